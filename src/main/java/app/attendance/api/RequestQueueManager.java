@@ -1,0 +1,49 @@
+package app.attendance.api;
+
+import android.content.Context;
+
+/**
+ * Holds one request queue per process; the first Context passed in is kept in a static field for
+ * the life of the process.
+ */
+public class RequestQueueManager {
+
+    public static Context appContext;
+    public static RequestQueueManager instance;
+    public f.c.b.n_2 requestQueue;
+
+    public RequestQueueManager(Context context) {
+        appContext = context;
+        requestQueue = getRequestQueue();
+
+    }
+
+    /**
+     * Later calls ignore their context argument and return the existing instance.
+     */
+    public static synchronized RequestQueueManager getInstance(Context context) {
+        if (instance == null) {
+            instance = new RequestQueueManager(context);
+        }
+        return instance;
+    }
+
+    public <T> void addToRequestQueue(f.c.b.m_2<T> request) {
+        // Called on every request before it is queued.
+        request.f0(false);
+
+        // Clear the queue's cache before adding the request
+        if (getRequestQueue().c() != null) {
+            getRequestQueue().c().clear();
+        }
+        getRequestQueue().a(request);
+    }
+
+    public f.c.b.n_2 getRequestQueue() {
+        if (requestQueue == null) {
+            // Built from the application context so the queue does not hold on to an Activity.
+            requestQueue = f.c.b.v.m_2.a(appContext.getApplicationContext());
+        }
+        return requestQueue;
+    }
+}

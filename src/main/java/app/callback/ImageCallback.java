@@ -1,0 +1,10 @@
+package app.callback;
+
+import app.attendance.model.ShipmentImageDto;
+
+/**
+ * Reports an image item added at the given position.
+ */
+public interface ImageCallback {
+    void onImageAdded(int pos, ShipmentImageDto item);
+}

@@ -1,0 +1,275 @@
+package app.cargo.request;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+import com.selterix.unified_new_arch.R;
+import com.selterix.unified_new_arch.cargo.models.CargoAwbShipmentDataMainModel;
+import com.selterix.unified_new_arch.cargo.models.CargoAwbShipmentDataModel;
+import com.selterix.unified_new_arch.cargo.models.CargoAwbShipmentInvoiceGreaterValueModel;
+import com.selterix.unified_new_arch.cargo.models.CargoAwbShipmentInvoiceLessValueModel;
+import com.selterix.unified_new_arch.cargo.models.CargoAwbShipmentInvoiceModel;
+import com.selterix.unified_new_arch.cargo.models.CargoAwbShipmentSkuModel;
+import com.selterix.unified_new_arch.cargo.models.CargoIRNDataModel;
+import com.selterix.unified_new_arch.cargo.models.GenerateMPSModel;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.cargo.common.CargoApiRequest;
+import app.trip.prefs.TripPrefs;
+import f.c.b.o_2;
+
+/**
+ * This is the same endpoint and body as CargoAwbShippingDetailsRequest, with distinct handler
+ * codes: what 120 on success and what 130 on a non-200 code. It also maps fewer fields: no
+ * totalItems and no e-way bill numbers.
+ */
+public class CargoAwbShippingDetailsCompactRequest extends CargoApiRequest implements
+        o_2.b<String> {
+
+    public static final String TAG = "i";
+    public final Handler handler;
+    public Context context;
+    public ProgressDialog progressDialog;
+    public ArrayList<CargoAwbShipmentDataModel> shipmentDataList;
+    public CargoAwbShipmentDataMainModel dataMainModel;
+
+
+    public CargoAwbShippingDetailsCompactRequest(boolean loadingDialog, Context context,
+                                                 Handler baseActivity) {
+        super(loadingDialog, context, 1, CargoApiRequest.getBaseUrl(context) +
+                "api/cargotripmanagement/external/mobile/getawbshippingdetails");
+        handler = baseActivity;
+        this.showLoading = loadingDialog;
+        this.context = context;
+    }
+
+    /**
+     * The success message is sent whenever hasError is false. Because parsing runs asynchronously
+     * from onSuccess, dataMainModel may not yet reflect this response.
+     */
+    @Override
+    public void a(String response) {
+        super.a(response);
+        Log.i(TAG, "onResponse: " + response);
+        if (!this.hasError) {
+            Message message = handler.obtainMessage();
+            message.getData().putParcelable("awb_detail_list", dataMainModel);
+            message.what = 120;
+            handler.sendMessage(message);
+        }
+    }
+
+    /**
+     * A non-200 or missing "code" sends what 130 with "errorMessage" and sets hasError. A 200
+     * response is parsed on a background task.
+     */
+    @Override
+    public void onSuccess(String response) throws JSONException {
+        final JSONObject object = new JSONObject(response);
+        int code = object.optInt("code");
+        String msg = object.optString("message");
+        if (code != 200) {
+            this.hasError = true;
+            Bundle bundle = new Bundle();
+            bundle.putString("errorMessage", msg);
+            Message message = handler.obtainMessage();
+            message.what = 130;
+            message.setData(bundle);
+            handler.sendMessage(message);
+        } else {
+            new AsyncTask<Void, Void, Void>() {
+
+                @Override
+                public void onPreExecute() {
+                    super.onPreExecute();
+                    progressDialog = ProgressDialog.show(context, context.getString(R.string.loading),
+                            context.getString(R.string.wait), true, false);
+                }
+
+                @Override
+                public Void doInBackground(Void... params) {
+                    try {
+                        JSONObject data = object.getJSONObject("data");
+                        JSONArray awbShippingData = data.getJSONArray("data");
+                        JSONObject shippingData;
+                        CargoAwbShipmentDataModel awbData;
+                        shipmentDataList = new ArrayList<>();
+
+                        for (int i = 0; i < awbShippingData.length(); i++) {
+                            shippingData = (JSONObject) awbShippingData.get(i);
+                            awbData = new CargoAwbShipmentDataModel();
+                            // Keys map to setters by position, as in the full request. The
+                            // "isvasdisabled" value is not read here.
+                            awbData.setAwbNumber(shippingData.optString("ParentAWB"));
+                            awbData.setPackageCount(shippingData.optInt("TotalMPS"));
+                            awbData.setPieceNumber(shippingData.optInt("MPSGoodQty"));
+                            awbData.setWeight(shippingData.optInt("MPSDamageQty"));
+                            awbData.setConsigneeName(shippingData.optString("TotalInvoiceValue"));
+                            awbData.setQuantity(shippingData.optInt("OptValueAddedServices"));
+                            awbData.setDeclaredValue(shippingData.optDouble("CollectionAmount"));
+                            awbData.setDestination(shippingData.optString("AppointmentDate"));
+                            awbData.setVolume(shippingData.optInt("IsMallDelivery"));
+                            awbData.setItemDescription(shippingData.optString("TotalPhysicalWeight"));
+                            awbData.setTotalBoxes(shippingData.optInt("EBNClientExempt"));
+                            shipmentDataList.add(awbData);
+                        }
+
+                        /**
+                         * Invoice Data Start
+                         */
+                        JSONArray invoiceData = data.getJSONArray("InvoiceDetails");
+                        JSONObject jsonObject;
+                        CargoAwbShipmentInvoiceModel shipmentInvoiceModel;
+                        ArrayList<CargoAwbShipmentInvoiceModel> invoiceModelArrayList = new ArrayList<>();
+
+                        for (int i = 0; i < invoiceData.length(); i++) {
+                            jsonObject = (JSONObject) invoiceData.get(i);
+                            shipmentInvoiceModel = new CargoAwbShipmentInvoiceModel();
+                            /**
+                             * Invoice Less Value Start
+                             */
+
+                            JSONArray invoiceLessValueData = jsonObject.getJSONArray("lt50k");
+                            JSONObject jsonObjectLessValue;
+                            CargoAwbShipmentInvoiceLessValueModel invoiceLessValueModel;
+                            ArrayList<CargoAwbShipmentInvoiceLessValueModel> invoiceLessValueArrayList = new ArrayList<>();
+
+                            for (int j = 0; j < invoiceLessValueData.length(); j++) {
+                                jsonObjectLessValue = (JSONObject) invoiceLessValueData.get(j);
+                                invoiceLessValueModel = new CargoAwbShipmentInvoiceLessValueModel();
+                                invoiceLessValueModel.setInvoiceNumber(jsonObjectLessValue.optString("InvoiceNumber"));
+                                invoiceLessValueModel.setEbnExempted(jsonObjectLessValue.optString("ISEBNExempted"));
+                                invoiceLessValueModel.setExemptedHsn(jsonObjectLessValue.optString("ExemptedHSN"));
+                                invoiceLessValueModel.setInvoiceValue(jsonObjectLessValue.optInt("InvoiceValue"));
+                                // No "ewaybillnumber" is read here, so that field keeps its model
+                                // default.
+                                invoiceLessValueModel.setQuantity(jsonObjectLessValue.optInt("validated"));
+                                invoiceLessValueArrayList.add(invoiceLessValueModel);
+                            }
+
+                            /**
+                             * Invoice Less Value End
+                             */
+
+                            /**
+                             * Invoice Greater Value Start
+                             */
+                            JSONArray invoiceGreaterValueData = jsonObject.getJSONArray("gt50k");
+                            JSONObject jsonObjectGreaterValue;
+                            CargoAwbShipmentInvoiceGreaterValueModel invoiceGreaterValueModel;
+                            ArrayList<CargoAwbShipmentInvoiceGreaterValueModel> invoiceGreaterValueArrayList = new ArrayList<>();
+                            for (int j = 0; j < invoiceGreaterValueData.length(); j++) {
+                                jsonObjectGreaterValue = (JSONObject) invoiceGreaterValueData.get(j);
+                                invoiceGreaterValueModel = new CargoAwbShipmentInvoiceGreaterValueModel();
+                                invoiceGreaterValueModel.setInvoiceNumber(jsonObjectGreaterValue.optString("InvoiceNumber"));
+                                invoiceGreaterValueModel.setEbnExempted(jsonObjectGreaterValue.optString("ISEBNExempted"));
+                                invoiceGreaterValueModel.setHsnCode(jsonObjectGreaterValue.optString("ExemptedHSN"));
+                                invoiceGreaterValueModel.setInvoiceValue(jsonObjectGreaterValue.optInt("InvoiceValue"));
+                                invoiceGreaterValueModel.setItemCount(jsonObjectGreaterValue.optInt("validated"));
+                                invoiceGreaterValueArrayList.add(invoiceGreaterValueModel);
+                            }
+                            /**
+                             * Invoice Greater Value End
+                             */
+
+
+                            /**
+                             * Invoice IRNData Value Start
+                             */
+                            JSONArray irnData = jsonObject.getJSONArray("IRNArray");
+                            JSONObject irnDataObject;
+                            ArrayList<CargoIRNDataModel> irnModelArrayList = new ArrayList<>();
+                            CargoIRNDataModel irnDataModel;
+                            for (int j = 0; j < irnData.length(); j++) {
+                                irnDataObject = (JSONObject) irnData.get(j);
+                                irnDataModel = new CargoIRNDataModel();
+                                irnDataModel.setIrn(irnDataObject.optString("IRNNumber"));
+                                // The IRN "InvoiceValue" is stored as text in the ack number
+                                // field.
+                                irnDataModel.setAckNumber(irnDataObject.optString("InvoiceValue"));
+                                irnDataModel.setStatus(irnDataObject.optInt("IsIRNvalidated"));
+                                irnModelArrayList.add(irnDataModel);
+                            }
+                            /**
+                             * Invoice IRNData Value End
+                             */
+
+                            shipmentInvoiceModel.setLessValueInvoices(invoiceLessValueArrayList);
+                            shipmentInvoiceModel.setGreaterValueInvoices(invoiceGreaterValueArrayList);
+                            shipmentInvoiceModel.setIrnData(irnModelArrayList);
+                            invoiceModelArrayList.add(shipmentInvoiceModel);
+                        }
+
+                        /**
+                         * Shipping Details Start
+                         */
+                        JSONArray skuJson = data.getJSONArray("ShipmentDetails");
+                        ArrayList<CargoAwbShipmentSkuModel> skuArrayList = new ArrayList<>();
+                        JSONObject skuData;
+                        CargoAwbShipmentSkuModel skuModel;
+
+                        for (int i = 0; i < skuJson.length(); i++) {
+                            skuData = (JSONObject) skuJson.get(i);
+                            skuModel = new CargoAwbShipmentSkuModel();
+                            skuModel.setSku(skuData.optString("HSN"));
+                            skuModel.setName(skuData.optString("SKU"));
+                            skuModel.setSize(skuData.optString("skuValue"));
+                            skuModel.setHsnCode(skuData.optString("BoxType"));
+                            skuModel.setBrand(skuData.optString("OtherBoxType"));
+                            skuModel.setCategory(skuData.optString("NoOfBoxes"));
+                            skuModel.setLength(skuData.optDouble("Length"));
+                            skuModel.setWidth(skuData.optDouble("Width"));
+                            skuModel.setHeight(skuData.optDouble("Height"));
+                            skuModel.setWeight(skuData.optDouble("Weight"));
+                            skuModel.setUnit(skuData.optString("UniqueReferenceNumber"));
+                            skuArrayList.add(skuModel);
+                        }
+                        /**
+                         * Shipping Details End
+                         */
+
+
+                        dataMainModel = new CargoAwbShipmentDataMainModel();
+                        dataMainModel.setShipmentDataList(shipmentDataList);
+                        dataMainModel.setInvoiceList(invoiceModelArrayList);
+                        dataMainModel.setSkuList(skuArrayList);
+                    } catch (Exception ignore) {
+
+                    }
+                    return null;
+                }
+
+
+                @Override
+                public void onPostExecute(Void aVoid) {
+                    super.onPostExecute(aVoid);
+                    if (progressDialog != null) {
+                        progressDialog.dismiss();
+                    }
+
+                }
+            }.execute();
+        }
+    }
+
+    @Override
+    public void onFailure(Object req) throws JSONException {
+        GenerateMPSModel generateMPSModel = (GenerateMPSModel) req;
+        JSONObject jsonObject = new JSONObject();
+
+        jsonObject.put("parentawb", generateMPSModel.getMpsNumber());
+        jsonObject.put("tripid", TripPrefs.getCpTripId(context));
+        this.params = jsonObject;
+
+    }
+}

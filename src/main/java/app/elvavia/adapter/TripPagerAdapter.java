@@ -1,0 +1,49 @@
+package app.elvavia.adapter;
+
+import android.content.Context;
+
+import androidx.fragment.app.Fragment;
+
+import com.selterix.unified_new_arch.veldafen.tripmanagement.screens.ElvaViaFragment;
+
+import d.o.d.l_2;
+import d.o.d.q_2;
+
+/**
+ * Two-tab pager. Each page is a ElvaViaFragment built from its tab index.
+ */
+public class TripPagerAdapter extends q_2 {
+
+    public TripPagerAdapter(l_2 fm, Context context) {
+        super(fm);
+    }
+
+    // Page fragment for the given tab
+    @Override
+    public Fragment s(int position) {
+        // A new fragment is created for each call, and the tab index is passed as its argument.
+        return ElvaViaFragment.newInstance(position);
+
+    }
+
+    // Number of tabs
+    @Override
+    public int d() {
+        // This count must match the titles below. Positions 0 and 1 are the only real tabs.
+        return 2;
+    }
+
+    // Tab title
+    @Override
+    public CharSequence f(int position) {
+        switch (position) {
+            case 0:
+                return "Un Scheduled";
+            case 1:
+                return "Scheduled";
+            default:
+                // Not reached while the count is 2.
+                return "Fragment";
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.fm.rto.scanlists;
+
+/**
+ * Empty type. addEventListener accepts it but does nothing.
+ */
+public class ScanEventListener {
+}

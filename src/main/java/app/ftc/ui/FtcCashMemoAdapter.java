@@ -1,0 +1,152 @@
+package app.ftc.ui;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.cargo.trip.ui.OnCargoActionListener;
+
+import cargo.upload.FeedbackUtils;
+
+import com.selterix.unified_new_arch.R;
+import com.selterix.unified_new_arch.cargo.normerio.models.CargoAwbLastMileModel;
+
+import f.d.a.e_2;
+
+import java.util.ArrayList;
+
+/**
+ * Rows for cash memo entries with camera, upload and gallery buttons; actions are passed to the
+ * listener by row position.
+ */
+public class FtcCashMemoAdapter extends RecyclerView.Adapter<FtcCashMemoAdapter.FtcViewHolder> {
+
+    public ArrayList<CargoAwbLastMileModel> cargoList;
+    public Context context;
+    public OnCargoActionListener callback;
+    /**
+     * One value shared by every row, not kept per item.
+     */
+    public String selectedUrl;  // last image set through updateSelectedImage
+
+    public FtcCashMemoAdapter(ArrayList<CargoAwbLastMileModel> cargoAwbLastMileModels, Context context, OnCargoActionListener listener) {
+        this.cargoList = cargoAwbLastMileModels;
+        this.context = context;
+        this.callback = listener;
+    }
+
+    @Override
+    public FtcViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.ftc_cash_memo, parent, false);
+        return new FtcViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(final FtcViewHolder holder, final int position) {
+        final CargoAwbLastMileModel model = cargoList.get(position);
+        holder.awbText.setText(model.getAwbNumber());
+
+        // The selected image is drawn first, but a remark address, when present, is loaded after
+        // it and replaces it.
+        if (selectedUrl != null) {
+            f.d.a.a request = e_2.q(context).s(selectedUrl);
+            request.K(R.drawable.ic_lms_image_loader);
+            request.k(holder.galleryButton);
+
+        }
+
+        // The remark holds an image address; the text "null" means none, and a real null throws.
+        if (!model.getRemark().equalsIgnoreCase("null")) {
+            f.d.a.a request = e_2.q(context).s(model.getRemark());
+            request.K(R.drawable.ic_lms_image_loader);
+            request.k(holder.galleryButton);
+        }
+
+
+        holder.cameraButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The listener is told before the selection is cleared.
+                callback.onCargoCancelled(position);
+                if (selectedUrl != null) {
+                    // forget the previously selected image
+                    selectedUrl = null;
+                }
+            }
+        });
+
+        holder.uploadButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                callback.onCargoSelected(position, model.getAwbNumber());
+            }
+        });
+
+        holder.galleryButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                // The alert shows only when neither a selected image nor a remark address exists.
+                if (selectedUrl == null && model.getRemark().equalsIgnoreCase("null")) {
+                    FeedbackUtils.showSnackbar(holder.itemView, context, "Alert", "No image found", null, null, null, false, true);
+                } else {
+                    SingleImageFragment fragmentDialog = new SingleImageFragment();
+                    Bundle args = new Bundle();
+                    // The selected image wins over the remark when opening the viewer.
+                    if (selectedUrl != null) {
+                        args.putString("detailsData", selectedUrl);
+                    } else {
+                        args.putString("detailsData", model.getRemark());
+                    }
+                    args.putInt("position", position);
+                    fragmentDialog.f3(args);
+                    fragmentDialog.G3(((d.b.k.d_2) context).getSupportFragmentManager(), "CallingFromFTC");
+
+                }
+
+
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return cargoList.size();
+    }
+
+    public class FtcViewHolder extends RecyclerView.ViewHolder {
+        public TextView awbText;
+        public ImageView galleryButton, uploadButton, cameraButton;
+
+        public FtcViewHolder(View itemView) {
+            super(itemView);
+            awbText = itemView.findViewById(R.id.txtAwbIn);
+            cameraButton = itemView.findViewById(R.id.imgcamera);
+            uploadButton = itemView.findViewById(R.id.imgupload);
+            galleryButton = itemView.findViewById(R.id.imggallery);
+        }
+    }
+
+    /**
+     * Stores the image for all rows but redraws only the given position; other rows pick it up
+     * when they rebind.
+     */
+    public void updateSelectedImage(String image, int position) {
+        this.selectedUrl = image;
+        notifyItemChanged(position, image);
+    }
+
+    /**
+     * Redraws one row without changing the stored selection.
+     */
+    public void refreshItem(String image, int position) {
+        notifyItemChanged(position, image);
+    }
+}

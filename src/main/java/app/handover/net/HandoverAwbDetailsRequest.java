@@ -1,0 +1,93 @@
+package app.handover.net;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+import com.selterix.unified_new_arch.veldafen.handover.model.HandoverAWBDetails;
+import com.selterix.unified_new_arch.veldafen.handover.model.HandoverPostParams;
+
+import app.cargo.common.CargoApiRequest;
+import app.helpers.AppUtils;
+import app.ui2.AppPreferences;
+import f.c.b.o_2;
+import f.j.e.f_2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Fetches AWB details by parsing the whole reply into HandoverAWBDetails; code 200 gives message
+ * 10 with "AWBDetailsList".
+ */
+public class HandoverAwbDetailsRequest extends CargoApiRequest implements o_2.b<String> {
+
+    public final Handler handler;
+    public Context context;
+    public static final String TAG = HandoverAwbDetailsRequest.class.getName();
+    public HandoverAWBDetails awbDetails;
+
+    public HandoverAwbDetailsRequest(boolean showErrors, Context context, Handler handler, String awb) {
+
+        super(showErrors, context, 1, CargoApiRequest.getBaseUrl(context) + "api/cargotripmanagement/external/mobile/gethandoverawbdetails");
+        this.handler = handler;
+        this.context = context;
+        // The awb argument is not stored; the AWB is sent from the params passed to onFailure.
+        this.showErrors = showErrors;
+
+    }
+
+    @Override
+    public void a(String response) {
+        super.a(response);
+    }
+
+    @Override
+    public void onSuccess(String json_response) {
+        Log.d(TAG, "parseJsonAndInsert: " + json_response);
+
+        if (json_response != null) {
+
+            Message message = handler.obtainMessage();
+            f_2 jsonParser = new f_2();
+            Bundle data = message.getData();
+            // If the parser returns null for an empty body, getCode() throws.
+            awbDetails = jsonParser.i(json_response, HandoverAWBDetails.class);
+
+            if (awbDetails.getCode() == 200) {
+                data.putString("res_msg", awbDetails.getMessage());
+                data.putSerializable("AWBDetailsList", awbDetails);
+                message.what = 10;
+            } else {
+                // With showErrors false, the message is still sent but with what left at 0 and no
+                // data.
+                if (showErrors) {
+                    data.putString("res_msg", awbDetails.getMessage());
+                    message.setData(data);
+                    message.what = 15;
+                }
+            }
+
+            handler.sendMessage(message);
+
+        }
+    }
+
+    @Override
+    public void onFailure(Object requestObject) throws JSONException {
+
+        HandoverPostParams params = (HandoverPostParams) requestObject;
+        JSONObject object = new JSONObject();
+        object.put("awb", params.getAwb());
+        object.put("allocationtype", params.getAllocationType());
+        object.put("lastmodifiedby", AppPreferences.getInstance(context).getEmail());
+        // Hub id comes from getHubDetails, not the logged-in user used by
+        // SaveHandoverProofRequest.
+        object.put("hubid", AppUtils.getHubDetails(context).getHubId());
+        requestBody = object;
+
+    }
+
+}

@@ -1,0 +1,123 @@
+package app.lanvarel.batch.request;
+
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+import com.selterix.unified_new_arch.veldafen.cargoscantally.models.LanvaRelTallyModel;
+import com.selterix.unified_new_arch.veldafen.cargoscantally.models.ScanRequestModel;
+
+import app.helpers.AppUtils;
+import app.network.BaseScanRequest;
+import d.o.d.c;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Posts to "searchbatch" and returns the matching batches under "search_batch_details" with what
+ * 10. On failure it only throws and sends the handler nothing.
+ */
+public class BatchSearchRequest extends BaseScanRequest {
+
+    //region Global Variables
+
+    public static final String logTag = "p";
+    public final Handler handler;
+    public ArrayList<LanvaRelTallyModel> tallyModels;
+
+    //endregion
+
+    //region Constructors
+
+    public BatchSearchRequest(boolean showProgress, c context, Handler handler) {
+        super(true, showProgress, context, 1, getBaseUrl(context) + "searchbatch");
+        this.handler = handler;
+    }
+
+    //endregion
+
+    //region onResponse
+
+    @Override
+    public void onResponse(String response) {
+        super.onResponse(response);
+        Log.d(logTag, "onResponse: " + response);
+        if (!hasError) {
+            Message msg = handler.obtainMessage();
+            msg.getData().putParcelableArrayList("search_batch_details", tallyModels);
+            msg.what = 10;
+            handler.sendMessage(msg);
+        }
+    }
+
+    //endregion
+
+    //region parseResponse
+
+    @Override
+    public void parseResponse(String response) throws Exception {
+        JSONObject mainObject = new JSONObject(response);
+        int resCode = mainObject.optInt("code");
+        String retnMSg = mainObject.optString("message");
+
+        // The list is reset before the code is checked, so a failed search never leaves the
+        // previous results in the field.
+        tallyModels = new ArrayList<>();
+
+        if (resCode == 200) {
+            hasError = false;
+
+            // A 200 response whose "data" is missing or not an array throws a NullPointerException
+            // here. An empty array gives an empty list, which is still sent.
+            JSONArray jsonArray = mainObject.optJSONArray("data");
+            for (int i = 0; i < jsonArray.length(); i++) {
+                // A non-object element gives null, and the optString calls below then throw.
+                JSONObject jsonObject = jsonArray.optJSONObject(i);
+                LanvaRelTallyModel tallyModel = new LanvaRelTallyModel();
+                tallyModel.m(jsonObject.optString("hubid"));
+                tallyModel.g(jsonObject.optString("batchid"));
+                tallyModel.h(jsonObject.optString("batchstatus"));
+                tallyModel.j(jsonObject.optString("createddate"));
+                tallyModel.p(jsonObject.optString("elapsedTime"));
+                tallyModels.add(tallyModel);
+            }
+
+            Log.d(logTag, "lanvaRelTallyModelArrayList: " + tallyModels);
+        } else {
+            // The error branch sends nothing to the handler, so the screen depends on the
+            // exception being handled upstream.
+            hasError = true;
+            throw new Exception(retnMSg);
+        }
+    }
+
+    //endregion
+
+    //region buildParams
+
+    @Override
+    public void buildParams(Object object) throws JSONException {
+        ScanRequestModel scanRequestModel = (ScanRequestModel) object;
+        JSONObject params = new JSONObject();
+        // The hub id always comes from the current hub; the filters come from the model.
+        params.put("hubid", String.valueOf(AppUtils.getHubDetails(context).c()));
+        params.put("batchid", scanRequestModel.d());
+        // Every filter key is always sent. JSONObject.put drops a key whose value is null, so null
+        // filters are simply left out of the body.
+        params.put("batchstatus", scanRequestModel.e());
+        params.put("createdFromDate", scanRequestModel.h());
+        params.put("createdToDate", scanRequestModel.i());
+        params.put("closedFromDate", scanRequestModel.f());
+        params.put("closedToDate", scanRequestModel.g());
+
+
+        requestParams = params;
+        Log.d(logTag, "setParams: " + params.toString());
+    }
+
+    //endregion
+}

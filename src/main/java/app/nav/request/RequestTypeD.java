@@ -1,0 +1,85 @@
+package app.nav.request;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+import f.c.b.o_2;
+
+import app.network.BaseApiRequest;
+import app.attendance.api.AppConfig;
+import app.auth.AuthTokenProvider;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class RequestTypeD extends BaseApiRequest implements o_2.b<String> {
+
+    public static final String TAG = RequestTypeE.class.getSimpleName();
+    public final Handler handler;
+
+    public RequestTypeD(boolean isTokenRequired, Context context,
+                        Handler handler) {
+        super(isTokenRequired, context, 1, "http://dummy.restapiexample.com/api/v1/create");
+        this.handler = handler;
+    }
+
+    @Override
+    public Map<String, String> getHeaders(){
+        Map<String, String> params = new HashMap();
+        if (AppConfig.useAlternateToken) {
+            params.put("token", "YOUR_ALT_API_TOKEN");
+        } else {
+            params.put("token", "YOUR_API_TOKEN");
+        }
+        params.put("versionnumber", "v1");
+
+        return params;
+    }
+
+    @Override
+    public void a(String response) {
+        super.a(response);
+    }
+
+    @Override
+    public void setParams(Object requestObject) throws JSONException {
+        JSONObject params = new JSONObject();
+        params.put("name", "test");
+        params.put("salary", "22");
+        params.put("age", "23");
+
+        requestParams = params;
+        Log.i(TAG, "setParams: " + params);
+    }
+
+    @Override
+    public void parseResponse(String response) {
+        try {
+            final JSONObject resp = new JSONObject(response);
+            if (!resp.optString("status").matches("success")) {
+                Bundle bundle = new Bundle();
+                bundle.putString("errorMessage",resp.optString("ReturnMessage"));
+                Message msg = handler.obtainMessage();
+                msg.what = 3;
+                msg.setData(bundle);
+                handler.sendMessage(msg);
+            } else {
+                Bundle bundle = new Bundle();
+                bundle.putString("successMessage",resp.optString("ReturnMessage"));
+                Message msg = handler.obtainMessage();
+                msg.what = 4;
+                msg.setData(bundle);
+
+                handler.sendMessage(msg);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.ndr.model2;
+
+/**
+ * Request for the corrected NDR reason list; only shipmentConfigId is sent.
+ */
+public class ShipmentConfigRequest {
+    public int shipmentConfigId;
+
+    public int getShipmentConfigId() {
+        return shipmentConfigId;
+    }
+
+    public void setShipmentConfigId(int shipmentConfigId) {
+        this.shipmentConfigId = shipmentConfigId;
+    }
+
+    public void setEnabled(boolean enabled) {
+        // Value is not kept.
+    }
+
+
+    public void setVisible(boolean visible) {
+        // Value is not kept.
+    }
+}

@@ -1,0 +1,76 @@
+package app.rto.request;
+
+import android.content.Context;
+import android.os.Handler;
+import android.util.Log;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.ApiUrls;
+import app.request.ApiRequest;
+import app.ui2.AppPreferences;
+import pda.models.RTODTOModel.RTODTOModel;
+
+/**
+ * Adds a scanned shipment; this is the same flow as ShippingPackingRequest but on a different
+ * path.
+ */
+public class ShippingScanRequest extends ApiRequest {
+    public static final String
+            path = ApiUrls.getRtoShipmentAddPath(),
+            tag = ShippingScanRequest.class.getSimpleName();
+    public String returnCode, returnMessage;
+
+    public final Handler handler;
+
+    public ShippingScanRequest(boolean showDialog, Context context, Handler handler) {
+        super(showDialog, context, 1, ApiUrls.getPdaBaseUrlNew(context) + path);
+        this.handler = handler;
+    }
+
+    @Override
+    public void onResponse(String response) {
+        Log.d(tag, "onResponse: "+response);
+        super.onResponse(response);
+    }
+
+    @Override
+    public void parseResponse(String response) throws Exception {
+        JSONObject json = new JSONObject(response);
+        returnCode = json.optString("ReturnCode");
+        returnMessage = json.optString("ReturnMessage");
+        if(returnCode.equals("100")){
+            handler.sendEmptyMessage(4);
+        }else if(returnCode.equals("105")){
+            handler.sendEmptyMessage(1);
+            throw new Exception(returnMessage);
+        }else{
+            isError = true;
+            throw new Exception(returnMessage);
+        }
+    }
+
+    @Override
+    public void buildParams(Object obj) throws JSONException {
+        JSONObject json = new JSONObject();
+        RTODTOModel model = (RTODTOModel)obj;
+        // Control characters and backslashes are removed in a fixed order: literal "\n" before a
+        // lone backslash, so "a\nb" becomes "ab" and not "anb".
+        String shipId = model.
+                getShippingId().
+                replace("\n", "").
+                replace("\\n", "").
+                replace("\\", "").
+                replace("\0", "").
+                replace("\u001B", "");
+        json.put("XBkey", ApiUrls.getApiKey());
+        json.put("HubID", AppPreferences.getInstance(context).getHubId());
+        json.put("DeliveryUserId", model.getDeliveryUserID());
+        json.put("ShippingId", shipId);
+        json.put("PackingBarcode", model.getPackingBarcode());
+        json.put("LastModifiedBy", AppPreferences.getInstance(context).getUsername());
+        params = json;
+        Log.d(tag, "setParams: "+new JSONObject(params.toString()).put("XBkey", "****"));
+    }
+}

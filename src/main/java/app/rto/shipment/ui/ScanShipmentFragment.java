@@ -1,0 +1,320 @@
+package app.rto.shipment.ui;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.selterix.unified_new_arch.R;
+import com.selterix.unified_new_arch.lastmile.rto.models.RTOModel;
+
+import data.Node;
+import app.helpers.NdrReasons;
+import app.db.tables.RtoShipmentTable;
+import app.rto.adapter.RtoShipmentAdapter;
+import app.rto.model.RtoShipmentModel;
+
+import java.util.ArrayList;
+
+/**
+ * Dialog listing the shipments of one RTO. Done saves only once every shipment is scanned or
+ * marked damaged.
+ */
+public class ScanShipmentFragment extends d.o.d.b implements d.s.a.a.a_2<Cursor> {
+
+    private ArrayList<RtoShipmentModel> shipments = new ArrayList<>();
+    private RtoShipmentAdapter adapter;
+    private TextView pendingCount;
+    private TextView deliveredCount;
+    private TextView scannedCount;
+    private EditText scanEditText;
+    private CheckBox selectAllCheckBox;
+    private String selection;
+    private String[] selectionArgs;
+    private RTOModel rtoModel;
+
+    /**
+     * Empty input is ignored. The field is cleared after any scan attempt, matched or not.
+     */
+    private void submitScanInput() {
+        String barcode = scanEditText.getText().toString();
+        if(!TextUtils.isEmpty(barcode)) {
+            scanShipment(barcode);
+            scanEditText.setText("");
+        }
+    }
+
+    @Override
+    public void b2(Bundle savedInstanceState) {
+        super.b2(savedInstanceState);
+        // The selection and args go unchanged to the loader query in onCreateLoader.
+        rtoModel = d1().getParcelable("RTO");
+        selection = d1().getString("sel");
+        selectionArgs = d1().getStringArray("args");
+    }
+
+    @Override
+    public View f2(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_dialog_rto_scan_shipment, null);
+
+        return view;
+    }
+    @Override
+    public d.s.b.c<Cursor> onCreateLoader(int id, Bundle args) {
+      // A null projection returns every column of RtoShipmentTable, and a null sort order leaves
+      // row order to the provider.
+      return new d.s.b.b(R(),RtoShipmentTable.CONTENT_URI,null, selection,  selectionArgs,  null);
+    }
+
+    @Override
+    public void N(d.s.b.c<Cursor> loader, Cursor cursor) {
+        if (cursor != null) {
+            while (cursor.moveToNext()) {
+                RtoShipmentModel shipment = RtoShipmentModel.fromCursor(cursor);
+                shipments.add(shipment);
+            }
+        }
+        adapter.notifyDataSetChanged();
+        updateCounts();
+    }
+
+    @Override
+    public void z2(View view, Bundle savedInstanceState) {
+        super.z2(view, savedInstanceState);
+
+        ListView lvShipments = view.findViewById(R.id.lv_shipments);
+        pendingCount = view.findViewById(R.id.txt_pending_count);
+        deliveredCount = view.findViewById(R.id.txt_delivered_count);
+        scannedCount = view.findViewById(R.id.txt_scanned_count);
+        scanEditText = view.findViewById(R.id.edt_scan_value);
+        selectAllCheckBox = view.findViewById(R.id.all_checkBox);
+        // This must be set before any toggle, since the listener unboxes the tag and a missing tag
+        // would throw on a null Boolean.
+        selectAllCheckBox.setTag(R.string.tag_cb_forced, false);
+        selectAllCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                // A true tag marks one change to skip: it is reset and no shipment's check is
+                // touched. Otherwise the new state goes to every shipment.
+                if((Boolean)buttonView.getTag(R.string.tag_cb_forced)){
+                    buttonView.setTag(R.string.tag_cb_forced,false);
+                }else {
+                    for (RtoShipmentModel shipment : shipments) {
+                        shipment.setChecked(isChecked);
+                    }
+                }
+                adapter.notifyDataSetChanged();
+            }
+        });
+
+        // The adapter must exist before the loader starts, because the load callback calls
+        // notifyDataSetChanged on it.
+        adapter = new RtoShipmentAdapter(R(), shipments,selectAllCheckBox);
+        lvShipments.setAdapter(adapter);
+        o1().d(1000,null,this);
+
+        view.findViewById(R.id.btn_mark_damage).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                markSelectedDamaged();
+            }
+        });
+
+        view.findViewById(R.id.button_done).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // If any shipment is unresolved, nothing is saved and the dialog stays open.
+                if (allShipmentsResolved()) {
+                    for (RtoShipmentModel shipment : shipments) {
+                        RtoShipmentModel.save(shipment, R());
+                    }
+                    Toast.makeText(R(), "Done", Toast.LENGTH_LONG).show();
+                    x3().dismiss();
+                } else {
+                    Toast.makeText(R(), A1(R.string.scan_all), Toast.LENGTH_LONG).show();
+                }
+            }
+        });
+
+        view.findViewById(R.id.btn_add_shipment).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                submitScanInput();
+            }
+        });
+
+        // Listener for Scan Button
+        view.findViewById(R.id.btn_barcode_scan).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                f.j.i.a0.a.a.d(ScanShipmentFragment.this).g();
+            }
+        });
+
+        view.findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                x3().dismiss();
+            }
+        });
+
+        x3().setCancelable(false);
+    }
+
+    @Override
+    public Dialog z3(Bundle savedInstanceState) {
+        Dialog dialog = super.z3(savedInstanceState);
+
+        // requestFeature has to run before content is added to the window, so it runs right after
+        // the dialog is created.
+        dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+
+        return dialog;
+    }
+
+    @Override
+    public void P0(d.s.b.c<Cursor> loader) {
+
+    }
+
+    /**
+     * This is also true for an empty list.
+     */
+    public boolean allShipmentsResolved() {
+        boolean flag = true;
+        for (RtoShipmentModel shipment : shipments) {
+            if (!(shipment.isScanned() || shipment.isMarked())) {
+                flag = false;
+                break;
+            }
+        }
+        return flag;
+    }
+
+    /**
+     * This is the process code for a scanned shipment: the label of the first RTO delivery reason,
+     * or an empty string when the reasons are null.
+     */
+    private String getDefaultAccount() {
+        ArrayList<Node> ndNodes = NdrReasons.getRtoDeliveryReasons(R());
+        if (ndNodes != null) {
+            return ndNodes.get(0).getLabel();
+        }
+        return "";
+    }
+
+    /**
+     * Barcodes match shipping ids ignoring case, and the first match wins.
+     */
+    private boolean hasShipment(String shippingId) {
+        boolean flag = false;
+        for (RtoShipmentModel shipment : shipments) {
+            if (shipment.getShippingId().equalsIgnoreCase(shippingId)) {
+                flag = true;
+                break;
+            }
+        }
+
+        return flag;
+    }
+
+    private RtoShipmentModel findShipment(String shippingId) {
+        for (RtoShipmentModel shipment : shipments) {
+            if (shipment.getShippingId().equalsIgnoreCase(shippingId)) {
+                return shipment;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A match sets status 1000, which replaces a damage status of -1 and clears the damaged-image
+     * need. Unknown barcodes change nothing but still refresh the counters.
+     */
+    private void scanShipment(String barcode) {
+        if (hasShipment(barcode)) {
+            RtoShipmentModel shipment = findShipment(barcode);
+            shipment.setScanned(true);
+            shipment.setMarked(true);
+            shipment.setNeedDamagedImage(false);
+            shipment.setProcessCode(getDefaultAccount());
+            shipment.setStatusCode(1000);
+            Toast.makeText(R(), "Scanned", Toast.LENGTH_LONG).show();
+            adapter.notifyDataSetChanged();
+        } else {
+            Toast.makeText(R(), "Shipment Not Present", Toast.LENGTH_LONG).show();
+        }
+        updateCounts();
+    }
+
+    /**
+     * Each checked shipment gets status -1 and needs a damaged image. updateCounts counts it under
+     * Damaged.
+     */
+    private void markSelectedDamaged() {
+        for (RtoShipmentModel shipment : shipments) {
+            if (shipment.isChecked()) {
+                shipment.setScanned(true);
+                shipment.setStatusCode(-1);
+                shipment.setNeedDamagedImage(true);
+                shipment.setMarkedDamaged(true);
+                shipment.setMarked(true);
+                adapter.notifyDataSetChanged();
+            }
+        }
+        updateCounts();
+    }
+
+    /**
+     * Only scanned or marked shipments count. Status 1000 or 0 counts as Scanned and any other
+     * status as Damaged. For example, 10 rows with 6 scanned and 1 damaged shows Pending :3.
+     */
+    private void updateCounts(){
+        int delivered = 0;
+        int scanned = 0;
+
+        for (RtoShipmentModel shipment : shipments) {
+            if (shipment.isScanned() || shipment.isMarked()) {
+                if (shipment.getStatusCode() == 1000 || shipment.getStatusCode() == 0)
+                    scanned++;
+                else
+                    delivered++;
+            }
+            Log.d("countsss", "damange count = "+delivered);
+            Log.d("countsss", "Scanned count = "+scanned);
+        }
+        deliveredCount.setText("Damaged :" + delivered);
+        scannedCount.setText("Scanned :" + scanned);
+        pendingCount.setText("Pending :" + (adapter.getCount() - (scanned + delivered)));
+    }
+
+    @Override
+    public void W1(int requestCode, int resultCode, Intent data) {
+        f.j.i.a0.a.b result = f.j.i.a0.a.a.i(requestCode, resultCode, data);
+        if(result != null){
+            if(result.a() == null){
+                // Scanning canceled or failed
+                Toast.makeText(R(), "Please Try again", Toast.LENGTH_LONG).show();
+            }else{
+                // Barcode has been scanned
+                scanShipment(result.a());
+            }
+        }else{
+            // Results that parse to no scan result are handed on unchanged.
+            super.W1(requestCode, resultCode, data);
+        }
+    }
+}

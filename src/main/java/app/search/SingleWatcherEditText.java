@@ -1,0 +1,54 @@
+package app.search;
+
+import android.text.TextWatcher;
+import android.util.Log;
+
+import d.b.q.i_2;
+
+import java.util.ArrayList;
+
+/**
+ * Edit text that keeps at most one TextWatcher; any later additions are ignored while one is
+ * registered.
+ */
+public class SingleWatcherEditText extends i_2 {
+    public static final String TAG = SingleWatcherEditText.class.getSimpleName();
+    public ArrayList<TextWatcher> watchers;
+
+    protected SingleWatcherEditText() {
+        super(null, null);
+    }
+
+    @Override
+    public void addTextChangedListener(TextWatcher watcher) {
+        if (watchers == null) {
+            watchers = new ArrayList<>();
+        }
+        // Once a watcher is attached, further watchers are silently dropped until it is removed.
+        if(watchers.size() ==0){
+            super.addTextChangedListener(watcher);
+            watchers.add(watcher);
+        }
+    }
+
+    public int getTextWatcherSize(){
+        if(watchers == null){
+            return 0;
+        }
+        Log.d(TAG, "getTextWatcherSize() called size:"+watchers.size());
+        return watchers.size();
+    }
+
+    @Override
+    public void removeTextChangedListener(TextWatcher watcher) {
+        // Always forwarded to super, even for watchers this class never recorded.
+        super.removeTextChangedListener(watcher);
+        if (watchers != null) {
+            int i = watchers.indexOf(watcher);
+
+            if (i >= 0) {
+                watchers.remove(i);
+            }
+        }
+    }
+}

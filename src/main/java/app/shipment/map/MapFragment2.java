@@ -1,0 +1,345 @@
+package app.shipment.map;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.IntentSender;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.location.Location;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.core.app.ActivityCompat;
+import androidx.fragment.app.Fragment;
+
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationResult;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.LocationSettingsResult;
+import com.google.android.gms.location.LocationSettingsStatusCodes;
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapsInitializer;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.CircleOptions;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.selterix.unified_new_arch.R;
+
+/**
+ * Holds the Google map and the fused location updates for ShipmentMapActivity. It assumes the host
+ * activity is that class, since onMapReady casts to it.
+ */
+public class MapFragment2 extends Fragment implements OnMapReadyCallback, GoogleApiClient.OnConnectionFailedListener, GoogleApiClient.ConnectionCallbacks {
+
+    public static final String TAG = MapFragment2.class.getSimpleName();
+    public GoogleMap googleMap;
+    public GoogleApiClient googleApiClient;
+    public FusedLocationProviderClient fusedLocationClient;
+    public LocationRequest locationRequest;
+    public Location currentLocation;
+
+    public Marker srMarker;
+    public Marker destinationMarker;
+
+
+    public static String getLogTag() {
+        return TAG;
+    }
+
+
+    /**
+     * Static setter used from the location callback. It returns the location it stored.
+     */
+    public static Location setCurrentLocation(MapFragment2 mapFragment2, Location location) {
+        mapFragment2.currentLocation = location;
+        return location;
+    }
+
+    public Location getCurrentLocation() {
+        return currentLocation;
+    }
+
+
+
+    /**
+     * Any previous destination marker is removed first, so at most one destination marker is
+     * shown. The hue 0.0 gives the default red pin.
+     */
+    public void addDestinationMarker(double latitude, double longitude) {
+        LatLng latLng = new LatLng(latitude, longitude);
+        MarkerOptions destinationMarkerOptions = new MarkerOptions();
+        destinationMarkerOptions.position(latLng);
+        destinationMarkerOptions.icon(BitmapDescriptorFactory.defaultMarker(0.0F));
+        if(destinationMarker!=null) {
+            destinationMarker.a();
+        }
+        destinationMarker = googleMap.addMarker(destinationMarkerOptions);
+    }
+
+
+    /**
+     * Marks the courier's latest fix and replaces the previous marker, so the marker follows the
+     * device.
+     */
+    public void addSourceMarker(double latitude, double longitude) {
+        LatLng latLng = new LatLng(latitude, longitude);
+        MarkerOptions srMarkerOptions = new MarkerOptions();
+        srMarkerOptions.position(latLng);
+        srMarkerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_sr_map_icon));
+        if(srMarker!=null) {
+            srMarker.a();
+        }
+        srMarker = googleMap.addMarker(srMarkerOptions);
+    }
+
+
+    /**
+     * This depends on locationRequest and googleApiClient, which are set only after
+     * buildGoogleApiClient and startLocationUpdates have run. Only RESOLUTION_REQUIRED does
+     * anything. It launches the system dialog with request code 11, which the activity's
+     * onActivityResult checks for. Every other status is ignored.
+     */
+    public void checkLocationSettings() {
+
+        LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder()
+                .addLocationRequest(locationRequest);
+        builder.c(true);
+        LocationServices.e.checkLocationSettings(googleApiClient, builder.b()).setResultCallback(new ResultCallback<LocationSettingsResult>() {
+            @Override
+            public void onResult(LocationSettingsResult locationSettingsResult) {
+                final Status status = locationSettingsResult.r();
+                Log.d(MapFragment2.getLogTag(), "onResult: " + status.x());
+                switch (status.x()) {
+                    case LocationSettingsStatusCodes.RESOLUTION_REQUIRED:
+                        try {
+                            status.startResolutionForResult(MapFragment2.this.R(), 11);
+                            return;
+                        } catch (IntentSender.SendIntentException e) {
+                            return;
+                        }
+                    default:
+                        return;
+                }
+            }
+        });
+    }
+
+    public void startLocationUpdates() {
+
+
+        // Create the location request
+        locationRequest = new LocationRequest();
+        // Priority 100 is high accuracy. The updates are spaced between 2 s at the fastest and 60
+        // s normally, and a fix is delivered only after the device moves at least 5 m.
+        locationRequest.J(100);
+        locationRequest.C(60000);
+        locationRequest.y(2000);
+        locationRequest.setSmallestDisplacement(5.0f);
+
+        LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder()
+                .addLocationRequest(locationRequest);
+
+        LocationSettingsRequest locationSettingsRequest = builder.b();
+
+        if (R() != null) {
+            LocationServices.c(R()).checkLocationSettings(locationSettingsRequest);
+        }
+
+        // The permission request is asynchronous and does not wait for an answer. Updates are
+        // requested right away, so they only flow if permission is already granted.
+        requestLocationPermission();
+
+        fusedLocationClient.requestLocationUpdates(locationRequest, new LocationCallback() {
+            @Override
+            public void onLocationResult(LocationResult locationResult) {
+                super.onLocationResult(locationResult);
+                Log.d(TAG, "onLocationResult: ");
+                //Location should be updated here
+                MapFragment2.this.addSourceMarker(locationResult.s().getLatitude(), locationResult.s().getLongitude());
+                setCurrentLocation(MapFragment2.this, locationResult.s());
+
+            }
+        }, null);
+    }
+
+    @Override
+    public void b2(Bundle savedInstanceState) {
+        super.b2(savedInstanceState);
+        MapsInitializer.initialize(R());
+    }
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
+
+        View view = inflater.inflate(R.layout.fragment_map, null);
+
+        return view;
+    }
+
+    /**
+     * Updates start here only when no host is attached. Otherwise buildGoogleApiClient has already
+     * started them.
+     */
+    @Override
+    public void onConnected(Bundle bundle) {
+        if (R() == null) {
+            startLocationUpdates();
+        }
+    }
+
+
+    @Override
+    public void onConnectionSuspended(int i) {
+    }
+
+    @Override
+    public void onConnectionFailed(ConnectionResult connectionResult) {
+    }
+
+
+    @Override
+    public void onMapReady(GoogleMap googleMap) {
+
+        Log.d("map", "onMapReady:  map is ready");
+        this.googleMap = googleMap;
+
+        // If only one of fine or coarse location is granted, that counts as granted. The client is
+        // built, and the my-location layer turned on, only when at least one is held. Either way,
+        // the activity then places the destination and runs the settings check.
+        if (R() != null) {
+
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+
+                if (d.j.f.b.a(R(), Manifest.permission.ACCESS_FINE_LOCATION)
+                        != PackageManager.PERMISSION_GRANTED && d.j.f.b.a(R(), Manifest.permission.ACCESS_COARSE_LOCATION)
+                        != PackageManager.PERMISSION_GRANTED) {
+
+                    requestLocationPermission();
+                } else {
+                    buildGoogleApiClient();//will start getting current location
+                    this.googleMap.h(true);
+                }
+            } else {
+                buildGoogleApiClient();//will start getting current location
+                this.googleMap.h(true);
+            }
+
+            ((ShipmentMapActivity) R()).updateLocation();
+            checkLocationSettings();
+        }
+    }
+
+    public void moveCamera(LatLng location) {
+        // Zoom level 13 is fixed for every camera move.
+        CameraUpdate cu = CameraUpdateFactory.newLatLngZoom(location, 13);
+        googleMap.c(cu);
+    }
+
+
+    /**
+     * This creates a new client and connects it on every call. It also starts location updates
+     * right away, before the connection callback fires.
+     */
+    public synchronized void buildGoogleApiClient() {
+
+
+        if (R() != null) {
+            GoogleApiClient.Builder googleApiClientbuilder = new GoogleApiClient.Builder(R());
+            googleApiClientbuilder.addConnectionCallbacks(this);
+            googleApiClientbuilder.addOnConnectionFailedListener(this);
+            googleApiClientbuilder.a(LocationServices.c);
+            this.googleApiClient = googleApiClientbuilder.d();
+            this.googleApiClient.d();
+
+            this.fusedLocationClient = LocationServices.a(R());
+            startLocationUpdates();
+        }
+    }
+
+    /**
+     * The rationale dialog appears only when both permissions call for one. Request code 100 is
+     * used on both paths.
+     */
+    public final void requestLocationPermission() {
+
+        if (R() != null) {
+            if (d.j.f.b.a(R(), Manifest.permission.ACCESS_FINE_LOCATION)
+                    != PackageManager.PERMISSION_GRANTED && d.j.f.b.a(R(), Manifest.permission.ACCESS_COARSE_LOCATION)
+                    != PackageManager.PERMISSION_GRANTED) {
+
+                if (ActivityCompat.shouldShowRequestPermissionRationale(R(), Manifest.permission.ACCESS_FINE_LOCATION)
+                        && ActivityCompat.shouldShowRequestPermissionRationale(R(), Manifest.permission.ACCESS_COARSE_LOCATION)) {
+
+                    new AlertDialog.Builder(R())
+                            .setTitle("Location Permission Needed")
+                            .setMessage("This app needs the Location permission, please accept to use location functionality")
+                            .setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(DialogInterface dialog, int which) {
+                                    //Prompt the user once explanation has been shown
+                                    ActivityCompat.requestPermissions(MapFragment2.this.R(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION},
+                                            100);
+                                }
+                            })
+                            .create()
+                            .show();
+
+
+                } else {
+                    // No explanation needed, we can request the permission.
+                    ActivityCompat.requestPermissions(R(),
+                            new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION},
+                            100);
+                }
+            }
+        }
+    }
+
+    public void drawAccuracyCircle(LatLng center, double radius) {
+        CircleOptions circleOptions = new CircleOptions();
+        circleOptions.center(center);
+        // The fill and stroke are semi-transparent greys, with alpha 50 and 100 out of 255.
+        circleOptions.p0(Color.argb(50, 70, 70, 70));
+        circleOptions.x(Color.argb(100, 150, 150, 150));
+        circleOptions.radius(radius);
+        googleMap.addCircle(circleOptions);
+    }
+
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // The map is loaded asynchronously, and onMapReady runs when it is ready. The cast assumes
+        // fragment_map contains a SupportMapFragment with the id map.
+        SupportMapFragment mapFragment = (SupportMapFragment) this.e1().W(R.id.map);
+        mapFragment.getMapAsync(this);
+    }
+
+    /**
+     * This throws a NullPointerException if called before the first fix. Callers check
+     * getCurrentLocation first.
+     */
+    public LatLng getCurrentLatLng() {
+
+        return new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude());
+    }
+}

@@ -1,0 +1,31 @@
+package app.tordevan.qc;
+
+import android.view.View;
+
+import com.selterix.unified_new_arch.R;
+
+import app.helpers.DialogHelper;
+
+/**
+ * Asks the user to confirm before clearing every QC entry. The root view is kept so the reset can
+ * rebuild the lists inside it.
+ */
+public class ClearClickListener implements View.OnClickListener {
+    public final QcCheckFragment fragment;
+    public final View view;
+
+    public ClearClickListener(QcCheckFragment fragment, View view) {
+        this.fragment = fragment;
+        this.view = view;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The Yes action hands over to ClearConfirmListener, which performs the reset.
+        DialogHelper.showSingleButtonDialog(fragment.R(), fragment.A1(R.string.confirm_clear), fragment.A1(R.string.confirm_clear_msg),
+                fragment.A1(R.string.txt_yes),
+                fragment.A1(R.string.txt_no),
+                new ClearConfirmListener(this)
+        );
+    }
+}

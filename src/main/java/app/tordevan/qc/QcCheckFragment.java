@@ -1,0 +1,650 @@
+package app.tordevan.qc;
+
+import android.animation.ArgbEvaluator;
+import android.animation.ValueAnimator;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.Html;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.snackbar.Snackbar;
+import com.selterix.unified_new_arch.R;
+import com.selterix.unified_new_arch.common.models.ShipmentTaskModel;
+import com.selterix.unified_new_arch.lastmile.tordevan.models.QcCheckListModel;
+import com.selterix.unified_new_arch.lastmile.tordevan.models.TordeVanModel;
+import com.selterix.unified_new_arch.lastmile.tordevan.models.TextCaptureModel;
+import com.selterix.unified_new_arch.lastmile.tordevan.models.TextShowModel;
+
+import d.j.o.u;
+import d.o.d.b;
+
+import app.home.adapter.TextCaptureAdapter;
+import app.home.adapter.TextShowAdapter;
+import app.helpers.AppUtils;
+import app.helpers.DialogHelper;
+import app.helpers.NetworkUtils;
+import app.tordevan.ui.QcCheckListAdapter;
+
+import java.util.ArrayList;
+
+/**
+ * Full-screen dialog that collects the QC checklist and text captures for a reverse pickup and
+ * reports pass or fail to the target fragment, which must implement QcResultListener.
+ */
+public class QcCheckFragment extends b implements TextCaptureAdapter.ChangeListener, QcCheckListAdapter.QcCheckListCallback, TextCaptureAdapter.ValidationListener {
+    private static final String KEY_PICKUP_MODEL = "reverse_pickup_model";
+    private static final String KEY_QC_DONE = "qc_done_key";
+    public ShipmentTaskModel taskModel;
+    public QcCheckListAdapter qcCheckAdapter;
+    public TextShowAdapter textShowAdapter;
+    public TordeVanModel pickupModel;
+    public boolean qcDone = false;
+    public TextView remainingCountView;
+    /**
+     * Accumulates failure text from the adapters' callbacks; it is shown in the confirmation
+     * dialog, and is cleared when the user answers No there or clears the form.
+     */
+    public String remarks = "";
+    public TextCaptureAdapter textCaptureAdapter;
+    public RecyclerView textCaptureList, textShowList, qcCheckList;
+    public NestedScrollView scrollView;
+    public Button doneButton;
+    /**
+     * Set only through onValidityChanged; the Done button does nothing until an adapter has
+     * reported a valid state.
+     */
+    public boolean canSubmit=false;
+    /**
+     * Number of mandatory items; the counter view shows completedCount over this value, for
+     * example "2/5" when two of five mandatory items are done.
+     */
+    public int filledCount=0;
+    public int completedCount=0;
+    public boolean qcPassed=false;
+    public ImageView helpButton, clearButton;
+
+    public QcCheckFragment() {
+
+    }
+
+    /**
+     * Messages are appended with no separator, so two results run together in the remarks text.
+     */
+    @Override
+    public void showError(String result) {
+        remarks = remarks.concat(result);
+    }
+    public interface QcResultListener {
+        void onQcResult(boolean qcPassed);
+    }
+
+    /**
+     * Builds new adapters on every call, so resetChecks gets empty lists until setData runs again;
+     * the anchor callbacks here are deliberately no-ops.
+     */
+    public final void setupRecyclerViews(View rootView) {
+
+        textShowList = rootView.findViewById(R.id.text_show_model_list);
+        textShowList.setLayoutManager(new LinearLayoutManager(f1()));
+        textShowAdapter = new TextShowAdapter();
+        textShowList.setAdapter(textShowAdapter);
+        u.w0(textShowList, false);
+
+        qcCheckList = rootView.findViewById(R.id.qc_check_list);
+        qcCheckList.setLayoutManager(new LinearLayoutManager(f1()));
+        qcCheckAdapter = new QcCheckListAdapter(f1(), new QcCheckListAdapter.QcCheckAnchor() {
+            @Override
+            public void scrollTo(int position) {
+            }
+        }, this, this);
+        qcCheckList.setAdapter(qcCheckAdapter);
+        u.w0(qcCheckList, false);
+
+        textCaptureList = rootView.findViewById(R.id.text_capture_model);
+        textCaptureList.setLayoutManager(new LinearLayoutManager(f1()));
+        textCaptureAdapter = new TextCaptureAdapter(f1(), new QcCheckListAdapter.QcCheckAnchor() {
+            @Override
+            public void scrollTo(final int pos) {
+
+            }
+        }, this, this);
+        textCaptureAdapter.setTaskModel(taskModel);
+        textCaptureList.setAdapter(textCaptureAdapter);
+        u.w0(textCaptureList, false);
+    }
+
+    /**
+     * Reads only the task model; loadPickupData reads it again along with the pickup model.
+     */
+    public final void readArguments() {
+        Bundle intentExtras = d1();
+        if (intentExtras != null) {
+            taskModel = intentExtras.getParcelable("shipment_task_model");
+        }
+    }
+
+    /**
+     * Clears every check and captured value, then recounts from zero so the counter matches the
+     * reset state.
+     */
+    public final void resetChecks(View view) {
+        remarks = "";
+        setupRecyclerViews(view);
+        completedCount=0;
+        filledCount=0;
+        if (pickupModel != null) {
+            ArrayList<QcCheckListModel> qcCheckListModels = pickupModel.getQcCheckList();
+
+            if (qcCheckListModels != null) {
+
+                for (int index = 0; index < qcCheckListModels.size(); index++) {
+                    QcCheckListModel pickupOrderModel = qcCheckListModels.get(index);
+                    if (pickupOrderModel != null) {
+                        pickupOrderModel.setChecked(false);
+                        pickupOrderModel.setPassed(false);
+                        pickupOrderModel.setFailed(false);
+                        if (pickupOrderModel.isMandatory())
+                            filledCount++;
+                        if (pickupOrderModel.isMandatory() && pickupOrderModel.isCompleted())
+                            completedCount++;
+                    }
+                }
+                // Must run after setupRecyclerViews, because that call replaced the adapter this
+                // data goes into.
+                qcCheckAdapter.setData(qcCheckListModels);
+            }
+
+            ArrayList<TextCaptureModel> textCaptureModels = pickupModel.getTextCaptureList();
+            if (textCaptureModels != null) {
+
+                for (int index = 0; index < textCaptureModels.size(); index++) {
+                    TextCaptureModel textCaptureModel = textCaptureModels.get(index);
+                    if (textCaptureModel != null) {
+                        textCaptureModel.setValue("");
+                        textCaptureModel.setValid(false);
+                        textCaptureModel.setEdited(false);
+                        if (textCaptureModel.isMandatory(textCaptureModel))
+                            filledCount++;
+                        if (textCaptureModel.isMandatory(textCaptureModel) && textCaptureModel.isCompleted())
+                            completedCount++;
+                    }
+                }
+                textCaptureAdapter.setData(textCaptureModels);
+            }
+
+            ArrayList<TextShowModel> textShowModels = pickupModel.getTextShowList();
+            if (textShowModels != null) {
+                textShowAdapter.setData(textShowModels);
+            }
+            // Only updated when a pickup model exists; without one the counter keeps its old text.
+            remainingCountView.setText(completedCount + "/" + filledCount);
+        }
+
+    }
+
+    /**
+     * Must run before loadPickupData, which relies on helpButton, the adapters and
+     * remainingCountView being set.
+     */
+    public final void bindViews(View rootView) {
+
+        remainingCountView = rootView.findViewById(R.id.remainingCount);
+        doneButton = rootView.findViewById(R.id.btnQcDone);
+        helpButton = rootView.findViewById(R.id.help_qc);
+        helpButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (NetworkUtils.isNetworkAvailable(f1())) {
+                    // Reads pickupModel when clicked, so this assumes loadPickupData has already
+                    // set it.
+                    String help_url = pickupModel.getHelpUrl();
+                    if (help_url != null) {
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(help_url));
+                        p3(intent);
+                    } else {
+                        Toast.makeText(f1(), "Help Url Absent", Toast.LENGTH_SHORT).show();
+                    }
+                } else {
+                    DialogHelper.showSingleButtonDialog(f1(), A1(R.string.error), A1(R.string.err_msg_chk_internet),
+                            A1(R.string.ok), null, null);
+                }
+            }
+        });
+        clearButton = rootView.findViewById(R.id.clear_qc);
+        clearButton.setOnClickListener(new ClearClickListener(this, rootView));
+
+        scrollView = rootView.findViewById(R.id.nestedScrollView);
+        // Turned off so the outer scroll view moves as one piece with the three lists inside it.
+        scrollView.setNestedScrollingEnabled(false);
+        setupRecyclerViews(rootView);
+    }
+
+    /**
+     * A missing bundle or pickup model key dismisses the dialog, but the code below still runs and
+     * is skipped only because pickupModel stays null.
+     */
+    public final void loadPickupData() {
+        Bundle dataBundle = d1();
+        if (dataBundle != null) {
+            if (dataBundle.containsKey(KEY_PICKUP_MODEL)) {
+                pickupModel = dataBundle.getParcelable(KEY_PICKUP_MODEL);
+                qcDone = dataBundle.getBoolean(KEY_QC_DONE);
+                taskModel = dataBundle.getParcelable("shipment_task_model");
+            } else {
+                Toast.makeText(f1(), "Something went wrong", Toast.LENGTH_SHORT).show();
+                v3();
+            }
+        } else {
+            Toast.makeText(f1(), "Something went wrong", Toast.LENGTH_SHORT).show();
+            v3();
+        }
+
+
+        if (pickupModel != null) {
+            // The help button shows only when help is enabled and a non-empty URL exists.
+            if (!pickupModel.isHelpEnabled()) {
+                helpButton.setVisibility(View.GONE);
+            } else if (TextUtils.isEmpty(pickupModel.getHelpUrl())) {
+                helpButton.setVisibility(View.GONE);
+            }
+            ArrayList<QcCheckListModel> qcCheckListModels = pickupModel.getQcCheckList();
+
+            if (qcCheckListModels != null) {
+
+                // Adds to the counters rather than resetting them, so it assumes they are still
+                // zero from construction.
+                for (int index = 0; index < qcCheckListModels.size(); index++) {
+                    QcCheckListModel pickupOrderModel = qcCheckListModels.get(index);
+                    if (pickupOrderModel != null) {
+                        if (pickupOrderModel.isMandatory())
+                            filledCount++;
+                        if (pickupOrderModel.isMandatory() && pickupOrderModel.isCompleted())
+                            completedCount++;
+                    }
+                }
+                qcCheckAdapter.setData(qcCheckListModels);
+            }
+
+            ArrayList<TextCaptureModel> textCaptureModels = pickupModel.getTextCaptureList();
+            if (textCaptureModels != null) {
+
+                for (int index = 0; index < textCaptureModels.size(); index++) {
+                    TextCaptureModel textCaptureModel = textCaptureModels.get(index);
+                    if (textCaptureModel != null) {
+                        if (textCaptureModel.isMandatory(textCaptureModel))
+                            filledCount++;
+                        if (textCaptureModel.isMandatory(textCaptureModel) && textCaptureModel.isCompleted())
+                            completedCount++;
+                    }
+                }
+                textCaptureAdapter.setData(textCaptureModels);
+            }
+
+            ArrayList<TextShowModel> textShowModels = pickupModel.getTextShowList();
+            if (textShowModels != null) {
+                textShowAdapter.setData(textShowModels);
+            }
+            remainingCountView.setText(completedCount + "/" + filledCount);
+        }
+    }
+
+    /**
+     * Checks that mandatory fields are filled before checking field validity: text captures first,
+     * then QC checks. On failure it shows a snackbar with a "Go to" action that scrolls to the
+     * first problem item.
+     */
+    public final boolean validateInputs() {
+        if (!textCaptureAdapter.areMandatoryFieldsFilled()) {
+            int invalidIndex = textCaptureAdapter.getFirstInvalidPosition();
+            textCaptureList.t1(invalidIndex);
+            final Snackbar snackbar = Snackbar.Z(scrollView, Html.fromHtml("<font color=\"#ffffff\">Please attempt all mandatory field</font>"), Snackbar.LENGTH_LONG);
+            snackbar.a0("Go to", new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+
+                    // getChildAt returns null for a position that is not laid out, so this line
+                    // can throw before the null check further down is reached.
+                    float y = textCaptureList.getChildAt(invalidIndex).getY();
+                    getScrollView(QcCheckFragment.this).N(0, (int) y);
+                    View recyclerView = textCaptureList.getChildAt(invalidIndex);
+                    if (recyclerView != null) {
+                        TextCaptureModel model = getPickupModel(QcCheckFragment.this).getTextCaptureList().get(invalidIndex);
+                        if (model.getInputType().equalsIgnoreCase("numeric"))
+                            scrollToItem(QcCheckFragment.this, invalidIndex);
+                        else {
+                            EditText editText = recyclerView.findViewById(R.id.editText);
+                            if (editText != null) editText.requestFocus();
+                        }
+                    }
+                }
+            });
+            snackbar.P();
+            return false;
+        } else if (!qcCheckAdapter.areMandatoryFieldsFilled()) {
+            int invalidIndex = qcCheckAdapter.getFirstInvalidPosition();
+            final Snackbar snackbar = Snackbar.Z(scrollView, Html.fromHtml("<font color=\"#ffffff\">\"Please attempt all mandatory field\"</font>"), Snackbar.LENGTH_LONG);
+            snackbar.a0("Go to", new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+
+                    final View qcCheckListChild = qcCheckList.getChildAt(invalidIndex);
+                    if (qcCheckListChild != null) {
+                        // The QC list sits below the text capture list, so its child's offset is
+                        // increased by the Y of the last text capture child.
+                        View textCaptureListChild = textCaptureList.getChildAt(textCaptureAdapter.e() - 1);
+                        if (textCaptureListChild != null) {
+                            float y = qcCheckListChild.getY() + textCaptureListChild.getY();
+                            getScrollView(QcCheckFragment.this).N(0, (int) y);
+                        }
+                        // Waits 300 ms so the scroll can settle, then fades the row from orange to
+                        // white over 750 ms.
+                        new Handler().postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                int colorFrom = d.j.f.b.d(f1(), R.color.orange_xb);
+                                int colorTo = d.j.f.b.d(f1(), R.color.white);
+                                ValueAnimator colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), colorFrom, colorTo);
+                                colorAnimation.setDuration(750); // milliseconds
+                                colorAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+                                    @Override
+                                    public void onAnimationUpdate(ValueAnimator animator) {
+                                        qcCheckListChild.setBackgroundColor((int) animator.getAnimatedValue());
+                                    }
+                                });
+                                colorAnimation.start();
+                            }
+                        }, 300);
+
+                    }
+                }
+            });
+            snackbar.P();
+            return false;
+        } else if (!textCaptureAdapter.validateFields()) {
+            // Called so the QC list also reports its errors; its result is ignored because the
+            // outcome is already false.
+            qcCheckAdapter.validateFields();
+            return false;
+        } else if (!qcCheckAdapter.validateFields()) {
+            return false;
+        }
+        return true;
+    }
+    /**
+     * A flagged item in either list makes the QC count as passed in the Done handler. Throws if
+     * either list is null.
+     */
+    public boolean hasFlaggedItem() {
+        ArrayList<TextCaptureModel> textCaptures = pickupModel.getTextCaptureList();
+        ArrayList<QcCheckListModel> qcchecks = pickupModel.getQcCheckList();
+        for (int i = 0; i < textCaptures.size(); i++) {
+            if (textCaptures.get(i).isFlagged()) {
+                return true;
+            }
+        }
+        for (int i = 0; i < qcchecks.size(); i++) {
+            if (qcchecks.get(i).isFlagged()) {
+                return true;
+            }
+        }
+        return false;
+    }
+    @Override
+    public View f2(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_dialog_qc_check, container);
+        return rootView;
+    }
+
+    @Override
+    public void g2() {
+        super.g2();
+    }
+
+    /**
+     * Stretches the dialog window to the full screen in both dimensions before the base class
+     * runs.
+     */
+    @Override
+    public void v2() {
+        Window window = x3().getWindow();
+        if (window != null) {
+            final WindowManager.LayoutParams attributes = window.getAttributes();
+            attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+            attributes.height = WindowManager.LayoutParams.MATCH_PARENT;
+            window.setAttributes(attributes);
+        }
+        super.v2();
+    }
+
+    /**
+     * Rebuilds completedCount from both adapters on every change instead of adding to it, so it
+     * cannot drift.
+     */
+    @Override
+    public void onDataChanged() {
+        if (qcCheckAdapter != null)
+            completedCount = qcCheckAdapter.getCompletedCount();
+        if (textCaptureAdapter != null)
+            completedCount += textCaptureAdapter.getCompletedCount();
+        remainingCountView.setText(completedCount + "/" + filledCount);
+    }
+
+    @Override
+    public void showErrorMessage(String errorMessage) {
+        remarks = remarks.concat(errorMessage);
+    }
+
+    @Override
+    public void onValidityChanged(final boolean valid) {
+        canSubmit = valid;
+    }
+
+    /**
+     * Order matters: the arguments are read, then the views are bound, then the data is loaded
+     * into the adapters that bindViews created.
+     */
+    @Override
+    public void z2(View view, Bundle savedInstanceState) {
+        super.z2(view, savedInstanceState);
+        AppUtils.trackScreen(A1(R.string.ga_screen_reverse_pickup_qc), R());
+        readArguments();
+        bindViews(view);
+        loadPickupData();
+        doneButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Runs validation even when an item is flagged, so its snackbars and remarks still
+                // appear before the flag overrides qcPassed.
+                qcPassed = isValidForSubmit(QcCheckFragment.this);
+                if (hasFlaggedItem()) {
+                    qcPassed = true;
+                }
+                if (getCanSubmit(QcCheckFragment.this)) {
+                    DialogHelper.showDialogWithListeners(R(), A1(R.string.confirm_title),
+                            (qcPassed ? "Your QC check is success. \n" : "Your QC check is fail due to. \n" + getRemarks(QcCheckFragment.this)) + A1(R.string.sure_msg),
+                            A1(R.string.txt_yes), A1(R.string.txt_no), new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(DialogInterface dialog, int which) {
+                                    // The result is delivered and the dialog closed only when a
+                                    // target fragment is set.
+                                    QcResultListener customFragmentListener = (QcResultListener) D1();
+                                    if (customFragmentListener != null) {
+                                        customFragmentListener.onQcResult(qcPassed);
+                                        v3();
+                                    }
+                                }
+                            }, new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(DialogInterface dialog, int which) {
+                                    setRemarks(QcCheckFragment.this, "");
+                                }
+                            });
+
+                }
+            }
+        });
+    }
+
+    /**
+     * Back press asks for confirmation; if confirmed, and QC is not already done, the dialog is
+     * dismissed and all entries are cleared.
+     */
+    @Override
+    public Dialog z3(Bundle savedInstanceState) {
+
+        return new Dialog(R(), y3()) {
+            @Override
+            public void onBackPressed() {
+                DialogHelper.showSingleButtonDialog(R(),
+                        A1(R.string.cancel_activity),
+                        A1(R.string.confirm_cancel_msg),
+                        A1(R.string.txt_yes),
+                        A1(R.string.txt_no),
+                        new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                dismiss();
+                                if (getPickupModel(QcCheckFragment.this) != null) {
+                                    ArrayList<QcCheckListModel> qcCheckListModels = getPickupModel(QcCheckFragment.this).getQcCheckList();
+                                    ArrayList<TextCaptureModel> textCaptureModels = getPickupModel(QcCheckFragment.this).getTextCaptureList();
+
+                                    if (qcCheckListModels != null) {
+
+                                        for (int index = 0; index < qcCheckListModels.size(); index++) {
+                                            if (!qcDone) {
+                                                QcCheckListModel pickupOrderModel = qcCheckListModels.get(index);
+                                                if (pickupOrderModel != null) {
+                                                    pickupOrderModel.setChecked(false);
+                                                    pickupOrderModel.setPassed(false);
+                                                    pickupOrderModel.setFailed(false);
+                                                    // These counts are added on top of the current ones
+                                                    // without resetting them first.
+                                                    if (pickupOrderModel.isMandatory())
+                                                        filledCount++;
+                                                    if (pickupOrderModel.isMandatory() && pickupOrderModel.isCompleted())
+                                                        completedCount++;
+                                                }
+                                            }
+                                        }
+                                    }
+                                    if (textCaptureModels != null) {
+
+                                        for (int index = 0; index < textCaptureModels.size(); index++) {
+                                            if (!qcDone) {
+                                                TextCaptureModel textCaptureModel = textCaptureModels.get(index);
+                                                if (textCaptureModel != null) {
+                                                    textCaptureModel.setValue("");
+                                                    textCaptureModel.setValid(false);
+                                                    textCaptureModel.setEdited(false);
+                                                    if (textCaptureModel.isMandatory(textCaptureModel))
+                                                        filledCount++;
+                                                    if (textCaptureModel.isMandatory(textCaptureModel) && textCaptureModel.isCompleted())
+                                                        completedCount++;
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        });
+            }
+        };
+    }
+
+    public static void resetFromView(QcCheckFragment fragment, View view) {
+        fragment.resetChecks(view);
+    }
+
+    /**
+     * Fades the text capture row at this position from orange to white after 300 ms; the row may
+     * be null if it is not laid out.
+     */
+    public final void highlightItem(int position) {
+        View view = textCaptureList.getChildAt(position);
+        Handler handler = new Handler();
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                int colorFrom = d.j.f.b.d(f1(), R.color.orange_xb);
+                int colorTo = d.j.f.b.d(f1(), R.color.white);
+                ValueAnimator colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), colorFrom, colorTo);
+                colorAnimation.setDuration(750); // milliseconds
+                colorAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+                    @Override
+                    public void onAnimationUpdate(ValueAnimator animator) {
+                        view.setBackgroundColor((int) animator.getAnimatedValue());
+                    }
+                });
+                colorAnimation.start();
+            }
+        },300);
+    }
+
+    public static boolean isValidForSubmit(QcCheckFragment fragment) {
+        return fragment.validateInputs();
+    }
+
+    public static TordeVanModel getPickupModel(QcCheckFragment fragment) {
+        return fragment.pickupModel;
+    }
+
+    public static int getFilledCount(QcCheckFragment fragment) {
+        return fragment.filledCount;
+    }
+
+    /**
+     * Returns the value it stores, so it can be used inside a larger expression.
+     */
+    public static int setFilledCount(QcCheckFragment fragment, int filledCount) {
+        fragment.filledCount = filledCount;
+        return filledCount;
+    }
+
+    public static int getCompletedCount(QcCheckFragment fragment) {
+        return fragment.completedCount;
+    }
+
+    public static int setCompletedCount(QcCheckFragment fragment, int completedCount) {
+        fragment.completedCount = completedCount;
+        return completedCount;
+    }
+
+    public static boolean getCanSubmit(QcCheckFragment fragment) {
+        return fragment.canSubmit;
+    }
+
+    public static String getRemarks(QcCheckFragment fragment) {
+        return fragment.remarks;
+    }
+
+    public static String setRemarks(QcCheckFragment fragment, String remarks) {
+        fragment.remarks = remarks;
+        return remarks;
+    }
+
+    public static NestedScrollView getScrollView(QcCheckFragment fragment) {
+        return fragment.scrollView;
+    }
+
+    public static void scrollToItem(QcCheckFragment fragment, int position) {
+        fragment.highlightItem(position);
+    }
+}

@@ -1,0 +1,43 @@
+package app.ui2;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+public class FragmentHelper {
+    /**
+     * Adds the fragment into the container. With addToBack, the back stack entry is named after
+     * the fragment's class name, so two fragments of the same class share one name.
+     */
+    public static void addFragment(FragmentManager manager, int containerId, Fragment fragment, boolean addToBack){
+        if (addToBack) {
+            FragmentTransaction transaction = manager.i();
+            transaction.b(containerId, fragment );
+            transaction.addToBackStack(fragment.getClass().getName());
+            transaction.j();
+        }
+        else {
+            FragmentTransaction transaction = manager.i();
+            transaction.b(containerId, fragment);
+            transaction.j();
+        }
+    }
+
+    /**
+     * Same as addFragment, but uses the replace call on the transaction. Back stack naming follows
+     * the same rule.
+     */
+    public static void replaceFragment(FragmentManager manager, int containerId, Fragment fragment, boolean addToBack){
+        if (addToBack) {
+            FragmentTransaction transaction = manager.i();
+            transaction.r(containerId, fragment );
+            transaction.addToBackStack(fragment.getClass().getName());
+            transaction.j();
+        }
+        else {
+            FragmentTransaction transaction = manager.i();
+            transaction.r(containerId, fragment );
+            transaction.j();
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package app.veldafen.request;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+import app.helpers.AppUtils;
+import app.network.BaseRequest;
+import com.selterix.unified_new_arch.veldafen.lhco.models.NewLHCOModel;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Fetches bags scheduled for a connection schedule at the current hub.
+ */
+public class ScheduledBagsRequest extends BaseRequest {
+
+    public static final String TAG = "q";
+    public final Handler handler;
+    public ArrayList<NewLHCOModel> bags;
+
+    public ScheduledBagsRequest(boolean init, d.o.d.c ctx, Handler handler, int conSchMasterId) {
+        super(true, init, ctx, 0, BaseRequest.getBaseUrl(ctx) + "getScheduledBagsForConnection?ConnectionScheduleMasterId=" + conSchMasterId +
+                "&HubId=" + AppUtils.getHubDetails(ctx).getHubId());
+        this.handler = handler;
+    }
+
+    @Override
+    public void onResponse(String response) {
+        super.onResponse(response);
+        Log.d(TAG, "onResponse: " + response);
+        if (!hasError) {
+            Message capturescanningmsg = handler.obtainMessage();
+            Bundle data = capturescanningmsg.getData();
+            data.putParcelableArrayList("pending_list", bags);
+            // List type 2 marks these as scheduled bags on the shared message 90.
+            data.putInt("bag_list_type", 2);
+            capturescanningmsg.what = 90;
+            handler.sendMessage(capturescanningmsg);
+        }
+    }
+
+    @Override
+    public void parseResponse(String response) throws Exception {
+        JSONObject json = new JSONObject(response);
+        int responsecode = json.optInt("ResultCode");
+        String responsemsg = json.optString("ReturnMessage");
+        if (responsecode == 100) {
+            hasError = false;
+            JSONArray array = json.getJSONArray("ResponseData");
+            // The list is rebuilt only on success; on failure the field keeps its earlier
+            // contents.
+            bags = new ArrayList<>();
+            // getJSONArray never returns null here; a missing key throws instead.
+            if (array != null) {
+                for (int i = 0; i < array.length(); i++) {
+                    JSONObject obj = array.getJSONObject(i);
+                    NewLHCOModel scan = new NewLHCOModel();
+                    scan.setBagNo(obj.optString("bagno"));
+                    scan.setBagType(obj.optString("bagtype"));
+                    scan.setBagStatus(obj.optString("bagstatus"));
+                    bags.add(scan);
+                }
+            }
+            Log.d(TAG, "scheduleList: " + bags);
+        } else {
+            hasError = true;
+            throw new Exception(responsemsg);
+        }
+    }
+
+    @Override
+    public void setParams(Object object) {
+        JSONObject user = new JSONObject();
+        params = user;
+    }
+}

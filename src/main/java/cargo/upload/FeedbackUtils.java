@@ -1,0 +1,102 @@
+package cargo.upload;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.Color;
+import android.media.MediaPlayer;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.android.material.snackbar.Snackbar;
+import com.selterix.unified_new_arch.R;
+
+public class FeedbackUtils {
+
+
+    public static void playErrorTone(Context context)
+    {
+        if (context != null) {
+            MediaPlayer mediaPlayer = MediaPlayer.create(context, R.raw.errrortune);
+            if (mediaPlayer != null)
+                mediaPlayer.start();
+        }
+    }
+
+    public static void playSuccessTone(Context context)
+    {
+
+        if (context != null) {
+            MediaPlayer mediaPlayer = MediaPlayer.create(context, R.raw.beep);
+            if (mediaPlayer != null)
+                mediaPlayer.start();
+        }
+    }
+
+    public static void showSnackbarForContext(Context context, String title, String msg,
+                                               String positiveBtnLabel, String
+                                                       negativeBtnLabel,
+                                               DialogInterface.OnClickListener onClickListener,
+                                               boolean success, boolean error)
+    {
+
+        View view = ((Activity) context).getWindow().getDecorView()
+                .findViewById(android.R.id.content);
+
+        if(view != null )
+        {
+
+            Snackbar snackbar = Snackbar.make(view, msg, Snackbar.LENGTH_LONG);
+
+            snackbar.L(2000);
+            Snackbar.SnackbarLayout snackbarLayout = (Snackbar.SnackbarLayout) snackbar.C();
+            TextView textView = snackbarLayout.findViewById(R.id
+                    .snackbar_text);
+            if (error) {
+                playErrorTone(context);
+                textView.setTextColor(Color.RED);
+                snackbarLayout.setBackgroundColor(Color.BLACK);
+            }
+            else if (success)
+            {
+                playSuccessTone(context);
+                textView.setTextColor(Color.WHITE);
+                snackbarLayout.setBackgroundColor(Color.parseColor("#145A32"));
+            }
+
+            snackbar.P();
+        }
+
+    }
+
+    public static void showSnackbar(final View v, Context context, String title, String msg,
+                                           String positiveBtnLabel, String
+                                                   negativeBtnLabel,
+                                           DialogInterface.OnClickListener onClickListener,
+                                           boolean success, boolean error)
+    {
+
+
+            Snackbar snackbar = Snackbar.make(v, msg, Snackbar.LENGTH_LONG);
+
+            snackbar.L(2000);
+            Snackbar.SnackbarLayout snackbarLayout = (Snackbar.SnackbarLayout) snackbar.C();
+            TextView textView = snackbarLayout.findViewById(R.id
+                    .snackbar_text);
+            if (error) {
+                playErrorTone(context);
+                textView.setTextColor(Color.RED);
+                snackbarLayout.setBackgroundColor(Color.BLACK);
+            }
+            else if (success)
+            {
+                playSuccessTone(context);
+                textView.setTextColor(Color.WHITE);
+                snackbarLayout.setBackgroundColor(Color.parseColor("#145A32"));
+            }
+
+            snackbar.P();
+
+
+    }
+}

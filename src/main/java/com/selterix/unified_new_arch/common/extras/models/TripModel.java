@@ -1,0 +1,167 @@
+package com.selterix.unified_new_arch.common.extras.models;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Parcelable snapshot of a trip. startTime is a long, whereas endTime is held as a String.
+ */
+public class TripModel implements Parcelable {
+
+    public String tripIdentifier;
+    public String startLocation;
+    public String endLocation;
+    public long startTime;
+    public String endTime;
+    public String driverName;
+    public String tripNote;
+    public double startLatitude;
+    public double startLongitude;
+    public boolean isActive;
+    public boolean isStarted;
+    public boolean isPaused;
+    public String tripRemarks;
+
+    /**
+     * Fields stay at Java defaults (null, 0, false) until the setters fill them.
+     */
+    public TripModel() {
+        super();
+    }
+
+    public long getStartTime() {
+        return startTime;
+    }
+
+    public String getTripNote() {
+        return tripNote;
+    }
+
+    public String getTripIdentifier() {
+        return tripIdentifier;
+    }
+
+    public String getEndTime() {
+        return endTime;
+    }
+
+    public String getDriverName() {
+        return driverName;
+    }
+
+    public String getEndLocation() {
+        return endLocation;
+    }
+
+    public String getStartLocation() {
+        return startLocation;
+    }
+
+    public String getTripRemarks() {
+        return tripRemarks;
+    }
+
+    public boolean isStarted() {
+        return isStarted;
+    }
+
+    public boolean isPaused() {
+        return isPaused;
+    }
+
+    public void setStarted(boolean started) {
+        isStarted = started;
+    }
+
+    public void setStartTime(long startTime) {
+        this.startTime = startTime;
+    }
+
+    public void setTripNote(String tripNote) {
+        this.tripNote = tripNote;
+    }
+
+    public void setTripIdentifier(String tripIdentifier) {
+        this.tripIdentifier = tripIdentifier;
+    }
+
+    public void setEndTime(String endTime) {
+        this.endTime = endTime;
+    }
+
+    public void setDriverName(String driverName) {
+        this.driverName = driverName;
+    }
+
+    public void setPaused(boolean paused) {
+        isPaused = paused;
+    }
+
+    public void setEndLocation(String endLocation) {
+        this.endLocation = endLocation;
+    }
+
+    public void setStartLocation(String startLocation) {
+        this.startLocation = startLocation;
+    }
+
+    public void setTripRemarks(String tripRemarks) {
+        this.tripRemarks = tripRemarks;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /**
+     * The write order fixes the layout: the three flags go as single bytes in the order isActive,
+     * isStarted, isPaused, and the constructor must mirror that order exactly. startLatitude,
+     * startLongitude and isActive have no accessors and travel only through this layout or direct
+     * field access.
+     */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(this.tripIdentifier);
+        dest.writeString(this.startLocation);
+        dest.writeString(this.endLocation);
+        dest.writeLong(this.startTime);
+        dest.writeString(this.endTime);
+        dest.writeString(this.driverName);
+        dest.writeString(this.tripNote);
+        dest.writeDouble(this.startLatitude);
+        dest.writeDouble(this.startLongitude);
+        dest.writeByte((byte) (this.isActive ? 1 : 0));
+        dest.writeByte((byte) (this.isStarted ? 1 : 0));
+        dest.writeByte((byte) (this.isPaused ? 1 : 0));
+        dest.writeString(this.tripRemarks);
+    }
+
+    public TripModel(Parcel in) {
+        this.tripIdentifier = in.readString();
+        this.startLocation = in.readString();
+        this.endLocation = in.readString();
+        this.startTime = in.readLong();
+        this.endTime = in.readString();
+        this.driverName = in.readString();
+        this.tripNote = in.readString();
+        this.startLatitude = in.readDouble();
+        this.startLongitude = in.readDouble();
+        this.isActive = in.readByte() != 0;
+        this.isStarted = in.readByte() != 0;
+        this.isPaused = in.readByte() != 0;
+        this.tripRemarks = in.readString();
+    }
+
+    public static final Creator<TripModel> CREATOR = new Creator<TripModel>() {
+        @Override
+        public TripModel createFromParcel(Parcel source) {
+            return new TripModel(source);
+        }
+
+        @Override
+        public TripModel[] newArray(int size) {
+            return new TripModel[size];
+        }
+    };
+}

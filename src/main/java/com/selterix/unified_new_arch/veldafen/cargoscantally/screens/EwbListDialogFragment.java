@@ -1,0 +1,134 @@
+package com.selterix.unified_new_arch.veldafen.cargoscantally.screens;
+
+import android.graphics.Point;
+import android.os.Bundle;
+import android.view.Display;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.selterix.unified_new_arch.R;
+import com.selterix.unified_new_arch.veldafen.cargoscantally.models.LanvaRelAWBModel;
+
+import app.cargo.scantally.adapter.ExpiredEwbAdapter;
+import app.helpers.AnalyticsHelper;
+
+import d.o.d.b;
+
+/**
+ * Dialog that lists EWBs from one LanvaRelAWBModel, choosing the expired list or the list valid
+ * under 48 hours by the int stored under key "1".
+ */
+public class EwbListDialogFragment extends b implements View.OnClickListener {
+
+    public static final String TAG = EwbListDialogFragment.class.getSimpleName();
+    @BindView
+    public RecyclerView recyclerViewEwbList;
+    @BindView
+    public ImageView ivClose;
+    @BindView
+    public TextView txtDialogLable;
+    public Unbinder unbinder;
+    public LanvaRelAWBModel lanvaRelAWBModel;
+
+    @Override
+    public View f2(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_dialog_expired_ewb, container, false);
+        return view;
+    }
+
+    @Override
+    public void i2() {
+        super.i2();
+        // Releases the bound views when the view is destroyed; it throws if this runs twice for
+        // one binding.
+        unbinder.a();
+    }
+
+    @Override
+    public void z2(View view, Bundle savedInstanceState) {
+        super.z2(view, savedInstanceState);
+        // Views must be bound before setupViews, which touches the recycler and the label.
+        unbinder = ButterKnife.b(this, view);
+        setupViews();
+
+        AnalyticsHelper.logScreen(f1(),TAG);
+    }
+
+    @Override
+    public void v2() {
+        super.v2();
+        // size the dialog to 90% of the screen width
+        Window window = x3().getWindow();
+        // The window can be null, in which case the default dialog size is kept.
+        if (window != null) {
+            Point size = new Point();
+            Display display = window.getWindowManager().getDefaultDisplay();
+            display.getSize(size);
+            window.setLayout((int) (size.x * 0.9), WindowManager.LayoutParams.WRAP_CONTENT);
+            window.setGravity(Gravity.CENTER);
+        }
+        super.v2();
+    }
+
+    public final void setupViews() {
+
+        LinearLayoutManager layoutManager = new LinearLayoutManager(f1());
+        recyclerViewEwbList.setLayoutManager(layoutManager);
+
+        loadArguments();
+        setClickListeners();
+    }
+
+    public final void loadArguments() {
+        // With no arguments the type stays 0, so the list valid under 48 hours is shown.
+        int type = 0;
+        if (d1() != null) {
+            Bundle bundle = d1();
+            type = bundle.getInt("1");
+            lanvaRelAWBModel = bundle.getParcelable("lanvaRelAWBModel");
+        }
+
+        // This runs even when there are no arguments, and in that case lanvaRelAWBModel is still
+        // null when showEwbList reads it.
+        showEwbList(type);
+    }
+
+    public final void setClickListeners() {
+        ivClose.setOnClickListener(this);
+    }
+
+    public final void showEwbList(int type) {
+        // Only type 1 selects the expired list; every other value falls to the list valid under 48
+        // hours.
+        if (type == 1){
+            txtDialogLable.setText(u1().getString(R.string.expired_ewbs));
+            ExpiredEwbAdapter adapter = new ExpiredEwbAdapter(f1(), lanvaRelAWBModel.getExpiredEwbs());
+            recyclerViewEwbList.setAdapter(adapter);
+        }else {
+            txtDialogLable.setText("EWBs(Valid less than 48hr)");
+            ExpiredEwbAdapter adapter = new ExpiredEwbAdapter(f1(), lanvaRelAWBModel.getEwbsValidBelow48Hrs());
+            recyclerViewEwbList.setAdapter(adapter);
+        }
+
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view.getId() == R.id.iv_close) {
+            this.v3();
+        }
+    }
+}

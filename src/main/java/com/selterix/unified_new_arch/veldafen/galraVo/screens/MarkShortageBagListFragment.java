@@ -1,0 +1,91 @@
+package com.selterix.unified_new_arch.veldafen.galraVo.screens;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.selterix.unified_new_arch.R;
+import com.selterix.unified_new_arch.veldafen.galraVo.models.InScanModel;
+
+import app.dashboard.hub.fragment.VersionCheckFragment;
+import app.veldafen.adapters.MarkZalviVanAdapter;
+
+import java.util.ArrayList;
+
+/**
+ * Lists bags marked short, passed in as parcelables under the key "shortage_bag_list".
+ */
+public class MarkShortageBagListFragment extends VersionCheckFragment {
+
+    @BindView
+    public TextView txtListType;
+    @BindView
+    public Button btnClose;
+    public Unbinder unbinder;
+    /**
+     * Stays null when no arguments bundle exists; the adapter gets that same null.
+     */
+    public ArrayList<InScanModel> shortageBagList;
+
+
+    @Override
+    public void b2(Bundle savedInstanceState) {
+        super.b2(savedInstanceState);
+
+    }
+
+    @Override
+    public View f2(LayoutInflater lInflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = lInflater.inflate(R.layout.pending_scheduled_bag_list_fragment, container, false);
+
+        Bundle bundle = d1();
+        if (bundle != null) {
+            // The bags are read from the arguments before binding, so they are ready by the time
+            // the view is set up.
+            shortageBagList = bundle.getParcelableArrayList("shortage_bag_list");
+        }
+        unbinder = ButterKnife.b(this, view);
+
+        return view;
+    }
+
+
+    @Override
+    public void i2() {
+        super.i2();
+        // Unbinding here, when the view is destroyed, means a later access to btnClose or
+        // txtListType will fail.
+        unbinder.a();
+    }
+
+    @Override
+    public void z2(View view, Bundle savedInstanceState) {
+        super.z2(view, savedInstanceState);
+        // The list view is looked up by hand, not bound, as it has no field here.
+        RecyclerView rcyScanListView = view.findViewById(R.id.rcy_scan_list);
+        btnClose.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The close button leaves through the fragment manager's back stack and does not
+                // finish the activity.
+                MarkShortageBagListFragment.this.k1().E0();
+            }
+        });
+        txtListType.setText(A1(R.string.mark_bag_short));
+        LinearLayoutManager layoutManager = new LinearLayoutManager(R());
+        MarkZalviVanAdapter adapter = new MarkZalviVanAdapter(R(), shortageBagList, versionHandler);
+        rcyScanListView.setLayoutManager(layoutManager);
+        rcyScanListView.setAdapter(adapter);
+
+    }
+}

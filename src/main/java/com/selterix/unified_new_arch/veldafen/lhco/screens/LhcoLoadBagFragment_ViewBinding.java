@@ -1,0 +1,74 @@
+package com.selterix.unified_new_arch.veldafen.lhco.screens;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.selterix.unified_new_arch.R;
+
+import e.c.b;
+import e.c.c;
+
+/**
+ * Binds views and click handlers to the fragment; a() undoes this and may only run once.
+ */
+public class LhcoLoadBagFragment_ViewBinding implements Unbinder {
+  public LhcoLoadBagFragment target;
+
+  public View viewLoadBags;
+
+  public View viewReset;
+
+  public LhcoLoadBagFragment_ViewBinding(final LhcoLoadBagFragment fragment, View source) {
+    this.target = fragment;
+
+    View view;
+    fragment.spnConnectionType = c.c(source, R.id.spn_Connection_Type, "field 'spnConnectionType'", Spinner.class);
+    fragment.txtConnection = c.c(source, R.id.spn_Connection, "field 'txtConnection'", TextView.class);
+    fragment.spnRoutMode = c.c(source, R.id.spn_Rout_Mode, "field 'spnRoutMode'", Spinner.class);
+    fragment.llConeectionSeq = c.c(source, R.id.ll_connection, "field 'llConeectionSeq'", LinearLayout.class);
+    fragment.llRouteModeSeq = c.c(source, R.id.ll_route_mode, "field 'llRouteModeSeq'", LinearLayout.class);
+    fragment.llButtonSeq = c.c(source, R.id.ll_button_seq, "field 'llButtonSeq'", LinearLayout.class);
+    // Both buttons keep a reference here so a() can detach their listeners.
+    view = c.b(source, R.id.btn_Load_bags, "method 'onBtnLoadBagsClick'");
+    viewLoadBags = view;
+    view.setOnClickListener(new b() {
+      @Override
+      public void a(View v) {
+        fragment.onBtnLoadBagsClick();
+      }
+    });
+    view = c.b(source, R.id.btn_reset, "method 'onBtnResetClick'");
+    viewReset = view;
+    view.setOnClickListener(new b() {
+      @Override
+      public void a(View v) {
+        fragment.onBtnResetClick();
+      }
+    });
+  }
+
+  @Override
+  public void a() {
+    LhcoLoadBagFragment target = this.target;
+    // A second unbind fails at once instead of silently nulling fields again.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.spnConnectionType = null;
+    target.txtConnection = null;
+    target.spnRoutMode = null;
+    target.llConeectionSeq = null;
+    target.llRouteModeSeq = null;
+    target.llButtonSeq = null;
+
+    // Listeners are removed so the buttons no longer hold a reference to the fragment.
+    viewLoadBags.setOnClickListener(null);
+    viewLoadBags = null;
+    viewReset.setOnClickListener(null);
+    viewReset = null;
+  }
+}

@@ -1,0 +1,67 @@
+package com.selterix.unified_new_arch.veldafen.validationCalls.models;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import app.ui.adapters.LabelProvider;
+
+import pda.models.CreateDRSModel.DelUserNameModel;
+
+public class SRModel implements Parcelable, LabelProvider {
+    public String serviceRequestNumber;
+
+    @Override
+    public String getLabel() {
+        // Null is mapped to an empty string so label consumers never receive null. toString, by
+        // contrast, returns the raw field.
+        return serviceRequestNumber==null?"": serviceRequestNumber;
+    }
+
+    public int quantity;
+
+    public int getQuantity() {
+        return quantity;
+    }
+
+    public String getServiceRequestNumber() {
+        return serviceRequestNumber;
+    }
+
+    public void setQuantity(int quantity) {
+        this.quantity = quantity;
+    }
+
+    public void setServiceRequestNumber(String serviceRequestNumber) {
+        this.serviceRequestNumber = serviceRequestNumber;
+    }
+
+
+    @Override
+    public String toString() {
+        return serviceRequestNumber;
+    }
+
+    public static final Parcelable.Creator<DelUserNameModel> CREATOR
+            = new Parcelable.Creator<DelUserNameModel>() {
+        public DelUserNameModel createFromParcel(Parcel in) {
+            return new DelUserNameModel(in);
+        }
+
+        public DelUserNameModel[] newArray(int size) {
+            return new DelUserNameModel[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        // The service request number goes first and the quantity second. Any reader of this parcel
+        // has to consume them in that order.
+        dest.writeString(this.serviceRequestNumber);
+        dest.writeInt(this.quantity);
+    }
+}

@@ -1,0 +1,44 @@
+package pda.activities;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.Unbinder;
+
+import com.selterix.unified_new_arch.R;
+
+import e.c.c;
+
+/**
+ * Binds DetailActivity's views from the layout; a() clears them again and may be called only once.
+ */
+public class DetailActivity_ViewBinding implements Unbinder {
+  public DetailActivity activity;
+
+  public DetailActivity_ViewBinding(DetailActivity activity, View view) {
+    this.activity = activity;
+    // Each lookup takes the field name so that a missing or mismatched view can be reported
+    // against that field.
+    activity.mToolbar = c.c(view, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    activity.mTitletext = c.c(view, R.id.txt_title, "field 'mTitletext'", TextView.class);
+    activity.mTitletext1 = c.c(view, R.id.txt_sub_title, "field 'mTitletext1'", TextView.class);
+    activity.txtHubName = c.c(view, R.id.txt_hub_name, "field 'txtHubName'", TextView.class);
+    activity.swtAutoScan = c.c(view, R.id.simpleSwitch, "field 'swtAutoScan'", SwitchCompat.class);
+  }
+
+  @Override
+  public void a() {
+    DetailActivity target = this.activity;
+    // A second call fails because the first call already set activity to null.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.activity = null;
+    target.mToolbar = null;
+    target.mTitletext = null;
+    target.mTitletext1 = null;
+    target.txtHubName = null;
+    target.swtAutoScan = null;
+  }
+}

@@ -1,0 +1,40 @@
+package pda.activities;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.Unbinder;
+
+import com.selterix.unified_new_arch.R;
+
+import e.c.c;
+
+/**
+ * Binds RTODTOBelbeviaActivity's views from the layout; a() clears them and may be called only
+ * once.
+ */
+public class RTODTOBelbeviaActivity_ViewBinding implements Unbinder {
+  public RTODTOBelbeviaActivity activity;
+
+  public RTODTOBelbeviaActivity_ViewBinding(RTODTOBelbeviaActivity activity, View view) {
+    this.activity = activity;
+    activity.mToolbar = c.c(view, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    activity.mTitletext = c.c(view, R.id.txt_title, "field 'mTitletext'", TextView.class);
+    activity.mTitletext1 = c.c(view, R.id.txt_sub_title, "field 'mTitletext1'", TextView.class);
+    activity.txtHubName = c.c(view, R.id.txt_hub_name, "field 'txtHubName'", TextView.class);
+  }
+
+  @Override
+  public void a() {
+    RTODTOBelbeviaActivity target = this.activity;
+    // Repeated unbinding is rejected because the activity reference is already null.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.activity = null;
+    target.mToolbar = null;
+    target.mTitletext = null;
+    target.mTitletext1 = null;
+    target.txtHubName = null;
+  }
+}

@@ -1,0 +1,152 @@
+package pda.fragments.BagOut;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.selterix.unified_new_arch.R;
+
+import e.c.b;
+import e.c.c;
+
+/**
+ * BagOutShipmentFragment_ViewBinding —— 为 {@link BagOutShipmentFragment} 生成的 ButterKnife 视图绑定类。
+ *
+ * <p>构造时查找各控件并赋值给 Fragment 的字段，同时把按钮点击转发到 Fragment 中对应的方法；
+ * {@link #a()} 负责解除绑定。</p>
+ *
+ * @see BagOutShipmentFragment
+ */
+public class BagOutShipmentFragment_ViewBinding implements Unbinder {
+
+    /**
+     * Cleared to null by a(), so a second a() call finds null and throws instead of unbinding
+     * twice.
+     */
+    public BagOutShipmentFragment target;
+
+    public View bulkBagOutView;                // 批量出站按钮
+    public View reloadPendingSummaryView;      // 刷新 Pending 汇总按钮
+    public View reloadInscanSummaryView;       // 刷新 Inscan 汇总按钮
+    public View bulkSearchView;                // 批量搜索按钮
+    public View bulkBagOutCloseView;           // 批量出站关闭按钮
+
+    /**
+     * @param target 被绑定的 Fragment
+     * @param view   Fragment 的根 View，用于按 ID 查找子控件
+     */
+    public BagOutShipmentFragment_ViewBinding(final BagOutShipmentFragment target, View view) {
+        this.target = target;
+
+        View reloadPendingButton = c.b(view, R.id.btn_reload_pending_summary1,
+                "field 'btnReloadPendingSumry' and method 'onBtnReloadPendingSummary1Click'");
+        target.btnReloadPendingSumry = c.a(reloadPendingButton, R.id.btn_reload_pending_summary1,
+                "field 'btnReloadPendingSumry'", Button.class);
+        // Kept here so a() can still remove this button's listener after it has nulled the
+        // Fragment's field.
+        reloadPendingSummaryView = reloadPendingButton;
+        reloadPendingButton.setOnClickListener(new b() {
+            @Override
+            public void a(View v) {
+                target.onBtnReloadPendingSummary1Click();
+            }
+        });
+
+        View reloadInscanButton = c.b(view, R.id.btn_reload_inscan_summary1,
+                "field 'btnReloadInscanSumry' and method 'onBtnReloadInscanSummary1'");
+        target.btnReloadInscanSumry = c.a(reloadInscanButton, R.id.btn_reload_inscan_summary1,
+                "field 'btnReloadInscanSumry'", Button.class);
+        reloadInscanSummaryView = reloadInscanButton;
+        reloadInscanButton.setOnClickListener(new b() {
+            @Override
+            public void a(View v) {
+                target.onBtnReloadInscanSummary1();
+            }
+        });
+
+        View bulkBagOutButton = c.b(view, R.id.btn_bulk_bag_out,
+                "field 'btnBulkBagOut' and method 'onBtnBulkBagOutClick'");
+        target.btnBulkBagOut = c.a(bulkBagOutButton, R.id.btn_bulk_bag_out, "field 'btnBulkBagOut'", Button.class);
+        bulkBagOutView = bulkBagOutButton;
+        bulkBagOutButton.setOnClickListener(new b() {
+            @Override
+            public void a(View v) {
+                target.onBtnBulkBagOutClick();
+            }
+        });
+
+        target.llTotalcount = c.c(view, R.id.ll_total_Count, "field 'llTotalcount'", LinearLayout.class);
+        target.txtTotalCount = c.c(view, R.id.txt_total_Count, "field 'txtTotalCount'", TextView.class);
+        target.edtScanShipId = c.c(view, R.id.edt_scan_shipp_id, "field 'edtScanShipId'", EditText.class);
+        target.chkBoxHighValueShipmentBagOut = c.c(view, R.id.chk_box_high_val_ship_bag_out,
+                "field 'chkBoxHighValueShipmentBagOut'", CheckBox.class);
+        target.imgClear = c.c(view, R.id.img_clear, "field 'imgClear'", ImageView.class);
+        target.imgClearShipId = c.c(view, R.id.img_clear_shipid, "field 'imgClearShipId'", ImageView.class);
+        target.llSeqView = c.c(view, R.id.llSeqView, "field 'llSeqView'", LinearLayout.class);
+
+        // 以下两个按钮只绑定点击方法，不绑定字段
+        bulkSearchView = c.b(view, R.id.btn_bulk_search, "method 'onBtnBulkSearchClick'");
+        // The bulk search and close views are held only by this binding; the Fragment has no field
+        // for them, so a() is the only place their listeners are removed.
+        bulkSearchView.setOnClickListener(new b() {
+            @Override
+            public void a(View v) {
+                target.onBtnBulkSearchClick();
+            }
+        });
+
+        bulkBagOutCloseView = c.b(view, R.id.btn_bulk_bag_out_close, "method 'onBtnBulkBagOutCloseClick'");
+        bulkBagOutCloseView.setOnClickListener(new b() {
+            @Override
+            public void a(View v) {
+                target.onBtnBulkBagOutCloseClick();
+            }
+        });
+    }
+
+    /**
+     * 解除绑定：清空 Fragment 中绑定的字段并移除点击监听。重复调用会抛出异常。
+     */
+    @Override
+    public void a() {
+        BagOutShipmentFragment target = this.target;
+        // A null target means a() already ran, and the held views below are already null.
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+
+        // Cleared before the fields so a repeated call fails at the check above rather than
+        // partway through.
+        this.target = null;
+
+        target.btnReloadPendingSumry = null;
+        target.btnReloadInscanSumry = null;
+        target.btnBulkBagOut = null;
+        target.llTotalcount = null;
+        target.txtTotalCount = null;
+        target.edtScanShipId = null;
+        target.chkBoxHighValueShipmentBagOut = null;
+        target.imgClear = null;
+        target.imgClearShipId = null;
+        target.llSeqView = null;
+
+        // Listeners go last. The held views stay non-null until here, so each binding object
+        // supports exactly one a() call.
+        reloadPendingSummaryView.setOnClickListener(null);
+        reloadPendingSummaryView = null;
+        reloadInscanSummaryView.setOnClickListener(null);
+        reloadInscanSummaryView = null;
+        bulkBagOutView.setOnClickListener(null);
+        bulkBagOutView = null;
+        bulkSearchView.setOnClickListener(null);
+        bulkSearchView = null;
+        bulkBagOutCloseView.setOnClickListener(null);
+        bulkBagOutCloseView = null;
+    }
+}

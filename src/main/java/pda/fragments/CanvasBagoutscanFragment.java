@@ -1,0 +1,257 @@
+package pda.fragments;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+import butterknife.Unbinder;
+
+import com.selterix.unified_new_arch.R;
+
+import d.b.k.d_2;
+
+import java.util.ArrayList;
+
+import org.json.JSONException;
+
+import app.callbacks2.RangeListener;
+import app.request.ApiRequest;
+import app.request.ConnectionListRequest;
+import app.search.SearchDialogFragment;
+import app.ui2.AnalyticsLogger;
+import app.ui2.DialogHelper;
+import app.ui2.FragmentHelper;
+
+import pda.models.ConnectionModel;
+
+/**
+ CanvasBag OutScan Fragment
+ */
+
+public class CanvasBagoutscanFragment extends Fragment implements RangeListener {
+
+    //butterknife is used
+    @BindView(R.id.txt_connection_type)
+    public TextView txtConnectionType;
+    @BindView(R.id.spn_connection_type_bag_out)
+    public Spinner spnConnectionTypeBagOut;
+    @BindView(R.id.txt_connection)
+    public TextView txtConnection;
+    @BindView(R.id.txt_connection_bagout)
+    public TextView spnConnectionBagout;
+    //globalvariables
+    public String[] connectionTypes = {"Select Connection Type", "Local Connection", "LineHaul Connection"};
+    public String logTag = CanvasBagoutscanFragment.class.getSimpleName();
+    public long selectedConnectionId;
+    public ArrayList<ConnectionModel> connectionList;
+    public SearchDialogFragment searchDialog;
+    public Unbinder unbinder;
+
+
+    /**
+     * connection received request handler
+     */
+    public Handler connectionHandler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            // Message code 10 is the only one handled here; the list arrives under the
+            // "Connection_id" key, so that key must match what the connection request puts in the
+            // bundle.
+            if (msg.what == 10) {
+                // This empty list is replaced on the next line, so connectionList can still end up
+                // null if the bundle lacks the key.
+                connectionList = new ArrayList<>();
+                Bundle bundle = msg.getData();
+                connectionList = bundle.getParcelableArrayList("Connection_id");
+                Log.d(logTag, "ConnectionList" + connectionList);
+
+                //Showing connection data In dailog
+
+                spnConnectionBagout.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+
+                        searchDialog = new SearchDialogFragment<>();
+
+                        Bundle bundle = new Bundle();
+                        bundle.putParcelableArrayList("commenlist", connectionList);
+                        bundle.putString("stitle", "Search Connection");
+                        // Tag 1 is passed back to onRangeChanged, which only acts on tag 1, so the
+                        // two values must stay the same.
+                        bundle.putInt("tag", 1);
+                        searchDialog.f3(bundle);
+                        searchDialog.G3(e1(), "Connections");
+                    }
+                });
+            }
+        }
+    };
+    /*
+        Method to give a function on rangeclick
+     */
+
+    @Override
+    public void onRangeChanged(int position, int tag) {
+
+        //connection range changes when click
+        if (tag == 1) {
+
+            // The position indexes connectionList, so the dialog must list items in the same order
+            // as the list put in its bundle.
+            ConnectionModel connectionModel = connectionList.get(position);
+            spnConnectionBagout.setText(connectionModel.getConnectionName());
+            selectedConnectionId = connectionModel.getConnectionId();
+
+            // The dialog is closed only after the name and id are stored, so a chosen connection
+            // is never lost when it closes.
+            searchDialog.v3();
+        }
+    }
+
+    /**
+     * Inflates the bag out-scan layout and logs the screen.
+     */
+
+    @Override
+    public View f2(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        d_2 fragmentActivity = (d_2) R();
+
+        // fragmentActivity is never used; only this analytics call depends on R().
+        AnalyticsLogger.logScreen(CanvasBagoutscanFragment.class.getName(),R());
+
+        return inflater.inflate(R.layout.fragment_canvas_bagoutscan, null);
+    }
+
+    @Override
+    public void i2() {
+        super.i2();
+
+        // Releases the ButterKnife bindings set in z2; unbinder is only set there, so this assumes
+        // z2 ran for this view.
+        unbinder.a();
+    }
+
+    /**
+     * closebuttonfunction
+     * using butterknife
+     */
+    @OnClick(R.id.btn_close)
+    public void onBtnCloseClick() {
+        //call activitys onbackpressed
+        AnalyticsLogger.logEvent("Button Click", "Canvas Bag OutScan Close Button", AnalyticsLogger.getUserInfo(f1()), f1());
+        R().onBackPressed();
+    }
+
+    /**
+     * buttonloadbag
+     * butterknife
+     */
+    @OnClick(R.id.btn_load_bags)
+    public void onBtnLoadBagsClick() {
+
+        // Position 0 is the "Select Connection Type" prompt in connectionTypes, so it counts as no
+        // selection.
+        if (spnConnectionTypeBagOut.getSelectedItemPosition() == 0) {
+            DialogHelper.showDialog(R(), R().getString(R.string.error), R().getString(R.string.please_select_connection_type),
+                    "Ok", "Cancel", null, false, true);
+        } else if (spnConnectionBagout.getText().toString().equals("-Select-")) {
+            DialogHelper.showDialog(R(), R().getString(R.string.error), R().getString(R.string.please_select_connection),
+                    "Ok", "Cancel", null, false, true);
+        } else {
+            Fragment fragment = new CanvasBagOutScanLoadBagBtnFragment();
+            Bundle bundle = new Bundle();
+            // selectedConnectionId is 0 until a connection is picked in onRangeChanged.
+            bundle.putLong("connection_id", selectedConnectionId);
+            fragment.f3(bundle);
+
+            Log.d("connetionidcanvasbag", "" + selectedConnectionId);
+
+            FragmentHelper.loadFragment(k1(), R.id.container, fragment, true);
+            AnalyticsLogger.logEvent("Button Click", "Canvas Bag OutScan Load Bag Button", AnalyticsLogger.getUserInfo(f1()), f1());
+
+        }
+    }
+
+    /**
+     * buttonreset
+     * using  butterknife
+     */
+    @OnClick(R.id.btn_reset)
+    public void onBtnResetClick() {
+        //replace this screen with a fresh instance of itself
+        d.o.d.s fragmentTransaction = R().getSupportFragmentManager().i();
+        // Replacing the container with a new instance clears every choice, including
+        // selectedConnectionId and the loaded list.
+        fragmentTransaction.r(R.id.container, new CanvasBagoutscanFragment());
+        fragmentTransaction.j();
+        AnalyticsLogger.logEvent("Button Click", "Canvas Bag OutScan Reset Button", AnalyticsLogger.getUserInfo(f1()), f1());
+    }
+
+    /**
+     * Binds the views and sets up the connection type spinner.
+     */
+    @Override
+    public void z2(View view, Bundle savedInstanceState) {
+        super.z2(view, savedInstanceState);
+
+        //bind the views with butterknife
+        unbinder = ButterKnife.b(this, view);
+
+        /**
+         * apply connectiontype item in spinneradapter
+         */
+
+        ArrayAdapter arrayAdapterConnectionType = new ArrayAdapter(R(),
+                android.R.layout.simple_spinner_item, connectionTypes);
+        // The index order of connectionTypes matters: 0 is the prompt, 1 is local, 2 is line haul.
+        spnConnectionTypeBagOut.setAdapter(arrayAdapterConnectionType);
+
+        /*
+         *connection type spinner item selection listener
+         */
+
+        spnConnectionTypeBagOut.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+
+            @Override
+            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+
+                // Skips the prompt entry, so no request is sent when the spinner first shows
+                // position 0.
+                if (spnConnectionTypeBagOut.getSelectedItemPosition() != 0) {
+
+                    ApiRequest connectionList = new ConnectionListRequest(true, R(), connectionHandler);
+                    // Position 1 ("Local Connection") asks for the local list and position 2 for
+                    // the line haul list.
+                    boolean localRequest = (i == 1);
+                    try {
+                        connectionList.execute(localRequest);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> adapterView) {
+
+            }
+        });
+    }
+
+
+}

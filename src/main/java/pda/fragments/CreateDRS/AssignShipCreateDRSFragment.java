@@ -1,0 +1,206 @@
+package pda.fragments.CreateDRS;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.core.widget.NestedScrollView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+import butterknife.Unbinder;
+
+import com.selterix.unified_new_arch.R;
+
+import d.b.k.d_2;
+import d.j.o.u;
+
+import app.dashboard.hub.fragment.VersionCheckFragment;
+import app.request.ApiRequest;
+import app.request.delivery.AssignedShipmentListRequest;
+import app.shipment.adapter.AssignedShipmentAdapter;
+import app.ui2.AnalyticsLogger;
+import app.ui2.DialogHelper;
+import app.ui2.FragmentHelper;
+
+import java.util.ArrayList;
+
+import org.json.JSONException;
+
+import pda.models.CreateDRSModel.PendingShipListCreateDRSModel;
+
+/**
+ * Shows the shipments already assigned to one delivery user and lets the user go on to confirm the
+ * allocation.
+ */
+public class AssignShipCreateDRSFragment extends VersionCheckFragment {
+
+    public static final String TAG = AssignShipCreateDRSFragment.class.getSimpleName();
+
+    @BindView(R.id.txt_assign_ship_label)
+    public TextView txtAssignShipLabel;
+    @BindView(R.id.txt_total_allocated)
+    public TextView txtTotalAllocated;
+    @BindView(R.id.txt_total_allocated_count)
+    public TextView txtTotalAllocatedCount;
+    @BindView(R.id.rcy_assignedShipment_create_drs)
+    public RecyclerView rcyAssignedShipmentCreateDrs;
+    @BindView(R.id.nestedCreateDRS)
+    public NestedScrollView nestedScrollView;
+    public TextView toolbarTitle;
+    public SwitchCompat switchSimple;
+    public Unbinder unbinder;
+
+    public ArrayList<PendingShipListCreateDRSModel> shipList;
+    public String allocatedCount;
+    public String delUserId;
+
+    public AssignShipCreateDRSFragment() {
+        // Required empty public constructor
+    }
+
+    @Override
+    public void Y1(Context context) {
+        super.Y1(context);
+
+        // Hides the host activity's switch and toolbar title while this screen is attached; the
+        // calls fail if the activity lacks those ids.
+        switchSimple = R().findViewById(R.id.simpleSwitch);
+        switchSimple.setVisibility(View.GONE);
+
+        toolbarTitle = R().findViewById(R.id.txt_Toolbar);
+        toolbarTitle.setVisibility(View.GONE);
+    }
+
+    @Override
+    public View f2(LayoutInflater inflater, ViewGroup container,
+                   Bundle savedInstanceState) {
+        // The cast fails unless the host activity is a d_2.
+        final d_2 activity = (d_2) R();
+        AnalyticsLogger.logScreen(AssignShipCreateDRSFragment.class.getSimpleName(), R());
+        return inflater.inflate(R.layout.fragment_assign_ship_in_create_drs, container, false);
+    }
+
+    @Override
+    public void i2() {
+        super.i2();
+
+        // Unbinding here clears the bound views; a second call throws because the binding is
+        // already cleared.
+        unbinder.a();
+    }
+
+    @OnClick(R.id.btn_close)
+    public void onBtnCloseClick() {
+        R().onBackPressed();
+    }
+
+    @OnClick(R.id.btn_show_confirmation)
+    public void onBtnShowConfirmationClick() {
+        // Compares with the text "null", so a delivery user id that was never set must arrive as
+        // that text; a real null throws here.
+        if (!delUserId.equals("null")) {
+            Fragment createDRS = new ShowConfirmAllocationCreateDRS();
+            Bundle bundle = new Bundle(); //passing data to fragment
+            bundle.putString("delUserid", delUserId);
+            Log.d(TAG, "getDeliveryUserid: " + bundle);
+            createDRS.f3(bundle);
+            FragmentHelper.replaceFragment(k1(), com.karumi.dexter.R.id.container, createDRS, true);
+
+        } else {
+
+            DialogHelper.showSnackbar(R(), A1(R.string.error), A1(R.string.pls_select_sr),  null, A1(R.string.ok), null, false, true);
+        }
+
+    }
+
+
+    @Override
+    public void z2(View view, Bundle savedInstanceState) {
+        super.z2(view, savedInstanceState);
+
+        // Binding must happen before loadShipsForUser so the handler finds the views set when the
+        // list arrives.
+        unbinder = ButterKnife.b(AssignShipCreateDRSFragment.this, view);
+        Bundle bundle = d1();
+        Log.d(TAG, "onViewCreated: " + bundle);
+        // Throws if the fragment was created without arguments.
+        delUserId = bundle.getString("DelUserId");
+        loadShipsForUser(delUserId);
+
+        nestedScrollView.setNestedScrollingEnabled(false);
+        // Scrolling is left to the outer scroll view so the list does not scroll on its own inside
+        // it.
+        u.w0(rcyAssignedShipmentCreateDrs, false);
+
+    }
+
+    /**
+     * Handles results sent by the request on the main looper; what 2 carries the list and what 3
+     * pops the back stack.
+     */
+    public Handler handler = new Handler() {
+
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+
+
+            Bundle responseBundle = msg.getData();
+
+            switch (msg.what) {
+
+                // assigned shipment list received
+                case 2:
+
+                    // The new empty list is replaced at once by the bundle's list, which may be
+                    // null and then throws at size().
+                    shipList = new ArrayList<>();
+                    shipList = responseBundle.getParcelableArrayList("assignshipindrs");
+
+                    Log.d("asignshiplist","assgnShipList"+shipList);
+
+                    rcyAssignedShipmentCreateDrs.setLayoutManager(new LinearLayoutManager(R()));
+
+
+                    AssignedShipmentAdapter assignedShipmentAdapter = new AssignedShipmentAdapter(shipList);
+                    rcyAssignedShipmentCreateDrs.setAdapter(assignedShipmentAdapter);
+
+                    // The count shown is the list size, for example 7 shipments shows "7".
+                    allocatedCount = String.valueOf(shipList.size());
+                    txtTotalAllocatedCount.setText(allocatedCount);
+                    break;
+
+                case 3:
+                    k1().E0();
+                    break;
+            }
+        }
+    };
+
+    public final void loadShipsForUser(String deliveryUserid) {
+        ApiRequest assignedShipmentListRequest = new AssignedShipmentListRequest(
+                true, f1(), handler
+        );
+
+        try {
+            // A JSONException is only logged, so the list stays empty and no message reaches the
+            // handler.
+            assignedShipmentListRequest.sendRequest(deliveryUserid);
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

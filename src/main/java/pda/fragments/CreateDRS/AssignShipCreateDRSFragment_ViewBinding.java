@@ -1,0 +1,79 @@
+package pda.fragments.CreateDRS;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.selterix.unified_new_arch.R;
+
+import e.c.b;
+import e.c.c;
+
+/**
+ * Binds the fragment's labels, list, scroll view and the close and confirm buttons, and undoes it
+ * in a().
+ */
+public class AssignShipCreateDRSFragment_ViewBinding implements Unbinder {
+  public AssignShipCreateDRSFragment target;
+
+  public View viewBtnClose;
+
+  public View viewBtnShowConfirmation;
+
+  public AssignShipCreateDRSFragment_ViewBinding(final AssignShipCreateDRSFragment target,
+      View source) {
+    this.target = target;
+
+    // The same local is reused for each button; the fields keep them so a() can detach the
+    // listeners.
+    View view;
+    target.txtAssignShipLabel = c.c(source, R.id.txt_assign_ship_label, "field 'txtAssignShipLabel'", TextView.class);
+    target.txtTotalAllocated = c.c(source, R.id.txt_total_allocated, "field 'txtTotalAllocated'", TextView.class);
+    target.txtTotalAllocatedCount = c.c(source, R.id.txt_total_allocated_count, "field 'txtTotalAllocatedCount'", TextView.class);
+    target.rcyAssignedShipmentCreateDrs = c.c(source, R.id.rcy_assignedShipment_create_drs, "field 'rcyAssignedShipmentCreateDrs'", RecyclerView.class);
+    target.nestedScrollView = c.c(source, R.id.nestedCreateDRS, "field 'nestedScrollView'", NestedScrollView.class);
+    view = c.b(source, R.id.btn_close, "method 'onBtnCloseClick'");
+    viewBtnClose = view;
+    view.setOnClickListener(new b() {
+      @Override
+      public void a(View v) {
+        target.onBtnCloseClick();
+      }
+    });
+    view = c.b(source, R.id.btn_show_confirmation, "method 'onBtnShowConfirmationClick'");
+    viewBtnShowConfirmation = view;
+    view.setOnClickListener(new b() {
+      @Override
+      public void a(View v) {
+        target.onBtnShowConfirmationClick();
+      }
+    });
+  }
+
+  @Override
+  public void a() {
+    // Copying target first lets a() run only once; a second call finds null and throws.
+    AssignShipCreateDRSFragment target = this.target;
+    if (target == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+    this.target = null;
+
+    target.txtAssignShipLabel = null;
+    target.txtTotalAllocated = null;
+    target.txtTotalAllocatedCount = null;
+    target.rcyAssignedShipmentCreateDrs = null;
+    target.nestedScrollView = null;
+
+    // Listeners are removed before dropping the fields so the buttons no longer call into a
+    // fragment whose views are gone.
+    viewBtnClose.setOnClickListener(null);
+    viewBtnClose = null;
+    viewBtnShowConfirmation.setOnClickListener(null);
+    viewBtnShowConfirmation = null;
+  }
+}

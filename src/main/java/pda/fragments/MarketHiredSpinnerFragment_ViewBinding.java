@@ -1,0 +1,79 @@
+package pda.fragments;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.Spinner;
+
+import butterknife.Unbinder;
+
+import com.selterix.unified_new_arch.R;
+
+import e.c.b;
+import e.c.c;
+
+/**
+ * Binds MarketHiredSpinnerFragment's annotated views and its select and cancel buttons to the
+ * inflated layout.
+ */
+public class MarketHiredSpinnerFragment_ViewBinding implements Unbinder {
+  public MarketHiredSpinnerFragment target;
+
+  public View viewSelect;
+
+  public View viewCancel;
+
+  public MarketHiredSpinnerFragment_ViewBinding(final MarketHiredSpinnerFragment target,
+      View source) {
+    this.target = target;
+
+    View view;
+    // Every id here is required; a missing view in the layout throws at bind time and names the
+    // field.
+    target.spnReason = c.c(source, R.id.spn_reason, "field 'spnReason'", Spinner.class);
+    target.llVehicle = c.c(source, R.id.ll_vehicle, "field 'llVehicle'", LinearLayout.class);
+    target.spnVehicle1 = c.c(source, R.id.spn_vehicle1, "field 'spnVehicle1'", Spinner.class);
+    target.llVendor = c.c(source, R.id.ll_vendor, "field 'llVendor'", LinearLayout.class);
+    target.spnVendor1 = c.c(source, R.id.spn_vendor1, "field 'spnVendor1'", Spinner.class);
+    target.llVehicleNo = c.c(source, R.id.ll_vehicle_no, "field 'llVehicleNo'", LinearLayout.class);
+    target.spnVehicleNumber = c.c(source, R.id.spn_Vehicle_number, "field 'spnVehicleNumber'", Spinner.class);
+    view = c.b(source, R.id.btn_select, "method 'onBtnSelectClick'");
+    viewSelect = view;
+    // Clicks go to the fragment method that has the same @OnClick name.
+    view.setOnClickListener(new b() {
+      @Override
+      public void a(View v) {
+        target.onBtnSelectClick();
+      }
+    });
+    view = c.b(source, R.id.btn_cancel, "method 'onBtnCancelClick'");
+    viewCancel = view;
+    view.setOnClickListener(new b() {
+      @Override
+      public void a(View v) {
+        target.onBtnCancelClick();
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    MarketHiredSpinnerFragment target = this.target;
+    // Unbinding twice throws, because target is set to null on the first call.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.spnReason = null;
+    target.llVehicle = null;
+    target.spnVehicle1 = null;
+    target.llVendor = null;
+    target.spnVendor1 = null;
+    target.llVehicleNo = null;
+    target.spnVehicleNumber = null;
+
+    // Listeners are cleared so the button views stop holding a reference to the fragment.
+    viewSelect.setOnClickListener(null);
+    viewSelect = null;
+    viewCancel.setOnClickListener(null);
+    viewCancel = null;
+  }
+}

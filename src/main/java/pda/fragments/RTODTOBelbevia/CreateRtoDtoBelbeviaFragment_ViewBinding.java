@@ -1,0 +1,108 @@
+package pda.fragments.RTODTOBelbevia;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.selterix.unified_new_arch.R;
+
+import e.c.b;
+import e.c.c;
+
+/**
+ * Binds fragment fields and click handlers to the views in the inflated layout; unbind reverses
+ * every step here.
+ */
+public class CreateRtoDtoBelbeviaFragment_ViewBinding implements Unbinder
+{
+  public CreateRtoDtoBelbeviaFragment target;
+
+  public View viewBtnClose;
+
+  public View viewBtnStartTrip;
+
+  public View viewBtnReset;
+
+  public CreateRtoDtoBelbeviaFragment_ViewBinding(final CreateRtoDtoBelbeviaFragment target,
+      View source)
+  {
+    this.target = target;
+
+    View view;
+    // c.c returns the view cast to the field type; the quoted text names the field it is assigned
+    // to.
+    target.llMain = c.c(source, R.id.ll_main, "field 'llMain'", LinearLayout.class);
+    target.llSelectHub = c.c(source, R.id.ll_select_hub, "field 'llSelectHub'", LinearLayout.class);
+    target.txtSelectHub = c.c(source, R.id.txt_select_hub, "field 'txtSelectHub'", TextView.class);
+    target.llSelectClient = c.c(source, R.id.ll_select_client, "field 'llSelectClient'", LinearLayout.class);
+    target.txtSelClient = c.c(source, R.id.spn_select_client, "field 'txtSelClient'", TextView.class);
+    target.llBtnCloseReset = c.c(source, R.id.ll_btn_close_reset, "field 'llBtnCloseReset'", LinearLayout.class);
+    target.llSelectSr = c.c(source, R.id.ll_select_sr, "field 'llSelectSr'", LinearLayout.class);
+    target.txtDeliveryUser = c.c(source, R.id.spn_delivery_user, "field 'txtDeliveryUser'", TextView.class);
+    target.txtHubName = c.c(source, R.id.txt_hubname, "field 'txtHubName'", TextView.class);
+    target.spnDileveryOption = c.c(source, R.id.spn_dilevery_option, "field 'spnDileveryOption'", Spinner.class);
+    // Each button view is kept in a field so unbind can detach its listener.
+    view = c.b(source, R.id.btn_start_trip, "method 'onBtnStartTripClick'");
+    viewBtnStartTrip = view;
+    view.setOnClickListener(new b()
+    {
+      @Override
+      public void a(View v)
+      {
+        target.onBtnStartTripClick();
+      }
+    });
+    view = c.b(source, R.id.btn_close, "method 'onBtnCloseClick'");
+    viewBtnClose = view;
+    view.setOnClickListener(new b()
+    {
+      @Override
+      public void a(View v)
+      {
+        target.onBtnCloseClick();
+      }
+    });
+    view = c.b(source, R.id.btn_reset, "method 'onBtnResetClick'");
+    viewBtnReset = view;
+    view.setOnClickListener(new b()
+    {
+      @Override
+      public void a(View v)
+      {
+        target.onBtnResetClick();
+      }
+    });
+  }
+
+  @Override
+  public void unbind()
+  {
+    CreateRtoDtoBelbeviaFragment target = this.target;
+    // unbind may run only once; a second call throws instead of doing nothing.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // Clearing target first lets any later unbind call hit the check above.
+    this.target = null;
+
+    target.llMain = null;
+    target.llSelectHub = null;
+    target.txtSelectHub = null;
+    target.llSelectClient = null;
+    target.txtSelClient = null;
+    target.llBtnCloseReset = null;
+    target.llSelectSr = null;
+    target.txtDeliveryUser = null;
+    target.txtHubName = null;
+    target.spnDileveryOption = null;
+
+    // Listeners are removed so the views no longer hold references to the fragment.
+    viewBtnStartTrip.setOnClickListener(null);
+    viewBtnStartTrip = null;
+    viewBtnClose.setOnClickListener(null);
+    viewBtnClose = null;
+    viewBtnReset.setOnClickListener(null);
+    viewBtnReset = null;
+  }
+}

@@ -1,0 +1,7 @@
+package tasklist.presenter;
+
+/**
+ * Marker type with no methods yet.
+ */
+public interface TaskListCallback {
+}
