@@ -86,9 +86,9 @@ public class BankListAdapter extends BaseAdapter {
         holder.bankIINText.setText(bankModel.getBankIINId());
 
         // load the bank icon by its IIN, showing the default logo until it arrives
-        f.d.a.a str = f.d.a.e_2.q(context).s("https://qa.paymentgateway.example/images/bankicons/"+bankModel.getBankIINId()+".png");
+        com.bumptech.glide.DrawableTypeRequest str = com.bumptech.glide.Glide.q(context).s("https://qa.paymentgateway.example/images/bankicons/"+bankModel.getBankIINId()+".png");
         str.K(DrawableRes.banklogo);
-        str.F(f.d.a.l.i.b.SOURCE);
+        str.F(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE);
         str.k(holder.bankIconView);
 
         return rowView;

@@ -387,17 +387,17 @@ public class PaymentOptionFragment extends Fragment{
     }
 
     public final void fetchBankInfo() {
-        g.a.a.a.o0.d_2 entity = buildBankInfoRequest();
+        cz.msebera.android.httpclient.entity.ByteArrayEntity entity = buildBankInfoRequest();
         postBankInfoRequest(entity);
     }
 
-    public final g.a.a.a.o0.d_2 buildBankInfoRequest() {
+    public final cz.msebera.android.httpclient.entity.ByteArrayEntity buildBankInfoRequest() {
         String mid = prefs.getString("mid", null);
         String jwtToken = prefs.getString("jwtTokenNew", null);
         String signature = getAppSignature(getActivity());
         String userID = prefs.getString("sdkuserId", null);
         String bankIinLastUpdateAt = prefs.getString("bankIIN_lastUpdatedAt", null);
-        g.a.a.a.o0.d_2 entity = null;
+        cz.msebera.android.httpclient.entity.ByteArrayEntity entity = null;
 
         JSONObject authHeader = new JSONObject();
         JSONObject payload = new JSONObject();
@@ -423,8 +423,8 @@ public class PaymentOptionFragment extends Fragment{
             requestData.put("authHeader", authHeader);
             requestData.put("payload", payload);
             reqData.put("requestData", requestData);
-            entity = new g.a.a.a.o0.d_2((reqData.toString()).getBytes("UTF-8"));
-            entity.i(new g.a.a.a.s0.b("Content-Type", "application/json"));
+            entity = new cz.msebera.android.httpclient.entity.ByteArrayEntity((reqData.toString()).getBytes("UTF-8"));
+            entity.i(new cz.msebera.android.httpclient.message.BasicHeader("Content-Type", "application/json"));
         }catch (Exception e) {
             e.printStackTrace();
         }
@@ -520,7 +520,7 @@ public class PaymentOptionFragment extends Fragment{
     public final void startQrPayment(String qrType) {
         boolean qrStringGenerated = false;
         System.out.println("Paymrnt opt selected="+qrType);
-        f.j.e.f_2 gson = new f.j.e.f_2();
+        com.google.gson.Gson gson = new com.google.gson.Gson();
         // A QR response is cached in prefs under merchantTxnNo, written by postQrRequest on
         // success. Reusing it avoids a second server request for the same transaction.
         JSONObject qrResponse = gson.i(prefs.getString(merchantTxnNo, ""), JSONObject.class);
@@ -666,11 +666,11 @@ public class PaymentOptionFragment extends Fragment{
             toastMessage = (errorMessages.get(code));
         try {
             Context context = getActivity().getApplicationContext();
-            f.n.a.a.a qrClient = new f.n.a.a.a();
+            com.loopj.android.http.AsyncHttpClient qrClient = new com.loopj.android.http.AsyncHttpClient();
             qrClient.m(30000);
             qrClient.n(1, 30000); // setting retry to 1
             qrClient.p(30000);
-            f.n.a.a.l_2 params = new f.n.a.a.l_2();
+            com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
             params.b("merchantID", merchantId);
             params.b("amount", amount);
             params.b("currency", currencyCode);
@@ -717,16 +717,16 @@ public class PaymentOptionFragment extends Fragment{
 
             // The device ID is always sent with the "AND:" prefix.
             qrClient.c("deviceID", "AND:" + deviceId);
-            g.a.a.a.o0.a entity = new g.a.a.a.o0.h_2(params.toString(), "UTF-8");
-            entity.i(new g.a.a.a.s0.b("Content-Type", "application/x-www-form-urlencoded"));
+            cz.msebera.android.httpclient.entity.AbstractHttpEntity entity = new cz.msebera.android.httpclient.entity.StringEntity(params.toString(), "UTF-8");
+            entity.i(new cz.msebera.android.httpclient.message.BasicHeader("Content-Type", "application/x-www-form-urlencoded"));
 
 
             progressDialog.show();
             prefsEditor = prefs.edit();
             System.out.println("Qr Url====="+SdkConfig.getInstance().getQrUrl());
-            qrClient.k(context, SdkConfig.getInstance().getQrUrl(), entity, "application/x-www-form-urlencoded", new f.n.a.a.f_2() {
+            qrClient.k(context, SdkConfig.getInstance().getQrUrl(), entity, "application/x-www-form-urlencoded", new com.loopj.android.http.JsonHttpResponseHandler() {
                 @Override
-                public void N(int statusCode, g.a.a.a.e_2[] headers, JSONObject response) {
+                public void N(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
                     try {
                         progressDialog.dismiss();
 
@@ -739,7 +739,7 @@ public class PaymentOptionFragment extends Fragment{
                             // Both QR types are cached together, so switching type later can be
                             // served from the cache.
                             if (pgFormParams.has("bharatQR") || pgFormParams.has("upiQR")) {
-                                f.j.e.f_2 gson = new f.j.e.f_2();
+                                com.google.gson.Gson gson = new com.google.gson.Gson();
                                 String qrResponse = gson.r(pgFormParams);
                                 prefsEditor.putString(merchantTxnNo, qrResponse);
                                 // The amount is stored under "Qr_" plus the transaction number,
@@ -827,7 +827,7 @@ public class PaymentOptionFragment extends Fragment{
                 }
 
                 @Override
-                public void K(int statusCode, g.a.a.a.e_2[] headers, Throwable error, JSONObject errorResponse) {
+                public void K(int statusCode, cz.msebera.android.httpclient.Header[] headers, Throwable error, JSONObject errorResponse) {
                     progressDialog.dismiss();
                     super.K(statusCode, headers, error, errorResponse);
                     Toast.makeText(getContext(), (toastMessage), Toast
@@ -839,7 +839,7 @@ public class PaymentOptionFragment extends Fragment{
                 }
 
                 @Override
-                public void I(int statusCode, g.a.a.a.e_2[] headers, String responseString, Throwable error) {
+                public void I(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString, Throwable error) {
                     progressDialog.dismiss();
                     super.I(statusCode, headers, responseString, error);
                     Toast.makeText(getContext(), (toastMessage), Toast
@@ -877,8 +877,8 @@ public class PaymentOptionFragment extends Fragment{
             ((CardView) cardOptions[counter]).setVisibility(View.VISIBLE);
             ImageView optionImg = (ImageView) imageOptions[counter];
             String imagePath = "https://qa.cdn.example/images/paymentopt/"+option+".jpg";
-            f.d.a.a imageRequest = f.d.a.e_2.r(this).s(imagePath);
-            imageRequest.F(f.d.a.l.i.b.SOURCE);
+            com.bumptech.glide.DrawableTypeRequest imageRequest = com.bumptech.glide.Glide.r(this).s(imagePath);
+            imageRequest.F(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE);
             imageRequest.k(optionImg);
             // The option name is kept as the icon's tag. iconClickListener reads it back to decide
             // which flow to start.
@@ -956,11 +956,11 @@ public class PaymentOptionFragment extends Fragment{
 
         try {
             Context context = getActivity().getApplicationContext();
-            f.n.a.a.a postServiceChargeClient = new f.n.a.a.a();
+            com.loopj.android.http.AsyncHttpClient postServiceChargeClient = new com.loopj.android.http.AsyncHttpClient();
             postServiceChargeClient.m(30000);
             postServiceChargeClient.n(1, 30000); // setting retry to 1
             postServiceChargeClient.p(30000);
-            f.n.a.a.l_2 params = new f.n.a.a.l_2();
+            com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
             params.b("merchantID", merchantId);
             params.b("amount", amount);
             params.b("currencyCode", currencyCode);
@@ -982,16 +982,16 @@ public class PaymentOptionFragment extends Fragment{
             }
 
             postServiceChargeClient.c("deviceID", "AND:" + deviceId);
-            g.a.a.a.o0.a entity = new g.a.a.a.o0.h_2(params.toString(), "UTF-8");
-            entity.i(new g.a.a.a.s0.b("Content-Type", "application/x-www-form-urlencoded"));
+            cz.msebera.android.httpclient.entity.AbstractHttpEntity entity = new cz.msebera.android.httpclient.entity.StringEntity(params.toString(), "UTF-8");
+            entity.i(new cz.msebera.android.httpclient.message.BasicHeader("Content-Type", "application/x-www-form-urlencoded"));
             progressDialog.show();
             prefsEditor = prefs.edit();
             postServiceChargeClient.k(context, SdkConfig.getInstance().getS2sUrl() + "?callType=S2S",
-                    entity, "application/x-www-form-urlencoded", new f.n.a.a.f_2() {
+                    entity, "application/x-www-form-urlencoded", new com.loopj.android.http.JsonHttpResponseHandler() {
 
                         @Override
                         public void N(int statusCode,
-                                      g.a.a.a.e_2[] headers, JSONObject response) {
+                                      cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
                             progressDialog.dismiss();
                             try {
                                 // "0000" is the only success code. Any other value finishes with
@@ -1042,7 +1042,7 @@ public class PaymentOptionFragment extends Fragment{
                         }
 
                         @Override
-                        public void K(int statusCode, g.a.a.a.e_2[] headers, Throwable error, JSONObject errorResponse) {
+                        public void K(int statusCode, cz.msebera.android.httpclient.Header[] headers, Throwable error, JSONObject errorResponse) {
                             progressDialog.dismiss();
                             super.K(statusCode, headers, error, errorResponse);
                             ActivityResultHelper.finishWithResult(0, 3, new Intent());
@@ -1051,7 +1051,7 @@ public class PaymentOptionFragment extends Fragment{
                         }
 
                         @Override
-                        public void I(int statusCode, g.a.a.a.e_2[] headers, String responseString, Throwable error) {
+                        public void I(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString, Throwable error) {
                             progressDialog.dismiss();
                             super.I(statusCode, headers, responseString, error);
                             ActivityResultHelper.finishWithResult(0, 3, new Intent());
@@ -1123,27 +1123,27 @@ public class PaymentOptionFragment extends Fragment{
         transaction.commit();
     }
 
-    public final void postBankInfoRequest(g.a.a.a.o0.d_2 entity) {
+    public final void postBankInfoRequest(cz.msebera.android.httpclient.entity.ByteArrayEntity entity) {
 
         Context contxt = getActivity();
-        f.n.a.a.a httpClient = new f.n.a.a.a();
+        com.loopj.android.http.AsyncHttpClient httpClient = new com.loopj.android.http.AsyncHttpClient();
         httpClient.m(30000);
         httpClient.n(1, 30000); // setting retry to 1
         httpClient.p(30000);
 
-        httpClient.k(contxt, SdkConfig.getInstance().getBankInfoUrl(), entity, "application/json", new f.n.a.a.f_2() {
+        httpClient.k(contxt, SdkConfig.getInstance().getBankInfoUrl(), entity, "application/json", new com.loopj.android.http.JsonHttpResponseHandler() {
             @Override
-            public void I(int statusCode, g.a.a.a.e_2[] headers, String responseString, Throwable throwable) {
+            public void I(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString, Throwable throwable) {
                 logServerError(statusCode);
             }
 
             @Override
-            public void K(int statusCode, g.a.a.a.e_2[] headers, Throwable throwable, JSONObject errorResponse) {
+            public void K(int statusCode, cz.msebera.android.httpclient.Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 logServerError(statusCode);
             }
 
             @Override
-            public void N(int statusCode, g.a.a.a.e_2[] headers, JSONObject response) {
+            public void N(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
                 try {
 
                     JSONObject respHeader=response.getJSONObject("respHeader");

@@ -6,6 +6,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import app.helpers.DialogHelper;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Map;

@@ -114,9 +114,9 @@ import app.lms.course.CourseProvider;
 import app.network.training.SectionDao;
 import app.sync2.SyncManager;
 import app.auth.request.LogoutRequest;
-import app.auth.token.AuthTokenProvider;
+import app.auth.AuthTokenProvider;
 import app.ui2.AnalyticsLogger;
-import app.common.PermissionUtils;
+import app.ui2.PermissionUtils;
 import app.delivery.geofence.GeofenceTable;
 import app.versioncheck.VersionDialogState;
 

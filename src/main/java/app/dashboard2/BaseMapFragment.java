@@ -23,15 +23,15 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.selterix.unified_new_arch.R;
 
-import d.j.f.b;
+import androidx.core.content.ContextCompat;
 
-import f.j.a.c.g.m.f_2;
-import f.j.a.c.g.m.m_2;
-import f.j.a.c.l.g_2;
-import f.j.a.c.m.a;
-import f.j.a.c.m.c;
-import f.j.a.c.m.e_2;
-import f.j.a.c.m.h.d_2;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.model.Marker;
 
 import app.helpers.DialogHelper;
 
@@ -141,13 +141,13 @@ public abstract class BaseMapFragment extends Fragment implements e_2, f_2.b, f_
 
     public void moveCameraToLocation() {
         float cameraZoom = zoomLevel;
-        a updateCamera = f.j.a.c.m.b.b(new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude()), cameraZoom);
+        a updateCamera = com.google.android.gms.maps.CameraUpdateFactory.b(new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude()), cameraZoom);
         this.map.c(updateCamera);
     }
 
     public void moveCameraToCurrentPosition() {
         float cameraZoom = zoomLevel;
-        a updateCamera = f.j.a.c.m.b.b(getDefaultLatLng(), cameraZoom);
+        a updateCamera = com.google.android.gms.maps.CameraUpdateFactory.b(getDefaultLatLng(), cameraZoom);
         this.map.c(updateCamera);
     }
 
@@ -169,7 +169,7 @@ public abstract class BaseMapFragment extends Fragment implements e_2, f_2.b, f_
         String title = latLng.j + ", " + latLng.k;
         MarkerOptions markerOptions = new MarkerOptions();
         markerOptions.u0(latLng);
-        markerOptions.j0(f.j.a.c.m.h.b.b(R.drawable.ic_sr_map_icon));
+        markerOptions.j0(com.google.android.gms.maps.model.BitmapDescriptorFactory.b(R.drawable.ic_sr_map_icon));
         markerOptions.v0(title);
         if (map != null) {
             if (currentMarker != null) {
@@ -186,7 +186,7 @@ public abstract class BaseMapFragment extends Fragment implements e_2, f_2.b, f_
         String title = defaultLatLng.j + ", " + defaultLatLng.k;
         MarkerOptions currentMarkerOptions = new MarkerOptions();
         currentMarkerOptions.u0(defaultLatLng);
-        currentMarkerOptions.j0(f.j.a.c.m.h.b.a(30.0F));
+        currentMarkerOptions.j0(com.google.android.gms.maps.model.BitmapDescriptorFactory.a(30.0F));
         currentMarkerOptions.v0(title);
         if (map != null) {
             if (locationMarker != null) {
@@ -197,7 +197,7 @@ public abstract class BaseMapFragment extends Fragment implements e_2, f_2.b, f_
             // zoom to the marker only the first time
             if (initialZoomDone == 0) {
                 float cameraZoom = 16;
-                a updateCamera = f.j.a.c.m.b.b(defaultLatLng, cameraZoom);
+                a updateCamera = com.google.android.gms.maps.CameraUpdateFactory.b(defaultLatLng, cameraZoom);
                 this.map.c(updateCamera);
                 initialZoomDone =1;
             }
@@ -243,7 +243,7 @@ public abstract class BaseMapFragment extends Fragment implements e_2, f_2.b, f_
         Log.i(LOG_TAG, "startLocationUpdates()");
         LocationRequest mLocationRequest = LocationRequest.s().J(LocationRequest.PRIORITY_HIGH_ACCURACY).C(1000).y(900);
         locationRequest = mLocationRequest;
-        f.j.a.c.l.f_2 mLocationCallback = new f.j.a.c.l.f_2() {
+        com.google.android.gms.location.LocationListener mLocationCallback = new com.google.android.gms.location.LocationListener() {
             @Override
             public void onLocationChanged(Location locationA) {
                 Log.d(getLogTag(), "onLocationChanged [" + locationA + "]");

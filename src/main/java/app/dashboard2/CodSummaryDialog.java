@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.selterix.unified_new_arch.R;
 
-import d.o.d.b;
+import androidx.fragment.app.DialogFragment;
 
 import app.helpers.AppUtils;
 

@@ -29,10 +29,10 @@ import com.selterix.unified_new_arch.lastmile.common.screens.DetailActivity;
 import com.selterix.unified_new_arch.lastmile.common.screens.LastmileShipmentListActivity;
 import com.selterix.unified_new_arch.lastmile.delivery.models.DeliveryModel;
 
-import d.s.a.LoaderManager;
+import androidx.loader.app.LoaderManager;
 
-import d.s.b.CursorLoader;
-import d.s.b.Loader;
+import androidx.loader.content.CursorLoader;
+import androidx.loader.content.Loader;
 import app.attendance.model.ShipmentCountModel;
 import app.db.tables.TaskTable;
 import app.home.adapter.DashboardGridAdapter;
@@ -42,9 +42,9 @@ import app.helpers.AppUtils;
 import app.helpers.LogFileHelper;
 import app.helpers.NetworkUtils;
 import app.helpers.UserPrefs;
-import f.j.i.a0.a.IntentIntegrator;
-import f.j.i.a0.a.IntentResult;
-import r.a.a.a.f_2;
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.google.zxing.integration.android.IntentResult;
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseSequence;
 
 import java.util.ArrayList;
 import java.util.Set;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import app.unified.core.auth.token.AuthTokenProvider;
+import app.auth.AuthTokenProvider;
 import app.ui.EddUtils;
 import app.trip.prefs.TripPrefs;
 import app.lms.course.CourseProvider;

@@ -27,12 +27,12 @@ import android.widget.Toast;
 
 import com.selterix.unified_new_arch.R;
 
-import d.b.k.c;
+import androidx.appcompat.app.AlertDialog;
 
-import f.a.a.b;
-import f.a.a.f_2;
-import f.a.a.f_2.d_2;
-import f.a.a.f_2.m_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import androidx.core.content.ContextCompat;
+import com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback;
 
 import app.callback.ErrorCallback;
 import app.callback.FlagCallback;
@@ -41,6 +41,12 @@ import app.callback.VisibilityCallback;
 import app.network.ApiRequest;
 import app.network.ConfigRequest;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.PrintWriter;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Locale;
 
 import org.json.JSONException;
@@ -96,30 +102,30 @@ public class DialogHelper {
         if (context == null)
             return;
 
-        c.a builder = new c.a(context);
-        builder.s(title);
-        builder.i(message);
-        builder.d(false);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setTitle(title);
+        builder.setMessage(message);
+        builder.setCancelable(false);
 
-        builder.p(positiveText, clickListener);
-        builder.k(negativeText, clickListener);
-        builder.d(false);
-        builder.u();
+        builder.setPositiveButton(positiveText, clickListener);
+        builder.setNegativeButton(negativeText, clickListener);
+        builder.setCancelable(false);
+        builder.show();
     }
 
     public static void showSpannedDialog(Context context, String title, Spanned message, String positiveText, String negativeText, DialogInterface.OnClickListener clickListener) {
         if (context == null)
             return;
 
-        c.a builder = new c.a(context);
-        builder.s(title);
-        builder.i(message);
-        builder.d(false);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setTitle(title);
+        builder.setMessage(message);
+        builder.setCancelable(false);
 
-        builder.p(positiveText, clickListener);
-        builder.k(negativeText, clickListener);
-        builder.d(false);
-        builder.u();
+        builder.setPositiveButton(positiveText, clickListener);
+        builder.setNegativeButton(negativeText, clickListener);
+        builder.setCancelable(false);
+        builder.show();
     }
 
 
@@ -127,14 +133,14 @@ public class DialogHelper {
         if (context == null)
             return;
 
-        c.a builder = new c.a(context);
-        builder.s(context.getString(titleId));
-        builder.i(context.getString(mesageId));
-        builder.d(false);
-        builder.p(context.getString(positiveId), clickListener);
-        builder.k(negativeId != -1 ? context.getString(negativeId) : null, null);
-        builder.d(false);
-        builder.u();
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setTitle(context.getString(titleId));
+        builder.setMessage(context.getString(mesageId));
+        builder.setCancelable(false);
+        builder.setPositiveButton(context.getString(positiveId), clickListener);
+        builder.setNegativeButton(negativeId != -1 ? context.getString(negativeId) : null, null);
+        builder.setCancelable(false);
+        builder.show();
     }
 
 
@@ -142,34 +148,34 @@ public class DialogHelper {
         if (context == null)
             return;
 
-        c.a builder = new c.a(context);
-        builder.s(title);
-        builder.i(message);
-        builder.d(false);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setTitle(title);
+        builder.setMessage(message);
+        builder.setCancelable(false);
 
-        builder.p(positiveButtonName, clickListener);
-        builder.k(negativeButtonName, null);
-        builder.d(false);
-        builder.u();
+        builder.setPositiveButton(positiveButtonName, clickListener);
+        builder.setNegativeButton(negativeButtonName, null);
+        builder.setCancelable(false);
+        builder.show();
     }
 
     public static void showRetryDialog(final Context context, String title, String message, String positiveButtonName, String negativeButtonName, DialogInterface.OnClickListener clickListener) {
         if (context == null)
             return;
-        final c.a builder = new c.a(context);
-        builder.s(title);
-        builder.i(message);
-        builder.d(false);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setTitle(title);
+        builder.setMessage(message);
+        builder.setCancelable(false);
 
-        builder.p(positiveButtonName, clickListener);
-        builder.l("Check Again", null);
-        builder.k(negativeButtonName, null);
-        builder.d(false);
+        builder.setPositiveButton(positiveButtonName, clickListener);
+        builder.setNeutralButton("Check Again", null);
+        builder.setNegativeButton(negativeButtonName, null);
+        builder.setCancelable(false);
 
-        final c dialog = builder.a();
+        final AlertDialog dialog = builder.create();
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
             public void onShow(DialogInterface dialogInterface) {
-                Button buttonNeutral = dialog.e(c.BUTTON_NEUTRAL);
+                Button buttonNeutral = dialog.getButton(AlertDialog.BUTTON_NEUTRAL);
                 buttonNeutral.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -204,22 +210,22 @@ public class DialogHelper {
         if (context == null)
             return;
 
-        c.a builder = new c.a(context);
-        builder.s(title);
-        builder.i(message);
-        builder.d(false);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setTitle(title);
+        builder.setMessage(message);
+        builder.setCancelable(false);
 
-        builder.p(positiveButtonName, okListener);
-        builder.k(negativeButtonName, cancelListener);
-        builder.d(false);
-        builder.u();
+        builder.setPositiveButton(positiveButtonName, okListener);
+        builder.setNegativeButton(negativeButtonName, cancelListener);
+        builder.setCancelable(false);
+        builder.show();
 
     }
 
     public static Dialog showMobileNumberDialog(final Context context, final ErrorCallback errorCallback, String mobileNumber, final String type) {
         final Dialog dialog;
 
-        d_2 builder = new d_2(context);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
         LayoutInflater inflater = LayoutInflater.from(context);
         final View inflate = inflater.inflate(R.layout.dialog_edit_num, null, false);
         final EditText editText = inflate.findViewById(R.id.editTextNumber);
@@ -230,10 +236,10 @@ public class DialogHelper {
             cursorPosition = editText.getText().length();
             Selection.setSelection(editText.getText(), cursorPosition);
         }
-        builder.f(inflate, false);
-        builder.A(type);
-        builder.c(true);
-        dialog = builder.y();
+        builder.customView(inflate, false);
+        builder.title(type);
+        builder.cancelable(true);
+        dialog = builder.show();
         Button btnOk = inflate.findViewById(R.id.okButton);
 
         btnOk.setOnClickListener(new View.OnClickListener() {
@@ -270,42 +276,42 @@ public class DialogHelper {
     }
 
     public static void showResourceAlert(Context context, int title, int message) {
-        c.a mDialog = new c.a(context);
-        mDialog.r(title);
-        mDialog.h(message);
-        mDialog.p(context.getString(R.string.ok), null);
-        mDialog.u();
+        AlertDialog.Builder mDialog = new AlertDialog.Builder(context);
+        mDialog.setTitle(title);
+        mDialog.setMessage(message);
+        mDialog.setPositiveButton(context.getString(R.string.ok), null);
+        mDialog.show();
     }
 
     public static void showAlert(Context context, String title, String message) {
-        c.a mDialog = new c.a(context);
-        mDialog.s(title);
-        mDialog.i(message);
-        mDialog.p(context.getString(R.string.ok), null);
-        mDialog.u();
+        AlertDialog.Builder mDialog = new AlertDialog.Builder(context);
+        mDialog.setTitle(title);
+        mDialog.setMessage(message);
+        mDialog.setPositiveButton(context.getString(R.string.ok), null);
+        mDialog.show();
     }
 
     public static void showHelpDialog(Context context, int photoDes) {
-        c.a builder = new c.a(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
         LayoutInflater inflater = LayoutInflater.from(context);
         final View inflate = inflater.inflate(R.layout.dialog_help, null, false);
 
         ImageView chequeHelp = inflate.findViewById(R.id.imageViewChequeHelp);
         chequeHelp.setImageResource(photoDes);
 
-        builder.t(inflate);
-        builder.d(false);
-        builder.o(R.string.done, new DialogInterface.OnClickListener() {
+        builder.setView(inflate);
+        builder.setCancelable(false);
+        builder.setPositiveButton(R.string.done, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
             }
         });
-        builder.d(false);
-        builder.u();
+        builder.setCancelable(false);
+        builder.show();
     }
 
     public static void showLanguageDialog(final Context context, final Activity activity) {
-        c.a builder = new c.a(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
         LayoutInflater inflater = LayoutInflater.from(context);
         final View inflate = inflater.inflate(R.layout.language_selection_dialog, null, false);
         final Button btnCancel = inflate.findViewById(R.id.btn_cancel);
@@ -313,9 +319,9 @@ public class DialogHelper {
         final RadioGroup radioGroup = inflate.findViewById(R.id.radioGroup);
         selectCurrentLanguage(context, inflate);
 
-        builder.t(inflate);
-        builder.d(false);
-        final Dialog dialog = builder.u();
+        builder.setView(inflate);
+        builder.setCancelable(false);
+        final Dialog dialog = builder.show();
         btnSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -335,12 +341,12 @@ public class DialogHelper {
 
     public static void showConfirmDialog(Activity activity, String title, String message,
                                          final DialogCallback callback) {
-        c alertDialog = new c.a(activity).a();
+        AlertDialog alertDialog = new AlertDialog.Builder(activity).create();
         if (title != null) {
             alertDialog.setTitle(title);
         }
-        alertDialog.i(message);
-        alertDialog.h(c.BUTTON_POSITIVE,
+        alertDialog.setMessage(message);
+        alertDialog.setButton(AlertDialog.BUTTON_POSITIVE,
                 activity.getString(R.string.txt_yes), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -349,7 +355,7 @@ public class DialogHelper {
                         }
                     }
                 });
-        alertDialog.h(c.BUTTON_NEGATIVE,
+        alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE,
                 activity.getString(R.string.txt_no), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -363,13 +369,13 @@ public class DialogHelper {
 
     public static void showOkDialog(Activity activity, String title, String message,
                                     final DialogCallback callback) {
-        c alertDialog = new c.a(activity).a();
+        AlertDialog alertDialog = new AlertDialog.Builder(activity).create();
         if (title != null) {
             alertDialog.setTitle(title);
         }
-        alertDialog.i(message);
+        alertDialog.setMessage(message);
         alertDialog.setCancelable(false);
-        alertDialog.h(c.BUTTON_POSITIVE,
+        alertDialog.setButton(AlertDialog.BUTTON_POSITIVE,
                 activity.getString(R.string.OK), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -382,44 +388,44 @@ public class DialogHelper {
     }
 
     public static void showMessageDialog(Context context, String title, String message) {
-        c.a mDialog = new c.a(context);
-        mDialog.s(title);
-        mDialog.i(message);
-        mDialog.p(context.getString(R.string.ok), null);
-        mDialog.u();
+        AlertDialog.Builder mDialog = new AlertDialog.Builder(context);
+        mDialog.setTitle(title);
+        mDialog.setMessage(message);
+        mDialog.setPositiveButton(context.getString(R.string.ok), null);
+        mDialog.show();
     }
 
     public static void showSettingsDialog(final Context context, String title, String message) {
-        c.a mDialog = new c.a(context);
-        mDialog.s(title);
-        mDialog.i(message);
-        mDialog.p(context.getString(R.string.ok), new DialogInterface.OnClickListener() {
+        AlertDialog.Builder mDialog = new AlertDialog.Builder(context);
+        mDialog.setTitle(title);
+        mDialog.setMessage(message);
+        mDialog.setPositiveButton(context.getString(R.string.ok), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 context.startActivity(new Intent(android.provider.Settings.ACTION_SETTINGS));
             }
         });
-        mDialog.u();
+        mDialog.show();
     }
 
     public static void showErrorDialog(Context context, String title, String message, String positiveButtonName, String negativeButtonName, DialogInterface.OnClickListener clickListener) {
         if (context == null)
             return;
 
-        c.a builder = new c.a(context);
-        builder.s(Html.fromHtml("<font color='#FF0000'>" + title + "</font>"));
-        builder.i(Html.fromHtml("<font color='#FF0000'>" + message + "</font>"));
-        builder.d(false);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setTitle(Html.fromHtml("<font color='#FF0000'>" + title + "</font>"));
+        builder.setMessage(Html.fromHtml("<font color='#FF0000'>" + message + "</font>"));
+        builder.setCancelable(false);
 
-        builder.p(Html.fromHtml("<font color='#FF0000'>" + positiveButtonName + "</font>"), clickListener);
-        builder.k(negativeButtonName, null);
-        builder.d(false);
-        builder.u();
+        builder.setPositiveButton(Html.fromHtml("<font color='#FF0000'>" + positiveButtonName + "</font>"), clickListener);
+        builder.setNegativeButton(negativeButtonName, null);
+        builder.setCancelable(false);
+        builder.show();
     }
 
     public static Dialog showVerifyCodeDialog(final Context context, final VisibilityCallback visibilityCallback, final String OTP, final TaskActionCallback taskCallback, final boolean getQuestionDialog) {
         final Dialog dialog;
-        d_2 builder = new d_2(context);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
         LayoutInflater inflater = LayoutInflater.from(context);
         final View inflate = inflater.inflate(R.layout.dialog_verify_code, null, false);
         final EditText editText = inflate.findViewById(R.id.editTextNumber);
@@ -429,17 +435,17 @@ public class DialogHelper {
             cursorPosition = editText.getText().length();
             Selection.setSelection(editText.getText(), cursorPosition);
         }
-        builder.f(inflate, false);
-        builder.z(R.string.confirm_delivery);
-        builder.c(false);
-        builder.u(d.j.f.b.d(context, R.color.black));
-        builder.k(d.j.f.b.d(context, R.color.black));
-        builder.w(R.string.confirm);
-        builder.m(R.string.cancel);
-        builder.a(false);
-        builder.t(new m_2() {
+        builder.customView(inflate, false);
+        builder.title(R.string.confirm_delivery);
+        builder.cancelable(false);
+        builder.positiveColor(ContextCompat.getColor(context, R.color.black));
+        builder.negativeColor(ContextCompat.getColor(context, R.color.black));
+        builder.positiveText(R.string.confirm);
+        builder.negativeText(R.string.cancel);
+        builder.autoDismiss(false);
+        builder.onPositive(new SingleButtonCallback() {
             @Override
-            public void a(f_2 dialog, b which) {
+            public void onClick(MaterialDialog dialog, DialogAction which) {
                 if (TextUtils.isEmpty(editText.getText().toString())) {
                     Toast.makeText(context, R.string.enter_otp, Toast.LENGTH_SHORT).show();
                 } else {
@@ -467,15 +473,15 @@ public class DialogHelper {
             }
 
         });
-        builder.r(new m_2() {
+        builder.onNegative(new SingleButtonCallback() {
             @Override
-            public void a(f_2 dialog, b which) {
+            public void onClick(MaterialDialog dialog, DialogAction which) {
                 visibilityCallback.onVisibilityChanged(false);
                 dialog.dismiss();
             }
         });
-        builder.d(false);
-        dialog = builder.b();
+        builder.canceledOnTouchOutside(false);
+        dialog = builder.build();
 
         editText.addTextChangedListener(new TextWatcher() {
             @Override
@@ -508,7 +514,7 @@ public class DialogHelper {
 
     public static Dialog showVerifyCodeDialogForType(final Context context, final FlagCallback flagCallback, final String OTP, final TaskActionCallback taskCallback, final boolean getQuestionDialog, final int type) {
         final Dialog dialog;
-        d_2 builder = new d_2(context);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
         LayoutInflater inflater = LayoutInflater.from(context);
         final View inflate = inflater.inflate(R.layout.dialog_verify_code, null, false);
         final EditText editText = inflate.findViewById(R.id.editTextNumber);
@@ -518,17 +524,17 @@ public class DialogHelper {
             cursorPosition = editText.getText().length();
             Selection.setSelection(editText.getText(), cursorPosition);
         }
-        builder.f(inflate, false);
-        builder.z(R.string.confirm_delivery);
-        builder.c(false);
-        builder.u(d.j.f.b.d(context, R.color.black));
-        builder.k(d.j.f.b.d(context, R.color.black));
-        builder.w(R.string.confirm);
-        builder.m(R.string.cancel);
-        builder.a(false);
-        builder.t(new m_2() {
+        builder.customView(inflate, false);
+        builder.title(R.string.confirm_delivery);
+        builder.cancelable(false);
+        builder.positiveColor(ContextCompat.getColor(context, R.color.black));
+        builder.negativeColor(ContextCompat.getColor(context, R.color.black));
+        builder.positiveText(R.string.confirm);
+        builder.negativeText(R.string.cancel);
+        builder.autoDismiss(false);
+        builder.onPositive(new SingleButtonCallback() {
             @Override
-            public void a(f_2 dialog, b which) {
+            public void onClick(MaterialDialog dialog, DialogAction which) {
                 if (TextUtils.isEmpty(editText.getText().toString())) {
                     Toast.makeText(context, R.string.enter_otp, Toast.LENGTH_SHORT).show();
                 } else {
@@ -557,21 +563,21 @@ public class DialogHelper {
             }
 
         });
-        builder.r(new m_2() {
+        builder.onNegative(new SingleButtonCallback() {
             @Override
-            public void a(f_2 dialog, b which) {
+            public void onClick(MaterialDialog dialog, DialogAction which) {
                 flagCallback.onFlagsChanged(false, false, false);
                 dialog.dismiss();
             }
         });
-        builder.d(false);
+        builder.canceledOnTouchOutside(false);
 
         if (type == 3) {
-            builder.o(d.j.f.b.d(context, R.color.black));
-            builder.q("OTP not present");
-            builder.s(new m_2() {
+            builder.neutralColor(ContextCompat.getColor(context, R.color.black));
+            builder.neutralText("OTP not present");
+            builder.onNeutral(new SingleButtonCallback() {
                 @Override
-                public void a(f_2 dialog, b which) {
+                public void onClick(MaterialDialog dialog, DialogAction which) {
                     flagCallback.onFlagsChanged(true, false, true);
                     taskCallback.onCancel();
                     dialog.dismiss();
@@ -579,7 +585,7 @@ public class DialogHelper {
             });
         }
 
-        dialog = builder.b();
+        dialog = builder.build();
         editText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -618,12 +624,12 @@ public class DialogHelper {
 
     public static void showYesNoDialog(Context context, String title, String message,
                                        final VisibilityCallback callback) {
-        c alertDialog = new c.a(context).a();
+        AlertDialog alertDialog = new AlertDialog.Builder(context).create();
         if (title != null) {
             alertDialog.setTitle(title);
         }
-        alertDialog.i(message);
-        alertDialog.h(c.BUTTON_POSITIVE,
+        alertDialog.setMessage(message);
+        alertDialog.setButton(AlertDialog.BUTTON_POSITIVE,
                 context.getString(R.string.txt_yes), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -633,7 +639,7 @@ public class DialogHelper {
                         dialog.cancel();
                     }
                 });
-        alertDialog.h(c.BUTTON_NEGATIVE,
+        alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE,
                 context.getString(R.string.txt_no), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -657,5 +663,79 @@ public class DialogHelper {
             return false;
         }
         return true;
+    }
+
+    public static void showDialog(Context context, String title, String message, String positiveButtonName, String negativeButtonName, DialogInterface.OnClickListener clickListener) {
+        if (context == null)
+            return;
+
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setTitle(title);
+        builder.setMessage(message);
+        builder.setCancelable(false);
+
+        builder.setPositiveButton(positiveButtonName, clickListener);
+        builder.setNegativeButton(negativeButtonName, clickListener);
+        builder.setCancelable(false);
+        builder.show();
+    }
+
+    public static void showDialog(Context context, int titleId, int messageId, int positiveId, int negativeId, DialogInterface.OnClickListener clickListener) {
+        showResourceDialog(context, titleId, messageId, positiveId, negativeId, clickListener);
+    }
+
+    public static void showAlertDialog(Context context, int titleId, int messageId, int positiveId, int negativeId, DialogInterface.OnClickListener clickListener) {
+        showResourceDialog(context, titleId, messageId, positiveId, negativeId, clickListener);
+    }
+
+    public static void showAlertDialog(Context context, String title, String message, String positiveButtonName, String negativeButtonName, DialogInterface.OnClickListener clickListener) {
+        showDialog(context, title, message, positiveButtonName, negativeButtonName, clickListener);
+    }
+
+    public static void showConfirmationDialog(Context context, String title, String message, String positiveButtonName, String negativeButtonName, DialogInterface.OnClickListener okListener, DialogInterface.OnClickListener cancelListener) {
+        showDialogWithListeners(context, title, message, positiveButtonName, negativeButtonName, okListener, cancelListener);
+    }
+
+    public static void showConfirmation(Context context, String title, String message, String positiveButtonName, String negativeButtonName, DialogInterface.OnClickListener okListener, DialogInterface.OnClickListener cancelListener) {
+        showDialogWithListeners(context, title, message, positiveButtonName, negativeButtonName, okListener, cancelListener);
+    }
+
+    public static void showWarningDialog(Context context, String title, String message, String positiveButtonName, String negativeButtonName, DialogInterface.OnClickListener clickListener) {
+        showErrorDialog(context, title, message, positiveButtonName, negativeButtonName, clickListener);
+    }
+
+    public static void showInfoDialog(Context context, String title, String message) {
+        if (context == null)
+            return;
+
+        AlertDialog.Builder mDialog = new AlertDialog.Builder(context);
+        mDialog.setTitle(title);
+        mDialog.setMessage(message);
+        mDialog.setPositiveButton(context.getString(R.string.ok), null);
+        mDialog.show();
+    }
+
+    public interface ConfirmDialogListener extends DialogCallback {
+    }
+
+    /**
+     * Appends one time-stamped line to log.txt in the given folder, creating the folder if needed.
+     */
+    public static void writeLogToFile(String tag, String folderPath, String text) {
+        try {
+            File folder = new File(folderPath);
+            if (!folder.exists()) {
+                folder.mkdirs();
+            }
+            FileOutputStream fileOutputStream = new FileOutputStream(new File(folder, "log.txt"), true);
+            PrintWriter printWriter = new PrintWriter(fileOutputStream);
+            SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yy hh:mm:ss a", Locale.US);
+            printWriter.println(dateFormat.format(new Date()) + " " + tag + " : " + text);
+            printWriter.flush();
+            printWriter.close();
+            fileOutputStream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 }

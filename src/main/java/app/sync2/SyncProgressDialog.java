@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.utils.CommonUtils;
+import app.helpers.CommonUtils;
 
 import com.selterix.unified_new_arch.R;
 

@@ -32,14 +32,14 @@ public class DialogHelper {
             DialogInterface.OnClickListener listener
     ) {
         androidx.appcompat.app.AlertDialog.Builder builder = new  androidx.appcompat.app.AlertDialog.Builder(context);
-        builder.s(message);
-        builder.i(title);
+        builder.setTitle(message);
+        builder.setMessage(title);
         // Passing false is set twice; the second call at 654 repeats the first.
-        builder.d(false);
-        builder.p(positiveText, listener);
-        builder.k(negativeText, listener);
-        builder.d(false);
-        return builder.u();
+        builder.setCancelable(false);
+        builder.setPositiveButton(positiveText, listener);
+        builder.setNegativeButton(negativeText, listener);
+        builder.setCancelable(false);
+        return builder.show();
     }
 
     /**
@@ -65,9 +65,9 @@ public class DialogHelper {
         BaseTransientBottomBar transientBottomBar = Snackbar.make(view, description, BaseTransientBottomBar.LENGTH_LONG);
         // Overrides the LENGTH_LONG duration with 2000, presumably milliseconds; showLongSnackbar
         // uses 7000.
-        transientBottomBar.L(2000);
+        transientBottomBar.setDuration(2000);
         Snackbar snackbar = (Snackbar) transientBottomBar;
-        Snackbar.SnackbarLayout sbView = (Snackbar.SnackbarLayout) snackbar.C();
+        Snackbar.SnackbarLayout sbView = (Snackbar.SnackbarLayout) snackbar.getView();
         TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
         // The negative style wins when both flags are true. When neither is set, the default
         // colours stay and nothing is logged.
@@ -80,7 +80,7 @@ public class DialogHelper {
             textView.setTextColor(Color.WHITE);
             sbView.setBackgroundColor(Color.parseColor("#145A32"));
         }
-        snackbar.P();
+        snackbar.show();
     }
 
     /**
@@ -100,9 +100,9 @@ public class DialogHelper {
     ) {
 
         BaseTransientBottomBar transientBottomBar = Snackbar.make(view, description, BaseTransientBottomBar.LENGTH_LONG);
-        transientBottomBar.L(7000);
+        transientBottomBar.setDuration(7000);
         Snackbar snackbar = (Snackbar) transientBottomBar;
-        Snackbar.SnackbarLayout sbView = (Snackbar.SnackbarLayout) snackbar.C();
+        Snackbar.SnackbarLayout sbView = (Snackbar.SnackbarLayout) snackbar.getView();
         TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
         if (isNegative) {
             AnalyticsLogger.logError(context);
@@ -114,6 +114,39 @@ public class DialogHelper {
             sbView.setBackgroundColor(Color.parseColor("#145A32"));
         }
 
-        snackbar.P();
+        snackbar.show();
+    }
+
+    /**
+     * Same as showSnackbar: the message shows in a snackbar, styled by the two flags.
+     */
+    public static void showDialog(
+            Context context,
+            String title,
+            String description,
+            String positiveText,
+            String negativeText,
+            DialogInterface.OnClickListener listener,
+            boolean adProgress,
+            boolean isNegative
+    ) {
+        showSnackbar(context, title, description, positiveText, negativeText, listener, adProgress, isNegative);
+    }
+
+    /**
+     * Same as showLongSnackbar: the caller supplies the anchor view.
+     */
+    public static void showDialog(
+            View view,
+            Context context,
+            String title,
+            String description,
+            String positiveText,
+            String negativeText,
+            DialogInterface.OnClickListener listener,
+            boolean adProgress,
+            boolean isNegative
+    ) {
+        showLongSnackbar(view, context, title, description, positiveText, negativeText, listener, adProgress, isNegative);
     }
 }

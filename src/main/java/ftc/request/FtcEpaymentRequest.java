@@ -7,7 +7,7 @@ import android.os.Message;
 import android.util.Log;
 
 import app.cargo.common.CargoApiRequest;
-import app.logistics.core.shared.helpers.CommonUtils;
+import app.helpers.CommonUtils;
 import app.trip.prefs.TripPrefs;
 
 import f.c.b.o_2;

@@ -9,8 +9,8 @@ import android.util.Log;
 
 import com.selterix.unified_new_arch.cargo.models.CargoPickupChildModel;
 
-import app.logistics.core.shared.helpers.BuildSettings;
-import app.logistics.core.shared.helpers.CommonUtils;
+import app.helpers.BuildSettings;
+import app.helpers.CommonUtils;
 import app.network.ApiRequest;
 
 import java.util.HashMap;

@@ -2,7 +2,7 @@ package lms.quiz;
 
 import android.content.Context;
 
-import app.client.base.common.helpers.DialogHelper;
+import app.helpers.DialogHelper;
 import app.helpers.NetworkUtils;
 import app.network.ResponseCallback;
 

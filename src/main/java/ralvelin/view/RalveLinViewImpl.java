@@ -25,7 +25,7 @@ import f.j.i.s;
 
 import app.helpers.AnalyticsHelper;
 import app.helpers.AppUtils;
-import app.main.core.common.helpers.DialogHelper;
+import app.helpers.DialogHelper;
 import data.Node;
 import app.fm.rto.scanlists.PickupAddress;
 import app.ralvelin.RalveLinCallback;

@@ -15,7 +15,7 @@ import com.selterix.unified_new_arch.R;
 import com.selterix.unified_new_arch.fm_rto.scanShipmentProceed.ScanShipmentProceedFragment;
 import com.selterix.unified_new_arch.fm_rto.scanShipmentsForVP.model.GlobalInScanModel;
 
-import app.main.core.common.helpers.DialogHelper;
+import app.helpers.DialogHelper;
 import app.telsalix.adapters.TelsaLixExpandableAdapter;
 
 import java.util.ArrayList;

@@ -39,7 +39,7 @@ import f.a.a.f_2;
 import f.j.i.s;
 import app.callback.ErrorCallback;
 import app.helpers.AppUtils;
-import app.main.core.common.helpers.DialogUtils;
+import app.common.dialog.DialogUtils;
 import app.pickup.ItemRemoveListener;
 import app.pickup.adapter.RemovableShippingIdAdapter;
 import app.pickup.adapter.ShippingIdAdapter;
@@ -49,7 +49,7 @@ import app.allocation.trip.TripDetailsRequest;
 import app.allocation.trip.ShipmentRemoveRequest;
 import app.network.ApiRequest;
 import app.dashboard.hub.fragment.VersionCheckFragment;
-import ui.helpers.DialogHelper;
+import app.ui2.DialogHelper;
 import app.ui2.FragmentHelper;
 import app.ui2.ResourceHelper;
 

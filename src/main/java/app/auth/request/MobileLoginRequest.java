@@ -8,7 +8,7 @@ import android.util.Log;
 import com.selterix.unified_new_arch.R;
 
 import f.c.b.t;
-import app.auth.token.AuthTokenProvider;
+import app.auth.AuthTokenProvider;
 import app.helpers.AppUtils;
 import app.helpers.DialogHelper;
 import app.hub.model.LoginCredentials;

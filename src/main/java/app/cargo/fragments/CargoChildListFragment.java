@@ -27,7 +27,7 @@ import com.selterix.unified_new_arch.veldafen.cargopickup.screens.CargoPickUpFra
 import app.cargo.adapter.CargoChildAdapter;
 import app.cargo.storage.ParentAwbDao;
 import app.ftc.payment2.FtcPaymentFragment;
-import app.logistics.core.common.helpers.DialogHelper;
+import app.helpers.DialogHelper;
 import app.helpers.AnalyticsHelper;
 import app.helpers.FragmentHelper;
 import app.helpers.NetworkUtils;

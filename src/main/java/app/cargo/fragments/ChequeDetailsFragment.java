@@ -31,7 +31,7 @@ import cargo.upload.FeedbackUtils;
 import cargo.upload.S3Uploader;
 import app.callback.TextCallback;
 import app.helpers.AnalyticsHelper;
-import app.mobile.core.shared.helpers.CommonUtils;
+import app.helpers.CommonUtils;
 import app.helpers.NetworkUtils;
 import app.helpers.StorageUtils;
 import app.trip.prefs.TripPrefs;

@@ -28,7 +28,7 @@ import com.selterix.unified_new_arch.cargo.screens.DeliveryPODActivity;
 import app.callback.TextCallback;
 import app.helpers.AnalyticsHelper;
 import app.helpers.AppUtils;
-import app.logistics.mobile.common.helpers.LocationProvider;
+import app.core.feature.common.helpers.LocationProvider;
 import app.helpers.StorageUtils;
 import app.listener.MessageListener;
 import app.trip.prefs.TripPrefs;

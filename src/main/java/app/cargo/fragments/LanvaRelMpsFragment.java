@@ -64,7 +64,7 @@ import app.cargo.storage.PendingMpsDao;
 import cargo.upload.FeedbackUtils;
 import app.ui.NetworkUtil;
 import app.helpers.AnalyticsHelper;
-import app.common.helpers.DialogHelper;
+import app.helpers.DialogHelper;
 import app.helpers.FragmentHelper;
 import app.helpers.NetworkUtils;
 import app.dashboard.hub.fragment.VersionCheckFragment;

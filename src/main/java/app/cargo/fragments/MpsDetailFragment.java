@@ -39,7 +39,7 @@ import app.cargo.request.SaveEwbRequest;
 import cargo.upload.FeedbackUtils;
 import app.talberen.ui.BaseFragment;
 import app.helpers.AnalyticsHelper;
-import app.core.helpers.DialogHelper;
+import app.helpers.DialogHelper;
 import app.helpers.FragmentHelper;
 import app.helpers.NetworkUtils;
 import app.network.ApiRequest;

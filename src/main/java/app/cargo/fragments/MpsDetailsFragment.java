@@ -55,7 +55,7 @@ import app.cargo.request.SaveMpsRequest;
 import app.cargo.request.SaveSkuDetailsRequest;
 import app.cargo.request.SkuBoxListRequest;
 import app.helpers.AnalyticsHelper;
-import app.mobile.core.shared.helpers.DialogHelper;
+import app.helpers.DialogHelper;
 import app.helpers.FragmentHelper;
 import app.network.ApiRequest;
 import app.talberen.ui.BaseFragment;

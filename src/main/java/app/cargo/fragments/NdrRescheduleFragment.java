@@ -32,7 +32,7 @@ import app.dashboard.hub.fragment.VersionCheckFragment;
 import app.ui.DatePickers;
 import data.Node;
 import app.helpers.AnalyticsHelper;
-import app.mobile.core.shared.helpers.DialogHelper;
+import app.helpers.DialogHelper;
 import app.helpers.NdrReasons;
 import app.network.ApiRequest;
 

@@ -48,7 +48,7 @@ import app.cargo.adapter.UnScannedMpsAdapter;
 import app.cargo.request.PickupMpsScanRequest;
 import app.cargo.request.ScannedMpsListRequest;
 import cargo.upload.FeedbackUtils;
-import app.common.utils.DialogHelper;
+import app.helpers.DialogHelper;
 import app.helpers.AnalyticsHelper;
 import app.helpers.FragmentHelper;
 import app.helpers.NetworkUtils;

@@ -10,7 +10,7 @@ import com.selterix.unified_new_arch.R;
 
 import app.cargo.common.CargoApiRequest;
 import app.model.IrnDetails;
-import app.core.helpers.CommonUtils;
+import app.helpers.CommonUtils;
 import app.helpers.DialogHelper;
 import app.trip.prefs.TripPrefs;
 

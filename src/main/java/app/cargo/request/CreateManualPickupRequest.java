@@ -10,7 +10,7 @@ import com.selterix.unified_new_arch.cargo.models.CargoPickupModel;
 import com.selterix.unified_new_arch.cargo.models.CreateManualPickupModel;
 
 import app.cargo.common.CargoApiRequest;
-import app.core.helpers.CommonUtils;
+import app.helpers.CommonUtils;
 import app.helpers.MockLocationHelper;
 import app.trip.prefs.TripPrefs;
 

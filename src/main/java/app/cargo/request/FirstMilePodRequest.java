@@ -12,7 +12,7 @@ import com.selterix.unified_new_arch.cargo.models.ScannMpsRequestModel;
 import java.util.ArrayList;
 
 import app.cargo.common.CargoApiRequest;
-import app.core.helpers.CommonUtils;
+import app.helpers.CommonUtils;
 import app.helpers.DialogHelper;
 import app.helpers.MockLocationHelper;
 import app.trip.prefs.TripPrefs;

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import app.cargo.common.CargoApiRequest;
 import app.model.AddTripScanAWBModel;
-import app.core.helpers.CommonUtils;
+import app.helpers.CommonUtils;
 import app.network.ResponseCallback;
 
 import com.android.volley.Request;

@@ -7,7 +7,7 @@ import com.selterix.unified_new_arch.cargo.models.UnScannedMpsListModel;
 
 import app.cargo.common.CargoApiRequest;
 import app.cargo.storage.PendingMpsDao;
-import app.core.helpers.CommonUtils;
+import app.helpers.CommonUtils;
 import app.network.ResponseCallback;
 import app.trip.prefs.TripPrefs;
 

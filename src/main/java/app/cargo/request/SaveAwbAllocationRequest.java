@@ -3,7 +3,7 @@ package app.cargo.request;
 import android.content.Context;
 
 import app.cargo.common.CargoApiRequest;
-import app.core.helpers.CommonUtils;
+import app.helpers.CommonUtils;
 import app.network.ResponseCallback;
 import app.trip.prefs.TripPrefs;
 

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import app.cargo.common.CargoApiRequest;
 import app.model.ScanRecordModel;
 import app.cargo.storage.PendingMpsDao;
-import app.core.helpers.CommonUtils;
+import app.helpers.CommonUtils;
 import app.helpers.MockLocationHelper;
 import app.network.ResponseCallback;
 import app.trip.prefs.TripPrefs;

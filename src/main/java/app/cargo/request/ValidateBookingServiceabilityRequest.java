@@ -11,7 +11,7 @@ import com.selterix.unified_new_arch.cargo.models.CargoPickupModel;
 import com.selterix.unified_new_arch.cargo.models.CargoPickupSourceModel;
 
 import app.cargo.common.CargoApiRequest;
-import app.core.helpers.CommonUtils;
+import app.helpers.CommonUtils;
 
 import com.android.volley.Request;
 import com.android.volley.Response;

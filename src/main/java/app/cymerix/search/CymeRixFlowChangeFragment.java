@@ -23,7 +23,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.main.arch.common.helpers.AlertHelper;
+import shared.ui.AlertHelper;
 import app.helpers.AppUtils;
 
 import app.network.ApiRequest;
@@ -41,7 +41,7 @@ import app.callbacks2.RangeListener;
 
 import app.search.SearchDialogFragment;
 
-import shared.ui.DialogHelper;
+import app.ui2.DialogHelper;
 import app.ui2.FragmentHelper;
 import app.ui2.ResourceHelper;
 

@@ -17,8 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.selterix.unified_new_arch.common.models.ShipmentTaskModel;
 import com.selterix.unified_new_arch.lastmile.delivery.models.BelnonorDIDNumberModel;
 
-import d.b.k.c;
-import d.o.d.b;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 
 import app.callbacks.IntEventListener;
 import app.callbacks.IntSelectionListener;

@@ -36,7 +36,7 @@ import app.aadhaar.ActivityResultHelper;
 import app.attendance.model.StringHolder2;
 import app.callbacks.VoidActionListener;
 import app.helpers.AppUtils;
-import app.courier.core.common.utils.DialogHelper;
+import app.helpers.DialogHelper;
 import app.helpers.NetworkUtils;
 import app.lastmile.request.RazorpayAccountRequest;
 import app.lastmile.request.SimpleETransactionDetailsRequest;

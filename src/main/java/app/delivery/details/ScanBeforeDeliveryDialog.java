@@ -27,10 +27,10 @@ import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 import com.selterix.unified_new_arch.R;
 import com.selterix.unified_new_arch.lastmile.delivery.models.DeliveryModel;
 
-import d.o.d.b;
+import androidx.fragment.app.DialogFragment;
 
-import f.j.i.a0.a.a;
-import f.j.i.s;
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.google.zxing.ResultPoint;
 
 import app.helpers.DialogHelper;
 import app.model2.DeliveryOption;
@@ -155,9 +155,9 @@ public class ScanBeforeDeliveryDialog extends b implements View.OnClickListener 
     public final void startCamera() {
         a comps = a.d(this);
         barcodeView.e(comps.c());
-        barcodeView.b(new f.m.a.a() {
+        barcodeView.b(new com.journeyapps.barcodescanner.BarcodeCallback() {
             @Override
-            public void b(f.m.a.c result) {
+            public void b(com.journeyapps.barcodescanner.BarcodeResult result) {
                 // A null result shows an alert and leaves the camera stopped until the user starts
                 // it again.
                 if (result != null) {
@@ -356,8 +356,8 @@ public class ScanBeforeDeliveryDialog extends b implements View.OnClickListener 
 
     public final void showError(String message) {
         Snackbar snackbar = Snackbar.Z(delDetailScroll, message, Snackbar.LENGTH_SHORT);
-        snackbar.f0(d.j.f.b.d(context, R.color.red));
-        snackbar.b0(d.j.f.b.d(context, R.color.md_blue_grey_100));
+        snackbar.f0(androidx.core.content.ContextCompat.d(context, R.color.red));
+        snackbar.b0(androidx.core.content.ContextCompat.d(context, R.color.md_blue_grey_100));
         View view = snackbar.C();
         FrameLayout.LayoutParams params =(FrameLayout.LayoutParams)view.getLayoutParams();
         // The snackbar is placed at the top, which assumes its view uses FrameLayout params. Other
@@ -418,8 +418,8 @@ public class ScanBeforeDeliveryDialog extends b implements View.OnClickListener 
 
     public final void showSuccess() {
         Snackbar snackbar = Snackbar.Z(delDetailScroll, context.getString(R.string.scan_success), Snackbar.LENGTH_SHORT);
-        snackbar.f0(d.j.f.b.d(context, com.mikelau.croperino.R.color.white));
-        snackbar.b0(d.j.f.b.d(context, R.color.md_green_800));
+        snackbar.f0(androidx.core.content.ContextCompat.d(context, com.mikelau.croperino.R.color.white));
+        snackbar.b0(androidx.core.content.ContextCompat.d(context, R.color.md_green_800));
         View snackView = snackbar.C();
         FrameLayout.LayoutParams params =(FrameLayout.LayoutParams)snackView.getLayoutParams();
         params.gravity = Gravity.TOP ;

@@ -28,14 +28,14 @@ import com.selterix.unified_new_arch.common.models.ShipmentTaskModel;
 import com.selterix.unified_new_arch.lastmile.common.screens.DetailActivity;
 import com.selterix.unified_new_arch.lastmile.dto.models.DTOModel;
 
-import d.o.d.s;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.ArrayList;
 
-import r.a.a.a.f_2;
-import r.a.a.a.i_2;
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseSequence;
+import uk.co.deanwild.materialshowcaseview.ShowcaseConfig;
 
-public class ClientWiseFragment extends Fragment implements d.s.a.a.a_2<Cursor> {
+public class ClientWiseFragment extends Fragment implements androidx.loader.app.LoaderManager.LoaderCallbacks<Cursor> {
 
     public static final String TAG = ClientWiseFragment.class.getSimpleName();
     public ShipmentTaskModel shipmentTask;
@@ -238,8 +238,8 @@ public class ClientWiseFragment extends Fragment implements d.s.a.a.a_2<Cursor> 
     }
 
     @Override
-    public d.s.b.c<Cursor> onCreateLoader(int id, Bundle args) {
-        return new d.s.b.b(R(), DtoShipmentTable.CONTENT_URI, null,
+    public androidx.loader.content.Loader<Cursor> onCreateLoader(int id, Bundle args) {
+        return new androidx.loader.content.CursorLoader(R(), DtoShipmentTable.CONTENT_URI, null,
                 "drs_id = ? ",
                 new String[]{shipmentTask.getUniqueShipmentId()},
                 null
@@ -248,7 +248,7 @@ public class ClientWiseFragment extends Fragment implements d.s.a.a.a_2<Cursor> 
     }
 
     @Override
-    public void N(d.s.b.c<Cursor> loader, Cursor cursor) {
+    public void N(androidx.loader.content.Loader<Cursor> loader, Cursor cursor) {
         // The groups are rebuilt from scratch on every load, so rows from an earlier cursor never
         // remain.
         clientGroups.clear();
@@ -282,7 +282,7 @@ public class ClientWiseFragment extends Fragment implements d.s.a.a.a_2<Cursor> 
     }
 
     @Override
-    public void P0(d.s.b.c<Cursor> loader) {
+    public void P0(androidx.loader.content.Loader<Cursor> loader) {
 
     }
 
@@ -351,7 +351,7 @@ public class ClientWiseFragment extends Fragment implements d.s.a.a.a_2<Cursor> 
 
     public final void showTutorial() {
         i_2 config = new i_2();
-        config.j(new r.a.a.a.j.c(txtDrsId.getWidth(), txtDrsId.getHeight()));
+        config.j(new uk.co.deanwild.materialshowcaseview.shape.RectangleShape(txtDrsId.getWidth(), txtDrsId.getHeight()));
         config.i(500L);
 
         // The current time is used as the id, so each call gets a new id.

@@ -67,10 +67,10 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Date;
 
-import r.a.a.a.ShowcaseConfig;
-import r.a.a.a.ShowcaseSequence;
-import r.a.a.a.TutorialTarget;
-import r.a.a.a.j.TutorialSize;
+import uk.co.deanwild.materialshowcaseview.ShowcaseConfig;
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseSequence;
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
+import uk.co.deanwild.materialshowcaseview.shape.RectangleShape;
 
 /**
  * Fragment for DTO type shipments

@@ -7,7 +7,7 @@ import android.util.Log;
 import com.selterix.unified_new_arch.R;
 import com.selterix.unified_new_arch.common.models.ShipmentTaskModel;
 
-import f.c.b.VolleyError;
+import com.android.volley.VolleyError;
 import app.ui.ApiUrls;
 import app.helpers.AppUtils;
 import app.helpers.DialogHelper;

@@ -14,7 +14,7 @@ import app.network.BaseJsonNetworking;
 import com.selterix.unified_new_arch.common.models.ShipmentTaskModel;
 import com.selterix.unified_new_arch.lastmile.delivery.models.DeliveryModel;
 
-import f.c.b.VolleyError;
+import com.android.volley.VolleyError;
 
 import java.util.Date;
 import java.util.HashMap;

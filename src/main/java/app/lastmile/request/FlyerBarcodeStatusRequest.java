@@ -7,8 +7,8 @@ import android.os.Message;
 
 import com.selterix.unified_new_arch.R;
 
-import f.c.b.Response;
-import f.c.b.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import app.helpers.DialogHelper;
 import app.network.BaseJsonNetworking;
 import app.util2.KeyValue;

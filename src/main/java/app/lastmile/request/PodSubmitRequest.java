@@ -15,7 +15,7 @@ import app.network.BaseJsonNetworking;
 import com.selterix.unified_new_arch.common.models.ShipmentTaskModel;
 import com.selterix.unified_new_arch.lastmile.tordevan.models.QcModelSync;
 
-import f.c.b.VolleyError;
+import com.android.volley.VolleyError;
 
 import java.util.ArrayList;
 import java.util.Date;

@@ -11,7 +11,7 @@ import com.selterix.unified_new_arch.R;
 import com.selterix.unified_new_arch.newlms.sectionsList.LMSNotificationService;
 
 import app.helpers.AppUtils;
-import app.common.helpers.DialogHelper;
+import app.helpers.DialogHelper;
 import app.helpers.NetworkUtils;
 import app.network.ResponseCallback;
 import app.lms.LmsEntryRouter;

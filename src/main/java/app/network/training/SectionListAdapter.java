@@ -15,7 +15,7 @@ import com.squareup.picasso.Picasso;
 import com.selterix.unified_new_arch.R;
 
 import app.helpers.AppUtils;
-import app.common.helpers.DialogHelper;
+import app.helpers.DialogHelper;
 import app.lms.course.CourseListFragment;
 import app.ui2.FragmentHelper;
 

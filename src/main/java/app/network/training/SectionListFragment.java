@@ -13,7 +13,7 @@ import com.selterix.unified_new_arch.R;
 import com.selterix.unified_new_arch.newlms.LMSDashboardActivity;
 
 import app.helpers.AppUtils;
-import app.common.helpers.DialogHelper;
+import app.helpers.DialogHelper;
 import app.lms.LmsEntryRouter;
 import app.ui2.DateUtils;
 

@@ -6,7 +6,7 @@ import android.os.Message;
 import android.util.Log;
 
 import app.network.BaseBusinessNetworking;
-import app.unified.core.login.auth.AuthTokenProvider;
+import app.auth.AuthTokenProvider;
 import app.fm.urls.PrefsHelper;
 
 import java.util.HashMap;

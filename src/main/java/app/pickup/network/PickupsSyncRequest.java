@@ -16,7 +16,7 @@ import com.selterix.unified_new_arch.fm_rto.taskList.model.ShipmentModel;
 import app.helpers.AppUtils;
 import app.network.ApiJsonRequest;
 import app.trip.prefs.TripPrefs;
-import app.unified.core.login.auth.AuthTokenProvider;
+import app.auth.AuthTokenProvider;
 import app.vendor.shipment.db.TaskStore;
 import f.c.b.o_2;
 

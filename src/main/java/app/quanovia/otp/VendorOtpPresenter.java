@@ -17,10 +17,10 @@ import com.selterix.unified_new_arch.fm_rto.scanShipmentsForVP.dialogFragment.se
 import com.selterix.unified_new_arch.fm_rto.taskList.model.FMTaskModel;
 import com.selterix.unified_new_arch.fm_rto.taskList.model.ShipmentModel;
 
-import nav.util.NavControllerFinder;
+import lib.navigation.NavControllerFinder;
 
 import app.helpers.AppUtils;
-import app.unified.core.common.helpers.DialogHelper;
+import app.helpers.DialogHelper;
 import app.helpers.MockLocationHelper;
 import app.helpers.NetworkUtils;
 import app.fm.urls.PrefsHelper;

@@ -25,8 +25,8 @@ import com.selterix.unified_new_arch.fm_rto.taskList.model.ShipmentModel;
 import com.selterix.unified_new_arch.fm_rto.ralveLinMPSShipment.RalveLinMPSShipmentFragment;
 
 import app.helpers.AnalyticsHelper;
-import app.main.core.common.helpers.CommonUtils;
-import app.main.core.common.helpers.DialogHelper;
+import app.helpers.CommonUtils;
+import app.helpers.DialogHelper;
 import app.helpers.NdrReasons;
 import data.Node;
 import app.fm.rto.scanlists.PickupAddress;

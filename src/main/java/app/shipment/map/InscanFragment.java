@@ -34,12 +34,12 @@ import f.m.a.a;
 
 import app.helpers.AnalyticsHelper;
 import app.helpers.AppUtils;
-import app.logistics.main.common.helpers.DialogHelper;
+import app.helpers.DialogHelper;
 import app.helpers.NetworkUtils;
 import app.logistics.main.common.network.BaseRequest;
 import app.dashboard2.BaseMapFragment;
 import pickup.requests.ShipmentUpdateRequest;
-import shared.dialog.AlertHelper;
+import shared.ui.AlertHelper;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -53,7 +53,7 @@ import app.home.adapter.ImageGalleryAdapter;
 import app.ui.EddUtils;
 import app.ui.SpacingItemDecoration;
 import data.TaskRecord;
-import permissions.helper.PermissionHelper;
+import app.ui2.PermissionHelper;
 import uk.co.deanwild.materialshowcaseview.MaterialShowcaseSequence;
 import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
 import uk.co.deanwild.materialshowcaseview.ShowcaseConfig;

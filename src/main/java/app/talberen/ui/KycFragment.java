@@ -41,7 +41,7 @@ import data.TaskRecord;
 import app.db.tables.KycContract;
 import app.db.tables.PhotoIdTable;
 import app.helpers.AppUtils;
-import app.shipping.field.common.helpers.DialogHelper;
+import app.helpers.DialogHelper;
 import app.helpers.NetworkUtils;
 import app.helpers.StorageUtils;
 import app.callback.CallbackListener;
@@ -52,10 +52,10 @@ import app.ui.EddUtils;
 import app.ui.LayoutVisibility;
 import app.ui.StatusCodeLoader;
 import app.ui.adapter.KycDocumentAdapter;
-import device.checks.PermissionUtils;
-import r.a.a.a.f_2;
-import r.a.a.a.g_2;
-import r.a.a.a.i_2;
+import app.ui2.PermissionUtils;
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseSequence;
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
+import uk.co.deanwild.materialshowcaseview.ShowcaseConfig;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -710,7 +710,7 @@ public class KycFragment extends Fragment implements View.OnClickListener, Adapt
         int width = statusSpinner.getWidth();
         int height = statusSpinner.getHeight();
 
-        config.j(new r.a.a.a.j.c(width, height));
+        config.j(new uk.co.deanwild.materialshowcaseview.shape.RectangleShape(width, height));
         config.i(500L);
         tourGuide = new f_2(R(), String.valueOf(System.currentTimeMillis()));
         if (statusSpinner.getSelectedItemPosition() == 0) {

@@ -44,7 +44,7 @@ import com.selterix.unified_new_arch.firstmile.elvavio.models.PickupModel;
 import com.selterix.unified_new_arch.firstmile.elvavio.models.VendorShipmentModel;
 import com.selterix.unified_new_arch.firstmile.elvavio.screens.PickupDetailsActivity;
 
-import d.s.a.a;
+import androidx.loader.app.LoaderManager;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -62,40 +62,40 @@ public class ShipmentListFragment extends Fragment implements a.a_2<Cursor>, Ada
     public LinearLayout searchLayout;
     public int loaderId;
     public boolean filterApplied;
-    public d.x.e.g_2 itemTouchHelper;
+    public androidx.recyclerview.widget.ItemTouchHelper itemTouchHelper;
     public int statusType = 3000;
     public TextView filterLabel, resetButton;
     public List<ShipmentTaskModel> shipments = new ArrayList<>();
 
     // Loader ids: 1000 completed, 2000 pending, 3000 all, 4000 search, 5000 type filter, 6000 COD filter
     @Override
-    public d.s.b.c<Cursor> onCreateLoader(int id, Bundle args) {
+    public androidx.loader.content.Loader<Cursor> onCreateLoader(int id, Bundle args) {
         // The id is kept so g2 and the filters know which query is active.
         loaderId = id;
         switch (id) {
             case 2000:
                 // Every list query sorts by priority; r2 writes the adapter's order back to that
                 // column.
-                return new d.s.b.b(R(), TaskTable.contentUri, null, "status = ? ", new String[]{String.valueOf(ShipmentTaskModel.TRIP_PENDING)}, "priority");
+                return new androidx.loader.content.CursorLoader(R(), TaskTable.contentUri, null, "status = ? ", new String[]{String.valueOf(ShipmentTaskModel.TRIP_PENDING)}, "priority");
             case 1000:
-                return new d.s.b.b(R(), TaskTable.contentUri, null, "status != ? ", new String[]{String.valueOf(ShipmentTaskModel.TRIP_PENDING)}, "priority");
+                return new androidx.loader.content.CursorLoader(R(), TaskTable.contentUri, null, "status != ? ", new String[]{String.valueOf(ShipmentTaskModel.TRIP_PENDING)}, "priority");
             case 3000:
                 // The 3000 "all" view has no selection, which is why the helpers below add no
                 // status clause for it.
-                return new d.s.b.b(R(), TaskTable.contentUri, null, null, null, "priority");
+                return new androidx.loader.content.CursorLoader(R(), TaskTable.contentUri, null, null, null, "priority");
             case 4000:
                 // Placeholders and arguments must line up: buildSearchArgs returns four values, or
                 // five when getExcludedStatusClause adds a status placeholder.
                 String text = args.getString("search");
                 String selection = "(unique_shipment_id  = ? OR customer_name  = ? OR customer_address  like ? OR pincode  = ? ";
                 selection += getExcludedStatusClause() + " ) ";
-                return new d.s.b.b(R(), TaskTable.contentUri, null, selection, buildSearchArgs(text), null);
+                return new androidx.loader.content.CursorLoader(R(), TaskTable.contentUri, null, selection, buildSearchArgs(text), null);
 
             case 5000:
                 String type = args.getString("ftype");
                 String tyselection = "type_id  = ? ";
                 tyselection += getExcludedStatusClause();
-                return new d.s.b.b(R(), TaskTable.contentUri, null, tyselection, buildTypeArgs(type), null);
+                return new androidx.loader.content.CursorLoader(R(), TaskTable.contentUri, null, tyselection, buildTypeArgs(type), null);
 
             case 6000:
                 boolean isCod = args.getBoolean("is_cod");
@@ -103,7 +103,7 @@ public class ShipmentListFragment extends Fragment implements a.a_2<Cursor>, Ada
                 // and Prepaid filters only narrow that type.
                 String codselection = "is_cod  = ? AND type_id = ? ";
                 codselection += getExcludedStatusClause();
-                return new d.s.b.b(R(), TaskTable.contentUri, null, codselection, buildCodArgs(isCod), null);
+                return new androidx.loader.content.CursorLoader(R(), TaskTable.contentUri, null, codselection, buildCodArgs(isCod), null);
             default:
                 return null;
 
@@ -112,7 +112,7 @@ public class ShipmentListFragment extends Fragment implements a.a_2<Cursor>, Ada
 
 
     @Override
-    public void N(d.s.b.c<Cursor> loader, Cursor data) {
+    public void N(androidx.loader.content.Loader<Cursor> loader, Cursor data) {
 
         // A new adapter and touch helper are built for every result, so swipe and drag handlers
         // always act on the latest list.
@@ -122,7 +122,7 @@ public class ShipmentListFragment extends Fragment implements a.a_2<Cursor>, Ada
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(R()));
         SwipeDismissCallback callback = new SwipeDismissCallback(adapter);
-        itemTouchHelper = new d.x.e.g_2(callback);
+        itemTouchHelper = new androidx.recyclerview.widget.ItemTouchHelper(callback);
         itemTouchHelper.m(recyclerView);
         // A null cursor is treated the same as an empty one: only the empty layout is shown, with
         // no trip button or search bar.
@@ -221,14 +221,14 @@ public class ShipmentListFragment extends Fragment implements a.a_2<Cursor>, Ada
             @Override
             public void onClick(View v) {
 
-                f.a.a.f_2.d_2 builder = new f.a.a.f_2.d_2(v.getContext());
+                com.afollestad.materialdialogs.MaterialDialog.Builder builder = new com.afollestad.materialdialogs.MaterialDialog.Builder(v.getContext());
                 builder.z(R.string.select_filter_option);
                 builder.C(R.color.orange_xb);
                 builder.h(R.array.filter_list);
-                builder.j(new f.a.a.f_2.h_2() {
+                builder.j(new com.afollestad.materialdialogs.MaterialDialog.ListCallback() {
 
                     @Override
-                    public void a(f.a.a.f_2 dialog, View itemView, int which, CharSequence text) {
+                    public void a(com.afollestad.materialdialogs.MaterialDialog dialog, View itemView, int which, CharSequence text) {
                         // The positions follow the order of R.array.filter_list, so reordering
                         // that array changes which filter each row applies. Positions 5 and 6
                         // filter by payment; the rest filter by shipment type.
@@ -475,7 +475,7 @@ public class ShipmentListFragment extends Fragment implements a.a_2<Cursor>, Ada
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Nothing happens on tap unless the version check passes.
         if (AppUtils.handleVersionCheck(R())) {
-            ListView listView = (f.o.a.a.c) parent;
+            ListView listView = (ListView) parent;
             ShipmentTaskModel shipment = (ShipmentTaskModel) listView.getItemAtPosition(position);
             // A shipment marked for deletion only shows an error and cannot be opened.
             if (shipment.isToBeDeleted()) {
@@ -573,7 +573,7 @@ public class ShipmentListFragment extends Fragment implements a.a_2<Cursor>, Ada
     }
 
     @Override
-    public void P0(d.s.b.c<Cursor> loader) {
+    public void P0(androidx.loader.content.Loader<Cursor> loader) {
 
     }
 

@@ -48,10 +48,10 @@ import app.ui.EddUtils;
 import app.ui.LayoutVisibility;
 import app.ui.StatusCodeLoader;
 import app.helpers.AppUtils;
-import app.main.base.core.helpers.DialogHelper;
+import app.helpers.DialogHelper;
 import app.helpers.NetworkUtils;
 import app.helpers.StorageUtils;
-import platform.permission.PermissionUtils;
+import app.ui2.PermissionUtils;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -116,7 +116,7 @@ public class TalbeRenFragment extends Fragment
     // adapters
     public ArrayAdapter<Node> reasonAdapter;
     public CallbackListener callback;
-    public r.a.a.a.f_2 showcaseView;
+    public uk.co.deanwild.materialshowcaseview.MaterialShowcaseSequence showcaseView;
     public Calendar calendar = Calendar.getInstance();
     public String appointmentDate;
     public String paymentMode;
@@ -763,20 +763,20 @@ public class TalbeRenFragment extends Fragment
     public final void showShowcase() {
         ((DetailActivity) R()).getHomeButton();
 
-        r.a.a.a.i_2 config = new r.a.a.a.i_2();
+        uk.co.deanwild.materialshowcaseview.ShowcaseConfig config = new uk.co.deanwild.materialshowcaseview.ShowcaseConfig();
         // The spinner's width and height are read here, so this only gives real sizes after
         // layout.
-        config.j(new r.a.a.a.j.c(spinnerCollectionStatus.getWidth(),
+        config.j(new uk.co.deanwild.materialshowcaseview.shape.RectangleShape(spinnerCollectionStatus.getWidth(),
                 spinnerCollectionStatus.getHeight()));
         config.i(500L);
 
         // Built with the current time in milliseconds, so each call passes a new string.
-        showcaseView = new r.a.a.a.f_2(R(), String.valueOf(System.currentTimeMillis()));
+        showcaseView = new uk.co.deanwild.materialshowcaseview.MaterialShowcaseSequence(R(), String.valueOf(System.currentTimeMillis()));
 
         if (spinnerCollectionStatus.getSelectedItemPosition() == 0 && rbCash.isChecked()) {
-            showcaseView.i(new r.a.a.a.f_2.a() {
+            showcaseView.i(new uk.co.deanwild.materialshowcaseview.MaterialShowcaseSequence.OnSequenceItemShownListener() {
                 @Override
-                public void a(r.a.a.a.g_2 tutorialTarget, int index) {
+                public void a(uk.co.deanwild.materialshowcaseview.MaterialShowcaseView tutorialTarget, int index) {
                     // When the callback reports index 9, btnSubmit is made focusable and passed to
                     // b() with the submit message. The cheque branch uses 8 for the same step.
                     if (index == 9) {
@@ -823,9 +823,9 @@ public class TalbeRenFragment extends Fragment
                     .b(btnCancel, A1(R.string.can), A1(R.string.got_it));
             showcaseView.l();
         } else if (spinnerCollectionStatus.getSelectedItemPosition() == 0 && rbCheque.isChecked()) {
-            showcaseView.i(new r.a.a.a.f_2.a() {
+            showcaseView.i(new uk.co.deanwild.materialshowcaseview.MaterialShowcaseSequence.OnSequenceItemShownListener() {
                 @Override
-                public void a(r.a.a.a.g_2 tutorialTarget, int index) {
+                public void a(uk.co.deanwild.materialshowcaseview.MaterialShowcaseView tutorialTarget, int index) {
                     if (index == 8) {
                         btnSubmit.setFocusable(true);
                         btnSubmit.setFocusableInTouchMode(true);
@@ -869,9 +869,9 @@ public class TalbeRenFragment extends Fragment
                     .b(btnCancel, A1(R.string.can), A1(R.string.got_it));
             showcaseView.l();
         } else if (spinnerCollectionStatus.getSelectedItemPosition() == 0 && rbDd.isChecked()) {
-            showcaseView.i(new r.a.a.a.f_2.a() {
+            showcaseView.i(new uk.co.deanwild.materialshowcaseview.MaterialShowcaseSequence.OnSequenceItemShownListener() {
                 @Override
-                public void a(r.a.a.a.g_2 tutorialTarget, int index) {
+                public void a(uk.co.deanwild.materialshowcaseview.MaterialShowcaseView tutorialTarget, int index) {
                     if (index == 9) {
                         btnSubmit.setFocusable(true);
                         btnSubmit.setFocusableInTouchMode(true);
@@ -944,9 +944,9 @@ public class TalbeRenFragment extends Fragment
             showcaseView.b(btnSubmit, A1(R.string.sub_btn_msg), A1(R.string.got_it));
             showcaseView.l();
         } else if (isFutureAppointmentReason()) {
-            showcaseView.i(new r.a.a.a.f_2.a() {
+            showcaseView.i(new uk.co.deanwild.materialshowcaseview.MaterialShowcaseSequence.OnSequenceItemShownListener() {
                 @Override
-                public void a(r.a.a.a.g_2 tutorialTarget, int index) {
+                public void a(uk.co.deanwild.materialshowcaseview.MaterialShowcaseView tutorialTarget, int index) {
                     if (index == 9) {
                         btnSubmit.setFocusable(true);
                         btnSubmit.setFocusableInTouchMode(true);

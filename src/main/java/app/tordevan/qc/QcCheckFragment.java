@@ -33,8 +33,8 @@ import com.selterix.unified_new_arch.lastmile.tordevan.models.TordeVanModel;
 import com.selterix.unified_new_arch.lastmile.tordevan.models.TextCaptureModel;
 import com.selterix.unified_new_arch.lastmile.tordevan.models.TextShowModel;
 
-import d.j.o.u;
-import d.o.d.b;
+import androidx.core.view.ViewCompat;
+import androidx.fragment.app.DialogFragment;
 
 import app.home.adapter.TextCaptureAdapter;
 import app.home.adapter.TextShowAdapter;
@@ -359,8 +359,8 @@ public class QcCheckFragment extends b implements TextCaptureAdapter.ChangeListe
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                int colorFrom = d.j.f.b.d(f1(), R.color.orange_xb);
-                                int colorTo = d.j.f.b.d(f1(), R.color.white);
+                                int colorFrom = androidx.core.content.ContextCompat.d(f1(), R.color.orange_xb);
+                                int colorTo = androidx.core.content.ContextCompat.d(f1(), R.color.white);
                                 ValueAnimator colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), colorFrom, colorTo);
                                 colorAnimation.setDuration(750); // milliseconds
                                 colorAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -583,8 +583,8 @@ public class QcCheckFragment extends b implements TextCaptureAdapter.ChangeListe
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                int colorFrom = d.j.f.b.d(f1(), R.color.orange_xb);
-                int colorTo = d.j.f.b.d(f1(), R.color.white);
+                int colorFrom = androidx.core.content.ContextCompat.d(f1(), R.color.orange_xb);
+                int colorTo = androidx.core.content.ContextCompat.d(f1(), R.color.white);
                 ValueAnimator colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), colorFrom, colorTo);
                 colorAnimation.setDuration(750); // milliseconds
                 colorAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {

@@ -85,7 +85,7 @@ import data.Node;
 import data.TaskRecord;
 import app.base.BaseActivity;
 import app.helpers.AppUtils;
-import app.main.modules.common.utils.DialogHelper;
+import app.helpers.DialogHelper;
 import app.helpers.MockLocationHelper;
 import app.helpers.NdrReasons;
 import app.helpers.NetworkUtils;
@@ -103,7 +103,7 @@ import app.tordevan.ui.RpImageAdapter;
 import app.util2.KeyValue;
 import app.shipment.util2.ShipmentUtils;
 
-import permissions.utils.PermissionUtils;
+import app.ui2.PermissionUtils;
 
 import java.io.File;
 import java.net.HttpURLConnection;
@@ -117,7 +117,7 @@ import java.util.Set;
 
 import org.json.JSONException;
 
-import r.a.a.a.f_2;
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseSequence;
 
 public class TordeVanFragment extends BaseMapFragment implements View.OnClickListener, AdapterView.OnItemSelectedListener, QcCheckFragment.QcResultListener {
 
@@ -1470,8 +1470,8 @@ public class TordeVanFragment extends BaseMapFragment implements View.OnClickLis
 	}
 
 	public final void startShowcase() {
-		r.a.a.a.i_2 config = new r.a.a.a.i_2();
-		config.j(new r.a.a.a.j.c(collectionStatusSpinner.getWidth(), collectionStatusSpinner.getHeight()));
+		uk.co.deanwild.materialshowcaseview.ShowcaseConfig config = new uk.co.deanwild.materialshowcaseview.ShowcaseConfig();
+		config.j(new uk.co.deanwild.materialshowcaseview.shape.RectangleShape(collectionStatusSpinner.getWidth(), collectionStatusSpinner.getHeight()));
 		config.i(500L);
 		showcase = new f_2(R(), String.valueOf(System.currentTimeMillis()));
 		showcase.h(scrollView);

@@ -17,7 +17,7 @@ import com.selterix.unified_new_arch.common.sceens.customview.SquareImageView;
 import com.selterix.unified_new_arch.lastmile.tordevan.models.ClientImageModel;
 
 import app.helpers.AppUtils;
-import f.j.i.v;
+import com.google.zxing.WriterException;
 
 import java.util.ArrayList;
 

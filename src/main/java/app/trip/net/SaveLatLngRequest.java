@@ -9,7 +9,7 @@ import app.helpers.AnalyticsHelper;
 import app.helpers.AppUtils;
 import app.network.BaseApiRequest2;
 import app.trip.prefs.TripPrefs;
-import core.auth.AuthTokenProvider;
+import app.auth.AuthTokenProvider;
 import f.c.b.t;
 
 import java.util.ArrayList;

@@ -9,7 +9,7 @@ import com.selterix.unified_new_arch.common.extras.models.BikeNumberModel;
 
 import app.helpers.AppUtils;
 import app.network.BaseApiRequest2;
-import core.auth.AuthTokenProvider;
+import app.auth.AuthTokenProvider;
 import f.c.b.t;
 
 import java.util.ArrayList;

@@ -16,9 +16,9 @@ import android.widget.Button;
 
 import androidx.fragment.app.Fragment;
 
-import d.o.d.c;
-import d.o.d.l_2;
-import d.o.d.s;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.aadhaar.TransactionDatabase;
 import app.aadhaar.ActivityResultHelper;
@@ -29,8 +29,8 @@ import app.aadhaar.LayoutIds;
 import app.aadhaar.PaymentUtils;
 import app.aadhaar.SdkConfig;
 
-import g.a.a.a.e_2;
-import g.a.a.a.o0.h_2;
+import cz.msebera.android.httpclient.Header;
+import cz.msebera.android.httpclient.entity.StringEntity;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -263,12 +263,12 @@ public class PaymentsOption extends c
         try {
             Context context = getApplicationContext();
 
-            f.n.a.a.a client = new f.n.a.a.a();
+            com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
             client.m(30000);
             client.n(1, 30000);
             client.p(30000);
 
-            f.n.a.a.l_2 params = new f.n.a.a.l_2();
+            com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
             String currentDateAndTime = new SimpleDateFormat("yyyyMMddHHmmss")
                     .format(new Date());
 
@@ -291,9 +291,9 @@ public class PaymentsOption extends c
             }
 
             h_2 strEntity = new h_2(params.toString(), "UTF-8");
-            strEntity.i(new g.a.a.a.s0.b("Content-Type", "application/x-www-form-urlencoded"));
+            strEntity.i(new cz.msebera.android.httpclient.message.BasicHeader("Content-Type", "application/x-www-form-urlencoded"));
 
-            client.k(context, SdkConfig.getInstance().getServiceUrl() + "?callType=S2S", strEntity, "application/x-www-form-urlencoded", new f.n.a.a.f_2() {
+            client.k(context, SdkConfig.getInstance().getServiceUrl() + "?callType=S2S", strEntity, "application/x-www-form-urlencoded", new com.loopj.android.http.JsonHttpResponseHandler() {
 
                 @Override
                 public void I(int statusCode, e_2[] headers, String str, Throwable throwable) {

@@ -33,7 +33,7 @@ import app.attendance.api.PendingShipmentRequest;
 import app.callbacks2.RangeListener;
 import app.dashboard.hub.fragment.VersionCheckFragment;
 import app.search.SearchDialogFragment;
-import pda.ui2.DialogHelper;
+import app.ui2.DialogHelper;
 import app.ui2.FragmentHelper;
 
 import java.util.ArrayList;

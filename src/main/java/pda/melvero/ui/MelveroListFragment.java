@@ -23,7 +23,7 @@ import d.j.o.u;
 import app.attendance.api.MelveroConfirmRequest;
 import app.dashboard.hub.fragment.VersionCheckFragment;
 import app.melvero.adapter.MelveroAdapter;
-import pda.ui2.DialogHelper;
+import app.ui2.DialogHelper;
 
 import java.util.ArrayList;
 

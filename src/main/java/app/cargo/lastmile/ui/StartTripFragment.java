@@ -28,7 +28,7 @@ import app.callback.TextCallback;
 import app.cargo.common.ValidationUtils;
 import app.normerio.request.StartTripRequest;
 import app.helpers.AnalyticsHelper;
-import app.core.modules.common.helpers.CommonUtils;
+import app.helpers.CommonUtils;
 import app.helpers.NetworkUtils;
 import app.helpers.StorageUtils;
 import app.listener.MessageListener;

@@ -16,7 +16,7 @@ import com.selterix.unified_new_arch.R;
 
 import app.dashboard.hub.model.OperationModel;
 import app.helpers.AppUtils;
-import app.client.core.common.helpers.DialogHelper;
+import app.helpers.DialogHelper;
 import app.helpers.NetworkUtils;
 
 import java.util.ArrayList;

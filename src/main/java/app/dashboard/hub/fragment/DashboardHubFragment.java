@@ -19,10 +19,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.selterix.unified_new_arch.R;
 import com.selterix.unified_new_arch.veldafen.shippmentsearch.screens.ShipmentSearchActivity;
 
-import app.client.core.account.token.AuthTokenProvider;
+import app.auth.AuthTokenProvider;
 import app.db.tables.LogTable;
 import app.helpers.AppUtils;
-import app.client.core.common.helpers.DialogHelper;
+import app.helpers.DialogHelper;
 import app.network.ApiRequest;
 import app.dashboard.hub.adapter.OperationAdapter;
 import app.dashboard.hub.model.OperationModel;

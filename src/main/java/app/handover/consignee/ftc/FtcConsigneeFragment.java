@@ -47,7 +47,7 @@ import com.selterix.unified_new_arch.veldafen.handover.screens.PickupProofActivi
 import com.selterix.unified_new_arch.mlbarcodereader.GraphicOverlay;
 
 import cargo.upload.FeedbackUtils;
-import app.client.main.common.helpers.DialogHelper;
+import app.helpers.DialogHelper;
 import app.helpers.NetworkUtils;
 import app.network.ApiRequest;
 import app.handover.payment.HandoverPaymentHandler;

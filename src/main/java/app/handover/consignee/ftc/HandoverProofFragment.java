@@ -34,8 +34,8 @@ import com.selterix.unified_new_arch.veldafen.handover.screens.ConsignorDropPick
 import app.callback.TextCallback;
 import app.dashboard.hub.fragment.VersionCheckFragment;
 import app.handover.net.SaveHandoverProofRequest;
-import com.logistics.app.core.helpers.CommonUtils;
-import com.logistics.app.core.helpers.DialogHelper;
+import app.helpers.CommonUtils;
+import app.helpers.DialogHelper;
 import app.helpers.NetworkUtils;
 import app.helpers.StorageUtils;
 import app.listener.MessageListener;

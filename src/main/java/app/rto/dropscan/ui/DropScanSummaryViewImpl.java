@@ -24,7 +24,7 @@ import com.selterix.unified_new_arch.fm_rto.rtoSendOtp.uiInterface.PartialListMo
 import com.selterix.unified_new_arch.fm_rto.taskList.model.ShipmentModel;
 
 import app.fm.urls.PrefsHelper;
-import app.common.helpers.DialogHelper;
+import app.helpers.DialogHelper;
 import app.helpers.ImageStamp;
 import app.helpers.NdrReasons;
 import app.helpers.NetworkUtils;

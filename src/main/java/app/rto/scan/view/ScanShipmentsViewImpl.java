@@ -31,12 +31,12 @@ import com.selterix.unified_new_arch.fm_rto.scanShipmentsForVP.model.GlobalInSca
 import app.fm.rto.scanlists.PickupAddress;
 import app.fm.urls.PrefsHelper;
 import app.quanovia.scan.list.ScanListAdapter;
-import app.ops.core.common.helpers.DialogHelper;
+import app.helpers.DialogHelper;
 import app.helpers.MockLocationHelper;
 import app.rto.undo.QbpInScan;
 import app.rto.undo.ShipmentScanCallback;
 import app.ui2.AnalyticsLogger;
-import support.ui.DialogUtils;
+import app.common.dialog.DialogUtils;
 import app.vendor.present.dialog.VendorPresentDialog;
 
 import java.text.SimpleDateFormat;

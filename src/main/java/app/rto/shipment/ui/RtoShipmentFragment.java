@@ -63,9 +63,9 @@ import app.rto.model.RtoShipmentModel;
 import data.Node;
 import data.TaskRecord;
 
-import r.a.a.a.f_2;
-import r.a.a.a.g_2;
-import r.a.a.a.i_2;
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseSequence;
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
+import uk.co.deanwild.materialshowcaseview.ShowcaseConfig;
 
 import java.io.File;
 import java.io.IOException;
@@ -188,7 +188,7 @@ public class RtoShipmentFragment extends Fragment implements LoaderManager.Loade
      */
     private void showTutorial() {
         i_2 config = new i_2();
-        config.j(new r.a.a.a.j.c(statusSpinner.getWidth(), statusSpinner.getHeight()));
+        config.j(new uk.co.deanwild.materialshowcaseview.shape.RectangleShape(statusSpinner.getWidth(), statusSpinner.getHeight()));
         config.i(500L);
         tutorial = new f_2(requireActivity(), String.valueOf(System.currentTimeMillis()));
 
@@ -436,7 +436,7 @@ public class RtoShipmentFragment extends Fragment implements LoaderManager.Loade
      * the success status.
      */
     private boolean validateSubmit() {
-        if (!corenetworking.helpers.PermissionUtils.hasPermissions(requireActivity())) {
+        if (!app.ui2.PermissionUtils.hasPermissions(requireActivity())) {
             return false;
         } else if (!detailListener.isEnabled()) {
             return false;

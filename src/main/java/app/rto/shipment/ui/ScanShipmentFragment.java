@@ -32,7 +32,7 @@ import java.util.ArrayList;
  * Dialog listing the shipments of one RTO. Done saves only once every shipment is scanned or
  * marked damaged.
  */
-public class ScanShipmentFragment extends d.o.d.b implements d.s.a.a.a_2<Cursor> {
+public class ScanShipmentFragment extends androidx.fragment.app.DialogFragment implements androidx.loader.app.LoaderManager.LoaderCallbacks<Cursor> {
 
     private ArrayList<RtoShipmentModel> shipments = new ArrayList<>();
     private RtoShipmentAdapter adapter;
@@ -73,14 +73,14 @@ public class ScanShipmentFragment extends d.o.d.b implements d.s.a.a.a_2<Cursor>
         return view;
     }
     @Override
-    public d.s.b.c<Cursor> onCreateLoader(int id, Bundle args) {
+    public androidx.loader.content.Loader<Cursor> onCreateLoader(int id, Bundle args) {
       // A null projection returns every column of RtoShipmentTable, and a null sort order leaves
       // row order to the provider.
-      return new d.s.b.b(R(),RtoShipmentTable.CONTENT_URI,null, selection,  selectionArgs,  null);
+      return new androidx.loader.content.CursorLoader(R(),RtoShipmentTable.CONTENT_URI,null, selection,  selectionArgs,  null);
     }
 
     @Override
-    public void N(d.s.b.c<Cursor> loader, Cursor cursor) {
+    public void N(androidx.loader.content.Loader<Cursor> loader, Cursor cursor) {
         if (cursor != null) {
             while (cursor.moveToNext()) {
                 RtoShipmentModel shipment = RtoShipmentModel.fromCursor(cursor);
@@ -160,7 +160,7 @@ public class ScanShipmentFragment extends d.o.d.b implements d.s.a.a.a_2<Cursor>
         view.findViewById(R.id.btn_barcode_scan).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                f.j.i.a0.a.a.d(ScanShipmentFragment.this).g();
+                com.google.zxing.integration.android.IntentIntegrator.d(ScanShipmentFragment.this).g();
             }
         });
 
@@ -186,7 +186,7 @@ public class ScanShipmentFragment extends d.o.d.b implements d.s.a.a.a_2<Cursor>
     }
 
     @Override
-    public void P0(d.s.b.c<Cursor> loader) {
+    public void P0(androidx.loader.content.Loader<Cursor> loader) {
 
     }
 
@@ -303,7 +303,7 @@ public class ScanShipmentFragment extends d.o.d.b implements d.s.a.a.a_2<Cursor>
 
     @Override
     public void W1(int requestCode, int resultCode, Intent data) {
-        f.j.i.a0.a.b result = f.j.i.a0.a.a.i(requestCode, resultCode, data);
+        com.google.zxing.integration.android.IntentResult result = com.google.zxing.integration.android.IntentIntegrator.i(requestCode, resultCode, data);
         if(result != null){
             if(result.a() == null){
                 // Scanning canceled or failed

@@ -22,8 +22,8 @@ import com.selterix.unified_new_arch.R;
 import com.selterix.unified_new_arch.fm_rto.activity.FMTransformationActivity;
 import com.selterix.unified_new_arch.fm_rto.taskList.model.FMTaskModel;
 
-import app.core.feature.common.helpers.CommonUtils;
-import app.core.feature.common.helpers.DialogHelper;
+import app.helpers.CommonUtils;
+import app.helpers.DialogHelper;
 import app.helpers.NetworkUtils;
 import app.swipe.SwipeMoveListener;
 import app.trip.prefs.TripPrefs;

@@ -7,7 +7,7 @@ import com.selterix.unified_new_arch.fm_rto.scanShipmentsForVP.dialogFragment.se
 import com.selterix.unified_new_arch.fm_rto.scanShipmentsForVP.dialogFragment.sendOtp.model.VendorContactDetailModel;
 import com.selterix.unified_new_arch.fm_rto.taskList.model.ShipmentModel;
 
-import app.unified.base.login.auth.AuthTokenProvider;
+import app.auth.AuthTokenProvider;
 import app.fm.urls.PrefsHelper;
 import app.helpers.AnalyticsHelper;
 import app.helpers.AppUtils;

@@ -11,7 +11,7 @@ import app.base.BaseActivity;
 import app.lms.course.CourseListFragment;
 import app.lms.course.pager.CoursePagerController;
 import app.network.training.SectionListFragment;
-import ui.helpers.DialogHelper;
+import app.ui2.DialogHelper;
 import app.ui2.FragmentHelper;
 import lms.quiz.LmsQuizFragment;
 import f.q.a.j.quizresult.QuizResultFragment;

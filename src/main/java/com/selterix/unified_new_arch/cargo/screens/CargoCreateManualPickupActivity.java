@@ -7,7 +7,7 @@ import com.selterix.unified_new_arch.R;
 
 import app.cargo.fragments.CreateManualPickupFragment;
 import app.base.BaseActivity;
-import core.modules.app.common.helpers.DialogHelper;
+import app.helpers.DialogHelper;
 import app.helpers.FragmentHelper;
 
 /**

@@ -39,7 +39,7 @@ import app.cargo.request.TripAllocationRequest;
 import app.cargo.storage.ParentAwbDao;
 import app.base.BaseActivity;
 import app.helpers.AnalyticsHelper;
-import core.modules.app.common.helpers.DialogHelper;
+import app.helpers.DialogHelper;
 import app.helpers.NetworkUtils;
 import app.ui.NetworkUtil;
 import app.trip.prefs.TripPrefs;

@@ -16,7 +16,7 @@ import com.selterix.unified_new_arch.userauths.screens.LoginActivity;
 import app.helpers.ApiUrls;
 import app.helpers.AppDataCleaner;
 import app.helpers.AppUtils;
-import app.common.lib.auth.token.AuthTokenProvider;
+import app.auth.AuthTokenProvider;
 import app.hub.model.UserProfile;
 import app.auth.request.LogoutRequest;
 import app.network.ApiRequest;

@@ -10,7 +10,7 @@ import com.selterix.unified_new_arch.fcm.data.model.TokenRequest;
 import app.helpers.ApiUrls;
 import app.helpers.AppUtils;
 import app.helpers.LogFileHelper;
-import app.common.lib.auth.token.AuthTokenProvider;
+import app.auth.AuthTokenProvider;
 import api.response.MessageResponse;
 import api.service.PushApi;
 import push.util.FcmUtils;

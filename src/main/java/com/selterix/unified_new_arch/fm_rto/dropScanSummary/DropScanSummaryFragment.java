@@ -21,7 +21,7 @@ import androidx.navigation.Navigation;
 import app.db.tables.PhotoIdTable;
 import app.helpers.AppFlags;
 import app.helpers.AppUtils;
-import app.client.core.common.helpers.DialogHelper;
+import app.helpers.DialogHelper;
 import app.helpers.MockLocationHelper;
 import app.helpers.NetworkUtils;
 import app.network.ApiRequest;

@@ -16,7 +16,7 @@ import com.selterix.unified_new_arch.R;
 import com.selterix.unified_new_arch.fm_rto.activity.FMTransformationActivity;
 import com.selterix.unified_new_arch.fm_rto.taskList.model.FMTaskModel;
 
-import app.unified.core.common.utils.DialogHelper;
+import app.helpers.DialogHelper;
 import app.rto.markconfirm.MarkConfirmPresenter;
 import app.rto.markconfirm.MarkConfirmView;
 import app.rto.markconfirm.NavHelper;

@@ -27,7 +27,7 @@ import com.selterix.unified_new_arch.fm_rto.activity.FMTransformationActivity;
 import com.selterix.unified_new_arch.fm_rto.taskList.model.FMTaskModel;
 
 import app.helpers.AppUtils;
-import app.unified.core.common.utils.DialogHelper;
+import app.helpers.DialogHelper;
 import app.helpers.MockLocationHelper;
 import app.helpers.NetworkUtils;
 import app.rto.ndrscan.NdrScanPresenter;

@@ -28,8 +28,8 @@ import com.selterix.unified_new_arch.fm_rto.taskList.model.FMTaskModel;
 import com.selterix.unified_new_arch.fm_rto.taskList.model.ShipmentModel;
 
 import app.helpers.AppFlags;
-import app.shared.core.common.utils.CommonUtils;
-import app.shared.core.common.utils.DialogHelper;
+import app.helpers.CommonUtils;
+import app.helpers.DialogHelper;
 import app.helpers.MockLocationHelper;
 import app.helpers.NetworkUtils;
 import app.db.tables.PhotoIdTable;

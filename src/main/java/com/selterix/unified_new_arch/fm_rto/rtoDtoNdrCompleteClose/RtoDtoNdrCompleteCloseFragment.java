@@ -26,7 +26,7 @@ import d.w.q_2;
 
 import app.db.tables.PhotoIdTable;
 import app.callback.TextCallback;
-import app.core.base.common.helpers.DialogHelper;
+import app.helpers.DialogHelper;
 import app.helpers.NetworkUtils;
 import app.rto.proof.ProofImageAdapter;
 import app.rto.ndr.otp.NdrOtpContract;

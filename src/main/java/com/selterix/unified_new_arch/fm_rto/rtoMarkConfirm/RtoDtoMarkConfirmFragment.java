@@ -15,7 +15,7 @@ import com.selterix.unified_new_arch.fm_rto.taskList.model.FMTaskModel;
 
 import d.w.q_2;
 
-import app.core.base.common.helpers.DialogHelper;
+import app.helpers.DialogHelper;
 import app.rto.markconfirm2.NavHelper;
 import app.rto.markconfirm2.MarkConfirmPanel;
 import app.rto.markconfirm2.MarkConfirmContract;

@@ -20,7 +20,7 @@ import com.selterix.unified_new_arch.fm_rto.taskList.model.ShipmentModel;
 
 import d.w.q_2;
 
-import app.core.base.common.helpers.DialogHelper;
+import app.helpers.DialogHelper;
 import rto.telsalix.adapter.TelsaLixAdapter;
 import rto.telsalix.TelsaLixPresenter;
 import rto.telsalix.TelsaLixView;

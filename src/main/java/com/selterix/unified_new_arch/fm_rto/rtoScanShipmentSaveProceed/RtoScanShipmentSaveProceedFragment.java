@@ -20,7 +20,7 @@ import com.selterix.unified_new_arch.fm_rto.activity.FMTransformationActivity;
 import com.selterix.unified_new_arch.fm_rto.scanShipmentsForVP.model.GlobalInScanModel;
 import com.selterix.unified_new_arch.fm_rto.taskList.model.ShipmentModel;
 
-import app.shared.core.common.helpers.DialogHelper;
+import app.helpers.DialogHelper;
 import app.quanovia.complete.PodImageView;
 import app.rto.handover.view.HandoverContract;
 import app.rto.handover.view.HandoverPresenter;

@@ -14,7 +14,7 @@ import com.selterix.unified_new_arch.R;
 import com.selterix.unified_new_arch.fm_rto.activity.FMTransformationActivity;
 import com.selterix.unified_new_arch.fm_rto.rtoSendOtp.uiInterface.PartialListModel;
 
-import app.shared.core.common.helpers.DialogHelper;
+import app.helpers.DialogHelper;
 import app.helpers.NetworkUtils;
 import app.network.ApiRequest;
 import app.rto.handover.ProformaRequest;

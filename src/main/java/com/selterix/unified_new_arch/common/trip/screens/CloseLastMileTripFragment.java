@@ -37,7 +37,7 @@ import app.network.ApiRequest;
 import app.trip.net.TripRequest;
 import app.trip.prefs.TripPrefs;
 import app.helpers.AppUtils;
-import app.shared.lib.common.helpers.DialogHelper;
+import app.helpers.DialogHelper;
 import app.helpers.NetworkUtils;
 import app.helpers.StorageUtils;
 import app.ui.S3ImageUploader;

@@ -36,9 +36,9 @@ import app.callback.TextCallback;
 import app.network.ApiRequest;
 import app.trip.net.TripRequest;
 import app.trip.prefs.TripPrefs;
-import app.shared.core.common.helpers.CommonUtils;
+import app.helpers.CommonUtils;
 import app.helpers.StorageUtils;
-import app.shared.core.common.helpers.DialogHelper;
+import app.helpers.DialogHelper;
 import app.helpers.NetworkUtils;
 import app.ui.S3ImageUploader;
 

@@ -48,7 +48,7 @@ import app.trip.net.SrMappingRequest;
 import app.trip.net.VehicleListRequest;
 import app.ui.search.SearchDialog;
 import app.helpers.AppUtils;
-import app.core.shared.common.utils.DialogHelper;
+import app.helpers.DialogHelper;
 import app.helpers.NetworkUtils;
 import app.helpers.StorageUtils;
 import app.callbacks2.RangeListener;

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.selterix.unified_new_arch.R;
 
 import app.base.BaseActivity;
-import app.shared.lib.common.helpers.DialogHelper;
+import app.helpers.DialogHelper;
 import app.ui2.FragmentHelper;
 
 public class StartPelreNexLastMileActivity extends BaseActivity {

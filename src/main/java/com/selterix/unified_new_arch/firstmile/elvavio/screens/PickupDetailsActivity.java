@@ -42,7 +42,7 @@ import data.Node;
 import data.TaskRecord;
 import app.helpers.AnalyticsHelper;
 import app.helpers.AppUtils;
-import com.app.core.common.util.DialogHelper;
+import app.helpers.DialogHelper;
 import app.helpers.ImageStamp;
 import app.helpers.MockLocationHelper;
 import app.helpers.NdrReasons;
@@ -65,7 +65,7 @@ import com.selterix.unified_new_arch.common.sceens.customview.SquareImageView;
 import com.selterix.unified_new_arch.firstmile.elvavio.models.PickupModel;
 import com.selterix.unified_new_arch.firstmile.elvavio.models.VendorShipmentModel;
 
-import device.security.PermissionUtils;
+import app.ui2.PermissionUtils;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.base.BaseActivity;
 import app.db.tables.TaskTable;
 import app.helpers.AppUtils;
-import app.core.shared.common.helpers.DialogHelper;
+import app.helpers.DialogHelper;
 import app.trip.prefs.TripPrefs;
 import pickup.adapters.PickupListAdapter;
 import app.vendor.scan.DeliveryStarter;

@@ -17,7 +17,7 @@ import com.selterix.unified_new_arch.userauths.screens.belnonorMobVerification.V
 import app.base.BaseActivity;
 import app.dashboard2.DashboardFragment;
 import app.helpers.AppUtils;
-import app.platform.core.common.helpers.DialogHelper;
+import app.helpers.DialogHelper;
 import app.helpers.UserPrefs;
 import app.lastmile.request.ShipmentDownloadTask;
 
@@ -59,9 +59,9 @@ public class DashboardActivity extends BaseActivity {
 		if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
 			// Only requested when not yet granted, with request code 1000.
-			if (d.j.f.b.a(context6, Manifest.permission.ANSWER_PHONE_CALLS) != PackageManager.PERMISSION_GRANTED) {
+			if (androidx.core.content.ContextCompat.a(context6, Manifest.permission.ANSWER_PHONE_CALLS) != PackageManager.PERMISSION_GRANTED) {
 
-				d.j.e.a.u(this, new String[]{Manifest.permission.ANSWER_PHONE_CALLS}, 1000);
+				androidx.core.app.ActivityCompat.u(this, new String[]{Manifest.permission.ANSWER_PHONE_CALLS}, 1000);
 			}
 		}
 		// The prompt appears only when verification is both required and expired.
@@ -73,7 +73,7 @@ public class DashboardActivity extends BaseActivity {
 
 		// Puts a new dashboard fragment in the container on every create, replacing whatever was
 		// there.
-		d.o.d.s ft = getSupportFragmentManager().i();
+		androidx.fragment.app.FragmentTransaction ft = getSupportFragmentManager().i();
 		ft.r(R.id.container, new DashboardFragment());
 		ft.j();
 

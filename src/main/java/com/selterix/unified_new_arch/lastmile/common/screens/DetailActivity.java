@@ -21,7 +21,7 @@ import com.selterix.unified_new_arch.R;
 import com.selterix.unified_new_arch.common.models.ShipmentTaskModel;
 import com.selterix.unified_new_arch.lastmile.tordevan.models.TordeVanModel;
 
-import d.o.d.s;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.base.BaseActivity;
 import app.callback.CallbackListener;
@@ -31,7 +31,7 @@ import app.talberen.ui.TalbeRenFragment;
 import app.talberen.ui.KycFragment;
 import app.helpers.NetworkUtils;
 import app.helpers.AppUtils;
-import app.shared.core.common.helpers.DialogHelper;
+import app.helpers.DialogHelper;
 import app.ui.NetworkUtil;
 import app.helpers.UserPrefs;
 import location.LocationTracker;
@@ -514,8 +514,8 @@ public class DetailActivity extends BaseActivity implements LocationListener, Ca
                     Log.d("location", "provider = " + AppUtils.getLocationProvider(this));
 
                     if (locationManager != null) {
-                        if (d.j.f.b.a(this, Manifest.permission.ACCESS_FINE_LOCATION)
-                                != PackageManager.PERMISSION_GRANTED && d.j.f.b.a(this,
+                        if (androidx.core.content.ContextCompat.a(this, Manifest.permission.ACCESS_FINE_LOCATION)
+                                != PackageManager.PERMISSION_GRANTED && androidx.core.content.ContextCompat.a(this,
                                 Manifest.permission.ACCESS_COARSE_LOCATION)
                                 != PackageManager.PERMISSION_GRANTED) {
                             return;
@@ -539,8 +539,8 @@ public class DetailActivity extends BaseActivity implements LocationListener, Ca
                                     }
                                 });
                     } else {
-                        if (d.j.f.b.a(this, Manifest.permission.ACCESS_FINE_LOCATION)
-                                != PackageManager.PERMISSION_GRANTED && d.j.f.b.a(this,
+                        if (androidx.core.content.ContextCompat.a(this, Manifest.permission.ACCESS_FINE_LOCATION)
+                                != PackageManager.PERMISSION_GRANTED && androidx.core.content.ContextCompat.a(this,
                                 Manifest.permission.ACCESS_COARSE_LOCATION)
                                 != PackageManager.PERMISSION_GRANTED) {
                             return;
@@ -572,8 +572,8 @@ public class DetailActivity extends BaseActivity implements LocationListener, Ca
         // Updates resume when GPS comes back on, but only if a location permission is held.
         if (AppUtils.isGpsEnabled(this)) {
             LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-            if (d.j.f.b.a(this, Manifest.permission.ACCESS_FINE_LOCATION)
-                    != PackageManager.PERMISSION_GRANTED && d.j.f.b.a(this,
+            if (androidx.core.content.ContextCompat.a(this, Manifest.permission.ACCESS_FINE_LOCATION)
+                    != PackageManager.PERMISSION_GRANTED && androidx.core.content.ContextCompat.a(this,
                     Manifest.permission.ACCESS_COARSE_LOCATION)
                     != PackageManager.PERMISSION_GRANTED) {
                 return;
@@ -626,8 +626,8 @@ public class DetailActivity extends BaseActivity implements LocationListener, Ca
      */
     public final Location getLastKnownLocation() {
         LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-        if (d.j.f.b.a(this, Manifest.permission.ACCESS_FINE_LOCATION)
-                == PackageManager.PERMISSION_GRANTED || d.j.f.b.a(this, Manifest.permission.ACCESS_COARSE_LOCATION)
+        if (androidx.core.content.ContextCompat.a(this, Manifest.permission.ACCESS_FINE_LOCATION)
+                == PackageManager.PERMISSION_GRANTED || androidx.core.content.ContextCompat.a(this, Manifest.permission.ACCESS_COARSE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED) {
 
             return locationManager.getLastKnownLocation(AppUtils.getLocationProvider(this));

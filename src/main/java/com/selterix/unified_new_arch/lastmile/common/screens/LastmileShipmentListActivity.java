@@ -29,13 +29,13 @@ import com.selterix.unified_new_arch.common.models.ShipmentTaskModel;
 import com.selterix.unified_new_arch.common.trip.screens.StartPelreNexLastMileActivity;
 import com.selterix.unified_new_arch.fm_rto.activity.FMTransformationActivity;
 
-import d.x.e.g_2;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import app.db.tables.TaskTable;
 import app.swipe.EmptyMarker;
 import app.swipe.SwipeCallback;
 import app.base.BaseActivity;
-import app.core.lib.common.helpers.DialogHelper;
+import app.helpers.DialogHelper;
 import app.helpers.NetworkUtils;
 import app.helpers.AppUtils;
 import app.trip.prefs.TripStateUtils;
@@ -49,8 +49,8 @@ import app.shipment.list.ShipmentListAdapter;
 import app.callbacks.ShipmentTasksListener;
 import app.delivery.details.BelnonorCallingDialog;
 
-import r.a.a.a.f_2;
-import r.a.a.a.i_2;
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseSequence;
+import uk.co.deanwild.materialshowcaseview.ShowcaseConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -214,7 +214,7 @@ public class LastmileShipmentListActivity extends BaseActivity implements Loader
 
         filterBy.setOnClickListener(view -> {
 
-            f.a.a.f_2.d_2 builder = new f.a.a.f_2.d_2(LastmileShipmentListActivity.this);
+            com.afollestad.materialdialogs.MaterialDialog.Builder builder = new com.afollestad.materialdialogs.MaterialDialog.Builder(LastmileShipmentListActivity.this);
             builder.z(R.string.select_filter_option);
             builder.C(R.color.orange_xb);
             builder.h(R.array.filter_list);

@@ -39,7 +39,7 @@ import app.ui.S3ImageUploader;
 import app.network.ApiRequest;
 import app.trip.prefs.TripPrefs;
 import app.helpers.AppUtils;
-import app.core.main.common.utils.DialogHelper;
+import app.helpers.DialogHelper;
 import app.helpers.NetworkUtils;
 import app.helpers.StorageUtils;
 import app.dashboard.hub.fragment.VersionCheckFragment;

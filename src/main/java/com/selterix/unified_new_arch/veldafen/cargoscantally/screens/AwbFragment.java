@@ -41,7 +41,7 @@ import org.json.JSONException;
 
 import pda.view.AutoScanEditText;
 
-import ui.dialogs.DialogHelper;
+import app.ui2.DialogHelper;
 
 /**
  * Use {@link #newInstance(LanvaRelTallyModel)} factory method to

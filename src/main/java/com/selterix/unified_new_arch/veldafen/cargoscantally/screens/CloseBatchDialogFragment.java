@@ -28,7 +28,7 @@ import com.selterix.unified_new_arch.veldafen.cargoscantally.models.ScanRequestM
 
 import d.o.d.b;
 
-import app.unified.core.common.helpers.DialogHelper;
+import app.helpers.DialogHelper;
 import app.helpers.AnalyticsHelper;
 import app.network.ApiRequest;
 import app.lanvarel.batch.request.CloseBatchRequest;

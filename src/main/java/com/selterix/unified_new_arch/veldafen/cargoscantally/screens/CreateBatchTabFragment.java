@@ -38,7 +38,7 @@ import com.selterix.unified_new_arch.veldafen.cargoscantally.models.ScanRequestM
 import com.selterix.unified_new_arch.veldafen.cargoscantally.utils.TimerService;
 
 import app.helpers.AnalyticsHelper;
-import app.main.core.common.helpers.DialogHelper;
+import app.helpers.DialogHelper;
 import app.network.ApiRequest;
 import app.cargo.scantally.adapter.MarkDamagePagerAdapter;
 import app.cargo.scantally.adapter.ScanTallyPagerAdapter;

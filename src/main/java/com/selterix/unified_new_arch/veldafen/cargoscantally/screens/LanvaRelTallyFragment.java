@@ -16,7 +16,7 @@ import butterknife.Unbinder;
 import com.selterix.unified_new_arch.R;
 import com.selterix.unified_new_arch.veldafen.cargoscantally.models.LanvaRelTallyModel;
 
-import app.client.core.common.helpers.DialogHelper;
+import app.helpers.DialogHelper;
 import app.helpers.AnalyticsHelper;
 import app.network.ApiRequest;
 import app.lanvarel.batch.request.CreateBatchRequest;

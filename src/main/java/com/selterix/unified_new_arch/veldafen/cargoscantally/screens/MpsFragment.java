@@ -26,7 +26,7 @@ import com.selterix.unified_new_arch.veldafen.cargoscantally.models.ScanRequestM
 
 import app.network.ApiRequest;
 import app.helpers.AnalyticsHelper;
-import app.core.base.common.helpers.DialogHelper;
+import app.helpers.DialogHelper;
 import app.lanvarel.batch.request.UpdateMpsStatusRequest;
 import app.lanvarel.batch.request.MpsScanRequest;
 import app.dashboard.hub.fragment.VersionCheckFragment;

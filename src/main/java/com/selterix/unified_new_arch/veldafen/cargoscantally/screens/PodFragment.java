@@ -27,8 +27,8 @@ import com.selterix.unified_new_arch.veldafen.cargoscantally.models.LanvaRelTall
 import com.selterix.unified_new_arch.veldafen.cargoscantally.models.ScanRequestModel;
 
 import app.network.ApiRequest;
-import ui.utils.DialogHelper;
-import app.core.main.common.helpers.AlertHelper;
+import app.ui2.DialogHelper;
+import shared.ui.AlertHelper;
 import app.helpers.AnalyticsHelper;
 import app.cargo.scantally.adapter.PodAdapter;
 import app.lanvarel.batch.request.PodScanRequest;

@@ -41,7 +41,7 @@ import app.home.LocationActivity;
 import app.network.ApiRequest;
 import app.network.ConfigRequest;
 import app.helpers.AppUtils;
-import app.feature.core.common.helpers.DialogHelper;
+import app.helpers.DialogHelper;
 import app.helpers.UserPrefs;
 import app.helpers.NetworkUtils;
 import app.dashboard.hub.fragment.DashboardHubFragment;
@@ -50,7 +50,7 @@ import app.lms.course.CourseProvider;
 import app.network.training.SectionDao;
 import app.auth.request.HubLatLongRequest;
 import app.auth.request.LogoutRequest;
-import app.feature.core.auth.session.AuthTokenProvider;
+import app.auth.AuthTokenProvider;
 import push.util.FcmUtils;
 
 import java.text.SimpleDateFormat;

@@ -28,7 +28,7 @@ import butterknife.Unbinder;
 import com.selterix.unified_new_arch.R;
 
 import app.main.base.common.network.ApiRequest;
-import app.main.base.common.helpers.DialogHelper;
+import app.helpers.DialogHelper;
 import app.cymerix.tasks.BagShipmentCountTask;
 import app.cymerix.tasks.ChildCymeRixNetwork;
 import app.cymerix.tasks.CymeRixShipmentListNetwork;

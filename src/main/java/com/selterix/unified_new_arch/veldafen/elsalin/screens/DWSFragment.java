@@ -38,7 +38,7 @@ import app.hub.request.HubMachineConfigRequest;
 import app.hub.request.FtdiPortRequest;
 import app.hub.request.WeightCalcRequest;
 import app.dashboard.hub.fragment.VersionCheckFragment;
-import shared.helpers.DialogHelper;
+import app.helpers.DialogHelper;
 import app.ui2.ResourceHelper;
 import app.model3.Document;
 

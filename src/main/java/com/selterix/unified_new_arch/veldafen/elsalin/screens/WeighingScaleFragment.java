@@ -22,7 +22,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import app.platform.main.common.helpers.DialogHelper;
+import app.helpers.DialogHelper;
 import app.dashboard.hub.fragment.VersionCheckFragment;
 import app.common.callback.Refreshable;
 import app.hub.request.HubColourCodeRequest;

@@ -33,7 +33,7 @@ import com.selterix.unified_new_arch.veldafen.handover.model.HandoverAWBDetails;
 import com.selterix.unified_new_arch.veldafen.handover.model.HandoverPostParams;
 import com.selterix.unified_new_arch.mlbarcodereader.GraphicOverlay;
 
-import app.core.base.common.helpers.DialogHelper;
+import app.helpers.DialogHelper;
 import app.helpers.FragmentHelper;
 import app.helpers.NetworkUtils;
 import app.network.ApiRequest;

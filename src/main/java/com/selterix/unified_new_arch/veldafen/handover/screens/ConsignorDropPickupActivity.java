@@ -18,7 +18,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.selterix.unified_new_arch.R;
 
 import app.handover.consignee.ftc.FtcConsigneeFragment;
-import app.modules.base.core.helpers.CommonUtils;
+import app.helpers.CommonUtils;
 import app.home.LocationActivity;
 import app.ui2.AnalyticsLogger;
 import ui.shipment.adapter.TabPagerAdapter;

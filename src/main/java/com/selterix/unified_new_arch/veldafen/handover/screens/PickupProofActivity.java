@@ -46,8 +46,8 @@ import com.selterix.unified_new_arch.veldafen.handover.model.ScanMPStoDeliveryMo
 import app.callback.TextCallback;
 import app.listener.MessageListener;
 import app.home.LocationActivity;
-import app.modules.base.core.helpers.CommonUtils;
-import app.modules.base.core.helpers.DialogHelper;
+import app.helpers.CommonUtils;
+import app.helpers.DialogHelper;
 import app.helpers.NetworkUtils;
 import app.helpers.StorageUtils;
 import app.network.ApiRequest;

@@ -50,7 +50,7 @@ import com.selterix.unified_new_arch.veldafen.tripmanagement.models.CargoMPSMode
 import com.selterix.unified_new_arch.veldafen.tripmanagement.models.TripBagModel;
 import com.selterix.unified_new_arch.veldafen.tripmanagement.models.VehicleModel;
 
-import app.core.helpers.DialogHelper;
+import app.helpers.DialogHelper;
 import app.network.ApiRequest;
 import app.dashboard.hub.fragment.VersionCheckFragment;
 import app.dashboard.hub.model.DashboardLabels;
@@ -64,7 +64,7 @@ import app.veldafen.trip.schedule.requests.TripScanoutBagRequest;
 import app.veldafen.trip.schedule.requests.VehicleCapacityRequest;
 import app.veldafen.trip.schedule.requests.VendorVehicleList;
 import app.callbacks2.RefreshListener;
-import platform.util.AlertHelper;
+import shared.ui.AlertHelper;
 import app.ui2.AnalyticsLogger;
 import app.ui2.AppPreferences;
 import app.ui2.FragmentHelper;

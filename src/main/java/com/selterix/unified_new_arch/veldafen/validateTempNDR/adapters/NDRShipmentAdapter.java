@@ -32,7 +32,7 @@ import app.ui.DatePickers;
 import data.Node;
 import app.helpers.AppUtils;
 import app.helpers.NdrReasons;
-import app.core.base.common.helpers.DialogHelper;
+import app.helpers.DialogHelper;
 import app.ndr.model.ShipmentEventListener;
 import app.ndr.model.NdrShipmentUpdate;
 

@@ -5,8 +5,8 @@ import android.view.View;
 import com.selterix.unified_new_arch.R;
 
 import data.Node;
-import app.core.base.common.helpers.DialogHelper;
-import widgets.dialogs.AlertHelper;
+import app.helpers.DialogHelper;
+import shared.ui.AlertHelper;
 
 /**
  * Checks one row's entries in order: already saved, no reason chosen, missing sub-reason, missing

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.selterix.unified_new_arch.R;
 
 import binding.util.ViewClickListener;
-import binding.util.ViewFinder;
+import binding.internal.ViewFinder;
 
 /**
  * Binds the fragment's views and routes taps on tv_sr_name to onSrSpinnerClick.

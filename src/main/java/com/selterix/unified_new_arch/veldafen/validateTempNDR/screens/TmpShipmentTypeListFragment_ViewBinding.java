@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.selterix.unified_new_arch.R;
 
-import binding.util.ViewFinder;
+import binding.internal.ViewFinder;
 
 /**
  * Binds the count list's RecyclerView and its no-data text. There is no click listener to detach

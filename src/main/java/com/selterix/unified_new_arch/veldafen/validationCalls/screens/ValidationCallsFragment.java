@@ -18,7 +18,7 @@ import com.selterix.unified_new_arch.R;
 import com.selterix.unified_new_arch.common.extras.view.activities.MobileValidation;
 
 import app.helpers.AppUtils;
-import app.modules.core.common.helpers.DialogHelper;
+import app.helpers.DialogHelper;
 import app.dashboard.hub.fragment.VersionCheckFragment;
 import app.ndr.ui.TabPagerAdapter;
 

@@ -31,7 +31,7 @@ import app.attendance.model.AttendanceModel;
 import app.home.adapter.TimeEntryAdapter;
 import app.hub.model.UserProfile;
 import app.helpers.AppUtils;
-import app.core.main.common.util.DialogHelper;
+import app.helpers.DialogHelper;
 import app.helpers.NetworkUtils;
 
 import java.text.SimpleDateFormat;

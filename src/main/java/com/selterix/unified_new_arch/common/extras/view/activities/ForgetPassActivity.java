@@ -19,7 +19,7 @@ import d.b.k.d_2;
 
 import app.attendance.model.KeyValueModel;
 import app.attendance.model.StringHolder;
-import app.core.main.common.util.DialogHelper;
+import app.helpers.DialogHelper;
 import app.helpers.NetworkUtils;
 import app.lastmile.request.ForgotPasswordRequest;
 import app.auth.request.ResetPasswordRequest;

@@ -31,8 +31,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.attendance.api.HubLogDetailsRequest;
 import app.ui.ApiUrls;
 import app.attendance.model.HubModel;
-import app.shared.core.common.utils.CommonUtils;
-import app.shared.core.common.utils.DialogHelper;
+import app.helpers.CommonUtils;
+import app.helpers.DialogHelper;
 import app.helpers.NetworkUtils;
 
 import java.io.IOException;

@@ -25,12 +25,12 @@ import com.selterix.unified_new_arch.userauths.screens.LoginActivity;
 
 import app.hub.model.UserProfile;
 import app.auth.request.LogoutRequest;
-import app.shared.core.auth.token.AuthTokenProvider;
+import app.auth.AuthTokenProvider;
 import app.callback.ErrorCallback;
 import app.network.ApiRequest;
 import app.shared.core.common.network.OtpRequest;
-import app.shared.core.common.utils.CommonUtils;
-import app.shared.core.common.utils.DialogHelper;
+import app.helpers.CommonUtils;
+import app.helpers.DialogHelper;
 import app.helpers.NetworkUtils;
 import app.helpers.UserPrefs;
 import app.lms.LmsEntryRouter;

@@ -38,7 +38,7 @@ import f.m.a.c;
 import app.home.adapter.PickupListAdapter;
 import app.base.BaseActivity;
 import app.db.tables.TaskTable;
-import app.core.modules.common.helpers.DialogHelper;
+import app.helpers.DialogHelper;
 import app.trip.prefs.TripPrefs;
 import app.vendor.scan.DeliveryStarter;
 import app.vendor.scan.ShippingIdSanitizer;

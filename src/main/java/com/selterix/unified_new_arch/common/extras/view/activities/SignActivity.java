@@ -21,7 +21,7 @@ import com.selterix.unified_new_arch.common.models.ShipmentTaskModel;
 import d.b.k.d_2;
 
 import app.helpers.AppUtils;
-import app.module.core.common.utils.DialogHelper;
+import app.helpers.DialogHelper;
 import app.helpers.NetworkUtils;
 import app.helpers.StorageUtils;
 import app.fm.urls.PrefsHelper;

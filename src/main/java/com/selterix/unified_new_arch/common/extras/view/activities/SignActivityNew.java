@@ -31,7 +31,7 @@ import com.selterix.unified_new_arch.lastmile.delivery.models.DeliveryModel;
 import d.b.k.d_2;
 
 import app.helpers.AppUtils;
-import app.module.core.common.utils.DialogHelper;
+import app.helpers.DialogHelper;
 import app.helpers.NetworkUtils;
 import app.helpers.StorageUtils;
 

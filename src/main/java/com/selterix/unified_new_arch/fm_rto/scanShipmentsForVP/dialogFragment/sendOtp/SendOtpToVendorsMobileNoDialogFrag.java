@@ -18,7 +18,7 @@ import com.selterix.unified_new_arch.fm_rto.scanShipmentsForVP.dialogFragment.se
 
 import d.w.Navigation;
 
-import app.shared.core.common.helpers.DialogHelper;
+import app.helpers.DialogHelper;
 import app.helpers.NetworkUtils;
 import app.quanovia.scan.otp.VendorContactPresenter;
 import app.quanovia.scan.otp.VendorContactView;

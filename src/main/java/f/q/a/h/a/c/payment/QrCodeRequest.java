@@ -9,7 +9,7 @@ import android.util.Log;
 import com.selterix.unified_new_arch.common.models.ShipmentTaskModel;
 import com.selterix.unified_new_arch.lastmile.delivery.models.DeliveryPartialAmountModel;
 
-import f.c.b.t;
+import com.android.volley.VolleyError;
 
 import app.helpers.UserPrefs;
 import app.network.BaseJsonNetworking;

@@ -1,0 +1,6 @@
+package app.home;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class LocationActivity extends AppCompatActivity {
+}

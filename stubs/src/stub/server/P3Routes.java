@@ -1,0 +1,13 @@
+/* Stand-in server routes for part P3 of the app (see StubServer). */
+package stub.server;
+
+final class P3Routes implements StubServer.Part {
+
+    @Override
+    public void register(StubServer server) {
+    }
+
+    @Override
+    public void reset() {
+    }
+}

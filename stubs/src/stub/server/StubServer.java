@@ -1,0 +1,199 @@
+/*
+ * Stand-in for the company's servers (not part of the app): a small HTTP server on 127.0.0.1 that the
+ * start command and the tests start. The JVM's proxy setting (http.proxyHost/http.proxyPort) points the
+ * app's fixed host names at it, so it sees the full URL of each request. It keeps its own small data set
+ * in memory (Data) and answers each endpoint that a job calls; the routes of each part of the app live in
+ * their own class (CoreRoutes, P1Routes ... P7Routes), registered below.
+ */
+package stub.server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+public final class StubServer {
+
+    /** One endpoint: answers a request (a JSON text, or a Response for another status). */
+    public interface Route {
+        Object handle(Request request) throws Exception;
+    }
+
+    public static final class Request {
+        public final String method;
+        public final String url;
+        public final String path;
+        public final Map<String, String> query;
+        public final Map<String, List<String>> headers;
+        public final String body;
+
+        Request(String method, String url, String path, Map<String, String> query,
+                Map<String, List<String>> headers, String body) {
+            this.method = method;
+            this.url = url;
+            this.path = path;
+            this.query = query;
+            this.headers = headers;
+            this.body = body;
+        }
+
+        /** A field of the JSON body, or of the form body, or of the query. */
+        public String param(String name) {
+            if (body != null && body.trim().startsWith("{")) {
+                try {
+                    org.json.JSONObject o = new org.json.JSONObject(body);
+                    if (o.has(name)) return o.optString(name);
+                } catch (org.json.JSONException ignored) {
+                }
+            } else if (body != null && body.contains("=")) {
+                Map<String, String> form = parseQuery(body);
+                if (form.containsKey(name)) return form.get(name);
+            }
+            return query.get(name);
+        }
+
+        public String header(String name) {
+            for (Map.Entry<String, List<String>> e : headers.entrySet()) {
+                if (e.getKey() != null && e.getKey().equalsIgnoreCase(name) && !e.getValue().isEmpty()) {
+                    return e.getValue().get(0);
+                }
+            }
+            return null;
+        }
+    }
+
+    public static final class Response {
+        public final int status;
+        public final String body;
+
+        public Response(int status, String body) {
+            this.status = status;
+            this.body = body;
+        }
+    }
+
+    /** The routes and data of one part of the app. */
+    interface Part {
+        void register(StubServer server);
+
+        /** Back to the part's data set as at the start. */
+        void reset();
+    }
+
+    private static StubServer running;
+    private final Part[] parts;
+
+    public final Data data = new Data();
+    /** Every request seen, as "METHOD url", for tests that check what the app sent. */
+    public final List<String> log = Collections.synchronizedList(new ArrayList<>());
+    private final Map<String, Route> routes = new LinkedHashMap<>();
+    private final HttpServer server;
+
+    private StubServer(int port) throws IOException {
+        parts = new Part[] {new CoreRoutes(), new P1Routes(), new P2Routes(), new P3Routes(), new P4Routes(),
+                new P5Routes(), new P6Routes(), new P7Routes()};
+        for (Part part : parts) part.register(this);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::serve);
+        server.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "stub-server");
+            t.setDaemon(true);
+            return t;
+        }));
+        server.start();
+    }
+
+    /** Starts the server once, on the port of -Dstub.port (18080 by default), and gives it. */
+    public static synchronized StubServer start() throws IOException {
+        if (running == null) {
+            running = new StubServer(Integer.getInteger("stub.port", 18080));
+        }
+        return running;
+    }
+
+    /** The running server, with its data set as at the start. */
+    public static synchronized StubServer reset() throws IOException {
+        StubServer s = start();
+        s.data.reset();
+        for (Part part : s.parts) part.reset();
+        s.log.clear();
+        return s;
+    }
+
+    /** Routes by the end of the path: "userauth/getmobileusertoken" answers any host's .../userauth/getmobileusertoken. */
+    public void route(String pathEnd, Route route) {
+        routes.put(pathEnd.toLowerCase(), route);
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        String url = exchange.getRequestURI().toString();
+        String path = exchange.getRequestURI().getPath();
+        String body = read(exchange.getRequestBody());
+        log.add(exchange.getRequestMethod() + " " + url);
+        Request request = new Request(exchange.getRequestMethod(), url, path,
+                parseQuery(exchange.getRequestURI().getRawQuery()), exchange.getRequestHeaders(), body);
+        Route route = find(path);
+        Response response;
+        try {
+            Object answer = route == null ? new Response(404, "{\"message\":\"Not found\"}") : route.handle(request);
+            response = answer instanceof Response ? (Response) answer : new Response(200, String.valueOf(answer));
+        } catch (Exception e) {
+            response = new Response(500, "{\"message\":\"" + e + "\"}");
+        }
+        byte[] bytes = response.body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(response.status, bytes.length == 0 ? -1 : bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private Route find(String path) {
+        String p = path.toLowerCase();
+        while (p.endsWith("/")) p = p.substring(0, p.length() - 1);
+        Route best = null;
+        int bestLength = -1;
+        for (Map.Entry<String, Route> e : routes.entrySet()) {
+            String key = e.getKey();
+            if ((p.equals(key) || p.endsWith("/" + key)) && key.length() > bestLength) {
+                best = e.getValue();
+                bestLength = key.length();
+            }
+        }
+        return best;
+    }
+
+    private static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
+        return out.toString("UTF-8");
+    }
+
+    static Map<String, String> parseQuery(String query) {
+        Map<String, String> map = new HashMap<>();
+        if (query == null) return map;
+        for (String pair : query.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq <= 0) continue;
+            try {
+                map.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            } catch (IllegalArgumentException | java.io.UnsupportedEncodingException ignored) {
+            }
+        }
+        return map;
+    }
+}
