@@ -16,6 +16,11 @@ public class ApiUrls {
         return app.ui.ApiUrls.getBaseUrl(context);
     }
 
+    /** PDA base URL of the trip requests; the same service as getPdaBaseUrlNew. */
+    public static String getPdaBaseUrl(Context context) {
+        return getPdaBaseUrlNew(context);
+    }
+
     /** Key sent as "XBkey" with every PDA request; the client code of the running build. */
     public static String getApiKey() {
         return app.ui.ApiUrls.getClientCode();

@@ -6,8 +6,8 @@ import android.location.Location;
 import com.google.android.gms.location.LocationRequest;
 import com.selterix.unified_new_arch.common.models.ShipmentTaskModel;
 
-import f.j.a.c.l.b;
-import f.j.a.c.l.e_2;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
 
 /**
  * Geofence checks and fused location updates for a shipment task.
@@ -17,7 +17,7 @@ public interface LocationHelper {
 
     boolean isTaskLocationValid(Context context, final ShipmentTaskModel taskModel);
 
-    void checkSettingsAndRequest(Context context, e_2 mLocationCallback, b mFusedLocationProviderClient, LocationRequest mLocationRequest);
+    void checkSettingsAndRequest(Context context, LocationCallback mLocationCallback, FusedLocationProviderClient mFusedLocationProviderClient, LocationRequest mLocationRequest);
 
-    void removeLocationUpdates(e_2 mLocationCallback, b mFusedLocationProviderClient);
+    void removeLocationUpdates(LocationCallback mLocationCallback, FusedLocationProviderClient mFusedLocationProviderClient);
 }

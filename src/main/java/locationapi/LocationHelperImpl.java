@@ -16,12 +16,12 @@ import app.delivery.geofence.GeofenceRecord;
 import app.delivery.geofence.GeofenceTable;
 import app.tordevan.qc.TordeVanFragment;
 
-import f.j.a.c.g.m.j_2;
-import f.j.a.c.l.b;
-import f.j.a.c.l.e_2;
-import f.j.a.c.l.g_2;
-import f.j.a.c.l.h_2;
-import f.j.a.c.r.l_2;
+import com.google.android.gms.common.api.ResolvableApiException;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.tasks.Task;
 
 /**
  * The constructors ignore their fragment arguments.
@@ -42,11 +42,11 @@ public class LocationHelperImpl implements LocationHelper {
     }
 
     @Override
-    public void removeLocationUpdates(e_2 mLocationCallback,
-                                      b mFusedLocationProviderClient) {
+    public void removeLocationUpdates(LocationCallback mLocationCallback,
+                                      FusedLocationProviderClient mFusedLocationProviderClient) {
 
         // Unregisters the callback from the fused location client.
-        mFusedLocationProviderClient.w(mLocationCallback);
+        mFusedLocationProviderClient.removeLocationUpdates(mLocationCallback);
     }
 
     @Override
@@ -57,7 +57,7 @@ public class LocationHelperImpl implements LocationHelper {
     }
 
     @Override
-    public void checkSettingsAndRequest(Context context, e_2 mLocationCallback, b mFusedLocationProviderClient, LocationRequest mLocationRequest) {
+    public void checkSettingsAndRequest(Context context, LocationCallback mLocationCallback, FusedLocationProviderClient mFusedLocationProviderClient, LocationRequest mLocationRequest) {
         LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder();
         builder.addLocationRequest(mLocationRequest);
 
@@ -65,20 +65,20 @@ public class LocationHelperImpl implements LocationHelper {
 
         // Asks whether the device location settings meet the request before any updates are
         // requested.
-        l_2 task = g_2.d(context).v(mLocationSettingsRequest);
+        Task<LocationSettingsResponse> task = LocationServices.getSettingsClient(context).checkLocationSettings(mLocationSettingsRequest);
 
-        task.f((f.j.a.c.r.h_2<h_2>) response ->
+        task.addOnSuccessListener((com.google.android.gms.tasks.OnSuccessListener<LocationSettingsResponse>) response ->
                 requestLocationUpdates(context, mLocationCallback, mFusedLocationProviderClient, mLocationRequest));
 
-        task.d(e -> {
+        task.addOnFailureListener(e -> {
 
             // A resolvable settings failure shows the system prompt; context has to be an
             // Activity, or the cast throws.
-            if (e instanceof j_2) {
+            if (e instanceof ResolvableApiException) {
                 try {
-                    j_2 rae = (j_2) e;
+                    ResolvableApiException rae = (ResolvableApiException) e;
                     // ask the user to resolve the location settings (request code 1001)
-                    rae.b((Activity) context, 1001);
+                    rae.startResolutionForResult((Activity) context, 1001);
                 } catch (IntentSender.SendIntentException ex) {
                     ex.printStackTrace();
                 }
@@ -120,15 +120,15 @@ public class LocationHelperImpl implements LocationHelper {
         return (distanceInMeters <= Float.parseFloat(geofence.getGeofenceRadius()));
     }
 
-    public void requestLocationUpdates(Context context, e_2 mLocationCallback, b mFusedLocationProviderClient, LocationRequest mLocationRequest) {
+    public void requestLocationUpdates(Context context, LocationCallback mLocationCallback, FusedLocationProviderClient mFusedLocationProviderClient, LocationRequest mLocationRequest) {
 
         // only request updates when at least one location permission is granted
-        if (d.j.f.b.a(context, "android.permission.ACCESS_FINE_LOCATION") != 0 && d.j.f.b.a(context, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") != 0 && androidx.core.content.ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
             return;
         }
 
         // Updates are delivered on the main thread.
-        mFusedLocationProviderClient.x(mLocationRequest, mLocationCallback, Looper.getMainLooper());
+        mFusedLocationProviderClient.requestLocationUpdates(mLocationRequest, mLocationCallback, Looper.getMainLooper());
     }
 
 }

@@ -1,10 +1,82 @@
 /* Stand-in server routes shared by every part: login and configuration (see StubServer). */
 package stub.server;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 final class CoreRoutes implements StubServer.Part {
 
     @Override
     public void register(StubServer server) {
+        Data data = server.data;
+
+        // MobileLoginRequest: {username, password, appkey, meta} -> {code 200, token} or {code, error}
+        server.route("userauth/getmobileusertoken", request -> {
+            Data.User user = data.user(request.param("username"));
+            String password = request.param("password");
+            if (user == null || password == null || !user.password.equals(password.trim())) {
+                return new JSONObject().put("code", 401).put("error", "Invalid username or password");
+            }
+            return new JSONObject().put("code", 200).put("message", "Success").put("token", data.issueToken(user));
+        });
+
+        // TokenValidationRequest: {token} -> the user's profile, hub, role, screens and the app token
+        server.route("userauth/validmobileusertoken", request -> {
+            Data.User user = data.userForToken(request.param("token"));
+            if (user == null) {
+                return new JSONObject().put("code", 401).put("error", "Invalid or expired token");
+            }
+            JSONArray screens = new JSONArray();
+            for (String screen : user.screens) {
+                screens.put(new JSONObject().put("name", screen));
+            }
+            return new JSONObject()
+                    .put("code", 200)
+                    .put("message", "Success")
+                    .put("apptoken", data.issueToken(user))
+                    .put("userdetails", new JSONArray().put(data.userDetails(user)))
+                    .put("accessurls", screens);
+        });
+
+        // ConfigRequest: the logged-in user's configuration: the current app version, the server's date
+        // and the user's settings
+        server.route("userauth/getmobileconfig", request -> {
+            Data.User user = data.userOf(request);
+            if (user == null) {
+                return new JSONObject().put("code", 401).put("error", "Invalid or expired token");
+            }
+            Date now = new Date();
+            return new JSONObject()
+                    .put("code", 200)
+                    .put("message", "Success")
+                    .put("version", Data.APP_VERSION_CODE)
+                    .put("serverdate", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(now))
+                    .put("serverdatetime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(now))
+                    .put("userid", user.userId)
+                    .put("hubid", user.hubId)
+                    .put("roleid", user.roleId)
+                    .put("config", new JSONObject()
+                            .put("pagesize", 50)
+                            .put("showsurvey", false)
+                            .put("surveyurl", "")
+                            .put("bucketname", "pod-images")
+                            .put("secondarysorthubid", String.valueOf(user.hubId))
+                            .put("isbelnonorenabled", false)
+                            .put("ismanualentryallowed", true)
+                            .put("globalaskndrotp", false)
+                            .put("isrevamppaymentenabled", true)
+                            .put("securitycodebypass", false)
+                            .put("exomobverificationrequired", false)
+                            .put("lannonexmerchantid", "MERCHANT101")
+                            .put("lannonexcurrencycode", "356")
+                            .put("lannonexsecretkey", "stand-in-secret")
+                            .put("razorpaylivetoken", "stand-in-live-token")
+                            .put("razorpaystagetoken", "stand-in-stage-token"));
+        });
     }
 
     @Override

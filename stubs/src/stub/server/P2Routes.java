@@ -1,13 +1,198 @@
-/* Stand-in server routes for part P2 of the app (see StubServer). */
+/*
+ * Stand-in server routes for part P2 of the app (see StubServer): the last-mile shipments of the
+ * courier (download, re-assign, proof of delivery), the reverse-pickup SMS and flyer checks, the
+ * masked customer call, and the payment services (COD QR, Razorpay virtual accounts, the payment
+ * SDK's gateway). Every payment answers unpaid until a test marks it paid (markPaid).
+ */
 package stub.server;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 final class P2Routes implements StubServer.Part {
 
-    @Override
-    public void register(StubServer server) {
+    /** Shipments assigned to the courier and not yet delivered or returned, by AWB. */
+    private final Map<String, JSONObject> pending = new LinkedHashMap<>();
+    /** Proofs of delivery received, in order. */
+    private final List<JSONObject> pods = new ArrayList<>();
+    /** Payments that a test has marked as made: shipping ids, merchant transaction numbers or Razorpay ids. */
+    private static final Set<String> PAID = new LinkedHashSet<>();
+    /** Valid flyer barcodes of reverse pickups. */
+    private final Set<String> flyers = new LinkedHashSet<>();
+    private int virtualAccounts;
+
+    /** For tests: the payment of this shipment / transaction / virtual account is made. */
+    static void markPaid(String id) {
+        synchronized (PAID) {
+            PAID.add(id);
+        }
+    }
+
+    private static boolean isPaid(String id) {
+        synchronized (PAID) {
+            return id != null && PAID.contains(id);
+        }
     }
 
     @Override
-    public void reset() {
+    public synchronized void reset() {
+        pending.clear();
+        pods.clear();
+        flyers.clear();
+        virtualAccounts = 0;
+        synchronized (PAID) {
+            PAID.clear();
+        }
+        pending.put("12345678901", shipment("12345678901", "Delivery", "Asha Rao", "12 Park Street, Pune", true, 540.0));
+        pending.put("12345678902", shipment("12345678902", "Delivery", "Ravi Kumar", "4 Lake Road, Pune", false, 0));
+        pending.put("12345678903", shipment("12345678903", "RVP", "Meena Shah", "9 Hill View, Pune", false, 0));
+        flyers.add("FLY1000001");
+    }
+
+    private static JSONObject shipment(String awb, String type, String name, String address, boolean cod, double amount) {
+        try {
+            JSONObject s = new JSONObject();
+            s.put("ShippingID", awb);
+            s.put("DrsId", "DRS" + awb.substring(awb.length() - 3));
+            s.put("ShipmentType", type);
+            s.put("ShipmentTypeDisplayName", "RVP".equals(type) ? "Reverse Pickup" : "Delivery");
+            s.put("ClientId", "101");
+            s.put("ClientName", "Demo Client");
+            s.put("CustomerName", name);
+            s.put("CustomerAddress", address);
+            s.put("MobileNumber", "9876543210");
+            s.put("IsCOD", cod);
+            s.put("Amount", amount);
+            s.put("PinCode", "411001");
+            s.put("HubId", 1);
+            s.put("BelbeViaId", "1");
+            s.put("CourierCompanyID", "1");
+            s.put("PreviousStatus", 0);
+            s.put("EstimatedEDD", "");
+            s.put("IsVirtualNumber", false);
+            s.put("MultipartGroupId", "null");
+            s.put("DropLatitude", 0);
+            s.put("DropLongitude", 0);
+            s.put("DropRadius", "");
+            return s;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static String answer(int code, String message) throws Exception {
+        return new JSONObject().put("code", code).put("message", message).toString();
+    }
+
+    @Override
+    public void register(StubServer server) {
+        // Last-mile shipments of the courier, one page (ShipmentDownloadTask).
+        server.route("expose/GetUserShipment/listv3", req -> {
+            synchronized (this) {
+                JSONObject o = new JSONObject();
+                o.put("code", 200);
+                o.put("CurrentServerDateTime", "2024-01-01 10:00:00");
+                o.put("IsGeoFencingEnabled", false);
+                int page = req.param("pageNo") == null ? 1 : Integer.parseInt(req.param("pageNo"));
+                o.put("shipments", page == 1 ? new JSONArray(pending.values()) : new JSONArray());
+                return o.toString();
+            }
+        });
+        // Taking over (re-assigning) a shipment (AllocateConfirmRequest).
+        server.route("expose/shipment/allocateconfirm", req -> {
+            synchronized (this) {
+                String awb = req.param("ShippingID");
+                if (awb == null || awb.isEmpty()) {
+                    return answer(400, "Shipping id is required");
+                }
+                if (!pending.containsKey(awb)) {
+                    pending.put(awb, shipment(awb, "Delivery", "Reassigned Customer", "1 Main Road, Pune", false, 0));
+                }
+                return answer(200, "data reassigned");
+            }
+        });
+        // Proof of delivery / pickup result: the shipment leaves the pending list.
+        server.route("expose/common/api/srrunsheet/pod", req -> {
+            synchronized (this) {
+                JSONObject pod = req.body != null && req.body.trim().startsWith("{") ? new JSONObject(req.body) : new JSONObject();
+                String awb = pod.optString("ShippingId", pod.optString("ShippingID"));
+                if (awb.isEmpty()) {
+                    return answer(400, "Shipping id is required");
+                }
+                pods.add(pod);
+                pending.remove(awb);
+                return answer(200, "POD saved");
+            }
+        });
+        // Reverse pickup SMS (on the way, pickup, resend).
+        server.route("expose/smsapi/app/send/sms", req -> answer(200, "SMS sent"));
+        // Flyer barcode of a reverse pickup.
+        server.route("expose/flyerbarcode/checkupdate/status", req -> {
+            synchronized (this) {
+                String body = req.body == null ? "" : req.body;
+                for (String flyer : flyers) {
+                    if (body.contains(flyer)) {
+                        return answer(200, "Valid flyer");
+                    }
+                }
+                return answer(400, "Invalid flyer barcode");
+            }
+        });
+        // Masked call to the customer for the NPR code.
+        server.route("expose/belnonor/customercall/npr", req -> answer(200, "Call placed"));
+        // COD QR code of a shipment.
+        server.route("expose/shipment/getQRCode", req -> {
+            String awb = req.param("ShippingId");
+            JSONObject o = new JSONObject().put("code", 200).put("message", "QR generated");
+            o.put("data", new JSONObject().put("path", "upi://pay?pa=demo@bank&tr=" + awb));
+            return o.toString();
+        });
+        // Has the shipment's e-payment been received?
+        server.route("expose/shipment/etransactiondetails", req -> {
+            String awb = req.param("ShippingId");
+            boolean paid = isPaid(awb);
+            JSONObject o = new JSONObject().put("code", 200).put("message", paid ? "Payment received" : "Payment not received");
+            o.put("data", new JSONObject().put("IsPaymentDone", paid));
+            return o.toString();
+        });
+        // Razorpay virtual accounts: create one (a QR for the amount) and read it back.
+        server.route("v1/virtual_accounts", req -> {
+            String id;
+            synchronized (this) {
+                id = "va_" + (++virtualAccounts);
+            }
+            // The account is read back at .../virtual_accounts/{id}: paid once a test marks it.
+            server.route("v1/virtual_accounts/" + id, read -> new JSONObject().put("id", id)
+                    .put("amount_expected", 100).put("amount_paid", isPaid(id) ? 100 : 0).toString());
+            JSONObject receiver = new JSONObject().put("short_url", "https://rzp.example/qr/" + id);
+            return new JSONObject().put("id", id).put("receivers", new JSONArray().put(receiver)).toString();
+        });
+        // The payment SDK's gateway.
+        server.route("pg/api/v2/sdkInit", req -> new JSONObject().put("responseCode", "200").put("jwtToken", "jwt-demo")
+                .put("userID", "sdkuser").put("merchantName", "Demo Merchant")
+                .put("paymentOptions", "upi,bharatqr,aadhaar,sms,googlepay").put("posOption", "POGO").toString());
+        server.route("pg/api/v2/generateQR", req -> {
+            JSONObject body = new JSONObject().put("upiQR", "upi://pay?pa=demo@bank&tr=" + req.param("merchantRefNo"))
+                    .put("bharatQR", "000201010212" + req.param("merchantRefNo"));
+            return new JSONObject().put("respHeader", new JSONObject().put("returnCode", 200)).put("respBody", body).toString();
+        });
+        server.route("pg/api/v2/checkStatus", req -> {
+            String txn = req.param("merchantTxnNo");
+            boolean paid = isPaid(txn);
+            JSONObject o = new JSONObject().put("responseCode", "0000").put("merchantTxnNo", txn)
+                    .put("merchantId", req.param("merchantID")).put("txnID", paid ? "T" + txn : "")
+                    .put("txnStatus", paid ? "SUC" : "REQ").put("txnResponseCode", paid ? "0000" : "")
+                    .put("respDescription", paid ? "Transaction successful" : "Transaction pending");
+            return o.toString();
+        });
+        server.route("pg/api/v2/refund", req -> new JSONObject().put("responseCode", "0000").put("txnStatus", "REJ")
+                .put("respDescription", "Refund not allowed for an unpaid transaction").toString());
     }
 }

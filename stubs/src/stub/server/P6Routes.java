@@ -1,13 +1,461 @@
-/* Stand-in server routes for part P6 of the app (see StubServer). */
+/* Stand-in server routes for part P6 of the app (see StubServer): cargo pickup and delivery. */
 package stub.server;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The current cargo trip of the signed-in user: clients with their pickup and delivery shipments,
+ * each shipment with its MPS pieces (pending or scanned). Scans move pieces from pending to
+ * scanned, a pickup proof marks the pickup picked, a no-pickup reason marks it not picked, and a
+ * synced delivery leaves the pending list as delivered or undelivered.
+ */
 final class P6Routes implements StubServer.Part {
 
-    @Override
-    public void register(StubServer server) {
+    static final String BASE = "api/cargotripmanagement/external/mobile/";
+    static final int TRIP_ID = 501;
+    static final int TMS_TRIP_ID = 9001;
+
+    static final class Shipment {
+        final String awb;
+        final String type;
+        final int clientId;
+        String status = "pending";
+        String statusCode = "pending";
+        String bookingMode;
+        String pickupPincode = "110001";
+        String destinationPincode = "400001";
+        int ftcFlag;
+        String ftcAmount = "0";
+        String ftcPaymentStatus = "";
+        String vtc = "0";
+        String mallDelivery = "no";
+        int floorRise;
+        final List<String> pending = new ArrayList<>();
+        final List<String> scanned = new ArrayList<>();
+        JSONObject ndr;
+        JSONObject delivery;
+
+        Shipment(String awb, String type, int clientId, String bookingMode, int mps) {
+            this.awb = awb;
+            this.type = type;
+            this.clientId = clientId;
+            this.bookingMode = bookingMode;
+            for (int i = 1; i <= mps; i++) pending.add(awb + String.format("%03d", i));
+        }
+
+        JSONObject toJson() throws JSONException {
+            JSONObject o = new JSONObject();
+            o.put("awbno", awb);
+            o.put("shipmenttype", type);
+            o.put("bookingmode", bookingMode);
+            o.put("pickuppincode", pickupPincode);
+            o.put("destinationpincode", destinationPincode);
+            o.put("status", status);
+            o.put("statuscode", statusCode);
+            o.put("mpscount", pending.size() + scanned.size());
+            o.put("FTCflag", ftcFlag);
+            o.put("FTCAmount", ftcAmount);
+            o.put("ftcpaymentstatus", ftcPaymentStatus);
+            o.put("ftcconsigneeemail", "consignee@example.com");
+            o.put("ftcconsigneephone", "9800000001");
+            o.put("isBulkDelivery", 0);
+            o.put("isBoxTypeMapping", false);
+            o.put("vts", new JSONObject().put("collectionamount", vtc).put("malldelivery", mallDelivery));
+            JSONArray mps = new JSONArray();
+            for (String m : pending) mps.put(new JSONObject().put("mps", m).put("awbno", awb));
+            o.put("pendingmps", mps);
+            JSONArray docs = new JSONArray();
+            docs.put(new JSONObject().put("code", "1").put("name", "Aadhaar Card"));
+            o.put("DocList", docs);
+            return o;
+        }
+    }
+
+    static final class Client {
+        final int clientId;
+        final String batchId;
+        final String name;
+        final String address;
+        final int businessAccountId;
+
+        Client(int clientId, String batchId, String name, String address, int businessAccountId) {
+            this.clientId = clientId;
+            this.batchId = batchId;
+            this.name = name;
+            this.address = address;
+            this.businessAccountId = businessAccountId;
+        }
+    }
+
+    final List<Client> clients = new ArrayList<>();
+    final Map<String, Shipment> shipments = new LinkedHashMap<>();
+    /** AWBs that exist at the hub and can be added to the trip (getawballocationdetails). */
+    final Map<String, JSONObject> allocatable = new LinkedHashMap<>();
+    /** Every write the app made, as "endpoint: body", for tests. */
+    final List<String> writes = new ArrayList<>();
+    int nextBookingId;
+
+    P6Routes() {
+        reset();
     }
 
     @Override
-    public void reset() {
+    public synchronized void reset() {
+        clients.clear();
+        shipments.clear();
+        allocatable.clear();
+        writes.clear();
+        nextBookingId = 7001;
+        clients.add(new Client(301, "B301", "Acme Traders", "12 Market Road, Delhi", 3011));
+        clients.add(new Client(302, "B302", "Zenith Retail", "4 Park Street, Mumbai", 3021));
+        add(new Shipment("CG1000001", "pickup", 301, "Prepaid", 2));
+        Shipment delivery = add(new Shipment("CG2000001", "delivery", 302, "Prepaid", 2));
+        delivery.pickupPincode = "400001";
+        delivery.destinationPincode = "110001";
+        Shipment ftc = add(new Shipment("CG2000002", "delivery", 302, "Freight To Collect", 1));
+        ftc.ftcFlag = 1;
+        ftc.ftcAmount = "1500";
+        ftc.ftcPaymentStatus = "unpaid";
+        try {
+            allocatable.put("CG3000001", new JSONObject().put("awb", "CG3000001").put("mpscount", 3)
+                    .put("clientname", "Acme Traders").put("bookingmode", "Prepaid").put("routemode", "Surface")
+                    .put("originhub", "Delhi Hub").put("destinationhub", "Mumbai Hub"));
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    Shipment add(Shipment s) {
+        shipments.put(s.awb, s);
+        return s;
+    }
+
+    Client client(int id) {
+        for (Client c : clients) if (c.clientId == id) return c;
+        return null;
+    }
+
+    static String ok(Object data) throws JSONException {
+        JSONObject o = new JSONObject().put("code", 200).put("message", "Success");
+        if (data != null) o.put("data", data);
+        return o.toString();
+    }
+
+    static String fail(int code, String message) throws JSONException {
+        return new JSONObject().put("code", code).put("message", message).put("data", new JSONObject()).toString();
+    }
+
+    static JSONObject body(StubServer.Request r) {
+        try {
+            return r.body != null && r.body.trim().startsWith("{") ? new JSONObject(r.body) : new JSONObject();
+        } catch (JSONException e) {
+            return new JSONObject();
+        }
+    }
+
+    synchronized void log(String endpoint, StubServer.Request r) {
+        writes.add(endpoint + ": " + r.body);
+    }
+
+    @Override
+    public void register(StubServer server) {
+        server.route(BASE + "gettripallocation", r -> tripAllocation());
+        server.route(BASE + "getawballocationdetails", this::awbAllocationDetails);
+        server.route(BASE + "saveawballocation", this::saveAwbAllocation);
+        server.route(BASE + "getclient", r -> clientList());
+        server.route(BASE + "getpickuplocation", r -> pickupLocations());
+        server.route(BASE + "bookingmode", r -> bookingModes());
+        server.route("api/cargobooking/validatebookingserviceability", this::serviceability);
+        server.route(BASE + "createmanualpickup", this::createManualPickup);
+        server.route(BASE + "saveunioncharges", this::saveUnionCharges);
+        server.route(BASE + "getawbshippingdetails", this::shippingDetails);
+        server.route(BASE + "checkvalidirn", this::checkIrn);
+        server.route(BASE + "checkvalidewb", this::checkEwb);
+        server.route(BASE + "saveewbndetails", r -> {
+            log("saveewbndetails", r);
+            return ok(new JSONObject());
+        });
+        server.route(BASE + "getboxtype", r -> boxTypes());
+        server.route(BASE + "getskuboxtypelist", r -> skuBoxes());
+        server.route(BASE + "savempsdetails", this::saveMps);
+        server.route(BASE + "saveskudetails", r -> {
+            log("saveskudetails", r);
+            String ref = body(r).optString("uniquereferencenumber");
+            return ok(new JSONObject().put("uniquereferencenumber", ref.isEmpty() ? "URN" + System.nanoTime() % 100000 : ref));
+        });
+        server.route(BASE + "scanmps", this::scanMps);
+        server.route(BASE + "getmpslisting", this::mpsListing);
+        server.route(BASE + "firstmilepod", this::firstMilePod);
+        server.route(BASE + "savendr", this::saveNdr);
+        server.route(BASE + "saveclientndr", r -> {
+            log("saveclientndr", r);
+            return ok(new JSONObject());
+        });
+        server.route(BASE + "getidprooftypes", r -> idProofTypes());
+        server.route(BASE + "syncofflinedelivery", this::syncOfflineDelivery);
+        server.route(BASE + "getprinttypes", r -> printTypes());
+        server.route(BASE + "getprintmpsetails", this::printMpsDetails);
+    }
+
+    synchronized String tripAllocation() throws JSONException {
+        JSONArray parents = new JSONArray();
+        for (Client c : clients) {
+            JSONArray list = new JSONArray();
+            int pickups = 0, deliveries = 0;
+            for (Shipment s : shipments.values()) {
+                if (s.clientId != c.clientId) continue;
+                list.put(s.toJson());
+                if ("delivery".equals(s.type)) deliveries++; else pickups++;
+            }
+            if (list.length() == 0) continue;
+            parents.put(new JSONObject().put("clientname", c.name).put("address", c.address).put("batchid", c.batchId)
+                    .put("status", "").put("pickupCount", pickups).put("deliveryCount", deliveries)
+                    .put("clientid", c.clientId).put("clientbusinessaccountid", c.businessAccountId)
+                    .put("ismpsprintdisabled", 0).put("shipments", list));
+        }
+        JSONArray filters = new JSONArray();
+        JSONObject data = new JSONObject().put("LastSyncTime", "2026-12-14 08:00:00").put("isallownewtrip", false)
+                .put("tripstartdate", "2026-12-14").put("tripid", TRIP_ID).put("drsid", "DRS501").put("prsid", "PRS501")
+                .put("tripstatus", "Started").put("srid", 11).put("vehiclenumber", "DL01AB1234").put("srname", "Ravi Kumar")
+                .put("FTCcashLimit", 50000).put("tmstripid", TMS_TRIP_ID).put("filter", filters).put("clientShipments", parents);
+        // The app reads "data" as a string and parses it itself.
+        return new JSONObject().put("code", 200).put("message", "Success").put("data", data.toString()).toString();
+    }
+
+    synchronized String awbAllocationDetails(StubServer.Request r) throws JSONException {
+        String awb = body(r).optString("ParentAWB");
+        JSONObject o = allocatable.get(awb);
+        if (o == null) return fail(400, "AWB " + awb + " not found");
+        return ok(o);
+    }
+
+    synchronized String saveAwbAllocation(StubServer.Request r) throws JSONException {
+        log("saveawballocation", r);
+        String awb = body(r).optString("ParentAWB");
+        JSONObject o = allocatable.remove(awb);
+        if (o == null) return fail(400, "AWB " + awb + " not found");
+        add(new Shipment(awb, "pickup", clients.get(0).clientId, o.optString("bookingmode"), o.optInt("mpscount")));
+        return ok(new JSONObject());
+    }
+
+    String clientList() throws JSONException {
+        JSONArray a = new JSONArray();
+        for (Client c : clients) {
+            a.put(new JSONObject().put("ClientMasterID", String.valueOf(c.clientId)).put("ClientShortName", c.name)
+                    .put("ClientBusinessAccountId", c.businessAccountId));
+        }
+        return ok(a);
+    }
+
+    String pickupLocations() throws JSONException {
+        JSONArray a = new JSONArray();
+        a.put(new JSONObject().put("locationname", "Acme Warehouse").put("address", "12 Market Road, Delhi")
+                .put("pickup_pincode", "110001").put("mobile", "9800000002").put("telephone", "01140000000")
+                .put("email", "warehouse@acme.example").put("pickupgstno", "07AAACA0000A1Z5").put("code", "PL01"));
+        return ok(a);
+    }
+
+    String bookingModes() throws JSONException {
+        JSONArray a = new JSONArray();
+        a.put(new JSONObject().put("id", "1").put("mode", "Prepaid"));
+        a.put(new JSONObject().put("id", "2").put("mode", "Freight To Collect"));
+        return ok(a);
+    }
+
+    String serviceability(StubServer.Request r) throws JSONException {
+        JSONObject b = body(r);
+        String source = b.optString("SourcePincode"), destination = b.optString("DestinationPincode");
+        if (!source.matches("\\d{6}") || !destination.matches("\\d{6}")) return fail(400, "Pincode not serviceable");
+        JSONObject src = new JSONObject().put("CityId", 1).put("CityName", "Delhi").put("HubID", 1).put("HubCode", "DEL")
+                .put("HubName", "Delhi Hub").put("StateId", 7).put("StateName", "Delhi");
+        JSONObject dst = new JSONObject().put("CityId", 2).put("CityName", "Mumbai").put("HubID", 2).put("HubCode", "BOM")
+                .put("HubName", "Mumbai Hub").put("StateId", 27).put("StateName", "Maharashtra");
+        return ok(new JSONObject().put("sourcepincodedata", src).put("destinationpincodedata", dst).put("clientcontractid", "CC301"));
+    }
+
+    synchronized String createManualPickup(StubServer.Request r) throws JSONException {
+        log("createmanualpickup", r);
+        JSONObject b = body(r);
+        String awb = b.optString("awbnumber");
+        if (awb.isEmpty()) return fail(400, "AWB number required");
+        if (shipments.containsKey(awb)) return fail(409, "AWB " + awb + " already booked");
+        int clientId = b.optInt("clientid", clients.get(0).clientId);
+        if (client(clientId) == null) clientId = clients.get(0).clientId;
+        Shipment s = add(new Shipment(awb, "pickup", clientId, b.optString("bookingmode"), b.optInt("numberofmps", 1)));
+        s.pickupPincode = b.optString("pickuppincode", s.pickupPincode);
+        s.destinationPincode = b.optString("destinationpincode", s.destinationPincode);
+        return ok(new JSONObject().put("bookingid", nextBookingId++).put("awbnumber", awb));
+    }
+
+    synchronized String saveUnionCharges(StubServer.Request r) throws JSONException {
+        log("saveunioncharges", r);
+        JSONObject b = body(r);
+        Shipment s = shipments.get(b.optString("awbno"));
+        if (s != null) s.floorRise = b.optInt("floorno");
+        return ok(new JSONObject()).replace("\"Success\"", "\"Floor rise charges saved\"");
+    }
+
+    synchronized String shippingDetails(StubServer.Request r) throws JSONException {
+        String awb = body(r).optString("parentawb");
+        Shipment s = shipments.get(awb);
+        if (s == null) return fail(400, "AWB " + awb + " not found");
+        int total = s.pending.size() + s.scanned.size();
+        JSONArray rows = new JSONArray().put(new JSONObject().put("ParentAWB", awb).put("TotalMPS", total)
+                .put("MPSGoodQty", total).put("MPSDamageQty", 0).put("TotalInvoiceValue", "1").put("OptValueAddedServices", 0)
+                .put("CollectionAmount", 0).put("AppointmentDate", "").put("IsMallDelivery", 0)
+                .put("TotalPhysicalWeight", "10").put("EBNClientExempt", 0).put("isvasdisabled", 0));
+        JSONArray lt = new JSONArray().put(new JSONObject().put("InvoiceNumber", "INV-" + awb).put("ISEBNExempted", "No")
+                .put("ExemptedHSN", "").put("InvoiceValue", 20000).put("ewaybillnumber", "").put("validated", 0));
+        JSONArray invoices = new JSONArray().put(new JSONObject().put("lt50k", lt).put("gt50k", new JSONArray())
+                .put("IRNArray", new JSONArray()));
+        JSONArray sku = new JSONArray();
+        JSONObject data = new JSONObject().put("data", rows).put("InvoiceDetails", invoices).put("ShipmentDetails", sku);
+        return ok(data);
+    }
+
+    String checkIrn(StubServer.Request r) throws JSONException {
+        JSONObject b = body(r);
+        String irn = b.optString("irncode");
+        if (irn.length() < 10) return fail(400, "Invalid IRN");
+        return ok(new JSONObject().put("qrCodeData", new JSONObject().put("irn", irn).put("gstaction", b.optString("gstaction"))));
+    }
+
+    String checkEwb(StubServer.Request r) throws JSONException {
+        String ewb = body(r).optString("ewbnnumber");
+        if (!ewb.matches("\\d{12}")) return fail(400, "Invalid e-way bill number");
+        return ok(new JSONObject());
+    }
+
+    String boxTypes() throws JSONException {
+        JSONArray boxes = new JSONArray();
+        boxes.put(new JSONObject().put("boxtype", "Select").put("product", ""));
+        boxes.put(new JSONObject().put("boxtype", "Small Box").put("product", "Carton").put("clientid", 1)
+                .put("clientbusinessaccountid", 10).put("clientname", "Small Box").put("status", 100)
+                .put("dimension", new JSONObject().put("B", "30").put("H", "20").put("L", "40")));
+        boxes.put(new JSONObject().put("boxtype", "Other").put("product", "Carton").put("clientid", 2)
+                .put("clientbusinessaccountid", 0).put("clientname", "Other").put("status", 0)
+                .put("dimension", new JSONObject().put("B", "0").put("H", "0").put("L", "0")));
+        JSONArray products = new JSONArray().put(new JSONObject().put("ProductName", "Carton").put("boxtype", boxes));
+        return ok(new JSONObject().put("product", products));
+    }
+
+    String skuBoxes() throws JSONException {
+        JSONArray a = new JSONArray().put(new JSONObject().put("boxtype", "Small Box").put("hsn", "4819")
+                .put("length", 40).put("width", 30).put("heigth", 20).put("weight", 2.5));
+        return ok(new JSONObject().put("skuboxes", a));
+    }
+
+    synchronized String saveMps(StubServer.Request r) throws JSONException {
+        log("savempsdetails", r);
+        JSONObject b = body(r);
+        String awb = b.optString("awbnumber");
+        Shipment s = shipments.get(awb);
+        if (s == null) return fail(400, "AWB " + awb + " not found");
+        int total = b.optInt("totalmps", s.pending.size() + s.scanned.size());
+        if (total <= 0) return fail(400, "Total MPS must be more than zero");
+        s.pending.clear();
+        s.scanned.clear();
+        JSONArray a = new JSONArray();
+        for (int i = 1; i <= total; i++) {
+            String mps = awb + String.format("%03d", i);
+            s.pending.add(mps);
+            a.put(new JSONObject().put("awb", awb).put("mps", mps).put("originhubname", "Delhi Hub")
+                    .put("destinationhubname", "Mumbai Hub"));
+        }
+        return ok(a);
+    }
+
+    synchronized String scanMps(StubServer.Request r) throws JSONException {
+        log("scanmps", r);
+        JSONObject b = body(r);
+        Shipment s = shipments.get(b.optString("parentawb"));
+        String mps = b.optString("mps");
+        if (s == null) return fail(400, "AWB " + b.optString("parentawb") + " not found");
+        if (s.scanned.contains(mps)) return fail(400, "MPS " + mps + " already scanned");
+        if (!s.pending.remove(mps)) return fail(400, "MPS " + mps + " does not belong to this AWB");
+        s.scanned.add(mps);
+        return ok(new JSONObject()).replace("\"Success\"", "\"MPS scanned successfully\"");
+    }
+
+    synchronized String mpsListing(StubServer.Request r) throws JSONException {
+        Shipment s = shipments.get(body(r).optString("parentAWB"));
+        if (s == null) return fail(400, "AWB not found");
+        JSONArray scanned = new JSONArray(), pending = new JSONArray();
+        for (String m : s.scanned) scanned.put(new JSONObject().put("shippingid", m));
+        for (String m : s.pending) pending.put(new JSONObject().put("mps", m));
+        return ok(new JSONObject().put("scannedMps", scanned).put("pendingMps", pending));
+    }
+
+    synchronized String firstMilePod(StubServer.Request r) throws JSONException {
+        log("firstmilepod", r);
+        String awb = body(r).optString("awb");
+        Shipment s = shipments.get(awb);
+        if (s == null) return fail(400, "AWB " + awb + " not found");
+        if (!s.pending.isEmpty()) return fail(400, "Please Scan All MPS");
+        s.status = "picked";
+        s.statusCode = "picked";
+        return ok(new JSONObject()).replace("\"Success\"", "\"Pickup completed\"");
+    }
+
+    synchronized String saveNdr(StubServer.Request r) throws JSONException {
+        log("savendr", r);
+        JSONObject b = body(r);
+        Shipment s = shipments.get(b.optString("parentawb"));
+        if (s == null) return fail(400, "AWB not found");
+        s.status = "not picked";
+        s.statusCode = "ndr";
+        s.ndr = b;
+        return ok(new JSONObject()).replace("\"Success\"", "\"Reason saved\"");
+    }
+
+    String idProofTypes() throws JSONException {
+        JSONArray a = new JSONArray();
+        a.put(new JSONObject().put("code", "1").put("name", "Aadhaar Card"));
+        a.put(new JSONObject().put("code", "2").put("name", "Driving Licence"));
+        return ok(a);
+    }
+
+    synchronized String syncOfflineDelivery(StubServer.Request r) throws JSONException {
+        log("syncofflinedelivery", r);
+        JSONArray awbs = body(r).optJSONArray("awbarray");
+        if (awbs == null) return fail(400, "No AWB to sync");
+        for (int i = 0; i < awbs.length(); i++) {
+            JSONObject d = awbs.getJSONObject(i);
+            Shipment s = shipments.get(d.optString("awb"));
+            if (s == null) continue;
+            boolean delivered = d.optBoolean("isdelivered");
+            s.status = delivered ? "delivered" : "undelivered";
+            s.statusCode = s.status;
+            s.delivery = d;
+        }
+        return ok(new JSONObject());
+    }
+
+    String printTypes() throws JSONException {
+        JSONArray a = new JSONArray();
+        a.put(new JSONObject().put("title", "AWB wise").put("value", "1"));
+        a.put(new JSONObject().put("title", "All MPS").put("value", "2"));
+        return ok(a);
+    }
+
+    synchronized String printMpsDetails(StubServer.Request r) throws JSONException {
+        String awb = body(r).optString("SearchValue");
+        Shipment s = shipments.get(awb);
+        if (s == null) return fail(400, "AWB " + awb + " not found");
+        JSONArray child = new JSONArray();
+        int n = 1;
+        List<String> all = new ArrayList<>(s.scanned);
+        all.addAll(s.pending);
+        for (String m : all) child.put(new JSONObject().put("childmpsno", m).put("cartonno", String.valueOf(n++)));
+        return ok(new JSONObject().put("parentawbno", awb).put("originhubname", "Delhi Hub")
+                .put("destinationhunname", "Mumbai Hub").put("routemode", "Surface").put("bookingmode", s.bookingMode)
+                .put("droppincode", Integer.parseInt(s.destinationPincode)).put("childmps", child));
     }
 }

@@ -86,10 +86,10 @@ public class BankListAdapter extends BaseAdapter {
         holder.bankIINText.setText(bankModel.getBankIINId());
 
         // load the bank icon by its IIN, showing the default logo until it arrives
-        com.bumptech.glide.DrawableTypeRequest str = com.bumptech.glide.Glide.q(context).s("https://qa.paymentgateway.example/images/bankicons/"+bankModel.getBankIINId()+".png");
-        str.K(DrawableRes.banklogo);
-        str.F(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE);
-        str.k(holder.bankIconView);
+        com.bumptech.glide.DrawableTypeRequest str = com.bumptech.glide.Glide.with(context).load("https://qa.paymentgateway.example/images/bankicons/"+bankModel.getBankIINId()+".png");
+        str.placeholder(DrawableRes.banklogo);
+        str.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE);
+        str.into(holder.bankIconView);
 
         return rowView;
     }

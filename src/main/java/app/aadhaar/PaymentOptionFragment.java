@@ -424,7 +424,7 @@ public class PaymentOptionFragment extends Fragment{
             requestData.put("payload", payload);
             reqData.put("requestData", requestData);
             entity = new cz.msebera.android.httpclient.entity.ByteArrayEntity((reqData.toString()).getBytes("UTF-8"));
-            entity.i(new cz.msebera.android.httpclient.message.BasicHeader("Content-Type", "application/json"));
+            entity.setContentType(new cz.msebera.android.httpclient.message.BasicHeader("Content-Type", "application/json"));
         }catch (Exception e) {
             e.printStackTrace();
         }
@@ -523,7 +523,7 @@ public class PaymentOptionFragment extends Fragment{
         com.google.gson.Gson gson = new com.google.gson.Gson();
         // A QR response is cached in prefs under merchantTxnNo, written by postQrRequest on
         // success. Reusing it avoids a second server request for the same transaction.
-        JSONObject qrResponse = gson.i(prefs.getString(merchantTxnNo, ""), JSONObject.class);
+        JSONObject qrResponse = gson.fromJson(prefs.getString(merchantTxnNo, ""), JSONObject.class);
         if (qrResponse != null) {
             try {
                 String qrString = "";
@@ -667,66 +667,66 @@ public class PaymentOptionFragment extends Fragment{
         try {
             Context context = getActivity().getApplicationContext();
             com.loopj.android.http.AsyncHttpClient qrClient = new com.loopj.android.http.AsyncHttpClient();
-            qrClient.m(30000);
-            qrClient.n(1, 30000); // setting retry to 1
-            qrClient.p(30000);
+            qrClient.setConnectTimeout(30000);
+            qrClient.setMaxRetriesAndTimeout(1, 30000); // setting retry to 1
+            qrClient.setResponseTimeout(30000);
             com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
-            params.b("merchantID", merchantId);
-            params.b("amount", amount);
-            params.b("currency", currencyCode);
-            params.b("merchantRefNo", merchantTxnNo);
-            params.b("emailID", customerEmail);
-            params.b("secureTokenHash", "Y");
-            params.b("secureHash", secureHash);
+            params.put("merchantID", merchantId);
+            params.put("amount", amount);
+            params.put("currency", currencyCode);
+            params.put("merchantRefNo", merchantTxnNo);
+            params.put("emailID", customerEmail);
+            params.put("secureTokenHash", "Y");
+            params.put("secureHash", secureHash);
 
             if (addlParam1 != null || !addlParam1.equals(""))
-                params.b("addlParam1", addlParam1);
+                params.put("addlParam1", addlParam1);
             if (addlParam2 != null || !addlParam2.equals(""))
-                params.b("addlParam2", addlParam2);
+                params.put("addlParam2", addlParam2);
 
             if (invoiceNo != null || !invoiceNo.equals(""))
-                params.b("invoiceNo", invoiceNo);
+                params.put("invoiceNo", invoiceNo);
             if (mobileNo != null || !mobileNo.equals(""))
-                params.b("mobileNo", mobileNo);
+                params.put("mobileNo", mobileNo);
 
             if (qrType.equals("U"))
-                params.b("requestType", "UPIQR");
+                params.put("requestType", "UPIQR");
             else
-                params.b("requestType", "BharatQR");
+                params.put("requestType", "BharatQR");
 
             if (!merchantId.equals(prefs.getString("mid", null).toString())){
-                params.b("aggregatorID",prefs.getString("mid", null));
+                params.put("aggregatorID",prefs.getString("mid", null));
             }
 
             if(invoiceList != null || !invoiceList.equals(""))
-                params.b("invoiceList", invoiceList);
+                params.put("invoiceList", invoiceList);
 
             if(customerId != null || !customerId.equals(""))
-                params.b("customerID", customerId);
+                params.put("customerID", customerId);
 
             // These extra headers are sent only when the caller identifies itself as
             // collectionApp.
             if(requestFrom != null && requestFrom.equals("collectionApp")){
-                qrClient.c("token", prefs.getString("jwtTokenNew", null));
-                qrClient.c("userID", prefs.getString("sdkuserId", null));
-                qrClient.c("merchantID", merchantId);
-                qrClient.c("versionID", "2.0");
+                qrClient.addHeader("token", prefs.getString("jwtTokenNew", null));
+                qrClient.addHeader("userID", prefs.getString("sdkuserId", null));
+                qrClient.addHeader("merchantID", merchantId);
+                qrClient.addHeader("versionID", "2.0");
             }
 
 
 
             // The device ID is always sent with the "AND:" prefix.
-            qrClient.c("deviceID", "AND:" + deviceId);
+            qrClient.addHeader("deviceID", "AND:" + deviceId);
             cz.msebera.android.httpclient.entity.AbstractHttpEntity entity = new cz.msebera.android.httpclient.entity.StringEntity(params.toString(), "UTF-8");
-            entity.i(new cz.msebera.android.httpclient.message.BasicHeader("Content-Type", "application/x-www-form-urlencoded"));
+            entity.setContentType(new cz.msebera.android.httpclient.message.BasicHeader("Content-Type", "application/x-www-form-urlencoded"));
 
 
             progressDialog.show();
             prefsEditor = prefs.edit();
             System.out.println("Qr Url====="+SdkConfig.getInstance().getQrUrl());
-            qrClient.k(context, SdkConfig.getInstance().getQrUrl(), entity, "application/x-www-form-urlencoded", new com.loopj.android.http.JsonHttpResponseHandler() {
+            qrClient.post(context, SdkConfig.getInstance().getQrUrl(), entity, "application/x-www-form-urlencoded", new com.loopj.android.http.JsonHttpResponseHandler() {
                 @Override
-                public void N(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
+                public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
                     try {
                         progressDialog.dismiss();
 
@@ -740,7 +740,7 @@ public class PaymentOptionFragment extends Fragment{
                             // served from the cache.
                             if (pgFormParams.has("bharatQR") || pgFormParams.has("upiQR")) {
                                 com.google.gson.Gson gson = new com.google.gson.Gson();
-                                String qrResponse = gson.r(pgFormParams);
+                                String qrResponse = gson.toJson(pgFormParams);
                                 prefsEditor.putString(merchantTxnNo, qrResponse);
                                 // The amount is stored under "Qr_" plus the transaction number,
                                 // next to the cached QR.
@@ -827,9 +827,9 @@ public class PaymentOptionFragment extends Fragment{
                 }
 
                 @Override
-                public void K(int statusCode, cz.msebera.android.httpclient.Header[] headers, Throwable error, JSONObject errorResponse) {
+                public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, Throwable error, JSONObject errorResponse) {
                     progressDialog.dismiss();
-                    super.K(statusCode, headers, error, errorResponse);
+                    super.onFailure(statusCode, headers, error, errorResponse);
                     Toast.makeText(getContext(), (toastMessage), Toast
                             .LENGTH_LONG).show();
                     // Transport or HTTP failures finish with result 3. Server-reported errors
@@ -839,9 +839,9 @@ public class PaymentOptionFragment extends Fragment{
                 }
 
                 @Override
-                public void I(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString, Throwable error) {
+                public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString, Throwable error) {
                     progressDialog.dismiss();
-                    super.I(statusCode, headers, responseString, error);
+                    super.onFailure(statusCode, headers, responseString, error);
                     Toast.makeText(getContext(), (toastMessage), Toast
                             .LENGTH_LONG).show();
                     ActivityResultHelper.finishWithResult(0, 3, new Intent());
@@ -877,9 +877,9 @@ public class PaymentOptionFragment extends Fragment{
             ((CardView) cardOptions[counter]).setVisibility(View.VISIBLE);
             ImageView optionImg = (ImageView) imageOptions[counter];
             String imagePath = "https://qa.cdn.example/images/paymentopt/"+option+".jpg";
-            com.bumptech.glide.DrawableTypeRequest imageRequest = com.bumptech.glide.Glide.r(this).s(imagePath);
-            imageRequest.F(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE);
-            imageRequest.k(optionImg);
+            com.bumptech.glide.DrawableTypeRequest imageRequest = com.bumptech.glide.Glide.with(this).load(imagePath);
+            imageRequest.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE);
+            imageRequest.into(optionImg);
             // The option name is kept as the icon's tag. iconClickListener reads it back to decide
             // which flow to start.
             optionImg.setTag(option);
@@ -957,40 +957,40 @@ public class PaymentOptionFragment extends Fragment{
         try {
             Context context = getActivity().getApplicationContext();
             com.loopj.android.http.AsyncHttpClient postServiceChargeClient = new com.loopj.android.http.AsyncHttpClient();
-            postServiceChargeClient.m(30000);
-            postServiceChargeClient.n(1, 30000); // setting retry to 1
-            postServiceChargeClient.p(30000);
+            postServiceChargeClient.setConnectTimeout(30000);
+            postServiceChargeClient.setMaxRetriesAndTimeout(1, 30000); // setting retry to 1
+            postServiceChargeClient.setResponseTimeout(30000);
             com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
-            params.b("merchantID", merchantId);
-            params.b("amount", amount);
-            params.b("currencyCode", currencyCode);
-            params.b("merchantTxnNo", merchantTxnNo);
-            params.b("customerEmailID", customerEmail);
-            params.b("secureTokenHash", "Y");
-            params.b("secureHash", secureHash);
-            params.b("payType", "1");
-            params.b("paymentMode", "card");
-            params.b("txnChannel", "POS");
+            params.put("merchantID", merchantId);
+            params.put("amount", amount);
+            params.put("currencyCode", currencyCode);
+            params.put("merchantTxnNo", merchantTxnNo);
+            params.put("customerEmailID", customerEmail);
+            params.put("secureTokenHash", "Y");
+            params.put("secureHash", secureHash);
+            params.put("payType", "1");
+            params.put("paymentMode", "card");
+            params.put("txnChannel", "POS");
 
             if (invoiceNo != null || !invoiceNo.equals(""))
-                params.b("invoiceNo", invoiceNo);
+                params.put("invoiceNo", invoiceNo);
             if (mobileNo != null || !mobileNo.equals(""))
-                params.b("customerMobileNo", mobileNo);
+                params.put("customerMobileNo", mobileNo);
 
             if (!merchantId.equals(prefs.getString("mid", null).toString())){
-                params.b("aggregatorID",prefs.getString("mid", null));
+                params.put("aggregatorID",prefs.getString("mid", null));
             }
 
-            postServiceChargeClient.c("deviceID", "AND:" + deviceId);
+            postServiceChargeClient.addHeader("deviceID", "AND:" + deviceId);
             cz.msebera.android.httpclient.entity.AbstractHttpEntity entity = new cz.msebera.android.httpclient.entity.StringEntity(params.toString(), "UTF-8");
-            entity.i(new cz.msebera.android.httpclient.message.BasicHeader("Content-Type", "application/x-www-form-urlencoded"));
+            entity.setContentType(new cz.msebera.android.httpclient.message.BasicHeader("Content-Type", "application/x-www-form-urlencoded"));
             progressDialog.show();
             prefsEditor = prefs.edit();
-            postServiceChargeClient.k(context, SdkConfig.getInstance().getS2sUrl() + "?callType=S2S",
+            postServiceChargeClient.post(context, SdkConfig.getInstance().getS2sUrl() + "?callType=S2S",
                     entity, "application/x-www-form-urlencoded", new com.loopj.android.http.JsonHttpResponseHandler() {
 
                         @Override
-                        public void N(int statusCode,
+                        public void onSuccess(int statusCode,
                                       cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
                             progressDialog.dismiss();
                             try {
@@ -1008,11 +1008,11 @@ public class PaymentOptionFragment extends Fragment{
                                     checksumInquiry = pgFormParams.getString("checksumInquiry");
 
                                     PaymentsOption.getInstance().appId = pgFormParams.getString("app_ID");
-                                    PaymentsOption.getInstance().hostId = pgFormParams.getString("h_ID");
+                                    PaymentsOption.getInstance().hid = pgFormParams.getString("h_ID");
                                     // The singleton's checksum receives checksumInquiry, not
                                     // checksum. The fragment's own checksum field keeps the
                                     // payment checksum used in the launch URI.
-                                    PaymentsOption.getInstance().checksum = pgFormParams.getString("checksumInquiry");
+                                    PaymentsOption.getInstance().Checksum = pgFormParams.getString("checksumInquiry");
                                     PaymentsOption.getInstance().userName = pgFormParams.getString("userName");
 
                                     // Params are stored on the singleton before the external app
@@ -1042,18 +1042,18 @@ public class PaymentOptionFragment extends Fragment{
                         }
 
                         @Override
-                        public void K(int statusCode, cz.msebera.android.httpclient.Header[] headers, Throwable error, JSONObject errorResponse) {
+                        public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, Throwable error, JSONObject errorResponse) {
                             progressDialog.dismiss();
-                            super.K(statusCode, headers, error, errorResponse);
+                            super.onFailure(statusCode, headers, error, errorResponse);
                             ActivityResultHelper.finishWithResult(0, 3, new Intent());
 
                             logServerError(statusCode);
                         }
 
                         @Override
-                        public void I(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString, Throwable error) {
+                        public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString, Throwable error) {
                             progressDialog.dismiss();
-                            super.I(statusCode, headers, responseString, error);
+                            super.onFailure(statusCode, headers, responseString, error);
                             ActivityResultHelper.finishWithResult(0, 3, new Intent());
 
                             logServerError(statusCode);
@@ -1127,23 +1127,23 @@ public class PaymentOptionFragment extends Fragment{
 
         Context contxt = getActivity();
         com.loopj.android.http.AsyncHttpClient httpClient = new com.loopj.android.http.AsyncHttpClient();
-        httpClient.m(30000);
-        httpClient.n(1, 30000); // setting retry to 1
-        httpClient.p(30000);
+        httpClient.setConnectTimeout(30000);
+        httpClient.setMaxRetriesAndTimeout(1, 30000); // setting retry to 1
+        httpClient.setResponseTimeout(30000);
 
-        httpClient.k(contxt, SdkConfig.getInstance().getBankInfoUrl(), entity, "application/json", new com.loopj.android.http.JsonHttpResponseHandler() {
+        httpClient.post(contxt, SdkConfig.getInstance().getBankInfoUrl(), entity, "application/json", new com.loopj.android.http.JsonHttpResponseHandler() {
             @Override
-            public void I(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString, Throwable throwable) {
+            public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString, Throwable throwable) {
                 logServerError(statusCode);
             }
 
             @Override
-            public void K(int statusCode, cz.msebera.android.httpclient.Header[] headers, Throwable throwable, JSONObject errorResponse) {
+            public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 logServerError(statusCode);
             }
 
             @Override
-            public void N(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
+            public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
                 try {
 
                     JSONObject respHeader=response.getJSONObject("respHeader");

@@ -125,6 +125,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 import java.util.TreeSet;
@@ -404,7 +405,7 @@ public abstract class BaseActivity extends LocationActivity implements View.OnCl
 
     // Uploading unsynced shipments
     public static void refreshShipments(Context context, boolean manual) {
-        ArrayList<ShipmentTaskModel> taskModels = ShipmentTaskModel.getAllTasks(context);
+        List<ShipmentTaskModel> taskModels = ShipmentTaskModel.getAllTasks(context);
 
         for (ShipmentTaskModel taskModel : taskModels) {
             // Tasks with status none or already synced are skipped; every other task triggers a
@@ -565,22 +566,22 @@ public abstract class BaseActivity extends LocationActivity implements View.OnCl
     // Checking location settings
     public static void checkLocationSettings(final Context context) {
         GoogleApiClient.Builder builder = new GoogleApiClient.Builder(context);
-        builder.a(LocationServices.c);
-        final GoogleApiClient client = builder.d();
-        client.d();
+        builder.addApi(LocationServices.API);
+        final GoogleApiClient client = builder.build();
+        client.connect();
 
-        LocationRequest req = LocationRequest.s();
-        req.J(LocationRequest.PRIORITY_HIGH_ACCURACY);
-        req.N(1000);
-        req.C(10000);
-        req.y(5000);
+        LocationRequest req = LocationRequest.create();
+        req.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        req.setSmallestDisplacement(1000);
+        req.setInterval(10000);
+        req.setFastestInterval(5000);
 
-        LocationSettingsRequest.Builder builderSettings = new LocationSettingsRequest.Builder().a(req);
-        builderSettings.c(true);
+        LocationSettingsRequest.Builder builderSettings = new LocationSettingsRequest.Builder().addLocationRequest(req);
+        builderSettings.setAlwaysShow(true);
 
-        LocationServices.e.a(client, builderSettings.b()).d(result1 -> {
-            final Status status = result1.r();
-            switch (status.x()) {
+        LocationServices.SettingsApi.checkLocationSettings(client, builderSettings.build()).setResultCallback(result1 -> {
+            final Status status = result1.getStatus();
+            switch (status.getStatusCode()) {
                 case LocationSettingsStatusCodes.SUCCESS:
                     Log.i("BASE", "All location settings are satisfied.");
                     break;
@@ -588,7 +589,7 @@ public abstract class BaseActivity extends LocationActivity implements View.OnCl
                     Log.i("BaseActivity", "Location settings are not satisfied. Show the user a dialog to upgrade location settings ");
 
                     try {
-                        status.N((Activity) context, resolutionRequestCode);
+                        status.startResolutionForResult((Activity) context, resolutionRequestCode);
                     } catch (IntentSender.SendIntentException e) {
                         Log.i("BaseActivity", "PendingIntent unable to execute request.");
                     }
@@ -652,7 +653,7 @@ public abstract class BaseActivity extends LocationActivity implements View.OnCl
         }
         userIdView.setOnClickListener(this);
 
-        getSupportActionBar().s(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
 
         // Initialize the drawer
         drawerLayout = findViewById(R.id.drawer_layout);
@@ -660,7 +661,7 @@ public abstract class BaseActivity extends LocationActivity implements View.OnCl
 
         navigationView.setItemBackgroundResource(R.color.white);
 
-        navigationView.setBackgroundColor(ContextCompat.d(this, R.color.white));
+        navigationView.setBackgroundColor(ContextCompat.getColor(this, R.color.white));
 
         // navigationView is already used on the two lines above, so this null check cannot prevent
         // a crash from a missing view.
@@ -672,7 +673,7 @@ public abstract class BaseActivity extends LocationActivity implements View.OnCl
         // listener set on the view stays active.
         navigationView.setNavigationItemSelectedListener(menuItem -> {
             menuItem.setChecked(true);
-            drawerLayout.h();
+            drawerLayout.closeDrawers();
 
             switch (menuItem.getItemId()) {
                 case R.id.nav_shipments:
@@ -699,9 +700,9 @@ public abstract class BaseActivity extends LocationActivity implements View.OnCl
 
                 case R.id.nav_setting:
                     getSupportFragmentManager()
-                            .i()
-                            .r(R.id.container, new SettingsFragment())
-                            .j();
+                            .beginTransaction()
+                            .replace(R.id.container, new SettingsFragment())
+                            .commit();
                     break;
                 case R.id.nav_home:
                     // The role selector ignores Home, since it is already that screen.
@@ -745,7 +746,7 @@ public abstract class BaseActivity extends LocationActivity implements View.OnCl
                     break;
 
                 case R.id.nav_melvero:
-                    startActivity(new Intent(context, com.selterix.unified_new_arch.common.extras.view.activities.MelveroActivity.class));
+                    startActivity(new Intent(context, com.selterix.unified_new_arch.firstmile.stockistpickup.screens.MelveroActivity.class));
                     break;
 
                 case R.id.nav_srassistance:
@@ -844,7 +845,7 @@ public abstract class BaseActivity extends LocationActivity implements View.OnCl
 
     // Open drawer from menu click
     public void openDrawer() {
-        drawerLayout.J(GravityCompat.START);
+        drawerLayout.openDrawer(GravityCompat.START);
     }
 
     // Configure toolbar if needed in sub classes
@@ -880,7 +881,7 @@ public abstract class BaseActivity extends LocationActivity implements View.OnCl
             }
         };
 
-        ConnectivityManager connectivityManager = ContextCompat.k(this, ConnectivityManager.class);
+        ConnectivityManager connectivityManager = ContextCompat.getSystemService(this, ConnectivityManager.class);
         if (connectivityManager != null) {
             connectivityManager.requestNetwork(request, networkCallback);
         }
@@ -897,7 +898,7 @@ public abstract class BaseActivity extends LocationActivity implements View.OnCl
         // The list screens reload themselves; any other screen starts a delivery fetch through the
         // handler.
         if (this instanceof PickupListActivityOld) {
-            ((PickupListActivityOld) this).loadPickups(true);
+            ((PickupListActivityOld) this).loadShipments(true);
         } else if (this instanceof LastmileShipmentListActivity) {
             ((LastmileShipmentListActivity) this).loadShipments(true);
         } else {
@@ -909,7 +910,7 @@ public abstract class BaseActivity extends LocationActivity implements View.OnCl
         navigationView.setNavigationItemSelectedListener(
                 menuItem -> {
                     menuItem.setChecked(true);
-                    drawerLayout.h();
+                    drawerLayout.closeDrawers();
                     return true;
                 });
     }
@@ -1132,7 +1133,7 @@ public abstract class BaseActivity extends LocationActivity implements View.OnCl
 
     // Uploading pending shipments
     public final void uploadPendingShipments() {
-        ArrayList<ShipmentTaskModel> categories = ShipmentTaskModel.getAllTasks(context);
+        List<ShipmentTaskModel> categories = ShipmentTaskModel.getAllTasks(context);
         if (categories.size() == 0) {
             DialogHelper.showSingleButtonDialog(context, "", getString(R.string.er_msg_no_shipment_to_upload),
                     getString(R.string.ok), null, null);
@@ -1194,8 +1195,8 @@ public abstract class BaseActivity extends LocationActivity implements View.OnCl
         Log.d("BaseActivity", "onConnected: ");
 
         try {
-            locationClient = LocationServices.a(this);
-            locationClient.v().f((Location location) -> {
+            locationClient = LocationServices.getFusedLocationProviderClient(this);
+            locationClient.getLastLocation().addOnSuccessListener((Location location) -> {
 
                 Log.d("BaseActivity", "onSuccess: ");
                 lastLocation = location;
@@ -1221,11 +1222,11 @@ public abstract class BaseActivity extends LocationActivity implements View.OnCl
 
             locationCallback = new LocationCallback() {
                 @Override
-                public void b(LocationResult locationResult) {
-                    super.b(locationResult);
+                public void onLocationResult(LocationResult locationResult) {
+                    super.onLocationResult(locationResult);
                     // Only the latest fix from the result is kept and written to prefs with its
                     // capture time.
-                    lastLocation = locationResult.s();
+                    lastLocation = locationResult.getLastLocation();
                     Log.d("BaseActivity", "onLocationResult: " + locationResult);
 
                     if (lastLocation != null) {
@@ -1246,7 +1247,7 @@ public abstract class BaseActivity extends LocationActivity implements View.OnCl
             };
             // Updates are delivered on the calling thread's looper; onConnected is expected on a
             // thread that has one.
-            locationClient.x(createLocationRequest(), locationCallback, Looper.myLooper());
+            locationClient.requestLocationUpdates(createLocationRequest(), locationCallback, Looper.myLooper());
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -1274,17 +1275,17 @@ public abstract class BaseActivity extends LocationActivity implements View.OnCl
         LocationRequest locationRequest = new LocationRequest();
         // This 300000 ms interval is overwritten by the 10000 ms interval set two calls later, so
         // only the latter takes effect.
-        locationRequest.C(
+        locationRequest.setInterval(
                 300000L
         );
-        locationRequest.N(1000);
-        locationRequest.C(
+        locationRequest.setSmallestDisplacement(1000);
+        locationRequest.setInterval(
                 10 * 1000
         );
-        locationRequest.y(
+        locationRequest.setFastestInterval(
                 5 * 1000
         );
-        locationRequest.J(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         return locationRequest;
     }
 
@@ -1394,7 +1395,7 @@ public abstract class BaseActivity extends LocationActivity implements View.OnCl
         // shared, so it is registered once when activityCount goes from 0 to 1 and must outlive
         // any single screen.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && activityCount == 0) {
-            ConnectivityManager connectivityManager = ContextCompat.k(this, ConnectivityManager.class);
+            ConnectivityManager connectivityManager = ContextCompat.getSystemService(this, ConnectivityManager.class);
 
             if (connectivityManager != null && networkCallback != null) {
                 connectivityManager.unregisterNetworkCallback(networkCallback);

@@ -34,7 +34,7 @@ import app.ui2.DialogHelper;
 import pda.activities.RTODTOBelbeviaActivity;
 import pda.models.RTODTOModel.RTODTOModel;
 
-public class VehicleReplacementDialog extends d.o.d.b implements View.OnClickListener, AdapterView.OnItemSelectedListener {
+public class VehicleReplacementDialog extends androidx.fragment.app.DialogFragment implements View.OnClickListener, AdapterView.OnItemSelectedListener {
     private static final String TAG = VehicleReplacementDialog.class.getSimpleName();
     private EditText vehicleNoEditText;
     private EditText reasonEditText;
@@ -54,7 +54,7 @@ public class VehicleReplacementDialog extends d.o.d.b implements View.OnClickLis
     private String selectedVehicleNo;
     private int bundleVendorId;
     private int vendorId;
-    private d.b.k.c dialog;
+    private androidx.appcompat.app.AlertDialog dialog;
     // msg.what: 1 vendor list loaded, 2 vehicle list loaded, 3 replacement added, 4 replacement closed
     private Handler handler = new Handler() {
         @Override
@@ -80,7 +80,7 @@ public class VehicleReplacementDialog extends d.o.d.b implements View.OnClickLis
                     }
                     Log.d(TAG, "vendorlist" + vendorModels.toString());
                     Log.d(TAG, "vehiclevendoridlist" + vendorIds.toString());
-                    ArrayAdapter<String> vendorAdapter = new ArrayAdapter<String>(R(),
+                    ArrayAdapter<String> vendorAdapter = new ArrayAdapter<String>(getActivity(),
                             R.layout.simple_spinner_dropdown_item_test, vendorNames);
                     vendorSpinner.setAdapter(vendorAdapter);
                     vendorSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -122,7 +122,7 @@ public class VehicleReplacementDialog extends d.o.d.b implements View.OnClickLis
                     }
                     Log.d(TAG, "vehiclelist" + vehicleModels.toString());
                     Log.d(TAG, "vehicleNolist" + vehicleNos.toString());
-                    ArrayAdapter<String> vehicleAdapter = new ArrayAdapter<String>(R(),
+                    ArrayAdapter<String> vehicleAdapter = new ArrayAdapter<String>(getActivity(),
                             R.layout.simple_spinner_dropdown_item_test, vehicleNames);
                     vehicleSpinner.setAdapter(vehicleAdapter);
                     vehicleSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -146,39 +146,39 @@ public class VehicleReplacementDialog extends d.o.d.b implements View.OnClickLis
                     // bindViews starts the button disabled.
                     closeReplacementButton.setEnabled(true);
                     String serverDesc = bundle.getString("dto_rto_add_replacement");
-                    DialogHelper.showSnackbar(R(), A1(R.string.error), serverDesc, null, null, null, true, false);
+                    DialogHelper.showSnackbar(getActivity(), getString(R.string.error), serverDesc, null, null, null, true, false);
                     break;
                 case 4:
-                    DialogHelper.showSnackbar(f1(), A1(R.string.error), "Vehicle Replacement Close successfully", null, null, null, true, false);
+                    DialogHelper.showSnackbar(getContext(), getString(R.string.error), "Vehicle Replacement Close successfully", null, null, null, true, false);
                     break;
             }
         }
     };
 
     @Override
-    public void z2(View view, Bundle savedInstanceState) {
-        super.z2(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
     }
 
     @Override
-    public Dialog z3(Bundle savedInstanceState) {
-        View v = R().getLayoutInflater().inflate(R.layout.vehicle_replace_custom_dialog, null);
-        d.b.k.c.a builder = new d.b.k.c.a(R());
-        builder.t(v);
-        ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(u1().getColor(R.color.background_nav_color));
-        SpannableStringBuilder ssBuilder = new SpannableStringBuilder(R().getString(R.string.vehicle_replacement));
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        View v = getActivity().getLayoutInflater().inflate(R.layout.vehicle_replace_custom_dialog, null);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getActivity());
+        builder.setView(v);
+        ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(getResources().getColor(R.color.background_nav_color));
+        SpannableStringBuilder ssBuilder = new SpannableStringBuilder(getActivity().getString(R.string.vehicle_replacement));
         // Flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so the colour covers exactly the title text
         // and not text added at either end.
-        ssBuilder.setSpan(foregroundColorSpan, 0, R().getString(R.string.vehicle_replacement).length(), 33);
-        builder.s(ssBuilder);
+        ssBuilder.setSpan(foregroundColorSpan, 0, getActivity().getString(R.string.vehicle_replacement).length(), 33);
+        builder.setTitle(ssBuilder);
         bindViews(v);
-        Bundle bundle = d1();
+        Bundle bundle = getArguments();
         // tripType 1 shows only the typed vehicle fields; tripType 2 also shows the vendor picker
         // and loads vendors straight away. Any other value leaves both layouts as the layout file
         // sets them.
         tripType = bundle.getInt("triptype");
-        if (R() != null)
-            belbeviaId = ((RTODTOBelbeviaActivity) R()).getBelbeviaId();
+        if (getActivity() != null)
+            belbeviaId = Integer.parseInt(((RTODTOBelbeviaActivity) getActivity()).getBelbeviaId());
         // vendorId is still at its field default here, so a missing "vendorid" argument yields 0.
         bundleVendorId = bundle.getInt("vendorid", vendorId);
         if (tripType == 1) {
@@ -189,7 +189,7 @@ public class VehicleReplacementDialog extends d.o.d.b implements View.OnClickLis
             bikeLayout.setVisibility(View.VISIBLE);
             vendorLayout.setVisibility(View.VISIBLE);
         }
-        dialog = builder.a();
+        dialog = builder.create();
         // Touching outside does not dismiss the dialog; it closes only through the close button.
         dialog.setCanceledOnTouchOutside(false);
         return dialog;
@@ -213,7 +213,7 @@ public class VehicleReplacementDialog extends d.o.d.b implements View.OnClickLis
             rtodtoModel.setVendorId(vendorId);
             rtodtoModel.setVehicleNo(vehicleNoEditText.getText().toString());
         }
-        ApiRequest apiRequest = new AddReplacementRequest(true, R(), handler);
+        ApiRequest apiRequest = new AddReplacementRequest(true, getActivity(), handler);
         try {
             apiRequest.execute(rtodtoModel);
         } catch (JSONException e) {
@@ -223,7 +223,7 @@ public class VehicleReplacementDialog extends d.o.d.b implements View.OnClickLis
 
     private void closeReplacement() {
         // Sends only the belbevia id; the reply arrives as message 4.
-        ApiRequest apiRequest = new ReleaseDeliveryUserRequest(true, R(), handler);
+        ApiRequest apiRequest = new ReleaseDeliveryUserRequest(true, getActivity(), handler);
         try {
             apiRequest.execute(belbeviaId);
         } catch (JSONException e) {
@@ -232,7 +232,7 @@ public class VehicleReplacementDialog extends d.o.d.b implements View.OnClickLis
     }
 
     private void loadVehicles(int vendorId) {
-        ApiRequest apiRequest = new VehicleListRequest(true, f1(), handler);
+        ApiRequest apiRequest = new VehicleListRequest(true, getContext(), handler);
         try {
             apiRequest.execute(vendorId);
         } catch (JSONException e) {
@@ -241,7 +241,7 @@ public class VehicleReplacementDialog extends d.o.d.b implements View.OnClickLis
     }
 
     private void loadVendors() {
-        ApiRequest apiRequest = new VendorListRequest(true, R(), handler);
+        ApiRequest apiRequest = new VendorListRequest(true, getActivity(), handler);
         try {
             apiRequest.execute(null);
         } catch (JSONException e) {
@@ -272,37 +272,37 @@ public class VehicleReplacementDialog extends d.o.d.b implements View.OnClickLis
         // Checks run in order and stop at the first failure, so only one snackbar shows at a time.
         if (tripType == 1) {
             if (TextUtils.isEmpty(vehicleNoEditText.getText().toString())) {
-                DialogHelper.showSnackbar(R(), A1(R.string.error), A1(R.string.plz_enter_vehicle_no), null, null, null, false, true);
+                DialogHelper.showSnackbar(getActivity(), getString(R.string.error), getString(R.string.plz_enter_vehicle_no), null, null, null, false, true);
                 return false;
             }
             if (!isValidVehicleNo(vehicleNoEditText.getText().toString())) {
-                DialogHelper.showSnackbar(R(), A1(R.string.error), A1(R.string.pls_enter_valid_vehicle_no), null, null, null, false, true);
+                DialogHelper.showSnackbar(getActivity(), getString(R.string.error), getString(R.string.pls_enter_valid_vehicle_no), null, null, null, false, true);
                 return false;
             }
             if (TextUtils.isEmpty(reasonEditText.getText().toString())) {
-                DialogHelper.showSnackbar(R(), A1(R.string.error), A1(R.string.pls_enter_reason), null, null, null, false, true);
+                DialogHelper.showSnackbar(getActivity(), getString(R.string.error), getString(R.string.pls_enter_reason), null, null, null, false, true);
                 return false;
             }
         } else if (tripType == 2) {
             // Vendor and vehicle must be chosen before the typed number is checked.
             if (vendorSpinner.getSelectedItemPosition() == 0) {
-                DialogHelper.showSnackbar(R(), A1(R.string.error), A1(R.string.pls_select_vendor), null, null, null, false, true);
+                DialogHelper.showSnackbar(getActivity(), getString(R.string.error), getString(R.string.pls_select_vendor), null, null, null, false, true);
                 return false;
             }
             if (vehicleSpinner.getSelectedItemPosition() == 0) {
-                DialogHelper.showSnackbar(R(), A1(R.string.error), A1(R.string.pls_select_vehicle), null, null, null, false, true);
+                DialogHelper.showSnackbar(getActivity(), getString(R.string.error), getString(R.string.pls_select_vehicle), null, null, null, false, true);
                 return false;
             }
             if (TextUtils.isEmpty(vehicleNoEditText.getText().toString())) {
-                DialogHelper.showSnackbar(R(), A1(R.string.error), A1(R.string.plz_enter_vehicle_no), null, null, null, false, true);
+                DialogHelper.showSnackbar(getActivity(), getString(R.string.error), getString(R.string.plz_enter_vehicle_no), null, null, null, false, true);
                 return false;
             }
             if (!isValidVehicleNo(vehicleNoEditText.getText().toString())) {
-                DialogHelper.showSnackbar(R(), A1(R.string.error), A1(R.string.pls_enter_valid_vehicle_no), null, null, null, false, true);
+                DialogHelper.showSnackbar(getActivity(), getString(R.string.error), getString(R.string.pls_enter_valid_vehicle_no), null, null, null, false, true);
                 return false;
             }
             if (TextUtils.isEmpty(reasonEditText.getText().toString())) {
-                DialogHelper.showSnackbar(R(), A1(R.string.error), A1(R.string.pls_enter_reason), null, null, null, false, true);
+                DialogHelper.showSnackbar(getActivity(), getString(R.string.error), getString(R.string.pls_enter_reason), null, null, null, false, true);
                 return false;
             }
         }
@@ -334,7 +334,7 @@ public class VehicleReplacementDialog extends d.o.d.b implements View.OnClickLis
                 break;
             case R.id.btn_close:
                 // Dismisses the dialog; requests already sent may still reply to the handler.
-                v3();
+                dismiss();
                 break;
         }
     }

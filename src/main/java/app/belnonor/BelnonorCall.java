@@ -291,7 +291,7 @@ public class BelnonorCall {
                     try {
                         // Without the call permission the tap is silently ignored; no request is
                         // made here.
-                        if (androidx.core.content.ContextCompat.a(context, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                        if (androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                             return;
                         }
                         context.startActivity(intent);
@@ -304,7 +304,7 @@ public class BelnonorCall {
             Intent intent = new Intent(Intent.ACTION_CALL);
             intent.setData(Uri.parse("tel:" + numbers[0]));
             try {
-                if (androidx.core.content.ContextCompat.a(context, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                if (androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                     return;
                 }
                 context.startActivity(intent);

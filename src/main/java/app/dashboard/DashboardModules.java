@@ -32,7 +32,7 @@ import app.dashboard.hub.model.OperationModel;
 import app.sorter.rejectioncheck.SorterRejectionFragment;
 import pda.melvero.ui.MelveroAssignFragment;
 
-import d.j.f.b;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -337,128 +337,128 @@ public class DashboardModules {
                         // The background and text colours are resolved here from colour resources,
                         // so each tile keeps its final colour values and does not hold a resource
                         // id.
-                        operationModel.setBackgroundColor(b.d(context, R.color.temp_in_scan_back));
-                        operationModel.setTextTitleColor(b.d(context, R.color.temp_in_scan_text));
+                        operationModel.setBackgroundColor(ContextCompat.getColor(context, R.color.temp_in_scan_back));
+                        operationModel.setTextTitleColor(ContextCompat.getColor(context, R.color.temp_in_scan_text));
                         break;
                     //Hub In Scan
                     case 2:
                         operationModel.setDisplayName(context.getString(R.string.hub_in_scan));
                         operationModel.setIcon(R.drawable.ic_hub_inscan);
-                        operationModel.setBackgroundColor(b.d(context, R.color.hub_in_scan_back));
-                        operationModel.setTextTitleColor(b.d(context, R.color.hub_in_scan_text));
+                        operationModel.setBackgroundColor(ContextCompat.getColor(context, R.color.hub_in_scan_back));
+                        operationModel.setTextTitleColor(ContextCompat.getColor(context, R.color.hub_in_scan_text));
                         break;
                     //Bag In Scan
                     case 4:
                         operationModel.setDisplayName(context.getString(R.string.bag_in_shipment));
                         operationModel.setIcon(R.drawable.ic_bag_in);
-                        operationModel.setBackgroundColor(b.d(context, R.color.bag_in_ship_back));
-                        operationModel.setTextTitleColor(b.d(context, R.color.bag_in_ship_text));
+                        operationModel.setBackgroundColor(ContextCompat.getColor(context, R.color.bag_in_ship_back));
+                        operationModel.setTextTitleColor(ContextCompat.getColor(context, R.color.bag_in_ship_text));
                         break;
                     //Center Bag Out
                     case 5:
                         operationModel.setDisplayName(context.getString(R.string.center_scan_out));
                         operationModel.setIcon(R.drawable.ic_center_scan_out);
-                        operationModel.setBackgroundColor(b.d(context, R.color.center_scacn_out_back));
-                        operationModel.setTextTitleColor(b.d(context, R.color.center_scacn_out_text));
+                        operationModel.setBackgroundColor(ContextCompat.getColor(context, R.color.center_scacn_out_back));
+                        operationModel.setTextTitleColor(ContextCompat.getColor(context, R.color.center_scacn_out_text));
                         break;
                     // LHCO reuses the center scan out icon but has its own colour pair.
                     case 6:
                         operationModel.setDisplayName(context.getString(R.string.lhco));
                         operationModel.setIcon(R.drawable.ic_center_scan_out);
-                        operationModel.setBackgroundColor(b.d(context, R.color.lhco_back));
-                        operationModel.setTextTitleColor(b.d(context, R.color.lhco_text));
+                        operationModel.setBackgroundColor(ContextCompat.getColor(context, R.color.lhco_back));
+                        operationModel.setTextTitleColor(ContextCompat.getColor(context, R.color.lhco_text));
                         break;
                     //Center Scan In
                     case 7:
                         operationModel.setDisplayName(context.getString(R.string.center_scan_in));
                         operationModel.setIcon(R.drawable.ic_center_scan_in);
-                        operationModel.setBackgroundColor(b.d(context, R.color.center_scan_in_back));
-                        operationModel.setTextTitleColor(b.d(context, R.color.center_scan_in_text));
+                        operationModel.setBackgroundColor(ContextCompat.getColor(context, R.color.center_scan_in_back));
+                        operationModel.setTextTitleColor(ContextCompat.getColor(context, R.color.center_scan_in_text));
                         break;
                     //Bag Shortage
                     case 8:
                         operationModel.setDisplayName(context.getString(R.string.bag_shortage));
                         operationModel.setIcon(R.drawable.ic_bag_shortage);
-                        operationModel.setBackgroundColor(b.d(context, R.color.bag_shortage_back));
-                        operationModel.setTextTitleColor(b.d(context, R.color.bag_shortage_text));
+                        operationModel.setBackgroundColor(ContextCompat.getColor(context, R.color.bag_shortage_back));
+                        operationModel.setTextTitleColor(ContextCompat.getColor(context, R.color.bag_shortage_text));
                         break;
                     //Bag Out
                     case 9:
                         operationModel.setDisplayName(context.getString(R.string.bag_out_shipment));
                         operationModel.setIcon(R.drawable.ic_bag_out);
-                        operationModel.setBackgroundColor(b.d(context, R.color.bag_out_ship_back));
-                        operationModel.setTextTitleColor(b.d(context, R.color.bag_out_ship_text));
+                        operationModel.setBackgroundColor(ContextCompat.getColor(context, R.color.bag_out_ship_back));
+                        operationModel.setTextTitleColor(ContextCompat.getColor(context, R.color.bag_out_ship_text));
                         break;
                     //Allocation
                     case 10:
                         operationModel.setDisplayName(context.getString(R.string.allocation));
                         operationModel.setIcon(R.drawable.ic_create_drs);
-                        operationModel.setBackgroundColor(b.d(context, R.color.create_drs_back));
-                        operationModel.setTextTitleColor(b.d(context, R.color.create_drs_text));
+                        operationModel.setBackgroundColor(ContextCompat.getColor(context, R.color.create_drs_back));
+                        operationModel.setTextTitleColor(ContextCompat.getColor(context, R.color.create_drs_text));
                         break;
                     //Scan Tally
                     case 11:
                         operationModel.setDisplayName(context.getString(R.string.scan_tally));
                         operationModel.setIcon(R.drawable.ic_scan_tally);
-                        operationModel.setBackgroundColor(b.d(context, R.color.scan_tally_back));
-                        operationModel.setTextTitleColor(b.d(context, R.color.scan_tally_text));
+                        operationModel.setBackgroundColor(ContextCompat.getColor(context, R.color.scan_tally_back));
+                        operationModel.setTextTitleColor(ContextCompat.getColor(context, R.color.scan_tally_text));
                         break;
                     //Tag Shipment
                     case 12:
                         operationModel.setDisplayName(context.getString(R.string.tag_shipment));
                         operationModel.setIcon(R.drawable.ic_tag_shipment);
-                        operationModel.setBackgroundColor(b.d(context, R.color.tag_ship_back));
-                        operationModel.setTextTitleColor(b.d(context, R.color.tag_ship_text));
+                        operationModel.setBackgroundColor(ContextCompat.getColor(context, R.color.tag_ship_back));
+                        operationModel.setTextTitleColor(ContextCompat.getColor(context, R.color.tag_ship_text));
                         break;
                     //trip_management
                     case 13:
                         operationModel.setDisplayName(context.getString(R.string.trip_management));
                         operationModel.setIcon(R.drawable.ic_trip_management);
-                        operationModel.setBackgroundColor(b.d(context, R.color.trip_management_back));
-                        operationModel.setTextTitleColor(b.d(context, R.color.trip_management_text));
+                        operationModel.setBackgroundColor(ContextCompat.getColor(context, R.color.trip_management_back));
+                        operationModel.setTextTitleColor(ContextCompat.getColor(context, R.color.trip_management_text));
                         break;
                     //Sorter Rejection
                     case 14:
                         operationModel.setDisplayName(context.getString(R.string.sorter_rejection_check));
                         operationModel.setIcon(R.drawable.ic_tagshipment);
-                        operationModel.setBackgroundColor(b.d(context, R.color.sorter_reject_check_back));
-                        operationModel.setTextTitleColor(b.d(context, R.color.sorter_reject_check_text));
+                        operationModel.setBackgroundColor(ContextCompat.getColor(context, R.color.sorter_reject_check_back));
+                        operationModel.setTextTitleColor(ContextCompat.getColor(context, R.color.sorter_reject_check_text));
                         break;
                     //Combo Hub
                     case 15:
                         operationModel.setDisplayName(context.getString(R.string.combo_hub));
                         operationModel.setIcon(R.drawable.ic_trip_management);
-                        operationModel.setBackgroundColor(b.d(context, R.color.combo_hub_back));
-                        operationModel.setTextTitleColor(b.d(context, R.color.combo_hub_text));
+                        operationModel.setBackgroundColor(ContextCompat.getColor(context, R.color.combo_hub_back));
+                        operationModel.setTextTitleColor(ContextCompat.getColor(context, R.color.combo_hub_text));
                         break;
 
                     case 16:
                         operationModel.setDisplayName(context.getString(R.string.melvero));
                         operationModel.setIcon(R.drawable.ic_bag_in);
-                        operationModel.setBackgroundColor(b.d(context, R.color.melvero_back));
-                        operationModel.setTextTitleColor(b.d(context, R.color.melvero_text));
+                        operationModel.setBackgroundColor(ContextCompat.getColor(context, R.color.melvero_back));
+                        operationModel.setTextTitleColor(ContextCompat.getColor(context, R.color.melvero_text));
                         break;                    //RTO BelbeVia
                     case 17:
                         operationModel.setDisplayName(context.getString(R.string.rto_dto_allocation));
                         operationModel.setIcon(R.drawable.ic_tagshipment);
-                        operationModel.setBackgroundColor(b.d(context, R.color.rto_dto_back));
-                        operationModel.setTextTitleColor(b.d(context, R.color.rto_dto_text));
+                        operationModel.setBackgroundColor(ContextCompat.getColor(context, R.color.rto_dto_back));
+                        operationModel.setTextTitleColor(ContextCompat.getColor(context, R.color.rto_dto_text));
                         break;
                     //Excutive HUB
 
                     case 18:
                         operationModel.setDisplayName(context.getString(R.string.executive_hub_reg));
                         operationModel.setIcon(R.drawable.ic_account_circle_black_48dp);
-                        operationModel.setBackgroundColor(b.d(context, R.color.hub_back));
-                        operationModel.setTextTitleColor(b.d(context, R.color.hub_text));
+                        operationModel.setBackgroundColor(ContextCompat.getColor(context, R.color.hub_back));
+                        operationModel.setTextTitleColor(ContextCompat.getColor(context, R.color.hub_text));
                         break;
 
                     //SS Rack
                     case 19:
                         operationModel.setDisplayName(context.getString(R.string.ssrack));
                         operationModel.setIcon(R.drawable.ic_scan_tally);
-                        operationModel.setBackgroundColor(b.d(context, R.color.scan_tally_back));
-                        operationModel.setTextTitleColor(b.d(context, R.color.scan_tally_text));
+                        operationModel.setBackgroundColor(ContextCompat.getColor(context, R.color.scan_tally_back));
+                        operationModel.setTextTitleColor(ContextCompat.getColor(context, R.color.scan_tally_text));
                         break;
                     //Supplier Reverse Pickup
                     case 20:
@@ -466,75 +466,75 @@ public class DashboardModules {
                         operationModel.setIcon(R.drawable.ic_tagshipment);
                         // Supplier reverse pickup and cargo pickup (23) reuse the RTO/DTO colours,
                         // and all three share the ic_tagshipment icon.
-                        operationModel.setBackgroundColor(b.d(context, R.color.rto_dto_back));
-                        operationModel.setTextTitleColor(b.d(context, R.color.rto_dto_text));
+                        operationModel.setBackgroundColor(ContextCompat.getColor(context, R.color.rto_dto_back));
+                        operationModel.setTextTitleColor(ContextCompat.getColor(context, R.color.rto_dto_text));
                         break;
 
                     case 23:
                         operationModel.setDisplayName(context.getString(R.string.cargo_pick_up));
                         operationModel.setIcon(R.drawable.ic_tagshipment);
-                        operationModel.setBackgroundColor(b.d(context, R.color.rto_dto_back));
-                        operationModel.setTextTitleColor(b.d(context, R.color.rto_dto_text));
+                        operationModel.setBackgroundColor(ContextCompat.getColor(context, R.color.rto_dto_back));
+                        operationModel.setTextTitleColor(ContextCompat.getColor(context, R.color.rto_dto_text));
                         break;
                     // Id 24 appears on every dashboard that has a screen set, because
                     // getEnabledModuleIds always adds it.
                     case 24:
                         operationModel.setDisplayName(context.getString(R.string.txt_shipment_details));
                         operationModel.setIcon(R.drawable.ic_tag_shipment);
-                        operationModel.setBackgroundColor(b.d(context, R.color.shippment_search_back));
-                        operationModel.setTextTitleColor(b.d(context, R.color.shippment_search_text));
+                        operationModel.setBackgroundColor(ContextCompat.getColor(context, R.color.shippment_search_back));
+                        operationModel.setTextTitleColor(ContextCompat.getColor(context, R.color.shippment_search_text));
                         break;
                     case 25:
                         operationModel.setDisplayName(context.getString(R.string.local_trip_close));
                         operationModel.setIcon(R.drawable.ic_center_scan_in);
-                        operationModel.setBackgroundColor(b.d(context, R.color.center_scan_in_back));
-                        operationModel.setTextTitleColor(b.d(context, R.color.center_scan_in_text));
+                        operationModel.setBackgroundColor(ContextCompat.getColor(context, R.color.center_scan_in_back));
+                        operationModel.setTextTitleColor(ContextCompat.getColor(context, R.color.center_scan_in_text));
                         break;
                     case 26:
                         operationModel.setDisplayName(context.getString(R.string.validation_calls));
                         operationModel.setIcon(R.drawable.ic_validtion_calls);
-                        operationModel.setBackgroundColor(b.d(context, R.color.bag_shortage_back));
-                        operationModel.setTextTitleColor(b.d(context, R.color.bag_shortage_text));
+                        operationModel.setBackgroundColor(ContextCompat.getColor(context, R.color.bag_shortage_back));
+                        operationModel.setTextTitleColor(ContextCompat.getColor(context, R.color.bag_shortage_text));
                         break;
                     case 28:
                         operationModel.setDisplayName(context.getString(R.string.validate_tmp_ndr_label));
                         operationModel.setIcon(R.drawable.ic_center_scan_in);
-                        operationModel.setBackgroundColor(b.d(context, R.color.validate_temp_ndr));
+                        operationModel.setBackgroundColor(ContextCompat.getColor(context, R.color.validate_temp_ndr));
                         // This is the only tile whose text colour is plain black rather than a
                         // module-specific colour.
-                        operationModel.setTextTitleColor(b.d(context, R.color.black));
+                        operationModel.setTextTitleColor(ContextCompat.getColor(context, R.color.black));
                         break;
                     case 29:
                         operationModel.setDisplayName(context.getString(R.string.rvp_inscan));
                         operationModel.setIcon(R.drawable.ic_hub_inscan);
-                        operationModel.setBackgroundColor(b.d(context, R.color.hub_in_scan_back));
-                        operationModel.setTextTitleColor(b.d(context, R.color.hub_in_scan_text));
+                        operationModel.setBackgroundColor(ContextCompat.getColor(context, R.color.hub_in_scan_back));
+                        operationModel.setTextTitleColor(ContextCompat.getColor(context, R.color.hub_in_scan_text));
                         break;
                     case 30:
                         operationModel.setDisplayName(context.getString(R.string.primary_sort));
                         operationModel.setIcon(R.drawable.ic_center_scan_in);
-                        operationModel.setBackgroundColor(b.d(context, R.color.center_scan_in_back));
-                        operationModel.setTextTitleColor(b.d(context, R.color.center_scan_in_text));
+                        operationModel.setBackgroundColor(ContextCompat.getColor(context, R.color.center_scan_in_back));
+                        operationModel.setTextTitleColor(ContextCompat.getColor(context, R.color.center_scan_in_text));
                         break;
                     case 40:
                         operationModel.setDisplayName(context.getString(R.string.cargo_scan_tally));
                         operationModel.setIcon(R.drawable.ic_scan_tally);
-                        operationModel.setBackgroundColor(b.d(context, R.color.scan_tally_back));
-                        operationModel.setTextTitleColor(b.d(context, R.color.scan_tally_text));
+                        operationModel.setBackgroundColor(ContextCompat.getColor(context, R.color.scan_tally_back));
+                        operationModel.setTextTitleColor(ContextCompat.getColor(context, R.color.scan_tally_text));
                         break;
 
                     //Cargo Start close trip
                     case 50:
                         operationModel.setDisplayName(context.getString(R.string.cargo_start_close_Trip));
                         operationModel.setIcon(R.drawable.ic_trip_management);
-                        operationModel.setBackgroundColor(b.d(context, R.color.trip_management_back));
-                        operationModel.setTextTitleColor(b.d(context, R.color.trip_management_text));
+                        operationModel.setBackgroundColor(ContextCompat.getColor(context, R.color.trip_management_back));
+                        operationModel.setTextTitleColor(ContextCompat.getColor(context, R.color.trip_management_text));
                         break;
                     case 60:
                         operationModel.setDisplayName(context.getString(R.string.title_handover_drop));
                         operationModel.setIcon(R.drawable.ic_tag_shipment);
-                        operationModel.setBackgroundColor(b.d(context, R.color.shippment_search_back));
-                        operationModel.setTextTitleColor(b.d(context, R.color.shippment_search_text));
+                        operationModel.setBackgroundColor(ContextCompat.getColor(context, R.color.shippment_search_back));
+                        operationModel.setTextTitleColor(ContextCompat.getColor(context, R.color.shippment_search_text));
                         break;
                 }
                 // The model is added whether or not a case matched, so an unknown id still takes a

@@ -35,13 +35,13 @@ import com.google.android.gms.maps.model.Marker;
 
 import app.helpers.DialogHelper;
 
-public abstract class BaseMapFragment extends Fragment implements e_2, f_2.b, f_2.c {
+public abstract class BaseMapFragment extends Fragment implements OnMapReadyCallback, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
     public static final String LOG_TAG = BaseMapFragment.class.getSimpleName();
-    public c map;
+    public GoogleMap map;
 
 
     public LatLng currentLatLng;
-    public f_2 googleApiClient;
+    public GoogleApiClient googleApiClient;
     public LocationRequest locationRequest;
     public Location currentLocation;
     //Map Fragment
@@ -52,7 +52,7 @@ public abstract class BaseMapFragment extends Fragment implements e_2, f_2.b, f_
 
     public float zoomLevel = 15;
 
-    public d_2 currentMarker,locationMarker;
+    public Marker currentMarker,locationMarker;
 
     public float circleRadius;
 
@@ -99,15 +99,15 @@ public abstract class BaseMapFragment extends Fragment implements e_2, f_2.b, f_
     public final void drawCircle(LatLng defaultLatLng, double currentAccuracy) {
         if (map != null) {
             if (circleOptions != null) {
-                circleOptions.s(defaultLatLng);
+                circleOptions.center(defaultLatLng);
             } else {
                 circleOptions = new CircleOptions();
-                circleOptions.s(defaultLatLng);
-                circleOptions.p0(Color.argb(50, 70, 70, 70));
-                circleOptions.x(Color.argb(100, 150, 150, 150));
-                circleOptions.n0(currentAccuracy);
+                circleOptions.center(defaultLatLng);
+                circleOptions.strokeColor(Color.argb(50, 70, 70, 70));
+                circleOptions.fillColor(Color.argb(100, 150, 150, 150));
+                circleOptions.radius(currentAccuracy);
 
-                map.a(this.circleOptions);
+                map.addCircle(this.circleOptions);
             }
 
         }
@@ -120,13 +120,13 @@ public abstract class BaseMapFragment extends Fragment implements e_2, f_2.b, f_
     //Get Last known location
     public final void getLastKnownLocation2() {
         Log.d(LOG_TAG, "getLastKnownLocation()");
-        if (b.a(R(), Manifest.permission.ACCESS_FINE_LOCATION)
-                != PackageManager.PERMISSION_GRANTED && b.a(R(),
+        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)
+                != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(getActivity(),
                 Manifest.permission.ACCESS_COARSE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED) {
             return;
         }
-        currentLocation = g_2.d.a(googleApiClient);
+        currentLocation = LocationServices.FusedLocationApi.getLastLocation(googleApiClient);
         if (currentLocation != null) {
             Log.i(LOG_TAG, "LasKnown location. " + "Long: " + currentLocation.getLongitude() +
                     " | Lat: " + currentLocation.getLatitude());
@@ -141,20 +141,20 @@ public abstract class BaseMapFragment extends Fragment implements e_2, f_2.b, f_
 
     public void moveCameraToLocation() {
         float cameraZoom = zoomLevel;
-        a updateCamera = com.google.android.gms.maps.CameraUpdateFactory.b(new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude()), cameraZoom);
-        this.map.c(updateCamera);
+        CameraUpdate updateCamera = com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude()), cameraZoom);
+        this.map.animateCamera(updateCamera);
     }
 
     public void moveCameraToCurrentPosition() {
         float cameraZoom = zoomLevel;
-        a updateCamera = com.google.android.gms.maps.CameraUpdateFactory.b(getDefaultLatLng(), cameraZoom);
-        this.map.c(updateCamera);
+        CameraUpdate updateCamera = com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(getDefaultLatLng(), cameraZoom);
+        this.map.animateCamera(updateCamera);
     }
 
     public void setupMap() {
         if (isMapReady()) {
-            mapFragment = (SupportMapFragment) e1().W(R.id.map);
-            mapFragment.t3(this);
+            mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map);
+            mapFragment.getMapAsync(this);
         }
     }
 
@@ -166,16 +166,16 @@ public abstract class BaseMapFragment extends Fragment implements e_2, f_2.b, f_
 
     public final void showCurrentMarker(LatLng latLng) {
         Log.i(LOG_TAG, "markerLocation(" + latLng + ")");
-        String title = latLng.j + ", " + latLng.k;
+        String title = latLng.latitude + ", " + latLng.longitude;
         MarkerOptions markerOptions = new MarkerOptions();
-        markerOptions.u0(latLng);
-        markerOptions.j0(com.google.android.gms.maps.model.BitmapDescriptorFactory.b(R.drawable.ic_sr_map_icon));
-        markerOptions.v0(title);
+        markerOptions.position(latLng);
+        markerOptions.icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.ic_sr_map_icon));
+        markerOptions.title(title);
         if (map != null) {
             if (currentMarker != null) {
-                currentMarker.a();
+                currentMarker.remove();
             }
-            currentMarker = map.b(markerOptions);
+            currentMarker = map.addMarker(markerOptions);
 
         }
     }
@@ -183,29 +183,29 @@ public abstract class BaseMapFragment extends Fragment implements e_2, f_2.b, f_
 
     public final void showLocationMarker(LatLng defaultLatLng) {
         Log.i(LOG_TAG, "markerLocation(" + defaultLatLng + ")");
-        String title = defaultLatLng.j + ", " + defaultLatLng.k;
+        String title = defaultLatLng.latitude + ", " + defaultLatLng.longitude;
         MarkerOptions currentMarkerOptions = new MarkerOptions();
-        currentMarkerOptions.u0(defaultLatLng);
-        currentMarkerOptions.j0(com.google.android.gms.maps.model.BitmapDescriptorFactory.a(30.0F));
-        currentMarkerOptions.v0(title);
+        currentMarkerOptions.position(defaultLatLng);
+        currentMarkerOptions.icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.defaultMarker(30.0F));
+        currentMarkerOptions.title(title);
         if (map != null) {
             if (locationMarker != null) {
-                locationMarker.a();
+                locationMarker.remove();
             }
 
-            locationMarker = map.b(currentMarkerOptions);
+            locationMarker = map.addMarker(currentMarkerOptions);
             // zoom to the marker only the first time
             if (initialZoomDone == 0) {
                 float cameraZoom = 16;
-                a updateCamera = com.google.android.gms.maps.CameraUpdateFactory.b(defaultLatLng, cameraZoom);
-                this.map.c(updateCamera);
+                CameraUpdate updateCamera = com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(defaultLatLng, cameraZoom);
+                this.map.animateCamera(updateCamera);
                 initialZoomDone =1;
             }
         }
     }
 
     public void showGpsDialog() {
-        DialogHelper.showAlertDialog(R(),
+        DialogHelper.showAlertDialog(getActivity(),
                 R.string.error, R.string.gps_dialog_alert, R.string.ok, -1, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -217,20 +217,20 @@ public abstract class BaseMapFragment extends Fragment implements e_2, f_2.b, f_
 
     //Check location Settings
     public final void checkLocationSettings() {
-        LocationSettingsRequest.a builder =
-                new LocationSettingsRequest.a().a(locationRequest);
-        builder.c(true);
-        f_2 gApiClient = googleApiClient;
-        g_2.e.a(gApiClient, builder.b()).d(new m_2<LocationSettingsResult>() {
+        LocationSettingsRequest.Builder builder =
+                new LocationSettingsRequest.Builder().addLocationRequest(locationRequest);
+        builder.setAlwaysShow(true);
+        GoogleApiClient gApiClient = googleApiClient;
+        LocationServices.SettingsApi.checkLocationSettings(gApiClient, builder.build()).setResultCallback(new ResultCallback<LocationSettingsResult>() {
 
             @Override
-            public void a(LocationSettingsResult result) {
-                final Status status = result.r();
-                Log.d(getLogTag(), "onResult: " + status.x());
+            public void onResult(LocationSettingsResult result) {
+                final Status status = result.getStatus();
+                Log.d(getLogTag(), "onResult: " + status.getStatusCode());
                 // 6: the user can resolve the settings problem
-                if (status.x() == 6) {
+                if (status.getStatusCode() == 6) {
                     try {
-                        status.N(R(), 132);
+                        status.startResolutionForResult(getActivity(), 132);
                     } catch (IntentSender.SendIntentException e) {
                         // Ignore the error.
                     }
@@ -241,7 +241,7 @@ public abstract class BaseMapFragment extends Fragment implements e_2, f_2.b, f_
     //Start Location Updates
     public final void startLocationUpdates3() {
         Log.i(LOG_TAG, "startLocationUpdates()");
-        LocationRequest mLocationRequest = LocationRequest.s().J(LocationRequest.PRIORITY_HIGH_ACCURACY).C(1000).y(900);
+        LocationRequest mLocationRequest = LocationRequest.create().setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY).setInterval(1000).setFastestInterval(900);
         locationRequest = mLocationRequest;
         com.google.android.gms.location.LocationListener mLocationCallback = new com.google.android.gms.location.LocationListener() {
             @Override
@@ -253,17 +253,17 @@ public abstract class BaseMapFragment extends Fragment implements e_2, f_2.b, f_
                 double currentAccurancy = getAccuracy();
                 updateAccuracyCircle(BaseMapFragment.this, defaultLatLng, currentAccurancy);
                 updateMarkerFromLocation(BaseMapFragment.this, currentLocation);
-                onLocationUpdated(currentLocation.getLatitude(), currentLocation.getLongitude(), defaultLatLng.j, defaultLatLng.k);
+                onLocationUpdated(currentLocation.getLatitude(), currentLocation.getLongitude(), defaultLatLng.latitude, defaultLatLng.longitude);
             }
         };
         checkLocationSettings();
-        if (b.a(R(), Manifest.permission.ACCESS_FINE_LOCATION)
-                != PackageManager.PERMISSION_GRANTED && b.a(R(),
+        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)
+                != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(getActivity(),
                 Manifest.permission.ACCESS_COARSE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED) {
             return;
         }
-        g_2.d.b
+        LocationServices.FusedLocationApi.requestLocationUpdates
                 (googleApiClient, locationRequest, mLocationCallback);
     }
 
@@ -275,8 +275,8 @@ public abstract class BaseMapFragment extends Fragment implements e_2, f_2.b, f_
     }
 
     @Override
-    public void V1(Bundle savedInstanceState) {
-        super.V1(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         if (isMapReady()) {
             setupMap();
             createGoogleApi2();
@@ -284,8 +284,8 @@ public abstract class BaseMapFragment extends Fragment implements e_2, f_2.b, f_
     }
 
     @Override
-    public void W1(int requestCode, int resultCode, Intent data) {
-        super.W1(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         Log.d(LOG_TAG, "onActivityResult() called with: " + "requestCode = [" + requestCode + "], resultCode = [" + resultCode + "], data = [" + data + "]");
     }
 
@@ -310,7 +310,7 @@ public abstract class BaseMapFragment extends Fragment implements e_2, f_2.b, f_
     }
 
     @Override
-    public void v0(c googleMap) {
+    public void onMapReady(GoogleMap googleMap) {
         Log.d(LOG_TAG, "onMapReady() called with: googleMap = [" + googleMap + "]");
         map  = googleMap;
         showLocationMarker(getDefaultLatLng());
@@ -318,21 +318,21 @@ public abstract class BaseMapFragment extends Fragment implements e_2, f_2.b, f_
     }
 
     @Override
-    public void x2() {
-        super.x2();
+    public void onStart() {
+        super.onStart();
         if (isMapReady()) {
         if (googleApiClient != null) {
-            googleApiClient.d();
+            googleApiClient.connect();
         }
         }
     }
 
     @Override
-    public void y2() {
-        super.y2();
+    public void onStop() {
+        super.onStop();
         if (isMapReady()) {
         if (googleApiClient != null) {
-            googleApiClient.e();
+            googleApiClient.disconnect();
         }
         }
     }
@@ -342,9 +342,9 @@ public abstract class BaseMapFragment extends Fragment implements e_2, f_2.b, f_
     public void createGoogleApi2() {
         Log.d(LOG_TAG, "createGoogleApi()");
         if (googleApiClient == null) {
-            f_2.a mBuilder = new f_2.a(R());
-            mBuilder.b(this).c(this).a(g_2.c);
-            googleApiClient = mBuilder.d();
+            GoogleApiClient.Builder mBuilder = new GoogleApiClient.Builder(getActivity());
+            mBuilder.addConnectionCallbacks(this).addOnConnectionFailedListener(this).addApi(LocationServices.API);
+            googleApiClient = mBuilder.build();
         }
     }
 

@@ -14,7 +14,7 @@ import androidx.fragment.app.DialogFragment;
 
 import app.helpers.AppUtils;
 
-public class CodSummaryDialog extends b {
+public class CodSummaryDialog extends DialogFragment {
     //Cod Details Dialog
     public double gpayCash;
     public double mosambiCash;
@@ -36,47 +36,47 @@ public class CodSummaryDialog extends b {
         args.putDouble("mCash", cashAmount);
         args.putDouble("complateCash", completeCash);
         args.putDouble("mRazorPay", razorpayAmount);
-        fragment.f3(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     public final String formatMosambiCash(double amount){
-        return AppUtils.formatAmount(amount, R());
+        return AppUtils.formatAmount(amount, getActivity());
     }
 
     public final String formatGpayCash(double amount){
-        return AppUtils.formatAmount(amount, R());
+        return AppUtils.formatAmount(amount, getActivity());
     }
 
     public final String formatPaytmCash(double amount){
-        return AppUtils.formatAmount(amount, R());
+        return AppUtils.formatAmount(amount, getActivity());
     }
 
     public final String formatCashAmount(double amount){
-        return AppUtils.formatAmount(amount, R());
+        return AppUtils.formatAmount(amount, getActivity());
     }
 
     public final String formatCompleteCash(double amount){
-        return AppUtils.formatAmount(amount, R());
+        return AppUtils.formatAmount(amount, getActivity());
     }
 
     public final String formatRazorpayCash(double amount){
-        return AppUtils.formatAmount(amount, R());
+        return AppUtils.formatAmount(amount, getActivity());
     }
 
     @Override
-    public Dialog z3(Bundle savedInstanceState) {
-        if (d1() != null) {
-            mosambiCash = d1().getDouble("muasambiCash");
-            paytmCash = d1().getDouble("payTmCash");
-            gpayCash = d1().getDouble("gPayCash");
-            cashAmount = d1().getDouble("mCash");
-            completeCash = d1().getDouble("complateCash");
-            razorpayAmount = d1().getDouble("mRazorPay");
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            mosambiCash = getArguments().getDouble("muasambiCash");
+            paytmCash = getArguments().getDouble("payTmCash");
+            gpayCash = getArguments().getDouble("gPayCash");
+            cashAmount = getArguments().getDouble("mCash");
+            completeCash = getArguments().getDouble("complateCash");
+            razorpayAmount = getArguments().getDouble("mRazorPay");
         }
         LayoutInflater layoutInflater =
-                R().getLayoutInflater();
-        View addView = layoutInflater.inflate(R.layout.fragment_cod_layout, new LinearLayout(R()), false);
+                getActivity().getLayoutInflater();
+        View addView = layoutInflater.inflate(R.layout.fragment_cod_layout, new LinearLayout(getActivity()), false);
         TextView text_title = (TextView) addView.findViewById(R.id.text_title);
         TextView mossanbiPayment = (TextView) addView.findViewById(R.id.mossanbiPay);
         TextView gPayPayment = (TextView) addView.findViewById(R.id.gPayPayment);
@@ -99,7 +99,7 @@ public class CodSummaryDialog extends b {
         tv_gpay_payment_label.setVisibility(View.VISIBLE);
 
 
-        final Dialog dialog = new Dialog(R());
+        final Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(addView);
         return dialog;

@@ -62,7 +62,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
     public TextView totalCountView;
     public TextView pendingCountView;
     public TextView completedCountView;
-    public f_2 slidingMenu;
+    public MaterialShowcaseSequence slidingMenu;
     public FloatingActionButton scanFab;
 
     public TextView collectedCodView;
@@ -92,18 +92,18 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
 
 
     @Override
-    public void x2() {
-        super.x2();
+    public void onStart() {
+        super.onStart();
         // Loader id 100 is started here and destroyed with the same id in g2, so the dashboard
         // refreshes only while this lifecycle span is active.
-        LoaderManager.getInstance(this).d(100, null, this);
+        LoaderManager.getInstance(this).initLoader(100, null, this);
         refreshSummary();
     }
 
     @Override
-    public void g2() {
-        super.g2();
-        LoaderManager.getInstance(this).a(100);
+    public void onDestroy() {
+        super.onDestroy();
+        LoaderManager.getInstance(this).destroyLoader(100);
     }
 
     @Override
@@ -118,8 +118,8 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
             pref.putBoolean("help_shown", true);
             pref.apply();
             root.findViewById(R.id.rl_overlay).setVisibility(View.GONE);
-            NetworkUtils.scheduleFirstRunTasks(f1());
-            NetworkUtils.registerFirstRunAlarms(f1());
+            NetworkUtils.scheduleFirstRunTasks(getContext());
+            NetworkUtils.registerFirstRunAlarms(getContext());
             getActivity().startService(new Intent(getActivity(), StartAtBootService.class));
         } else
             root.findViewById(R.id.rl_overlay).setVisibility(View.GONE);
@@ -127,7 +127,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
         // Realtime sync is enabled only once. The flag is written after the call, so a crash
         // between the two steps would run it again.
         if (!PreferenceManager.getDefaultSharedPreferences(getActivity()).getBoolean("realtime", false)) {
-            NetworkUtils.enableRealtimeSync(f1());
+            NetworkUtils.enableRealtimeSync(getContext());
             PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putBoolean("realtime", true).apply();
         }
         rootView = root;
@@ -143,11 +143,11 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
         scanFab = root.findViewById(R.id.scanFloatingActionButton);
         scanFab.setOnClickListener(v -> {
 
-            if (AppUtils.handleVersionCheck(f1())) {
+            if (AppUtils.handleVersionCheck(getContext())) {
                 IntentIntegrator intentIntegrator = IntentIntegrator.forSupportFragment(this);
-                intentIntegrator.j(true);
-                intentIntegrator.k(A1(R.string.scan_barcode_shipment));
-                intentIntegrator.g();
+                intentIntegrator.setOrientationLocked(true);
+                intentIntegrator.setPrompt(getString(R.string.scan_barcode_shipment));
+                intentIntegrator.initiateScan();
             }
 
         });
@@ -172,7 +172,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
         root.findViewById(R.id.bt_get_shipments).setOnClickListener(v -> {
             // The cast assumes the fragment is hosted by DashboardActivity; any other host throws
             // ClassCastException.
-            ApiRequest3 shipmentDownloadTask = new ShipmentDownloadTask(true, getActivity(), ((DashboardActivity) getActivity()).getDownloadCallback());
+            ApiRequest3 shipmentDownloadTask = new ShipmentDownloadTask(true, getActivity(), ((DashboardActivity) getActivity()).getHandler());
             if (AppUtils.handleVersionCheck(getActivity())) {
                 try
                 {
@@ -206,7 +206,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
                 break;
             case R.id.ll_completed_cod:
                 CodSummaryDialog dialog = CodSummaryDialog.newInstance(zeroAmount, walletTotal, lannonexTotal, cashTotal, totalCod, razorpayTotal);
-                dialog.G3(k1(), "example");
+                dialog.show(getFragmentManager(), "example");
 
                 break;
             case R.id.bt_pending_u:
@@ -222,7 +222,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
 
     public final boolean isShipmentValid(ShipmentTaskModel shipmentTask) {
         if (shipmentTask == null) {
-            Toast.makeText(f1(), R.string.shipment_not_present, Toast.LENGTH_LONG)
+            Toast.makeText(getContext(), R.string.shipment_not_present, Toast.LENGTH_LONG)
                     .show();
             return false;
         }
@@ -231,7 +231,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
 
     public final boolean isBarcodeValid(String barcode) {
         if (TextUtils.isEmpty(barcode)) {
-            Toast.makeText(f1(), R.string.barcode_value_empty, Toast.LENGTH_LONG)
+            Toast.makeText(getContext(), R.string.barcode_value_empty, Toast.LENGTH_LONG)
                     .show();
             return false;
         }
@@ -247,7 +247,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
         // activity.
         if (getActivity() != null) {
             if (intentResult != null) {
-                String taskId = intentResult.a();
+                String taskId = intentResult.getContents();
                 if (isBarcodeValid(taskId)) {
                     Intent launchIntent = new Intent(getActivity(), DetailActivity.class);
                     ShipmentTaskModel shipmentTask = ShipmentTaskModel.getLastMileTask(taskId, getActivity());
@@ -255,7 +255,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
                         // Opening details is blocked when the user is not active and the task's
                         // status still needs a trip start. In that case the start-trip alert is
                         // shown instead.
-                        if (!UserPrefs.isActiveUserCheck(getActivity()) && LastmileShipmentListActivity.isStartTripAllowed(getActivity(), shipmentTask.getStatus())) {
+                        if (!UserPrefs.isActiveUser(getActivity()) && LastmileShipmentListActivity.shouldPromptTripStart(getActivity(), shipmentTask.getStatus())) {
                             LastmileShipmentListActivity.showStartTripAlert(getActivity().getResources().getString(R.string.alert_starttrip_msg), getActivity());
                         } else {
                             launchIntent.putExtra("SHIPMENT_TASK", shipmentTask);
@@ -600,14 +600,14 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
     public void handleBackPress() {
         if ((rootView.findViewById(R.id.rl_overlay)).getVisibility() == View.VISIBLE)
             rootView.findViewById(R.id.rl_overlay).setVisibility(View.GONE);
-        else if (slidingMenu != null && slidingMenu.f()) closeSlidingMenu();
+        else if (slidingMenu != null && slidingMenu.hasFired()) closeSlidingMenu();
         else getActivity().finish();
     }
 
     public boolean closeSlidingMenu() {
         if (slidingMenu == null) return false;
-        if (slidingMenu.f()) {
-            slidingMenu.d();
+        if (slidingMenu.hasFired()) {
+            slidingMenu.dismiss();
             return true;
         }
         return false;

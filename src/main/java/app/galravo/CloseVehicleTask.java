@@ -11,7 +11,7 @@ import app.ui2.AppPreferences;
 
 import com.selterix.unified_new_arch.veldafen.galraVo.models.InScanModel;
 
-import d.o.d.c;
+import androidx.fragment.app.FragmentActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -26,7 +26,7 @@ public class CloseVehicleTask extends BaseRequest {
     public String message;
     public boolean isFromLoadBags;
 
-    public CloseVehicleTask(boolean isFingerPrintSet, c activityContext, Handler handler) {
+    public CloseVehicleTask(boolean isFingerPrintSet, FragmentActivity activityContext, Handler handler) {
         super(true, isFingerPrintSet, activityContext, 1, BaseRequest.getBaseUrl(activityContext) + "closeVehicle");
         this.handler = handler;
     }

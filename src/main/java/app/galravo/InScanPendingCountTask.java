@@ -10,7 +10,7 @@ import app.network.BaseRequest;
 
 import com.selterix.unified_new_arch.veldafen.galraVo.models.GalraVoModel;
 
-import d.o.d.c;
+import androidx.fragment.app.FragmentActivity;
 
 import org.json.JSONObject;
 
@@ -23,7 +23,7 @@ public class InScanPendingCountTask extends BaseRequest {
     public static final String TAG = "d";
     public final Handler handler;
 
-    public InScanPendingCountTask(boolean isFingerPrintSet, c activityContext, Handler handler, GalraVoModel model) {
+    public InScanPendingCountTask(boolean isFingerPrintSet, FragmentActivity activityContext, Handler handler, GalraVoModel model) {
         super(true, isFingerPrintSet, activityContext, 0, BaseRequest.getBaseUrl(activityContext) + "getInScanPendingCount?ConnectionScheduleMasterId=" + model.getConSchdMasterId() + "&CurrentHubId=" + AppUtils.getHubDetails(activityContext).getHubId());
         this.handler = handler;
     }

@@ -9,7 +9,7 @@ import app.ui2.AnalyticsLogger;
 
 import com.selterix.unified_new_arch.veldafen.galraVo.models.GalraVoModel;
 
-import f.c.b.t;
+import com.android.volley.VolleyError;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -32,7 +32,7 @@ public class InScanVehicleTask extends BaseRequest {
     }
 
     @Override
-    public void onErrorResponse(t error) {
+    public void onErrorResponse(VolleyError error) {
         super.onErrorResponse(error);
         // -1 when no network response is available
         callback.onResult(Boolean.FALSE, jalleToModel, error.j == null ? -1 : error.j.a, error.getLocalizedMessage());

@@ -704,6 +704,10 @@ public class DialogHelper {
         showErrorDialog(context, title, message, positiveButtonName, negativeButtonName, clickListener);
     }
 
+    public static void showAlert(Context context, String title, String message, String positiveButtonName, String negativeButtonName, DialogInterface.OnClickListener clickListener) {
+        showSingleButtonDialog(context, title, message, positiveButtonName, negativeButtonName, clickListener);
+    }
+
     public static void showInfoDialog(Context context, String title, String message) {
         if (context == null)
             return;

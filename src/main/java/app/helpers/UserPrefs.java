@@ -53,6 +53,12 @@ public class UserPrefs
         return PreferenceManager.getDefaultSharedPreferences(context).getString("shipment_type", "");
     }
 
+    /** The user's type ("Delivery", "ElvaVio", ...): the shipment type stored for the user. */
+    public static String getUserType(Context context)
+    {
+        return getShipmentType(context);
+    }
+
     public static boolean isActiveUser(Context context)
     {
         return AppUtils.getLoggedInUser(context).isAgent();

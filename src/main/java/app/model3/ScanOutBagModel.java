@@ -66,4 +66,16 @@ public class ScanOutBagModel {
                 ", comment='" + comment + '\'' +
                 '}';
     }
+
+    public void setColoaderId(String value) {
+        this.coloderid = value;
+    }
+
+    public void setConnectionId(int value) {
+        this.connectionID = value;
+    }
+
+    public void setScheduleId(String value) {
+        this.connectionScheduleID = value;
+    }
 }

@@ -2,8 +2,20 @@ package app.network;
 
 import android.content.Context;
 
-public class ApiRequest4 extends app.network.ApiRequest {
+import app.helpers.AppFlags;
+
+/**
+ * Base of the melvero (stockist pickup) shipment list requests, sent to the supplier service of
+ * {@link #getBaseUrl()}.
+ */
+public class ApiRequest4 extends ApiRequest {
+
     public ApiRequest4(boolean showProgress, Context context, int method, String url) {
         super(showProgress, context, method, url);
+    }
+
+    /** Base URL of the supplier service (production when AppFlags.isEnabled). */
+    public static String getBaseUrl() {
+        return AppFlags.isEnabled ? "http://supplier-prod.example/api/" : "http://supplier-test.example/api/";
     }
 }

@@ -14,6 +14,6 @@ public class BackNavigator implements Navigator {
 
     @Override
     public void navigateBack(NavController navHostFragment) {
-        navHostFragment.u();
+        navHostFragment.popBackStack();
     }
 }

@@ -23,15 +23,15 @@ import app.ui.adapters.FilterableListAdapter;
 
 import com.selterix.unified_new_arch.R;
 
-import d.o.d.b;
+import androidx.fragment.app.DialogFragment;
 
 import java.util.ArrayList;
 
 /**
  * Dialog that lists the parcelable items passed under "commenlist" and filters them as the user
- * types; the hosting fragment returned by r1() must implement RangeListener.
+ * types; the hosting fragment returned by getParentFragment() must implement RangeListener.
  */
-public class SearchDialogFragment<T> extends b {
+public class SearchDialogFragment<T> extends DialogFragment {
 
     public ArrayList<T> items;
 
@@ -51,23 +51,23 @@ public class SearchDialogFragment<T> extends b {
 
 
     @Override
-    public void b2(Bundle savedInstanceState) {
-        super.b2(savedInstanceState);
-        D3(1, R.style.Dialog_FullScreen);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(1, R.style.Dialog_FullScreen);
 
         try {
             // Cast here so a host that does not implement RangeListener fails at creation, not
             // later on the first selection.
-            callback = (RangeListener) r1();
+            callback = (RangeListener) getParentFragment();
         } catch (ClassCastException e) {
             throw new ClassCastException("Calling fragment must implement Callback interface");
         }
     }
 
     @Override
-    public View f2(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialogfragment, container, false);
-        arguments = d1();
+        arguments = getArguments();
         // The return value is discarded, so "fragmenttype" has no effect on this dialog.
         arguments.getInt("fragmenttype");
         title = arguments.getString("stitle", "");
@@ -79,8 +79,8 @@ public class SearchDialogFragment<T> extends b {
 
 
     @Override
-    public void v2() {
-        Window window = x3().getWindow();
+    public void onResume() {
+        Window window = getDialog().getWindow();
         Point size = new Point();
 
         Display display = window.getWindowManager().getDefaultDisplay();
@@ -94,13 +94,13 @@ public class SearchDialogFragment<T> extends b {
         window.setLayout(width, height);
         window.setGravity(Gravity.CENTER);
 
-        super.v2();
+        super.onResume();
     }
 
 
     @Override
-    public void z2(View view, Bundle savedInstanceState) {
-        super.z2(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         recyclerView = view.findViewById(R.id.rcy_search_list);
         searchEdit = view.findViewById(R.id.edt_search_string);
         titleView = view.findViewById(R.id.txt_Title);
@@ -110,7 +110,7 @@ public class SearchDialogFragment<T> extends b {
         // adapter receives null.
         items = (ArrayList) arguments.getParcelableArrayList("commenlist");
         adapter = new FilterableListAdapter(items, callback, fragmentTag);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(R());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         Log.d(logTag, "onViewCreated: " + items);

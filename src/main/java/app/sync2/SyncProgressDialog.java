@@ -17,12 +17,12 @@ import app.helpers.CommonUtils;
 
 import com.selterix.unified_new_arch.R;
 
-import d.o.d.b;
-import d.r.q_2;
+import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.ArrayList;
 
-public class SyncProgressDialog extends b {
+public class SyncProgressDialog extends DialogFragment {
 
     public ProgressBar progressBar;
     public LinearLayout topLayout;
@@ -40,32 +40,32 @@ public class SyncProgressDialog extends b {
     public int screenWidth;
 
     public SyncManager syncManager;
-    public q_2<ImageQueue> syncListener;
+    public MutableLiveData<ImageQueue> syncListener;
 
 
     @Override
-    public void b2(Bundle savedInstanceState) {
-        super.b2(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        displayMetrics = u1().getDisplayMetrics();
+        displayMetrics = getResources().getDisplayMetrics();
         screenWidth = displayMetrics.widthPixels;
         int screenHeight = displayMetrics.heightPixels;
 
         // Only arguments present and "fullScreen" true switch the style; missing arguments or key
         // keep the default.
-        boolean isFullscreen = d1() != null && d1().getBoolean("fullScreen", false);
+        boolean isFullscreen = getArguments() != null && getArguments().getBoolean("fullScreen", false);
         if (isFullscreen) {
-            D3(0, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+            setStyle(0, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         }
     }
 
     @Override
-    public View f2(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_new_sync_dialog, container, false);
     }
 
     // Inject the sync manager and the LiveData to observe
-    public void setData(SyncManager manager, q_2<ImageQueue> lifecycle) {
+    public void setData(SyncManager manager, MutableLiveData<ImageQueue> lifecycle) {
         // Both values must be set before z2 runs, since its observer and click listeners
         // dereference them.
         this.syncManager = manager;
@@ -73,24 +73,24 @@ public class SyncProgressDialog extends b {
     }
 
     @Override
-    public void v2() {
-        super.v2();
-        if (x3().getWindow() != null) {
+    public void onResume() {
+        super.onResume();
+        if (getDialog().getWindow() != null) {
             // Multiplying before dividing keeps precision: 1080 px gives 6480 / 7 = 925, whereas
             // 1080 / 7 * 6 would give 924.
-            x3().getWindow().setLayout(screenWidth * 6 / 7, ViewGroup.LayoutParams.WRAP_CONTENT);
+            getDialog().getWindow().setLayout(screenWidth * 6 / 7, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
     }
 
     @Override
-    public void z2(View view, Bundle savedInstanceState) {
-        super.z2(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         bindViews(view);
         setupClickListeners();
 
         // Observe queue changes
-        syncListener.h(this, imageQueue -> {
+        syncListener.observe(this, imageQueue -> {
             // Synced and error counts come from the manager at each emission, while the total
             // comes from the emitted queue.
             float synced = syncManager.getSyncedItems().size();
@@ -101,8 +101,8 @@ public class SyncProgressDialog extends b {
 
             // Each emission first resets the red, spinning look; showSyncComplete must run after
             // it, or the red would overwrite its green.
-            topLayout.setBackgroundColor(R().getResources().getColor(R.color.md_red_300));
-            Drawable wave = new f.i.c.a.a.h.b();
+            topLayout.setBackgroundColor(getActivity().getResources().getColor(R.color.md_red_300));
+            Drawable wave = new com.github.ybq.android.spinkit.style.Wave();
             progressBar.setIndeterminateDrawable(wave);
             progressBar.setVisibility(View.VISIBLE);
             showSyncComplete();
@@ -155,14 +155,14 @@ public class SyncProgressDialog extends b {
             // The clear-all confirmation is offered only when nothing is pending; the dialog is
             // dismissed either way.
             if(syncManager.getPendingItems().size() == 0){
-                CommonUtils.confirmClearAll(R());
+                CommonUtils.confirmClearAll(getActivity());
             }
-            v3();
+            dismiss();
         });
 
         retryButton.setOnClickListener(v -> {
-            v3();
-            syncManager.startSync(R(),true);
+            dismiss();
+            syncManager.startSync(getActivity(),true);
         });
     }
 
@@ -176,7 +176,7 @@ public class SyncProgressDialog extends b {
             showAllSyncedToast();
         }
         progressBar.setVisibility(View.GONE);
-        topLayout.setBackgroundColor(R().getResources().getColor(R.color.md_green_300));
+        topLayout.setBackgroundColor(getActivity().getResources().getColor(R.color.md_green_300));
         syncingLabel.setText("All Data Synced");
         doneButton.setVisibility(View.VISIBLE);
     }
@@ -221,19 +221,19 @@ public class SyncProgressDialog extends b {
     public void showRetryState() {
         if (progressBar != null) {
             progressBar.setVisibility(View.VISIBLE);
-            Drawable wave = new f.i.c.a.a.h.b();
+            Drawable wave = new com.github.ybq.android.spinkit.style.Wave();
             progressBar.setIndeterminateDrawable(wave);
             doneButton.setVisibility(View.GONE);
             retryButton.setVisibility(View.VISIBLE);
             // The header colour changes only when both checks pass; otherwise it keeps its current
             // colour.
-            if(f1() != null && f1().getResources() != null)
-            topLayout.setBackgroundColor(f1().getResources().getColor(R.color.md_red_300));
+            if(getContext() != null && getContext().getResources() != null)
+            topLayout.setBackgroundColor(getContext().getResources().getColor(R.color.md_red_300));
         }
     }
 
     public final void showAllSyncedToast() {
-        Toast.makeText(R(), u1().getString(R.string.all_shipments_synced_message), Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(), getResources().getString(R.string.all_shipments_synced_message), Toast.LENGTH_SHORT).show();
     }
 
 

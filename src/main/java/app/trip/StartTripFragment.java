@@ -71,18 +71,18 @@ public class StartTripFragment extends VersionCheckFragment implements View.OnCl
         // request failed with a server message
         case 40:
           String retnMsg = data.getString("retnMSg");
-          FeedbackUtils.showSnackbar(G1(), R(), A1(R.string.alert), retnMsg,
+          FeedbackUtils.showSnackbar(getView(), getActivity(), getString(R.string.alert), retnMsg,
               null, null, null, false, true);
           break;
         // SR list loaded
         case 10:
           srList = data.getParcelableArrayList("sr_list");
           CargoSrModel model = new CargoSrModel();
-          model.setName(f1().getString(R.string.select_sr_ba));
+          model.setName(getContext().getString(R.string.select_sr_ba));
           // The placeholder goes in at index 0, so spinner position 0 means no SR chosen;
           // validateInputs and buildTripRequest both rely on this.
           srList.add(0, model);
-          srAdapter = new SrSpinnerAdapter(f1(), srList, true);
+          srAdapter = new SrSpinnerAdapter(getContext(), srList, true);
           srSpinner.setAdapter(srAdapter);
 
           // This pre-filled date uses slashes, while the picker writes dashes; the field text is
@@ -95,21 +95,21 @@ public class StartTripFragment extends VersionCheckFragment implements View.OnCl
           tripList = data.getParcelableArrayList("trip_details_list");
           // This assumes the bundle holds the list; a missing key gives null and throws here,
           // unlike the error branch below.
-          totalTripsText.setText(f1().getString(R.string.total_trips) + " " + tripList.size());
+          totalTripsText.setText(getContext().getString(R.string.total_trips) + " " + tripList.size());
 
-          tripAdapter = new NormeRioAdapter(f1(), tripList, StartTripFragment.this);
+          tripAdapter = new NormeRioAdapter(getContext(), tripList, StartTripFragment.this);
           tripRecyclerView.setAdapter(tripAdapter);
           break;
         // trip list returned together with an error
         case 30:
           tripList = data.getParcelableArrayList("trip_details_list");
           // No space is added between the label and the count here, unlike the success branch.
-          totalTripsText.setText(f1().getString(R.string.total_trips) + (tripList != null ? tripList.size() : 0));
-          tripAdapter = new NormeRioAdapter(f1(), tripList, StartTripFragment.this);
+          totalTripsText.setText(getContext().getString(R.string.total_trips) + (tripList != null ? tripList.size() : 0));
+          tripAdapter = new NormeRioAdapter(getContext(), tripList, StartTripFragment.this);
           tripRecyclerView.setAdapter(tripAdapter);
 
           String error = data.getString("trip_list_error");
-          FeedbackUtils.showSnackbar(G1(), R(), A1(R.string.alert), error,
+          FeedbackUtils.showSnackbar(getView(), getActivity(), getString(R.string.alert), error,
               null, null, null, false, true);
           break;
         default:
@@ -127,7 +127,7 @@ public class StartTripFragment extends VersionCheckFragment implements View.OnCl
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
     initViews(view);
-    AnalyticsHelper.trackScreen(f1(), TAG);
+    AnalyticsHelper.trackScreen(getContext(), TAG);
     requestTrips();
   }
 
@@ -175,8 +175,8 @@ public class StartTripFragment extends VersionCheckFragment implements View.OnCl
     // the search that produced the list.
     bundle.putString("pickupUserid", srList.get(srSpinner.getSelectedItemPosition()).getUserId());
 
-    tripDetailsFragment.f3(bundle);
-    FragmentHelper.replaceFragment(k1(), com.karumi.dexter.R.id.container, tripDetailsFragment, true);
+    tripDetailsFragment.setArguments(bundle);
+    FragmentHelper.replaceFragment(getFragmentManager(), com.karumi.dexter.R.id.container, tripDetailsFragment, true);
 
   }
 
@@ -189,11 +189,11 @@ public class StartTripFragment extends VersionCheckFragment implements View.OnCl
     resetButton = v.findViewById(R.id.button_reset_st);
     searchButton = v.findViewById(R.id.button_search);
     tripRecyclerView = v.findViewById(R.id.recyclerView_trip_list);
-    tripRecyclerView.setLayoutManager(new LinearLayoutManager(f1()));
+    tripRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
     totalTripsText = v.findViewById(R.id.txt_total_trips);
     // This adapter is made but not attached; the list only shows once a response sets a new
     // adapter.
-    tripAdapter = new NormeRioAdapter(f1(), tripList,this);
+    tripAdapter = new NormeRioAdapter(getContext(), tripList,this);
 
 
     // toString() never returns null, so the date field is always cleared here
@@ -220,7 +220,7 @@ public class StartTripFragment extends VersionCheckFragment implements View.OnCl
    * date.
    */
   public final void requestTrips() {
-    GetSrListRequest getSrListRequest = new GetSrListRequest(true, f1(), responseHandler);
+    GetSrListRequest getSrListRequest = new GetSrListRequest(true, getContext(), responseHandler);
     try {
       getSrListRequest.execute(null);
     } catch (JSONException e) {
@@ -246,7 +246,7 @@ public class StartTripFragment extends VersionCheckFragment implements View.OnCl
         etxtDate.setText(dateString);
       }
     };
-    DatePickers.showDatePicker(R(), calendar, dateSetListener);
+    DatePickers.showDatePicker(getActivity(), calendar, dateSetListener);
   }
 
   public final TripRequestModel buildTripRequest() {
@@ -264,7 +264,7 @@ public class StartTripFragment extends VersionCheckFragment implements View.OnCl
   }
 
   public final void searchTrips(TripRequestModel tripRequestModel) {
-    SrTripListRequest tripListRequest = new SrTripListRequest(true, f1(), responseHandler);
+    SrTripListRequest tripListRequest = new SrTripListRequest(true, getContext(), responseHandler);
     try {
       tripListRequest.execute(tripRequestModel);
     } catch (JSONException e) {
@@ -278,13 +278,13 @@ public class StartTripFragment extends VersionCheckFragment implements View.OnCl
   public final boolean validateInputs() {
 
     if (ValidationUtils.isZero(srSpinner.getSelectedItemPosition())) {
-      FeedbackUtils.showSnackbar(G1(), R(), A1(R.string.alert), A1(R.string.pls_select_sr),
+      FeedbackUtils.showSnackbar(getView(), getActivity(), getString(R.string.alert), getString(R.string.pls_select_sr),
           null, null, null, false, true);
       return false;
     }
 
     if (TextUtils.isEmpty(etxtDate.getText().toString())) {
-      FeedbackUtils.showSnackbar(G1(), R(), A1(R.string.alert), A1(R.string.pls_select_date),
+      FeedbackUtils.showSnackbar(getView(), getActivity(), getString(R.string.alert), getString(R.string.pls_select_date),
           null, null, null, false, true);
       return false;
     }
@@ -299,7 +299,7 @@ public class StartTripFragment extends VersionCheckFragment implements View.OnCl
     // is refreshed.
     if (tripList != null) {
       tripList.clear();
-      tripAdapter.j();
+      tripAdapter.notifyDataSetChanged();
       totalTripsText.setText("");
     }
   }

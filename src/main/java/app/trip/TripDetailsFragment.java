@@ -33,6 +33,10 @@ import org.json.JSONException;
 public class TripDetailsFragment extends VersionCheckFragment {
 
   public static final String TAG = TripDetailsFragment.class.getSimpleName();
+
+  /** The requests compare their requestType with this; it is the TAG this screen sends. */
+
+  public static final String TRIP_DETAILS_FRAGMENT = TAG;
   public TabLayout tabLayout;
   public ViewPager viewPager;
   public TextView tripNameText, vehicleNoText, pickupText, deliveriesText;
@@ -70,7 +74,7 @@ public class TripDetailsFragment extends VersionCheckFragment {
 
           // The adapter is rebuilt on each response, replacing the placeholder tabs set up in
           // initViews.
-          pagerAdapter = new TabPagerAdapter(e1());
+          pagerAdapter = new TabPagerAdapter(getChildFragmentManager());
           pagerAdapter.addFragment(FirstMileFragment.newInstance(awbList, tripDetails, awbCount, pickupUserId), "First Mile");
           pagerAdapter.addFragment(LastMileFragment.newInstance(awbLastMileList, tripDetails, awbCount, pickupUserId), "Last Mile");
           viewPager.setAdapter(pagerAdapter);
@@ -80,13 +84,13 @@ public class TripDetailsFragment extends VersionCheckFragment {
         // request failed: show empty tabs and the server message
         case 2:
           message = data.getString("retnMSg");
-          pagerAdapter = new TabPagerAdapter(e1());
+          pagerAdapter = new TabPagerAdapter(getChildFragmentManager());
           pagerAdapter.addFragment(FirstMileFragment.newInstance(null, tripDetails, null, pickupUserId), "First Mile");
           pagerAdapter.addFragment(LastMileFragment.newInstance(null, tripDetails, null, pickupUserId), "Last Mile");
           viewPager.setAdapter(pagerAdapter);
           tabLayout.setupWithViewPager(viewPager);
 
-          FeedbackUtils.showSnackbar(G1(), R(), A1(R.string.alert), message,
+          FeedbackUtils.showSnackbar(getView(), getActivity(), getString(R.string.alert), message,
               null, null, null, false, true);
           break;
       }
@@ -97,7 +101,7 @@ public class TripDetailsFragment extends VersionCheckFragment {
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View rootView = inflater.inflate(R.layout.trip_details_fragment, container, false);
     initViews(rootView);
-    AnalyticsHelper.trackScreen(f1(), TAG);
+    AnalyticsHelper.trackScreen(getContext(), TAG);
     return rootView;
   }
 
@@ -117,17 +121,17 @@ public class TripDetailsFragment extends VersionCheckFragment {
 
     // Without arguments tripDetails stays null and pagerAdapter is never created, so the block
     // below fails on a null adapter.
-    if (d1() != null) {
-      tripDetails = d1().getParcelable("normeRioDetailsModel");
-      pickupUserId = d1().getString("pickupUserid");
+    if (getArguments() != null) {
+      tripDetails = getArguments().getParcelable("normeRioDetailsModel");
+      pickupUserId = getArguments().getString("pickupUserid");
 
       // This throws if the arguments lack "normeRioDetailsModel".
       tripNameText.setText(tripDetails.getTripName());
       vehicleNoText.setText(tripDetails.getVehicleNo());
-      pickupText.setText(A1(R.string.pickup_txt) + " " + tripDetails.getPickups());
-      deliveriesText.setText(A1(R.string.txt_deliveries_no) + " " + tripDetails.getDeliveries());
+      pickupText.setText(getString(R.string.pickup_txt) + " " + tripDetails.getPickups());
+      deliveriesText.setText(getString(R.string.txt_deliveries_no) + " " + tripDetails.getDeliveries());
 
-      pagerAdapter = new TabPagerAdapter(e1());
+      pagerAdapter = new TabPagerAdapter(getChildFragmentManager());
 
     }
 
@@ -148,7 +152,7 @@ public class TripDetailsFragment extends VersionCheckFragment {
 
   public final void requestAwbDetails() {
 
-    GetAwbByTripRequest getAwbByTripRequest = new GetAwbByTripRequest(true, R(), responseHandler, TAG);
+    GetAwbByTripRequest getAwbByTripRequest = new GetAwbByTripRequest(true, getActivity(), responseHandler, TAG);
     try {
       getAwbByTripRequest.execute(null);
     } catch (JSONException e) {

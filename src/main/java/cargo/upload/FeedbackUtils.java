@@ -48,8 +48,8 @@ public class FeedbackUtils {
 
             Snackbar snackbar = Snackbar.make(view, msg, Snackbar.LENGTH_LONG);
 
-            snackbar.L(2000);
-            Snackbar.SnackbarLayout snackbarLayout = (Snackbar.SnackbarLayout) snackbar.C();
+            snackbar.setDuration(2000);
+            Snackbar.SnackbarLayout snackbarLayout = (Snackbar.SnackbarLayout) snackbar.getView();
             TextView textView = snackbarLayout.findViewById(R.id
                     .snackbar_text);
             if (error) {
@@ -64,7 +64,7 @@ public class FeedbackUtils {
                 snackbarLayout.setBackgroundColor(Color.parseColor("#145A32"));
             }
 
-            snackbar.P();
+            snackbar.show();
         }
 
     }
@@ -79,8 +79,8 @@ public class FeedbackUtils {
 
             Snackbar snackbar = Snackbar.make(v, msg, Snackbar.LENGTH_LONG);
 
-            snackbar.L(2000);
-            Snackbar.SnackbarLayout snackbarLayout = (Snackbar.SnackbarLayout) snackbar.C();
+            snackbar.setDuration(2000);
+            Snackbar.SnackbarLayout snackbarLayout = (Snackbar.SnackbarLayout) snackbar.getView();
             TextView textView = snackbarLayout.findViewById(R.id
                     .snackbar_text);
             if (error) {
@@ -95,8 +95,36 @@ public class FeedbackUtils {
                 snackbarLayout.setBackgroundColor(Color.parseColor("#145A32"));
             }
 
-            snackbar.P();
+            snackbar.show();
 
 
+    }
+
+    /**
+     * The message as a dialog titled title, with the positive/negative buttons that have a label
+     * (both call onClickListener); plays the error or success tone as the flags say.
+     */
+    public static void showDialog(View v, Context context, String title, String msg,
+                                  String positiveBtnLabel, String negativeBtnLabel,
+                                  DialogInterface.OnClickListener onClickListener,
+                                  boolean success, boolean error)
+    {
+        if (error) {
+            playErrorTone(context);
+        } else if (success) {
+            playSuccessTone(context);
+        }
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context)
+                .setTitle(title)
+                .setMessage(msg);
+        if (positiveBtnLabel != null) {
+            builder.setPositiveButton(positiveBtnLabel, onClickListener);
+        } else {
+            builder.setPositiveButton(android.R.string.ok, null);
+        }
+        if (negativeBtnLabel != null) {
+            builder.setNegativeButton(negativeBtnLabel, onClickListener);
+        }
+        builder.show();
     }
 }

@@ -10,7 +10,7 @@ import app.cargo.common.CargoApiRequest;
 import app.helpers.CommonUtils;
 import app.trip.prefs.TripPrefs;
 
-import f.c.b.o_2;
+import com.android.volley.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * Posts the cash-collected confirmation for one AWB; the result reaches the UI only as a Handler
  * message, what 40 on success and 50 on failure.
  */
-public class FtcCashCollectedRequest extends CargoApiRequest implements o_2.b<String> {
+public class FtcCashCollectedRequest extends CargoApiRequest implements Response.Listener<String> {
     public static final String TAG = "f.q.a.b.g.c.a";
     public final Handler handler;
     public Context context;
@@ -31,8 +31,8 @@ public class FtcCashCollectedRequest extends CargoApiRequest implements o_2.b<St
     }
 
     @Override
-    public void a(String errorResponse) {
-        super.a(errorResponse);
+    public void onResponse(String errorResponse) {
+        super.onResponse(errorResponse);
     }
 
     @Override

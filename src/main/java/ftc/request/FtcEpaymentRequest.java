@@ -10,7 +10,7 @@ import app.cargo.common.CargoApiRequest;
 import app.helpers.CommonUtils;
 import app.trip.prefs.TripPrefs;
 
-import f.c.b.o_2;
+import com.android.volley.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * Posts the e-payment request for one AWB; reports what 60 on success and 70 on failure through
  * the Handler.
  */
-public class FtcEpaymentRequest extends CargoApiRequest  implements o_2.b<String> {
+public class FtcEpaymentRequest extends CargoApiRequest  implements Response.Listener<String> {
     public static final String TAG = "f.q.a.b.g.c.b";
     public final Handler handler;
 public Context context;
@@ -30,8 +30,8 @@ public Context context;
     }
 
     @Override
-    public void a(String errorResponse) {
-        super.a(errorResponse);
+    public void onResponse(String errorResponse) {
+        super.onResponse(errorResponse);
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.selterix.unified_new_arch.cargo.ftc.FTCPaymentStatusModel;
 
 import app.cargo.common.CargoApiRequest;
 
-import f.c.b.o_2;
+import com.android.volley.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * Asks the server to send a payment link to the consignee; posts what 80 with EpaymentlinkDetails
  * on success, or what 90 with only the message on failure.
  */
-public class FtcPaymentLinkRequest extends CargoApiRequest implements o_2.b<String> {
+public class FtcPaymentLinkRequest extends CargoApiRequest implements Response.Listener<String> {
     public static final String TAG = "f.q.a.b.g.c.f";
     public final Handler handler;
 
@@ -30,8 +30,8 @@ public class FtcPaymentLinkRequest extends CargoApiRequest implements o_2.b<Stri
     }
 
     @Override
-    public void a(String errorResponse) {
-        super.a(errorResponse);
+    public void onResponse(String errorResponse) {
+        super.onResponse(errorResponse);
     }
 
     @Override

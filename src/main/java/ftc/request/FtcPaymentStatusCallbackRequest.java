@@ -10,7 +10,7 @@ import app.cargo.common.CargoApiRequest;
 import app.network.ResponseCallback;
 import app.trip.prefs.TripPrefs;
 
-import f.c.b.o_2;
+import com.android.volley.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -18,7 +18,7 @@ import org.json.JSONObject;
 /**
  * Payment-status check that reports through a ResponseCallback instead of a Handler.
  */
-public class FtcPaymentStatusCallbackRequest extends CargoApiRequest implements o_2.b<String> {
+public class FtcPaymentStatusCallbackRequest extends CargoApiRequest implements Response.Listener<String> {
     public static final String TAG = "f.q.a.b.g.c.d";
     public final Context context;
     public final ResponseCallback<FTCPaymentStatusModel> callback;
@@ -31,8 +31,8 @@ public class FtcPaymentStatusCallbackRequest extends CargoApiRequest implements 
     }
 
     @Override
-    public void a(String errorResponse) {
-        super.a(errorResponse);
+    public void onResponse(String errorResponse) {
+        super.onResponse(errorResponse);
     }
 
     @Override

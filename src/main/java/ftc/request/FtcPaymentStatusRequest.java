@@ -11,7 +11,7 @@ import com.selterix.unified_new_arch.cargo.ftc.FTCPaymentStatusModel;
 import app.cargo.common.CargoApiRequest;
 import app.trip.prefs.TripPrefs;
 
-import f.c.b.o_2;
+import com.android.volley.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * Checks the payment status of one transaction and posts what 20 on success or 10 on failure, both
  * carrying the message and a PaymentDetails model.
  */
-public class FtcPaymentStatusRequest extends CargoApiRequest implements o_2.b<String> {
+public class FtcPaymentStatusRequest extends CargoApiRequest implements Response.Listener<String> {
     public static final String TAG = "f.q.a.b.g.c.e";
     public final Handler handler;
 public Context context;
@@ -31,8 +31,8 @@ public Context context;
     }
 
     @Override
-    public void a(String errorResponse) {
-        super.a(errorResponse);
+    public void onResponse(String errorResponse) {
+        super.onResponse(errorResponse);
     }
 
     @Override

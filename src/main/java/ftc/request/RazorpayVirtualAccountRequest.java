@@ -80,7 +80,7 @@ public class RazorpayVirtualAccountRequest extends ApiRequest {
         // Set requestObj
         requestObj.put("receivers", receivers);
         JSONObject notes = new JSONObject();
-        notes.put("ShippingID", model.getShippingId());
+        notes.put("ShippingID", model.getAwbNo());
         // The notes token follows the build setting: live token when enabled, stage token
         // otherwise.
         if (BuildSettings.isEnabled) {
@@ -92,7 +92,7 @@ public class RazorpayVirtualAccountRequest extends ApiRequest {
         requestObj.put("notes", notes);
         // Amount goes in the smallest currency unit, and the fraction is truncated before scaling:
         // "149.75" becomes 149 then 14900.
-        requestObj.put("amount_expected", Math.round(((int) Double.parseDouble(model.getAmount())) *100));
+        requestObj.put("amount_expected", Math.round(((int) Double.parseDouble(model.getFtcAmount())) *100));
         requestBody = requestObj;
     }
 }

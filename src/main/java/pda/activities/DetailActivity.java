@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 
 import com.karumi.dexter.R;
 
-import d.b.k.f_2;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import app.dashboard.DashboardModules;
 import app.helpers.AppUtils;
@@ -35,19 +35,19 @@ import java.util.Map;
 public class DetailActivity extends LocationActivity {
 
     static {
-        f_2.B(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
-    @BindView
+    @BindView(R.id.toolbar)
     public Toolbar mToolbar;
 
-    @BindView
+    @BindView(R.id.txt_title)
     public TextView mTitletext;
 
-    @BindView
+    @BindView(R.id.txt_sub_title)
     public TextView mTitletext1;
 
-    @BindView
+    @BindView(R.id.txt_hub_name)
     public TextView txtHubName;
 
 
@@ -63,7 +63,7 @@ public class DetailActivity extends LocationActivity {
     public static final String TAG = DetailActivity.class.getSimpleName();
     public String screenTitle;
 
-    @BindView
+    @BindView(R.id.simpleSwitch)
     public SwitchCompat swtAutoScan;
 
 
@@ -109,7 +109,7 @@ public class DetailActivity extends LocationActivity {
 
         AnalyticsLogger.logScreen("Detailactivity",this);
         // Binding has to run after setContentView so the bound views exist.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         setSupportActionBar(mToolbar);
         // setupToolbar looks the toolbar up again and sets it a second time, so the toolbar ends
         // up set twice.
@@ -152,10 +152,10 @@ public class DetailActivity extends LocationActivity {
     public final void setupToolbar() {
         mToolbar = (Toolbar) findViewById(com.selterix.unified_new_arch.R.id.toolbar);
         setSupportActionBar(mToolbar);
-        d.b.k.a actionBar = getSupportActionBar();
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.s(true);
-            actionBar.u(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
 
         }
     }

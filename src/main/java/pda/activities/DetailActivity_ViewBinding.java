@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.selterix.unified_new_arch.R;
 
-import e.c.c;
+import butterknife.internal.Utils;
 
 /**
  * Binds DetailActivity's views from the layout; a() clears them again and may be called only once.
@@ -22,15 +22,15 @@ public class DetailActivity_ViewBinding implements Unbinder {
     this.activity = activity;
     // Each lookup takes the field name so that a missing or mismatched view can be reported
     // against that field.
-    activity.mToolbar = c.c(view, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    activity.mTitletext = c.c(view, R.id.txt_title, "field 'mTitletext'", TextView.class);
-    activity.mTitletext1 = c.c(view, R.id.txt_sub_title, "field 'mTitletext1'", TextView.class);
-    activity.txtHubName = c.c(view, R.id.txt_hub_name, "field 'txtHubName'", TextView.class);
-    activity.swtAutoScan = c.c(view, R.id.simpleSwitch, "field 'swtAutoScan'", SwitchCompat.class);
+    activity.mToolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    activity.mTitletext = Utils.findRequiredViewAsType(view, R.id.txt_title, "field 'mTitletext'", TextView.class);
+    activity.mTitletext1 = Utils.findRequiredViewAsType(view, R.id.txt_sub_title, "field 'mTitletext1'", TextView.class);
+    activity.txtHubName = Utils.findRequiredViewAsType(view, R.id.txt_hub_name, "field 'txtHubName'", TextView.class);
+    activity.swtAutoScan = Utils.findRequiredViewAsType(view, R.id.simpleSwitch, "field 'swtAutoScan'", SwitchCompat.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     DetailActivity target = this.activity;
     // A second call fails because the first call already set activity to null.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

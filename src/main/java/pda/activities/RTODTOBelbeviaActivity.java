@@ -24,16 +24,16 @@ import pda.fragments.RTODTOBelbevia.CreateRtoDtoBelbeviaFragment;
  * setters and getters here.
  */
 public class RTODTOBelbeviaActivity extends LocationActivity {
-    @BindView
+    @BindView(R.id.toolbar)
     public Toolbar mToolbar;
 
-    @BindView
+    @BindView(R.id.txt_title)
     public TextView mTitletext;
 
-    @BindView
+    @BindView(R.id.txt_sub_title)
     public TextView mTitletext1;
 
-    @BindView
+    @BindView(R.id.txt_hub_name)
     public TextView txtHubName;
 
     public String belbeviaId;
@@ -52,10 +52,10 @@ public class RTODTOBelbeviaActivity extends LocationActivity {
 
     public final void setupToolbar() {
         setSupportActionBar(mToolbar);
-        d.b.k.a actionBar = getSupportActionBar();
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.s(true);
-            actionBar.u(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
 
         }
     }
@@ -86,7 +86,7 @@ public class RTODTOBelbeviaActivity extends LocationActivity {
         setContentView(R.layout.activity_rto_dto_belbevia);
 
         // Binding must come after setContentView; the toolbar is set again inside setupToolbar.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         setSupportActionBar(mToolbar);
         setupToolbar();
 

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.selterix.unified_new_arch.R;
 
-import e.c.c;
+import butterknife.internal.Utils;
 
 /**
  * Binds RTODTOBelbeviaActivity's views from the layout; a() clears them and may be called only
@@ -20,14 +20,14 @@ public class RTODTOBelbeviaActivity_ViewBinding implements Unbinder {
 
   public RTODTOBelbeviaActivity_ViewBinding(RTODTOBelbeviaActivity activity, View view) {
     this.activity = activity;
-    activity.mToolbar = c.c(view, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    activity.mTitletext = c.c(view, R.id.txt_title, "field 'mTitletext'", TextView.class);
-    activity.mTitletext1 = c.c(view, R.id.txt_sub_title, "field 'mTitletext1'", TextView.class);
-    activity.txtHubName = c.c(view, R.id.txt_hub_name, "field 'txtHubName'", TextView.class);
+    activity.mToolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    activity.mTitletext = Utils.findRequiredViewAsType(view, R.id.txt_title, "field 'mTitletext'", TextView.class);
+    activity.mTitletext1 = Utils.findRequiredViewAsType(view, R.id.txt_sub_title, "field 'mTitletext1'", TextView.class);
+    activity.txtHubName = Utils.findRequiredViewAsType(view, R.id.txt_hub_name, "field 'txtHubName'", TextView.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     RTODTOBelbeviaActivity target = this.activity;
     // Repeated unbinding is rejected because the activity reference is already null.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

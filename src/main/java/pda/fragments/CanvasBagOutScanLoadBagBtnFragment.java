@@ -92,7 +92,7 @@ public class CanvasBagOutScanLoadBagBtnFragment extends Fragment {
                         coloaderNames.add(coloaderModel.getColoaderName());
                     }
 
-                    coloaderAdapter = new ArrayAdapter(R(), android.R.layout.simple_spinner_item, coloaderNames);
+                    coloaderAdapter = new ArrayAdapter(getActivity(), android.R.layout.simple_spinner_item, coloaderNames);
                     spnCoLoader.setAdapter(coloaderAdapter);
                     break;
                 case 2://schedulelist
@@ -105,12 +105,12 @@ public class CanvasBagOutScanLoadBagBtnFragment extends Fragment {
                     if (scheduleCreatable == true) {
 
                         scheduleListAdapter = new ScheduleConnectionAdapter(scheduleConnectionList);
-                        DialogHelper.showSnackbar(R(), A1(R.string.error), A1(R.string.data_not_found), "ok", null, null, false, true);
+                        DialogHelper.showSnackbar(getActivity(), getString(R.string.error), getString(R.string.data_not_found), "ok", null, null, false, true);
                         // The flag was set from the bundle just above, so it is already true here.
                         scheduleCreatable = true;
                         btnCreateSchedule.setEnabled(true);
                         scheduleConnectionList.clear();
-                        scheduleListAdapter.j();
+                        scheduleListAdapter.notifyDataSetChanged();
                     } else {
                         scheduleConnectionList = bundle1.getParcelableArrayList("SCHEDULE_CONNECTION_LIST");
                         Log.d("listofschedule", scheduleConnectionList.toString());
@@ -119,7 +119,7 @@ public class CanvasBagOutScanLoadBagBtnFragment extends Fragment {
                         // buttons as they were.
                         for (int i = 0; i < scheduleConnectionList.size(); i++) {
                             scheduleListAdapter = new ScheduleConnectionAdapter(scheduleConnectionList);
-                            LinearLayoutManager verticalMngr = new LinearLayoutManager(R());
+                            LinearLayoutManager verticalMngr = new LinearLayoutManager(getActivity());
                             rcyScanShippingIdBagOut.setLayoutManager(verticalMngr);
                             rcyScanShippingIdBagOut.setAdapter(scheduleListAdapter);
                             btnCreateSchedule.setEnabled(false);
@@ -131,7 +131,7 @@ public class CanvasBagOutScanLoadBagBtnFragment extends Fragment {
                 case 3:
                     boolean scheduleCreated = msg.getData().getBoolean("isScheduleCreated");
                     if (scheduleCreated == true) {
-                        DialogHelper.showSnackbar(R(), A1(R.string.error), A1(R.string.schedule_created_success), "ok", null, null, true, false);
+                        DialogHelper.showSnackbar(getActivity(), getString(R.string.error), getString(R.string.schedule_created_success), "ok", null, null, true, false);
                         ColoaderModel item = new ColoaderModel();
                         // Narrowed to int; values above Integer.MAX_VALUE would wrap.
                         item.setConnectionId((int) connectionId);
@@ -143,7 +143,7 @@ public class CanvasBagOutScanLoadBagBtnFragment extends Fragment {
 
                         // Re-requests the schedule list so the new schedule is shown through code
                         // 2.
-                        ApiRequest scheduleListRequest = new ScheduleListRequest(true, R(), messageHandler);
+                        ApiRequest scheduleListRequest = new ScheduleListRequest(true, getActivity(), messageHandler);
                         try {
                             scheduleListRequest.execute(item);
                         } catch (JSONException e) {
@@ -155,7 +155,7 @@ public class CanvasBagOutScanLoadBagBtnFragment extends Fragment {
                         btnCreateSchedule.setEnabled(false);
 
                     } else {
-                        DialogHelper.showSnackbar(R(), A1(R.string.error), A1(R.string.data_not_found), "ok", null, null, false, true);
+                        DialogHelper.showSnackbar(getActivity(), getString(R.string.error), getString(R.string.data_not_found), "ok", null, null, false, true);
 
                     }
             }
@@ -166,19 +166,19 @@ public class CanvasBagOutScanLoadBagBtnFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        d.b.k.d_2 fragmentActivity = (d.b.k.d_2) R();
-        AnalyticsLogger.logScreenView(CanvasBagOutScanLoadBagBtnFragment.class.getName(), R());
+        androidx.appcompat.app.AppCompatActivity fragmentActivity = (androidx.appcompat.app.AppCompatActivity) getActivity();
+        AnalyticsLogger.logScreenView(CanvasBagOutScanLoadBagBtnFragment.class.getName(), getActivity());
 
         return inflater.inflate(R.layout.fragment_canvas_bagoutscan_loadbag_btn, null);
     }
 
     @Override
-    public void i2() {
-        super.i2();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
-    @OnClick
+    @OnClick(R.id.btn_create_schedule_for_outscan)
     public void onBtnCreateScheduleForOutscanClick() {
         ScheduleConnectionModel createtrip;
         ApiRequest crateScheduleRequest;
@@ -193,7 +193,7 @@ public class CanvasBagOutScanLoadBagBtnFragment extends Fragment {
             // above.
             createtrip.setColoaderCode(coloaderList.get(spnCoLoader.getSelectedItemPosition()).getColoaderId());
             createtrip.setRouteMode(String.valueOf(spnRouteMode.getSelectedItem()));
-            crateScheduleRequest = new CreateScheduleRequest(true, R(), messageHandler);
+            crateScheduleRequest = new CreateScheduleRequest(true, getActivity(), messageHandler);
             try {
                 crateScheduleRequest.execute(createtrip);
             } catch (JSONException e) {
@@ -202,17 +202,17 @@ public class CanvasBagOutScanLoadBagBtnFragment extends Fragment {
 
         }
 
-        AnalyticsLogger.logEvent("Button Click", "Canvas Bag OutScan Load Bag Btn Crete Schedule for Outscan Button", AnalyticsLogger.getEventLabel(this.f1()), this.f1());
+        AnalyticsLogger.logEvent("Button Click", "Canvas Bag OutScan Load Bag Btn Crete Schedule for Outscan Button", AnalyticsLogger.getEventLabel(this.getContext()), this.getContext());
     }
 
-    @OnClick
+    @OnClick(R.id.btn_create_trip)
     public void onBtnCreateTripClick() {
         Fragment createTripFragment = new CreateTripFragment();
 
         // Route mode at position 0 is the prompt. The fragment is still replaced below with no
         // arguments set, because the replace call sits outside this branch.
         if (spnRouteMode.getSelectedItemPosition() == 0) {
-            DialogHelper.showSnackbar(R(), R().getString(R.string.error), R().getString(R.string.sel_route_mode), "Ok", "Cancel", null, false, true);
+            DialogHelper.showSnackbar(getActivity(), getActivity().getString(R.string.error), getActivity().getString(R.string.sel_route_mode), "Ok", "Cancel", null, false, true);
         } else {
             Bundle bundle = new Bundle();
             bundle.putLong("connection_id", connectionId);
@@ -224,15 +224,15 @@ public class CanvasBagOutScanLoadBagBtnFragment extends Fragment {
             bundle.putString("COLODER_LIST", coloaderList.get(spnCoLoader.getSelectedItemPosition()).getColoaderId());
 
             Log.d("valueOfgetArgument", arguments.toString());
-            createTripFragment.f3(bundle);
+            createTripFragment.setArguments(bundle);
             Log.d("valueOfbundle", bundle.toString());
         }
-        FragmentHelper.replaceFragment(this.k1(), com.karumi.dexter.R.id.container, createTripFragment, true);
+        FragmentHelper.replaceFragment(this.getFragmentManager(), com.karumi.dexter.R.id.container, createTripFragment, true);
 
-        AnalyticsLogger.logEvent("Button Click", "Canvas Bag OutScan Load Bag Btn Crete Trip Button", AnalyticsLogger.getEventLabel(this.f1()), this.f1());
+        AnalyticsLogger.logEvent("Button Click", "Canvas Bag OutScan Load Bag Btn Crete Trip Button", AnalyticsLogger.getEventLabel(this.getContext()), this.getContext());
     }
 
-    @OnClick
+    @OnClick(R.id.btn_schedule_reset)
     public void onBtnScheduleResetClick() {
 
         // Null until the first code 2 reply; before that, the reset only clears the route mode and
@@ -240,7 +240,7 @@ public class CanvasBagOutScanLoadBagBtnFragment extends Fragment {
         if (scheduleConnectionList != null) {
             // Assumes coloaderAdapter and scheduleListAdapter were already built by codes 1 and 2.
             coloaderAdapter.clear();
-            scheduleListAdapter.j();
+            scheduleListAdapter.notifyDataSetChanged();
             scheduleConnectionList.clear();
             btnCreateTrip.setEnabled(false);
 
@@ -248,16 +248,16 @@ public class CanvasBagOutScanLoadBagBtnFragment extends Fragment {
         spnRouteMode.setSelection(0);
         btnCreateSchedule.setEnabled(false);
 
-        AnalyticsLogger.logEvent("Button Click", "Canvas Bag OutScan Load Bag Btn Schedule Reset Button", AnalyticsLogger.getEventLabel(this.f1()), this.f1());
+        AnalyticsLogger.logEvent("Button Click", "Canvas Bag OutScan Load Bag Btn Schedule Reset Button", AnalyticsLogger.getEventLabel(this.getContext()), this.getContext());
     }
 
-    @OnClick
+    @OnClick(R.id.btn_show_schedule)
     public void onBtnShowScheduleClick() {
         ColoaderModel coloaderModel;
         if (spnRouteMode.getSelectedItemPosition() == 0) {
-            DialogHelper.showSnackbar(R(), R().getString(R.string.error), R().getString(R.string.sel_route_mode), "Ok", "Cancel", null, false, true);
+            DialogHelper.showSnackbar(getActivity(), getActivity().getString(R.string.error), getActivity().getString(R.string.sel_route_mode), "Ok", "Cancel", null, false, true);
         } else if (spnCoLoader.getSelectedItem() == null) {
-            DialogHelper.showSnackbar(R(), R().getString(R.string.error), R().getString(R.string.please_select_coloader), "Ok", "Cancel", null, false, true);
+            DialogHelper.showSnackbar(getActivity(), getActivity().getString(R.string.error), getActivity().getString(R.string.please_select_coloader), "Ok", "Cancel", null, false, true);
 
         } else {
             int pos = spnCoLoader.getSelectedItemPosition();
@@ -265,7 +265,7 @@ public class CanvasBagOutScanLoadBagBtnFragment extends Fragment {
             // Narrowed to int, as in the code 3 path.
             coloaderModel.setConnectionId((int) connectionId);
             coloaderModel.setColoaderId(coloaderList.get(pos).getColoaderId());
-            ApiRequest scheduleListRequest = new ScheduleListRequest(true, R(), messageHandler);
+            ApiRequest scheduleListRequest = new ScheduleListRequest(true, getActivity(), messageHandler);
             try {
                 scheduleListRequest.execute(coloaderModel);
             } catch (JSONException e) {
@@ -273,15 +273,15 @@ public class CanvasBagOutScanLoadBagBtnFragment extends Fragment {
             }
         }
 
-        AnalyticsLogger.logEvent("Button Click", "Canvas Bag OutScan Load Bag Btn Show Schedule Button", AnalyticsLogger.getEventLabel(this.f1()), this.f1());
+        AnalyticsLogger.logEvent("Button Click", "Canvas Bag OutScan Load Bag Btn Show Schedule Button", AnalyticsLogger.getEventLabel(this.getContext()), this.getContext());
     }
 
-    @OnClick
+    @OnClick(R.id.btn_trip_close)
     public void onBtnTripCloseClick() {
 
-        AnalyticsLogger.logEvent("Button Click", "Canvas Bag OutScan Load Bag Btn Close Button", AnalyticsLogger.getEventLabel(this.f1()), this.f1());
+        AnalyticsLogger.logEvent("Button Click", "Canvas Bag OutScan Load Bag Btn Close Button", AnalyticsLogger.getEventLabel(this.getContext()), this.getContext());
 
-        R().onBackPressed();
+        getActivity().onBackPressed();
     }
 
     @Override
@@ -290,11 +290,11 @@ public class CanvasBagOutScanLoadBagBtnFragment extends Fragment {
 
         unbinder = ButterKnife.bind(this, view);
         // The arguments must contain "connection_id"; getLong returns 0 when it is missing.
-        arguments = d1();
+        arguments = getArguments();
         connectionId = arguments.getLong("connection_id");
         Log.d("listconnectionid", connectionId + "");
 
-        ArrayAdapter adapter1 = new ArrayAdapter(R(), android.R.layout.simple_spinner_item, routeModes);
+        ArrayAdapter adapter1 = new ArrayAdapter(getActivity(), android.R.layout.simple_spinner_item, routeModes);
         spnRouteMode.setAdapter(adapter1);
         // Fires on each new selection, including the first one when the adapter is set. Position 0
         // is skipped, so the co-loader list is only requested for a real mode.
@@ -307,7 +307,7 @@ public class CanvasBagOutScanLoadBagBtnFragment extends Fragment {
                     item.setConnectionId((int) connectionId);
                     item.setRouteMode(String.valueOf(spnRouteMode.getSelectedItem()));
 
-                    ApiRequest coloaderListRequest = new ColoaderListRequest(true, R(), messageHandler);
+                    ApiRequest coloaderListRequest = new ColoaderListRequest(true, getActivity(), messageHandler);
                     try {
                         coloaderListRequest.execute(item);
 

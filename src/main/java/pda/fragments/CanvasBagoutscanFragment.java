@@ -21,7 +21,7 @@ import butterknife.Unbinder;
 
 import com.selterix.unified_new_arch.R;
 
-import d.b.k.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
@@ -93,8 +93,8 @@ public class CanvasBagoutscanFragment extends Fragment implements RangeListener 
                         // Tag 1 is passed back to onRangeChanged, which only acts on tag 1, so the
                         // two values must stay the same.
                         bundle.putInt("tag", 1);
-                        searchDialog.f3(bundle);
-                        searchDialog.G3(e1(), "Connections");
+                        searchDialog.setArguments(bundle);
+                        searchDialog.show(getChildFragmentManager(), "Connections");
                     }
                 });
             }
@@ -118,7 +118,7 @@ public class CanvasBagoutscanFragment extends Fragment implements RangeListener 
 
             // The dialog is closed only after the name and id are stored, so a chosen connection
             // is never lost when it closes.
-            searchDialog.v3();
+            searchDialog.dismiss();
         }
     }
 
@@ -127,23 +127,23 @@ public class CanvasBagoutscanFragment extends Fragment implements RangeListener 
      */
 
     @Override
-    public View f2(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        d_2 fragmentActivity = (d_2) R();
+        AppCompatActivity fragmentActivity = (AppCompatActivity) getActivity();
 
         // fragmentActivity is never used; only this analytics call depends on R().
-        AnalyticsLogger.logScreen(CanvasBagoutscanFragment.class.getName(),R());
+        AnalyticsLogger.logScreen(CanvasBagoutscanFragment.class.getName(),getActivity());
 
         return inflater.inflate(R.layout.fragment_canvas_bagoutscan, null);
     }
 
     @Override
-    public void i2() {
-        super.i2();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         // Releases the ButterKnife bindings set in z2; unbinder is only set there, so this assumes
         // z2 ran for this view.
-        unbinder.a();
+        unbinder.unbind();
     }
 
     /**
@@ -153,8 +153,8 @@ public class CanvasBagoutscanFragment extends Fragment implements RangeListener 
     @OnClick(R.id.btn_close)
     public void onBtnCloseClick() {
         //call activitys onbackpressed
-        AnalyticsLogger.logEvent("Button Click", "Canvas Bag OutScan Close Button", AnalyticsLogger.getUserInfo(f1()), f1());
-        R().onBackPressed();
+        AnalyticsLogger.logEvent("Button Click", "Canvas Bag OutScan Close Button", AnalyticsLogger.getUserInfo(getContext()), getContext());
+        getActivity().onBackPressed();
     }
 
     /**
@@ -167,22 +167,22 @@ public class CanvasBagoutscanFragment extends Fragment implements RangeListener 
         // Position 0 is the "Select Connection Type" prompt in connectionTypes, so it counts as no
         // selection.
         if (spnConnectionTypeBagOut.getSelectedItemPosition() == 0) {
-            DialogHelper.showDialog(R(), R().getString(R.string.error), R().getString(R.string.please_select_connection_type),
+            DialogHelper.showDialog(getActivity(), getActivity().getString(R.string.error), getActivity().getString(R.string.please_select_connection_type),
                     "Ok", "Cancel", null, false, true);
         } else if (spnConnectionBagout.getText().toString().equals("-Select-")) {
-            DialogHelper.showDialog(R(), R().getString(R.string.error), R().getString(R.string.please_select_connection),
+            DialogHelper.showDialog(getActivity(), getActivity().getString(R.string.error), getActivity().getString(R.string.please_select_connection),
                     "Ok", "Cancel", null, false, true);
         } else {
             Fragment fragment = new CanvasBagOutScanLoadBagBtnFragment();
             Bundle bundle = new Bundle();
             // selectedConnectionId is 0 until a connection is picked in onRangeChanged.
             bundle.putLong("connection_id", selectedConnectionId);
-            fragment.f3(bundle);
+            fragment.setArguments(bundle);
 
             Log.d("connetionidcanvasbag", "" + selectedConnectionId);
 
-            FragmentHelper.loadFragment(k1(), R.id.container, fragment, true);
-            AnalyticsLogger.logEvent("Button Click", "Canvas Bag OutScan Load Bag Button", AnalyticsLogger.getUserInfo(f1()), f1());
+            FragmentHelper.loadFragment(getFragmentManager(), R.id.container, fragment, true);
+            AnalyticsLogger.logEvent("Button Click", "Canvas Bag OutScan Load Bag Button", AnalyticsLogger.getUserInfo(getContext()), getContext());
 
         }
     }
@@ -194,29 +194,29 @@ public class CanvasBagoutscanFragment extends Fragment implements RangeListener 
     @OnClick(R.id.btn_reset)
     public void onBtnResetClick() {
         //replace this screen with a fresh instance of itself
-        d.o.d.s fragmentTransaction = R().getSupportFragmentManager().i();
+        androidx.fragment.app.FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
         // Replacing the container with a new instance clears every choice, including
         // selectedConnectionId and the loaded list.
-        fragmentTransaction.r(R.id.container, new CanvasBagoutscanFragment());
-        fragmentTransaction.j();
-        AnalyticsLogger.logEvent("Button Click", "Canvas Bag OutScan Reset Button", AnalyticsLogger.getUserInfo(f1()), f1());
+        fragmentTransaction.replace(R.id.container, new CanvasBagoutscanFragment());
+        fragmentTransaction.commit();
+        AnalyticsLogger.logEvent("Button Click", "Canvas Bag OutScan Reset Button", AnalyticsLogger.getUserInfo(getContext()), getContext());
     }
 
     /**
      * Binds the views and sets up the connection type spinner.
      */
     @Override
-    public void z2(View view, Bundle savedInstanceState) {
-        super.z2(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         //bind the views with butterknife
-        unbinder = ButterKnife.b(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         /**
          * apply connectiontype item in spinneradapter
          */
 
-        ArrayAdapter arrayAdapterConnectionType = new ArrayAdapter(R(),
+        ArrayAdapter arrayAdapterConnectionType = new ArrayAdapter(getActivity(),
                 android.R.layout.simple_spinner_item, connectionTypes);
         // The index order of connectionTypes matters: 0 is the prompt, 1 is local, 2 is line haul.
         spnConnectionTypeBagOut.setAdapter(arrayAdapterConnectionType);
@@ -234,7 +234,7 @@ public class CanvasBagoutscanFragment extends Fragment implements RangeListener 
                 // position 0.
                 if (spnConnectionTypeBagOut.getSelectedItemPosition() != 0) {
 
-                    ApiRequest connectionList = new ConnectionListRequest(true, R(), connectionHandler);
+                    ApiRequest connectionList = new ConnectionListRequest(true, getActivity(), connectionHandler);
                     // Position 1 ("Local Connection") asks for the local list and position 2 for
                     // the line haul list.
                     boolean localRequest = (i == 1);

@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import com.selterix.unified_new_arch.R;
 
-import e.c.b;
-import e.c.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the fragment's views and its three button clicks, and releases them again in a().
@@ -29,39 +29,39 @@ public class CanvasBagoutscanFragment_ViewBinding implements Unbinder {
 
     View view;
     // Each lookup names the field, so an error for a missing view points to the field involved.
-    target.txtConnectionType = c.c(source, R.id.txt_connection_type, "field 'txtConnectionType'", TextView.class);
-    target.spnConnectionTypeBagOut = c.c(source, R.id.spn_connection_type_bag_out, "field 'spnConnectionTypeBagOut'", Spinner.class);
-    target.txtConnection = c.c(source, R.id.txt_connection, "field 'txtConnection'", TextView.class);
+    target.txtConnectionType = Utils.findRequiredViewAsType(source, R.id.txt_connection_type, "field 'txtConnectionType'", TextView.class);
+    target.spnConnectionTypeBagOut = Utils.findRequiredViewAsType(source, R.id.spn_connection_type_bag_out, "field 'spnConnectionTypeBagOut'", Spinner.class);
+    target.txtConnection = Utils.findRequiredViewAsType(source, R.id.txt_connection, "field 'txtConnection'", TextView.class);
     // The TextView with id txt_connection_bagout is stored in the field named spnConnectionBagout.
-    target.spnConnectionBagout = c.c(source, R.id.txt_connection_bagout, "field 'spnConnectionBagout'", TextView.class);
-    view = c.b(source, R.id.btn_load_bags, "method 'onBtnLoadBagsClick'");
+    target.spnConnectionBagout = Utils.findRequiredViewAsType(source, R.id.txt_connection_bagout, "field 'spnConnectionBagout'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_load_bags, "method 'onBtnLoadBagsClick'");
     viewLoadBags = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onBtnLoadBagsClick();
       }
     });
-    view = c.b(source, R.id.btn_reset, "method 'onBtnResetClick'");
+    view = Utils.findRequiredView(source, R.id.btn_reset, "method 'onBtnResetClick'");
     viewReset = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onBtnResetClick();
       }
     });
-    view = c.b(source, R.id.btn_close, "method 'onBtnCloseClick'");
+    view = Utils.findRequiredView(source, R.id.btn_close, "method 'onBtnCloseClick'");
     viewClose = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onBtnCloseClick();
       }
     });
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     CanvasBagoutscanFragment target = this.target;
     // A second unbind throws, because target is cleared on the first call.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

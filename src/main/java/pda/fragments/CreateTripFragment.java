@@ -24,7 +24,7 @@ import butterknife.Unbinder;
 
 import com.selterix.unified_new_arch.R;
 
-import d.b.k.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
@@ -113,7 +113,7 @@ public class CreateTripFragment extends Fragment implements AdapterView.OnItemSe
                         selectedVehicle = vendorList.get(a);
                         vendorNames.add(selectedVehicle.getVendorName());
                     }
-                    ArrayAdapter arrayAdapter = new ArrayAdapter(R(),
+                    ArrayAdapter arrayAdapter = new ArrayAdapter(getActivity(),
                             android.R.layout.simple_spinner_item, vendorNames);
                     spnVendor.setAdapter(arrayAdapter);
                     break;
@@ -127,7 +127,7 @@ public class CreateTripFragment extends Fragment implements AdapterView.OnItemSe
                         selectedVehicle = vehicleList.get(a);
                         vehicleNames.add(selectedVehicle.getVehicleName());
                     }
-                    ArrayAdapter arrayAdapter1 = new ArrayAdapter(R(),
+                    ArrayAdapter arrayAdapter1 = new ArrayAdapter(getActivity(),
                             android.R.layout.simple_spinner_item, vehicleNames);
                     // Only the vehicle spinner is null-checked, so a reply after unbinding is
                     // tolerated here but not in case 10.
@@ -139,18 +139,18 @@ public class CreateTripFragment extends Fragment implements AdapterView.OnItemSe
                 case 30:
                     Fragment fragment = new StartNewTripBtnCanbagoutFragment();
 
-                    DialogHelper.showDialog(R(), A1(R.string.error), A1(R.string.trip_created_success),
+                    DialogHelper.showDialog(getActivity(), getString(R.string.error), getString(R.string.trip_created_success),
                             "ok", null, null, true, false);
                     // The fragment's own argument bundle is changed and passed on, so "triptype"
                     // and "VEHINO" are added to this fragment's arguments too.
-                    Bundle bundle2 = d1();
+                    Bundle bundle2 = getArguments();
                     bundle2.putString("triptype", tripType);
                     // vehicleNo is set only on the market hired path before the request, so it is
                     // null for other trip types.
                     bundle2.putString("VEHINO", vehicleNo);
-                    fragment.f3(bundle2);
-                    Log.d("vallllll", d1().toString());
-                    FragmentHelper.loadFragment(k1(), R.id.container, fragment, true);
+                    fragment.setArguments(bundle2);
+                    Log.d("vallllll", getArguments().toString());
+                    FragmentHelper.loadFragment(getFragmentManager(), R.id.container, fragment, true);
             }
         }
     };
@@ -160,8 +160,8 @@ public class CreateTripFragment extends Fragment implements AdapterView.OnItemSe
      * Inflates the create trip layout.
      */
     @Override
-    public View f2(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        d_2 fragmentActivity = (d_2) R();
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        AppCompatActivity fragmentActivity = (AppCompatActivity) getActivity();
 
 
         return inflater.inflate(R.layout.fragment_create_trip, null);
@@ -170,9 +170,9 @@ public class CreateTripFragment extends Fragment implements AdapterView.OnItemSe
 
 
     @Override
-    public void i2() {
-        super.i2();
-        unbinder.a();
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
     }
 
 
@@ -187,13 +187,13 @@ public class CreateTripFragment extends Fragment implements AdapterView.OnItemSe
         // any other type.
         if (spnTripType.getSelectedItemPosition() == 1) {
             if (TextUtils.isEmpty(edtVehicleNo.getText().toString())) {
-                DialogHelper.showDialog(R(), R().getString(R.string.error), R().getString(R.string.plz_enter_vehicle_no),
+                DialogHelper.showDialog(getActivity(), getActivity().getString(R.string.error), getActivity().getString(R.string.plz_enter_vehicle_no),
                         "Ok", "Cancel", null, false, true);
             } else if (TextUtils.isEmpty(edtExtOpenKm.getText().toString())) {
-                DialogHelper.showDialog(R(), R().getString(R.string.error), R().getString(R.string.plz_enter_open_km),
+                DialogHelper.showDialog(getActivity(), getActivity().getString(R.string.error), getActivity().getString(R.string.plz_enter_open_km),
                         "Ok", "Cancel", null, false, true);
             } else if (TextUtils.isEmpty(edtExtAmount.getText().toString())) {
-                DialogHelper.showDialog(R(), R().getString(R.string.error), R().getString(R.string.plz_enter_amount),
+                DialogHelper.showDialog(getActivity(), getActivity().getString(R.string.error), getActivity().getString(R.string.plz_enter_amount),
                         "Ok", "Cancel", null, false, true);
             } else {
                 VendorVehicleModel vendorVehicleModel = new VendorVehicleModel();
@@ -208,7 +208,7 @@ public class CreateTripFragment extends Fragment implements AdapterView.OnItemSe
 
                 vehicleNo = edtVehicleNo.getText().toString();
 
-                ApiRequest tripCreation = new StartTripRequest(true, R(), responseHandler);
+                ApiRequest tripCreation = new StartTripRequest(true, getActivity(), responseHandler);
                 try {
                     tripCreation.execute(vendorVehicleModel);
                 } catch (JSONException e) {
@@ -225,8 +225,8 @@ public class CreateTripFragment extends Fragment implements AdapterView.OnItemSe
 
     @OnClick(R.id.btn_trip_close)
     public void onBtnTripCloseClick() {
-        AnalyticsLogger.logEvent("Button Click", "Create Trip Frag Close Button", AnalyticsLogger.getUserInfo(f1()), f1());
-        R().onBackPressed();
+        AnalyticsLogger.logEvent("Button Click", "Create Trip Frag Close Button", AnalyticsLogger.getUserInfo(getContext()), getContext());
+        getActivity().onBackPressed();
     }
 
 
@@ -244,32 +244,32 @@ public class CreateTripFragment extends Fragment implements AdapterView.OnItemSe
         spnTripType.setSelection(0);
         spnVehicle.setSelection(0);
         spnVendor.setSelection(0);
-        AnalyticsLogger.logEvent("Button Click", "Create Trip Frag Reset Button", AnalyticsLogger.getUserInfo(f1()), f1());
+        AnalyticsLogger.logEvent("Button Click", "Create Trip Frag Reset Button", AnalyticsLogger.getUserInfo(getContext()), getContext());
     }
 
 
     @Override
-    public void z2(View view, Bundle savedInstanceState) {
-        super.z2(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
-        unbinder = ButterKnife.b(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
 
         // this function will create an ArrayAdapter from the string array,
         // And the spinner will use this adapter
-        ArrayAdapter arrayAdapter = new ArrayAdapter(R(),
+        ArrayAdapter arrayAdapter = new ArrayAdapter(getActivity(),
                 android.R.layout.simple_spinner_item, tripTypes);
         spnTripType.setAdapter(arrayAdapter);
         // The fragment listens to the trip type spinner, so the first selection at position 0
         // fetches vendors when the screen opens.
         spnTripType.setOnItemSelectedListener(this);
 
-        ArrayAdapter arrayAdapter2 = new ArrayAdapter(R(),
+        ArrayAdapter arrayAdapter2 = new ArrayAdapter(getActivity(),
                 android.R.layout.simple_spinner_item, tripReasons);
         spnReason.setAdapter(arrayAdapter2);
 
         //fetching the vehicle name vehicle nunber
-        ApiRequest vehicleNumberFetch = new VehicleListRequest(true, R(), responseHandler);
+        ApiRequest vehicleNumberFetch = new VehicleListRequest(true, getActivity(), responseHandler);
 
         try {
             // The vehicle list is requested once per view creation; the answer comes back as
@@ -282,7 +282,7 @@ public class CreateTripFragment extends Fragment implements AdapterView.OnItemSe
         //setting vehicleno option
         // this function will create an ArrayAdapter from the string array,
         // And the spinner will use this adapter
-        ArrayAdapter arrayAdapter1 = new ArrayAdapter(R(),
+        ArrayAdapter arrayAdapter1 = new ArrayAdapter(getActivity(),
                 android.R.layout.simple_spinner_item, vehicleNoOptions);
         // The vehicle number spinner only ever holds the single "Select" entry.
         spnVehicleNo.setAdapter(arrayAdapter1);
@@ -319,7 +319,7 @@ public class CreateTripFragment extends Fragment implements AdapterView.OnItemSe
             Log.d("triptype", tripType);
 
             //fetching the vendor
-            ApiRequest vendorListFetch = new VendorListRequest(true, R(), responseHandler);
+            ApiRequest vendorListFetch = new VendorListRequest(true, getActivity(), responseHandler);
 
             try {
                 // A vendor request is sent on every vendor-type selection, so switching between

@@ -92,7 +92,7 @@ public class ElsaLinFragment extends Fragment implements AdapterView.OnItemSelec
                 case 10:
                     // Code 10 sends a second in-scan request with no weight object, passing the
                     // handler itself back as the callback.
-                    ApiRequest shipmentInscanRequest = new ShipmentInscanRequest(true, f1(), this);
+                    ApiRequest shipmentInscanRequest = new ShipmentInscanRequest(true, getContext(), this);
                     try {
                         shipmentInscanRequest.execute(null);
                     } catch (JSONException e) {
@@ -100,7 +100,7 @@ public class ElsaLinFragment extends Fragment implements AdapterView.OnItemSelec
                     }
                     break;
                 case 20:
-                    Toast.makeText(R(), "In Scan SuccessFully", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "In Scan SuccessFully", Toast.LENGTH_SHORT).show();
                     break;
                 case 30:
                     // The key "reloadPendingList" has to match the one the pending-list request
@@ -108,7 +108,7 @@ public class ElsaLinFragment extends Fragment implements AdapterView.OnItemSelec
                     Bundle bundle = msg.getData();
                     pendingSummaryList = bundle.getParcelableArrayList("reloadPendingList");
                     PendingSummaryAdapter adapter = new PendingSummaryAdapter(pendingSummaryList);
-                    LinearLayoutManager linearLayoutManager = new LinearLayoutManager(R());
+                    LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
                     // Both summary codes reuse recyclerReload, so the last summary to arrive
                     // replaces whatever list was showing before.
                     recyclerReload.setLayoutManager(linearLayoutManager);
@@ -122,7 +122,7 @@ public class ElsaLinFragment extends Fragment implements AdapterView.OnItemSelec
                     Bundle bundle2 = msg.getData();
                     inscanSummaryList = bundle2.getParcelableArrayList("InscansuryList");
                     ReloadInscanSummaryAdapter reloadInscanSummaryAdapter = new ReloadInscanSummaryAdapter(inscanSummaryList);
-                    LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(R());
+                    LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(getActivity());
                     recyclerReload.setLayoutManager(linearLayoutManager2);
                     recyclerReload.setAdapter(reloadInscanSummaryAdapter);
                     Log.d("inscansummrylistt", inscanSummaryList.toString());
@@ -141,41 +141,41 @@ public class ElsaLinFragment extends Fragment implements AdapterView.OnItemSelec
     }
 
     @Override
-    public void i2() {
-        super.i2();
+    public void onDestroyView() {
+        super.onDestroyView();
         // unbinder is only assigned in onViewCreated, so this call depends on the view having been
         // created first.
         unbinder.unbind();
     }
 
 
-    @OnClick
+    @OnClick(R.id.btn_hub_in_scan_close)
     public void onBtnElsaLinCloseClick() {
-        R().finish();
+        getActivity().finish();
     }
 
-    @OnClick
+    @OnClick(R.id.btn_hub_in_scan)
     public void onBtnElsaLinClick() {
         Document mWeightObj = new Document();
         // Checks run in a fixed order and only the first empty field is reported; nothing is sent
         // until every field is non-empty.
         if (TextUtils.isEmpty(edtElsaLinShipment.getText().toString())) {
-            Toast.makeText(R(), "Please enter the Shipping ID", Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), "Please enter the Shipping ID", Toast.LENGTH_LONG).show();
         } else if (TextUtils.isEmpty(edtLength.getText().toString())) {
-            Toast.makeText(R(), "Please enter the Lenght", Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), "Please enter the Lenght", Toast.LENGTH_LONG).show();
         } else if (TextUtils.isEmpty(edtBreadth.getText().toString())) {
-            Toast.makeText(R(), "Please enter the Breadth", Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), "Please enter the Breadth", Toast.LENGTH_LONG).show();
         } else if (TextUtils.isEmpty(edtHeight.getText().toString())) {
-            Toast.makeText(R(), "Please enter the Hight", Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), "Please enter the Hight", Toast.LENGTH_LONG).show();
         } else if (TextUtils.isEmpty(edtPhyWt.getText().toString())) {
             // An empty physical weight always blocks submission; the checkbox only changes which
             // extra toast shows before the generic message.
             if (cbConfirmPhyWt.isChecked()) {
-                Toast.makeText(R(), "sdfsdfsd", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "sdfsdfsd", Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(R(), "Please Confirm Physicle Weight", Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), "Please Confirm Physicle Weight", Toast.LENGTH_LONG).show();
             }
-            Toast.makeText(R(), "Please enter the Physicle Weight", Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), "Please enter the Physicle Weight", Toast.LENGTH_LONG).show();
         } else {
             // parseDouble throws NumberFormatException on text like "." or "-", which is not
             // caught here.
@@ -189,7 +189,7 @@ public class ElsaLinFragment extends Fragment implements AdapterView.OnItemSelec
             mWeightObj.setEnabled(cbConfirmPhyWt.isChecked());
             mWeightObj.setTitle(edtElsaLinShipment.getText().toString());
             mWeightObj.setSelected(cbConfirmVolWt.isChecked());
-            ApiRequest shipmentInscanRequest = new ShipmentInscanRequest(true, R(), messageHandler);
+            ApiRequest shipmentInscanRequest = new ShipmentInscanRequest(true, getActivity(), messageHandler);
             try {
                 shipmentInscanRequest.execute(mWeightObj);
             } catch (JSONException e) {
@@ -198,7 +198,7 @@ public class ElsaLinFragment extends Fragment implements AdapterView.OnItemSelec
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btn_hub_in_scan_clear)
     public void onBtnElsaLinClearClick() {
         // Resetting the spinner to index 0 also fires onItemSelected, which disables the dimension
         // fields and writes "0" into them.
@@ -291,7 +291,7 @@ public class ElsaLinFragment extends Fragment implements AdapterView.OnItemSelec
                 calendar.add(Calendar.MONTH, -1);
                 String fromday=df.format(calendar.getTime());
                 Log.d("fromday",df.format(calendar.getTime()));
-                ApiRequest reloadPendingListRequest = new ReloadPendingListRequest(true, R(), messageHandler);
+                ApiRequest reloadPendingListRequest = new ReloadPendingListRequest(true, getActivity(), messageHandler);
                 try {
                     reloadPendingListRequest.execute(mWeightObj);
                 } catch (JSONException e) {
@@ -301,7 +301,7 @@ public class ElsaLinFragment extends Fragment implements AdapterView.OnItemSelec
                 break;
             case R.id.btn_reload_inscan_sumry:
                 ReloadInscanSummeryModel sumeryModel = new ReloadInscanSummeryModel();
-                ApiRequest reloadSummaryRequest = new ReloadSummaryRequest(true, R(), messageHandler);
+                ApiRequest reloadSummaryRequest = new ReloadSummaryRequest(true, getActivity(), messageHandler);
                 try {
                     reloadSummaryRequest.execute(sumeryModel);
                 } catch (JSONException e) {
@@ -309,7 +309,7 @@ public class ElsaLinFragment extends Fragment implements AdapterView.OnItemSelec
                 }
                 break;
             case R.id.btn_reload_pick_pendding_sumry:
-                ApiRequest pickupPendingRequest = new PickupPendingRequest(true, R(), messageHandler);
+                ApiRequest pickupPendingRequest = new PickupPendingRequest(true, getActivity(), messageHandler);
                 try {
                     // The pickup-pending request is sent with no payload, and its response codes
                     // go to the same handler as the others.
@@ -328,7 +328,7 @@ public class ElsaLinFragment extends Fragment implements AdapterView.OnItemSelec
         // Fields annotated with @BindView are null until this call, so spinner setup has to come
         // after it.
         unbinder = ButterKnife.bind(this, view); // bind the view
-        ArrayAdapter<String> adapterWeight = new ArrayAdapter<String>(R(), android.R.layout.simple_spinner_item, weightTypes);
+        ArrayAdapter<String> adapterWeight = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, weightTypes);
         spnWeightType.setAdapter(adapterWeight);
         spnWeightType.setOnItemSelectedListener(this);
         // The checkboxes, buttons and list have no @BindView annotation, so they are looked up by

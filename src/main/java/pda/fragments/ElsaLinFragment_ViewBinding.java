@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.selterix.unified_new_arch.R;
 
-import e.c.b;
-import e.c.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the annotated views and click handlers of ElsaLinFragment to ids in its inflated layout.
@@ -31,36 +31,36 @@ public class ElsaLinFragment_ViewBinding implements Unbinder {
     View view;
     // A lookup by a required id throws if the layout has no view with that id, and the string
     // names the field in that error.
-    target.txtWeightType = c.c(source, R.id.txt_weight_type, "field 'txtWeightType'", TextView.class);
-    target.spnWeightType = c.c(source, R.id.spn_weight_type, "field 'spnWeightType'", Spinner.class);
-    target.edtLength = c.c(source, R.id.edt_length, "field 'edtLength'", EditText.class);
-    target.edtBreadth = c.c(source, R.id.edt_breadth, "field 'edtBreadth'", EditText.class);
-    target.edtHeight = c.c(source, R.id.edt_height, "field 'edtHeight'", EditText.class);
-    target.edtPhyWt = c.c(source, R.id.edt_phywt, "field 'edtPhyWt'", EditText.class);
-    target.edtElsaLinShipment = c.c(source, R.id.edt_hub_in_scan_shipment, "field 'edtElsaLinShipment'", EditText.class);
-    target.llPhywait = c.c(source, R.id.ll_phywait, "field 'llPhywait'", LinearLayout.class);
-    view = c.b(source, R.id.btn_hub_in_scan, "method 'onBtnElsaLinClick'");
+    target.txtWeightType = Utils.findRequiredViewAsType(source, R.id.txt_weight_type, "field 'txtWeightType'", TextView.class);
+    target.spnWeightType = Utils.findRequiredViewAsType(source, R.id.spn_weight_type, "field 'spnWeightType'", Spinner.class);
+    target.edtLength = Utils.findRequiredViewAsType(source, R.id.edt_length, "field 'edtLength'", EditText.class);
+    target.edtBreadth = Utils.findRequiredViewAsType(source, R.id.edt_breadth, "field 'edtBreadth'", EditText.class);
+    target.edtHeight = Utils.findRequiredViewAsType(source, R.id.edt_height, "field 'edtHeight'", EditText.class);
+    target.edtPhyWt = Utils.findRequiredViewAsType(source, R.id.edt_phywt, "field 'edtPhyWt'", EditText.class);
+    target.edtElsaLinShipment = Utils.findRequiredViewAsType(source, R.id.edt_hub_in_scan_shipment, "field 'edtElsaLinShipment'", EditText.class);
+    target.llPhywait = Utils.findRequiredViewAsType(source, R.id.ll_phywait, "field 'llPhywait'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.btn_hub_in_scan, "method 'onBtnElsaLinClick'");
     viewElsaLin = view;
     // Each button's listener calls the fragment method of the matching @OnClick name.
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onBtnElsaLinClick();
       }
     });
-    view = c.b(source, R.id.btn_hub_in_scan_clear, "method 'onBtnElsaLinClearClick'");
+    view = Utils.findRequiredView(source, R.id.btn_hub_in_scan_clear, "method 'onBtnElsaLinClearClick'");
     viewElsaLinClear = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onBtnElsaLinClearClick();
       }
     });
-    view = c.b(source, R.id.btn_hub_in_scan_close, "method 'onBtnElsaLinCloseClick'");
+    view = Utils.findRequiredView(source, R.id.btn_hub_in_scan_close, "method 'onBtnElsaLinCloseClick'");
     viewElsaLinClose = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onBtnElsaLinCloseClick();
       }
     });

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 
 import org.json.JSONException;
 
-import d.b.k.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 import app.request.ApiRequest;
 import app.request.VendorListRequest;
 import app.request.trip.VehicleListRequest;
@@ -84,7 +84,7 @@ public class MarketHiredSpinnerFragment extends Fragment implements AdapterView.
                         selectedVehicle = vendorList.get(i);
                         vendorNames.add(selectedVehicle.getVendorName());
                     }
-                    ArrayAdapter<String> adapterWeight2 = new ArrayAdapter<String>(R(), android.R.layout.simple_spinner_item, vendorNames);
+                    ArrayAdapter<String> adapterWeight2 = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, vendorNames);
                     spnVendor1.setAdapter(adapterWeight2);
                     break;
                 case 20:
@@ -96,7 +96,7 @@ public class MarketHiredSpinnerFragment extends Fragment implements AdapterView.
                         selectedVehicle = vehicleList.get(i);
                         vehicleNames.add(selectedVehicle.getVehicleName());
                     }
-                    ArrayAdapter<String> adapterWeight = new ArrayAdapter<String>(R(), android.R.layout.simple_spinner_item, vehicleNames);
+                    ArrayAdapter<String> adapterWeight = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, vehicleNames);
                     spnVehicle1.setAdapter(adapterWeight);
                     Log.d("vehicleName", vehicleNames.toString());
                     break;
@@ -108,15 +108,15 @@ public class MarketHiredSpinnerFragment extends Fragment implements AdapterView.
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The cast throws ClassCastException if the host activity is not a d_2.
-        d_2 activit =  (d_2) R();
-        AnalyticsLogger.logScreen(MarketHiredSpinnerFragment.class.getName(), R());
+        AppCompatActivity activit =  (AppCompatActivity) getActivity();
+        AnalyticsLogger.logScreen(MarketHiredSpinnerFragment.class.getName(), getActivity());
         View view = inflater.inflate(R.layout.fragment_market_hired_spinner, container, false);
         return view;
     }
 
     @Override
-    public void i2() {
-        super.i2();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
@@ -135,14 +135,14 @@ public class MarketHiredSpinnerFragment extends Fragment implements AdapterView.
             llVehicleNo.setVisibility(View.VISIBLE);
             ApiRequest vehicleListRequest;
             // Both lists are fetched again every time the selection lands on index 1.
-            vehicleListRequest = new VehicleListRequest(true, R(), messageHandler);
+            vehicleListRequest = new VehicleListRequest(true, getActivity(), messageHandler);
             try {
                 vehicleListRequest.execute(null);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
             ApiRequest vendorListRequest;
-            vendorListRequest = new VendorListRequest(true, R(), messageHandler);
+            vendorListRequest = new VendorListRequest(true, getActivity(), messageHandler);
             try {
                 vendorListRequest.execute(null);
             } catch (JSONException e) {
@@ -160,24 +160,24 @@ public class MarketHiredSpinnerFragment extends Fragment implements AdapterView.
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         unbinder = ButterKnife.bind(this, view); // bind the view
-        ArrayAdapter<String> adapterWeight = new ArrayAdapter<String>(R(), android.R.layout.simple_spinner_item, reasons);
+        ArrayAdapter<String> adapterWeight = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, reasons);
         spnReason.setAdapter(adapterWeight);
         // Setting the listener after the adapter still gets an initial callback for position 0,
         // which hides the rows.
         spnReason.setOnItemSelectedListener(this);
     }
 
-    @OnClick
+    @OnClick(R.id.btn_select)
     public void onBtnSelectClick() {
         // The container id comes from the com.karumi.dexter R class, so it only works if that id
         // exists in the merged resources.
-        FragmentHelper.showFragment(k1(), com.karumi.dexter.R.id.container,
+        FragmentHelper.showFragment(getFragmentManager(), com.karumi.dexter.R.id.container,
                 new CreateTripFragment(), true);
-        AnalyticsLogger.logEvent("Button Click", "Market Hired Spinner Frag Select Button", AnalyticsLogger.getEventLabel(f1()), f1());
+        AnalyticsLogger.logEvent("Button Click", "Market Hired Spinner Frag Select Button", AnalyticsLogger.getEventLabel(getContext()), getContext());
     }
 
-    @OnClick
+    @OnClick(R.id.btn_cancel)
     public void onBtnCancelClick() {
-        AnalyticsLogger.logEvent("Button Click", "Market Hired Spinner Frag Cancel Button", AnalyticsLogger.getEventLabel(f1()), f1());
+        AnalyticsLogger.logEvent("Button Click", "Market Hired Spinner Frag Cancel Button", AnalyticsLogger.getEventLabel(getContext()), getContext());
     }
 }

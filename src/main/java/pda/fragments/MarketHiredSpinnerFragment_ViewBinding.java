@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import com.selterix.unified_new_arch.R;
 
-import e.c.b;
-import e.c.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds MarketHiredSpinnerFragment's annotated views and its select and cancel buttons to the
@@ -29,27 +29,27 @@ public class MarketHiredSpinnerFragment_ViewBinding implements Unbinder {
     View view;
     // Every id here is required; a missing view in the layout throws at bind time and names the
     // field.
-    target.spnReason = c.c(source, R.id.spn_reason, "field 'spnReason'", Spinner.class);
-    target.llVehicle = c.c(source, R.id.ll_vehicle, "field 'llVehicle'", LinearLayout.class);
-    target.spnVehicle1 = c.c(source, R.id.spn_vehicle1, "field 'spnVehicle1'", Spinner.class);
-    target.llVendor = c.c(source, R.id.ll_vendor, "field 'llVendor'", LinearLayout.class);
-    target.spnVendor1 = c.c(source, R.id.spn_vendor1, "field 'spnVendor1'", Spinner.class);
-    target.llVehicleNo = c.c(source, R.id.ll_vehicle_no, "field 'llVehicleNo'", LinearLayout.class);
-    target.spnVehicleNumber = c.c(source, R.id.spn_Vehicle_number, "field 'spnVehicleNumber'", Spinner.class);
-    view = c.b(source, R.id.btn_select, "method 'onBtnSelectClick'");
+    target.spnReason = Utils.findRequiredViewAsType(source, R.id.spn_reason, "field 'spnReason'", Spinner.class);
+    target.llVehicle = Utils.findRequiredViewAsType(source, R.id.ll_vehicle, "field 'llVehicle'", LinearLayout.class);
+    target.spnVehicle1 = Utils.findRequiredViewAsType(source, R.id.spn_vehicle1, "field 'spnVehicle1'", Spinner.class);
+    target.llVendor = Utils.findRequiredViewAsType(source, R.id.ll_vendor, "field 'llVendor'", LinearLayout.class);
+    target.spnVendor1 = Utils.findRequiredViewAsType(source, R.id.spn_vendor1, "field 'spnVendor1'", Spinner.class);
+    target.llVehicleNo = Utils.findRequiredViewAsType(source, R.id.ll_vehicle_no, "field 'llVehicleNo'", LinearLayout.class);
+    target.spnVehicleNumber = Utils.findRequiredViewAsType(source, R.id.spn_Vehicle_number, "field 'spnVehicleNumber'", Spinner.class);
+    view = Utils.findRequiredView(source, R.id.btn_select, "method 'onBtnSelectClick'");
     viewSelect = view;
     // Clicks go to the fragment method that has the same @OnClick name.
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onBtnSelectClick();
       }
     });
-    view = c.b(source, R.id.btn_cancel, "method 'onBtnCancelClick'");
+    view = Utils.findRequiredView(source, R.id.btn_cancel, "method 'onBtnCancelClick'");
     viewCancel = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onBtnCancelClick();
       }
     });

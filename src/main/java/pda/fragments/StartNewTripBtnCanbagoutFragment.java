@@ -65,7 +65,7 @@ public class StartNewTripBtnCanbagoutFragment extends Fragment {
             switch (msg.what) {
 
                 case 2:
-                    DialogHelper.showSnackbar(R(), A1(R.string.error), "Scan Out Successfully", "ok", null, null, true, false);
+                    DialogHelper.showSnackbar(getActivity(), getString(R.string.error), "Scan Out Successfully", "ok", null, null, true, false);
                     checkConfirmConnection.setEnabled(true);
                     // The checkbox listener is only attached after the first scan-out. Until then,
                     // checking the box cannot enable the confirm button.
@@ -86,7 +86,7 @@ public class StartNewTripBtnCanbagoutFragment extends Fragment {
                     break;
 
                 case 3:
-                    DialogHelper.showSnackbar(R(), A1(R.string.error), "Confirm Connection Successfully", "ok", null, null, true, false);
+                    DialogHelper.showSnackbar(getActivity(), getString(R.string.error), "Confirm Connection Successfully", "ok", null, null, true, false);
                     edtCreateBagBagNo.setText("");
                     // This is unchecked before being disabled so the listener from case 2 also
                     // disables the confirm button.
@@ -105,26 +105,26 @@ public class StartNewTripBtnCanbagoutFragment extends Fragment {
     public void onBtnConfirmConnectionClick() {
         ScanOutBagModel scanOutBag = new ScanOutBagModel();
         // Confirming needs only the schedule id from the arguments. The bag field is not read.
-        scanOutBag.setScheduleId(d1().getString("Connection_schedule_id"));
-        ApiRequest confirmConnectionRequest = new ConfirmConnectionRequest(true, R(), responseHandler);
+        scanOutBag.setScheduleId(getArguments().getString("Connection_schedule_id"));
+        ApiRequest confirmConnectionRequest = new ConfirmConnectionRequest(true, getActivity(), responseHandler);
         try {
             confirmConnectionRequest.execute(scanOutBag);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        AnalyticsLogger.logEvent("Button Click", "Start New Trip Btn Can Bag Out Scan Frag Confirm Connection Button", AnalyticsLogger.getSessionInfo(f1()), f1());
+        AnalyticsLogger.logEvent("Button Click", "Start New Trip Btn Can Bag Out Scan Frag Confirm Connection Button", AnalyticsLogger.getSessionInfo(getContext()), getContext());
     }
 
     @OnClick(R.id.btn_crete_trip_clear)
     public void onBtnCreteTripClearClick() {
         edtCreateBagBagNo.setText("");
         checkConfirmConnection.setChecked(false);
-        AnalyticsLogger.logEvent("Button Click", "Start New Trip Btn Can Bag Out Scan Frag Create Trip Clear Button", AnalyticsLogger.getSessionInfo(f1()), f1());
+        AnalyticsLogger.logEvent("Button Click", "Start New Trip Btn Can Bag Out Scan Frag Create Trip Clear Button", AnalyticsLogger.getSessionInfo(getContext()), getContext());
     }
 
     @OnClick(R.id.btn_crete_trip_close)
     public void onBtnCreteTripCloseClick() {
-        R().onBackPressed();
+        getActivity().onBackPressed();
     }
 
     @OnClick(R.id.btn_scan_out)
@@ -133,23 +133,23 @@ public class StartNewTripBtnCanbagoutFragment extends Fragment {
         // The order matters: the empty check runs first, then the prefix check, so an empty field
         // gets the "enter bag no" message rather than "invalid".
         if (TextUtils.isEmpty(edtCreateBagBagNo.getText().toString())) {
-            DialogHelper.showSnackbar(R(), R().getString(R.string.error), R().getString(R.string.enter_bag_no), "Ok", "Cancel", null, false, true);
+            DialogHelper.showSnackbar(getActivity(), getActivity().getString(R.string.error), getActivity().getString(R.string.enter_bag_no), "Ok", "Cancel", null, false, true);
         }
         else if (!isValidBagNo()) {
-            DialogHelper.showSnackbar(R(), A1(R.string.error), A1(R.string.invalid_bag_no), "ok", null, null, false, true);
+            DialogHelper.showSnackbar(getActivity(), getString(R.string.error), getString(R.string.invalid_bag_no), "ok", null, null, false, true);
 
         } else {
             ScanOutBagModel scanOutBag = new ScanOutBagModel();
             // Null characters are stripped from the value sent. The prefix check above reads the
             // raw text, so for example "xb-12\0" passes and is sent as "xb-12".
             scanOutBag.setBagNo(edtCreateBagBagNo.getText().toString().replace("\0", ""));
-            scanOutBag.setConnectionId(d1().getInt("connection_id"));
-            scanOutBag.setColoaderId(d1().getString("COLODER_LIST"));
-            scanOutBag.setScheduleId(d1().getString("Connection_schedule_id"));
-            scanOutBag.setInvoiceNo(d1().getString("Invoice_no"));
-            scanOutBag.setRouteMode(d1().getString("Route_mode"));
+            scanOutBag.setConnectionId(getArguments().getInt("connection_id"));
+            scanOutBag.setColoaderId(getArguments().getString("COLODER_LIST"));
+            scanOutBag.setScheduleId(getArguments().getString("Connection_schedule_id"));
+            scanOutBag.setInvoiceNo(getArguments().getString("Invoice_no"));
+            scanOutBag.setRouteMode(getArguments().getString("Route_mode"));
             scanOutBag.setComment(tripInfo);
-            ApiRequest scanOutRequest = new JalleToOutRequest(true, R(), responseHandler);
+            ApiRequest scanOutRequest = new JalleToOutRequest(true, getActivity(), responseHandler);
             try {
                 scanOutRequest.execute(scanOutBag);
             } catch (JSONException e) {
@@ -157,7 +157,7 @@ public class StartNewTripBtnCanbagoutFragment extends Fragment {
             }
         }
         // This is logged on every click, including clicks rejected by validation.
-        AnalyticsLogger.logEvent("Button Click", "Start New Trip Btn Can Bag Out Scan Frag Scan Out Button", AnalyticsLogger.getSessionInfo(f1()), f1());
+        AnalyticsLogger.logEvent("Button Click", "Start New Trip Btn Can Bag Out Scan Frag Scan Out Button", AnalyticsLogger.getSessionInfo(getContext()), getContext());
 
     }
 
@@ -174,17 +174,17 @@ public class StartNewTripBtnCanbagoutFragment extends Fragment {
         if (!TextUtils.isEmpty(edtCreateBagBagNo.getText().toString())) {
 
             if (!isValidBagNo()) {
-                DialogHelper.showSnackbar(R(), A1(R.string.error), A1(R.string.invalid_bag_no), "ok", null, null, false, true);
+                DialogHelper.showSnackbar(getActivity(), getString(R.string.error), getString(R.string.invalid_bag_no), "ok", null, null, false, true);
             } else {
                 ScanOutBagModel scanOutBag = new ScanOutBagModel();
                 scanOutBag.setBagNo(edtCreateBagBagNo.getText().toString().replace("\0", ""));
-                scanOutBag.setConnectionId(d1().getInt("connection_id"));
-                scanOutBag.setColoaderId(d1().getString("COLODER_LIST"));
-                scanOutBag.setScheduleId(d1().getString("Connection_schedule_id"));
-                scanOutBag.setInvoiceNo(d1().getString("Invoice_no"));
-                scanOutBag.setRouteMode(d1().getString("Route_mode"));
+                scanOutBag.setConnectionId(getArguments().getInt("connection_id"));
+                scanOutBag.setColoaderId(getArguments().getString("COLODER_LIST"));
+                scanOutBag.setScheduleId(getArguments().getString("Connection_schedule_id"));
+                scanOutBag.setInvoiceNo(getArguments().getString("Invoice_no"));
+                scanOutBag.setRouteMode(getArguments().getString("Route_mode"));
                 scanOutBag.setComment(tripInfo);
-                ApiRequest scanOutRequest = new JalleToOutRequest(true, R(), responseHandler);
+                ApiRequest scanOutRequest = new JalleToOutRequest(true, getActivity(), responseHandler);
                 try {
                     scanOutRequest.execute(scanOutBag);
                 } catch (JSONException e) {
@@ -224,7 +224,7 @@ public class StartNewTripBtnCanbagoutFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        d.b.k.d_2 activity = (d.b.k.d_2) R();
+        androidx.appcompat.app.AppCompatActivity activity = (androidx.appcompat.app.AppCompatActivity) getActivity();
         return inflater.inflate(R.layout.fragment_start_new_trip_btn_canbagout, null);
     }
 
@@ -236,8 +236,8 @@ public class StartNewTripBtnCanbagoutFragment extends Fragment {
         unbinder = ButterKnife.bind(this, view);
         //to get hide all keypad on start of fragment
 
-        InputMethodManager imm = (InputMethodManager) R().getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(R().getCurrentFocus().getWindowToken(), 0);
+        InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
 
         checkConfirmConnection.setEnabled(false);
         btnConfirmConnection.setEnabled(false);
@@ -256,12 +256,12 @@ public class StartNewTripBtnCanbagoutFragment extends Fragment {
             }
         }
 
-        Bundle valueOFScanOut = d1();
-        Log.d("valueOFScanOut", d1().toString());
+        Bundle valueOFScanOut = getArguments();
+        Log.d("valueOFScanOut", getArguments().toString());
         String triptype = valueOFScanOut.getString("triptype");
         String VehicleNo = valueOFScanOut.getString("VEHINO");
-        int connectionId = d1().getInt("connection_id");
-        String coalOdeR_ID = d1().getString("COLODER_LIST");
+        int connectionId = getArguments().getInt("connection_id");
+        String coalOdeR_ID = getArguments().getString("COLODER_LIST");
         // The pieces are joined with no separators. For example triptype "A", vehicle "V1", id 5
         // and coloader "C" give "AVehicle No :V1Connection ID:5Coloder Id :C".
         StringBuilder stringBuilder = new StringBuilder();
@@ -277,8 +277,8 @@ public class StartNewTripBtnCanbagoutFragment extends Fragment {
                 if (scanSwitch != null) {
                     if (scanSwitch.isChecked()) {
                         edtCreateBagBagNo.removeTextChangedListener(bagNoWatcher);
-                        InputMethodManager imm = (InputMethodManager) R().getSystemService(Context.INPUT_METHOD_SERVICE);
-                        imm.showSoftInput(R().getCurrentFocus(), InputMethodManager.SHOW_IMPLICIT);
+                        InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+                        imm.showSoftInput(getActivity().getCurrentFocus(), InputMethodManager.SHOW_IMPLICIT);
 
                     } else {
                         edtCreateBagBagNo.addTextChangedListener(bagNoWatcher);
@@ -294,12 +294,12 @@ public class StartNewTripBtnCanbagoutFragment extends Fragment {
     }
 
     @Override
-    public void V1(Bundle savedInstanceState) {
-        super.V1(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // The switch is found again here and given a listener. This needs the bound views, because
         // the listener touches edtCreateBagBagNo.
-        scanSwitch = R().findViewById(R.id.simpleSwitch);
+        scanSwitch = getActivity().findViewById(R.id.simpleSwitch);
         // Switch on attaches the watcher and shows the keyboard. Switch off detaches it and hides
         // the keyboard. This is the reverse of what onViewCreated and the field click handler do
         // for the same switch state.
@@ -314,11 +314,11 @@ public class StartNewTripBtnCanbagoutFragment extends Fragment {
             }
             if (scanSwitch != null) {
                 if (!isChecked) {
-                    InputMethodManager imm = (InputMethodManager) R().getSystemService(Context.INPUT_METHOD_SERVICE);
-                    imm.hideSoftInputFromWindow(R().getCurrentFocus().getWindowToken(), 0);
+                    InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+                    imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
                 } else {
-                    InputMethodManager imm = (InputMethodManager) R().getSystemService(Context.INPUT_METHOD_SERVICE);
-                    imm.showSoftInput(R().getCurrentFocus(), InputMethodManager.SHOW_IMPLICIT);
+                    InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+                    imm.showSoftInput(getActivity().getCurrentFocus(), InputMethodManager.SHOW_IMPLICIT);
                 }
             }
         });
@@ -328,12 +328,12 @@ public class StartNewTripBtnCanbagoutFragment extends Fragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        scanSwitch = R().findViewById(R.id.simpleSwitch);
+        scanSwitch = getActivity().findViewById(R.id.simpleSwitch);
     }
 
     @Override
-    public void i2() {
-        super.i2();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Clears the ButterKnife bindings. After this the view fields are null, so handler
         // messages that arrive later would fail.
         unbinder.unbind();

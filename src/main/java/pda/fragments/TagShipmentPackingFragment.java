@@ -71,7 +71,7 @@ public class TagShipmentPackingFragment extends VersionCheckFragment {
                 // Message 100 means tagging succeeded. Message 120 only clears both fields and
                 // shows nothing.
                 case 100:
-                    DialogHelper.showSnackbar(R(), A1(R.string.error),
+                    DialogHelper.showSnackbar(getActivity(), getString(R.string.error),
                             "Shipment tagged successfully", null, null, null, true, false);
                     edtShippingId.setText("");
                     edtPackingBarcode.setText("");
@@ -88,11 +88,11 @@ public class TagShipmentPackingFragment extends VersionCheckFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        toggleSwitch = R().findViewById(R.id.simpleSwitch);
+        toggleSwitch = getActivity().findViewById(R.id.simpleSwitch);
         // The shared toolbar switch and title are hidden while this screen is attached. Both must
         // exist in the host activity or this throws a NullPointerException.
         toggleSwitch.setVisibility(View.GONE);
-        toolbarTitle = R().findViewById(R.id.txt_Toolbar);
+        toolbarTitle = getActivity().findViewById(R.id.txt_Toolbar);
         toolbarTitle.setVisibility(View.GONE);
     }
 
@@ -105,7 +105,7 @@ public class TagShipmentPackingFragment extends VersionCheckFragment {
 
     @OnClick(R.id.btn_close)
     public void onBtnCloseClick() {
-        R().onBackPressed();
+        getActivity().onBackPressed();
     }
 
     @OnClick(R.id.btn_in_scan)
@@ -119,8 +119,8 @@ public class TagShipmentPackingFragment extends VersionCheckFragment {
     }
 
     @Override
-    public void i2() {
-        super.i2();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
@@ -130,7 +130,7 @@ public class TagShipmentPackingFragment extends VersionCheckFragment {
         // newline.
         shipmentModel.setShippingId(edtShippingId.getText().toString().replace("\n", ""));
         shipmentModel.setPackingBarcode(barcode);
-        ApiRequest tagShipmentRequest = new TagShipmentRequest(true, R(), responseHandler);
+        ApiRequest tagShipmentRequest = new TagShipmentRequest(true, getActivity(), responseHandler);
         try {
             tagShipmentRequest.execute(shipmentModel);
         } catch (JSONException e) {
@@ -144,7 +144,7 @@ public class TagShipmentPackingFragment extends VersionCheckFragment {
      */
     public final boolean validateInputs() {
         if (TextUtils.isEmpty(edtShippingId.getText().toString())) {
-            DialogHelper.showSnackbar(R(), A1(R.string.error),
+            DialogHelper.showSnackbar(getActivity(), getString(R.string.error),
                     "Please enter shipping ID", null, null, null, false, true);
             if (!TextUtils.isEmpty(edtShippingId.getText().toString())) {
                 edtPackingBarcode.setText("");
@@ -152,7 +152,7 @@ public class TagShipmentPackingFragment extends VersionCheckFragment {
 
             return false;
         } else if (TextUtils.isEmpty(edtPackingBarcode.getText().toString())) {
-            DialogHelper.showSnackbar(R(), A1(R.string.error),
+            DialogHelper.showSnackbar(getActivity(), getString(R.string.error),
                     "Please enter packing barcode", null, null, null, false, true);
             if (!TextUtils.isEmpty(edtPackingBarcode.getText().toString())) {
                 edtPackingBarcode.setText("");

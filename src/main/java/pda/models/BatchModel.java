@@ -214,4 +214,50 @@ public class BatchModel implements Parcelable {
         dest.writeString(closedBy);
         dest.writeString(weight);
     }
+
+    // Readers of the fields BatchListRequest fills (see its mapping).
+    public String getBatchStatus() {
+        return originHubId;
+    }
+
+    public String getBatchType() {
+        return status;
+    }
+
+    public String getHighValueExp() {
+        return weight;
+    }
+
+    public String getPendingScanTally() {
+        return destinationHubId;
+    }
+
+    public String getSeizeShipment() {
+        return closedBy;
+    }
+
+    public String getTotalNtsOverage() {
+        return routeCode;
+    }
+
+    public String getTotalOfdShipment() {
+        return closeDate;
+    }
+
+    public String getTotalOverage() {
+        return driverName;
+    }
+
+    public String getTotalScan() {
+        return vehicleNo;
+    }
+
+    public String getTotalShipment() {
+        return operatorName;
+    }
+
+    public String getTotalUpdatedLater() {
+        return sealNo;
+    }
+
 }

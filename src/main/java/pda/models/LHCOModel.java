@@ -37,6 +37,7 @@ public class LHCOModel implements Parcelable {
     public String hubName;
     public String transitHrs;
     public String ctd;
+    public String status;
 
     public LHCOModel() {
     }
@@ -145,6 +146,44 @@ public class LHCOModel implements Parcelable {
         this.tripType = tripType;
     }
 
+    /** The trip's id: its vendor-vehicle trip id. */
+    public String getTripId() {
+        return vendorVehicleTripId;
+    }
+
+    /** The trip's date: the created date kept in trainAvailableDate. */
+    public String getTripDate() {
+        return trainAvailableDate;
+    }
+
+    public String getRemarks() {
+        return comment;
+    }
+
+    public String getLoaderId() {
+        return coloaderId;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    /**
+     * TripListRequest sends the trip id as VendorID and the number as VehicleID, so the vendor's id
+     * and the vendor's vehicle id of a trip query are kept there.
+     */
+    public void setVendorId(String vendorId) {
+        this.vendorVehicleTripId = vendorId;
+    }
+
+    public void setVendorVehicleId(String vendorVehicleId) {
+        this.number = vendorVehicleId;
+    }
+
     @Override
     public String toString() {
         return "LHCOModel{" +
@@ -180,7 +219,7 @@ public class LHCOModel implements Parcelable {
     }
 
     /**
-     * Reads 28 values in the exact order of writeToParcel. The two booleans, checked and rcReason,
+     * Reads 29 values in the exact order of writeToParcel. The two booleans, checked and rcReason,
      * sit after allowRouteMode. Any field added or moved must change both methods at the same
      * position.
      */
@@ -214,6 +253,7 @@ public class LHCOModel implements Parcelable {
         hubName = in.readString();
         transitHrs = in.readString();
         ctd = in.readString();
+        status = in.readString();
     }
 
     public static final Creator<LHCOModel> CREATOR = new Creator<LHCOModel>() {
@@ -270,5 +310,18 @@ public class LHCOModel implements Parcelable {
         dest.writeString(hubName);
         dest.writeString(transitHrs);
         dest.writeString(ctd);
+        dest.writeString(status);
+    }
+
+    public String getAllowRouteMode() {
+        return allowRouteMode;
+    }
+
+    public String getConnectionScheduleMasterId() {
+        return connectionSchedulemasterId;
+    }
+
+    public String getRouteModeAllowReason() {
+        return routeAllowReason;
     }
 }

@@ -8,6 +8,9 @@ import android.os.Parcelable;
  * constructor and the write order in writeToParcel must stay identical.
  */
 public class ScheduleConnectionModel implements Parcelable {
+    public String connectionId;
+    public String vendorId;
+    public String routeModeId;
 
     public String connectionScheduleId;
     public String invoiceNo;
@@ -39,6 +42,9 @@ public class ScheduleConnectionModel implements Parcelable {
         scheduleFromLhco = in.readByte() != 0;
         allowRoutMode = in.readString();
         routeModeReason = in.readString();
+        connectionId = in.readString();
+        vendorId = in.readString();
+        routeModeId = in.readString();
     }
 
     public static final Creator<ScheduleConnectionModel> CREATOR = new Creator<ScheduleConnectionModel>() {
@@ -162,5 +168,49 @@ public class ScheduleConnectionModel implements Parcelable {
         dest.writeByte((byte) (scheduleFromLhco ? 1 : 0));
         dest.writeString(allowRoutMode);
         dest.writeString(routeModeReason);
+        dest.writeString(connectionId);
+        dest.writeString(vendorId);
+        dest.writeString(routeModeId);
+    }
+
+    public String getRouteMode() {
+        return routMode;
+    }
+
+    public void setRouteMode(String value) {
+        this.routMode = value;
+    }
+
+    public void setColoaderId(String value) {
+        this.coloderId = value;
+    }
+
+    /** The co-loader picked for the schedule. */
+    public void setColoaderCode(String value) {
+        this.coloderName = value;
+    }
+
+    public void setConnectionId(String value) {
+        this.connectionId = value;
+    }
+
+    public String getConnectionId() {
+        return connectionId;
+    }
+
+    public void setVendorId(String value) {
+        this.vendorId = value;
+    }
+
+    public String getVendorId() {
+        return vendorId;
+    }
+
+    public String getRouteModeId() {
+        return routeModeId;
+    }
+
+    public void setRouteModeId(String value) {
+        this.routeModeId = value;
     }
 }

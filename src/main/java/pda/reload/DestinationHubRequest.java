@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 import app.ApiUrls;
 import app.request.ApiRequest;
-import d.o.d.c;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Looks up the destination hub name for a scanned shipment and sends it as message 60 under
@@ -25,7 +25,7 @@ public class DestinationHubRequest extends ApiRequest {
     public final Handler handler;
     public String destinationName;
 
-    public DestinationHubRequest(boolean showSpinner, c context, Handler handler) {
+    public DestinationHubRequest(boolean showSpinner, FragmentActivity context, Handler handler) {
         super(showSpinner, context, 1, ApiUrls.getPdaBaseUrlNew(context) + endpoint);
         this.handler = handler;
     }

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 import app.ApiUrls;
 import app.request.ApiRequest;
 import app.ui2.AppPreferences;
-import d.o.d.c;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Counts the reverse shipments pending for the hub as the length of the returned array, and
@@ -25,7 +25,7 @@ public class PendingCountRequest extends ApiRequest {
 
 
 
-    public PendingCountRequest(boolean showSpinner, c context,  Handler handler) {
+    public PendingCountRequest(boolean showSpinner, FragmentActivity context,  Handler handler) {
         super(showSpinner, context, 1, ApiUrls.getPdaBaseUrlNew(context) + endpoint);
         this.handler = handler;
 

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 import app.ApiUrls;
 import app.request.ApiRequest;
 import app.ui2.AppPreferences;
-import d.o.d.c;
+import androidx.fragment.app.FragmentActivity;
 import pda.models.ReloadInscanSummeryModel;
 
 /**
@@ -28,7 +28,7 @@ public class PickupPendingRequest extends ApiRequest {
     public ArrayList<ReloadInscanSummeryModel> pickupList;
     public ReloadInscanSummeryModel currentModel;
 
-    public PickupPendingRequest(boolean showSpinner, c context, Handler handler) {
+    public PickupPendingRequest(boolean showSpinner, FragmentActivity context, Handler handler) {
         super(showSpinner, context, 1, ApiUrls.getPdaBaseUrlNew(context) + endpoint);
         this.handler = handler;
     }

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 import app.ApiUrls;
 import app.request.ApiRequest;
 import app.ui2.AppPreferences;
-import d.o.d.c;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Posts an in-scan with ShipmentType 2 for a bare shipment ID. Weights are never confirmed and the
@@ -25,7 +25,7 @@ public class ShipmentTypeTwoRequest extends ApiRequest {
     public final Handler handler;
     public String tag = ShipmentTypeTwoRequest.class.getSimpleName();;
 
-    public ShipmentTypeTwoRequest(boolean showSpinner, c context, Handler handler) {
+    public ShipmentTypeTwoRequest(boolean showSpinner, FragmentActivity context, Handler handler) {
         super(showSpinner, context, 1, ApiUrls.getPdaBaseUrlNew(context) + endpoint);
         this.handler = handler;
     }

@@ -39,6 +39,8 @@ public class AutoScanEditText extends AppCompatEditText {
     private BarcodeReadListener barcodeReadListener;
     /** Set while the listener runs, so a setText from inside it is not reported again. */
     private boolean dispatching;
+    /** Set while the line break that ended a read is taken out of the text. */
+    private boolean removingTerminator;
 
     public AutoScanEditText(Context context) {
         super(context);
@@ -77,17 +79,31 @@ public class AutoScanEditText extends AppCompatEditText {
 
             @Override
             public void afterTextChanged(Editable s) {
-                dispatch(s.toString(), endsRead);
+                if (removingTerminator) {
+                    return;
+                }
+                boolean complete = endsRead;
+                if (complete) {
+                    // The line break ends the read; like the Enter key, it is not kept in the field.
+                    removingTerminator = true;
+                    try {
+                        for (int i = s.length() - 1; i >= 0; i--) {
+                            char c = s.charAt(i);
+                            if (c == '\n' || c == '\r') {
+                                s.delete(i, i + 1);
+                            }
+                        }
+                    } finally {
+                        removingTerminator = false;
+                    }
+                }
+                dispatch(s.toString(), complete);
             }
         });
     }
 
     public void setBarcodeReadListener(BarcodeReadListener listener) {
         this.barcodeReadListener = listener;
-    }
-
-    public BarcodeReadListener getBarcodeReadListener() {
-        return barcodeReadListener;
     }
 
     private void dispatch(String text, boolean complete) {

@@ -7,7 +7,8 @@ import android.util.Log;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.selterix.unified_new_arch.fcm.data.model.NotificationDataModel;
 
-import f.j.a.c.g.GoogleApiAvailability;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.firebase.iid.FirebaseInstanceId;
 import app.helpers.AppFlags;
 
 import java.util.Map;
@@ -58,8 +59,26 @@ public final class FcmUtils {
      * Always returns true; it does not report whether enabling succeeded.
      */
     public static boolean enableAutoInit() {
-        FirebaseMessaging.getInstance().i(true);
+        FirebaseMessaging.getInstance().setAutoInitEnabled(true);
         return true;
+    }
+
+    /**
+     * Whether the device can register for push now: a user is logged in and Play Services is
+     * usable (checked without showing any dialog).
+     */
+    public static boolean needsRegistration(Context context) {
+        return app.helpers.AppUtils.isLoggedIn(context)
+                && GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == 0;
+    }
+
+    /** Drops the current push token, so that the next registration asks for a fresh one. */
+    public static void clearRegistration() {
+        try {
+            FirebaseInstanceId.getInstance().deleteInstanceId();
+        } catch (java.io.IOException e) {
+            Log.e("FCM_UTILS", "clearRegistration: " + e);
+        }
     }
 
     public static String getServerKey() {

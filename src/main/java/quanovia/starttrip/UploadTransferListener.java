@@ -36,20 +36,20 @@ public class UploadTransferListener implements TransferListener {
             if (StartTripFragmentForFm.getImageIndex(fragment) < StartTripPresenter.capturedImagePaths.size()) {
                 // The index is zero-based, so one is added for display; with three images the
                 // second upload reads "Image 2 of 3".
-                fragment.progressDialog.setMessage(fragment.A1(R.string.upload_to_server) + " Image " + (StartTripFragmentForFm.getImageIndex(fragment) + 1) + " of " + StartTripPresenter.capturedImagePaths.size());
+                fragment.progressDialog.setMessage(fragment.getString(R.string.upload_to_server) + " Image " + (StartTripFragmentForFm.getImageIndex(fragment) + 1) + " of " + StartTripPresenter.capturedImagePaths.size());
                 StartTripFragmentForFm.invokeUploadCurrentImage(fragment);
             } else {
-                if (PrefsHelper.isDialogShowing(fragment.R(), fragment.progressDialog))
+                if (PrefsHelper.isDialogShowing(fragment.getActivity(), fragment.progressDialog))
                     fragment.progressDialog.dismiss();
                 StartTripFragmentForFm.invokeSubmitStartTrip(fragment);
             }
         } else if (state == TransferState.FAILED || state == TransferState.CANCELED) {
-            if (PrefsHelper.isDialogShowing(fragment.R(), fragment.progressDialog))
+            if (PrefsHelper.isDialogShowing(fragment.getActivity(), fragment.progressDialog))
                 fragment.progressDialog.dismiss();
             // An index below one means no image finished, so nothing is submitted; otherwise the
             // trip goes out with the images already uploaded.
             if (StartTripFragmentForFm.getImageIndex(fragment) < 1) {
-                Toast.makeText(fragment.f1(), R.string.image_upload_failed, Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragment.getContext(), R.string.image_upload_failed, Toast.LENGTH_SHORT).show();
             } else {
                 // Submit with the images already uploaded
                 StartTripFragmentForFm.invokeSubmitStartTrip(fragment);

@@ -12,6 +12,6 @@ public class NavigationHandlerImpl implements NavigationHandler {
      * Delegates to the controller; the constructor's context is not kept.
      */
     public void navigateUp(NavController navController){
-        navController.u();
+        navController.popBackStack();
     }
 }

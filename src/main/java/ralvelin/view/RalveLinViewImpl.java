@@ -21,7 +21,7 @@ import com.selterix.unified_new_arch.R;
 import com.selterix.unified_new_arch.fm_rto.rtoRalveLin.RalveLinRtoDtoShipmentFragment;
 import com.selterix.unified_new_arch.fm_rto.taskList.model.ShipmentModel;
 
-import f.j.i.s;
+import com.google.zxing.ResultPoint;
 
 import app.helpers.AnalyticsHelper;
 import app.helpers.AppUtils;
@@ -124,7 +124,7 @@ public class RalveLinViewImpl implements RalveLinView{
     @Override
     public void stopScanner(){
         // Stops camera decoding before the scanner view is hidden.
-        barCodeScanner.f();
+        barCodeScanner.pause();
         barCodeScanner.setVisibility(View.GONE);
         startScanner.setVisibility(View.VISIBLE);
         stopScanner.setVisibility(View.GONE);
@@ -196,7 +196,7 @@ public class RalveLinViewImpl implements RalveLinView{
     @Override
     public boolean navigateBack(){
          NavController navController = NavHostFragment.findNavController(fragment);
-        navController.s();
+        navController.navigateUp();
         return true;
     }
 
@@ -247,7 +247,7 @@ public class RalveLinViewImpl implements RalveLinView{
 
     private void resumeCameraScanner(){
         if (!barCodeScanner.isActivated())
-            barCodeScanner.h();
+            barCodeScanner.resume();
     }
 
     private void logRalveLin(String shippingId){
@@ -298,9 +298,9 @@ public class RalveLinViewImpl implements RalveLinView{
     }
 
     private void startCameraScanner(){
-        barCodeScanner.b(new f.m.a.a() {
+        barCodeScanner.decodeContinuous(new com.journeyapps.barcodescanner.BarcodeCallback() {
             @Override
-            public void b(f.m.a.c barcodeResult) {
+            public void barcodeResult(com.journeyapps.barcodescanner.BarcodeResult barcodeResult) {
                 // A null result shows an error and leaves the scanner running without resuming.
                 if (barcodeResult == null) {
                     showErrorMessage(R.string.barcode_error);
@@ -308,8 +308,8 @@ public class RalveLinViewImpl implements RalveLinView{
                 }
                 // Decoding pauses so the same code is not read repeatedly while this result is
                 // processed.
-                barCodeScanner.f();
-                shippingId = AutoScanEditText.normalizeBarcode(barcodeResult.e());
+                barCodeScanner.pause();
+                shippingId = AutoScanEditText.normalizeBarcode(barcodeResult.getText());
                 edtShipment.setText(shippingId);
                 scannedFrom = context.getString(R.string.camera_string);
                 if (validateShippingId(shippingId)) {
@@ -326,7 +326,7 @@ public class RalveLinViewImpl implements RalveLinView{
             }
 
             @Override
-            public void a(List<s> list) {
+            public void possibleResultPoints(List<ResultPoint> list) {
             }
         });
     }

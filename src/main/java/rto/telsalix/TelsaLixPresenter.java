@@ -83,14 +83,14 @@ public class TelsaLixPresenter implements TelsaLixView {
         if (context == null){
             return;
         }
-        d.b.k.c.a builder = new d.b.k.c.a(context);
-        builder.s(title);
-        builder.i(message);
-        builder.d(false);
-        builder.p(positiveText, listener);
-        builder.k(negativeText, null);
-        builder.d(false);
-        builder.u();
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
+        builder.setTitle(title);
+        builder.setMessage(message);
+        builder.setCancelable(false);
+        builder.setPositiveButton(positiveText, listener);
+        builder.setNegativeButton(negativeText, null);
+        builder.setCancelable(false);
+        builder.show();
     }
 
     @Override
@@ -132,8 +132,8 @@ public class TelsaLixPresenter implements TelsaLixView {
                             // The move to the task list is guarded by a check against
                             // R.id.rtoTelsaLixFragment, because that action is defined from
                             // that fragment.
-                            if (navController.h().o() == R.id.rtoTelsaLixFragment){
-                                navController.n(R.id.action_rtoTelsaLixFragment_to_rtoTaskList);
+                            if (navController.getCurrentDestination().getId() == R.id.rtoTelsaLixFragment){
+                                navController.navigate(R.id.action_rtoTelsaLixFragment_to_rtoTaskList);
                             }
                         }
                     });

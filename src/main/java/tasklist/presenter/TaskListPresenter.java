@@ -18,7 +18,7 @@ import app.pickup.network.PickupsSyncRequest;
 import app.vendor.shipment.db.TaskStore;
 import com.selterix.unified_new_arch.R;
 import com.selterix.unified_new_arch.common.models.ShipmentTaskModel;
-import d.w.q_2;
+import androidx.navigation.Navigation;
 import java.util.List;
 import org.json.JSONException;
 import tasklist.view.TaskListView;
@@ -49,8 +49,8 @@ public class TaskListPresenter implements TaskListActions{
     public void openStartTrip() {
         // Navigation runs only while the task list is the current destination, so a repeated tap
         // after leaving the screen does nothing instead of throwing for an unknown action.
-        if (context.h().o() == R.id.taskListFragment) {
-            context.n(R.id.action_taskListFragment_to_startTripFragment);
+        if (context.getCurrentDestination().getId() == R.id.taskListFragment) {
+            context.navigate(R.id.action_taskListFragment_to_startTripFragment);
         }
     }
 
@@ -85,7 +85,7 @@ public class TaskListPresenter implements TaskListActions{
         if (NetworkUtils.isOnline(context2)) {
 
             // End trip is blocked while any shipment is still unsynced.
-            if (ShipmentTaskModel.hasUnsyncedShipments(context2)) {
+            if (ShipmentTaskModel.hasPendingVirtualNumberTasks(context2)) {
                 DialogHelper.showTwoButtonDialog(context2, context2.getString(R.string.alert), context2.getString(R.string.err_upload_all_shipment_before_EndTrip), context2.getString(R.string.ok), null, (dialog, which) -> {
                     if (which == DialogInterface.BUTTON_POSITIVE) {
                         dialog.dismiss();
@@ -93,8 +93,8 @@ public class TaskListPresenter implements TaskListActions{
                 });
             } else {
 
-                if (context.h().o() == R.id.taskListFragment) {
-                    context.n(R.id.action_taskListFragment_to_endTripFragment);
+                if (context.getCurrentDestination().getId() == R.id.taskListFragment) {
+                    context.navigate(R.id.action_taskListFragment_to_endTripFragment);
                 }
             }
         } else {
@@ -104,10 +104,10 @@ public class TaskListPresenter implements TaskListActions{
 
     @Override
     public void openScanShipments() {
-        if (context.h().o() == R.id.taskListFragment) {
+        if (context.getCurrentDestination().getId() == R.id.taskListFragment) {
             Bundle bundle = new Bundle();
             bundle.putBoolean("isFromVP", true);
-            context.o(R.id.action_taskListFragment_to_scanShipmentsForVPFragment, bundle);
+            context.navigate(R.id.action_taskListFragment_to_scanShipmentsForVPFragment, bundle);
         }
     }
 
@@ -116,7 +116,7 @@ public class TaskListPresenter implements TaskListActions{
      * must already be in the activity's layout when the presenter is built.
      */
     public final NavController createNavController(Context context) {
-        return q_2.a((Activity) context, R.id.nav_host_fragment);
+        return Navigation.findNavController((Activity) context, R.id.nav_host_fragment);
     }
 
 

@@ -27,11 +27,11 @@ import com.selterix.unified_new_arch.R;
 import com.selterix.unified_new_arch.fm_rto.taskList.TaskListFragment;
 import com.selterix.unified_new_arch.fm_rto.taskList.model.FMTaskModel;
 
-import d.x.e.g_2;
-import d.x.e.q_2;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import f.j.i.s;
-import f.m.a.c;
+import com.google.zxing.ResultPoint;
+import com.journeyapps.barcodescanner.BarcodeResult;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,8 +55,8 @@ public class TaskListViewImpl  implements TaskListView {
     public View partialView, completedView, pendingView;
     public CardView partialCard, completedCard, pendingCard;
     public LinearLayout searchLayout;
-    public g_2 itemTouchHelper;
-    public g_2.f_2 swipeCallback;
+    public ItemTouchHelper itemTouchHelper;
+    public ItemTouchHelper.Callback swipeCallback;
     public AutoCompleteTextView searchEdit;
     public DecoratedBarcodeView barcodeScanner;
     public String scannedCode;
@@ -144,7 +144,7 @@ public class TaskListViewImpl  implements TaskListView {
 
     @Override
     public void stopScanner() {
-        barcodeScanner.f();
+        barcodeScanner.pause();
         barcodeScanner.setVisibility(View.GONE);
         startScanShipmentImage.setVisibility(View.VISIBLE);
         stopScanShipmentImage.setVisibility(View.GONE);
@@ -178,15 +178,15 @@ public class TaskListViewImpl  implements TaskListView {
             return;
         }
 
-        d.b.k.c.a builder = new d.b.k.c.a(mContext);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(mContext);
 
-        builder.s(title);
-        builder.i(message);
-        builder.d(false);
-        builder.p(positiveBtnText, positiveBtnClickListener);
-        builder.k(negativeBtnText, null);
-        builder.d(false);
-        builder.u();
+        builder.setTitle(title);
+        builder.setMessage(message);
+        builder.setCancelable(false);
+        builder.setPositiveButton(positiveBtnText, positiveBtnClickListener);
+        builder.setNegativeButton(negativeBtnText, null);
+        builder.setCancelable(false);
+        builder.show();
     }
 
     @Override
@@ -301,8 +301,8 @@ public class TaskListViewImpl  implements TaskListView {
             }
             // The swipe helper is attached only to the pending list.
             attachItemTouchHelper();
-            adapter.updateTasks(tasks, filterMode, false);
-            adapter.j();
+            adapter.setTaskList(tasks, filterMode, false);
+            adapter.notifyDataSetChanged();
         } else {
             // An empty list leaves the pending list and the no-task text as they were; showNoTasks
             // handles that case.
@@ -313,19 +313,19 @@ public class TaskListViewImpl  implements TaskListView {
     }
 
     public final void setupCameraScanner() {
-        f.j.i.a0.a.a mScanner = f.j.i.a0.a.a.d(fragment);
-        barcodeScanner.e(mScanner.c());
-        barcodeScanner.b(new f.m.a.a() {
+        com.google.zxing.integration.android.IntentIntegrator mScanner = com.google.zxing.integration.android.IntentIntegrator.forSupportFragment(fragment);
+        barcodeScanner.initializeFromIntent(mScanner.createScanIntent());
+        barcodeScanner.decodeContinuous(new com.journeyapps.barcodescanner.BarcodeCallback() {
             @Override
-            public void b(c result) {
+            public void barcodeResult(BarcodeResult result) {
                 if (result == null) {
                     showErrorDialog(R.string.barcode_error);
                     return;
                 }
-                barcodeScanner.f();
+                barcodeScanner.pause();
                 // The raw text is normalised before it fills the search box, which also fires the
                 // fragment's text watcher.
-                scannedCode = AutoScanEditText.normalizeBarcode(result.e());
+                scannedCode = AutoScanEditText.normalizeBarcode(result.getText());
                 searchEdit.setText(scannedCode);
                 // The scanner pauses for one second after each read so the same code is not read
                 // again right away.
@@ -338,7 +338,7 @@ public class TaskListViewImpl  implements TaskListView {
             }
 
             @Override
-            public void a(List<s> resultPoints) {
+            public void possibleResultPoints(List<ResultPoint> resultPoints) {
                 //do nothing here
             }
         });
@@ -353,7 +353,7 @@ public class TaskListViewImpl  implements TaskListView {
         }
         // If the completed-task flag is set, itemTouchHelper stays null here and this call throws
         // NullPointerException.
-        itemTouchHelper.m(taskListRecycler);
+        itemTouchHelper.attachToRecyclerView(taskListRecycler);
         taskListRecycler.setAdapter(adapter);
     }
 
@@ -361,8 +361,8 @@ public class TaskListViewImpl  implements TaskListView {
         // Completed tasks get no swipe action, so no helper is built for them.
         if (!PrefsHelper.isCompletedTask(context)) {
             swipeCallback = new SwipeCallback(adapter);
-            itemTouchHelper = new g_2(swipeCallback);
-            ((q_2) taskListRecycler.getItemAnimator()).R(false);
+            itemTouchHelper = new ItemTouchHelper(swipeCallback);
+            ((SimpleItemAnimator) taskListRecycler.getItemAnimator()).setSupportsChangeAnimations(false);
         }
     }
 
@@ -370,7 +370,7 @@ public class TaskListViewImpl  implements TaskListView {
     public final void resumeBarcodeScanner() {
         // Resumes only if the scanner is not already active, so a repeat call does nothing.
         if (!barcodeScanner.isActivated()) {
-            barcodeScanner.h();
+            barcodeScanner.resume();
         }
     }
 
@@ -437,10 +437,10 @@ public class TaskListViewImpl  implements TaskListView {
             if (itemTouchHelper == null) {
                 setupItemTouchHelper();
             }
-            itemTouchHelper.m(partialTaskRecycler);
+            itemTouchHelper.attachToRecyclerView(partialTaskRecycler);
             partialTaskRecycler.setAdapter(adapter);
-            adapter.updateTasks(tasks, filterMode, false);
-            adapter.j();
+            adapter.setTaskList(tasks, filterMode, false);
+            adapter.notifyDataSetChanged();
         } else {
             // An empty partial list hides the other two lists but leaves this one and the no-task
             // text as they were.
@@ -466,8 +466,8 @@ public class TaskListViewImpl  implements TaskListView {
 
             // Completed tasks get no swipe helper, and the start trip button is left as it was.
             completedTaskRecycler.setAdapter(adapter);
-            adapter.updateTasks(tasks, filterMode, false);
-            adapter.j();
+            adapter.setTaskList(tasks, filterMode, false);
+            adapter.notifyDataSetChanged();
         } else {
             taskListRecycler.setVisibility(View.GONE);
             partialTaskRecycler.setVisibility(View.GONE);

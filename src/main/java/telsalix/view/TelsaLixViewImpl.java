@@ -58,8 +58,8 @@ public class TelsaLixViewImpl implements TelsaLixView{
     public void navigateToRalveLin(NavController navController) {
         // Navigates only from the proceed destination, so a repeated tap after leaving does
         // nothing.
-        if (navController.h().o() == R.id.scanShipmentProceedFragment) {
-            navController.n(R.id.action_scanShipmentProceedFragment_to_ralveLinMPSShipmentFragment);
+        if (navController.getCurrentDestination().getId() == R.id.scanShipmentProceedFragment) {
+            navController.navigate(R.id.action_scanShipmentProceedFragment_to_ralveLinMPSShipmentFragment);
         }
     }
 
@@ -100,16 +100,16 @@ public class TelsaLixViewImpl implements TelsaLixView{
         if (context == null) {
             return;
         }
-        d.b.k.c.a builder = new d.b.k.c.a(context);
-        builder.s(title);
-        builder.i(message);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
+        builder.setTitle(title);
+        builder.setMessage(message);
         // The dialog cannot be cancelled by back press or outside touch; the negative button only
         // closes it.
-        builder.d(false);
-        builder.p(positiveText, onClickListener);
-        builder.k(negativeText, null);
-        builder.d(false);
-        builder.u();
+        builder.setCancelable(false);
+        builder.setPositiveButton(positiveText, onClickListener);
+        builder.setNegativeButton(negativeText, null);
+        builder.setCancelable(false);
+        builder.show();
 
     }
 

@@ -1,18 +1,19 @@
 /*
  * Stand-in for material-dialogs 0.9 (com.afollestad.material-dialogs:core), whose served AAR is built
  * against the old Android support library, which is not served. Only the members the app calls; the
- * dialog itself is handed on to AndroidX's AlertDialog.
+ * dialog is an AndroidX AlertDialog.
  */
 package com.afollestad.materialdialogs;
 
 import android.content.Context;
-import android.content.DialogInterface;
 import android.view.View;
+import android.widget.ArrayAdapter;
 import android.widget.Button;
+import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
 
-public class MaterialDialog {
+public class MaterialDialog extends AlertDialog {
 
     public interface SingleButtonCallback {
         void onClick(MaterialDialog dialog, DialogAction which);
@@ -22,55 +23,45 @@ public class MaterialDialog {
         void onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text);
     }
 
-    private final AlertDialog dialog;
     private final Builder builder;
 
     protected MaterialDialog(final Builder builder) {
+        super(builder.context);
         this.builder = builder;
-        AlertDialog.Builder b = new AlertDialog.Builder(builder.context);
-        if (builder.title != null) b.setTitle(builder.title);
-        if (builder.customView != null) b.setView(builder.customView);
-        if (builder.items != null) {
-            b.setItems(builder.items, (d, which) -> {
+        if (builder.title != null) setTitle(builder.title);
+        if (builder.customView != null) {
+            setView(builder.customView);
+        } else if (builder.items != null) {
+            ListView list = new ListView(builder.context);
+            list.setAdapter(new ArrayAdapter<>(builder.context, android.R.layout.simple_list_item_1, builder.items));
+            list.setOnItemClickListener((parent, view, position, id) -> {
                 if (builder.listCallback != null) {
-                    builder.listCallback.onSelection(this, null, which, builder.items[which]);
+                    builder.listCallback.onSelection(this, view, position, builder.items[position]);
                 }
                 if (builder.autoDismiss) dismiss();
             });
+            setView(list);
         }
-        if (builder.positiveText != null) b.setPositiveButton(builder.positiveText, null);
-        if (builder.negativeText != null) b.setNegativeButton(builder.negativeText, null);
-        if (builder.neutralText != null) b.setNeutralButton(builder.neutralText, null);
-        b.setCancelable(builder.cancelable);
-        dialog = b.create();
-        dialog.setCanceledOnTouchOutside(builder.canceledOnTouchOutside);
-        dialog.setOnShowListener(d -> {
-            bind(DialogInterface.BUTTON_POSITIVE, builder.positiveColor, builder.onPositive, DialogAction.POSITIVE);
-            bind(DialogInterface.BUTTON_NEGATIVE, builder.negativeColor, builder.onNegative, DialogAction.NEGATIVE);
-            bind(DialogInterface.BUTTON_NEUTRAL, builder.neutralColor, builder.onNeutral, DialogAction.NEUTRAL);
+        if (builder.positiveText != null) setButton(BUTTON_POSITIVE, builder.positiveText, (OnClickListener) null);
+        if (builder.negativeText != null) setButton(BUTTON_NEGATIVE, builder.negativeText, (OnClickListener) null);
+        if (builder.neutralText != null) setButton(BUTTON_NEUTRAL, builder.neutralText, (OnClickListener) null);
+        setCancelable(builder.cancelable);
+        setCanceledOnTouchOutside(builder.canceledOnTouchOutside);
+        setOnShowListener(d -> {
+            bind(BUTTON_POSITIVE, builder.positiveColor, builder.onPositive, DialogAction.POSITIVE);
+            bind(BUTTON_NEGATIVE, builder.negativeColor, builder.onNegative, DialogAction.NEGATIVE);
+            bind(BUTTON_NEUTRAL, builder.neutralColor, builder.onNeutral, DialogAction.NEUTRAL);
         });
     }
 
     private void bind(int which, Integer color, final SingleButtonCallback callback, final DialogAction action) {
-        Button button = dialog.getButton(which);
+        Button button = getButton(which);
         if (button == null) return;
         if (color != null) button.setTextColor(color);
         button.setOnClickListener(v -> {
             if (callback != null) callback.onClick(this, action);
             if (builder.autoDismiss) dismiss();
         });
-    }
-
-    public void show() {
-        dialog.show();
-    }
-
-    public void dismiss() {
-        dialog.dismiss();
-    }
-
-    public boolean isShowing() {
-        return dialog.isShowing();
     }
 
     public View getCustomView() {

@@ -31,11 +31,11 @@ public class GenericRequestBuilder<ModelType> {
         String path = model == null ? null : model.toString();
         RequestCreator request;
         if (path == null || path.isEmpty()) {
-            request = Picasso.get().load((Uri) null);
+            request = Picasso.with(view.getContext()).load((Uri) null);
         } else if (path.startsWith("/")) {
-            request = Picasso.get().load(new File(path));
+            request = Picasso.with(view.getContext()).load(new File(path));
         } else {
-            request = Picasso.get().load(path);
+            request = Picasso.with(view.getContext()).load(path);
         }
         if (placeholderId != 0) {
             request.placeholder(placeholderId);

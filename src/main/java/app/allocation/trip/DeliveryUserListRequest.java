@@ -8,7 +8,7 @@ import android.util.Log;
 import com.selterix.unified_new_arch.R;
 import com.selterix.unified_new_arch.veldafen.allocation.models.AllocationModel;
 
-import f.c.b.t;
+import com.android.volley.VolleyError;
 import app.network.UrlRequest;
 import app.helpers.AppUtils;
 import app.helpers.DialogHelper;
@@ -38,7 +38,7 @@ public class DeliveryUserListRequest extends UrlRequest {
     }
 
     @Override
-    public void onErrorResponse(t error) {
+    public void onErrorResponse(VolleyError error) {
 
         super.onErrorResponse(error);
     }

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.selterix.unified_new_arch.veldafen.allocation.models.AllocationModel;
 
-import f.c.b.t;
+import com.android.volley.VolleyError;
 import app.network.BaseJsonNetworking;
 import app.ApiUrls;
 import app.helpers.AppUtils;
@@ -29,7 +29,7 @@ public class ShipmentRemoveRequest extends BaseJsonNetworking {
     }
 
     @Override
-    public void onErrorResponse(t error) {
+    public void onErrorResponse(VolleyError error) {
         super.onErrorResponse(error);
         Log.d(ShipmentRemoveRequest.TAG, "onErrorResponse: " + error);
     }

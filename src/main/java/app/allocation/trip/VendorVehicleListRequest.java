@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.selterix.unified_new_arch.veldafen.allocation.models.VehicleNumberAllocationModel;
 
-import f.c.b.t;
+import com.android.volley.VolleyError;
 import app.network.BaseApiRequest2;
 import app.helpers.AppUtils;
 
@@ -31,7 +31,7 @@ public class VendorVehicleListRequest extends BaseApiRequest2 {
     }
 
     @Override
-    public void onErrorResponse(t error) {
+    public void onErrorResponse(VolleyError error) {
 
         super.onErrorResponse(error);
     }

@@ -35,8 +35,8 @@ import com.selterix.unified_new_arch.veldafen.allocation.models.ExistingTripMode
 import com.selterix.unified_new_arch.veldafen.allocation.screens.AllocationActivity;
 import com.selterix.unified_new_arch.veldafen.allocation.screens.SRDetailsFragment;
 
-import f.a.a.f_2;
-import f.j.i.s;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.zxing.ResultPoint;
 import app.callback.ErrorCallback;
 import app.helpers.AppUtils;
 import app.common.dialog.DialogUtils;
@@ -542,7 +542,7 @@ public class StartAllocationFragment extends VersionCheckFragment
      * and then dismisses the dialog. An empty entry only shows a toast and keeps the dialog open.
      */
     public static Dialog createVehicleNumberDialog(final Context context, ErrorCallback callback, String title) {
-        f_2.d_2 builder = new f_2.d_2(context);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
 // Get the layout inflater
         LayoutInflater inflater = LayoutInflater.from(context);
 // Inflate and set the layout for the dialog
@@ -556,10 +556,10 @@ public class StartAllocationFragment extends VersionCheckFragment
             int index = editText.getText().length();
             Selection.setSelection(editText.getText(), index);
         }
-        builder.f(view, false);
-        builder.A(title);
-        builder.c(true);
-        Dialog dialog = builder.y();
+        builder.customView(view, false);
+        builder.title(title);
+        builder.cancelable(true);
+        Dialog dialog = builder.show();
         ((Button) (view.findViewById(R.id.okButton))).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -623,28 +623,28 @@ public class StartAllocationFragment extends VersionCheckFragment
     }
 
     public void pauseCameraScan() {
-        barcodeView.f();
+        barcodeView.pause();
     }
 
     public void resumeCameraScan() {
         // Decoding is restarted only when the view is not marked activated.
         if (!barcodeView.isActivated()) {
-            barcodeView.h();
+            barcodeView.resume();
         }
     }
 
     public final void startCameraScan() {
-        barcodeView.b(new f.m.a.a() {
+        barcodeView.decodeContinuous(new com.journeyapps.barcodescanner.BarcodeCallback() {
             @Override
-            public void b(f.m.a.c result) {
+            public void barcodeResult(com.journeyapps.barcodescanner.BarcodeResult result) {
                 if (result == null) {
                     DialogHelper.showSnackbar(getActivity(), getString(R.string.error),
                             getString(R.string.barcode_error), null, null, null, false, true);
                 } else {
                     // Decoding stops while the scanned id is processed, then restarts after 1000
                     // ms, so the same code is not read again right away.
-                    barcodeView.f();
-                    manualShipmentId = AutoScanEditText.normalizeCode(result.e().toString());
+                    barcodeView.pause();
+                    manualShipmentId = AutoScanEditText.normalizeCode(result.getText().toString());
                     shipmentEdit.setText(manualShipmentId);
                     scanMethod = "CameraScanner";
                     // The field is set before validation, because validateInputs reads the
@@ -654,7 +654,7 @@ public class StartAllocationFragment extends VersionCheckFragment
                     barcodeView.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            barcodeView.h();
+                            barcodeView.resume();
                         }
                     }, 1000);
                 }
@@ -663,7 +663,7 @@ public class StartAllocationFragment extends VersionCheckFragment
 
 
             @Override
-            public void a(List<s> resultPoints) {
+            public void possibleResultPoints(List<ResultPoint> resultPoints) {
             }
         });
     }

@@ -2,8 +2,31 @@ package app.attendance.api;
 
 import android.content.Context;
 
-public class BaseRequest extends app.attendance.api.AppConfig {
+/**
+ * Base of the requests to the app's MobileAPIServices and SMS endpoints (logout, geo location,
+ * hub log, event log, shipment details, melvero, SMS). Its subclasses read the failure flag under
+ * the name success.
+ */
+public class BaseRequest extends AppConfig {
+
+    /** Set when the request failed (the answer did not parse, or the call failed); cleared by the parsers. */
+    public boolean success;
+
     public BaseRequest(boolean showProgress, Context context, int method, String url) {
         super(showProgress, context, method, url);
+    }
+
+    /**
+     * As above, for a request made for data; the body is built from the object given when the
+     * request is sent.
+     */
+    public BaseRequest(boolean showProgress, Context context, int method, String url, Object data) {
+        super(showProgress, context, method, url);
+    }
+
+    @Override
+    protected void markFailed() {
+        super.markFailed();
+        success = true;
     }
 }

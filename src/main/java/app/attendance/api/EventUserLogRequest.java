@@ -3,7 +3,7 @@ package app.attendance.api;
 import android.content.Context;
 import android.util.Log;
 
-import f.c.b.t;
+import com.android.volley.VolleyError;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -76,7 +76,7 @@ public class EventUserLogRequest extends BaseRequest {
     }
 
     @Override
-    public void onError(t volleyError) {
+    public void onError(VolleyError volleyError) {
         // The row is also dropped on a network error, so a failed event is not sent again; the
         // base onError is not called.
         context.getContentResolver().delete(LogTable.CONTENT_URI, "_id = "+rowId, null);

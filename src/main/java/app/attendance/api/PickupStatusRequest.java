@@ -2,7 +2,7 @@ package app.attendance.api;
 
 import android.content.Context;
 
-import f.c.b.t;
+import com.android.volley.VolleyError;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -26,7 +26,7 @@ public class PickupStatusRequest extends BaseRequest {
     }
 
     @Override
-    public void onError(t volleyError) {
+    public void onError(VolleyError volleyError) {
         super.onError(volleyError);
     }
 

@@ -10,7 +10,7 @@ public class RequestQueueManager {
 
     public static Context appContext;
     public static RequestQueueManager instance;
-    public f.c.b.n_2 requestQueue;
+    public com.android.volley.RequestQueue requestQueue;
 
     public RequestQueueManager(Context context) {
         appContext = context;
@@ -28,21 +28,21 @@ public class RequestQueueManager {
         return instance;
     }
 
-    public <T> void addToRequestQueue(f.c.b.m_2<T> request) {
+    public <T> void addToRequestQueue(com.android.volley.Request<T> request) {
         // Called on every request before it is queued.
-        request.f0(false);
+        request.setShouldCache(false);
 
         // Clear the queue's cache before adding the request
-        if (getRequestQueue().c() != null) {
-            getRequestQueue().c().clear();
+        if (getRequestQueue().getCache() != null) {
+            getRequestQueue().getCache().clear();
         }
-        getRequestQueue().a(request);
+        getRequestQueue().add(request);
     }
 
-    public f.c.b.n_2 getRequestQueue() {
+    public com.android.volley.RequestQueue getRequestQueue() {
         if (requestQueue == null) {
             // Built from the application context so the queue does not hold on to an Activity.
-            requestQueue = f.c.b.v.m_2.a(appContext.getApplicationContext());
+            requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(appContext.getApplicationContext());
         }
         return requestQueue;
     }

@@ -7,7 +7,7 @@ import android.os.Handler;
 
 import com.selterix.unified_new_arch.R;
 
-import f.c.b.t;
+import com.android.volley.VolleyError;
 
 import java.util.ArrayList;
 
@@ -37,7 +37,7 @@ public class ShipmentDetailsRequest extends BaseRequest {
     }
 
     @Override
-    public void onError(t volleyError) {
+    public void onError(VolleyError volleyError) {
         super.onError(volleyError);
         // The event label joins endpoint, error text, user id and hub id with "|"; it needs a
         // logged-in user or getUserId fails.

@@ -7,8 +7,8 @@ import android.widget.Toast;
 
 import com.selterix.unified_new_arch.R;
 
-import f.c.b.o_2;
-import f.c.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import app.helpers.AppUtils;
 import app.helpers.DialogHelper;
 import app.network.UrlRequest;
@@ -22,7 +22,7 @@ import org.json.JSONObject;
 /**
  * This class is used to perform logout operation
  */
-public class LogoutRequest extends UrlRequest implements o_2.b<String> {
+public class LogoutRequest extends UrlRequest implements Response.Listener<String> {
 
   public static final String TAG = "f";
   public final Handler handler;
@@ -38,8 +38,8 @@ public class LogoutRequest extends UrlRequest implements o_2.b<String> {
   }
 
   @Override
-  public void b(t error) {
-    super.b(error);
+  public void onErrorResponse(VolleyError error) {
+    super.onErrorResponse(error);
     // Needs a stored logged-in user, since its id and hub id are read to log the failure.
     AppUtils.trackEvent(appContext.getString(R.string.ga_event_category_service_fail),
             appContext.getString(R.string.ga_event_action_service_fail_logout),
@@ -56,8 +56,8 @@ public class LogoutRequest extends UrlRequest implements o_2.b<String> {
   }
 
   @Override
-  public void a(String response) {
-    super.a(response);
+  public void onResponse(String response) {
+    super.onResponse(response);
     Log.d(TAG, "logout response = " + response);
 
     //notify handler after successful logout

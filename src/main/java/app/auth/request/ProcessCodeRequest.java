@@ -28,8 +28,8 @@ public class ProcessCodeRequest extends BaseBusinessNetworking {
   }
 
   @Override
-  public void a(String response) {
-    super.a(response);
+  public void onResponse(String response) {
+    super.onResponse(response);
     Log.d(TAG, "onResponse: "+response);
   }
 

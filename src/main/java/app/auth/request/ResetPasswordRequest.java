@@ -8,7 +8,7 @@ import android.util.Log;
 
 import com.selterix.unified_new_arch.R;
 
-import f.c.b.t;
+import com.android.volley.VolleyError;
 import app.attendance.model.KeyValueModel;
 import app.helpers.DialogHelper;
 import app.network.UrlRequest;
@@ -32,8 +32,8 @@ public class ResetPasswordRequest extends UrlRequest {
     }
 
     @Override
-    public void b(t error) {
-        super.b(error);
+    public void onErrorResponse(VolleyError error) {
+        super.onErrorResponse(error);
         Log.i("error.getMessage()", ""+error.getMessage());
     }
 
@@ -45,8 +45,8 @@ public class ResetPasswordRequest extends UrlRequest {
     }
 
     @Override
-    public void a(String response) {
-        super.a(response);
+    public void onResponse(String response) {
+        super.onResponse(response);
 
         try {
             JSONObject jsonObject = new JSONObject(response);

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.selterix.unified_new_arch.R;
 
-import f.c.b.t;
+import com.android.volley.VolleyError;
 import app.auth.AuthTokenProvider;
 import app.helpers.AppUtils;
 import app.helpers.DialogHelper;
@@ -38,8 +38,8 @@ public class TokenValidationRequest extends UrlRequest {
   }
 
   @Override
-  public void b(t error) {
-    super.b(error);
+  public void onErrorResponse(VolleyError error) {
+    super.onErrorResponse(error);
     AppUtils.trackEvent(appContext.getString(R.string.ga_event_category_login),
             appContext.getString(R.string.ga_event_action_login_fail),
             "No Internet " + "|" + AppUtils.getCurrentDateTimeString(),
@@ -47,8 +47,8 @@ public class TokenValidationRequest extends UrlRequest {
   }
 
   @Override
-  public void a(String response) {
-    super.a(response);
+  public void onResponse(String response) {
+    super.onResponse(response);
     Log.d("login test", "login response received");
 
     if (!hasError) {

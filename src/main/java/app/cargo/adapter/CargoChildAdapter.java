@@ -21,9 +21,9 @@ import com.selterix.unified_new_arch.cargo.models.CargoPickupChildModel;
 import com.selterix.unified_new_arch.cargo.screens.CargoQeCheckActivity;
 import com.selterix.unified_new_arch.cargo.screens.MarkNDRNPRActivity;
 
-import d.b.k.d_2;
-import d.b.q.f0;
-import d.j.f.b;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.PopupMenu;
+import androidx.core.content.ContextCompat;
 
 import app.cargo.fragments.ChildFloorRiseFragment;
 import app.cargo.fragments.LanvaRelMpsFragment;
@@ -108,7 +108,7 @@ public class CargoChildAdapter extends RecyclerView.Adapter<CargoChildAdapter.Ch
                 holder.vtc.setText(String.valueOf(cargoPickupChildModel.getFtcAmount()));
                 holder.ftc.setText(("FTC : " + cargoPickupChildModel.getFtcPaymentStatus()));
                 // Orange marks an unpaid FTC and green any other payment status.
-                holder.ftc.setBackground(b.f(context, cargoPickupChildModel.isFtcUnpaid() ? R.drawable.cargopaymentorange : R.drawable.cargopaymentgreen));
+                holder.ftc.setBackground(ContextCompat.getDrawable(context, cargoPickupChildModel.isFtcUnpaid() ? R.drawable.cargopaymentorange : R.drawable.cargopaymentgreen));
             } else {
                 holder.vtc.setText("NA");
                 holder.ftc.setText(("FTC : " + "NA"));
@@ -204,26 +204,26 @@ public class CargoChildAdapter extends RecyclerView.Adapter<CargoChildAdapter.Ch
             itemView.setOnClickListener(v -> {
                 // For delivery items, an unpaid FTC goes back to the listener first; otherwise the
                 // MPS scan screen replaces the current fragment without a back-stack entry.
-                if (cargoChildAdapter.models.get(l()).isDelivery()) {
-                    if (cargoChildAdapter.models.get(l()).isFtcUnpaid()) {
+                if (cargoChildAdapter.models.get(getAdapterPosition()).isDelivery()) {
+                    if (cargoChildAdapter.models.get(getAdapterPosition()).isFtcUnpaid()) {
                         cargoChildAdapter.listener
-                                .onPickupSelected(cargoChildAdapter.models.get(l()),
-                                        l());
+                                .onPickupSelected(cargoChildAdapter.models.get(getAdapterPosition()),
+                                        getAdapterPosition());
                     } else {
                         Fragment fragment = new LanvaRelMpsFragment();
                         Bundle bundle = new Bundle();
-                        bundle.putParcelable("childValues", cargoChildAdapter.models.get(l()));
+                        bundle.putParcelable("childValues", cargoChildAdapter.models.get(getAdapterPosition()));
                         fragment.setArguments(bundle);
                         // The cast assumes the adapter was built with the hosting activity as its
                         // context; any other context throws ClassCastException.
-                        FragmentHelper.replaceFragment(((d_2) cargoChildAdapter.context)
+                        FragmentHelper.replaceFragment(((AppCompatActivity) cargoChildAdapter.context)
                                 .getSupportFragmentManager(), com.karumi.dexter.R.id.container, fragment, false);
                     }
                 } else {
                     // Pickup QE check needs a network connection; offline taps only show an alert.
                     if (NetworkUtil.isConnected(cargoChildAdapter.context)) {
                         Intent intent = new Intent(cargoChildAdapter.context, CargoQeCheckActivity.class);
-                        intent.putExtra("ChildData", cargoChildAdapter.models.get(l()));
+                        intent.putExtra("ChildData", cargoChildAdapter.models.get(getAdapterPosition()));
                         cargoChildAdapter.context.startActivity(intent);
                     } else {
                         DialogHelper.showResourceAlert(cargoChildAdapter.context, R.string.alert,
@@ -236,50 +236,56 @@ public class CargoChildAdapter extends RecyclerView.Adapter<CargoChildAdapter.Ch
         @Override
         public void onClick(View v) {
             final CargoChildAdapter cargoChildAdapter = CargoChildAdapter.this;
-            CargoPickupChildModel modelData = cargoChildAdapter.models.get(l());
+            CargoPickupChildModel modelData = cargoChildAdapter.models.get(getAdapterPosition());
             // The NDR/NPR screen is told whether the item may proceed, which is false while FTC is
             // unpaid.
-            final boolean canProgress = !cargoChildAdapter.models.get(l()).isFtcUnpaid();
+            final boolean canProgress = !cargoChildAdapter.models.get(getAdapterPosition()).isFtcUnpaid();
             // The popup is always anchored to the NDR/NPR icon, even when the "more" text was
             // tapped.
-            f0 popupMenu = new f0(cargoChildAdapter.context, ndrNprImage);
+            PopupMenu popupMenu = new PopupMenu(cargoChildAdapter.context, ndrNprImage);
             switch (v.getId()) {
                 case R.id.img_ndr_npr:
                 case R.id.txt_more:
                     // Delivery items get the delivery menu; pickups get the pickup menu.
-                    popupMenu.b().inflate(cargoChildAdapter.models.get(l())
-                            .isDelivery() ? R.menu.popup_menu : R.menu.popup_menu_pickup, popupMenu.a());
-                    popupMenu.c(menuItem -> {
+                    popupMenu.getMenuInflater().inflate(cargoChildAdapter.models.get(getAdapterPosition())
+                            .isDelivery() ? R.menu.popup_menu : R.menu.popup_menu_pickup, popupMenu.getMenu());
+                    popupMenu.setOnMenuItemClickListener(menuItem -> {
                         // NPR on a delivery opens the NDR/NPR activity; on a pickup it pushes the
                         // no-pickup reason fragment onto the back stack.
                         if (menuItem.getItemId() == R.id.menu_opt_npr) {
-                            if (cargoChildAdapter.models.get(l()).isDelivery()) {
+                            if (cargoChildAdapter.models.get(getAdapterPosition()).isDelivery()) {
                                 cargoChildAdapter.context.startActivity(MarkNDRNPRActivity.createIntent(cargoChildAdapter.context, modelData, canProgress));
                             } else {
 
                                 Fragment fragment = new NoPickupReasonFragment();
                                 Bundle bundle = new Bundle();
-                                bundle.putParcelable("awbno", cargoChildAdapter.models.get(l()));
+                                bundle.putParcelable("awbno", cargoChildAdapter.models.get(getAdapterPosition()));
                                 fragment.setArguments(bundle);
-                                FragmentHelper.replaceFragment(((d_2) cargoChildAdapter.context)
+                                FragmentHelper.replaceFragment(((AppCompatActivity) cargoChildAdapter.context)
                                         .getSupportFragmentManager(), com.karumi.dexter.R.id.container, fragment, true);
                             }
                         } else if (menuItem.getItemId() == R.id.menu_opt_ndr) {
                             cargoChildAdapter.context.startActivity(MarkNDRNPRActivity.createIntent(cargoChildAdapter.context, modelData, canProgress));
                         } else {
                             Bundle bundle = new Bundle();
-                            bundle.putParcelable("floor", cargoChildAdapter.models.get(l()));
-                            bundle.putInt("position", l());
+                            bundle.putParcelable("floor", cargoChildAdapter.models.get(getAdapterPosition()));
+                            bundle.putInt("position", getAdapterPosition());
                             ChildFloorRiseFragment childFloorRiseFragment = new ChildFloorRiseFragment();
                             childFloorRiseFragment.setArguments(bundle);
-                            childFloorRiseFragment.show(((d_2) cargoChildAdapter.context)
+                            childFloorRiseFragment.show(((AppCompatActivity) cargoChildAdapter.context)
                                     .getSupportFragmentManager(), "CallingFromParentAdapterFloor");
                         }
                         return true;
                     });
-                    popupMenu.d();
+                    popupMenu.show();
                     break;
             }
         }
+    }
+
+    /** Puts item at position and redraws that row. */
+    public void updateItem(int position, CargoPickupChildModel item) {
+        models.set(position, item);
+        notifyItemChanged(position);
     }
 }

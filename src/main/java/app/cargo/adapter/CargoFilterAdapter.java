@@ -69,7 +69,7 @@ public class CargoFilterAdapter extends RecyclerView.Adapter<CargoFilterAdapter.
             // Reports the tapped position, its raw status and this adapter's filter key, so one
             // listener can tell several filter lists apart.
             itemView.setOnClickListener(v ->
-                    listener.onSuccess(l(), models.get(l()).getStatus(),
+                    listener.onSuccess(getAdapterPosition(), models.get(getAdapterPosition()).getStatus(),
                             filterKey));
         }
     }

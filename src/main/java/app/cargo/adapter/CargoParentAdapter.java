@@ -17,8 +17,8 @@ import com.selterix.unified_new_arch.R;
 import com.selterix.unified_new_arch.cargo.models.CargoPickupParentModel;
 import com.selterix.unified_new_arch.cargo.screens.CargoChildListActivity;
 
-import d.b.k.d_2;
-import d.b.q.f0;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.PopupMenu;
 
 import app.cargo.storage.ParentAwbDao;
 import app.cargo.fragments.ParentFloorRiseFragment;
@@ -67,24 +67,24 @@ public class CargoParentAdapter extends RecyclerView.Adapter<CargoParentAdapter.
             switch (v.getId())
             {
                 case R.id.img_ndr_npr :
-                    f0 popupMenu = new f0(context, ndrNprImage);
-                    popupMenu.c(item -> {
+                    PopupMenu popupMenu = new PopupMenu(context, ndrNprImage);
+                    popupMenu.setOnMenuItemClickListener(item -> {
                         // Matches on the menu title text, so renaming or translating "Floor Rise"
                         // stops this branch from firing; other items are ignored.
                         if(item.getTitle().toString().equalsIgnoreCase("Floor Rise")) {
                             Bundle bundle = new Bundle();
-                            bundle.putParcelable("floor",models.get(l()));
-                            bundle.putInt("position",l());
+                            bundle.putParcelable("floor",models.get(getAdapterPosition()));
+                            bundle.putInt("position",getAdapterPosition());
                             ParentFloorRiseFragment parentFloorRiseFragment = new ParentFloorRiseFragment();
                             parentFloorRiseFragment.setArguments(bundle);
-                            parentFloorRiseFragment.show(((d_2)context).getSupportFragmentManager(),
+                            parentFloorRiseFragment.show(((AppCompatActivity)context).getSupportFragmentManager(),
                                     "CallingFromParentAdapterFloor");
                         }
                         return true;
                     });
-                    popupMenu.d();
+                    popupMenu.show();
                     break;
-                case R.id.ll_cargo_main :context.startActivity(CargoChildListActivity.createIntent(context, models.get(l())));
+                case R.id.ll_cargo_main :context.startActivity(CargoChildListActivity.createIntent(context, models.get(getAdapterPosition())));
                     break;
             }
         }

@@ -27,7 +27,7 @@ import com.selterix.unified_new_arch.cargo.models.EwbInvoiceDataModel;
 import com.selterix.unified_new_arch.cargo.screens.CargoQeCheckActivity;
 
 import app.listener.CashFormListener;
-import f.j.i.a0.a.a;
+import com.google.zxing.integration.android.IntentIntegrator;
 
 import java.util.ArrayList;
 
@@ -48,7 +48,7 @@ public class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.InvoiceV
     private ArrayList<EwbInvoiceDataModel> invoices;
     private boolean addMode;
     private boolean hasEwbNo;
-    private a scanHelper;
+    private IntentIntegrator scanHelper;
 
     public InvoiceAdapter(Context context, ArrayList<EwbInvoiceDataModel> invoices, CashFormListener listener, RecyclerView recyclerView) {
         this.context = context;
@@ -86,7 +86,7 @@ public class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.InvoiceV
             scanIcon =itemView.findViewById(R.id.ivScanManual);
             // Rebuilt per holder, so the adapter keeps only the last one; context must be a
             // CargoQeCheckActivity.
-            scanHelper=new a((CargoQeCheckActivity) context);
+            scanHelper=new IntentIntegrator((CargoQeCheckActivity) context);
 
 
         }
@@ -105,7 +105,7 @@ public class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.InvoiceV
         // Unlike the value-less adapter, the item is not null-checked, so a null entry throws
         // here.
         final EwbInvoiceDataModel invoice = invoices.get(position);
-        holder.invoiceNo.setText(context.getString(R.string.invoice)+" "+(holder.l()+1)  + ":");
+        holder.invoiceNo.setText(context.getString(R.string.invoice)+" "+(holder.getAdapterPosition()+1)  + ":");
         if (invoice.getIsReturn() != null) {
             hasEwbNo = invoice.getIsReturn();
         }
@@ -178,7 +178,7 @@ public class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.InvoiceV
         holder.ewbnNo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(holder.l(), 0);
+                ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(holder.getAdapterPosition(), 0);
                 holder.ewbnNo.setFocusableInTouchMode(true);
                 holder.ewbnNo.post(() -> {
                     holder.ewbnNo.requestFocus();
@@ -205,16 +205,16 @@ public class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.InvoiceV
                 holder.hsnText.clearFocus();
                 holder.ewbnNo.clearFocus();
                 if (editing) {
-                    listener.onCashUpdate(holder.l(), holder.ewbnNo.getText().toString(), holder.exemptedBox.isChecked(),holder.hsnText.getText().toString(), "Update");
+                    listener.onCashUpdate(holder.getAdapterPosition(), holder.ewbnNo.getText().toString(), holder.exemptedBox.isChecked(),holder.hsnText.getText().toString(), "Update");
                 } else {
                     // Without a pin, an empty invoice date sends nothing, a non-empty one
                     // "Update", and a null one "Add".
                     if (invoice.getInvoiceDate() != null) {
                         if (!invoice.getInvoiceDate().equalsIgnoreCase("")) {
-                            listener.onCashUpdate(holder.l(), holder.ewbnNo.getText().toString(),holder.exemptedBox.isChecked(), holder.hsnText.getText().toString(), "Update");
+                            listener.onCashUpdate(holder.getAdapterPosition(), holder.ewbnNo.getText().toString(),holder.exemptedBox.isChecked(), holder.hsnText.getText().toString(), "Update");
                         }
                     } else {
-                        listener.onCashUpdate(holder.l(), holder.ewbnNo.getText().toString(),holder.exemptedBox.isChecked(),holder.hsnText.getText().toString(), "Add");
+                        listener.onCashUpdate(holder.getAdapterPosition(), holder.ewbnNo.getText().toString(),holder.exemptedBox.isChecked(),holder.hsnText.getText().toString(), "Add");
                     }
                 }
             }
@@ -226,7 +226,7 @@ public class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.InvoiceV
                 editing = true;
                 addMode = false;
                 holder.ewbnNo.requestFocus();
-                listener.onFormBound(holder.l(), holder.ewbnNo, holder.verifyButton, holder.falseIcon, holder.trueIcon);
+                listener.onFormBound(holder.getAdapterPosition(), holder.ewbnNo, holder.verifyButton, holder.falseIcon, holder.trueIcon);
             }
         });
 
@@ -241,10 +241,10 @@ public class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.InvoiceV
                 // true; with none, it goes to onCashResult.
                 if (invoice.getIsReturn() != null) {
                     if (hasEwbNo) {
-                        listener.onCashError(holder.l(), holder.ewbnNo.getText().toString(),holder.exemptedBox.isChecked(),holder.hsnText.getText().toString(), "Delete");
+                        listener.onCashError(holder.getAdapterPosition(), holder.ewbnNo.getText().toString(),holder.exemptedBox.isChecked(),holder.hsnText.getText().toString(), "Delete");
                     }
                 } else {
-                    listener.onCashResult(holder.l(), holder.ewbnNo.getText().toString(),holder.exemptedBox.isChecked(),holder.hsnText.getText().toString(), "Delete");
+                    listener.onCashResult(holder.getAdapterPosition(), holder.ewbnNo.getText().toString(),holder.exemptedBox.isChecked(),holder.hsnText.getText().toString(), "Delete");
                 }
             }
         });
@@ -289,7 +289,7 @@ public class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.InvoiceV
         holder.scanIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                scanHelper.g();
+                scanHelper.initiateScan();
                 // Uses the bind-time position and request code 11.
                 listener.onSlotChanged(holder.ewbnNo.getText().toString(), position,11);
             }
@@ -313,5 +313,20 @@ public class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.InvoiceV
     @Override
     public int getItemCount() {
         return invoices.size();
+    }
+
+    /** Puts item at position and redraws that row. */
+    public void updateItem(int position, EwbInvoiceDataModel item) {
+        invoices.set(position, item);
+        notifyItemChanged(position);
+    }
+
+    /**
+     * Redraws the list after the caller took the row at position out of the shared list (the
+     * callers remove it from the list they gave this adapter before calling this).
+     */
+    public void removeItem(int position) {
+        notifyItemRemoved(position);
+        notifyItemRangeChanged(position, invoices.size());
     }
 }

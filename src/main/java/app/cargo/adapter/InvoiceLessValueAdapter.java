@@ -24,7 +24,7 @@ import com.selterix.unified_new_arch.cargo.models.EwbInvoiceLessValueDataModel;
 import com.selterix.unified_new_arch.cargo.screens.CargoQeCheckActivity;
 
 import app.listener.FormListener;
-import f.j.i.a0.a.a;
+import com.google.zxing.integration.android.IntentIntegrator;
 
 import java.util.ArrayList;
 
@@ -42,7 +42,7 @@ public class InvoiceLessValueAdapter extends RecyclerView.Adapter<InvoiceLessVal
     private Context context;
     private FormListener listener;
     private RecyclerView recyclerView;
-    private a scanHelper;
+    private IntentIntegrator scanHelper;
 
     private ArrayList<EwbInvoiceLessValueDataModel> invoices;
     private boolean addMode;
@@ -82,7 +82,7 @@ public class InvoiceLessValueAdapter extends RecyclerView.Adapter<InvoiceLessVal
             verifyButton = itemView.findViewById(R.id.btn_verify);
             // Runs once per created holder, so scanHelper ends up pointing at the helper built by
             // the most recent holder; the cast requires context to be a CargoQeCheckActivity.
-            scanHelper = new a((CargoQeCheckActivity) context);
+            scanHelper = new IntentIntegrator((CargoQeCheckActivity) context);
 
 
         }
@@ -101,7 +101,7 @@ public class InvoiceLessValueAdapter extends RecyclerView.Adapter<InvoiceLessVal
 
         final EwbInvoiceLessValueDataModel invoice = invoices.get(position);
         // Row labels are 1-based: adapter position 0 shows as "<invoice> 1:".
-        holder.invoiceNo.setText(context.getString(R.string.invoice)+" "+(holder.l()+1)  + ":");
+        holder.invoiceNo.setText(context.getString(R.string.invoice)+" "+(holder.getAdapterPosition()+1)  + ":");
         if (invoice != null) {
             if (invoice.getIsReturn() != null) {
                 hasEwbNo = invoice.getIsReturn();
@@ -158,7 +158,7 @@ public class InvoiceLessValueAdapter extends RecyclerView.Adapter<InvoiceLessVal
         holder.ewbnNo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(holder.l(), 0);
+                ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(holder.getAdapterPosition(), 0);
                 holder.ewbnNo.setFocusableInTouchMode(true);
                 // Focus and keyboard are deferred to the next frame so the field is focusable and
                 // laid out first.
@@ -187,16 +187,16 @@ public class InvoiceLessValueAdapter extends RecyclerView.Adapter<InvoiceLessVal
             public void onClick(View view) {
                 holder.ewbnNo.clearFocus();
                 if (editing) {
-                    listener.onActionResult(holder.l(), holder.ewbnNo.getText().toString(), "Update");
+                    listener.onActionResult(holder.getAdapterPosition(), holder.ewbnNo.getText().toString(), "Update");
                 } else {
                     // Without a pin, "Update" is sent only when the stored number is not a single
                     // space; a number equal to " " sends nothing, and a null number sends "Add".
                     if (invoice.getEwbNumber() != null) {
                         if (!invoice.getEwbNumber().equalsIgnoreCase(" ")) {
-                            listener.onActionResult(holder.l(), holder.ewbnNo.getText().toString(), "Update");
+                            listener.onActionResult(holder.getAdapterPosition(), holder.ewbnNo.getText().toString(), "Update");
                         }
                     } else {
-                        listener.onActionResult(holder.l(), holder.ewbnNo.getText().toString(), "Add");
+                        listener.onActionResult(holder.getAdapterPosition(), holder.ewbnNo.getText().toString(), "Add");
                     }
                 }
             }
@@ -208,7 +208,7 @@ public class InvoiceLessValueAdapter extends RecyclerView.Adapter<InvoiceLessVal
                 editing = true;
                 addMode = false;
                 holder.ewbnNo.requestFocus();
-                listener.onFormReady(holder.l(), holder.ewbnNo, holder.verifyButton, holder.falseIcon, holder.trueIcon);
+                listener.onFormReady(holder.getAdapterPosition(), holder.ewbnNo, holder.verifyButton, holder.falseIcon, holder.trueIcon);
             }
         });
 
@@ -223,10 +223,10 @@ public class InvoiceLessValueAdapter extends RecyclerView.Adapter<InvoiceLessVal
                 // hasEwbNo is true; with no flag, it is reported as failure.
                 if (invoice.getIsReturn() != null) {
                     if (hasEwbNo) {
-                        listener.onActionSuccess(holder.l(), holder.ewbnNo.getText().toString(), "Delete");
+                        listener.onActionSuccess(holder.getAdapterPosition(), holder.ewbnNo.getText().toString(), "Delete");
                     }
                 } else {
-                    listener.onActionFailure(holder.l(), holder.ewbnNo.getText().toString(), "Delete");
+                    listener.onActionFailure(holder.getAdapterPosition(), holder.ewbnNo.getText().toString(), "Delete");
                 }
 
             }
@@ -260,7 +260,7 @@ public class InvoiceLessValueAdapter extends RecyclerView.Adapter<InvoiceLessVal
         holder.scanIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                scanHelper.g();
+                scanHelper.initiateScan();
                 // Passes the bind-time position, not the holder's current one, with request code
                 // 22.
                 listener.onProgress(holder.ewbnNo.getText().toString(),position,22);
@@ -289,5 +289,20 @@ public class InvoiceLessValueAdapter extends RecyclerView.Adapter<InvoiceLessVal
     @Override
     public int getItemCount() {
         return invoices.size();
+    }
+
+    /** Puts item at position and redraws that row. */
+    public void updateItem(int position, EwbInvoiceLessValueDataModel item) {
+        invoices.set(position, item);
+        notifyItemChanged(position);
+    }
+
+    /**
+     * Redraws the list after the caller took the row at position out of the shared list (the
+     * callers remove it from the list they gave this adapter before calling this).
+     */
+    public void removeItem(int position) {
+        notifyItemRemoved(position);
+        notifyItemRangeChanged(position, invoices.size());
     }
 }

@@ -21,7 +21,7 @@ import com.selterix.unified_new_arch.R;
 import com.selterix.unified_new_arch.cargo.models.CargoIRNModel;
 import com.selterix.unified_new_arch.cargo.screens.CargoQeCheckActivity;
 
-import f.j.i.a0.a.a;
+import com.google.zxing.integration.android.IntentIntegrator;
 import app.listener.PaymentListener;
 import cargo.upload.FeedbackUtils;
 import app.helpers.NetworkUtils;
@@ -39,7 +39,7 @@ public class IrnAdapter extends RecyclerView.Adapter<IrnAdapter.IrnViewHolder> {
     ArrayList<CargoIRNModel> irnModels;
     PaymentListener callback;
     RecyclerView recyclerView;
-    private a scanner;
+    private IntentIntegrator scanner;
 
     public IrnAdapter(Context context, ArrayList<CargoIRNModel> irnArray, PaymentListener vehicleSelection, RecyclerView recyclerView) {
         this.context = context;
@@ -77,7 +77,7 @@ public class IrnAdapter extends RecyclerView.Adapter<IrnAdapter.IrnViewHolder> {
                 if (!TextUtils.isEmpty(holder.edtIrnNo.getText())) {
                     // Verification sends the typed text, not the model's IRN, so unsaved edits are
                     // what get verified. The "Add" tag tells the listener which action this is.
-                    callback.onIrnVerify(holder.getAdapterPosition(), holder.edtIrnNo.getText().toString(), "Add");
+                    callback.onPaymentFailure(holder.getAdapterPosition(), holder.edtIrnNo.getText().toString(), "Add");
                 } else {
                     FeedbackUtils.showDialog(v, v.getContext(), context.getString(R.string.error), context.getString(R.string.txt_irn_error), null, null, null, false, true);
                 }
@@ -92,7 +92,7 @@ public class IrnAdapter extends RecyclerView.Adapter<IrnAdapter.IrnViewHolder> {
                 // Delete checks the model's stored IRN, not the field text. A row whose IRN has
                 // only been typed, and never stored on the model, shows the error dialog instead.
                 if (!TextUtils.isEmpty(model.getIrn())) {
-                    callback.onIrnDelete(holder.getAdapterPosition(), model.getIrn(), "Delete");
+                    callback.onPaymentSuccess(holder.getAdapterPosition(), model.getIrn(), "Delete");
                 } else {
                     FeedbackUtils.showDialog(v, v.getContext(), context.getString(R.string.error), context.getString(R.string.txt_irn_error), null, null, null, false, true);
                 }
@@ -142,10 +142,10 @@ public class IrnAdapter extends RecyclerView.Adapter<IrnAdapter.IrnViewHolder> {
             public void onClick(View v) {
                 // The scanner field is reassigned by every view holder that is created, so this
                 // calls whichever instance was created most recently, not one tied to this row.
-                scanner.g();
+                scanner.initiateScan();
                 holder.edtIrnNo.setFocusable(true);
                 // 33 is passed through to the listener unchanged as a scan code.
-                callback.onIrnScan(holder.edtIrnNo.getText().toString(), holder.getAdapterPosition(), 33);
+                callback.onPaymentUpdate(holder.edtIrnNo.getText().toString(), holder.getAdapterPosition(), 33);
             }
         });
 
@@ -215,8 +215,14 @@ public class IrnAdapter extends RecyclerView.Adapter<IrnAdapter.IrnViewHolder> {
 
             // The adapter's context is cast to CargoQeCheckActivity, so this adapter can only be
             // used inside that activity. Any other host throws ClassCastException.
-            scanner = new a((CargoQeCheckActivity) IrnAdapter.this.context);
+            scanner = new IntentIntegrator((CargoQeCheckActivity) IrnAdapter.this.context);
 
         }
+    }
+
+    /** Puts item at position and redraws that row. */
+    public void updateItem(int position, CargoIRNModel item) {
+        irnModels.set(position, item);
+        notifyItemChanged(position);
     }
 }

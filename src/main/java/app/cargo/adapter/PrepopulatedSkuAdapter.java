@@ -93,7 +93,7 @@ public class PrepopulatedSkuAdapter extends RecyclerView.Adapter<PrepopulatedSku
 
                 // The views are passed, not their text, so the listener can enable and fill them
                 // for this row.
-                listener.editPrepopulatedSku(holder.getAdapterPosition(),
+                listener.enableBoxEditing(holder.getAdapterPosition(),
                         holder.edtLength,
                         holder.edtWidth,
                         holder.edtHeight,
@@ -114,7 +114,7 @@ public class PrepopulatedSkuAdapter extends RecyclerView.Adapter<PrepopulatedSku
                 // edtSkuType and edtBoxType are sent along, although bind never fills them. They
                 // carry whatever text the row already holds, which may come from a previous
                 // binding.
-                listener.deletePrepopulatedSku(holder.getAdapterPosition(),
+                listener.onCancelSkuRequested(holder.getAdapterPosition(),
                         holder.edtLength.getText().toString(),
                         holder.edtWidth.getText().toString(),
                         holder.edtHeight.getText().toString(),
@@ -135,7 +135,7 @@ public class PrepopulatedSkuAdapter extends RecyclerView.Adapter<PrepopulatedSku
             public void onClick(View v) {
                 // Same argument order as delete, tagged "Update". The listener distinguishes the
                 // two actions by this last value.
-                listener.updatePrepopulatedSku(holder.getAdapterPosition(),
+                listener.onSaveSkuRequested(holder.getAdapterPosition(),
                         holder.edtLength.getText().toString(),
                         holder.edtWidth.getText().toString(),
                         holder.edtHeight.getText().toString(),

@@ -93,7 +93,7 @@ public class SkuAdapter extends RecyclerView.Adapter<SkuAdapter.SkuViewHolder> {
 
                 // The views are passed, not their text, so the listener can change this row
                 // directly. That only holds while the holder stays bound to this position.
-                listener.editSku(holder.getAdapterPosition(), holder.spnSku, holder.spnBoxType,
+                listener.enableSkuEditing(holder.getAdapterPosition(), holder.spnSku, holder.spnBoxType,
                         holder.edtLength,
                         holder.edtWidth,
                         holder.edtHeight,
@@ -113,7 +113,7 @@ public class SkuAdapter extends RecyclerView.Adapter<SkuAdapter.SkuViewHolder> {
                 editing = false;
                 // getSelectedItem() returns null for an empty spinner, so toString() would throw
                 // here. Both spinners must have an adapter with items before delete is used.
-                listener.deleteSku(holder.getAdapterPosition(),
+                listener.onCancelDeliveryRequested(holder.getAdapterPosition(),
                         holder.spnSku.getSelectedItemPosition(),
                         holder.spnBoxType.getSelectedItemPosition(),
                         holder.spnSku.getSelectedItem().toString(),
@@ -134,7 +134,7 @@ public class SkuAdapter extends RecyclerView.Adapter<SkuAdapter.SkuViewHolder> {
             public void onClick(View v) {
                 // Sends the same values as delete, but tagged "Update". The listener tells the two
                 // actions apart by the final tag.
-                listener.updateSku(holder.getAdapterPosition(),
+                listener.onAddSkuRequested(holder.getAdapterPosition(),
                         holder.spnSku.getSelectedItemPosition(),
                         holder.spnBoxType.getSelectedItemPosition(),
                         holder.spnSku.getSelectedItem().toString(),

@@ -6,7 +6,7 @@ import app.auth.AuthTokenProvider;
 import app.helpers.AppFlags;
 import app.network.ApiRequest;
 
-import f.c.b.o_2;
+import com.android.volley.Response;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -16,7 +16,7 @@ import org.json.JSONException;
 /**
  * Cargo API request that sends the auth token and API version as headers.
  */
-public class CargoApiRequest  extends ApiRequest implements o_2.b<String> {
+public class CargoApiRequest  extends ApiRequest implements Response.Listener<String> {
 
     /**
      * Builds a request to pathUrl with the given HTTP method; withProgress is passed through

@@ -23,15 +23,15 @@ import app.ui.adapters.FilterableListAdapter;
 import com.selterix.unified_new_arch.R;
 import com.selterix.unified_new_arch.cargo.models.CargoPickupModel;
 
-import d.o.d.b;
+import androidx.fragment.app.DialogFragment;
 
 import java.util.ArrayList;
 
 /**
  * Search dialog listing pickup entries as "name-(code)" strings, filtered as the user types. The
- * hosting fragment, found through r1(), must implement RangeListener.
+ * hosting fragment, found through getParentFragment(), must implement RangeListener.
  */
-public class CargoSearchDialog<T> extends b {
+public class CargoSearchDialog<T> extends DialogFragment {
     public String logTag = CargoSearchDialog.class.getSimpleName();
     public ArrayList<T> items;
     public RecyclerView recyclerView;
@@ -52,27 +52,27 @@ public class CargoSearchDialog<T> extends b {
 
 
     @Override
-    public void b2(Bundle savedInstanceState) {
-        super.b2(savedInstanceState);
-        D3(1, R.style.Dialog_FullScreen);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(1, R.style.Dialog_FullScreen);
         try {
             // Fails early with a clearer message if the host does not implement the callback,
             // instead of failing later when an item is picked.
-            callback = (RangeListener) r1();
+            callback = (RangeListener) getParentFragment();
         } catch (ClassCastException e) {
             throw new ClassCastException(
                     "Calling fragment must implement Callback interface");
         }
     }
     @Override
-    public View f2(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.cargodialogfragment, container, false);
 
         // Arguments are read here because z2 runs after this and relies on title, dialogTag and
         // arguments being set. A dialog shown without arguments fails here.
-        arguments = d1();
+        arguments = getArguments();
         // The returned value is discarded.
         arguments.getInt("fragmenttype");
         title = arguments.getString("stitle", "");
@@ -81,9 +81,9 @@ public class CargoSearchDialog<T> extends b {
     }
 
     @Override
-    public void v2() {
+    public void onResume() {
         // Size the dialog window to 85% of the screen width, centered
-        Window window = x3().getWindow();
+        Window window = getDialog().getWindow();
         Point size = new Point();
         Display window1 = window.getWindowManager().getDefaultDisplay();
         window1.getSize(size);
@@ -91,14 +91,14 @@ public class CargoSearchDialog<T> extends b {
         // wrapping its content.
         window.setLayout((int) (size.x * 0.85), ViewGroup.LayoutParams.WRAP_CONTENT);
         window.setGravity(Gravity.CENTER);
-        // The layout is set before calling super.v2().
-        super.v2();
+        // The layout is set before calling super.onResume().
+        super.onResume();
     }
 
 
     @Override
-    public void z2(View view, Bundle savedInstanceState) {
-        super.z2(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         recyclerView = view.findViewById(R.id.rcy_search_list);
 
         searchEdit = view.findViewById(R.id.edt_search_string);
@@ -122,7 +122,7 @@ public class CargoSearchDialog<T> extends b {
         adapter = new FilterableListAdapter(items, callback, dialogTag);
 
         // Set layout manager on the recyclerView
-        LinearLayoutManager layoutManager = new LinearLayoutManager(R());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
 
         recyclerView.setLayoutManager(layoutManager);
 

@@ -67,7 +67,7 @@ import org.json.JSONException;
 import pda.view.AutoScanEditText;
 
 public class DamageFragment extends VersionCheckFragment implements View.OnClickListener, TextCallback, OnItemActionListener {
-    private static final String TAG = DamageFragment.class.getSimpleName();
+    public static final String TAG = DamageFragment.class.getSimpleName();
     private static int editMode = 0;
     //Declaration
     private ImageButton fullScreenButton, closeFullScreenButton, scanButton;
@@ -114,7 +114,7 @@ public class DamageFragment extends VersionCheckFragment implements View.OnClick
 
                 case 4:
                     resultMessage = bundle.getString("retnMSg");
-                    FeedbackUtils.showSnackbar(requireContext(), getActivity(), getString(R.string.alert), resultMessage, null, null, null, false, true);
+                    FeedbackUtils.showSnackbar(requireView(), getActivity(), getString(R.string.alert), resultMessage, null, null, null, false, true);
                     break;
 
                 case 7:
@@ -135,18 +135,18 @@ public class DamageFragment extends VersionCheckFragment implements View.OnClick
 
                 case 8:
                     resultMessage = bundle.getString("retnMSg");
-                    FeedbackUtils.showSnackbar(requireContext(), getActivity(), getString(R.string.alert), resultMessage, null, null, null, false, true);
+                    FeedbackUtils.showSnackbar(requireView(), getActivity(), getString(R.string.alert), resultMessage, null, null, null, false, true);
                     break;
 
                 case 6:
                     resultMessage = bundle.getString("retnMSg");
-                    FeedbackUtils.showSnackbar(requireContext(), getActivity(), getString(R.string.alert), resultMessage, null, null, null, false, true);
+                    FeedbackUtils.showSnackbar(requireView(), getActivity(), getString(R.string.alert), resultMessage, null, null, null, false, true);
                     scanEditText.setText("");
                     break;
 
                 case 5:
                     resultMessage = bundle.getString("retnMSg");
-                    FeedbackUtils.showSnackbar(requireContext(), getActivity(), getString(R.string.alert), resultMessage, null, null, null, true, false);
+                    FeedbackUtils.showSnackbar(requireView(), getActivity(), getString(R.string.alert), resultMessage, null, null, null, true, false);
                     break;
 
                 // A successful save resets the whole form. setupImageList builds a new ten-slot
@@ -154,7 +154,7 @@ public class DamageFragment extends VersionCheckFragment implements View.OnClick
                 // list is then fetched again to show the new entry.
                 case 1:
                     resultMessage = bundle.getString("retnMSg");
-                    FeedbackUtils.showSnackbar(requireContext(), getActivity(), getString(R.string.alert), resultMessage, null, null, null, true, false);
+                    FeedbackUtils.showSnackbar(requireView(), getActivity(), getString(R.string.alert), resultMessage, null, null, null, true, false);
                     scanEditText.setText("");
                     damageRadio.setChecked(false);
                     pilferageRadio.setChecked(false);
@@ -169,7 +169,7 @@ public class DamageFragment extends VersionCheckFragment implements View.OnClick
                     break;
                 case 2:
                     resultMessage = bundle.getString("retnMSg");
-                    FeedbackUtils.showSnackbar(requireContext(), getActivity(), getString(R.string.alert), resultMessage, null, null, null, false, true);
+                    FeedbackUtils.showSnackbar(requireView(), getActivity(), getString(R.string.alert), resultMessage, null, null, null, false, true);
                     break;
 
             }
@@ -332,7 +332,7 @@ public class DamageFragment extends VersionCheckFragment implements View.OnClick
         // imageCount goes down only through the adapter's onDataChanged callback, so the limit
         // depends on the adapter reporting each removal.
         if (imageCount >= maxImages) {
-            FeedbackUtils.showSnackbar(requireContext(), getActivity(), getString(R.string.alert), getString(R.string.txt_you_can_not_add_more) + " " + maxImages + " " + getString(R.string.txt_images), null, null, null, false, true);
+            FeedbackUtils.showSnackbar(requireView(), getActivity(), getString(R.string.alert), getString(R.string.txt_you_can_not_add_more) + " " + maxImages + " " + getString(R.string.txt_images), null, null, null, false, true);
             return false;
         }
         return true;
@@ -379,7 +379,7 @@ public class DamageFragment extends VersionCheckFragment implements View.OnClick
 
     private boolean isScanInputValid() {
         if (TextUtils.isEmpty(scanEditText.getText().toString())) {
-            FeedbackUtils.showSnackbar(requireContext(), getActivity(), getString(R.string.alert), getString(R.string.pls_enter_mps), null, null, null, false, true);
+            FeedbackUtils.showSnackbar(requireView(), getActivity(), getString(R.string.alert), getString(R.string.pls_enter_mps), null, null, null, false, true);
             return false;
         }
         return true;
@@ -387,31 +387,31 @@ public class DamageFragment extends VersionCheckFragment implements View.OnClick
 
     private boolean isSaveInputValid() {
         if (TextUtils.isEmpty(scanEditText.getText().toString())) {
-            FeedbackUtils.showSnackbar(requireContext(), getActivity(), getString(R.string.alert), getString(R.string.pls_enter_mps), null, null, null, false, true);
+            FeedbackUtils.showSnackbar(requireView(), getActivity(), getString(R.string.alert), getString(R.string.pls_enter_mps), null, null, null, false, true);
             return false;
         }
         if (typeRadioGroup.getCheckedRadioButtonId() == -1) {
             // No RadioButton selected
-            FeedbackUtils.showSnackbar(requireContext(), getContext(), getString(R.string.error), getString(R.string.pls_select_deps_type), null, null, null, false, true);
+            FeedbackUtils.showSnackbar(requireView(), getContext(), getString(R.string.error), getString(R.string.pls_select_deps_type), null, null, null, false, true);
             return false;
         }
 
         // Only the last captured file is checked. The earlier shots are counted through
         // imageCount.
         if (ValidationUtils.isMissingFile(imageFile)) {
-            FeedbackUtils.showSnackbar(requireContext(), getActivity(), getString(R.string.alert), getString(R.string.alert_no_image), null, null, null, false, true);
+            FeedbackUtils.showSnackbar(requireView(), getActivity(), getString(R.string.alert), getString(R.string.alert_no_image), null, null, null, false, true);
             return false;
         }
         // At least five images are required, the same threshold used by the upload button.
         if (imageCount < 5) {
-            FeedbackUtils.showSnackbar(requireContext(), getActivity(), getString(R.string.alert), getString(R.string.alert_five_image), null, null, null, false, true);
+            FeedbackUtils.showSnackbar(requireView(), getActivity(), getString(R.string.alert), getString(R.string.alert_five_image), null, null, null, false, true);
             return false;
         }
 
         // Set only by UploadImagesTask.onMessage on success, and reset after a save. Capturing
         // more images after an upload does not clear it.
         if (!imagesUploaded) {
-            FeedbackUtils.showSnackbar(requireContext(), getActivity(), getString(R.string.alert), getString(R.string.upload_image), null, null, null, false, true);
+            FeedbackUtils.showSnackbar(requireView(), getActivity(), getString(R.string.alert), getString(R.string.upload_image), null, null, null, false, true);
             return false;
         }
 
@@ -514,7 +514,7 @@ public class DamageFragment extends VersionCheckFragment implements View.OnClick
                 // The upload needs at least five images, the same minimum that isSaveInputValid
                 // checks.
                 if (imageCount < 5) {
-                    FeedbackUtils.showSnackbar(requireContext(), getActivity(), getString(R.string.alert), getString(R.string.alert_five_image), null, null, null, false, true);
+                    FeedbackUtils.showSnackbar(requireView(), getActivity(), getString(R.string.alert), getString(R.string.alert_five_image), null, null, null, false, true);
                     return;
                 }
                 new UploadImagesTask().execute();

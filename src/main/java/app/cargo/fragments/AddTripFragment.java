@@ -19,9 +19,9 @@ import androidx.cardview.widget.CardView;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 import com.selterix.unified_new_arch.R;
 
-import f.j.i.s;
-import f.m.a.a;
-import f.m.a.c;
+import com.google.zxing.ResultPoint;
+import com.journeyapps.barcodescanner.BarcodeCallback;
+import com.journeyapps.barcodescanner.BarcodeResult;
 import app.cargo.request.GetAwbAllocationDetailsRequest;
 import app.cargo.request.SaveAwbAllocationRequest;
 import cargo.upload.FeedbackUtils;
@@ -49,14 +49,14 @@ public class AddTripFragment extends VersionCheckFragment implements View.OnClic
 
 
     @Override
-    public void b2(Bundle savedInstanceState) {
-        super.b2(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
     @Nullable
     @Override
-    public View f2(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         View rootView = inflater.inflate(R.layout.fragment_add_trip, container, false);
 
@@ -64,9 +64,9 @@ public class AddTripFragment extends VersionCheckFragment implements View.OnClic
     }
 
     @Override
-    public void z2(View view, @Nullable Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
 
-        super.z2(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
         bindViews(view);
     }
 
@@ -111,8 +111,8 @@ public class AddTripFragment extends VersionCheckFragment implements View.OnClic
         boolean result = true;
 
         if (TextUtils.isEmpty(awbInput.getText().toString())) {
-            FeedbackUtils.showSnackbar(G1(), R(), A1(R.string.error),
-                    A1(R.string.pls_enter_shipping_id), null, null, null, false, true);
+            FeedbackUtils.showSnackbar(getView(), getActivity(), getString(R.string.error),
+                    getString(R.string.pls_enter_shipping_id), null, null, null, false, true);
 
             return false;
         }
@@ -125,8 +125,8 @@ public class AddTripFragment extends VersionCheckFragment implements View.OnClic
      * again and a hidden one stays off.
      */
     @Override
-    public void v2() {
-        super.v2();
+    public void onResume() {
+        super.onResume();
         Log.d("onResume", TAG);
         if (barcodeView.getVisibility() == View.VISIBLE) {
             resumeScanner();
@@ -136,7 +136,7 @@ public class AddTripFragment extends VersionCheckFragment implements View.OnClic
     }
 
     public final void pauseScanner() {
-        barcodeView.f();
+        barcodeView.pause();
     }
 
     /**
@@ -145,7 +145,7 @@ public class AddTripFragment extends VersionCheckFragment implements View.OnClic
      */
     public final void resumeScanner() {
         if (!barcodeView.isActivated()) {
-            barcodeView.h();
+            barcodeView.resume();
         }
     }
 
@@ -154,18 +154,18 @@ public class AddTripFragment extends VersionCheckFragment implements View.OnClic
 
         // Registers a callback for scan results; each successful read pauses the camera so one
         // barcode is not read repeatedly.
-        barcodeView.b(new a() {
+        barcodeView.decodeContinuous(new BarcodeCallback() {
             @Override
-            public void b(c result) {
+            public void barcodeResult(BarcodeResult result) {
                 // A null result is treated as a failed read and the camera keeps running.
                 if (result == null) {
-                    FeedbackUtils.showSnackbarForContext(R(), A1(R.string.error),
-                            A1(R.string.barcode_error), null, null, null, false, true);
+                    FeedbackUtils.showSnackbarForContext(getActivity(), getString(R.string.error),
+                            getString(R.string.barcode_error), null, null, null, false, true);
                     return;
                 }
 
                 pauseScanner();
-                scannedAwb = AutoScanEditText.normalizeBarcode(result.e());
+                scannedAwb = AutoScanEditText.normalizeBarcode(result.getText());
                 awbInput.setText(scannedAwb);
                 // Marks this value as camera-sourced.
                 inputSource = "CameraScanner";
@@ -186,7 +186,7 @@ public class AddTripFragment extends VersionCheckFragment implements View.OnClic
             }
 
             @Override
-            public void a(List<s> resultPoints) {
+            public void possibleResultPoints(List<ResultPoint> resultPoints) {
 
             }
         });
@@ -205,7 +205,7 @@ public class AddTripFragment extends VersionCheckFragment implements View.OnClic
      */
     public final void scanAwb(String awb) {
         try {
-            GetAwbAllocationDetailsRequest awbsListRequest = new GetAwbAllocationDetailsRequest(true, R(),
+            GetAwbAllocationDetailsRequest awbsListRequest = new GetAwbAllocationDetailsRequest(true, getActivity(),
                     (isSuccess, awbAllocModel, statusCode, response) -> {
                             if(isSuccess){
                                 Log.d(TAG, "scanAWBNetworking: " + awbAllocModel);
@@ -217,11 +217,11 @@ public class AddTripFragment extends VersionCheckFragment implements View.OnClic
                                     clientNameText.setText(awbAllocModel.getClientName());
                                     bookingModeText.setText(awbAllocModel.getBookingMode());
                                     routeModeText.setText(awbAllocModel.getRouteMode());
-                                    boxCountText.setText(awbAllocModel.getNoOfBox());
+                                    boxCountText.setText(awbAllocModel.getMpsCount());
                                     originHubText.setText(awbAllocModel.getOriginHub());
                                     destinationHubText.setText(awbAllocModel.getDestinationHub());
 
-                                    FeedbackUtils.showSnackbar(G1(), f1(), A1(R.string.error),
+                                    FeedbackUtils.showSnackbar(getView(), getContext(), getString(R.string.error),
                                             response, null, null, null, true, false);
                                 }
                             } else{
@@ -235,7 +235,7 @@ public class AddTripFragment extends VersionCheckFragment implements View.OnClic
                                 destinationHubText.setText("");
                                 awbInput.setText("");
 
-                                FeedbackUtils.showSnackbar(G1(), f1(), A1(R.string.error),
+                                FeedbackUtils.showSnackbar(getView(), getContext(), getString(R.string.error),
                                         response, null, null, null, false, true);
                             }
 
@@ -262,9 +262,9 @@ public class AddTripFragment extends VersionCheckFragment implements View.OnClic
                 startCameraIcon.setVisibility(View.GONE);
                 stopCameraIcon.setVisibility(View.VISIBLE);
                 // The keyboard is hidden so it does not cover the camera preview.
-                InputMethodManager inputMethodManager = (InputMethodManager) R().getSystemService(R().INPUT_METHOD_SERVICE);
-                if (R().getCurrentFocus() != null) {
-                    inputMethodManager.hideSoftInputFromWindow(R().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                InputMethodManager inputMethodManager = (InputMethodManager) getActivity().getSystemService(getActivity().INPUT_METHOD_SERVICE);
+                if (getActivity().getCurrentFocus() != null) {
+                    inputMethodManager.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 }
 
                 awbInput.requestFocus();
@@ -287,7 +287,7 @@ public class AddTripFragment extends VersionCheckFragment implements View.OnClic
     public final void submitTrip(String awb){
         if (validateAwbInput()){
             try {
-                SaveAwbAllocationRequest awbsListRequest = new SaveAwbAllocationRequest(true, R(),
+                SaveAwbAllocationRequest awbsListRequest = new SaveAwbAllocationRequest(true, getActivity(),
                         (isSuccess, successMessage, statusCode, errorMessage) -> {
                                 // Both outcomes reset the screen, so after any submit another AWB
                                 // must be scanned.
@@ -302,7 +302,7 @@ public class AddTripFragment extends VersionCheckFragment implements View.OnClic
                                     destinationHubText.setText("");
                                     awbInput.setText("");
 
-                                    FeedbackUtils.showSnackbar(G1(), f1(), A1(R.string.error),
+                                    FeedbackUtils.showSnackbar(getView(), getContext(), getString(R.string.error),
                                             successMessage, null, null, null, true, false);
                                 } else{
                                     detailCard.setVisibility(View.GONE);
@@ -315,7 +315,7 @@ public class AddTripFragment extends VersionCheckFragment implements View.OnClic
                                     destinationHubText.setText("");
                                     awbInput.setText("");
 
-                                    FeedbackUtils.showSnackbar(G1(), f1(), A1(R.string.error),
+                                    FeedbackUtils.showSnackbar(getView(), getContext(), getString(R.string.error),
                                             errorMessage, null, null, null, false, true);
                                 }
 

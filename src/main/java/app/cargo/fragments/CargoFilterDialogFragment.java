@@ -15,7 +15,7 @@ import com.selterix.unified_new_arch.cargo.models.CargoPickupFilterModel;
 
 import app.cargo.adapter.CargoFilterAdapter;
 import app.helpers.AnalyticsHelper;
-import app.logistics.core.cargo.listener.ResponseListener;
+import app.listener.ResponseListener;
 
 import java.util.ArrayList;
 

@@ -172,7 +172,7 @@ public class ChequeDetailsFragment extends Fragment implements View.OnClickListe
                 }
                 break;
             case R.id.btn_cancel:
-                k1().E0();
+                getFragmentManager().popBackStack();
                 break;
             case R.id.img_cheque_icon:
                 // Once a photo is held, tapping the icon does nothing, so there is at most one

@@ -17,7 +17,7 @@ import com.selterix.unified_new_arch.R;
 import com.selterix.unified_new_arch.cargo.models.CargoPickupChildModel;
 import com.selterix.unified_new_arch.cargo.models.UnionFloorModel;
 
-import d.o.d.b;
+import androidx.fragment.app.DialogFragment;
 
 import app.cargo.common.ValidationUtils;
 import app.cargo.request.SaveUnionChargesRequest;
@@ -33,10 +33,10 @@ import org.json.JSONException;
  * Child-pickup variant of the floor-rise dialog; unlike the parent version it stores the value
  * locally when there is no network.
  */
-public class ChildFloorRiseFragment extends b implements View.OnClickListener {
+public class ChildFloorRiseFragment extends DialogFragment implements View.OnClickListener {
 
     public static final String TAG = ChildFloorRiseFragment.class.getSimpleName();
-    public b listener;
+    public DialogFragment listener;
     public EditText floorNoInput;
     public ImageView closeImage;
     public View rootView;
@@ -46,15 +46,15 @@ public class ChildFloorRiseFragment extends b implements View.OnClickListener {
 
 
     @Override
-    public void b2(Bundle savedInstanceState) {
-        super.b2(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void z2(View view, @Nullable Bundle savedInstanceState) {
-        super.z2(view, savedInstanceState);
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
-        Bundle bundle = d1();
+        Bundle bundle = getArguments();
 
         // Expects a CargoPickupChildModel under "floor"; a missing entry leaves pickupModel null
         // and the next submit throws.
@@ -62,18 +62,18 @@ public class ChildFloorRiseFragment extends b implements View.OnClickListener {
         int position = bundle.getInt("position");
         // Uses the same tag as the parent dialog, so both rely on one host fragment to dismiss
         // them.
-        listener = (b) k1().X("CallingFromParentAdapterFloor");
+        listener = (DialogFragment) getFragmentManager().findFragmentByTag("CallingFromParentAdapterFloor");
     }
 
     @Nullable
     @Override
-    public View f2(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_floor_rise_dialog, container, false);
 
         bindViews(rootView);
 
         // Track Analytics
-        AnalyticsHelper.trackScreen(f1(), TAG);
+        AnalyticsHelper.trackScreen(getContext(), TAG);
 
         return rootView;
     }
@@ -99,8 +99,8 @@ public class ChildFloorRiseFragment extends b implements View.OnClickListener {
         // floor number must not be empty
         if (ValidationUtils.isEmpty(floorNo)) {
             // show message
-            FeedbackUtils.showSnackbar(rootView, f1(), A1(R.string.error),
-                    A1(R.string.pls_enter_floor_no), null, null, null, false, true);
+            FeedbackUtils.showSnackbar(rootView, getContext(), getString(R.string.error),
+                    getString(R.string.pls_enter_floor_no), null, null, null, false, true);
 
             return false;
         }
@@ -113,29 +113,29 @@ public class ChildFloorRiseFragment extends b implements View.OnClickListener {
         int id = v.getId();
         switch (id) {
             case R.id.btn_cancel:
-                listener.v3();
+                listener.dismiss();
                 break;
             case R.id.btn_submit:
 
                 if (validateFloorNo()) {
                     // Network availability decides the path: online sends at once, offline writes
                     // to ParentAwbDao with the last flag true.
-                    if (NetworkUtils.isNetworkAvailable(R())) {
+                    if (NetworkUtils.isNetworkAvailable(getActivity())) {
                         sendFloorRise(Integer.parseInt(floorNoInput.getText().toString()));
                     } else {
                         // no network: store the floor rise locally
-                        boolean result = ParentAwbDao.updateFloorRise(R(), pickupModel.getAwbNo(), Integer.parseInt(floorNoInput.getText().toString()), true);
+                        boolean result = ParentAwbDao.updateFloorRise(getActivity(), pickupModel.getAwbNo(), Integer.parseInt(floorNoInput.getText().toString()), true);
                         if (result) {
-                            Toast.makeText(R(), A1(R.string.floor_rise_added), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), getString(R.string.floor_rise_added), Toast.LENGTH_SHORT).show();
                             // The dialog is dismissed first, so the confirmation snackbar is
-                            // anchored on G1() rather than this dialog's views.
-                            listener.v3();
-                            FeedbackUtils.showSnackbar(G1(), f1(), "", A1(R.string.floor_rise_added),
+                            // anchored on getView() rather than this dialog's views.
+                            listener.dismiss();
+                            FeedbackUtils.showSnackbar(getView(), getContext(), "", getString(R.string.floor_rise_added),
                                     "", "", null, true, false);
                         } else {
                             // The snackbar is anchored on the clicked button because the dialog
                             // stays open in this branch.
-                            FeedbackUtils.showSnackbar(v, f1(), "", A1(R.string.floor_rise_already_added),
+                            FeedbackUtils.showSnackbar(v, getContext(), "", getString(R.string.floor_rise_already_added),
                                     "", "", null, false, true);
                         }
                     }
@@ -143,7 +143,7 @@ public class ChildFloorRiseFragment extends b implements View.OnClickListener {
 
                 break;
             case R.id.img_close:
-                listener.v3();
+                listener.dismiss();
                 break;
         }
     }
@@ -161,10 +161,10 @@ public class ChildFloorRiseFragment extends b implements View.OnClickListener {
             switch (msg.what) {
                 case 10:
                     floorNo = bundle.getString("retnMSg");
-                    Toast.makeText(f1(), floorNo, Toast.LENGTH_LONG).show();
+                    Toast.makeText(getContext(), floorNo, Toast.LENGTH_LONG).show();
                     // The local record is updated with the flag false after a server save; this
                     // reads the input again, so it must run before the field is cleared below.
-                    ParentAwbDao.updateFloorRise(R(), pickupModel.getAwbNo(),
+                    ParentAwbDao.updateFloorRise(getActivity(), pickupModel.getAwbNo(),
                             Integer.parseInt(floorNoInput.getText().toString()), false);
                     // Clearing earlier would make the parseInt above fail on an empty string.
                     floorNoInput.setText("");
@@ -173,7 +173,7 @@ public class ChildFloorRiseFragment extends b implements View.OnClickListener {
                     // On failure nothing is written locally and the input is cleared.
                     floorNoInput.setText("");
                     floorNo = bundle.getString("retnMSg");
-                    FeedbackUtils.showSnackbar(rootView, f1(), A1(R.string.error),
+                    FeedbackUtils.showSnackbar(rootView, getContext(), getString(R.string.error),
                             floorNo, null, null, null, false, true);
 
                     break;
@@ -189,7 +189,7 @@ public class ChildFloorRiseFragment extends b implements View.OnClickListener {
         // Sets the child AWB field, unlike the parent dialog, which sets the parent AWB.
         floorModel.setChildAwbNo(pickupModel.getAwbNo());
 
-        ApiRequest req = new SaveUnionChargesRequest(true, R(), handler, TAG);
+        ApiRequest req = new SaveUnionChargesRequest(true, getActivity(), handler, TAG);
         try {
             req.execute(floorModel);
         } catch (JSONException e) {

@@ -114,13 +114,13 @@ public class CreateManualPickupFragment extends BaseFragment implements AdapterV
    //region Override Methods
 
    @Override
-   public void b2(Bundle savedInstanceState) {
-      super.b2(savedInstanceState);
+   public void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
    }
 
    @Override
-   public void v2() {
-      super.v2();
+   public void onResume() {
+      super.onResume();
       Log.d("onResume", LOG_TAG);
       if (barcodeView.getVisibility() == View.VISIBLE) {
          resumeBarcodeScanner();
@@ -131,8 +131,8 @@ public class CreateManualPickupFragment extends BaseFragment implements AdapterV
    }
 
    @Override
-   public void r2() {
-      super.r2();
+   public void onPause() {
+      super.onPause();
       pauseBarcodeScanner();
    }
 
@@ -171,19 +171,19 @@ public class CreateManualPickupFragment extends BaseFragment implements AdapterV
                         searchBundle.putInt("tag", 1);
                         searchBundle.putString("stitle", "Search Client");
                         searchBundle.putInt("fragmenttype", 10);
-                        clientListDialog.f3(searchBundle);
-                        clientListDialog.G3(e1(), "ClientList");
+                        clientListDialog.setArguments(searchBundle);
+                        clientListDialog.show(getChildFragmentManager(), "ClientList");
                      }
                   });
                }
                break;
             case 20:
                responseMessage = data.getString("retnMSg");
-               FeedbackUtils.showSnackbar(rootView, f1(), A1(R.string.error), responseMessage, null, null, null, false, true);
+               FeedbackUtils.showSnackbar(rootView, getContext(), getString(R.string.error), responseMessage, null, null, null, false, true);
                break;
             case 70:
                responseMessage = data.getString("res_msg");
-               FeedbackUtils.showSnackbar(rootView, f1(), A1(R.string.error), responseMessage, null, null, null, true, false);
+               FeedbackUtils.showSnackbar(rootView, getContext(), getString(R.string.error), responseMessage, null, null, null, true, false);
                break;
             case 120:
                responseMessage = data.getString("retnMSg");
@@ -193,7 +193,7 @@ public class CreateManualPickupFragment extends BaseFragment implements AdapterV
                // Code 120 asks the user to confirm. OK locks both pincodes, loads pickup points
                // and unlocks the rest of the form. No keeps the pincodes editable but disables the
                // pickup point, quantity, scan and submit controls.
-               DialogHelper.showTwoButtonDialog(R(), "Alert", responseMessage, "OK", A1(R.string.txt_no), new DialogInterface.OnClickListener() {
+               DialogHelper.showTwoButtonDialog(getActivity(), "Alert", responseMessage, "OK", getString(R.string.txt_no), new DialogInterface.OnClickListener() {
                   @Override
                   public void onClick(DialogInterface dialog, int which) {
                      switch (which) {
@@ -234,20 +234,20 @@ public class CreateManualPickupFragment extends BaseFragment implements AdapterV
                   checkServiceButton.setVisibility(View.GONE);
                   refreshPickupPoints();
                   locationsResolved = true;
-                  FeedbackUtils.showSnackbar(rootView, f1(), A1(R.string.error), responseMessage, null, null, null, true, false);
+                  FeedbackUtils.showSnackbar(rootView, getContext(), getString(R.string.error), responseMessage, null, null, null, true, false);
                }else if(sourceData.getName().equalsIgnoreCase("") && !destinationData.getName().equalsIgnoreCase("")){
                   pickupPincodeField.setEnabled(true);
                   checkServiceButton.setVisibility(View.VISIBLE);
                   pickupPincodeField.setText("");
                   pickupPincodeField.requestFocus();
-                  FeedbackUtils.showSnackbar(rootView, f1(), A1(R.string.error), responseMessage, null, null, null, false, true);
+                  FeedbackUtils.showSnackbar(rootView, getContext(), getString(R.string.error), responseMessage, null, null, null, false, true);
                }else if(!sourceData.getName().equalsIgnoreCase("") && destinationData.getName().equalsIgnoreCase("")){
                   destinationPincodeField.setEnabled(true);
                   pickupPincodeField.setEnabled(true);
                   destinationPincodeField.setText("");
                   checkServiceButton.setVisibility(View.GONE);
                   destinationPincodeField.requestFocus();
-                  FeedbackUtils.showSnackbar(rootView, f1(), A1(R.string.error), responseMessage, null, null, null, false, true);
+                  FeedbackUtils.showSnackbar(rootView, getContext(), getString(R.string.error), responseMessage, null, null, null, false, true);
                }else{
                   destinationPincodeField.setEnabled(true);
                   checkServiceButton.setVisibility(View.GONE);
@@ -255,14 +255,14 @@ public class CreateManualPickupFragment extends BaseFragment implements AdapterV
                   pickupPincodeField.setText("");
                   destinationPincodeField.setText("");
                   pickupPincodeField.requestFocus();
-                  FeedbackUtils.showSnackbar(rootView, f1(), A1(R.string.error), responseMessage, null, null, null, false, true);
+                  FeedbackUtils.showSnackbar(rootView, getContext(), getString(R.string.error), responseMessage, null, null, null, false, true);
                }
                break;
             case 60:
                destinationPincodeField.setText("");
                pincodeCheckIcon.setVisibility(View.GONE);
                responseMessage = data.getString("retnMSg");
-               FeedbackUtils.showSnackbar(rootView, f1(), A1(R.string.error), responseMessage, null, null, null, false, true);
+               FeedbackUtils.showSnackbar(rootView, getContext(), getString(R.string.error), responseMessage, null, null, null, false, true);
                break;
             case 160:
                // Clearing the choice to 0 means the next submit goes out as an unconfirmed first
@@ -280,7 +280,7 @@ public class CreateManualPickupFragment extends BaseFragment implements AdapterV
                pickupPointList.clear();
                pickupPointNames.clear();
                pickupAddressView.setText("");
-               FeedbackUtils.showSnackbar(rootView, f1(), A1(R.string.error), failureMessage, null, null, null, false, true);
+               FeedbackUtils.showSnackbar(rootView, getContext(), getString(R.string.error), failureMessage, null, null, null, false, true);
                break;
             case 30:
                responseMessage = data.getString("retnMSg");
@@ -307,26 +307,26 @@ public class CreateManualPickupFragment extends BaseFragment implements AdapterV
                   }
                }
 
-               ArrayAdapter<String> pointsAdapter = new ArrayAdapter<>(R(), R.layout.simple_spinner_dropdown_item_test, pickupPointNames);
+               ArrayAdapter<String> pointsAdapter = new ArrayAdapter<>(getActivity(), R.layout.simple_spinner_dropdown_item_test, pickupPointNames);
                pickupPointSpinner.setAdapter(pointsAdapter);
                break;
             case 40:
                responseMessage = data.getString("retnMSg");
-               FeedbackUtils.showSnackbar(rootView, f1(), A1(R.string.error), responseMessage, null, null, null, false, true);
+               FeedbackUtils.showSnackbar(rootView, getContext(), getString(R.string.error), responseMessage, null, null, null, false, true);
                break;
             case 100:
                responseMessage = data.getString("retnMSg");
                // The created pickup arrives under the "bookingID" key. Its pickup type is added to
                // the success text.
                bookedPickup = data.getParcelable("bookingID");
-               DialogHelper.showSingleButtonDialog(f1(), A1(R.string.pickup_creation),
-                  A1(R.string.pickup_creation_success) + bookedPickup.getPickupType() + "\n" + A1(R.string.pickup_creation_successfully),
-                  A1(R.string.ok), null, new DialogInterface.OnClickListener() {
+               DialogHelper.showSingleButtonDialog(getContext(), getString(R.string.pickup_creation),
+                  getString(R.string.pickup_creation_success) + bookedPickup.getPickupType() + "\n" + getString(R.string.pickup_creation_successfully),
+                  getString(R.string.ok), null, new DialogInterface.OnClickListener() {
                      public void onClick(DialogInterface dialog, int which) {
-                        Intent intent = new Intent(R(), CargoPickupListActivity.class);
+                        Intent intent = new Intent(getActivity(), CargoPickupListActivity.class);
                         // Tapping OK leaves for the pickup list screen. The form is not reset
                         // first.
-                        p3(intent);
+                        startActivity(intent);
                      }
                   });
 
@@ -334,7 +334,7 @@ public class CreateManualPickupFragment extends BaseFragment implements AdapterV
             case 110:
                responseMessage = data.getString("retnMSg");
                confirmationChoice = 0;
-               FeedbackUtils.showSnackbar(rootView, f1(), A1(R.string.error), responseMessage, null, null, null, false, true);
+               FeedbackUtils.showSnackbar(rootView, getContext(), getString(R.string.error), responseMessage, null, null, null, false, true);
                break;
             case 150:
                String mpsMessage = data.getString("retnMSg");
@@ -344,7 +344,7 @@ public class CreateManualPickupFragment extends BaseFragment implements AdapterV
                break;
             case 140:
                responseMessage = data.getString("retnMSg");
-               FeedbackUtils.showSnackbar(G1(), R(), A1(R.string.alert), responseMessage, null,
+               FeedbackUtils.showSnackbar(getView(), getActivity(), getString(R.string.alert), responseMessage, null,
                   null, null, false, true);
                break;
             case 130:
@@ -381,16 +381,16 @@ public class CreateManualPickupFragment extends BaseFragment implements AdapterV
       pickupPointSpinner.setSelection(0);
       if(pickupPointNames.size()>0){
          pickupPointNames.clear();
-         ArrayAdapter<String> pointsAdapter = new ArrayAdapter<>(R(), R.layout.simple_spinner_dropdown_item_test, pickupPointNames);
+         ArrayAdapter<String> pointsAdapter = new ArrayAdapter<>(getActivity(), R.layout.simple_spinner_dropdown_item_test, pickupPointNames);
          pickupPointSpinner.setAdapter(pointsAdapter);
       }
       pickupAddressView.setText("");
       checkServiceButton.setVisibility(View.GONE);
 
       // Only this dialog instance is dismissed below. It must be the one created in the
-      // client-name click handler, or v3() is called on null.
+      // client-name click handler, or dismiss() is called on null.
       Log.d(LOG_TAG, "clientID: " + clientId);
-      clientListDialog.v3();
+      clientListDialog.dismiss();
    }
    //endregion
 
@@ -419,7 +419,7 @@ public class CreateManualPickupFragment extends BaseFragment implements AdapterV
       pickupPincodeField = view.findViewById(R.id.edt_pickup_pincode);  // edit text for the pincode
       mpsQuantityField=view.findViewById(R.id.edt_mps_quantity);
       // The hub id comes from locally stored hub details, not from a server reply.
-      hubIdView.setText(AppUtils.getHubDetails(f1()).getHubId());
+      hubIdView.setText(AppUtils.getHubDetails(getContext()).getHubId());
       setListeners();
       // The booking-reason request is sent before pickupPointNames is created on the next line. A
       // reply can only be handled after this method returns, so the list exists by then.
@@ -435,7 +435,7 @@ public class CreateManualPickupFragment extends BaseFragment implements AdapterV
     */
    public final void requestPickupInfo() {
       // The reasons come back as code 130 and become the booking-mode radio buttons.
-      ApiRequest cargoPaymentModeRequest = new PaymentModeRequest(true, R(), messageHandler);
+      ApiRequest cargoPaymentModeRequest = new PaymentModeRequest(true, getActivity(), messageHandler);
       try {
          cargoPaymentModeRequest.execute(null);
       } catch (JSONException e) {
@@ -447,7 +447,7 @@ public class CreateManualPickupFragment extends BaseFragment implements AdapterV
       // Each call appends buttons without clearing the group, so a second code 130 reply would
       // show every reason twice.
       for (CargoBadPodReasonModel bookingMode : badPodReasons) {
-         RadioButton modeOfBookingRadioButton = new RadioButton(f1());
+         RadioButton modeOfBookingRadioButton = new RadioButton(getContext());
          modeOfBookingRadioButton.setText(bookingMode.getReason());
          bookingModeGroup.addView(modeOfBookingRadioButton);
          Log.d(LOG_TAG, "handleMessage: " + bookingMode.getRemarks()+"\n"+bookingMode.getReason());
@@ -466,7 +466,7 @@ public class CreateManualPickupFragment extends BaseFragment implements AdapterV
       cargoPickupPointRequestModel.setPageIndex(Integer.parseInt(pickupPincodeField.getText().toString()));
       cargoPickupPointRequestModel.setQuery(clientId);
       cargoPickupPointRequestModel.setPageSize(clientCode);
-      ApiRequest cargoPickupPointRequest = new PickupPointRequest(true, R(), messageHandler);
+      ApiRequest cargoPickupPointRequest = new PickupPointRequest(true, getActivity(), messageHandler);
       try {
          cargoPickupPointRequest.execute(cargoPickupPointRequestModel);
       } catch (JSONException e) {
@@ -483,7 +483,7 @@ public class CreateManualPickupFragment extends BaseFragment implements AdapterV
    }
 
    public final void requestClientList() {
-      ApiRequest cargoClientListRequest = new CargoClientListRequest(true, R(), messageHandler);
+      ApiRequest cargoClientListRequest = new CargoClientListRequest(true, getActivity(), messageHandler);
       try {
          // The reply arrives as code 10 and fills the client picker.
          cargoClientListRequest.execute(null);
@@ -525,7 +525,7 @@ public class CreateManualPickupFragment extends BaseFragment implements AdapterV
       // 0 means a first submission. 1 and 2 are the yes and no answers from the MPS dialog.
       createManualPickupModel.setHeight(confirmationChoice);      // confirmation choice in height field
 
-      ApiRequest createManualPickupRequest = new CreateManualPickupRequest(true, R(), messageHandler);
+      ApiRequest createManualPickupRequest = new CreateManualPickupRequest(true, getActivity(), messageHandler);
       try {
          createManualPickupRequest.execute(createManualPickupModel);
       } catch (JSONException e) {
@@ -551,44 +551,44 @@ public class CreateManualPickupFragment extends BaseFragment implements AdapterV
       // The client check compares against the placeholder text in the layout. If that text
       // changes, this check no longer matches.
       if(clientNameView.getText().toString().equalsIgnoreCase("-Select Client-")){
-         FeedbackUtils.showSnackbar(rootView, f1(), A1(R.string.error), A1(R.string.pls_select_client), null, null, null, false, true);
+         FeedbackUtils.showSnackbar(rootView, getContext(), getString(R.string.error), getString(R.string.pls_select_client), null, null, null, false, true);
          return false;
       } else if (ValidationUtils.isEmpty(pickupPincodeField.getText().toString())) {
-         FeedbackUtils.showSnackbar(rootView, f1(), A1(R.string.error), A1(R.string.pls_enter_pickup_pincode), null, null, null, false, true);
+         FeedbackUtils.showSnackbar(rootView, getContext(), getString(R.string.error), getString(R.string.pls_enter_pickup_pincode), null, null, null, false, true);
          return false;
       } else if (!ValidationUtils.isEmpty(pickupPincodeField.getText().toString())) {
          if (!ValidationUtils.isValidPincode(pickupPincodeField.getText().toString())) {
-            FeedbackUtils.showSnackbar(rootView, f1(), A1(R.string.error), A1(R.string.valid_pincode), null, null, null, false, true);
+            FeedbackUtils.showSnackbar(rootView, getContext(), getString(R.string.error), getString(R.string.valid_pincode), null, null, null, false, true);
             pickupPincodeField.requestFocus();
             pickupPincodeField.setText("");
             return false;
          } else if(checkServiceButton.getVisibility()==View.VISIBLE) {
-            FeedbackUtils.showSnackbar(rootView, f1(), A1(R.string.error), A1(R.string.pls_verify_pincode), null, null, null, false, true);
+            FeedbackUtils.showSnackbar(rootView, getContext(), getString(R.string.error), getString(R.string.pls_verify_pincode), null, null, null, false, true);
             return false;
          }else if (transportModeIndex == -1) {
-            FeedbackUtils.showSnackbar(rootView, f1(), A1(R.string.error), A1(R.string.pls_select_mode_transport), null, null, null, false, true);
+            FeedbackUtils.showSnackbar(rootView, getContext(), getString(R.string.error), getString(R.string.pls_select_mode_transport), null, null, null, false, true);
             return false;
          } else if (bookingModeIndex == -1) {
-            FeedbackUtils.showSnackbar(rootView, f1(), A1(R.string.error), A1(R.string.pls_select_booking_mode), null, null, null, false, true);
+            FeedbackUtils.showSnackbar(rootView, getContext(), getString(R.string.error), getString(R.string.pls_select_booking_mode), null, null, null, false, true);
             return false;
          } else if (ValidationUtils.isEmpty(destinationPincodeField.getText().toString())) {
-            FeedbackUtils.showSnackbar(rootView, f1(), A1(R.string.error), A1(R.string.pls_enter_destination_pincode), null, null, null, false, true);
+            FeedbackUtils.showSnackbar(rootView, getContext(), getString(R.string.error), getString(R.string.pls_enter_destination_pincode), null, null, null, false, true);
             return false;
          } else if (!ValidationUtils.isEmpty(destinationPincodeField.getText().toString())) {
             if (!ValidationUtils.isValidPincode(destinationPincodeField.getText().toString())) {
-               FeedbackUtils.showSnackbar(rootView, f1(), A1(R.string.error), A1(R.string.valid_pincode), null, null, null, false, true);
+               FeedbackUtils.showSnackbar(rootView, getContext(), getString(R.string.error), getString(R.string.valid_pincode), null, null, null, false, true);
                destinationPincodeField.requestFocus();
                destinationPincodeField.setText("");
                return false;
             }else if(ValidationUtils.isEmpty(mpsQuantityField.getText().toString())) {
-               FeedbackUtils.showSnackbar(rootView, f1(), A1(R.string.error), A1(R.string.valid_total_no_of_boxes), null, null, null, false, true);
+               FeedbackUtils.showSnackbar(rootView, getContext(), getString(R.string.error), getString(R.string.valid_total_no_of_boxes), null, null, null, false, true);
                return false;
             }else if(ValidationUtils.isZeroValue(mpsQuantityField.getText().toString())) {
-               FeedbackUtils.showSnackbar(rootView, f1(), A1(R.string.error), A1(R.string.valid_no_of__mps), null, null, null, false, true);
+               FeedbackUtils.showSnackbar(rootView, getContext(), getString(R.string.error), getString(R.string.valid_no_of__mps), null, null, null, false, true);
                mpsQuantityField.requestFocus();
                return false;
             }else if (ValidationUtils.isEmpty(scanEditText.getText().toString())) {
-               FeedbackUtils.showSnackbar(rootView, f1(), A1(R.string.error), A1(R.string.valid_awb_scan_waybill), null, null, null, false, true);
+               FeedbackUtils.showSnackbar(rootView, getContext(), getString(R.string.error), getString(R.string.valid_awb_scan_waybill), null, null, null, false, true);
                return false;
             }
          }
@@ -602,18 +602,18 @@ public class CreateManualPickupFragment extends BaseFragment implements AdapterV
     * Calls method to start scanning
     */
    public final void startBarcodeScan() {
-      barcodeView.b(new BarcodeCallback() {
+      barcodeView.decodeContinuous(new BarcodeCallback() {
          @Override
          public void barcodeResult(BarcodeResult result) {
             if (result == null) {
-               FeedbackUtils.showSnackbarForContext(R(), A1(R.string.error),
-                  A1(R.string.barcode_error), null, null, null, false, true);
+               FeedbackUtils.showSnackbarForContext(getActivity(), getString(R.string.error),
+                  getString(R.string.barcode_error), null, null, null, false, true);
                return;
             }
             pauseBarcodeScanner();
             // The raw scan text is normalised by AutoScanEditText before it fills the field, so
             // camera and typed input match.
-            scannedCode = AutoScanEditText.formatScannedCode(result.e());
+            scannedCode = AutoScanEditText.formatScannedCode(result.getText());
             scanEditText.setText(scannedCode);
             scanSource = "CameraScanner";
             stopScanning();
@@ -639,7 +639,7 @@ public class CreateManualPickupFragment extends BaseFragment implements AdapterV
    public void resumeBarcodeScanner() {
       // h() is skipped when the view reports it is activated, which avoids restarting the camera.
       if (!barcodeView.isActivated()) {
-         barcodeView.h();
+         barcodeView.resume();
       }
    }
 
@@ -647,7 +647,7 @@ public class CreateManualPickupFragment extends BaseFragment implements AdapterV
     * Method to pause scanner
     */
    public void pauseBarcodeScanner() {
-      barcodeView.f();
+      barcodeView.pause();
    }
 
    private void stopScanning() {
@@ -667,19 +667,19 @@ public class CreateManualPickupFragment extends BaseFragment implements AdapterV
    //region Override Method
 
    @Override
-   public View f2(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       // bindViews must run first. requestClientList's reply reaches the handler, which writes to
       // the views bound there.
       rootView = inflater.inflate(R.layout.fragment_create_manual_pickup, container, false);
       bindViews(rootView);
       requestClientList();
-      AnalyticsHelper.trackScreen(f1(), LOG_TAG);
+      AnalyticsHelper.trackScreen(getContext(), LOG_TAG);
       return rootView;
    }
 
    @Override
-   public void z2(View view, Bundle savedInstanceState) {
-      super.z2(view, savedInstanceState);
+   public void onViewCreated(View view, Bundle savedInstanceState) {
+      super.onViewCreated(view, savedInstanceState);
 
       // The watcher fires on every edit and sends a request only when the length is exactly 6.
       // Each later edit back to 6 characters sends another request.
@@ -700,7 +700,7 @@ public class CreateManualPickupFragment extends BaseFragment implements AdapterV
                pickupModel.setState(getTransportMode());
                pickupModel.setPincode(badPodReasonCode);
                pickupModel.setCount(getClientCode());
-               ApiRequest validateServiceabilityForBooking = new ValidateBookingServiceabilityRequest(true, R(), messageHandler, false);
+               ApiRequest validateServiceabilityForBooking = new ValidateBookingServiceabilityRequest(true, getActivity(), messageHandler, false);
                try {
                   validateServiceabilityForBooking.execute(pickupModel);
                } catch (JSONException e) {
@@ -726,7 +726,7 @@ public class CreateManualPickupFragment extends BaseFragment implements AdapterV
             // serviceability check.
             if (s.toString().length() == 6) {
                if(clientNameView.getText().toString().equalsIgnoreCase("-Select Client-")){
-                  FeedbackUtils.showSnackbar(view, f1(), A1(R.string.error), A1(R.string.pls_select_client), null, null, null, false, true);
+                  FeedbackUtils.showSnackbar(view, getContext(), getString(R.string.error), getString(R.string.pls_select_client), null, null, null, false, true);
                }
 
             }
@@ -766,7 +766,7 @@ public class CreateManualPickupFragment extends BaseFragment implements AdapterV
             pickupModel.setState(transportMode);
             pickupModel.setPincode(badPodReasonCode);
             pickupModel.setCount(clientCode);
-            ApiRequest validateServiceabilityForBooking = new ValidateBookingServiceabilityRequest(true, R(), messageHandler, false);
+            ApiRequest validateServiceabilityForBooking = new ValidateBookingServiceabilityRequest(true, getActivity(), messageHandler, false);
             try {
                validateServiceabilityForBooking.execute(pickupModel);
             } catch (JSONException e) {
@@ -787,9 +787,9 @@ public class CreateManualPickupFragment extends BaseFragment implements AdapterV
             stopScanIcon.setVisibility(View.VISIBLE);
 
             // The soft keyboard is hidden so it does not cover the camera preview.
-            InputMethodManager imm = (InputMethodManager) R().getSystemService(Context.INPUT_METHOD_SERVICE);
-            if (R().getCurrentFocus() != null) {
-               imm.hideSoftInputFromWindow(R().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+            InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+            if (getActivity().getCurrentFocus() != null) {
+               imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }
             scanEditText.requestFocus();
 
@@ -805,7 +805,7 @@ public class CreateManualPickupFragment extends BaseFragment implements AdapterV
    public final void showMpsNotScannedDialog(String message) {
       // The dialog cannot be cancelled, so the user must choose yes or no. Either choice submits
       // again with that answer.
-      final Dialog dialogForPinCodes = new Dialog(R());
+      final Dialog dialogForPinCodes = new Dialog(getActivity());
       dialogForPinCodes.requestWindowFeature(Window.FEATURE_NO_TITLE);
       dialogForPinCodes.setCancelable(false);
       dialogForPinCodes.setContentView(R.layout.dialog_for_cargo_dth_confirmation);

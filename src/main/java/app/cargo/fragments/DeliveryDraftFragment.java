@@ -64,7 +64,7 @@ public class DeliveryDraftFragment extends Fragment implements View.OnClickListe
         DeliveryDraftFragment fragment = new DeliveryDraftFragment();
         Bundle args = new Bundle();
         args.putParcelable("shipmentDetails", pickupModel);
-        fragment.f3(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -75,7 +75,7 @@ public class DeliveryDraftFragment extends Fragment implements View.OnClickListe
         super.onCreateView(inflater, container, savedInstanceState);
         rootView = inflater.inflate(R.layout.fragment_cargo_demand_draft_details, container, false);
         bindViews(rootView);
-        AnalyticsHelper.trackScreen(f1(),TAG);
+        AnalyticsHelper.trackScreen(getContext(),TAG);
         return rootView;
     }
 
@@ -96,7 +96,7 @@ public class DeliveryDraftFragment extends Fragment implements View.OnClickListe
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        pickupModel = d1().getParcelable("shipmentDetails");
+        pickupModel = getArguments().getParcelable("shipmentDetails");
         paymentDetails = new PaymentDetailsModel();
 
         parentAwbTextView.setText(pickupModel.getAwbNo());
@@ -107,7 +107,7 @@ public class DeliveryDraftFragment extends Fragment implements View.OnClickListe
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_cancel: {
-                k1().E0();
+                getFragmentManager().popBackStack();
                 break;
             }
             case R.id.btn_submit: {
@@ -138,9 +138,9 @@ public class DeliveryDraftFragment extends Fragment implements View.OnClickListe
         if (requestCode == 1111) {
             if (resultCode == Activity.RESULT_OK) {
                 String imagePath = "file:///" + imageFile.getPath();
-                LocationProvider.processCapturedImage(imageFile, R());
+                LocationProvider.processCapturedImage(imageFile, getActivity());
                 ddImageView.setVisibility(View.VISIBLE);
-                Picasso.with(f1()).load(imagePath)
+                Picasso.with(getContext()).load(imagePath)
                         .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
                         .placeholder(R.drawable.ic_insert_photo)
                         .into(ddImageView);
@@ -159,13 +159,13 @@ public class DeliveryDraftFragment extends Fragment implements View.OnClickListe
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            progressDialog = ProgressDialog.show(f1(), u1().getString(R.string.uploading), u1().getString(R.string.upload_to_server));
+            progressDialog = ProgressDialog.show(getContext(), getResources().getString(R.string.uploading), getResources().getString(R.string.upload_to_server));
         }
 
         @Override
         protected Boolean doInBackground(Void... voids) {
-            return S3Uploader.uploadImage(R(), imageFile.getPath(), imageFile.getName(),
-                    "Delivery", "123", AppUtils.getLoggedInUser(R()).getEmployeeCode(),
+            return S3Uploader.uploadImage(getActivity(), imageFile.getPath(), imageFile.getName(),
+                    "Delivery", "123", AppUtils.getLoggedInUser(getActivity()).getEmployeeCode(),
                     "CargoMobile", this, this);
         }
 
@@ -178,9 +178,9 @@ public class DeliveryDraftFragment extends Fragment implements View.OnClickListe
         @Override
         public void onMessage(String msg) {
             if (msg.equalsIgnoreCase("failed")) {
-                Toast.makeText(f1(), R.string.image_upload_failed, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), R.string.image_upload_failed, Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(f1(), R.string.image_uploaded_success, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), R.string.image_uploaded_success, Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -193,19 +193,19 @@ public class DeliveryDraftFragment extends Fragment implements View.OnClickListe
 
     private boolean validateInputs() {
         if (TextUtils.isEmpty(ddNumberInput.getText().toString())) {
-            FeedbackUtils.showSnackbar(rootView, f1(), getString(R.string.error),
+            FeedbackUtils.showSnackbar(rootView, getContext(), getString(R.string.error),
                     getString(R.string.enter_dd_no),
                     null, null, null,
                     false, true);
             return false;
         } else if (imageFile == null) {
-            FeedbackUtils.showSnackbar(rootView, f1(), getString(R.string.error),
+            FeedbackUtils.showSnackbar(rootView, getContext(), getString(R.string.error),
                     getString(R.string.capture_image_vp_cargo),
                     null, null, null,
                     false, true);
             return false;
         } else if (TextUtils.isEmpty(ddAwbInput.getText().toString())) {
-            FeedbackUtils.showSnackbar(rootView, f1(), getString(R.string.error),
+            FeedbackUtils.showSnackbar(rootView, getContext(), getString(R.string.error),
                     getString(R.string.awb_validation),
                     null, null, null,
                     false, true);
@@ -222,9 +222,9 @@ public class DeliveryDraftFragment extends Fragment implements View.OnClickListe
             paymentDetails.setDdAwbNumber(ddAwbInput.getText().toString());
             paymentDetails.setImageUrl(imageUrl);
             pickupModel.setPaymentDetails(paymentDetails);
-            startActivity(DeliveryPODActivity.createIntent(R(), pickupModel));
+            startActivity(DeliveryPODActivity.createIntent(getActivity(), pickupModel));
         } else {
-            FeedbackUtils.showSnackbar(rootView, f1(), getString(R.string.error),
+            FeedbackUtils.showSnackbar(rootView, getContext(), getString(R.string.error),
                     getString(R.string.alert_no_image),
                     null, null, null,
                     false, true);

@@ -68,10 +68,10 @@ import app.helpers.DialogHelper;
 import app.helpers.FragmentHelper;
 import app.helpers.NetworkUtils;
 import app.dashboard.hub.fragment.VersionCheckFragment;
-import app.scanner.BarcodeDetectorProcessor;
-import app.scanner.BarcodeProcessor;
-import app.scanner.BarcodeReadListener;
-import app.scanner.MarkBulkNdrViewModel;
+import app.barcode.BarcodeDetectorProcessor;
+import app.barcode.BarcodeProcessor;
+import app.barcode.BarcodeReadListener;
+import app.barcode.MarkBulkNdrViewModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -139,11 +139,11 @@ public class LanvaRelMpsFragment extends VersionCheckFragment implements View.On
             Log.i(TAG, "Using Barcode Detector Processor");
             // A new processor is created on every bind; if creation fails the method returns
             // before a use case is built, so no frames are analysed.
-            barcodeProcessor = new BarcodeDetectorProcessor(f1(), this);
+            barcodeProcessor = new BarcodeDetectorProcessor(getContext(), this);
         } catch (Exception e) {
             Log.e(TAG, "Can not create image processor.", e);
             Toast.makeText(
-                    R(),
+                    getActivity(),
                     "Can not create image processor: " + e.getLocalizedMessage(),
                     Toast.LENGTH_LONG)
                     .show();
@@ -156,7 +156,7 @@ public class LanvaRelMpsFragment extends VersionCheckFragment implements View.On
         isFirstFrame = true;
         // Frames are analysed on the main thread, so the overlay and processor calls below need no
         // extra synchronisation with the views.
-        imageAnalysisUseCase.setAnalyzer(ContextCompat.getMainExecutor(R()), imageProxy -> {
+        imageAnalysisUseCase.setAnalyzer(ContextCompat.getMainExecutor(getActivity()), imageProxy -> {
             // The overlay source size is set once per binding from the first frame; a later change
             // in frame size or rotation is not picked up until the analysis use case is bound
             // again.
@@ -174,10 +174,10 @@ public class LanvaRelMpsFragment extends VersionCheckFragment implements View.On
                 isFirstFrame = false;
             }
             try {
-                barcodeProcessor.processImageProxy(imageProxy, graphicOverlay);
-            } catch (f.j.g.a.a e) {
+                barcodeProcessor.process(imageProxy, graphicOverlay);
+            } catch (com.google.mlkit.common.MlKitException e) {
                 Log.e(TAG, "Failed to process image. Error: " + e.getLocalizedMessage());
-                Toast.makeText(R(), e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -205,7 +205,7 @@ public class LanvaRelMpsFragment extends VersionCheckFragment implements View.On
     }
 
     @Override
-    public void onBarcodeScanned(String barcode) {
+    public void onBarcodeDetected(String barcode) {
         // Scanner callbacks can arrive off the main thread, so the view update and submit are
         // posted to the main looper.
         new Handler(Looper.getMainLooper()).post(() -> {
@@ -228,9 +228,9 @@ public class LanvaRelMpsFragment extends VersionCheckFragment implements View.On
         cameraScanIcon.setVisibility(View.GONE);
         cameraCloseIcon.setVisibility(View.VISIBLE);
         resumeBarcodeScan();
-        InputMethodManager imm = (InputMethodManager) R().getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (R().getCurrentFocus() != null) {
-            imm.hideSoftInputFromWindow(R().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (getActivity().getCurrentFocus() != null) {
+            imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
         startBarcodeCameraScan();
     }
@@ -252,16 +252,16 @@ public class LanvaRelMpsFragment extends VersionCheckFragment implements View.On
     }
 
     public final void startBarcodeCameraScan() {
-        barcodeView.c(new BarcodeCallback() {
+        barcodeView.decodeSingle(new BarcodeCallback() {
             @Override
             public void barcodeResult(BarcodeResult barcodeResult) {
                 if (barcodeResult == null) {
-                    FeedbackUtils.showSnackbar(G1(), R(), A1(R.string.error), A1(R.string.barcode_error), null, null, null, false, true);
+                    FeedbackUtils.showSnackbar(getView(), getActivity(), getString(R.string.error), getString(R.string.barcode_error), null, null, null, false, true);
                 } else {
                     // Scanning is paused while the result is handled and resumed after one second,
                     // so the same barcode in view is not submitted repeatedly.
                     pauseBarcodeScan();
-                    scannedCode = AutoScanEditText.cleanBarcode(barcodeResult.e());
+                    scannedCode = AutoScanEditText.cleanBarcode(barcodeResult.getText());
                     shipmentEdit.setText(scannedCode);
                     scanSource = "CameraScanner";
                     if (LanvaRelMpsFragment.this.validateShipmentInput()) {
@@ -287,11 +287,11 @@ public class LanvaRelMpsFragment extends VersionCheckFragment implements View.On
 
             Bundle bundle = new Bundle();
             bundle.putParcelable("scanToDeliveryModel", childModel);
-            deliveryFragment.f3(bundle);
+            deliveryFragment.setArguments(bundle);
 
-            FragmentHelper.replaceFragment(R().getSupportFragmentManager(), R.id.container, deliveryFragment, true);
+            FragmentHelper.replaceFragment(getActivity().getSupportFragmentManager(), R.id.container, deliveryFragment, true);
         } else {
-            startActivity(DeliveryPODActivity.createIntent(R(), childModel));
+            startActivity(DeliveryPODActivity.createIntent(getActivity(), childModel));
         }
     }
 
@@ -343,8 +343,8 @@ public class LanvaRelMpsFragment extends VersionCheckFragment implements View.On
 
     public final boolean validateShipmentInput() {
         if (TextUtils.isEmpty(shipmentEdit.getText().toString())) {
-            FeedbackUtils.showSnackbar(G1(), R(), A1(R.string.error),
-                    A1(R.string.pls_enter_shipping_id), null, null, null, false,
+            FeedbackUtils.showSnackbar(getView(), getActivity(), getString(R.string.error),
+                    getString(R.string.pls_enter_shipping_id), null, null, null, false,
                     true);
             return false;
         }
@@ -364,12 +364,12 @@ public class LanvaRelMpsFragment extends VersionCheckFragment implements View.On
 
         isSubmitInProgress = true;
 
-        if (NetworkUtils.isConnected(R())) {
+        if (NetworkUtils.isConnected(getActivity())) {
             UnScannedMpsListModel mpsListModel = new UnScannedMpsListModel();
             mpsListModel.setAwbNo(childModel.getAwbNo());
             mpsListModel.setMpsNo(barcodeResult);
             try {
-                new DeliveryMpsScanRequest(true, R(), (success, apiMessage, code, response) -> {
+                new DeliveryMpsScanRequest(true, getActivity(), (success, apiMessage, code, response) -> {
                     if (success) {
                         // The online path cleans and upper-cases the code before matching it
                         // locally, so the local match is case-insensitive only for
@@ -377,10 +377,10 @@ public class LanvaRelMpsFragment extends VersionCheckFragment implements View.On
                         processScannedMps(AutoScanEditText.cleanBarcode(barcodeResult.toUpperCase()), false);
                         shipmentEdit.setText("");
 
-                        FeedbackUtils.showSnackbar(G1(), f1(), A1(R.string.error), apiMessage,
+                        FeedbackUtils.showSnackbar(getView(), getContext(), getString(R.string.error), apiMessage,
                                 null, null, null, true, false);
                     } else {
-                        FeedbackUtils.showSnackbar(G1(), f1(), A1(R.string.error), apiMessage,
+                        FeedbackUtils.showSnackbar(getView(), getContext(), getString(R.string.error), apiMessage,
                                 null, null, null, false, true);
                         shipmentEdit.setText("");
                     }
@@ -414,8 +414,8 @@ public class LanvaRelMpsFragment extends VersionCheckFragment implements View.On
         PackageInfo packageInfo;
         try {
             packageInfo =
-                    R().getPackageManager()
-                            .getPackageInfo(R().getPackageName(), PackageManager.GET_PERMISSIONS);
+                    getActivity().getPackageManager()
+                            .getPackageInfo(getActivity().getPackageName(), PackageManager.GET_PERMISSIONS);
         } catch (Exception e) {
             // If package info cannot be read, an empty list is returned, which makes the
             // permission check pass.
@@ -450,16 +450,16 @@ public class LanvaRelMpsFragment extends VersionCheckFragment implements View.On
 
         // Success is reported only when the reset succeeds and navigation was requested; a
         // successful reset with no navigation still shows the failure message.
-        if (PendingMpsDao.resetMpsStatus(R(), childModel.getAwbNo(), list) && navigateToDelivery) {
-            FeedbackUtils.showSnackbar(rootView, R(), "MPS marked short successfully", "", "", "", null, true, false);
+        if (PendingMpsDao.resetMpsStatus(getActivity(), childModel.getAwbNo(), list) && navigateToDelivery) {
+            FeedbackUtils.showSnackbar(rootView, getActivity(), "MPS marked short successfully", "", "", "", null, true, false);
             navigateToDelivery();
         } else {
-            FeedbackUtils.showSnackbar(rootView, R(), "Oops, Something went wrong. Please try again", "", "", "", null, true, false);
+            FeedbackUtils.showSnackbar(rootView, getActivity(), "Oops, Something went wrong. Please try again", "", "", "", null, true, false);
         }
     }
 
     public void refreshMpsLists() {
-        scannedMpsRecycler.setAdapter(new ScannedMpsAdapter(scannedMpsList, R()));
+        scannedMpsRecycler.setAdapter(new ScannedMpsAdapter(scannedMpsList, getActivity()));
         updateMpsCountDisplay(scannedMpsList.size());
 
         // In the expanded pending view the scanned list is hidden and the pending list or its
@@ -507,31 +507,31 @@ public class LanvaRelMpsFragment extends VersionCheckFragment implements View.On
 
     public void resumeBarcodeScan() {
         if (!barcodeView.isActivated()) {
-            barcodeView.h();
+            barcodeView.resume();
         }
     }
 
     public void showCameraView() {
-        v2();
+        onResume();
         scannerTopLayout.setVisibility(View.VISIBLE);
         cameraScanIcon.setVisibility(View.GONE);
         cameraCloseIcon.setVisibility(View.VISIBLE);
     }
 
     public void pauseBarcodeScan() {
-        barcodeView.f();
+        barcodeView.pause();
     }
 
     public final void fetchPickupDetails() {
         try {
-            new GetMpsListingRequest(true, R(), childModel.getAwbNo(),
+            new GetMpsListingRequest(true, getActivity(), childModel.getAwbNo(),
                     (success, apiMessage, code, response) -> {
                         // The loader starts whether or not the request succeeded, so the screen
                         // always shows whatever is stored locally.
                         initLoader();
 
                         if (!success) {
-                            FeedbackUtils.showSnackbar(G1(), f1(), A1(R.string.error), apiMessage,
+                            FeedbackUtils.showSnackbar(getView(), getContext(), getString(R.string.error), apiMessage,
                                     null, null, null, false, true);
                         }
                     }).execute(null);
@@ -541,7 +541,7 @@ public class LanvaRelMpsFragment extends VersionCheckFragment implements View.On
     }
 
     public final void showError(String message) {
-        FeedbackUtils.showSnackbar(G1(), R(), A1(R.string.error), message, null, null, null,
+        FeedbackUtils.showSnackbar(getView(), getActivity(), getString(R.string.error), message, null, null, null,
                 false, true);
     }
 
@@ -576,11 +576,11 @@ public class LanvaRelMpsFragment extends VersionCheckFragment implements View.On
                             // The NDR screen receives how many MPS were not delivered, taken from
                             // the entered count.
                             bundle.putInt("count", getRemainingMpsCount());
-                            fragment.f3(bundle);
+                            fragment.setArguments(bundle);
 
-                            FragmentHelper.replaceFragment(R().getSupportFragmentManager(), R.id.container, fragment, true);
+                            FragmentHelper.replaceFragment(getActivity().getSupportFragmentManager(), R.id.container, fragment, true);
                         } else {
-                            startActivity(DeliveryPODActivity.createIntent(R(), childModel));
+                            startActivity(DeliveryPODActivity.createIntent(getActivity(), childModel));
                         }
                     } else {
                         markMpsShort(true);
@@ -601,10 +601,10 @@ public class LanvaRelMpsFragment extends VersionCheckFragment implements View.On
         // equal counts reach here.
         if (getShipmentCount() < totalMpsCount) {
             message += " not matches. Do you want to mark it as MPS delivery ? ";
-            showDeliveryConfirmation(R(), String.valueOf(Html.fromHtml(message)));
+            showDeliveryConfirmation(getActivity(), String.valueOf(Html.fromHtml(message)));
         } else if (getShipmentCount() == totalMpsCount) {
             message += " matches. Do you want to mark it as MPS delivery ? ";
-            showDeliveryConfirmation(R(), String.valueOf(Html.fromHtml(message)));
+            showDeliveryConfirmation(getActivity(), String.valueOf(Html.fromHtml(message)));
         }
     }
 
@@ -635,12 +635,12 @@ public class LanvaRelMpsFragment extends VersionCheckFragment implements View.On
         builder.requireLensFacing(lensFacing);
         cameraSelector = builder.build();
 
-        ViewModelProvider viewModelProvider = new ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory.getInstance(R().getApplication()));
+        ViewModelProvider viewModelProvider = new ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory.getInstance(getActivity().getApplication()));
         MarkBulkNdrViewModel viewModel = viewModelProvider.get(MarkBulkNdrViewModel.class);
 
         // The provider arrives asynchronously; camera use cases are bound only once it exists and
         // every requested permission is granted.
-        viewModel.getCameraProvider().observe(H1(), provider -> {
+        viewModel.getCameraProvider().observe(getViewLifecycleOwner(), provider -> {
             cameraProvider = provider;
             if (hasAllPermissions()) {
                 startCameraScanning();
@@ -650,14 +650,14 @@ public class LanvaRelMpsFragment extends VersionCheckFragment implements View.On
 
     public final void initLoader() {
         // Loader id 2 is the local pending-MPS query for this shipment's AWB number.
-        LoaderManager.getInstance(LanvaRelMpsFragment.this).d(2, null, LanvaRelMpsFragment.this);
+        LoaderManager.getInstance(LanvaRelMpsFragment.this).initLoader(2, null, LanvaRelMpsFragment.this);
     }
 
     public final boolean hasAllPermissions() {
         // Every permission declared by the package must be granted, not just the camera one; an
         // empty or unreadable list counts as all granted.
         for (String permission : getRequestedPermissions()) {
-            if (!isPermissionGranted(R(), permission)) {
+            if (!isPermissionGranted(getActivity(), permission)) {
                 return false;
             }
         }
@@ -676,20 +676,20 @@ public class LanvaRelMpsFragment extends VersionCheckFragment implements View.On
     }
 
     @Override
-    public void b2(Bundle savedInstanceState) {
-        super.b2(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Back press is intercepted while this fragment is alive and asks for confirmation before
         // returning to the pickup list.
-        R().getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
+        getActivity().getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
-                DialogHelper.showSingleButtonDialog(R(), A1(R.string.cancel_activity),
-                        A1(R.string.cancel_msg), A1(R.string.txt_yes), A1(R.string.txt_no),
+                DialogHelper.showSingleButtonDialog(getActivity(), getString(R.string.cancel_activity),
+                        getString(R.string.cancel_msg), getString(R.string.txt_yes), getString(R.string.txt_no),
                         (dialogInterface, i) -> {
                             switch (i) {
                                 case DialogInterface.BUTTON_POSITIVE:
-                                    Intent intent = new Intent(R(), CargoPickupListActivity.class);
+                                    Intent intent = new Intent(getActivity(), CargoPickupListActivity.class);
                                     LanvaRelMpsFragment.this.startActivity(intent);
                                     break;
                                 case DialogInterface.BUTTON_NEGATIVE:
@@ -724,12 +724,12 @@ public class LanvaRelMpsFragment extends VersionCheckFragment implements View.On
         cameraCloseIcon = (ImageView) view.findViewById(R.id.iv_scan_camera);
         barcodeView = view.findViewById(R.id.dbv_barcode);
         scannedMpsRecycler = view.findViewById(R.id.recyclerViewShippingList);
-        scannedMpsRecycler.setLayoutManager(new LinearLayoutManager(R()));
+        scannedMpsRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         Button ndrButton = view.findViewById(R.id.btn_ndr);
         Button deliverButton = view.findViewById(R.id.btn_deliver);
         pendingMpsRecycler = view.findViewById(R.id.rv_pending_mps);
-        pendingMpsRecycler.setLayoutManager(new LinearLayoutManager(R()));
+        pendingMpsRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
         collapseScanMpsButton = view.findViewById(R.id.btn_collps_scan_mps);
         expandScanMpsButton = view.findViewById(R.id.btn_expand_scan_mps);
         collapseMpsButton = view.findViewById(R.id.btn_collps_mps);
@@ -765,10 +765,10 @@ public class LanvaRelMpsFragment extends VersionCheckFragment implements View.On
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         bindViews(view);
-        AnalyticsHelper.trackScreen(f1(), TAG);
+        AnalyticsHelper.trackScreen(getContext(), TAG);
 
-        if (d1() != null) {
-            childModel = d1().getParcelable("childValues");
+        if (getArguments() != null) {
+            childModel = getArguments().getParcelable("childValues");
             parentAwbText.setText(childModel.getAwbNo());
             mpsQuantityText.setText(String.format(Locale.US, "0/%d", childModel.getMpsCount()));
             setupMpsViews(childModel);
@@ -781,7 +781,7 @@ public class LanvaRelMpsFragment extends VersionCheckFragment implements View.On
 
         // Online, the server listing is fetched first and the local loader starts in its callback,
         // even on failure; offline, the local data is loaded straight away.
-        if (NetworkUtil.isNetworkAvailable(R())) {
+        if (NetworkUtil.isNetworkAvailable(getActivity())) {
             fetchPickupDetails();
         } else {
             initLoader();
@@ -794,7 +794,7 @@ public class LanvaRelMpsFragment extends VersionCheckFragment implements View.On
 
     public void toggleTorch() {
         if (isTorchOff) {
-            torchImageView.setBackgroundDrawable(ContextCompat.getDrawable(R(), R.drawable.bg_torch));
+            torchImageView.setBackgroundDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.bg_torch));
             isTorchOff = false;
             enableTorch();
         } else {
@@ -833,7 +833,7 @@ public class LanvaRelMpsFragment extends VersionCheckFragment implements View.On
 
     @Override
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
-        return PendingMpsDao.loaderByAwb(R(), childModel.getAwbNo());
+        return PendingMpsDao.loaderByAwb(getActivity(), childModel.getAwbNo());
     }
 
     @Override
@@ -846,7 +846,7 @@ public class LanvaRelMpsFragment extends VersionCheckFragment implements View.On
             PendingMpsDao.splitMpsByStatus(data, unScannedMpsList, scannedMpsList);
             // The pending adapter is rebuilt on each load, while the scanned adapter is rebuilt in
             // refreshMpsLists.
-            pendingMpsRecycler.setAdapter(new UnScannedMpsAdapter(unScannedMpsList,R()));
+            pendingMpsRecycler.setAdapter(new UnScannedMpsAdapter(unScannedMpsList,getActivity()));
             refreshMpsLists();
             updateMpsCountDisplay(scannedMpsList.size());
         } catch (Exception e) {
@@ -858,11 +858,11 @@ public class LanvaRelMpsFragment extends VersionCheckFragment implements View.On
         // The returned status drives both the list refresh and the message: 2 is a new scan, 1
         // already scanned, 0 already marked short, -1 unknown number; any other value is reported
         // as success.
-        int status = PendingMpsDao.markMpsScanned(R(), childModel.getAwbNo(), barcodeCode, showToast);
+        int status = PendingMpsDao.markMpsScanned(getActivity(), childModel.getAwbNo(), barcodeCode, showToast);
 
         // Refresh the content list
         if (status == 2) {
-            LoaderManager.getInstance(LanvaRelMpsFragment.this).f(0, null, LanvaRelMpsFragment.this);
+            LoaderManager.getInstance(LanvaRelMpsFragment.this).restartLoader(0, null, LanvaRelMpsFragment.this);
         }
 
         // Online scans pass false here because the server response already produced a snackbar, so
@@ -891,28 +891,28 @@ public class LanvaRelMpsFragment extends VersionCheckFragment implements View.On
         shipmentEdit.setText("");
         // The last two flags are opposite, so a success look is shown only for status 2 and an
         // error look for every other status.
-        FeedbackUtils.showSnackbar(rootView, R(), "", message, null, null, null, status == 2, status != 2);
+        FeedbackUtils.showSnackbar(rootView, getActivity(), "", message, null, null, null, status == 2, status != 2);
     }
 
     @Override
-    public void g2() {
-        super.g2();
+    public void onDestroy() {
+        super.onDestroy();
         if (barcodeProcessor != null) {
             barcodeProcessor.stop();
         }
     }
 
     @Override
-    public void i2() {
-        super.i2();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (barcodeProcessor != null) {
             barcodeProcessor.stop();
         }
     }
 
     @Override
-    public void j2() {
-        super.j2();
+    public void onDetach() {
+        super.onDetach();
         if (barcodeProcessor != null) {
             barcodeProcessor.stop();
         }
@@ -999,7 +999,7 @@ public class LanvaRelMpsFragment extends VersionCheckFragment implements View.On
                 }
                 break;
             case R.id.btn_ndr:
-                FragmentHelper.replaceFragment(R().getSupportFragmentManager(), R.id.container, NdrFragment.newInstance(childModel, false), true);
+                FragmentHelper.replaceFragment(getActivity().getSupportFragmentManager(), R.id.container, NdrFragment.newInstance(childModel, false), true);
                 break;
             case R.id.btn_deliver:
                 if (isMpsShipment()) {
@@ -1014,7 +1014,7 @@ public class LanvaRelMpsFragment extends VersionCheckFragment implements View.On
                     } else if (unScannedMpsList.size() == 0) {
                         navigateToDelivery();
                     } else {
-                        DialogHelper.showSingleButtonDialog(R(), A1(R.string.error), A1(R.string.scan_all_mps), null, "OK", null);
+                        DialogHelper.showSingleButtonDialog(getActivity(), getString(R.string.error), getString(R.string.scan_all_mps), null, "OK", null);
                     }
                 }
                 break;
@@ -1022,8 +1022,8 @@ public class LanvaRelMpsFragment extends VersionCheckFragment implements View.On
     }
 
     @Override
-    public void r2() {
-        super.r2();
+    public void onPause() {
+        super.onPause();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (barcodeProcessor != null) {
                 barcodeProcessor.stop();
@@ -1034,8 +1034,8 @@ public class LanvaRelMpsFragment extends VersionCheckFragment implements View.On
     }
 
     @Override
-    public void v2() {
-        super.v2();
+    public void onResume() {
+        super.onResume();
         cameraScanIcon.setVisibility(View.VISIBLE);
         cameraCloseIcon.setVisibility(View.GONE);
         scannerTopLayout.setVisibility(View.GONE);
@@ -1056,17 +1056,17 @@ public class LanvaRelMpsFragment extends VersionCheckFragment implements View.On
             }
         }
 
-        G1().setFocusableInTouchMode(true);
-        G1().requestFocus();
+        getView().setFocusableInTouchMode(true);
+        getView().requestFocus();
 
-        if (!NetworkUtils.isConnected(f1())) {
-            LoaderManager.getInstance(LanvaRelMpsFragment.this).f(2, null, LanvaRelMpsFragment.this);
+        if (!NetworkUtils.isConnected(getContext())) {
+            LoaderManager.getInstance(LanvaRelMpsFragment.this).restartLoader(2, null, LanvaRelMpsFragment.this);
         }
     }
 
     @Override
-    public void w2(Bundle outState) {
-        super.w2(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // The lens choice is saved so the same camera is selected after recreation.
         outState.putInt("lens_facing", lensFacing);
     }

@@ -60,7 +60,7 @@ import app.barcode.BarcodeDetectorProcessor;
 import app.barcode.BarcodeProcessor;
 import app.barcode.BarcodeReadListener;
 import app.barcode.MarkBulkNdrViewModel;
-import app.cargo.adapter.ScannedMpsAdapter;
+import app.cargo.adapter.ScannedMpsAdapter2;
 import app.cargo.common.ValidationUtils;
 import app.cargo.storage.PendingMpsDao;
 import cargo.upload.FeedbackUtils;
@@ -84,7 +84,7 @@ import pda.view.AutoScanEditText;
  * hardware scan, typed entry, the camera preview on API 21 and up, or the decorated barcode view
  * below that.
  */
-public class MarkBulkNdrFragment extends Fragment implements View.OnClickListener, BarcodeReadListener, AdapterView.OnItemSelectedListener, LoaderManager.LoaderCallbacks<Cursor>, ScannedMpsAdapter.OnMpsClickListener {
+public class MarkBulkNdrFragment extends Fragment implements View.OnClickListener, BarcodeReadListener, AdapterView.OnItemSelectedListener, LoaderManager.LoaderCallbacks<Cursor>, ScannedMpsAdapter2.OnMpsClickListener {
     private static final String LOG_TAG = MarkBulkNdrFragment.class.getSimpleName();
     private static final String FIELD_LENS_FACING = "lens_facing";
     private String shipmentId;
@@ -113,7 +113,7 @@ public class MarkBulkNdrFragment extends Fragment implements View.OnClickListene
     private EditText futureDateEditText;
     private String formattedRescheduleDate;
     private RecyclerView mpsRecyclerView;
-    private ScannedMpsAdapter scannedMpsAdapter;
+    private ScannedMpsAdapter2 scannedMpsAdapter;
     private final Calendar rescheduleCalendar = Calendar.getInstance();
     private String rescheduleMillis;
     private String currentMillis;
@@ -360,7 +360,7 @@ public class MarkBulkNdrFragment extends Fragment implements View.OnClickListene
 
     private void refreshScannedMpsList() {
         mpsRecyclerView.setVisibility(View.VISIBLE);
-        scannedMpsAdapter = new ScannedMpsAdapter(scannedMpsList, getActivity(), this);
+        scannedMpsAdapter = new ScannedMpsAdapter2(scannedMpsList, getActivity(), this);
         mpsRecyclerView.setAdapter(scannedMpsAdapter);
         updateMpsCount();
     }
@@ -890,7 +890,7 @@ public class MarkBulkNdrFragment extends Fragment implements View.OnClickListene
     }
 
     @Override
-    public void onBarcodeResult(String code) {
+    public void onBarcodeDetected(String code) {
         // Results from the analyzer are moved to the main thread before touching views.
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override

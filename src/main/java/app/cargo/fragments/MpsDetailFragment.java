@@ -59,8 +59,8 @@ import com.selterix.unified_new_arch.cargo.models.GenerateMPSModel;
 import com.selterix.unified_new_arch.cargo.models.GenerateMpsInvoiceModel;
 import com.selterix.unified_new_arch.cargo.models.QccheckInvoiceDetailModel;
 
-import f.j.i.a0.a.a;
-import f.j.i.a0.a.b;
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.google.zxing.integration.android.IntentResult;
 
 import java.util.ArrayList;
 
@@ -135,11 +135,11 @@ public class MpsDetailFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public View f2(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_qe_check_dialog, container, false);
         bindView(rootView);
-        AnalyticsHelper.trackScreen(f1(), TAG);
+        AnalyticsHelper.trackScreen(getContext(), TAG);
         return rootView;
     }
 
@@ -171,8 +171,8 @@ public class MpsDetailFragment extends BaseFragment implements View.OnClickListe
         NestedScrollView scrollViewDelDetailForVP = rootView.findViewById(R.id.scrollViewDelDetailForVP);
         greaterInvoiceLayout = rootView.findViewById(R.id.ll_invoice_greater);
         lessInvoiceLayout = rootView.findViewById(R.id.ll_invoice_less);
-        greaterInvoiceRecycler.setLayoutManager(new LinearLayoutManager(f1()));
-        lessInvoiceRecycler.setLayoutManager(new LinearLayoutManager(f1()));
+        greaterInvoiceRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
+        lessInvoiceRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
 
         totalMpsEdit.setEnabled(true);
         // Good-condition and damaged counts start disabled and are enabled through their pin
@@ -187,7 +187,7 @@ public class MpsDetailFragment extends BaseFragment implements View.OnClickListe
         LinearLayout layoutIrnInvoice = rootView.findViewById(R.id.layout_scan_upload);
 
         irnRecycler = rootView.findViewById(R.id.rv_irn_invoice_list);
-        irnRecycler.setLayoutManager(new LinearLayoutManager(f1()));
+        irnRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
 
          irnLayout = rootView.findViewById(R.id.ll_irn_invoice);
 
@@ -270,7 +270,7 @@ public class MpsDetailFragment extends BaseFragment implements View.OnClickListe
                     // The greater-value count can never exceed the total. With a total of 5, an
                     // entry of 6 shows the error and changes nothing.
                     if(greaterCount>count) {
-                        FeedbackUtils.showSnackbar(rootView, f1(), A1(R.string.error), "Invoices of value >= INR 50,000 can not be more than total no of invoices", null, null, null, false, true);
+                        FeedbackUtils.showSnackbar(rootView, getContext(), getString(R.string.error), "Invoices of value >= INR 50,000 can not be more than total no of invoices", null, null, null, false, true);
 
 
                     }else {
@@ -282,7 +282,7 @@ public class MpsDetailFragment extends BaseFragment implements View.OnClickListe
                                     invoiceValueLessEdit.getText().toString()
                             );
                             if (count - count1 < greaterCount) {
-                                FeedbackUtils.showSnackbar(rootView, f1(), A1(R.string.error), "please enter correct MPS count", null, null, null, false, true);
+                                FeedbackUtils.showSnackbar(rootView, getContext(), getString(R.string.error), "please enter correct MPS count", null, null, null, false, true);
 
                             } else {
                                 greaterInvoiceLayout.setVisibility(View.VISIBLE);
@@ -340,7 +340,7 @@ public class MpsDetailFragment extends BaseFragment implements View.OnClickListe
                     // The same limits apply here as in the greater-value watcher, with the two
                     // fields swapped.
                     if (countLess>count) {
-                        FeedbackUtils.showSnackbar(rootView, f1(), A1(R.string.error), "Invoices of value < INR 50,000 can not be more than total no of invoices\n", null, null, null, false, true);
+                        FeedbackUtils.showSnackbar(rootView, getContext(), getString(R.string.error), "Invoices of value < INR 50,000 can not be more than total no of invoices\n", null, null, null, false, true);
 
 
                     }else {
@@ -349,7 +349,7 @@ public class MpsDetailFragment extends BaseFragment implements View.OnClickListe
                                     invoiceValueGreaterEdit.getText().toString()
                             );
                             if (count - count1 < countLess) {
-                                FeedbackUtils.showSnackbar(rootView, f1(), A1(R.string.error), "please enter correct MPS count", null, null, null, false, true);
+                                FeedbackUtils.showSnackbar(rootView, getContext(), getString(R.string.error), "please enter correct MPS count", null, null, null, false, true);
 
                             } else {
                                 lessInvoiceLayout.setVisibility(View.VISIBLE);
@@ -379,8 +379,8 @@ public class MpsDetailFragment extends BaseFragment implements View.OnClickListe
 
     }
     @Override
-    public void z2(View view, Bundle savedInstanceState) {
-        super.z2(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Watchers are attached before the lists below are created. Text set during this method
         // could otherwise reach a null list.
         addTextWatchers();
@@ -397,8 +397,8 @@ public class MpsDetailFragment extends BaseFragment implements View.OnClickListe
         irnList = new ArrayList<>();
         // Without arguments pickupChild stays null, so later calls that read its AWB number would
         // throw.
-        if (d1() != null) {
-            pickupChild = d1().getParcelable("childValues");
+        if (getArguments() != null) {
+            pickupChild = getArguments().getParcelable("childValues");
             awbNoText.setText(pickupChild.getAwbNo());
             requestMpsDetails();
 
@@ -409,7 +409,7 @@ public class MpsDetailFragment extends BaseFragment implements View.OnClickListe
     public final void requestMpsDetails() {
         GenerateMPSModel generateMPSModel = new GenerateMPSModel();
         generateMPSModel.setMpsNumber(pickupChild.getAwbNo());
-        ApiRequest apiRequest = new CargoAwbShippingDetailsRequest(true, f1(), resultHandler);
+        ApiRequest apiRequest = new CargoAwbShippingDetailsRequest(true, getContext(), resultHandler);
         try {
             apiRequest.execute(generateMPSModel);
         } catch (JSONException e) {
@@ -465,16 +465,16 @@ public class MpsDetailFragment extends BaseFragment implements View.OnClickListe
                     break;
                 case 2:
                     errorMessage = data.getString("errorMessage");
-                    FeedbackUtils.showSnackbar(rootView, f1(), A1(R.string.error), errorMessage, null, null, null, false, true);
+                    FeedbackUtils.showSnackbar(rootView, getContext(), getString(R.string.error), errorMessage, null, null, null, false, true);
                     break;
                 case 4:
                     errorMessage = data.getString("retnMSg");
-                    FeedbackUtils.showSnackbar(rootView, f1(), A1(R.string.error), errorMessage, null, null, null, true, false);
+                    FeedbackUtils.showSnackbar(rootView, getContext(), getString(R.string.error), errorMessage, null, null, null, true, false);
                     openInvoiceDetail();
                     break;
                 case 5:
                     errorMessage = data.getString("retnMSg");
-                    FeedbackUtils.showSnackbar(rootView, f1(), A1(R.string.error), errorMessage, null, null, null, false, true);
+                    FeedbackUtils.showSnackbar(rootView, getContext(), getString(R.string.error), errorMessage, null, null, null, false, true);
                     break;
                 case 6:
                     fromFlag = data.getBoolean("isFrom");
@@ -488,13 +488,13 @@ public class MpsDetailFragment extends BaseFragment implements View.OnClickListe
                         greaterInvoiceList.set(greaterPosition,editInvoice);
                         invoice_adppter.updateItem(greaterPosition,editInvoice);
 
-                        FeedbackUtils.showSnackbar(rootView, f1(), A1(R.string.error), errorMessage, null, null, null, false, true);
+                        FeedbackUtils.showSnackbar(rootView, getContext(), getString(R.string.error), errorMessage, null, null, null, false, true);
                     }else {
                         lessInvoice = new EwbInvoiceLessValueDataModel();
                         lessInvoice.setRemarks("");
                         lessInvoiceList.set(lessPosition, lessInvoice);
                         lessInvoiceAdapter.updateItem(lessPosition, lessInvoice);
-                        FeedbackUtils.showSnackbar(rootView, f1(), A1(R.string.error), errorMessage, null, null, null, false, true);
+                        FeedbackUtils.showSnackbar(rootView, getContext(), getString(R.string.error), errorMessage, null, null, null, false, true);
 
                     }
                     break;
@@ -608,7 +608,7 @@ public class MpsDetailFragment extends BaseFragment implements View.OnClickListe
                     irnList.set(irnPosition, editIrn);
                     irnAdapter.updateItem(irnPosition, editIrn);
 
-                    FeedbackUtils.showSnackbar(rootView, f1(), A1(R.string.error), errorMessage, null, null, null, true, false);
+                    FeedbackUtils.showSnackbar(rootView, getContext(), getString(R.string.error), errorMessage, null, null, null, true, false);
 
                     break;
                 case 8:
@@ -619,7 +619,7 @@ public class MpsDetailFragment extends BaseFragment implements View.OnClickListe
                     irnList.set(irnPosition, editIrn);
                     irnAdapter.updateItem(irnPosition, editIrn);
 
-                    FeedbackUtils.showSnackbar(rootView, f1(), A1(R.string.error), errorMessage, null, null, null, false, true);
+                    FeedbackUtils.showSnackbar(rootView, getContext(), getString(R.string.error), errorMessage, null, null, null, false, true);
 
                     break;
                 case 9:
@@ -637,7 +637,7 @@ public class MpsDetailFragment extends BaseFragment implements View.OnClickListe
                         irnLayout.setVisibility(View.GONE);
                     }
 
-                    FeedbackUtils.showSnackbar(rootView, f1(), A1(R.string.error), errorMessage, null, null, null, true, false);
+                    FeedbackUtils.showSnackbar(rootView, getContext(), getString(R.string.error), errorMessage, null, null, null, true, false);
                     break;
             }
         }
@@ -787,7 +787,7 @@ public class MpsDetailFragment extends BaseFragment implements View.OnClickListe
 
             }
         }
-        lessInvoiceAdapter = new InvoiceLessValueAdapter(f1(), lessInvoiceList, this, lessInvoiceRecycler);
+        lessInvoiceAdapter = new InvoiceLessValueAdapter(getContext(), lessInvoiceList, this, lessInvoiceRecycler);
         lessInvoiceRecycler.setAdapter(lessInvoiceAdapter);
     }
 
@@ -846,7 +846,7 @@ public class MpsDetailFragment extends BaseFragment implements View.OnClickListe
                     }
                     greaterInvoiceList.addAll(grearterInvoiceRows);
                     greaterInvoiceList.addAll(greaterInvoiceGroups);
-                    invoice_adppter = new InvoiceAdapter(f1(), greaterInvoiceList, this, greaterInvoiceRecycler);
+                    invoice_adppter = new InvoiceAdapter(getContext(), greaterInvoiceList, this, greaterInvoiceRecycler);
                     greaterInvoiceRecycler.setAdapter(invoice_adppter);
                 }
 
@@ -874,7 +874,7 @@ public class MpsDetailFragment extends BaseFragment implements View.OnClickListe
                     greaterInvoiceList.add(greater_item);
 
                 }
-                invoice_adppter = new InvoiceAdapter(f1(), greaterInvoiceList, this, greaterInvoiceRecycler);
+                invoice_adppter = new InvoiceAdapter(getContext(), greaterInvoiceList, this, greaterInvoiceRecycler);
                 greaterInvoiceRecycler.setAdapter(invoice_adppter);
 
             }
@@ -902,7 +902,7 @@ public class MpsDetailFragment extends BaseFragment implements View.OnClickListe
                 greaterInvoiceList.add(greater_item);
 
             }
-            invoice_adppter = new InvoiceAdapter(f1(), greaterInvoiceList, this, greaterInvoiceRecycler);
+            invoice_adppter = new InvoiceAdapter(getContext(), greaterInvoiceList, this, greaterInvoiceRecycler);
             greaterInvoiceRecycler.setAdapter(invoice_adppter);
         }
 
@@ -950,7 +950,7 @@ public class MpsDetailFragment extends BaseFragment implements View.OnClickListe
         // The two flags select the variant of the request. The greater-value callbacks pass true
         // as the last flag and the less-value callbacks pass false; the confirmed ones pass true
         // as the first flag.
-        ApiRequest apiRequest = new EwbVerifyRequest(true, R(), resultHandler, false, true);
+        ApiRequest apiRequest = new EwbVerifyRequest(true, getActivity(), resultHandler, false, true);
         try {
             apiRequest.execute(tripSummaryModel);
         } catch (JSONException e) {
@@ -967,9 +967,9 @@ public class MpsDetailFragment extends BaseFragment implements View.OnClickListe
         ewbNumber = ewb;
         selectedEwbn = selected;
 
-        DialogHelper.showSingleButtonDialog(f1(), A1(R.string.error),
-                A1(R.string.msg_cancel_delivery), A1(R.string.txt_yes),
-                A1(R.string.no), (dialog, which) -> {
+        DialogHelper.showSingleButtonDialog(getContext(), getString(R.string.error),
+                getString(R.string.msg_cancel_delivery), getString(R.string.txt_yes),
+                getString(R.string.no), (dialog, which) -> {
                     if (!validateEwbnInput(ewb, validate, selected)) return;
 
                     TripSummaryModel tripSummaryModel = new TripSummaryModel();
@@ -986,7 +986,7 @@ public class MpsDetailFragment extends BaseFragment implements View.OnClickListe
                     tripSummaryModel.setDeliveryDate(date);
                     tripSummaryModel.setParcelCount(1);
                     tripSummaryModel.setDriverName(String.valueOf(pickupChild.getClientId()));
-                    ApiRequest apiRequest = new EwbVerifyRequest(true, R(), resultHandler, true, true);
+                    ApiRequest apiRequest = new EwbVerifyRequest(true, getActivity(), resultHandler, true, true);
                     try {
                         apiRequest.execute(tripSummaryModel);
                     } catch (JSONException e) {
@@ -1020,9 +1020,9 @@ public class MpsDetailFragment extends BaseFragment implements View.OnClickListe
         greaterPosition = pos;
         selectedEwbn = selected;
         ewbNumber = ewb;
-        DialogHelper.showSingleButtonDialog(f1(), A1(R.string.error),
-                A1(R.string.msg_cancel_delivery), A1(R.string.txt_yes),
-                A1(R.string.no), (dialog, which) -> {
+        DialogHelper.showSingleButtonDialog(getContext(), getString(R.string.error),
+                getString(R.string.msg_cancel_delivery), getString(R.string.txt_yes),
+                getString(R.string.no), (dialog, which) -> {
                     // An empty EWB removes the row locally instead of calling the server. isShown
                     // stops the count watcher from rebuilding the list when the size is written
                     // back.
@@ -1048,7 +1048,7 @@ public class MpsDetailFragment extends BaseFragment implements View.OnClickListe
                         tripSummaryModel.setParcelCount(1);
                         tripSummaryModel.setDriverName(String.valueOf(pickupChild.getClientId()));
 
-                        ApiRequest apiRequest = new EwbVerifyRequest(true, R(), resultHandler, true, true);
+                        ApiRequest apiRequest = new EwbVerifyRequest(true, getActivity(), resultHandler, true, true);
                         try {
                             apiRequest.execute(tripSummaryModel);
                         } catch (JSONException e) {
@@ -1093,9 +1093,9 @@ public class MpsDetailFragment extends BaseFragment implements View.OnClickListe
     public void onActionFailure(int pos, String ewb, String date) {
         lessPosition = pos;
         ewbNumber = ewb;
-        DialogHelper.showSingleButtonDialog(f1(), A1(R.string.error),
-                A1(R.string.msg_cancel_delivery), A1(R.string.txt_yes),
-                A1(R.string.no), (dialog, which) -> {
+        DialogHelper.showSingleButtonDialog(getContext(), getString(R.string.error),
+                getString(R.string.msg_cancel_delivery), getString(R.string.txt_yes),
+                getString(R.string.no), (dialog, which) -> {
                     if (!validateEwbnInput(ewb, false, null)) return;
 
                     TripSummaryModel tripSummaryModel = new TripSummaryModel();
@@ -1104,7 +1104,7 @@ public class MpsDetailFragment extends BaseFragment implements View.OnClickListe
                     tripSummaryModel.setDeliveryDate(date);
                     tripSummaryModel.setParcelCount(0);
                     tripSummaryModel.setDriverName(String.valueOf(pickupChild.getClientId()));
-                    ApiRequest apiRequest = new EwbVerifyRequest(true, R(), resultHandler, true, false);
+                    ApiRequest apiRequest = new EwbVerifyRequest(true, getActivity(), resultHandler, true, false);
                     try {
                         apiRequest.execute(tripSummaryModel);
                     } catch (JSONException e) {
@@ -1115,9 +1115,9 @@ public class MpsDetailFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onActionSuccess(int pos, String ewb, String date) {
         lessPosition = pos;
-        DialogHelper.showSingleButtonDialog(f1(), A1(R.string.error),
-                A1(R.string.msg_cancel_delivery), A1(R.string.txt_yes),
-                A1(R.string.no), (dialog, which) -> {
+        DialogHelper.showSingleButtonDialog(getContext(), getString(R.string.error),
+                getString(R.string.msg_cancel_delivery), getString(R.string.txt_yes),
+                getString(R.string.no), (dialog, which) -> {
                     if (!ewb.isEmpty() && !ewb.equalsIgnoreCase("")) {
 
                         if (!validateEwbnInput(ewb, false, null)) return;
@@ -1128,7 +1128,7 @@ public class MpsDetailFragment extends BaseFragment implements View.OnClickListe
                         tripSummaryModel.setDeliveryDate(date);
                         tripSummaryModel.setParcelCount(0);
                         tripSummaryModel.setDriverName(String.valueOf(pickupChild.getClientId()));
-                        ApiRequest apiRequest = new EwbVerifyRequest(true, R(), resultHandler, true, false);
+                        ApiRequest apiRequest = new EwbVerifyRequest(true, getActivity(), resultHandler, true, false);
                         try {
                             apiRequest.execute(tripSummaryModel);
                         } catch (JSONException e) {
@@ -1168,7 +1168,7 @@ public class MpsDetailFragment extends BaseFragment implements View.OnClickListe
         tripSummaryModel.setDeliveryDate(date);
         tripSummaryModel.setParcelCount(0);
         tripSummaryModel.setDriverName(String.valueOf(pickupChild.getClientId()));
-        ApiRequest apiRequest = new EwbVerifyRequest(true, R(), resultHandler, false, false);
+        ApiRequest apiRequest = new EwbVerifyRequest(true, getActivity(), resultHandler, false, false);
         try {
             apiRequest.execute(tripSummaryModel);
         } catch (JSONException e) {
@@ -1182,11 +1182,11 @@ public class MpsDetailFragment extends BaseFragment implements View.OnClickListe
     public boolean validateEwbnInput(String ewb, boolean cash, String selected) {
         if (cash) {
             if (ValidationUtils.isEmpty(selected)) {
-                FeedbackUtils.showSnackbar(rootView, f1(), A1(R.string.error), A1(R.string.please_enter_hsn), null, null, null, false, true);
+                FeedbackUtils.showSnackbar(rootView, getContext(), getString(R.string.error), getString(R.string.please_enter_hsn), null, null, null, false, true);
                 return false;
             }
         } else if (ValidationUtils.isEmpty(ewb)) {
-            FeedbackUtils.showSnackbar(rootView, f1(), A1(R.string.error), A1(R.string.please_enter_ewbn), null, null, null, false, true);
+            FeedbackUtils.showSnackbar(rootView, getContext(), getString(R.string.error), getString(R.string.please_enter_ewbn), null, null, null, false, true);
             return false;
         }
         return true;
@@ -1239,7 +1239,7 @@ public class MpsDetailFragment extends BaseFragment implements View.OnClickListe
                     irnList.addAll(irnRows);
                     irnList.addAll(irnGroup);
 
-                    irnAdapter = new IrnAdapter(f1(), irnList, this, irnRecycler);
+                    irnAdapter = new IrnAdapter(getContext(), irnList, this, irnRecycler);
                     irnRecycler.setAdapter(irnAdapter);
                 }
             } else {
@@ -1261,7 +1261,7 @@ public class MpsDetailFragment extends BaseFragment implements View.OnClickListe
                     }
                     irnList.add(irnModel);
                 }
-                irnAdapter = new IrnAdapter(f1(), irnList, this, irnRecycler);
+                irnAdapter = new IrnAdapter(getContext(), irnList, this, irnRecycler);
                 irnRecycler.setAdapter(irnAdapter);
             }
         } else {
@@ -1283,7 +1283,7 @@ public class MpsDetailFragment extends BaseFragment implements View.OnClickListe
                 }
                 irnList.add(irnModel);
             }
-            irnAdapter = new IrnAdapter(f1(), irnList, this, irnRecycler);
+            irnAdapter = new IrnAdapter(getContext(), irnList, this, irnRecycler);
             irnRecycler.setAdapter(irnAdapter);
         }
 
@@ -1300,8 +1300,8 @@ public class MpsDetailFragment extends BaseFragment implements View.OnClickListe
                 Fragment fragment = new NoPickupReasonFragment();
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("awbno", pickupChild);
-                fragment.f3(bundle);
-                FragmentHelper.replaceFragment(k1(), com.karumi.dexter.R.id.container, fragment, true);
+                fragment.setArguments(bundle);
+                FragmentHelper.replaceFragment(getFragmentManager(), com.karumi.dexter.R.id.container, fragment, true);
                 break;
             case R.id.img_pin_total_mps:
                 totalMpsEdit.setEnabled(true);
@@ -1361,7 +1361,7 @@ public class MpsDetailFragment extends BaseFragment implements View.OnClickListe
         generateMPSModel.setPieceCount(0);
 
 
-        ApiRequest apiRequest = new SaveEwbRequest(true, f1(), resultHandler);
+        ApiRequest apiRequest = new SaveEwbRequest(true, getContext(), resultHandler);
         try {
             apiRequest.execute(generateMPSModel);
         } catch (JSONException e) {
@@ -1377,12 +1377,12 @@ public class MpsDetailFragment extends BaseFragment implements View.OnClickListe
 
         int totalCount = Integer.parseInt(totalMpsEdit.getText().toString());
         if(totalCount==0) {
-            FeedbackUtils.showSnackbar(rootView, f1(), A1(R.string.error), A1(R.string.pls_enter_total_mps), null, null, null, false, true);
+            FeedbackUtils.showSnackbar(rootView, getContext(), getString(R.string.error), getString(R.string.pls_enter_total_mps), null, null, null, false, true);
 
             return false;
         }
         if (ValidationUtils.isEmpty(totalInvoiceEdit.getText().toString())) {
-            FeedbackUtils.showSnackbar(rootView, f1(), A1(R.string.error), A1(R.string.pls_enter_total_invoice), null, null, null, false, true);
+            FeedbackUtils.showSnackbar(rootView, getContext(), getString(R.string.error), getString(R.string.pls_enter_total_invoice), null, null, null, false, true);
             totalInvoiceEdit.requestFocus();
 
             return false;
@@ -1391,7 +1391,7 @@ public class MpsDetailFragment extends BaseFragment implements View.OnClickListe
         // The limit on the combined invoice counts is decided in ValidationUtils, from these three
         // field texts.
         if (!ValidationUtils.isSumWithinLimit(totalInvoiceEdit.getText().toString(), invoiceValueLessEdit.getText().toString(), invoiceValueGreaterEdit.getText().toString())) {
-            FeedbackUtils.showSnackbar(rootView, f1(), A1(R.string.error), A1(R.string.please_enter_valid_invoice_count), null, null, null, false, true);
+            FeedbackUtils.showSnackbar(rootView, getContext(), getString(R.string.error), getString(R.string.please_enter_valid_invoice_count), null, null, null, false, true);
             totalInvoiceEdit.requestFocus();
             return false;
         }
@@ -1401,24 +1401,24 @@ public class MpsDetailFragment extends BaseFragment implements View.OnClickListe
         if (awbShipmentList.get(0).getTotalBoxes() == 0) {
             if (greaterInvoiceList.size() > 0) {
                 if (ValidationUtils.hasUnvalidatedInvoice(greaterInvoiceList)) {
-                    DialogHelper.showSingleButtonDialog(f1(), A1(R.string.error), A1(R.string.ewbn_validation), A1(R.string.ok), null, null);
+                    DialogHelper.showSingleButtonDialog(getContext(), getString(R.string.error), getString(R.string.ewbn_validation), getString(R.string.ok), null, null);
                     return false;
                 }
                 if (lessInvoiceList.size() > 0) {
                     if (ValidationUtils.hasUnvalidatedLessValueInvoice(lessInvoiceList)) {
-                        DialogHelper.showSingleButtonDialog(f1(), A1(R.string.error), A1(R.string.ewbn_validation), A1(R.string.ok), null, null);
+                        DialogHelper.showSingleButtonDialog(getContext(), getString(R.string.error), getString(R.string.ewbn_validation), getString(R.string.ok), null, null);
                         return false;
                     }
                 }
             } else {
                 if (lessInvoiceList.size() > 0) {
                     if (ValidationUtils.hasUnvalidatedLessValueInvoice(lessInvoiceList)) {
-                        DialogHelper.showSingleButtonDialog(f1(), A1(R.string.error), A1(R.string.ewbn_validation), A1(R.string.ok), null, null);
+                        DialogHelper.showSingleButtonDialog(getContext(), getString(R.string.error), getString(R.string.ewbn_validation), getString(R.string.ok), null, null);
                         return false;
                     }
                     if (greaterInvoiceList.size() > 0) {
                         if (ValidationUtils.hasUnvalidatedInvoice(greaterInvoiceList)) {
-                            DialogHelper.showSingleButtonDialog(f1(), A1(R.string.error), A1(R.string.ewbn_validation), A1(R.string.ok), null, null);
+                            DialogHelper.showSingleButtonDialog(getContext(), getString(R.string.error), getString(R.string.ewbn_validation), getString(R.string.ok), null, null);
                             return false;
                         }
                     }
@@ -1450,19 +1450,19 @@ public class MpsDetailFragment extends BaseFragment implements View.OnClickListe
         bundle.putParcelable("mainDataList", awbMainData);
 
         // The arguments must be set before the replace, so the next fragment can read them.
-        fragment.f3(bundle);
-        FragmentHelper.replaceFragment(k1(), com.karumi.dexter.R.id.container, fragment, true);
+        fragment.setArguments(bundle);
+        FragmentHelper.replaceFragment(getFragmentManager(), com.karumi.dexter.R.id.container, fragment, true);
     }
 
     @Override
-    public void W1(int requestCode, int resultCode, Intent intent) {
-        super.W1(requestCode, resultCode, intent);
-        b result = a.i(requestCode, resultCode, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode, intent);
 
         // Only a successful result with a decoded payload is applied; pendingCode picks which list
         // the scanned text goes into.
         if (resultCode == Activity.RESULT_OK && result != null) {
-            String barCode = result.a().toString();
+            String barCode = result.getContents().toString();
             // Code 11 writes into the greater-value list at greaterPosition, which onSlotChanged
             // recorded just before the scan started.
             if(pendingCode==11) {
@@ -1511,9 +1511,9 @@ public class MpsDetailFragment extends BaseFragment implements View.OnClickListe
     public void onPaymentSuccess(int pos, String str, String payment_mode) {
         irnPosition = pos;
         irnNumber = str;
-        DialogHelper.showSingleButtonDialog(f1(), A1(R.string.error),
-                A1(R.string.msg_cancel_delivery), A1(R.string.txt_yes),
-                A1(R.string.no), (dialog, which) -> {
+        DialogHelper.showSingleButtonDialog(getContext(), getString(R.string.error),
+                getString(R.string.msg_cancel_delivery), getString(R.string.txt_yes),
+                getString(R.string.no), (dialog, which) -> {
                     setIrnDetail(payment_mode);
                 });
     }
@@ -1524,7 +1524,7 @@ public class MpsDetailFragment extends BaseFragment implements View.OnClickListe
      */
     @Override
     public void onPaymentFailure(int pos, String str, String payment_mode) {
-        NetworkUtils.hideKeyboard(R());
+        NetworkUtils.hideKeyboard(getActivity());
         irnPosition = pos;
         irnNumber = str;
         setIrnDetail(payment_mode);
@@ -1542,7 +1542,7 @@ public class MpsDetailFragment extends BaseFragment implements View.OnClickListe
         irnDetails.setIrn(irnNumber);
 
 
-        ApiRequest apiRequest = new CheckValidIrnRequest(true, f1(), resultHandler);
+        ApiRequest apiRequest = new CheckValidIrnRequest(true, getContext(), resultHandler);
         try {
             apiRequest.execute(irnDetails);
         } catch (JSONException e) {

@@ -141,19 +141,19 @@ public class MpsDetailsFragment extends BaseFragment implements View.OnClickList
                     // Invoices are cleared once the MPS is saved, so the same invoice list is not
                     // sent again.
                     invoiceDetail.getInvoices().clear();
-                    FeedbackUtils.showSnackbar(rootView, f1(), A1(R.string.error), retnMsg, null, null, null, true, false);
+                    FeedbackUtils.showSnackbar(rootView, getContext(), getString(R.string.error), retnMsg, null, null, null, true, false);
                     break;
 
                 case 30:  //requestSaveMps onFailure
                     retnMsg = bundle.getString("retnMSg");
-                    FeedbackUtils.showSnackbar(rootView, f1(), A1(R.string.error), retnMsg, null, null, null, false, true);
+                    FeedbackUtils.showSnackbar(rootView, getContext(), getString(R.string.error), retnMsg, null, null, null, false, true);
                     break;
                 case 40:
                     skuNames = bundle.getStringArrayList("sku_list");
                     // Index 0 is a placeholder so that spinner position 0 means nothing has been
                     // picked yet. Real SKU names start at position 1.
                     skuNames.add(0, "Select Sku");
-                    ArrayAdapter skuAdapter = new ArrayAdapter(f1(), R.layout.spinner_item_cargo, skuNames);
+                    ArrayAdapter skuAdapter = new ArrayAdapter(getContext(), R.layout.spinner_item_cargo, skuNames);
                     skuSpinner.setAdapter(skuAdapter);
                     break;
 
@@ -180,7 +180,7 @@ public class MpsDetailsFragment extends BaseFragment implements View.OnClickList
 
                 case 80:  //requestSaveSku onsuccess
                     retnMsg = bundle.getString("retnMSg");
-                    FeedbackUtils.showSnackbar(rootView, f1(), A1(R.string.error), retnMsg, null, null, null, true, false);
+                    FeedbackUtils.showSnackbar(rootView, getContext(), getString(R.string.error), retnMsg, null, null, null, true, false);
                     isCancelled = bundle.getBoolean("cancelFlag");
 
                     // After a cancel, the captured total is the sum of the saved SKU quantities
@@ -221,7 +221,7 @@ public class MpsDetailsFragment extends BaseFragment implements View.OnClickList
 
                 case 90:  //requestSaveSku onFailure
                     retnMsg = bundle.getString("retnMSg");
-                    FeedbackUtils.showSnackbar(rootView, f1(), A1(R.string.error), retnMsg, null, null, null, false, true);
+                    FeedbackUtils.showSnackbar(rootView, getContext(), getString(R.string.error), retnMsg, null, null, null, false, true);
                     break;
 
                 case 100:
@@ -229,11 +229,11 @@ public class MpsDetailsFragment extends BaseFragment implements View.OnClickList
                     printMpsList = bundle.getParcelableArrayList("printList");
                     showPrintMpsFragment();
                     invoiceDetail.getInvoices().clear();
-                    FeedbackUtils.showSnackbar(rootView, f1(), A1(R.string.error), retnMsg, null, null, null, true, false);
+                    FeedbackUtils.showSnackbar(rootView, getContext(), getString(R.string.error), retnMsg, null, null, null, true, false);
                     break;
                 case 110:
                     retnMsg = bundle.getString("retnMSg");
-                    FeedbackUtils.showSnackbar(rootView, f1(), A1(R.string.error), retnMsg, null, null, null, false, true);
+                    FeedbackUtils.showSnackbar(rootView, getContext(), getString(R.string.error), retnMsg, null, null, null, false, true);
                     break;
                 case 120:
                     awbDetail = bundle.getParcelable("awb_detail_list");
@@ -257,33 +257,33 @@ public class MpsDetailsFragment extends BaseFragment implements View.OnClickList
                     break;
                 case 130:
                     retnMsg = bundle.getString("errorMessage");
-                    FeedbackUtils.showSnackbar(rootView, f1(), A1(R.string.error), retnMsg, null, null, null, false, true);
+                    FeedbackUtils.showSnackbar(rootView, getContext(), getString(R.string.error), retnMsg, null, null, null, false, true);
                     break;
 
                 case 140:
                     productTypes = bundle.getParcelableArrayList("productData");
                     boxTypes = bundle.getParcelableArrayList("boxData");
                     ProductTypeListModel productData = new ProductTypeListModel();
-                    productData.setProductTypeName(A1(R.string.select));
+                    productData.setProductTypeName(getString(R.string.select));
                     // A "select" entry is inserted at index 0 of productTypes itself. This keeps
                     // spinner position i equal to productTypes index i in onItemSelected.
                     productTypes.add(0, productData);
 
                     ArrayList<String> productList = new ArrayList<>();
                     productList.clear();
-                    productList.add(0, A1(R.string.select));
+                    productList.add(0, getString(R.string.select));
 
                     // The loop starts at 1 because the placeholder name was already added at index
                     // 0.
                     for (int x = 1; x < productTypes.size(); x++) {
                         productList.add(productTypes.get(x).getProductTypeName());
                     }
-                    ArrayAdapter productAdapter = new ArrayAdapter(f1(), R.layout.spinner_item_cargo, productList);
+                    ArrayAdapter productAdapter = new ArrayAdapter(getContext(), R.layout.spinner_item_cargo, productList);
                     productTypeSpinner.setAdapter(productAdapter);
                     break;
                 case 150:
                     String message = bundle.getString("retnMSg");
-                    FeedbackUtils.showSnackbar(rootView, f1(), A1(R.string.error), message, null, null, null, false, true);
+                    FeedbackUtils.showSnackbar(rootView, getContext(), getString(R.string.error), message, null, null, null, false, true);
                     break;
                 default:
                     break;
@@ -296,10 +296,10 @@ public class MpsDetailsFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public View f2(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_mps_details, container, false);
         setupView(rootView);
-        AnalyticsHelper.trackScreen(f1(), TAG);
+        AnalyticsHelper.trackScreen(getContext(), TAG);
         return rootView;
     }
 
@@ -462,10 +462,10 @@ public class MpsDetailsFragment extends BaseFragment implements View.OnClickList
      * bindViews left it.
      */
     @Override
-    public void z2(View view, Bundle savedInstanceState) {
-        super.z2(view, savedInstanceState);
-        if (d1() != null) {
-            Bundle bundle = d1();
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (getArguments() != null) {
+            Bundle bundle = getArguments();
             pickupChild = bundle.getParcelable("awbno");
             invoiceDetail = bundle.getParcelable("invoiceList");
             awbDetail = bundle.getParcelable("mainDataList");
@@ -502,7 +502,7 @@ public class MpsDetailsFragment extends BaseFragment implements View.OnClickList
                 BigDecimal bigDecimal = new BigDecimal(totalWeightEdit.getText().toString());
                 boolean isAmountZero = (bigDecimal.compareTo(BigDecimal.ZERO) == 0);
                 if (isAmountZero) {
-                    FeedbackUtils.showSnackbar(G1(), f1(), A1(R.string.error), A1(R.string.error_physical_weight_zero), null, null, null, false, true);
+                    FeedbackUtils.showSnackbar(getView(), getContext(), getString(R.string.error), getString(R.string.error_physical_weight_zero), null, null, null, false, true);
                 } else {
                     // Weight per unit is the total physical weight divided by the OK invoice
                     // count. For example, 10 kg over 4 invoices gives 2.5. The division is done in
@@ -568,8 +568,8 @@ public class MpsDetailsFragment extends BaseFragment implements View.OnClickList
         skuList = new ArrayList<>();
         preSkuList = new ArrayList<>();
 
-        skuRecyclerView.setLayoutManager(new LinearLayoutManager(f1()));
-        preSkuRecyclerView.setLayoutManager(new LinearLayoutManager(f1()));
+        skuRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        preSkuRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         if (awbDetail != null) {
             if (awbDetail.getSkuList() != null) {
                 preSkuRecyclerView.setVisibility(View.VISIBLE);
@@ -594,19 +594,19 @@ public class MpsDetailsFragment extends BaseFragment implements View.OnClickList
                     skuModel.setFragile(pickupChild.getBoxTypeMapping());
                     preSkuList.add(skuModel);
                 }
-                preSkuAdapter = new PrepopulatedSkuAdapter(f1(), preSkuList, this);
+                preSkuAdapter = new PrepopulatedSkuAdapter(getContext(), preSkuList, this);
                 preSkuRecyclerView.setAdapter(preSkuAdapter);
                 if (skuList != null) {
-                    skuAdapter = new SkuAdapter(f1(), skuList, this, skuNames, boxTypeNames, responseHandler, boxDetails, pickupChild);
+                    skuAdapter = new SkuAdapter(getContext(), skuList, this, skuNames, boxTypeNames, responseHandler, boxDetails, pickupChild);
                     skuRecyclerView.setAdapter(skuAdapter);
                 }
             } else {
                 preSkuRecyclerView.setVisibility(View.GONE);
-                skuAdapter = new SkuAdapter(f1(), skuList, this, skuNames, boxTypeNames, responseHandler, boxDetails, pickupChild);
+                skuAdapter = new SkuAdapter(getContext(), skuList, this, skuNames, boxTypeNames, responseHandler, boxDetails, pickupChild);
                 skuRecyclerView.setAdapter(skuAdapter);
             }
         }
-        skuAdapter = new SkuAdapter(f1(), skuList, this, skuNames, boxTypeNames, responseHandler, boxDetails, pickupChild);
+        skuAdapter = new SkuAdapter(getContext(), skuList, this, skuNames, boxTypeNames, responseHandler, boxDetails, pickupChild);
         skuRecyclerView.setAdapter(skuAdapter);
     }
 
@@ -633,13 +633,13 @@ public class MpsDetailsFragment extends BaseFragment implements View.OnClickList
         if (valueAddedServicesCheck.isChecked()) {
             if (appointmentCheck.isChecked()) {
                 if (TextUtils.isEmpty(appointmentDateEdit.getText().toString())) {
-                    FeedbackUtils.showSnackbar(rootView, f1(), A1(R.string.error), A1(R.string.please_select_appointment_date), null, null, null, false, true);
+                    FeedbackUtils.showSnackbar(rootView, getContext(), getString(R.string.error), getString(R.string.please_select_appointment_date), null, null, null, false, true);
                     return false;
                 }
             }
             else {
                 if (awbDetail != null && totalQuantity < invoiceDetail.getOkCount()) {
-                    FeedbackUtils.showSnackbar(rootView, f1(), A1(R.string.error), A1(R.string.please_capture_quantity_weight), null, null, null, false, true);
+                    FeedbackUtils.showSnackbar(rootView, getContext(), getString(R.string.error), getString(R.string.please_capture_quantity_weight), null, null, null, false, true);
                     return false;
                 }
             }
@@ -649,24 +649,24 @@ public class MpsDetailsFragment extends BaseFragment implements View.OnClickList
         }
 
         if (ValidationUtils.isEmpty(totalWeightEdit.getText().toString())) {
-            FeedbackUtils.showSnackbar(G1(), f1(), A1(R.string.error), A1(R.string.error_physical_weight), null, null, null, false, true);
+            FeedbackUtils.showSnackbar(getView(), getContext(), getString(R.string.error), getString(R.string.error_physical_weight), null, null, null, false, true);
             totalWeightEdit.setEnabled(true);
             totalWeightEdit.requestFocus();
             return false;
         } else if (totalWeightEdit.getText().toString().startsWith(".")) {
-            FeedbackUtils.showSnackbar(G1(), f1(), A1(R.string.error), A1(R.string.invalid_weight), null, null, null, false, true);
+            FeedbackUtils.showSnackbar(getView(), getContext(), getString(R.string.error), getString(R.string.invalid_weight), null, null, null, false, true);
             return false;
         } else {
             BigDecimal bigDecimal = new BigDecimal(totalWeightEdit.getText().toString());
             boolean isAmountZero = (bigDecimal.compareTo(BigDecimal.ZERO) == 0);
             if (isAmountZero) {
-                FeedbackUtils.showSnackbar(G1(), f1(), A1(R.string.error), A1(R.string.error_physical_weight_zero), null, null, null, false, true);
+                FeedbackUtils.showSnackbar(getView(), getContext(), getString(R.string.error), getString(R.string.error_physical_weight_zero), null, null, null, false, true);
                 return false;
             }
         }
 
         if (awbDetail != null && totalQuantity < invoiceDetail.getOkCount()) {
-            FeedbackUtils.showSnackbar(rootView, f1(), A1(R.string.error), A1(R.string.please_capture_quantity_weight), null, null, null, false, true);
+            FeedbackUtils.showSnackbar(rootView, getContext(), getString(R.string.error), getString(R.string.please_capture_quantity_weight), null, null, null, false, true);
             return false;
         }
         return true;
@@ -682,63 +682,63 @@ public class MpsDetailsFragment extends BaseFragment implements View.OnClickList
     public final boolean validateSkuInputs(String boxnumber, String productType, String qty, String boxtypevalue, String width, String height) {
 
         if (ValidationUtils.isEmpty(totalWeightEdit.getText().toString())) {
-            FeedbackUtils.showSnackbar(G1(), f1(), A1(R.string.error), A1(R.string.error_physical_weight), null, null, null, false, true);
+            FeedbackUtils.showSnackbar(getView(), getContext(), getString(R.string.error), getString(R.string.error_physical_weight), null, null, null, false, true);
             totalWeightEdit.setEnabled(true);
             totalWeightEdit.requestFocus();
             return false;
         } else if (totalWeightEdit.getText().toString().startsWith(".")) {
-            FeedbackUtils.showSnackbar(G1(), f1(), A1(R.string.error), A1(R.string.invalid_weight), null, null, null, false, true);
+            FeedbackUtils.showSnackbar(getView(), getContext(), getString(R.string.error), getString(R.string.invalid_weight), null, null, null, false, true);
             return false;
         } else {
             BigDecimal bigDecimal = new BigDecimal(totalWeightEdit.getText().toString());
             boolean isAmountZero = (bigDecimal.compareTo(BigDecimal.ZERO) == 0);
             if (isAmountZero) {
-                FeedbackUtils.showSnackbar(G1(), f1(), A1(R.string.error), A1(R.string.error_physical_weight_zero), null, null, null, false, true);
+                FeedbackUtils.showSnackbar(getView(), getContext(), getString(R.string.error), getString(R.string.error_physical_weight_zero), null, null, null, false, true);
                 return false;
             }
         }
 
         if (TextUtils.isEmpty(qty)) {
-            FeedbackUtils.showSnackbar(rootView, f1(), A1(R.string.error), A1(R.string.length), null, null, null, false, true);
+            FeedbackUtils.showSnackbar(rootView, getContext(), getString(R.string.error), getString(R.string.length), null, null, null, false, true);
             return false;
         }
 
         // A non-empty but zero value is rejected separately from an empty one.
         if (ValidationUtils.isZeroValue(qty)) {
-            FeedbackUtils.showSnackbar(rootView, f1(), A1(R.string.error), A1(R.string.valid_length), null, null, null, false, true);
+            FeedbackUtils.showSnackbar(rootView, getContext(), getString(R.string.error), getString(R.string.valid_length), null, null, null, false, true);
             lengthEdit.requestFocus();
             return false;
         }
 
         if (TextUtils.isEmpty(boxtypevalue)) {
-            FeedbackUtils.showSnackbar(rootView, f1(), A1(R.string.error), A1(R.string.pls_enter_width), null, null, null, false, true);
+            FeedbackUtils.showSnackbar(rootView, getContext(), getString(R.string.error), getString(R.string.pls_enter_width), null, null, null, false, true);
             return false;
         }
 
         if (ValidationUtils.isZeroValue(boxtypevalue)) {
-            FeedbackUtils.showSnackbar(rootView, f1(), A1(R.string.error), A1(R.string.valid_width), null, null, null, false, true);
+            FeedbackUtils.showSnackbar(rootView, getContext(), getString(R.string.error), getString(R.string.valid_width), null, null, null, false, true);
             widthEdit.requestFocus();
             return false;
         }
 
         if (TextUtils.isEmpty(width)) {
-            FeedbackUtils.showSnackbar(rootView, f1(), A1(R.string.error), A1(R.string.height), null, null, null, false, true);
+            FeedbackUtils.showSnackbar(rootView, getContext(), getString(R.string.error), getString(R.string.height), null, null, null, false, true);
             return false;
         }
 
         if (ValidationUtils.isZeroValue(width)) {
-            FeedbackUtils.showSnackbar(rootView, f1(), A1(R.string.error), A1(R.string.valid_height), null, null, null, false, true);
+            FeedbackUtils.showSnackbar(rootView, getContext(), getString(R.string.error), getString(R.string.valid_height), null, null, null, false, true);
             heightEdit.requestFocus();
             return false;
         }
 
         if (TextUtils.isEmpty(productType)) {
-            FeedbackUtils.showSnackbar(rootView, f1(), A1(R.string.error), A1(R.string.pls_enter_quantity), null, null, null, false, true);
+            FeedbackUtils.showSnackbar(rootView, getContext(), getString(R.string.error), getString(R.string.pls_enter_quantity), null, null, null, false, true);
             return false;
         }
 
         if (ValidationUtils.isZeroValue(productType)) {
-            FeedbackUtils.showSnackbar(rootView, f1(), A1(R.string.error), A1(R.string.valid_quantity), null, null, null, false, true);
+            FeedbackUtils.showSnackbar(rootView, getContext(), getString(R.string.error), getString(R.string.valid_quantity), null, null, null, false, true);
             quantityEdit.requestFocus();
             return false;
         }
@@ -748,18 +748,18 @@ public class MpsDetailsFragment extends BaseFragment implements View.OnClickList
 
     public final boolean validateCaptureInputs() {
         if (ValidationUtils.isEmpty(totalWeightEdit.getText().toString())) {
-            FeedbackUtils.showSnackbar(G1(), f1(), A1(R.string.error), A1(R.string.error_physical_weight), null, null, null, false, true);
+            FeedbackUtils.showSnackbar(getView(), getContext(), getString(R.string.error), getString(R.string.error_physical_weight), null, null, null, false, true);
             totalWeightEdit.setEnabled(true);
             totalWeightEdit.requestFocus();
             return false;
         } else if (totalWeightEdit.getText().toString().startsWith(".")) {
-            FeedbackUtils.showSnackbar(G1(), f1(), A1(R.string.error), A1(R.string.invalid_weight), null, null, null, false, true);
+            FeedbackUtils.showSnackbar(getView(), getContext(), getString(R.string.error), getString(R.string.invalid_weight), null, null, null, false, true);
             return false;
         } else {
             BigDecimal bigDecimal = new BigDecimal(totalWeightEdit.getText().toString());
             boolean isAmountZero = (bigDecimal.compareTo(BigDecimal.ZERO) == 0);
             if (isAmountZero) {
-                FeedbackUtils.showSnackbar(G1(), f1(), A1(R.string.error), A1(R.string.error_physical_weight_zero), null, null, null, false, true);
+                FeedbackUtils.showSnackbar(getView(), getContext(), getString(R.string.error), getString(R.string.error_physical_weight_zero), null, null, null, false, true);
                 return false;
             }
         }
@@ -767,53 +767,53 @@ public class MpsDetailsFragment extends BaseFragment implements View.OnClickList
         // Spinner position 0 is the placeholder, so it counts as no selection. These checks only
         // apply while the box type section is shown.
         if (boxTypeLayout.getVisibility() == View.VISIBLE && ValidationUtils.isZero(productTypeSpinner.getSelectedItemPosition())) {
-            FeedbackUtils.showSnackbar(rootView, f1(), A1(R.string.error), "Please select Product Type", null, null, null, false, true);
+            FeedbackUtils.showSnackbar(rootView, getContext(), getString(R.string.error), "Please select Product Type", null, null, null, false, true);
             return false;
         }
         if (boxTypeLayout.getVisibility() == View.VISIBLE && ValidationUtils.isZero(boxTypeSpinner.getSelectedItemPosition())) {
-            FeedbackUtils.showSnackbar(rootView, f1(), A1(R.string.error), "Please select Box Type", null, null, null, false, true);
+            FeedbackUtils.showSnackbar(rootView, getContext(), getString(R.string.error), "Please select Box Type", null, null, null, false, true);
             return false;
         }
         if (TextUtils.isEmpty(lengthEdit.getText().toString())) {
-            FeedbackUtils.showSnackbar(rootView, f1(), A1(R.string.error), A1(R.string.length), null, null, null, false, true);
+            FeedbackUtils.showSnackbar(rootView, getContext(), getString(R.string.error), getString(R.string.length), null, null, null, false, true);
             return false;
         }
 
         if (ValidationUtils.isZeroValue(lengthEdit.getText().toString())) {
-            FeedbackUtils.showSnackbar(rootView, f1(), A1(R.string.error), A1(R.string.valid_length), null, null, null, false, true);
+            FeedbackUtils.showSnackbar(rootView, getContext(), getString(R.string.error), getString(R.string.valid_length), null, null, null, false, true);
             lengthEdit.requestFocus();
             return false;
         }
 
         if (TextUtils.isEmpty(widthEdit.getText().toString())) {
-            FeedbackUtils.showSnackbar(rootView, f1(), A1(R.string.error), A1(R.string.pls_enter_width), null, null, null, false, true);
+            FeedbackUtils.showSnackbar(rootView, getContext(), getString(R.string.error), getString(R.string.pls_enter_width), null, null, null, false, true);
             return false;
         }
 
         if (ValidationUtils.isZeroValue(widthEdit.getText().toString())) {
-            FeedbackUtils.showSnackbar(rootView, f1(), A1(R.string.error), A1(R.string.valid_width), null, null, null, false, true);
+            FeedbackUtils.showSnackbar(rootView, getContext(), getString(R.string.error), getString(R.string.valid_width), null, null, null, false, true);
             widthEdit.requestFocus();
             return false;
         }
 
         if (TextUtils.isEmpty(heightEdit.getText().toString())) {
-            FeedbackUtils.showSnackbar(rootView, f1(), A1(R.string.error), A1(R.string.height), null, null, null, false, true);
+            FeedbackUtils.showSnackbar(rootView, getContext(), getString(R.string.error), getString(R.string.height), null, null, null, false, true);
             return false;
         }
 
         if (ValidationUtils.isZeroValue(heightEdit.getText().toString())) {
-            FeedbackUtils.showSnackbar(rootView, f1(), A1(R.string.error), A1(R.string.valid_height), null, null, null, false, true);
+            FeedbackUtils.showSnackbar(rootView, getContext(), getString(R.string.error), getString(R.string.valid_height), null, null, null, false, true);
             heightEdit.requestFocus();
             return false;
         }
 
         if (TextUtils.isEmpty(quantityEdit.getText().toString())) {
-            FeedbackUtils.showSnackbar(rootView, f1(), A1(R.string.error), A1(R.string.pls_enter_quantity), null, null, null, false, true);
+            FeedbackUtils.showSnackbar(rootView, getContext(), getString(R.string.error), getString(R.string.pls_enter_quantity), null, null, null, false, true);
             return false;
         }
 
         if (ValidationUtils.isZeroValue(quantityEdit.getText().toString())) {
-            FeedbackUtils.showSnackbar(rootView, f1(), A1(R.string.error), A1(R.string.valid_quantity), null, null, null, false, true);
+            FeedbackUtils.showSnackbar(rootView, getContext(), getString(R.string.error), getString(R.string.valid_quantity), null, null, null, false, true);
             quantityEdit.requestFocus();
             return false;
         }
@@ -825,7 +825,7 @@ public class MpsDetailsFragment extends BaseFragment implements View.OnClickList
      * field.
      */
     public final void showAppointmentDatePicker() {
-        DatePickers.showDatePicker(R(), calendar, new DatePickerDialog.OnDateSetListener() {
+        DatePickers.showDatePicker(getActivity(), calendar, new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker datePicker, int startYear, int startMonth, int startDay) {
                 calendar.set(Calendar.YEAR, startYear);
@@ -835,7 +835,7 @@ public class MpsDetailsFragment extends BaseFragment implements View.OnClickList
                 // the picked day stays valid until its end
                 long selectedTime = calendar.getTimeInMillis() + (24 * 60 * 60 * 1000);
                 if (selectedTime < currentDate) {
-                    DialogHelper.showSingleButtonDialog(R(), A1(R.string.error), A1(R.string.generate_mps_date_validation), null, A1(R.string.ok), null);
+                    DialogHelper.showSingleButtonDialog(getActivity(), getString(R.string.error), getString(R.string.generate_mps_date_validation), null, getString(R.string.ok), null);
                 } else {
                     // The result is a four-digit year, month and day, separated by dashes. This
                     // text is sent as-is in requestSaveMps.
@@ -926,8 +926,8 @@ public class MpsDetailsFragment extends BaseFragment implements View.OnClickList
         // The scan screen only receives the pickup child, under the key "ChildList".
         Bundle bundle = new Bundle();
         bundle.putParcelable("ChildList", pickupChild);
-        fragment.f3(bundle);
-        FragmentHelper.replaceFragment(k1(), com.karumi.dexter.R.id.container, fragment, true);
+        fragment.setArguments(bundle);
+        FragmentHelper.replaceFragment(getFragmentManager(), com.karumi.dexter.R.id.container, fragment, true);
     }
 
 
@@ -936,7 +936,7 @@ public class MpsDetailsFragment extends BaseFragment implements View.OnClickList
         mpsModel.setMpsNumber(pickupChild.getAwbNo());
         // The true flag and the handler are passed to every request. Replies arrive as messages to
         // responseHandler.
-        ApiRequest saveMpsRequest = new CargoAwbShippingDetailsCompactRequest(true, f1(), responseHandler);
+        ApiRequest saveMpsRequest = new CargoAwbShippingDetailsCompactRequest(true, getContext(), responseHandler);
         try {
             saveMpsRequest.execute(mpsModel);
         } catch (JSONException e) {
@@ -951,7 +951,7 @@ public class MpsDetailsFragment extends BaseFragment implements View.OnClickList
         SkuBoxDetailModel skuBoxDetail = new SkuBoxDetailModel();
         skuBoxDetail.setQuantity(pickupChild.getClientId());
         skuBoxDetail.setPieceCount(pickupChild.getClientBusinessAccountId());
-        ApiRequest skuBoxDetailRequest = new BoxTypeRequest(true, R(), responseHandler);
+        ApiRequest skuBoxDetailRequest = new BoxTypeRequest(true, getActivity(), responseHandler);
         try {
             skuBoxDetailRequest.execute(skuBoxDetail);
         } catch (JSONException e) {
@@ -967,7 +967,7 @@ public class MpsDetailsFragment extends BaseFragment implements View.OnClickList
         // This fixed box number is sent to SkuBoxListRequest; its reply is message 40, the SKU
         // name list.
         skuBoxDetail.setBoxNo("Accesories2");
-        ApiRequest skuBoxDetailRequest = new SkuBoxListRequest(true, R(), responseHandler);
+        ApiRequest skuBoxDetailRequest = new SkuBoxListRequest(true, getActivity(), responseHandler);
         try {
             skuBoxDetailRequest.execute(skuBoxDetail);
         } catch (JSONException e) {
@@ -1030,14 +1030,14 @@ public class MpsDetailsFragment extends BaseFragment implements View.OnClickList
             saveSkuRequestModel.setBoxCode(String.valueOf(weightPerUnit));
             saveSkuRequestModel.setDescription("Add");
 
-            ApiRequest saveSkuRequest = new SaveSkuDetailsRequest(true, R(), responseHandler, false);
+            ApiRequest saveSkuRequest = new SaveSkuDetailsRequest(true, getActivity(), responseHandler, false);
             try {
                 saveSkuRequest.execute(saveSkuRequestModel);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         } else {
-            FeedbackUtils.showSnackbar(G1(), f1(), A1(R.string.error), A1(R.string.error_physical_weight), null, null, null, false, true);
+            FeedbackUtils.showSnackbar(getView(), getContext(), getString(R.string.error), getString(R.string.error_physical_weight), null, null, null, false, true);
             totalWeightEdit.setEnabled(true);
             totalWeightEdit.requestFocus();
         }
@@ -1061,7 +1061,7 @@ public class MpsDetailsFragment extends BaseFragment implements View.OnClickList
         // value that does not start with ".".
         saveMpsRequestModel.setTotalWeight(Double.parseDouble(totalWeightEdit.getText().toString()));
 
-        ApiRequest request = new SaveMpsRequest(true, R(), responseHandler);
+        ApiRequest request = new SaveMpsRequest(true, getActivity(), responseHandler);
         try {
             request.execute(saveMpsRequestModel);
         } catch (JSONException e) {
@@ -1077,7 +1077,7 @@ public class MpsDetailsFragment extends BaseFragment implements View.OnClickList
         updateSkuVisibility();
         skuRecyclerView.setVisibility(View.VISIBLE);
         skuList.set(selectedPosition, pendingSku);
-        skuAdapter.l(selectedPosition, pendingSku);
+        skuAdapter.notifyItemChanged(selectedPosition, pendingSku);
     }
 
     /**
@@ -1087,7 +1087,7 @@ public class MpsDetailsFragment extends BaseFragment implements View.OnClickList
     public void updateCurrentSku() {
         updateSkuVisibility();
         preSkuList.set(selectedPosition, prePopulatedSku);
-        preSkuAdapter.l(selectedPosition, prePopulatedSku);
+        preSkuAdapter.notifyItemChanged(selectedPosition, prePopulatedSku);
         skuRecyclerView.setVisibility(View.VISIBLE);
     }
 
@@ -1114,9 +1114,9 @@ public class MpsDetailsFragment extends BaseFragment implements View.OnClickList
         skuRecyclerView.setVisibility(View.VISIBLE);
 
         if (preSkuList != null && skuList == null) {
-            preSkuAdapter.j();
+            preSkuAdapter.notifyDataSetChanged();
         } else {
-            skuAdapter.j();
+            skuAdapter.notifyDataSetChanged();
         }
 
         clearSkuInputs();
@@ -1141,7 +1141,7 @@ public class MpsDetailsFragment extends BaseFragment implements View.OnClickList
 
     public final void showPrintMpsFragment() {
         Fragment fragment = PrintMpsFragment.newInstance(printMpsList, pickupChild);
-        FragmentHelper.replaceFragment(k1(), com.karumi.dexter.R.id.container, fragment, true);
+        FragmentHelper.replaceFragment(getFragmentManager(), com.karumi.dexter.R.id.container, fragment, true);
     }
 
 
@@ -1195,7 +1195,7 @@ public class MpsDetailsFragment extends BaseFragment implements View.OnClickList
             saveSkuRequestModel.setBrand(category);
             saveSkuRequestModel.setColor(typeName);
 
-            ApiRequest request = new SaveSkuDetailsRequest(true, R(), responseHandler, false);
+            ApiRequest request = new SaveSkuDetailsRequest(true, getActivity(), responseHandler, false);
             try {
                 request.execute(saveSkuRequestModel);
             } catch (JSONException e) {
@@ -1256,7 +1256,7 @@ public class MpsDetailsFragment extends BaseFragment implements View.OnClickList
             saveSkuRequestModel.setBoxCode(String.valueOf(weightPerUnit));
             saveSkuRequestModel.setDescription(action);
 
-            ApiRequest request = new SaveSkuDetailsRequest(true, R(), responseHandler, false);
+            ApiRequest request = new SaveSkuDetailsRequest(true, getActivity(), responseHandler, false);
             try {
                 request.execute(saveSkuRequestModel);
             } catch (JSONException e) {
@@ -1286,23 +1286,23 @@ public class MpsDetailsFragment extends BaseFragment implements View.OnClickList
 
         selectedPosition = position;
         if (ValidationUtils.isEmpty(totalWeightEdit.getText().toString())) {
-            FeedbackUtils.showSnackbar(G1(), f1(), A1(R.string.error), A1(R.string.error_physical_weight), null, null, null, false, true);
+            FeedbackUtils.showSnackbar(getView(), getContext(), getString(R.string.error), getString(R.string.error_physical_weight), null, null, null, false, true);
             totalWeightEdit.setEnabled(true);
             totalWeightEdit.requestFocus();
             return;
         } else if (totalWeightEdit.getText().toString().startsWith(".")) {
-            FeedbackUtils.showSnackbar(G1(), f1(), A1(R.string.error), A1(R.string.invalid_weight), null, null, null, false, true);
+            FeedbackUtils.showSnackbar(getView(), getContext(), getString(R.string.error), getString(R.string.invalid_weight), null, null, null, false, true);
             return;
         } else {
             BigDecimal bigDecimal = new BigDecimal(totalWeightEdit.getText().toString());
             boolean isAmountZero = (bigDecimal.compareTo(BigDecimal.ZERO) == 0);
             if (isAmountZero) {
-                FeedbackUtils.showSnackbar(G1(), f1(), A1(R.string.error), A1(R.string.error_physical_weight_zero), null, null, null, false, true);
+                FeedbackUtils.showSnackbar(getView(), getContext(), getString(R.string.error), getString(R.string.error_physical_weight_zero), null, null, null, false, true);
                 return;
             }
         }
 
-        DialogHelper.showSingleButtonDialog(f1(), A1(R.string.alert), A1(R.string.msg_cancel_delivery), A1(R.string.txt_yes), A1(R.string.no), new DialogInterface.OnClickListener() {
+        DialogHelper.showSingleButtonDialog(getContext(), getString(R.string.alert), getString(R.string.msg_cancel_delivery), getString(R.string.txt_yes), getString(R.string.no), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 isAddPending = false;
@@ -1349,7 +1349,7 @@ public class MpsDetailsFragment extends BaseFragment implements View.OnClickList
                 saveSkuRequestModel.setDescription(itemDescription);
 
                 // The last argument is true on both cancel paths and false on add and edit.
-                ApiRequest request = new SaveSkuDetailsRequest(true, R(), responseHandler, true);
+                ApiRequest request = new SaveSkuDetailsRequest(true, getActivity(), responseHandler, true);
                 try {
                     request.execute(saveSkuRequestModel);
                 } catch (JSONException e) {
@@ -1408,7 +1408,7 @@ public class MpsDetailsFragment extends BaseFragment implements View.OnClickList
             case R.id.spn_product_type:
                 ArrayList<String> boxTypeList = new ArrayList<>();
                 clearBoxInputs();
-                if (!adapterView.getSelectedItem().equals(A1(R.string.select))) {
+                if (!adapterView.getSelectedItem().equals(getString(R.string.select))) {
                     if (productTypes != null) {
                         // Position i can be used directly because productTypes holds the
                         // placeholder at index 0. This also replaces boxTypes with the picked
@@ -1417,7 +1417,7 @@ public class MpsDetailsFragment extends BaseFragment implements View.OnClickList
                         for (int y = 0; y < boxTypes.size(); y++) {
                             boxTypeList.add(boxTypes.get(y).getBoxType());
                         }
-                        ArrayAdapter boxTypeSpinnerAdapter = new ArrayAdapter(f1(), R.layout.spinner_item_cargo, boxTypeList);
+                        ArrayAdapter boxTypeSpinnerAdapter = new ArrayAdapter(getContext(), R.layout.spinner_item_cargo, boxTypeList);
                         boxTypeSpinner.setAdapter(boxTypeSpinnerAdapter);
                     } else {
                         boxTypeList.clear();
@@ -1430,7 +1430,7 @@ public class MpsDetailsFragment extends BaseFragment implements View.OnClickList
                 break;
 
             case R.id.spn_box_type:
-                if (!adapterView.getSelectedItem().equals(A1(R.string.select))) {
+                if (!adapterView.getSelectedItem().equals(getString(R.string.select))) {
                     if (boxTypes != null) {
                         // The box type list has no placeholder, so position i indexes boxTypes
                         // directly.
@@ -1532,7 +1532,7 @@ public class MpsDetailsFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onCancelDeliveryRequested(int position, int quantity, int pieceCount, String typeName, String category, String skuCode, String skuName, String color, String size, String boxType, String hsnCode, String description) {
         selectedPosition = position;
-        DialogHelper.showSingleButtonDialog(f1(), A1(R.string.alert), A1(R.string.msg_cancel_delivery), A1(R.string.txt_yes), A1(R.string.no), new DialogInterface.OnClickListener() {
+        DialogHelper.showSingleButtonDialog(getContext(), getString(R.string.alert), getString(R.string.msg_cancel_delivery), getString(R.string.txt_yes), getString(R.string.no), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 isCancelRequest = true;
@@ -1574,7 +1574,7 @@ public class MpsDetailsFragment extends BaseFragment implements View.OnClickList
                 saveSkuRequestModel.setBrand(category);
                 saveSkuRequestModel.setColor(typeName);
 
-                ApiRequest request = new SaveSkuDetailsRequest(true, R(), responseHandler, true);
+                ApiRequest request = new SaveSkuDetailsRequest(true, getActivity(), responseHandler, true);
                 try {
                     request.execute(saveSkuRequestModel);
                 } catch (JSONException e) {

@@ -74,11 +74,11 @@ public class NoPickupReasonFragment extends BaseFragment implements View.OnClick
 	public final void setupReasonSpinner() {
 		// The placeholder row is put at index 0, so validateInput treats position 0 as "nothing
 		// chosen". This list is changed in place.
-		ArrayList<Node> reasons = NdrReasons.getCargoNprReasons(f1());
+		ArrayList<Node> reasons = NdrReasons.getCargoNprReasons(getContext());
 		Node initialChoice = new Node();
 		initialChoice.setId("Select Reason");
 		reasons.add(0, initialChoice);
-		ArrayAdapter<Node> reasonAdapter = new ArrayAdapter<>(f1(), R.layout.spinner_item, reasons);
+		ArrayAdapter<Node> reasonAdapter = new ArrayAdapter<>(getContext(), R.layout.spinner_item, reasons);
 		reasonAdapter.setDropDownViewResource(R.layout.spinner_text_with_underline);
 		reasonSpinner.setOnItemSelectedListener(this);
 		reasonSpinner.setAdapter(reasonAdapter);
@@ -101,7 +101,7 @@ public class NoPickupReasonFragment extends BaseFragment implements View.OnClick
 		reasons.clear();
 		reasons.addAll(primaryStatuses);
 
-		ArrayAdapter<Node> reasonAdapter = new ArrayAdapter<>(f1(), R.layout.spinner_item, reasons);
+		ArrayAdapter<Node> reasonAdapter = new ArrayAdapter<>(getContext(), R.layout.spinner_item, reasons);
 		reasonAdapter.setDropDownViewResource(R.layout.spinner_text_with_underline);
 		subReasonSpinner.setOnItemSelectedListener(this);
 		subReasonSpinner.setAdapter(reasonAdapter);
@@ -121,16 +121,16 @@ public class NoPickupReasonFragment extends BaseFragment implements View.OnClick
 					// This value is read but never used.
 					data.getString("message");
 
-					DialogHelper.showDialogWithListeners(f1(),
-							A1(R.string.pickup_confirmation),
-							A1(R.string.pickup_mark_success) + "\n" + awbNo + "\n" + A1(R.string.pickup_mark_npr),
-							A1(R.string.ok),
+					DialogHelper.showDialogWithListeners(getContext(),
+							getString(R.string.pickup_confirmation),
+							getString(R.string.pickup_mark_success) + "\n" + awbNo + "\n" + getString(R.string.pickup_mark_npr),
+							getString(R.string.ok),
 							null,
 							new DialogInterface.OnClickListener() {
 								@Override
 								public void onClick(DialogInterface dialog, int which) {
-									Intent intent = new Intent(R(), CargoPickupListActivity.class);
-									p3(intent);
+									Intent intent = new Intent(getActivity(), CargoPickupListActivity.class);
+									startActivity(intent);
 								}
 							}, null);
 
@@ -138,7 +138,7 @@ public class NoPickupReasonFragment extends BaseFragment implements View.OnClick
 
 				case 10:
 					String message = data.getString("message");
-					FeedbackUtils.showSnackbar(rootView, f1(), A1(R.string.error), message, null,
+					FeedbackUtils.showSnackbar(rootView, getContext(), getString(R.string.error), message, null,
 							null, null, false, true);
 					break;
 			}
@@ -146,7 +146,7 @@ public class NoPickupReasonFragment extends BaseFragment implements View.OnClick
 	};
 
 	public final void showDatePicker() {
-		DatePickers.showDatePicker(R(), calendar, new DatePickerDialog.OnDateSetListener() {
+		DatePickers.showDatePicker(getActivity(), calendar, new DatePickerDialog.OnDateSetListener() {
 			@Override
 			public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
 				calendar.set(Calendar.YEAR, year);
@@ -166,11 +166,11 @@ public class NoPickupReasonFragment extends BaseFragment implements View.OnClick
 				// Dates too far in the past come first, with their own message. Dates more than
 				// seven days ahead are only checked if this test passes.
 				if (Integer.parseInt(selectedMillisPrefix) < Integer.parseInt(currentMillisPrefix)) {
-					DialogHelper.showSingleButtonDialog(R(), A1(R.string.error), A1(R.string.reschedule_date_validation), null, A1(R.string.ok), null);
+					DialogHelper.showSingleButtonDialog(getActivity(), getString(R.string.error), getString(R.string.reschedule_date_validation), null, getString(R.string.ok), null);
 				} else {
 
 					if (c.getTimeInMillis() < calendar.getTimeInMillis()) {
-						DialogHelper.showSingleButtonDialog(R(), A1(R.string.error), A1(R.string.seven_days_future_validation), null, A1(R.string.ok), null);
+						DialogHelper.showSingleButtonDialog(getActivity(), getString(R.string.error), getString(R.string.seven_days_future_validation), null, getString(R.string.ok), null);
 					} else {
 						// Only an accepted date is written into the field. A rejected pick leaves
 						// the old text, but calendar keeps the rejected date.
@@ -188,7 +188,7 @@ public class NoPickupReasonFragment extends BaseFragment implements View.OnClick
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.dialog_no_pickup_reason, container, false);
 		initViews(rootView);
-		AnalyticsHelper.trackScreen(f1(), TAG);
+		AnalyticsHelper.trackScreen(getContext(), TAG);
 		return rootView;
 	}
 
@@ -196,7 +196,7 @@ public class NoPickupReasonFragment extends BaseFragment implements View.OnClick
 	public void onClick(View view) {
 		switch (view.getId()) {
 			case R.id.btn_cancel:
-				k1().E0();
+				getFragmentManager().popBackStack();
 				break;
 			case R.id.btn_submit:
 				if (validateInput()) {
@@ -218,9 +218,9 @@ public class NoPickupReasonFragment extends BaseFragment implements View.OnClick
 			// Choosing a reason with no sub reasons clears subReasonId. submitRequest depends on
 			// it being non-null.
 			case R.id.spinner_reason:
-				if (((Node) reasonSpinner.getSelectedItem()).hasSubReasons()) {
+				if (((Node) reasonSpinner.getSelectedItem()).isVisible()) {
 					subReasonLayout.setVisibility(View.VISIBLE);
-					setupSubReasonSpinner(((Node) reasonSpinner.getSelectedItem()).getSubReasons());
+					setupSubReasonSpinner(((Node) reasonSpinner.getSelectedItem()).getChildren());
 				} else {
 					subReasonLayout.setVisibility(View.GONE);
 					subReasonId = "";
@@ -228,7 +228,7 @@ public class NoPickupReasonFragment extends BaseFragment implements View.OnClick
 
 				// The parent reason's reschedule flag also decides whether the date field is
 				// shown. A sub-reason selection may change this again.
-				if (((Node) reasonSpinner.getSelectedItem()).isRescheduleRequired()) {
+				if (((Node) reasonSpinner.getSelectedItem()).isRequired()) {
 					rescheduleDateLayout.setVisibility(View.VISIBLE);
 				} else {
 					rescheduleDateLayout.setVisibility(View.GONE);
@@ -237,19 +237,19 @@ public class NoPickupReasonFragment extends BaseFragment implements View.OnClick
 					futureDateEdit.setText("");
 				}
 
-				reasonText = ((Node) reasonSpinner.getSelectedItem()).getDescription();
-				reasonId = ((Node) reasonSpinner.getSelectedItem()).getCode();
+				reasonText = ((Node) reasonSpinner.getSelectedItem()).getLabel();
+				reasonId = ((Node) reasonSpinner.getSelectedItem()).getId();
 
 				break;
 			case R.id.spinner_sub_reason:
-				if (((Node) subReasonSpinner.getSelectedItem()).isRescheduleRequired()) {
+				if (((Node) subReasonSpinner.getSelectedItem()).isRequired()) {
 					rescheduleDateLayout.setVisibility(View.VISIBLE);
 				} else {
 					rescheduleDateLayout.setVisibility(View.GONE);
 					futureDateEdit.setText("");
 				}
-				subReasonId = ((Node) subReasonSpinner.getSelectedItem()).getCode();
-				subReasonText = ((Node) subReasonSpinner.getSelectedItem()).getDescription();
+				subReasonId = ((Node) subReasonSpinner.getSelectedItem()).getId();
+				subReasonText = ((Node) subReasonSpinner.getSelectedItem()).getLabel();
 
 				break;
 
@@ -280,19 +280,19 @@ public class NoPickupReasonFragment extends BaseFragment implements View.OnClick
 	 */
 	public final boolean validateInput() {
 		if (ValidationUtils.isZero(reasonSpinner.getSelectedItemPosition())) {
-			FeedbackUtils.showSnackbar(rootView, f1(), A1(R.string.error), A1(R.string.please_select_reason), null,
+			FeedbackUtils.showSnackbar(rootView, getContext(), getString(R.string.error), getString(R.string.please_select_reason), null,
 					null, null, false, true);
 			return false;
 		} else {
 			if (subReasonLayout.getVisibility() == View.VISIBLE) {
 				if (ValidationUtils.isZero(subReasonSpinner.getSelectedItemPosition())) {
-					FeedbackUtils.showSnackbar(rootView, f1(), A1(R.string.error), A1(R.string.please_select_sub_reason), null,
+					FeedbackUtils.showSnackbar(rootView, getContext(), getString(R.string.error), getString(R.string.please_select_sub_reason), null,
 							null, null, false, true);
 					return false;
 				}
 			} else if (rescheduleDateLayout.getVisibility() == View.VISIBLE) {
 				if (TextUtils.isEmpty(futureDateEdit.getText().toString())) {
-					FeedbackUtils.showSnackbar(rootView, f1(), A1(R.string.error), A1(R.string.future_date_enter_validation), null,
+					FeedbackUtils.showSnackbar(rootView, getContext(), getString(R.string.error), getString(R.string.future_date_enter_validation), null,
 							null, null, false, true);
 					return false;
 				}
@@ -322,21 +322,21 @@ public class NoPickupReasonFragment extends BaseFragment implements View.OnClick
 
 		// The reschedule flag comes from the sub reason when the reason has sub reasons. Otherwise
 		// it comes from the reason itself.
-		if ((((Node) reasonSpinner.getSelectedItem()).hasSubReasons())) {
-			if ((((Node) subReasonSpinner.getSelectedItem()).isRescheduleRequired())) {
+		if ((((Node) reasonSpinner.getSelectedItem()).isVisible())) {
+			if ((((Node) subReasonSpinner.getSelectedItem()).isRequired())) {
 				pickupModel.setPaymentPending(true);
 			} else {
 				pickupModel.setPaymentPending(false);
 			}
 		} else {
-			if ((((Node) reasonSpinner.getSelectedItem()).isRescheduleRequired())) {
+			if ((((Node) reasonSpinner.getSelectedItem()).isRequired())) {
 				pickupModel.setPaymentPending(true);
 			} else {
 				pickupModel.setPaymentPending(false);
 			}
 		}
 
-		ApiRequest apiRequest = new SaveNdrRequest(true, f1(), handler);
+		ApiRequest apiRequest = new SaveNdrRequest(true, getContext(), handler);
 		try {
 			apiRequest.execute(pickupModel);
 		} catch (JSONException e) {
@@ -354,8 +354,8 @@ public class NoPickupReasonFragment extends BaseFragment implements View.OnClick
 		super.onViewCreated(view, savedInstanceState);
 		// The parcelable under "awbno" is a whole pickup model. Only its AWB number is kept here,
 		// and pickupModel is replaced again on submit.
-		if (d1() != null) {
-			pickupModel = d1().getParcelable("awbno");
+		if (getArguments() != null) {
+			pickupModel = getArguments().getParcelable("awbno");
 			awbNo = pickupModel.getAwbNo();
 		}
 	}

@@ -17,7 +17,7 @@ import com.selterix.unified_new_arch.R;
 import com.selterix.unified_new_arch.cargo.models.CargoPickupParentModel;
 import com.selterix.unified_new_arch.cargo.models.UnionFloorModel;
 
-import d.o.d.b;
+import androidx.fragment.app.DialogFragment;
 
 import app.cargo.common.ValidationUtils;
 import app.cargo.request.SaveUnionChargesRequest;
@@ -32,10 +32,10 @@ import org.json.JSONException;
  * and the dialog is dismissed through the fragment found by the "CallingFromParentAdapterFloor"
  * tag.
  */
-public class ParentFloorRiseFragment extends b implements View.OnClickListener {
+public class ParentFloorRiseFragment extends DialogFragment implements View.OnClickListener {
 
     public static final String TAG = ParentFloorRiseFragment.class.getSimpleName();
-    public b listener;
+    public DialogFragment listener;
     public View rootView;
     public EditText floorNoInput;
     public ImageView closeImage;
@@ -58,16 +58,16 @@ public class ParentFloorRiseFragment extends b implements View.OnClickListener {
                     floorNoInput.setText("");
                     floorNo = bundle.getString("retnMSg");
                     // On success the dialog is dismissed before the toast, so the toast uses the
-                    // host context from f1() rather than this view.
-                    listener.v3();
-                    Toast.makeText(f1(), floorNo, Toast.LENGTH_LONG).show();
+                    // host context from getContext() rather than this view.
+                    listener.dismiss();
+                    Toast.makeText(getContext(), floorNo, Toast.LENGTH_LONG).show();
                     break;
                 case 20:
                     // The input is cleared on failure too, so the user must retype the floor
                     // number before resubmitting.
                     floorNoInput.setText("");
                     floorNo = bundle.getString("retnMSg");
-                    FeedbackUtils.showSnackbar(rootView, f1(), A1(R.string.error),
+                    FeedbackUtils.showSnackbar(rootView, getContext(), getString(R.string.error),
                             floorNo, null, null, null, false, true);
                     break;
             }
@@ -76,15 +76,15 @@ public class ParentFloorRiseFragment extends b implements View.OnClickListener {
 
 
     @Override
-    public void b2(Bundle savedInstanceState) {
-        super.b2(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void z2(View view, @Nullable Bundle savedInstanceState) {
-        super.z2(view, savedInstanceState);
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
-        Bundle bundle = d1();
+        Bundle bundle = getArguments();
 
         // Expects the caller to put a CargoPickupParentModel under "floor"; if it is absent,
         // pickupModel stays null and sendFloorRise fails on submit.
@@ -93,18 +93,18 @@ public class ParentFloorRiseFragment extends b implements View.OnClickListener {
         int position = bundle.getInt("position");
         // The listener is looked up by tag, so the calling fragment must be registered as
         // "CallingFromParentAdapterFloor" or every dismiss call throws.
-        listener = (b) k1().X("CallingFromParentAdapterFloor");
+        listener = (DialogFragment) getFragmentManager().findFragmentByTag("CallingFromParentAdapterFloor");
     }
 
     @Nullable
     @Override
-    public View f2(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_floor_rise_dialog, container, false);
 
         bindViews(rootView);
 
         // Track Analytics
-        AnalyticsHelper.trackScreen(f1(), TAG);
+        AnalyticsHelper.trackScreen(getContext(), TAG);
 
         return rootView;
     }
@@ -134,8 +134,8 @@ public class ParentFloorRiseFragment extends b implements View.OnClickListener {
         // floor number must not be empty
         if (ValidationUtils.isEmpty(floorNo)) {
             // show message
-            FeedbackUtils.showSnackbar(rootView, f1(), A1(R.string.error),
-                    A1(R.string.pls_enter_floor_no), null, null, null, false, true);
+            FeedbackUtils.showSnackbar(rootView, getContext(), getString(R.string.error),
+                    getString(R.string.pls_enter_floor_no), null, null, null, false, true);
 
             return false;
         }
@@ -148,7 +148,7 @@ public class ParentFloorRiseFragment extends b implements View.OnClickListener {
         int id = v.getId();
         switch (id) {
             case R.id.btn_cancel:
-                listener.v3();
+                listener.dismiss();
                 break;
             case R.id.btn_submit:
                 if(validateFloorNo()) {
@@ -158,7 +158,7 @@ public class ParentFloorRiseFragment extends b implements View.OnClickListener {
                 }
                 break;
             case R.id.img_close:
-                listener.v3();
+                listener.dismiss();
                 break;
         }
     }
@@ -173,7 +173,7 @@ public class ParentFloorRiseFragment extends b implements View.OnClickListener {
         floorModel.setPickupId(pickupModel.getPickupId());
         floorModel.setParentAwbNo(pickupModel.getAwbNo());
 
-        ApiRequest req = new SaveUnionChargesRequest(true, R(), handler, TAG);
+        ApiRequest req = new SaveUnionChargesRequest(true, getActivity(), handler, TAG);
         try {
             req.execute(floorModel);
         } catch (JSONException e){

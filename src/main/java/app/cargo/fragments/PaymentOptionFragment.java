@@ -42,11 +42,11 @@ public class PaymentOptionFragment extends Fragment implements View.OnClickListe
 
 	@Override
 	public void onClick(View view) {
-		if (R() == null) {
+		if (getActivity() == null) {
 			return;
 		}
 
-		final FragmentManager fragmentManager = R().getSupportFragmentManager();
+		final FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
 		// The mode is stored on every click, before the branch runs. It holds the text of the
 		// checked radio, or null if none is checked yet.
 		shipmentModel.setIgnoredRemark(paymentMode);
@@ -65,7 +65,7 @@ public class PaymentOptionFragment extends Fragment implements View.OnClickListe
 				}
 				break;
 			case R.id.btn_cancel:
-				fragmentManager.E0();
+				fragmentManager.popBackStack();
 				break;
 		}
 	}
@@ -105,17 +105,17 @@ public class PaymentOptionFragment extends Fragment implements View.OnClickListe
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		bindViews(view);
-		AnalyticsHelper.trackScreen(f1(), TAG);
+		AnalyticsHelper.trackScreen(getContext(), TAG);
 
-		// This expects arguments holding "shipmentDetails". Without them, d1() or the model is
+		// This expects arguments holding "shipmentDetails". Without them, getArguments() or the model is
 		// null and this throws.
-		shipmentModel = d1().getParcelable("shipmentDetails");
+		shipmentModel = getArguments().getParcelable("shipmentDetails");
 		vtcAmountText.setText(shipmentModel.getCollectionAmount());
 	}
 
 	public final boolean validatePaymentMode() {
 		if (!chequeRadio.isChecked() && !demandDraftRadio.isChecked()) {
-			DialogHelper.showLongSnackbar(rootView, f1(), A1(R.string.error), A1(R.string.pls_select_payment_mode),
+			DialogHelper.showLongSnackbar(rootView, getContext(), getString(R.string.error), getString(R.string.pls_select_payment_mode),
 					null, null, null, false, true);
 			return false;
 		}

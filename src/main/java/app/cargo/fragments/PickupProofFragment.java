@@ -79,23 +79,23 @@ public class PickupProofFragment extends Fragment implements View.OnClickListene
 					message = data.getString("message");
 
 
-					DialogHelper.showSingleButtonDialog(f1(),
-							A1(R.string.pickup_confirmation),
-							A1(R.string.pickup_pickup_success) + mpsRequest.getTripId() + "\n" + A1(R.string.pickup_pickup_successfully),
-							A1(R.string.ok),
+					DialogHelper.showSingleButtonDialog(getContext(),
+							getString(R.string.pickup_confirmation),
+							getString(R.string.pickup_pickup_success) + mpsRequest.getTripId() + "\n" + getString(R.string.pickup_pickup_successfully),
+							getString(R.string.ok),
 							null,
 							new DialogInterface.OnClickListener() {
 								@Override
 								public void onClick(DialogInterface dialog, int which) {
-									Intent intent = new Intent(R(), CargoPickupListActivity.class);
-									p3(intent);
+									Intent intent = new Intent(getActivity(), CargoPickupListActivity.class);
+									startActivity(intent);
 								}
 							});
 
 					break;
 				case 2:
 					message = data.getString("message");
-					FeedbackUtils.showSnackbar(G1(), f1(), A1(R.string.error), message, null, null, null, false, true);
+					FeedbackUtils.showSnackbar(getView(), getContext(), getString(R.string.error), message, null, null, null, false, true);
 					break;
 			}
 		}
@@ -109,11 +109,11 @@ public class PickupProofFragment extends Fragment implements View.OnClickListene
 			if (resultCode == Activity.RESULT_OK) {
 				// Starting the crop screen sends its result back with request code 203, which is
 				// handled below.
-				CropImage.b builder = CropImage.a(Uri.fromFile(photoFile));
-				builder.c(CropImageView.d_2.ON);
-				builder.d(R());
+				CropImage.ActivityBuilder builder = CropImage.activity(Uri.fromFile(photoFile));
+				builder.setGuidelines(CropImageView.Guidelines.ON);
+				builder.start(getActivity());
 
-				NetworkUtils.processCapturedFile(photoFile, R());
+				NetworkUtils.processCapturedFile(photoFile, getActivity());
 				String uri = "file:///" + photoFile.getPath();
 			} else {
 				proofMissing = true;
@@ -121,12 +121,12 @@ public class PickupProofFragment extends Fragment implements View.OnClickListene
 
 		} else if (requestCode == 203) {
 			// Result of the crop screen; 204 means cropping failed
-			CropImageView.b result = CropImage.b(data);
+			CropImageView.CropResult result = CropImage.getActivityResult(data);
 			if (resultCode == Activity.RESULT_OK) {
-				proofImage.setImageURI(result.g());
+				proofImage.setImageURI(result.getUri());
 				proofMissing = false;
 			} else if (resultCode == 204) {
-				Toast.makeText(R(), "Cropping failed: " + result.c(), Toast.LENGTH_LONG).show();
+				Toast.makeText(getActivity(), "Cropping failed: " + result.getError(), Toast.LENGTH_LONG).show();
 			} else {
 				proofMissing = true;
 			}
@@ -138,14 +138,14 @@ public class PickupProofFragment extends Fragment implements View.OnClickListene
 		proofImage.setImageDrawable(null);
 		// Going back to the placeholder icon, with photoFile null, lets the next tap on the image
 		// take a new photo.
-		proofImage.setImageDrawable(u1().getDrawable(R.drawable.ic_take_photo));
+		proofImage.setImageDrawable(getResources().getDrawable(R.drawable.ic_take_photo));
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_pickup_proof, container, false);
 		bindViews(rootView);
-		AnalyticsHelper.trackScreen(f1(), TAG);
+		AnalyticsHelper.trackScreen(getContext(), TAG);
 		return rootView;
 	}
 
@@ -153,7 +153,7 @@ public class PickupProofFragment extends Fragment implements View.OnClickListene
 	public void onClick(View view) {
 		switch (view.getId()) {
 			case R.id.btn_cancel:
-				k1().E0();
+				getFragmentManager().popBackStack();
 				break;
 			case R.id.btn_picked:
 				submitPickup();
@@ -183,7 +183,7 @@ public class PickupProofFragment extends Fragment implements View.OnClickListene
 					int grantResult = grantResults[i];
 					if (permission.equals(Manifest.permission.CAMERA)) {
 						if (grantResult == PackageManager.PERMISSION_GRANTED) {
-							Croperino.prepareCamera(R());
+							Croperino.prepareCamera(getActivity());
 						}
 					}
 				}
@@ -197,7 +197,7 @@ public class PickupProofFragment extends Fragment implements View.OnClickListene
 		// and time.
 		String fileName = String.format("%04d", new Random().nextInt(10000));
 		fileName = TripPrefs.getCurrentDate() + "_" + TripPrefs.getCurrentTime();
-		photoFile = StorageUtils.getFileForType(f1(), tag, null, fileName, 1);
+		photoFile = StorageUtils.getFileForType(getContext(), tag, null, fileName, 1);
 
 		StorageUtils.startBackCameraFragment(this, photoFile, TAKE_PICTURE);
 	}
@@ -219,29 +219,29 @@ public class PickupProofFragment extends Fragment implements View.OnClickListene
 	}
 
 	public final void submitPickup() {
-		if (NetworkUtils.isNetworkAvailable(f1())) {
+		if (NetworkUtils.isNetworkAvailable(getContext())) {
 			// The trip id and branch code fields carry the AWB number and MPS count text shown on
 			// screen. imagePaths is never filled here, so it is sent empty.
 			mpsRequest.setTripId(awbText.getText().toString());
 			mpsRequest.setBranchCode(mpsQuantityText.getText().toString());
 			mpsRequest.setMpsNos(imagePaths);
 
-			ApiRequest apiRequest = new FirstMilePodRequest(true, R(), handler);
+			ApiRequest apiRequest = new FirstMilePodRequest(true, getActivity(), handler);
 			try {
 				apiRequest.execute(mpsRequest);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		} else {
-			Toast.makeText(f1(), R.string.err_msg_chk_internet, Toast.LENGTH_SHORT).show();
+			Toast.makeText(getContext(), R.string.err_msg_chk_internet, Toast.LENGTH_SHORT).show();
 		}
 	}
 
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		if (d1() != null) {
-			childModel = d1().getParcelable("ChildData");
+		if (getArguments() != null) {
+			childModel = getArguments().getParcelable("ChildData");
 			awbText.setText(childModel.getAwbNo());
 			mpsQuantityText.setText(String.valueOf(childModel.getMpsCount()));
 		}

@@ -29,7 +29,7 @@ import com.selterix.unified_new_arch.cargo.models.CargoPickupChildModel;
 import com.selterix.unified_new_arch.cargo.models.PrintMpsDetailModel;
 import com.selterix.unified_new_arch.cargo.utils.PrintBoundService;
 
-import app.print.job.PrintJobState;
+import app.printer.job.PrintJobState;
 import app.cargo.printsticker.BluetoothDeviceReceiver;
 import app.helpers.AnalyticsHelper;
 import app.helpers.FragmentHelper;

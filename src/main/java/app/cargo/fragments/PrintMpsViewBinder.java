@@ -35,7 +35,7 @@ public class PrintMpsViewBinder implements PrintMpsView {
         // Takes the AWB number from the first item, so the list must hold at least one entry.
         awb_no.setText(mPrintList.get(0).getAwbNo());
         mps_quantity.setText(String.valueOf(mPrintList.size()));
-        int status = mChildList.getStatus();
+        int status = mChildList.getMpsPrintDisabled();
         // A child status of 1 hides the print button; any other status shows it.
         printButton.setVisibility(status == 1 ? View.GONE : View.VISIBLE);
         scanned_mps.setLayoutManager(new LinearLayoutManager(context));

@@ -36,13 +36,13 @@ import com.selterix.unified_new_arch.cargo.models.ScannedMpsListModel;
 import com.selterix.unified_new_arch.cargo.models.UnScannedMpsListModel;
 import com.selterix.unified_new_arch.mlbarcodereader.GraphicOverlay;
 
-import d.d.b.h2;
-import d.d.b.y1;
-import d.d.b.z2;
-import d.j.e.a;
-import d.r.z;
+import androidx.camera.core.ImageAnalysis;
+import androidx.camera.core.CameraSelector;
+import androidx.camera.core.Preview;
+import androidx.core.app.ActivityCompat;
+import androidx.lifecycle.ViewModelProvider;
 
-import f.j.i.s;
+import com.google.zxing.ResultPoint;
 import app.cargo.adapter.ScannedMpsAdapter;
 import app.cargo.adapter.UnScannedMpsAdapter;
 import app.cargo.request.PickupMpsScanRequest;
@@ -66,7 +66,7 @@ import org.json.JSONException;
 
 import pda.view.AutoScanEditText;
 
-public class ScanMpsFragment extends VersionCheckFragment implements View.OnClickListener, a.c, BarcodeReadListener {
+public class ScanMpsFragment extends VersionCheckFragment implements View.OnClickListener, ActivityCompat.OnRequestPermissionsResultCallback, BarcodeReadListener {
     public static final String TAG = ScanMpsFragment.class.getSimpleName();
     public TextView awbNoText;
     public TextView mpsQuantityText;
@@ -106,11 +106,11 @@ public class ScanMpsFragment extends VersionCheckFragment implements View.OnClic
     public boolean torchOff = true;
     public boolean firstFrame;
     public BarcodeProcessor barcodeProcessor;
-    public h2 imageAnalysis;
-    public z2 previewUseCase;
-    public y1 cameraSelector;
+    public ImageAnalysis imageAnalysis;
+    public Preview previewUseCase;
+    public CameraSelector cameraSelector;
     public int lensFacing = 1;
-    public d.d.c.c cameraProvider;
+    public androidx.camera.lifecycle.ProcessCameraProvider cameraProvider;
 
     // Receives the results of the scan and scanned-list requests
     public Handler responseHandler = new Handler() {
@@ -129,14 +129,14 @@ public class ScanMpsFragment extends VersionCheckFragment implements View.OnClic
                     // The input is cleared only after addScannedMps has read it, because that
                     // method takes the MPS number from this field.
                     mpsScanEditText.setText("");
-                    FeedbackUtils.showSnackbar(rootView, f1(), A1(R.string.error), responseMessage, null, null, null, true, false);
+                    FeedbackUtils.showSnackbar(rootView, getContext(), getString(R.string.error), responseMessage, null, null, null, true, false);
                     break;
                 }
                 // A rejected scan only clears the field and reports the message; the lists are
                 // left untouched.
                 case 5: {
                     responseMessage = b.getString("res_msg");
-                    FeedbackUtils.showSnackbar(rootView, f1(), A1(R.string.error), responseMessage, null, null, null, false, true);
+                    FeedbackUtils.showSnackbar(rootView, getContext(), getString(R.string.error), responseMessage, null, null, null, false, true);
                     mpsScanEditText.setText("");
                     break;
                 }
@@ -145,9 +145,9 @@ public class ScanMpsFragment extends VersionCheckFragment implements View.OnClic
                     // this message, and fresh adapters are built, so any entries added locally
                     // through addScannedMps are dropped in favour of the server's view.
                     scannedMpsList = b.getParcelableArrayList("delivery_mps_list");
-                    scannedMpsRecycler.setLayoutManager(new LinearLayoutManager(R()));
+                    scannedMpsRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
                     //creating our adapter
-                    scannedAdapter = new ScannedMpsAdapter(scannedMpsList, R());
+                    scannedAdapter = new ScannedMpsAdapter(scannedMpsList, getActivity());
                     //now adding the adapter to recyclerview
                     scannedMpsRecycler.setAdapter(scannedAdapter);
 
@@ -156,9 +156,9 @@ public class ScanMpsFragment extends VersionCheckFragment implements View.OnClic
                     int scanNo = scannedMpsList.size();
                     updateCounters(scanNo);
                     unscannedMpsList = b.getParcelableArrayList("delivery_mps_Unscanned_list");
-                    pendingMpsRecycler.setLayoutManager(new LinearLayoutManager(R()));
+                    pendingMpsRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
                     //creating our adapter
-                    unscannedAdapter = new UnScannedMpsAdapter(unscannedMpsList, R());
+                    unscannedAdapter = new UnScannedMpsAdapter(unscannedMpsList, getActivity());
                     //now adding the adapter to recyclerview
                     pendingMpsRecycler.setAdapter(unscannedAdapter);
                     // An empty scanned list always shows the no-record text, even when the pending
@@ -188,20 +188,20 @@ public class ScanMpsFragment extends VersionCheckFragment implements View.OnClic
                 }
                 case 4: {
                     responseMessage = b.getString("res_msg");
-                    FeedbackUtils.showSnackbar(rootView, f1(), A1(R.string.error), responseMessage, null, null, null, true, false);
+                    FeedbackUtils.showSnackbar(rootView, getContext(), getString(R.string.error), responseMessage, null, null, null, true, false);
                     break;
                 }
                 case 6: {
                     responseMessage = b.getString("error");
                     // This case has no break, but it is the last one, so nothing else runs.
-                    FeedbackUtils.showSnackbar(rootView, f1(), A1(R.string.error), responseMessage, null, null, null, false, true);
+                    FeedbackUtils.showSnackbar(rootView, getContext(), getString(R.string.error), responseMessage, null, null, null, false, true);
                 }
             }
         }
     };
 
     public static boolean hasPermission(Context context, String permission) {
-        int result = d.j.f.b.a(context, permission);
+        int result = androidx.core.content.ContextCompat.checkSelfPermission(context, permission);
         if (result == PackageManager.PERMISSION_GRANTED) {
             Log.i(TAG, "Permission granted: " + permission);
             return true;
@@ -236,7 +236,7 @@ public class ScanMpsFragment extends VersionCheckFragment implements View.OnClic
         // Every permission in the manifest must be granted, not only the camera one, before
         // scanning starts.
         for (String permission : getRequestedPermissions()) {
-            if (!hasPermission(R(), permission)) {
+            if (!hasPermission(getActivity(), permission)) {
                 return false;
             }
         }
@@ -257,7 +257,7 @@ public class ScanMpsFragment extends VersionCheckFragment implements View.OnClic
         if (cameraProvider == null) return;
 
         if (imageAnalysis != null) {
-            cameraProvider.f(imageAnalysis);
+            cameraProvider.unbind(imageAnalysis);
         }
 
         if (barcodeProcessor != null) {
@@ -265,28 +265,28 @@ public class ScanMpsFragment extends VersionCheckFragment implements View.OnClic
         }
         try {
             Log.i(TAG, "Using Barcode Detector Processor");
-            barcodeProcessor = new BarcodeDetectorProcessor(f1(), this);
+            barcodeProcessor = new BarcodeDetectorProcessor(getContext(), this);
         } catch (Exception e) {
             Log.e(TAG, "Can not create image processor.", e);
             Toast.makeText(
-                    R(),
+                    getActivity(),
                     "Can not create image processor: " + e.getLocalizedMessage(),
                     Toast.LENGTH_LONG)
                     .show();
             return;
         }
 
-        h2.c builder = new h2.c();
-        imageAnalysis = builder.c();
+        ImageAnalysis.Builder builder = new ImageAnalysis.Builder();
+        imageAnalysis = builder.build();
         firstFrame = true;
 
-        imageAnalysis.R(d.j.f.b.i(R()), image -> {
+        imageAnalysis.setAnalyzer(androidx.core.content.ContextCompat.getMainExecutor(getActivity()), image -> {
             // Overlay size is fixed once per binding, from the first frame, since later frames are
             // assumed to share its size and rotation.
             if (firstFrame) {
                 final boolean isImageFlipped =
                         lensFacing == 0;
-                final int rotation = image.y0().d();
+                final int rotation = image.getImageInfo().getRotationDegrees();
                 // At 0 or 180 degrees the image keeps its width and height; at 90 or 270 they are
                 // swapped, so a 640x480 frame rotated 90 degrees is set as 480x640.
                 if (rotation == 0 || rotation == 180) {
@@ -297,13 +297,13 @@ public class ScanMpsFragment extends VersionCheckFragment implements View.OnClic
                 firstFrame = false;
             }
             try {
-                barcodeProcessor.processImage(image, graphicOverlay);
-            } catch (f.j.g.a.a error) {
+                barcodeProcessor.process(image, graphicOverlay);
+            } catch (com.google.mlkit.common.MlKitException error) {
                 Log.e(TAG, "Failed to process image. Error: " + error.getLocalizedMessage());
-                Toast.makeText(R(), error.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), error.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
             }
         });
-        cameraProvider.b(this, cameraSelector, imageAnalysis);
+        cameraProvider.bindToLifecycle(this, cameraSelector, imageAnalysis);
     }
 
     /**
@@ -315,12 +315,12 @@ public class ScanMpsFragment extends VersionCheckFragment implements View.OnClic
             return;
         }
         if (previewUseCase != null) {
-            cameraProvider.f(previewUseCase);
+            cameraProvider.unbind(previewUseCase);
         }
-        z2.b builder = new z2.b();
-        previewUseCase = builder.c();
-        previewUseCase.P(previewView.getSurfaceProvider());
-        cameraProvider.b(
+        Preview.Builder builder = new Preview.Builder();
+        previewUseCase = builder.build();
+        previewUseCase.setSurfaceProvider(previewView.getSurfaceProvider());
+        cameraProvider.bindToLifecycle(
                 this, cameraSelector, previewUseCase);
     }
 
@@ -338,19 +338,19 @@ public class ScanMpsFragment extends VersionCheckFragment implements View.OnClic
     }
 
     public final void startBarcodeScan() {
-        barcodeView.b(new f.m.a.a() {
+        barcodeView.decodeContinuous(new com.journeyapps.barcodescanner.BarcodeCallback() {
             @Override
-            public void b(f.m.a.c result) {
+            public void barcodeResult(com.journeyapps.barcodescanner.BarcodeResult result) {
                 // A null result shows a barcode error and leaves the scanner running.
                 if (result == null) {
-                    FeedbackUtils.showSnackbar(rootView, R(), A1(R.string.error), A1(R.string.barcode_error), null, null, null, false, true);
+                    FeedbackUtils.showSnackbar(rootView, getActivity(), getString(R.string.error), getString(R.string.barcode_error), null, null, null, false, true);
                     return;
                 }
                 // The scanner is paused while the request is sent and resumed after 1000 ms, so
                 // one barcode held in view is not read many times in a row.
                 pauseBarcodeScanner();
 
-                String scanResult = result.e().toString();
+                String scanResult = result.getText().toString();
                 String barcode = AutoScanEditText.normalizeBarcode(scanResult);
                 mpsScanEditText.setText(barcode);
                 scanSource = "CameraScanner";
@@ -364,7 +364,7 @@ public class ScanMpsFragment extends VersionCheckFragment implements View.OnClic
             }
 
             @Override
-            public void a(List<s> resultPoints) {
+            public void possibleResultPoints(List<ResultPoint> resultPoints) {
 
             }
         });
@@ -374,11 +374,11 @@ public class ScanMpsFragment extends VersionCheckFragment implements View.OnClic
      * With no network the scan is silently skipped; nothing is queued and no message is shown.
      */
     public final void sendManualScan() {
-        if (NetworkUtils.isNetworkAvailable(R())) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
             // The trip id is taken from the AWB text view, and the AWB number from the scan field.
             scanRequest.setTripId(awbNoText.getText().toString());
             scanRequest.setAwbNo(mpsScanEditText.getText().toString());
-            ApiRequest apiRequest = new PickupMpsScanRequest(true, R(), responseHandler);
+            ApiRequest apiRequest = new PickupMpsScanRequest(true, getActivity(), responseHandler);
             try {
                 apiRequest.execute(scanRequest);
             } catch (JSONException e) {
@@ -393,8 +393,8 @@ public class ScanMpsFragment extends VersionCheckFragment implements View.OnClic
     public final void sendScanStatus(int isScan) {
         scannedMps.setAwbNo(awbNoText.getText().toString());
         scannedMps.setOffset(isScan);
-        if (NetworkUtils.isNetworkAvailable(R())) {
-            ApiRequest apiRequest = new ScannedMpsListRequest(true, R(), responseHandler);
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
+            ApiRequest apiRequest = new ScannedMpsListRequest(true, getActivity(), responseHandler);
             try {
                 apiRequest.execute(scannedMps);
             } catch (JSONException e) {
@@ -408,8 +408,8 @@ public class ScanMpsFragment extends VersionCheckFragment implements View.OnClic
         Bundle bundle = new Bundle();
         bundle.putParcelable("ChildData", childModel);
         Fragment fragment = new PickupProofFragment();
-        fragment.f3(bundle);
-        FragmentHelper.replaceFragment(k1(), R.id.container, fragment, true);
+        fragment.setArguments(bundle);
+        FragmentHelper.replaceFragment(getFragmentManager(), R.id.container, fragment, true);
     }
 
     /**
@@ -420,9 +420,9 @@ public class ScanMpsFragment extends VersionCheckFragment implements View.OnClic
         PackageInfo packageInfo;
         try {
             packageInfo =
-                    R()
+                    getActivity()
                             .getPackageManager()
-                            .getPackageInfo(R().getPackageName(), PackageManager.GET_PERMISSIONS);
+                            .getPackageInfo(getActivity().getPackageName(), PackageManager.GET_PERMISSIONS);
         } catch (Exception e) {
             return new String[0];
         }
@@ -477,14 +477,14 @@ public class ScanMpsFragment extends VersionCheckFragment implements View.OnClic
     }
 
     public final void pauseBarcodeScanner() {
-        barcodeView.f();
+        barcodeView.pause();
     }
 
     public final void resumeBarcodeScanner() {
         // Resumes only when the view is not already activated, to avoid restarting a running
         // decoder.
         if (!barcodeView.isActivated())
-            barcodeView.h();
+            barcodeView.resume();
     }
 
     /**
@@ -497,25 +497,25 @@ public class ScanMpsFragment extends VersionCheckFragment implements View.OnClic
     }
 
     @Override
-    public void b2(Bundle bundle) {
-        super.b2(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // Back press asks for confirmation; -1 is the positive button and pops the back stack, -2
         // the negative and just dismisses.
-        R().getOnBackPressedDispatcher().a(this,
-                new d.a.b(true) {
+        getActivity().getOnBackPressedDispatcher().addCallback(this,
+                new androidx.activity.OnBackPressedCallback(true) {
                     @Override
-                    public void b() {
-                        DialogHelper.showSingleButtonDialog(ScanMpsFragment.this.R(),
-                                A1(R.string.cancel_activity),
-                                A1(R.string.cancel_msg),
-                                A1(R.string.txt_yes),
-                                A1(R.string.txt_no),
+                    public void handleOnBackPressed() {
+                        DialogHelper.showSingleButtonDialog(ScanMpsFragment.this.getActivity(),
+                                getString(R.string.cancel_activity),
+                                getString(R.string.cancel_msg),
+                                getString(R.string.txt_yes),
+                                getString(R.string.txt_no),
                                 new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         switch (which) {
                                             case -1:
-                                                k1().E0();
+                                                getFragmentManager().popBackStack();
                                                 break;
                                             case -2:
                                                 dialog.dismiss();
@@ -529,9 +529,9 @@ public class ScanMpsFragment extends VersionCheckFragment implements View.OnClic
 
     public final void setupScannedList() {
         scannedMpsList = new ArrayList<>();
-        LinearLayoutManager layoutManager = new LinearLayoutManager(R());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         scannedMpsRecycler.setLayoutManager(layoutManager);
-        scannedAdapter = new ScannedMpsAdapter(scannedMpsList, R());
+        scannedAdapter = new ScannedMpsAdapter(scannedMpsList, getActivity());
         scannedMpsRecycler.setAdapter(scannedAdapter);
     }
 
@@ -543,7 +543,7 @@ public class ScanMpsFragment extends VersionCheckFragment implements View.OnClic
         scannedMps = new ScannedMpsListModel();
         scannedMps.setMpsNo(mpsScanEditText.getText().toString());
         scannedMpsList.add(scannedMps);
-        scannedAdapter.j();
+        scannedAdapter.notifyDataSetChanged();
         mpsQuantityText.setText(scannedMpsList.size() + "/" + String.valueOf(childModel.getMpsCount()));
         scannedMpsList.size();
         pendingCountText.setText("MPS Pending Scan: " + String.valueOf((childModel.getMpsCount()) - (scannedMpsList.size())));
@@ -551,9 +551,9 @@ public class ScanMpsFragment extends VersionCheckFragment implements View.OnClic
 
     public final void setupPendingList() {
         unscannedMpsList = new ArrayList<>();
-        LinearLayoutManager layoutManager = new LinearLayoutManager(R());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         pendingMpsRecycler.setLayoutManager(layoutManager);
-        unscannedAdapter = new UnScannedMpsAdapter(unscannedMpsList, R());
+        unscannedAdapter = new UnScannedMpsAdapter(unscannedMpsList, getActivity());
         pendingMpsRecycler.setAdapter(unscannedAdapter);
     }
 
@@ -586,11 +586,11 @@ public class ScanMpsFragment extends VersionCheckFragment implements View.OnClic
     }
 
     @Override
-    public View f2(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.fragment_scan_mps, container, false);
         bindViews(rootView);
-        AnalyticsHelper.trackScreen(f1(), TAG);
+        AnalyticsHelper.trackScreen(getContext(), TAG);
         return rootView;
     }
 
@@ -600,16 +600,16 @@ public class ScanMpsFragment extends VersionCheckFragment implements View.OnClic
      */
     public void disableTorch() {
         try {
-            cameraProvider.b(
-                    this, cameraSelector, previewUseCase).c().g(false);
+            cameraProvider.bindToLifecycle(
+                    this, cameraSelector, previewUseCase).getCameraControl().enableTorch(false);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void g2() {
-        super.g2();
+    public void onDestroy() {
+        super.onDestroy();
         if (barcodeProcessor != null) {
             barcodeProcessor.stop();
         }
@@ -617,8 +617,8 @@ public class ScanMpsFragment extends VersionCheckFragment implements View.OnClic
 
     public void enableTorch() {
         try {
-            cameraProvider.b(
-                    this, cameraSelector, previewUseCase).c().g(true);
+            cameraProvider.bindToLifecycle(
+                    this, cameraSelector, previewUseCase).getCameraControl().enableTorch(true);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -630,15 +630,15 @@ public class ScanMpsFragment extends VersionCheckFragment implements View.OnClic
      */
     public boolean validateAllScanned() {
         if (scannedMpsList.size() != childModel.getMpsCount()) {
-            DialogHelper.showSingleButtonDialog(R(), A1(R.string.error), "Please Scan All MPS", null, A1(R.string.ok), null);
+            DialogHelper.showSingleButtonDialog(getActivity(), getString(R.string.error), "Please Scan All MPS", null, getString(R.string.ok), null);
             return false;
         }
         return true;
     }
 
     @Override
-    public void i2() {
-        super.i2();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (barcodeProcessor != null) {
             barcodeProcessor.stop();
         }
@@ -649,15 +649,15 @@ public class ScanMpsFragment extends VersionCheckFragment implements View.OnClic
      */
     public boolean validateMpsInput() {
         if (TextUtils.isEmpty(mpsScanEditText.getText().toString())) {
-            FeedbackUtils.showSnackbar(rootView, f1(), A1(R.string.error), "Please  Enter Or Scan MPS No", null, null, null, false, true);
+            FeedbackUtils.showSnackbar(rootView, getContext(), getString(R.string.error), "Please  Enter Or Scan MPS No", null, null, null, false, true);
             return false;
         }
         return true;
     }
 
     @Override
-    public void j2() {
-        super.j2();
+    public void onDetach() {
+        super.onDetach();
         if (barcodeProcessor != null) {
             barcodeProcessor.stop();
         }
@@ -690,12 +690,12 @@ public class ScanMpsFragment extends VersionCheckFragment implements View.OnClic
             }
             case R.id.btn_cancle: {
                 // Same confirmation as back press: -1 leaves the screen, -2 dismisses the dialog.
-                DialogHelper.showSingleButtonDialog(R(), A1(R.string.cancel_activity), A1(R.string.cancel_msg), A1(R.string.txt_yes), A1(R.string.txt_no), new DialogInterface.OnClickListener() {
+                DialogHelper.showSingleButtonDialog(getActivity(), getString(R.string.cancel_activity), getString(R.string.cancel_msg), getString(R.string.txt_yes), getString(R.string.txt_no), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         switch (which) {
                             case -1:
-                                k1().E0();
+                                getFragmentManager().popBackStack();
                                 break;
                             case -2:
                                 dialog.dismiss();
@@ -780,8 +780,8 @@ public class ScanMpsFragment extends VersionCheckFragment implements View.OnClic
     }
 
     @Override
-    public void r2() {
-        super.r2();
+    public void onPause() {
+        super.onPause();
         // Below Lollipop the older barcode view is paused instead of the CameraX processor.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (barcodeProcessor != null) {
@@ -793,8 +793,8 @@ public class ScanMpsFragment extends VersionCheckFragment implements View.OnClic
     }
 
     @Override
-    public void v2() {
-        super.v2();
+    public void onResume() {
+        super.onResume();
         // On Lollipop and above the camera is rebound each time, and the torch is forced off so
         // its state matches the icon.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -820,12 +820,12 @@ public class ScanMpsFragment extends VersionCheckFragment implements View.OnClic
         scannerLayout.setVisibility(View.VISIBLE);
         startScanIcon.setVisibility(View.GONE);
         stopScanIcon.setVisibility(View.VISIBLE);
-        v2();
+        onResume();
     }
 
     @Override
-    public void w2(Bundle state) {
-        super.w2(state);
+    public void onSaveInstanceState(Bundle state) {
+        super.onSaveInstanceState(state);
         // Saved here and restored in setupCamera so the lens choice survives recreation; the
         // default is 1.
         state.putInt("lens_facing", lensFacing);
@@ -833,7 +833,7 @@ public class ScanMpsFragment extends VersionCheckFragment implements View.OnClic
 
     public void toggleTorch() {
         if (torchOff) {
-            torchView.setBackgroundDrawable(u1().getDrawable(R.drawable.bg_torch));
+            torchView.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_torch));
             torchOff = false;
             enableTorch();
         } else {
@@ -852,12 +852,12 @@ public class ScanMpsFragment extends VersionCheckFragment implements View.OnClic
             lensFacing =
                     savedInstanceState.getInt("lens_facing", 1);
         }
-        y1.a selectorBuilder = new y1.a();
-        selectorBuilder.d(lensFacing);
-        cameraSelector = selectorBuilder.b();
-        new z(
-                this, z.a.b(R().getApplication())).a(MarkBulkNdrViewModel.class)
-                .getCameraProvider().h(this, provider -> {
+        CameraSelector.Builder selectorBuilder = new CameraSelector.Builder();
+        selectorBuilder.requireLensFacing(lensFacing);
+        cameraSelector = selectorBuilder.build();
+        new ViewModelProvider(
+                this, ViewModelProvider.AndroidViewModelFactory.getInstance(getActivity().getApplication())).get(MarkBulkNdrViewModel.class)
+                .getCameraProvider().observe(this, provider -> {
                     cameraProvider = provider;
                     if (hasAllPermissions()) {
                         startCameraScanning();
@@ -872,21 +872,21 @@ public class ScanMpsFragment extends VersionCheckFragment implements View.OnClic
         resumeBarcodeScanner();
         startScanIcon.setVisibility(View.GONE);
         stopScanIcon.setVisibility(View.VISIBLE);
-        InputMethodManager imm = (InputMethodManager) this.R().getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (R().getCurrentFocus() != null) {
-            imm.hideSoftInputFromWindow(R().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        InputMethodManager imm = (InputMethodManager) this.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (getActivity().getCurrentFocus() != null) {
+            imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
         barcodeView.setVisibility(View.VISIBLE);
         startBarcodeScan();
     }
 
     @Override
-    public void z2(View view, Bundle savedInstanceState) {
-        super.z2(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Without arguments none of the screen is initialised, and later handlers that read
         // childModel or the lists are not set up.
-        if (d1() != null) {
-            Bundle args = d1();
+        if (getArguments() != null) {
+            Bundle args = getArguments();
             childModel = args.getParcelable("ChildList");
             args.getParcelableArrayList("printList");
             awbNoText.setText(childModel.getAwbNo());

@@ -11,7 +11,7 @@ import com.selterix.unified_new_arch.R;
 import com.selterix.unified_new_arch.cargo.printSticker.ChildMPSModel;
 import com.selterix.unified_new_arch.cargo.printSticker.ParentAWBModel;
 
-import d.o.d.c;
+import androidx.fragment.app.FragmentActivity;
 
 import java.util.ArrayList;
 
@@ -24,7 +24,7 @@ public class AwbDetailAdapter extends RecyclerView.Adapter<AwbDetailAdapter.AwbD
     public ArrayList<ChildMPSModel> items;
     public final ParentAWBModel awbModel;
 
-    public AwbDetailAdapter(c context, ParentAWBModel parentAWBModel, ArrayList<ChildMPSModel> items) {
+    public AwbDetailAdapter(FragmentActivity context, ParentAWBModel parentAWBModel, ArrayList<ChildMPSModel> items) {
         this.awbModel = parentAWBModel;
         this.items = items;
     }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.selterix.unified_new_arch.R;
 import com.selterix.unified_new_arch.cargo.printSticker.ChildMPSModel;
 
-import d.o.d.c;
+import androidx.fragment.app.FragmentActivity;
 
 import app.listener.CountListener;
 
@@ -40,7 +40,7 @@ public class ChildMpsAdapter extends RecyclerView.Adapter<ChildMpsAdapter.ChildV
      */
     public  boolean filtering=false;
 
-    public ChildMpsAdapter(c context, ArrayList<ChildMPSModel> models,
+    public ChildMpsAdapter(FragmentActivity context, ArrayList<ChildMPSModel> models,
                            CountListener selectionListener) {
         items = models;
       visibleItems=models;

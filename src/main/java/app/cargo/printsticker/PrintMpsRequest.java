@@ -7,9 +7,9 @@ import android.util.Log;
 import com.selterix.unified_new_arch.cargo.printSticker.ChildMPSModel;
 import com.selterix.unified_new_arch.cargo.printSticker.ParentAWBModel;
 
-import d.o.d.c;
+import androidx.fragment.app.FragmentActivity;
 
-import f.c.b.o_2;
+import com.android.volley.Response;
 import app.cargo.common.CargoApiRequest;
 import app.helpers.AppUtils;
 
@@ -22,19 +22,19 @@ import org.json.JSONObject;
 /**
  * Fetches print details for one parent AWB and posts them to the handler.
  */
-public class PrintMpsRequest extends CargoApiRequest implements o_2.b<String> {
+public class PrintMpsRequest extends CargoApiRequest implements Response.Listener<String> {
     public static final String TAG = "r";
     public ArrayList<ChildMPSModel> childmpsList;
     public final Handler handler;
 
-    public PrintMpsRequest(boolean isToAppend, c context, Handler handler) {
+    public PrintMpsRequest(boolean isToAppend, FragmentActivity context, Handler handler) {
         super(isToAppend, context, 1, getBaseUrl(context) + "api/cargotripmanagement/external/mobile/getprintmpsetails");
         this.handler = handler;
     }
 
-    @Override // f.c.b.o_2.b
-    public void a(String response) {
-        super.a(response);
+    @Override // com.android.volley.Response.Listener
+    public void onResponse(String response) {
+        super.onResponse(response);
         Log.d(TAG, "onResponse: " + response);
     }
 

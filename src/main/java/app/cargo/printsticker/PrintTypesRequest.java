@@ -6,9 +6,9 @@ import android.util.Log;
 
 import com.selterix.unified_new_arch.cargo.printSticker.ParentAWBModel;
 
-import d.o.d.c;
+import androidx.fragment.app.FragmentActivity;
 
-import f.c.b.o_2;
+import com.android.volley.Response;
 import app.cargo.common.CargoApiRequest;
 import app.helpers.AppUtils;
 
@@ -21,19 +21,19 @@ import org.json.JSONObject;
 /**
  * Fetches the list of print types and posts them to the handler with what 10 under "printtype".
  */
-public class PrintTypesRequest extends CargoApiRequest implements o_2.b<String> {
+public class PrintTypesRequest extends CargoApiRequest implements Response.Listener<String> {
     public static final String TAG = "t";
     public final Handler handler;
     public ArrayList<ParentAWBModel> printTypes;
 
-    public PrintTypesRequest(boolean isToAppend, c context, Handler handler) {
+    public PrintTypesRequest(boolean isToAppend, FragmentActivity context, Handler handler) {
         super(isToAppend, context, 1, getBaseUrl(context) + "api/cargotripmanagement/external/mobile/getprinttypes");
         this.handler = handler;
     }
 
-    @Override // f.c.b.o_2.b
-    public void a(String response) {
-        super.a(response);
+    @Override // com.android.volley.Response.Listener
+    public void onResponse(String response) {
+        super.onResponse(response);
         Log.d(TAG, "onResponse: " + response);
     }
 

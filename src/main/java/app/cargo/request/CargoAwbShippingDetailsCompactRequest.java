@@ -26,7 +26,7 @@ import org.json.JSONObject;
 
 import app.cargo.common.CargoApiRequest;
 import app.trip.prefs.TripPrefs;
-import f.c.b.o_2;
+import com.android.volley.Response;
 
 /**
  * This is the same endpoint and body as CargoAwbShippingDetailsRequest, with distinct handler
@@ -34,7 +34,7 @@ import f.c.b.o_2;
  * totalItems and no e-way bill numbers.
  */
 public class CargoAwbShippingDetailsCompactRequest extends CargoApiRequest implements
-        o_2.b<String> {
+        Response.Listener<String> {
 
     public static final String TAG = "i";
     public final Handler handler;
@@ -58,8 +58,8 @@ public class CargoAwbShippingDetailsCompactRequest extends CargoApiRequest imple
      * from onSuccess, dataMainModel may not yet reflect this response.
      */
     @Override
-    public void a(String response) {
-        super.a(response);
+    public void onResponse(String response) {
+        super.onResponse(response);
         Log.i(TAG, "onResponse: " + response);
         if (!this.hasError) {
             Message message = handler.obtainMessage();

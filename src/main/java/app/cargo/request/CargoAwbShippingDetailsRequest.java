@@ -26,14 +26,14 @@ import org.json.JSONObject;
 
 import app.cargo.common.CargoApiRequest;
 import app.trip.prefs.TripPrefs;
-import f.c.b.o_2;
+import com.android.volley.Response;
 
 /**
  * Request for the shipping details of one parent AWB. The parsed result reaches the handler as
  * message what 1 under "awb_detail_list"; a non-200 code reaches it as what 2 with "errorMessage".
  */
 public class CargoAwbShippingDetailsRequest extends CargoApiRequest implements
-        o_2.b<String> {
+        Response.Listener<String> {
 
     public static final String TAG = "h";
     public final Handler handler;
@@ -62,8 +62,8 @@ public class CargoAwbShippingDetailsRequest extends CargoApiRequest implements
      * when it is put into the message here.
      */
     @Override
-    public void a(String response) {
-        super.a(response);
+    public void onResponse(String response) {
+        super.onResponse(response);
         Log.i(TAG, "onResponse: " + response);
         if (!this.hasError) {
             // The message goes out only when onSuccess did not flag an error. Otherwise the

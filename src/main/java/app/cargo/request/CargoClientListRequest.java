@@ -15,14 +15,14 @@ import org.json.JSONObject;
 
 import app.cargo.common.CargoApiRequest;
 import app.helpers.AppUtils;
-import f.c.b.o_2;
+import com.android.volley.Response;
 
 /**
  * Fetches the clients for the logged-in user's hub. On success the handler gets what 10 with
  * "clientList"; on a non-200 code it gets what 20 with "retnMSg".
  */
 public class CargoClientListRequest extends CargoApiRequest implements
-        o_2.b<String> {
+        Response.Listener<String> {
 
     public static final String TAG = "j";
     public final Handler handler;
@@ -39,8 +39,8 @@ public class CargoClientListRequest extends CargoApiRequest implements
     }
 
     @Override
-    public void a(String response) {
-        super.a(response);
+    public void onResponse(String response) {
+        super.onResponse(response);
         Log.i(TAG, "onResponse: " + response);
         if (!this.hasError) {
             Message message = handler.obtainMessage();

@@ -13,13 +13,13 @@ import org.json.JSONObject;
 
 import app.cargo.common.CargoApiRequest;
 import app.network.ResponseCallback;
-import f.c.b.o_2;
+import com.android.volley.Response;
 
 /**
  * Loads the ID proof type names and reports them through the callback rather than a handler.
  */
 public class CargoIdProofTypesRequest extends CargoApiRequest implements
-        o_2.b<String> {
+        Response.Listener<String> {
 
     public static final String TAG = "k";
     public ResponseCallback<ArrayList<CargoIdProofModel>> callback;

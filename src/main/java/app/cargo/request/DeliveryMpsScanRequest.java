@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * Scans an MPS of a delivery (LM) shipment
  */
-public class DeliveryMpsScanRequest extends CargoApiRequest implements f.c.b.o_2.b<String> {
+public class DeliveryMpsScanRequest extends CargoApiRequest implements com.android.volley.Response.Listener<String> {
 
     /**
      * Mirrors showProgressDialog, so failures reach the callback only when a progress dialog was

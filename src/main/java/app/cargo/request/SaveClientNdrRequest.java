@@ -17,7 +17,7 @@ import org.json.JSONObject;
 /**
  * Saves the NDR of a client batch on the current trip
  */
-public class SaveClientNdrRequest extends CargoApiRequest implements f.c.b.o_2.b<String> {
+public class SaveClientNdrRequest extends CargoApiRequest implements com.android.volley.Response.Listener<String> {
 
     public final Handler handler;
 

@@ -18,7 +18,7 @@ import org.json.JSONObject;
 /**
  * Saves the NDR of a pickup (FM) shipment together with the current location
  */
-public class SaveNdrRequest extends CargoApiRequest implements f.c.b.o_2.b<String> {
+public class SaveNdrRequest extends CargoApiRequest implements com.android.volley.Response.Listener<String> {
 
     public static final String TAG = "z";
     public final Handler handler;

@@ -17,7 +17,7 @@ import org.json.JSONObject;
 /**
  * Saves the SKU details of a shipment on the current trip
  */
-public class SaveSkuDetailsRequest extends CargoApiRequest implements f.c.b.o_2.b<String> {
+public class SaveSkuDetailsRequest extends CargoApiRequest implements com.android.volley.Response.Listener<String> {
 
     /**
      * Receives the result messages; onSuccess posts to it without a null check, so it must be

@@ -17,7 +17,7 @@ import org.json.JSONObject;
 /**
  * Saves the union (floor) charges of a shipment on the current trip
  */
-public class SaveUnionChargesRequest extends CargoApiRequest implements f.c.b.o_2.b<String> {
+public class SaveUnionChargesRequest extends CargoApiRequest implements com.android.volley.Response.Listener<String> {
 
     public final Handler handler;
     public static final String TAG = "f.q.a.b.j.x";

@@ -205,8 +205,8 @@ public class ParentAwbDao {
     /**
      * Loader over every row of the table in provider order.
      */
-    public static d.s.b.c<Cursor> loaderAll(Context context) {
-        return new d.s.b.b(context, contentUri, null, null, null , null);
+    public static androidx.loader.content.Loader<Cursor> loaderAll(Context context) {
+        return new androidx.loader.content.CursorLoader(context, contentUri, null, null, null , null);
     }
 
     /**
@@ -281,8 +281,8 @@ public class ParentAwbDao {
      * Loader for one batch, sorted ascending by intstatus: OFD first, then Allocsr, Delivered,
      * Undelivered and other statuses.
      */
-    public static d.s.b.c<Cursor> loaderByBatch(Context context, String batchId) {
-        return new d.s.b.b(context, contentUri, null, KEY_BATCH_ID + " = ?", new String[]{batchId}, KEY_INT_STATUS);
+    public static androidx.loader.content.Loader<Cursor> loaderByBatch(Context context, String batchId) {
+        return new androidx.loader.content.CursorLoader(context, contentUri, null, KEY_BATCH_ID + " = ?", new String[]{batchId}, KEY_INT_STATUS);
     }
 
     /**
@@ -492,4 +492,7 @@ public class ParentAwbDao {
             sqLiteDatabase.execSQL("ALTER TABLE ParentAwbTable add " + KEY_IS_BULK_DELIVERY + " INTEGER ");
         }
     }
+
+    /** Same as contentUri, under the name the pickup list adapter uses. */
+    public static final Uri CONTENT_URI = contentUri;
 }

@@ -29,8 +29,8 @@ public class PendingMpsDao {
         context.getContentResolver().delete(contentUri, null, null);
     }
 
-    public static d.s.b.c<Cursor> loaderByAwb(Context context, String awbNo) {
-        return new d.s.b.b(context, contentUri, null, KEY_AWB_NO + " = ? ", new String[]{awbNo}, null);
+    public static androidx.loader.content.Loader<Cursor> loaderByAwb(Context context, String awbNo) {
+        return new androidx.loader.content.CursorLoader(context, contentUri, null, KEY_AWB_NO + " = ? ", new String[]{awbNo}, null);
     }
 
     /**

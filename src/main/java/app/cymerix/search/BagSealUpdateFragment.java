@@ -54,7 +54,7 @@ public class BagSealUpdateFragment extends VersionCheckFragment implements View.
             // shows an error and stores nothing.
             if (isScanCompleted && validateForm()) {
                 if (!hasValidSealPrefix()) {
-                    DialogHelper.showSnackbar(R(), A1(R.string.error), A1(R.string.pls_enter_valid_bag_seal_no), null, null, null, false, true);
+                    DialogHelper.showSnackbar(getActivity(), getString(R.string.error), getString(R.string.pls_enter_valid_bag_seal_no), null, null, null, false, true);
                     oldSealEditText.setText("");
                 } else {
                     // oldSealNo is saved only from this listener. If the old seal is typed rather
@@ -68,7 +68,7 @@ public class BagSealUpdateFragment extends VersionCheckFragment implements View.
         newSealEditText.setBarcodeReadListener((barcodeStr, isScanCompleted) -> {
             if (isScanCompleted && validateForm()) {
                 if (!hasValidSealPrefix()) {
-                    DialogHelper.showSnackbar(R(), A1(R.string.error), A1(R.string.pls_enter_valid_bag_seal_no), null, null, null, false, true);
+                    DialogHelper.showSnackbar(getActivity(), getString(R.string.error), getString(R.string.pls_enter_valid_bag_seal_no), null, null, null, false, true);
                     newSealEditText.setText("");
                 } else {
                     newSealNo = AutoScanEditText.cleanBarcode(newSealEditText.getText().toString());
@@ -101,7 +101,7 @@ public class BagSealUpdateFragment extends VersionCheckFragment implements View.
         bagSealModel.setNewBagSealNo(newSealNo);
         bagSealModel.setSealChangedReason(selectedReason);
         // Replies reach resultHandler with what = 10 or 20.
-        ApiRequest request = new UpdateBagSealTask(true, R(), resultHandler);
+        ApiRequest request = new UpdateBagSealTask(true, getActivity(), resultHandler);
         try {
             request.execute(bagSealModel);
         } catch (JSONException e) {
@@ -114,7 +114,7 @@ public class BagSealUpdateFragment extends VersionCheckFragment implements View.
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_close:
-                R().onBackPressed();
+                getActivity().onBackPressed();
                 break;
 
             case R.id.btn_update:
@@ -180,16 +180,16 @@ public class BagSealUpdateFragment extends VersionCheckFragment implements View.
      */
     private boolean validateForm() {
         if (reasonSpinner.getSelectedItemPosition() == 0) {
-            DialogHelper.showSnackbar(R(), A1(R.string.error), A1(R.string.plz_sel_seal_change_reason), null, null, null, false, true);
+            DialogHelper.showSnackbar(getActivity(), getString(R.string.error), getString(R.string.plz_sel_seal_change_reason), null, null, null, false, true);
             return false;
         } else if (TextUtils.isEmpty(oldSealEditText.getText().toString())) {
-            DialogHelper.showSnackbar(R(), A1(R.string.error), A1(R.string.pls_enter_old_bag_seal_no), null, null, null, false, true);
+            DialogHelper.showSnackbar(getActivity(), getString(R.string.error), getString(R.string.pls_enter_old_bag_seal_no), null, null, null, false, true);
             return false;
         } else if (TextUtils.isEmpty(newSealEditText.getText().toString())) {
-            DialogHelper.showSnackbar(R(), A1(R.string.error), A1(R.string.pls_enter_new_bag_seal_no), null, null, null, false, true);
+            DialogHelper.showSnackbar(getActivity(), getString(R.string.error), getString(R.string.pls_enter_new_bag_seal_no), null, null, null, false, true);
             return false;
         } else if (!hasValidSealPrefix()) {
-            DialogHelper.showSnackbar(R(), A1(R.string.error), A1(R.string.pls_enter_valid_bag_seal_no), null, null, null, false, true);
+            DialogHelper.showSnackbar(getActivity(), getString(R.string.error), getString(R.string.pls_enter_valid_bag_seal_no), null, null, null, false, true);
             return false;
         } else {
             return true;
@@ -206,13 +206,13 @@ public class BagSealUpdateFragment extends VersionCheckFragment implements View.
                 // from what = 20.
                 case 10:
                     String returnMsg = bundle.getString("retnMSg");
-                    DialogHelper.showSnackbar(R(), A1(R.string.error), returnMsg, null, null, null, true, false);
+                    DialogHelper.showSnackbar(getActivity(), getString(R.string.error), returnMsg, null, null, null, true, false);
                     resetForm();
 
                     break;
                 case 20:
                     String returnMsgCatch = bundle.getString("retnMSg");
-                    DialogHelper.showSnackbar(R(), A1(R.string.error), returnMsgCatch, null, null, null, false, true);
+                    DialogHelper.showSnackbar(getActivity(), getString(R.string.error), returnMsgCatch, null, null, null, false, true);
                     // what = 20 clears both seal fields but keeps the chosen reason, so the user
                     // can rescan without picking it again.
                     oldSealEditText.setText("");
@@ -231,7 +231,7 @@ public class BagSealUpdateFragment extends VersionCheckFragment implements View.
     }
 
     private void setupReasonSpinner() {
-        ArrayAdapter<String> spinAdapter = new ArrayAdapter<>(R(), R.layout.simple_spinner_dropdown_item_test, ResourceHelper.getStringArray2(R(), R.array.seal_changed_reason));
+        ArrayAdapter<String> spinAdapter = new ArrayAdapter<>(getActivity(), R.layout.simple_spinner_dropdown_item_test, ResourceHelper.getStringArray2(getActivity(), R.array.seal_changed_reason));
         reasonSpinner.setAdapter(spinAdapter);
     }
 

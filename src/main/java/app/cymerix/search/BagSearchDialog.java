@@ -25,8 +25,8 @@ import androidx.fragment.app.Fragment;
 import com.selterix.unified_new_arch.R;
 import com.selterix.unified_new_arch.veldafen.cymerix.screens.CymeRixNewInscanShipmentFragment;
 
-import d.o.d.b;
-import d.o.d.s;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.cymerix.tasks.SearchBagDetailsTask;
 import app.cymerix.tasks.SuggestConnectionNetwork;
@@ -39,7 +39,7 @@ import pda.models.NewCymerix.CymerixModel;
 import pda.models.NewCymerix.ShipmentsModel;
 import pda.view.AutoScanEditText;
 
-public class BagSearchDialog extends b implements View.OnClickListener {
+public class BagSearchDialog extends DialogFragment implements View.OnClickListener {
 
     public static final String TAG = BagSearchDialog.class.getSimpleName();
 
@@ -49,7 +49,7 @@ public class BagSearchDialog extends b implements View.OnClickListener {
     public AutoScanEditText shipmentIdInput;
     public Button searchButton, closeButton;
     public CymerixModel bagModel;
-    public d.b.k.c dialog;
+    public androidx.appcompat.app.AlertDialog dialog;
     public TextView connectionNameView, destinationNameView, parentDestHubNameView, searchLabelView, routeModeView, groupNameView, groupNoView, serviceTypeView, mpsIdView, shipmentLotNoView;
     public LinearLayout connectionLayout, destinationLayout, parentDestHubLayout, shipmentDataLayout, routeModeLayout, groupNameLayout, groupNoLayout, serviceTypeLayout, mpsIdLayout, shipmentLotNoLayout;
     public SpannableStringBuilder titleText;
@@ -70,7 +70,7 @@ public class BagSearchDialog extends b implements View.OnClickListener {
 
                 // bag details received: open the inscan screen for the bag
                 case 10:
-                    DialogHelper.showLongSnackbar(G1(), f1(), A1(R.string.error), A1(R.string.bag_search), null, null, null, true, false);
+                    DialogHelper.showLongSnackbar(getView(), getContext(), getString(R.string.error), getString(R.string.bag_search), null, null, null, true, false);
 
                     // The keys read here must match the sender's spelling exactly, including
                     // "serachlist" and "retnMSg".
@@ -101,20 +101,20 @@ public class BagSearchDialog extends b implements View.OnClickListener {
                     bundle.putInt("destinationid", destinationId);
                     bundle.putInt("ship_count", ship_count);
 
-                    cymeRix.f3(bundle);
-                    s transaction = k1().i();
-                    transaction.b(com.karumi.dexter.R.id.container, cymeRix);
+                    cymeRix.setArguments(bundle);
+                    FragmentTransaction transaction = getFragmentManager().beginTransaction();
+                    transaction.add(com.karumi.dexter.R.id.container, cymeRix);
                     // The transaction is added to the back stack under this name, so back
                     // navigation returns to the previous screen.
-                    transaction.h("Hi1");
-                    transaction.j();
-                    v3();
+                    transaction.addToBackStack("Hi1");
+                    transaction.commit();
+                    dismiss();
                     break;
 
                 // request failed: show the returned message
                 case 30:
                     String retnMSg = obj.getString("retnMSg");
-                    DialogHelper.showLongSnackbar(G1(), f1(), A1(R.string.error), retnMSg,
+                    DialogHelper.showLongSnackbar(getView(), getContext(), getString(R.string.error), retnMSg,
                             null, null, null, false, true);
                     // The input is cleared after a failed search, so the next scan starts from an
                     // empty field.
@@ -128,28 +128,28 @@ public class BagSearchDialog extends b implements View.OnClickListener {
     };
 
     @Override
-    public View f2(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         dialogView = layoutInflater.inflate(R.layout.custom_dialog, null);
-        d.b.k.c.a alertDialogBuilder = new d.b.k.c.a(R());
-        alertDialogBuilder.t(dialogView);
+        androidx.appcompat.app.AlertDialog.Builder alertDialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(getActivity());
+        alertDialogBuilder.setView(dialogView);
         // The "searchtype" argument must be set by whoever creates this dialog. It drives the
         // title, the label and which search runs.
-        searchType = d1().getString("searchtype");
-        ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(u1().getColor(R.color.background_nav_color));
+        searchType = getArguments().getString("searchtype");
+        ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(getResources().getColor(R.color.background_nav_color));
 
 
         // searchType must be exactly "BagNo:" or "ShippingID:". Any other value leaves titleText
         // unset, and a null searchType throws here.
         if (searchType.equals("BagNo:")) {
-            titleText = new SpannableStringBuilder(R().getString(R.string.search_bag));
-            titleText.setSpan(foregroundColorSpan, 0, R().getString(R.string.search_bag).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            titleText = new SpannableStringBuilder(getActivity().getString(R.string.search_bag));
+            titleText.setSpan(foregroundColorSpan, 0, getActivity().getString(R.string.search_bag).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else if (searchType.equals("ShippingID:")) {
-            titleText = new SpannableStringBuilder(R().getString(R.string.search_shipment));
-            titleText.setSpan(foregroundColorSpan, 0, R().getString(R.string.search_shipment).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            titleText = new SpannableStringBuilder(getActivity().getString(R.string.search_shipment));
+            titleText.setSpan(foregroundColorSpan, 0, getActivity().getString(R.string.search_shipment).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
-        alertDialogBuilder.s(titleText);
+        alertDialogBuilder.setTitle(titleText);
         bindDialogViews(dialogView);
-        dialog = alertDialogBuilder.a();
+        dialog = alertDialogBuilder.create();
         // Only taps outside the dialog are blocked from closing it. The close button and back
         // still act.
         dialog.setCanceledOnTouchOutside(false);
@@ -208,13 +208,13 @@ public class BagSearchDialog extends b implements View.OnClickListener {
     public final boolean validateInput() {
         if (searchType.equals("ShippingID:")) {
             if (TextUtils.isEmpty(shipmentIdInput.getText().toString())) {
-                DialogHelper.showLongSnackbar(G1(), f1(), R().getString(R.string.error), R().getString(R.string.enter_shipping_id),
+                DialogHelper.showLongSnackbar(getView(), getContext(), getActivity().getString(R.string.error), getActivity().getString(R.string.enter_shipping_id),
                         null, null, null, false, true);
                 return false;
             }
         } else {
             if (TextUtils.isEmpty(shipmentIdInput.getText().toString())) {
-                DialogHelper.showLongSnackbar(G1(), f1(), R().getString(R.string.error), R().getString(R.string.enter_bag_no),
+                DialogHelper.showLongSnackbar(getView(), getContext(), getActivity().getString(R.string.error), getActivity().getString(R.string.enter_bag_no),
                         null, null, null, false, true);
                 return false;
             }
@@ -264,7 +264,7 @@ public class BagSearchDialog extends b implements View.OnClickListener {
                 }
                 break;
             case R.id.btn_dialog_close:
-                v3();
+                dismiss();
                 break;
             case R.id.closeImg:
                 // This clears the input and hides three rows. The shipment data block keeps its
@@ -283,7 +283,7 @@ public class BagSearchDialog extends b implements View.OnClickListener {
     public final void searchBag(String bagNumber) {
         // Results come back through messageHandler as what codes 10 or 30, not through a return
         // value.
-        SearchBagDetailsTask searchBagDetailsTask = new SearchBagDetailsTask(true, R(), messageHandler);
+        SearchBagDetailsTask searchBagDetailsTask = new SearchBagDetailsTask(true, getActivity(), messageHandler);
         try {
             searchBagDetailsTask.sendRequest(bagNumber);
         } catch (JSONException e) {
@@ -294,7 +294,7 @@ public class BagSearchDialog extends b implements View.OnClickListener {
     public final void searchShipment(String shipmentId) {
         // A status of 100 is the only value treated as success. Every other status shows
         // error_msg.
-        SuggestConnectionNetwork serachShipmentTask = new SuggestConnectionNetwork(true, R(), shipmentId, (req, res, status, error_msg) -> {
+        SuggestConnectionNetwork serachShipmentTask = new SuggestConnectionNetwork(true, getActivity(), shipmentId, (req, res, status, error_msg) -> {
             if (status == 100) {
                 showShipmentData(res);
             } else {
@@ -369,7 +369,7 @@ public class BagSearchDialog extends b implements View.OnClickListener {
     }
 
     public final void showError(String error_msg) {
-        DialogHelper.showLongSnackbar(G1(), f1(), A1(R.string.error), error_msg,
+        DialogHelper.showLongSnackbar(getView(), getContext(), getString(R.string.error), error_msg,
                 null, null, null, false, true);
         if (!TextUtils.isEmpty(shipmentIdInput.getText().toString())) {
             shipmentIdInput.setText("");
@@ -380,8 +380,8 @@ public class BagSearchDialog extends b implements View.OnClickListener {
     }
 
     @Override
-    public void v2() {
-        Window window = x3().getWindow();
+    public void onResume() {
+        Window window = getDialog().getWindow();
         if (window != null) {
             Point size = new Point();
             Display display = window.getWindowManager().getDefaultDisplay();
@@ -392,13 +392,13 @@ public class BagSearchDialog extends b implements View.OnClickListener {
             window.setLayout((int) (width * 0.90), WindowManager.LayoutParams.WRAP_CONTENT);
             window.setGravity(Gravity.CENTER);
         }
-        super.v2();
+        super.onResume();
     }
 
     @Override
-    public void z2(View view, Bundle savedInstanceState) {
-        super.z2(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // TAG, the simple class name, is logged as the screen name.
-        AnalyticsLogger.logScreen(TAG, R());
+        AnalyticsLogger.logScreen(TAG, getActivity());
     }
 }

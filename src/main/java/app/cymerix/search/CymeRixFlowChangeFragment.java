@@ -101,7 +101,7 @@ public class CymeRixFlowChangeFragment extends VersionCheckFragment implements A
 
                         // If "bagtype" is missing, neither spinner gets an adapter, and bag type
                         // selection stays empty.
-                        bagTypeAdapter = new ArrayAdapter<>(R(), R.layout.simple_spinner_dropdown_item_test, bagTypes);
+                        bagTypeAdapter = new ArrayAdapter<>(getActivity(), R.layout.simple_spinner_dropdown_item_test, bagTypes);
 
                         bagTypeSpinner.setAdapter(bagTypeAdapter);
 
@@ -114,7 +114,7 @@ public class CymeRixFlowChangeFragment extends VersionCheckFragment implements A
                         if (subBagTypes != null)
                             subBagTypes.add(0, "Select");
 
-                        subBagTypeSpinner.setAdapter(new ArrayAdapter(R(), R.layout.simple_spinner_dropdown_item_test, subBagTypes));
+                        subBagTypeSpinner.setAdapter(new ArrayAdapter(getActivity(), R.layout.simple_spinner_dropdown_item_test, subBagTypes));
 
                         subBagTypeSpinner.setOnItemSelectedListener(CymeRixFlowChangeFragment.this);
                     }
@@ -144,9 +144,9 @@ public class CymeRixFlowChangeFragment extends VersionCheckFragment implements A
                                 // step with that method.
                                 bundle.putInt("tag", 5);
                                 bundle.putString("stitle", "Search Connection");
-                                searchDialog.f3(bundle);
+                                searchDialog.setArguments(bundle);
                                 bundle.putInt("fragmenttype", 10);
-                                searchDialog.G3(e1(), "Connections");
+                                searchDialog.show(getChildFragmentManager(), "Connections");
                             }
                         });
 
@@ -173,9 +173,9 @@ public class CymeRixFlowChangeFragment extends VersionCheckFragment implements A
                                 bundle.putParcelableArrayList("commenlist", destinations);
                                 bundle.putInt("tag", 6);
                                 bundle.putString("stitle", "Search Destination");
-                                searchDialog.f3(bundle);
+                                searchDialog.setArguments(bundle);
                                 bundle.putInt("fragmenttype", 20);
-                                searchDialog.G3(e1(), "Destinations");
+                                searchDialog.show(getChildFragmentManager(), "Destinations");
 
                             }
                         });
@@ -216,7 +216,7 @@ public class CymeRixFlowChangeFragment extends VersionCheckFragment implements A
                     // The bag is created at this point. The seal field, the confirmation flag and
                     // the child-bag box are reset so the next bag starts clean before the inscan
                     // screen opens.
-                    DialogHelper.showSnackbar(f1(), A1(R.string.error),retnMessage,null,null,null,true,false);
+                    DialogHelper.showSnackbar(getContext(), getString(R.string.error),retnMessage,null,null,null,true,false);
                     sealNoEdit.setText("");
                     sealConfirmed = false;
                     childBagCheckBox.setChecked(false);
@@ -232,14 +232,14 @@ public class CymeRixFlowChangeFragment extends VersionCheckFragment implements A
                     bundle.putString("destiantionname", destinationView.getText().toString());
                     bundle.putInt("destinationid", destinationId);
                     Log.d(TAG, "destinatonnnn" + bundle);
-                    fragment.f3(bundle);
+                    fragment.setArguments(bundle);
                     // Navigation happens only if the version check passes. Otherwise the form is
                     // already cleared and the user stays here.
-                    if (AppUtils.handleVersionCheck(R())) {
-                        FragmentTransaction fragmentTransaction = k1().i();
-                        fragmentTransaction.b(R.id.container, fragment);
-                        fragmentTransaction.h("Hi");
-                        fragmentTransaction.j();
+                    if (AppUtils.handleVersionCheck(getActivity())) {
+                        FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
+                        fragmentTransaction.add(R.id.container, fragment);
+                        fragmentTransaction.addToBackStack("Hi");
+                        fragmentTransaction.commit();
                     }
                     break;
                 }
@@ -255,7 +255,7 @@ public class CymeRixFlowChangeFragment extends VersionCheckFragment implements A
 
                 case 10: {
                     String retnMessage = bundel.getString("retnMSg");
-                    DialogHelper.showSnackbar(f1(), A1(R.string.error),retnMessage,null,null,null,false,true);
+                    DialogHelper.showSnackbar(getContext(), getString(R.string.error),retnMessage,null,null,null,false,true);
                     // On a rejected seal, the field is emptied so the next scan starts fresh.
                     if(!TextUtils.isEmpty(sealNoEdit.getText().toString()))
                         sealNoEdit.setText("");
@@ -295,7 +295,7 @@ public class CymeRixFlowChangeFragment extends VersionCheckFragment implements A
                         // The adapter from setupSpinners is replaced until the view is recreated.
                         List<String> list = new ArrayList<String>();
                         list.add(routeMode);
-                        routeModeSpinner.setAdapter(new ArrayAdapter(R(), R.layout.simple_spinner_dropdown_item_test, list));
+                        routeModeSpinner.setAdapter(new ArrayAdapter(getActivity(), R.layout.simple_spinner_dropdown_item_test, list));
 
                     } else {
                         routeModeLayout.setVisibility(View.GONE);
@@ -317,7 +317,7 @@ public class CymeRixFlowChangeFragment extends VersionCheckFragment implements A
             connectionId = selectedBag.getConnectionId();
             connectionCode = selectedBag.getConnectionDestinationHubId();
             Log.d(TAG, "connectionID: " + connectionId);
-            searchDialog.v3();
+            searchDialog.dismiss();
             // Changing the connection invalidates the destination, so the destination is reset and
             // its list is fetched again for the new connection.
             destinationView.setText("-Select-");
@@ -351,7 +351,7 @@ public class CymeRixFlowChangeFragment extends VersionCheckFragment implements A
                     } else
                         cymerixModel.setBagType(subBagType);
 
-                    ApiRequest apiRequest = new BaggingPatternNetwork(true, R(), handler);
+                    ApiRequest apiRequest = new BaggingPatternNetwork(true, getActivity(), handler);
                     try {
                         apiRequest.execute(cymerixModel);
                     } catch (JSONException e) {
@@ -368,7 +368,7 @@ public class CymeRixFlowChangeFragment extends VersionCheckFragment implements A
                     cymerixModel.setIsGroup(groupId);
                     cymerixModel.setBagType("NDDBag");
 
-                    ApiRequest apiRequest = new FetchNddDestinationsTask(true, R(), handler, connectionId, destinationId);
+                    ApiRequest apiRequest = new FetchNddDestinationsTask(true, getActivity(), handler, connectionId, destinationId);
                     try {
                         apiRequest.execute(cymerixModel);
                     } catch (JSONException e) {
@@ -377,7 +377,7 @@ public class CymeRixFlowChangeFragment extends VersionCheckFragment implements A
                 }
 
             }
-            searchDialog.v3();
+            searchDialog.dismiss();
         }
     }
 
@@ -439,7 +439,7 @@ public class CymeRixFlowChangeFragment extends VersionCheckFragment implements A
                     // isSealFormatValid is called again after validateInputs has already checked
                     // it. On failure, the field is cleared so a rescan replaces the value.
                     if (!isSealFormatValid()) {
-                        DialogHelper.showSnackbar(R(),A1(R.string.error),A1(R.string.pls_scan_valid_bag_seal_no),null,null,null,false,true);
+                        DialogHelper.showSnackbar(getActivity(),getString(R.string.error),getString(R.string.pls_scan_valid_bag_seal_no),null,null,null,false,true);
                         sealNoEdit.setText("");
                     } else {
                         manualEntry = false;
@@ -455,9 +455,9 @@ public class CymeRixFlowChangeFragment extends VersionCheckFragment implements A
 
     private void requestBagCounter() {
         // Bag types are loaded for the current hub, and the result arrives as message 1.
-        int hubCode = AppUtils.getHubDetails(R()).getHubId();
+        int hubCode = AppUtils.getHubDetails(getActivity()).getHubId();
         String hubid = String.valueOf(hubCode);
-        ApiRequest request = new FetchBagTypesTask(true, R(), handler, hubid);
+        ApiRequest request = new FetchBagTypesTask(true, getActivity(), handler, hubid);
         try {
             request.execute(null);
         } catch (JSONException e) {
@@ -473,7 +473,7 @@ public class CymeRixFlowChangeFragment extends VersionCheckFragment implements A
                 lineHaulRadio.isChecked() ? 3 :
                         brooksBondRadio.isChecked() ? 5 : 0;
 
-        ApiRequest request = new ConnectionListNetwork(true, R(), handler);
+        ApiRequest request = new ConnectionListNetwork(true, getActivity(), handler);
 
         try {
             request.execute(routeMode);
@@ -488,7 +488,7 @@ public class CymeRixFlowChangeFragment extends VersionCheckFragment implements A
         switch (view.getId()) {
 
             case R.id.btn_close:
-                R().onBackPressed();
+                getActivity().onBackPressed();
                 break;
 
             case R.id.btn_clear:
@@ -500,9 +500,9 @@ public class CymeRixFlowChangeFragment extends VersionCheckFragment implements A
                     break;
                 }
                 else {
-                    FragmentTransaction fragmentTransaction = R().getSupportFragmentManager().i();
-                    fragmentTransaction.r(R.id.container, new CymeRixFlowChangeFragment());
-                    fragmentTransaction.j();
+                    FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+                    fragmentTransaction.replace(R.id.container, new CymeRixFlowChangeFragment());
+                    fragmentTransaction.commit();
                     break;
                 }
 
@@ -518,28 +518,28 @@ public class CymeRixFlowChangeFragment extends VersionCheckFragment implements A
                 break;
 
             case R.id.btn_update_bag_seal_no:
-                FragmentHelper.replaceFragment(R().getSupportFragmentManager(),R.id.container,new BagSealUpdateFragment(),true);
+                FragmentHelper.replaceFragment(getActivity().getSupportFragmentManager(),R.id.container,new BagSealUpdateFragment(),true);
                 break;
 
             case R.id.btn_bag_search: {
                 BagSearchDialog bagSearchDialog = new BagSearchDialog();
                 // Both search buttons open the same dialog. Only the "searchtype" prefix differs.
-                bagSearchDialog.n3(this, 400);
+                bagSearchDialog.setTargetFragment(this, 400);
                 Bundle bundle = new Bundle();
                 bundle.putString("searchtype", "BagNo:");
-                bagSearchDialog.f3(bundle);
-                bagSearchDialog.G3(R().getSupportFragmentManager(), "search_bag_ship_frag");
+                bagSearchDialog.setArguments(bundle);
+                bagSearchDialog.show(getActivity().getSupportFragmentManager(), "search_bag_ship_frag");
                 break;
 
             }
 
             case R.id.btn_shipment_search:
                 BagSearchDialog bagSearchDialog = new BagSearchDialog();
-                bagSearchDialog.n3(this, 400);
+                bagSearchDialog.setTargetFragment(this, 400);
                 Bundle bundle = new Bundle();
                 bundle.putString("searchtype", "ShippingID:");
-                bagSearchDialog.f3(bundle);
-                bagSearchDialog.G3(R().getSupportFragmentManager(), "search_bag_ship_frag");
+                bagSearchDialog.setArguments(bundle);
+                bagSearchDialog.show(getActivity().getSupportFragmentManager(), "search_bag_ship_frag");
                 break;
 
             case R.id.img_clear:
@@ -566,7 +566,7 @@ public class CymeRixFlowChangeFragment extends VersionCheckFragment implements A
                             if (isChecked) {
                                 // Accepting allows an XB-series seal for a child bag through
                                 // sealConfirmed. Cancelling unchecks the box again.
-                                DialogHelper.buildDialog(f1(),A1(R.string.error), "Child bags should only be created with PLS series. are you sure, you want to create the child bag with XB series ", "Continue", "Cancel", new DialogInterface.OnClickListener() {
+                                DialogHelper.buildDialog(getContext(),getString(R.string.error), "Child bags should only be created with PLS series. are you sure, you want to create the child bag with XB series ", "Continue", "Cancel", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         switch (which) {
@@ -835,7 +835,7 @@ public class CymeRixFlowChangeFragment extends VersionCheckFragment implements A
         cymerixModel.setBagType(subBagType);
         cymerixModel.setConnectionId(connectionId);
 
-        ApiRequest request = new DestinationHubsNetwork(true, R(), handler, cymerixModel);
+        ApiRequest request = new DestinationHubsNetwork(true, getActivity(), handler, cymerixModel);
         try {
             request.execute(null);
         } catch (JSONException e) {
@@ -888,7 +888,7 @@ public class CymeRixFlowChangeFragment extends VersionCheckFragment implements A
         // allowXBSeal carries manualEntry, which is true only after the user accepts the server's
         // confirmation prompt.
         model.setAllowXBSeal(manualEntry);
-        ApiRequest request = new GenerateBagTask(true, R(), handler,entryMode);
+        ApiRequest request = new GenerateBagTask(true, getActivity(), handler,entryMode);
         try {
             request.execute(model);
         } catch (JSONException e) {
@@ -919,7 +919,7 @@ public class CymeRixFlowChangeFragment extends VersionCheckFragment implements A
         clearButton.setEnabled(false);
         // Network type "1" offers only brooks & bond. The other radios are hidden and that radio
         // is checked, which fires its listener and resets the form.
-        if (AppUtils.getHubDetails(f1()).getNetworkType().equals("1")) {
+        if (AppUtils.getHubDetails(getContext()).getNetworkType().equals("1")) {
             hideRadioButtons();
         }
     }
@@ -930,8 +930,8 @@ public class CymeRixFlowChangeFragment extends VersionCheckFragment implements A
         brooksBondRadio = (RadioButton) view.findViewById(R.id.radio_brooks_n_bonds);
         clearButton = (Button)view.findViewById(R.id.btn_clear);
         Button updateSealButton = (Button)view.findViewById(R.id.btn_update_bag_seal_no);
-        String networkType = AppUtils.getHubDetails(R()).getNetworkType();
-        int hubType = AppUtils.getHubDetails(R()).getHubType();
+        String networkType = AppUtils.getHubDetails(getActivity()).getNetworkType();
+        int hubType = AppUtils.getHubDetails(getActivity()).getHubType();
 
         localRadio.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -1004,27 +1004,27 @@ public class CymeRixFlowChangeFragment extends VersionCheckFragment implements A
      */
     private boolean validateInputs() {
         if (bagCategorySpinner.getSelectedItemPosition() == 0) {
-            DialogHelper.showSnackbar(R(),A1(R.string.error),A1(R.string.plz_sel_bag_category),null,null,null,false,true);
+            DialogHelper.showSnackbar(getActivity(),getString(R.string.error),getString(R.string.plz_sel_bag_category),null,null,null,false,true);
             return false;
         } else if (bagTypeSpinner.getSelectedItemPosition() == 0) {
-            DialogHelper.showSnackbar(R(),A1(R.string.error),A1(R.string.select_bag_type),null,null,null,false,true);
+            DialogHelper.showSnackbar(getActivity(),getString(R.string.error),getString(R.string.select_bag_type),null,null,null,false,true);
             return false;
 
         } else if (bagTypeSpinner.getSelectedItem().equals("MasterBag")) {
             if (subBagTypeSpinner.getSelectedItemPosition() == 0) {
-                DialogHelper.showSnackbar(R(),A1(R.string.error),A1(R.string.select_sub_bag_type),null,null,null,false,true);
+                DialogHelper.showSnackbar(getActivity(),getString(R.string.error),getString(R.string.select_sub_bag_type),null,null,null,false,true);
                 return false;
             } else if (connectionsView.getText().toString().equals("-Select-")) {
-                DialogHelper.showSnackbar(R(),A1(R.string.error),A1(R.string.please_select_connection),null,null,null,false,true);
+                DialogHelper.showSnackbar(getActivity(),getString(R.string.error),getString(R.string.please_select_connection),null,null,null,false,true);
                 return false;
             } else if (destinationView.getText().toString().equals("-Select-")) {
-                DialogHelper.showSnackbar(R(),A1(R.string.error),A1(R.string.please_select_destination),null,null,null,false,true);
+                DialogHelper.showSnackbar(getActivity(),getString(R.string.error),getString(R.string.please_select_destination),null,null,null,false,true);
                 return false;
             } else if (TextUtils.isEmpty(sealNoEdit.getText().toString())) {
-                DialogHelper.showSnackbar(R(),A1(R.string.error),A1(R.string.pls_scan_bag_seal_no),null,null,null,false,true);
+                DialogHelper.showSnackbar(getActivity(),getString(R.string.error),getString(R.string.pls_scan_bag_seal_no),null,null,null,false,true);
                 return false;
             } else if (!isSealFormatValid()) {
-                DialogHelper.showSnackbar(R(),A1(R.string.error),A1(R.string.pls_scan_valid_bag_seal_no),null,null,null,false,true);
+                DialogHelper.showSnackbar(getActivity(),getString(R.string.error),getString(R.string.pls_scan_valid_bag_seal_no),null,null,null,false,true);
                 // A seal with the wrong format is cleared so the user can rescan at once.
                 sealNoEdit.setText("");
                 return false;
@@ -1032,16 +1032,16 @@ public class CymeRixFlowChangeFragment extends VersionCheckFragment implements A
             return true;
 
         } else if (connectionsView.getText().toString().equals("-Select-")) {
-            DialogHelper.showSnackbar(R(),A1(R.string.error),A1(R.string.please_select_connection),null,null,null,false,true);
+            DialogHelper.showSnackbar(getActivity(),getString(R.string.error),getString(R.string.please_select_connection),null,null,null,false,true);
             return false;
         } else if (destinationView.getText().toString().equals("-Select-")) {
-            DialogHelper.showSnackbar(R(),A1(R.string.error),A1(R.string.please_select_destination),null,null,null,false,true);
+            DialogHelper.showSnackbar(getActivity(),getString(R.string.error),getString(R.string.please_select_destination),null,null,null,false,true);
             return false;
         } else if (TextUtils.isEmpty(sealNoEdit.getText().toString())) {
-            DialogHelper.showSnackbar(R(),A1(R.string.error),A1(R.string.pls_scan_bag_seal_no),null,null,null,false,true);
+            DialogHelper.showSnackbar(getActivity(),getString(R.string.error),getString(R.string.pls_scan_bag_seal_no),null,null,null,false,true);
             return false;
         } else if (!isSealFormatValid()) {
-            DialogHelper.showSnackbar(R(),A1(R.string.error),A1(R.string.pls_scan_valid_bag_seal_no),null,null,null,false,true);
+            DialogHelper.showSnackbar(getActivity(),getString(R.string.error),getString(R.string.pls_scan_valid_bag_seal_no),null,null,null,false,true);
             sealNoEdit.setText("");
             return false;
         } else
@@ -1056,7 +1056,7 @@ public class CymeRixFlowChangeFragment extends VersionCheckFragment implements A
     }
 
     private void showConfirmDialog(String message) {
-        AlertHelper.showSingleButtonDialog(R(), A1(R.string.error),message, A1(R.string.txt_yes),A1(R.string.txt_no), new DialogInterface.OnClickListener() {
+        AlertHelper.showSingleButtonDialog(getActivity(), getString(R.string.error),message, getString(R.string.txt_yes),getString(R.string.txt_no), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 switch (which) {
@@ -1087,7 +1087,7 @@ public class CymeRixFlowChangeFragment extends VersionCheckFragment implements A
         bagTypeSpinner = (Spinner) view.findViewById(R.id.spinner_bag_type);
         subBagTypeSpinner = (Spinner) view.findViewById(R.id.spinner_sub_bag_type);
         routeModeSpinner = view.findViewById(R.id.spinner_route_mode);
-        routeModeSpinner.setAdapter(new ArrayAdapter(R(), R.layout.simple_spinner_dropdown_item_test, ResourceHelper.getStringArray2(R(), R.array.rout_mode)));
+        routeModeSpinner.setAdapter(new ArrayAdapter(getActivity(), R.layout.simple_spinner_dropdown_item_test, ResourceHelper.getStringArray2(getActivity(), R.array.rout_mode)));
 
         // Bag type stays disabled until a category is chosen, which also triggers the bag-type
         // load.
@@ -1108,7 +1108,7 @@ public class CymeRixFlowChangeFragment extends VersionCheckFragment implements A
 
     private void populateBagCategories() {
 
-        ArrayAdapter adapter = new ArrayAdapter<>(R(), R.layout.simple_spinner_dropdown_item_test, ResourceHelper.getStringArray2(R(), R.array.bag_category));
+        ArrayAdapter adapter = new ArrayAdapter<>(getActivity(), R.layout.simple_spinner_dropdown_item_test, ResourceHelper.getStringArray2(getActivity(), R.array.bag_category));
         bagCategorySpinner.setAdapter(adapter);
     }
 }

@@ -27,7 +27,7 @@ public class BaggingPatternNetwork extends BaseRequest {
     int resultCode;
     String returnMessage;
 
-    public BaggingPatternNetwork(boolean shouldCache,  d.o.d.c mContext, Handler mHandler) {
+    public BaggingPatternNetwork(boolean shouldCache,  androidx.fragment.app.FragmentActivity mContext, Handler mHandler) {
         super(true, shouldCache, mContext, Request.Method.POST, BaseRequest.getBaseUrl(mContext) + "getBaggingPattern");
         handler= mHandler;
     }

@@ -22,7 +22,7 @@ public class ChildCymeRixNetwork extends BaseRequest {
     int resultCode;
     private final Handler handler;
     private String scanType;
-    public ChildCymeRixNetwork(boolean shouldCache, d.o.d.c mContext, Handler mHandler, String cymeRixType) {
+    public ChildCymeRixNetwork(boolean shouldCache, androidx.fragment.app.FragmentActivity mContext, Handler mHandler, String cymeRixType) {
         super(true, shouldCache, mContext, Request.Method.POST, BaseRequest.getBaseUrl(mContext) + "childCymeRixProcess");
         handler = mHandler;
         scanType = cymeRixType;

@@ -32,7 +32,7 @@ public class ConnectionListNetwork extends BaseRequest {
     private CymerixModel connection;
     private ArrayList<CymerixModel> connectionObject;
 
-    public ConnectionListNetwork(boolean cachable, d.o.d.c context, Handler mHandler) {
+    public ConnectionListNetwork(boolean cachable, androidx.fragment.app.FragmentActivity context, Handler mHandler) {
         super(true, cachable, context, Request.Method.POST, BaseRequest.getBaseUrl(context) + "getConnectionListForBagging");
         handler = mHandler;
     }

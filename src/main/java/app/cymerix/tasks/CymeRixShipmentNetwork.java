@@ -29,7 +29,7 @@ public class CymeRixShipmentNetwork extends BaseRequest {
     private final Handler handler;
 
 
-    public CymeRixShipmentNetwork(boolean shouldcache, d.o.d.c mContext, Handler mHandler,String cymeRixType) {
+    public CymeRixShipmentNetwork(boolean shouldcache, androidx.fragment.app.FragmentActivity mContext, Handler mHandler,String cymeRixType) {
         super(true, shouldcache, mContext, Request.Method.POST, BaseRequest.getBaseUrl(mContext) + "cymeRixShipment");
         handler = mHandler;
         scanType=cymeRixType;

@@ -30,7 +30,7 @@ public class DestinationHubsNetwork extends BaseRequest {
     String returnMessage;
     private ArrayList<CymerixModel> destinationObject;
 
-    public DestinationHubsNetwork(boolean shouldcache, d.o.d.c mContext, Handler mhandler, CymerixModel model) {
+    public DestinationHubsNetwork(boolean shouldcache, androidx.fragment.app.FragmentActivity mContext, Handler mhandler, CymerixModel model) {
         // The connection id, bag type and brook flag are added to the query without URL encoding,
         // so they must already be safe in a URL.
         super(true, shouldcache, mContext, Request.Method.GET, BaseRequest.getBaseUrl(mContext) + "getDestinationHubsForConnection" + "?connectionId="+model.getConnectionId()+"&bagType="+model.getBagType()+"&isBrook=" +AppUtils.getHubDetails(mContext).getIsBrook() + "&currentHubId=" + AppPreferences.getInstance(mContext).getHubId());

@@ -27,7 +27,7 @@ public class SuggestConnectionNetwork extends BaseRequest {
     int resultCode;
     String returnMessage;
 
-    public SuggestConnectionNetwork(boolean shouldCache, d.o.d.c context, String data, ResponseCallback<ShipmentsModel> callback) {
+    public SuggestConnectionNetwork(boolean shouldCache, androidx.fragment.app.FragmentActivity context, String data, ResponseCallback<ShipmentsModel> callback) {
         // The shipping id is URL-encoded here, while the source hub id is added as it is.
         super(true, shouldCache, context, Request.Method.GET, BaseRequest.getBaseUrl(context) + "suggestShipmentConnectionDestinationDetails" + "?SourceHubID=" + AppUtils.getHubDetails(context).getHubId() + "&ShippingID=" + Uri.encode(data));
         logTag = SuggestConnectionNetwork.class.getSimpleName();

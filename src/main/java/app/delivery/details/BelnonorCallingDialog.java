@@ -31,13 +31,13 @@ import java.util.ArrayList;
  * Dialog that offers a shipment's primary and backup calling numbers. It works in single mode when
  * given "shipmentTask", and in list mode when given "shipmentTaskList" with "position".
  */
-public class BelnonorCallingDialog extends b implements IntSelectionListener, IntEventListener  {
+public class BelnonorCallingDialog extends DialogFragment implements IntSelectionListener, IntEventListener  {
 
     private ShipmentTaskModel shipmentTask;
     private Bundle arguments;
     private ArrayList<ShipmentTaskModel> shipmentTaskList = new ArrayList<>();
     private ArrayList<BelnonorDIDNumberModel> didNumbers = new ArrayList<>();
-    private c dialog;
+    private AlertDialog dialog;
     private BelnonorDIDNumberModel selectedDidNumber;
     private String selectedNumber;
     private String primaryNumber;
@@ -49,18 +49,18 @@ public class BelnonorCallingDialog extends b implements IntSelectionListener, In
     private boolean multipleMode;
 
     @Override
-    public View f2(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return super.f2(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
-    public Dialog z3(Bundle savedInstanceState) {
-        View  customLayout = R().getLayoutInflater().inflate(com.selterix.unified_new_arch.R.layout.dialog_belnonor_calling, null);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        View  customLayout = getActivity().getLayoutInflater().inflate(com.selterix.unified_new_arch.R.layout.dialog_belnonor_calling, null);
 
-        c.a builder = new c.a(R());
-        builder.t(customLayout);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setView(customLayout);
 
-        arguments = d1();
+        arguments = getArguments();
 
         // If both arguments are present, the list block runs second and its numbers win, so
         // multipleMode ends true.
@@ -94,17 +94,17 @@ public class BelnonorCallingDialog extends b implements IntSelectionListener, In
 
         setupRecycler(customLayout);
 
-        dialog = builder.a();
+        dialog = builder.create();
 
         return  dialog;
     }
 
 
     @Override
-    public void v2() {
+    public void onResume() {
 
         // size the dialog to 85% of the screen width, centred
-        Window window = x3().getWindow();
+        Window window = getDialog().getWindow();
         Point size = new Point();
         Display display = window.getWindowManager().getDefaultDisplay();
         display.getSize(size);
@@ -112,16 +112,16 @@ public class BelnonorCallingDialog extends b implements IntSelectionListener, In
         window.setLayout((int) (width * 0.85), WindowManager.LayoutParams.WRAP_CONTENT);
         window.setGravity(Gravity.CENTER);
 
-        super.v2();
+        super.onResume();
     }
 
     private void setupRecycler(View container) {
         numbersRecycler = container.findViewById(com.selterix.unified_new_arch.R.id.recycler_view_belnonor);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(R());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         numbersRecycler.setLayoutManager(layoutManager);
 
         if (didNumbers != null && didNumbers.size() != 0) {
-            belnonorAdapter = new BelnonorNumberAdapter(f1(), didNumbers, this, this);
+            belnonorAdapter = new BelnonorNumberAdapter(getContext(), didNumbers, this, this);
             numbersRecycler.setAdapter(belnonorAdapter);
         }
 
@@ -191,14 +191,14 @@ public class BelnonorCallingDialog extends b implements IntSelectionListener, In
         if (modeValue) {
             // List mode reads the task at the argument position and uses the stored reference, not
             // the method's position parameter.
-            BelnonorCall.sendBelnonorDetails(f1(), shipmentTaskList.get(this.position).getMobileNumber(),
+            BelnonorCall.sendBelnonorDetails(getContext(), shipmentTaskList.get(this.position).getMobileNumber(),
                     shipmentTaskList.get(this.position).getVirtualPin(),
                     shipmentTaskList.get(this.position).getVirtualNumber(),
                     shipmentTaskList.get(this.position).isBelnonor(),
                     phoneNumber, reference, shipmentTaskList.get(this.position).getUniqueShipmentId());
 
         }else {
-            BelnonorCall.sendBelnonorDetails(f1(), shipmentTask.getMobileNumber(),
+            BelnonorCall.sendBelnonorDetails(getContext(), shipmentTask.getMobileNumber(),
                     shipmentTask.getVirtualPin(),
                     shipmentTask.getVirtualNumber(),
                     shipmentTask.isBelnonor(),

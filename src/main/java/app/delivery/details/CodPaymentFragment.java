@@ -112,7 +112,7 @@ public class CodPaymentFragment extends Fragment implements View.OnClickListener
                     } else {
 
                         if (b.getBoolean(DeliveryDetailFragment.FOREGROUND_KEY))
-                            DialogHelper.showSingleButtonDialog(context, R().getString(R.string.error), responseMessage, R().getString(R.string.ok), null, null);
+                            DialogHelper.showSingleButtonDialog(context, getActivity().getString(R.string.error), responseMessage, getActivity().getString(R.string.ok), null, null);
                     }
                     break;
                 case 110: {
@@ -147,7 +147,7 @@ public class CodPaymentFragment extends Fragment implements View.OnClickListener
                     //Code for setting the height and width of
                     //Resizing according to the Percentage in Any Target Device
                     int width, height;
-                    Display display = R().getWindowManager().getDefaultDisplay();
+                    Display display = getActivity().getWindowManager().getDefaultDisplay();
                     DisplayMetrics outMetrics = new DisplayMetrics();
                     display.getMetrics(outMetrics);
 
@@ -187,8 +187,8 @@ public class CodPaymentFragment extends Fragment implements View.OnClickListener
     }
 
     private void queryPaymentStatus(boolean isRazorPayRequest, boolean forRemittance, boolean showProgress) {
-        ApiRequest sipmleETransactionDetailsRequest = new SimpleETransactionDetailsRequest(isRazorPayRequest, f1(),
-                handler, forRemittance, A1(R.string.checking_payment_status), showProgress);
+        ApiRequest sipmleETransactionDetailsRequest = new SimpleETransactionDetailsRequest(isRazorPayRequest, getContext(),
+                handler, forRemittance, getString(R.string.checking_payment_status), showProgress);
 
         try {
             StringHolder2 stringHolder = new StringHolder2();
@@ -325,7 +325,7 @@ public class CodPaymentFragment extends Fragment implements View.OnClickListener
                 map.put("MobileNo", "");
                 Log.d("sokao1", map.toString());
 
-                ActivityResultHelper.startPayment(R(), map, "DIALOG", new ActivityResultHelper.PaymentResponseCallback() {
+                ActivityResultHelper.startPayment(getActivity(), map, "DIALOG", new ActivityResultHelper.PaymentResponseCallback() {
 
                     @Override
                     public void onPaymentResponse(int resultCode, Map<String, String> resultData) {
@@ -366,7 +366,7 @@ public class CodPaymentFragment extends Fragment implements View.OnClickListener
                             deliveryModel.setGooglePayCount(level+1);
                             deliveryModel.save(context);
                             DialogHelper.showSingleButtonDialog(context, "Fail", resultData.get("respDescription") +
-                                    A1(R.string.enter_valid_mobile_number), "Ok", null, null);
+                                    getString(R.string.enter_valid_mobile_number), "Ok", null, null);
                         } else {
                             deliveryModel.setGooglePayCount(level+1);
                             deliveryModel.save(context);
@@ -391,7 +391,7 @@ public class CodPaymentFragment extends Fragment implements View.OnClickListener
     }
 
     private void popBackStack() {
-        Objects.requireNonNull(s1()).E0();
+        Objects.requireNonNull(getParentFragmentManager()).popBackStack();
     }
 
     public void setPaymentListener(VoidActionListener paymentListener) {
@@ -424,8 +424,8 @@ public class CodPaymentFragment extends Fragment implements View.OnClickListener
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        context = R();
-        Bundle args = d1();
+        context = getActivity();
+        Bundle args = getArguments();
         if (args != null) {
             partialAmountModel = args.getParcelable("CODamountModel");
         }

@@ -47,7 +47,7 @@ import pda.view.AutoScanEditText;
  * manual entry, and reports to the host through ResultListener. A shipment counts as done when its
  * item is visible or enabled.
  */
-public class ScanBeforeDeliveryDialog extends b implements View.OnClickListener {
+public class ScanBeforeDeliveryDialog extends DialogFragment implements View.OnClickListener {
 
     public AutoScanEditText shipmentInput;
     public ImageView startScanButton, manualScanButton, stopScanButton;
@@ -99,16 +99,16 @@ public class ScanBeforeDeliveryDialog extends b implements View.OnClickListener 
     }
 
     @Override
-    public void Y1(Context context) {
-        super.Y1(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
         // The host returned by r1() must implement ResultListener, or this cast throws
         // ClassCastException when the dialog attaches.
-        resultListener = (ResultListener) r1();
+        resultListener = (ResultListener) getParentFragment();
     }
 
     @Override
-    public View f2(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.frag_scan_before_delivery_dialog, container, false);
 
         bindViews(view); //attaches all the views in the layout to their respective variables
@@ -119,8 +119,8 @@ public class ScanBeforeDeliveryDialog extends b implements View.OnClickListener 
     }
 
     @Override
-    public Dialog z3(Bundle savedInstanceState) {
-        return new Dialog(R(), y3()) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        return new Dialog(getActivity(), getTheme()) {
             @Override
             public void onBackPressed() {
                 // Back with shipments still pending asks for confirmation. Back with none pending
@@ -153,19 +153,19 @@ public class ScanBeforeDeliveryDialog extends b implements View.OnClickListener 
     }
 
     public final void startCamera() {
-        a comps = a.d(this);
-        barcodeView.e(comps.c());
-        barcodeView.b(new com.journeyapps.barcodescanner.BarcodeCallback() {
+        IntentIntegrator comps = IntentIntegrator.forSupportFragment(this);
+        barcodeView.initializeFromIntent(comps.createScanIntent());
+        barcodeView.decodeContinuous(new com.journeyapps.barcodescanner.BarcodeCallback() {
             @Override
-            public void b(com.journeyapps.barcodescanner.BarcodeResult result) {
+            public void barcodeResult(com.journeyapps.barcodescanner.BarcodeResult result) {
                 // A null result shows an alert and leaves the camera stopped until the user starts
                 // it again.
                 if (result != null) {
                     // The camera pauses while the result is handled, and scanning resumes after
                     // 1000 ms whether or not the value was valid. This keeps one code from being
                     // read many times in a row.
-                    barcodeView.f();
-                    shipmentNumber = AutoScanEditText.cleanBarcode(result.e());
+                    barcodeView.pause();
+                    shipmentNumber = AutoScanEditText.cleanBarcode(result.getText());
                     shipmentInput.setText(shipmentNumber);
                     scanSource = context.getString(R.string.camera_string);
                     if (validateShipment(shipmentNumber)) {
@@ -186,7 +186,7 @@ public class ScanBeforeDeliveryDialog extends b implements View.OnClickListener 
             }
 
             @Override
-            public void a(List<s> resultPoints) {
+            public void possibleResultPoints(List<ResultPoint> resultPoints) {
 
             }
         });
@@ -243,7 +243,7 @@ public class ScanBeforeDeliveryDialog extends b implements View.OnClickListener 
         // does.
         if (getRemainingCount() == 0) {
             resultListener.onDone(true);
-            x3().dismiss();
+            getDialog().dismiss();
         } else {
             confirmExit();
         }
@@ -306,7 +306,7 @@ public class ScanBeforeDeliveryDialog extends b implements View.OnClickListener 
     }
 
     public final void loadArguments() {
-        arguments = d1();
+        arguments = getArguments();
 
         if (arguments != null) {
             shipmentList = arguments.getStringArrayList("shipmentList");
@@ -323,7 +323,7 @@ public class ScanBeforeDeliveryDialog extends b implements View.OnClickListener 
             currentItem.setEnabled(shipmentStatus);
             scannedItems.add(currentItem);
         }
-        scannedList.setLayoutManager(new LinearLayoutManager(f1()));
+        scannedList.setLayoutManager(new LinearLayoutManager(getContext()));
         scannedAdapter = new ScannedShipmentAdapter(context, scannedItems);
         scannedList.setAdapter(scannedAdapter);
     }
@@ -332,7 +332,7 @@ public class ScanBeforeDeliveryDialog extends b implements View.OnClickListener 
         // The camera is resumed only when the view is not activated, so repeated calls do not
         // restart it.
         if (!barcodeView.isActivated()) {
-            barcodeView.h();
+            barcodeView.resume();
         }
     }
 
@@ -355,16 +355,16 @@ public class ScanBeforeDeliveryDialog extends b implements View.OnClickListener 
     }
 
     public final void showError(String message) {
-        Snackbar snackbar = Snackbar.Z(delDetailScroll, message, Snackbar.LENGTH_SHORT);
-        snackbar.f0(androidx.core.content.ContextCompat.d(context, R.color.red));
-        snackbar.b0(androidx.core.content.ContextCompat.d(context, R.color.md_blue_grey_100));
-        View view = snackbar.C();
+        Snackbar snackbar = Snackbar.make(delDetailScroll, message, Snackbar.LENGTH_SHORT);
+        snackbar.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.red));
+        snackbar.setBackgroundTint(androidx.core.content.ContextCompat.getColor(context, R.color.md_blue_grey_100));
+        View view = snackbar.getView();
         FrameLayout.LayoutParams params =(FrameLayout.LayoutParams)view.getLayoutParams();
         // The snackbar is placed at the top, which assumes its view uses FrameLayout params. Other
         // params would throw ClassCastException here.
         params.gravity = Gravity.TOP ;
         view.setLayoutParams(params);
-        snackbar.P();
+        snackbar.show();
     }
 
     public final void showAlert(int message) {
@@ -387,7 +387,7 @@ public class ScanBeforeDeliveryDialog extends b implements View.OnClickListener 
     }
 
     public final void confirmExit() {
-        DialogHelper.showTwoButtonDialog(R(),
+        DialogHelper.showTwoButtonDialog(getActivity(),
                 context.getString(R.string.error),
                 context.getString(R.string.scan_before_delivery_pending_msg),
                 context.getString(R.string.yes),
@@ -402,8 +402,8 @@ public class ScanBeforeDeliveryDialog extends b implements View.OnClickListener 
                                 // Confirming exit dismisses the prompt and this dialog, then
                                 // finishes the host activity. Pending shipments leave the whole
                                 // screen, not just the dialog.
-                                Objects.requireNonNull(ScanBeforeDeliveryDialog.this.x3()).dismiss();
-                                R().finish();
+                                Objects.requireNonNull(ScanBeforeDeliveryDialog.this.getDialog()).dismiss();
+                                getActivity().finish();
                                 break;
 
                             case DialogInterface.BUTTON_NEGATIVE:
@@ -417,14 +417,14 @@ public class ScanBeforeDeliveryDialog extends b implements View.OnClickListener 
     }
 
     public final void showSuccess() {
-        Snackbar snackbar = Snackbar.Z(delDetailScroll, context.getString(R.string.scan_success), Snackbar.LENGTH_SHORT);
-        snackbar.f0(androidx.core.content.ContextCompat.d(context, com.mikelau.croperino.R.color.white));
-        snackbar.b0(androidx.core.content.ContextCompat.d(context, R.color.md_green_800));
-        View snackView = snackbar.C();
+        Snackbar snackbar = Snackbar.make(delDetailScroll, context.getString(R.string.scan_success), Snackbar.LENGTH_SHORT);
+        snackbar.setTextColor(androidx.core.content.ContextCompat.getColor(context, com.mikelau.croperino.R.color.white));
+        snackbar.setBackgroundTint(androidx.core.content.ContextCompat.getColor(context, R.color.md_green_800));
+        View snackView = snackbar.getView();
         FrameLayout.LayoutParams params =(FrameLayout.LayoutParams)snackView.getLayoutParams();
         params.gravity = Gravity.TOP ;
         snackView.setLayoutParams(params);
-        snackbar.P();
+        snackbar.show();
 
     }
 
@@ -446,7 +446,7 @@ public class ScanBeforeDeliveryDialog extends b implements View.OnClickListener 
     public void stopScan() {
         // Stopping pauses the camera before hiding it and restores the start button, so startScan
         // can later reverse this.
-        barcodeView.f();
+        barcodeView.pause();
         barcodeView.setVisibility(View.GONE);
         orText.setVisibility(View.GONE);
         startScanButton.setVisibility(View.VISIBLE);

@@ -51,12 +51,12 @@ public class ClientWiseFragment extends Fragment implements androidx.loader.app.
     public SwitchCompat switchShipmentwise;
     public RecyclerView recyclerView;
     public View rootView;
-    public f_2 tutorialView;
+    public MaterialShowcaseSequence tutorialView;
 
 
     @Override
-    public View f2(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.f2(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(R.layout.fragment_dto_client_list, null);
 
         return view;
@@ -110,17 +110,17 @@ public class ClientWiseFragment extends Fragment implements androidx.loader.app.
     public boolean handleBackPress() {
         if (tutorialView == null) {
             return false;
-        } else if (tutorialView.f()) {
-            tutorialView.d();
+        } else if (tutorialView.hasFired()) {
+            tutorialView.dismiss();
             return true;
         }
         return false;
     }
 
     public final void readArguments() {
-        shipmentTask = d1().getParcelable("SHIPMENT_TASK");
+        shipmentTask = getArguments().getParcelable("SHIPMENT_TASK");
 
-        dtoModel = DTOModel.findByShipmentTask(R(), shipmentTask);
+        dtoModel = DTOModel.findByShipmentTask(getActivity(), shipmentTask);
     }
 
     public final int countCompleted() {
@@ -166,7 +166,7 @@ public class ClientWiseFragment extends Fragment implements androidx.loader.app.
      */
     public final int countClientShipments(String clientId) {
         int count = 0;
-        Cursor cursor = R().getContentResolver().query(DtoShipmentTable.CONTENT_URI, null,
+        Cursor cursor = getActivity().getContentResolver().query(DtoShipmentTable.CONTENT_URI, null,
                 "client_id = ? AND drs_id = ? ",
                 new String[]{clientId, shipmentTask.getUniqueShipmentId()},
                 null
@@ -181,40 +181,40 @@ public class ClientWiseFragment extends Fragment implements androidx.loader.app.
     public final void initViews(View view) {
         rootView = view;
         RecyclerView list = (RecyclerView) view.findViewById(R.id.lv_dto_client_wise);
-        list.setLayoutManager(new LinearLayoutManager(R()));
+        list.setLayoutManager(new LinearLayoutManager(getActivity()));
         scrollView = (NestedScrollView) view.findViewById(R.id.scrollViewDToDetail);
-        list.setAdapter(clientAdapter = new ClientListAdapter(R(), clientGroups, new View.OnClickListener() {
+        list.setAdapter(clientAdapter = new ClientListAdapter(getActivity(), clientGroups, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The client id comes from the clicked view's tag. Clients that already have a
                 // marked shipment get a dialog instead of the detail screen.
-                if (isClientCompleted((String) v.getTag(R.string.client_id), R(), shipmentTask.getUniqueShipmentId())) {
-                    DialogHelper.showResourceDialog(R(), R.string.completed, R.string.already_completed_for_client, R.string.ok, -1, null);
+                if (isClientCompleted((String) v.getTag(R.string.client_id), getActivity(), shipmentTask.getUniqueShipmentId())) {
+                    DialogHelper.showResourceDialog(getActivity(), R.string.completed, R.string.already_completed_for_client, R.string.ok, -1, null);
                 } else {
                     detailFragment = new DtoShipmentFragment();
-                    Bundle bundle = d1();
+                    Bundle bundle = getArguments();
                     // The detail screen is opened client-wise for one client, named by id and
                     // display name.
                     bundle.putBoolean("is_clientwise", true);
                     bundle.putString("client_id", (String) v.getTag(R.string.client_id));
                     bundle.putString("c_name", (String) v.getTag(R.string.client_name));
-                    detailFragment.f3(bundle);
-                    s ft = k1().i();
-                    ft.s(R.id.container, detailFragment, DtoShipmentFragment.class.getSimpleName());
-                    ft.h(DtoShipmentFragment.class.getSimpleName());
-                    ft.j();
+                    detailFragment.setArguments(bundle);
+                    FragmentTransaction ft = getFragmentManager().beginTransaction();
+                    ft.replace(R.id.container, detailFragment, DtoShipmentFragment.class.getSimpleName());
+                    ft.addToBackStack(DtoShipmentFragment.class.getSimpleName());
+                    ft.commit();
                 }
             }
         }, shipmentTask.getUniqueShipmentId()));
-        o1().d(1000, null, this);
+        getLoaderManager().initLoader(1000, null, this);
         setupSwitch(view);
 
-        ((DetailActivity) R()).getHelpButton().setOnClickListener(new View.OnClickListener() {
+        ((DetailActivity) getActivity()).getHelpButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The tutorial starts only while the run still has unmarked shipments. The view is
                 // scrolled to the top first so the highlighted views are on screen.
-                if (!isDrsCompleted(R(), shipmentTask.getUniqueShipmentId())) {
+                if (!isDrsCompleted(getActivity(), shipmentTask.getUniqueShipmentId())) {
                     scrollView.scrollTo(0, 0);
                     showTutorial();
                 }
@@ -229,7 +229,7 @@ public class ClientWiseFragment extends Fragment implements androidx.loader.app.
     public final boolean isAnyClientCompleted() {
         boolean isComplete = false;
         for (ImageAttachment client : clientGroups) {
-            if (isClientCompleted(client.getPath(), R(), shipmentTask.getUniqueShipmentId())) {
+            if (isClientCompleted(client.getPath(), getActivity(), shipmentTask.getUniqueShipmentId())) {
                 isComplete = true;
                 break;
             }
@@ -239,7 +239,7 @@ public class ClientWiseFragment extends Fragment implements androidx.loader.app.
 
     @Override
     public androidx.loader.content.Loader<Cursor> onCreateLoader(int id, Bundle args) {
-        return new androidx.loader.content.CursorLoader(R(), DtoShipmentTable.CONTENT_URI, null,
+        return new androidx.loader.content.CursorLoader(getActivity(), DtoShipmentTable.CONTENT_URI, null,
                 "drs_id = ? ",
                 new String[]{shipmentTask.getUniqueShipmentId()},
                 null
@@ -248,7 +248,7 @@ public class ClientWiseFragment extends Fragment implements androidx.loader.app.
     }
 
     @Override
-    public void N(androidx.loader.content.Loader<Cursor> loader, Cursor cursor) {
+    public void onLoadFinished(androidx.loader.content.Loader<Cursor> loader, Cursor cursor) {
         // The groups are rebuilt from scratch on every load, so rows from an earlier cursor never
         // remain.
         clientGroups.clear();
@@ -275,14 +275,14 @@ public class ClientWiseFragment extends Fragment implements androidx.loader.app.
             // The cursor is kept so the summary counters can walk it again. It must be stored
             // before bindSummaryText runs, because both counters read this field.
             this.cursor = cursor;
-            clientAdapter.j();
+            clientAdapter.notifyDataSetChanged();
             clientGroups.size();
             bindSummaryText();
         }
     }
 
     @Override
-    public void P0(androidx.loader.content.Loader<Cursor> loader) {
+    public void onLoaderReset(androidx.loader.content.Loader<Cursor> loader) {
 
     }
 
@@ -302,12 +302,12 @@ public class ClientWiseFragment extends Fragment implements androidx.loader.app.
         imgMap = (ImageView) rootView.findViewById(R.id.img_map);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.lv_dto_client_wise);
 
-        txtTotalShipments.setText(A1(R.string.total_shipment) + ":" + totalCount);
-        txtTotal.setText(A1(R.string.total) + "\n" + totalCount);
+        txtTotalShipments.setText(getString(R.string.total_shipment) + ":" + totalCount);
+        txtTotal.setText(getString(R.string.total) + "\n" + totalCount);
         // Completed must be counted before pending, because countPending relies on the cursor
         // being rewound by countCompleted.
-        txtCompleted.setText(A1(R.string.completed) + "\n" + countCompleted());
-        txtDamaged.setText(A1(R.string.damaged) + "\n" + countPending());
+        txtCompleted.setText(getString(R.string.completed) + "\n" + countCompleted());
+        txtDamaged.setText(getString(R.string.damaged) + "\n" + countPending());
     }
 
 
@@ -320,26 +320,26 @@ public class ClientWiseFragment extends Fragment implements androidx.loader.app.
                 if (onCheckedChanged) {
                     // A partly finished run is checked before a fully finished one. Each case
                     // shows its own message and turns the switch back off.
-                    if (isAnyClientCompleted() && !isDrsCompleted(R(), shipmentTask.getUniqueShipmentId())) {
-                        DialogHelper.showResourceDialog(R(), R.string.completed, R.string.already_completed_for_one_client, R.string.ok, -1, null);
+                    if (isAnyClientCompleted() && !isDrsCompleted(getActivity(), shipmentTask.getUniqueShipmentId())) {
+                        DialogHelper.showResourceDialog(getActivity(), R.string.completed, R.string.already_completed_for_one_client, R.string.ok, -1, null);
                         compoundButton.setChecked(false);
-                    } else if (isDrsCompleted(R(), shipmentTask.getUniqueShipmentId())) {
-                        DialogHelper.showResourceDialog(R(), R.string.completed, R.string.already_completed_for_all, R.string.ok, -1, null);
+                    } else if (isDrsCompleted(getActivity(), shipmentTask.getUniqueShipmentId())) {
+                        DialogHelper.showResourceDialog(getActivity(), R.string.completed, R.string.already_completed_for_all, R.string.ok, -1, null);
                         compoundButton.setChecked(false);
                     } else {
                         detailFragment = new DtoShipmentFragment();
-                        Bundle bundle = d1();
+                        Bundle bundle = getArguments();
                         // This branch runs only when the switch was turned on, so the flag stored
                         // here is always false.
                         bundle.putBoolean("is_clientwise", !onCheckedChanged);
                         // The client groups built by the last load are passed on as they are.
                         // Their content matches the most recent cursor.
                         bundle.putSerializable(DtoShipmentFragment.clientListKey, clientGroups);
-                        detailFragment.f3(bundle);
-                        s ft = k1().i();
-                        ft.h(DtoShipmentFragment.class.getSimpleName());
-                        ft.r(R.id.container, detailFragment);
-                        ft.j();
+                        detailFragment.setArguments(bundle);
+                        FragmentTransaction ft = getFragmentManager().beginTransaction();
+                        ft.addToBackStack(DtoShipmentFragment.class.getSimpleName());
+                        ft.replace(R.id.container, detailFragment);
+                        ft.commit();
                         // The switch is turned off after the transaction is committed. On return,
                         // the screen shows the client-wise list again.
                         compoundButton.setChecked(false);
@@ -350,52 +350,52 @@ public class ClientWiseFragment extends Fragment implements androidx.loader.app.
     }
 
     public final void showTutorial() {
-        i_2 config = new i_2();
-        config.j(new uk.co.deanwild.materialshowcaseview.shape.RectangleShape(txtDrsId.getWidth(), txtDrsId.getHeight()));
-        config.i(500L);
+        ShowcaseConfig config = new ShowcaseConfig();
+        config.setShape(new uk.co.deanwild.materialshowcaseview.shape.RectangleShape(txtDrsId.getWidth(), txtDrsId.getHeight()));
+        config.setDelay(500L);
 
         // The current time is used as the id, so each call gets a new id.
-        tutorialView = new f_2(R(), String.valueOf(System.currentTimeMillis()));
+        tutorialView = new MaterialShowcaseSequence(getActivity(), String.valueOf(System.currentTimeMillis()));
         // Steps are added only while the switch is off, which is the client-wise layout these
         // views belong to.
         if (!switchShipmentwise.isChecked()) {
-            tutorialView.g(config);
-            tutorialView.b(txtName, A1(R.string.client_name), A1(R.string.got_it));
-            tutorialView.g(config);
-            tutorialView.b(txtAddress, A1(R.string.add_detail), A1(R.string.got_it));
-            tutorialView.g(config);
-            tutorialView.b(imgMap, A1(R.string.map_view), A1(R.string.got_it));
-            tutorialView.g(config);
-            tutorialView.b(imgCall, A1(R.string.call_view), A1(R.string.got_it));
-            tutorialView.g(config);
-            tutorialView.b(txtDrsId, A1(R.string.drs_id), A1(R.string.got_it));
-            tutorialView.g(config);
-            tutorialView.b(txtTotalShipments, A1(R.string.total_shipment_count_label), A1(R.string.got_it));
-            tutorialView.g(config);
-            tutorialView.b(txtTotal, A1(R.string.total_shipment_label), A1(R.string.got_it));
-            tutorialView.g(config);
-            tutorialView.b(txtCompleted, A1(R.string.completed_shipment_label), A1(R.string.got_it));
-            tutorialView.g(config);
-            tutorialView.b(txtDamaged, A1(R.string.damage_shipment_label), A1(R.string.got_it));
-            tutorialView.g(config);
-            tutorialView.b(switchShipmentwise, A1(R.string.switch_label), A1(R.string.got_it));
-            tutorialView.g(config);
+            tutorialView.setConfig(config);
+            tutorialView.addSequenceItem(txtName, getString(R.string.client_name), getString(R.string.got_it));
+            tutorialView.setConfig(config);
+            tutorialView.addSequenceItem(txtAddress, getString(R.string.add_detail), getString(R.string.got_it));
+            tutorialView.setConfig(config);
+            tutorialView.addSequenceItem(imgMap, getString(R.string.map_view), getString(R.string.got_it));
+            tutorialView.setConfig(config);
+            tutorialView.addSequenceItem(imgCall, getString(R.string.call_view), getString(R.string.got_it));
+            tutorialView.setConfig(config);
+            tutorialView.addSequenceItem(txtDrsId, getString(R.string.drs_id), getString(R.string.got_it));
+            tutorialView.setConfig(config);
+            tutorialView.addSequenceItem(txtTotalShipments, getString(R.string.total_shipment_count_label), getString(R.string.got_it));
+            tutorialView.setConfig(config);
+            tutorialView.addSequenceItem(txtTotal, getString(R.string.total_shipment_label), getString(R.string.got_it));
+            tutorialView.setConfig(config);
+            tutorialView.addSequenceItem(txtCompleted, getString(R.string.completed_shipment_label), getString(R.string.got_it));
+            tutorialView.setConfig(config);
+            tutorialView.addSequenceItem(txtDamaged, getString(R.string.damage_shipment_label), getString(R.string.got_it));
+            tutorialView.setConfig(config);
+            tutorialView.addSequenceItem(switchShipmentwise, getString(R.string.switch_label), getString(R.string.got_it));
+            tutorialView.setConfig(config);
             // The last step points at the first visible row of the client list.
-            tutorialView.b(recyclerView.getChildAt(0), A1(R.string.client_name_and_ship_count), A1(R.string.got_it));
-            tutorialView.l();
+            tutorialView.addSequenceItem(recyclerView.getChildAt(0), getString(R.string.client_name_and_ship_count), getString(R.string.got_it));
+            tutorialView.start();
         }
     }
 
 
     @Override
-    public void z2(View view, Bundle savedInstanceState) {
-        super.z2(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         Log.d(TAG, "ClientWiseonViewCreated() called with: view = [" + view + "], savedInstanceState = [" + savedInstanceState + "]");
         // The arguments must be read before initViews, because the adapter, the loader query and
         // the listeners all use shipmentTask.
         readArguments();
         initViews(view);
-        DtoShipmentFragment.bindShipmentHeader(R(), shipmentTask, view);
+        DtoShipmentFragment.bindShipmentHeader(getActivity(), shipmentTask, view);
 
 
     }

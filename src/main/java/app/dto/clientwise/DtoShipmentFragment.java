@@ -134,13 +134,13 @@ public class DtoShipmentFragment extends Fragment implements LoaderManager.Loade
     public Context context;
     public EditText edt_enter_manual;
     public Cursor data_cursor;
-    public ShowcaseSequence showcase;
+    public MaterialShowcaseSequence showcase;
 
     // Lifecycle callback: keeps the hosting activity as the callback listener.
     @Override
-    public void V1(Bundle savedInstanceState) {
-        super.V1(savedInstanceState);
-        activity = (DetailActivity) R();
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        activity = (DetailActivity) getActivity();
 
     }
 
@@ -156,9 +156,9 @@ public class DtoShipmentFragment extends Fragment implements LoaderManager.Loade
         super.onViewCreated(view, savedInstanceState);
         Log.d(TAG, "ClientWiseonViewCreated() called with: view = [" + view + "], savedInstanceState = [" + savedInstanceState + "]");
         loadArguments();
-        context = R();
+        context = getActivity();
         bindViews(view);
-        bindShipmentHeader(R(), shipmentTask, view);
+        bindShipmentHeader(getActivity(), shipmentTask, view);
     }
 
 
@@ -182,7 +182,7 @@ public class DtoShipmentFragment extends Fragment implements LoaderManager.Loade
         sign = (ImageView)view.findViewById(R.id.img_signature_placeholder);
         signImage = (ImageView)view.findViewById(R.id.img_signed);
         clientList = (RecyclerView) view.findViewById(R.id.lv_dto_client_wise);
-        LinearLayoutManager llm = new LinearLayoutManager(R());
+        LinearLayoutManager llm = new LinearLayoutManager(getActivity());
         clientList.setLayoutManager(llm);
 
         sign.setOnClickListener(new View.OnClickListener() {
@@ -190,12 +190,12 @@ public class DtoShipmentFragment extends Fragment implements LoaderManager.Loade
             public void onClick(View v) {
                 // The signature file key joins the DRS id and the client id, so each client of one
                 // DRS gets its own signature.
-                NetworkUtils.captureSignature(R(), DtoShipmentFragment.this, shipmentTask.getUniqueShipmentId()+"_"
+                NetworkUtils.captureSignature(getActivity(), DtoShipmentFragment.this, shipmentTask.getUniqueShipmentId()+"_"
                         +getClientId(), "DTO","sign",shipmentTask.getCustomerName(),shipmentTask.getSecurityCode());
             }
         });
-        c_code.setText(f1().getString(R.string.client_code) + " " + getClientId());
-        c_name.setText(f1().getString(R.string.client_name) + " " + clientName);
+        c_code.setText(getContext().getString(R.string.client_code) + " " + getClientId());
+        c_name.setText(getContext().getString(R.string.client_name) + " " + clientName);
 
         // The client-wise mode shows a single client header. The shipment-wise mode lists all
         // clients instead.
@@ -217,13 +217,13 @@ public class DtoShipmentFragment extends Fragment implements LoaderManager.Loade
                 args.putString("sel", selectionQuery);
                 args.putStringArray("args", queryArgs);
                 args.putParcelable("DTO", dtoModel);
-                dialog.f3(args);
-                dialog.G3(k1(), "scanshipment");
+                dialog.setArguments(args);
+                dialog.show(getFragmentManager(), "scanshipment");
             }
         });
         setupClientWiseSwitch(view);
         scrollView = (ScrollView)view.findViewById(R.id.scrollViewDToShipDetail);
-        ((DetailActivity) R()).getHelpButton().setOnClickListener(new View.OnClickListener() {
+        ((DetailActivity) getActivity()).getHelpButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The tutorial is offered only while some row of the DRS is still unmarked.
@@ -261,8 +261,8 @@ public class DtoShipmentFragment extends Fragment implements LoaderManager.Loade
         edt_enter_manual = (EditText) view.findViewById(R.id.edt_enter_manual);
         spn_bag_or_flight = (Spinner) view.findViewById(R.id.spn_reason);
         spn_process = (Spinner) view.findViewById(R.id.spn_shipment_status);
-        reason = NdrReasons.getDtoNdrStatusCodes(R());
-        process = NdrReasons.getDtoWarehouseHandoverReasons(R());
+        reason = NdrReasons.getDtoNdrStatusCodes(getActivity());
+        process = NdrReasons.getDtoWarehouseHandoverReasons(getActivity());
         setupStatusSpinner(spn_process, process);
         setupReasonSpinner(spn_bag_or_flight, reason);
 
@@ -271,7 +271,7 @@ public class DtoShipmentFragment extends Fragment implements LoaderManager.Loade
             @Override
             public void onClick(View view) {
 
-              R().onBackPressed();
+              getActivity().onBackPressed();
             }
         });
         spn_process.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -310,7 +310,7 @@ public class DtoShipmentFragment extends Fragment implements LoaderManager.Loade
             dto_type_txt_view.setText(getString(R.string.shipment_wise));
         }
             // start the loader for this fragment's shipment cursor
-            getLoaderManager().d(30324, null, this);
+            getLoaderManager().initLoader(30324, null, this);
     }
 
     public final boolean hasSignature() {
@@ -337,7 +337,7 @@ public class DtoShipmentFragment extends Fragment implements LoaderManager.Loade
 
     @Override
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
-        return new CursorLoader(R(), DtoShipmentTable.CONTENT_URI, null, selectionQuery, queryArgs, null);
+        return new CursorLoader(getActivity(), DtoShipmentTable.CONTENT_URI, null, selectionQuery, queryArgs, null);
     }
 
     @Override
@@ -425,13 +425,13 @@ public class DtoShipmentFragment extends Fragment implements LoaderManager.Loade
             model.setNeedDamagedImage(false);
             model.setStatusCode(1000);
             model.setProcessCode(getSelectedStatusId(spn_process));
-            ShipmentModel2.save(model, R());
+            ShipmentModel2.save(model, getActivity());
         }
     }
 
 
     public final void setupClientList(RecyclerView list) {
-        ClientListAdapter adapter = new ClientListAdapter(R(), clientItems, new View.OnClickListener() {
+        ClientListAdapter adapter = new ClientListAdapter(getActivity(), clientItems, new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
             }
@@ -458,7 +458,7 @@ public class DtoShipmentFragment extends Fragment implements LoaderManager.Loade
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     // The switch is set back before leaving, so it does not stay flipped.
                     clientWiseSwitch.setChecked(false);
-                    R().onBackPressed();
+                    getActivity().onBackPressed();
                 }
             });
         }
@@ -469,11 +469,11 @@ public class DtoShipmentFragment extends Fragment implements LoaderManager.Loade
      * here.
      */
     public final void loadArguments() {
-        Bundle bundle1 = this.d1();
+        Bundle bundle1 = this.getArguments();
         shipmentTask = bundle1.getParcelable("SHIPMENT_TASK");
-        dtoModel =  DTOModel.fromShipmentTask(R(), shipmentTask);
-        is_clientwise = d1().getBoolean("is_clientwise");
-        clientItems = ( ArrayList<ImageAttachment>) d1().getSerializable(clientListKey);
+        dtoModel =  DTOModel.findByShipmentTask(getActivity(), shipmentTask);
+        is_clientwise = getArguments().getBoolean("is_clientwise");
+        clientItems = ( ArrayList<ImageAttachment>) getArguments().getSerializable(clientListKey);
         // The shipment-wise mode selects the whole DRS. The client-wise mode narrows it to the
         // client passed in the arguments, and the order of queryArgs follows the placeholders.
         if (!is_clientwise) {
@@ -481,7 +481,7 @@ public class DtoShipmentFragment extends Fragment implements LoaderManager.Loade
             queryArgs = new String[] {shipmentTask.getUniqueShipmentId()};
         } else {
             selectionQuery = "client_id = ? AND drs_id = ? ";
-            queryArgs = new String[] {d1().getString("client_id"), shipmentTask.getUniqueShipmentId()};
+            queryArgs = new String[] {getArguments().getString("client_id"), shipmentTask.getUniqueShipmentId()};
         }
         if (is_clientwise) {
             clientId = bundle1.getString("client_id");
@@ -546,11 +546,11 @@ public class DtoShipmentFragment extends Fragment implements LoaderManager.Loade
      */
     public final void captureSeal() {
         if (sealPath == null) {
-            sealFile = StorageUtils.getFileForType(R(),  "DTO", "dto_seal", shipmentTask.getUniqueShipmentId(), 0);
+            sealFile = StorageUtils.getFileForType(getActivity(),  "DTO", "dto_seal", shipmentTask.getUniqueShipmentId(), 0);
             StorageUtils.startBackCameraFragment(this, sealFile, 231);
         }
         else {
-            Toast.makeText(R(), getString(R.string.one_img), Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), getString(R.string.one_img), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -573,18 +573,18 @@ public class DtoShipmentFragment extends Fragment implements LoaderManager.Loade
                 NetworkUtils.getSyncStatus(context,true);
                 // Integer.valueOf needs a numeric client id and throws NumberFormatException
                 // otherwise.
-                new TaskRecord(shipmentTask.getUniqueShipmentId(), "DTO", "sign", clientId, sign_path,"",Integer.valueOf(clientId),false,false).updateWithClientId(R(),true);
-                new EventRecord(AppUtils.getDeviceImei(R()), AppUtils.getLoggedInUser(R()).getUserId(),NetworkUtils.getSyncStatus(R(),true)).save(R());
+                new TaskRecord(shipmentTask.getUniqueShipmentId(), "DTO", "sign", clientId, sign_path,"",Integer.valueOf(clientId),false,false).updateWithClientId(getActivity(),true);
+                new EventRecord(AppUtils.getDeviceImei(getActivity()), AppUtils.getLoggedInUser(getActivity()).getUserId(),NetworkUtils.getSyncStatus(getActivity(),true)).save(getActivity());
                 activity.onReset();
 
             }
             // 231: seal image capture result
             if (requestCode == 231) {
                 String filePath = sealFile.getPath();
-                NetworkUtils.saveCompressedImage(sealFile, R());
+                NetworkUtils.saveCompressedImage(sealFile, getActivity());
                 showSealImage(true);
                 new TaskRecord(shipmentTask.getUniqueShipmentId(), "DTO", "dto_seal",
-                        clientId, filePath,"",Integer.valueOf(clientId),false,false).updateWithClientId(R(),true);
+                        clientId, filePath,"",Integer.valueOf(clientId),false,false).updateWithClientId(getActivity(),true);
 
             }
 
@@ -595,7 +595,7 @@ public class DtoShipmentFragment extends Fragment implements LoaderManager.Loade
      * Deletes every photo record of this DRS and client, not only the seal.
      */
     public final void deleteSealRecords() {
-        R().getContentResolver().delete(PhotoIdTable.CONTENT_URI, "shipment_task_id = ? AND client_id = ? ",
+        getActivity().getContentResolver().delete(PhotoIdTable.CONTENT_URI, "shipment_task_id = ? AND client_id = ? ",
                 new String[] {shipmentTask.getUniqueShipmentId(), clientId});
     }
 
@@ -605,10 +605,10 @@ public class DtoShipmentFragment extends Fragment implements LoaderManager.Loade
      */
     public final void clearSealImage() {
         String key = this.sealPath;
-        View seal_view = R().findViewById(R.id.ll_img_bg);
+        View seal_view = getActivity().findViewById(R.id.ll_img_bg);
         seal_view.setVisibility(View.GONE);
-        Picasso.with(f1()).invalidate("file:///"+key);
-        NetworkUtils.deleteImageFile(R(), key);
+        Picasso.with(getContext()).invalidate("file:///"+key);
+        NetworkUtils.deleteImageFile(getActivity(), key);
 
         this.sealPath = null;
     }
@@ -619,17 +619,17 @@ public class DtoShipmentFragment extends Fragment implements LoaderManager.Loade
      */
     public final void showSealImage(boolean fromCapture) {
         root.findViewById(R.id.ll_img_bg).setVisibility(View.VISIBLE);
-        ImageView sealImageView = (SquareImageView) R().findViewById(R.id.sqr_image_view_dto_seal);
-        String path = StorageUtils.getFileForType(R(), "DTO", "dto_seal", shipmentTask.getUniqueShipmentId(), 0).getPath();
+        ImageView sealImageView = (SquareImageView) getActivity().findViewById(R.id.sqr_image_view_dto_seal);
+        String path = StorageUtils.getFileForType(getActivity(), "DTO", "dto_seal", shipmentTask.getUniqueShipmentId(), 0).getPath();
         sealPath = path;
         if (fromCapture) {
             sealImageView.setTag(path);
             // Caching is turned off because every seal capture reuses the same file path.
-            Picasso.with(R()).load("file:///" + path).memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
+            Picasso.with(getActivity()).load("file:///" + path).memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
                     .into(sealImageView);
         } else {
             String storedUri = getSealImageUri();
-            Picasso.with(R()).load("file:///" + storedUri).memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
+            Picasso.with(getActivity()).load("file:///" + storedUri).memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
                     .into(sealImageView);
         }
     }
@@ -638,7 +638,7 @@ public class DtoShipmentFragment extends Fragment implements LoaderManager.Loade
      * Returns the first matching row's local URI, or null when there is none.
      */
     public final String getSealImageUri() {
-        Cursor cursor = R().getContentResolver().query(PhotoIdTable.CONTENT_URI, null, "shipment_task_id = ?  AND tag = ? ",
+        Cursor cursor = getActivity().getContentResolver().query(PhotoIdTable.CONTENT_URI, null, "shipment_task_id = ?  AND tag = ? ",
                 new String[] {shipmentTask.getUniqueShipmentId(), "dto_seal"}, null);
         String localUri = null;
         if (cursor != null) {
@@ -653,12 +653,12 @@ public class DtoShipmentFragment extends Fragment implements LoaderManager.Loade
 
     // Lifecycle callback: stops a running audio recording and resets unsaved item states.
     @Override
-    public void g2() {
-        super.g2();
+    public void onDestroy() {
+        super.onDestroy();
         Log.d("Destroy","Fragment destroyed");
         if (recording) {
             recording = false;
-            AudioRecorderHelper.stopRecording(R(), recorder, shipmentTask.getUniqueShipmentId(), shipmentTask.getClientId(),shipmentTask.getShipmentType());
+            AudioRecorderHelper.stopRecording(getActivity(), recorder, shipmentTask.getUniqueShipmentId(), shipmentTask.getClientId(),shipmentTask.getShipmentType());
         }
         // Without a submit, the row changes made on this screen are undone so they do not persist
         // to the next visit.
@@ -676,15 +676,15 @@ public class DtoShipmentFragment extends Fragment implements LoaderManager.Loade
            model.setMarked(false);
            model.setStatusCode(0);
            model.setNeedDamagedImage(false);
-           ShipmentModel2.save(model, R());
+           ShipmentModel2.save(model, getActivity());
         }
     }
 
 
     // Lifecycle callback: tells the activity this shipment is no longer selected.
     @Override
-    public void v2() {
-        super.v2();
+    public void onResume() {
+        super.onResume();
         activity.onSelected(shipmentTask.getUniqueShipmentId(), false);
     }
 
@@ -711,7 +711,7 @@ public class DtoShipmentFragment extends Fragment implements LoaderManager.Loade
     public final boolean allShipmentsCompleted() {
 
         boolean result = true;
-        Cursor cursor = R().getContentResolver().query(DtoShipmentTable.CONTENT_URI, null, "drs_id = ? ",
+        Cursor cursor = getActivity().getContentResolver().query(DtoShipmentTable.CONTENT_URI, null, "drs_id = ? ",
                 new String[]{shipmentTask.getUniqueShipmentId()}, null);
 
         if (cursor != null) {
@@ -734,7 +734,7 @@ public class DtoShipmentFragment extends Fragment implements LoaderManager.Loade
      */
     public final String findWhHandoverId() {
         String Id = null;
-        ArrayList<Node> items = NdrReasons.getDtoWarehouseHandoverReasons(f1());
+        ArrayList<Node> items = NdrReasons.getDtoWarehouseHandoverReasons(getContext());
         for (int i=0; i<items.size(); i++){
 
             if(items.get(i).getId().equalsIgnoreCase("Shipment WHHandover")){
@@ -758,20 +758,20 @@ public class DtoShipmentFragment extends Fragment implements LoaderManager.Loade
             if (hasRecordedItem()) {
                 try {
                 recording = true;
-                recorder = AudioRecorderHelper.startRecording(R(),shipmentTask.getUniqueShipmentId(), shipmentTask.getShipmentType());}
+                recorder = AudioRecorderHelper.startRecording(getActivity(),shipmentTask.getUniqueShipmentId(), shipmentTask.getShipmentType());}
                 catch (IOException | IllegalArgumentException | IllegalStateException e) {
                     e.printStackTrace();
-                    LogFileHelper.writeLog("audio recording",e.getLocalizedMessage(),shipmentTask.getUniqueShipmentId(),R());
+                    LogFileHelper.writeLog("audio recording",e.getLocalizedMessage(),shipmentTask.getUniqueShipmentId(),getActivity());
                     AppUtils.trackEvent(getString(R.string.ga_category_audio_recorder), getString(R.string.ga_action_rto_exception),
-                            shipmentTask.getUniqueShipmentId() + "|" + e.getLocalizedMessage(), R());
+                            shipmentTask.getUniqueShipmentId() + "|" + e.getLocalizedMessage(), getActivity());
                 }
                 DamageDialogFragment dialog = new DamageDialogFragment();
                 Bundle args = new Bundle();
                 args.putString("DRS_ID", dtoModel.getShipmentTaskId());
-                dialog.f3(args);
-                dialog.G3(k1(), "dto_damaged");
+                dialog.setArguments(args);
+                dialog.show(getFragmentManager(), "dto_damaged");
             } else {
-               DialogHelper.showTwoButtonDialog(R(), getString(R.string.submit_dialog_heading), getString(R.string.submit_dialog_msg), getString(R.string.txt_yes),
+               DialogHelper.showTwoButtonDialog(getActivity(), getString(R.string.submit_dialog_heading), getString(R.string.submit_dialog_msg), getString(R.string.txt_yes),
                         getString(R.string.no), new DialogInterface.OnClickListener() {
 
 
@@ -781,7 +781,7 @@ public class DtoShipmentFragment extends Fragment implements LoaderManager.Loade
                                 // only once for a recording that was started.
                                 if (recording) {
                                     recording = false;
-                                    AudioRecorderHelper.stopRecording(R(), recorder, shipmentTask.getUniqueShipmentId(), shipmentTask.getClientId(),shipmentTask.getShipmentType());
+                                    AudioRecorderHelper.stopRecording(getActivity(), recorder, shipmentTask.getUniqueShipmentId(), shipmentTask.getClientId(),shipmentTask.getShipmentType());
                                 }
                                 saveDto();
                                 activity.onDismiss();
@@ -790,16 +790,16 @@ public class DtoShipmentFragment extends Fragment implements LoaderManager.Loade
                                 // with clients still left over.
                                 if (allShipmentsCompleted()) {
 
-                                    BaseActivity.uploadShipment(shipmentTask, R(), false);
-                                    NetworkUtils.clearSealImages(R(), shipmentTask.getUniqueShipmentId());
-                                    NetworkUtils.clearSignatureImages(R(), shipmentTask.getUniqueShipmentId());
-                                    AppUtils.showToast(R(), R().getString(R.string.data_submit));
-                                    R().finish();
+                                    BaseActivity.uploadShipment(shipmentTask, getActivity(), false);
+                                    NetworkUtils.clearSealImages(getActivity(), shipmentTask.getUniqueShipmentId());
+                                    NetworkUtils.clearSignatureImages(getActivity(), shipmentTask.getUniqueShipmentId());
+                                    AppUtils.showToast(getActivity(), getActivity().getString(R.string.data_submit));
+                                    getActivity().finish();
                                 } else {
                                     // With clients still left, the back stack is popped and the
                                     // activity stays open for the remaining clients.
-                                    k1().E0();
-                                    Toast.makeText(R(), "Complete shipments for remaining client", Toast.LENGTH_LONG).show();
+                                    getFragmentManager().popBackStack();
+                                    Toast.makeText(getActivity(), "Complete shipments for remaining client", Toast.LENGTH_LONG).show();
                                 }
                             }
                         });
@@ -813,7 +813,7 @@ public class DtoShipmentFragment extends Fragment implements LoaderManager.Loade
      */
     public final boolean hasRecordedItem() {
         boolean result = false;
-        Cursor cursor = R().getContentResolver().query(DtoShipmentTable.CONTENT_URI, null, selectionQuery,
+        Cursor cursor = getActivity().getContentResolver().query(DtoShipmentTable.CONTENT_URI, null, selectionQuery,
                 queryArgs, null);
 
         if (cursor != null) {
@@ -848,7 +848,7 @@ public class DtoShipmentFragment extends Fragment implements LoaderManager.Loade
             if(checkedCount(data) == 0) {
                 model.setDisputeCode(getSelectedStatusId(spn_bag_or_flight));
             }
-            ShipmentModel2.save(model, R());
+            ShipmentModel2.save(model, getActivity());
         }
     }
 
@@ -872,11 +872,11 @@ public class DtoShipmentFragment extends Fragment implements LoaderManager.Loade
         if (allShipmentsCompleted()) {
             this.shipmentTask.setStatus(ShipmentTaskModel.statusPending);
             shipmentTask.setCompletedTime(AppUtils.formatDateTime(new Date(System.currentTimeMillis())));
-            this.shipmentTask.save(R());
+            this.shipmentTask.save(getActivity());
         }
 
 
-        DTOModel.save(R(), dtoModel);
+        DTOModel.save(getActivity(), dtoModel);
         // Set after saving so that g2 leaves the saved row states alone.
         submitted = true;
 
@@ -887,7 +887,7 @@ public class DtoShipmentFragment extends Fragment implements LoaderManager.Loade
      * negative status path only the permission and activity checks apply.
      */
     public final boolean validateSubmit() {
-        if (!PermissionUtils.hasPermissions(R())) {
+        if (!PermissionUtils.hasPermissions(getActivity())) {
             return false;
         }
         if (!activity.isEnabled()) {
@@ -950,7 +950,7 @@ public class DtoShipmentFragment extends Fragment implements LoaderManager.Loade
     }
 
     public final void showErrorDialog(int error) {
-        DialogHelper.showResourceDialog(R(),R.string.error,error, R.string.ok, -1, null);
+        DialogHelper.showResourceDialog(getActivity(),R.string.error,error, R.string.ok, -1, null);
     }
 
 
@@ -1020,14 +1020,19 @@ public class DtoShipmentFragment extends Fragment implements LoaderManager.Loade
      * On a confirmed cancel, the photo records are removed and the row states are reset before
      * leaving. cancelled is set so the host can tell this exit apart.
      */
+    /** Loads the shipment list again from the database. */
+    public void refreshList() {
+        getLoaderManager().restartLoader(30324, null, this);
+    }
+
     public void showCancelDialog() {
-        DialogHelper.showTwoButtonDialog(R(), getString(R.string.cancel_activity), getString(R.string.cancel_msg), getString(R.string.txt_yes), getString(R.string.txt_no), new DialogInterface.OnClickListener() {
+        DialogHelper.showTwoButtonDialog(getActivity(), getString(R.string.cancel_activity), getString(R.string.cancel_msg), getString(R.string.txt_yes), getString(R.string.txt_no), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 deleteSealRecords();
                 resetItemStates();
                 cancelled = true;
-                R().onBackPressed();
+                getActivity().onBackPressed();
             }
 
         });
@@ -1035,27 +1040,27 @@ public class DtoShipmentFragment extends Fragment implements LoaderManager.Loade
 
 
     public final void setupReasonSpinner(Spinner spinner, ArrayList<Node> items) {
-        ArrayAdapter<Node> dataAdapter = new ArrayAdapter<Node>(R(), android.R.layout.simple_spinner_item, items);
+        ArrayAdapter<Node> dataAdapter = new ArrayAdapter<Node>(getActivity(), android.R.layout.simple_spinner_item, items);
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(dataAdapter);
     }
 
     public final void setupStatusSpinner(Spinner spinner, ArrayList<Node> items) {
-        ArrayAdapter<Node> dataAdapter = new ArrayAdapter<Node>(R(), android.R.layout.simple_spinner_item, items);
+        ArrayAdapter<Node> dataAdapter = new ArrayAdapter<Node>(getActivity(), android.R.layout.simple_spinner_item, items);
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(dataAdapter);
     }
 
     public final void showTutorial() {
         ShowcaseConfig config = new ShowcaseConfig();
-        config.j(new TutorialSize(spn_process.getWidth(), spn_process.getHeight()));
-        config.i(500L);
-        showcase = new ShowcaseSequence(R(), String.valueOf(System.currentTimeMillis()));
+        config.setShape(new RectangleShape(spn_process.getWidth(), spn_process.getHeight()));
+        config.setDelay(500L);
+        showcase = new MaterialShowcaseSequence(getActivity(), String.valueOf(System.currentTimeMillis()));
 
         if (spn_process.getSelectedItemPosition() == 0) {
-            showcase.i(new ShowcaseSequence.TutorialListener() {
+            showcase.setOnItemShownListener(new MaterialShowcaseSequence.OnSequenceItemShownListener() {
                 @Override
-                public void a(TutorialTarget tutorialTarget, int position) {
+                public void onShow(MaterialShowcaseView tutorialTarget, int position) {
 
                     // Position 11 follows the twelve steps added before the showcase starts, when
                     // both optional steps are included, and adds the submit button last.
@@ -1063,105 +1068,105 @@ public class DtoShipmentFragment extends Fragment implements LoaderManager.Loade
                         btn_submit.setFocusable(true);
                         btn_submit.setFocusableInTouchMode(true);
                         btn_submit.requestFocus(View.FOCUS_DOWN);
-                        showcase.g(config);
-                        showcase.b(btn_submit, getString(R.string.sub_btn_msg), getString(R.string.got_it));
+                        showcase.setConfig(config);
+                        showcase.addSequenceItem(btn_submit, getString(R.string.sub_btn_msg), getString(R.string.got_it));
                     }
                 }
             });
-            showcase.g(config);
-            showcase.b(nameView, getString(R.string.client_name), getString(R.string.got_it));
-            showcase.g(config);
-            showcase.b(address, getString(R.string.add_detail), getString(R.string.got_it));
-            showcase.g(config);
-            showcase.b(map, getString(R.string.map_view), getString(R.string.got_it));
-            showcase.g(config);
-            showcase.b(call, getString(R.string.call_view), getString(R.string.got_it));
-            showcase.g(config);
-            showcase.b(drs, getString(R.string.drs_id), getString(R.string.got_it));
-            showcase.g(config);
-            showcase.b(total, getString(R.string.total_shipment_count_label), getString(R.string.got_it));
+            showcase.setConfig(config);
+            showcase.addSequenceItem(nameView, getString(R.string.client_name), getString(R.string.got_it));
+            showcase.setConfig(config);
+            showcase.addSequenceItem(address, getString(R.string.add_detail), getString(R.string.got_it));
+            showcase.setConfig(config);
+            showcase.addSequenceItem(map, getString(R.string.map_view), getString(R.string.got_it));
+            showcase.setConfig(config);
+            showcase.addSequenceItem(call, getString(R.string.call_view), getString(R.string.got_it));
+            showcase.setConfig(config);
+            showcase.addSequenceItem(drs, getString(R.string.drs_id), getString(R.string.got_it));
+            showcase.setConfig(config);
+            showcase.addSequenceItem(total, getString(R.string.total_shipment_count_label), getString(R.string.got_it));
             // Optional steps are added only for views that are on screen, so the step positions
             // shift when they are hidden.
             if (clientList.isShown()) {
-                showcase.g(config);
-                showcase.b(clientList.getChildAt(0), getString(R.string.client_details), getString(R.string.got_it));
+                showcase.setConfig(config);
+                showcase.addSequenceItem(clientList.getChildAt(0), getString(R.string.client_details), getString(R.string.got_it));
             }
 
             if (clientWiseSwitch.isShown()) {
-                showcase.g(config);
-                showcase.b(clientWiseSwitch, getString(R.string.switch_label), getString(R.string.got_it));
+                showcase.setConfig(config);
+                showcase.addSequenceItem(clientWiseSwitch, getString(R.string.switch_label), getString(R.string.got_it));
 
             }
-            showcase.g(config);
-            showcase.b(totalText, getString(R.string.total_shipment), getString(R.string.got_it));
-            showcase.g(config);
-            showcase.b(txt_completed, getString(R.string.completed_shipment_label), getString(R.string.got_it));
-            showcase.g(config);
-            showcase.b(txt_damaged, getString(R.string.damage_shipment_label), getString(R.string.got_it));
-            showcase.g(config);
-            showcase.b(spn_process, getString(R.string.sel_status), getString(R.string.got_it));
-            showcase.g(config);
-            showcase.b(edt_enter_manual, getString(R.string.enter_manual), getString(R.string.got_it));
-            showcase.g(config);
-            showcase.b(btn_scan, getString(R.string.scan_all), getString(R.string.got_it));
-            showcase.g(config);
-            showcase.b(edt_signatory_name, getString(R.string.receiver_name), getString(R.string.got_it));
-            showcase.g(config);
-            showcase.g(config);
-            showcase.b(sign, getString(R.string.take_pod_for_showcase), getString(R.string.got_it));
+            showcase.setConfig(config);
+            showcase.addSequenceItem(totalText, getString(R.string.total_shipment), getString(R.string.got_it));
+            showcase.setConfig(config);
+            showcase.addSequenceItem(txt_completed, getString(R.string.completed_shipment_label), getString(R.string.got_it));
+            showcase.setConfig(config);
+            showcase.addSequenceItem(txt_damaged, getString(R.string.damage_shipment_label), getString(R.string.got_it));
+            showcase.setConfig(config);
+            showcase.addSequenceItem(spn_process, getString(R.string.sel_status), getString(R.string.got_it));
+            showcase.setConfig(config);
+            showcase.addSequenceItem(edt_enter_manual, getString(R.string.enter_manual), getString(R.string.got_it));
+            showcase.setConfig(config);
+            showcase.addSequenceItem(btn_scan, getString(R.string.scan_all), getString(R.string.got_it));
+            showcase.setConfig(config);
+            showcase.addSequenceItem(edt_signatory_name, getString(R.string.receiver_name), getString(R.string.got_it));
+            showcase.setConfig(config);
+            showcase.setConfig(config);
+            showcase.addSequenceItem(sign, getString(R.string.take_pod_for_showcase), getString(R.string.got_it));
 
-            showcase.g(config);
-            showcase.b(captureSealView, getString(R.string.capture_seal), getString(R.string.got_it));
-            showcase.g(config);
-            showcase.b(cancel_btn,  getString(R.string.can), getString(R.string.got_it));
-            showcase.l();
+            showcase.setConfig(config);
+            showcase.addSequenceItem(captureSealView, getString(R.string.capture_seal), getString(R.string.got_it));
+            showcase.setConfig(config);
+            showcase.addSequenceItem(cancel_btn,  getString(R.string.can), getString(R.string.got_it));
+            showcase.start();
 
         } else if (spn_process.getSelectedItemPosition() == 1) {
-            showcase.i(new ShowcaseSequence.TutorialListener() {
+            showcase.setOnItemShownListener(new MaterialShowcaseSequence.OnSequenceItemShownListener() {
                 @Override
-                public void a(TutorialTarget tutorialTarget, int position) {
+                public void onShow(MaterialShowcaseView tutorialTarget, int position) {
 
                     // On the reason path the submit button is added at position 10 instead.
                     if(position == 10) {
                         btn_submit.setFocusable(true);
                         btn_submit.setFocusableInTouchMode(true);
                         btn_submit.requestFocus(View.FOCUS_DOWN);
-                        showcase.g(config);
-                        showcase.b(btn_submit, getString(R.string.sub_btn_msg), getString(R.string.got_it));
+                        showcase.setConfig(config);
+                        showcase.addSequenceItem(btn_submit, getString(R.string.sub_btn_msg), getString(R.string.got_it));
                     }
                 }
             });
-            showcase.g(config);
-            showcase.b(nameView, getString(R.string.client_name), getString(R.string.got_it));
-            showcase.g(config);
-            showcase.b(address, getString(R.string.add_detail), getString(R.string.got_it));
-            showcase.g(config);
-            showcase.b(map, getString(R.string.map_view), getString(R.string.got_it));
-            showcase.g(config);
-            showcase.b(call, getString(R.string.call_view), getString(R.string.got_it));
-            showcase.g(config);
-            showcase.b(drs, getString(R.string.drs_id), getString(R.string.got_it));
-            showcase.g(config);
-            showcase.b(total, getString(R.string.total_shipment_count_label), getString(R.string.got_it));
-            showcase.g(config);
-            showcase.b(clientList.getChildAt(0), getString(R.string.client_details), getString(R.string.got_it));
-            showcase.g(config);
-            showcase.b(switch_layout, getString(R.string.switch_label), getString(R.string.got_it));
-            showcase.g(config);
-            showcase.b(totalText, getString(R.string.total_shipment_label), getString(R.string.got_it));
-            showcase.g(config);
-            showcase.b(txt_completed, getString(R.string.completed_shipment_label), getString(R.string.got_it));
-            showcase.g(config);
-            showcase.b(txt_damaged, getString(R.string.damage_shipment_label), getString(R.string.got_it));
-            showcase.g(config);
-            showcase.b(spn_process, getString(R.string.sel_status), getString(R.string.got_it));
-            showcase.g(config);
-            showcase.b(spn_bag_or_flight, getString(R.string.reason), getString(R.string.got_it));
-            showcase.g(config);
+            showcase.setConfig(config);
+            showcase.addSequenceItem(nameView, getString(R.string.client_name), getString(R.string.got_it));
+            showcase.setConfig(config);
+            showcase.addSequenceItem(address, getString(R.string.add_detail), getString(R.string.got_it));
+            showcase.setConfig(config);
+            showcase.addSequenceItem(map, getString(R.string.map_view), getString(R.string.got_it));
+            showcase.setConfig(config);
+            showcase.addSequenceItem(call, getString(R.string.call_view), getString(R.string.got_it));
+            showcase.setConfig(config);
+            showcase.addSequenceItem(drs, getString(R.string.drs_id), getString(R.string.got_it));
+            showcase.setConfig(config);
+            showcase.addSequenceItem(total, getString(R.string.total_shipment_count_label), getString(R.string.got_it));
+            showcase.setConfig(config);
+            showcase.addSequenceItem(clientList.getChildAt(0), getString(R.string.client_details), getString(R.string.got_it));
+            showcase.setConfig(config);
+            showcase.addSequenceItem(switch_layout, getString(R.string.switch_label), getString(R.string.got_it));
+            showcase.setConfig(config);
+            showcase.addSequenceItem(totalText, getString(R.string.total_shipment_label), getString(R.string.got_it));
+            showcase.setConfig(config);
+            showcase.addSequenceItem(txt_completed, getString(R.string.completed_shipment_label), getString(R.string.got_it));
+            showcase.setConfig(config);
+            showcase.addSequenceItem(txt_damaged, getString(R.string.damage_shipment_label), getString(R.string.got_it));
+            showcase.setConfig(config);
+            showcase.addSequenceItem(spn_process, getString(R.string.sel_status), getString(R.string.got_it));
+            showcase.setConfig(config);
+            showcase.addSequenceItem(spn_bag_or_flight, getString(R.string.reason), getString(R.string.got_it));
+            showcase.setConfig(config);
 
-            showcase.g(config);
-            showcase.b(cancel_btn,  getString(R.string.can), getString(R.string.got_it));
-            showcase.l();
+            showcase.setConfig(config);
+            showcase.addSequenceItem(cancel_btn,  getString(R.string.can), getString(R.string.got_it));
+            showcase.start();
         }
     }
 
@@ -1171,8 +1176,8 @@ public class DtoShipmentFragment extends Fragment implements LoaderManager.Loade
      */
     public boolean handleBackPressed() {
         if (showcase != null) {
-            if (showcase.f()) {
-                showcase.d();
+            if (showcase.hasFired()) {
+                showcase.dismiss();
                 return true;
             }
         }

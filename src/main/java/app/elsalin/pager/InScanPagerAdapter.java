@@ -6,20 +6,20 @@ import androidx.fragment.app.Fragment;
 
 import com.selterix.unified_new_arch.veldafen.elsalin.screens.ManualFragment;
 
-import d.o.d.l_2;
-import d.o.d.q_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 /**
  * Pager with a single tab for manual in-scan.
  */
-public class InScanPagerAdapter extends q_2 {
+public class InScanPagerAdapter extends FragmentStatePagerAdapter {
 
-    public InScanPagerAdapter(l_2 fm, Context context) {
+    public InScanPagerAdapter(FragmentManager fm, Context context) {
         super(fm);
     }
 
     @Override
-    public Fragment s(int position) {
+    public Fragment getItem(int position) {
         switch (position) {
             case 0:
                 return new ManualFragment();
@@ -29,12 +29,12 @@ public class InScanPagerAdapter extends q_2 {
     }
 
     @Override
-    public int d() {
+    public int getCount() {
         return 1;
     }
 
     @Override
-    public CharSequence f(int position) {
+    public CharSequence getPageTitle(int position) {
         switch (position) {
             case 0:
                 return "Manual InScan";

@@ -80,8 +80,8 @@ public class OffloadScanAdapter extends RecyclerView.Adapter<OffloadScanAdapter.
                 // instead.
                 selectedPosition = selected ? RecyclerView.NO_POSITION : position;
                 // Redraw the previously selected row and this row
-                k(lastSelectedPosition);
-                k(position);
+                notifyItemChanged(lastSelectedPosition);
+                notifyItemChanged(position);
             }
         });
 
@@ -179,5 +179,20 @@ public class OffloadScanAdapter extends RecyclerView.Adapter<OffloadScanAdapter.
 
 
         }
+    }
+
+    /**
+     * Takes the offloaded row out of the list and redraws the rows after it, so that the
+     * positions they report match the shortened list.
+     */
+    public void removeItem(int position) {
+        if (position < 0 || position >= items.size()) {
+            return;
+        }
+        items.remove(position);
+        selectedPosition = RecyclerView.NO_POSITION;
+        lastSelectedPosition = RecyclerView.NO_POSITION;
+        notifyItemRemoved(position);
+        notifyItemRangeChanged(position, items.size());
     }
 }

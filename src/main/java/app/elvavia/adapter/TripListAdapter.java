@@ -96,14 +96,14 @@ public class TripListAdapter extends RecyclerView.Adapter<TripListAdapter.TripVi
                     // The position is read at click time rather than captured at bind, so the tap
                     // reports the row's current index. The callback receives the model's index in
                     // the vehicle list, not the filtered position.
-                    listener.onReplaceVehicleClicked(trips.get(holder.l()).getIndexOfVehicleList());
+                    listener.onReplaceVehicleClicked(trips.get(holder.getAdapterPosition()).getIndexOfVehicleList());
                 }
             });
 
             holder.mainLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    listener.onTripDetailsClicked(trips.get(holder.l()).getIndexOfVehicleList());
+                    listener.onTripDetailsClicked(trips.get(holder.getAdapterPosition()).getIndexOfVehicleList());
                 }
             });
         }

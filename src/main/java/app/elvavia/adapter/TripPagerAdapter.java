@@ -6,21 +6,21 @@ import androidx.fragment.app.Fragment;
 
 import com.selterix.unified_new_arch.veldafen.tripmanagement.screens.ElvaViaFragment;
 
-import d.o.d.l_2;
-import d.o.d.q_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 /**
  * Two-tab pager. Each page is a ElvaViaFragment built from its tab index.
  */
-public class TripPagerAdapter extends q_2 {
+public class TripPagerAdapter extends FragmentStatePagerAdapter {
 
-    public TripPagerAdapter(l_2 fm, Context context) {
+    public TripPagerAdapter(FragmentManager fm, Context context) {
         super(fm);
     }
 
     // Page fragment for the given tab
     @Override
-    public Fragment s(int position) {
+    public Fragment getItem(int position) {
         // A new fragment is created for each call, and the tab index is passed as its argument.
         return ElvaViaFragment.newInstance(position);
 
@@ -28,14 +28,14 @@ public class TripPagerAdapter extends q_2 {
 
     // Number of tabs
     @Override
-    public int d() {
+    public int getCount() {
         // This count must match the titles below. Positions 0 and 1 are the only real tabs.
         return 2;
     }
 
     // Tab title
     @Override
-    public CharSequence f(int position) {
+    public CharSequence getPageTitle(int position) {
         switch (position) {
             case 0:
                 return "Un Scheduled";

@@ -129,14 +129,14 @@ public class VehicleListAdapter extends RecyclerView.Adapter<VehicleListAdapter.
                     // Click listeners are set once per holder and report the holder's position at
                     // click time. This is the raw row index, unlike TripListAdapter, which maps to
                     // getIndexOfVehicleList.
-                    listener.onReplaceVehicleClicked(l());
+                    listener.onReplaceVehicleClicked(getAdapterPosition());
                 }
             });
 
             mainLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    listener.onTripDetailsClicked(l());
+                    listener.onTripDetailsClicked(getAdapterPosition());
                 }
             });
         }

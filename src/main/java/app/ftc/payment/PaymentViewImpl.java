@@ -225,7 +225,7 @@ public class PaymentViewImpl implements FtcView {
 
     /*Validate the consignee email and mobile for electronic payment*/
     @Override
-    public boolean validateConsigneeDetails() {
+    public boolean hasPendingRequest() {
         if (!cashRadio.isChecked() && !electronicRadio.isChecked() && !qrRadio.isChecked()) {
             FeedbackUtils.showSnackbar(presenter.getView(),
                     context,

@@ -121,7 +121,7 @@ public class FtcPaymentFragment extends VersionCheckFragment implements View.OnC
     }
 
     public final void initViews(View view){
-        controller.bindViews(getSelectedAct(), view);
+        controller.attachView(getSelectedAct(), view);
     }
 
 
@@ -211,5 +211,26 @@ public class FtcPaymentFragment extends VersionCheckFragment implements View.OnC
             // the fresh empty model until a code-20 message replaces it.
             controller.updatePaymentUi(pickupDetails, (FTCPaymentStatusModel)bundle.getParcelable("paymentStatus"));
         }
+    }
+
+    /**
+     * The activity the payment requests and messages run against.
+     */
+    public final android.app.Activity getParentActivity() {
+        return getActivity();
+    }
+
+    /**
+     * The activity the view controller binds with.
+     */
+    public final android.app.Activity getSelectedAct() {
+        return getActivity();
+    }
+
+    /**
+     * The view the payment snackbars are anchored to.
+     */
+    public final View getCoordinatorView() {
+        return getView();
     }
 }

@@ -17,7 +17,7 @@ import cargo.upload.FeedbackUtils;
 import com.selterix.unified_new_arch.R;
 import com.selterix.unified_new_arch.cargo.normerio.models.CargoAwbLastMileModel;
 
-import f.d.a.e_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -56,17 +56,17 @@ public class FtcCashMemoAdapter extends RecyclerView.Adapter<FtcCashMemoAdapter.
         // The selected image is drawn first, but a remark address, when present, is loaded after
         // it and replaces it.
         if (selectedUrl != null) {
-            f.d.a.a request = e_2.q(context).s(selectedUrl);
-            request.K(R.drawable.ic_lms_image_loader);
-            request.k(holder.galleryButton);
+            com.bumptech.glide.DrawableTypeRequest request = Glide.with(context).load(selectedUrl);
+            request.placeholder(R.drawable.ic_lms_image_loader);
+            request.into(holder.galleryButton);
 
         }
 
         // The remark holds an image address; the text "null" means none, and a real null throws.
         if (!model.getRemark().equalsIgnoreCase("null")) {
-            f.d.a.a request = e_2.q(context).s(model.getRemark());
-            request.K(R.drawable.ic_lms_image_loader);
-            request.k(holder.galleryButton);
+            com.bumptech.glide.DrawableTypeRequest request = Glide.with(context).load(model.getRemark());
+            request.placeholder(R.drawable.ic_lms_image_loader);
+            request.into(holder.galleryButton);
         }
 
 
@@ -106,8 +106,8 @@ public class FtcCashMemoAdapter extends RecyclerView.Adapter<FtcCashMemoAdapter.
                         args.putString("detailsData", model.getRemark());
                     }
                     args.putInt("position", position);
-                    fragmentDialog.f3(args);
-                    fragmentDialog.G3(((d.b.k.d_2) context).getSupportFragmentManager(), "CallingFromFTC");
+                    fragmentDialog.setArguments(args);
+                    fragmentDialog.show(((androidx.appcompat.app.AppCompatActivity) context).getSupportFragmentManager(), "CallingFromFTC");
 
                 }
 

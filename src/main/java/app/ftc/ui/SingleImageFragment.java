@@ -32,8 +32,8 @@ public class SingleImageFragment extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.adapter_attachments, container, false);
         initViews(view);
-        u1();
-        AnalyticsHelper.trackScreen(f1(), TAG);
+        getResources();
+        AnalyticsHelper.trackScreen(getContext(), TAG);
         return view;
     }
 
@@ -43,17 +43,17 @@ public class SingleImageFragment extends DialogFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if (d1() != null) {
+        if (getArguments() != null) {
             // A missing "detailsData" leaves the address null, which is passed to the loader as
             // is.
-            imageUrl = d1().getString("detailsData");
+            imageUrl = getArguments().getString("detailsData");
             // Position is read but not used in showing the image.
-            int position = d1().getInt("position");
+            int position = getArguments().getInt("position");
 
 
-            f.d.a.a request = f.d.a.e_2.q(f1()).s(imageUrl);
-            request.K(R.drawable.ic_lms_image_loader);
-            request.k(imageView);
+            com.bumptech.glide.DrawableTypeRequest request = com.bumptech.glide.Glide.with(getContext()).load(imageUrl);
+            request.placeholder(R.drawable.ic_lms_image_loader);
+            request.into(imageView);
         }
     }
 }

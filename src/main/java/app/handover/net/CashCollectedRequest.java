@@ -10,7 +10,7 @@ import com.selterix.unified_new_arch.veldafen.handover.model.HandoverPostParams;
 
 import app.cargo.common.CargoApiRequest;
 import app.ui2.AppPreferences;
-import f.c.b.o_2;
+import com.android.volley.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -18,7 +18,7 @@ import org.json.JSONObject;
 /**
  * Marks cash as collected for an AWB; code "200" gives message 40, others 45, both with "retnMSg".
  */
-public class CashCollectedRequest extends CargoApiRequest implements o_2.b<String> {
+public class CashCollectedRequest extends CargoApiRequest implements Response.Listener<String> {
 
     public final Handler handler;
     public static final String TAG = CashCollectedRequest.class.getName();
@@ -31,8 +31,8 @@ public class CashCollectedRequest extends CargoApiRequest implements o_2.b<Strin
     }
 
     @Override
-    public void a(String response) {
-        super.a(response);
+    public void onResponse(String response) {
+        super.onResponse(response);
     }
 
     @Override

@@ -12,8 +12,8 @@ import com.selterix.unified_new_arch.veldafen.handover.model.HandoverPostParams;
 import app.cargo.common.CargoApiRequest;
 import app.helpers.AppUtils;
 import app.ui2.AppPreferences;
-import f.c.b.o_2;
-import f.j.e.f_2;
+import com.android.volley.Response;
+import com.google.gson.Gson;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * Fetches AWB details by parsing the whole reply into HandoverAWBDetails; code 200 gives message
  * 10 with "AWBDetailsList".
  */
-public class HandoverAwbDetailsRequest extends CargoApiRequest implements o_2.b<String> {
+public class HandoverAwbDetailsRequest extends CargoApiRequest implements Response.Listener<String> {
 
     public final Handler handler;
     public Context context;
@@ -40,8 +40,8 @@ public class HandoverAwbDetailsRequest extends CargoApiRequest implements o_2.b<
     }
 
     @Override
-    public void a(String response) {
-        super.a(response);
+    public void onResponse(String response) {
+        super.onResponse(response);
     }
 
     @Override
@@ -51,10 +51,10 @@ public class HandoverAwbDetailsRequest extends CargoApiRequest implements o_2.b<
         if (json_response != null) {
 
             Message message = handler.obtainMessage();
-            f_2 jsonParser = new f_2();
+            Gson jsonParser = new Gson();
             Bundle data = message.getData();
             // If the parser returns null for an empty body, getCode() throws.
-            awbDetails = jsonParser.i(json_response, HandoverAWBDetails.class);
+            awbDetails = jsonParser.fromJson(json_response, HandoverAWBDetails.class);
 
             if (awbDetails.getCode() == 200) {
                 data.putString("res_msg", awbDetails.getMessage());

@@ -10,7 +10,7 @@ import com.selterix.unified_new_arch.veldafen.handover.model.HandoverIdProofMode
 
 import app.cargo.common.CargoApiRequest;
 import app.cargo.request.CargoIdProofTypesRequest;
-import f.c.b.o_2;
+import com.android.volley.Response;
 
 import java.util.ArrayList;
 
@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * Fetches ID proof type names; success is reported from a(), after parsing, as message 4, and
  * failure from onSuccess as message 3.
  */
-public class IdProofTypesRequest extends CargoApiRequest implements o_2.b<String> {
+public class IdProofTypesRequest extends CargoApiRequest implements Response.Listener<String> {
 
     public final Handler handler;
     /**
@@ -38,8 +38,8 @@ public class IdProofTypesRequest extends CargoApiRequest implements o_2.b<String
     }
 
     @Override
-    public void a(String response) {
-        super.a(response);
+    public void onResponse(String response) {
+        super.onResponse(response);
         Log.i(TAG, "onResponse: " + response);
         Message message;
         // Relies on onSuccess having run within super.a() and set hasError and idProofs; if

@@ -9,7 +9,7 @@ import android.util.Log;
 import com.selterix.unified_new_arch.veldafen.handover.model.FTCPaymentStatusModel;
 
 import app.cargo.common.CargoApiRequest;
-import f.c.b.o_2;
+import com.android.volley.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * message 60 for code "200" and 65 otherwise, each carrying "return_message" and a
  * "PaymentDetails" parcel.
  */
-public class PaymentStatusRequest extends CargoApiRequest implements o_2.b<String> {
+public class PaymentStatusRequest extends CargoApiRequest implements Response.Listener<String> {
 
     public final Handler handler;
     public static final String TAG = PaymentStatusRequest.class.getName();
@@ -30,8 +30,8 @@ public class PaymentStatusRequest extends CargoApiRequest implements o_2.b<Strin
     }
 
     @Override
-    public void a(String response) {
-        super.a(response);
+    public void onResponse(String response) {
+        super.onResponse(response);
     }
 
     @Override

@@ -13,8 +13,8 @@ import app.cargo.common.CargoApiRequest;
 import app.helpers.AppUtils;
 import app.helpers.DialogHelper;
 import app.ui2.AppPreferences;
-import f.c.b.o_2;
-import f.j.e.i_2;
+import com.android.volley.Response;
+import com.google.gson.JsonArray;
 
 import java.util.ArrayList;
 
@@ -26,7 +26,7 @@ import org.json.JSONObject;
  * Posts the proof of handover; replies with code "200" (any case) go to the handler as 30, others
  * as 35, both with "res_msg".
  */
-public class SaveHandoverProofRequest extends CargoApiRequest implements o_2.b<String> {
+public class SaveHandoverProofRequest extends CargoApiRequest implements Response.Listener<String> {
 
     public final Handler handler;
     public boolean pending;
@@ -42,8 +42,8 @@ public class SaveHandoverProofRequest extends CargoApiRequest implements o_2.b<S
     }
 
     @Override
-    public void a(String response) {
-        super.a(response);
+    public void onResponse(String response) {
+        super.onResponse(response);
     }
 
     @Override
@@ -89,9 +89,9 @@ public class SaveHandoverProofRequest extends CargoApiRequest implements o_2.b<S
         object.put("receivername", postParams.getReceiverName());
         object.put("lastmodifiedby", AppPreferences.getInstance(context).getEmail());
 
-        i_2 podUrlArray = new i_2();
+        JsonArray podUrlArray = new JsonArray();
         for (String url : postParams.getPodUrlList()) {
-            podUrlArray.o(url);
+            podUrlArray.add(url);
         }
 
         // "pohurl" holds the array serialized as a string, not a nested JSON array.

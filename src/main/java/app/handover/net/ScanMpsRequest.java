@@ -11,7 +11,7 @@ import com.selterix.unified_new_arch.veldafen.handover.model.HandoverPostParams;
 import app.cargo.common.CargoApiRequest;
 import app.helpers.AppUtils;
 import app.ui2.AppPreferences;
-import f.c.b.o_2;
+import com.android.volley.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * Sends one scanned MPS piece for an AWB; code "200" gives message 20, others 25, but only when
  * showErrors is set.
  */
-public class ScanMpsRequest extends CargoApiRequest implements o_2.b<String> {
+public class ScanMpsRequest extends CargoApiRequest implements Response.Listener<String> {
 
     public final Handler handler;
     public Context context;
@@ -42,8 +42,8 @@ public class ScanMpsRequest extends CargoApiRequest implements o_2.b<String> {
     }
 
     @Override
-    public void a(String response) {
-        super.a(response);
+    public void onResponse(String response) {
+        super.onResponse(response);
         Log.i(TAG, "onResponse: " + response);
     }
 

@@ -10,7 +10,7 @@ import com.selterix.unified_new_arch.veldafen.handover.model.FTCPaymentStatusMod
 import com.selterix.unified_new_arch.veldafen.handover.model.HandoverEPaymentModel;
 
 import app.cargo.common.CargoApiRequest;
-import f.c.b.o_2;
+import com.android.volley.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * Asks the server to send a payment link; code "200" gives handler message 50 with an
  * "EpaymentlinkDetails" parcel, anything else gives 55 with only "return_message".
  */
-public class SendPaymentLinkRequest extends CargoApiRequest implements o_2.b<String> {
+public class SendPaymentLinkRequest extends CargoApiRequest implements Response.Listener<String> {
 
     public final Handler handler;
     public static final String TAG = SendPaymentLinkRequest.class.getName();
@@ -30,8 +30,8 @@ public class SendPaymentLinkRequest extends CargoApiRequest implements o_2.b<Str
     }
 
     @Override
-    public void a(String response) {
-        super.a(response);
+    public void onResponse(String response) {
+        super.onResponse(response);
     }
 
     @Override

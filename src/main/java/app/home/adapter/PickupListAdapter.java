@@ -162,7 +162,7 @@ public class PickupListAdapter extends RecyclerView.Adapter<PickupListAdapter.Pi
             }
             // getAdapterPosition is read again for the extra. That is fine because it cannot
             // change within a single click callback.
-            if (!PickupListActivityOld.isTripStartable(context, tasks.get(getAdapterPosition()).getStatus())) {
+            if (!PickupListActivityOld.shouldShowStartTripAlert(context, tasks.get(getAdapterPosition()).getStatus())) {
                 Intent intent = new Intent(context, PickupDetailsActivity.class);
                 // The cast requires ShipmentTaskModel to implement Parcelable. Otherwise putExtra
                 // fails with a ClassCastException at runtime.

@@ -5,8 +5,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import d.o.d.c;
-import f.c.b.t;
+import androidx.fragment.app.FragmentActivity;
+import com.android.volley.VolleyError;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -23,7 +23,7 @@ public class FtdiPortRequest extends BaseRequest {
     public static final String TAG = FtdiPortRequest.class.getSimpleName();
     public final Handler handler;
 
-    public FtdiPortRequest(boolean showDialog, c context, Handler handler, String ip) {
+    public FtdiPortRequest(boolean showDialog, FragmentActivity context, Handler handler, String ip) {
         super(true, showDialog, context, 0,
                 "http://" + ip + "/api/portlist");
         this.handler = handler;
@@ -36,7 +36,7 @@ public class FtdiPortRequest extends BaseRequest {
      * caller only ever gets 20 or 130 from a parsed response.
      */
     @Override
-    public void onErrorResponse(t error) {
+    public void onErrorResponse(VolleyError error) {
         Log.d(TAG, "onErrorResponse: " + error);
 
     }

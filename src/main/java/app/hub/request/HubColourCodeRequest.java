@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import d.o.d.c;
+import androidx.fragment.app.FragmentActivity;
 
 import org.json.JSONObject;
 
@@ -27,7 +27,7 @@ public class HubColourCodeRequest extends BaseRequest {
     public String mpsType;
     public String clientType;
 
-    public HubColourCodeRequest(boolean showDialog, c context, Handler handler, String shippingID) {
+    public HubColourCodeRequest(boolean showDialog, FragmentActivity context, Handler handler, String shippingID) {
         super(true, showDialog, context, 0,
                 BaseRequest.getBaseUrl(context) + "getHubColourCode?shippingID=" + shippingID);
 

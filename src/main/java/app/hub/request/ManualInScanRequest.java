@@ -13,7 +13,7 @@ import app.model3.Document;
 import app.ui2.AnalyticsLogger;
 import app.network.BaseRequest;
 
-import d.o.d.c;
+import androidx.fragment.app.FragmentActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -29,7 +29,7 @@ public class ManualInScanRequest extends BaseRequest {
     public String shippingId;
     public String scanSource;
 
-    public ManualInScanRequest(boolean showDialog, c context, Handler handler, String scanSource) {
+    public ManualInScanRequest(boolean showDialog, FragmentActivity context, Handler handler, String scanSource) {
         super(true, showDialog, context, 1,
                 BaseRequest.getBaseUrl(context) + "manualShipmentInScan");
         this.handler = handler;

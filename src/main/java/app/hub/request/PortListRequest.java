@@ -5,8 +5,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import d.o.d.c;
-import f.c.b.t;
+import androidx.fragment.app.FragmentActivity;
+import com.android.volley.VolleyError;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -22,7 +22,7 @@ public class PortListRequest extends BaseRequest {
     public static final String TAG = PortListRequest.class.getSimpleName();
     public final Handler handler;
 
-    public PortListRequest(boolean showDialog, c context, Handler handler, String ip) {
+    public PortListRequest(boolean showDialog, FragmentActivity context, Handler handler, String ip) {
         super(true, showDialog, context, 0,
                 "http://" + ip + "/api/portlist");
         this.handler = handler;
@@ -30,7 +30,7 @@ public class PortListRequest extends BaseRequest {
     }
 
     @Override
-    public void onErrorResponse(t error) {
+    public void onErrorResponse(VolleyError error) {
         Log.d(TAG, "onErrorResponse: " + error);
 
         // Message 40 is sent even when a retry has been started, so the handler may see a failure

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import d.o.d.c;
+import androidx.fragment.app.FragmentActivity;
 
 import org.json.JSONObject;
 
@@ -19,7 +19,7 @@ public class ScaleWeightRequest extends BaseRequest {
     public static final String TAG = ScaleWeightRequest.class.getSimpleName();
     public final Handler handler;
 
-    public ScaleWeightRequest(boolean showDialog, c context, Handler handler, String port) {
+    public ScaleWeightRequest(boolean showDialog, FragmentActivity context, Handler handler, String port) {
         // port, baud rate and machine type are sent in the query string
         super(true, showDialog, context, 1,
                 "http://10.0.3.67:8081/api/calWeight" + "?port=" + port + "&baudrate=" + "9600" + "&machinetype=" + "W");

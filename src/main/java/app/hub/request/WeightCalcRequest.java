@@ -8,7 +8,7 @@ import android.util.Log;
 
 import com.selterix.unified_new_arch.R;
 
-import d.o.d.c;
+import androidx.fragment.app.FragmentActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -24,7 +24,7 @@ public class WeightCalcRequest extends BaseRequest {
     public final String port;
     public final Handler handler;
 
-    public WeightCalcRequest(boolean showDialog, c context, Handler handler, String port) {
+    public WeightCalcRequest(boolean showDialog, FragmentActivity context, Handler handler, String port) {
         super(true, showDialog, context, 1,
                 "http://172.16.0.117:8081/api/calWeight");
         this.handler = handler;

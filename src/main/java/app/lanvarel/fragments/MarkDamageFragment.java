@@ -58,7 +58,7 @@ public class MarkDamageFragment extends VersionCheckFragment implements View.OnC
         // tallyModel stays null.
         bundle.putParcelable("lanvaRelTallyModel", lanvaRelTallyModel);
         bundle.putBoolean("is_from_search", isFromSearch);
-        fragment.f3(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -79,7 +79,7 @@ public class MarkDamageFragment extends VersionCheckFragment implements View.OnC
         // batch id.
         loadTallyModel();
         bindViews(view);
-        AnalyticsHelper.trackScreen(f1(), TAG);
+        AnalyticsHelper.trackScreen(getContext(), TAG);
     }
 
     /**
@@ -87,8 +87,8 @@ public class MarkDamageFragment extends VersionCheckFragment implements View.OnC
      * null.
      */
     public final void loadTallyModel() {
-        if (d1() != null) {
-            tallyModel = d1().getParcelable("lanvaRelTallyModel");
+        if (getArguments() != null) {
+            tallyModel = getArguments().getParcelable("lanvaRelTallyModel");
             Log.d(TAG, "lanvaRelTallyModel: " + tallyModel);
         }
     }
@@ -112,7 +112,7 @@ public class MarkDamageFragment extends VersionCheckFragment implements View.OnC
                     // The field text is checked for emptiness, but the scanned data, not the field
                     // text, is what gets normalized and sent.
                     if (TextUtils.isEmpty(mpsNoEdit.getText().toString())) {
-                        DialogHelper.showDialog(f1(), "alert", "Please enter MPS no", null, null, null, false, true);
+                        DialogHelper.showDialog(getContext(), "alert", "Please enter MPS no", null, null, null, false, true);
                     } else {
                         String mpsNo = AutoScanEditText.normalizeBarcode(data);
                         sendScanRequest(mpsNo);
@@ -127,7 +127,7 @@ public class MarkDamageFragment extends VersionCheckFragment implements View.OnC
         switch (v.getId()) {
             case R.id.btn_markdamage:
                 if (TextUtils.isEmpty(mpsNoEdit.getText().toString())) {
-                    DialogHelper.showDialog(f1(), "alert", "Please enter MPS no", null, null, null, false, true);
+                    DialogHelper.showDialog(getContext(), "alert", "Please enter MPS no", null, null, null, false, true);
                 } else {
                     // The typed text is sent as-is, without the normalization applied to scanned
                     // barcodes.
@@ -146,7 +146,7 @@ public class MarkDamageFragment extends VersionCheckFragment implements View.OnC
         ScanRequestModel scanRequestModel = new ScanRequestModel();
         scanRequestModel.setBatchId(tallyModel.getBatchId());
         scanRequestModel.setMpsNo(mpsNo);
-        ApiRequest requests = new UpdateMpsStatusRequest(true, R(), handler);
+        ApiRequest requests = new UpdateMpsStatusRequest(true, getActivity(), handler);
         try {
             requests.execute(scanRequestModel);
         } catch (JSONException e) {
@@ -179,7 +179,7 @@ public class MarkDamageFragment extends VersionCheckFragment implements View.OnC
                         mpsNoText.setText(mpsModel.getMpsNo());
                     }
 
-                    DialogHelper.showDialog(R(), "alert", retnMSG, null, null, null, true, false);
+                    DialogHelper.showDialog(getActivity(), "alert", retnMSG, null, null, null, true, false);
                     // Clearing the field readies it for the next scan on both success and failure.
                     mpsNoEdit.setText("");
 

@@ -70,7 +70,7 @@ public class SearchBatchFragment extends VersionCheckFragment implements View.On
         super.onViewCreated(view, savedInstanceState);
         bindViews(view);
         setupStatusSpinner();
-        AnalyticsHelper.trackScreen(f1(), TAG);
+        AnalyticsHelper.trackScreen(getContext(), TAG);
     }
 
     @Override
@@ -130,7 +130,7 @@ public class SearchBatchFragment extends VersionCheckFragment implements View.On
         scanRequestModel.setClosedDateFrom(closedFromEdit.getText().toString());
         scanRequestModel.setClosedDateTo(closedToEdit.getText().toString());
         // The result arrives in handler. Only message code 10 is acted on.
-        ApiRequest requests = new BatchSearchRequest(true, R(), handler);
+        ApiRequest requests = new BatchSearchRequest(true, getActivity(), handler);
         try {
             requests.execute(scanRequestModel);
         } catch (JSONException e) {
@@ -181,7 +181,7 @@ public class SearchBatchFragment extends VersionCheckFragment implements View.On
 
                 if (TextUtils.isEmpty(createdFromEdit.getText().toString())) {
 
-                    DialogHelper.showAlert(f1(), A1(R.string.error), A1(R.string.pls_select_created_from_date), A1(R.string.ok), null, null);
+                    DialogHelper.showAlert(getContext(), getString(R.string.error), getString(R.string.pls_select_created_from_date), getString(R.string.ok), null, null);
                     return false;
                 }
 
@@ -189,16 +189,16 @@ public class SearchBatchFragment extends VersionCheckFragment implements View.On
 
                 if (TextUtils.isEmpty(createdToEdit.getText().toString())) {
 
-                    DialogHelper.showAlert(f1(), A1(R.string.error), A1(R.string.pls_select_created_to_date), A1(R.string.ok), null, null);
+                    DialogHelper.showAlert(getContext(), getString(R.string.error), getString(R.string.pls_select_created_to_date), getString(R.string.ok), null, null);
                     return false;
                 }
 
                 // Both strings must be in the format AppUtils.formatDate produces for
                 // DateUtils.isAfterDate to compare them. Equal dates pass.
-                if (DateUtils.isAfterDate(createdFromEdit.getText().toString(), createdToEdit.getText().toString())) {
+                if (DateUtils.isBefore(createdFromEdit.getText().toString(), createdToEdit.getText().toString())) {
 
 
-                    DialogHelper.showAlert(f1(), A1(R.string.error), A1(R.string.err_txtdate_cannot_greater_than_to_date), A1(R.string.ok), null, null);
+                    DialogHelper.showAlert(getContext(), getString(R.string.error), getString(R.string.err_txtdate_cannot_greater_than_to_date), getString(R.string.ok), null, null);
                     return false;
                 }
 
@@ -209,7 +209,7 @@ public class SearchBatchFragment extends VersionCheckFragment implements View.On
 
                 if (TextUtils.isEmpty(closedFromEdit.getText().toString())) {
 
-                    DialogHelper.showAlert(f1(), A1(R.string.error), A1(R.string.pls_select_closed_from_date), A1(R.string.ok), null, null);
+                    DialogHelper.showAlert(getContext(), getString(R.string.error), getString(R.string.pls_select_closed_from_date), getString(R.string.ok), null, null);
                     return false;
                 }
 
@@ -217,14 +217,14 @@ public class SearchBatchFragment extends VersionCheckFragment implements View.On
 
                 if (TextUtils.isEmpty(closedToEdit.getText().toString())) {
 
-                    DialogHelper.showAlert(f1(), A1(R.string.error), A1(R.string.pls_select_closed_to_date), A1(R.string.ok), null, null);
+                    DialogHelper.showAlert(getContext(), getString(R.string.error), getString(R.string.pls_select_closed_to_date), getString(R.string.ok), null, null);
                     return false;
                 }
 
-                if (DateUtils.isAfterDate(closedFromEdit.getText().toString(), closedToEdit.getText().toString())) {
+                if (DateUtils.isBefore(closedFromEdit.getText().toString(), closedToEdit.getText().toString())) {
 
 
-                    DialogHelper.showAlert(f1(), A1(R.string.error), A1(R.string.err_txtdate_cannot_greater_than_to_date), A1(R.string.ok), null, null);
+                    DialogHelper.showAlert(getContext(), getString(R.string.error), getString(R.string.err_txtdate_cannot_greater_than_to_date), getString(R.string.ok), null, null);
                     return false;
 
 
@@ -256,7 +256,7 @@ public class SearchBatchFragment extends VersionCheckFragment implements View.On
         // validateInputs and in the visibility switch below. Reordering or adding entries changes
         // which dates are required.
         String[] statusList = new String[]{"Open", "Closed"};
-        ArrayAdapter<String> statusAdapter = new ArrayAdapter<String>(f1(), R.layout.spinner_item_cargo, statusList);
+        ArrayAdapter<String> statusAdapter = new ArrayAdapter<String>(getContext(), R.layout.spinner_item_cargo, statusList);
         statusSpinner.setAdapter(statusAdapter);
 
         statusSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -292,7 +292,7 @@ public class SearchBatchFragment extends VersionCheckFragment implements View.On
     public final void showClosedFromPicker() {
         Calendar calendar = Calendar.getInstance();
         // The dialog opens on today's date. An earlier selection is not restored.
-        DatePickerDialog closedFromDialog = new DatePickerDialog(R(), new DatePickerDialog.OnDateSetListener() {
+        DatePickerDialog closedFromDialog = new DatePickerDialog(getActivity(), new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
                  // DatePicker months are zero-based, so March arrives as 2 and is formatted as 3.
@@ -300,7 +300,7 @@ public class SearchBatchFragment extends VersionCheckFragment implements View.On
                 closedFromEdit.setText(selectedDate);
             }
         }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DATE));
-        closedFromDialog.setTitle(A1(R.string.select_from_date));
+        closedFromDialog.setTitle(getString(R.string.select_from_date));
         // The limit is the current time, so no future date can be picked. The same holds for all
         // four pickers.
         closedFromDialog.getDatePicker().setMaxDate(new Date().getTime());
@@ -314,14 +314,14 @@ public class SearchBatchFragment extends VersionCheckFragment implements View.On
 
     public final void showClosedToPicker() {
         Calendar calendar = Calendar.getInstance();
-        DatePickerDialog closedToDialog = new DatePickerDialog(R(), new DatePickerDialog.OnDateSetListener() {
+        DatePickerDialog closedToDialog = new DatePickerDialog(getActivity(), new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
                  String selectedDate = AppUtils.formatDate(year, (month + 1), dayOfMonth);
                 closedToEdit.setText(selectedDate);
             }
         }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DATE));
-        closedToDialog.setTitle(A1(R.string.select_to_date));
+        closedToDialog.setTitle(getString(R.string.select_to_date));
         closedToDialog.getDatePicker().setMaxDate(new Date().getTime());
         closedToDialog.show();
 
@@ -333,14 +333,14 @@ public class SearchBatchFragment extends VersionCheckFragment implements View.On
 
     public final void showCreatedFromPicker() {
         Calendar calendar = Calendar.getInstance();
-        DatePickerDialog createdFromDialog = new DatePickerDialog(R(), new DatePickerDialog.OnDateSetListener() {
+        DatePickerDialog createdFromDialog = new DatePickerDialog(getActivity(), new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
                  String selectedDate = AppUtils.formatDate(year, (month + 1), dayOfMonth);
                 createdFromEdit.setText(selectedDate);
             }
         }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DATE));
-        createdFromDialog.setTitle(A1(R.string.select_from_date));
+        createdFromDialog.setTitle(getString(R.string.select_from_date));
         createdFromDialog.getDatePicker().setMaxDate(new Date().getTime());
         createdFromDialog.show();
     }
@@ -351,14 +351,14 @@ public class SearchBatchFragment extends VersionCheckFragment implements View.On
 
     public final void showCreatedToPicker() {
         Calendar calendar = Calendar.getInstance();
-        DatePickerDialog createdToDialog = new DatePickerDialog(R(), new DatePickerDialog.OnDateSetListener() {
+        DatePickerDialog createdToDialog = new DatePickerDialog(getActivity(), new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
                  String selectedDate = AppUtils.formatDate(year, (month + 1), dayOfMonth);
                 createdToEdit.setText(selectedDate);
             }
         }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DATE));
-        createdToDialog.setTitle(A1(R.string.select_to_date));
+        createdToDialog.setTitle(getString(R.string.select_to_date));
         createdToDialog.getDatePicker().setMaxDate(new Date().getTime());
         createdToDialog.show();
     }
@@ -383,9 +383,9 @@ public class SearchBatchFragment extends VersionCheckFragment implements View.On
                         // The key "lanvaRelTallyModelArrayList" must match the one
                         // SearchBatchListFragment reads.
                         bundle1.putParcelableArrayList("lanvaRelTallyModelArrayList", tallyModelList);
-                        searchBatchListFragment.f3(bundle1);
+                        searchBatchListFragment.setArguments(bundle1);
                         // The last argument is passed as false to FragmentHelper.replaceFragment.
-                        FragmentHelper.replaceFragment(k1(), com.karumi.dexter.R.id.container, searchBatchListFragment, false);
+                        FragmentHelper.replaceFragment(getFragmentManager(), com.karumi.dexter.R.id.container, searchBatchListFragment, false);
                     }
                     break;
             }

@@ -156,16 +156,16 @@ public class PodSubmitRequest extends BaseJsonNetworking {
             JSONArray reverseQcArray = new JSONArray();
             for (int i = 0; i < form.getLocations().size(); i++) {
                 JSONObject obj = new JSONObject();
-                obj.put("Type", form.getLocations().get(i).getType());
-                obj.put("Value", form.getLocations().get(i).getValue());
-                obj.put("Descripton", form.getLocations().get(i).getDescription());
-                obj.put("IsChecklistPass", form.getLocations().get(i).isChecklistPass());
-                obj.put("NewCheckListMasterId", form.getLocations().get(i).getNewCheckListMasterId());
-                obj.put("OldCheckListMasterId", form.getLocations().get(i).getOldCheckListMasterId());
-                obj.put("PostValue", form.getLocations().get(i).getPostValue());
-                obj.put("Lable", form.getLocations().get(i).getDescription());
-                obj.put("OldReverseProductDetailsId", form.getLocations().get(i).getOldReverseProductDetailsId());
-                obj.put("IsMandatory", form.getLocations().get(i).isMandatory());
+                obj.put("Type", form.getLocations().get(i).getReference());
+                obj.put("Value", form.getLocations().get(i).getLabel());
+                obj.put("Descripton", form.getLocations().get(i).getRemoteId());
+                obj.put("IsChecklistPass", form.getLocations().get(i).isSynced());
+                obj.put("NewCheckListMasterId", form.getLocations().get(i).getPendingCount());
+                obj.put("OldCheckListMasterId", form.getLocations().get(i).getTotalCount());
+                obj.put("PostValue", form.getLocations().get(i).getSyncMessage());
+                obj.put("Lable", form.getLocations().get(i).getRemoteId());
+                obj.put("OldReverseProductDetailsId", form.getLocations().get(i).getStatus());
+                obj.put("IsMandatory", form.getLocations().get(i).isFailed());
                 reverseQcArray.put(obj);
             }
 
@@ -187,7 +187,7 @@ public class PodSubmitRequest extends BaseJsonNetworking {
             jsonParam.put("DisputeComment", form.getAttendanceDate());
             jsonParam.put("isOfflineSubmit",form.isVerified());
 
-            jsonParam.put("isTempNDR",form.isTemporaryNdr());
+            jsonParam.put("isTempNDR",form.isFlagged());
             jsonParam.put("IsAuthenticNDR",form.isBreak());
             jsonParam.put("NDRCodeComments",form.getReason());
         }

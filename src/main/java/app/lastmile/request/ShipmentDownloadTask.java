@@ -42,7 +42,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ShipmentDownloadTask extends ApiRequest3 implements o_2.b<String> {
+public class ShipmentDownloadTask extends ApiRequest3 implements Response.Listener<String> {
 
     public ProgressDialog progressDialog;
     public final ArrayList<String> deliveryIds = new ArrayList<>();
@@ -176,13 +176,13 @@ public class ShipmentDownloadTask extends ApiRequest3 implements o_2.b<String> {
     }
 
     @Override
-    public void onErrorResponse(t error) {
+    public void onErrorResponse(VolleyError error) {
         // Dialogs are shown only for a live, non-finishing Activity. Dismissal and refresh still
         // run for any context.
         if (error != null && context instanceof Activity && !((Activity) context).isFinishing()) {
             // These two error types get the fixed no-connection message instead of the error's own
             // text.
-            if (error instanceof s || error instanceof l_2) {
+            if (error instanceof TimeoutError || error instanceof NoConnectionError) {
                 DialogHelper.showSingleButtonDialog(
                         context, context.getString(R.string.error), context.getString(R.string.no_internet_connection),
                         context.getString(R.string.ok), null, null
@@ -265,53 +265,53 @@ public class ShipmentDownloadTask extends ApiRequest3 implements o_2.b<String> {
         if (shipmentType.equalsIgnoreCase("Delivery")) {
 
             ShipmentTaskModel delModel = ShipmentTaskModel.fromJson(shipObj, geofencingEnabled);
-            delModel.setShipmentTypeDisplayName("Delivery");
+            delModel.setShipmentDisplayName("Delivery");
 
             trackDeliveryEvents(delModel);
             applyBelnonorNumbers(jsonStr, delModel);
 
             // Task type 700 marks delivery rows. RVP uses 1000, and parseShipment sets 900 for RTO
             // and 1100 for DTO.
-            delModel.setTaskType(700);
+            delModel.setTypeId(700);
 
             // With a null context nothing is persisted, but the id is still recorded and count
             // still increases.
             if (context != null) {
                 // A shipment that already exists locally is treated as a reassignment. The old row
                 // is logged and deleted before saving, so only the latest server copy remains.
-                if (ShipmentTaskModel.isAlreadySaved(delModel.getShippingId(), context)) {
-                    trackReassignment(delModel.getShippingId());
-                    delModel.delete(context);
+                if (ShipmentTaskModel.existsByShipmentId(delModel.getUniqueShipmentId(), context)) {
+                    trackReassignment(delModel.getUniqueShipmentId());
+                    delModel.deleteFromDb(context);
                 }
                 delModel.save(context);
 
-                DeliveryModel deliveryModel = DeliveryModel.fromShipment(delModel, shipObj);
+                DeliveryModel deliveryModel = DeliveryModel.fromJson(delModel, shipObj);
                 deliveryModel.save(context);
             }
 
-            deliveryIds.add(delModel.getShippingId());
+            deliveryIds.add(delModel.getUniqueShipmentId());
             saveDropLocation(shipObj);
 
             count++;
         } else if (shipmentType.equalsIgnoreCase("RVP")) {
             ShipmentTaskModel rsModel = ShipmentTaskModel.fromJson(shipObj, geofencingEnabled);
-            rsModel.setTaskType(1000);
-            rsModel.setShipmentTypeDisplayName("Reverse Pickup");
+            rsModel.setTypeId(1000);
+            rsModel.setShipmentDisplayName("Reverse Pickup");
 
             applyBelnonorNumbers(jsonStr, rsModel);
 
-            TordeVanModel tordeVanModel = TordeVanModel.fromShipment(rsModel, shipObj);
+            TordeVanModel tordeVanModel = TordeVanModel.parseJson(rsModel, shipObj);
 
             // Unlike the Delivery branch, this branch does not check for a null context before
             // touching storage. It also records the reassigned id on the reverse-pickup model.
-            if (ShipmentTaskModel.isAlreadySaved(rsModel.getShippingId(), context)) {
-                tordeVanModel.setReassignedShippingId(rsModel.getShippingId());
-                trackReassignment(rsModel.getShippingId());
-                rsModel.delete(context);
+            if (ShipmentTaskModel.existsByShipmentId(rsModel.getUniqueShipmentId(), context)) {
+                tordeVanModel.setShippingId(rsModel.getUniqueShipmentId());
+                trackReassignment(rsModel.getUniqueShipmentId());
+                rsModel.deleteFromDb(context);
             }
 
             rsModel.save(context);
-            TordeVanModel.save(context, tordeVanModel);
+            TordeVanModel.saveToDatabase(context, tordeVanModel);
 
             saveDropLocation(shipObj);
 
@@ -342,7 +342,7 @@ public class ShipmentDownloadTask extends ApiRequest3 implements o_2.b<String> {
 
             saveVendorTask(shipObj);
             ShipmentTaskModel shipmentTaskModel = parseShipment(shipObj);
-            shipmentTaskModel.setNoOfShipments(shipObj.optInt("noofshipment", 0));
+            shipmentTaskModel.setPickupCount(shipObj.optInt("noofshipment", 0));
             shipmentTaskModel.save(context);
         }
     }
@@ -350,13 +350,13 @@ public class ShipmentDownloadTask extends ApiRequest3 implements o_2.b<String> {
     public final void saveVendorTask(JSONObject responseInfo) {
 
         FMTaskModel fmTaskModel = new FMTaskModel();
-        fmTaskModel.setDrsId(responseInfo.optString("DrsId"));
+        fmTaskModel.setDsrId(responseInfo.optString("DrsId"));
         fmTaskModel.setVendorGroupNo(responseInfo.optString("VendorGroupNo"));
         fmTaskModel.setVendorAddress(responseInfo.optString("VendorAddress"));
         fmTaskModel.setVendorName(responseInfo.optString("VendorName"));
-        fmTaskModel.setVendorMobileNo(responseInfo.optString("VendorMobileNo"));
+        fmTaskModel.setPocContactNo(responseInfo.optString("VendorMobileNo"));
         fmTaskModel.setContactName(responseInfo.optString("VendorName"));
-        fmTaskModel.setNoOfShipments(responseInfo.optInt("noofshipment"));
+        fmTaskModel.setShipmentCount(responseInfo.optInt("noofshipment"));
         fmTaskModel.setClientId(responseInfo.optString("ClientId"));
         // An explicit JSON null PinCode becomes an empty string. A non-numeric PinCode becomes "0"
         // through optInt.
@@ -364,10 +364,10 @@ public class ShipmentDownloadTask extends ApiRequest3 implements o_2.b<String> {
             fmTaskModel.setPinCode("");
         else
             fmTaskModel.setPinCode(String.valueOf(responseInfo.optInt("PinCode")));
-        fmTaskModel.setShipmentType(responseInfo.optString("ShipmentType"));
-        fmTaskModel.setVendorEmailId(responseInfo.optString("VendorEmailId"));
+        fmTaskModel.setShipmentTypeValue(responseInfo.optString("ShipmentType"));
+        fmTaskModel.setEmailId(responseInfo.optString("VendorEmailId"));
         SqliteTaskStore sqLiteHelper = new SqliteTaskStore();
-        sqLiteHelper.insertTask(context, fmTaskModel);
+        sqLiteHelper.saveTask(context, fmTaskModel);
 
     }
 
@@ -376,9 +376,9 @@ public class ShipmentDownloadTask extends ApiRequest3 implements o_2.b<String> {
 
         shipmentModel.setShippingId(object.optString("ShippingID"));
         String ewayBillNo = object.optString("EWayBillSrNumber");
-        shipmentModel.setEWayBillNumber(PrefsHelper.isBlank(ewayBillNo) ? "" : ewayBillNo);
+        shipmentModel.setEWayBillNo(PrefsHelper.isBlank(ewayBillNo) ? "" : ewayBillNo);
         shipmentModel.setPickupPriority(object.optInt("IsPickupPriority"));
-        shipmentModel.setDrsId(object.optString("DrsId"));
+        shipmentModel.setDsrId(object.optString("DrsId"));
         shipmentModel.setVendorGroupNo(object.optString("VendorGroupNo"));
         shipmentModel.setShipmentStatus(object.optString("ShipmentStatus"));
 
@@ -387,23 +387,23 @@ public class ShipmentDownloadTask extends ApiRequest3 implements o_2.b<String> {
 
     public static ShipmentTaskModel parseShipment(JSONObject jsonObject) {
         ShipmentTaskModel model = new ShipmentTaskModel();
-        model.setVendorGroupNo(jsonObject.optString("VendorGroupNo"));
-        model.setDrsId(jsonObject.optString("DrsId"));
+        model.setVendorId(jsonObject.optString("VendorGroupNo"));
+        model.setDsrId(jsonObject.optString("DrsId"));
         model.setClientId(jsonObject.optString("ClientId"));
         model.setCustomerName(jsonObject.optString("CustomerName"));
         model.setCustomerAddress(jsonObject.optString("CustomerAddress"));
         model.setMobileNumber(jsonObject.optString("MobileNumber"));
         model.setShipmentType(jsonObject.optString("ShipmentType"));
-        model.setCod(jsonObject.optBoolean("IsCOD"));
-        model.setAmount(jsonObject.optDouble("Amount"));
-        model.setPinCode(jsonObject.optString("PinCode"));
+        model.setIsCod(jsonObject.optBoolean("IsCOD"));
+        model.setCodCash(jsonObject.optDouble("Amount"));
+        model.setPincode(jsonObject.optString("PinCode"));
         model.setManifestId(jsonObject.optString("ManifestId"));
         model.setClientName(jsonObject.optString("ClientName"));
         model.setHubId(jsonObject.optInt("HubId"));
-        model.setBelbeViaId(jsonObject.optString("BelbeViaId"));
-        model.setCourierCompanyId(jsonObject.optString("CourierCompanyID"));
-        model.setShipmentTypeDisplayName(jsonObject.optString("ShipmentTypeDisplayName"));
-        model.setPreviousStatus(jsonObject.optInt("PreviousStatus"));
+        model.setBelbeviaId(jsonObject.optString("BelbeViaId"));
+        model.setCourierId(jsonObject.optString("CourierCompanyID"));
+        model.setShipmentDisplayName(jsonObject.optString("ShipmentTypeDisplayName"));
+        model.setPrevNdrStatus(jsonObject.optInt("PreviousStatus"));
         // AlternateAddress is kept only when IsAddressUpdation is "1", and is empty otherwise.
         model.setAlternateAddress(ShipmentDownloadTask.isAddressUpdated(jsonObject) ? jsonObject.optString("AlternateAddress") : "");
         String est = jsonObject.optString("EstimatedEDD");
@@ -412,63 +412,63 @@ public class ShipmentDownloadTask extends ApiRequest3 implements o_2.b<String> {
         if (TextUtils.isEmpty(est)) {
         } else {
             try {
-                model.setEstimatedEdd(Long.parseLong(est));
-                model.setInitialEdd(model.getEstimatedEdd());
+                model.setEddDateTime(Long.parseLong(est));
+                model.setPriority(model.getEddDateTime());
             } catch (Exception e) {
             }
         }
         String eWayBillNo = jsonObject.optString("EWayBillSrNumber");
-        model.setEWayBillNumber(PrefsHelper.isBlank(eWayBillNo) ? "" : eWayBillNo);
+        model.setEBillNumber(PrefsHelper.isBlank(eWayBillNo) ? "" : eWayBillNo);
         String printBatchId = jsonObject.optString("PrintBatchID");
-        model.setPrintBatchId((PrefsHelper.isBlank(printBatchId) ? "" : printBatchId));
+        model.setBatchId((PrefsHelper.isBlank(printBatchId) ? "" : printBatchId));
         String virtualNumber = jsonObject.optString("VirtualNumber");
         model.setVirtualNumber((PrefsHelper.isBlank(virtualNumber) ? "" : virtualNumber));
         String virtualNumberDigits = jsonObject.optString("VirtualNumberDigits");
-        model.setVirtualNumberDigits((PrefsHelper.isBlank(virtualNumberDigits) ? "" : virtualNumberDigits));
-        model.setIsVirtualNumber(jsonObject.optBoolean("IsVirtualNumber"));
+        model.setVirtualPin((PrefsHelper.isBlank(virtualNumberDigits) ? "" : virtualNumberDigits));
+        model.setIsBelnonor(jsonObject.optBoolean("IsVirtualNumber"));
         String allowedNdrReasonsCodes = jsonObject.optString("AllowedNDRReasonsCodes");
         // Code lists are split on commas only when present, so an absent field leaves the model's
         // default rather than a one-element empty array.
         if (!allowedNdrReasonsCodes.equals(""))
-            model.setAllowedNdrReasonCodes(allowedNdrReasonsCodes.split(","));
+            model.setAllowedNdr(allowedNdrReasonsCodes.split(","));
         String ndrStatusCodeForImages = jsonObject.optString("NDRStatusCodeForImages");
         if (!ndrStatusCodeForImages.equals(""))
-            model.setNdrStatusCodesForImages(ndrStatusCodeForImages.split(","));
-        model.setSyncStatus(1);
-        model.setTaskStatus(1);
+            model.setNdrForImages(ndrStatusCodeForImages.split(","));
+        model.setIsSynced(true);
+        model.setStatus(1);
         String ndrSecurityCode = jsonObject.optString("NDRSecurityCode");
-        model.setNdrSecurityCode(PrefsHelper.isBlank(ndrSecurityCode) ? "" : ndrSecurityCode);
+        model.setSecurityCode(PrefsHelper.isBlank(ndrSecurityCode) ? "" : ndrSecurityCode);
         // Geofencing is turned off when the lowercase latitude or longitude keys are empty or the
         // string "null". The coordinates stored below come from the capitalised keys instead.
         if (jsonObject.optString("latitude").equals("null") || jsonObject.optString("longitude").equals("null") || jsonObject.optString("latitude").equals("") || jsonObject.optString("longitude").equals("")) {
-            model.setGeofencingEnabled(false);
+            model.setIsGeofencingEnable(false);
         } else {
-            model.setGeofencingEnabled(jsonObject.optBoolean("isgeofancingenable"));
+            model.setIsGeofencingEnable(jsonObject.optBoolean("isgeofancingenable"));
         }
         model.setOtp(jsonObject.optInt("OTP"));
         model.setLatitude(jsonObject.optDouble("Latitude"));
         model.setLongitude(jsonObject.optDouble("Longitude"));
-        model.setRadiusLocation(jsonObject.optDouble("RediusLocation"));
-        model.setRadiusMin(jsonObject.optDouble("RadiusMin"));
-        model.setRadiusMax(jsonObject.optDouble("RadiusMax"));
+        model.setRadius(jsonObject.optDouble("RediusLocation"));
+        model.setThresholdRadius(jsonObject.optDouble("RadiusMin"));
+        model.setThresholdMaxRadius(jsonObject.optDouble("RadiusMax"));
         model.setPddDateTime(jsonObject.optString("PddDateTime"));
         String addressType = jsonObject.optString("AddressType");
         model.setAddressType(PrefsHelper.isBlank(addressType) ? "" : addressType);
-        model.setNdrOtp(jsonObject.optBoolean("IsNdrOtp"));
-        model.setEscalation(jsonObject.optBoolean("IsEscalation"));
-        model.setSuperEscalation(jsonObject.optBoolean("IsSuperEscalation"));
-        model.setPickupPriority(jsonObject.optBoolean("IsPickupPriority"));
-        model.setDeliveryHighValue(jsonObject.optBoolean("IsDeliveryHighValue"));
-        model.setShowKyc(jsonObject.optBoolean("isShowKYC"));
+        model.setIsNdrOtp(jsonObject.optBoolean("IsNdrOtp"));
+        model.setIsEscalation(jsonObject.optBoolean("IsEscalation"));
+        model.setIsSuperEscalation(jsonObject.optBoolean("IsSuperEscalation"));
+        model.setIsPickupPriority(jsonObject.optBoolean("IsPickupPriority"));
+        model.setIsHighValue(jsonObject.optBoolean("IsDeliveryHighValue"));
+        model.setIsShowKyc(jsonObject.optBoolean("isShowKYC"));
         String oldClientID = jsonObject.optString("OldClientID");
         model.setOldClientId(PrefsHelper.isBlank(oldClientID) ? "" : oldClientID);
         String shipment_type = jsonObject.optString("ShipmentType");
         if (shipment_type.equalsIgnoreCase("RTO")) {
-            model.setTaskType(900);
-            model.setShipmentTypeDisplayName("RTO Handover");
+            model.setTypeId(900);
+            model.setShipmentDisplayName("RTO Handover");
         } else if (shipment_type.equalsIgnoreCase("DTO")) {
-            model.setTaskType(1100);
-            model.setShipmentTypeDisplayName("DTO Shipments");
+            model.setTypeId(1100);
+            model.setShipmentDisplayName("DTO Shipments");
         }
         return model;
     }
@@ -478,7 +478,7 @@ public class ShipmentDownloadTask extends ApiRequest3 implements o_2.b<String> {
                 context.getString(R.string.ga_category_delivery),
                 context.getString(R.string.ga_delivery_assigned),
 
-                delModel.getShippingId() + "|" + AppUtils.getCurrentDateTime(),
+                delModel.getUniqueShipmentId() + "|" + AppUtils.getCurrentDateTime(),
                 context, "Delivery"
         );
 
@@ -487,14 +487,14 @@ public class ShipmentDownloadTask extends ApiRequest3 implements o_2.b<String> {
                     context.getString(R.string.ga_category_delivery),
                     context.getString(R.string.ga_delivery_cod),
 
-                    String.valueOf(delModel.getAmount()),
+                    String.valueOf(delModel.getCodCash()),
                     context, "Delivery"
             );
 
         else
             AppUtils.trackGaEventWithScreen(context.getString(R.string.ga_category_delivery),
                     context.getString(R.string.ga_delivery_prepaid),
-                    String.valueOf(delModel.getAmount()),
+                    String.valueOf(delModel.getCodCash()),
                     context, "Delivery");
     }
 
@@ -504,11 +504,11 @@ public class ShipmentDownloadTask extends ApiRequest3 implements o_2.b<String> {
 
     public final void saveDropLocation(JSONObject object) {
         GeofenceRecord record = new GeofenceRecord();
-        record.setShippingId(object.optString("ShippingID"));
+        record.setShipmentId(object.optString("ShippingID"));
         record.setLatitude(object.optDouble("DropLatitude"));
         record.setLongitude(object.optDouble("DropLongitude"));
-        record.setRadius(object.optString("DropRadius"));
-        GeofenceTable.insert(context, record);
+        record.setGeofenceRadius(object.optString("DropRadius"));
+        GeofenceTable.insertRecord(context, record);
     }
 
     public final void trackReassignment(String deliveryId) {
@@ -546,7 +546,7 @@ public class ShipmentDownloadTask extends ApiRequest3 implements o_2.b<String> {
                 model.setTripId(tripObj.optString("tripid"));
                 model.setTripState(tripObj.optString("tripstate"));
 
-                TripStateUtils.saveTrip(context, model);
+                TripStateUtils.saveTripModel(context, model);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -567,10 +567,10 @@ public class ShipmentDownloadTask extends ApiRequest3 implements o_2.b<String> {
             delModel.setVirtualNumber(PrefsHelper.isBlank(main) ? "" : main);
 
             String reverseCall = places.optString("reverse_call");
-            delModel.setReverseCallNumber(PrefsHelper.isBlank(reverseCall) ? "" : reverseCall);
+            delModel.setReverseBelnonorNumber(PrefsHelper.isBlank(reverseCall) ? "" : reverseCall);
 
             String backup = places.optString("backup");
-            delModel.setBackupNumber(PrefsHelper.isBlank(backup) ? "" : backup);
+            delModel.setBelnonorBackupNumber(PrefsHelper.isBlank(backup) ? "" : backup);
         } catch (JSONException e) {
             e.printStackTrace();
         }

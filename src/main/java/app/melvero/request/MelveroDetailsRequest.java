@@ -12,8 +12,8 @@ import com.selterix.unified_new_arch.firstmile.stockistpickup.models.StcokistDet
 import app.helpers.AppUtils;
 import app.helpers.DialogHelper;
 import app.network.BaseBusinessNetworking;
-import f.c.b.Response;
-import f.c.b.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import model.vehicle.PickupCounts;
 
 import java.util.ArrayList;

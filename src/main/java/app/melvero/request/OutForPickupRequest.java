@@ -11,8 +11,8 @@ import com.selterix.unified_new_arch.R;
 import app.helpers.AppUtils;
 import app.helpers.DialogHelper;
 import app.network.ApiRequest4;
-import f.c.b.Response;
-import f.c.b.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import model.vehicle.WarehouseVendor;
 
 import java.util.ArrayList;

@@ -19,8 +19,8 @@ import app.helpers.DialogHelper;
 import app.helpers.MockLocationHelper;
 import app.network.BaseApiRequest2;
 import app.trip.prefs.TripPrefs;
-import f.c.b.Response;
-import f.c.b.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import f.c.b.o_2;
+import com.android.volley.Response;
 
 import app.network.BaseApiRequest;
 import app.attendance.api.AppConfig;
@@ -18,7 +18,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class RequestTypeD extends BaseApiRequest implements o_2.b<String> {
+public class RequestTypeD extends BaseApiRequest implements Response.Listener<String> {
 
     public static final String TAG = RequestTypeE.class.getSimpleName();
     public final Handler handler;
@@ -43,8 +43,8 @@ public class RequestTypeD extends BaseApiRequest implements o_2.b<String> {
     }
 
     @Override
-    public void a(String response) {
-        super.a(response);
+    public void onResponse(String response) {
+        super.onResponse(response);
     }
 
     @Override

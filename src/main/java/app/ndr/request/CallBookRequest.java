@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import com.selterix.unified_new_arch.veldafen.validateTempNDR.models.CallBookModel;
+import com.selterix.unified_new_arch.veldafen.validationCalls.models.CallBookModel;
 
 import app.helpers.AppUtils;
 import app.helpers.LogFileHelper;

@@ -25,7 +25,7 @@ public class NdrShipmentListRequest extends BaseJsonNetworking {
     public ArrayList<NDRShipmentModel> shipments;
     public static final String TAG = "d";
 
-    public NdrShipmentListRequest(boolean showProgress, d.o.d.c context, Handler handler) {
+    public NdrShipmentListRequest(boolean showProgress, androidx.fragment.app.FragmentActivity context, Handler handler) {
         super(true, showProgress, context, 1, BaseJsonNetworking.getBaseUrl(context) + "expose/tempndrcalling/api/get/shipments");
         this.handler = handler;
     }

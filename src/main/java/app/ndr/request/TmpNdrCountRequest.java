@@ -26,7 +26,7 @@ public class TmpNdrCountRequest extends BaseJsonNetworking {
     public String configType;
     public TmpShipmentCount shipmentCount;
 
-    public TmpNdrCountRequest(boolean showProgress, d.o.d.c context, Handler handler) {
+    public TmpNdrCountRequest(boolean showProgress, androidx.fragment.app.FragmentActivity context, Handler handler) {
         super(true, showProgress, context, 1, BaseJsonNetworking.getBaseUrl(context) + "expose/tempndrcalling/api/get/shipment/count");
         this.handler = handler;
     }

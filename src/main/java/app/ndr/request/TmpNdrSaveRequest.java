@@ -20,7 +20,7 @@ public class TmpNdrSaveRequest extends BaseJsonNetworking {
     public final Handler handler;
     public static final String TAG = "c";
 
-    public TmpNdrSaveRequest(boolean showProgress, d.o.d.c context, Handler handler) {
+    public TmpNdrSaveRequest(boolean showProgress, androidx.fragment.app.FragmentActivity context, Handler handler) {
         super(true, showProgress, context, 1, BaseJsonNetworking.getBaseUrl(context) + "expose/tempndrcalling/api/update/shipment");
         this.handler = handler;
     }

@@ -12,7 +12,7 @@ import app.ApiUrls;
 import app.network.ApiRequest;
 import app.ui2.AppPreferences;
 
-import d.o.d.c;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Sends a shipment id to the destination endpoint and reports the destination hub name and group
@@ -28,7 +28,7 @@ public class DestinationLookup extends ApiRequest {
     public        String  destinationHubName;
     public        String  destinationHubGroupName;
 
-    public DestinationLookup(boolean showProgress, c context, Handler handler) {
+    public DestinationLookup(boolean showProgress, FragmentActivity context, Handler handler) {
         super(showProgress, context, 1, ApiUrls.getPdaBaseUrlNew(context) + endpointSuffix);
 
         this.handler = handler;

@@ -16,7 +16,7 @@ import app.network.BaseRequest;
 
 import com.selterix.unified_new_arch.veldafen.lhco.models.NewLHCOModel;
 
-import d.o.d.c;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Cancels the current connection schedule for a trip and reports the server message to the handler
@@ -28,7 +28,7 @@ public class CancelScheduleRequest extends BaseRequest {
     public int resultCode;
     public String returnMessage;
 
-    public CancelScheduleRequest(boolean showProgress, c context, Handler handler) {
+    public CancelScheduleRequest(boolean showProgress, FragmentActivity context, Handler handler) {
         super(showProgress, context, 1, getBaseUrl(context) + "cancelCurrentSchedule");
         this.handler = handler;
     }

@@ -15,7 +15,7 @@ import app.ApiUrls;
 import app.network.ApiRequest;
 import app.ui2.AppPreferences;
 
-import d.o.d.c;
+import androidx.fragment.app.FragmentActivity;
 
 import pda.models.VendorVehicleModel;
 
@@ -33,7 +33,7 @@ public class VehicleNoListRequest extends ApiRequest {
     public ArrayList<VendorVehicleModel> vehicleList;
 
 
-    public VehicleNoListRequest(boolean showProgress, c context, Handler handler) {
+    public VehicleNoListRequest(boolean showProgress, FragmentActivity context, Handler handler) {
         super(showProgress, context, 1, ApiUrls.getPdaBaseUrlNew(context) + endpointSuffix);
         this.handler = handler;
     }

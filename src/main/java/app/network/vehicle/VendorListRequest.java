@@ -15,7 +15,7 @@ import app.ApiUrls;
 import app.network.ApiRequest;
 import app.ui2.AppPreferences;
 
-import d.o.d.c;
+import androidx.fragment.app.FragmentActivity;
 
 import pda.models.VendorVehicleModel;
 
@@ -29,7 +29,7 @@ public class VendorListRequest extends ApiRequest {
 
     public ArrayList<VendorVehicleModel> vendorList;
 
-    public VendorListRequest(boolean showProgress, c context, Handler handler) {
+    public VendorListRequest(boolean showProgress, FragmentActivity context, Handler handler) {
         super(showProgress, context, 1, ApiUrls.getPdaBaseUrlNew(context) + endpointSuffix);
         this.handler = handler;
     }

@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * Marks the document of a parent AWB as short on the current trip.
  */
-public class AwbDocumentShortRequest extends CargoApiRequest implements f.c.b.o_2.b<String> {
+public class AwbDocumentShortRequest extends CargoApiRequest implements com.android.volley.Response.Listener<String> {
     public static final String TAG = "f.q.a.b.d.k.d";
     public final Handler handler;
     public Context context;
@@ -32,8 +32,8 @@ public class AwbDocumentShortRequest extends CargoApiRequest implements f.c.b.o_
     }
 
     @Override
-    public void a(String response) {
-        super.a(response);
+    public void onResponse(String response) {
+        super.onResponse(response);
     }
 
     @Override

@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * Deletes a damage entry and echoes its list position back so the caller can drop that row, with
  * what 7 on success or 8 on failure.
  */
-public class DeleteDepsRequest extends CargoApiRequest implements f.c.b.o_2.b<String> {
+public class DeleteDepsRequest extends CargoApiRequest implements com.android.volley.Response.Listener<String> {
 
     public final Handler handler;
     public Context context;

@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * Lists the trip's damage entries; on success a() sends deps_list with what 3, and on failure
  * onSuccess sends what 4.
  */
-public class DepsListRequest extends CargoApiRequest implements f.c.b.o_2.b<String> {
+public class DepsListRequest extends CargoApiRequest implements com.android.volley.Response.Listener<String> {
 
     public final Handler handler;
     public Context context;
@@ -41,8 +41,8 @@ public class DepsListRequest extends CargoApiRequest implements f.c.b.o_2.b<Stri
 
 
     @Override
-    public void a(String response) {
-        super.a(response);
+    public void onResponse(String response) {
+        super.onResponse(response);
 
         Log.i(LOG_TAG, "onResponse: " + response);
         // failed set in onSuccess suppresses this message, so an error only produces the what 4

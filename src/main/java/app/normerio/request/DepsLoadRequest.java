@@ -18,7 +18,7 @@ import org.json.JSONObject;
 /**
  * Same endpoint, body and message codes as DepsRequest: 1 on "200", 2 otherwise.
  */
-public class DepsLoadRequest extends CargoApiRequest implements f.c.b.o_2.b<String> {
+public class DepsLoadRequest extends CargoApiRequest implements com.android.volley.Response.Listener<String> {
 
     public static final String TAG = "f.q.a.b.d.k.h";
 
@@ -33,8 +33,8 @@ public class DepsLoadRequest extends CargoApiRequest implements f.c.b.o_2.b<Stri
     }
 
     @Override
-    public void a(String response) {
-        super.a(response);
+    public void onResponse(String response) {
+        super.onResponse(response);
     }
 
     @Override
@@ -78,10 +78,10 @@ public class DepsLoadRequest extends CargoApiRequest implements f.c.b.o_2.b<Stri
         jsonObject.put("depstype", depsDamageMarkModel.getDamageRemark());
         jsonObject.put("tripid", TripPrefs.getCpTripId(context));
 
-        f.j.e.i_2 img = new f.j.e.i_2();
+        com.google.gson.JsonArray img = new com.google.gson.JsonArray();
         // Photos are copied into the array in order; no photos gives an empty mpsimg.
         for (String s : depsDamageMarkModel.getDamagePhotos()) {
-            img.o(s);
+            img.add(s);
         }
         jsonObject.put("mpsimg", img);
 

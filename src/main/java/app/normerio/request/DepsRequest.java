@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * Posts DEPS damage details to the deps endpoint; the handler gets 1 on code "200" and 2
  * otherwise.
  */
-public class DepsRequest extends CargoApiRequest implements f.c.b.o_2.b<String> {
+public class DepsRequest extends CargoApiRequest implements com.android.volley.Response.Listener<String> {
 
     public static final String TAG = "f.q.a.b.d.k.g";
 
@@ -34,8 +34,8 @@ public class DepsRequest extends CargoApiRequest implements f.c.b.o_2.b<String> 
     }
 
     @Override
-    public void a(String response) {
-        super.a(response);
+    public void onResponse(String response) {
+        super.onResponse(response);
     }
 
     @Override
@@ -82,11 +82,11 @@ public class DepsRequest extends CargoApiRequest implements f.c.b.o_2.b<String> 
         jsonObject.put("depstype", depsDamageMarkModel.getDamageRemark());
         jsonObject.put("tripid", TripPrefs.getCpTripId(context));
 
-        f.j.e.i_2 img = new f.j.e.i_2();
+        com.google.gson.JsonArray img = new com.google.gson.JsonArray();
         // Each photo string is added to the array in list order; an empty list sends an empty
         // mpsimg array.
         for (String s : depsDamageMarkModel.getDamagePhotos()) {
-            img.o(s);
+            img.add(s);
         }
         jsonObject.put("mpsimg", img);
 

@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * Posts a document in-scan for the trip; both screens receive the same message codes and differ
  * only in the analytics screen name.
  */
-public class DocScanRequest extends CargoApiRequest implements f.c.b.o_2.b<String> {
+public class DocScanRequest extends CargoApiRequest implements com.android.volley.Response.Listener<String> {
     public static final String TAG = "b";
     public final Handler handler;
     public Context context;
@@ -41,8 +41,8 @@ public class DocScanRequest extends CargoApiRequest implements f.c.b.o_2.b<Strin
     }
 
     @Override
-    public void a(String response) {
-        super.a(response);
+    public void onResponse(String response) {
+        super.onResponse(response);
         Log.d(TAG, "onResponse: "+response);
     }
 

@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * Posts a body holding the current trip id and user, parses the rows into awbList, awbCount and
  * totalAmount, and reports them to the handler with what 17, or 18 on code 103.
  */
-public class FtcListRequest extends CargoApiRequest implements f.c.b.o_2.b<String> {
+public class FtcListRequest extends CargoApiRequest implements com.android.volley.Response.Listener<String> {
 
     public final Handler handler;
     public Context context;
@@ -39,10 +39,10 @@ public class FtcListRequest extends CargoApiRequest implements f.c.b.o_2.b<Strin
 
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         // The base class runs first and may set failed from onSuccess, so the handler message
         // below is only sent when parsing succeeded.
-        super.a(response);
+        super.onResponse(response);
 
         if (!this.failed) {
             Message msg = handler.obtainMessage();

@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * Fetches the last-mile AWB list for starting a trip; the result goes to the handler from a() as
  * message 140.
  */
-public class GetFtcForStartTripRequest extends CargoApiRequest implements f.c.b.o_2.b<String> {
+public class GetFtcForStartTripRequest extends CargoApiRequest implements com.android.volley.Response.Listener<String> {
 
     public static final String TAG = "f.q.a.b.d.k.i";
     public ArrayList<CargoAwbLastMileModel> awbList;
@@ -38,8 +38,8 @@ public class GetFtcForStartTripRequest extends CargoApiRequest implements f.c.b.
 
     // Hands the parsed AWB list to the handler once the response was handled without error.
     @Override
-    public void a(String response) {
-        super.a(response);
+    public void onResponse(String response) {
+        super.onResponse(response);
         // Only a "200" reply leaves hasError false, so count and awbList are set whenever this
         // runs.
         if (!hasError) {

@@ -20,7 +20,7 @@ import org.json.JSONObject;
 /**
  * Posts a document in-scan when loading a trip, for either the last-mile or first-mile screen.
  */
-public class LoadDocScanRequest extends CargoApiRequest implements f.c.b.o_2.b<String> {
+public class LoadDocScanRequest extends CargoApiRequest implements com.android.volley.Response.Listener<String> {
     public static final String TAG = "c";
     public final Handler handler;
     public Context context;
@@ -40,8 +40,8 @@ public class LoadDocScanRequest extends CargoApiRequest implements f.c.b.o_2.b<S
     }
 
     @Override
-    public void a(String response) {
-        super.a(response);
+    public void onResponse(String response) {
+        super.onResponse(response);
         Log.d(TAG, "onResponse: "+response);
     }
 

@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * Posts to markallmpsshort; the outcome reaches the handler as message 5 on success and 6 on
  * error.
  */
-public class MarkAllMpsShortRequest extends CargoApiRequest implements f.c.b.o_2.b<String> {
+public class MarkAllMpsShortRequest extends CargoApiRequest implements com.android.volley.Response.Listener<String> {
 
     public final Handler handler;
     public Context context;

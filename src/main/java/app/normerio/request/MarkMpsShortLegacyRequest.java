@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * Posts the same markmpsshort body and handler codes as MarkMpsShortRequest: what 1 on code 200, 2
  * otherwise.
  */
-public class MarkMpsShortLegacyRequest extends CargoApiRequest implements f.c.b.o_2.b<String> {
+public class MarkMpsShortLegacyRequest extends CargoApiRequest implements com.android.volley.Response.Listener<String> {
 
     public final Handler handler;
     public Context context;
@@ -33,8 +33,8 @@ public class MarkMpsShortLegacyRequest extends CargoApiRequest implements f.c.b.
 
 
     @Override
-    public void a(String response) {
-        super.a(response);
+    public void onResponse(String response) {
+        super.onResponse(response);
     }
 
 

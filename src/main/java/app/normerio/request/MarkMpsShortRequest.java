@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * Posts an mps mark-short and reports the server message to the handler with what 1 on code 200 or
  * 2 otherwise.
  */
-public class MarkMpsShortRequest extends CargoApiRequest implements f.c.b.o_2.b<String> {
+public class MarkMpsShortRequest extends CargoApiRequest implements com.android.volley.Response.Listener<String> {
 
     public final Handler handler;
     public Context context;
@@ -33,8 +33,8 @@ public class MarkMpsShortRequest extends CargoApiRequest implements f.c.b.o_2.b<
 
 
     @Override
-    public void a(String response) {
-        super.a(response);
+    public void onResponse(String response) {
+        super.onResponse(response);
     }
 
 

@@ -19,7 +19,7 @@ import org.json.JSONObject;
 /**
  * Loads the last-mile MPS entries of the current trip, plus trip-wide scanned and total counts.
  */
-public class MpsListByTripRequest extends CargoApiRequest implements f.c.b.o_2.b<String> {
+public class MpsListByTripRequest extends CargoApiRequest implements com.android.volley.Response.Listener<String> {
 
     public static final String TAG = "a0";
     public final Handler handler;
@@ -39,8 +39,8 @@ public class MpsListByTripRequest extends CargoApiRequest implements f.c.b.o_2.b
     }
 
     @Override
-    public void a(String response) {
-        super.a(response);
+    public void onResponse(String response) {
+        super.onResponse(response);
         Log.i(TAG, "onResponse: " + response);
         // Results are delivered here rather than in onSuccess, and only when onSuccess left
         // hasError unset.

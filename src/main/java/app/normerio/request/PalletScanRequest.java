@@ -18,7 +18,7 @@ import org.json.JSONObject;
 /**
  * Posts a pallet scan; the handler gets 9 on success and 10 on error.
  */
-public class PalletScanRequest extends CargoApiRequest implements f.c.b.o_2.b<String> {
+public class PalletScanRequest extends CargoApiRequest implements com.android.volley.Response.Listener<String> {
 
 
     public final Handler handler;

@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * Posts to the pelrenex endpoint and reports the outcome to the handler as message 1 on code
  * "200", otherwise 2.
  */
-public class PelreNexRequest extends CargoApiRequest implements f.c.b.o_2.b<String> {
+public class PelreNexRequest extends CargoApiRequest implements com.android.volley.Response.Listener<String> {
 
     public static final String TAG = "f.q.a.b.d.k.e";
 
@@ -32,8 +32,8 @@ public class PelreNexRequest extends CargoApiRequest implements f.c.b.o_2.b<Stri
     }
 
     @Override
-    public void a(String response) {
-        super.a(response);
+    public void onResponse(String response) {
+        super.onResponse(response);
     }
 
     @Override

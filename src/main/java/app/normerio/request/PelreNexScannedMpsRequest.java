@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * Fetches the scanned-mps summary for the trip; on success a() sends scannedMps with what 7 for
  * PelreNexFragment or 9 otherwise, and on failure onSuccess sends 8 or 10.
  */
-public class PelreNexScannedMpsRequest extends CargoApiRequest implements f.c.b.o_2.b<String> {
+public class PelreNexScannedMpsRequest extends CargoApiRequest implements com.android.volley.Response.Listener<String> {
 
     public final Handler handler;
     public Context context;
@@ -41,8 +41,8 @@ public class PelreNexScannedMpsRequest extends CargoApiRequest implements f.c.b.
 
 
     @Override
-    public void a(String response) {
-        super.a(response);
+    public void onResponse(String response) {
+        super.onResponse(response);
 
         Log.i(LOG_TAG, "onResponse: " + response);
         // failed is set in onSuccess for non-200 codes, so only a parsed result is forwarded from

@@ -25,7 +25,7 @@ import org.json.JSONObject;
  * Posts a document in-scan for the trip and, unless the caller is the inbound close-trip screen,
  * hands back the pod image names returned by the server.
  */
-public class PodImageScanRequest extends CargoApiRequest implements f.c.b.o_2.b<String> {
+public class PodImageScanRequest extends CargoApiRequest implements com.android.volley.Response.Listener<String> {
     public static final String TAG = "a";
     public final Handler handler;
     public Context context;
@@ -48,8 +48,8 @@ public class PodImageScanRequest extends CargoApiRequest implements f.c.b.o_2.b<
     }
 
     @Override
-    public void a(String response) {
-        super.a(response);
+    public void onResponse(String response) {
+        super.onResponse(response);
         Log.d(TAG, "onResponse: "+response);
     }
 

@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * Posts an invoice count; message codes depend on the caller: 1/2 when requestType is
  * PelreNexFragment.TAG, else 3/4.
  */
-public class SaveInvoiceCountRequest extends CargoApiRequest implements f.c.b.o_2.b<String> {
+public class SaveInvoiceCountRequest extends CargoApiRequest implements com.android.volley.Response.Listener<String> {
 
     public static final String TAG = "f.q.a.b.d.k.i0";
 
@@ -37,8 +37,8 @@ public class SaveInvoiceCountRequest extends CargoApiRequest implements f.c.b.o_
     }
 
     @Override
-    public void a(String response) {
-        super.a(response);
+    public void onResponse(String response) {
+        super.onResponse(response);
     }
 
     @Override

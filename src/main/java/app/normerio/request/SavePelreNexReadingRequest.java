@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import app.cargo.awb.inbound.PelreNexReadingFragment;
+import app.cargo.awb.inbound.PelreNexDialogFm;
 import app.cargo.common.CargoApiRequest;
 import app.helpers.AppUtils;
 import app.helpers.MockLocationHelper;
@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * Posts the closing trip reading; replies map to message 1 on success and 2 on error whatever
  * requestType holds.
  */
-public class SavePelreNexReadingRequest extends CargoApiRequest implements f.c.b.o_2.b<String> {
+public class SavePelreNexReadingRequest extends CargoApiRequest implements com.android.volley.Response.Listener<String> {
 
     public static final String TAG = "f.q.a.b.d.k.f";
     public String requestType;
@@ -36,8 +36,8 @@ public class SavePelreNexReadingRequest extends CargoApiRequest implements f.c.b
     }
 
     @Override
-    public void a(String response) {
-        super.a(response);
+    public void onResponse(String response) {
+        super.onResponse(response);
     }
 
     @Override
@@ -53,9 +53,9 @@ public class SavePelreNexReadingRequest extends CargoApiRequest implements f.c.b
             msg = handler.obtainMessage();
             Bundle bundle = msg.getData();
             bundle.putString("retnMSg", retnMSg);
-            // Both branches assign 1, so the comparison against PelreNexReadingFragment.TAG has
+            // Both branches assign 1, so the comparison against PelreNexDialogFm.TAG has
             // no effect on the result.
-            if (requestType.equals(PelreNexReadingFragment.TAG)) {
+            if (requestType.equals(PelreNexDialogFm.TAG)) {
                 msg.what = 1;
             }
             else {
@@ -68,7 +68,7 @@ public class SavePelreNexReadingRequest extends CargoApiRequest implements f.c.b
             Bundle bundle = new Bundle();
             bundle.putString("retnMSg", retnMSg);
             msg = handler.obtainMessage();
-            if (requestType.equals(PelreNexReadingFragment.TAG)) {
+            if (requestType.equals(PelreNexDialogFm.TAG)) {
                 msg.what = 2;
             }
             else {

@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * Posts proof of delivery; the handler gets 13 on success and 14 on error. The requestType
  * argument is not stored.
  */
-public class SavePodRequest extends CargoApiRequest implements f.c.b.o_2.b<String> {
+public class SavePodRequest extends CargoApiRequest implements com.android.volley.Response.Listener<String> {
 
     public static final String TAG = "f.q.a.b.d.k.j0";
 
@@ -32,8 +32,8 @@ public class SavePodRequest extends CargoApiRequest implements f.c.b.o_2.b<Strin
     }
 
     @Override
-    public void a(String response) {
-        super.a(response);
+    public void onResponse(String response) {
+        super.onResponse(response);
     }
 
     @Override
@@ -81,10 +81,10 @@ public class SavePodRequest extends CargoApiRequest implements f.c.b.o_2.b<Strin
         if (!cargo.getPodQuality().equalsIgnoreCase("good"))
             jsonObject.put("badpodreason", cargo.getBadPodReason());
 
-        f.j.e.i_2 img = new f.j.e.i_2();
+        com.google.gson.JsonArray img = new com.google.gson.JsonArray();
         // Images are added in list order; an empty list sends an empty podimages array.
         for (String s : cargo.getPodImages()) {
-            img.o(s);
+            img.add(s);
         }
         jsonObject.put("podimages", img);
 

@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * Fetches short MPS entries for the trip and returns them as ShortageMpsModel items for the
  * start-trip flow.
  */
-public class ShortMpsListRequest extends CargoApiRequest implements f.c.b.o_2.b<String> {
+public class ShortMpsListRequest extends CargoApiRequest implements com.android.volley.Response.Listener<String> {
 
     public static final String TAG = "c0";
     public final Handler handler;
@@ -41,8 +41,8 @@ public class ShortMpsListRequest extends CargoApiRequest implements f.c.b.o_2.b<
     }
 
     @Override
-    public void a(String response) {
-        super.a(response);
+    public void onResponse(String response) {
+        super.onResponse(response);
         Log.i(TAG, "onResponse: " + response);
         // Results are sent only if onSuccess did not set hasError; code 3 carries the list and its
         // last parsed entry.

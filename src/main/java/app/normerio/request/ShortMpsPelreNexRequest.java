@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * Fetches MPS entries marked short for the trip at close time and returns them as
  * ShortageMpsePelreNexModel items.
  */
-public class ShortMpsPelreNexRequest extends CargoApiRequest implements f.c.b.o_2.b<String> {
+public class ShortMpsPelreNexRequest extends CargoApiRequest implements com.android.volley.Response.Listener<String> {
 
     public final Handler handler;
     public Context context;
@@ -37,8 +37,8 @@ public class ShortMpsPelreNexRequest extends CargoApiRequest implements f.c.b.o_
     }
 
     @Override
-    public void a(String response) {
-        super.a(response);
+    public void onResponse(String response) {
+        super.onResponse(response);
         Log.i(TAG, "onResponse: " + response);
         // Results are sent from here only when onSuccess did not flag an error; code 3 carries the
         // list and the last parsed entry.

@@ -44,8 +44,8 @@ public class SrTripListRequest extends CargoApiRequest {
     }
 
     @Override
-    public void a(String response) {
-        super.a(response);
+    public void onResponse(String response) {
+        super.onResponse(response);
         Log.i(TAG, "onResponse: " + response);
         // Results go out from here only if onSuccess did not flag an error; code 20 carries the
         // trip list.

@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * Posts one MPS scan for the trip in the start or close scan flow; results come back as codes 7
  * and 8.
  */
-public class StartCloseMpsScanRequest extends CargoApiRequest implements f.c.b.o_2.b<String> {
+public class StartCloseMpsScanRequest extends CargoApiRequest implements com.android.volley.Response.Listener<String> {
     public final Handler handler;
     public Context context;
 

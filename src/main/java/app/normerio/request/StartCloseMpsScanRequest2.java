@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * Posts an MPS start/close scan; the handler gets 110 on success and 120 otherwise. The
  * requestType argument is not stored.
  */
-public class StartCloseMpsScanRequest2 extends CargoApiRequest implements f.c.b.o_2.b<String> {
+public class StartCloseMpsScanRequest2 extends CargoApiRequest implements com.android.volley.Response.Listener<String> {
 
 
     public final Handler handler;

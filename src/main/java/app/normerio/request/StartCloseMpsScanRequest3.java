@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * Posts a close-trip mps scan and reports to the handler with what 5 and the scanned shipment id,
  * or 6 on failure.
  */
-public class StartCloseMpsScanRequest3 extends CargoApiRequest implements f.c.b.o_2.b<String> {
+public class StartCloseMpsScanRequest3 extends CargoApiRequest implements com.android.volley.Response.Listener<String> {
 
     public final Handler handler;
     public Context context;

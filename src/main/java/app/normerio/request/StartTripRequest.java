@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * Posts the trip start and reports to the handler with what 1 on code 200, 3 on code 409 and 2
  * otherwise, with the server message in retnMSg.
  */
-public class StartTripRequest extends CargoApiRequest implements f.c.b.o_2.b<String> {
+public class StartTripRequest extends CargoApiRequest implements com.android.volley.Response.Listener<String> {
 
     public Context context;
     public final Handler handler;
@@ -37,8 +37,8 @@ public class StartTripRequest extends CargoApiRequest implements f.c.b.o_2.b<Str
 
 
     @Override
-    public void a(String response) {
-        super.a(response);
+    public void onResponse(String response) {
+        super.onResponse(response);
     }
 
 

@@ -191,7 +191,7 @@ public class PickCompleteViewImpl implements PickCompleteView {
             }
             group.getItems().removeAll(toBePicked);
         }
-        adapter.setData(groups);
+        adapter.setGroups(groups);
         adapter.notifyDataSetChanged();
         return;
     }
@@ -205,20 +205,20 @@ public class PickCompleteViewImpl implements PickCompleteView {
     public void showDialog(Context context, String title, String message, String positiveButtonText, String negativeButtonText,
                            DialogInterface.OnClickListener positiveClick, DialogInterface.OnClickListener negativeClick) {
         if (context == null) return;
-        d.b.k.c.a builder = new d.b.k.c.a(context);
-        builder.s(title);
-        builder.i(message);
-        builder.d(false);
-        builder.p(positiveButtonText, positiveClick);
-        builder.k(negativeButtonText, negativeClick);
-        builder.d(false);
-        builder.u();
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
+        builder.setTitle(title);
+        builder.setMessage(message);
+        builder.setCancelable(false);
+        builder.setPositiveButton(positiveButtonText, positiveClick);
+        builder.setNegativeButton(negativeButtonText, negativeClick);
+        builder.setCancelable(false);
+        builder.show();
     }
 
     @Override
     public void setData(ArrayList<GlobalInScanModel> parsedList, PickCompleteView pickCompleteView) {
         groups = buildGroups(parsedList);
-        adapter.setData(groups);
+        adapter.setGroups(groups);
         // groupList indices line up with groups because the adapter has just been given that same
         // list.
         for (int i = 0; i < groups.size(); i++) {

@@ -42,8 +42,8 @@ public class AllowedClientsRequest extends BaseBusinessNetworking {
     }
 
     @Override
-    public void a(String response) {
-        super.a(response);
+    public void onResponse(String response) {
+        super.onResponse(response);
 
         Log.d(TAG, "onResponse: " + response);
         Message message;

@@ -18,7 +18,7 @@ import app.network.ApiJsonRequest;
 import app.trip.prefs.TripPrefs;
 import app.auth.AuthTokenProvider;
 import app.vendor.shipment.db.TaskStore;
-import f.c.b.o_2;
+import com.android.volley.Response;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -36,7 +36,7 @@ import org.json.JSONObject;
  * locally, and reports the result to the handler.
  */
 public class PickupsSyncRequest extends ApiJsonRequest
-    implements o_2.b<String> {
+    implements Response.Listener<String> {
 
     public static final String TAG = "c";
     public final Handler handler;
@@ -91,8 +91,8 @@ public class PickupsSyncRequest extends ApiJsonRequest
     }
 
     @Override
-    public void a(String response) {
-        super.a(response);
+    public void onResponse(String response) {
+        super.onResponse(response);
 
         Log.d(TAG, "onResponse: " + response);
     }

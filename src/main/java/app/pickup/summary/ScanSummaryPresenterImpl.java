@@ -10,7 +10,7 @@ import com.selterix.unified_new_arch.fm_rto.pickScanSummary.PickScanSummaryFragm
 import com.selterix.unified_new_arch.fm_rto.scanShipmentsForVP.model.GlobalInScanModel;
 import com.selterix.unified_new_arch.fm_rto.taskList.model.ShipmentModel;
 
-import d.w.q_2;
+import androidx.navigation.Navigation;
 
 import app.vendor.shipment.db.TaskStore;
 
@@ -166,7 +166,7 @@ public class ScanSummaryPresenterImpl implements ScanSummaryPresenter {
 
     public final NavController findNavController(Context context) {
         Activity activity = (Activity) context;
-        NavController navController = q_2.a(activity, R.id.nav_host_fragment);
+        NavController navController = Navigation.findNavController(activity, R.id.nav_host_fragment);
         return navController;
     }
 }

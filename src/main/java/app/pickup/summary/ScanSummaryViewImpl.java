@@ -118,7 +118,7 @@ public class ScanSummaryViewImpl implements ScanSummaryView {
     public void addPhoto(String groupedNumbers, String photoType) {
         photoPath = photoFile.getPath();
         // Processes the file before stamping, and the stamp is written back to the same path.
-        NetworkUtils.handleImageFile(photoFile,fragment.R());
+        NetworkUtils.handleImageFile(photoFile,fragment.getActivity());
         ImageStamp.addLocationStamp(context, photoFile, photoPath);
         photoPaths.add(photoPath);
         showPhotos(photoPaths);
@@ -148,7 +148,7 @@ public class ScanSummaryViewImpl implements ScanSummaryView {
         signatureView.setImageBitmap(bitmap);
         // Signatures always use sequence 1 and call insert, while photos call save.
         TaskRecord taskRecord = new TaskRecord(groupedNumbers, "VenderPickup", "sign", signType, signaturePath, "", 1, false, true);
-        taskRecord.insert(context);
+        taskRecord.save(context);
         PrefsHelper.setActivityBack(context, true);
     }
 
@@ -161,7 +161,7 @@ public class ScanSummaryViewImpl implements ScanSummaryView {
         // Validation fails on the first contact that is neither verified nor checked. A checked
         // contact also needs a no-OTP reason. After the contacts, a signature is required. Throws
         // if showVendorContacts was never called.
-        vendorAdapter.j();
+        vendorAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -251,7 +251,7 @@ public class ScanSummaryViewImpl implements ScanSummaryView {
         photoList.setAdapter(photoAdapter);
         photoList.setLayoutManager(new GridLayoutManager(photoList.getContext(), 5, RecyclerView.VERTICAL, false));
         photoAdapter.setPhotoPaths(photoPaths);
-        photoAdapter.j();
+        photoAdapter.notifyDataSetChanged();
     }
 
     public void bindClickListeners(View.OnClickListener listener) {

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.selterix.unified_new_arch.R;
 
-import f.d.a.e_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -51,11 +51,11 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdapter.At
         String imagePath = imagePaths.get(position);
         // The request loads by path string; the context stored at construction is used, not the
         // parent view's.
-        f.d.a.a request = e_2.q(context).s(imagePath);
+        com.bumptech.glide.DrawableTypeRequest request = Glide.with(context).load(imagePath);
         // The placeholder must be set before the target is given, since the target call starts the
         // load.
-        request.K(R.drawable.ic_lms_image_loader);
-        request.k(holder.attachmentImage);
+        request.placeholder(R.drawable.ic_lms_image_loader);
+        request.into(holder.attachmentImage);
     }
 
     public class AttachmentViewHolder extends RecyclerView.ViewHolder {

@@ -35,8 +35,8 @@ public class AttachmentFragment extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.adapter_attachments, container, false);
         initViews(view);
-        u1();
-        AnalyticsHelper.trackScreen(f1(), TAG);
+        getResources();
+        AnalyticsHelper.trackScreen(getContext(), TAG);
         return view;
     }
 
@@ -46,17 +46,17 @@ public class AttachmentFragment extends DialogFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if (d1() != null) {
+        if (getArguments() != null) {
             // "detailsData" holds the whole combined list and "position" indexes into it; a
             // position past the end throws here.
-            imagePaths = d1().getStringArrayList("detailsData");
-            position = d1().getInt("position");
+            imagePaths = getArguments().getStringArrayList("detailsData");
+            position = getArguments().getInt("position");
 
             String imagePath = imagePaths.get(position);
             // Placeholder first, then target, matching the order used in the adapters.
-            f.d.a.a request = f.d.a.e_2.q(f1()).s(imagePath);
-            request.K(R.drawable.ic_lms_image_loader);
-            request.k(imageView);
+            com.bumptech.glide.DrawableTypeRequest request = com.bumptech.glide.Glide.with(getContext()).load(imagePath);
+            request.placeholder(R.drawable.ic_lms_image_loader);
+            request.into(imageView);
         }
     }
 }

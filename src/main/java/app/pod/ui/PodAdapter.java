@@ -98,8 +98,8 @@ public class PodAdapter extends RecyclerView.Adapter<PodAdapter.PodViewHolder> {
                             imageIndex += docList.get(i).getPodImages().size();
                         }
                         args.putInt("position", imageIndex);
-                        fragmentDialog.f3(args);
-                        fragmentDialog.G3(((d.b.k.d_2) context).getSupportFragmentManager(), "CallingFromPOD");
+                        fragmentDialog.setArguments(args);
+                        fragmentDialog.show(((androidx.appcompat.app.AppCompatActivity) context).getSupportFragmentManager(), "CallingFromPOD");
                     } else {
                         FeedbackUtils.showSnackbar(holder.itemView, context, "Alert", "No image found", null, null, null, false, true);
                     }

@@ -47,7 +47,7 @@ public class ScannedPodFragment extends DialogFragment {
             public void onClick(View v) {
                 // Closing dismisses the dialog found by the "CallingFromPOD" tag, not this one; if
                 // none is found this throws.
-                parentFragment.v3();
+                parentFragment.dismiss();
             }
         });
     }
@@ -56,7 +56,7 @@ public class ScannedPodFragment extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_scanned_pod, container, false);
         initViews(view);
-        AnalyticsHelper.trackScreen(f1(), TAG);
+        AnalyticsHelper.trackScreen(getContext(), TAG);
         return view;
     }
 
@@ -66,15 +66,15 @@ public class ScannedPodFragment extends DialogFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        layoutManager = new LinearLayoutManager(f1());
+        layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
 
         // Looks up by the tag under which the image dialogs are shown.
-        parentFragment = (DialogFragment) k1().X("CallingFromPOD");
+        parentFragment = (DialogFragment) getFragmentManager().findFragmentByTag("CallingFromPOD");
 
-        if (d1() != null) {
+        if (getArguments() != null) {
             // Without arguments docList stays null and the size check below throws.
-            docList = d1().getParcelableArrayList("detailsData");
+            docList = getArguments().getParcelableArrayList("detailsData");
 
         }
 
@@ -82,7 +82,7 @@ public class ScannedPodFragment extends DialogFragment {
         if (docList.size() == 0) {
             noRecordText.setVisibility(View.VISIBLE);
         } else {
-            podAdapter = new PodAdapter(docList, f1());
+            podAdapter = new PodAdapter(docList, getContext());
             recyclerView.setAdapter(podAdapter);
         }
 

@@ -80,7 +80,7 @@ public class VendorOtpPresenter implements VendorOtpContract {
         // excess, location, completion flags and uuid take new values.
         tasksModel.setPickupId(tasksModel.getPickupId());
         tasksModel.setVendorAddress(tasksModel.getVendorAddress());
-        tasksModel.setVendorName(tasksModel.getVendorName());
+        tasksModel.setVendorName(tasksModel.getVendorNameValue());
         tasksModel.setStatus(ShipmentTaskModel.statusNone);
         tasksModel.setPocContactNo(tasksModel.getPocContactNo());
         tasksModel.setClientName(tasksModel.getClientName());
@@ -116,10 +116,10 @@ public class VendorOtpPresenter implements VendorOtpContract {
             SyncManager.getInstance().startSync(mContext, false);
         }
         //navigate to task list
-        if (mNavController.h().o() == R.id.nordeRexCompleteCloseFragment) {
+        if (mNavController.getCurrentDestination().getId() == R.id.nordeRexCompleteCloseFragment) {
             // Navigates only when the current destination is the NPR complete/close screen, so a
             // second call from elsewhere does not trigger the action.
-            mNavController.n(R.id.action_nordeRexCompleteCloseFragment_to_taskListFragment);
+            mNavController.navigate(R.id.action_nordeRexCompleteCloseFragment_to_taskListFragment);
         }
         // Clears both completion flags after submitting so the next task starts clean.
         PrefsHelper.setCompletedTask(mContext, false);
@@ -144,7 +144,7 @@ public class VendorOtpPresenter implements VendorOtpContract {
         // Each vendor gets its own map entry keyed by uuid, holding a single-element list.
         for (VendorContactDetailModel vendor : mVendorContacts) {
             // reuse the uuid stored for this pickup, or create a new one
-            otpKey = taskStore.getTaskUuid(mContext, vendor.fetchpickupid());
+            otpKey = taskStore.getTaskUuid(mContext, vendor.getPickupId());
             // A pickup keeps its stored uuid across resends; a new random one is made only when
             // none is stored, and it is written back to the store.
             if (PrefsHelper.isBlank(otpKey)) {
@@ -153,10 +153,10 @@ public class VendorOtpPresenter implements VendorOtpContract {
 
             ArrayList<VendorContactDetailModel> vendorList = new ArrayList<>();
             vendor.setUuid(otpKey);
-            remark = vendor.fetchRemarkId();
+            remark = vendor.getNoOTPReasonId();
             vendorList.add(vendor);
             otpData.put(otpKey, vendorList);
-            taskStore.updateTaskUuid(mContext, vendor.fetchpickupid(), otpKey);
+            taskStore.updateTaskUuid(mContext, vendor.getPickupId(), otpKey);
         }
 
         // Without network no request is made and the user sees the offline SMS message instead.
@@ -190,7 +190,7 @@ public class VendorOtpPresenter implements VendorOtpContract {
         ArrayList<VendorContactDetailModel> list = new ArrayList<>();
         for (int i = 0; i < tasksModel.size(); i++) {
             VendorContactDetailModel model = new VendorContactDetailModel();
-            model.setFirstName(tasksModel.get(i).getVendorName());
+            model.setFirstName(tasksModel.get(i).getVendorNameValue());
             model.setAddress(tasksModel.get(i).getVendorAddress());
             model.setMobile(tasksModel.get(i).getPocContactNo());
             model.setPickupId(tasksModel.get(i).getPickupId());

@@ -73,7 +73,7 @@ public class LhcoTripDetailFragment extends VersionCheckFragment implements View
             switch (msg.what) {
                 case 10:
                     String retnMSg = bundle.getString("retnMSg");
-                    DialogHelper.showDialog(R(), "Alert", retnMSg, null, null, null, true, false);
+                    DialogHelper.showDialog(getActivity(), "Alert", retnMSg, null, null, null, true, false);
                     final Fragment lhcoScanOutFragment = new LhcoScanOutFragment();
                     Bundle args = new Bundle();
                     args.putInt("connectionID", connectionId);
@@ -81,8 +81,8 @@ public class LhcoTripDetailFragment extends VersionCheckFragment implements View
                     args.putString("RoutMode", routeMode);
                     args.putString("connectionscheduleid", connectionScheduleId);
                     args.putString("invoiceno", invoiceNo);
-                    lhcoScanOutFragment.f3(args);
-                    FragmentHelper.replaceFragment(k1(), R.id.container, lhcoScanOutFragment, true);
+                    lhcoScanOutFragment.setArguments(args);
+                    FragmentHelper.replaceFragment(getFragmentManager(), R.id.container, lhcoScanOutFragment, true);
                     break;
 
                 // Case 20 carries the vehicle list. A missing or empty list returns early, leaving
@@ -105,7 +105,7 @@ public class LhcoTripDetailFragment extends VersionCheckFragment implements View
                     }
 
                     ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<>(
-                            R(), R.layout.simple_spinner_dropdown_item_test, plantsList);
+                            getActivity(), R.layout.simple_spinner_dropdown_item_test, plantsList);
                     if (vehicleSpinner == null)
                         return;
                     vehicleSpinner.setAdapter(spinnerArrayAdapter);
@@ -124,7 +124,7 @@ public class LhcoTripDetailFragment extends VersionCheckFragment implements View
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         bindViews(view);
-        Bundle bundle = d1();
+        Bundle bundle = getArguments();
         // These keys must match the ones the caller puts in the arguments. tripModel is used in
         // populateTripDetails without a null check.
         tripModel = bundle.getParcelable("triplist");
@@ -135,7 +135,7 @@ public class LhcoTripDetailFragment extends VersionCheckFragment implements View
         invoiceNo = bundle.getString("invoiceno");
         populateTripDetails();
         // For connection type 1, vehicle replacement is not offered.
-        if (AppPreferences.getInstance(R()).getConnectionTypeId() == 1) {
+        if (AppPreferences.getInstance(getActivity()).getConnectionTypeId() == 1) {
             vehicleReplaceButton.setVisibility(View.GONE);
         } else {
             vehicleReplaceButton.setVisibility(View.VISIBLE);
@@ -147,7 +147,7 @@ public class LhcoTripDetailFragment extends VersionCheckFragment implements View
         model.setTripNo(tripIdText.getText().toString());
         model.setVehicleNo(selectedVehicleNo);
         model.setTripType(tripType);
-        final ApiRequest request = new VehicleReplacementRequest(true, R(), handler);
+        final ApiRequest request = new VehicleReplacementRequest(true, getActivity(), handler);
         try {
             request.execute(model);
         } catch (JSONException e) {
@@ -156,7 +156,7 @@ public class LhcoTripDetailFragment extends VersionCheckFragment implements View
     }
 
     public final void fetchVehicleTypes(String transTypeId) {
-        final ApiRequest request = new LocalTripVehicleRequest(true, R(), handler);
+        final ApiRequest request = new LocalTripVehicleRequest(true, getActivity(), handler);
         try {
             request.execute(transTypeId);
         } catch (JSONException e) {
@@ -241,7 +241,7 @@ public class LhcoTripDetailFragment extends VersionCheckFragment implements View
                     sendReplaceVehicle(selectedVehicleNo);
                 break;
             case R.id.btn_close:
-                R().onBackPressed();
+                getActivity().onBackPressed();
                 break;
             case R.id.btn_vehicle_replace:
                 if (vehicleType != null) {
@@ -293,8 +293,8 @@ public class LhcoTripDetailFragment extends VersionCheckFragment implements View
             // setUserId receives the displayed open km, while scan-out receives the entered
             // current km.
             String curr_km = String.valueOf(openKm);
-            if (R() != null) {
-                ((NewLHCOActivity) R()).setUserId(curr_km);
+            if (getActivity() != null) {
+                ((NewLHCOActivity) getActivity()).setUserId(curr_km);
             }
 
             final Fragment lhcoScanOutFragment = new LhcoScanOutFragment();
@@ -306,13 +306,13 @@ public class LhcoTripDetailFragment extends VersionCheckFragment implements View
             args.putString("invoiceno", invoiceNo);
             // The entered current km is passed under the key open_km.
             args.putString("open_km", currentKmEdit.getText().toString());
-            lhcoScanOutFragment.f3(args);
-            FragmentHelper.replaceFragment(k1(), R.id.container, lhcoScanOutFragment, true);
+            lhcoScanOutFragment.setArguments(args);
+            FragmentHelper.replaceFragment(getFragmentManager(), R.id.container, lhcoScanOutFragment, true);
         }
     }
 
     public final void showError(String errMsg) {
-        DialogHelper.showDialog(R(), getString(R.string.error), errMsg, null, null, null, false, true);
+        DialogHelper.showDialog(getActivity(), getString(R.string.error), errMsg, null, null, null, false, true);
     }
 
     /**
@@ -322,12 +322,12 @@ public class LhcoTripDetailFragment extends VersionCheckFragment implements View
     public final boolean validateVehicleSelection() {
         if (vehicleType.equals("coloader")) {
             if (TextUtils.isEmpty(vehicleNoEdit.getText().toString())) {
-                DialogHelper.showDialog(R(), getString(R.string.error), getString(R.string.pls_enter_valid_vehicle_no), null, null, null, false, true);
+                DialogHelper.showDialog(getActivity(), getString(R.string.error), getString(R.string.pls_enter_valid_vehicle_no), null, null, null, false, true);
                 return false;
             }
         } else {
             if (vehicleSpinner.getSelectedItemPosition() == 0) {
-                DialogHelper.showDialog(R(), getString(R.string.error), getString(R.string.pls_select_vehicle), null, null, null, false, true);
+                DialogHelper.showDialog(getActivity(), getString(R.string.error), getString(R.string.pls_select_vehicle), null, null, null, false, true);
                 return false;
             }
         }

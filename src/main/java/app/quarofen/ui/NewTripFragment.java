@@ -54,7 +54,6 @@ import app.network.ApiRequest;
 import app.search.SearchDialogFragment;
 import app.trip.prefs.TripPrefs;
 import app.ui.S3ImageUploader;
-import app.ui2.AlertUtils;
 import app.ui2.AppPreferences;
 import app.ui2.FragmentHelper;
 import app.ui2.ResourceHelper;
@@ -146,7 +145,7 @@ public class NewTripFragment extends VersionCheckFragment implements View.OnClic
                 // request failed
                 case 50:
                     String errorMessage = b.getString("retnMSg");
-                    AlertUtils.showSnackbar(getActivity(), getString(R.string.error), errorMessage, null, null, null, false, true);
+                    app.ui2.DialogHelper.showSnackbar(getActivity(), getString(R.string.error), errorMessage, null, null, null, false, true);
                     break;
                 // cut-off list received
                 case 60:
@@ -424,7 +423,7 @@ public class NewTripFragment extends VersionCheckFragment implements View.OnClic
 
 
     public final void showErrorDialog(String msg) {
-        AlertUtils.showSnackbar(getActivity(), getString(R.string.error), msg, null, null, null, false, true);
+        app.ui2.DialogHelper.showSnackbar(getActivity(), getString(R.string.error), msg, null, null, null, false, true);
     }
 
     public final void submitTrip(String openKm, String tripType) {
@@ -493,7 +492,7 @@ public class NewTripFragment extends VersionCheckFragment implements View.OnClic
                     showErrorAlert(getResources().getString(R.string.err_msg_chk_internet));
                 }
             } else {
-                AlertUtils.showSnackbar(getActivity(), getString(R.string.error), getString(R.string.alert_no_image), null, null, null, false, true);
+                app.ui2.DialogHelper.showSnackbar(getActivity(), getString(R.string.error), getString(R.string.alert_no_image), null, null, null, false, true);
             }
         } else {
                 // The checks run in order: vehicle picked, vehicle type chosen, vehicle number
@@ -501,16 +500,16 @@ public class NewTripFragment extends VersionCheckFragment implements View.OnClic
                 // message and stops, so nothing is sent.
                 if (vehicleSelectLayout.getVisibility() == View.VISIBLE&&
                         vehicleText.getText().toString().equals("Select")) {
-                    AlertUtils.showSnackbar(getActivity(), getString(R.string.error), getString(R.string.pls_select_vehicle), null, null, null, false, true);
+                    app.ui2.DialogHelper.showSnackbar(getActivity(), getString(R.string.error), getString(R.string.pls_select_vehicle), null, null, null, false, true);
                 } else {
                     if (vehicleTypeLayout.getVisibility() == View.VISIBLE
                             &&vehicleTypeSpinner.getSelectedItemPosition()==0) {
-                        AlertUtils.showSnackbar(getActivity(), getString(R.string.error), getString(R.string.valid_vehicle_type), null, null, null, false, true);
+                        app.ui2.DialogHelper.showSnackbar(getActivity(), getString(R.string.error), getString(R.string.valid_vehicle_type), null, null, null, false, true);
                     }
                     else {
                         if (vehicleNoLayout.getVisibility() == View.VISIBLE
                                 && !isValidVehicleNo(edtVehicleNo.getText().toString())) {
-                            AlertUtils.showSnackbar(getActivity(), getString(R.string.error), getString(R.string.pls_enter_valid_vehicle_no), null, null, null, false, true);
+                            app.ui2.DialogHelper.showSnackbar(getActivity(), getString(R.string.error), getString(R.string.pls_enter_valid_vehicle_no), null, null, null, false, true);
                         } else {
                             if (AppUtils.isEmptyOrNullString(edtOpenKm.getText().toString())) {
                                 showErrorDialog(getString(R.string.plz_enter_open_km));

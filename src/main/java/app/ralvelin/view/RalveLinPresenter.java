@@ -96,7 +96,7 @@ public class RalveLinPresenter implements RalveLinView {
 
     public final void resumeScannerIfIdle() {
         if (!barcodeView.isActivated()) {
-            barcodeView.h();
+            barcodeView.resume();
         }
     }
 
@@ -168,7 +168,7 @@ public class RalveLinPresenter implements RalveLinView {
 
     @Override
     public void stopCameraScan() {
-        barcodeView.f();
+        barcodeView.pause();
         barcodeView.setVisibility(8);
         startScanButton.setVisibility(0);
         stopScanButton.setVisibility(8);
@@ -232,7 +232,7 @@ public class RalveLinPresenter implements RalveLinView {
 
     @Override
     public boolean goBack() {
-        NavHostFragment.findNavController(fragment).s();
+        NavHostFragment.findNavController(fragment).navigateUp();
         return true;
     }
 
@@ -256,11 +256,11 @@ public class RalveLinPresenter implements RalveLinView {
         ReasonItem selectedItem = (ReasonItem) reasonSpinner.getSelectedItem();
         for (ShipmentModel shipment : removeShipments) {
             shipment.setUndoReason(selectedItem.getReason());
-            shipment.setUndoSubReason(selectedItem.getSubReason());
-            shipment.setUndoScanned(true);
+            shipment.setUndoSubreason(selectedItem.getSubReason());
+            shipment.setUndo(true);
             shipment.setScanned(false);
-            shipment.setNoPickupReason(selectedItem.getReason());
-            shipment.setNoPickupSubReason(selectedItem.getSubReason());
+            shipment.setNdr(selectedItem.getReason());
+            shipment.setNdrSub(selectedItem.getSubReason());
         }
         callback.removeShipments(removeShipments);
     }
@@ -290,14 +290,14 @@ public class RalveLinPresenter implements RalveLinView {
     }
 
     public final void openCameraScanner() {
-        barcodeView.b(new BarcodeCallback() {
+        barcodeView.decodeContinuous(new BarcodeCallback() {
             @Override
             public void barcodeResult(BarcodeResult result) {
                 if (result == null) {
                     showAlertFromResource(R.string.barcode_error);
                 } else {
-                    barcodeView.f();
-                    shipmentId = AutoScanEditText.cleanBarcode(result.e());
+                    barcodeView.pause();
+                    shipmentId = AutoScanEditText.cleanBarcode(result.getText());
                     shipmentInput.setText(shipmentId);
                     scanSource = context.getString(R.string.camera_string);
                     if (isShipmentIdValid(shipmentId)) {

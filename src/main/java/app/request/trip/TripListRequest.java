@@ -15,7 +15,7 @@ import org.json.JSONObject;
 import app.ApiUrls;
 import app.request.ApiRequest;
 import app.ui2.AppPreferences;
-import d.o.d.c;
+import androidx.fragment.app.FragmentActivity;
 import pda.models.LHCOModel;
 
 /**
@@ -34,7 +34,7 @@ public class TripListRequest extends ApiRequest {
      * The context type is the class c, not android.content.Context, so callers must pass that
      * type.
      */
-    public TripListRequest(boolean showProgress, c context,
+    public TripListRequest(boolean showProgress, FragmentActivity context,
                            Handler handler) {
         super(showProgress, context, 1, ApiUrls
                 .getPdaBaseUrlNew(context) + tripsPath);

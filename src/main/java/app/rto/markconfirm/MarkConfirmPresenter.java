@@ -72,7 +72,7 @@ public class MarkConfirmPresenter implements MarkConfirmView {
     @Override
     public void bindTask(FMTaskModel taskModel) {
         if (taskModel != null) {
-            vendorText.setText(taskModel.getVendorName());
+            vendorText.setText(taskModel.getVendorNameValue());
             // Pickup types other than the four listed leave the shipment type text unchanged.
             if (taskModel.getPickupType().equalsIgnoreCase("Regular")) {
                 shipmentTypeText.setText("P");

@@ -137,7 +137,7 @@ public class MarkConfirmPanel implements MarkConfirmContract {
     @Override
     public void showTaskDetails(FMTaskModel taskModel) {
         if (taskModel != null) {
-            vendorText.setText(taskModel.getVendorName());
+            vendorText.setText(taskModel.getVendorNameValue());
             countText.setText(String.valueOf(taskModel.getShipmentCount()));
             switch (taskModel.getPickupType()) {
                 case "RTO": {

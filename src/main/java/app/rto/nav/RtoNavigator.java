@@ -9,7 +9,7 @@ import androidx.navigation.NavController;
 
 import com.selterix.unified_new_arch.R;
 
-import d.w.Navigation;
+import androidx.navigation.Navigation;
 
 import app.lastmile.request.ShipmentDownloadTask;
 import app.network.ApiRequest;
@@ -37,10 +37,10 @@ public class RtoNavigator implements RtoNavigation {
     public void openScanForVp() {
         // Navigates only while the task list is the current destination; a second call after
         // navigating is ignored instead of failing on a missing action.
-        if (navController.h().o() == R.id.rtoTaskListFragment) {
+        if (navController.getCurrentDestination().getId() == R.id.rtoTaskListFragment) {
             Bundle bundle = new Bundle();
             bundle.putBoolean("isFromVP", false);
-            navController.o(R.id.action_rtoTaskListFragment_to_scanShipmentsForVPFragment, bundle);
+            navController.navigate(R.id.action_rtoTaskListFragment_to_scanShipmentsForVPFragment, bundle);
         }
     }
 

@@ -155,7 +155,7 @@ public class NdrScanPresenter implements NdrScanView {
 
         // The file is uploaded before the location stamp is applied, so the uploaded copy may lack
         // the stamp.
-        NetworkUtils.uploadFile(imageFile, fragment.getUploadTarget());
+        NetworkUtils.uploadFile(imageFile, fragment.getContext());
 
         ImageStamp.addLocationStamp(context, imageFile, imagePath);
         imagePaths.add(imagePath);
@@ -307,7 +307,7 @@ public class NdrScanPresenter implements NdrScanView {
         capturedImagesView.setLayoutManager(new GridLayoutManager(capturedImagesView.getContext(),
                 5, GridLayoutManager.VERTICAL, false));
         imageAdapter.setPhotoPaths(imagePaths);
-        imageAdapter.refresh();
+        imageAdapter.notifyDataSetChanged();
     }
 
     // The listener argument is ignored; the fragment is always attached.

@@ -16,7 +16,7 @@ import app.network.BaseJsonNetworking;
 import app.network.ResponseCallback;
 import app.rto.handover.ProformaRequest;
 
-import f.c.b.Response;
+import com.android.volley.Response;
 import app.auth.AuthTokenProvider;
 
 import java.util.ArrayList;

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 import app.ApiUrls;
 import app.request.ApiRequest;
 import app.ui2.AppPreferences;
-import d.o.d.c;
+import androidx.fragment.app.FragmentActivity;
 import pda.models.RTODTOModel.RTODTOModel;
 
 /**
@@ -22,7 +22,7 @@ public class BikeTripOpenRequest extends ApiRequest {
 
     public final Handler handler;
 
-    public BikeTripOpenRequest(boolean showDialog, c context, Handler handler) {
+    public BikeTripOpenRequest(boolean showDialog, FragmentActivity context, Handler handler) {
         super(showDialog, context, 1, ApiUrls.getPdaBaseUrlNew(context) + path);
         this.handler = handler;
     }

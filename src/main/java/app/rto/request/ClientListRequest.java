@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 import app.ApiUrls;
 import app.request.ApiRequest;
-import d.o.d.c;
+import androidx.fragment.app.FragmentActivity;
 import pda.models.RTODTOModel.RTODTOModel;
 
 /**
@@ -28,7 +28,7 @@ public class ClientListRequest extends ApiRequest {
 
     public final Handler handler;
 
-    public ClientListRequest(boolean showDialog, c context, Handler handler) {
+    public ClientListRequest(boolean showDialog, FragmentActivity context, Handler handler) {
         super(showDialog, context, 1, ApiUrls.getPdaBaseUrlNew(context) + path);
         this.handler = handler;
     }

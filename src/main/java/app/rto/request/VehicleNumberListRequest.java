@@ -13,7 +13,7 @@ import org.json.JSONObject;
 import app.ApiUrls;
 import app.request.ApiRequest;
 import app.ui2.AppPreferences;
-import d.o.d.c;
+import androidx.fragment.app.FragmentActivity;
 import pda.models.RTODTOModel.RTODTOModel;
 
 /**
@@ -31,7 +31,7 @@ public class VehicleNumberListRequest extends ApiRequest {
 
     public final Handler handler;
 
-    public VehicleNumberListRequest(boolean showDialog, c context, Handler handler) {
+    public VehicleNumberListRequest(boolean showDialog, FragmentActivity context, Handler handler) {
         super(showDialog, context, 1, ApiUrls.getPdaBaseUrlNew(context) + path);
         this.handler = handler;
     }

@@ -14,7 +14,7 @@ import com.selterix.unified_new_arch.fm_rto.rtoDtoNdrCompleteClose.RtoDtoNdrComp
 import com.selterix.unified_new_arch.fm_rto.rtoSendOtp.uiInterface.PartialListModel;
 import com.selterix.unified_new_arch.fm_rto.taskList.model.FMTaskModel;
 
-import d.w.Navigation;
+import androidx.navigation.Navigation;
 
 import app.helpers.CommonUtils;
 import app.helpers.DialogHelper;
@@ -79,7 +79,7 @@ public class RtoTaskPresenter implements RtoTaskContract{
 
         taskStrip.setPickupId(taskStrip.getPickupId());
         taskStrip.setVendorAddress(taskStrip.getVendorAddress());
-        taskStrip.setVendorName(taskStrip.getVendorName());
+        taskStrip.setVendorName(taskStrip.getVendorNameValue());
         // The task is saved as completed and not partial; most of the setters below write back the
         // same value they read.
         taskStrip.setStatus(ShipmentTaskModel.statusNone);

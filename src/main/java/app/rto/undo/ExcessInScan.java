@@ -229,7 +229,7 @@ public class ExcessInScan {
                 req.setContactName(String.valueOf(excessResponse.getMessage()));
             }
             scanState.addExcessShipment(req, clientId, buildShipmentModel(), shipmentType);
-            loadingView.savePickupRecord(context, req);
+            loadingView.savePickup(context, req);
             loadingView.saveShipment(context, buildShipmentModel(), scanData);
             screen.showErrorAlert(message);
             trackScan();
@@ -249,7 +249,7 @@ public class ExcessInScan {
                     req.setPickupType(String.valueOf(excessResponse.getStatus()));
                     req.setContactName(String.valueOf(excessResponse.getMessage()));
                 }
-                loadingView.savePickupRecord(context, req);
+                loadingView.savePickup(context, req);
                 loadingView.saveShipment(context, buildShipmentModel(), scanData);
                 screen.showErrorAlert(message);
                 trackScan();

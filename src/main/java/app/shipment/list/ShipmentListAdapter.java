@@ -176,7 +176,7 @@ public class ShipmentListAdapter extends RecyclerView.Adapter<ShipmentListAdapte
 
             // To show alert msg for Start Trip
             if (!UserPrefs.isActiveUser(context) &&
-                    LastmileShipmentListActivity.isStartTripAllowed(context, items.get(getAdapterPosition()).getStatus())) {
+                    LastmileShipmentListActivity.shouldPromptTripStart(context, items.get(getAdapterPosition()).getStatus())) {
 
                 if (AppUtils.isTripAllowedForSr(context)) {
                     LastmileShipmentListActivity.showStartTripAlert(context.getResources().getString(R.string.alert_starttrip_msg_lastmile), context);
@@ -269,7 +269,7 @@ public class ShipmentListAdapter extends RecyclerView.Adapter<ShipmentListAdapte
         ((ShipmentViewHolder) holder).addressView.setText(items.get(position).getCustomerAddress());
 
         // The map icon is only clickable while the task is pending.
-        if (items.get(position).getStatus() == ShipmentTaskModel.STATUS_PENDING) {
+        if (items.get(position).getStatus() == ShipmentTaskModel.statusPending) {
             ((ShipmentViewHolder) holder).mapIcon.setClickable(true);
             ((ShipmentViewHolder) holder).mapIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -308,7 +308,7 @@ public class ShipmentListAdapter extends RecyclerView.Adapter<ShipmentListAdapte
         });
 
         // Status indicator colour: red while pending, green otherwise.
-        if (items.get(position).getStatus() == ShipmentTaskModel.STATUS_PENDING) {
+        if (items.get(position).getStatus() == ShipmentTaskModel.statusPending) {
             ((ShipmentViewHolder) holder).indicatorView.setBackgroundColor(ContextCompat.getColor(context, R.color.md_red_900));
 
         } else {
@@ -324,13 +324,13 @@ public class ShipmentListAdapter extends RecyclerView.Adapter<ShipmentListAdapte
             ((ShipmentViewHolder) holder).deliveryTimeView.setVisibility(View.VISIBLE);
 
             // COD or prepaid label for pending tasks
-            if (items.get(position).isCod() && items.get(position).getStatus() == ShipmentTaskModel.STATUS_PENDING) {
+            if (items.get(position).isCod() && items.get(position).getStatus() == ShipmentTaskModel.statusPending) {
 
                 ((ShipmentViewHolder) holder).deliveryTimeView.setText(context.getString(R.string.cod));
                 ((ShipmentViewHolder) holder).deliveryTimeView.setTextColor(ContextCompat.getColor(context, com.mikelau.croperino.R.color.white));
                 ((ShipmentViewHolder) holder).deliveryTimeView.setBackgroundColor(ContextCompat.getColor(context, R.color.md_red_400));
 
-            } else if (!items.get(position).isCod() && items.get(position).getStatus() == ShipmentTaskModel.STATUS_PENDING) {
+            } else if (!items.get(position).isCod() && items.get(position).getStatus() == ShipmentTaskModel.statusPending) {
 
                 ((ShipmentViewHolder) holder).deliveryTimeView.setText(context.getString(R.string.prepaid));
                 ((ShipmentViewHolder) holder).deliveryTimeView.setTextColor(ContextCompat.getColor(context, com.mikelau.croperino.R.color.white));
@@ -340,13 +340,13 @@ public class ShipmentListAdapter extends RecyclerView.Adapter<ShipmentListAdapte
 
             // The completed time is shown formatted as "hh:mm a", e.g. 02:30 PM. The block at the
             // end of this method repeats this for completed rows of every type.
-            if (items.get(position).getStatus() == ShipmentTaskModel.STATUS_COMPLETED) {
+            if (items.get(position).getStatus() == ShipmentTaskModel.statusCompleted) {
                 (holder).deliveryTimeView.setText(timeFormat.format(AppUtils.parseServerDateTime(items.get(position).getCompletedTime())));
 
             }
         } else {
 
-            if (items.get(position).getStatus() == ShipmentTaskModel.STATUS_PENDING) {
+            if (items.get(position).getStatus() == ShipmentTaskModel.statusPending) {
                 ((ShipmentViewHolder) holder).deliveryTimeView.setVisibility(View.GONE);
 
             }
@@ -387,12 +387,12 @@ public class ShipmentListAdapter extends RecyclerView.Adapter<ShipmentListAdapte
 
                 // Pending rows get the map drawable back and the call icon again, undoing what a
                 // synced or errored bind may have left on a recycled holder.
-                if (items.get(position).getStatus() == ShipmentTaskModel.STATUS_PENDING) {
+                if (items.get(position).getStatus() == ShipmentTaskModel.statusPending) {
                     holder.reassignButton.setVisibility(View.GONE);
                     holder.indicatorView.setBackgroundColor(ContextCompat.getColor(context, R.color.md_red_900));
                     holder.mapIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_map_teal_900_48dp));
                     holder.callIcon.setVisibility(View.VISIBLE);
-                } else if (items.get(position).getStatus() == ShipmentTaskModel.STATUS_COMPLETED) {
+                } else if (items.get(position).getStatus() == ShipmentTaskModel.statusCompleted) {
                     holder.mapIcon.setVisibility(View.GONE);
                     holder.reassignButton.setVisibility(View.GONE);
                     holder.indicatorView.setBackgroundColor(ContextCompat.getColor(context, R.color.md_green_900));
@@ -417,7 +417,7 @@ public class ShipmentListAdapter extends RecyclerView.Adapter<ShipmentListAdapte
             }
 
         }
-        String pickupDate = items.get(position).getPddDate();
+        String pickupDate = items.get(position).getPddDateTime();
         // A PDD date is shown only when it is non-empty. It is drawn red when
         // NetworkUtils.isDateValid rejects it, and black otherwise.
         if (pickupDate != null && !TextUtils.isEmpty(pickupDate)) {
@@ -445,7 +445,7 @@ public class ShipmentListAdapter extends RecyclerView.Adapter<ShipmentListAdapte
 
         // This runs after the sync and error branches, so for completed rows its text and colours
         // replace whatever those branches set.
-        if (items.get(position).getStatus() == ShipmentTaskModel.STATUS_COMPLETED) {
+        if (items.get(position).getStatus() == ShipmentTaskModel.statusCompleted) {
             (holder).deliveryTimeView.setText(timeFormat.format(AppUtils.parseServerDateTime(items.get(position).getCompletedTime())));
             ((ShipmentViewHolder) holder).deliveryTimeView.setTextColor(ContextCompat.getColor(context, R.color.black));
             ((ShipmentViewHolder) holder).deliveryTimeView.setBackgroundColor(ContextCompat.getColor(context, com.mikelau.croperino.R.color.white));

@@ -242,7 +242,7 @@ public class ShipmentTaskAdapter extends RecyclerView.Adapter<ShipmentTaskAdapte
 
             // An inactive user whose task status allows a trip start is shown the start-trip alert
             // instead of the detail screen.
-            if (!UserPrefs.isActiveUser(context) && LastmileShipmentListActivity.isStartTripAllowed(context, tasks.get(getAdapterPosition()).getStatus())) {
+            if (!UserPrefs.isActiveUser(context) && LastmileShipmentListActivity.shouldPromptTripStart(context, tasks.get(getAdapterPosition()).getStatus())) {
                 LastmileShipmentListActivity.showStartTripAlert(context.getResources().getString(R.string.alert_starttrip_msg_lastmile), context);
             } else {
                 Intent intent = new Intent(context, DetailActivity.class);

@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * Dialog fragment that lists the e-way bill entries for one shipment. The shipment is given by the
  * "shipping_id" argument.
  */
-public class EWayListFragment extends d.o.d.b {
+public class EWayListFragment extends androidx.fragment.app.DialogFragment {
 
     public RecyclerView recyclerView;
 
@@ -35,44 +35,44 @@ public class EWayListFragment extends d.o.d.b {
 
     public final void setupRecyclerView(View rootView) {
         recyclerView = rootView.findViewById(R.id.eWayShipmentListRecyclerView);
-        recyclerView.h(new DividerItemDecoration(f1()));
-        recyclerView.setLayoutManager(new LinearLayoutManager(f1()));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getContext()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
-        eWayAdapter = new EWayShipmentAdapter(f1());
+        eWayAdapter = new EWayShipmentAdapter(getContext());
         recyclerView.setAdapter(eWayAdapter);
 
         // With no arguments bundle this would throw. If the key is missing or its value is empty,
         // the adapter is never given models, so the list stays as the adapter starts.
-        Bundle bundle = d1();
+        Bundle bundle = getArguments();
         if (bundle.containsKey("shipping_id")) {
             String shippingId = bundle.getString("shipping_id");
             if (!TextUtils.isEmpty(shippingId)) {
-                ArrayList<VendorShipmentModel> models = VendorShipmentModel.loadWithEWayBill(f1(), shippingId);
+                ArrayList<VendorShipmentModel> models = VendorShipmentModel.loadWithEWayBill(getContext(), shippingId);
                 eWayAdapter.setModels(models);
             }
         }
     }
 
     @Override
-    public View f2(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_dialog_vp_e_way_shipment_list, container);
     }
 
     /**
-     * The window is widened to fill the screen before super.v2(), so the dialog opens full-size
+     * The window is widened to fill the screen before super.onResume(), so the dialog opens full-size
      * rather than at its default wrap size.
      */
     @Override
-    public void v2() {
-        Window window = x3().getWindow();
-        x3().setTitle(A1(R.string.e_way_bill_numbers));
+    public void onResume() {
+        Window window = getDialog().getWindow();
+        getDialog().setTitle(getString(R.string.e_way_bill_numbers));
         if (window != null) {
             WindowManager.LayoutParams params = window.getAttributes();
             params.width = WindowManager.LayoutParams.MATCH_PARENT;
             params.height = WindowManager.LayoutParams.MATCH_PARENT;
             window.setAttributes(params);
         }
-        super.v2();
+        super.onResume();
     }
 
     /**
@@ -80,9 +80,9 @@ public class EWayListFragment extends d.o.d.b {
      * the view passed to it.
      */
     @Override
-    public void z2(View view, Bundle savedInstanceState) {
-        super.z2(view, savedInstanceState);
-        AppUtils.trackScreen(A1(R.string.ga_screen_detail_vendor_pickup_e_way_list), R());
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        AppUtils.trackScreen(getString(R.string.ga_screen_detail_vendor_pickup_e_way_list), getActivity());
 
         setupRecyclerView(view);
     }

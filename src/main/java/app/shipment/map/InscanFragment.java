@@ -29,14 +29,14 @@ import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 import com.selterix.unified_new_arch.R;
 import com.selterix.unified_new_arch.firstmile.elvavio.models.VendorShipmentModel;
 
-import f.j.i.s;
-import f.m.a.a;
+import com.google.zxing.ResultPoint;
+import com.journeyapps.barcodescanner.BarcodeCallback;
 
 import app.helpers.AnalyticsHelper;
 import app.helpers.AppUtils;
 import app.helpers.DialogHelper;
 import app.helpers.NetworkUtils;
-import app.logistics.main.common.network.BaseRequest;
+import app.network.BaseRequest;
 import app.dashboard2.BaseMapFragment;
 import pickup.requests.ShipmentUpdateRequest;
 import shared.ui.AlertHelper;
@@ -114,7 +114,7 @@ public class InscanFragment extends BaseMapFragment implements View.OnClickListe
                     // The counter and the list grow only on success, so a failed scan is neither
                     // counted nor listed.
                     scanCount++;
-                    Toast.makeText(R(), A1(R.string.inscan_shipment_successfully), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), getString(R.string.inscan_shipment_successfully), Toast.LENGTH_SHORT).show();
 
                     // The camera was paused when the barcode was read, so it is restarted here
                     // only while the user is still in scanning mode.
@@ -136,13 +136,13 @@ public class InscanFragment extends BaseMapFragment implements View.OnClickListe
                     // The adapter holds this same list, so adding here and then notifying it is
                     // enough to show the new row.
                     shipmentList.add(shipId);
-                    shippingAdapter.j();
+                    shippingAdapter.notifyDataSetChanged();
                     // This logs the shippingId field, which manual and camera scans set; a
                     // hardware scan passes its id straight to submitShipment, so this may still
                     // hold an earlier value.
-                    AnalyticsHelper.logTempInscan(R(),shippingId, String.valueOf(latitude),
+                    AnalyticsHelper.logTempInscan(getActivity(),shippingId, String.valueOf(latitude),
                             String.valueOf(longitude),
-                            AppUtils.getLoggedInUser(R()).getUserId());
+                            AppUtils.getLoggedInUser(getActivity()).getUserId());
                     break;
 
                 // request failed
@@ -153,8 +153,8 @@ public class InscanFragment extends BaseMapFragment implements View.OnClickListe
                     // single-button dialog. In both cases the camera restarts only when the dialog
                     // is dismissed, so the next scan waits until the user has read the error.
                     if (msg_r.equalsIgnoreCase("RTO instruction is received, you can not pick the shipment")) {
-                        DialogHelper.showErrorDialog(R(), A1(R.string.error), bundle.getString("errorMessage"),
-                                A1(R.string.ok), null,
+                        DialogHelper.showErrorDialog(getActivity(), getString(R.string.error), bundle.getString("errorMessage"),
+                                getString(R.string.ok), null,
                                 new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
@@ -162,8 +162,8 @@ public class InscanFragment extends BaseMapFragment implements View.OnClickListe
                                     }
                                 });
                     } else {
-                        DialogHelper.showSingleButtonDialog(R(), A1(R.string.error),
-                                bundle.getString("errorMessage"), A1(R.string.ok), null, new DialogInterface.OnClickListener() {
+                        DialogHelper.showSingleButtonDialog(getActivity(), getString(R.string.error),
+                                bundle.getString("errorMessage"), getString(R.string.ok), null, new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         if (scanning) resumeScanner();
@@ -185,7 +185,7 @@ public class InscanFragment extends BaseMapFragment implements View.OnClickListe
 
     @Nullable
     @Override
-    public View f2(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_new_temp_inscan, container, false);
         initViews(view);
         return view;
@@ -203,7 +203,7 @@ public class InscanFragment extends BaseMapFragment implements View.OnClickListe
             case R.id.ivScanManual:
                 if (validateInput()) {
                     if (checkGps()) {
-                        Location location = NetworkUtils.getLastKnownLocation(R(), false);
+                        Location location = NetworkUtils.getLastKnownLocation(getActivity(), false);
                         if (location != null) {
                             latitude = location.getLatitude();
                             longitude = location.getLongitude();
@@ -224,9 +224,9 @@ public class InscanFragment extends BaseMapFragment implements View.OnClickListe
                 startScanButton.setVisibility(View.GONE);
                 stopScanButton.setVisibility(View.VISIBLE);
 
-                InputMethodManager imm = (InputMethodManager) R().getSystemService(Context.INPUT_METHOD_SERVICE);
-                if (R().getCurrentFocus() != null)
-                    imm.hideSoftInputFromWindow(R().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+                if (getActivity().getCurrentFocus() != null)
+                    imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
                 barcodeView.setVisibility(View.VISIBLE);
                 startCameraScan();
@@ -255,7 +255,7 @@ public class InscanFragment extends BaseMapFragment implements View.OnClickListe
             public void onBarcodeRead(String input, boolean enterKeyPressed) {
                 if (enterKeyPressed) {
                     if (validateInput() && checkGps()) {
-                        Location location = NetworkUtils.getLastKnownLocation(R(), false);
+                        Location location = NetworkUtils.getLastKnownLocation(getActivity(), false);
                         if (location != null) {
                             latitude = location.getLatitude();
                             longitude = location.getLongitude();
@@ -282,16 +282,16 @@ public class InscanFragment extends BaseMapFragment implements View.OnClickListe
      * so the same code is not submitted twice while the request is running.
      */
     public final void startCameraScan() {
-        barcodeView.b(new a() {
+        barcodeView.decodeContinuous(new BarcodeCallback() {
             @Override
-            public void b(f.m.a.c result) {
+            public void barcodeResult(com.journeyapps.barcodescanner.BarcodeResult result) {
 
                 if (result == null) {
                     // A null result shows a snackbar and leaves the camera running.
-                    AlertHelper.showSnackbar(R(), A1(R.string.error), A1(R.string.barcode_error), null, null, null, false, true);
+                    AlertHelper.showSnackbar(getActivity(), getString(R.string.error), getString(R.string.barcode_error), null, null, null, false, true);
                 } else {
                     pauseScanner();
-                    barcodeValue = AutoScanEditText.sanitize(result.e().toString());
+                    barcodeValue = AutoScanEditText.sanitize(result.getText().toString());
                     // The value goes into the edit text so that validateInput checks it and
                     // resultHandler can later read it as the id.
                     bagNoEditText.setText(barcodeValue);
@@ -300,7 +300,7 @@ public class InscanFragment extends BaseMapFragment implements View.OnClickListe
 
                     if (validateInput() && checkGps()) {
 
-                        Location location = NetworkUtils.getLastKnownLocation(R(), false);
+                        Location location = NetworkUtils.getLastKnownLocation(getActivity(), false);
                         if (location != null) {
                             latitude = location.getLatitude();
                             longitude = location.getLongitude();
@@ -315,7 +315,7 @@ public class InscanFragment extends BaseMapFragment implements View.OnClickListe
             }
 
             @Override
-            public void a(List<s> points) {
+            public void possibleResultPoints(List<ResultPoint> points) {
             }
         });
     }
@@ -326,7 +326,7 @@ public class InscanFragment extends BaseMapFragment implements View.OnClickListe
      * paused.
      */
     public final void submitShipment(String shipmentId,double latitude,double longitude,String scanSource,boolean autoSubmit) {
-        BaseRequest updateRequest = new ShipmentUpdateRequest(true, R(), resultHandler, latitude,longitude,autoSubmit,scanSource);
+        BaseRequest updateRequest = new ShipmentUpdateRequest(true, getActivity(), resultHandler, latitude,longitude,autoSubmit,scanSource);
         VendorShipmentModel shipmentModel = new VendorShipmentModel();
         shipmentModel.setShipmentId(shipmentId);
         shipmentModel.setScanType(scanSource);
@@ -346,8 +346,8 @@ public class InscanFragment extends BaseMapFragment implements View.OnClickListe
      * started.
      */
     @Override
-    public void v2() {
-        super.v2();
+    public void onResume() {
+        super.onResume();
         if (barcodeView.getVisibility() == View.VISIBLE) {
             resumeScanner();
         } else {
@@ -356,8 +356,8 @@ public class InscanFragment extends BaseMapFragment implements View.OnClickListe
     }
 
     @Override
-    public void r2() {
-        super.r2();
+    public void onPause() {
+        super.onPause();
         pauseScanner();
     }
 
@@ -381,7 +381,7 @@ public class InscanFragment extends BaseMapFragment implements View.OnClickListe
 
 
         shipmentRecyclerView.setHasFixedSize(true);
-        shipmentRecyclerView.setLayoutManager(new LinearLayoutManager(R()));
+        shipmentRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         shipmentRecyclerView.setAdapter(shippingAdapter);
 
         manualScanButton.setOnClickListener(this);
@@ -396,16 +396,16 @@ public class InscanFragment extends BaseMapFragment implements View.OnClickListe
      * opens the system location settings, so the scan has to be done again.
      */
     public final boolean checkGps() {
-        if (!AppUtils.isGpsEnabled(R())) {
-            AlertHelper.buildDialog(R(), A1(R.string.turn_on_gps),
-                    A1(R.string.turn_on_gps_msg), A1(R.string.ok), null,
+        if (!AppUtils.isGpsEnabled(getActivity())) {
+            AlertHelper.buildDialog(getActivity(), getString(R.string.turn_on_gps),
+                    getString(R.string.turn_on_gps_msg), getString(R.string.ok), null,
                     new DialogInterface.OnClickListener() {
 
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             bagNoEditText.setText("");
                             Intent settingsIntent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-                            p3(settingsIntent);
+                            startActivity(settingsIntent);
                         }
                     });
             return false;
@@ -415,7 +415,7 @@ public class InscanFragment extends BaseMapFragment implements View.OnClickListe
 
     public final boolean validateInput() {
         if (TextUtils.isEmpty(bagNoEditText.getText().toString())) {
-            Toast.makeText(R(), this.A1(R.string.enter_shipping_id), 0).show();
+            Toast.makeText(getActivity(), this.getString(R.string.enter_shipping_id), 0).show();
             return false;
         }
 
@@ -423,15 +423,15 @@ public class InscanFragment extends BaseMapFragment implements View.OnClickListe
         // field is refused with a toast only.
         if(bagNoEditText.getText().toString().length() > 18){
 
-            Toast.makeText(R(), R.string.shipment_length, Toast.LENGTH_LONG).show();
-            AppUtils.playBuzzer(R());
+            Toast.makeText(getActivity(), R.string.shipment_length, Toast.LENGTH_LONG).show();
+            AppUtils.playBuzzer(getActivity());
             return false;
         }
         return true;
     }
 
     public final void pauseScanner() {
-        barcodeView.f();
+        barcodeView.pause();
     }
 
     /**
@@ -439,7 +439,7 @@ public class InscanFragment extends BaseMapFragment implements View.OnClickListe
      */
     public final void resumeScanner() {
         if(!barcodeView.isActivated()) {
-            barcodeView.h();
+            barcodeView.resume();
         }
 
     }

@@ -88,7 +88,7 @@ public class MapFragment2 extends Fragment implements OnMapReadyCallback, Google
         destinationMarkerOptions.position(latLng);
         destinationMarkerOptions.icon(BitmapDescriptorFactory.defaultMarker(0.0F));
         if(destinationMarker!=null) {
-            destinationMarker.a();
+            destinationMarker.remove();
         }
         destinationMarker = googleMap.addMarker(destinationMarkerOptions);
     }
@@ -104,7 +104,7 @@ public class MapFragment2 extends Fragment implements OnMapReadyCallback, Google
         srMarkerOptions.position(latLng);
         srMarkerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_sr_map_icon));
         if(srMarker!=null) {
-            srMarker.a();
+            srMarker.remove();
         }
         srMarker = googleMap.addMarker(srMarkerOptions);
     }
@@ -120,16 +120,16 @@ public class MapFragment2 extends Fragment implements OnMapReadyCallback, Google
 
         LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder()
                 .addLocationRequest(locationRequest);
-        builder.c(true);
-        LocationServices.e.checkLocationSettings(googleApiClient, builder.b()).setResultCallback(new ResultCallback<LocationSettingsResult>() {
+        builder.setAlwaysShow(true);
+        LocationServices.SettingsApi.checkLocationSettings(googleApiClient, builder.build()).setResultCallback(new ResultCallback<LocationSettingsResult>() {
             @Override
             public void onResult(LocationSettingsResult locationSettingsResult) {
-                final Status status = locationSettingsResult.r();
-                Log.d(MapFragment2.getLogTag(), "onResult: " + status.x());
-                switch (status.x()) {
+                final Status status = locationSettingsResult.getStatus();
+                Log.d(MapFragment2.getLogTag(), "onResult: " + status.getStatusCode());
+                switch (status.getStatusCode()) {
                     case LocationSettingsStatusCodes.RESOLUTION_REQUIRED:
                         try {
-                            status.startResolutionForResult(MapFragment2.this.R(), 11);
+                            status.startResolutionForResult(MapFragment2.this.getActivity(), 11);
                             return;
                         } catch (IntentSender.SendIntentException e) {
                             return;
@@ -148,18 +148,18 @@ public class MapFragment2 extends Fragment implements OnMapReadyCallback, Google
         locationRequest = new LocationRequest();
         // Priority 100 is high accuracy. The updates are spaced between 2 s at the fastest and 60
         // s normally, and a fix is delivered only after the device moves at least 5 m.
-        locationRequest.J(100);
-        locationRequest.C(60000);
-        locationRequest.y(2000);
+        locationRequest.setPriority(100);
+        locationRequest.setInterval(60000);
+        locationRequest.setFastestInterval(2000);
         locationRequest.setSmallestDisplacement(5.0f);
 
         LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder()
                 .addLocationRequest(locationRequest);
 
-        LocationSettingsRequest locationSettingsRequest = builder.b();
+        LocationSettingsRequest locationSettingsRequest = builder.build();
 
-        if (R() != null) {
-            LocationServices.c(R()).checkLocationSettings(locationSettingsRequest);
+        if (getActivity() != null) {
+            LocationServices.getSettingsClient(getActivity()).checkLocationSettings(locationSettingsRequest);
         }
 
         // The permission request is asynchronous and does not wait for an answer. Updates are
@@ -172,17 +172,17 @@ public class MapFragment2 extends Fragment implements OnMapReadyCallback, Google
                 super.onLocationResult(locationResult);
                 Log.d(TAG, "onLocationResult: ");
                 //Location should be updated here
-                MapFragment2.this.addSourceMarker(locationResult.s().getLatitude(), locationResult.s().getLongitude());
-                setCurrentLocation(MapFragment2.this, locationResult.s());
+                MapFragment2.this.addSourceMarker(locationResult.getLastLocation().getLatitude(), locationResult.getLastLocation().getLongitude());
+                setCurrentLocation(MapFragment2.this, locationResult.getLastLocation());
 
             }
         }, null);
     }
 
     @Override
-    public void b2(Bundle savedInstanceState) {
-        super.b2(savedInstanceState);
-        MapsInitializer.initialize(R());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        MapsInitializer.initialize(getActivity());
     }
 
 
@@ -201,7 +201,7 @@ public class MapFragment2 extends Fragment implements OnMapReadyCallback, Google
      */
     @Override
     public void onConnected(Bundle bundle) {
-        if (R() == null) {
+        if (getActivity() == null) {
             startLocationUpdates();
         }
     }
@@ -225,25 +225,25 @@ public class MapFragment2 extends Fragment implements OnMapReadyCallback, Google
         // If only one of fine or coarse location is granted, that counts as granted. The client is
         // built, and the my-location layer turned on, only when at least one is held. Either way,
         // the activity then places the destination and runs the settings check.
-        if (R() != null) {
+        if (getActivity() != null) {
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
-                if (d.j.f.b.a(R(), Manifest.permission.ACCESS_FINE_LOCATION)
-                        != PackageManager.PERMISSION_GRANTED && d.j.f.b.a(R(), Manifest.permission.ACCESS_COARSE_LOCATION)
+                if (androidx.core.content.ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)
+                        != PackageManager.PERMISSION_GRANTED && androidx.core.content.ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION)
                         != PackageManager.PERMISSION_GRANTED) {
 
                     requestLocationPermission();
                 } else {
                     buildGoogleApiClient();//will start getting current location
-                    this.googleMap.h(true);
+                    this.googleMap.setMyLocationEnabled(true);
                 }
             } else {
                 buildGoogleApiClient();//will start getting current location
-                this.googleMap.h(true);
+                this.googleMap.setMyLocationEnabled(true);
             }
 
-            ((ShipmentMapActivity) R()).updateLocation();
+            ((ShipmentMapActivity) getActivity()).updateLocation();
             checkLocationSettings();
         }
     }
@@ -251,7 +251,7 @@ public class MapFragment2 extends Fragment implements OnMapReadyCallback, Google
     public void moveCamera(LatLng location) {
         // Zoom level 13 is fixed for every camera move.
         CameraUpdate cu = CameraUpdateFactory.newLatLngZoom(location, 13);
-        googleMap.c(cu);
+        googleMap.animateCamera(cu);
     }
 
 
@@ -262,15 +262,15 @@ public class MapFragment2 extends Fragment implements OnMapReadyCallback, Google
     public synchronized void buildGoogleApiClient() {
 
 
-        if (R() != null) {
-            GoogleApiClient.Builder googleApiClientbuilder = new GoogleApiClient.Builder(R());
+        if (getActivity() != null) {
+            GoogleApiClient.Builder googleApiClientbuilder = new GoogleApiClient.Builder(getActivity());
             googleApiClientbuilder.addConnectionCallbacks(this);
             googleApiClientbuilder.addOnConnectionFailedListener(this);
-            googleApiClientbuilder.a(LocationServices.c);
-            this.googleApiClient = googleApiClientbuilder.d();
-            this.googleApiClient.d();
+            googleApiClientbuilder.addApi(LocationServices.API);
+            this.googleApiClient = googleApiClientbuilder.build();
+            this.googleApiClient.connect();
 
-            this.fusedLocationClient = LocationServices.a(R());
+            this.fusedLocationClient = LocationServices.getFusedLocationProviderClient(getActivity());
             startLocationUpdates();
         }
     }
@@ -281,22 +281,22 @@ public class MapFragment2 extends Fragment implements OnMapReadyCallback, Google
      */
     public final void requestLocationPermission() {
 
-        if (R() != null) {
-            if (d.j.f.b.a(R(), Manifest.permission.ACCESS_FINE_LOCATION)
-                    != PackageManager.PERMISSION_GRANTED && d.j.f.b.a(R(), Manifest.permission.ACCESS_COARSE_LOCATION)
+        if (getActivity() != null) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)
+                    != PackageManager.PERMISSION_GRANTED && androidx.core.content.ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION)
                     != PackageManager.PERMISSION_GRANTED) {
 
-                if (ActivityCompat.shouldShowRequestPermissionRationale(R(), Manifest.permission.ACCESS_FINE_LOCATION)
-                        && ActivityCompat.shouldShowRequestPermissionRationale(R(), Manifest.permission.ACCESS_COARSE_LOCATION)) {
+                if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)
+                        && ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION)) {
 
-                    new AlertDialog.Builder(R())
+                    new AlertDialog.Builder(getActivity())
                             .setTitle("Location Permission Needed")
                             .setMessage("This app needs the Location permission, please accept to use location functionality")
                             .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     //Prompt the user once explanation has been shown
-                                    ActivityCompat.requestPermissions(MapFragment2.this.R(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION},
+                                    ActivityCompat.requestPermissions(MapFragment2.this.getActivity(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION},
                                             100);
                                 }
                             })
@@ -306,7 +306,7 @@ public class MapFragment2 extends Fragment implements OnMapReadyCallback, Google
 
                 } else {
                     // No explanation needed, we can request the permission.
-                    ActivityCompat.requestPermissions(R(),
+                    ActivityCompat.requestPermissions(getActivity(),
                             new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION},
                             100);
                 }
@@ -318,8 +318,8 @@ public class MapFragment2 extends Fragment implements OnMapReadyCallback, Google
         CircleOptions circleOptions = new CircleOptions();
         circleOptions.center(center);
         // The fill and stroke are semi-transparent greys, with alpha 50 and 100 out of 255.
-        circleOptions.p0(Color.argb(50, 70, 70, 70));
-        circleOptions.x(Color.argb(100, 150, 150, 150));
+        circleOptions.strokeColor(Color.argb(50, 70, 70, 70));
+        circleOptions.fillColor(Color.argb(100, 150, 150, 150));
         circleOptions.radius(radius);
         googleMap.addCircle(circleOptions);
     }
@@ -330,7 +330,7 @@ public class MapFragment2 extends Fragment implements OnMapReadyCallback, Google
         super.onViewCreated(view, savedInstanceState);
         // The map is loaded asynchronously, and onMapReady runs when it is ready. The cast assumes
         // fragment_map contains a SupportMapFragment with the id map.
-        SupportMapFragment mapFragment = (SupportMapFragment) this.e1().W(R.id.map);
+        SupportMapFragment mapFragment = (SupportMapFragment) this.getChildFragmentManager().findFragmentById(R.id.map);
         mapFragment.getMapAsync(this);
     }
 

@@ -13,7 +13,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.selterix.unified_new_arch.R;
 import com.selterix.unified_new_arch.common.models.ShipmentTaskModel;
 
-import d.o.d.s;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.base.BaseActivity;
 import callback.Geofence;
@@ -42,7 +42,7 @@ public abstract class ShipmentMapActivity extends BaseActivity implements Geofen
      * used as the geofence centre.
      */
     public void moveToSourceLocation() {
-        mapFragment.moveCamera(new LatLng(getDestinationLatitude(), getDestinationLongitude()));
+        mapFragment.moveCamera(new LatLng(getLatitude(), getLongitude()));
     }
 
     public void moveToCurrentLocation() {
@@ -113,8 +113,8 @@ public abstract class ShipmentMapActivity extends BaseActivity implements Geofen
         // distance calculation.
         Location geofenceLocation = new Location("provider");
 
-        geofenceLocation.setLatitude(getDestinationLatitude());
-        geofenceLocation.setLongitude(getDestinationLongitude());
+        geofenceLocation.setLatitude(getLatitude());
+        geofenceLocation.setLongitude(getLongitude());
 
         if (mapFragment.getCurrentLocation() == null) {
             Toast.makeText(this, getString(R.string.fetching_location), Toast.LENGTH_LONG).show();
@@ -130,12 +130,12 @@ public abstract class ShipmentMapActivity extends BaseActivity implements Geofen
      * would dereference a null map.
      */
     public void updateLocation() {
-        mapFragment.addDestinationMarker(getDestinationLatitude(), getDestinationLongitude());
-        mapFragment.moveCamera(new LatLng(getDestinationLatitude(), getDestinationLongitude()));
+        mapFragment.addDestinationMarker(getLatitude(), getLongitude());
+        mapFragment.moveCamera(new LatLng(getLatitude(), getLongitude()));
         // The circle is added each time this runs and is never removed, unlike the destination
         // marker, which is replaced.
-        if (shouldDrawRadius()) {
-            mapFragment.drawAccuracyCircle(new LatLng(getDestinationLatitude(), getDestinationLongitude()), getRadius());
+        if (isActive()) {
+            mapFragment.drawAccuracyCircle(new LatLng(getLatitude(), getLongitude()), getRadius());
         }
         checkLocationSettings();
     }
@@ -147,9 +147,9 @@ public abstract class ShipmentMapActivity extends BaseActivity implements Geofen
     public final void setupMapFragment() {
 
         mapFragment = new MapFragment2();
-        s fragmentTransaction = getSupportFragmentManager().i();
-        fragmentTransaction.r(R.id.container_map, mapFragment);
-        fragmentTransaction.j();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.container_map, mapFragment);
+        fragmentTransaction.commit();
     }
 
 

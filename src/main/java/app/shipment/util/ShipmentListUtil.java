@@ -80,7 +80,7 @@ public class ShipmentListUtil {
         return contentResolver.query(TaskTable.contentUri, null, selection, selectionArgs, null);
     }
 
-    private static ArrayList<ShipmentTaskModel> loadShipmentsByGroup(Context context, String groupId) {
+    public static ArrayList<ShipmentTaskModel> loadShipmentsByGroup(Context context, String groupId) {
         // Only tasks with type_id 700 are matched; the value is passed as a string bind argument.
         String[] selectionArgs = new String[] {String.valueOf(700), groupId};
         Cursor cursor = queryShipments(context, "type_id = ? AND Multipart_group_id = ? ", selectionArgs);

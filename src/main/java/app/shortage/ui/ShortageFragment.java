@@ -266,4 +266,10 @@ public class ShortageFragment extends VersionCheckFragment implements OnMpsScanL
         }
     }
 
+    /**
+     * The context the shortage requests run with (the host activity, which shows their progress).
+     */
+    public final android.content.Context getAppContext() {
+        return getActivity();
+    }
 }

@@ -461,8 +461,8 @@ public class AddressVerificationFragment extends Fragment implements View.OnClic
         if (tutorial == null) {
             return false;
         }
-        if (tutorial.f()) {
-            tutorial.d();
+        if (tutorial.hasFired()) {
+            tutorial.dismiss();
             return true;
         }
         return false;
@@ -498,7 +498,7 @@ public class AddressVerificationFragment extends Fragment implements View.OnClic
                 null);
         if (cursor != null) {
             if (cursor.getCount() > 0 && cursor.moveToNext()) {
-                addressVerification = AddressVerificationModel.fromCursor2(cursor);
+                addressVerification = AddressVerificationModel.readFromCursor(cursor);
             }
             cursor.close();
         }

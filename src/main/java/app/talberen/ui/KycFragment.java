@@ -132,7 +132,7 @@ public class KycFragment extends Fragment implements View.OnClickListener, Adapt
     private ArrayAdapter<Node> reasonAdapter;
     private String appointmentDate;
 
-    f_2 tourGuide;
+    MaterialShowcaseSequence tourGuide;
     String[] remarkOptions = {};
 
     /**
@@ -140,9 +140,9 @@ public class KycFragment extends Fragment implements View.OnClickListener, Adapt
      * shipment. If no row matches, kycRecord keeps its earlier value.
      */
     void loadShipmentData() {
-        shipment = (ShipmentTaskModel) d1().getParcelable("SHIPMENT_TASK");
+        shipment = (ShipmentTaskModel) getArguments().getParcelable("SHIPMENT_TASK");
         Cursor cursor =
-            R().getContentResolver()
+            getActivity().getContentResolver()
                     .query(
                             KycContract.CONTENT_URI,
                             null,
@@ -162,7 +162,7 @@ public class KycFragment extends Fragment implements View.OnClickListener, Adapt
     public String getEcsMandateUri() {
         String uri = null;
         Cursor cursor =
-                R().getContentResolver()
+                getActivity().getContentResolver()
                         .query(
                                 PhotoIdTable.CONTENT_URI,
                                 null,
@@ -194,7 +194,7 @@ public class KycFragment extends Fragment implements View.OnClickListener, Adapt
      * matches, it falls back to position 1, not 0.
      */
     private int findSubStatusIndex() {
-        ArrayList<Node> statusList = StatusCodeLoader.loadPickDoneReasons(R());
+        ArrayList<Node> statusList = StatusCodeLoader.loadPickDoneReasons(getActivity());
         for (int i = 0; i < statusList.size(); i++) {
             if (statusList.get(i).getLevel() == shipment.getReasonStatusCode())
                 return i;
@@ -242,8 +242,8 @@ public class KycFragment extends Fragment implements View.OnClickListener, Adapt
         updateProofVisibility(0);
         statusSpinner.setOnItemSelectedListener(this);
 
-        String[] statuses = u1().getStringArray(R.array.kyc_status);
-        statusAdapter = new ArrayAdapter<>(R(), android.R.layout.simple_spinner_item, statuses);
+        String[] statuses = getResources().getStringArray(R.array.kyc_status);
+        statusAdapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_item, statuses);
         statusAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         statusSpinner.setAdapter(statusAdapter);
         TextView totalText = (TextView) rootView.findViewById(R.id.txt_total_shipment);
@@ -281,11 +281,11 @@ public class KycFragment extends Fragment implements View.OnClickListener, Adapt
                 // built from the highest number already stored for "kyc_doc".
                 lastPhotoId =
                         StorageUtils.getMaxSequenceNumber(
-                                R(), shipment.getUniqueShipmentId(), "kyc_doc");
+                                getActivity(), shipment.getUniqueShipmentId(), "kyc_doc");
                 if (photoCount >= -1) {
                     photoFile =
                             StorageUtils.createIndexedFile(
-                                    R(),
+                                    getActivity(),
                                     "KYC",
                                     "kyc_doc",
                                     shipment.getUniqueShipmentId(),
@@ -295,7 +295,7 @@ public class KycFragment extends Fragment implements View.OnClickListener, Adapt
                     StorageUtils.startBackCameraFragment(
                             KycFragment.this, photoFile, 6);
                 } else {
-                    Toast.makeText(R(), A1(R.string.one_img), Toast.LENGTH_LONG)
+                    Toast.makeText(getActivity(), getString(R.string.one_img), Toast.LENGTH_LONG)
                             .show();
                 }
             }
@@ -310,7 +310,7 @@ public class KycFragment extends Fragment implements View.OnClickListener, Adapt
                 if (addressProofCount == 0) {
                     photoFile =
                             StorageUtils.createFile(
-                                    R(),
+                                    getActivity(),
                                     "KYC",
                                     "addr_proof",
                                     shipment.getUniqueShipmentId());
@@ -319,7 +319,7 @@ public class KycFragment extends Fragment implements View.OnClickListener, Adapt
                     StorageUtils.startBackCameraFragment(
                             KycFragment.this, photoFile, 4);
                 } else {
-                    Toast.makeText(R(), A1(R.string.one_img), Toast.LENGTH_LONG)
+                    Toast.makeText(getActivity(), getString(R.string.one_img), Toast.LENGTH_LONG)
                             .show();
                 }
             }
@@ -367,11 +367,11 @@ public class KycFragment extends Fragment implements View.OnClickListener, Adapt
         remarksSpinner = (Spinner) rootView.findViewById(R.id.spn_remarks);
 
         photoIdAdapter
-                = new ArrayAdapter<>(R(), android.R.layout.simple_spinner_item,
-                u1().getStringArray(R.array.kyc_photo_id_proof));
+                = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_item,
+                getResources().getStringArray(R.array.kyc_photo_id_proof));
         addressProofAdapter
-                = new ArrayAdapter<>(R(), android.R.layout.simple_spinner_item,
-                u1().getStringArray(R.array.kyc_address_id_proof));
+                = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_item,
+                getResources().getStringArray(R.array.kyc_address_id_proof));
         photoIdAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         addressProofAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         addressProofTypeSpinner.setAdapter(addressProofAdapter);
@@ -381,7 +381,7 @@ public class KycFragment extends Fragment implements View.OnClickListener, Adapt
         imagesRecycler = (RecyclerView) rootView.findViewById(R.id.rv_kyc_images);
         // Images can be removed in the adapter only when the shipment is statusPending, as passed
         // here. Each removal lowers photoCount through the listener below.
-        imageAdapter = new KycDocumentAdapter(R(),
+        imageAdapter = new KycDocumentAdapter(getActivity(),
                 kycDocUris,
                 shipment.getStatus() == ShipmentTaskModel.statusPending,
                 new ImageRemovedListener() {
@@ -394,12 +394,12 @@ public class KycFragment extends Fragment implements View.OnClickListener, Adapt
                 });
 
         LinearLayoutManager layoutManager =
-                new LinearLayoutManager(R(), RecyclerView.HORIZONTAL, false);
+                new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false);
         imagesRecycler.setLayoutManager(layoutManager);
         imagesRecycler.setAdapter(imageAdapter);
 
 
-        ImageView ivHelp = ((DetailActivity) R()).getHelpButton();
+        ImageView ivHelp = ((DetailActivity) getActivity()).getHelpButton();
         ivHelp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -427,13 +427,13 @@ public class KycFragment extends Fragment implements View.OnClickListener, Adapt
     private void bindShipmentDetails() {
         statusIndicator.setBackgroundColor(
                 (shipment.getStatus() == ShipmentTaskModel.statusPending)
-                        ? u1().getColor(R.color.md_green_700)
-                        : u1().getColor(R.color.md_red_700));
+                        ? getResources().getColor(R.color.md_green_700)
+                        : getResources().getColor(R.color.md_red_700));
         nameText.setText(shipment.getCustomerName());
         typeText.setText(AppUtils.getRoleCode(shipment.getShipmentType()));
         addressText.setText(shipment.getCustomerAddress());
         shipmentTypeText.setText(shipment.getShipmentType());
-        uniqueIdText.setText(A1(R.string.id) + " : " + shipment.getUniqueShipmentId());
+        uniqueIdText.setText(getString(R.string.id) + " : " + shipment.getUniqueShipmentId());
 
 
         // The number is stored as a tag on the call button. The click handler reads the shipment
@@ -476,7 +476,7 @@ public class KycFragment extends Fragment implements View.OnClickListener, Adapt
 
             ArrayList<String> uris = getKycDocUris();
             imageAdapter.setDocumentPaths(uris);
-            imageAdapter.refresh();
+            imageAdapter.notifyDataSetChanged();
 
             subStatusSpinner.setEnabled(false);
             subStatusSpinner.setSelection(findSubStatusIndex());
@@ -526,18 +526,18 @@ public class KycFragment extends Fragment implements View.OnClickListener, Adapt
         String path;
 
         if (request == 4) {
-            R().findViewById(R.id.root_addr_proof).setVisibility(View.VISIBLE);
-            imageView = (SquareImageView) R().findViewById(R.id.kyc_addr_proof_image);
+            getActivity().findViewById(R.id.root_addr_proof).setVisibility(View.VISIBLE);
+            imageView = (SquareImageView) getActivity().findViewById(R.id.kyc_addr_proof_image);
             path = StorageUtils.createFile(
-                    R(), "KYC",
+                    getActivity(), "KYC",
                     "addr_proof",
                     shipment.getUniqueShipmentId()).getPath();
             addressProofPath = path;
         } else {
-            R().findViewById(R.id.root_photo_proof).setVisibility(View.VISIBLE);
-            imageView = (SquareImageView) R().findViewById(R.id.kyc_photo_proof_image);
+            getActivity().findViewById(R.id.root_photo_proof).setVisibility(View.VISIBLE);
+            imageView = (SquareImageView) getActivity().findViewById(R.id.kyc_photo_proof_image);
             path = StorageUtils.createFile(
-                    R(), "KYC",
+                    getActivity(), "KYC",
                     "ecs_mandate",
                     shipment.getUniqueShipmentId()).getPath();
             photoProofPath = path;
@@ -549,7 +549,7 @@ public class KycFragment extends Fragment implements View.OnClickListener, Adapt
             imageView.setTag(path);
             // Caching is turned off, so a new capture written to the same path is not hidden by an
             // older image.
-            Picasso.with(R()).load("file:///" + path).
+            Picasso.with(getActivity()).load("file:///" + path).
                     memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).into(imageView);
         } else {
             String uri;
@@ -558,13 +558,13 @@ public class KycFragment extends Fragment implements View.OnClickListener, Adapt
             } else {
                 uri = getEcsMandateUri();
             }
-            Picasso.with(R()).load("file:///" + uri).
+            Picasso.with(getActivity()).load("file:///" + uri).
                     memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).into(imageView);
 
             if (TextUtils.isEmpty(uri)) {
-                R().findViewById(R.id.ll_address_id_proof).setVisibility(View.GONE);
-                R().findViewById(R.id.txt_address_proof).setVisibility(View.GONE);
-                R().findViewById(R.id.root_addr_proof).setVisibility(View.GONE);
+                getActivity().findViewById(R.id.ll_address_id_proof).setVisibility(View.GONE);
+                getActivity().findViewById(R.id.txt_address_proof).setVisibility(View.GONE);
+                getActivity().findViewById(R.id.root_addr_proof).setVisibility(View.GONE);
             }
         }
 
@@ -579,17 +579,17 @@ public class KycFragment extends Fragment implements View.OnClickListener, Adapt
         //setup status reason spinner
         if (!hasSubStatus())
             reasonAdapter = new ArrayAdapter<>(
-                    R(), android.R.layout.simple_spinner_item, StatusCodeLoader.loadNdrReasons(R()));
+                    getActivity(), android.R.layout.simple_spinner_item, StatusCodeLoader.loadNdrReasons(getActivity()));
         else
             reasonAdapter = new ArrayAdapter<>(
-                    R(), android.R.layout.simple_spinner_item, StatusCodeLoader.loadUdaanNdrReasons(R()));
+                    getActivity(), android.R.layout.simple_spinner_item, StatusCodeLoader.loadUdaanNdrReasons(getActivity()));
 
         reasonAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         reasonSpinner.setAdapter(reasonAdapter);
 
         //setup status sub reason spinner
         subStatusAdapter = new ArrayAdapter<>(
-                R(), android.R.layout.simple_spinner_item, StatusCodeLoader.loadPickDoneReasons(R()));
+                getActivity(), android.R.layout.simple_spinner_item, StatusCodeLoader.loadPickDoneReasons(getActivity()));
         subStatusAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
         subStatusSpinner.setAdapter(subStatusAdapter);
@@ -608,9 +608,9 @@ public class KycFragment extends Fragment implements View.OnClickListener, Adapt
             remarksLayout.setVisibility(View.GONE);
         } else {
             remarksLayout.setVisibility(View.VISIBLE);
-            remarkOptions = u1().getStringArray(R.array.kyc_remarks);
+            remarkOptions = getResources().getStringArray(R.array.kyc_remarks);
         }
-        ArrayAdapter<String> remarksAdapter = new ArrayAdapter<>(R(), android.R.layout.simple_spinner_item, remarkOptions);
+        ArrayAdapter<String> remarksAdapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_item, remarkOptions);
         remarksAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         remarksSpinner.setAdapter(remarksAdapter);
         if (shipment.getStatus() == ShipmentTaskModel.statusPending) {
@@ -644,7 +644,7 @@ public class KycFragment extends Fragment implements View.OnClickListener, Adapt
     }
 
     @Override
-    public View f2(LayoutInflater inflater,
+    public View onCreateView(LayoutInflater inflater,
                    ViewGroup container,
                    Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_kyc, container, false);
@@ -670,7 +670,7 @@ public class KycFragment extends Fragment implements View.OnClickListener, Adapt
      */
     private void showDatePicker() {
         final Calendar c = Calendar.getInstance();
-        DatePickers.showDatePicker(R(), c,
+        DatePickers.showDatePicker(getActivity(), c,
                 new DatePickerDialog.OnDateSetListener() {
                     @Override
                     public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
@@ -679,8 +679,8 @@ public class KycFragment extends Fragment implements View.OnClickListener, Adapt
                         c.set(Calendar.DAY_OF_MONTH, dayOfMonth);
                         long currentTime = System.currentTimeMillis();
                         if (c.getTimeInMillis() < currentTime) {
-                            DialogHelper.showSingleButtonDialog(R(), A1(R.string.error), A1(R.string.future_date_validation), null,
-                                    A1(R.string.ok),
+                            DialogHelper.showSingleButtonDialog(getActivity(), getString(R.string.error), getString(R.string.future_date_validation), null,
+                                    getString(R.string.ok),
                                     null);
                         } else {
                             // Stored as dd/MM/yyyy; for example 5 March 2025 becomes "05/03/2025".
@@ -697,7 +697,7 @@ public class KycFragment extends Fragment implements View.OnClickListener, Adapt
 
     private void showError(String message) {
         DialogHelper.showSingleButtonDialog(
-                R(), A1(R.string.error), message, A1(R.string.ok), null, null);
+                getActivity(), getString(R.string.error), message, getString(R.string.ok), null, null);
     }
 
     /**
@@ -705,133 +705,133 @@ public class KycFragment extends Fragment implements View.OnClickListener, Adapt
      * from the status spinner, and each step uses the same config.
      */
     private void showCoachMarks() {
-        ((DetailActivity) R()).getHomeButton();
-        final i_2 config = new i_2();
+        ((DetailActivity) getActivity()).getHomeButton();
+        final ShowcaseConfig config = new ShowcaseConfig();
         int width = statusSpinner.getWidth();
         int height = statusSpinner.getHeight();
 
-        config.j(new uk.co.deanwild.materialshowcaseview.shape.RectangleShape(width, height));
-        config.i(500L);
-        tourGuide = new f_2(R(), String.valueOf(System.currentTimeMillis()));
+        config.setShape(new uk.co.deanwild.materialshowcaseview.shape.RectangleShape(width, height));
+        config.setDelay(500L);
+        tourGuide = new MaterialShowcaseSequence(getActivity(), String.valueOf(System.currentTimeMillis()));
         if (statusSpinner.getSelectedItemPosition() == 0) {
-            tourGuide.i(new f_2.a() {
+            tourGuide.setOnItemShownListener(new MaterialShowcaseSequence.OnSequenceItemShownListener() {
                 @Override
-                public void a(g_2 sc, int position) {
+                public void onShow(MaterialShowcaseView sc, int position) {
                     // At step 7 the view scrolls to the bottom so that the submit button is on
                     // screen before it is highlighted.
                     if (position == 7) {
                         scrollView.scrollTo(0, scrollView.getBottom());
-                        tourGuide.g(config);
-                        tourGuide.b(submitButton, A1(R.string.sub_btn_msg),
-                                A1(R.string.got_it));
+                        tourGuide.setConfig(config);
+                        tourGuide.addSequenceItem(submitButton, getString(R.string.sub_btn_msg),
+                                getString(R.string.got_it));
                     }
                 }
 
             });
-            tourGuide.g(config);
-            tourGuide.b(nameText, A1(R.string.cust_name),
-                    A1(R.string.got_it));
-            tourGuide.g(config);
-            tourGuide.b(addressText, A1(R.string.add_detail),
-                    A1(R.string.got_it));
-            tourGuide.g(config);
-            tourGuide.b(mapButton, A1(R.string.map_view),
-                    A1(R.string.got_it));
-            tourGuide.g(config);
-            tourGuide.b(callButton, A1(R.string.call_view),
-                    A1(R.string.got_it));
-            tourGuide.g(config);
-            tourGuide.b(uniqueIdText, A1(R.string.kyc_unique_id),
-                    A1(R.string.got_it));
+            tourGuide.setConfig(config);
+            tourGuide.addSequenceItem(nameText, getString(R.string.cust_name),
+                    getString(R.string.got_it));
+            tourGuide.setConfig(config);
+            tourGuide.addSequenceItem(addressText, getString(R.string.add_detail),
+                    getString(R.string.got_it));
+            tourGuide.setConfig(config);
+            tourGuide.addSequenceItem(mapButton, getString(R.string.map_view),
+                    getString(R.string.got_it));
+            tourGuide.setConfig(config);
+            tourGuide.addSequenceItem(callButton, getString(R.string.call_view),
+                    getString(R.string.got_it));
+            tourGuide.setConfig(config);
+            tourGuide.addSequenceItem(uniqueIdText, getString(R.string.kyc_unique_id),
+                    getString(R.string.got_it));
 
-            tourGuide.g(config);
-            tourGuide.b(
-                    statusSpinner, A1(R.string.sel_status), A1(R.string.got_it));
-            tourGuide.g(config);
-            tourGuide.b(kycNoEdit, A1(R.string.enter_kyc_no), A1(R.string.got_it));
-            tourGuide.g(config);
-            tourGuide.b(photoIdImage, A1(R.string.capture_photo_id_proof), A1(R.string.got_it));
-            tourGuide.g(config);
-            tourGuide.b(awbEdit, A1(R.string.enter_kyc_no), A1(R.string.got_it));
-            tourGuide.g(config);
-            tourGuide.b(remarksEdit, A1(R.string.remarks_if_any_optional), A1(R.string.got_it));
-            tourGuide.g(config);
-            tourGuide.b(signatureButton, A1(R.string.take_pod), A1(R.string.got_it));
-            tourGuide.g(config);
-            tourGuide.b(cancelButton, A1(R.string.can), A1(R.string.got_it));
-            tourGuide.l();
+            tourGuide.setConfig(config);
+            tourGuide.addSequenceItem(
+                    statusSpinner, getString(R.string.sel_status), getString(R.string.got_it));
+            tourGuide.setConfig(config);
+            tourGuide.addSequenceItem(kycNoEdit, getString(R.string.enter_kyc_no), getString(R.string.got_it));
+            tourGuide.setConfig(config);
+            tourGuide.addSequenceItem(photoIdImage, getString(R.string.capture_photo_id_proof), getString(R.string.got_it));
+            tourGuide.setConfig(config);
+            tourGuide.addSequenceItem(awbEdit, getString(R.string.enter_kyc_no), getString(R.string.got_it));
+            tourGuide.setConfig(config);
+            tourGuide.addSequenceItem(remarksEdit, getString(R.string.remarks_if_any_optional), getString(R.string.got_it));
+            tourGuide.setConfig(config);
+            tourGuide.addSequenceItem(signatureButton, getString(R.string.take_pod), getString(R.string.got_it));
+            tourGuide.setConfig(config);
+            tourGuide.addSequenceItem(cancelButton, getString(R.string.can), getString(R.string.got_it));
+            tourGuide.start();
         } else if (statusSpinner.getSelectedItemPosition() == 1 && getSelectedReasonId() != 6) {
-            tourGuide.g(config);
-            tourGuide.b(nameText, A1(R.string.cust_name),
-                    A1(R.string.got_it));
-            tourGuide.g(config);
-            tourGuide.b(addressText, A1(R.string.add_detail),
-                    A1(R.string.got_it));
-            tourGuide.g(config);
-            tourGuide.b(mapButton, A1(R.string.map_view),
-                    A1(R.string.got_it));
-            tourGuide.g(config);
-            tourGuide.b(callButton, A1(R.string.call_view),
-                    A1(R.string.got_it));
-            tourGuide.g(config);
-            tourGuide.b(uniqueIdText, A1(R.string.kyc_unique_id),
-                    A1(R.string.got_it));
+            tourGuide.setConfig(config);
+            tourGuide.addSequenceItem(nameText, getString(R.string.cust_name),
+                    getString(R.string.got_it));
+            tourGuide.setConfig(config);
+            tourGuide.addSequenceItem(addressText, getString(R.string.add_detail),
+                    getString(R.string.got_it));
+            tourGuide.setConfig(config);
+            tourGuide.addSequenceItem(mapButton, getString(R.string.map_view),
+                    getString(R.string.got_it));
+            tourGuide.setConfig(config);
+            tourGuide.addSequenceItem(callButton, getString(R.string.call_view),
+                    getString(R.string.got_it));
+            tourGuide.setConfig(config);
+            tourGuide.addSequenceItem(uniqueIdText, getString(R.string.kyc_unique_id),
+                    getString(R.string.got_it));
 
-            tourGuide.g(config);
-            tourGuide.b(
-                    statusSpinner, A1(R.string.sel_status), A1(R.string.got_it));
-            tourGuide.g(config);
-            tourGuide.b(reasonSpinner, A1(R.string.reason), A1(R.string.got_it));
-            tourGuide.g(config);
-            tourGuide.b(remarksEdit, A1(R.string.remarks_if_any_optional), A1(R.string.got_it));
-            tourGuide.g(config);
-            tourGuide.b(cancelButton, A1(R.string.can), A1(R.string.got_it));
-            tourGuide.g(config);
-            tourGuide.b(submitButton, A1(R.string.sub_btn_msg),
-                    A1(R.string.got_it));
-            tourGuide.l();
+            tourGuide.setConfig(config);
+            tourGuide.addSequenceItem(
+                    statusSpinner, getString(R.string.sel_status), getString(R.string.got_it));
+            tourGuide.setConfig(config);
+            tourGuide.addSequenceItem(reasonSpinner, getString(R.string.reason), getString(R.string.got_it));
+            tourGuide.setConfig(config);
+            tourGuide.addSequenceItem(remarksEdit, getString(R.string.remarks_if_any_optional), getString(R.string.got_it));
+            tourGuide.setConfig(config);
+            tourGuide.addSequenceItem(cancelButton, getString(R.string.can), getString(R.string.got_it));
+            tourGuide.setConfig(config);
+            tourGuide.addSequenceItem(submitButton, getString(R.string.sub_btn_msg),
+                    getString(R.string.got_it));
+            tourGuide.start();
         } else if (getSelectedReasonId() == 6) {
-            tourGuide.i(new f_2.a() {
+            tourGuide.setOnItemShownListener(new MaterialShowcaseSequence.OnSequenceItemShownListener() {
                 @Override
-                public void a(g_2 sc, int position) {
+                public void onShow(MaterialShowcaseView sc, int position) {
                     if (position == 7) {
                         scrollView.scrollTo(0, scrollView.getBottom());
-                        tourGuide.g(config);
-                        tourGuide.b(submitButton, A1(R.string.sub_btn_msg),
-                                A1(R.string.got_it));
+                        tourGuide.setConfig(config);
+                        tourGuide.addSequenceItem(submitButton, getString(R.string.sub_btn_msg),
+                                getString(R.string.got_it));
                     }
                 }
 
             });
-            tourGuide.g(config);
-            tourGuide.b(nameText, A1(R.string.cust_name),
-                    A1(R.string.got_it));
-            tourGuide.g(config);
-            tourGuide.b(addressText, A1(R.string.add_detail),
-                    A1(R.string.got_it));
-            tourGuide.g(config);
-            tourGuide.b(mapButton, A1(R.string.map_view),
-                    A1(R.string.got_it));
-            tourGuide.g(config);
-            tourGuide.b(callButton, A1(R.string.call_view),
-                    A1(R.string.got_it));
-            tourGuide.g(config);
-            tourGuide.b(uniqueIdText, A1(R.string.kyc_unique_id),
-                    A1(R.string.got_it));
+            tourGuide.setConfig(config);
+            tourGuide.addSequenceItem(nameText, getString(R.string.cust_name),
+                    getString(R.string.got_it));
+            tourGuide.setConfig(config);
+            tourGuide.addSequenceItem(addressText, getString(R.string.add_detail),
+                    getString(R.string.got_it));
+            tourGuide.setConfig(config);
+            tourGuide.addSequenceItem(mapButton, getString(R.string.map_view),
+                    getString(R.string.got_it));
+            tourGuide.setConfig(config);
+            tourGuide.addSequenceItem(callButton, getString(R.string.call_view),
+                    getString(R.string.got_it));
+            tourGuide.setConfig(config);
+            tourGuide.addSequenceItem(uniqueIdText, getString(R.string.kyc_unique_id),
+                    getString(R.string.got_it));
 
-            tourGuide.g(config);
-            tourGuide.b(
-                    statusSpinner, A1(R.string.sel_status), A1(R.string.got_it));
-            tourGuide.g(config);
-            tourGuide.b(reasonSpinner, A1(R.string.reason), A1(R.string.got_it));
-            tourGuide.g(config);
-            tourGuide.b(futureDateEdit,A1(R.string.select_future_appointment_date),
-                    A1(R.string.got_it));
-            tourGuide.g(config);
-            tourGuide.b(remarksEdit, A1(R.string.remarks_if_any_optional), A1(R.string.got_it));
-            tourGuide.g(config);
-            tourGuide.b(cancelButton, A1(R.string.can), A1(R.string.got_it));
-            tourGuide.l();
+            tourGuide.setConfig(config);
+            tourGuide.addSequenceItem(
+                    statusSpinner, getString(R.string.sel_status), getString(R.string.got_it));
+            tourGuide.setConfig(config);
+            tourGuide.addSequenceItem(reasonSpinner, getString(R.string.reason), getString(R.string.got_it));
+            tourGuide.setConfig(config);
+            tourGuide.addSequenceItem(futureDateEdit,getString(R.string.select_future_appointment_date),
+                    getString(R.string.got_it));
+            tourGuide.setConfig(config);
+            tourGuide.addSequenceItem(remarksEdit, getString(R.string.remarks_if_any_optional), getString(R.string.got_it));
+            tourGuide.setConfig(config);
+            tourGuide.addSequenceItem(cancelButton, getString(R.string.can), getString(R.string.got_it));
+            tourGuide.start();
         }
     }
 
@@ -840,7 +840,7 @@ public class KycFragment extends Fragment implements View.OnClickListener, Adapt
      * so, the signature button stays visible.
      */
     private void showSignature(String uri) {
-        Picasso.with(f1()).load("file:///" + uri).memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).into(signedImage);
+        Picasso.with(getContext()).load("file:///" + uri).memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).into(signedImage);
         signatureButton.setVisibility(View.VISIBLE);
         signatureLayout.setEnabled(false);
         signedImage.setVisibility(View.VISIBLE);
@@ -896,15 +896,15 @@ public class KycFragment extends Fragment implements View.OnClickListener, Adapt
         shipment.setCompletedTime(AppUtils.formatDateTime(new Date(System.currentTimeMillis())));
         // Shipment and KYC rows are saved before the upload starts and the draft is cleared, so
         // the upload reads the saved state.
-        shipment.save(R());
+        shipment.save(getActivity());
 
-        KycShipmentRecord.save(R(), kycRecord);
+        KycShipmentRecord.save(getActivity(), kycRecord);
         callback.onDismiss();
-        NetworkUtils.markShipmentSubmitted(R(), shipment.getUniqueShipmentId());
-        BaseActivity.uploadShipment(shipment, R(), false);
-        NetworkUtils.clearShipmentDraft(R(), shipment.getUniqueShipmentId());
-        AppUtils.showToast(R(), R().getString(R.string.data_submit));
-        R().finish();
+        NetworkUtils.markShipmentSubmitted(getActivity(), shipment.getUniqueShipmentId());
+        BaseActivity.uploadShipment(shipment, getActivity(), false);
+        NetworkUtils.clearShipmentDraft(getActivity(), shipment.getUniqueShipmentId());
+        AppUtils.showToast(getActivity(), getActivity().getString(R.string.data_submit));
+        getActivity().finish();
     }
 
     /**
@@ -912,7 +912,7 @@ public class KycFragment extends Fragment implements View.OnClickListener, Adapt
      * failing rule stops at the first error dialog.
      */
     private boolean validateInput() {
-        if (!PermissionUtils.hasRequiredPermissions(R()))
+        if (!PermissionUtils.hasRequiredPermissions(getActivity()))
             return false;
         if (!callback.isEnabled()) {
             return false;
@@ -920,7 +920,7 @@ public class KycFragment extends Fragment implements View.OnClickListener, Adapt
         if (statusSpinner.getSelectedItemPosition() == 0) { // success
             // A sub-status level of -1 counts as "not chosen" for clients that need a sub-status.
             if (hasSubStatus() && getSelectedSubStatusId() == -1) {
-                showError(A1(R.string.select_sub_status));
+                showError(getString(R.string.select_sub_status));
                 return false;
             }
 
@@ -930,18 +930,18 @@ public class KycFragment extends Fragment implements View.OnClickListener, Adapt
             }
 
             if (TextUtils.isEmpty(awbEdit.getText())) {
-                showError(A1(R.string.enter_awb_kyc));
+                showError(getString(R.string.enter_awb_kyc));
                 return false;
             }
 
             // The entered AWB must match the shipment id after trimming, ignoring case.
             if (!shipment.getUniqueShipmentId().equalsIgnoreCase(awbEdit.getText().toString().trim())) {
-                showError(A1(R.string.awb_validation));
+                showError(getString(R.string.awb_validation));
                 return false;
             }
 
             if (!signed) {
-                showError(A1(R.string.signature_valication));
+                showError(getString(R.string.signature_valication));
                 return false;
             }
 
@@ -949,7 +949,7 @@ public class KycFragment extends Fragment implements View.OnClickListener, Adapt
             // On failure, only the level-6 reason needs more input, and that input is a date
             // picked through showDatePicker.
             if (getSelectedReasonId() == 6 && appointmentDate == null) {
-                showError(A1(R.string.select_future_appointment_date));
+                showError(getString(R.string.select_future_appointment_date));
                 return false;
             }
         }
@@ -962,24 +962,24 @@ public class KycFragment extends Fragment implements View.OnClickListener, Adapt
             case R.id.btn_cancel:
                 // A read-only (statusPending) shipment closes without asking for confirmation.
                 if (shipment.getStatus() == ShipmentTaskModel.statusPending) {
-                    R().finish();
+                    getActivity().finish();
                 } else {
                     DialogHelper.showSingleButtonDialog(
-                            R(),
-                            A1(R.string.txt_head_cancel),
-                            A1(R.string.msg_cancel_delivery),
-                            A1(R.string.txt_yes),
-                            A1(R.string.txt_no),
+                            getActivity(),
+                            getString(R.string.txt_head_cancel),
+                            getString(R.string.msg_cancel_delivery),
+                            getString(R.string.txt_yes),
+                            getString(R.string.txt_no),
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     // Cancelling an editable shipment deletes only the photo rows
                                     // not yet submitted (is_submitted = "0"). Rows already
                                     // submitted remain.
-                                    R().getContentResolver().delete(PhotoIdTable.CONTENT_URI,
+                                    getActivity().getContentResolver().delete(PhotoIdTable.CONTENT_URI,
                                             "shipment_task_id = ?  AND is_submitted = ? ",
                                             new String[]{shipment.getUniqueShipmentId(), "0"});
-                                    R().finish();
+                                    getActivity().finish();
                                 }
                             });
                 }
@@ -987,11 +987,11 @@ public class KycFragment extends Fragment implements View.OnClickListener, Adapt
             case R.id.btn_submit:
                 if (validateInput()) {
                     DialogHelper.showSingleButtonDialog(
-                            R(),
-                            A1(R.string.submit_dialog_heading),
-                            A1(R.string.submit_dialog_msg),
-                            A1(R.string.txt_yes),
-                            A1(R.string.txt_no),
+                            getActivity(),
+                            getString(R.string.submit_dialog_heading),
+                            getString(R.string.submit_dialog_msg),
+                            getString(R.string.txt_yes),
+                            getString(R.string.txt_no),
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
@@ -1006,12 +1006,12 @@ public class KycFragment extends Fragment implements View.OnClickListener, Adapt
                 break;
             case R.id.img_call:
                 if (TextUtils.isEmpty(shipment.getMobileNumber())) {
-                    DialogHelper.showSingleButtonDialog(R(), A1(R.string.error),
-                            A1(R.string.err_msg_no_phone_num), A1(R.string.ok),
+                    DialogHelper.showSingleButtonDialog(getActivity(), getString(R.string.error),
+                            getString(R.string.err_msg_no_phone_num), getString(R.string.ok),
                             null, null);
                 } else {
                     NetworkUtils.callCustomer(
-                            R(),
+                            getActivity(),
                             shipment.getMobileNumber(),
                             shipment.getVirtualPin(),
                             shipment.isBelnonor(),
@@ -1021,18 +1021,18 @@ public class KycFragment extends Fragment implements View.OnClickListener, Adapt
                 break;
             case R.id.img_map:
                 if (TextUtils.isEmpty(shipment.getCustomerAddress())) {
-                    DialogHelper.showSingleButtonDialog(R(), A1(R.string.error),
-                            A1(R.string.err_txt_lat_long_not_present),
-                            A1(R.string.ok),
+                    DialogHelper.showSingleButtonDialog(getActivity(), getString(R.string.error),
+                            getString(R.string.err_txt_lat_long_not_present),
+                            getString(R.string.ok),
                             null, null);
                 } else {
 
-                    AppUtils.openMapDirections(shipment.getPincode(), R(), shipment.getCustomerAddress());
+                    AppUtils.openMapDirections(shipment.getPincode(), getActivity(), shipment.getCustomerAddress());
                 }
                 break;
             case R.id.img_signature_placeholder:
                 NetworkUtils.startSignatureCapture(
-                        R(),
+                        getActivity(),
                         this,
                         shipment.getUniqueShipmentId(),
                         "KYC",
@@ -1062,9 +1062,9 @@ public class KycFragment extends Fragment implements View.OnClickListener, Adapt
      * depends on this too.
      */
     @Override
-    public void V1(Bundle savedInstanceState) {
-        super.V1(savedInstanceState);
-        callback = ((DetailActivity) R());
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        callback = ((DetailActivity) getActivity());
     }
 
     /**
@@ -1072,8 +1072,8 @@ public class KycFragment extends Fragment implements View.OnClickListener, Adapt
      * so a cancelled capture changes no counters and saves no record.
      */
     @Override
-    public void W1(int requestCode, int resultCode, Intent data) {
-        super.W1(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             // 3: signature, 4: address proof, 5: ECS mandate, 6: KYC document image
             switch (requestCode) {
@@ -1091,7 +1091,7 @@ public class KycFragment extends Fragment implements View.OnClickListener, Adapt
                         signed = true;
                         // After a signature is accepted, signatureAllowed is set to false and the
                         // activity is told to reset through onReset.
-                        NetworkUtils.setSignatureAllowed(R(), false);
+                        NetworkUtils.setSignatureAllowed(getActivity(), false);
                         TaskRecord sign =
                                 new TaskRecord(
                                         shipment.getUniqueShipmentId(),
@@ -1104,7 +1104,7 @@ public class KycFragment extends Fragment implements View.OnClickListener, Adapt
                                         false,
                                         false);
 
-                        sign.save(R());
+                        sign.save(getActivity());
                         callback.onReset();
                     }
                     break;
@@ -1113,13 +1113,13 @@ public class KycFragment extends Fragment implements View.OnClickListener, Adapt
                 // "respondent" counter, not from the tag's own counter.
                 case 4:
                     String addrUri = photoFile.getPath();
-                    NetworkUtils.processPhotoFile(photoFile, R());
+                    NetworkUtils.processPhotoFile(photoFile, getActivity());
                     showProofImage(4, true);
 
-                    StorageUtils.prepare();
+                    StorageUtils.createAppDirectory();
                     int addsn =
                             StorageUtils.getNextSequenceNumber(
-                                    R(),
+                                    getActivity(),
                                     shipment.getUniqueShipmentId(),
                                     "respondent");
                     TaskRecord addrTask =
@@ -1134,7 +1134,7 @@ public class KycFragment extends Fragment implements View.OnClickListener, Adapt
                                     false,
                                     false);
 
-                    addrTask.save(R());
+                    addrTask.save(getActivity());
                     // addressProofCount is what stops a second address capture. removeProof(4)
                     // lowers it again.
                     addressProofCount++;
@@ -1142,13 +1142,13 @@ public class KycFragment extends Fragment implements View.OnClickListener, Adapt
 
                 case 5:
                     String uri = photoFile.getPath();
-                    NetworkUtils.processPhotoFile(photoFile, R());
+                    NetworkUtils.processPhotoFile(photoFile, getActivity());
                     showProofImage(5, true);
 
-                    StorageUtils.prepare();
+                    StorageUtils.createAppDirectory();
                     int sn =
                             StorageUtils.getNextSequenceNumber(
-                                    R(),
+                                    getActivity(),
                                     shipment.getUniqueShipmentId(),
                                     "respondent");
                     TaskRecord idsTask =
@@ -1166,7 +1166,7 @@ public class KycFragment extends Fragment implements View.OnClickListener, Adapt
                     // The URI is added to the list before the record is saved. The adapter list
                     // therefore holds the path even if saving fails.
                     kycDocUris.add(idsTask.getLocalUri());
-                    idsTask.save(R());
+                    idsTask.save(getActivity());
                     photoCount++;
                     break;
 
@@ -1174,7 +1174,7 @@ public class KycFragment extends Fragment implements View.OnClickListener, Adapt
                 // camera started. This result relies on both still holding those values.
                 case 6:
                     String kUri = photoFile.getPath();
-                    NetworkUtils.processPhotoFile(photoFile, R());
+                    NetworkUtils.processPhotoFile(photoFile, getActivity());
                     TaskRecord kycTask =
                             new TaskRecord(
                                     shipment.getUniqueShipmentId(),
@@ -1189,7 +1189,7 @@ public class KycFragment extends Fragment implements View.OnClickListener, Adapt
 
                     // This uses updateWithoutClientId rather than save, unlike the other captures,
                     // and the sequence number comes from lastPhotoId.
-                    kycTask.updateWithoutClientId(R());
+                    kycTask.updateWithoutClientId(getActivity());
                     kycDocUris.add(kycTask.getLocalUri());
                     // addKycImage refreshes the strip and raises photoCount. Validation counts
                     // these images against minPhotos.
@@ -1210,8 +1210,8 @@ public class KycFragment extends Fragment implements View.OnClickListener, Adapt
      * Tells the activity that this shipment is shown, passing false as the second argument.
      */
     @Override
-    public void v2() {
-        super.v2();
+    public void onResume() {
+        super.onResume();
         callback.onSelected(shipment.getUniqueShipmentId(), false);
     }
 
@@ -1221,8 +1221,8 @@ public class KycFragment extends Fragment implements View.OnClickListener, Adapt
      * adapters exist.
      */
     @Override
-    public void z2(View view, Bundle savedInstanceState) {
-        super.z2(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         this.loadShipmentData();
         bindViews(view);
         bindShipmentDetails();
@@ -1247,23 +1247,23 @@ public class KycFragment extends Fragment implements View.OnClickListener, Adapt
         String path;
         if (type == 4) {
             path = addressProofPath;
-            R().findViewById(R.id.root_addr_proof).setVisibility(View.GONE);
+            getActivity().findViewById(R.id.root_addr_proof).setVisibility(View.GONE);
             addressProofCount--;
         } else {
             path = photoProofPath;
-            R().findViewById(R.id.root_photo_proof).setVisibility(View.GONE);
+            getActivity().findViewById(R.id.root_photo_proof).setVisibility(View.GONE);
             photoCount--;
         }
-        Picasso.with(f1()).
+        Picasso.with(getContext()).
                 invalidate("file:///" + path);
-        NetworkUtils.clearImageCache(R(), path);
+        NetworkUtils.clearImageCache(getActivity(), path);
     }
 
     /**
      * Deletes every photo row for this shipment, whether or not it has been submitted.
      */
     public void clearShipmentDocuments() {
-        R().getContentResolver().delete(PhotoIdTable.CONTENT_URI,
+        getActivity().getContentResolver().delete(PhotoIdTable.CONTENT_URI,
                 "shipment_task_id = ? ",
                 new String[]{shipment.getUniqueShipmentId()});
     }
@@ -1276,8 +1276,8 @@ public class KycFragment extends Fragment implements View.OnClickListener, Adapt
         if (tourGuide == null) {
             return false;
         }
-        if (tourGuide.f()) {
-            tourGuide.d();
+        if (tourGuide.hasFired()) {
+            tourGuide.dismiss();
             return true;
         }
         return false;
@@ -1286,7 +1286,7 @@ public class KycFragment extends Fragment implements View.OnClickListener, Adapt
     public String getAddressProofUri() {
         String uri = null;
         Cursor cursor =
-                R().getContentResolver()
+                getActivity().getContentResolver()
                         .query(
                                 PhotoIdTable.CONTENT_URI,
                                 null,
@@ -1310,7 +1310,7 @@ public class KycFragment extends Fragment implements View.OnClickListener, Adapt
      */
     private ArrayList<String> getKycDocUris() {
         ArrayList<String> list = new ArrayList<>();
-        Cursor cursor = R().getContentResolver().query(
+        Cursor cursor = getActivity().getContentResolver().query(
                 PhotoIdTable.CONTENT_URI,
                 null,
                 "shipment_task_id = ? AND tag = ? ",
@@ -1329,11 +1329,11 @@ public class KycFragment extends Fragment implements View.OnClickListener, Adapt
 
     private void addKycImage() {
         imageAdapter.setDocumentPaths(kycDocUris);
-        imageAdapter.refresh();
+        imageAdapter.notifyDataSetChanged();
         photoCount++;
         SquareImageView addrProofImage =
-                (SquareImageView) R().findViewById(R.id.kyc_addr_proof_image);
-        Picasso.with(R()).load("file:///" + signaturePath).into(addrProofImage);
+                (SquareImageView) getActivity().findViewById(R.id.kyc_addr_proof_image);
+        Picasso.with(getActivity()).load("file:///" + signaturePath).into(addrProofImage);
     }
 
     /**

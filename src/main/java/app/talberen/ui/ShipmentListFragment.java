@@ -51,7 +51,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-public class ShipmentListFragment extends Fragment implements a.a_2<Cursor>, AdapterView.OnItemClickListener, DragStartListener, SwipeListener {
+public class ShipmentListFragment extends Fragment implements LoaderManager.LoaderCallbacks<Cursor>, AdapterView.OnItemClickListener, DragStartListener, SwipeListener {
 
     public RecyclerView recyclerView;
     public ShipmentListAdapter adapter;
@@ -76,26 +76,26 @@ public class ShipmentListFragment extends Fragment implements a.a_2<Cursor>, Ada
             case 2000:
                 // Every list query sorts by priority; r2 writes the adapter's order back to that
                 // column.
-                return new androidx.loader.content.CursorLoader(R(), TaskTable.contentUri, null, "status = ? ", new String[]{String.valueOf(ShipmentTaskModel.TRIP_PENDING)}, "priority");
+                return new androidx.loader.content.CursorLoader(getActivity(), TaskTable.contentUri, null, "status = ? ", new String[]{String.valueOf(ShipmentTaskModel.statusPending)}, "priority");
             case 1000:
-                return new androidx.loader.content.CursorLoader(R(), TaskTable.contentUri, null, "status != ? ", new String[]{String.valueOf(ShipmentTaskModel.TRIP_PENDING)}, "priority");
+                return new androidx.loader.content.CursorLoader(getActivity(), TaskTable.contentUri, null, "status != ? ", new String[]{String.valueOf(ShipmentTaskModel.statusPending)}, "priority");
             case 3000:
                 // The 3000 "all" view has no selection, which is why the helpers below add no
                 // status clause for it.
-                return new androidx.loader.content.CursorLoader(R(), TaskTable.contentUri, null, null, null, "priority");
+                return new androidx.loader.content.CursorLoader(getActivity(), TaskTable.contentUri, null, null, null, "priority");
             case 4000:
                 // Placeholders and arguments must line up: buildSearchArgs returns four values, or
                 // five when getExcludedStatusClause adds a status placeholder.
                 String text = args.getString("search");
                 String selection = "(unique_shipment_id  = ? OR customer_name  = ? OR customer_address  like ? OR pincode  = ? ";
                 selection += getExcludedStatusClause() + " ) ";
-                return new androidx.loader.content.CursorLoader(R(), TaskTable.contentUri, null, selection, buildSearchArgs(text), null);
+                return new androidx.loader.content.CursorLoader(getActivity(), TaskTable.contentUri, null, selection, buildSearchArgs(text), null);
 
             case 5000:
                 String type = args.getString("ftype");
                 String tyselection = "type_id  = ? ";
                 tyselection += getExcludedStatusClause();
-                return new androidx.loader.content.CursorLoader(R(), TaskTable.contentUri, null, tyselection, buildTypeArgs(type), null);
+                return new androidx.loader.content.CursorLoader(getActivity(), TaskTable.contentUri, null, tyselection, buildTypeArgs(type), null);
 
             case 6000:
                 boolean isCod = args.getBoolean("is_cod");
@@ -103,7 +103,7 @@ public class ShipmentListFragment extends Fragment implements a.a_2<Cursor>, Ada
                 // and Prepaid filters only narrow that type.
                 String codselection = "is_cod  = ? AND type_id = ? ";
                 codselection += getExcludedStatusClause();
-                return new androidx.loader.content.CursorLoader(R(), TaskTable.contentUri, null, codselection, buildCodArgs(isCod), null);
+                return new androidx.loader.content.CursorLoader(getActivity(), TaskTable.contentUri, null, codselection, buildCodArgs(isCod), null);
             default:
                 return null;
 
@@ -112,18 +112,18 @@ public class ShipmentListFragment extends Fragment implements a.a_2<Cursor>, Ada
 
 
     @Override
-    public void N(androidx.loader.content.Loader<Cursor> loader, Cursor data) {
+    public void onLoadFinished(androidx.loader.content.Loader<Cursor> loader, Cursor data) {
 
         // A new adapter and touch helper are built for every result, so swipe and drag handlers
         // always act on the latest list.
         shipments = ShipmentTaskModel.listFromCursor(data);
-        adapter = new ShipmentListAdapter(R(), this, this, shipments);
+        adapter = new ShipmentListAdapter(getActivity(), this, this, shipments);
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
-        recyclerView.setLayoutManager(new LinearLayoutManager(R()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         SwipeDismissCallback callback = new SwipeDismissCallback(adapter);
         itemTouchHelper = new androidx.recyclerview.widget.ItemTouchHelper(callback);
-        itemTouchHelper.m(recyclerView);
+        itemTouchHelper.attachToRecyclerView(recyclerView);
         // A null cursor is treated the same as an empty one: only the empty layout is shown, with
         // no trip button or search bar.
         if (data != null) {
@@ -148,14 +148,14 @@ public class ShipmentListFragment extends Fragment implements a.a_2<Cursor>, Ada
     }
 
     @Override
-    public View f2(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_shipment_list, container, false);
         recyclerView = (RecyclerView) view.findViewById(R.id.lv_common_list);
         resetButton = (TextView) view.findViewById(R.id.txt_reset);
 
         // A failed vehicle list request is only logged, so the screen still opens.
-        ApiRequest vehicleListRequest = new VehicleListRequest(true, R(), null);
+        ApiRequest vehicleListRequest = new VehicleListRequest(true, getActivity(), null);
 
         try {
             vehicleListRequest.execute(null);
@@ -163,7 +163,7 @@ public class ShipmentListFragment extends Fragment implements a.a_2<Cursor>, Ada
             e.printStackTrace();
         }
 
-        Intent intent = R().getIntent();
+        Intent intent = getActivity().getIntent();
         // This defaults to 3000, the unfiltered view, when the launching intent has no
         // status_type.
         statusType = intent.getIntExtra("status_type", 3000);
@@ -187,12 +187,12 @@ public class ShipmentListFragment extends Fragment implements a.a_2<Cursor>, Ada
         tripButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!NetworkUtils.isNetworkAvailable(R())) {
-                    DialogHelper.showSingleButtonDialog(R(), A1(R.string.error),
-                            A1(R.string.please_connect_to_internet), A1(R.string.ok), null, null);
+                if (!NetworkUtils.isNetworkAvailable(getActivity())) {
+                    DialogHelper.showSingleButtonDialog(getActivity(), getString(R.string.error),
+                            getString(R.string.please_connect_to_internet), getString(R.string.ok), null, null);
                 }
-                Intent intent = new Intent(R(), StartPelreNexActivity.class);
-                p3(intent);
+                Intent intent = new Intent(getActivity(), StartPelreNexActivity.class);
+                startActivity(intent);
             }
         });
         tryAgainButton.setOnClickListener(new View.OnClickListener() {
@@ -206,13 +206,13 @@ public class ShipmentListFragment extends Fragment implements a.a_2<Cursor>, Ada
         // Any other status type keeps the layout's own empty-state text.
         switch (statusType) {
             case 3000:
-                emptyText.setText(A1(R.string.empty_total_shipments));
+                emptyText.setText(getString(R.string.empty_total_shipments));
                 break;
             case 1000:
-                emptyText.setText(A1(R.string.empty_complete_shipments));
+                emptyText.setText(getString(R.string.empty_complete_shipments));
                 break;
             case 2000:
-                emptyText.setText(A1(R.string.empty_pending_shipments));
+                emptyText.setText(getString(R.string.empty_pending_shipments));
                 break;
         }
 
@@ -222,13 +222,13 @@ public class ShipmentListFragment extends Fragment implements a.a_2<Cursor>, Ada
             public void onClick(View v) {
 
                 com.afollestad.materialdialogs.MaterialDialog.Builder builder = new com.afollestad.materialdialogs.MaterialDialog.Builder(v.getContext());
-                builder.z(R.string.select_filter_option);
-                builder.C(R.color.orange_xb);
-                builder.h(R.array.filter_list);
-                builder.j(new com.afollestad.materialdialogs.MaterialDialog.ListCallback() {
+                builder.title(R.string.select_filter_option);
+                builder.titleColorRes(R.color.orange_xb);
+                builder.items(R.array.filter_list);
+                builder.itemsCallback(new com.afollestad.materialdialogs.MaterialDialog.ListCallback() {
 
                     @Override
-                    public void a(com.afollestad.materialdialogs.MaterialDialog dialog, View itemView, int which, CharSequence text) {
+                    public void onSelection(com.afollestad.materialdialogs.MaterialDialog dialog, View itemView, int which, CharSequence text) {
                         // The positions follow the order of R.array.filter_list, so reordering
                         // that array changes which filter each row applies. Positions 5 and 6
                         // filter by payment; the rest filter by shipment type.
@@ -266,7 +266,7 @@ public class ShipmentListFragment extends Fragment implements a.a_2<Cursor>, Ada
                         }
                     }
                 });
-                builder.y();
+                builder.show();
             }
         });
         return view;
@@ -285,31 +285,31 @@ public class ShipmentListFragment extends Fragment implements a.a_2<Cursor>, Ada
         switch (type) {
 
             case 700:
-                filterLabel.setText(A1(R.string.filter_by) + " " + A1(R.string.delivery));
+                filterLabel.setText(getString(R.string.filter_by) + " " + getString(R.string.delivery));
                 break;
             case 600:
-                filterLabel.setText(A1(R.string.filter_by) + " " + A1(R.string.cash_collection));
+                filterLabel.setText(getString(R.string.filter_by) + " " + getString(R.string.cash_collection));
                 break;
             case 400:
-                filterLabel.setText(A1(R.string.filter_by) + " " + A1(R.string.vender_pickup));
+                filterLabel.setText(getString(R.string.filter_by) + " " + getString(R.string.vender_pickup));
                 break;
             case 1000:
-                filterLabel.setText(A1(R.string.filter_by) + " " + A1(R.string.reverse_pickup));
+                filterLabel.setText(getString(R.string.filter_by) + " " + getString(R.string.reverse_pickup));
                 break;
             case 900:
-                filterLabel.setText(A1(R.string.filter_by) + " " + A1(R.string.rto_handover));
+                filterLabel.setText(getString(R.string.filter_by) + " " + getString(R.string.rto_handover));
                 break;
             case 1100:
-                filterLabel.setText(A1(R.string.filter_by) + " " + A1(R.string.dto_shipments));
+                filterLabel.setText(getString(R.string.filter_by) + " " + getString(R.string.dto_shipments));
                 break;
             case 300:
-                filterLabel.setText(A1(R.string.filter_by) + " " + A1(R.string.address_verification_display_name));
+                filterLabel.setText(getString(R.string.filter_by) + " " + getString(R.string.address_verification_display_name));
                 break;
             case 100:
-                filterLabel.setText(A1(R.string.filter_by) + " " + A1(R.string.kyc));
+                filterLabel.setText(getString(R.string.filter_by) + " " + getString(R.string.kyc));
                 break;
         }
-        o1().f(5000, bundle, this);
+        getLoaderManager().restartLoader(5000, bundle, this);
     }
 
     /**
@@ -321,8 +321,8 @@ public class ShipmentListFragment extends Fragment implements a.a_2<Cursor>, Ada
         bundle.putBoolean("is_cod", isCod);
         filterLabel.setVisibility(View.VISIBLE);
         String type = isCod ? "COD" : "Prepaid";
-        filterLabel.setText(A1(R.string.filter_by) + " " + type);
-        o1().f(6000, bundle, this);
+        filterLabel.setText(getString(R.string.filter_by) + " " + type);
+        getLoaderManager().restartLoader(6000, bundle, this);
     }
 
     /**
@@ -382,11 +382,11 @@ public class ShipmentListFragment extends Fragment implements a.a_2<Cursor>, Ada
         ArrayList<String> suggestionList = new ArrayList<>();
         Cursor cursor;
         if (statusType == 3000) {
-            cursor = R().getContentResolver().query(TaskTable.contentUri, null, null, null, null);
+            cursor = getActivity().getContentResolver().query(TaskTable.contentUri, null, null, null, null);
         } else if (statusType == 2000) {
-            cursor = R().getContentResolver().query(TaskTable.contentUri, null, "status = ? ", new String[]{String.valueOf(ShipmentTaskModel.TRIP_PENDING)}, null);
+            cursor = getActivity().getContentResolver().query(TaskTable.contentUri, null, "status = ? ", new String[]{String.valueOf(ShipmentTaskModel.statusPending)}, null);
         } else {
-            cursor = R().getContentResolver().query(TaskTable.contentUri, null, "status = ? ", new String[]{String.valueOf(ShipmentTaskModel.TRIP_START)}, null);
+            cursor = getActivity().getContentResolver().query(TaskTable.contentUri, null, "status = ? ", new String[]{String.valueOf(ShipmentTaskModel.TRIP_START)}, null);
         }
         // A null cursor leaves the list empty; the cursor is closed once every row has been read.
         if (cursor != null) {
@@ -399,7 +399,7 @@ public class ShipmentListFragment extends Fragment implements a.a_2<Cursor>, Ada
             cursor.close();
         }
         ArrayList<String> suggestionListFinal = AppUtils.removeDuplicates(suggestionList);
-        ArrayAdapter<String> adapter = new ArrayAdapter<>(R(), android.R.layout.simple_list_item_1,
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1,
                 android.R.id.text1, suggestionListFinal);
         searchEdit.setAdapter(adapter);
         searchEdit.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -426,7 +426,7 @@ public class ShipmentListFragment extends Fragment implements a.a_2<Cursor>, Ada
     public final void resetSearch() {
         searchEdit.setText("");
         filterLabel.setVisibility(View.GONE);
-        o1().f(statusType, null, this);
+        getLoaderManager().restartLoader(statusType, null, this);
     }
 
     /**
@@ -437,7 +437,7 @@ public class ShipmentListFragment extends Fragment implements a.a_2<Cursor>, Ada
         String statusArg = null;
         switch (statusType) {
             case 1000:
-                statusArg = String.valueOf(ShipmentTaskModel.TRIP_PENDING);
+                statusArg = String.valueOf(ShipmentTaskModel.statusPending);
                 break;
             case 2000:
                 statusArg = String.valueOf(ShipmentTaskModel.TRIP_START);
@@ -450,42 +450,42 @@ public class ShipmentListFragment extends Fragment implements a.a_2<Cursor>, Ada
         filterApplied = true;
         Bundle bundle = new Bundle();
         bundle.putString("search", result);
-        o1().f(4000, bundle, this);
+        getLoaderManager().restartLoader(4000, bundle, this);
     }
 
     @Override
-    public void onStartDrag(RecyclerView.c0 viewHolder) {
-        itemTouchHelper.H(viewHolder);
+    public void startDrag(RecyclerView.ViewHolder viewHolder) {
+        itemTouchHelper.startDrag(viewHolder);
     }
 
     @Override
-    public void b2(Bundle savedInstanceState) {
-        super.b2(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void g2() {
-        super.g2();
+    public void onDestroy() {
+        super.onDestroy();
         // Refers to the loader that was last created, which may be a search or filter, not the
         // base status view.
-        o1().a(loaderId);
+        getLoaderManager().destroyLoader(loaderId);
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Nothing happens on tap unless the version check passes.
-        if (AppUtils.handleVersionCheck(R())) {
+        if (AppUtils.handleVersionCheck(getActivity())) {
             ListView listView = (ListView) parent;
             ShipmentTaskModel shipment = (ShipmentTaskModel) listView.getItemAtPosition(position);
             // A shipment marked for deletion only shows an error and cannot be opened.
             if (shipment.isToBeDeleted()) {
-                DialogHelper.showMessageDialog(R(), A1(R.string.error), A1(R.string.deleted_shipment_onclick_msg));
+                DialogHelper.showMessageDialog(getActivity(), getString(R.string.error), getString(R.string.deleted_shipment_onclick_msg));
             } else {
                 ShipmentTaskModel task = (ShipmentTaskModel) listView.getItemAtPosition(position);
-                if (shouldBlockPickup(R(), task.getStatus())) {
-                    showStartTripDialog(A1(R.string.alert_starttrip_msg));
+                if (shouldBlockPickup(getActivity(), task.getStatus())) {
+                    showStartTripDialog(getString(R.string.alert_starttrip_msg));
                 } else {
-                    Intent intent = new Intent(R(), PickupDetailsActivity.class);
+                    Intent intent = new Intent(getActivity(), PickupDetailsActivity.class);
                     task.setLatitude(19.0164556);
                     task.setLongitude(72.8448316);
                     intent.putExtra("SHIPMENT_TASK", task);
@@ -504,7 +504,7 @@ public class ShipmentListFragment extends Fragment implements a.a_2<Cursor>, Ada
                     }
                     pickup.setShipments(shipmentModelz);
                     intent.putExtra("PICKUP", pickup);
-                    p3(intent);
+                    startActivity(intent);
                 }
             }
         }
@@ -531,8 +531,8 @@ public class ShipmentListFragment extends Fragment implements a.a_2<Cursor>, Ada
     }
 
     @Override
-    public void r2() {
-        super.r2();
+    public void onPause() {
+        super.onPause();
 
         // Saves the current order as each shipment's priority, keyed by unique_shipment_id. This
         // is skipped after a search or filter, so a partial list never overwrites the full
@@ -544,7 +544,7 @@ public class ShipmentListFragment extends Fragment implements a.a_2<Cursor>, Ada
                 for (int i = 0; i < shipments.size(); i++) {
                     ContentValues contentValues = new ContentValues();
                     contentValues.put("priority", Long.valueOf(shipments.get(i).getPriority()));
-                    R().getContentResolver().update(TaskTable.contentUri, contentValues, "unique_shipment_id = ?", new String[]{shipments.get(i).getUniqueShipmentId()});
+                    getActivity().getContentResolver().update(TaskTable.contentUri, contentValues, "unique_shipment_id = ?", new String[]{shipments.get(i).getUniqueShipmentId()});
                 }
             }
 
@@ -552,11 +552,11 @@ public class ShipmentListFragment extends Fragment implements a.a_2<Cursor>, Ada
     }
 
     @Override
-    public void v2() {
+    public void onResume() {
 
-        super.v2();
+        super.onResume();
         // The trip button's text depends on the saved trip state, so it is refreshed every time.
-        if (TripPrefs.isAllowNewTrip(R())) {
+        if (TripPrefs.isAllowNewTrip(getActivity())) {
             updateTripButton();
         } else {
             tripButton.setText(R.string.btn_get_trip);
@@ -564,22 +564,22 @@ public class ShipmentListFragment extends Fragment implements a.a_2<Cursor>, Ada
     }
 
     @Override
-    public void x2() {
-        super.x2();
+    public void onStart() {
+        super.onStart();
         searchEdit.clearFocus();
         // Goes back to the base status view each time, and hides the filter label to match.
-        o1().d(statusType, null, this);
+        getLoaderManager().initLoader(statusType, null, this);
         filterLabel.setVisibility(View.GONE);
     }
 
     @Override
-    public void P0(androidx.loader.content.Loader<Cursor> loader) {
+    public void onLoaderReset(androidx.loader.content.Loader<Cursor> loader) {
 
     }
 
     @Override
-    public void z2(View view, Bundle savedInstanceState) {
-        super.z2(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         // Runs once the view exists; the empty-state retry button calls the same method.
         requestLocationAccess();
@@ -591,7 +591,7 @@ public class ShipmentListFragment extends Fragment implements a.a_2<Cursor>, Ada
         // The position indexes the list loaded in N, which also backs the adapter.
         ShipmentTaskModel task = shipments.get(position);
 
-        Intent intent = new Intent(R(), PickupDetailsActivity.class);
+        Intent intent = new Intent(getActivity(), PickupDetailsActivity.class);
 
         task.setLatitude(19.0164556);
         task.setLongitude(72.8448316);
@@ -611,22 +611,22 @@ public class ShipmentListFragment extends Fragment implements a.a_2<Cursor>, Ada
         }
         pickup.setShipments(shipmentModelz);
         intent.putExtra("PICKUP", pickup);
-        p3(intent);
+        startActivity(intent);
     }
 
     public final void requestLocationAccess() {
-        DeliveryStarter.startDelivery(true, R(), null);
+        DeliveryStarter.startDelivery(true, getActivity(), null);
     }
 
     /**
      * The close-trip reminders run only when a trip has started and its start time is stored.
      */
     public final void updateTripButton() {
-        if (!TextUtils.isEmpty(TripPrefs.getFmTripStatus(R()))) {
-            if (TripPrefs.getFmTripStatus(R()).equals("start")) {
+        if (!TextUtils.isEmpty(TripPrefs.getFmTripStatus(getActivity()))) {
+            if (TripPrefs.getFmTripStatus(getActivity()).equals("start")) {
                 tripButton.setText("Close Trip");
                 String currentTime = AppUtils.getCurrentDateTimeString();
-                if (!android.text.TextUtils.isEmpty(AppUtils.getTripStartedTime(R()))) {
+                if (!android.text.TextUtils.isEmpty(AppUtils.getTripStartedTime(getActivity()))) {
                     // Trips under a day old are reminded at most every two hours, counted from the
                     // last reminder time. A zero result, from the same minute or a failed parse,
                     // shows nothing. The reminder time is updated only on this path.
@@ -634,7 +634,7 @@ public class ShipmentListFragment extends Fragment implements a.a_2<Cursor>, Ada
                         double hours = hoursBetween(currentTime);
                         if (hours != 0.0 && hours >= 2) {
                             showPelreNexDialog("Please close your trip");
-                            AppUtils.setCloseDialogTime(R(), AppUtils.getCurrentDateTimeString());
+                            AppUtils.setCloseDialogTime(getActivity(), AppUtils.getCurrentDateTimeString());
                         }
                     } else {
                         // Trips a full day or older are reminded on every refresh, and the
@@ -656,7 +656,7 @@ public class ShipmentListFragment extends Fragment implements a.a_2<Cursor>, Ada
      * hours gives 1. If either string fails to parse, the result is 0.
      */
     public final long daysBetween(String endDate) {
-        String beginDate = AppUtils.getTripStartedTime(R());
+        String beginDate = AppUtils.getTripStartedTime(getActivity());
         SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yy hh:mm");
         Date startDate = null;
         Date stopDate = null;
@@ -678,7 +678,7 @@ public class ShipmentListFragment extends Fragment implements a.a_2<Cursor>, Ada
      * 1.5. If either string fails to parse, the result is 0.
      */
     public final double hoursBetween(String endDate) {
-        String beginDateTime = AppUtils.getCloseDialogTime(R());
+        String beginDateTime = AppUtils.getCloseDialogTime(getActivity());
         SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yy hh:mm");
         Date startDate;
         Date stopDate = null;
@@ -700,11 +700,11 @@ public class ShipmentListFragment extends Fragment implements a.a_2<Cursor>, Ada
      * dialog.
      */
     public final void showPelreNexDialog(String message) {
-        DialogHelper.showDialogWithListeners(R(), "Alert", message, "CLOSE TRIP", "CANCEL",
+        DialogHelper.showDialogWithListeners(getActivity(), "Alert", message, "CLOSE TRIP", "CANCEL",
                 new DialogInterface.OnClickListener(){
                     public void onClick(DialogInterface dialog, int id) {
-                        Intent intent = new Intent(R(), StartPelreNexActivity.class);
-                        p3(intent);
+                        Intent intent = new Intent(getActivity(), StartPelreNexActivity.class);
+                        startActivity(intent);
                     }
                 },
                 new DialogInterface.OnClickListener() {
@@ -715,11 +715,11 @@ public class ShipmentListFragment extends Fragment implements a.a_2<Cursor>, Ada
     }
 
     public final void showStartTripDialog(String message) {
-        DialogHelper.showDialogWithListeners(R(), "Alert", message, "START TRIP", "CANCEL",
+        DialogHelper.showDialogWithListeners(getActivity(), "Alert", message, "START TRIP", "CANCEL",
                 new DialogInterface.OnClickListener(){
                     public void onClick(DialogInterface dialog, int id) {
-                        Intent intent = new Intent(R(), StartPelreNexActivity.class);
-                        p3(intent);
+                        Intent intent = new Intent(getActivity(), StartPelreNexActivity.class);
+                        startActivity(intent);
                     }
                 },
                 new DialogInterface.OnClickListener() {

@@ -130,18 +130,18 @@ public class TalbeRenFragment extends Fragment
     public View rootView;
 
     @Override
-    public void V1(Bundle state) {
-        super.V1(state);
+    public void onActivityCreated(Bundle state) {
+        super.onActivityCreated(state);
         // The host is cast to DetailActivity, so this fragment can only be attached to that
         // activity; the same cast is used for its help and home buttons.
-        callback = ((DetailActivity) R());
+        callback = ((DetailActivity) getActivity());
     }
 
     @Override
-    public View f2(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_cash_collection, container, false);
         // context must be set before initShipmentTask, which passes it to loadByShipmentTask.
-        context = R();
+        context = getActivity();
         initShipmentTask();
         initViews(rootView);
         setupStatusSpinner();
@@ -155,11 +155,11 @@ public class TalbeRenFragment extends Fragment
         // for both cheque and DD, so the file is always tagged "cc_dd" and the result always comes
         // back with request code 222.
         if (receiptCount == 0) {
-            imageFile = StorageUtils.createFile(R(), "TalbeRen", "cc_dd",
+            imageFile = StorageUtils.createFile(getActivity(), "TalbeRen", "cc_dd",
                     shipmentTask.getUniqueShipmentId());
             StorageUtils.startBackCameraFragment(TalbeRenFragment.this, imageFile, 222);
         } else {
-            DialogHelper.showResourceDialog(R(), R.string.error, R.string.one_img,
+            DialogHelper.showResourceDialog(getActivity(), R.string.error, R.string.one_img,
                     android.R.string.ok, -1, null);
         }
     }
@@ -192,7 +192,7 @@ public class TalbeRenFragment extends Fragment
     public void deleteDraftImages() {
         // Deletes every photo row for this shipment, signature rows included, whatever their
         // submitted flag.
-        R().getContentResolver().delete(PhotoIdTable.CONTENT_URI, "shipment_task_id = ? ",
+        getActivity().getContentResolver().delete(PhotoIdTable.CONTENT_URI, "shipment_task_id = ? ",
                 new String[]{shipmentTask.getUniqueShipmentId()});
     }
 
@@ -203,8 +203,8 @@ public class TalbeRenFragment extends Fragment
     public boolean dismissShowcase() {
         if (showcaseView == null) {
             return false;
-        } else if (showcaseView.f()) {
-            showcaseView.d();
+        } else if (showcaseView.hasFired()) {
+            showcaseView.dismiss();
             return true;
         }
         return false;
@@ -213,7 +213,7 @@ public class TalbeRenFragment extends Fragment
     public final void initShipmentTask() {
         // Any stored delivery record is loaded for this task; with none, an empty record is used,
         // so later code can rely on collectionRecord not being null.
-        shipmentTask = d1().getParcelable("SHIPMENT_TASK");
+        shipmentTask = getArguments().getParcelable("SHIPMENT_TASK");
         shipmentTask.getUniqueShipmentId();
         collectionRecord = ShipmentDeliveryRecord.loadByShipmentTask(context, shipmentTask);
         if (collectionRecord == null) {
@@ -226,9 +226,9 @@ public class TalbeRenFragment extends Fragment
      * exists. Otherwise the record from initShipmentTask stays in place.
      */
     public final void loadCollection() {
-        shipmentTask = d1().getParcelable("SHIPMENT_TASK");
+        shipmentTask = getArguments().getParcelable("SHIPMENT_TASK");
         String uniqueShipmentId = shipmentTask.getUniqueShipmentId();
-        Cursor cursor = R().getContentResolver().query(
+        Cursor cursor = getActivity().getContentResolver().query(
                 CollectionContract.CONTENT_URI,
                 null,
                 "shipment_task_id = ? ",
@@ -243,7 +243,7 @@ public class TalbeRenFragment extends Fragment
     }
 
     public final String getProofImageUri() {
-        Cursor cursor = R().getContentResolver().query(
+        Cursor cursor = getActivity().getContentResolver().query(
                 PhotoIdTable.CONTENT_URI,
                 null,
                 "shipment_task_id = ? AND tag != ? ",
@@ -279,8 +279,8 @@ public class TalbeRenFragment extends Fragment
     }
 
     @Override
-    public void W1(int requestCode, int resultCode, Intent data) {
-        super.W1(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // The signature result is handled whenever data is present, whatever the resultCode. The
         // path is kept in signatureData, which validateSubmit requires and saveCollection stores
         // as the sign URI. It is also written as a "sign" TaskRecord before the host is reset.
@@ -302,7 +302,7 @@ public class TalbeRenFragment extends Fragment
                         false,
                         false
                 );
-                record.save(R());
+                record.save(getActivity());
 
                 callback.onReset();
             }
@@ -311,7 +311,7 @@ public class TalbeRenFragment extends Fragment
             String imagePath = imageFile.getPath();
             // The image is compressed before the preview and the record, so both refer to the
             // compressed file.
-            NetworkUtils.compressImage(imageFile, R());
+            NetworkUtils.compressImage(imageFile, getActivity());
             showDdProof();
             TaskRecord record = new TaskRecord(
                     shipmentTask.getUniqueShipmentId(),
@@ -324,14 +324,14 @@ public class TalbeRenFragment extends Fragment
                     false,
                     false
             );
-            record.save(R());
+            record.save(getActivity());
             // The count rises only after a successful capture has been saved as a TaskRecord, so
             // validateSubmit sees a proof that is already on disk and recorded.
             receiptCount++;
         } else if ((resultCode == Activity.RESULT_OK)
                 && (requestCode == 111)) {
             String imagePath = imageFile.getPath();
-            NetworkUtils.compressImage(imageFile, R());
+            NetworkUtils.compressImage(imageFile, getActivity());
             showChequeProof();
             TaskRecord record = new TaskRecord(
                     shipmentTask.getUniqueShipmentId(),
@@ -344,7 +344,7 @@ public class TalbeRenFragment extends Fragment
                     false,
                     false
             );
-            record.save(R());
+            record.save(getActivity());
             receiptCount++;
         }
     }
@@ -441,7 +441,7 @@ public class TalbeRenFragment extends Fragment
         });
 
         bindDetails();
-        ((DetailActivity) R()).getHelpButton().setOnClickListener(new View.OnClickListener() {
+        ((DetailActivity) getActivity()).getHelpButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The walkthrough is offered only for tasks that are not completed. The scroll
@@ -462,11 +462,11 @@ public class TalbeRenFragment extends Fragment
 
     public final boolean validateAmount() {
         if (TextUtils.isEmpty(edtAmountCollected.getText().toString())) {
-            DialogHelper.showResourceDialog(R(), R.string.error, R.string.enter_amount,
+            DialogHelper.showResourceDialog(getActivity(), R.string.error, R.string.enter_amount,
                     R.string.ok, -1, null);
             return false;
         } else if (shipmentTask.getCodCash() != Double.valueOf(edtAmountCollected.getText().toString())) {
-            DialogHelper.showResourceDialog(R(), R.string.error, R.string.enter_correct_amount,
+            DialogHelper.showResourceDialog(getActivity(), R.string.error, R.string.enter_correct_amount,
                     R.string.ok, -1, null);
             return false;
         } else {
@@ -489,14 +489,14 @@ public class TalbeRenFragment extends Fragment
      * earlier proof and the count that went with it.
      */
     public final void removeImageProof() {
-        R().findViewById(R.id.root_image_proof).setVisibility(View.GONE);
+        getActivity().findViewById(R.id.root_image_proof).setVisibility(View.GONE);
         if (receiptCount > 0) receiptCount--;
 
         String uri = "file:///" + imagePath;
         // Clears any cached entry for this URI so that the next image at the same path is decoded
         // fresh.
-        Picasso.with(f1()).invalidate(uri);
-        NetworkUtils.deleteImageFile(R(), imagePath);
+        Picasso.with(getContext()).invalidate(uri);
+        NetworkUtils.deleteImageFile(getActivity(), imagePath);
     }
 
     /**
@@ -504,24 +504,24 @@ public class TalbeRenFragment extends Fragment
      * StatusCodeLoader, and its Node items are matched by position and level elsewhere.
      */
     public final void setupStatusSpinner() {
-        statusOptions = u1().getStringArray(R.array.cash_collection_status);
+        statusOptions = getResources().getStringArray(R.array.cash_collection_status);
 
-        reasonAdapter = new ArrayAdapter<>(R(), android.R.layout.simple_spinner_item,
-                StatusCodeLoader.loadNdrReasons(R()));
+        reasonAdapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_item,
+                StatusCodeLoader.loadNdrReasons(getActivity()));
         reasonAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerReason.setAdapter(reasonAdapter);
     }
 
     public final void bindDetails() {
         txtName.setText(shipmentTask.getCustomerName());
-        txtClientName.setText(A1(R.string.client_name) + " " + shipmentTask.getClientName());
+        txtClientName.setText(getString(R.string.client_name) + " " + shipmentTask.getClientName());
         // The type label is the role code derived from the shipment type.
         txtType.setText(AppUtils.getRoleCode(shipmentTask.getShipmentType()));
         txtAddress.setText(shipmentTask.getCustomerAddress());
         tvTypeName.setText(R.string.txt_collection_mandate);
-        txtAwb.setText(A1(R.string.awb) + " " + shipmentTask.getUniqueShipmentId());
+        txtAwb.setText(getString(R.string.awb) + " " + shipmentTask.getUniqueShipmentId());
         // The amount is joined to the label as a double, so a COD of 500 shows as "500.0".
-        txtAmount.setText(A1(R.string.amount) + " " + shipmentTask.getCodCash());
+        txtAmount.setText(getString(R.string.amount) + " " + shipmentTask.getCodCash());
         imgCall.setTag(R.string.mobile_no, shipmentTask.getMobileNumber());
         EddUtils.showEdd(shipmentTask.getEddDateTime(), EddUtils.findEddView(rootView));
     }
@@ -533,8 +533,8 @@ public class TalbeRenFragment extends Fragment
      */
     public final void prePopulate() {
         statusIndicator.setBackgroundColor((shipmentTask.getStatus() == ShipmentTaskModel.statusCompleted) ?
-                u1().getColor(R.color.md_green_700) :
-                u1().getColor(R.color.md_red_700));
+                getResources().getColor(R.color.md_green_700) :
+                getResources().getColor(R.color.md_red_700));
         spinnerReason.setEnabled(false);
         spinnerCollectionStatus.setEnabled(false);
         rgReceivedBy.setEnabled(false);
@@ -563,8 +563,8 @@ public class TalbeRenFragment extends Fragment
             } else if (collectionRecord.getCollectionType().equalsIgnoreCase("Cheque")) {
                 rbCheque.setChecked(true);
                 if (!TextUtils.isEmpty(getProofImageUri())) {
-                    R().findViewById(R.id.root_image_proof).setVisibility(View.VISIBLE);
-                    Picasso.with(R()).load(getProofImageUri())
+                    getActivity().findViewById(R.id.root_image_proof).setVisibility(View.VISIBLE);
+                    Picasso.with(getActivity()).load(getProofImageUri())
                             .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).into(imgCapturedImage);
                 } else {
                     imgCapturedImage.setVisibility(View.GONE);
@@ -572,8 +572,8 @@ public class TalbeRenFragment extends Fragment
             } else {
                 rbDd.setChecked(true);
                 if (!TextUtils.isEmpty(getProofImageUri())) {
-                    R().findViewById(R.id.root_image_proof).setVisibility(View.VISIBLE);
-                    Picasso.with(R()).load(getProofImageUri())
+                    getActivity().findViewById(R.id.root_image_proof).setVisibility(View.VISIBLE);
+                    Picasso.with(getActivity()).load(getProofImageUri())
                             .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).into(imgCapturedImage);
                 } else {
                     imgCapturedImage.setVisibility(View.GONE);
@@ -611,7 +611,7 @@ public class TalbeRenFragment extends Fragment
     }
 
     public final void setupReasonSpinner() {
-        ArrayAdapter<String> statusAdapter = new ArrayAdapter<>(R(), android.R.layout.simple_spinner_item, statusOptions);
+        ArrayAdapter<String> statusAdapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_item, statusOptions);
         statusAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerCollectionStatus.setAdapter(statusAdapter);
     }
@@ -654,21 +654,21 @@ public class TalbeRenFragment extends Fragment
      * removeImageProof later deletes the file at this path.
      */
     public final void showChequeProof() {
-        R().findViewById(R.id.root_image_proof).setVisibility(View.VISIBLE);
-        imagePath = StorageUtils.createFile(R(), "TalbeRen", "cc_cheque",
+        getActivity().findViewById(R.id.root_image_proof).setVisibility(View.VISIBLE);
+        imagePath = StorageUtils.createFile(getActivity(), "TalbeRen", "cc_cheque",
                 shipmentTask.getUniqueShipmentId()).getPath();
         String uri = "file:///" + imagePath;
         // Loads skip Picasso's memory cache, so a new capture saved to the same path is never
         // shown from a stale cached bitmap.
-        Picasso.with(R()).load(uri).memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).into(imgCapturedImage);
+        Picasso.with(getActivity()).load(uri).memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).into(imgCapturedImage);
     }
 
     public final void showDdProof() {
-        R().findViewById(R.id.root_image_proof).setVisibility(View.VISIBLE);
-        imagePath = StorageUtils.createFile(R(), "TalbeRen", "cc_dd",
+        getActivity().findViewById(R.id.root_image_proof).setVisibility(View.VISIBLE);
+        imagePath = StorageUtils.createFile(getActivity(), "TalbeRen", "cc_dd",
                 shipmentTask.getUniqueShipmentId()).getPath();
         String uri = "file:///" + imagePath;
-        Picasso.with(R()).load(uri).memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).into(imgCapturedImage);
+        Picasso.with(getActivity()).load(uri).memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).into(imgCapturedImage);
     }
 
     public final void setupRemarks() {
@@ -679,10 +679,10 @@ public class TalbeRenFragment extends Fragment
             layoutRemarks.setVisibility(View.GONE);
         } else {
             layoutRemarks.setVisibility(View.VISIBLE);
-            remarkOptions = u1()
+            remarkOptions = getResources()
                     .getStringArray(R.array.cash_collection_remarks);
         }
-        ArrayAdapter<String> remarkAdapter = new ArrayAdapter<>(R(),
+        ArrayAdapter<String> remarkAdapter = new ArrayAdapter<>(getActivity(),
                 android.R.layout.simple_spinner_item, remarkOptions);
         remarkAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerRemarks.setAdapter(remarkAdapter);
@@ -719,7 +719,7 @@ public class TalbeRenFragment extends Fragment
     }
 
     public final void showDatePicker() {
-        DatePickers.showDatePicker(R(), calendar,
+        DatePickers.showDatePicker(getActivity(), calendar,
                 new DatePickerDialog.OnDateSetListener() {
                     @Override
                     public void onDateSet(DatePicker view, int year, int monthOfYear,
@@ -731,10 +731,10 @@ public class TalbeRenFragment extends Fragment
                         // stays as it was when the field was set up, so picking today normally
                         // gives a moment already past, and that date is rejected.
                         if (calendar.getTimeInMillis() < System.currentTimeMillis()) {
-                            DialogHelper.showSingleButtonDialog(R(), A1
+                            DialogHelper.showSingleButtonDialog(getActivity(), getString
                                             (R.string.error),
-                                    A1(R.string.future_date_validation), null,
-                                    A1(R.string.ok),
+                                    getString(R.string.future_date_validation), null,
+                                    getString(R.string.ok),
                                     null);
                         } else {
                             SimpleDateFormat format1 = new SimpleDateFormat(
@@ -751,7 +751,7 @@ public class TalbeRenFragment extends Fragment
     }
 
     public final void showErrorDialog(String message) {
-        DialogHelper.showSingleButtonDialog(R(), A1(R.string.error), message, A1(R
+        DialogHelper.showSingleButtonDialog(getActivity(), getString(R.string.error), message, getString(R
                         .string.ok),
                 null, null);
     }
@@ -761,22 +761,22 @@ public class TalbeRenFragment extends Fragment
      * reason. Each b() call is preceded by g(config).
      */
     public final void showShowcase() {
-        ((DetailActivity) R()).getHomeButton();
+        ((DetailActivity) getActivity()).getHomeButton();
 
         uk.co.deanwild.materialshowcaseview.ShowcaseConfig config = new uk.co.deanwild.materialshowcaseview.ShowcaseConfig();
         // The spinner's width and height are read here, so this only gives real sizes after
         // layout.
-        config.j(new uk.co.deanwild.materialshowcaseview.shape.RectangleShape(spinnerCollectionStatus.getWidth(),
+        config.setShape(new uk.co.deanwild.materialshowcaseview.shape.RectangleShape(spinnerCollectionStatus.getWidth(),
                 spinnerCollectionStatus.getHeight()));
-        config.i(500L);
+        config.setDelay(500L);
 
         // Built with the current time in milliseconds, so each call passes a new string.
-        showcaseView = new uk.co.deanwild.materialshowcaseview.MaterialShowcaseSequence(R(), String.valueOf(System.currentTimeMillis()));
+        showcaseView = new uk.co.deanwild.materialshowcaseview.MaterialShowcaseSequence(getActivity(), String.valueOf(System.currentTimeMillis()));
 
         if (spinnerCollectionStatus.getSelectedItemPosition() == 0 && rbCash.isChecked()) {
-            showcaseView.i(new uk.co.deanwild.materialshowcaseview.MaterialShowcaseSequence.OnSequenceItemShownListener() {
+            showcaseView.setOnItemShownListener(new uk.co.deanwild.materialshowcaseview.MaterialShowcaseSequence.OnSequenceItemShownListener() {
                 @Override
-                public void a(uk.co.deanwild.materialshowcaseview.MaterialShowcaseView tutorialTarget, int index) {
+                public void onShow(uk.co.deanwild.materialshowcaseview.MaterialShowcaseView tutorialTarget, int index) {
                     // When the callback reports index 9, btnSubmit is made focusable and passed to
                     // b() with the submit message. The cheque branch uses 8 for the same step.
                     if (index == 9) {
@@ -784,214 +784,214 @@ public class TalbeRenFragment extends Fragment
                         btnSubmit.setFocusableInTouchMode(true);
                         btnSubmit.requestFocus(View.FOCUS_DOWN);
                         Log.d(TAG, "onDismiss() called with: materialShowcaseView = [" + tutorialTarget + "], i = [" + index + "]");
-                        showcaseView.g(config);
-                        showcaseView.b(btnSubmit, A1(R.string.sub_btn_msg), A1(R.string.got_it));
+                        showcaseView.setConfig(config);
+                        showcaseView.addSequenceItem(btnSubmit, getString(R.string.sub_btn_msg), getString(R.string.got_it));
                     }
                 }
             });
-            showcaseView.g(config);
-            showcaseView.b(txtClientName, A1(R.string.client_name_for_showcase), A1(R.string.got_it));
-            showcaseView.g(config);
-            showcaseView.b(txtName, A1(R.string.cust_name), A1(R.string.got_it));
-            showcaseView.g(config);
-            showcaseView.b(txtAddress, A1(R.string.add_detail), A1(R.string.got_it));
-            showcaseView.g(config);
-            showcaseView.b(imgMap, A1(R.string.map_view), A1(R.string.got_it));
-            showcaseView.g(config);
-            showcaseView.b(imgCall, A1(R.string.call_view), A1(R.string.got_it));
-            showcaseView.g(config);
-            showcaseView.b(txtAwb, A1(R.string.awb), A1(R.string.got_it));
-            showcaseView.g(config);
-            showcaseView.b(txtAmount, A1(R.string.amount), A1(R.string.got_it));
-            showcaseView.g(config);
-            showcaseView.b(spinnerCollectionStatus, A1(R.string.status),
-                    A1(R.string.got_it));
-            showcaseView.g(config);
-            showcaseView.b(rgReceivedBy, A1(R.string.select_mode_payment),
-                    A1(R.string.got_it));
-            showcaseView.g(config);
-            showcaseView.b(edtAmountCollected, A1(R.string.enter_amount_collected),
-                    A1(R.string.got_it));
-            showcaseView.g(config);
-            showcaseView.b(spinnerRemarks, A1(R.string.sel_remarks_if_any_optional), A1(R.string
+            showcaseView.setConfig(config);
+            showcaseView.addSequenceItem(txtClientName, getString(R.string.client_name_for_showcase), getString(R.string.got_it));
+            showcaseView.setConfig(config);
+            showcaseView.addSequenceItem(txtName, getString(R.string.cust_name), getString(R.string.got_it));
+            showcaseView.setConfig(config);
+            showcaseView.addSequenceItem(txtAddress, getString(R.string.add_detail), getString(R.string.got_it));
+            showcaseView.setConfig(config);
+            showcaseView.addSequenceItem(imgMap, getString(R.string.map_view), getString(R.string.got_it));
+            showcaseView.setConfig(config);
+            showcaseView.addSequenceItem(imgCall, getString(R.string.call_view), getString(R.string.got_it));
+            showcaseView.setConfig(config);
+            showcaseView.addSequenceItem(txtAwb, getString(R.string.awb), getString(R.string.got_it));
+            showcaseView.setConfig(config);
+            showcaseView.addSequenceItem(txtAmount, getString(R.string.amount), getString(R.string.got_it));
+            showcaseView.setConfig(config);
+            showcaseView.addSequenceItem(spinnerCollectionStatus, getString(R.string.status),
+                    getString(R.string.got_it));
+            showcaseView.setConfig(config);
+            showcaseView.addSequenceItem(rgReceivedBy, getString(R.string.select_mode_payment),
+                    getString(R.string.got_it));
+            showcaseView.setConfig(config);
+            showcaseView.addSequenceItem(edtAmountCollected, getString(R.string.enter_amount_collected),
+                    getString(R.string.got_it));
+            showcaseView.setConfig(config);
+            showcaseView.addSequenceItem(spinnerRemarks, getString(R.string.sel_remarks_if_any_optional), getString(R.string
                     .got_it));
-            showcaseView.g(config);
-            showcaseView.b(imgSignaturePlaceholder, A1(R.string.take_pod_for_showcase),
-                    A1(R.string.got_it));
-            showcaseView.g(config);
+            showcaseView.setConfig(config);
+            showcaseView.addSequenceItem(imgSignaturePlaceholder, getString(R.string.take_pod_for_showcase),
+                    getString(R.string.got_it));
+            showcaseView.setConfig(config);
             showcaseView
-                    .b(btnCancel, A1(R.string.can), A1(R.string.got_it));
-            showcaseView.l();
+                    .addSequenceItem(btnCancel, getString(R.string.can), getString(R.string.got_it));
+            showcaseView.start();
         } else if (spinnerCollectionStatus.getSelectedItemPosition() == 0 && rbCheque.isChecked()) {
-            showcaseView.i(new uk.co.deanwild.materialshowcaseview.MaterialShowcaseSequence.OnSequenceItemShownListener() {
+            showcaseView.setOnItemShownListener(new uk.co.deanwild.materialshowcaseview.MaterialShowcaseSequence.OnSequenceItemShownListener() {
                 @Override
-                public void a(uk.co.deanwild.materialshowcaseview.MaterialShowcaseView tutorialTarget, int index) {
+                public void onShow(uk.co.deanwild.materialshowcaseview.MaterialShowcaseView tutorialTarget, int index) {
                     if (index == 8) {
                         btnSubmit.setFocusable(true);
                         btnSubmit.setFocusableInTouchMode(true);
                         btnSubmit.requestFocus(View.FOCUS_DOWN);
-                        showcaseView.g(config);
-                        showcaseView.b(btnSubmit, A1(R.string.sub_btn_msg), A1(R.string.got_it));
+                        showcaseView.setConfig(config);
+                        showcaseView.addSequenceItem(btnSubmit, getString(R.string.sub_btn_msg), getString(R.string.got_it));
                     }
                 }
             });
-            showcaseView.g(config);
-            showcaseView.b(txtClientName, A1(R.string.client_name_for_showcase), A1(R.string.got_it));
-            showcaseView.g(config);
-            showcaseView.b(txtName, A1(R.string.cust_name), A1(R.string.got_it));
-            showcaseView.g(config);
-            showcaseView.b(txtAddress, A1(R.string.add_detail), A1(R.string.got_it));
-            showcaseView.g(config);
-            showcaseView.b(imgMap, A1(R.string.map_view), A1(R.string.got_it));
-            showcaseView.g(config);
-            showcaseView.b(imgCall, A1(R.string.call_view), A1(R.string.got_it));
-            showcaseView.g(config);
-            showcaseView.b(txtAwb, A1(R.string.awb), A1(R.string.got_it));
-            showcaseView.g(config);
-            showcaseView.b(txtAmount, A1(R.string.amount), A1(R.string.got_it));
-            showcaseView.g(config);
-            showcaseView.b(spinnerCollectionStatus, A1(R.string.status),
-                    A1(R.string.got_it));
-            showcaseView.g(config);
-            showcaseView.b(rgReceivedBy, A1(R.string.select_mode_payment),
-                    A1(R.string.got_it));
-            showcaseView.g(config);
-            showcaseView.b(btnCaptureImage, A1(R.string.take_cheque_image),
-                    A1(R.string.got_it));
-            showcaseView.g(config);
-            showcaseView.b(spinnerRemarks, A1(R.string.sel_remarks_if_any_optional), A1(R.string
+            showcaseView.setConfig(config);
+            showcaseView.addSequenceItem(txtClientName, getString(R.string.client_name_for_showcase), getString(R.string.got_it));
+            showcaseView.setConfig(config);
+            showcaseView.addSequenceItem(txtName, getString(R.string.cust_name), getString(R.string.got_it));
+            showcaseView.setConfig(config);
+            showcaseView.addSequenceItem(txtAddress, getString(R.string.add_detail), getString(R.string.got_it));
+            showcaseView.setConfig(config);
+            showcaseView.addSequenceItem(imgMap, getString(R.string.map_view), getString(R.string.got_it));
+            showcaseView.setConfig(config);
+            showcaseView.addSequenceItem(imgCall, getString(R.string.call_view), getString(R.string.got_it));
+            showcaseView.setConfig(config);
+            showcaseView.addSequenceItem(txtAwb, getString(R.string.awb), getString(R.string.got_it));
+            showcaseView.setConfig(config);
+            showcaseView.addSequenceItem(txtAmount, getString(R.string.amount), getString(R.string.got_it));
+            showcaseView.setConfig(config);
+            showcaseView.addSequenceItem(spinnerCollectionStatus, getString(R.string.status),
+                    getString(R.string.got_it));
+            showcaseView.setConfig(config);
+            showcaseView.addSequenceItem(rgReceivedBy, getString(R.string.select_mode_payment),
+                    getString(R.string.got_it));
+            showcaseView.setConfig(config);
+            showcaseView.addSequenceItem(btnCaptureImage, getString(R.string.take_cheque_image),
+                    getString(R.string.got_it));
+            showcaseView.setConfig(config);
+            showcaseView.addSequenceItem(spinnerRemarks, getString(R.string.sel_remarks_if_any_optional), getString(R.string
                     .got_it));
-            showcaseView.g(config);
-            showcaseView.b(imgSignaturePlaceholder, A1(R.string.take_pod_for_showcase),
-                    A1(R.string.got_it));
-            showcaseView.g(config);
+            showcaseView.setConfig(config);
+            showcaseView.addSequenceItem(imgSignaturePlaceholder, getString(R.string.take_pod_for_showcase),
+                    getString(R.string.got_it));
+            showcaseView.setConfig(config);
             showcaseView
-                    .b(btnCancel, A1(R.string.can), A1(R.string.got_it));
-            showcaseView.l();
+                    .addSequenceItem(btnCancel, getString(R.string.can), getString(R.string.got_it));
+            showcaseView.start();
         } else if (spinnerCollectionStatus.getSelectedItemPosition() == 0 && rbDd.isChecked()) {
-            showcaseView.i(new uk.co.deanwild.materialshowcaseview.MaterialShowcaseSequence.OnSequenceItemShownListener() {
+            showcaseView.setOnItemShownListener(new uk.co.deanwild.materialshowcaseview.MaterialShowcaseSequence.OnSequenceItemShownListener() {
                 @Override
-                public void a(uk.co.deanwild.materialshowcaseview.MaterialShowcaseView tutorialTarget, int index) {
+                public void onShow(uk.co.deanwild.materialshowcaseview.MaterialShowcaseView tutorialTarget, int index) {
                     if (index == 9) {
                         btnSubmit.setFocusable(true);
                         btnSubmit.setFocusableInTouchMode(true);
                         btnSubmit.requestFocus(View.FOCUS_DOWN);
-                        showcaseView.g(config);
-                        showcaseView.b(btnSubmit, A1(R.string.sub_btn_msg), A1(R.string.got_it));
+                        showcaseView.setConfig(config);
+                        showcaseView.addSequenceItem(btnSubmit, getString(R.string.sub_btn_msg), getString(R.string.got_it));
                     }
                 }
             });
-            showcaseView.g(config);
-            showcaseView.b(txtClientName, A1(R.string.client_name_for_showcase), A1(R.string.got_it));
-            showcaseView.g(config);
-            showcaseView.b(txtName, A1(R.string.cust_name), A1(R.string.got_it));
-            showcaseView.g(config);
-            showcaseView.b(txtAddress, A1(R.string.add_detail), A1(R.string.got_it));
-            showcaseView.g(config);
-            showcaseView.b(imgMap, A1(R.string.map_view), A1(R.string.got_it));
-            showcaseView.g(config);
-            showcaseView.b(imgCall, A1(R.string.call_view), A1(R.string.got_it));
-            showcaseView.g(config);
-            showcaseView.b(txtAwb, A1(R.string.awb), A1(R.string.got_it));
-            showcaseView.g(config);
-            showcaseView.b(txtAmount, A1(R.string.amount), A1(R.string.got_it));
-            showcaseView.g(config);
-            showcaseView.b(spinnerCollectionStatus, A1(R.string.status),
-                    A1(R.string.got_it));
-            showcaseView.g(config);
-            showcaseView.b(rgReceivedBy, A1(R.string.select_mode_payment),
-                    A1(R.string.got_it));
-            showcaseView.g(config);
-            showcaseView.b(btnCaptureImage, A1(R.string.take_cheque_image),
-                    A1(R.string.got_it));
-            showcaseView.g(config);
-            showcaseView.b(spinnerRemarks, A1(R.string.sel_remarks_if_any_optional), A1(R.string
+            showcaseView.setConfig(config);
+            showcaseView.addSequenceItem(txtClientName, getString(R.string.client_name_for_showcase), getString(R.string.got_it));
+            showcaseView.setConfig(config);
+            showcaseView.addSequenceItem(txtName, getString(R.string.cust_name), getString(R.string.got_it));
+            showcaseView.setConfig(config);
+            showcaseView.addSequenceItem(txtAddress, getString(R.string.add_detail), getString(R.string.got_it));
+            showcaseView.setConfig(config);
+            showcaseView.addSequenceItem(imgMap, getString(R.string.map_view), getString(R.string.got_it));
+            showcaseView.setConfig(config);
+            showcaseView.addSequenceItem(imgCall, getString(R.string.call_view), getString(R.string.got_it));
+            showcaseView.setConfig(config);
+            showcaseView.addSequenceItem(txtAwb, getString(R.string.awb), getString(R.string.got_it));
+            showcaseView.setConfig(config);
+            showcaseView.addSequenceItem(txtAmount, getString(R.string.amount), getString(R.string.got_it));
+            showcaseView.setConfig(config);
+            showcaseView.addSequenceItem(spinnerCollectionStatus, getString(R.string.status),
+                    getString(R.string.got_it));
+            showcaseView.setConfig(config);
+            showcaseView.addSequenceItem(rgReceivedBy, getString(R.string.select_mode_payment),
+                    getString(R.string.got_it));
+            showcaseView.setConfig(config);
+            showcaseView.addSequenceItem(btnCaptureImage, getString(R.string.take_cheque_image),
+                    getString(R.string.got_it));
+            showcaseView.setConfig(config);
+            showcaseView.addSequenceItem(spinnerRemarks, getString(R.string.sel_remarks_if_any_optional), getString(R.string
                     .got_it));
-            showcaseView.g(config);
-            showcaseView.b(imgSignaturePlaceholder, A1(R.string.take_pod_for_showcase),
-                    A1(R.string.got_it));
-            showcaseView.g(config);
+            showcaseView.setConfig(config);
+            showcaseView.addSequenceItem(imgSignaturePlaceholder, getString(R.string.take_pod_for_showcase),
+                    getString(R.string.got_it));
+            showcaseView.setConfig(config);
             showcaseView
-                    .b(btnCancel, A1(R.string.can), A1(R.string.got_it));
-            showcaseView.l();
+                    .addSequenceItem(btnCancel, getString(R.string.can), getString(R.string.got_it));
+            showcaseView.start();
         } else if (spinnerCollectionStatus.getSelectedItemPosition() == 1 &&
                 !isFutureAppointmentReason()) {
-            showcaseView.g(config);
-            showcaseView.b(txtClientName, A1(R.string.client_name_for_showcase), A1(R.string.got_it));
-            showcaseView.g(config);
-            showcaseView.b(txtName, A1(R.string.cust_name), A1(R.string.got_it));
-            showcaseView.g(config);
-            showcaseView.b(txtAddress, A1(R.string.add_detail), A1(R.string.got_it));
-            showcaseView.g(config);
-            showcaseView.b(imgMap, A1(R.string.map_view), A1(R.string.got_it));
-            showcaseView.g(config);
-            showcaseView.b(imgCall, A1(R.string.call_view), A1(R.string.got_it));
-            showcaseView.g(config);
-            showcaseView.b(txtAwb, A1(R.string.awb), A1(R.string.got_it));
-            showcaseView.g(config);
-            showcaseView.b(txtAmount, A1(R.string.amount), A1(R.string.got_it));
-            showcaseView.g(config);
-            showcaseView.b(spinnerCollectionStatus, A1(R.string.status),
-                    A1(R.string.got_it));
-            showcaseView.g(config);
-            showcaseView.b(spinnerReason, A1(R.string.reason),
-                    A1(R.string.got_it));
-            showcaseView.g(config);
-            showcaseView.b(spinnerRemarks, A1(R.string.sel_remarks_if_any_optional), A1(R.string.got_it));
-            showcaseView.g(config);
-            showcaseView.b(btnCancel, A1(R.string.can), A1(R.string.got_it));
-            showcaseView.g(config);
-            showcaseView.b(btnSubmit, A1(R.string.sub_btn_msg), A1(R.string.got_it));
-            showcaseView.l();
+            showcaseView.setConfig(config);
+            showcaseView.addSequenceItem(txtClientName, getString(R.string.client_name_for_showcase), getString(R.string.got_it));
+            showcaseView.setConfig(config);
+            showcaseView.addSequenceItem(txtName, getString(R.string.cust_name), getString(R.string.got_it));
+            showcaseView.setConfig(config);
+            showcaseView.addSequenceItem(txtAddress, getString(R.string.add_detail), getString(R.string.got_it));
+            showcaseView.setConfig(config);
+            showcaseView.addSequenceItem(imgMap, getString(R.string.map_view), getString(R.string.got_it));
+            showcaseView.setConfig(config);
+            showcaseView.addSequenceItem(imgCall, getString(R.string.call_view), getString(R.string.got_it));
+            showcaseView.setConfig(config);
+            showcaseView.addSequenceItem(txtAwb, getString(R.string.awb), getString(R.string.got_it));
+            showcaseView.setConfig(config);
+            showcaseView.addSequenceItem(txtAmount, getString(R.string.amount), getString(R.string.got_it));
+            showcaseView.setConfig(config);
+            showcaseView.addSequenceItem(spinnerCollectionStatus, getString(R.string.status),
+                    getString(R.string.got_it));
+            showcaseView.setConfig(config);
+            showcaseView.addSequenceItem(spinnerReason, getString(R.string.reason),
+                    getString(R.string.got_it));
+            showcaseView.setConfig(config);
+            showcaseView.addSequenceItem(spinnerRemarks, getString(R.string.sel_remarks_if_any_optional), getString(R.string.got_it));
+            showcaseView.setConfig(config);
+            showcaseView.addSequenceItem(btnCancel, getString(R.string.can), getString(R.string.got_it));
+            showcaseView.setConfig(config);
+            showcaseView.addSequenceItem(btnSubmit, getString(R.string.sub_btn_msg), getString(R.string.got_it));
+            showcaseView.start();
         } else if (isFutureAppointmentReason()) {
-            showcaseView.i(new uk.co.deanwild.materialshowcaseview.MaterialShowcaseSequence.OnSequenceItemShownListener() {
+            showcaseView.setOnItemShownListener(new uk.co.deanwild.materialshowcaseview.MaterialShowcaseSequence.OnSequenceItemShownListener() {
                 @Override
-                public void a(uk.co.deanwild.materialshowcaseview.MaterialShowcaseView tutorialTarget, int index) {
+                public void onShow(uk.co.deanwild.materialshowcaseview.MaterialShowcaseView tutorialTarget, int index) {
                     if (index == 9) {
                         btnSubmit.setFocusable(true);
                         btnSubmit.setFocusableInTouchMode(true);
                         btnSubmit.requestFocus(View.FOCUS_DOWN);
-                        showcaseView.g(config);
-                        showcaseView.b(btnSubmit, A1(R.string.sub_btn_msg), A1(R.string.got_it));
+                        showcaseView.setConfig(config);
+                        showcaseView.addSequenceItem(btnSubmit, getString(R.string.sub_btn_msg), getString(R.string.got_it));
                     }
                 }
             });
-            showcaseView.g(config);
-            showcaseView.b(txtClientName, A1(R.string.client_name_for_showcase), A1(R.string.got_it));
-            showcaseView.g(config);
-            showcaseView.b(txtName, A1(R.string.cust_name), A1(R.string.got_it));
-            showcaseView.g(config);
-            showcaseView.b(txtAddress, A1(R.string.add_detail), A1(R.string.got_it));
-            showcaseView.g(config);
-            showcaseView.b(imgMap, A1(R.string.map_view), A1(R.string.got_it));
-            showcaseView.g(config);
-            showcaseView.b(imgCall, A1(R.string.call_view), A1(R.string.got_it));
-            showcaseView.g(config);
-            showcaseView.b(txtAwb, A1(R.string.awb), A1(R.string.got_it));
-            showcaseView.g(config);
-            showcaseView.b(txtAmount, A1(R.string.amount), A1(R.string.got_it));
-            showcaseView.g(config);
-            showcaseView.b(spinnerCollectionStatus, A1(R.string.status),
-                    A1(R.string.got_it));
-            showcaseView.g(config);
-            showcaseView.b(spinnerReason, A1(R.string.reason),
-                    A1(R.string.got_it));
-            showcaseView.g(config);
-            showcaseView.b(edtFutureDate, A1(R.string.select_future_appointment_date),
-                    A1(R.string.got_it));
-            showcaseView.g(config);
-            showcaseView.b(spinnerRemarks, A1(R.string.sel_remarks_if_any_optional), A1(R.string
+            showcaseView.setConfig(config);
+            showcaseView.addSequenceItem(txtClientName, getString(R.string.client_name_for_showcase), getString(R.string.got_it));
+            showcaseView.setConfig(config);
+            showcaseView.addSequenceItem(txtName, getString(R.string.cust_name), getString(R.string.got_it));
+            showcaseView.setConfig(config);
+            showcaseView.addSequenceItem(txtAddress, getString(R.string.add_detail), getString(R.string.got_it));
+            showcaseView.setConfig(config);
+            showcaseView.addSequenceItem(imgMap, getString(R.string.map_view), getString(R.string.got_it));
+            showcaseView.setConfig(config);
+            showcaseView.addSequenceItem(imgCall, getString(R.string.call_view), getString(R.string.got_it));
+            showcaseView.setConfig(config);
+            showcaseView.addSequenceItem(txtAwb, getString(R.string.awb), getString(R.string.got_it));
+            showcaseView.setConfig(config);
+            showcaseView.addSequenceItem(txtAmount, getString(R.string.amount), getString(R.string.got_it));
+            showcaseView.setConfig(config);
+            showcaseView.addSequenceItem(spinnerCollectionStatus, getString(R.string.status),
+                    getString(R.string.got_it));
+            showcaseView.setConfig(config);
+            showcaseView.addSequenceItem(spinnerReason, getString(R.string.reason),
+                    getString(R.string.got_it));
+            showcaseView.setConfig(config);
+            showcaseView.addSequenceItem(edtFutureDate, getString(R.string.select_future_appointment_date),
+                    getString(R.string.got_it));
+            showcaseView.setConfig(config);
+            showcaseView.addSequenceItem(spinnerRemarks, getString(R.string.sel_remarks_if_any_optional), getString(R.string
                     .got_it));
-            showcaseView.g(config);
-            showcaseView.b(btnCancel, A1(R.string.can), A1(R.string.got_it));
-            showcaseView.l();
+            showcaseView.setConfig(config);
+            showcaseView.addSequenceItem(btnCancel, getString(R.string.can), getString(R.string.got_it));
+            showcaseView.start();
         }
 
     }
 
     public final void showSignature(String signPath) {
         String uri = "file:///" + signPath;
-        Picasso.with(f1()).load(uri).memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).into(imgSigned);
+        Picasso.with(getContext()).load(uri).memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).into(imgSigned);
         imgSigned.setVisibility(View.VISIBLE);
         layoutSignature.setEnabled(false);
     }
@@ -1034,8 +1034,8 @@ public class TalbeRenFragment extends Fragment
             remark = null;
         }
         collectionRecord.setRemark(remark);
-        shipmentTask.save(R());
-        ShipmentDeliveryRecord.save(R(), collectionRecord);
+        shipmentTask.save(getActivity());
+        ShipmentDeliveryRecord.save(getActivity(), collectionRecord);
     }
 
     /**
@@ -1044,18 +1044,18 @@ public class TalbeRenFragment extends Fragment
      * still needs the activity.
      */
     public final void confirmSubmit() {
-        DialogHelper.showSingleButtonDialog(R(), A1(R.string.submit_dialog_heading),
-                A1(R.string.submit_dialog_msg), A1(R.string.txt_yes), A1(R.string.no),
+        DialogHelper.showSingleButtonDialog(getActivity(), getString(R.string.submit_dialog_heading),
+                getString(R.string.submit_dialog_msg), getString(R.string.txt_yes), getString(R.string.no),
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         saveCollection();
                         callback.onDismiss();
-                        NetworkUtils.deletePendingImages(R(), shipmentTask.getUniqueShipmentId());
-                        BaseActivity.uploadShipment(shipmentTask, R(), false);
-                        NetworkUtils.updateTaskStatus(R(), shipmentTask.getUniqueShipmentId());
-                        AppUtils.showToast(R(), R().getString(R.string.data_submit));
-                        R().finish();
+                        NetworkUtils.deletePendingImages(getActivity(), shipmentTask.getUniqueShipmentId());
+                        BaseActivity.uploadShipment(shipmentTask, getActivity(), false);
+                        NetworkUtils.updateTaskStatus(getActivity(), shipmentTask.getUniqueShipmentId());
+                        AppUtils.showToast(getActivity(), getActivity().getString(R.string.data_submit));
+                        getActivity().finish();
                     }
                 });
     }
@@ -1069,11 +1069,11 @@ public class TalbeRenFragment extends Fragment
                 }
                 break;
             case R.id.btn_cancel:
-                DialogHelper.showSingleButtonDialog(R(), A1(R
+                DialogHelper.showSingleButtonDialog(getActivity(), getString(R
                                 .string.cancel),
-                        A1(R.string.msg_cancel_delivery),
-                        A1(R.string.txt_yes),
-                        A1(R.string.no),
+                        getString(R.string.msg_cancel_delivery),
+                        getString(R.string.txt_yes),
+                        getString(R.string.no),
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog,
@@ -1081,10 +1081,10 @@ public class TalbeRenFragment extends Fragment
                                 // Cancel removes only photo rows for this shipment that are not
                                 // submitted (is_submitted "0"), so images that have already gone
                                 // out are kept.
-                                R().getContentResolver().delete(PhotoIdTable.CONTENT_URI,
+                                getActivity().getContentResolver().delete(PhotoIdTable.CONTENT_URI,
                                         "shipment_task_id = ?  AND is_submitted = ? ",
                                         new String[]{shipmentTask.getUniqueShipmentId(), "0"});
-                                R().finish();
+                                getActivity().finish();
                             }
                         });
                 break;
@@ -1092,7 +1092,7 @@ public class TalbeRenFragment extends Fragment
                 showDatePicker();
                 break;
             case R.id.img_signature_placeholder:
-                NetworkUtils.openSignatureCapture(R(), TalbeRenFragment.this,
+                NetworkUtils.openSignatureCapture(getActivity(), TalbeRenFragment.this,
                         collectionRecord.getShipmentTaskId(),
                         "TalbeRen",
                         "sign",
@@ -1102,23 +1102,23 @@ public class TalbeRenFragment extends Fragment
                 // Shows the cheque help image for "Cheque" and the DD image for "DD". Cash shows
                 // nothing.
                 if (paymentMode.equals("Cheque")) {
-                    DialogHelper.showHelpDialog(R(), R.drawable.echeck);
+                    DialogHelper.showHelpDialog(getActivity(), R.drawable.echeck);
                 } else if (paymentMode.equals("DD")) {
-                    DialogHelper.showHelpDialog(R(), R.drawable.dd);
+                    DialogHelper.showHelpDialog(getActivity(), R.drawable.dd);
                 }
                 break;
             case R.id.iv_details_header_map:
                 // Directions are opened only when an address is present; otherwise an error dialog
                 // is shown.
                 if (!TextUtils.isEmpty(shipmentTask.getCustomerAddress())) {
-                    AppUtils.openMapDirections(shipmentTask.getPincode(), R(), shipmentTask.getCustomerAddress());
+                    AppUtils.openMapDirections(shipmentTask.getPincode(), getActivity(), shipmentTask.getCustomerAddress());
                 } else {
-                    DialogHelper.showSingleButtonDialog(R(), R().getString(R.string.error),
+                    DialogHelper.showSingleButtonDialog(getActivity(), getActivity().getString(R.string.error),
                             context.getString(R.string.txt_error_address_empty), context.getString(R.string.ok), null, null);
                 }
                 break;
             case R.id.iv_details_header_call:
-                NetworkUtils.initiateCall(R(),
+                NetworkUtils.initiateCall(getActivity(),
                         shipmentTask.getMobileNumber(),
                         shipmentTask.getVirtualPin(),
                         shipmentTask.isBelnonor(),
@@ -1163,7 +1163,7 @@ public class TalbeRenFragment extends Fragment
      * cases show a message from here.
      */
     public final boolean validateSubmit() {
-        if (!PermissionUtils.arePermissionsGranted(R()))
+        if (!PermissionUtils.arePermissionsGranted(getActivity()))
             return false;
         else if (!callback.isEnabled()) {
             return false;
@@ -1175,39 +1175,39 @@ public class TalbeRenFragment extends Fragment
             // when DD is checked and the cheque photo otherwise.
             if (!rbCash.isChecked() && receiptCount == 0) {
                 if (rbDd.isChecked()) {
-                    showErrorDialog(A1(R.string.take_dd_photo));
+                    showErrorDialog(getString(R.string.take_dd_photo));
                 } else {
-                    showErrorDialog(A1(R.string.take_cheque_photo));
+                    showErrorDialog(getString(R.string.take_cheque_photo));
                 }
                 return false;
             }
             // signatureData is set only by the signature capture result, so a fresh capture in
             // this screen is required even when a record already holds a sign URI.
             if (signatureData == null) {
-                DialogHelper.showResourceDialog(R(), R.string.error, R.string
+                DialogHelper.showResourceDialog(getActivity(), R.string.error, R.string
                         .signature_valication, R.string.ok, -1, null);
                 return false;
             }
         } else if (isFutureAppointmentReason() &&
                 TextUtils.isEmpty(edtFutureDate.getText().toString())) {
-            DialogHelper.showSingleButtonDialog(R(), A1(R.string.error),
-                    A1(R.string.enter_future_date), null, A1(R.string.ok), null);
+            DialogHelper.showSingleButtonDialog(getActivity(), getString(R.string.error),
+                    getString(R.string.enter_future_date), null, getString(R.string.ok), null);
             return false;
         }
         return true;
     }
 
     @Override
-    public void v2() {
+    public void onResume() {
         // Deselect this task
-        super.v2();
+        super.onResume();
         // Tells the host this shipment is no longer selected when the fragment's view goes away.
         callback.onSelected(shipmentTask.getUniqueShipmentId(), false);
     }
 
     @Override
-    public void z2(View view, Bundle savedInstanceState) {
-        super.z2(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Reloads the record from the collection table after the views exist. The read-only
         // prePopulate runs only for completed tasks, so open tasks keep the editable form.
         loadCollection();

@@ -22,9 +22,9 @@ public class ClearClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The Yes action hands over to ClearConfirmListener, which performs the reset.
-        DialogHelper.showSingleButtonDialog(fragment.R(), fragment.A1(R.string.confirm_clear), fragment.A1(R.string.confirm_clear_msg),
-                fragment.A1(R.string.txt_yes),
-                fragment.A1(R.string.txt_no),
+        DialogHelper.showSingleButtonDialog(fragment.getActivity(), fragment.getString(R.string.confirm_clear), fragment.getString(R.string.confirm_clear_msg),
+                fragment.getString(R.string.txt_yes),
+                fragment.getString(R.string.txt_no),
                 new ClearConfirmListener(this)
         );
     }

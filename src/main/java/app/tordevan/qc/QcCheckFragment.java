@@ -49,7 +49,7 @@ import java.util.ArrayList;
  * Full-screen dialog that collects the QC checklist and text captures for a reverse pickup and
  * reports pass or fail to the target fragment, which must implement QcResultListener.
  */
-public class QcCheckFragment extends b implements TextCaptureAdapter.ChangeListener, QcCheckListAdapter.QcCheckListCallback, TextCaptureAdapter.ValidationListener {
+public class QcCheckFragment extends DialogFragment implements TextCaptureAdapter.ChangeListener, QcCheckListAdapter.QcCheckListCallback, TextCaptureAdapter.ValidationListener {
     private static final String KEY_PICKUP_MODEL = "reverse_pickup_model";
     private static final String KEY_QC_DONE = "qc_done_key";
     public ShipmentTaskModel taskModel;
@@ -103,39 +103,39 @@ public class QcCheckFragment extends b implements TextCaptureAdapter.ChangeListe
     public final void setupRecyclerViews(View rootView) {
 
         textShowList = rootView.findViewById(R.id.text_show_model_list);
-        textShowList.setLayoutManager(new LinearLayoutManager(f1()));
+        textShowList.setLayoutManager(new LinearLayoutManager(getContext()));
         textShowAdapter = new TextShowAdapter();
         textShowList.setAdapter(textShowAdapter);
-        u.w0(textShowList, false);
+        ViewCompat.setNestedScrollingEnabled(textShowList, false);
 
         qcCheckList = rootView.findViewById(R.id.qc_check_list);
-        qcCheckList.setLayoutManager(new LinearLayoutManager(f1()));
-        qcCheckAdapter = new QcCheckListAdapter(f1(), new QcCheckListAdapter.QcCheckAnchor() {
+        qcCheckList.setLayoutManager(new LinearLayoutManager(getContext()));
+        qcCheckAdapter = new QcCheckListAdapter(getContext(), new QcCheckListAdapter.QcCheckAnchor() {
             @Override
             public void scrollTo(int position) {
             }
         }, this, this);
         qcCheckList.setAdapter(qcCheckAdapter);
-        u.w0(qcCheckList, false);
+        ViewCompat.setNestedScrollingEnabled(qcCheckList, false);
 
         textCaptureList = rootView.findViewById(R.id.text_capture_model);
-        textCaptureList.setLayoutManager(new LinearLayoutManager(f1()));
-        textCaptureAdapter = new TextCaptureAdapter(f1(), new QcCheckListAdapter.QcCheckAnchor() {
+        textCaptureList.setLayoutManager(new LinearLayoutManager(getContext()));
+        textCaptureAdapter = new TextCaptureAdapter(getContext(), new QcCheckListAdapter.QcCheckAnchor() {
             @Override
             public void scrollTo(final int pos) {
 
             }
         }, this, this);
-        textCaptureAdapter.setTaskModel(taskModel);
+        textCaptureAdapter.setShipmentTask(taskModel);
         textCaptureList.setAdapter(textCaptureAdapter);
-        u.w0(textCaptureList, false);
+        ViewCompat.setNestedScrollingEnabled(textCaptureList, false);
     }
 
     /**
      * Reads only the task model; loadPickupData reads it again along with the pickup model.
      */
     public final void readArguments() {
-        Bundle intentExtras = d1();
+        Bundle intentExtras = getArguments();
         if (intentExtras != null) {
             taskModel = intentExtras.getParcelable("shipment_task_model");
         }
@@ -151,48 +151,48 @@ public class QcCheckFragment extends b implements TextCaptureAdapter.ChangeListe
         completedCount=0;
         filledCount=0;
         if (pickupModel != null) {
-            ArrayList<QcCheckListModel> qcCheckListModels = pickupModel.getQcCheckList();
+            ArrayList<QcCheckListModel> qcCheckListModels = pickupModel.getQcCheckListModels();
 
             if (qcCheckListModels != null) {
 
                 for (int index = 0; index < qcCheckListModels.size(); index++) {
                     QcCheckListModel pickupOrderModel = qcCheckListModels.get(index);
                     if (pickupOrderModel != null) {
-                        pickupOrderModel.setChecked(false);
-                        pickupOrderModel.setPassed(false);
-                        pickupOrderModel.setFailed(false);
+                        pickupOrderModel.setQcRequired(false);
+                        pickupOrderModel.setQcPass(false);
+                        pickupOrderModel.setCapturedValue(false);
                         if (pickupOrderModel.isMandatory())
                             filledCount++;
-                        if (pickupOrderModel.isMandatory() && pickupOrderModel.isCompleted())
+                        if (pickupOrderModel.isMandatory() && pickupOrderModel.isQcRequired())
                             completedCount++;
                     }
                 }
                 // Must run after setupRecyclerViews, because that call replaced the adapter this
                 // data goes into.
-                qcCheckAdapter.setData(qcCheckListModels);
+                qcCheckAdapter.setItems(qcCheckListModels);
             }
 
-            ArrayList<TextCaptureModel> textCaptureModels = pickupModel.getTextCaptureList();
+            ArrayList<TextCaptureModel> textCaptureModels = pickupModel.getTextCaptureModels();
             if (textCaptureModels != null) {
 
                 for (int index = 0; index < textCaptureModels.size(); index++) {
                     TextCaptureModel textCaptureModel = textCaptureModels.get(index);
                     if (textCaptureModel != null) {
                         textCaptureModel.setValue("");
-                        textCaptureModel.setValid(false);
-                        textCaptureModel.setEdited(false);
-                        if (textCaptureModel.isMandatory(textCaptureModel))
+                        textCaptureModel.setQcPass(false);
+                        textCaptureModel.setPending(false);
+                        if (textCaptureModel.isMandatoryOf(textCaptureModel))
                             filledCount++;
-                        if (textCaptureModel.isMandatory(textCaptureModel) && textCaptureModel.isCompleted())
+                        if (textCaptureModel.isMandatoryOf(textCaptureModel) && textCaptureModel.isQcPass())
                             completedCount++;
                     }
                 }
-                textCaptureAdapter.setData(textCaptureModels);
+                textCaptureAdapter.setModels(textCaptureModels);
             }
 
-            ArrayList<TextShowModel> textShowModels = pickupModel.getTextShowList();
+            ArrayList<TextShowModel> textShowModels = pickupModel.getTextShowModels();
             if (textShowModels != null) {
-                textShowAdapter.setData(textShowModels);
+                textShowAdapter.setItems(textShowModels);
             }
             // Only updated when a pickup model exists; without one the counter keeps its old text.
             remainingCountView.setText(completedCount + "/" + filledCount);
@@ -212,19 +212,19 @@ public class QcCheckFragment extends b implements TextCaptureAdapter.ChangeListe
         helpButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (NetworkUtils.isNetworkAvailable(f1())) {
+                if (NetworkUtils.isNetworkAvailable(getContext())) {
                     // Reads pickupModel when clicked, so this assumes loadPickupData has already
                     // set it.
                     String help_url = pickupModel.getHelpUrl();
                     if (help_url != null) {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(help_url));
-                        p3(intent);
+                        startActivity(intent);
                     } else {
-                        Toast.makeText(f1(), "Help Url Absent", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getContext(), "Help Url Absent", Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    DialogHelper.showSingleButtonDialog(f1(), A1(R.string.error), A1(R.string.err_msg_chk_internet),
-                            A1(R.string.ok), null, null);
+                    DialogHelper.showSingleButtonDialog(getContext(), getString(R.string.error), getString(R.string.err_msg_chk_internet),
+                            getString(R.string.ok), null, null);
                 }
             }
         });
@@ -242,30 +242,30 @@ public class QcCheckFragment extends b implements TextCaptureAdapter.ChangeListe
      * is skipped only because pickupModel stays null.
      */
     public final void loadPickupData() {
-        Bundle dataBundle = d1();
+        Bundle dataBundle = getArguments();
         if (dataBundle != null) {
             if (dataBundle.containsKey(KEY_PICKUP_MODEL)) {
                 pickupModel = dataBundle.getParcelable(KEY_PICKUP_MODEL);
                 qcDone = dataBundle.getBoolean(KEY_QC_DONE);
                 taskModel = dataBundle.getParcelable("shipment_task_model");
             } else {
-                Toast.makeText(f1(), "Something went wrong", Toast.LENGTH_SHORT).show();
-                v3();
+                Toast.makeText(getContext(), "Something went wrong", Toast.LENGTH_SHORT).show();
+                dismiss();
             }
         } else {
-            Toast.makeText(f1(), "Something went wrong", Toast.LENGTH_SHORT).show();
-            v3();
+            Toast.makeText(getContext(), "Something went wrong", Toast.LENGTH_SHORT).show();
+            dismiss();
         }
 
 
         if (pickupModel != null) {
             // The help button shows only when help is enabled and a non-empty URL exists.
-            if (!pickupModel.isHelpEnabled()) {
+            if (!pickupModel.isShowHelp()) {
                 helpButton.setVisibility(View.GONE);
             } else if (TextUtils.isEmpty(pickupModel.getHelpUrl())) {
                 helpButton.setVisibility(View.GONE);
             }
-            ArrayList<QcCheckListModel> qcCheckListModels = pickupModel.getQcCheckList();
+            ArrayList<QcCheckListModel> qcCheckListModels = pickupModel.getQcCheckListModels();
 
             if (qcCheckListModels != null) {
 
@@ -276,31 +276,31 @@ public class QcCheckFragment extends b implements TextCaptureAdapter.ChangeListe
                     if (pickupOrderModel != null) {
                         if (pickupOrderModel.isMandatory())
                             filledCount++;
-                        if (pickupOrderModel.isMandatory() && pickupOrderModel.isCompleted())
+                        if (pickupOrderModel.isMandatory() && pickupOrderModel.isQcRequired())
                             completedCount++;
                     }
                 }
-                qcCheckAdapter.setData(qcCheckListModels);
+                qcCheckAdapter.setItems(qcCheckListModels);
             }
 
-            ArrayList<TextCaptureModel> textCaptureModels = pickupModel.getTextCaptureList();
+            ArrayList<TextCaptureModel> textCaptureModels = pickupModel.getTextCaptureModels();
             if (textCaptureModels != null) {
 
                 for (int index = 0; index < textCaptureModels.size(); index++) {
                     TextCaptureModel textCaptureModel = textCaptureModels.get(index);
                     if (textCaptureModel != null) {
-                        if (textCaptureModel.isMandatory(textCaptureModel))
+                        if (textCaptureModel.isMandatoryOf(textCaptureModel))
                             filledCount++;
-                        if (textCaptureModel.isMandatory(textCaptureModel) && textCaptureModel.isCompleted())
+                        if (textCaptureModel.isMandatoryOf(textCaptureModel) && textCaptureModel.isQcPass())
                             completedCount++;
                     }
                 }
-                textCaptureAdapter.setData(textCaptureModels);
+                textCaptureAdapter.setModels(textCaptureModels);
             }
 
-            ArrayList<TextShowModel> textShowModels = pickupModel.getTextShowList();
+            ArrayList<TextShowModel> textShowModels = pickupModel.getTextShowModels();
             if (textShowModels != null) {
-                textShowAdapter.setData(textShowModels);
+                textShowAdapter.setItems(textShowModels);
             }
             remainingCountView.setText(completedCount + "/" + filledCount);
         }
@@ -312,22 +312,22 @@ public class QcCheckFragment extends b implements TextCaptureAdapter.ChangeListe
      * first problem item.
      */
     public final boolean validateInputs() {
-        if (!textCaptureAdapter.areMandatoryFieldsFilled()) {
-            int invalidIndex = textCaptureAdapter.getFirstInvalidPosition();
-            textCaptureList.t1(invalidIndex);
-            final Snackbar snackbar = Snackbar.Z(scrollView, Html.fromHtml("<font color=\"#ffffff\">Please attempt all mandatory field</font>"), Snackbar.LENGTH_LONG);
-            snackbar.a0("Go to", new View.OnClickListener() {
+        if (!textCaptureAdapter.validateRequired()) {
+            int invalidIndex = textCaptureAdapter.findFirstInvalid();
+            textCaptureList.smoothScrollToPosition(invalidIndex);
+            final Snackbar snackbar = Snackbar.make(scrollView, Html.fromHtml("<font color=\"#ffffff\">Please attempt all mandatory field</font>"), Snackbar.LENGTH_LONG);
+            snackbar.setAction("Go to", new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
 
                     // getChildAt returns null for a position that is not laid out, so this line
                     // can throw before the null check further down is reached.
                     float y = textCaptureList.getChildAt(invalidIndex).getY();
-                    getScrollView(QcCheckFragment.this).N(0, (int) y);
+                    getScrollView(QcCheckFragment.this).smoothScrollTo(0, (int) y);
                     View recyclerView = textCaptureList.getChildAt(invalidIndex);
                     if (recyclerView != null) {
-                        TextCaptureModel model = getPickupModel(QcCheckFragment.this).getTextCaptureList().get(invalidIndex);
-                        if (model.getInputType().equalsIgnoreCase("numeric"))
+                        TextCaptureModel model = getPickupModel(QcCheckFragment.this).getTextCaptureModels().get(invalidIndex);
+                        if (model.getTextType().equalsIgnoreCase("numeric"))
                             scrollToItem(QcCheckFragment.this, invalidIndex);
                         else {
                             EditText editText = recyclerView.findViewById(R.id.editText);
@@ -336,12 +336,12 @@ public class QcCheckFragment extends b implements TextCaptureAdapter.ChangeListe
                     }
                 }
             });
-            snackbar.P();
+            snackbar.show();
             return false;
-        } else if (!qcCheckAdapter.areMandatoryFieldsFilled()) {
-            int invalidIndex = qcCheckAdapter.getFirstInvalidPosition();
-            final Snackbar snackbar = Snackbar.Z(scrollView, Html.fromHtml("<font color=\"#ffffff\">\"Please attempt all mandatory field\"</font>"), Snackbar.LENGTH_LONG);
-            snackbar.a0("Go to", new View.OnClickListener() {
+        } else if (!qcCheckAdapter.validateAll()) {
+            int invalidIndex = qcCheckAdapter.findFirstUnanswered();
+            final Snackbar snackbar = Snackbar.make(scrollView, Html.fromHtml("<font color=\"#ffffff\">\"Please attempt all mandatory field\"</font>"), Snackbar.LENGTH_LONG);
+            snackbar.setAction("Go to", new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
 
@@ -349,18 +349,18 @@ public class QcCheckFragment extends b implements TextCaptureAdapter.ChangeListe
                     if (qcCheckListChild != null) {
                         // The QC list sits below the text capture list, so its child's offset is
                         // increased by the Y of the last text capture child.
-                        View textCaptureListChild = textCaptureList.getChildAt(textCaptureAdapter.e() - 1);
+                        View textCaptureListChild = textCaptureList.getChildAt(textCaptureAdapter.getItemCount() - 1);
                         if (textCaptureListChild != null) {
                             float y = qcCheckListChild.getY() + textCaptureListChild.getY();
-                            getScrollView(QcCheckFragment.this).N(0, (int) y);
+                            getScrollView(QcCheckFragment.this).smoothScrollTo(0, (int) y);
                         }
                         // Waits 300 ms so the scroll can settle, then fades the row from orange to
                         // white over 750 ms.
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                int colorFrom = androidx.core.content.ContextCompat.d(f1(), R.color.orange_xb);
-                                int colorTo = androidx.core.content.ContextCompat.d(f1(), R.color.white);
+                                int colorFrom = androidx.core.content.ContextCompat.getColor(getContext(), R.color.orange_xb);
+                                int colorTo = androidx.core.content.ContextCompat.getColor(getContext(), R.color.white);
                                 ValueAnimator colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), colorFrom, colorTo);
                                 colorAnimation.setDuration(750); // milliseconds
                                 colorAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -376,14 +376,14 @@ public class QcCheckFragment extends b implements TextCaptureAdapter.ChangeListe
                     }
                 }
             });
-            snackbar.P();
+            snackbar.show();
             return false;
-        } else if (!textCaptureAdapter.validateFields()) {
+        } else if (!textCaptureAdapter.validateAndShowErrors()) {
             // Called so the QC list also reports its errors; its result is ignored because the
             // outcome is already false.
-            qcCheckAdapter.validateFields();
+            qcCheckAdapter.submit();
             return false;
-        } else if (!qcCheckAdapter.validateFields()) {
+        } else if (!qcCheckAdapter.submit()) {
             return false;
         }
         return true;
@@ -393,29 +393,29 @@ public class QcCheckFragment extends b implements TextCaptureAdapter.ChangeListe
      * either list is null.
      */
     public boolean hasFlaggedItem() {
-        ArrayList<TextCaptureModel> textCaptures = pickupModel.getTextCaptureList();
-        ArrayList<QcCheckListModel> qcchecks = pickupModel.getQcCheckList();
+        ArrayList<TextCaptureModel> textCaptures = pickupModel.getTextCaptureModels();
+        ArrayList<QcCheckListModel> qcchecks = pickupModel.getQcCheckListModels();
         for (int i = 0; i < textCaptures.size(); i++) {
-            if (textCaptures.get(i).isFlagged()) {
+            if (textCaptures.get(i).isNonQcType()) {
                 return true;
             }
         }
         for (int i = 0; i < qcchecks.size(); i++) {
-            if (qcchecks.get(i).isFlagged()) {
+            if (qcchecks.get(i).isNonQcType()) {
                 return true;
             }
         }
         return false;
     }
     @Override
-    public View f2(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_dialog_qc_check, container);
         return rootView;
     }
 
     @Override
-    public void g2() {
-        super.g2();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     /**
@@ -423,15 +423,15 @@ public class QcCheckFragment extends b implements TextCaptureAdapter.ChangeListe
      * runs.
      */
     @Override
-    public void v2() {
-        Window window = x3().getWindow();
+    public void onResume() {
+        Window window = getDialog().getWindow();
         if (window != null) {
             final WindowManager.LayoutParams attributes = window.getAttributes();
             attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
             attributes.height = WindowManager.LayoutParams.MATCH_PARENT;
             window.setAttributes(attributes);
         }
-        super.v2();
+        super.onResume();
     }
 
     /**
@@ -441,9 +441,9 @@ public class QcCheckFragment extends b implements TextCaptureAdapter.ChangeListe
     @Override
     public void onDataChanged() {
         if (qcCheckAdapter != null)
-            completedCount = qcCheckAdapter.getCompletedCount();
+            completedCount = qcCheckAdapter.countAnsweredRequired();
         if (textCaptureAdapter != null)
-            completedCount += textCaptureAdapter.getCompletedCount();
+            completedCount += textCaptureAdapter.countAnswered();
         remainingCountView.setText(completedCount + "/" + filledCount);
     }
 
@@ -462,9 +462,9 @@ public class QcCheckFragment extends b implements TextCaptureAdapter.ChangeListe
      * into the adapters that bindViews created.
      */
     @Override
-    public void z2(View view, Bundle savedInstanceState) {
-        super.z2(view, savedInstanceState);
-        AppUtils.trackScreen(A1(R.string.ga_screen_reverse_pickup_qc), R());
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        AppUtils.trackScreen(getString(R.string.ga_screen_reverse_pickup_qc), getActivity());
         readArguments();
         bindViews(view);
         loadPickupData();
@@ -478,17 +478,17 @@ public class QcCheckFragment extends b implements TextCaptureAdapter.ChangeListe
                     qcPassed = true;
                 }
                 if (getCanSubmit(QcCheckFragment.this)) {
-                    DialogHelper.showDialogWithListeners(R(), A1(R.string.confirm_title),
-                            (qcPassed ? "Your QC check is success. \n" : "Your QC check is fail due to. \n" + getRemarks(QcCheckFragment.this)) + A1(R.string.sure_msg),
-                            A1(R.string.txt_yes), A1(R.string.txt_no), new DialogInterface.OnClickListener() {
+                    DialogHelper.showDialogWithListeners(getActivity(), getString(R.string.confirm_title),
+                            (qcPassed ? "Your QC check is success. \n" : "Your QC check is fail due to. \n" + getRemarks(QcCheckFragment.this)) + getString(R.string.sure_msg),
+                            getString(R.string.txt_yes), getString(R.string.txt_no), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     // The result is delivered and the dialog closed only when a
                                     // target fragment is set.
-                                    QcResultListener customFragmentListener = (QcResultListener) D1();
+                                    QcResultListener customFragmentListener = (QcResultListener) getTargetFragment();
                                     if (customFragmentListener != null) {
                                         customFragmentListener.onQcResult(qcPassed);
-                                        v3();
+                                        dismiss();
                                     }
                                 }
                             }, new DialogInterface.OnClickListener() {
@@ -508,23 +508,23 @@ public class QcCheckFragment extends b implements TextCaptureAdapter.ChangeListe
      * dismissed and all entries are cleared.
      */
     @Override
-    public Dialog z3(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
 
-        return new Dialog(R(), y3()) {
+        return new Dialog(getActivity(), getTheme()) {
             @Override
             public void onBackPressed() {
-                DialogHelper.showSingleButtonDialog(R(),
-                        A1(R.string.cancel_activity),
-                        A1(R.string.confirm_cancel_msg),
-                        A1(R.string.txt_yes),
-                        A1(R.string.txt_no),
+                DialogHelper.showSingleButtonDialog(getActivity(),
+                        getString(R.string.cancel_activity),
+                        getString(R.string.confirm_cancel_msg),
+                        getString(R.string.txt_yes),
+                        getString(R.string.txt_no),
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dismiss();
                                 if (getPickupModel(QcCheckFragment.this) != null) {
-                                    ArrayList<QcCheckListModel> qcCheckListModels = getPickupModel(QcCheckFragment.this).getQcCheckList();
-                                    ArrayList<TextCaptureModel> textCaptureModels = getPickupModel(QcCheckFragment.this).getTextCaptureList();
+                                    ArrayList<QcCheckListModel> qcCheckListModels = getPickupModel(QcCheckFragment.this).getQcCheckListModels();
+                                    ArrayList<TextCaptureModel> textCaptureModels = getPickupModel(QcCheckFragment.this).getTextCaptureModels();
 
                                     if (qcCheckListModels != null) {
 
@@ -532,14 +532,14 @@ public class QcCheckFragment extends b implements TextCaptureAdapter.ChangeListe
                                             if (!qcDone) {
                                                 QcCheckListModel pickupOrderModel = qcCheckListModels.get(index);
                                                 if (pickupOrderModel != null) {
-                                                    pickupOrderModel.setChecked(false);
-                                                    pickupOrderModel.setPassed(false);
-                                                    pickupOrderModel.setFailed(false);
+                                                    pickupOrderModel.setQcRequired(false);
+                                                    pickupOrderModel.setQcPass(false);
+                                                    pickupOrderModel.setCapturedValue(false);
                                                     // These counts are added on top of the current ones
                                                     // without resetting them first.
                                                     if (pickupOrderModel.isMandatory())
                                                         filledCount++;
-                                                    if (pickupOrderModel.isMandatory() && pickupOrderModel.isCompleted())
+                                                    if (pickupOrderModel.isMandatory() && pickupOrderModel.isQcRequired())
                                                         completedCount++;
                                                 }
                                             }
@@ -552,11 +552,11 @@ public class QcCheckFragment extends b implements TextCaptureAdapter.ChangeListe
                                                 TextCaptureModel textCaptureModel = textCaptureModels.get(index);
                                                 if (textCaptureModel != null) {
                                                     textCaptureModel.setValue("");
-                                                    textCaptureModel.setValid(false);
-                                                    textCaptureModel.setEdited(false);
-                                                    if (textCaptureModel.isMandatory(textCaptureModel))
+                                                    textCaptureModel.setQcPass(false);
+                                                    textCaptureModel.setPending(false);
+                                                    if (textCaptureModel.isMandatoryOf(textCaptureModel))
                                                         filledCount++;
-                                                    if (textCaptureModel.isMandatory(textCaptureModel) && textCaptureModel.isCompleted())
+                                                    if (textCaptureModel.isMandatoryOf(textCaptureModel) && textCaptureModel.isQcPass())
                                                         completedCount++;
                                                 }
                                             }
@@ -583,8 +583,8 @@ public class QcCheckFragment extends b implements TextCaptureAdapter.ChangeListe
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                int colorFrom = androidx.core.content.ContextCompat.d(f1(), R.color.orange_xb);
-                int colorTo = androidx.core.content.ContextCompat.d(f1(), R.color.white);
+                int colorFrom = androidx.core.content.ContextCompat.getColor(getContext(), R.color.orange_xb);
+                int colorTo = androidx.core.content.ContextCompat.getColor(getContext(), R.color.white);
                 ValueAnimator colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), colorFrom, colorTo);
                 colorAnimation.setDuration(750); // milliseconds
                 colorAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {

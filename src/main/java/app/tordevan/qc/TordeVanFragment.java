@@ -175,7 +175,7 @@ public class TordeVanFragment extends BaseMapFragment implements View.OnClickLis
 	public File captureFile;
 	public ArrayList<String> imagePaths;
 	public int imageCount, frontCaptureIndex, backCaptureIndex;
-	public f_2 showcase;
+	public MaterialShowcaseSequence showcase;
 	public NestedScrollView scrollView;
 	public String substatusCode;
 	public HomeKeyWatcher homeKeyWatcher;
@@ -192,7 +192,7 @@ public class TordeVanFragment extends BaseMapFragment implements View.OnClickLis
 	public MockLocationHelper geofenceTracker;
 
 	public final void initHomeKeyWatcher() {
-		homeKeyWatcher = new HomeKeyWatcher(R());
+		homeKeyWatcher = new HomeKeyWatcher(getActivity());
 		homeKeyWatcher.setListener(new HomeKeyListener() {
 			@Override
 			public void onHomeKey() {
@@ -231,7 +231,7 @@ public class TordeVanFragment extends BaseMapFragment implements View.OnClickLis
 							} else {
 								if (TextUtils.isEmpty(otpEdit.getText().toString())) {
 									if (tordeVanModel.isCodeResend() || nprCodes.contains(undeliveredReasonSpinner.getSelectedItem().toString())) {
-										DialogHelper.showTwoButtonDialog(R(), getString(R.string.error),
+										DialogHelper.showTwoButtonDialog(getActivity(), getString(R.string.error),
 												"You have not entered the NPR Code.\n" +
 														"\n" +
 														"Do you want to proceed without NPR Code?",
@@ -245,21 +245,21 @@ public class TordeVanFragment extends BaseMapFragment implements View.OnClickLis
 															// with code XBU00445 is used when the code was
 															// resent, and XBU00448 otherwise. If neither code is
 															// in the list, the comment is left unchanged.
-															for (int i = 0; i < NdrReasons.getCrandNdrCodeComments(f1()).size(); i++) {
+															for (int i = 0; i < NdrReasons.getCrandNdrCodeComments(getContext()).size(); i++) {
 																if (tordeVanModel.isCodeResend()) {
-																	if (NdrReasons.getCrandNdrCodeComments(f1()).get(i).getCode().equalsIgnoreCase("XBU00445")) {
-																		tordeVanModel.setNprComments(NdrReasons.getCrandNdrCodeComments(f1()).get(i).getName());
+																	if (NdrReasons.getCrandNdrCodeComments(getContext()).get(i).getLabel().equalsIgnoreCase("XBU00445")) {
+																		tordeVanModel.setNprComments(NdrReasons.getCrandNdrCodeComments(getContext()).get(i).getId());
 																	}
 																} else {
-																	if (NdrReasons.getCrandNdrCodeComments(f1()).get(i).getCode().equalsIgnoreCase("XBU00448")) {
-																		tordeVanModel.setNprComments(NdrReasons.getCrandNdrCodeComments(f1()).get(i).getName());
+																	if (NdrReasons.getCrandNdrCodeComments(getContext()).get(i).getLabel().equalsIgnoreCase("XBU00448")) {
+																		tordeVanModel.setNprComments(NdrReasons.getCrandNdrCodeComments(getContext()).get(i).getId());
 																	}
 																}
 															}
 															if (callHttpStatus == HttpURLConnection.HTTP_OK) {
 																saveTordeVan();
 															} else {
-																DialogHelper.showSingleButtonDialog(R(), "Alert", responseMessage, null, "Ok", null);
+																DialogHelper.showSingleButtonDialog(getActivity(), "Alert", responseMessage, null, "Ok", null);
 															}
 														}
 													}
@@ -274,7 +274,7 @@ public class TordeVanFragment extends BaseMapFragment implements View.OnClickLis
 									if (callHttpStatus == HttpURLConnection.HTTP_OK) {
 										saveTordeVan();
 									} else {
-										DialogHelper.showSingleButtonDialog(R(), "Alert", responseMessage, null, "Ok", null);
+										DialogHelper.showSingleButtonDialog(getActivity(), "Alert", responseMessage, null, "Ok", null);
 									}
 								}
 							}
@@ -282,7 +282,7 @@ public class TordeVanFragment extends BaseMapFragment implements View.OnClickLis
 							if (callHttpStatus == HttpURLConnection.HTTP_OK) {
 								saveTordeVan();
 							} else {
-								DialogHelper.showSingleButtonDialog(R(), "Alert", responseMessage, null, "Ok", null);
+								DialogHelper.showSingleButtonDialog(getActivity(), "Alert", responseMessage, null, "Ok", null);
 							}
 						}
 					}
@@ -345,9 +345,9 @@ public class TordeVanFragment extends BaseMapFragment implements View.OnClickLis
 		};
 		locationClient = LocationServices.getFusedLocationProviderClient(hostActivity);
 		locationRequest4 = LocationRequest.create();
-		locationRequest4.C(88888L);
-		locationRequest4.y(40000L);
-		locationRequest4.J(100);
+		locationRequest4.setInterval(88888L);
+		locationRequest4.setFastestInterval(40000L);
+		locationRequest4.setPriority(100);
 	}
 
 	public String latitude, longitude;
@@ -360,16 +360,16 @@ public class TordeVanFragment extends BaseMapFragment implements View.OnClickLis
 	 * case. It returns null when no entry has that name.
 	 */
 	public final String findStatusCodeForQc(boolean status) {
-		ArrayList<Node> list = NdrReasons.getRvpQcStatusCodes(f1());
+		ArrayList<Node> list = NdrReasons.getRvpQcStatusCodes(getContext());
 		String statusCode = null;
 		for (int i = 0; i < list.size(); i++) {
 			if (status) {
-				if (list.get(i).getName().equalsIgnoreCase("QC PASS")) {
-					statusCode = list.get(i).getCode();
+				if (list.get(i).getId().equalsIgnoreCase("QC PASS")) {
+					statusCode = list.get(i).getLabel();
 				}
 			} else {
-				if (list.get(i).getName().equalsIgnoreCase("QC FAIL")) {
-					statusCode = list.get(i).getCode();
+				if (list.get(i).getId().equalsIgnoreCase("QC FAIL")) {
+					statusCode = list.get(i).getLabel();
 				}
 			}
 		}
@@ -381,11 +381,11 @@ public class TordeVanFragment extends BaseMapFragment implements View.OnClickLis
 	 * null value is then stored as the task status code.
 	 */
 	public final String findPickupDoneCode() {
-		ArrayList<Node> list = NdrReasons.getDoneStatusCodes(f1());
+		ArrayList<Node> list = NdrReasons.getDoneStatusCodes(getContext());
 		String statusCode = null;
 		for (int i = 0; i < list.size(); i++) {
-			if (list.get(i).getName().equalsIgnoreCase("Pick up done")) {
-				statusCode = list.get(i).getCode();
+			if (list.get(i).getId().equalsIgnoreCase("Pick up done")) {
+				statusCode = list.get(i).getLabel();
 			}
 		}
 		return statusCode;
@@ -397,14 +397,14 @@ public class TordeVanFragment extends BaseMapFragment implements View.OnClickLis
 	 * saved before the photo rows are retagged by updateQcCheckType().
 	 */
 	public final void saveTordeVanState() {
-		shipmentTask.setOffline(!NetworkUtils.isNetworkAvailable(R()));
+		shipmentTask.setIsSubmitOffline(!NetworkUtils.isNetworkAvailable(getActivity()));
 		// The in-geofence flag comes from the latest location callback. It is only written when a
 		// geofence row already exists for this shipment.
 		if (shipmentTask.isGeofencingEnable()) {
-			GeofenceRecord geofenceRecord = GeofenceTable.queryByShipmentId(f1(), shipmentTask.getUniqueShipmentId());
+			GeofenceRecord geofenceRecord = GeofenceTable.queryByShipmentId(getContext(), shipmentTask.getUniqueShipmentId());
 			if (geofenceRecord != null) {
 				geofenceRecord.setInsideGeofence(inGeofence);
-				GeofenceTable.updateRecord(f1(), geofenceRecord);
+				GeofenceTable.updateRecord(getContext(), geofenceRecord);
 			}
 		}
 		if (collectionStatusSpinner.getSelectedItemPosition() == 0) {
@@ -413,14 +413,14 @@ public class TordeVanFragment extends BaseMapFragment implements View.OnClickLis
 			tordeVanModel.setSignUri(signatureData);
 			tordeVanModel.setReason("");
 			tordeVanModel.setPickupDone(true);
-			shipmentTask.setStatusCode(findPickupDoneCode());
+			shipmentTask.setUniqueCode(findPickupDoneCode());
 		} else {
 			shipmentTask.setUndelivered(true);
-			tordeVanModel.setReason(((Node) undeliveredReasonSpinner.getSelectedItem()).getName());
+			tordeVanModel.setReason(((Node) undeliveredReasonSpinner.getSelectedItem()).getId());
 			if (!isQcFailed()) {
-				shipmentTask.setStatusId(((Node) undeliveredReasonSpinner.getSelectedItem()).getStatusId());
-				shipmentTask.setStatusCode(getSelectedStatusCode());
-				if (((Node) undeliveredReasonSpinner.getSelectedItem()).hasSubReasons()) {
+				shipmentTask.setStatusId(((Node) undeliveredReasonSpinner.getSelectedItem()).getLevel());
+				shipmentTask.setUniqueCode(getSelectedStatusCode());
+				if (((Node) undeliveredReasonSpinner.getSelectedItem()).isVisible()) {
 					shipmentTask.setSubStatus(substatusCode);
 					if (isSubstatusAppointmentRequired()) {
 						tordeVanModel.setFutureDate(selectedDate);
@@ -433,7 +433,7 @@ public class TordeVanFragment extends BaseMapFragment implements View.OnClickLis
 				// A failed QC records status id 22 together with the code of the "QC FAIL" entry,
 				// in place of the chosen reason's own status and code.
 				shipmentTask.setStatusId(22);
-				shipmentTask.setStatusCode(findStatusCodeForQc(false));
+				shipmentTask.setUniqueCode(findStatusCodeForQc(false));
 			}
 			if (isFutureAppointmentRequired()) {
 				tordeVanModel.setFutureDate(selectedDate);
@@ -442,7 +442,7 @@ public class TordeVanFragment extends BaseMapFragment implements View.OnClickLis
 			if (!((Node) undeliveredReasonSpinner.getSelectedItem()).isAttempt()) {
 				shipmentTask.setNotAttempted(true);
 			}
-			if (((Node) undeliveredReasonSpinner.getSelectedItem()).isCommentRequired()) {
+			if (((Node) undeliveredReasonSpinner.getSelectedItem()).isEnabled()) {
 				tordeVanModel.setDisputeComment(commentSpinner.getSelectedItem().toString());
 			}
 		}
@@ -455,10 +455,10 @@ public class TordeVanFragment extends BaseMapFragment implements View.OnClickLis
 		}
 		tordeVanModel.setQcPass(qcStatus == 1);
 		shipmentTask.setStatus(ShipmentTaskModel.statusPending);
-		shipmentTask.setUpdatedTime(AppUtils.formatDateTime(new Date(System.currentTimeMillis())));
-		detailPresenter.onRadiusChanged(getCircleRadius());
-		shipmentTask.save(R());
-		TordeVanModel.save(R(), tordeVanModel);
+		shipmentTask.setCompletedTime(AppUtils.formatDateTime(new Date(System.currentTimeMillis())));
+		detailPresenter.onProgress(getCircleRadius());
+		shipmentTask.save(getActivity());
+		TordeVanModel.saveToDatabase(getActivity(), tordeVanModel);
 
 		updateQcCheckType();
 	}
@@ -468,10 +468,10 @@ public class TordeVanFragment extends BaseMapFragment implements View.OnClickLis
 	 * a reason.
 	 */
 	public final ArrayList<Node> filterReasonList(Node reason) {
-		ArrayList<Node> reasonList = reason.getSubReasons();
+		ArrayList<Node> reasonList = reason.getChildren();
 		if (qcStatus == 2) {
 			for (int i = 0; i < reasonList.size(); i++) {
-				if (reasonList.get(i).getCode().equalsIgnoreCase("XBU00388")) {
+				if (reasonList.get(i).getLabel().equalsIgnoreCase("XBU00388")) {
 					reasonList.remove(i);
 				}
 			}
@@ -490,17 +490,17 @@ public class TordeVanFragment extends BaseMapFragment implements View.OnClickLis
 
 	public final void handleValidFlyer(String flyerMessage, String flyerBarcode) {
 		showFlyerMessage(flyerMessage, flyerBarcode);
-		flyerMessageText.setTextColor(ContextCompat.getColor(f1(), R.color.black));
+		flyerMessageText.setTextColor(ContextCompat.getColor(getContext(), R.color.black));
 	}
 
 	public final void handleInvalidFlyer(String flyerMessage, String flyerBarcode) {
 		showFlyerMessage(flyerMessage, flyerBarcode);
-		flyerMessageText.setTextColor(ContextCompat.getColor(f1(), R.color.red));
+		flyerMessageText.setTextColor(ContextCompat.getColor(getContext(), R.color.red));
 		barcodeError = true;
 	}
 
 	public final void requestFlyerStatus(String barcode) {
-		ApiRequest flyerBarcodeStatusRequest = new FlyerBarcodeStatusRequest(true, R(), messageHandler);
+		ApiRequest flyerBarcodeStatusRequest = new FlyerBarcodeStatusRequest(true, getActivity(), messageHandler);
 		try {
 			KeyValue keyValue = new KeyValue();
 			keyValue.setKey(barcode);
@@ -512,7 +512,7 @@ public class TordeVanFragment extends BaseMapFragment implements View.OnClickLis
 	}
 
 	public void deleteCapturedImages() {
-		R().getContentResolver().delete(PhotoIdTable.CONTENT_URI, "shipment_task_id = ? ",
+		getActivity().getContentResolver().delete(PhotoIdTable.CONTENT_URI, "shipment_task_id = ? ",
 				new String[]{shipmentTask.getUniqueShipmentId()});
 	}
 
@@ -573,7 +573,7 @@ public class TordeVanFragment extends BaseMapFragment implements View.OnClickLis
 			clientImageContainer.setVisibility(View.GONE);
 			imageTitleText.setVisibility(View.GONE);
 		} else {
-			if (TordeVanUtils.hasClientImages(images)) {
+			if (TordeVanUtils.hasImages(images)) {
 				clientImageContainer.setVisibility(View.VISIBLE);
 				imageTitleText.setVisibility(View.VISIBLE);
 				clientImagesAdapter.setImages(images);
@@ -610,16 +610,16 @@ public class TordeVanFragment extends BaseMapFragment implements View.OnClickLis
 		nprResendButton = (Button) rootView.findViewById(R.id.btn_npr_code_resend);
 		nprResendButton.setOnClickListener(this);
 		clientImagesRecycler = (RecyclerView) rootView.findViewById(R.id.clientImageRecyclerView);
-		clientImagesRecycler.setLayoutManager(new LinearLayoutManager(f1(), LinearLayoutManager.HORIZONTAL, false));
-		clientImagesAdapter = new ClientImageAdapter(f1());
+		clientImagesRecycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
+		clientImagesAdapter = new ClientImageAdapter(getContext());
 		clientImagesRecycler.setAdapter(clientImagesAdapter);
 		clientImagesRecycler.addItemDecoration(new SpacingItemDecoration(
-				(int) NetworkUtils.dpToPx(5, R()), 0));
+				(int) NetworkUtils.dpToPx(5, getActivity()), 0));
 		imagePaths = new ArrayList<>();
 		otpEdit = (EditText) rootView.findViewById(R.id.edOtp);
 		imagesRecycler = (RecyclerView) rootView.findViewById(R.id.reverse_pick_up_images);
 		notDoneImagesRecycler = (RecyclerView) rootView.findViewById(R.id.reverse_pick_up_not_done_images);
-		rpImageAdapter = new RpImageAdapter(R(), imagePaths, shipmentTask.getStatus() == ShipmentTaskModel.statusPending, new KycFragment.ImageRemovedListener() {
+		rpImageAdapter = new RpImageAdapter(getActivity(), imagePaths, shipmentTask.getStatus() == ShipmentTaskModel.statusPending, new KycFragment.ImageRemovedListener() {
 			@Override
 			public void onImageRemoved() {
 				imageCount--;
@@ -629,7 +629,7 @@ public class TordeVanFragment extends BaseMapFragment implements View.OnClickLis
 		LinearLayoutManager layoutManager = new LinearLayoutManager(appContext, LinearLayoutManager.HORIZONTAL, false);
 		imagesRecycler.setLayoutManager(layoutManager);
 		imagesRecycler.addItemDecoration(new SpacingItemDecoration(
-				(int) NetworkUtils.dpToPx(5, R()), 0));
+				(int) NetworkUtils.dpToPx(5, getActivity()), 0));
 
 		flyerBarcodeView = rootView.findViewById(R.id.scan_flyer_barcode_view);
 		qcCheckView = rootView.findViewById(R.id.qc_check_view);
@@ -754,19 +754,19 @@ public class TordeVanFragment extends BaseMapFragment implements View.OnClickLis
 	 * submit.
 	 */
 	public final boolean isContactMissing() {
-		return TextUtils.isEmpty(shipmentTask.getBelnonorPrimaryNumber()) || TextUtils.isEmpty(shipmentTask.getBelnonorBackupNumber());
+		return TextUtils.isEmpty(shipmentTask.getBelnonorVirtualNumber()) || TextUtils.isEmpty(shipmentTask.getBelnonorBackupNumber());
 	}
 
 	public final void showClientDetails() {
 		if (shouldShowBelnonor()) {
-			if (shipmentTask.getBelnonorPrimaryNumber() == null) {
+			if (shipmentTask.getBelnonorVirtualNumber() == null) {
 				primaryNumberLayout.setVisibility(View.GONE);
 			}
 			if (shipmentTask.getBelnonorBackupNumber() == null) {
 				belnonorCommaText.setVisibility(View.GONE);
 				belnonorBackupText.setVisibility(View.GONE);
 			}
-			belnonorPrimaryText.setText(shipmentTask.getBelnonorPrimaryNumber());
+			belnonorPrimaryText.setText(shipmentTask.getBelnonorVirtualNumber());
 			belnonorBackupText.setText(shipmentTask.getBelnonorBackupNumber());
 			virtualPinText.setText(shipmentTask.getBelnonorDigit());
 		} else {
@@ -780,7 +780,7 @@ public class TordeVanFragment extends BaseMapFragment implements View.OnClickLis
 	 */
 	public final boolean canAddMoreForReason() {
 		int maxImage = ((Node) undeliveredReasonSpinner.getSelectedItem()).
-				getSubReasons().get(substatusSpinner.getSelectedItemPosition()).getImageCount();
+				getChildren().get(substatusSpinner.getSelectedItemPosition()).getMaxLength();
 		if (imageCount >= maxImage) {
 			String message = getString(R.string.txt_you_can_not_add_more) +
 					" " + maxImage
@@ -811,7 +811,7 @@ public class TordeVanFragment extends BaseMapFragment implements View.OnClickLis
 	 * 1000 ms ticks it stays up for about ten seconds and is then cancelled.
 	 */
 	public void toastHtml(String html) {
-		toast = Toast.makeText(R(), Html.fromHtml(html), Toast.LENGTH_LONG);
+		toast = Toast.makeText(getActivity(), Html.fromHtml(html), Toast.LENGTH_LONG);
 		countDownTimer = new CountDownTimer(10000, 1000L) {
 			@Override
 			public void onTick(long millisUntilFinished) {
@@ -834,24 +834,24 @@ public class TordeVanFragment extends BaseMapFragment implements View.OnClickLis
 	public final void onCaptureImageClick() {
 		if (canAddMoreImages()) {
 			if(imagePaths.get(0)==null){
-				toastHtml("<big><b>Please capture "+R().getResources().getString(R.string.rp_image_front_name)+" image</b></big>");
+				toastHtml("<big><b>Please capture "+getActivity().getResources().getString(R.string.rp_image_front_name)+" image</b></big>");
 			}else if(imagePaths.get(1)==null){
-				toastHtml("<big><b>Please capture "+R().getResources().getString(R.string.rp_image_back_name)+" image</b></big>");
+				toastHtml("<big><b>Please capture "+getActivity().getResources().getString(R.string.rp_image_back_name)+" image</b></big>");
 			}else if(imagePaths.get(2)==null){
-				toastHtml("<big><b>Please capture "+R().getResources().getString(R.string.rp_image_side_name)+" image</b></big>");
+				toastHtml("<big><b>Please capture "+getActivity().getResources().getString(R.string.rp_image_side_name)+" image</b></big>");
 			}
 
 			// The next file index comes from the highest stored sequence number, so a new capture
 			// does not overwrite an earlier file. The same index is later written into the photo
 			// row.
-			frontCaptureIndex = StorageUtils.getMaxSequenceNumber(R(), shipmentTask.getUniqueShipmentId(),
+			frontCaptureIndex = StorageUtils.getMaxSequenceNumber(getActivity(), shipmentTask.getUniqueShipmentId(),
 					"capture_image");
-			captureFile = StorageUtils.getFileForType(R(), "reverse_pickup", "capture_image",
+			captureFile = StorageUtils.getFileForType(getActivity(), "reverse_pickup", "capture_image",
 					shipmentTask.getUniqueShipmentId(), frontCaptureIndex);
 			// Set before the camera opens, so that leaving the screen for the camera does not
 			// cancel the reminder toast.
 			awaitingCaptureResult = true;
-			new PhotoBarcodeScannerBuilder(R())
+			new PhotoBarcodeScannerBuilder(getActivity())
 					.withTakingPictureMode()
 					.withPreviewImage(false)
 					.withCameraLockRotate(false)
@@ -866,12 +866,12 @@ public class TordeVanFragment extends BaseMapFragment implements View.OnClickLis
 
 	public final void onCaptureNoPickupClick() {
 		if (canAddMoreForReason()) {
-			backCaptureIndex = StorageUtils.getMaxSequenceNumber(R(), shipmentTask.getUniqueShipmentId(),
+			backCaptureIndex = StorageUtils.getMaxSequenceNumber(getActivity(), shipmentTask.getUniqueShipmentId(),
 					"capture_image");
-			captureFile = StorageUtils.getFileForType(R(), "reverse_pickup", "capture_image",
+			captureFile = StorageUtils.getFileForType(getActivity(), "reverse_pickup", "capture_image",
 					shipmentTask.getUniqueShipmentId(), backCaptureIndex);
 			awaitingCaptureResult = true;
-			new PhotoBarcodeScannerBuilder(R())
+			new PhotoBarcodeScannerBuilder(getActivity())
 					.withTakingPictureMode()
 					.withPreviewImage(false)
 					.withCameraLockRotate(false)
@@ -950,16 +950,16 @@ public class TordeVanFragment extends BaseMapFragment implements View.OnClickLis
 		statusArray = getResources().getStringArray(R.array.reverse_pickup_status);
 		if (tordeVanModel.isNonQcType()) {
 			if (isSpecialClient()) {
-				statusAdapter = new ArrayAdapter<Node>(R(), android.R.layout.simple_spinner_item,
-						NdrReasons.getRpNdrReasons(f1(), tordeVanModel.getNotAllowedNdrCodes(),
+				statusAdapter = new ArrayAdapter<Node>(getActivity(), android.R.layout.simple_spinner_item,
+						NdrReasons.getRpNdrReasons(getContext(), tordeVanModel.getNotAllowedNdrCodes(),
 								shipmentTask.getAllowedNdr()));
 			} else {
-				statusAdapter = new ArrayAdapter<Node>(R(), android.R.layout.simple_spinner_item,
+				statusAdapter = new ArrayAdapter<Node>(getActivity(), android.R.layout.simple_spinner_item,
 						getFilteredStatusList());
 			}
 		} else {
-			statusAdapter = new ArrayAdapter<Node>(R(), android.R.layout.simple_spinner_item,
-					NdrReasons.getReverseQcReasons(f1(), tordeVanModel.getNotAllowedNdrCodes(),
+			statusAdapter = new ArrayAdapter<Node>(getActivity(), android.R.layout.simple_spinner_item,
+					NdrReasons.getReverseQcReasons(getContext(), tordeVanModel.getNotAllowedNdrCodes(),
 							shipmentTask.getAllowedNdr()));
 		}
 		statusAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -972,10 +972,10 @@ public class TordeVanFragment extends BaseMapFragment implements View.OnClickLis
 	 * one of the special ones.
 	 */
 	public final ArrayList<Node> getFilteredStatusList() {
-		ArrayList<Node> list = NdrReasons.getRpNdrReasons(f1(), tordeVanModel.getNotAllowedNdrCodes(), shipmentTask.getAllowedNdr());
+		ArrayList<Node> list = NdrReasons.getRpNdrReasons(getContext(), tordeVanModel.getNotAllowedNdrCodes(), shipmentTask.getAllowedNdr());
 		for (int i = 0; i < list.size(); i++) {
 			Node status = list.get(i);
-			if (status.getCode().equalsIgnoreCase("XBU00503")) {
+			if (status.getLabel().equalsIgnoreCase("XBU00503")) {
 				list.remove(status);
 			}
 		}
@@ -999,7 +999,7 @@ public class TordeVanFragment extends BaseMapFragment implements View.OnClickLis
 			}
 			imageCount = 0;
 			deleteCapturedImages();
-			rpImageAdapter = new RpImageAdapter(R(), imagePaths, shipmentTask.getStatus() == ShipmentTaskModel.statusPending, new KycFragment.ImageRemovedListener() {
+			rpImageAdapter = new RpImageAdapter(getActivity(), imagePaths, shipmentTask.getStatus() == ShipmentTaskModel.statusPending, new KycFragment.ImageRemovedListener() {
 				@Override
 				public void onImageRemoved() {
 					imageCount--;
@@ -1009,7 +1009,7 @@ public class TordeVanFragment extends BaseMapFragment implements View.OnClickLis
 
 			if (isLocked(shipmentTask)) {
 				clientImageContainer.setVisibility(View.GONE);
-			}else if (TordeVanUtils.hasClientImages(tordeVanModel.getClientImages())){
+			}else if (TordeVanUtils.hasImages(tordeVanModel.getClientImages())){
 				clientImageContainer.setVisibility(View.VISIBLE);
 			}else{
 				clientImageContainer.setVisibility(View.GONE);
@@ -1062,7 +1062,7 @@ public class TordeVanFragment extends BaseMapFragment implements View.OnClickLis
 			qcCheckView.setVisibility(View.GONE);
 
 			undeliveredReasonLayout.setVisibility(View.VISIBLE);
-			if (((Node) undeliveredReasonSpinner.getSelectedItem()).hasSubReasons()) {
+			if (((Node) undeliveredReasonSpinner.getSelectedItem()).isVisible()) {
 				substatusLayout.setVisibility(View.VISIBLE);
 			}
 			checklistLayout.setVisibility(View.GONE);
@@ -1077,7 +1077,7 @@ public class TordeVanFragment extends BaseMapFragment implements View.OnClickLis
 				commentLayout.setVisibility(View.GONE);
 			} else {
 				undeliveredReasonLayout.setVisibility(View.VISIBLE);
-				if (((Node) undeliveredReasonSpinner.getSelectedItem()).hasSubReasons()) {
+				if (((Node) undeliveredReasonSpinner.getSelectedItem()).isVisible()) {
 					substatusLayout.setVisibility(View.VISIBLE);
 					if (!isSubstatusAppointmentRequired()) {
 						futureAppointmentLayout.setVisibility(View.GONE);
@@ -1091,7 +1091,7 @@ public class TordeVanFragment extends BaseMapFragment implements View.OnClickLis
 					}
 
 				}
-				if (((Node) undeliveredReasonSpinner.getSelectedItem()).isCommentRequired()) {
+				if (((Node) undeliveredReasonSpinner.getSelectedItem()).isEnabled()) {
 					commentLayout.setVisibility(View.VISIBLE);
 				}
 			}
@@ -1101,12 +1101,12 @@ public class TordeVanFragment extends BaseMapFragment implements View.OnClickLis
 	}
 
 	public final void showInvalidNprCode() {
-		DialogHelper.showMessageDialog(f1(), getString(R.string.alert),
+		DialogHelper.showMessageDialog(getContext(), getString(R.string.alert),
 				"Invalid NPR Code.\n\nPlease enter a valid NPR Code to proceed.");
 	}
 
 	public final boolean isPickupRequired() {
-		return ((Node) undeliveredReasonSpinner.getSelectedItem()).isOtpRequired();
+		return ((Node) undeliveredReasonSpinner.getSelectedItem()).isChecked();
 	}
 
 	/**
@@ -1148,7 +1148,7 @@ public class TordeVanFragment extends BaseMapFragment implements View.OnClickLis
 	}
 
 	public final void showLimitMessage(String message) {
-		DialogHelper.showSingleButtonDialog(R(), getString(R.string.error), message, getString(R.string.ok), null,
+		DialogHelper.showSingleButtonDialog(getActivity(), getString(R.string.error), message, getString(R.string.ok), null,
 				null);
 	}
 
@@ -1157,19 +1157,19 @@ public class TordeVanFragment extends BaseMapFragment implements View.OnClickLis
 	 * resend or for a remembered reason, and XBU00736 otherwise.
 	 */
 	public final void confirmNprSkip() {
-		DialogHelper.showTwoButtonDialog(R(), getString(R.string.error),
+		DialogHelper.showTwoButtonDialog(getActivity(), getString(R.string.error),
 				getString(R.string.npr_code_not_enter),
 				"Yes", "No", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						if (which == DialogInterface.BUTTON_POSITIVE) {
-							for (int i = 0; i < NdrReasons.getCodReasons(f1()).size(); i++) {
+							for (int i = 0; i < NdrReasons.getActiveCodReasons(getContext()).size(); i++) {
 								if (tordeVanModel.isCodeResend() || nprCodes.contains(undeliveredReasonSpinner.getSelectedItem().toString())) {
-									if (NdrReasons.getCodReasons(f1()).get(i).getCode().equalsIgnoreCase("XBU00733")) {
-										tordeVanModel.setNprComments(NdrReasons.getCodReasons(f1()).get(i).getName());
+									if (NdrReasons.getActiveCodReasons(getContext()).get(i).getLabel().equalsIgnoreCase("XBU00733")) {
+										tordeVanModel.setNprComments(NdrReasons.getActiveCodReasons(getContext()).get(i).getId());
 									}
-								} else if (NdrReasons.getCodReasons(f1()).get(i).getCode().equalsIgnoreCase("XBU00736")) {
-									tordeVanModel.setNprComments(NdrReasons.getCodReasons(f1()).get(i).getName());
+								} else if (NdrReasons.getActiveCodReasons(getContext()).get(i).getLabel().equalsIgnoreCase("XBU00736")) {
+									tordeVanModel.setNprComments(NdrReasons.getActiveCodReasons(getContext()).get(i).getId());
 								}
 							}
 							saveTordeVan();
@@ -1179,11 +1179,11 @@ public class TordeVanFragment extends BaseMapFragment implements View.OnClickLis
 	}
 
 	public final void showResendNprAlert() {
-		DialogHelper.showSingleButtonDialog(R(), "Alert", "You have not entered the NPR Code.Please Resend NPR Code", null, "Ok", null);
+		DialogHelper.showSingleButtonDialog(getActivity(), "Alert", "You have not entered the NPR Code.Please Resend NPR Code", null, "Ok", null);
 	}
 
 	public final void showInvalidNprMessage() {
-		DialogHelper.showSingleButtonDialog(R(), getString(R.string.error),
+		DialogHelper.showSingleButtonDialog(getActivity(), getString(R.string.error),
 				getString(R.string.invalid_npr_msg), null, getString(R.string.ok), null);
 	}
 
@@ -1194,19 +1194,19 @@ public class TordeVanFragment extends BaseMapFragment implements View.OnClickLis
 	public final void applyReasonCode() {
 		tordeVanModel.setAuthenticNpr(false);
 		tordeVanModel.setTemporaryOtp(true);
-		for (int i = 0; i < NdrReasons.getCodReasons(f1()).size(); i++) {
-			if (NdrReasons.getCodReasons(f1()).get(i).getCode().equalsIgnoreCase("XBU00732")) {
-				tordeVanModel.setNprComments(NdrReasons.getCodReasons(f1()).get(i).getName());
+		for (int i = 0; i < NdrReasons.getActiveCodReasons(getContext()).size(); i++) {
+			if (NdrReasons.getActiveCodReasons(getContext()).get(i).getLabel().equalsIgnoreCase("XBU00732")) {
+				tordeVanModel.setNprComments(NdrReasons.getActiveCodReasons(getContext()).get(i).getId());
 			}
 		}
 	}
 
 	public final void readShipmentArgument() {
-		shipmentTask = (ShipmentTaskModel) d1().getParcelable("SHIPMENT_TASK");
+		shipmentTask = (ShipmentTaskModel) getArguments().getParcelable("SHIPMENT_TASK");
 	}
 
 	public final void sendCustomerCallNpr() {
-		ApiRequest sendNprOtpRequest = new CustomerCallNprRequest(true, R(), messageHandler, shipmentTask.getBelnonorDigit(),
+		ApiRequest sendNprOtpRequest = new CustomerCallNprRequest(true, getActivity(), messageHandler, shipmentTask.getBelnonorDigit(),
 				shipmentTask.getMobileNumber(), appContext.getString(R.string.customer_call_msg_npr));
 		try {
 			sendNprOtpRequest.send(null);
@@ -1216,17 +1216,17 @@ public class TordeVanFragment extends BaseMapFragment implements View.OnClickLis
 	}
 
 	public final void onCallNprClicked() {
-		if (NetworkUtils.isNetworkAvailable(R())){
+		if (NetworkUtils.isNetworkAvailable(getActivity())){
 			sendCustomerCallNpr();
 		}else{
-			DialogHelper.showMessageDialog(f1(), getString(R.string.no_internet_connection_title),
-					R().getString(R.string.customer_call_msg_for_npr) +
+			DialogHelper.showMessageDialog(getContext(), getString(R.string.no_internet_connection_title),
+					getActivity().getString(R.string.customer_call_msg_for_npr) +
 							getString(R.string.belnonor_no_internet_msg_for_npr));
 		}
 	}
 
 	public final void setupStatusSpinner() {
-		ArrayAdapter<String> adapter = new ArrayAdapter<>(R(),
+		ArrayAdapter<String> adapter = new ArrayAdapter<>(getActivity(),
 				android.R.layout.simple_spinner_item, statusArray);
 
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -1250,7 +1250,7 @@ public class TordeVanFragment extends BaseMapFragment implements View.OnClickLis
 	 */
 	public final int findPositionByCode(String code, ArrayList<Node> list) {
 		for (int i = 0; i < list.size(); i++) {
-			if (list.get(i).getCode().equalsIgnoreCase(code)) {
+			if (list.get(i).getLabel().equalsIgnoreCase(code)) {
 				return i;
 			}
 		}
@@ -1258,8 +1258,8 @@ public class TordeVanFragment extends BaseMapFragment implements View.OnClickLis
 	}
 
 	public final void sendAcknowledgeMessage(ShipmentTaskModel task, TordeVanModel pickupModel, String mobile) {
-		if (NetworkUtils.isNetworkAvailable(f1())) {
-			AppConfig pickupSmsAcknowledgeRequest = new PickupSmsRequest(true, f1(), messageHandler, mobile,
+		if (NetworkUtils.isNetworkAvailable(getContext())) {
+			AppConfig pickupSmsAcknowledgeRequest = new PickupSmsRequest(true, getContext(), messageHandler, mobile,
 					pickupModel);
 			try {
 				pickupSmsAcknowledgeRequest.send(task);
@@ -1267,7 +1267,7 @@ public class TordeVanFragment extends BaseMapFragment implements View.OnClickLis
 				e.printStackTrace();
 			}
 		} else {
-			DialogHelper.showMessageDialog(f1(), getString(R.string.no_internet_connection_title),
+			DialogHelper.showMessageDialog(getContext(), getString(R.string.no_internet_connection_title),
 					getString(R.string.alert_send_sms));
 		}
 	}
@@ -1278,29 +1278,29 @@ public class TordeVanFragment extends BaseMapFragment implements View.OnClickLis
 	}
 
 	public final void updateSubStatusSpinner(Node status) {
-		if (status.hasSubReasons()) {
+		if (status.isVisible()) {
 			if (collectionStatusSpinner.getSelectedItemPosition() == 1) {
 				substatusLayout.setVisibility(View.VISIBLE);
 			}
 			// Under reason XBU00503, the sub-reason XBU00519 is always removed, in addition to the
 			// not-allowed codes.
-			if (status.getCode().equalsIgnoreCase("XBU00503")) {
+			if (status.getLabel().equalsIgnoreCase("XBU00503")) {
 				String[] codes = tordeVanModel.getNotAllowedNdrCodes();
 				ArrayList<Node> reasonList = filterReasonList(status);
-				NdrReasons.excludeCodesFromList(codes, reasonList);
+				NdrReasons.getPickupCancellationReasons(codes, reasonList);
 				for (int i = 0; i < reasonList.size(); i++) {
 					Node node = reasonList.get(i);
-					if (node.getCode().equalsIgnoreCase("XBU00519")) {
+					if (node.getLabel().equalsIgnoreCase("XBU00519")) {
 						reasonList.remove(node);
 					}
 				}
-				substatusAdapter = new ArrayAdapter<Node>(R(), android.R.layout.simple_spinner_item,
+				substatusAdapter = new ArrayAdapter<Node>(getActivity(), android.R.layout.simple_spinner_item,
 						reasonList);
 			} else {
 				String[] codes = tordeVanModel.getNotAllowedNdrCodes();
 				ArrayList<Node> reasonList = filterReasonList(status);
-				NdrReasons.excludeCodesFromList(codes, reasonList);
-				substatusAdapter = new ArrayAdapter<Node>(R(), android.R.layout.simple_spinner_item,
+				NdrReasons.getPickupCancellationReasons(codes, reasonList);
+				substatusAdapter = new ArrayAdapter<Node>(getActivity(), android.R.layout.simple_spinner_item,
 						reasonList);
 			}
 			substatusAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -1309,7 +1309,7 @@ public class TordeVanFragment extends BaseMapFragment implements View.OnClickLis
 		} else {
 			substatusLayout.setVisibility(View.GONE);
 		}
-		if (status.isImageRequired()) {
+		if (status.isSelected()) {
 			if (collectionStatusSpinner.getSelectedItemPosition() == 1) {
 				noPickupImageLayout.setVisibility(View.VISIBLE);
 			}
@@ -1319,10 +1319,10 @@ public class TordeVanFragment extends BaseMapFragment implements View.OnClickLis
 	}
 
 	public final void updateCommentSpinner(Node status) {
-		if (status.getComments().length > 0) {
+		if (status.getOptions().length > 0) {
 			commentLayout.setVisibility(View.VISIBLE);
-			ArrayAdapter<String> adapter = new ArrayAdapter<>(R(),
-					android.R.layout.simple_spinner_item, status.getComments());
+			ArrayAdapter<String> adapter = new ArrayAdapter<>(getActivity(),
+					android.R.layout.simple_spinner_item, status.getOptions());
 			adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 			commentSpinner.setAdapter(adapter);
 		} else {
@@ -1352,7 +1352,7 @@ public class TordeVanFragment extends BaseMapFragment implements View.OnClickLis
 		if (status == null) {
 			return false;
 		}
-		return collectionStatusSpinner.getSelectedItemPosition() == 1 && status.isFutureDateRequired();
+		return collectionStatusSpinner.getSelectedItemPosition() == 1 && status.isExpanded();
 	}
 
 	public final boolean isSubstatusAppointmentRequired() {
@@ -1360,7 +1360,7 @@ public class TordeVanFragment extends BaseMapFragment implements View.OnClickLis
 		if (status == null) {
 			return false;
 		}
-		return status.isFutureDateRequired();
+		return status.isExpanded();
 	}
 
 	public final boolean isSubstatusSpecial() {
@@ -1368,11 +1368,11 @@ public class TordeVanFragment extends BaseMapFragment implements View.OnClickLis
 		if (status == null) {
 			return false;
 		}
-		return status.isCommentRequired();
+		return status.isEnabled();
 	}
 
 	public String getSelectedStatusCode() {
-		return ((Node) undeliveredReasonSpinner.getSelectedItem()).getCode();
+		return ((Node) undeliveredReasonSpinner.getSelectedItem()).getLabel();
 	}
 
 	/**
@@ -1381,22 +1381,22 @@ public class TordeVanFragment extends BaseMapFragment implements View.OnClickLis
 	 * discarded.
 	 */
 	public final void updateSubStatusExtra(Node status) {
-		if (status.isImageRequired()) {
+		if (status.isSelected()) {
 			// A failed QC keeps its pickup images, so the slots are not rebuilt then.
 			if (collectionStatusSpinner.getSelectedItemPosition() == 1 && qcStatus != -1) {
 				noPickupImageLayout.setVisibility(View.VISIBLE);
 				imagePaths = new ArrayList<>();
 				int imageCount;
-				if (((Node) undeliveredReasonSpinner.getSelectedItem()).hasSubReasons()) {
+				if (((Node) undeliveredReasonSpinner.getSelectedItem()).isVisible()) {
 					status = ((Node) undeliveredReasonSpinner.getSelectedItem()).
-							getSubReasons().get(substatusSpinner.getSelectedItemPosition());
-					imageCount = status.getImageCount();
+							getChildren().get(substatusSpinner.getSelectedItemPosition());
+					imageCount = status.getMaxLength();
 				} else {
 					imageCount = 0;
 				}
 				// This tests the sub-reason's own count even when the local count was forced to 0,
 				// so a reason without sub-reasons relies on the node passed in.
-				if (status.getImageCount() != 0) {
+				if (status.getMaxLength() != 0) {
 					if (tordeVanModel != null) {
 						for (int i = 0; i < imageCount; i++) {
 							imagePaths.add(null);
@@ -1404,7 +1404,7 @@ public class TordeVanFragment extends BaseMapFragment implements View.OnClickLis
 					}
 					this.imageCount = 0;
 					deleteCapturedImages();
-					rpDocumentAdapter = new RpDocumentAdapter(R(), imagePaths, shipmentTask.getStatus() == ShipmentTaskModel.statusPending, new KycFragment.ImageRemovedListener() {
+					rpDocumentAdapter = new RpDocumentAdapter(getActivity(), imagePaths, shipmentTask.getStatus() == ShipmentTaskModel.statusPending, new KycFragment.ImageRemovedListener() {
 						@Override
 						public void onImageRemoved() {
 							TordeVanFragment.this.imageCount--;
@@ -1416,7 +1416,7 @@ public class TordeVanFragment extends BaseMapFragment implements View.OnClickLis
 					// A new spacing decoration is added each time this runs. The spacing between
 					// items can grow with repeated selections.
 					notDoneImagesRecycler.addItemDecoration(new SpacingItemDecoration(
-							(int) NetworkUtils.dpToPx(5, R()), 0));
+							(int) NetworkUtils.dpToPx(5, getActivity()), 0));
 				} else {
 					noPickupImageLayout.setVisibility(View.GONE);
 				}
@@ -1428,7 +1428,7 @@ public class TordeVanFragment extends BaseMapFragment implements View.OnClickLis
 
 	public final void showSignature(String uri) {
 
-		Picasso.with(f1())
+		Picasso.with(getContext())
 				.load("file:///"+uri)
 				.memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
 				.into(signedImageView);
@@ -1445,7 +1445,7 @@ public class TordeVanFragment extends BaseMapFragment implements View.OnClickLis
 		awbText.setText(getString(R.string.awb) + " " + shipmentTask.getUniqueShipmentId());
 		callImageButton.setTag(R.string.mobile_no, shipmentTask.getMobileNumber());
 
-		String edd = shipmentTask.getEddDateTime();
+		long edd = shipmentTask.getEddDateTime();
 		EddUtils.showEdd(edd, EddUtils.findEddView(rootView));
 	}
 
@@ -1471,61 +1471,61 @@ public class TordeVanFragment extends BaseMapFragment implements View.OnClickLis
 
 	public final void startShowcase() {
 		uk.co.deanwild.materialshowcaseview.ShowcaseConfig config = new uk.co.deanwild.materialshowcaseview.ShowcaseConfig();
-		config.j(new uk.co.deanwild.materialshowcaseview.shape.RectangleShape(collectionStatusSpinner.getWidth(), collectionStatusSpinner.getHeight()));
-		config.i(500L);
-		showcase = new f_2(R(), String.valueOf(System.currentTimeMillis()));
-		showcase.h(scrollView);
-		showcase.g(config);
-		showcase.b(clientNameText, getString(R.string.client_name_for_showcase), getString(R.string.got_it));
-		showcase.g(config);
-		showcase.b(customerNameText, getString(R.string.cust_name), getString(R.string.got_it));
-		showcase.g(config);
-		showcase.b(addressText, getString(R.string.add_detail), getString(R.string.got_it));
-		showcase.g(config);
-		showcase.b(mapImageButton, getString(R.string.map_view), getString(R.string.got_it));
-		showcase.g(config);
-		showcase.b(callImageButton, getString(R.string.call_view), getString(R.string.got_it));
-		showcase.g(config);
-		showcase.b(awbText, getString(R.string.awb), getString(R.string.got_it));
-		showcase.g(config);
-		showcase.b(productDetailText, getString(R.string.product_detail), getString(R.string.got_it));
-		showcase.g(config);
-		showcase.b(collectionStatusSpinner, getString(R.string.status), getString(R.string.got_it));
-		showcase.g(config);
-		showcase.b(undeliveredReasonSpinner, getString(R.string.status), getString(R.string.got_it));
-		showcase.g(config);
-		showcase.b(futureDateEdit, getString(R.string.select_future_appointment_date), getString(R.string.got_it));
-		showcase.g(config);
-		showcase.b(clientImagesRecycler, getString(R.string.client_product_image), getString(R.string.got_it));
-		showcase.g(config);
-		showcase.b(captureImageButton, getString(R.string.click_capture_product_image), getString(R.string.got_it));
+		config.setShape(new uk.co.deanwild.materialshowcaseview.shape.RectangleShape(collectionStatusSpinner.getWidth(), collectionStatusSpinner.getHeight()));
+		config.setDelay(500L);
+		showcase = new MaterialShowcaseSequence(getActivity(), String.valueOf(System.currentTimeMillis()));
+		showcase.setNestedScrollView(scrollView);
+		showcase.setConfig(config);
+		showcase.addSequenceItem(clientNameText, getString(R.string.client_name_for_showcase), getString(R.string.got_it));
+		showcase.setConfig(config);
+		showcase.addSequenceItem(customerNameText, getString(R.string.cust_name), getString(R.string.got_it));
+		showcase.setConfig(config);
+		showcase.addSequenceItem(addressText, getString(R.string.add_detail), getString(R.string.got_it));
+		showcase.setConfig(config);
+		showcase.addSequenceItem(mapImageButton, getString(R.string.map_view), getString(R.string.got_it));
+		showcase.setConfig(config);
+		showcase.addSequenceItem(callImageButton, getString(R.string.call_view), getString(R.string.got_it));
+		showcase.setConfig(config);
+		showcase.addSequenceItem(awbText, getString(R.string.awb), getString(R.string.got_it));
+		showcase.setConfig(config);
+		showcase.addSequenceItem(productDetailText, getString(R.string.product_detail), getString(R.string.got_it));
+		showcase.setConfig(config);
+		showcase.addSequenceItem(collectionStatusSpinner, getString(R.string.status), getString(R.string.got_it));
+		showcase.setConfig(config);
+		showcase.addSequenceItem(undeliveredReasonSpinner, getString(R.string.status), getString(R.string.got_it));
+		showcase.setConfig(config);
+		showcase.addSequenceItem(futureDateEdit, getString(R.string.select_future_appointment_date), getString(R.string.got_it));
+		showcase.setConfig(config);
+		showcase.addSequenceItem(clientImagesRecycler, getString(R.string.client_product_image), getString(R.string.got_it));
+		showcase.setConfig(config);
+		showcase.addSequenceItem(captureImageButton, getString(R.string.click_capture_product_image), getString(R.string.got_it));
 		// The image list step is added to the tour only when the adapter already has items.
 		if (imagesRecycler.getAdapter().getItemCount() > 0) {
-			showcase.g(config);
-			showcase.b(imagesRecycler, getString(R.string.capture_product_image), getString(R.string.got_it));
+			showcase.setConfig(config);
+			showcase.addSequenceItem(imagesRecycler, getString(R.string.capture_product_image), getString(R.string.got_it));
 		}
 
-		showcase.g(config);
-		showcase.b(qcButton, getString(R.string.quality_check), getString(R.string.got_it));
-		showcase.g(config);
-		showcase.b(flyerBarcodeView, getString(R.string.scan_flyers_barcode), getString(R.string.got_it));
-		showcase.g(config);
-		showcase.g(config);
-		showcase.b(signaturePlaceholder, getString(R.string.take_pod_for_showcase), getString(R.string.got_it));
-		showcase.g(config);
-		showcase.b(cancelButton, getString(R.string.can), getString(R.string.got_it));
-		showcase.g(config);
-		showcase.b(submitButton, getString(R.string.sub_btn_msg), getString(R.string.got_it));
-		showcase.l();
+		showcase.setConfig(config);
+		showcase.addSequenceItem(qcButton, getString(R.string.quality_check), getString(R.string.got_it));
+		showcase.setConfig(config);
+		showcase.addSequenceItem(flyerBarcodeView, getString(R.string.scan_flyers_barcode), getString(R.string.got_it));
+		showcase.setConfig(config);
+		showcase.setConfig(config);
+		showcase.addSequenceItem(signaturePlaceholder, getString(R.string.take_pod_for_showcase), getString(R.string.got_it));
+		showcase.setConfig(config);
+		showcase.addSequenceItem(cancelButton, getString(R.string.can), getString(R.string.got_it));
+		showcase.setConfig(config);
+		showcase.addSequenceItem(submitButton, getString(R.string.sub_btn_msg), getString(R.string.got_it));
+		showcase.start();
 	}
 
 	public boolean dismissShowcase() {
-		f_2 sequence = showcase;
+		MaterialShowcaseSequence sequence = showcase;
 		if (sequence == null) {
 			return false;
 		}
-		if (sequence.f()) {
-			showcase.d();
+		if (sequence.hasFired()) {
+			showcase.dismiss();
 			return true;
 		}
 		return false;
@@ -1572,7 +1572,7 @@ public class TordeVanFragment extends BaseMapFragment implements View.OnClickLis
 				|| shipmentTask.getBelnonorDigit().equalsIgnoreCase("null"))) {
 			return false;
 		}
-		return (shipmentTask.getBelnonorPrimaryNumber() != null && !(shipmentTask.getBelnonorPrimaryNumber().isEmpty()) && !shipmentTask.getBelnonorPrimaryNumber().equalsIgnoreCase("null"))
+		return (shipmentTask.getBelnonorVirtualNumber() != null && !(shipmentTask.getBelnonorVirtualNumber().isEmpty()) && !shipmentTask.getBelnonorVirtualNumber().equalsIgnoreCase("null"))
 				|| (shipmentTask.getBelnonorBackupNumber() != null && !(shipmentTask.getBelnonorBackupNumber().isEmpty()) && !shipmentTask.getBelnonorBackupNumber().equalsIgnoreCase("null"));
 	}
 
@@ -1595,9 +1595,9 @@ public class TordeVanFragment extends BaseMapFragment implements View.OnClickLis
 						updateOtpVisibility(0);
 					}
 					noPickupImageLayout.setVisibility(View.GONE);
-					if (((Node) undeliveredReasonSpinner.getSelectedItem()).hasSubReasons()) {
+					if (((Node) undeliveredReasonSpinner.getSelectedItem()).isVisible()) {
 						Node status2 = ((Node) undeliveredReasonSpinner.getSelectedItem()).
-								getSubReasons().get(substatusSpinner.getSelectedItemPosition());
+								getChildren().get(substatusSpinner.getSelectedItemPosition());
 						updateSubStatusExtra(status2);
 					}
 					break;
@@ -1609,7 +1609,7 @@ public class TordeVanFragment extends BaseMapFragment implements View.OnClickLis
 						onUndeliveredReasonSelected(position);
 					}
 					updateSubStatusSpinner((Node) undeliveredReasonSpinner.getSelectedItem());
-					if (((Node) undeliveredReasonSpinner.getSelectedItem()).isCommentRequired()) {
+					if (((Node) undeliveredReasonSpinner.getSelectedItem()).isEnabled()) {
 						updateCommentSpinner((Node) undeliveredReasonSpinner.getSelectedItem());
 					} else {
 						commentLayout.setVisibility(View.GONE);
@@ -1619,15 +1619,15 @@ public class TordeVanFragment extends BaseMapFragment implements View.OnClickLis
 					// The sub-reason is read by position from the reason's own list. This assumes
 					// the spinner shows that list in the same order, with no filtering.
 					Node status2 = ((Node) undeliveredReasonSpinner.getSelectedItem()).
-							getSubReasons().get(position);
-					substatusCode = status2.getCode();
-					if (((Node) substatusSpinner.getSelectedItem()).isFutureDateRequired()) {
+							getChildren().get(position);
+					substatusCode = status2.getLabel();
+					if (((Node) substatusSpinner.getSelectedItem()).isExpanded()) {
 						futureAppointmentLayout.setVisibility(View.VISIBLE);
 					} else {
 						futureAppointmentLayout.setVisibility(View.GONE);
 					}
 					updateSubStatusExtra(status2);
-					if (((Node) substatusSpinner.getSelectedItem()).isCommentRequired()) {
+					if (((Node) substatusSpinner.getSelectedItem()).isEnabled()) {
 						updateCommentSpinner((Node) substatusSpinner.getSelectedItem());
 					} else {
 						commentLayout.setVisibility(View.GONE);
@@ -1647,7 +1647,7 @@ public class TordeVanFragment extends BaseMapFragment implements View.OnClickLis
 	public final void updateOtpVisibility(int position) {
 		if (shipmentTask.getStatus() == ShipmentTaskModel.statusPending) {
 			otpContainer.setVisibility(View.GONE);
-		} else if (AppUtils.isGlobalAskNdrOtp(R())) {
+		} else if (AppUtils.isGlobalAskNdrOtp(getActivity())) {
 			updateCaptureVisibility(position);
 		}
 	}
@@ -1667,7 +1667,7 @@ public class TordeVanFragment extends BaseMapFragment implements View.OnClickLis
 	}
 
 	public final void onUndeliveredReasonSelected(int position) {
-		if (!statusAdapter.getItem(position).isFutureDateRequired()) {
+		if (!statusAdapter.getItem(position).isExpanded()) {
 			futureAppointmentLayout.setVisibility(View.GONE);
 			checklistLayout.setVisibility(View.GONE);
 			signatureLayout.setVisibility(View.GONE);
@@ -1682,8 +1682,8 @@ public class TordeVanFragment extends BaseMapFragment implements View.OnClickLis
 	}
 
 	public final void sendSmsWaitingRequest(ShipmentTaskModel task) {
-		if (NetworkUtils.isNetworkAvailable(f1())) {
-			AppConfig onTheWaySmsRequest = new OnTheWaySmsRequest(true, f1(),
+		if (NetworkUtils.isNetworkAvailable(getContext())) {
+			AppConfig onTheWaySmsRequest = new OnTheWaySmsRequest(true, getContext(),
 					messageHandler);
 			try {
 				onTheWaySmsRequest.send(task);
@@ -1691,7 +1691,7 @@ public class TordeVanFragment extends BaseMapFragment implements View.OnClickLis
 				e.printStackTrace();
 			}
 		} else {
-			DialogHelper.showMessageDialog(f1(), getString(R.string.no_internet_connection_title),
+			DialogHelper.showMessageDialog(getContext(), getString(R.string.no_internet_connection_title),
 					getString(R.string.alert_send_sms));
 		}
 	}
@@ -1725,7 +1725,7 @@ public class TordeVanFragment extends BaseMapFragment implements View.OnClickLis
 				TaskRecord taskRecord = new TaskRecord(shipmentTask.getUniqueShipmentId(), "reverse_pickup", "sign",
 						clientId, signatureData, "",
 						1, false,false);
-				taskRecord.save(R());
+				taskRecord.save(getActivity());
 				detailPresenter.onReset();
 			}
 		} else if (requestCode == 1256) {
@@ -1733,10 +1733,10 @@ public class TordeVanFragment extends BaseMapFragment implements View.OnClickLis
 				CropImageView.CropResult cropResult = CropImage.getActivityResult(data);
 				captureFile = new File(cropResult.getUri().getPath());
 				String imagePath = captureFile.getPath();
-				NetworkUtils.addToGallery(captureFile, R());
+				NetworkUtils.addToGallery(captureFile, getActivity());
 				TaskRecord cod = new TaskRecord(shipmentTask.getUniqueShipmentId(), "reverse_pickup", "capture_image",
 						clientId, imagePath, "", frontCaptureIndex, false, false);
-				cod.updateWithoutClientId(R());
+				cod.updateWithoutClientId(getActivity());
 				// The image goes into the first empty slot. When every slot is already full, the
 				// index returned is the list size.
 				imagePaths.set(nextEmptyImageIndex(), cod.getLocalUri());
@@ -1747,10 +1747,10 @@ public class TordeVanFragment extends BaseMapFragment implements View.OnClickLis
 				CropImageView.CropResult cropOutput = CropImage.getActivityResult(data);
 				captureFile = new File(cropOutput.getUri().getPath());
 				String imagePath = captureFile.getPath();
-				NetworkUtils.addToGallery(captureFile, R());
+				NetworkUtils.addToGallery(captureFile, getActivity());
 				TaskRecord cod = new TaskRecord(shipmentTask.getUniqueShipmentId(), "reverse_pickup", "capture_image",
 						clientId, imagePath, "", backCaptureIndex, false, false);
-				cod.updateWithoutClientId(R());
+				cod.updateWithoutClientId(getActivity());
 				imagePaths.set(nextEmptyImageIndex(), cod.getLocalUri());
 				addDocumentImage(imagePath);
 			}
@@ -1760,22 +1760,22 @@ public class TordeVanFragment extends BaseMapFragment implements View.OnClickLis
 			if (result != null) {
 				flyerMessageLayout.setVisibility(View.GONE);
 				barcodeError = false;
-				String barCode = result.a();
+				String barCode = result.getContents();
 				if (!TextUtils.isEmpty(barCode)) {
 					barCode = ShippingIdSanitizer.sanitizeShippingId(barCode);
 				}
 				if (TextUtils.isEmpty(barCode)) {
-					Toast.makeText(f1(), "Please Try again barcode is empty", Toast.LENGTH_LONG).show();
-				} else if (ShipmentUtils.hasTordeVanFor(R(), barCode)) {
-					DialogHelper.showResourceDialog(R(), R.string.Opps,
+					Toast.makeText(getContext(), "Please Try again barcode is empty", Toast.LENGTH_LONG).show();
+				} else if (ShipmentUtils.hasTordeVanFor(getActivity(), barCode)) {
+					DialogHelper.showResourceDialog(getActivity(), R.string.Opps,
 							R.string.barcode_already_used_use_diffent_flier, R.string.ok, -1, null);
 				} else if (!ShipmentUtils.isReversePrefix(barCode)) {
-					DialogHelper.showResourceDialog(R(), R.string.error,
+					DialogHelper.showResourceDialog(getActivity(), R.string.error,
 							R.string.barcode_invalid_series, R.string.ok, -1, null);
 				} else if (!ShipmentUtils.isValidLength(barCode)) {
-					DialogHelper.showResourceDialog(R(), R.string.error,
+					DialogHelper.showResourceDialog(getActivity(), R.string.error,
 							R.string.barcode_invalid_length, R.string.ok, -1, null);
-				} else if (NetworkUtils.isNetworkAvailable(f1())) {
+				} else if (NetworkUtils.isNetworkAvailable(getContext())) {
 					// Online, the flyer is checked by the server and its reply arrives as handler
 					// message 6 (valid) or 7 (invalid).
 					requestFlyerStatus(barCode);
@@ -1787,7 +1787,7 @@ public class TordeVanFragment extends BaseMapFragment implements View.OnClickLis
 				}
 
 			} else {
-				Toast.makeText(f1(), "Something went wrong", Toast.LENGTH_LONG).show();
+				Toast.makeText(getContext(), "Something went wrong", Toast.LENGTH_LONG).show();
 			}
 		}
 	}
@@ -1806,20 +1806,20 @@ public class TordeVanFragment extends BaseMapFragment implements View.OnClickLis
 	 * a sub-item) or the activity closes.
 	 */
 	public final void confirmSubmit() {
-		DialogHelper.showSingleButtonDialog(R(), getString(R.string.submit_dialog_heading),
+		DialogHelper.showSingleButtonDialog(getActivity(), getString(R.string.submit_dialog_heading),
 				getString(R.string.submit_dialog_msg), getString(R.string.txt_yes), getString(R.string.no),
 				new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						saveTordeVanState();
 						detailPresenter.onDismiss();
-						NetworkUtils.deleteShipmentFiles(R(), shipmentTask.getUniqueShipmentId());
-						BaseActivity.uploadShipment(shipmentTask, R(),false);
-						AppUtils.showToast(R(), R().getString(R.string.data_submit));
+						NetworkUtils.deleteShipmentFiles(getActivity(), shipmentTask.getUniqueShipmentId());
+						BaseActivity.uploadShipment(shipmentTask, getActivity(),false);
+						AppUtils.showToast(getActivity(), getActivity().getString(R.string.data_submit));
 						if (hasSubItem) {
-							R().getSupportFragmentManager().E0();
+							getActivity().getSupportFragmentManager().popBackStack();
 						} else {
-							R().finish();
+							getActivity().finish();
 						}
 
 					}
@@ -1840,7 +1840,7 @@ public class TordeVanFragment extends BaseMapFragment implements View.OnClickLis
 			return true;
 		} else if (imageCount < tordeVanModel.getMinImage()) {
 
-			DialogHelper.showSingleButtonDialog(R(), getString(R.string.error), getString(R.string.txt_you_can_not_add_less_than) +
+			DialogHelper.showSingleButtonDialog(getActivity(), getString(R.string.error), getString(R.string.txt_you_can_not_add_less_than) +
 							" " + tordeVanModel.getMinImage() +
 							" " + getString(R.string.txt_images),
 					getString(R.string.ok), null, null);
@@ -1848,7 +1848,7 @@ public class TordeVanFragment extends BaseMapFragment implements View.OnClickLis
 
 		} else if (imageCount > tordeVanModel.getMaxImage()) {
 
-			DialogHelper.showSingleButtonDialog(R(), getString(R.string.error), getString(R.string.txt_you_can_not_add_more) +
+			DialogHelper.showSingleButtonDialog(getActivity(), getString(R.string.error), getString(R.string.txt_you_can_not_add_more) +
 							" " + tordeVanModel.getMaxImage() +
 							" " + getString(R.string.txt_images),
 					getString(R.string.ok), null, null);
@@ -1870,10 +1870,10 @@ public class TordeVanFragment extends BaseMapFragment implements View.OnClickLis
 	}
 
 	public final boolean validateSubmission() {
-		if (!PermissionUtils.hasPermissions(R())) {
+		if (!PermissionUtils.hasPermissions(getActivity())) {
 			return false;
 		}
-		if (!detailPresenter.isReady()) {
+		if (!detailPresenter.isEnabled()) {
 			return false;
 		}
 		if (collectionStatusSpinner.getSelectedItemPosition() == 0) {
@@ -1881,30 +1881,30 @@ public class TordeVanFragment extends BaseMapFragment implements View.OnClickLis
 			// next branch instead.
 			if (!isQcPassed()) {
 
-				DialogHelper.showSingleButtonDialog(R(), getString(R.string.error), getString(R.string.error_qc_not_initiated), getString(R.string.ok), null, null);
+				DialogHelper.showSingleButtonDialog(getActivity(), getString(R.string.error), getString(R.string.error_qc_not_initiated), getString(R.string.ok), null, null);
 				return false;
 			} else if (isQcFailed()) {
-				DialogHelper.showSingleButtonDialog(R(), getString(R.string.error), getString(R.string.error_qc_fail), getString(R.string.ok), null, null);
+				DialogHelper.showSingleButtonDialog(getActivity(), getString(R.string.error), getString(R.string.error_qc_fail), getString(R.string.ok), null, null);
 				return false;
 			}
 			// Close-box pickups show no capture images, so the minimum image rule does not apply
 			// to them.
 			if (!shipmentTask.isCloseBox() && imageCount < tordeVanModel.getMinImage()) {
 
-				DialogHelper.showSingleButtonDialog(R(), getString(R.string.error), getString(R.string.error_msg_min_img_one) +
+				DialogHelper.showSingleButtonDialog(getActivity(), getString(R.string.error), getString(R.string.error_msg_min_img_one) +
 						" " + tordeVanModel.getMinImage() + ".", getString(R.string.ok), null, null);
 				return false;
 			} else if (TextUtils.isEmpty(flyerBarcodeText.getText().toString())) {
-				DialogHelper.showResourceDialog(R(), R.string.error,
+				DialogHelper.showResourceDialog(getActivity(), R.string.error,
 						R.string.err_scan_dialog, R.string.ok, -1, null);
 				return false;
 			} else if (barcodeError) {
-				DialogHelper.showResourceDialog(R(), R.string.error,
+				DialogHelper.showResourceDialog(getActivity(), R.string.error,
 						R.string.valid_barcode_scan_dialog, R.string.ok, -1, null);
 				return false;
 
 			} else if (signatureData == null) {
-				DialogHelper.showResourceDialog(R(), R.string.error,
+				DialogHelper.showResourceDialog(getActivity(), R.string.error,
 						R.string.signature_valication, R.string.ok, -1, null);
 				return false;
 			}
@@ -1919,28 +1919,28 @@ public class TordeVanFragment extends BaseMapFragment implements View.OnClickLis
 
 				if (TextUtils.isEmpty(futureDateEdit.getText().toString())) {
 
-					DialogHelper.showSingleButtonDialog(R(), getString(R.string.error),
+					DialogHelper.showSingleButtonDialog(getActivity(), getString(R.string.error),
 							getString(R.string.enter_future_date), null, getString(R.string.ok),
 							null);
 					return false;
 				}
-			} else if (((Node) undeliveredReasonSpinner.getSelectedItem()).hasSubReasons()) {
+			} else if (((Node) undeliveredReasonSpinner.getSelectedItem()).isVisible()) {
 				Node status = ((Node) undeliveredReasonSpinner.getSelectedItem()).
-						getSubReasons().get(substatusSpinner.getSelectedItemPosition());
+						getChildren().get(substatusSpinner.getSelectedItemPosition());
 				// The sub-reason's image count is an exact number: one image fewer or one more is
 				// rejected.
-				if (imageCount < status.getImageCount()) {
+				if (imageCount < status.getMaxLength()) {
 
-					DialogHelper.showSingleButtonDialog(R(), getString(R.string.error), getString(R.string.txt_you_can_not_add_less_than) +
-									" " + status.getImageCount() +
+					DialogHelper.showSingleButtonDialog(getActivity(), getString(R.string.error), getString(R.string.txt_you_can_not_add_less_than) +
+									" " + status.getMaxLength() +
 									" " + getString(R.string.txt_images),
 							getString(R.string.ok), null, null);
 					return false;
 
-				} else if (imageCount > status.getImageCount()) {
+				} else if (imageCount > status.getMaxLength()) {
 
-					DialogHelper.showSingleButtonDialog(R(), getString(R.string.error), getString(R.string.txt_you_can_not_add_more) +
-									" " + status.getImageCount() +
+					DialogHelper.showSingleButtonDialog(getActivity(), getString(R.string.error), getString(R.string.txt_you_can_not_add_more) +
+									" " + status.getMaxLength() +
 									" " + getString(R.string.txt_images),
 							getString(R.string.ok), null, null);
 					return false;
@@ -1956,7 +1956,7 @@ public class TordeVanFragment extends BaseMapFragment implements View.OnClickLis
 	public boolean validateNoPickupImageCount() {
 		if (imageCount < tordeVanModel.getMinImage()) {
 
-			DialogHelper.showSingleButtonDialog(R(), getString(R.string.error), getString(R.string.txt_you_can_not_add_less_than) +
+			DialogHelper.showSingleButtonDialog(getActivity(), getString(R.string.error), getString(R.string.txt_you_can_not_add_less_than) +
 							" " + tordeVanModel.getMinImage() +
 							getString(R.string.txt_images),
 					getString(R.string.ok), null, null);
@@ -1964,7 +1964,7 @@ public class TordeVanFragment extends BaseMapFragment implements View.OnClickLis
 
 		} else if (imageCount > tordeVanModel.getMaxImage()) {
 
-			DialogHelper.showSingleButtonDialog(R(), getString(R.string.error), getString(R.string.txt_you_can_not_add_more) +
+			DialogHelper.showSingleButtonDialog(getActivity(), getString(R.string.error), getString(R.string.txt_you_can_not_add_more) +
 							" " + tordeVanModel.getMaxImage() +
 							getString(R.string.txt_images),
 					getString(R.string.ok), null, null);
@@ -1975,7 +1975,7 @@ public class TordeVanFragment extends BaseMapFragment implements View.OnClickLis
 
 	public final ArrayList<String> loadCapturedImages() {
 		ArrayList<String> images = new ArrayList<>();
-		Cursor cursor = R().getContentResolver().query(PhotoIdTable.CONTENT_URI,
+		Cursor cursor = getActivity().getContentResolver().query(PhotoIdTable.CONTENT_URI,
 				null, "shipment_task_id = ? AND tag = ? AND type = ?",
 				new String[]{shipmentTask.getUniqueShipmentId(), "capture_image", "reverse_pickup"}, null);
 		if (cursor != null) {
@@ -2068,7 +2068,7 @@ public class TordeVanFragment extends BaseMapFragment implements View.OnClickLis
 	public void onQcResult(boolean status) {
 		qcPassed = status;
 		if (status) {
-			qcButton.setBackgroundColor(ContextCompat.getColor(f1(), R.color.md_teal_500));
+			qcButton.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.md_teal_500));
 			qcButton.setText(R.string.qc_pass);
 			qcStatus = 1;
 			qcCheckText.setVisibility(View.GONE);
@@ -2077,7 +2077,7 @@ public class TordeVanFragment extends BaseMapFragment implements View.OnClickLis
 			qcStatus = -1;
 			collectionStatusSpinner.setSelection(1);
 			collectionStatusSpinner.setEnabled(false);
-			qcButton.setBackgroundColor(ContextCompat.getColor(f1(), R.color.md_red_500));
+			qcButton.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.md_red_500));
 			qcButton.setText(R.string.qc_fail);
 			qcCheckText.setVisibility(View.VISIBLE);
 			undeliveredReasonLayout.setVisibility(View.GONE);
@@ -2097,32 +2097,32 @@ public class TordeVanFragment extends BaseMapFragment implements View.OnClickLis
 		} else {
 			cv.put("type", isQcFailed() ? "rp_qc_fail" : "rp_qc_pass");
 		}
-		R().getContentResolver().update(PhotoIdTable.CONTENT_URI, cv, "shipment_task_id = ? ",
+		getActivity().getContentResolver().update(PhotoIdTable.CONTENT_URI, cv, "shipment_task_id = ? ",
 				new String[]{shipmentTask.getUniqueShipmentId()});
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_reverse_pick_up, container, false);
-		appContext = f1();
+		appContext = getContext();
 		readShipmentArgument();
 		setupViews(rootView);
 		initHomeKeyWatcher();
-		hostActivity = (AppCompatActivity) R();
+		hostActivity = (AppCompatActivity) getActivity();
 		locationPresenter = new LocationHelperImpl(this);
 		initLocationRequest();
 		return rootView;
 	}
 
 	@Override
-	public void V1(Bundle savedInstanceState) {
-		super.V1(savedInstanceState);
-		detailPresenter = ((DetailActivity) R());
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		detailPresenter = ((DetailActivity) getActivity());
 	}
 
 	@Override
-	public void g2() {
-		super.g2();
+	public void onDestroy() {
+		super.onDestroy();
 		if (toast != null) {
 			countDownTimer.cancel();
 			toast.cancel();
@@ -2133,39 +2133,39 @@ public class TordeVanFragment extends BaseMapFragment implements View.OnClickLis
 	}
 
 	public final void loadTordeVanData() {
-		Bundle args = d1();
+		Bundle args = getArguments();
 		shipmentTask = (ShipmentTaskModel) args.getParcelable("SHIPMENT_TASK");
 		hasSubItem = args.getBoolean("has_sub_item", false);
 
 		if (shipmentTask != null) {
-			tordeVanModel = TordeVanModel.getByShipmentId(shipmentTask.getUniqueShipmentId(), f1());
+			tordeVanModel = TordeVanModel.loadByShipmentId(shipmentTask.getUniqueShipmentId(), getContext());
 			if (tordeVanModel != null) {
 				bindTordeVan(tordeVanModel);
 			}
 		} else {
 			Toast.makeText(appContext, "Something went wrong", Toast.LENGTH_SHORT).show();
-			R().finish();
+			getActivity().finish();
 		}
 	}
 
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		AppUtils.trackScreen(getString(R.string.ga_screen_reverse_pickup), R());
+		AppUtils.trackScreen(getString(R.string.ga_screen_reverse_pickup), getActivity());
 
 		loadTordeVanData();
 		setupReasonSpinner();
 		setupStatusSpinner();
-		belnonorEnabled = AppUtils.isBelnonorEnabled(R());
+		belnonorEnabled = AppUtils.isBelnonorEnabled(getActivity());
 		showClientDetails();
 		if (shipmentTask.getStatus() == ShipmentTaskModel.statusPending) {
 			applyCompletedState();
 		}
-		((DetailActivity) R()).getHelpButton().setOnClickListener(new View.OnClickListener() {
+		((DetailActivity) getActivity()).getHelpButton().setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				Node status = statusAdapter.getItem(undeliveredReasonSpinner.getSelectedItemPosition());
-				Log.d(TAG, "onClick: getStatus code:" + status.getStatusId() + "|| Title: " + status.getName());
+				Log.d(TAG, "onClick: getStatus code:" + status.getLevel() + "|| Title: " + status.getId());
 				if (shipmentTask.getStatus() != ShipmentTaskModel.statusPending) {
 					startShowcase();
 				}
@@ -2237,7 +2237,7 @@ public class TordeVanFragment extends BaseMapFragment implements View.OnClickLis
 					undeliveredReasonSpinner.setSelection(statusAdapter.getPosition(new Node(
 							tordeVanModel.getReason(), shipmentTask.getReasonStatusCode())));
 					reason = (Node) undeliveredReasonSpinner.getSelectedItem();
-					if (reason.isFutureDateRequired()) {
+					if (reason.isExpanded()) {
 						if (isFutureAppointmentRequired() && tordeVanModel.getFutureDate() != null) {
 							futureAppointmentLayout.setVisibility(View.VISIBLE);
 							futureDateEdit.setText(tordeVanModel.getFutureDate());
@@ -2245,23 +2245,23 @@ public class TordeVanFragment extends BaseMapFragment implements View.OnClickLis
 					} else {
 						futureAppointmentLayout.setVisibility(View.GONE);
 					}
-					if (reason.isCommentRequired()) {
-						if (reason.getComments().length > 0) {
+					if (reason.isEnabled()) {
+						if (reason.getOptions().length > 0) {
 							updateCommentSpinner(reason);
 							commentLayout.setVisibility(View.VISIBLE);
 							commentSpinner.setEnabled(false);
-							commentSpinner.setSelection(findPositionByName(tordeVanModel.getDisputeComment(), reason.getComments()));
+							commentSpinner.setSelection(findPositionByName(tordeVanModel.getDisputeComment(), reason.getOptions()));
 						}
 					} else {
 						commentLayout.setVisibility(View.GONE);
 					}
-					if (reason.hasSubReasons()) {
+					if (reason.isVisible()) {
 						updateSubStatusSpinner(reason);
 						substatusSpinner.setEnabled(false);
-						substatusSpinner.setSelection(findPositionByCode(shipmentTask.getSubStatus(), reason.getSubReasons()));
+						substatusSpinner.setSelection(findPositionByCode(shipmentTask.getSubStatus(), reason.getChildren()));
 						Node subStatus = (Node) substatusSpinner.getSelectedItem();
 						if (subStatus != null) {
-							if (subStatus.isFutureDateRequired() && isSubstatusAppointmentRequired()
+							if (subStatus.isExpanded() && isSubstatusAppointmentRequired()
 									&& tordeVanModel.getFutureDate() != null) {
 								futureAppointmentLayout.setVisibility(View.VISIBLE);
 								futureDateEdit.setText(tordeVanModel.getFutureDate());
@@ -2269,21 +2269,21 @@ public class TordeVanFragment extends BaseMapFragment implements View.OnClickLis
 						} else {
 							futureAppointmentLayout.setVisibility(View.GONE);
 						}
-						if (subStatus != null && subStatus.isCommentRequired()) {
+						if (subStatus != null && subStatus.isEnabled()) {
 							updateCommentSpinner(subStatus);
 							commentLayout.setVisibility(View.VISIBLE);
 							commentSpinner.setEnabled(false);
-							commentSpinner.setSelection(findPositionByName(tordeVanModel.getDisputeComment(), subStatus.getComments()));
+							commentSpinner.setSelection(findPositionByName(tordeVanModel.getDisputeComment(), subStatus.getOptions()));
 						}
 					} else {
 						substatusLayout.setVisibility(View.GONE);
 					}
-					if (reason.isCommentRequired()) {
-						if (reason.getComments().length > 0) {
+					if (reason.isEnabled()) {
+						if (reason.getOptions().length > 0) {
 							updateCommentSpinner(reason);
 							commentLayout.setVisibility(View.VISIBLE);
 							commentSpinner.setEnabled(false);
-							commentSpinner.setSelection(findPositionByName(tordeVanModel.getDisputeComment(), reason.getComments()));
+							commentSpinner.setSelection(findPositionByName(tordeVanModel.getDisputeComment(), reason.getOptions()));
 						}
 					} else {
 						commentLayout.setVisibility(View.GONE);
@@ -2298,14 +2298,14 @@ public class TordeVanFragment extends BaseMapFragment implements View.OnClickLis
 	}
 
 	@Override
-	public void x2() {
-		super.x2();
-		locationPresenter.startLocationTracking(hostActivity, locationCallback, locationClient, locationRequest4);
+	public void onStart() {
+		super.onStart();
+		locationPresenter.checkSettingsAndRequest(hostActivity, locationCallback, locationClient, locationRequest4);
 	}
 
 	@Override
-	public void y2() {
-		super.y2();
+	public void onStop() {
+		super.onStop();
 		if (toast != null) {
 			// While the camera is open, the reminder toast is left running and only the flag is
 			// cleared. Any other pause cancels it.
@@ -2321,11 +2321,11 @@ public class TordeVanFragment extends BaseMapFragment implements View.OnClickLis
 	}
 
 	@Override
-	public void v2() {
-		super.v2();
+	public void onResume() {
+		super.onResume();
 		// The current shipment is registered with the host before location tracking restarts.
-		detailPresenter.setCurrentShipment(shipmentTask.getUniqueShipmentId(), shipmentTask.isGeofencingEnable());
-		locationPresenter.startLocationTracking(hostActivity, locationCallback, locationClient, locationRequest4);
+		detailPresenter.onSelected(shipmentTask.getUniqueShipmentId(), shipmentTask.isGeofencingEnable());
+		locationPresenter.checkSettingsAndRequest(hostActivity, locationCallback, locationClient, locationRequest4);
 	}
 
 	/**
@@ -2334,7 +2334,7 @@ public class TordeVanFragment extends BaseMapFragment implements View.OnClickLis
 	 */
 	public final void openQcDialog(QcCheckFragment qcDialog) {
 		resetQcState();
-		qcDialog.G3(R().getSupportFragmentManager(), "qc_check_dialog_fragment");
+		qcDialog.show(getActivity().getSupportFragmentManager(), "qc_check_dialog_fragment");
 	}
 
 	public final void resetQcState() {
@@ -2343,11 +2343,11 @@ public class TordeVanFragment extends BaseMapFragment implements View.OnClickLis
 		qcStatus = 0;
 		qcCheckText.setVisibility(View.GONE);
 		qcButton.setText(R.string.start_qc);
-		qcButton.setBackgroundColor(ContextCompat.getColor(f1(), R.color.orange_xb));
+		qcButton.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.orange_xb));
 	}
 
 	public final void showFutureDatePicker() {
-		DatePickers.showDatePicker(R(), calendar, new DatePickerDialog.OnDateSetListener() {
+		DatePickers.showDatePicker(getActivity(), calendar, new DatePickerDialog.OnDateSetListener() {
 			@Override
 			public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
 				calendar.set(Calendar.YEAR, year);
@@ -2357,7 +2357,7 @@ public class TordeVanFragment extends BaseMapFragment implements View.OnClickLis
 				// calendar keeps the time of day at which it was created, which has already
 				// passed.
 				if (calendar.getTimeInMillis() < System.currentTimeMillis()) {
-					DialogHelper.showSingleButtonDialog(R(), getString(R.string.error),
+					DialogHelper.showSingleButtonDialog(getActivity(), getString(R.string.error),
 							getString(R.string.future_date_validation), null,
 							getString(R.string.ok), null);
 				} else {
@@ -2383,36 +2383,36 @@ public class TordeVanFragment extends BaseMapFragment implements View.OnClickLis
 		switch (v.getId()) {
 			case R.id.iv_details_header_call:
 				if (TextUtils.isEmpty(shipmentTask.getMobileNumber())) {
-					DialogHelper.showSingleButtonDialog(R(), getString(R.string.error),
+					DialogHelper.showSingleButtonDialog(getActivity(), getString(R.string.error),
 							getString(R.string.err_msg_no_phone_num),
 							getString(R.string.ok), null, null);
 					return;
 				}
-				BelnonorCall.openTaskOrCall(R(), shipmentTask, null, callHistory, k1(), false, 0);
+				BelnonorCall.openTaskOrCall(getActivity(), shipmentTask, null, callHistory, getFragmentManager(), false, 0);
 				break;
 			case R.id.iv_details_header_map:
 				if (!TextUtils.isEmpty(shipmentTask.getCustomerAddress())) {
-					AppUtils.openMapDirections(shipmentTask.getPincode(), R(), shipmentTask.getCustomerAddress());
+					AppUtils.openMapDirections(shipmentTask.getPincode(), getActivity(), shipmentTask.getCustomerAddress());
 				} else
-					DialogHelper.showSingleButtonDialog(R(), R().getString(R.string.error),
+					DialogHelper.showSingleButtonDialog(getActivity(), getActivity().getString(R.string.error),
 							appContext.getString(R.string.txt_error_address_empty),
 							appContext.getString(R.string.ok), null, null);
 				break;
 			case R.id.btn_cancel:
-				DialogHelper.showSingleButtonDialog(R(), getString(R.string.cancel),
+				DialogHelper.showSingleButtonDialog(getActivity(), getString(R.string.cancel),
 						getString(R.string.msg_cancel_delivery),
 						getString(R.string.txt_yes), getString(R.string.no), new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
 								// Cancel removes only photo rows not yet submitted (is_submitted =
 								// 0), so photos already uploaded stay.
-								R().getContentResolver().delete(PhotoIdTable.CONTENT_URI,
+								getActivity().getContentResolver().delete(PhotoIdTable.CONTENT_URI,
 										"shipment_task_id = ?  AND is_submitted = ? ",
 										new String[]{shipmentTask.getUniqueShipmentId(), "0"});
 								if (hasSubItem) {
-									R().getSupportFragmentManager().E0();
+									getActivity().getSupportFragmentManager().popBackStack();
 								} else {
-									R().finish();
+									getActivity().finish();
 								}
 							}
 						});
@@ -2423,7 +2423,7 @@ public class TordeVanFragment extends BaseMapFragment implements View.OnClickLis
 				// numbers exist, and the flow is not a failed QC. The save then happens in the
 				// handler's code-100 branch.
 				if (collectionStatusSpinner.getSelectedItemPosition() == 1
-						&& ((Node) undeliveredReasonSpinner.getSelectedItem()).isNprCallRequired() &&
+						&& ((Node) undeliveredReasonSpinner.getSelectedItem()).isReadOnly() &&
 						!TextUtils.isEmpty(shipmentTask.getBelnonorDigit()) &&
 						belnonorEnabled && !isOtpMatched() && !isContactMissing() && isPickupDoneFlow()) {
 					// If a wrong code was typed, an error is shown instead of placing the call.
@@ -2467,7 +2467,7 @@ public class TordeVanFragment extends BaseMapFragment implements View.OnClickLis
 				sendAcknowledgeMessage(shipmentTask, tordeVanModel, shipmentTask.getPrimaryMobileNumber());
 				break;
 			case R.id.btn_send_acknowledge_customised:
-				DialogHelper.showMobileNumberDialog(f1(), new ErrorCallback() {
+				DialogHelper.showMobileNumberDialog(getContext(), new ErrorCallback() {
 					@Override
 					public void onError(String error) {
 						sendAcknowledgeMessage(shipmentTask, tordeVanModel, error);
@@ -2478,47 +2478,47 @@ public class TordeVanFragment extends BaseMapFragment implements View.OnClickLis
 				sendSmsWaitingRequest(shipmentTask);
 				break;
 			case R.id.btn_npr_code_resend:
-				if (NetworkUtils.isNetworkAvailable(f1())) {
+				if (NetworkUtils.isNetworkAvailable(getContext())) {
 					ShipmentLabel data = new ShipmentLabel();
 					data.setTooltip(shipmentTask.getPrimaryMobileNumber());
 					data.setSubtitle(shipmentTask.getClientId());
 					data.setCode(shipmentTask.getUniqueShipmentId());
 					data.setIcon(tordeVanModel.getOtp());
 					data.setSeparator("RVP");
-					data.setTitle(((Node) undeliveredReasonSpinner.getSelectedItem()).getCode());
-					AppConfig resendSmsRequest = new ResendSmsRequest(true, f1(), messageHandler);
+					data.setTitle(((Node) undeliveredReasonSpinner.getSelectedItem()).getLabel());
+					AppConfig resendSmsRequest = new ResendSmsRequest(true, getContext(), messageHandler);
 					try {
 						resendSmsRequest.send(data);
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
 				} else {
-					DialogHelper.showMessageDialog(f1(), getString(R.string.no_internet_connection_title),
+					DialogHelper.showMessageDialog(getContext(), getString(R.string.no_internet_connection_title),
 							getString(R.string.npr_sms_not_send_msg));
 				}
 				break;
 			case R.id.img_signature_placeholder:
-				NetworkUtils.openSignatureScreen(R(),this, tordeVanModel.getShippingId(),
+				NetworkUtils.openSignatureScreen(getActivity(),this, tordeVanModel.getShippingId(),
 						"reverse_pickup", "sign",shipmentTask.getCustomerName(),shipmentTask.getSecurityCode());
 				break;
 			case R.id.ivClear:
 				clearSignature();
 				break;
 			case R.id.btnBarcodeScan:
-				IntentIntegrator.forSupportFragment(this).g();
+				IntentIntegrator.forSupportFragment(this).initiateScan();
 				break;
 			case R.id.ivRefresh_flyer_code:
-				if (NetworkUtils.isNetworkAvailable(f1())) {
+				if (NetworkUtils.isNetworkAvailable(getContext())) {
 					requestFlyerStatus(flyerBarcodeText.getText().toString().trim());
 				}
 				break;
 			case R.id.txt_belnonor_primary_number:
 				BelnonorCall.dialManually(belnonorPrimaryText.getText(),
-						shipmentTask.getBelnonorDigit(), Y2());
+						shipmentTask.getBelnonorDigit(), requireActivity());
 				break;
 			case R.id.txt_belnonor_backup_number:
 				BelnonorCall.dialManually(belnonorBackupText.getText(),
-						shipmentTask.getBelnonorDigit(), Y2());
+						shipmentTask.getBelnonorDigit(), requireActivity());
 				break;
 			case R.id.btnQcCheck:
 				if (validateImageCount()) {
@@ -2528,12 +2528,12 @@ public class TordeVanFragment extends BaseMapFragment implements View.OnClickLis
 					b.putBoolean("qc_done_key", qcPassed);
 					b.putParcelable("reverse_pickup_model", tordeVanModel);
 					b.putParcelable("shipment_task_model", shipmentTask);
-					qcDialog.f3(b);
+					qcDialog.setArguments(b);
 					qcDialog.setTargetFragment(this, 300);
 					// Once QC has run, the user must confirm before redoing it, because a new
 					// check replaces the earlier result.
 					if (qcStatus != 0) {
-						DialogHelper.showSingleButtonDialog(R(), getString(R.string.confirm_change),
+						DialogHelper.showSingleButtonDialog(getActivity(), getString(R.string.confirm_change),
 								getString(R.string.confirm_msg), getString(R.string.txt_yes),
 								getString(R.string.txt_no), new DialogInterface.OnClickListener() {
 									@Override
@@ -2554,14 +2554,14 @@ public class TordeVanFragment extends BaseMapFragment implements View.OnClickLis
 				if (hasLocation()) {
 					moveCameraToLocation();
 				} else {
-					Toast.makeText(R(),getString(R.string.connecting_gps),Toast.LENGTH_LONG).show();
+					Toast.makeText(getActivity(),getString(R.string.connecting_gps),Toast.LENGTH_LONG).show();
 				}
 				break;
 			case R.id.gotoVendorLocationBtn:
 				if (hasLocation()) {
 					moveCameraToCurrentPosition();
 				} else {
-					Toast.makeText(R(),getString(R.string.connecting_gps),Toast.LENGTH_LONG).show();
+					Toast.makeText(getActivity(),getString(R.string.connecting_gps),Toast.LENGTH_LONG).show();
 				}
 				break;
 		}

@@ -52,7 +52,7 @@ public class ClientImageAdapter extends RecyclerView.Adapter<ClientImageAdapter.
             // The image is generated from model.getData() into the view; a failure is printed and
             // the cell keeps whatever image the recycled view last held.
             AppUtils.showQrCode(context, model.getData(), holder.image);
-        } catch (v e) {
+        } catch (WriterException e) {
             e.printStackTrace();
         }
         String text = model.getText();
@@ -75,7 +75,7 @@ public class ClientImageAdapter extends RecyclerView.Adapter<ClientImageAdapter.
                 ClientImageModel model = getImage(position);
                 try {
                     AppUtils.showQrCode(context, model.getData(), photoView);
-                } catch (v e) {
+                } catch (WriterException e) {
                     e.printStackTrace();
                 }
                 dialog.setView(popUpView);

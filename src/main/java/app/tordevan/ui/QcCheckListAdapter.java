@@ -246,7 +246,7 @@ public class QcCheckListAdapter extends RecyclerView.Adapter<QcCheckListAdapter.
     }
 
     public interface QcCheckAnchor {
-
+        void scrollTo(int position);
     }
 
     /**

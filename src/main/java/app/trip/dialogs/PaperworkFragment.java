@@ -44,7 +44,6 @@ import app.veldafen.trip.schedule.requests.RefreshWeight;
 import app.network.ApiRequest;
 import app.ui2.AnalyticsLogger;
 import app.ui2.ResourceHelper;
-import app.ui2.SnackbarHelper;
 
 import java.util.ArrayList;
 
@@ -352,7 +351,7 @@ public class PaperworkFragment extends DialogFragment implements View.OnClickLis
     }
 
     private void closeBag(){
-        k1().E0();
+        getFragmentManager().popBackStack();
     }
 
     private void requestInScanList(){
@@ -476,7 +475,7 @@ public class PaperworkFragment extends DialogFragment implements View.OnClickLis
      */
     private boolean validateInScan() {
         if (TextUtils.isEmpty(inScanEdit.getText().toString())) {
-            SnackbarHelper.showLongSnackbar(getView(), getActivity(),
+            app.ui2.DialogHelper.showLongSnackbar(getView(), getActivity(),
                     getString(R.string.error), "Please enter ParentMPS no.",
                     null, null, null,
                     false, true);
@@ -484,7 +483,7 @@ public class PaperworkFragment extends DialogFragment implements View.OnClickLis
         } else {
             if (!isValidParentMps(inScanEdit.getText().toString())) {
 
-                SnackbarHelper.showLongSnackbar(getView(), getActivity(),
+                app.ui2.DialogHelper.showLongSnackbar(getView(), getActivity(),
                         getString(R.string.error), "Please enter Valid ParentMPS no.",
                         null, null, null,
                         false, true);
@@ -497,7 +496,7 @@ public class PaperworkFragment extends DialogFragment implements View.OnClickLis
                 // While the overload warning is visible, in-scan is blocked until the box is
                 // ticked, and the server's overload message is shown as the reason.
                 if(weightOverloadedLayout.getVisibility()==View.VISIBLE && !confirmOverloadedCheck.isChecked()){
-                    SnackbarHelper.showLongSnackbar(getView(), getActivity(),
+                    app.ui2.DialogHelper.showLongSnackbar(getView(), getActivity(),
                             getString(R.string.error), overloadMessage,
                             null, null, null,
                             false, true);
@@ -515,7 +514,7 @@ public class PaperworkFragment extends DialogFragment implements View.OnClickLis
     private boolean validateBagNo() {
         if (TextUtils.isEmpty(bagNoEdit.getText().toString())) {
 
-            SnackbarHelper.showLongSnackbar(getView(), getActivity(),
+            app.ui2.DialogHelper.showLongSnackbar(getView(), getActivity(),
                     getString(R.string.error), getString(R.string.pls_enter_bag_no),
                     null, null, null,
                     false, true);
@@ -523,7 +522,7 @@ public class PaperworkFragment extends DialogFragment implements View.OnClickLis
         } else {
             if (!isPlsBagNo(bagNoEdit.getText().toString())) {
 
-                SnackbarHelper.showLongSnackbar(getView(), getActivity(),
+                app.ui2.DialogHelper.showLongSnackbar(getView(), getActivity(),
                         getString(R.string.error), getString(R.string.pls_enter_bag_no_with_pls),
                         null, null, null,
                         false, true);
@@ -596,7 +595,7 @@ public class PaperworkFragment extends DialogFragment implements View.OnClickLis
      * This snackbar variant can be dismissed.
      */
     private void showErrorDialogLocal(String msg){
-        SnackbarHelper.showLongSnackbar(getView(), getContext(),
+        app.ui2.DialogHelper.showLongSnackbar(getView(), getContext(),
                 getString(R.string.error), msg,
                 null, null, null,
                 false, true);
@@ -606,7 +605,7 @@ public class PaperworkFragment extends DialogFragment implements View.OnClickLis
      * This snackbar variant passes the opposite pair of flags from showErrorDialogLocal.
      */
     private void showNonCancelableError(String message) {
-        SnackbarHelper.showLongSnackbar(getView(), getContext(),
+        app.ui2.DialogHelper.showLongSnackbar(getView(), getContext(),
                 getString(R.string.error), message,
                 null, null, null,
                 true, false);
@@ -785,7 +784,7 @@ public class PaperworkFragment extends DialogFragment implements View.OnClickLis
                 case 60:
                     String retnMsgTouchPointF = b.getString("retnMSg");
                     showErrorDialogLocal(retnMsgTouchPointF);
-                    k1().E0();
+                    getFragmentManager().popBackStack();
                     break;
                 case 70:
                     String clearMsgRetnMsg = b.getString("retnMSg");
@@ -851,7 +850,7 @@ public class PaperworkFragment extends DialogFragment implements View.OnClickLis
                         showNonCancelableError(inScanListFRetnMsg);
                     }
 
-                    k1().E0();
+                    getFragmentManager().popBackStack();
                     break;
             }
         }

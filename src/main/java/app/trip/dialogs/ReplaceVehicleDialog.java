@@ -30,7 +30,7 @@ import com.selterix.unified_new_arch.R;
 import com.selterix.unified_new_arch.veldafen.tripmanagement.models.VehicleModel;
 import com.selterix.unified_new_arch.veldafen.tripmanagement.screens.TripManagementActivity;
 
-import d.o.d.b;
+import androidx.fragment.app.DialogFragment;
 
 import app.network.ApiRequest;
 import app.veldafen.trip.schedule.requests.ReplaceReasonList;
@@ -45,7 +45,7 @@ import org.json.JSONException;
  * Dialog that replaces one vehicle of the list passed in. On close it hands connectionType and
  * bagListType back to the calling fragment.
  */
-public class ReplaceVehicleDialog<T> extends b implements View.OnClickListener, RangeListener {
+public class ReplaceVehicleDialog<T> extends DialogFragment implements View.OnClickListener, RangeListener {
     public static final String TAG = ReplaceVehicleDialog.class.getSimpleName();
     public TextView oldVehicleText;
     public TextView newVehicleText;
@@ -59,7 +59,7 @@ public class ReplaceVehicleDialog<T> extends b implements View.OnClickListener, 
     public int vendorId;
     public int connectionType;
     public int bagListType;
-    public d.b.k.c dialog;
+    public androidx.appcompat.app.AlertDialog dialog;
     public ArrayList<String> reasonList;
     public ArrayList<VehicleModel> vehicles;
     public ArrayList<String> commentList;
@@ -79,7 +79,7 @@ public class ReplaceVehicleDialog<T> extends b implements View.OnClickListener, 
 
                 case 1:
                     String successMsg = bundle.getString("retnMSg");
-                    DialogHelper.showLongSnackbar(dialogView, f1(), f1().getString(R.string.error), successMsg, null, null, null, true, false);
+                    DialogHelper.showLongSnackbar(dialogView, getContext(), getContext().getString(R.string.error), successMsg, null, null, null, true, false);
                     break;
                 case 2:
 
@@ -91,16 +91,16 @@ public class ReplaceVehicleDialog<T> extends b implements View.OnClickListener, 
                     reasonList = bundle.getStringArrayList("vehicle_replace_reason_list");
                     // The first reason entry acts as the "none chosen" item, because
                     // validateSelection rejects position 0.
-                    ArrayAdapter adapter = new ArrayAdapter<>(f1(), R.layout.simple_spinner_dropdown_item_test, reasonList);
+                    ArrayAdapter adapter = new ArrayAdapter<>(getContext(), R.layout.simple_spinner_dropdown_item_test, reasonList);
                     reasonSpinner.setAdapter(adapter);
                     break;
                 case 4:
 
                     String reason = bundle.getString("retnMSg");
 
-                    if (f1() != null) {
+                    if (getContext() != null) {
 
-                        DialogHelper.showLongSnackbar(dialogView, f1(), f1().getString(R.string.error), reason, null, null, null, false, true);
+                        DialogHelper.showLongSnackbar(dialogView, getContext(), getContext().getString(R.string.error), reason, null, null, null, false, true);
 
 
                     }
@@ -119,7 +119,7 @@ public class ReplaceVehicleDialog<T> extends b implements View.OnClickListener, 
             // search dialog.
             newVehicleText.setText("New Vehicle No : " + commentList.get(selectedItemPosition));
             spinnerVehicleText.setText(commentList.get(selectedItemPosition));
-            commentDialog.v3();
+            commentDialog.dismiss();
 
 
             // After a vehicle is chosen, this sends ReplaceReasonList with no model.
@@ -137,7 +137,7 @@ public class ReplaceVehicleDialog<T> extends b implements View.OnClickListener, 
         model.setVehicleId(vehicleId);
         model.setVendorId(vendorId);
 
-        ApiRequest request = new VehicleNoListRequest(true, R(), handler);
+        ApiRequest request = new VehicleNoListRequest(true, getActivity(), handler);
         try {
             request.execute(model);
         } catch (JSONException e) {
@@ -168,14 +168,14 @@ public class ReplaceVehicleDialog<T> extends b implements View.OnClickListener, 
         model.setOldVehicleNo(vehicleNo);
 
         // The activity tag is set before the request completes, whatever the outcome.
-        if (R() != null)
-            ((TripManagementActivity) R()).setVehicleTag(model.getVehicleNo());
+        if (getActivity() != null)
+            ((TripManagementActivity) getActivity()).setVehicleTag(model.getVehicleNo());
 
         sendReplaceRequest(model);
     }
 
     public final void sendReplaceRequest(VehicleModel model) {
-        ApiRequest request = new ReplaceVehicle(true, R(), handler);
+        ApiRequest request = new ReplaceVehicle(true, getActivity(), handler);
         try {
             request.execute(model);
         } catch (JSONException e) {
@@ -185,7 +185,7 @@ public class ReplaceVehicleDialog<T> extends b implements View.OnClickListener, 
     }
 
     public final void fetchVehicleList() {
-        ApiRequest request = new ReplaceReasonList(true, R(), handler);
+        ApiRequest request = new ReplaceReasonList(true, getActivity(), handler);
         try {
             request.execute(null);
         } catch (JSONException e) {
@@ -198,10 +198,10 @@ public class ReplaceVehicleDialog<T> extends b implements View.OnClickListener, 
         // This must equal the default text of spinnerVehicleText (case ignored), or the "no
         // vehicle" check never triggers.
         if (spinnerVehicleText.getText().toString().equalsIgnoreCase("Select Vehicle No")) {
-            DialogHelper.showLongSnackbar(dialogView, R(), A1(R.string.error), A1(R.string.select_v_no), null, null, null, true, false);
+            DialogHelper.showLongSnackbar(dialogView, getActivity(), getString(R.string.error), getString(R.string.select_v_no), null, null, null, true, false);
             return false;
         } else if (reasonSpinner.getSelectedItemPosition() == 0) {
-            DialogHelper.showLongSnackbar(dialogView, R(), A1(R.string.error), A1(R.string.please_select_reason), null, null, null, true, false);
+            DialogHelper.showLongSnackbar(dialogView, getActivity(), getString(R.string.error), getString(R.string.please_select_reason), null, null, null, true, false);
             return false;
         } else {
             return true;
@@ -211,18 +211,18 @@ public class ReplaceVehicleDialog<T> extends b implements View.OnClickListener, 
 
 
     @Override
-    public void b2(Bundle savedInstanceState) {
-        super.b2(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
     @Override
-    public View f2(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Reads views bound in bindViews from z3, so oldVehicleText must be bound before this
         // runs. The arguments bundle must be present.
-        d.b.k.d_2 activity = (d.b.k.d_2) R();
-        AnalyticsLogger.logScreen(ReplaceVehicleDialog.class.getSimpleName(), R());
-        Bundle bundle = d1();
+        androidx.appcompat.app.AppCompatActivity activity = (androidx.appcompat.app.AppCompatActivity) getActivity();
+        AnalyticsLogger.logScreen(ReplaceVehicleDialog.class.getSimpleName(), getActivity());
+        Bundle bundle = getArguments();
         vehicles = bundle.getParcelableArrayList("vehiclelist");
         bundle.getString("tag");
         vehicleId = bundle.getInt("vehicle_id");
@@ -239,7 +239,7 @@ public class ReplaceVehicleDialog<T> extends b implements View.OnClickListener, 
         oldVehicleText.setText("Old Vehicle No : " + vehicleNo);
         fetchReasons();
 
-        return super.f2(inflater, container, savedInstanceState);
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
@@ -251,31 +251,31 @@ public class ReplaceVehicleDialog<T> extends b implements View.OnClickListener, 
                 break;
 
             case R.id.btn_close:
-                Intent data = new Intent(R(), TripVehicleFragment.class);
+                Intent data = new Intent(getActivity(), TripVehicleFragment.class);
                 data.putExtra("connectiontype", connectionType);
                 data.putExtra("bag_list_type", bagListType);
                 // Sends RESULT_OK with the current types, so the calling fragment reloads its list
                 // before this dialog closes.
-                D1().W1(E1(), Activity.RESULT_OK, data);
-                v3();
+                getTargetFragment().onActivityResult(getTargetRequestCode(), Activity.RESULT_OK, data);
+                dismiss();
                 break;
             case R.id.dialog_replace_vehicle_spinner:
                 commentDialog = new SearchDialogFragment<>();
                 Bundle bundle = new Bundle();
                 bundle.putStringArrayList("commenlist", commentList);
-                bundle.putString("stitle", u1().getString(R.string.search_v_no));
+                bundle.putString("stitle", getResources().getString(R.string.search_v_no));
                 bundle.putInt("tag", 1);
-                commentDialog.f3(bundle);
+                commentDialog.setArguments(bundle);
                 bundle.putInt("fragmenttype", 10);
-                commentDialog.G3(e1(), "Vehicl Numbers");
+                commentDialog.show(getChildFragmentManager(), "Vehicl Numbers");
                 break;
         }
 
     }
 
     @Override
-    public void v2() {
-        Window window = x3().getWindow();
+    public void onResume() {
+        Window window = getDialog().getWindow();
         if (window != null) {
             Point size = new Point();
             Display display = window.getWindowManager().getDefaultDisplay();
@@ -288,23 +288,23 @@ public class ReplaceVehicleDialog<T> extends b implements View.OnClickListener, 
             window.setLayout(width, WindowManager.LayoutParams.WRAP_CONTENT);
             window.setGravity(Gravity.CENTER);
         }
-        super.v2();
+        super.onResume();
     }
 
     @Override
-    public void z2(View view, Bundle savedInstanceState) {
-        super.z2(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
     }
 
     @Override
-    public Dialog z3(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
 
-        dialogView = R().getLayoutInflater().inflate(R.layout.dialog_replace_vehicle, null);
-        d.b.k.c.a builder = new d.b.k.c.a(R());
-        builder.t(dialogView);
-        ForegroundColorSpan buttonColor = new ForegroundColorSpan(u1().getColor(R.color.background_nav_color));
+        dialogView = getActivity().getLayoutInflater().inflate(R.layout.dialog_replace_vehicle, null);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getActivity());
+        builder.setView(dialogView);
+        ForegroundColorSpan buttonColor = new ForegroundColorSpan(getResources().getColor(R.color.background_nav_color));
         bindViews(dialogView);
-        dialog = builder.a();
+        dialog = builder.create();
         // Only the close button dismisses the dialog through v3; touches outside it are ignored.
         dialog.setCanceledOnTouchOutside(false);
 

@@ -72,23 +72,23 @@ public class TripVehicleFragment extends VersionCheckFragment implements TripCal
                     vehicles = bundle.getParcelableArrayList("retnMSg");
                     cargoEnable = bundle.getBoolean("is_cargo_enable");
                     // The cast assumes the host is always TripManagementActivity.
-                    if (R() != null)
-                        ((TripManagementActivity) R()).setCargoEnabled(cargoEnable);
+                    if (getActivity() != null)
+                        ((TripManagementActivity) getActivity()).setCargoEnabled(cargoEnable);
                     setupRecycler(vehicles, bagListType, connectionType);
                     break;
                 case 2:
 
                     String retnStatus = bundle.getString("retnMSg");
 
-                    DialogHelper.showSnackbar(R(), A1(R.string.error), retnStatus, null, null, null, true, false);
+                    DialogHelper.showSnackbar(getActivity(), getString(R.string.error), retnStatus, null, null, null, true, false);
                     int tripId = bundle.getInt("vehicletripid");
                     int connectionScheduleId = bundle.getInt("connectionscheduleid");
-                    if (R() != null) {
-                        ((TripManagementActivity) R()).setTripId(tripId);
-                        ((TripManagementActivity) R()).setConnectionScheduleId(connectionScheduleId);
+                    if (getActivity() != null) {
+                        ((TripManagementActivity) getActivity()).setTripId(tripId);
+                        ((TripManagementActivity) getActivity()).setConnectionScheduleId(connectionScheduleId);
 
                     }
-                    FragmentHelper.replaceFragment(k1(), R.id.trip_management_container, new TripScanoutFragment(), true);
+                    FragmentHelper.replaceFragment(getFragmentManager(), R.id.trip_management_container, new TripScanoutFragment(), true);
                     break;
             }
         }
@@ -104,7 +104,7 @@ public class TripVehicleFragment extends VersionCheckFragment implements TripCal
         model.setToDate(toDate);
 
 
-        ApiRequest request = new UnscheduledVehicleRequest(true, R(), handler);
+        ApiRequest request = new UnscheduledVehicleRequest(true, getActivity(), handler);
         try {
             request.execute(model);
         } catch (JSONException e) {
@@ -148,7 +148,7 @@ public class TripVehicleFragment extends VersionCheckFragment implements TripCal
      */
     public final void sendScheduleRequest(int pos) {
         VehicleModel model = vehicles.get(pos);
-        ApiRequest request = new TripCreate(true, R(), handler);
+        ApiRequest request = new TripCreate(true, getActivity(), handler);
         try {
             request.execute(model);
         } catch (JSONException e) {
@@ -162,22 +162,22 @@ public class TripVehicleFragment extends VersionCheckFragment implements TripCal
      */
     @Override
     public void onTripDetailsClicked(final int pos) {
-        if (R() != null) {
-            ((TripManagementActivity) R()).setVehicleId(vehicles.get(pos).getConnectionId());
-            ((TripManagementActivity) R()).setRemarks(vehicles.get(pos).getTouchPoint());
-            ((TripManagementActivity) R()).setVendorId(vehicles.get(pos).getVendorId());
-            ((TripManagementActivity) R()).setVehicleDriverName(vehicles.get(pos).getDriverName());
-            ((TripManagementActivity) R()).setVehicleCategory(vehicles.get(pos).getDriverPhone());
-            ((TripManagementActivity) R()).setStatusCode(vehicles.get(pos).getGpsEnabled());
-            ((TripManagementActivity) R()).setHubName(vehicles.get(pos).getConnectionName());
-            ((TripManagementActivity) R()).setPosition(vehicles.get(pos).getPlacementId());
-            ((TripManagementActivity) R()).setTripId(vehicles.get(pos).getTripId());
-            ((TripManagementActivity) R()).setVehicleTag(vehicles.get(pos).getVehicleNo());
-            ((TripManagementActivity) R()).setConnectionScheduleId(vehicles.get(pos).getConScheduleMasterId());
+        if (getActivity() != null) {
+            ((TripManagementActivity) getActivity()).setVehicleId(vehicles.get(pos).getConnectionId());
+            ((TripManagementActivity) getActivity()).setRemarks(vehicles.get(pos).getTouchPoint());
+            ((TripManagementActivity) getActivity()).setVendorId(vehicles.get(pos).getVendorId());
+            ((TripManagementActivity) getActivity()).setVehicleDriverName(vehicles.get(pos).getDriverName());
+            ((TripManagementActivity) getActivity()).setVehicleCategory(vehicles.get(pos).getDriverPhone());
+            ((TripManagementActivity) getActivity()).setStatusCode(vehicles.get(pos).getGpsEnabled());
+            ((TripManagementActivity) getActivity()).setHubName(vehicles.get(pos).getConnectionName());
+            ((TripManagementActivity) getActivity()).setPosition(vehicles.get(pos).getPlacementId());
+            ((TripManagementActivity) getActivity()).setTripId(vehicles.get(pos).getTripId());
+            ((TripManagementActivity) getActivity()).setVehicleTag(vehicles.get(pos).getVehicleNo());
+            ((TripManagementActivity) getActivity()).setConnectionScheduleId(vehicles.get(pos).getConScheduleMasterId());
 
-            ((TripManagementActivity) R()).setDriverName(vehicles.get(pos).getRouteMode());
-            ((TripManagementActivity) R()).setTripType(vehicles.get(pos).getVehicleId());
-            ((TripManagementActivity) R()).setTripScheduled(vehicles.get(pos).isRoundTrip());
+            ((TripManagementActivity) getActivity()).setDriverName(vehicles.get(pos).getRouteMode());
+            ((TripManagementActivity) getActivity()).setTripType(vehicles.get(pos).getVehicleId());
+            ((TripManagementActivity) getActivity()).setTripScheduled(vehicles.get(pos).isRoundTrip());
 
 
         }
@@ -187,7 +187,7 @@ public class TripVehicleFragment extends VersionCheckFragment implements TripCal
         // asks for confirmation before creating the trip. Type 1 goes straight to scan-out, and
         // any other value does nothing.
         if (bagListType == 2) {
-            DialogHelper.buildDialog(f1(), A1(R.string.error), u1().getString(R.string.schedule_trip), A1(R.string.txt_yes), A1(R.string.txt_no), new DialogInterface.OnClickListener() {
+            DialogHelper.buildDialog(getContext(), getString(R.string.error), getResources().getString(R.string.schedule_trip), getString(R.string.txt_yes), getString(R.string.txt_no), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     // -1 is the positive ("yes") button
@@ -197,7 +197,7 @@ public class TripVehicleFragment extends VersionCheckFragment implements TripCal
                 }
             });
         } else if (bagListType == 1) {
-            FragmentHelper.replaceFragment(k1(), R.id.trip_management_container, new TripScanoutFragment(), true);
+            FragmentHelper.replaceFragment(getFragmentManager(), R.id.trip_management_container, new TripScanoutFragment(), true);
         }
 
 
@@ -220,18 +220,18 @@ public class TripVehicleFragment extends VersionCheckFragment implements TripCal
         bundle.putInt("keyposition", position);
         bundle.putInt("connectiontype", connectionType);
         bundle.putInt("bag_list_type", bagListType);
-        dialog.f3(bundle);
+        dialog.setArguments(bundle);
         // the dialog reports back through W1 with request code 400
-        dialog.n3(this, 400);
-        dialog.G3(R().getSupportFragmentManager(), "replace_vehicle_dialog");
+        dialog.setTargetFragment(this, 400);
+        dialog.show(getActivity().getSupportFragmentManager(), "replace_vehicle_dialog");
     }
 
     /**
      * Builds a fresh adapter on every call, so any earlier filter state is dropped.
      */
     public final void setupRecycler(ArrayList<VehicleModel> vehicles, int bagListType, int connectionType) {
-        LinearLayoutManager rlm = new LinearLayoutManager(R());
-        adapter = new TripListAdapter(R(), this, vehicles, bagListType, connectionType);
+        LinearLayoutManager rlm = new LinearLayoutManager(getActivity());
+        adapter = new TripListAdapter(getActivity(), this, vehicles, bagListType, connectionType);
         recyclerView.setLayoutManager(rlm);
         recyclerView.setAdapter(adapter);
     }
@@ -255,14 +255,14 @@ public class TripVehicleFragment extends VersionCheckFragment implements TripCal
     }
 
     @Override
-    public void W1(int requestCode, int resultCode, Intent data) {
-        super.W1(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK, which the replace dialog's close button sends. The list is
         // then reloaded with the returned types, defaulting to 2 when an extra is absent.
         if (resultCode == -1) {
             // The date range is reread from the activity getters named here.
-            String fromMDate = ((TripManagementActivity) R()).getVehicleName();
-            String toMDate = ((TripManagementActivity) R()).getVehicleNumber();
+            String fromMDate = ((TripManagementActivity) getActivity()).getVehicleName();
+            String toMDate = ((TripManagementActivity) getActivity()).getVehicleNumber();
             connectionType = data.getIntExtra("connectiontype", 2);
             bagListType = data.getIntExtra("bag_list_type", 2);
             requestTripVehicles(fromMDate, toMDate);
@@ -271,9 +271,9 @@ public class TripVehicleFragment extends VersionCheckFragment implements TripCal
     }
 
     @Override
-    public View f2(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_trip_managemnet, container, false);
-        Bundle bundle = d1();
+        Bundle bundle = getArguments();
         // Without arguments, vehicles stays null and the recycler gets a null list.
         if (bundle != null) {
             this.vehicles = bundle.getParcelableArrayList("Vehiclenolist");
@@ -284,8 +284,8 @@ public class TripVehicleFragment extends VersionCheckFragment implements TripCal
     }
 
     @Override
-    public void z2(View view, Bundle savedInstanceState) {
-        super.z2(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         recyclerView = (RecyclerView) view.findViewById(R.id.fragment_trip_management_recyclerview);
         listLabel = (TextView) view.findViewById(R.id.text_list_label);
         searchEdit = (EditText) view.findViewById(R.id.edt_search);

@@ -72,7 +72,7 @@ public class EndTripPresenter implements EndTripView {
         // photoFile is the file set by the last captureImage; a null here means no capture was
         // started.
         String path = photoFile.getPath();
-        NetworkUtils.processCapturedImage(photoFile, endTripFragment.R());
+        NetworkUtils.processCapturedImage(photoFile, endTripFragment.getActivity());
         capturedPaths.add(path);
         setupImageAdapter(capturedPaths);
         imageCount++;
@@ -136,8 +136,8 @@ public class EndTripPresenter implements EndTripView {
 
     @Override
     public void navigateToTaskList(NavController navController) {
-        if (navController.h().o() == R.id.endTripFragment) {
-            navController.n(R.id.action_endTripFragment_to_taskListFragment);
+        if (navController.getCurrentDestination().getId() == R.id.endTripFragment) {
+            navController.navigate(R.id.action_endTripFragment_to_taskListFragment);
         }
     }
 

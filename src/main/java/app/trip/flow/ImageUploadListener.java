@@ -41,24 +41,24 @@ public class ImageUploadListener implements TransferListener {
             // upload.
             if (EndTripFragment.getImageIndex(fragment) < EndTripPresenter.capturedPaths.size()) {
                 fragment.progressDialog.setMessage(
-                        fragment.A1(R.string.upload_to_server) + " " +
+                        fragment.getString(R.string.upload_to_server) + " " +
                                 "Image" + " " + (EndTripFragment.getImageIndex(fragment) + 1) + " of " + EndTripPresenter.capturedPaths.size()
                 );
                 EndTripFragment.uploadCurrentImageFor(fragment);
             } else {
-                if (PrefsHelper.isDialogShowing(fragment.R(), fragment.progressDialog)) {
+                if (PrefsHelper.isDialogShowing(fragment.getActivity(), fragment.progressDialog)) {
                     fragment.progressDialog.dismiss();
                 }
                 EndTripFragment.sendPelreNexFor(fragment);
             }
         } else if (state == TransferState.FAILED || state == TransferState.CANCELED) {
-            if (PrefsHelper.isDialogShowing(fragment.R(), fragment.progressDialog)) {
+            if (PrefsHelper.isDialogShowing(fragment.getActivity(), fragment.progressDialog)) {
                 fragment.progressDialog.dismiss();
             }
             // Index below 1 means no image finished, so the trip is not closed; otherwise it
             // closes with the images already uploaded.
             if (EndTripFragment.getImageIndex(fragment) < 1) {
-                Toast.makeText(fragment.f1(), R.string.image_upload_failed, Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragment.getContext(), R.string.image_upload_failed, Toast.LENGTH_SHORT).show();
             } else {
                 EndTripFragment.sendPelreNexFor(fragment);
             }

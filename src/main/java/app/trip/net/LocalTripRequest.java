@@ -17,8 +17,8 @@ import app.helpers.DialogHelper;
 import app.helpers.MockLocationHelper;
 import app.network.ApiJsonRequest;
 import app.trip.prefs.TripPrefs;
-import f.c.b.o_2;
-import f.c.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -27,7 +27,7 @@ import org.json.JSONObject;
  * Starts or closes a first-mile (pickup) trip. Whether this is a start or a close depends on the
  * stored first-mile status, not on a flag.
  */
-public class LocalTripRequest extends ApiJsonRequest implements o_2.b<String> {
+public class LocalTripRequest extends ApiJsonRequest implements Response.Listener<String> {
 
 	public final Handler handler;
 	public boolean isStartTrip;
@@ -42,7 +42,7 @@ public class LocalTripRequest extends ApiJsonRequest implements o_2.b<String> {
 	}
 
 	@Override
-	public void onErrorResponse(t error) {
+	public void onErrorResponse(VolleyError error) {
 		super.onErrorResponse(error);
 	}
 
@@ -52,7 +52,7 @@ public class LocalTripRequest extends ApiJsonRequest implements o_2.b<String> {
 	}
 
 	@Override
-	public void onResponse(String response) throws JSONException {
+	public void parseResponse(String response) throws JSONException {
 		String tripId;
 		JSONObject jo = new JSONObject(response);
 

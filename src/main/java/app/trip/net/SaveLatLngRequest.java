@@ -10,7 +10,7 @@ import app.helpers.AppUtils;
 import app.network.BaseApiRequest2;
 import app.trip.prefs.TripPrefs;
 import app.auth.AuthTokenProvider;
-import f.c.b.t;
+import com.android.volley.VolleyError;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -36,7 +36,7 @@ public class SaveLatLngRequest extends BaseApiRequest2 {
     }
 
     @Override
-    public void onErrorResponse(t error) {
+    public void onErrorResponse(VolleyError error) {
         super.onErrorResponse(error);
         AnalyticsHelper.logTripLatLongResponse(context,"Fail");
     }

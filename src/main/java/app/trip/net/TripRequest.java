@@ -17,8 +17,8 @@ import app.helpers.MockLocationHelper;
 import app.network.BaseJsonNetworking;
 import app.trip.prefs.TripPrefs;
 import app.trip.prefs.TripStateUtils;
-import f.c.b.o_2;
-import f.c.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -27,7 +27,7 @@ import org.json.JSONObject;
  * Starts or closes a last-mile trip for the trip id in the URL and reports the outcome to the
  * handler through what codes.
  */
-public class TripRequest extends BaseJsonNetworking implements o_2.b<String> {
+public class TripRequest extends BaseJsonNetworking implements Response.Listener<String> {
 
 	public final Handler handler;
 	public boolean isStartTrip;
@@ -44,7 +44,7 @@ public class TripRequest extends BaseJsonNetworking implements o_2.b<String> {
 	}
 
 	@Override
-	public void onErrorResponse(t error) {
+	public void onErrorResponse(VolleyError error) {
 		super.onErrorResponse(error);
 	}
 
@@ -54,7 +54,7 @@ public class TripRequest extends BaseJsonNetworking implements o_2.b<String> {
 	}
 
 	@Override
-	public void onResponse(String response) throws JSONException {
+	public void parseResponse(String response) throws JSONException {
 		String tripId;
 		JSONObject jo = new JSONObject(response);
 

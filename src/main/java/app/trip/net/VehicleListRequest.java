@@ -10,7 +10,7 @@ import com.selterix.unified_new_arch.common.extras.models.VehicleNumberModel;
 import app.helpers.AppUtils;
 import app.network.BaseApiRequest2;
 import app.auth.AuthTokenProvider;
-import f.c.b.t;
+import com.android.volley.VolleyError;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -35,7 +35,7 @@ public class VehicleListRequest extends BaseApiRequest2 {
 
 
     @Override
-    public void onErrorResponse(t error) {
+    public void onErrorResponse(VolleyError error) {
         super.onErrorResponse(error);
     }
 
@@ -49,7 +49,7 @@ public class VehicleListRequest extends BaseApiRequest2 {
 
 
     @Override
-    public void onResponse(String resp) throws JSONException {
+    public void parseResponse(String resp) throws JSONException {
         JSONObject jo = new JSONObject(resp);
         Log.d("response","onResponse: "+resp);
         String strreap = jo.optString("ResultCode");

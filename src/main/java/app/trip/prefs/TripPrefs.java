@@ -79,6 +79,20 @@ public class TripPrefs {
         return !isDeliveryTripNotStarted(tripStatus) && UserPrefs.getUserType(context).equalsIgnoreCase("Delivery");
     }
 
+    /** True when the trip status is empty or anything other than "start". */
+    public static boolean isNotStartStatus(String tripStatus) {
+        return isTripNotStarted(tripStatus);
+    }
+
+    /** As isNotStartStatus: an empty value counts as not started too. */
+    public static boolean isNotStartStatusOrEmpty(String tripStatus) {
+        return TextUtils.isEmpty(tripStatus) || !tripStatus.equals("start");
+    }
+
+    public static boolean hasValue(String val) {
+        return !TextUtils.isEmpty(val);
+    }
+
     public static boolean isAllowed(String tripStatus) {
         return true;
     }

@@ -26,10 +26,10 @@ import app.search.SearchDialogFragment;
 import app.ui.adapters.FilterableListAdapter;
 
 /**
- * Same list dialog as SearchDialog, except that picks go to a listener taken from R() instead of
+ * Same list dialog as SearchDialog, except that picks go to a listener taken from getActivity() instead of
  * to the dialog itself.
  */
-public class CallbackSearchDialog<T> extends d.o.d.b {
+public class CallbackSearchDialog<T> extends androidx.fragment.app.DialogFragment {
 
 
 
@@ -53,14 +53,14 @@ public class CallbackSearchDialog<T> extends d.o.d.b {
     public ArrayList<T> items;
 
     @Override
-    public void b2(Bundle savedInstanceState) {
-        super.b2(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Style must be set before the dialog window is created, which is why it happens in b2.
-        D3(1, R.style.Dialog_FullScreen);
-        // R() must implement RangeListener; any other type fails at creation rather than later on
+        setStyle(1, R.style.Dialog_FullScreen);
+        // getActivity() must implement RangeListener; any other type fails at creation rather than later on
         // a pick.
         try {
-            callback = (RangeListener) R();
+            callback = (RangeListener) getActivity();
         } catch (ClassCastException e) {
             // The rethrow replaces the default cast message with one naming the requirement.
             throw new ClassCastException("Calling fragment must implement Callback interface");
@@ -68,13 +68,13 @@ public class CallbackSearchDialog<T> extends d.o.d.b {
     }
 
     @Override
-    public View f2(LayoutInflater inflater, ViewGroup container, Bundle
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle
             savedInstanceState) {
 
         View rootView = inflater.inflate(R.layout.dialogfragment, container,
                 false);
         // Fields read here are used again in z2, so f2 must run before z2.
-        arguments = d1();
+        arguments = getArguments();
         // Read but never used afterwards.
         int alertType = arguments.getInt("fragmenttype");
         subtitle = arguments.getString("stitle", "");
@@ -83,8 +83,8 @@ public class CallbackSearchDialog<T> extends d.o.d.b {
     }
 
     @Override
-    public void v2() {
-        Window window = x3().getWindow();
+    public void onResume() {
+        Window window = getDialog().getWindow();
         Point size = new Point();
 
         // Store dimensions of the screen in `size`
@@ -100,16 +100,16 @@ public class CallbackSearchDialog<T> extends d.o.d.b {
 
 
         // Call super after sizing
-        super.v2();
+        super.onResume();
 
 
     }
 
 
     @Override
-    public void z2(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
 
-        super.z2(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
         recyclerView = view.findViewById(R.id.rcy_search_list);
         searchField = view.findViewById(R.id.edt_search_string);
         titleView = view.findViewById(R.id.txt_Title);
@@ -124,7 +124,7 @@ public class CallbackSearchDialog<T> extends d.o.d.b {
         items = arrayList;
         // Picks in the list go straight to the listener captured in b2, not to this dialog.
         adapter = new FilterableListAdapter<T>(arrayList, callback, tag);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(R());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(adapter);
         Log.d(logTag, "onViewCreated: " + items);

@@ -29,7 +29,7 @@ import app.ui.adapters.FilterableListAdapter;
  * Dialog that lists the Parcelable items passed under "commenlist" and filters them as the user
  * types; it hands itself to the adapter as the RangeListener.
  */
-public class SearchDialog<T> extends d.o.d.b implements RangeListener {
+public class SearchDialog<T> extends androidx.fragment.app.DialogFragment implements RangeListener {
 
     public final String logTag = SearchDialogFragment.class.getSimpleName();
 
@@ -58,22 +58,22 @@ public class SearchDialog<T> extends d.o.d.b implements RangeListener {
     }
 
     @Override
-    public void b2(Bundle savedInstanceState) {
-        super.b2(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Sets the dialog style before any view exists, so it applies when the window is created.
-        D3(1, R.style.Dialog_FullScreen);
+        setStyle(1, R.style.Dialog_FullScreen);
     }
 
     @Override
-    public View f2(LayoutInflater inflater, ViewGroup container, Bundle
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle
             savedInstanceState) {
 
         View rootView = inflater.inflate(R.layout.dialogfragment, container,
                 false);
         // Arguments are read here and reused in z2, so z2 relies on f2 having run first; a dialog
         // built without arguments fails at this line.
-        arguments = d1();
+        arguments = getArguments();
         title = arguments.getString("stitle", "");
         dialogTag = arguments.getInt("tag");
         return rootView;
@@ -84,8 +84,8 @@ public class SearchDialog<T> extends d.o.d.b implements RangeListener {
      * screen, including after rotation.
      */
     @Override
-    public void v2() {
-        Window window = x3().getWindow();
+    public void onResume() {
+        Window window = getDialog().getWindow();
         Point size = new Point();
 
         // Store dimensions of the screen in `size`
@@ -101,16 +101,16 @@ public class SearchDialog<T> extends d.o.d.b implements RangeListener {
 
 
         // Call super after sizing
-        super.v2();
+        super.onResume();
 
 
     }
 
 
     @Override
-    public void z2(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
 
-        super.z2(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
         recyclerView = view.findViewById(R.id.rcy_search_list);
         searchField = view.findViewById(R.id.edt_search_string);
         titleView = view.findViewById(R.id.txt_Title);
@@ -119,7 +119,7 @@ public class SearchDialog<T> extends d.o.d.b implements RangeListener {
         ArrayList arrayList = arguments.getParcelableArrayList("commenlist");
 
         adapter = new FilterableListAdapter<T>(arrayList, this, dialogTag);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(R());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(adapter);
         Log.d(logTag, "onViewCreated: " + arrayList);

@@ -61,7 +61,7 @@ public class MarkZalviVanAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             bagViewHolder.markShortButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    holder.l();
+                    holder.getAdapterPosition();
                     InScanModel model = new InScanModel();
                     // The bag number is read back from the row's text view at click time, so it
                     // matches what the row shows after rebinding.

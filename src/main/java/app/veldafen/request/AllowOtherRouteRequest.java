@@ -17,7 +17,7 @@ public class AllowOtherRouteRequest extends BaseRequest {
     public String tag = AllowOtherRouteRequest.class.getSimpleName();
     public final Handler handler;
 
-    public AllowOtherRouteRequest(boolean isProgressVisible, d.o.d.c context, final Handler handler) {
+    public AllowOtherRouteRequest(boolean isProgressVisible, androidx.fragment.app.FragmentActivity context, final Handler handler) {
         super(true, isProgressVisible, context, 2, getBaseUrl(context) + "connectionScheduleAllowOtherRouteMode");
         this.handler = handler;
     }

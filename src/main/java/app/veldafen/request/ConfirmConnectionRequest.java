@@ -20,7 +20,7 @@ public class ConfirmConnectionRequest extends BaseRequest {
     public String tag = ConfirmConnectionRequest.class.getSimpleName();
     public final Handler handler;
 
-    public ConfirmConnectionRequest(boolean isProgressVisible, d.o.d.c context, final Handler handler) {
+    public ConfirmConnectionRequest(boolean isProgressVisible, androidx.fragment.app.FragmentActivity context, final Handler handler) {
         super(true, isProgressVisible, context, 1, getBaseUrl(context) + "confirmConnection");
         this.handler = handler;
     }

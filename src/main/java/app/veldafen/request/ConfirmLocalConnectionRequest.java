@@ -20,7 +20,7 @@ public class ConfirmLocalConnectionRequest extends BaseRequest {
     public String tag = ConfirmLocalConnectionRequest.class.getSimpleName();
     public final Handler handler;
 
-    public ConfirmLocalConnectionRequest(boolean init, d.o.d.c ctx, Handler handler) {
+    public ConfirmLocalConnectionRequest(boolean init, androidx.fragment.app.FragmentActivity ctx, Handler handler) {
         super(true, init, ctx, 1, BaseRequest.getBaseUrl(ctx) + "confirmLocalConnection");
         this.handler = handler;
     }

@@ -27,7 +27,7 @@ public class CreateConnectionScheduleRequest extends BaseRequest {
     public ArrayList<ScheduleConnectionModel> scheduleConnections;
     public String message;
 
-    public CreateConnectionScheduleRequest(boolean isProgressVisible, d.o.d.c context, final Handler handler) {
+    public CreateConnectionScheduleRequest(boolean isProgressVisible, androidx.fragment.app.FragmentActivity context, final Handler handler) {
         super(true, isProgressVisible, context, 1, getBaseUrl(context) + "createConnectionSchedule");
         this.handler = handler;
     }

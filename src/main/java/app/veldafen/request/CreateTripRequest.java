@@ -22,7 +22,7 @@ public class CreateTripRequest extends BaseRequest {
     public int tripId;
     public final Handler handler;
 
-    public CreateTripRequest(boolean init, d.o.d.c ctx, Handler handler) {
+    public CreateTripRequest(boolean init, androidx.fragment.app.FragmentActivity ctx, Handler handler) {
         super(true, init, ctx, 1, BaseRequest.getBaseUrl(ctx) + "createTrip");
         this.handler = handler;
     }

@@ -24,7 +24,7 @@ public class GetConnectionListRequest extends BaseRequest {
     public final Handler handler;
     public ArrayList<NewLHCOModel> connections;
 
-    public GetConnectionListRequest(boolean isProgressVisible, d.o.d.c context, final Handler handler) {
+    public GetConnectionListRequest(boolean isProgressVisible, androidx.fragment.app.FragmentActivity context, final Handler handler) {
         super(true, isProgressVisible, context, 1, getBaseUrl(context) + "getConnectionList");
         this.handler = handler;
     }

@@ -25,7 +25,7 @@ public class GetCutOffRequest extends BaseRequest {
     public ArrayList<VehicleModel> cutOffList;
     public boolean cutOffPresent;
 
-    public GetCutOffRequest(boolean isProgressVisible, d.o.d.c context, final Handler handler) {
+    public GetCutOffRequest(boolean isProgressVisible, androidx.fragment.app.FragmentActivity context, final Handler handler) {
         super(true, isProgressVisible, context, 1, getBaseUrl(context) + "getCutOff");
         this.handler = handler;
     }

@@ -21,7 +21,7 @@ public class InsertRejectedColoaderReasonRequest extends BaseRequest {
     public int resultCode;
     public String returnMessage;
 
-    public InsertRejectedColoaderReasonRequest(boolean isProgressVisible, d.o.d.c context, final Handler handler) {
+    public InsertRejectedColoaderReasonRequest(boolean isProgressVisible, androidx.fragment.app.FragmentActivity context, final Handler handler) {
         super(true, isProgressVisible, context, 1, getBaseUrl(context) + "insertRejectedColoaderReasonLog");
         this.handler = handler;
     }

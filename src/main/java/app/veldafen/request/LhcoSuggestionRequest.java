@@ -24,7 +24,7 @@ public class LhcoSuggestionRequest extends BaseRequest {
     public ArrayList<NewLHCOModel> coloders;
     public static final String TAG = "i";
 
-    public LhcoSuggestionRequest(boolean init, d.o.d.c ctx, Handler handler) {
+    public LhcoSuggestionRequest(boolean init, androidx.fragment.app.FragmentActivity ctx, Handler handler) {
         super(true, init, ctx, 1, BaseRequest.getBaseUrl(ctx) + "lhcoSuggestionByHubId");
         this.handler = handler;
     }

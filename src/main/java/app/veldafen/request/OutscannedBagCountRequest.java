@@ -19,7 +19,7 @@ public class OutscannedBagCountRequest extends BaseRequest {
     public static final String TAG = "r";
     public final Handler handler;
 
-    public OutscannedBagCountRequest(boolean init, d.o.d.c ctx, Handler handler, NewLHCOModel model) {
+    public OutscannedBagCountRequest(boolean init, androidx.fragment.app.FragmentActivity ctx, Handler handler, NewLHCOModel model) {
         // The model must have its connection id, schedule master id and route mode set before
         // construction, since the URL is fixed here.
         super(true, init, ctx, 0, BaseRequest.getBaseUrl(ctx) + "getOutscannedBagCountForLHCO?connectionId=" + model.getConnectionId() +

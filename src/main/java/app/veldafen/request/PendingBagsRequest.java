@@ -24,7 +24,7 @@ public class PendingBagsRequest extends BaseRequest {
     public final Handler handler;
     public ArrayList<NewLHCOModel> bags;
 
-    public PendingBagsRequest(boolean init,d.o.d.c ctx,Handler handler,int connId,String routeMode) {
+    public PendingBagsRequest(boolean init,androidx.fragment.app.FragmentActivity ctx,Handler handler,int connId,String routeMode) {
         // The route mode is put into the URL as it stands, without encoding.
         super(true, init,ctx, 0, BaseRequest.getBaseUrl(ctx) + "getPendingBagsForConnection?ConnectionId="+connId+
                 "&HubId="+ AppUtils.getHubDetails(ctx).getHubId()+"&RouteMode="+routeMode);

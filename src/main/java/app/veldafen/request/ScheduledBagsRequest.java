@@ -23,7 +23,7 @@ public class ScheduledBagsRequest extends BaseRequest {
     public final Handler handler;
     public ArrayList<NewLHCOModel> bags;
 
-    public ScheduledBagsRequest(boolean init, d.o.d.c ctx, Handler handler, int conSchMasterId) {
+    public ScheduledBagsRequest(boolean init, androidx.fragment.app.FragmentActivity ctx, Handler handler, int conSchMasterId) {
         super(true, init, ctx, 0, BaseRequest.getBaseUrl(ctx) + "getScheduledBagsForConnection?ConnectionScheduleMasterId=" + conSchMasterId +
                 "&HubId=" + AppUtils.getHubDetails(ctx).getHubId());
         this.handler = handler;

@@ -24,7 +24,7 @@ public class UpdateRouteModeRequest extends BaseRequest {
      */
     public String tag = AllowOtherRouteRequest.class.getSimpleName();
 
-    public UpdateRouteModeRequest(boolean init, d.o.d.c ctx, Handler handler) {
+    public UpdateRouteModeRequest(boolean init, androidx.fragment.app.FragmentActivity ctx, Handler handler) {
         super(true, init, ctx, 1, BaseRequest.getBaseUrl(ctx) + "updateScheduledConnectionRouteMode");
         this.handler = handler;
     }

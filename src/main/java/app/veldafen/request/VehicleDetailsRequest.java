@@ -26,7 +26,7 @@ public class VehicleDetailsRequest extends BaseRequest {
     public String tag = VehicleDetailsRequest.class.getSimpleName();
     public final Handler handler;
 
-    public VehicleDetailsRequest(boolean init, d.o.d.c ctx, Handler handler) {
+    public VehicleDetailsRequest(boolean init, androidx.fragment.app.FragmentActivity ctx, Handler handler) {
         super(true, init, ctx, 1, BaseRequest.getBaseUrl(ctx) + "getVehicleDetailsByHubId");
         this.handler = handler;
     }

@@ -21,7 +21,7 @@ public class VehicleTypeRequest extends BaseRequest {
     public ArrayList<NewLHCOModel> vehicleTypes;
     public final Handler handler;
 
-    public VehicleTypeRequest(boolean init, d.o.d.c ctx, Handler handler) {
+    public VehicleTypeRequest(boolean init, androidx.fragment.app.FragmentActivity ctx, Handler handler) {
         super(true, init, ctx, 0, BaseRequest.getBaseUrl(ctx) + "getVehicleType");
         this.handler = handler;
     }

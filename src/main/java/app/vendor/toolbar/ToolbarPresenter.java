@@ -12,8 +12,8 @@ import androidx.navigation.NavController;
 import com.selterix.unified_new_arch.R;
 import com.selterix.unified_new_arch.fm_rto.activity.FMTransformationActivity;
 
-import d.h.c.e_2;
-import d.w.q_2;
+import androidx.constraintlayout.widget.ConstraintSet;
+import androidx.navigation.Navigation;
 
 import app.helpers.AppUtils;
 
@@ -56,19 +56,19 @@ public class ToolbarPresenter implements ToolbarBinder {
         toolbar.findViewById(R.id.txt_user_id).setVisibility(View.VISIBLE);
         setupConstraints();
 
-        navController = q_2.a(activity, R.id.nav_host_fragment);
-        navController.a((controller, navDestination, bundle) -> {
-            titleView.setText(navDestination.r());
+        navController = Navigation.findNavController(activity, R.id.nav_host_fragment);
+        navController.addOnDestinationChangedListener((controller, navDestination, bundle) -> {
+            titleView.setText(navDestination.getLabel());
             updateHeaderText();
 
             // The menu is reset on every destination change, because menu items changed for one
             // screen carry over to the next.
-            if (navController.h().o() == R.id.scanShipmentsForVPFragment) {
+            if (navController.getCurrentDestination().getId() == R.id.scanShipmentsForVPFragment) {
                 toolbar.getMenu().setGroupVisible(0, false );
                 // Removing this group cannot be undone by later destinations, which only show and
                 // enable group 0.
                 toolbar.getMenu().removeGroup(R.id.action);
-            } else if(navController.h().o() == R.id.taskListFragment) {
+            } else if(navController.getCurrentDestination().getId() == R.id.taskListFragment) {
                 toolbar.getMenu().setGroupEnabled(0, true);
                 toolbar.getMenu().setGroupVisible(0, true);
                 if(toolbar.getMenu().size()>0) {
@@ -77,7 +77,7 @@ public class ToolbarPresenter implements ToolbarBinder {
                     toolbar.getMenu().getItem(toolbar.getMenu().size()-1).setVisible(false);
                     toolbar.getMenu().getItem(0).setTitle("Mark NPR");
                 }
-            } else if (navController.h().o() == R.id.rtoTaskListFragment) {
+            } else if (navController.getCurrentDestination().getId() == R.id.rtoTaskListFragment) {
                 toolbar.getMenu().setGroupEnabled(0, true);
                 toolbar.getMenu().setGroupVisible(0, true);
                 if(toolbar.getMenu().size()>0) {
@@ -92,22 +92,22 @@ public class ToolbarPresenter implements ToolbarBinder {
 
     private void setupConstraints() {
         ConstraintLayout layout = toolbar.findViewById(R.id.cc_main);
-        e_2 constraintSet = new e_2();
-        constraintSet.f(layout);
+        ConstraintSet constraintSet = new ConstraintSet();
+        constraintSet.clone(layout);
 
         // sides: 3 top, 4 bottom, 6 start, 7 end; id 0 is the parent
-        constraintSet.h(R.id.txt_user_id, 3, R.id.txt_title,
+        constraintSet.connect(R.id.txt_user_id, 3, R.id.txt_title,
                 4, 0);
-        constraintSet.h(R.id.txt_user_id, 7, 0,
+        constraintSet.connect(R.id.txt_user_id, 7, 0,
                 7, 0);
 
         // Uses the same side codes as above, so 7 is the end side.
-        constraintSet.q(R.id.txt_user_id, 7, 15);
-        constraintSet.h(R.id.txt_sub_title, 7, R.id.txt_user_id,
+        constraintSet.setMargin(R.id.txt_user_id, 7, 15);
+        constraintSet.connect(R.id.txt_sub_title, 7, R.id.txt_user_id,
                 6, 10);
 
-        constraintSet.i(R.id.txt_sub_title, 0);
-        constraintSet.c(layout);
+        constraintSet.constrainWidth(R.id.txt_sub_title, 0);
+        constraintSet.applyTo(layout);
         applyTextStyle();
     }
 

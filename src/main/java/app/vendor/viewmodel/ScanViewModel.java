@@ -1,49 +1,49 @@
 package app.vendor.viewmodel;
 
-import d.r.q_2;
-import d.r.y;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import app.fm.rto.scanlists.ScanLists;
 
 /**
  * Holds the scan screen's counts and status as observable fields, one per counter.
  */
-public class ScanViewModel extends y {
-    public q_2<Integer> vendorCount = new q_2<>();
-    public q_2<Integer> pendingCount = new q_2<>();
-    public q_2<Integer> scannedCount = new q_2<>();
-    public q_2<Integer> failedCount = new q_2<>();
-    public q_2<Integer> excessCount = new q_2<>();
-    public q_2<Integer> rtoCount = new q_2<>();
-    public q_2<Integer> completedCount = new q_2<>();
+public class ScanViewModel extends ViewModel {
+    public MutableLiveData<Integer> vendorCount = new MutableLiveData<>();
+    public MutableLiveData<Integer> pendingCount = new MutableLiveData<>();
+    public MutableLiveData<Integer> scannedCount = new MutableLiveData<>();
+    public MutableLiveData<Integer> failedCount = new MutableLiveData<>();
+    public MutableLiveData<Integer> excessCount = new MutableLiveData<>();
+    public MutableLiveData<Integer> rtoCount = new MutableLiveData<>();
+    public MutableLiveData<Integer> completedCount = new MutableLiveData<>();
 
-    public q_2<ScanLists> scanStatus = new q_2<>();
+    public MutableLiveData<ScanLists> scanStatus = new MutableLiveData<>();
 
-    public q_2<Integer> getPendingCount() {
+    public MutableLiveData<Integer> getPendingCount() {
         return pendingCount;
     }
 
-    public q_2<Integer> getCompletedCount() {
+    public MutableLiveData<Integer> getCompletedCount() {
         return completedCount;
     }
 
-    public q_2<ScanLists> getScanStatus() {
+    public MutableLiveData<ScanLists> getScanStatus() {
         return scanStatus;
     }
 
-    public q_2<Integer> getScannedCount() {
+    public MutableLiveData<Integer> getScannedCount() {
         return scannedCount;
     }
 
-    public q_2<Integer> getVendorCount() {
+    public MutableLiveData<Integer> getVendorCount() {
         return vendorCount;
     }
 
-    public q_2<Integer> getFailedCount() {
+    public MutableLiveData<Integer> getFailedCount() {
         return failedCount;
     }
 
-    public q_2<Integer> getRtoCount() {
+    public MutableLiveData<Integer> getRtoCount() {
         return rtoCount;
     }
 
@@ -54,31 +54,31 @@ public class ScanViewModel extends y {
      * reading it directly.
      */
     public void setPendingCount(int count) {
-        this.pendingCount.l(count);
+        this.pendingCount.postValue(count);
     }
 
     public void setCompletedCount(int count) {
-        this.completedCount.l(count);
+        this.completedCount.postValue(count);
     }
 
     public void setScanStatus(ScanLists status) {
-        this.scanStatus.l(status);
+        this.scanStatus.postValue(status);
     }
 
     public void setScannedCount(int count) {
-        this.scannedCount.l(count);
+        this.scannedCount.postValue(count);
     }
 
     public void setExcessCount(int count) {
-        this.excessCount.l(count);
+        this.excessCount.postValue(count);
     }
     public void setVendorCount(int count) {
-        this.vendorCount.l(count);
+        this.vendorCount.postValue(count);
     }
     public void setFailedCount(int count) {
-        this.failedCount.l(count);
+        this.failedCount.postValue(count);
     }
     public void setRtoCount(int count) {
-        this.rtoCount.l(count);
+        this.rtoCount.postValue(count);
     }
 }

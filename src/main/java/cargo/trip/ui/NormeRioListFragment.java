@@ -83,12 +83,12 @@ public class NormeRioListFragment extends VersionCheckFragment implements View.O
                     // SR list loaded
                     srList = bundle.getParcelableArrayList("sr_list");
                     CargoSrModel model = new CargoSrModel();
-                    model.setSrName(f1().getString(R.string.select_sr_ba));
+                    model.setSrName(getContext().getString(R.string.select_sr_ba));
                     // Puts the "select" placeholder at index 0. validateInputs and
                     // buildTripRequest rely on this to treat position 0 as no selection. This
                     // throws if "sr_list" is missing.
                     srList.add(0, model);
-                    srAdapter = new SrSpinnerAdapter(f1(), srList, false);
+                    srAdapter = new SrSpinnerAdapter(getContext(), srList, false);
                     srSpinner.setAdapter(srAdapter);
 
                     String dateFormat = "yyyy/MM/dd";
@@ -103,23 +103,23 @@ public class NormeRioListFragment extends VersionCheckFragment implements View.O
                     tripDetailsList = bundle.getParcelableArrayList("trip_details_list");
                     // Assumes the list is present on success. Case 30 guards against null, but
                     // this one does not.
-                    totalTripsText.setText(f1().getString(R.string.total_trips)+" "+tripDetailsList.size());
+                    totalTripsText.setText(getContext().getString(R.string.total_trips)+" "+tripDetailsList.size());
 
-                    tripAdapter = new NormeRioAdapter(f1(), tripDetailsList, NormeRioListFragment.this);
+                    tripAdapter = new NormeRioAdapter(getContext(), tripDetailsList, NormeRioListFragment.this);
                     tripRecyclerView.setAdapter(tripAdapter);
                     break;
                 case 30:
                     // trip list loaded with an error message
                     tripDetailsList = bundle.getParcelableArrayList("trip_details_list");
                     // Unlike case 20, no space is added between the label and the count here.
-                    totalTripsText.setText(f1().getString(R.string.total_trips)+(tripDetailsList != null ? tripDetailsList.size() : 0));
+                    totalTripsText.setText(getContext().getString(R.string.total_trips)+(tripDetailsList != null ? tripDetailsList.size() : 0));
 
-                    tripAdapter = new NormeRioAdapter(f1(), tripDetailsList, NormeRioListFragment.this);
+                    tripAdapter = new NormeRioAdapter(getContext(), tripDetailsList, NormeRioListFragment.this);
                     tripRecyclerView.setAdapter(tripAdapter);
 
                     String tripError= bundle.getString("trip_list_error");
                     // The rows that did arrive are still shown before the error snackbar appears.
-                    FeedbackUtils.showSnackbar(G1(), R(), A1(R.string.alert), tripError, null, null, null, false, true);
+                    FeedbackUtils.showSnackbar(getView(), getActivity(), getString(R.string.alert), tripError, null, null, null, false, true);
                     break;
 
             }
@@ -127,7 +127,7 @@ public class NormeRioListFragment extends VersionCheckFragment implements View.O
     };
 
     @Override
-    public View f2(@NonNull LayoutInflater inflater, ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.start_trip_user_fragment, container, false);
         return view;
     }
@@ -171,11 +171,11 @@ public class NormeRioListFragment extends VersionCheckFragment implements View.O
             // Uses the spinner's current position, so if the filter was changed after searching,
             // this may name a different SR than the one the listed trips belong to.
             bundle.putString("pickupUserid",srList.get(srSpinner.getSelectedItemPosition()).getUserId());
-            fragment.f3(bundle);
-            FragmentHelper.replaceFragment(k1(), com.karumi.dexter.R.id.container, fragment, true);
+            fragment.setArguments(bundle);
+            FragmentHelper.replaceFragment(getFragmentManager(), com.karumi.dexter.R.id.container, fragment, true);
         } else {
 
-            FeedbackUtils.showSnackbar(G1(), f1(), A1(R.string.error), "Please Complete Firstmile/Lastmile Process", null, null
+            FeedbackUtils.showSnackbar(getView(), getContext(), getString(R.string.error), "Please Complete Firstmile/Lastmile Process", null, null
                     , null, false, true);
         }
     }
@@ -191,7 +191,7 @@ public class NormeRioListFragment extends VersionCheckFragment implements View.O
     public final void showDatePicker() {
         // The static getCalendar accessor writes into the same calendar that is handed to the
         // picker. Reopening the picker therefore starts from the last date chosen.
-        DatePickers.showDatePicker(R(), calendar, new DatePickerDialog.OnDateSetListener() {
+        DatePickers.showDatePicker(getActivity(), calendar, new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
                 getCalendar(NormeRioListFragment.this).set(Calendar.YEAR, year);
@@ -213,7 +213,7 @@ public class NormeRioListFragment extends VersionCheckFragment implements View.O
         // clearing it empties what is on screen.
         if (tripDetailsList != null) {
             tripDetailsList.clear();
-            tripAdapter.j();
+            tripAdapter.notifyDataSetChanged();
             totalTripsText.setText("");
         }
     }
@@ -221,10 +221,10 @@ public class NormeRioListFragment extends VersionCheckFragment implements View.O
     public final boolean validateInputs() {
         // Position 0 is the placeholder, so it counts as no SR chosen.
         if (ValidationUtils.isZero(srSpinner.getSelectedItemPosition())) {
-            FeedbackUtils.showSnackbar(G1(), R(), A1(R.string.alert), A1(R.string.pls_select_sr), null, null, null, false, true);
+            FeedbackUtils.showSnackbar(getView(), getActivity(), getString(R.string.alert), getString(R.string.pls_select_sr), null, null, null, false, true);
             return false;
         } else if (TextUtils.isEmpty(dateEditText.getText().toString())) {
-            FeedbackUtils.showSnackbar(G1(), R(), A1(R.string.alert), A1(R.string.pls_select_date), null, null, null, false, true);
+            FeedbackUtils.showSnackbar(getView(), getActivity(), getString(R.string.alert), getString(R.string.pls_select_date), null, null, null, false, true);
             return false;
         }
         return true;
@@ -244,7 +244,7 @@ public class NormeRioListFragment extends VersionCheckFragment implements View.O
     }
 
     public final void searchTrips(TripRequestModel requestModel) {
-        ApiRequest request = new SrTripListRequest(true, f1(), handler);
+        ApiRequest request = new SrTripListRequest(true, getContext(), handler);
         try {
             request.sendRequest(requestModel);
         } catch (JSONException e) {
@@ -253,7 +253,7 @@ public class NormeRioListFragment extends VersionCheckFragment implements View.O
     }
 
     public final void fetchSrList() {
-        ApiRequest request = new GetSrListRequest(true, f1(), handler);
+        ApiRequest request = new GetSrListRequest(true, getContext(), handler);
         try {
             request.sendRequest(null);
         } catch (JSONException e) {
@@ -270,9 +270,9 @@ public class NormeRioListFragment extends VersionCheckFragment implements View.O
         resetButton = view.findViewById(R.id.button_reset_st);
         searchButton = view.findViewById(R.id.button_search);
         tripRecyclerView = view.findViewById(R.id.recyclerView_trip_list);
-        tripRecyclerView.setLayoutManager(new LinearLayoutManager(f1()));
+        tripRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         totalTripsText = view.findViewById(R.id.txt_total_trips);
-        tripAdapter = new NormeRioAdapter(f1(), tripDetailsList, this);
+        tripAdapter = new NormeRioAdapter(getContext(), tripDetailsList, this);
 
         String dateString = dateEditText.getText().toString();
         // getText().toString() never returns null, so the field is always cleared here, even if
@@ -288,10 +288,10 @@ public class NormeRioListFragment extends VersionCheckFragment implements View.O
     }
 
     @Override
-    public void z2(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        super.z2(view, savedInstanceState);
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         bindViews(view);
-        AnalyticsHelper.trackScreen(f1(), TAG);
+        AnalyticsHelper.trackScreen(getContext(), TAG);
         // The SR list loads on every view creation, and the message-10 handler then fills in
         // today's date again.
         fetchSrList();

@@ -30,12 +30,12 @@ import org.json.JSONException;
  * Confirmation dialog for closing a trip. The fragment that opened it must be registered under the
  * tag "CallingFromPelreNexConfirmation", because both outcomes dismiss through that fragment.
  */
-public class PelreNexConfirmationFragment extends d.o.d.b implements View.OnClickListener {
+public class PelreNexConfirmationFragment extends androidx.fragment.app.DialogFragment implements View.OnClickListener {
 
     public static final String TAG = PelreNexConfirmationFragment.class.getSimpleName();
     public Button cancelButton, confirmButton;
     public String message;
-    public d.o.d.b callingFragment;
+    public androidx.fragment.app.DialogFragment callingFragment;
 
     @SuppressLint("HandlerLeak")
     public Handler handler = new Handler(Looper.getMainLooper()) {
@@ -49,20 +49,20 @@ public class PelreNexConfirmationFragment extends d.o.d.b implements View.OnClic
                 case 1:
                     // trip closed
                     message = bundle.getString("retnMSg");
-                    TripPrefs.clearCpTripPrefs(f1());
-                    Toast.makeText(f1(), "Trip Closed Successfully", Toast.LENGTH_LONG).show();
+                    TripPrefs.clearCpTripPrefs(getContext());
+                    Toast.makeText(getContext(), "Trip Closed Successfully", Toast.LENGTH_LONG).show();
                     // Both buttons and a successful close depend on callingFragment, which z2
                     // looks up. If nothing was registered under the tag, this line throws.
-                    callingFragment.v3();
-                    Intent intent = new Intent(f1(), NormeRioActivity.class);
-                    p3(intent);
+                    callingFragment.dismiss();
+                    Intent intent = new Intent(getContext(), NormeRioActivity.class);
+                    startActivity(intent);
                     break;
                 // Failure path: the dialog stays open so the message can be read, and "retnMSg"
                 // may be null if the request left it out.
                 case 2:
                     // show the returned message as an alert
                     message = bundle.getString("retnMSg");
-                    FeedbackUtils.showSnackbar(G1(), R(), A1(R.string.alert), message, null, null, null, false, true);
+                    FeedbackUtils.showSnackbar(getView(), getActivity(), getString(R.string.alert), message, null, null, null, false, true);
                     break;
                 default:
                     break;
@@ -74,7 +74,7 @@ public class PelreNexConfirmationFragment extends d.o.d.b implements View.OnClic
      * sent and the dialog stays as it is.
      */
     public final void pelreNex() {
-        ApiRequest request = new PelreNexRequest(true, R(), handler);
+        ApiRequest request = new PelreNexRequest(true, getActivity(), handler);
         try {
             request.sendRequest(null);
         } catch (JSONException e) {
@@ -83,13 +83,13 @@ public class PelreNexConfirmationFragment extends d.o.d.b implements View.OnClic
     }
 
     @Override
-    public View f2(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_close_trip_confirmation_dialog, container, false);
         cancelButton = view.findViewById(R.id.btn_cancel);
         confirmButton = view.findViewById(R.id.btn_confirm);
         cancelButton.setOnClickListener(this);
         confirmButton.setOnClickListener(this);
-        AnalyticsHelper.trackScreen(f1(), TAG);
+        AnalyticsHelper.trackScreen(getContext(), TAG);
        return view;
     }
 
@@ -97,7 +97,7 @@ public class PelreNexConfirmationFragment extends d.o.d.b implements View.OnClic
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.btn_cancel:
-                callingFragment.v3();
+                callingFragment.dismiss();
                 break;
             case R.id.btn_confirm:
                 pelreNex();
@@ -106,10 +106,10 @@ public class PelreNexConfirmationFragment extends d.o.d.b implements View.OnClic
     }
 
     @Override
-    public void z2(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        super.z2(view, savedInstanceState);
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Runs after the view exists, so a click that arrives before this lookup finishes would
         // see a null callingFragment.
-        callingFragment = (d.o.d.b) k1().X("CallingFromPelreNexConfirmation");
+        callingFragment = (androidx.fragment.app.DialogFragment) getFragmentManager().findFragmentByTag("CallingFromPelreNexConfirmation");
     }
 }

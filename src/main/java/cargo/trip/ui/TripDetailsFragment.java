@@ -37,10 +37,10 @@ public class TripDetailsFragment extends VersionCheckFragment {
     public static final String TAG = TripDetailsFragment.class.getSimpleName();
 
     @Override
-    public View f2(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.trip_details_close_trip_fragment, container, false);
         bindViews(view);
-        AnalyticsHelper.trackScreen(f1(), TAG);
+        AnalyticsHelper.trackScreen(getContext(), TAG);
         return view;
     }
 
@@ -56,18 +56,18 @@ public class TripDetailsFragment extends VersionCheckFragment {
         tabLayout = view.findViewById(R.id.tab_mile_pelreNex);
 
 
-        if (d1() != null) {
+        if (getArguments() != null) {
             // If the arguments lack "normeRioDetailsModel", tripDetails is null and the setText
             // calls just below throw before the fallback branch is reached.
-            tripDetails = d1().getParcelable("normeRioDetailsModel");
-            pickupUserId = d1().getString("pickupUserid");
+            tripDetails = getArguments().getParcelable("normeRioDetailsModel");
+            pickupUserId = getArguments().getString("pickupUserid");
             tripNameText.setText(tripDetails.getTripName());
             vehicleNoText.setText(tripDetails.getVehicleNo());
-            pickupText.setText(A1(R.string.pickup_txt) + " " + tripDetails.getPickupCount());
-            deliveriesText.setText(A1(R.string.txt_deliveries_no) + " " + tripDetails.getDeliveryCount());
+            pickupText.setText(getString(R.string.pickup_txt) + " " + tripDetails.getPickupCount());
+            deliveriesText.setText(getString(R.string.txt_deliveries_no) + " " + tripDetails.getDeliveryCount());
             // The adapter is created only when arguments exist. With no arguments, pagerAdapter
             // stays null and both addFragment branches below fail.
-            pagerAdapter = new TabPagerAdapter(e1());
+            pagerAdapter = new TabPagerAdapter(getChildFragmentManager());
         }
         if (tripDetails!=null) {
             // Each tab gets the same trip and the pickup user id that was chosen in the trip list.
@@ -85,8 +85,8 @@ public class TripDetailsFragment extends VersionCheckFragment {
     }
 
     @Override
-    public void z2(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        super.z2(view, savedInstanceState);
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
 
     }

@@ -68,26 +68,26 @@ public class NoticationPopUp extends Activity {
             AsyncHttpClient client;
             client = new AsyncHttpClient();
             // Connect, retry and response timeouts are all 30000 ms, with a single retry allowed.
-            client.m(30000);
+            client.setConnectTimeout(30000);
             client.setMaxRetriesAndTimeout(1, 30000);
-            client.p(30000);
+            client.setResponseTimeout(30000);
             RequestParams params = new RequestParams();
-            params.b("merchantID", merchantId);
+            params.put("merchantID", merchantId);
             // The amount is the value stored under "Qr_" plus the transaction number; if none was
             // stored it is null.
-            params.b("amount", qrValue);
-            params.b("merchantTxnNo", merchantTxnNo);
-            params.b("transactionType", "REFUND");
+            params.put("amount", qrValue);
+            params.put("merchantTxnNo", merchantTxnNo);
+            params.put("transactionType", "REFUND");
             // The same number goes out as both the refund's transaction number and the original
             // one it refers to.
-            params.b("originalTxnNo", merchantTxnNo);
+            params.put("originalTxnNo", merchantTxnNo);
             // The parameters are sent as a form-encoded string body, with the content type set on
             // the entity and on the call.
             final AbstractHttpEntity entity = new StringEntity(params.toString(), "UTF-8");
-            entity.i(new BasicHeader("Content-Type", "application/x-www-form-urlencoded"));
+            entity.setContentType(new BasicHeader("Content-Type", "application/x-www-form-urlencoded"));
             // Shown before the request starts; every response path below dismisses it.
             progressDialog.show();
-            client.k(context, SdkConfig.getInstance().getServerUrl(), entity, "application/x-www-form-urlencoded", new JsonHttpResponseHandler() {
+            client.post(context, SdkConfig.getInstance().getServerUrl(), entity, "application/x-www-form-urlencoded", new JsonHttpResponseHandler() {
                 @Override
                 public void onSuccess(int i, Header[] headers, JSONObject response) {
                     progressDialog.dismiss();

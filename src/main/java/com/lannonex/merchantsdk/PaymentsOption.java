@@ -40,15 +40,15 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class PaymentsOption extends c
+public class PaymentsOption extends FragmentActivity
 {
 
     public String extraParam1, extraParam2;
     public Intent intent = null;
     public String merchantTxnNo = "", Checksum = "",  hid = "",  appId = "",  invoiceNumber = "", userName ="", merchantId = "";
     public static PaymentsOption instance;
-    public s fragmentTransaction;
-    public l_2 fragmentManager;
+    public FragmentTransaction fragmentTransaction;
+    public FragmentManager fragmentManager;
     public boolean confirmationPending;
     public ProgressDialog progressDialog;
 
@@ -134,7 +134,7 @@ public class PaymentsOption extends c
             String amt = String.valueOf(this.intent.getSerializableExtra("Amount"));
 
             Fragment fragment = new PaymentOptionFragment();
-            fragment.f3(args);
+            fragment.setArguments(args);
 
             merchantTxnNo = String.valueOf(this.intent.getSerializableExtra("MerchantTxnNo"));
             invoiceNumber = String.valueOf(this.intent.getSerializableExtra("InvoiceNo"));
@@ -142,10 +142,10 @@ public class PaymentsOption extends c
             merchantId = String.valueOf(this.intent.getSerializableExtra("MerchantID"));
 
             this.fragmentManager = getSupportFragmentManager();
-            this.fragmentTransaction = fragmentManager.i();
-            this.fragmentTransaction.r(IdRes.fragId,
+            this.fragmentTransaction = fragmentManager.beginTransaction();
+            this.fragmentTransaction.replace(IdRes.fragId,
                     fragment);
-            this.fragmentTransaction.j();
+            this.fragmentTransaction.commit();
         } else{
             if (intentData.getString("paymentopt", null) != null && intentData.getString("paymentopt", null).equals("")) {
                 Intent i = new Intent();
@@ -264,58 +264,58 @@ public class PaymentsOption extends c
             Context context = getApplicationContext();
 
             com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
-            client.m(30000);
-            client.n(1, 30000);
-            client.p(30000);
+            client.setConnectTimeout(30000);
+            client.setMaxRetriesAndTimeout(1, 30000);
+            client.setResponseTimeout(30000);
 
             com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
             String currentDateAndTime = new SimpleDateFormat("yyyyMMddHHmmss")
                     .format(new Date());
 
-            params.b("merchantID", merchantId);
-            params.b("_pgClientID", merchantId);
-            params.b("merchantTxnNo", transaction_ref);
-            params.b("requestID", requestId);
-            params.b("responseDescription", message_TXT);
-            params.b("responseCode", response_TXT);
-            params.b("txnID", txnId_TXT);
-            params.b("authID", authId_TXT);
-            params.b("invoiceNo", invoice_Number);
-            params.b("responseDateTime", currentDateAndTime);
+            params.put("merchantID", merchantId);
+            params.put("_pgClientID", merchantId);
+            params.put("merchantTxnNo", transaction_ref);
+            params.put("requestID", requestId);
+            params.put("responseDescription", message_TXT);
+            params.put("responseCode", response_TXT);
+            params.put("txnID", txnId_TXT);
+            params.put("authID", authId_TXT);
+            params.put("invoiceNo", invoice_Number);
+            params.put("responseDateTime", currentDateAndTime);
 
             if (!(extraParam1 == null) && !(extraParam1.equals(""))) {
-                params.b("addlParam1", extraParam1);
+                params.put("addlParam1", extraParam1);
             }
             if (!(extraParam2 == null) && !(extraParam2.equals(""))) {
-                params.b("addlParam2", extraParam2);
+                params.put("addlParam2", extraParam2);
             }
 
-            h_2 strEntity = new h_2(params.toString(), "UTF-8");
-            strEntity.i(new cz.msebera.android.httpclient.message.BasicHeader("Content-Type", "application/x-www-form-urlencoded"));
+            StringEntity strEntity = new StringEntity(params.toString(), "UTF-8");
+            strEntity.setContentType(new cz.msebera.android.httpclient.message.BasicHeader("Content-Type", "application/x-www-form-urlencoded"));
 
-            client.k(context, SdkConfig.getInstance().getServiceUrl() + "?callType=S2S", strEntity, "application/x-www-form-urlencoded", new com.loopj.android.http.JsonHttpResponseHandler() {
+            client.post(context, SdkConfig.getInstance().getServiceUrl() + "?callType=S2S", strEntity, "application/x-www-form-urlencoded", new com.loopj.android.http.JsonHttpResponseHandler() {
 
                 @Override
-                public void I(int statusCode, e_2[] headers, String str, Throwable throwable) {
+                public void onFailure(int statusCode, Header[] headers, String str, Throwable throwable) {
                     progressDialog.dismiss();
-                    super.I(statusCode, headers, str, throwable);
+                    super.onFailure(statusCode, headers, str, throwable);
                     Intent intent = new Intent();
                     ActivityResultHelper.setResult(0, 3, intent);
                     finish();
                 }
 
                 @Override
-                public void K(int statusCode, e_2[] headers, Throwable throwable, JSONObject json) {
+                public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject json) {
                     progressDialog.dismiss();
 
-                    super.K(statusCode, headers, throwable, json);
+                    super.onFailure(statusCode, headers, throwable, json);
                     Intent intent = new Intent();
                     ActivityResultHelper.setResult(0, 3, intent);
                     finish();
 
                 }
                 @Override
-                public void N(int statusCode, e_2[] headers, JSONObject json) {
+                public void onSuccess(int statusCode, Header[] headers, JSONObject json) {
                     progressDialog.dismiss();
 
                     try {

@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import com.selterix.unified_new_arch.R;
 
-import e.c.b;
-import e.c.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * BagOutShipmentFragment_ViewBinding —— 为 {@link BagOutShipmentFragment} 生成的 ButterKnife 视图绑定类。
@@ -44,67 +44,67 @@ public class BagOutShipmentFragment_ViewBinding implements Unbinder {
     public BagOutShipmentFragment_ViewBinding(final BagOutShipmentFragment target, View view) {
         this.target = target;
 
-        View reloadPendingButton = c.b(view, R.id.btn_reload_pending_summary1,
+        View reloadPendingButton = Utils.findRequiredView(view, R.id.btn_reload_pending_summary1,
                 "field 'btnReloadPendingSumry' and method 'onBtnReloadPendingSummary1Click'");
-        target.btnReloadPendingSumry = c.a(reloadPendingButton, R.id.btn_reload_pending_summary1,
+        target.btnReloadPendingSumry = Utils.castView(reloadPendingButton, R.id.btn_reload_pending_summary1,
                 "field 'btnReloadPendingSumry'", Button.class);
         // Kept here so a() can still remove this button's listener after it has nulled the
         // Fragment's field.
         reloadPendingSummaryView = reloadPendingButton;
-        reloadPendingButton.setOnClickListener(new b() {
+        reloadPendingButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onBtnReloadPendingSummary1Click();
             }
         });
 
-        View reloadInscanButton = c.b(view, R.id.btn_reload_inscan_summary1,
+        View reloadInscanButton = Utils.findRequiredView(view, R.id.btn_reload_inscan_summary1,
                 "field 'btnReloadInscanSumry' and method 'onBtnReloadInscanSummary1'");
-        target.btnReloadInscanSumry = c.a(reloadInscanButton, R.id.btn_reload_inscan_summary1,
+        target.btnReloadInscanSumry = Utils.castView(reloadInscanButton, R.id.btn_reload_inscan_summary1,
                 "field 'btnReloadInscanSumry'", Button.class);
         reloadInscanSummaryView = reloadInscanButton;
-        reloadInscanButton.setOnClickListener(new b() {
+        reloadInscanButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onBtnReloadInscanSummary1();
             }
         });
 
-        View bulkBagOutButton = c.b(view, R.id.btn_bulk_bag_out,
+        View bulkBagOutButton = Utils.findRequiredView(view, R.id.btn_bulk_bag_out,
                 "field 'btnBulkBagOut' and method 'onBtnBulkBagOutClick'");
-        target.btnBulkBagOut = c.a(bulkBagOutButton, R.id.btn_bulk_bag_out, "field 'btnBulkBagOut'", Button.class);
+        target.btnBulkBagOut = Utils.castView(bulkBagOutButton, R.id.btn_bulk_bag_out, "field 'btnBulkBagOut'", Button.class);
         bulkBagOutView = bulkBagOutButton;
-        bulkBagOutButton.setOnClickListener(new b() {
+        bulkBagOutButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onBtnBulkBagOutClick();
             }
         });
 
-        target.llTotalcount = c.c(view, R.id.ll_total_Count, "field 'llTotalcount'", LinearLayout.class);
-        target.txtTotalCount = c.c(view, R.id.txt_total_Count, "field 'txtTotalCount'", TextView.class);
-        target.edtScanShipId = c.c(view, R.id.edt_scan_shipp_id, "field 'edtScanShipId'", EditText.class);
-        target.chkBoxHighValueShipmentBagOut = c.c(view, R.id.chk_box_high_val_ship_bag_out,
+        target.llTotalcount = Utils.findRequiredViewAsType(view, R.id.ll_total_Count, "field 'llTotalcount'", LinearLayout.class);
+        target.txtTotalCount = Utils.findRequiredViewAsType(view, R.id.txt_total_Count, "field 'txtTotalCount'", TextView.class);
+        target.edtScanShipId = Utils.findRequiredViewAsType(view, R.id.edt_scan_shipp_id, "field 'edtScanShipId'", EditText.class);
+        target.chkBoxHighValueShipmentBagOut = Utils.findRequiredViewAsType(view, R.id.chk_box_high_val_ship_bag_out,
                 "field 'chkBoxHighValueShipmentBagOut'", CheckBox.class);
-        target.imgClear = c.c(view, R.id.img_clear, "field 'imgClear'", ImageView.class);
-        target.imgClearShipId = c.c(view, R.id.img_clear_shipid, "field 'imgClearShipId'", ImageView.class);
-        target.llSeqView = c.c(view, R.id.llSeqView, "field 'llSeqView'", LinearLayout.class);
+        target.imgClear = Utils.findRequiredViewAsType(view, R.id.img_clear, "field 'imgClear'", ImageView.class);
+        target.imgClearShipId = Utils.findRequiredViewAsType(view, R.id.img_clear_shipid, "field 'imgClearShipId'", ImageView.class);
+        target.llSeqView = Utils.findRequiredViewAsType(view, R.id.llSeqView, "field 'llSeqView'", LinearLayout.class);
 
         // 以下两个按钮只绑定点击方法，不绑定字段
-        bulkSearchView = c.b(view, R.id.btn_bulk_search, "method 'onBtnBulkSearchClick'");
+        bulkSearchView = Utils.findRequiredView(view, R.id.btn_bulk_search, "method 'onBtnBulkSearchClick'");
         // The bulk search and close views are held only by this binding; the Fragment has no field
         // for them, so a() is the only place their listeners are removed.
-        bulkSearchView.setOnClickListener(new b() {
+        bulkSearchView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onBtnBulkSearchClick();
             }
         });
 
-        bulkBagOutCloseView = c.b(view, R.id.btn_bulk_bag_out_close, "method 'onBtnBulkBagOutCloseClick'");
-        bulkBagOutCloseView.setOnClickListener(new b() {
+        bulkBagOutCloseView = Utils.findRequiredView(view, R.id.btn_bulk_bag_out_close, "method 'onBtnBulkBagOutCloseClick'");
+        bulkBagOutCloseView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onBtnBulkBagOutCloseClick();
             }
         });
@@ -114,7 +114,7 @@ public class BagOutShipmentFragment_ViewBinding implements Unbinder {
      * 解除绑定：清空 Fragment 中绑定的字段并移除点击监听。重复调用会抛出异常。
      */
     @Override
-    public void a() {
+    public void unbind() {
         BagOutShipmentFragment target = this.target;
         // A null target means a() already ran, and the held views below are already null.
         if (target == null) {

@@ -23,8 +23,8 @@ import butterknife.Unbinder;
 
 import com.selterix.unified_new_arch.R;
 
-import d.b.k.d_2;
-import d.j.o.u;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.ViewCompat;
 
 import app.dashboard.hub.fragment.VersionCheckFragment;
 import app.request.ApiRequest;
@@ -71,39 +71,39 @@ public class AssignShipCreateDRSFragment extends VersionCheckFragment {
     }
 
     @Override
-    public void Y1(Context context) {
-        super.Y1(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
         // Hides the host activity's switch and toolbar title while this screen is attached; the
         // calls fail if the activity lacks those ids.
-        switchSimple = R().findViewById(R.id.simpleSwitch);
+        switchSimple = getActivity().findViewById(R.id.simpleSwitch);
         switchSimple.setVisibility(View.GONE);
 
-        toolbarTitle = R().findViewById(R.id.txt_Toolbar);
+        toolbarTitle = getActivity().findViewById(R.id.txt_Toolbar);
         toolbarTitle.setVisibility(View.GONE);
     }
 
     @Override
-    public View f2(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                    Bundle savedInstanceState) {
         // The cast fails unless the host activity is a d_2.
-        final d_2 activity = (d_2) R();
-        AnalyticsLogger.logScreen(AssignShipCreateDRSFragment.class.getSimpleName(), R());
+        final AppCompatActivity activity = (AppCompatActivity) getActivity();
+        AnalyticsLogger.logScreen(AssignShipCreateDRSFragment.class.getSimpleName(), getActivity());
         return inflater.inflate(R.layout.fragment_assign_ship_in_create_drs, container, false);
     }
 
     @Override
-    public void i2() {
-        super.i2();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         // Unbinding here clears the bound views; a second call throws because the binding is
         // already cleared.
-        unbinder.a();
+        unbinder.unbind();
     }
 
     @OnClick(R.id.btn_close)
     public void onBtnCloseClick() {
-        R().onBackPressed();
+        getActivity().onBackPressed();
     }
 
     @OnClick(R.id.btn_show_confirmation)
@@ -115,25 +115,25 @@ public class AssignShipCreateDRSFragment extends VersionCheckFragment {
             Bundle bundle = new Bundle(); //passing data to fragment
             bundle.putString("delUserid", delUserId);
             Log.d(TAG, "getDeliveryUserid: " + bundle);
-            createDRS.f3(bundle);
-            FragmentHelper.replaceFragment(k1(), com.karumi.dexter.R.id.container, createDRS, true);
+            createDRS.setArguments(bundle);
+            FragmentHelper.replaceFragment(getFragmentManager(), com.karumi.dexter.R.id.container, createDRS, true);
 
         } else {
 
-            DialogHelper.showSnackbar(R(), A1(R.string.error), A1(R.string.pls_select_sr),  null, A1(R.string.ok), null, false, true);
+            DialogHelper.showSnackbar(getActivity(), getString(R.string.error), getString(R.string.pls_select_sr),  null, getString(R.string.ok), null, false, true);
         }
 
     }
 
 
     @Override
-    public void z2(View view, Bundle savedInstanceState) {
-        super.z2(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         // Binding must happen before loadShipsForUser so the handler finds the views set when the
         // list arrives.
-        unbinder = ButterKnife.b(AssignShipCreateDRSFragment.this, view);
-        Bundle bundle = d1();
+        unbinder = ButterKnife.bind(AssignShipCreateDRSFragment.this, view);
+        Bundle bundle = getArguments();
         Log.d(TAG, "onViewCreated: " + bundle);
         // Throws if the fragment was created without arguments.
         delUserId = bundle.getString("DelUserId");
@@ -142,7 +142,7 @@ public class AssignShipCreateDRSFragment extends VersionCheckFragment {
         nestedScrollView.setNestedScrollingEnabled(false);
         // Scrolling is left to the outer scroll view so the list does not scroll on its own inside
         // it.
-        u.w0(rcyAssignedShipmentCreateDrs, false);
+        ViewCompat.setNestedScrollingEnabled(rcyAssignedShipmentCreateDrs, false);
 
     }
 
@@ -171,7 +171,7 @@ public class AssignShipCreateDRSFragment extends VersionCheckFragment {
 
                     Log.d("asignshiplist","assgnShipList"+shipList);
 
-                    rcyAssignedShipmentCreateDrs.setLayoutManager(new LinearLayoutManager(R()));
+                    rcyAssignedShipmentCreateDrs.setLayoutManager(new LinearLayoutManager(getActivity()));
 
 
                     AssignedShipmentAdapter assignedShipmentAdapter = new AssignedShipmentAdapter(shipList);
@@ -183,7 +183,7 @@ public class AssignShipCreateDRSFragment extends VersionCheckFragment {
                     break;
 
                 case 3:
-                    k1().E0();
+                    getFragmentManager().popBackStack();
                     break;
             }
         }
@@ -191,7 +191,7 @@ public class AssignShipCreateDRSFragment extends VersionCheckFragment {
 
     public final void loadShipsForUser(String deliveryUserid) {
         ApiRequest assignedShipmentListRequest = new AssignedShipmentListRequest(
-                true, f1(), handler
+                true, getContext(), handler
         );
 
         try {

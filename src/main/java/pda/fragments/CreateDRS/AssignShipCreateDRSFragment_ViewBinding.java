@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.selterix.unified_new_arch.R;
 
-import e.c.b;
-import e.c.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the fragment's labels, list, scroll view and the close and confirm buttons, and undoes it
@@ -31,31 +31,31 @@ public class AssignShipCreateDRSFragment_ViewBinding implements Unbinder {
     // The same local is reused for each button; the fields keep them so a() can detach the
     // listeners.
     View view;
-    target.txtAssignShipLabel = c.c(source, R.id.txt_assign_ship_label, "field 'txtAssignShipLabel'", TextView.class);
-    target.txtTotalAllocated = c.c(source, R.id.txt_total_allocated, "field 'txtTotalAllocated'", TextView.class);
-    target.txtTotalAllocatedCount = c.c(source, R.id.txt_total_allocated_count, "field 'txtTotalAllocatedCount'", TextView.class);
-    target.rcyAssignedShipmentCreateDrs = c.c(source, R.id.rcy_assignedShipment_create_drs, "field 'rcyAssignedShipmentCreateDrs'", RecyclerView.class);
-    target.nestedScrollView = c.c(source, R.id.nestedCreateDRS, "field 'nestedScrollView'", NestedScrollView.class);
-    view = c.b(source, R.id.btn_close, "method 'onBtnCloseClick'");
+    target.txtAssignShipLabel = Utils.findRequiredViewAsType(source, R.id.txt_assign_ship_label, "field 'txtAssignShipLabel'", TextView.class);
+    target.txtTotalAllocated = Utils.findRequiredViewAsType(source, R.id.txt_total_allocated, "field 'txtTotalAllocated'", TextView.class);
+    target.txtTotalAllocatedCount = Utils.findRequiredViewAsType(source, R.id.txt_total_allocated_count, "field 'txtTotalAllocatedCount'", TextView.class);
+    target.rcyAssignedShipmentCreateDrs = Utils.findRequiredViewAsType(source, R.id.rcy_assignedShipment_create_drs, "field 'rcyAssignedShipmentCreateDrs'", RecyclerView.class);
+    target.nestedScrollView = Utils.findRequiredViewAsType(source, R.id.nestedCreateDRS, "field 'nestedScrollView'", NestedScrollView.class);
+    view = Utils.findRequiredView(source, R.id.btn_close, "method 'onBtnCloseClick'");
     viewBtnClose = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onBtnCloseClick();
       }
     });
-    view = c.b(source, R.id.btn_show_confirmation, "method 'onBtnShowConfirmationClick'");
+    view = Utils.findRequiredView(source, R.id.btn_show_confirmation, "method 'onBtnShowConfirmationClick'");
     viewBtnShowConfirmation = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onBtnShowConfirmationClick();
       }
     });
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     // Copying target first lets a() run only once; a second call finds null and throws.
     AssignShipCreateDRSFragment target = this.target;
     if (target == null) {

@@ -36,7 +36,7 @@ import com.selterix.unified_new_arch.R;
 
 import app.dashboard.hub.fragment.VersionCheckFragment;
 
-import d.o.d.s;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.ArrayList;
 
@@ -133,11 +133,11 @@ public class CreateDRSFragmentWithSearch extends VersionCheckFragment implements
                             // Tag 1 is what onRangeChanged checks to know a delivery user was
                             // picked.
                             args.putInt("tag",1);
-                            connectionsDialog.f3(args);
+                            connectionsDialog.setArguments(args);
                             // This is put into args after they are passed to f3, so it is only
                             // seen if that bundle is read later and not copied.
                             args.putInt("fragmenttype",10);
-                            connectionsDialog.G3(e1(),"Connections");
+                            connectionsDialog.show(getChildFragmentManager(),"Connections");
 
                         }
                     });
@@ -146,11 +146,11 @@ public class CreateDRSFragmentWithSearch extends VersionCheckFragment implements
                // shipment allocated
                case 4:
                    DialogHelper.showSnackbar(
-                           R(),
-                           A1(R.string.error),
+                           getActivity(),
+                           getString(R.string.error),
                            shipmentId + "-Shipment successfully allocated to SR_OPERATION:"+connectionInfo,
                            null,
-                           A1(R.string.ok),
+                           getString(R.string.ok),
                            null,
                            true,
                            false
@@ -176,11 +176,11 @@ public class CreateDRSFragmentWithSearch extends VersionCheckFragment implements
                 // high value shipment, packing barcode required
                 case 3:
                     DialogHelper.showSnackbar(
-                            R(),
-                            A1(R.string.error),
+                            getActivity(),
+                            getString(R.string.error),
                             shipmentId + "-Invalid, High Value Shipment, Please Scan Packing Barcode",
                             null,
-                            A1(R.string.ok),
+                            getString(R.string.ok),
                             null,
                             false,
                             true
@@ -231,7 +231,7 @@ public class CreateDRSFragmentWithSearch extends VersionCheckFragment implements
             // delUserId stays 0 until a user is picked; validateShipmentInput blocks that case by
             // checking the picker text.
             shipmentModel.setDelUserId(String.valueOf(delUserId));
-            final ApiRequest request = new AllocateShipmentRequest(true, f1(), handler);
+            final ApiRequest request = new AllocateShipmentRequest(true, getContext(), handler);
             try
             {
                 request.execute(shipmentModel);
@@ -245,7 +245,7 @@ public class CreateDRSFragmentWithSearch extends VersionCheckFragment implements
             Log.d("shipdata", "onViewCreated: "+shipmentId.toString());
             shipmentModel.setShipmentId(shipmentId);
             shipmentModel.setDelUserId(String.valueOf(delUserId));
-            final ApiRequest request = new AllocateShipmentRequest(true, f1(), handler);
+            final ApiRequest request = new AllocateShipmentRequest(true, getContext(), handler);
             try
             {
                 request.execute(shipmentModel);
@@ -268,7 +268,7 @@ public class CreateDRSFragmentWithSearch extends VersionCheckFragment implements
             connectionInfo = delUserId + deliveryUserName;
             Log.d(TAG, "connectionID: "+connectionInfo);
 
-            connectionsDialog.v3();
+            connectionsDialog.dismiss();
             // The shipment entry area is shown only after a delivery user is chosen.
             llSeqView.setVisibility(View.VISIBLE);
         }
@@ -276,7 +276,7 @@ public class CreateDRSFragmentWithSearch extends VersionCheckFragment implements
 
     public final void loadDelUsers() {
         // The reply comes back on the handler as message 2.
-        final ApiRequest request = new DeliveryUserListRequest(true, R(), handler);
+        final ApiRequest request = new DeliveryUserListRequest(true, getActivity(), handler);
 
 
         try {
@@ -291,11 +291,11 @@ public class CreateDRSFragmentWithSearch extends VersionCheckFragment implements
         // chosen yet.
         if (spnDeliveryUser.getText().toString().equals(" Select ")) {
             DialogHelper.showSnackbar(
-                    R(),
-                    A1(R.string.error),
-                    A1(R.string.pls_select_delivery_user),
+                    getActivity(),
+                    getString(R.string.error),
+                    getString(R.string.pls_select_delivery_user),
                     null,
-                    A1(R.string.ok),
+                    getString(R.string.ok),
                     null,
                     false,
                     true
@@ -306,11 +306,11 @@ public class CreateDRSFragmentWithSearch extends VersionCheckFragment implements
 
         if (TextUtils.isEmpty(edtShipmentId.getText().toString())) {
             DialogHelper.showSnackbar(
-                    R(),
-                    A1(R.string.error),
-                    A1(R.string.pls_enter_shipping_id),
+                    getActivity(),
+                    getString(R.string.error),
+                    getString(R.string.pls_enter_shipping_id),
                     null,
-                    A1(R.string.ok),
+                    getString(R.string.ok),
                     null,
                     false,
                     true
@@ -322,11 +322,11 @@ public class CreateDRSFragmentWithSearch extends VersionCheckFragment implements
         // Shipment ids must be at least 9 characters; an 8 character id is refused.
         if (edtShipmentId.getText().toString().length() <= 8) {
             DialogHelper.showSnackbar(
-                    R(),
-                    A1(R.string.error),
-                    A1(R.string.shipping_id_length_error),
+                    getActivity(),
+                    getString(R.string.error),
+                    getString(R.string.shipping_id_length_error),
                     null,
-                    A1(R.string.ok),
+                    getString(R.string.ok),
                     null,
                     false,
                     true
@@ -340,16 +340,16 @@ public class CreateDRSFragmentWithSearch extends VersionCheckFragment implements
 
 
     @Override
-    public void Y1(Context context) {
-        super.Y1(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
-    public View f2(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The cast fails at once if the host activity is of another type.
-        d.b.k.d_2 activity = (d.b.k.d_2) R();
+        androidx.appcompat.app.AppCompatActivity activity = (androidx.appcompat.app.AppCompatActivity) getActivity();
 
-        AnalyticsLogger.logScreen(CreateDRSFragmentWithSearch.class.getSimpleName(), R());
+        AnalyticsLogger.logScreen(CreateDRSFragmentWithSearch.class.getSimpleName(), getActivity());
 
         View view = inflater.inflate(R.layout.fragment_create_belbevia, container, false);
 
@@ -357,21 +357,21 @@ public class CreateDRSFragmentWithSearch extends VersionCheckFragment implements
     }
 
     @Override
-    public void i2() {
-        super.i2();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Releases the ButterKnife bindings; after this, all bound view fields are null.
-        unbinder.a();
+        unbinder.unbind();
     }
 
     @OnClick(R.id.btn_assigned_shipment)
     public void onBtnAssignedShipmentClick() {
         if (spnDeliveryUser.getText().toString().equals(" Select ")) {
             DialogHelper.showSnackbar(
-                    R(),
-                    A1(R.string.error),
-                    A1(R.string.pls_select_delivery_user),
+                    getActivity(),
+                    getString(R.string.error),
+                    getString(R.string.pls_select_delivery_user),
                     null,
-                    A1(R.string.ok),
+                    getString(R.string.ok),
                     null,
                     false,
                     true
@@ -384,15 +384,15 @@ public class CreateDRSFragmentWithSearch extends VersionCheckFragment implements
             Bundle args = new Bundle();
             args.putString("DelUserId",assignedDelUserId);
             Log.d(TAG, "getDeliveryUserid: "+args);
-          fragment.f3(args);
-            FragmentHelper.replaceFragment(k1(),R.id.container,fragment,true);
+          fragment.setArguments(args);
+            FragmentHelper.replaceFragment(getFragmentManager(),R.id.container,fragment,true);
         }
     }
 
     @OnClick(R.id.btn_pending_shipment)
     public void onBtnPendingShipmentClick() {
         FragmentHelper.replaceFragment(
-                k1(),
+                getFragmentManager(),
                 R.id.container,
                 pendingShipFragment,
                 true
@@ -403,16 +403,16 @@ public class CreateDRSFragmentWithSearch extends VersionCheckFragment implements
     public void onBtnClearClick() {
         // Clearing replaces this fragment with a fresh instance, which resets every field and
         // picks, and reloads the user list.
-        s fragmentManager = R().getSupportFragmentManager().i();
+        FragmentTransaction fragmentManager = getActivity().getSupportFragmentManager().beginTransaction();
 
-        fragmentManager.r(R.id.container, new CreateDRSFragmentWithSearch());
+        fragmentManager.replace(R.id.container, new CreateDRSFragmentWithSearch());
 
-        fragmentManager.j();
+        fragmentManager.commit();
     }
 
     @OnClick(R.id.btn_close)
     public void onBtnCloseClick() {
-        R().finish();
+        getActivity().finish();
     }
 
     @Override
@@ -427,8 +427,8 @@ public class CreateDRSFragmentWithSearch extends VersionCheckFragment implements
     }
 
     @Override
-    public void v2() {
-        super.v2();
+    public void onResume() {
+        super.onResume();
 
         // The inputs are cleared each time this runs, so a scan left over is not sent on return.
         if (!TextUtils.isEmpty(edtShipmentId.getText().toString()))
@@ -443,12 +443,12 @@ public class CreateDRSFragmentWithSearch extends VersionCheckFragment implements
     }
 
     @Override
-    public void z2(View view, Bundle savedInstanceState) {
-        super.z2(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Must come before any use of the view fields below, because they are null until bound.
-        unbinder = ButterKnife.b(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
-        txtHubName.setText(AnalyticsLogger.getUserDetails(f1()).getHubName());
+        txtHubName.setText(AnalyticsLogger.getUserDetails(getContext()).getHubName());
 
         loadDelUsers();
 

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.selterix.unified_new_arch.R;
 
-import e.c.b;
-import e.c.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import pda.view.AutoScanEditText;
 
@@ -33,62 +33,62 @@ public class CreateDRSFragmentWithSearch_ViewBinding implements Unbinder {
     View view;
     // Each lookup is given the field name so that a missing or wrongly typed view fails with a
     // message naming the field.
-    target.llMain = c.c(source, R.id.ll_main, "field 'llMain'", LinearLayout.class);
-    target.llHubName = c.c(source, R.id.ll_hub_name, "field 'llHubName'", LinearLayout.class);
-    target.txtHubName = c.c(source, R.id.txt_hub_name, "field 'txtHubName'", TextView.class);
-    target.llDeliveryUser = c.c(source, R.id.ll_delivery_user, "field 'llDeliveryUser'", LinearLayout.class);
-    target.llSeqView = c.c(source, R.id.llSeqView, "field 'llSeqView'", LinearLayout.class);
-    target.txtDeliveryUser = c.c(source, R.id.txt_delivery_user, "field 'txtDeliveryUser'", TextView.class);
-    target.spnDeliveryUser = c.c(source, R.id.spn_delivery_user, "field 'spnDeliveryUser'", TextView.class);
-    target.llShipmentId = c.c(source, R.id.ll_shipment_id, "field 'llShipmentId'", LinearLayout.class);
-    target.txtShipmentId = c.c(source, R.id.txt_shipment_id, "field 'txtShipmentId'", TextView.class);
-    target.edtShipmentId = c.c(source, R.id.edt_shipment_id, "field 'edtShipmentId'", AutoScanEditText.class);
-    target.llBtn = c.c(source, R.id.ll_btn, "field 'llBtn'", LinearLayout.class);
-    target.llBtnClrClose = c.c(source, R.id.ll_btn_clr_close, "field 'llBtnClrClose'", LinearLayout.class);
-    target.llPackingBarcode = c.c(source, R.id.ll_packing_barcod, "field 'llPackingBarcode'", LinearLayout.class);
-    target.edtPackingBarcode = c.c(source, R.id.edt_packing_barcod, "field 'edtPackingBarcode'", AutoScanEditText.class);
-    target.chkBoxShipWithoutSecurityPouch = c.c(source, R.id.chk_box_high_val_ship, "field 'chkBoxShipWithoutSecurityPouch'", CheckBox.class);
-    target.btnAllocateShipment = c.c(source, R.id.btn_allocate_shipment, "field 'btnAllocateShipment'", Button.class);
-    target.imgClear = c.c(source, R.id.img_clear, "field 'imgClear'", ImageView.class);
-    target.imgClearBarcode = c.c(source, R.id.img_clear_barcode, "field 'imgClearBarcode'", ImageView.class);
+    target.llMain = Utils.findRequiredViewAsType(source, R.id.ll_main, "field 'llMain'", LinearLayout.class);
+    target.llHubName = Utils.findRequiredViewAsType(source, R.id.ll_hub_name, "field 'llHubName'", LinearLayout.class);
+    target.txtHubName = Utils.findRequiredViewAsType(source, R.id.txt_hub_name, "field 'txtHubName'", TextView.class);
+    target.llDeliveryUser = Utils.findRequiredViewAsType(source, R.id.ll_delivery_user, "field 'llDeliveryUser'", LinearLayout.class);
+    target.llSeqView = Utils.findRequiredViewAsType(source, R.id.llSeqView, "field 'llSeqView'", LinearLayout.class);
+    target.txtDeliveryUser = Utils.findRequiredViewAsType(source, R.id.txt_delivery_user, "field 'txtDeliveryUser'", TextView.class);
+    target.spnDeliveryUser = Utils.findRequiredViewAsType(source, R.id.spn_delivery_user, "field 'spnDeliveryUser'", TextView.class);
+    target.llShipmentId = Utils.findRequiredViewAsType(source, R.id.ll_shipment_id, "field 'llShipmentId'", LinearLayout.class);
+    target.txtShipmentId = Utils.findRequiredViewAsType(source, R.id.txt_shipment_id, "field 'txtShipmentId'", TextView.class);
+    target.edtShipmentId = Utils.findRequiredViewAsType(source, R.id.edt_shipment_id, "field 'edtShipmentId'", AutoScanEditText.class);
+    target.llBtn = Utils.findRequiredViewAsType(source, R.id.ll_btn, "field 'llBtn'", LinearLayout.class);
+    target.llBtnClrClose = Utils.findRequiredViewAsType(source, R.id.ll_btn_clr_close, "field 'llBtnClrClose'", LinearLayout.class);
+    target.llPackingBarcode = Utils.findRequiredViewAsType(source, R.id.ll_packing_barcod, "field 'llPackingBarcode'", LinearLayout.class);
+    target.edtPackingBarcode = Utils.findRequiredViewAsType(source, R.id.edt_packing_barcod, "field 'edtPackingBarcode'", AutoScanEditText.class);
+    target.chkBoxShipWithoutSecurityPouch = Utils.findRequiredViewAsType(source, R.id.chk_box_high_val_ship, "field 'chkBoxShipWithoutSecurityPouch'", CheckBox.class);
+    target.btnAllocateShipment = Utils.findRequiredViewAsType(source, R.id.btn_allocate_shipment, "field 'btnAllocateShipment'", Button.class);
+    target.imgClear = Utils.findRequiredViewAsType(source, R.id.img_clear, "field 'imgClear'", ImageView.class);
+    target.imgClearBarcode = Utils.findRequiredViewAsType(source, R.id.img_clear_barcode, "field 'imgClearBarcode'", ImageView.class);
     // The button views are kept so their listeners can be removed on unbind; the fragment holds no
     // fields for these buttons.
-    view = c.b(source, R.id.btn_assigned_shipment, "method 'onBtnAssignedShipmentClick'");
+    view = Utils.findRequiredView(source, R.id.btn_assigned_shipment, "method 'onBtnAssignedShipmentClick'");
     viewAssignedShipment = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onBtnAssignedShipmentClick();
       }
     });
-    view = c.b(source, R.id.btn_pending_shipment, "method 'onBtnPendingShipmentClick'");
+    view = Utils.findRequiredView(source, R.id.btn_pending_shipment, "method 'onBtnPendingShipmentClick'");
     viewPendingShipment = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onBtnPendingShipmentClick();
       }
     });
-    view = c.b(source, R.id.btn_clear, "method 'onBtnClearClick'");
+    view = Utils.findRequiredView(source, R.id.btn_clear, "method 'onBtnClearClick'");
     viewClear = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onBtnClearClick();
       }
     });
-    view = c.b(source, R.id.btn_close, "method 'onBtnCloseClick'");
+    view = Utils.findRequiredView(source, R.id.btn_close, "method 'onBtnCloseClick'");
     viewClose = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onBtnCloseClick();
       }
     });
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     CreateDRSFragmentWithSearch target = this.target;
     // Unbinding twice is an error, because target is cleared on the first call.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

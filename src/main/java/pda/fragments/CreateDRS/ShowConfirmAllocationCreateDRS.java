@@ -48,15 +48,15 @@ public class ShowConfirmAllocationCreateDRS extends VersionCheckFragment {
     public Unbinder unbinder;
 
     public static final String className = ShowConfirmAllocationCreateDRS.class.getSimpleName();
-    @BindView
+    @BindView(R.id.spn_vehicle)
     public Spinner spnVehicle, spnTripType, spnVendor, spnPrintOption;
-    @BindView
+    @BindView(R.id.txt_vendor)
     public TextView txtVendor, txtVehicle, txtTripType, txtOpenKm, txtPrintOption, txtNote;
-    @BindView
+    @BindView(R.id.edt_open_km)
     public EditText edtOpenKm;
-    @BindView
+    @BindView(R.id.img_clear)
     public ImageView imgClear;
-    @BindView
+    @BindView(R.id.ll_vehicle)
     public LinearLayout llVehicle, llTripType, llVendor, llButtons,
             llOpenKm, llPrintOption, llTxtLabel, llMain;
     public ArrayList<String> vendorNames;
@@ -107,7 +107,7 @@ public class ShowConfirmAllocationCreateDRS extends VersionCheckFragment {
                     }
                     Log.d("list", "vendorlist" + vendorList.toString());
                     Log.d("list", "vehiclevendoridlist" + vendorIds.toString());
-                    ArrayAdapter aa = new ArrayAdapter(R(), R.layout.
+                    ArrayAdapter aa = new ArrayAdapter(getActivity(), R.layout.
                             simple_spinner_dropdown_item_test, vendorNames);
                     spnVendor.setAdapter(aa);
 
@@ -127,7 +127,7 @@ public class ShowConfirmAllocationCreateDRS extends VersionCheckFragment {
                         vehicleNames.add(model.getVehicleName());
                     }
                     Log.d("list", "vehiclelist" + vehicleList.toString());
-                    ArrayAdapter aa1 = new ArrayAdapter(R(), R.layout.
+                    ArrayAdapter aa1 = new ArrayAdapter(getActivity(), R.layout.
                             simple_spinner_dropdown_item_test, vehicleNames);
                     spnVehicle.setAdapter(aa1);
                     break;
@@ -135,8 +135,8 @@ public class ShowConfirmAllocationCreateDRS extends VersionCheckFragment {
                 // allocation confirmed
                 case 3:
                     // The message is built by adding deliveryUserId to the confirmation text.
-                    DialogHelper.showSnackbar(R(), A1(R.string.error), A1(R.string.allocation_confrm_to_sr) + deliveryUserId
-                            , null, A1(R.string.ok),
+                    DialogHelper.showSnackbar(getActivity(), getString(R.string.error), getString(R.string.allocation_confrm_to_sr) + deliveryUserId
+                            , null, getString(R.string.ok),
                             null, true, false);
                     // Disabling the button after a confirmed reply blocks a second confirmation
                     // from this screen.
@@ -148,30 +148,30 @@ public class ShowConfirmAllocationCreateDRS extends VersionCheckFragment {
     };
 
     @Override
-    public View f2(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        d.b.k.d_2 mAct = (d.b.k.d_2) R();
-        AnalyticsLogger.logScreen(ShowConfirmAllocationCreateDRS.class.getSimpleName(), R());
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        androidx.appcompat.app.AppCompatActivity mAct = (androidx.appcompat.app.AppCompatActivity) getActivity();
+        AnalyticsLogger.logScreen(ShowConfirmAllocationCreateDRS.class.getSimpleName(), getActivity());
         return layoutInflater.inflate(R.layout.fragment_show_confrm_allocation_in_create_drs, viewGroup, false);
 
     }
 
     @Override
-    public void z2(View v, Bundle savedInstanceState) {
-        super.z2(v, savedInstanceState);
+    public void onViewCreated(View v, Bundle savedInstanceState) {
+        super.onViewCreated(v, savedInstanceState);
         // The unbinder is kept so i2 can release the views bound here.
         unbinder = ButterKnife.bind(this, v);
 
-        Bundle bundle = d1();
+        Bundle bundle = getArguments();
         Log.d(className, "onViewCreated: "+bundle);
         // This bundle must be set and carry "delUserid". The id is only read here and reused on
         // confirm.
         deliveryUserId = bundle.getString("delUserid");
 
-        ArrayAdapter aa = new ArrayAdapter(R(), R.layout.
+        ArrayAdapter aa = new ArrayAdapter(getActivity(), R.layout.
                 simple_spinner_dropdown_item_test, tripTypes);
         spnTripType.setAdapter(aa);
 
-        ArrayAdapter aap = new ArrayAdapter(R(), R.layout.
+        ArrayAdapter aap = new ArrayAdapter(getActivity(), R.layout.
                 simple_spinner_dropdown_item_test, printOptions);
         spnPrintOption.setAdapter(aap);
 
@@ -221,9 +221,9 @@ public class ShowConfirmAllocationCreateDRS extends VersionCheckFragment {
 
     }
 
-    @OnClick
+    @OnClick(R.id.btn_close)
     public void onBtnCloseClick() {
-        R().onBackPressed();
+        getActivity().onBackPressed();
     }
 
     /**
@@ -234,43 +234,43 @@ public class ShowConfirmAllocationCreateDRS extends VersionCheckFragment {
      */
     public final boolean isFormValid() {
         if (spnTripType.getSelectedItemPosition() == 0) {
-            DialogHelper.showSnackbar(R(), A1(R.string.error), A1(R.string.sel_trip_type), null, A1(R.string.ok),
+            DialogHelper.showSnackbar(getActivity(), getString(R.string.error), getString(R.string.sel_trip_type), null, getString(R.string.ok),
                     null, false, true);
             return false;
         } else if (spnTripType.getSelectedItemPosition() == 1) {
             if (TextUtils.isEmpty(edtOpenKm.getText().toString())) {
-                DialogHelper.showSnackbar(R(), A1(R.string.error), A1(R.string.enter_km), null, A1(R.string.ok),
+                DialogHelper.showSnackbar(getActivity(), getString(R.string.error), getString(R.string.enter_km), null, getString(R.string.ok),
                         null, false, true);
                 return false;
             } else if (Integer.parseInt(edtOpenKm.getText().toString()) == 0) {
-                DialogHelper.showSnackbar(R(), A1(R.string.error), A1(R.string.enter_km), null, A1(R.string.ok),
+                DialogHelper.showSnackbar(getActivity(), getString(R.string.error), getString(R.string.enter_km), null, getString(R.string.ok),
                         null, false, true);
                 return false;
             } else if (spnPrintOption.getSelectedItemPosition() == 0) {
-                DialogHelper.showSnackbar(R(), A1(R.string.error), A1(R.string.sel_print_option), null, A1(R.string.ok),
+                DialogHelper.showSnackbar(getActivity(), getString(R.string.error), getString(R.string.sel_print_option), null, getString(R.string.ok),
                         null, false, true);
                 return false;
             }
             return true;
         } else if (spnTripType.getSelectedItemPosition() == 2) {
             if (spnVendor.getSelectedItemPosition() == 0) {
-                DialogHelper.showSnackbar(R(), A1(R.string.error), A1(R.string.pls_select_vendor), null, A1(R.string.ok),
+                DialogHelper.showSnackbar(getActivity(), getString(R.string.error), getString(R.string.pls_select_vendor), null, getString(R.string.ok),
                         null, false, true);
                 return false;
             } else if (spnVehicle.getSelectedItem().equals("Select")) {
-                DialogHelper.showSnackbar(R(), A1(R.string.error), A1(R.string.please_select_vehicle), null, A1(R.string.ok),
+                DialogHelper.showSnackbar(getActivity(), getString(R.string.error), getString(R.string.please_select_vehicle), null, getString(R.string.ok),
                         null, false, true);
                 return false;
             } else if (TextUtils.isEmpty(edtOpenKm.getText().toString())) {
-                DialogHelper.showSnackbar(R(), A1(R.string.error), A1(R.string.enter_km), null, A1(R.string.ok),
+                DialogHelper.showSnackbar(getActivity(), getString(R.string.error), getString(R.string.enter_km), null, getString(R.string.ok),
                         null, false, true);
                 return false;
             } else if (Integer.parseInt(edtOpenKm.getText().toString()) == 0) {
-                DialogHelper.showSnackbar(R(), A1(R.string.error), A1(R.string.enter_km), null, A1(R.string.ok),
+                DialogHelper.showSnackbar(getActivity(), getString(R.string.error), getString(R.string.enter_km), null, getString(R.string.ok),
                         null, false, true);
                 return false;
             } else if (spnPrintOption.getSelectedItemPosition() == 0) {
-                DialogHelper.showSnackbar(R(), A1(R.string.error), A1(R.string.sel_print_option), null, A1(R.string.ok),
+                DialogHelper.showSnackbar(getActivity(), getString(R.string.error), getString(R.string.sel_print_option), null, getString(R.string.ok),
                         null, false, true);
                 return false;
             }
@@ -279,7 +279,7 @@ public class ShowConfirmAllocationCreateDRS extends VersionCheckFragment {
         return false;
     }
 
-    @OnClick
+    @OnClick(R.id.btn_confrm_allocation_for_print)
     public void onBtnConfrmAllocationForPrintClick() {
         // Nothing is sent unless every check passes. The trip type and print option go out as
         // their labels, such as "Bike" or "FromMob", not as indexes.
@@ -294,7 +294,7 @@ public class ShowConfirmAllocationCreateDRS extends VersionCheckFragment {
             cap.setPrintOption(spnPrintOption.getSelectedItem().toString());
 
             ApiRequest request = new ConfirmAllocationRequest(
-                    true, f1(), responseHandler);
+                    true, getContext(), responseHandler);
             try {
                 request.execute(cap);
             } catch (JSONException e) {
@@ -304,7 +304,7 @@ public class ShowConfirmAllocationCreateDRS extends VersionCheckFragment {
     }
 
     public final void requestVendors() {
-        ApiRequest request = new VendorListRequest(true, f1(), responseHandler);
+        ApiRequest request = new VendorListRequest(true, getContext(), responseHandler);
         try {
             // The vendor request takes no argument. Its reply comes back as what 1.
             request.execute(null);
@@ -314,7 +314,7 @@ public class ShowConfirmAllocationCreateDRS extends VersionCheckFragment {
     }
 
     public final void requestVehicles(String vendorId) {
-        ApiRequest request = new VehicleNameListRequest(true, f1(), responseHandler);
+        ApiRequest request = new VehicleNameListRequest(true, getContext(), responseHandler);
         try {
             // The vendor id is sent as the string taken from vendorIds. The reply comes back as
             // what 2.
@@ -418,8 +418,8 @@ public class ShowConfirmAllocationCreateDRS extends VersionCheckFragment {
     }
 
     @Override
-    public void i2() {
-        super.i2();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Runs after the super call and releases the ButterKnife bindings made in z2.
         unbinder.unbind();
     }

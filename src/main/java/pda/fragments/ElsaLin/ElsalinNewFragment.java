@@ -31,10 +31,10 @@ public class ElsalinNewFragment extends VersionCheckFragment implements TabLayou
 
 
     @Override
-    public View f2(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
 
-        AnalyticsLogger.logScreen(ElsalinNewFragment.class.getName(), R());
+        AnalyticsLogger.logScreen(ElsalinNewFragment.class.getName(), getActivity());
 
         View view = inflater.inflate(R.layout.elsalin_new_fragment, null);
 
@@ -42,8 +42,8 @@ public class ElsalinNewFragment extends VersionCheckFragment implements TabLayou
     }
 
     @Override
-    public void z2(View view, Bundle savedInstanceState) {
-        super.z2(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         unbinder = ButterKnife.bind(this, view);
 
@@ -51,10 +51,10 @@ public class ElsalinNewFragment extends VersionCheckFragment implements TabLayou
 
         // Tabs are added in this order, so delivery is position 0 and RP is position 1; the
         // adapter receives the tab count and must provide a page for each.
-        tabLayout.c(tabLayout.w().q("Delivery Shipment"));
-        tabLayout.c(tabLayout.w().q("RP Shipment"));
+        tabLayout.addTab(tabLayout.newTab().setText("Delivery Shipment"));
+        tabLayout.addTab(tabLayout.newTab().setText("RP Shipment"));
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
-        final app.ui.adapters.HubPagerAdapter hubPagerAdapter = new app.ui.adapters.HubPagerAdapter(k1(), tabLayout.getTabCount());
+        final app.ui.adapters.HubPagerAdapter hubPagerAdapter = new app.ui.adapters.HubPagerAdapter(getFragmentManager(), tabLayout.getTabCount());
         viewpager.setAdapter(hubPagerAdapter);
         // Only tab-to-pager sync is set up; swiping the pager does not move the selected tab from
         // this code.
@@ -63,25 +63,25 @@ public class ElsalinNewFragment extends VersionCheckFragment implements TabLayou
     }
 
     @Override
-    public void A(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void J0(TabLayout.Tab tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void U(TabLayout.Tab tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         // Tab position maps one-to-one to the pager page index.
-        viewpager.setCurrentItem(tab.f());
+        viewpager.setCurrentItem(tab.getPosition());
     }
 
 
     @Override
-    public void i2() {
-        super.i2();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Bindings are released with the view so the fields do not outlive it.
         unbinder.unbind();
     }

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.google.android.material.tabs.TabLayout;
 import com.selterix.unified_new_arch.R;
 
-import e.c.c;
+import butterknife.internal.Utils;
 
 /**
  * Binds the tab layout and pager of ElsalinNewFragment; no click handlers are involved.
@@ -20,8 +20,8 @@ public class ElsalinNewFragment_ViewBinding implements Unbinder {
   public ElsalinNewFragment_ViewBinding(ElsalinNewFragment target, View source) {
     this.target = target;
 
-    target.tabLayout = c.c(source, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
-    target.viewpager = c.c(source, R.id.pager, "field 'viewpager'", ViewPager.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
+    target.viewpager = Utils.findRequiredViewAsType(source, R.id.pager, "field 'viewpager'", ViewPager.class);
   }
 
   @Override

@@ -46,37 +46,37 @@ import org.json.JSONException;
 import pda.view.AutoScanEditText;
 
 public class HubParent extends VersionCheckFragment implements AdapterView.OnItemSelectedListener, View.OnClickListener {
-    @BindView
+    @BindView(R.id.edt_height)
     public EditText edtHeight;
-    @BindView
+    @BindView(R.id.ll_phywait)
     public LinearLayout llPhywait;
 
-    @BindView
+    @BindView(R.id.cb_confirm_Phy_wt)
     public CheckBox cbConfirmPhyWt;
 
-    @BindView
+    @BindView(R.id.cb_confirm_Volwt)
     public CheckBox cbConfirmVloWt;
 
-    @BindView
+    @BindView(R.id.edt_length)
     public EditText edtLength;
 
-    @BindView
+    @BindView(R.id.spn_weight_type)
     public Spinner spnWeightType;
-    @BindView
+    @BindView(R.id.edt_breadth)
     public EditText edtBreadth;
-    @BindView
+    @BindView(R.id.edt_hub_in_scan_shipment)
     public AutoScanEditText edtElsaLinShipment;
-    @BindView
+    @BindView(R.id.edt_phywt)
     public EditText edtPhyWt;
 
-    @BindView
+    @BindView(R.id.txt_weight_type)
     public TextView txtWeightType;
-    @BindView
+    @BindView(R.id.txt_all_type_of_count)
     public TextView txtCountType;
 
     public double volumetricWeight;
     public String length;
-    @BindView
+    @BindView(R.id.img_clear)
     public ImageView imgClear;
     public String breadth;
     public String height;
@@ -99,10 +99,10 @@ public class HubParent extends VersionCheckFragment implements AdapterView.OnIte
                     // After a successful in-scan, the same normalized scan text is sent to look up
                     // the destination hub. The field is cleared only after that, because the
                     // lookup reads its text first.
-                    DialogHelper.showSnackbar(R(), A1(R.string.error), A1(R.string.ship_inscan_succeess), null, null, null, true, false);
+                    DialogHelper.showSnackbar(getActivity(), getString(R.string.error), getString(R.string.ship_inscan_succeess), null, null, null, true, false);
                     String inputString = edtElsaLinShipment.getText().toString();
                     inputString = AutoScanEditText.normalizeText(inputString);
-                    ApiRequest apiRequest = new DestinationHubRequest(true, R(), messageHandler);
+                    ApiRequest apiRequest = new DestinationHubRequest(true, getActivity(), messageHandler);
                     try {
                         apiRequest.execute(inputString.replaceAll("\n", ""));
                     } catch (JSONException e) {
@@ -148,7 +148,7 @@ public class HubParent extends VersionCheckFragment implements AdapterView.OnIte
             // A value starting with "." would reach Double.parseDouble as soon as more digits are
             // typed, so the field is cleared and the user must start with a digit.
             if (getPhyWeightText().startsWith(".")) {
-                DialogHelper.showSnackbar(f1(), A1(R.string.error), "Please enter valid Physical weight", null, null, null, false, true);
+                DialogHelper.showSnackbar(getContext(), getString(R.string.error), "Please enter valid Physical weight", null, null, null, false, true);
                 edtPhyWt.setText("");
             } else {
                 // An empty field skips parsing, so phyWeight and the checkbox state keep their
@@ -260,41 +260,41 @@ public class HubParent extends VersionCheckFragment implements AdapterView.OnIte
      */
     private boolean validateInput() {
         if (TextUtils.isEmpty(edtLength.getText().toString())) {
-            DialogHelper.showSnackbar(R(), A1(R.string.error),
-                    A1(R.string.length), null, null, null, false, true);
+            DialogHelper.showSnackbar(getActivity(), getString(R.string.error),
+                    getString(R.string.length), null, null, null, false, true);
             edtElsaLinShipment.setText("");
             return false;
         } else if (TextUtils.isEmpty(edtBreadth.getText().toString())) {
-            DialogHelper.showSnackbar(R(), A1(R.string.error),
+            DialogHelper.showSnackbar(getActivity(), getString(R.string.error),
                     A1(R.string.breadth), null, null, null, false, true);
             edtElsaLinShipment.setText("");
             return false;
         } else if (TextUtils.isEmpty(edtHeight.getText().toString())) {
-            DialogHelper.showSnackbar(R(), A1(R.string.error),
-                    A1(R.string.height), null, null, null, false, true);
+            DialogHelper.showSnackbar(getActivity(), getString(R.string.error),
+                    getString(R.string.height), null, null, null, false, true);
             edtElsaLinShipment.setText("");
             return false;
         } else if (TextUtils.isEmpty(edtPhyWt.getText().toString())) {
-            DialogHelper.showSnackbar(R(), A1(R.string.error),
+            DialogHelper.showSnackbar(getActivity(), getString(R.string.error),
                     A1(R.string.enter_phy_weight), null, null, null, false, true);
             edtElsaLinShipment.setText("");
             return false;
         } else if (TextUtils.isEmpty(edtElsaLinShipment.getText().toString())) {
-            DialogHelper.showSnackbar(R(), A1(R.string.error),
-                    A1(R.string.pls_enter_shipping_id), null, null, null, false, true);
+            DialogHelper.showSnackbar(getActivity(), getString(R.string.error),
+                    getString(R.string.pls_enter_shipping_id), null, null, null, false, true);
             return false;
         } else if (cbConfirmPhyWt.getVisibility() == View.VISIBLE && !cbConfirmPhyWt.isChecked()) {
-            DialogHelper.showSnackbar(R(), A1(R.string.error),
+            DialogHelper.showSnackbar(getActivity(), getString(R.string.error),
                     A1(R.string.confirm_phy_wt), null, null, null, false, true);
             edtElsaLinShipment.setText("");
             return false;
         } else if (cbConfirmVloWt.getVisibility() == View.VISIBLE && !cbConfirmVloWt.isChecked()) {
-            DialogHelper.showSnackbar(R(), A1(R.string.error),
+            DialogHelper.showSnackbar(getActivity(), getString(R.string.error),
                     A1(R.string.confirm_vol_wt), null, null, null, false, true);
             edtElsaLinShipment.setText("");
             return false;
         } else if (((lengthValue >= 170) || (breadthValue >= 170) || (heightValue >= 170))) {
-            DialogHelper.showSnackbar(R(), A1(R.string.error),
+            DialogHelper.showSnackbar(getActivity(), getString(R.string.error),
                     A1(R.string.lbh_val), null, null, null, false, true);
             edtElsaLinShipment.setText("");
             return false;
@@ -304,18 +304,18 @@ public class HubParent extends VersionCheckFragment implements AdapterView.OnIte
             // for them.
             if (spnWeightType.getSelectedItemPosition() == 1) {
                 if (Double.parseDouble(edtLength.getText().toString()) <= 0) {
-                    DialogHelper.showSnackbar(R(), A1(R.string.error),
+                    DialogHelper.showSnackbar(getActivity(), getString(R.string.error),
                             "LBH value can't be 0.", null, null, null, false, true);
                     edtElsaLinShipment.setText("");
                     return false;
                 } else if (Double.parseDouble(edtBreadth.getText().toString()) <= 0) {
-                    DialogHelper.showSnackbar(R(), A1(R.string.error),
+                    DialogHelper.showSnackbar(getActivity(), getString(R.string.error),
                             "LBH value can't be 0.", null, null, null, false, true);
                     edtElsaLinShipment.setText("");
                     return false;
                 } else {
                     if (Double.parseDouble(edtHeight.getText().toString()) <= 0) {
-                        DialogHelper.showSnackbar(R(), A1(R.string.error),
+                        DialogHelper.showSnackbar(getActivity(), getString(R.string.error),
                                 "LBH value can't be 0.", null, null, null, false, true);
                         edtElsaLinShipment.setText("");
                         return false;
@@ -323,18 +323,18 @@ public class HubParent extends VersionCheckFragment implements AdapterView.OnIte
                 }
             } else if (spnWeightType.getSelectedItemPosition() == 2) {
                 if (Double.parseDouble(edtLength.getText().toString()) <= 0) {
-                    DialogHelper.showSnackbar(R(), A1(R.string.error),
+                    DialogHelper.showSnackbar(getActivity(), getString(R.string.error),
                             "LBH value can't be 0.", null, null, null, false, true);
                     edtElsaLinShipment.setText("");
                     return false;
                 } else if (Double.parseDouble(edtBreadth.getText().toString()) <= 0) {
-                    DialogHelper.showSnackbar(R(), A1(R.string.error),
+                    DialogHelper.showSnackbar(getActivity(), getString(R.string.error),
                             "LBH value can't be 0.", null, null, null, false, true);
                     edtElsaLinShipment.setText("");
                     return false;
                 } else {
                     if (Double.parseDouble(edtHeight.getText().toString()) <= 0) {
-                        DialogHelper.showSnackbar(R(), A1(R.string.error),
+                        DialogHelper.showSnackbar(getActivity(), getString(R.string.error),
                                 "LBH value can't be 0.", null, null, null, false, true);
                         edtElsaLinShipment.setText("");
                         return false;
@@ -378,7 +378,7 @@ public class HubParent extends VersionCheckFragment implements AdapterView.OnIte
         document.setPhysicalWeightConfirmed(cbConfirmPhyWt.isChecked());
         document.setVolumetricWeightConfirmed(cbConfirmVloWt.isChecked());
 
-        ApiRequest apiRequest = new ShipmentInscanRequest(true, R(), messageHandler);
+        ApiRequest apiRequest = new ShipmentInscanRequest(true, getActivity(), messageHandler);
         try {
             apiRequest.execute(document);
         } catch (JSONException exp) {
@@ -387,19 +387,19 @@ public class HubParent extends VersionCheckFragment implements AdapterView.OnIte
     }
 
     @Override
-    public View f2(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        AnalyticsLogger.logScreen(HubParent.class.getName(), R());
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        AnalyticsLogger.logScreen(HubParent.class.getName(), getActivity());
         return inflater.inflate(R.layout.fragment_hub_parent, null);
     }
 
     @Override
-    public void i2() {
-        super.i2();
+    public void onDestroyView() {
+        super.onDestroyView();
         // unbinder is set in z2; this call assumes z2 ran before i2.
         unbinder.unbind();
     }
 
-    @OnClick
+    @OnClick(R.id.btn_hub_in_scan)
     public void onBtnElsaLinClick() {
         // Sends the normalized content of the scan field; it returns without a request when
         // validation fails.
@@ -411,16 +411,16 @@ public class HubParent extends VersionCheckFragment implements AdapterView.OnIte
     }
 
 
-    @OnClick
+    @OnClick(R.id.btn_hub_in_scan_close)
     public void onBtnElsaLinCloseClick() {
-        R().finish();
+        getActivity().finish();
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_reload_inscan_sumry:
-                ApiRequest reportListApiRequest = new ReloadSummaryRequest(true, R(), messageHandler);
+                ApiRequest reportListApiRequest = new ReloadSummaryRequest(true, getActivity(), messageHandler);
                 // These summary requests take no arguments, so execute is passed null.
                 try {
                     reportListApiRequest.execute(null);
@@ -429,7 +429,7 @@ public class HubParent extends VersionCheckFragment implements AdapterView.OnIte
                 }
                 break;
             case R.id.btn_reload_pending_sumry:
-                ApiRequest reloadPendingList = new ReloadPendingListRequest(true, R(), messageHandler);
+                ApiRequest reloadPendingList = new ReloadPendingListRequest(true, getActivity(), messageHandler);
                 try {
                     reloadPendingList.execute(null);
                 } catch (JSONException e) {
@@ -437,7 +437,7 @@ public class HubParent extends VersionCheckFragment implements AdapterView.OnIte
                 }
                 break;
             case R.id.btn_reload_pick_pendding_sumry:
-                ApiRequest pickupPending = new PickupPendingRequest(true, R(), messageHandler);
+                ApiRequest pickupPending = new PickupPendingRequest(true, getActivity(), messageHandler);
                 try {
                     pickupPending.execute(null);
                 } catch (JSONException e) {
@@ -531,35 +531,35 @@ public class HubParent extends VersionCheckFragment implements AdapterView.OnIte
     }
 
     @Override
-    public void v2() {
-        super.v2();
-        toolbarSwitch = R().findViewById(R.id.simpleSwitch);
+    public void onResume() {
+        super.onResume();
+        toolbarSwitch = getActivity().findViewById(R.id.simpleSwitch);
         toolbarSwitch.setVisibility(View.GONE);
-        toolbarTitle = R().findViewById(R.id.txt_Toolbar);
+        toolbarTitle = getActivity().findViewById(R.id.txt_Toolbar);
         toolbarTitle.setVisibility(View.GONE);
 
 
     }
 
     @Override
-    public void x2() {
-        super.x2();
+    public void onStart() {
+        super.onStart();
 
 
     }
 
     @Override
-    public void y2() {
-        super.y2();
+    public void onStop() {
+        super.onStop();
 
 
     }
 
     @Override
-    public void z2(View view, Bundle savedInstanceState) {
-        super.z2(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         unbinder = ButterKnife.bind(this, view);
-        ArrayAdapter<String> adapter = new ArrayAdapter<>(R(), R.layout.simple_spinner_dropdown_item_test, weightTypes);
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(getActivity(), R.layout.simple_spinner_dropdown_item_test, weightTypes);
         spnWeightType.setAdapter(adapter);
         spnWeightType.setOnItemSelectedListener(this);
 

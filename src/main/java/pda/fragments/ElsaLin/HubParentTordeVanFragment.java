@@ -62,8 +62,8 @@ public class HubParentTordeVanFragment extends VersionCheckFragment implements V
     public SwitchCompat simpleSwitch;
     public TextView toolbarTitle;
     @Override
-    public View f2(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        AnalyticsLogger.logScreen(HubParentTordeVanFragment.class.getSimpleName(), R());
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        AnalyticsLogger.logScreen(HubParentTordeVanFragment.class.getSimpleName(), getActivity());
 
         View view = inflater.inflate(R.layout.fragment_hub_parent_reverse_pickup, null);
 
@@ -71,8 +71,8 @@ public class HubParentTordeVanFragment extends VersionCheckFragment implements V
     }
 
     @Override
-    public void z2(View view, Bundle savedInstanceState) {
-        super.z2(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
 
 
@@ -140,7 +140,7 @@ public class HubParentTordeVanFragment extends VersionCheckFragment implements V
                 // here and where the request posts it.
                 case 10:
                     // Show success message
-                    DialogHelper.showSnackbar(R(), A1(R.string.error), A1(R.string.ship_inscan_succeess)
+                    DialogHelper.showSnackbar(getActivity(), getString(R.string.error), getString(R.string.ship_inscan_succeess)
                             , null, null, null, true, false);
                     // clear edit text
                     edtElsaLinShipment.setText("");
@@ -181,7 +181,7 @@ public class HubParentTordeVanFragment extends VersionCheckFragment implements V
         // Whitespace-only input counts as non-empty here and passes.
         if (TextUtils.isEmpty(edtElsaLinShipment.getText().toString())) {
             // If empty show an error
-            DialogHelper.showSnackbar(f1(), A1(R.string.error), A1(R.string.pls_enter_shipping_id)
+            DialogHelper.showSnackbar(getContext(), getString(R.string.error), getString(R.string.pls_enter_shipping_id)
                     , null, null, null, false, true);
             return false;
         }
@@ -204,7 +204,7 @@ public class HubParentTordeVanFragment extends VersionCheckFragment implements V
 
     @OnClick(R.id.btn_hub_in_scan_close)
     public void onBtnElsaLinCloseClick() {
-        R().finish();
+        getActivity().finish();
     }
 
 
@@ -213,7 +213,7 @@ public class HubParentTordeVanFragment extends VersionCheckFragment implements V
      * shows nothing to the user.
      */
     public final void submitInscan(String shipNumber) {
-        ApiRequest shipForward_Reverse = new ShipmentTypeTwoRequest(true, R(), messageHandler);
+        ApiRequest shipForward_Reverse = new ShipmentTypeTwoRequest(true, getActivity(), messageHandler);
         try {
             // Pass the shipment Id Barcode number
             shipForward_Reverse.execute(shipNumber);
@@ -223,8 +223,8 @@ public class HubParentTordeVanFragment extends VersionCheckFragment implements V
     }
 
     @Override
-    public void i2() {
-        super.i2();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Releases the ButterKnife bindings; any message arriving after this would touch null view
         // fields.
         unbinder.unbind();
@@ -237,7 +237,7 @@ public class HubParentTordeVanFragment extends VersionCheckFragment implements V
                 // The pending and inscan reloads hide the third header row, while the pick-pending
                 // reload hides the first one instead.
                 llHeaderss.setVisibility(View.GONE);
-                ApiRequest pendingCount = new PendingCountRequest(true, R(), messageHandler);
+                ApiRequest pendingCount = new PendingCountRequest(true, getActivity(), messageHandler);
                 try {
 
                     // These reload requests take no shipment argument, so null is passed.
@@ -249,7 +249,7 @@ public class HubParentTordeVanFragment extends VersionCheckFragment implements V
                 break;
                 case R.id.btn_reload_pick_pendding_sumry:
                     llHeader.setVisibility(View.GONE);
-                    ApiRequest pickupPendingRequest = new PickupPendingRequest(true, R(), messageHandler);
+                    ApiRequest pickupPendingRequest = new PickupPendingRequest(true, getActivity(), messageHandler);
                     try {
 
                         pickupPendingRequest.execute(null);
@@ -261,7 +261,7 @@ public class HubParentTordeVanFragment extends VersionCheckFragment implements V
 
                 case R.id.btn_reload_inscan_sumry:
                     llHeaderss.setVisibility(View.GONE);
-                    ApiRequest apiRequest = new ReloadSummaryRequest(true, R(), messageHandler);
+                    ApiRequest apiRequest = new ReloadSummaryRequest(true, getActivity(), messageHandler);
                     try {
 
                         apiRequest.execute(null);
@@ -278,24 +278,24 @@ public class HubParentTordeVanFragment extends VersionCheckFragment implements V
     }
 
     @Override
-    public void v2() {
-        super.v2();
+    public void onResume() {
+        super.onResume();
         // These views belong to the host activity's toolbar, not this layout; findViewById returns
         // null if the activity lacks them.
-        simpleSwitch = (SwitchCompat) R().findViewById(R.id.simpleSwitch);
+        simpleSwitch = (SwitchCompat) getActivity().findViewById(R.id.simpleSwitch);
         simpleSwitch.setVisibility(View.GONE);
-        toolbarTitle =(TextView)R().findViewById(R.id.txt_Toolbar);
+        toolbarTitle =(TextView)getActivity().findViewById(R.id.txt_Toolbar);
         toolbarTitle.setVisibility(View.GONE);
     }
 
     @Override
-    public void x2() {
-        super.x2();
+    public void onStart() {
+        super.onStart();
 
     }
 
     @Override
-    public void y2() {
-        super.y2();
+    public void onStop() {
+        super.onStop();
     }
 }

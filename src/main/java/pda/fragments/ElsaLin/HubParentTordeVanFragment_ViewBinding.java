@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.selterix.unified_new_arch.R;
 
-import e.c.b;
-import e.c.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import pda.view.AutoScanEditText;
 
@@ -29,25 +29,25 @@ public class HubParentTordeVanFragment_ViewBinding implements Unbinder {
 
     // Each lookup names the field so a missing or wrongly typed view fails with a message pointing
     // at it.
-    target.edtElsaLinShipment = c.c(source, R.id.edt_hub_in_scan_shipment, "field 'edtElsaLinShipment'", AutoScanEditText.class);
-    target.imgClear = c.c(source, R.id.img_clear, "field 'imgClear'", ImageView.class);
-    target.txtShipmentCount = c.c(source, R.id.txt_shipment_count, "field 'txtShipmentCount'", TextView.class);
-    target.llHeader = c.c(source, R.id.ll_header, "field 'llHeader'", LinearLayout.class);
-    target.llHeaderss = c.c(source, R.id.ll_header_iii, "field 'llHeaderss'", LinearLayout.class);
+    target.edtElsaLinShipment = Utils.findRequiredViewAsType(source, R.id.edt_hub_in_scan_shipment, "field 'edtElsaLinShipment'", AutoScanEditText.class);
+    target.imgClear = Utils.findRequiredViewAsType(source, R.id.img_clear, "field 'imgClear'", ImageView.class);
+    target.txtShipmentCount = Utils.findRequiredViewAsType(source, R.id.txt_shipment_count, "field 'txtShipmentCount'", TextView.class);
+    target.llHeader = Utils.findRequiredViewAsType(source, R.id.ll_header, "field 'llHeader'", LinearLayout.class);
+    target.llHeaderss = Utils.findRequiredViewAsType(source, R.id.ll_header_iii, "field 'llHeaderss'", LinearLayout.class);
     View view;
-    view = c.b(source, R.id.btn_hub_in_scan, "method 'onBtnElsaLinClick'");
+    view = Utils.findRequiredView(source, R.id.btn_hub_in_scan, "method 'onBtnElsaLinClick'");
     btnElsaLinView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onBtnElsaLinClick();
       }
     });
-    view = c.b(source, R.id.btn_hub_in_scan_close, "method 'onBtnElsaLinCloseClick'");
+    view = Utils.findRequiredView(source, R.id.btn_hub_in_scan_close, "method 'onBtnElsaLinCloseClick'");
     btnElsaLinCloseView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onBtnElsaLinCloseClick();
       }
     });

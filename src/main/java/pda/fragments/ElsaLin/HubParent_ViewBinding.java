@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import com.selterix.unified_new_arch.R;
 
-import e.c.b;
-import e.c.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import pda.view.AutoScanEditText;
 
@@ -32,33 +32,33 @@ public class HubParent_ViewBinding implements Unbinder {
 
     // Each id must exist in the layout with the given widget type, otherwise binding fails at this
     // point.
-    target.txtWeightType = c.c(source, R.id.txt_weight_type, "field 'txtWeightType'", TextView.class);
-    target.txtCountType = c.c(source, R.id.txt_all_type_of_count, "field 'txtCountType'", TextView.class);
-    target.spnWeightType = c.c(source, R.id.spn_weight_type, "field 'spnWeightType'", Spinner.class);
-    target.edtLength = c.c(source, R.id.edt_length, "field 'edtLength'", EditText.class);
-    target.edtBreadth = c.c(source, R.id.edt_breadth, "field 'edtBreadth'", EditText.class);
-    target.imgClear = c.c(source, R.id.img_clear, "field 'imgClear'", ImageView.class);
-    target.edtHeight = c.c(source, R.id.edt_height, "field 'edtHeight'", EditText.class);
-    target.edtPhyWt = c.c(source, R.id.edt_phywt, "field 'edtPhyWt'", EditText.class);
-    target.edtElsaLinShipment = c.c(source, R.id.edt_hub_in_scan_shipment, "field 'edtElsaLinShipment'", AutoScanEditText.class);
-    target.cbConfirmPhyWt = c.c(source, R.id.cb_confirm_Phy_wt, "field 'cbConfirmPhyWt'", CheckBox.class);
-    target.cbConfirmVloWt = c.c(source, R.id.cb_confirm_Volwt, "field 'cbConfirmVloWt'", CheckBox.class);
-    target.llPhywait = c.c(source, R.id.ll_phywait, "field 'llPhywait'", LinearLayout.class);
+    target.txtWeightType = Utils.findRequiredViewAsType(source, R.id.txt_weight_type, "field 'txtWeightType'", TextView.class);
+    target.txtCountType = Utils.findRequiredViewAsType(source, R.id.txt_all_type_of_count, "field 'txtCountType'", TextView.class);
+    target.spnWeightType = Utils.findRequiredViewAsType(source, R.id.spn_weight_type, "field 'spnWeightType'", Spinner.class);
+    target.edtLength = Utils.findRequiredViewAsType(source, R.id.edt_length, "field 'edtLength'", EditText.class);
+    target.edtBreadth = Utils.findRequiredViewAsType(source, R.id.edt_breadth, "field 'edtBreadth'", EditText.class);
+    target.imgClear = Utils.findRequiredViewAsType(source, R.id.img_clear, "field 'imgClear'", ImageView.class);
+    target.edtHeight = Utils.findRequiredViewAsType(source, R.id.edt_height, "field 'edtHeight'", EditText.class);
+    target.edtPhyWt = Utils.findRequiredViewAsType(source, R.id.edt_phywt, "field 'edtPhyWt'", EditText.class);
+    target.edtElsaLinShipment = Utils.findRequiredViewAsType(source, R.id.edt_hub_in_scan_shipment, "field 'edtElsaLinShipment'", AutoScanEditText.class);
+    target.cbConfirmPhyWt = Utils.findRequiredViewAsType(source, R.id.cb_confirm_Phy_wt, "field 'cbConfirmPhyWt'", CheckBox.class);
+    target.cbConfirmVloWt = Utils.findRequiredViewAsType(source, R.id.cb_confirm_Volwt, "field 'cbConfirmVloWt'", CheckBox.class);
+    target.llPhywait = Utils.findRequiredViewAsType(source, R.id.ll_phywait, "field 'llPhywait'", LinearLayout.class);
     View view;
     // The button view is kept so unbind can detach its listener later.
-    view = c.b(source, R.id.btn_hub_in_scan, "method 'onBtnElsaLinClick'");
+    view = Utils.findRequiredView(source, R.id.btn_hub_in_scan, "method 'onBtnElsaLinClick'");
     btnElsaLinView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onBtnElsaLinClick();
       }
     });
-    view = c.b(source, R.id.btn_hub_in_scan_close, "method 'onBtnElsaLinCloseClick'");
+    view = Utils.findRequiredView(source, R.id.btn_hub_in_scan_close, "method 'onBtnElsaLinCloseClick'");
     btnElsaLinCloseView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onBtnElsaLinCloseClick();
       }
     });

@@ -42,15 +42,15 @@ import pda.view.AutoScanEditText;
 public class CanvasOutScanFragment extends VersionCheckFragment {
 
 
-    @BindView
+    @BindView(R.id.ll_button_seq)
     LinearLayout llButtonSeq;
-    @BindView
+    @BindView(R.id.edt_create_bag_bag_no)
     AutoScanEditText edtCreateBagBagNo;
-    @BindView
+    @BindView(R.id.check_confirm_connection)
     CheckBox checkConfirmConnection;
-    @BindView
+    @BindView(R.id.btn_confirm_Connection)
     Button btnConfirmConnection;
-    @BindView
+    @BindView(R.id.img_clear)
     ImageView imgClear;
 
     /**
@@ -67,15 +67,15 @@ public class CanvasOutScanFragment extends VersionCheckFragment {
     }
 
     @Override
-    public View f2(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_start_new_trip_btn_canbagout, null);
     }
 
     @Override
-    public void z2(View view, Bundle savedInstanceState) {
-        super.z2(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         unbinder = ButterKnife.bind(this, view);
-        Bundle bundle = d1();
+        Bundle bundle = getArguments();
 
         // getInt yields 0 when "connectionID" is absent, so a missing argument is sent as
         // connection 0 rather than failing.
@@ -140,7 +140,7 @@ public class CanvasOutScanFragment extends VersionCheckFragment {
 
     }
 
-    @OnClick
+    @OnClick(R.id.btn_scan_out)
     public void onBtnScanOutClick() {
         if (validateBagSealNo()) {
             // Manual entry is cleaned through cleanText instead of the newline and NUL
@@ -150,30 +150,30 @@ public class CanvasOutScanFragment extends VersionCheckFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btn_crete_trip_clear)
     public void onBtnCreteTripClearClick() {
         edtCreateBagBagNo.setText("");
         checkConfirmConnection.setChecked(false);
-        AnalyticsLogger.logEvent("Button Click", "Start New Trip Btn Can Bag Out Scan Frag Create Trip Clear Button", AnalyticsLogger.getUserId(f1()), f1());
+        AnalyticsLogger.logEvent("Button Click", "Start New Trip Btn Can Bag Out Scan Frag Create Trip Clear Button", AnalyticsLogger.getUserId(getContext()), getContext());
     }
 
-    @OnClick
+    @OnClick(R.id.btn_crete_trip_close)
     public void onBtnCreteTripCloseClick() {
-        R().onBackPressed();
+        getActivity().onBackPressed();
     }
 
-    @OnClick
+    @OnClick(R.id.btn_confirm_Connection)
     public void onBtnConfirmConnectionClick() {
         // Confirmation is keyed only by connectionScheduleId; the result comes back to
         // messageHandler as message 20.
-        ApiRequest confirmRequest = new ConfirmConnectionRequest(true, R(), messageHandler);
+        ApiRequest confirmRequest = new ConfirmConnectionRequest(true, getActivity(), messageHandler);
 
         try {
             confirmRequest.send(connectionScheduleId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        AnalyticsLogger.logEvent("Button Click", "Start New Trip Btn Can Bag Out Scan Frag Confirm Connection Button", AnalyticsLogger.getUserId(f1()), f1());
+        AnalyticsLogger.logEvent("Button Click", "Start New Trip Btn Can Bag Out Scan Frag Confirm Connection Button", AnalyticsLogger.getUserId(getContext()), getContext());
     }
 
     private void submitJalleToOut(String strBagSealNo) {
@@ -188,7 +188,7 @@ public class CanvasOutScanFragment extends VersionCheckFragment {
         jalleToOutModel.setComment("test");
 
 
-        ApiRequest jalleToOutRequest = new JalleToOutRequest(true, R(), messageHandler);
+        ApiRequest jalleToOutRequest = new JalleToOutRequest(true, getActivity(), messageHandler);
         try {
             jalleToOutRequest.send(jalleToOutModel);
         } catch (JSONException e) {
@@ -203,11 +203,11 @@ public class CanvasOutScanFragment extends VersionCheckFragment {
      */
     private boolean validateBagSealNo() {
         if (TextUtils.isEmpty(edtCreateBagBagNo.getText().toString())) {
-            DialogHelper.showSnackbar(f1(), A1(R.string.error), "Please Enter Bag Seal No", null, null, null, false, true);
+            DialogHelper.showSnackbar(getContext(), getString(R.string.error), "Please Enter Bag Seal No", null, null, null, false, true);
 
             return false;
         } else if (!isXbBagNo()) {
-            DialogHelper.showSnackbar(f1(), A1(R.string.error), "Please Enter Valid Bag Seal No", null, null, null, false, true);
+            DialogHelper.showSnackbar(getContext(), getString(R.string.error), "Please Enter Valid Bag Seal No", null, null, null, false, true);
             edtCreateBagBagNo.setText("");
             return false;
         }
@@ -243,7 +243,7 @@ public class CanvasOutScanFragment extends VersionCheckFragment {
                 // The LHCO bag request reuses this handler, so its own what value also lands in
                 // this switch.
                 case 10:
-                    DialogHelper.showSnackbar(f1(), A1(R.string.error), "Bag scan out Successfully", null, null, null, true, false);
+                    DialogHelper.showSnackbar(getContext(), getString(R.string.error), "Bag scan out Successfully", null, null, null, true, false);
                     llButtonSeq.setVisibility(View.VISIBLE);
                     checkConfirmConnection.setEnabled(true);
 
@@ -255,7 +255,7 @@ public class CanvasOutScanFragment extends VersionCheckFragment {
                     // the order would send an empty number.
                     lhcoModel.setNumber(AutoScanEditText.cleanText(edtCreateBagBagNo.getText().toString()));
 
-                    ApiRequest lhcorequest = new LhcoBagRequest(true, R(), messageHandler);
+                    ApiRequest lhcorequest = new LhcoBagRequest(true, getActivity(), messageHandler);
                     try {
                         lhcorequest.send(lhcoModel);
                     } catch (JSONException e) {
@@ -268,7 +268,7 @@ public class CanvasOutScanFragment extends VersionCheckFragment {
                 // Resets the screen to the locked state so the next connection has to scan a bag
                 // again before confirming.
                 case 20:
-                    DialogHelper.showSnackbar(f1(), A1(R.string.error), "Connection Confirm Successfully", null, null, null, true, false);
+                    DialogHelper.showSnackbar(getContext(), getString(R.string.error), "Connection Confirm Successfully", null, null, null, true, false);
 
                     edtCreateBagBagNo.setText("");
                     checkConfirmConnection.setChecked(false);
@@ -282,10 +282,10 @@ public class CanvasOutScanFragment extends VersionCheckFragment {
     };
 
     @Override
-    public void i2() {
-        super.i2();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Clears the view bindings; callbacks arriving on messageHandler after this would see null
         // view fields.
-        unbinder.a();
+        unbinder.unbind();
     }
 }

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.selterix.unified_new_arch.R;
 
-import e.c.DebouncingOnClickListener;
-import e.c.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import pda.view.AutoScanEditText;
 
@@ -46,7 +46,7 @@ public class CanvasOutScanFragment_ViewBinding implements Unbinder {
     confirmConnectionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onBtnConfirmConnectionClick();
       }
     });
@@ -57,7 +57,7 @@ public class CanvasOutScanFragment_ViewBinding implements Unbinder {
     scanOutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onBtnScanOutClick();
       }
     });
@@ -65,7 +65,7 @@ public class CanvasOutScanFragment_ViewBinding implements Unbinder {
     clearView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onBtnCreteTripClearClick();
       }
     });
@@ -73,7 +73,7 @@ public class CanvasOutScanFragment_ViewBinding implements Unbinder {
     closeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onBtnCreteTripCloseClick();
       }
     });
@@ -83,7 +83,7 @@ public class CanvasOutScanFragment_ViewBinding implements Unbinder {
    * Can run only once; a second call throws because target is already null.
    */
   @Override
-  public void a() {
+  public void unbind() {
     CanvasOutScanFragment target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     // Nulling the target first makes a repeated call fail at the check above instead of touching

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 
 import org.json.JSONException;
 
-import d.b.k.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.callbacks2.RangeListener;
 import app.dashboard.hub.fragment.VersionCheckFragment;
@@ -46,19 +46,19 @@ import pda.models.ConnectionModel;
 public class CenterBagoutscanFragment extends VersionCheckFragment implements AdapterView.OnItemSelectedListener, RangeListener {
 
 
-    @BindView
+    @BindView(R.id.spn_connection_type_bag_out)
     Spinner spnConnectionType;
     /**
      * Index 0 "Select" is a placeholder; indexes 1 and 2 pick local and line-haul lists.
      */
     private ArrayList<String> spinnerItems;
-    @BindView
+    @BindView(R.id.txt_connection_type)
     TextView txtConnectionType;
-    @BindView
+    @BindView(R.id.txt_connection_bagout)
     TextView txtConnection;
-    @BindView
+    @BindView(R.id.ll_connection_seq)
     LinearLayout llConnectionSeq;
-    @BindView
+    @BindView(R.id.ll_button_seq)
     LinearLayout llButtonSeq;
 
     private Unbinder unbinder;
@@ -71,15 +71,15 @@ public class CenterBagoutscanFragment extends VersionCheckFragment implements Ad
     private ArrayList<ConnectionModel> connectionList;
 
     @Override
-    public View f2(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        d_2 rootActivity = (d_2) R();
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        AppCompatActivity rootActivity = (AppCompatActivity) getActivity();
 
         return inflater.inflate(R.layout.fragment_canvas_bagoutscan, null);
     }
 
     @Override
-    public void z2(View view, Bundle savedInstanceState) {
-        super.z2(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         unbinder = ButterKnife.bind(this, view);
 
@@ -88,33 +88,33 @@ public class CenterBagoutscanFragment extends VersionCheckFragment implements Ad
         spinnerItems.add("Local Connection");
         spinnerItems.add("LineHaul Connection");
 
-        ArrayAdapter arrayAdapter = new ArrayAdapter(R(), R.layout.simple_spinner_dropdown_item_test, spinnerItems);
+        ArrayAdapter arrayAdapter = new ArrayAdapter(getActivity(), R.layout.simple_spinner_dropdown_item_test, spinnerItems);
         spnConnectionType.setAdapter(arrayAdapter);
         spnConnectionType.setOnItemSelectedListener(this);
 
     }
 
-    @OnClick
+    @OnClick(R.id.btn_load_bags)
     public void onBtnLoadBagsClick() {
         // Position 0 and the "Select" text both mean nothing has been chosen yet.
         if (spnConnectionType.getSelectedItemPosition() == 0) {
-            DialogHelper.showSnackbar(R(), R().getString(R.string.error), R().getString(R.string.please_select_connection_type), "Ok", "Cancel", null, false, true);
+            DialogHelper.showSnackbar(getActivity(), getActivity().getString(R.string.error), getActivity().getString(R.string.please_select_connection_type), "Ok", "Cancel", null, false, true);
         } else if (txtConnection.getText().toString().equals("Select")) {
-            DialogHelper.showSnackbar(R(), R().getString(R.string.error), R().getString(R.string.please_select_connection), "Ok", "Cancel", null, false, true);
+            DialogHelper.showSnackbar(getActivity(), getActivity().getString(R.string.error), getActivity().getString(R.string.please_select_connection), "Ok", "Cancel", null, false, true);
 
         } else {
             Fragment createScheduleFragment = new CreateScheduleFragment();
             Bundle bundle = new Bundle();
             bundle.putInt("connectionID", selectedConnectionId);
-            createScheduleFragment.f3(bundle);
-            FragmentHelper.replaceFragment(k1(), com.karumi.dexter.R.id.container, createScheduleFragment, true);
+            createScheduleFragment.setArguments(bundle);
+            FragmentHelper.replaceFragment(getFragmentManager(), com.karumi.dexter.R.id.container, createScheduleFragment, true);
             // Resets the spinner after navigating so the screen starts from "Select" when the user
             // returns.
             spnConnectionType.setSelection(0);
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btn_reset)
     public void onBtnResetClick() {
         spnConnectionType.setSelection(0);
         txtConnection.setText("Select");
@@ -122,9 +122,9 @@ public class CenterBagoutscanFragment extends VersionCheckFragment implements Ad
         llConnectionSeq.setVisibility(View.GONE);
     }
 
-    @OnClick
+    @OnClick(R.id.btn_close)
     public void onBtnCloseClick() {
-        R().onBackPressed();
+        getActivity().onBackPressed();
     }
 
     @Override
@@ -145,7 +145,7 @@ public class CenterBagoutscanFragment extends VersionCheckFragment implements Ad
                 } else if (spnConnectionType.getSelectedItemPosition() == 1) {
                     llConnectionSeq.setVisibility(View.VISIBLE);
                     txtConnection.setText("Select");
-                    ApiRequest connectionListRequest = new ConnectionListRequest(true, R(), messageHandler);
+                    ApiRequest connectionListRequest = new ConnectionListRequest(true, getActivity(), messageHandler);
                     boolean isLocalConnection;
                     // In this branch position is 1, so the flag is always true and the local list
                     // is requested.
@@ -163,7 +163,7 @@ public class CenterBagoutscanFragment extends VersionCheckFragment implements Ad
 
                     llConnectionSeq.setVisibility(View.VISIBLE);
                     txtConnection.setText("Select");
-                    ApiRequest connectionListRequest = new ConnectionListRequest(true, R(), messageHandler);
+                    ApiRequest connectionListRequest = new ConnectionListRequest(true, getActivity(), messageHandler);
 
                     // The selected position is 2 here, so line-haul connections are requested with the flag off
                     boolean isLocalConnection;
@@ -193,9 +193,9 @@ public class CenterBagoutscanFragment extends VersionCheckFragment implements Ad
 
 
     @Override
-    public void i2() {
-        super.i2();
-        unbinder.a();
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
     }
 
     Handler messageHandler = new Handler() {
@@ -225,8 +225,8 @@ public class CenterBagoutscanFragment extends VersionCheckFragment implements Ad
                             // Tag 100 comes back through onRangeChanged to mark a selection from
                             // this dialog.
                             bundle.putInt("tag", 100);
-                            connectionDialog.f3(bundle);
-                            connectionDialog.G3(e1(), "Connections");
+                            connectionDialog.setArguments(bundle);
+                            connectionDialog.show(getChildFragmentManager(), "Connections");
                         }
                     });
             }
@@ -244,7 +244,7 @@ public class CenterBagoutscanFragment extends VersionCheckFragment implements Ad
             // This id is what onBtnLoadBagsClick passes on as "connectionID".
             selectedConnectionId = selectedConnection.getConnectionId();
 
-            connectionDialog.v3();
+            connectionDialog.dismiss();
             llButtonSeq.setVisibility(View.VISIBLE);
         }
     }

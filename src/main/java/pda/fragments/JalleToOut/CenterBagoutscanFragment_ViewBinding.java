@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.selterix.unified_new_arch.R;
 
-import e.c.DebouncingOnClickListener;
-import e.c.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the connection-choice views and routes the load, reset and close buttons through
@@ -43,7 +43,7 @@ public class CenterBagoutscanFragment_ViewBinding implements Unbinder {
     loadBagsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onBtnLoadBagsClick();
       }
     });
@@ -51,7 +51,7 @@ public class CenterBagoutscanFragment_ViewBinding implements Unbinder {
     resetView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onBtnResetClick();
       }
     });
@@ -59,7 +59,7 @@ public class CenterBagoutscanFragment_ViewBinding implements Unbinder {
     closeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onBtnCloseClick();
       }
     });
@@ -69,7 +69,7 @@ public class CenterBagoutscanFragment_ViewBinding implements Unbinder {
    * Can run only once; a second call throws because target is already null.
    */
   @Override
-  public void a() {
+  public void unbind() {
     CenterBagoutscanFragment target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     // Nulling the target first makes a repeated call fail at the check above.

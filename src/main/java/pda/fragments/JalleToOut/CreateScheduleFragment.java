@@ -97,30 +97,30 @@ public class CreateScheduleFragment extends VersionCheckFragment {
      */
     private boolean scheduleCreatable;
     @Override
-    public View f2(LayoutInflater inflater,
+    public View onCreateView(LayoutInflater inflater,
                              ViewGroup container,
                              Bundle savedInstanceState) {
         View fragmentView;
-        d.b.k.d_2 activity = (d.b.k.d_2) R();
+        androidx.appcompat.app.AppCompatActivity activity = (androidx.appcompat.app.AppCompatActivity) getActivity();
         // The screen is logged under the class name of CanvasBagOutScanLoadBagBtnFragment, not
         // this class, and uses that screen's layout.
         AnalyticsLogger.setCurrentScreen(CanvasBagOutScanLoadBagBtnFragment.class.getName(),
-                R());
+                getActivity());
         fragmentView = inflater.inflate(R.layout.fragment_canvas_bagoutscan_loadbag_btn, null);
         return fragmentView;
     }
 
     @Override
-    public void z2(final View view, Bundle savedInstanceState) {
-        super.z2(view, savedInstanceState);
+    public void onViewCreated(final View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
-        unbinder = ButterKnife.b(this, view);
-        arguments = d1();
+        unbinder = ButterKnife.bind(this, view);
+        arguments = getArguments();
         // A missing "connectionID" key yields 0, and that 0 is then sent in every request.
         connectionId = arguments.getInt("connectionID");
         Log.d("listconnectionid",connectionId+"");
 
-        ArrayAdapter adapter = new ArrayAdapter(R(), R.layout.simple_spinner_dropdown_item_test,
+        ArrayAdapter adapter = new ArrayAdapter(getActivity(), R.layout.simple_spinner_dropdown_item_test,
                 routeModes);
         spnRouteMode.setAdapter(adapter);
 
@@ -148,7 +148,7 @@ public class CreateScheduleFragment extends VersionCheckFragment {
 
                      // The reply is delivered to messageHandler as what == 1, which fills the
                      // co-loader spinner.
-                     ApiRequest coloaderListRequest = new ColoaderListRequest(true, R(), messageHandler);
+                     ApiRequest coloaderListRequest = new ColoaderListRequest(true, getActivity(), messageHandler);
 
                      try {
                          coloaderListRequest.execute(coloaderModel);
@@ -173,9 +173,9 @@ public class CreateScheduleFragment extends VersionCheckFragment {
     }
 
     @Override
-    public void i2() {
-        super.i2();
-        unbinder.a();
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
     }
 
     public Handler messageHandler = new Handler() {
@@ -204,7 +204,7 @@ public class CreateScheduleFragment extends VersionCheckFragment {
                         coloaderNames.add(coloaderModel.getColoaderName());
                     }
 
-                    coloaderAdapter = new ArrayAdapter(R(),
+                    coloaderAdapter = new ArrayAdapter(getActivity(),
                             R.layout.simple_spinner_dropdown_item_test, coloaderNames);
 
                     spnCoLoader.setAdapter(coloaderAdapter);
@@ -225,14 +225,14 @@ public class CreateScheduleFragment extends VersionCheckFragment {
                     // only the create button is offered.
                     if(scheduleCreatable){
                         scheduleListAdapter = new ScheduleConnectionAdapter(scheduleConnectionList);
-                        DialogHelper.showSnackbar(R(), A1(R.string.error), A1(R.string.data_not_found), "ok", null, null,
+                        DialogHelper.showSnackbar(getActivity(), getString(R.string.error), getString(R.string.data_not_found), "ok", null, null,
                                 false, true);
                         scheduleCreatable = true;
 
                         btnCreateSchedule.setVisibility(View.VISIBLE);
                         btnCreateSchedule.setEnabled(true);
                         scheduleConnectionList.clear();
-                        scheduleListAdapter.j();
+                        scheduleListAdapter.notifyDataSetChanged();
                     } else {
 
                         scheduleConnectionList = bundle1.getParcelableArrayList("SCHEDULE_CONNECTION_LIST");
@@ -243,7 +243,7 @@ public class CreateScheduleFragment extends VersionCheckFragment {
                         // enabled state.
                         for (int i = 0; i < scheduleConnectionList.size(); i++) {
                             scheduleListAdapter = new ScheduleConnectionAdapter(scheduleConnectionList);
-                            LinearLayoutManager layoutManager = new LinearLayoutManager(R());
+                            LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
                             rcyScanShippingIdBagOut.setLayoutManager(layoutManager);
                             rcyScanShippingIdBagOut.setAdapter(scheduleListAdapter);
                             btnCreateSchedule.setEnabled(false);
@@ -263,7 +263,7 @@ public class CreateScheduleFragment extends VersionCheckFragment {
                     // falls to the failure branch.
                     Boolean isScheduleCreated = bundle2.getBoolean("isScheduleCreated");
                     if (isScheduleCreated) {
-                        DialogHelper.showSnackbar(R(), A1(R.string.error), A1(R.string.schedule_created_success), "ok", null, null,
+                        DialogHelper.showSnackbar(getActivity(), getString(R.string.error), getString(R.string.schedule_created_success), "ok", null, null,
                                 true, false);
 
                         ColoaderModel coloaderModel = new ColoaderModel();
@@ -272,7 +272,7 @@ public class CreateScheduleFragment extends VersionCheckFragment {
                         // arrives as case 2 and replaces scheduleConnectionList.
                         coloaderModel.setColoaderId(coloaderList.get(spnCoLoader.getSelectedItemPosition()).getColoaderId());
 
-                        ApiRequest scheduleListRequest = new ScheduleListRequest(true, R(), messageHandler);
+                        ApiRequest scheduleListRequest = new ScheduleListRequest(true, getActivity(), messageHandler);
 
                         try {
                             scheduleListRequest.execute(coloaderModel);
@@ -284,7 +284,7 @@ public class CreateScheduleFragment extends VersionCheckFragment {
                         btnCreateSchedule.setEnabled(false);
 
                     } else {
-                        DialogHelper.showSnackbar(R(), A1(R.string.error), A1(R.string.data_not_found), "ok", null, null,
+                        DialogHelper.showSnackbar(getActivity(), getString(R.string.error), getString(R.string.data_not_found), "ok", null, null,
                                 false, true);
                     }
                     break;
@@ -305,7 +305,7 @@ public class CreateScheduleFragment extends VersionCheckFragment {
             scheduleConnectionModel.setVendorId(coloaderList.get(spnCoLoader.getSelectedItemPosition()).getColoaderId());
             scheduleConnectionModel.setRouteMode(String.valueOf(spnRouteMode.getSelectedItem()));
 
-            ApiRequest createScheduleRequest = new CreateScheduleRequest(true, R(), messageHandler);
+            ApiRequest createScheduleRequest = new CreateScheduleRequest(true, getActivity(), messageHandler);
 
             try {
                 createScheduleRequest.execute(scheduleConnectionModel);
@@ -314,7 +314,7 @@ public class CreateScheduleFragment extends VersionCheckFragment {
             }
         }
         AnalyticsLogger.logEvent("Button Click", "Canvas" +
-                " Bag OutScan Load Bag Btn Crete Schedule for Outscan Button", AnalyticsLogger.getTrackingInfo(f1()), f1());
+                " Bag OutScan Load Bag Btn Crete Schedule for Outscan Button", AnalyticsLogger.getTrackingInfo(getContext()), getContext());
     }
 
     @OnClick(R.id.btn_create_trip)
@@ -325,7 +325,7 @@ public class CreateScheduleFragment extends VersionCheckFragment {
         // With no route mode selected, only an error is shown and no arguments are attached. The
         // fragment replacement below still runs.
         if (spnRouteMode.getSelectedItemPosition() == 0) {
-            DialogHelper.showSnackbar(R(), R().getString(R.string.error), R().getString(R.string.sel_route_mode), "Ok", "Cancel", null,
+            DialogHelper.showSnackbar(getActivity(), getActivity().getString(R.string.error), getActivity().getString(R.string.sel_route_mode), "Ok", "Cancel", null,
                     false, true);
 
         } else {
@@ -340,16 +340,16 @@ public class CreateScheduleFragment extends VersionCheckFragment {
             bundle.putString("coloderID",coloaderList.get(spnCoLoader.getSelectedItemPosition()).getColoaderId());
 
             Log.d("valueOfgetArgument", arguments.toString());
-            fragment.f3(bundle);
+            fragment.setArguments(bundle);
             Log.d("valueOfbundle", bundle.toString());
 
 
         }
-        FragmentHelper.replaceFragment(k1(), com.karumi.dexter.R.id.container, fragment, true);
+        FragmentHelper.replaceFragment(getFragmentManager(), com.karumi.dexter.R.id.container, fragment, true);
         // Resetting to the prompt fires the item listener, which hides the dependent sections.
         spnRouteMode.setSelection(0);
         AnalyticsLogger.logEvent("Button Click", "Canvas" +
-                " Bag OutScan Load Bag Btn Crete Trip Button", AnalyticsLogger.getTrackingInfo(f1()), f1());
+                " Bag OutScan Load Bag Btn Crete Trip Button", AnalyticsLogger.getTrackingInfo(getContext()), getContext());
     }
 
     @OnClick(R.id.btn_schedule_reset)
@@ -359,7 +359,7 @@ public class CreateScheduleFragment extends VersionCheckFragment {
         // that only the spinner and buttons are reset.
         if (scheduleConnectionList != null) {
             coloaderAdapter.clear();
-            scheduleListAdapter.j();
+            scheduleListAdapter.notifyDataSetChanged();
             scheduleConnectionList.clear();
             btnCreateTrip.setEnabled(false);
         }
@@ -370,18 +370,18 @@ public class CreateScheduleFragment extends VersionCheckFragment {
         btnCreateSchedule.setEnabled(false);
         btnShowSchedule.setEnabled(true);
         AnalyticsLogger.logEvent("Button Click", "Canvas" +
-                " Bag OutScan Load Bag Btn Schedule Reset Button", AnalyticsLogger.getTrackingInfo(f1()), f1());
+                " Bag OutScan Load Bag Btn Schedule Reset Button", AnalyticsLogger.getTrackingInfo(getContext()), getContext());
     }
 
     @OnClick(R.id.btn_show_schedule)
     public void onBtnShowScheduleClick() {
 
         if (spnRouteMode.getSelectedItemPosition() == 0) {
-            DialogHelper.showSnackbar(R(), R().getString(R.string.error), R().getString(R.string.sel_route_mode), "Ok", "Cancel", null,
+            DialogHelper.showSnackbar(getActivity(), getActivity().getString(R.string.error), getActivity().getString(R.string.sel_route_mode), "Ok", "Cancel", null,
                     false, true);
 
         } else if (spnCoLoader.getSelectedItem() == null) {
-            DialogHelper.showSnackbar(R(), R().getString(R.string.error), R().getString(R.string.please_select_coloader), "Ok", "Cancel", null,
+            DialogHelper.showSnackbar(getActivity(), getActivity().getString(R.string.error), getActivity().getString(R.string.please_select_coloader), "Ok", "Cancel", null,
                     false, true);
         } else {
             ColoaderModel coloaderModel = new ColoaderModel();
@@ -390,7 +390,7 @@ public class CreateScheduleFragment extends VersionCheckFragment {
             // in case 1.
             coloaderModel.setColoaderId(coloaderList.get(spnCoLoader.getSelectedItemPosition()).getColoaderId());
 
-            ApiRequest scheduleListRequest = new ScheduleListRequest(true, R(), messageHandler);
+            ApiRequest scheduleListRequest = new ScheduleListRequest(true, getActivity(), messageHandler);
 
             try {
                 scheduleListRequest.execute(coloaderModel);
@@ -399,7 +399,7 @@ public class CreateScheduleFragment extends VersionCheckFragment {
             }
         }
         AnalyticsLogger.logEvent("Button Click", "Canvas" +
-                " Bag OutScan Load Bag Btn Show Schedule Button", AnalyticsLogger.getTrackingInfo(f1()), f1());
+                " Bag OutScan Load Bag Btn Show Schedule Button", AnalyticsLogger.getTrackingInfo(getContext()), getContext());
 
     }
 
@@ -407,8 +407,8 @@ public class CreateScheduleFragment extends VersionCheckFragment {
     @OnClick(R.id.btn_trip_close)
     public void onBtnTripCloseClick() {
         AnalyticsLogger.logEvent("Button Click", "Canvas" +
-                " Bag OutScan Load Bag Btn Close Button", AnalyticsLogger.getTrackingInfo(f1()), f1());
-        R().onBackPressed();
+                " Bag OutScan Load Bag Btn Close Button", AnalyticsLogger.getTrackingInfo(getContext()), getContext());
+        getActivity().onBackPressed();
     }
 
 }

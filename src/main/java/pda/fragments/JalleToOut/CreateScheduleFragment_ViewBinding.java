@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.selterix.unified_new_arch.R;
 
-import e.c.b;
-import e.c.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the fragment's views by id and routes the five button clicks to its handler methods. a()
@@ -35,64 +35,64 @@ public class CreateScheduleFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.spnRouteMode = c.c(source, R.id.spn_route_mode_Canvasbagout, "field 'spnRouteMode'", Spinner.class);
-    target.spnCoLoader = c.c(source, R.id.spn_co_loader_Canvasbagout, "field 'spnCoLoader'", Spinner.class);
+    target.spnRouteMode = Utils.findRequiredViewAsType(source, R.id.spn_route_mode_Canvasbagout, "field 'spnRouteMode'", Spinner.class);
+    target.spnCoLoader = Utils.findRequiredViewAsType(source, R.id.spn_co_loader_Canvasbagout, "field 'spnCoLoader'", Spinner.class);
     // The lookup message names both the field and the click method, so a missing view reports
     // which binding needed it.
-    view = c.b(source, R.id.btn_create_schedule_for_outscan, "field 'btnCreateSchedule' and method 'onBtnCreateScheduleForOutscanClick'");
-    target.btnCreateSchedule = c.a(view, R.id.btn_create_schedule_for_outscan, "field 'btnCreateSchedule'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_create_schedule_for_outscan, "field 'btnCreateSchedule' and method 'onBtnCreateScheduleForOutscanClick'");
+    target.btnCreateSchedule = Utils.castView(view, R.id.btn_create_schedule_for_outscan, "field 'btnCreateSchedule'", Button.class);
     viewCreateSchedule = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onBtnCreateScheduleForOutscanClick();
       }
     });
-    view = c.b(source, R.id.btn_create_trip, "field 'btnCreateTrip' and method 'onBtnCreateTripClick'");
-    target.btnCreateTrip = c.a(view, R.id.btn_create_trip, "field 'btnCreateTrip'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_create_trip, "field 'btnCreateTrip' and method 'onBtnCreateTripClick'");
+    target.btnCreateTrip = Utils.castView(view, R.id.btn_create_trip, "field 'btnCreateTrip'", Button.class);
     viewCreateTrip = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onBtnCreateTripClick();
       }
     });
-    target.llShowButtonSeq = c.c(source, R.id.ll_showbutton_seq, "field 'llShowButtonSeq'", LinearLayout.class);
-    target.llCreateTripSeq = c.c(source, R.id.ll_createtrip_seq, "field 'llCreateTripSeq'", LinearLayout.class);
-    target.llColoderSeq = c.c(source, R.id.ll_coloder_seq, "field 'llColoderSeq'", LinearLayout.class);
-    target.llScheduleList = c.c(source, R.id.ll_schedule_list, "field 'llScheduleList'", LinearLayout.class);
-    view = c.b(source, R.id.btn_show_schedule, "field 'btnShowSchedule' and method 'onBtnShowScheduleClick'");
-    target.btnShowSchedule = c.a(view, R.id.btn_show_schedule, "field 'btnShowSchedule'", Button.class);
+    target.llShowButtonSeq = Utils.findRequiredViewAsType(source, R.id.ll_showbutton_seq, "field 'llShowButtonSeq'", LinearLayout.class);
+    target.llCreateTripSeq = Utils.findRequiredViewAsType(source, R.id.ll_createtrip_seq, "field 'llCreateTripSeq'", LinearLayout.class);
+    target.llColoderSeq = Utils.findRequiredViewAsType(source, R.id.ll_coloder_seq, "field 'llColoderSeq'", LinearLayout.class);
+    target.llScheduleList = Utils.findRequiredViewAsType(source, R.id.ll_schedule_list, "field 'llScheduleList'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.btn_show_schedule, "field 'btnShowSchedule' and method 'onBtnShowScheduleClick'");
+    target.btnShowSchedule = Utils.castView(view, R.id.btn_show_schedule, "field 'btnShowSchedule'", Button.class);
     viewShowSchedule = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onBtnShowScheduleClick();
       }
     });
-    target.rcyScanShippingIdBagOut = c.c(source, R.id.rcy_scan_shipping_id_bag_out, "field 'rcyScanShippingIdBagOut'", RecyclerView.class);
+    target.rcyScanShippingIdBagOut = Utils.findRequiredViewAsType(source, R.id.rcy_scan_shipping_id_bag_out, "field 'rcyScanShippingIdBagOut'", RecyclerView.class);
     // The reset and close buttons are bound only for clicks. No field holds them, which is why
     // nothing is cleared on the target for them in a().
-    view = c.b(source, R.id.btn_schedule_reset, "method 'onBtnScheduleResetClick'");
+    view = Utils.findRequiredView(source, R.id.btn_schedule_reset, "method 'onBtnScheduleResetClick'");
     viewScheduleReset = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onBtnScheduleResetClick();
       }
     });
-    view = c.b(source, R.id.btn_trip_close, "method 'onBtnTripCloseClick'");
+    view = Utils.findRequiredView(source, R.id.btn_trip_close, "method 'onBtnTripCloseClick'");
     viewTripClose = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onBtnTripCloseClick();
       }
     });
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     CreateScheduleFragment target = this.target;
     // A second call throws, because target is set to null on the first call.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -26,7 +26,7 @@ import org.json.JSONException;
 
 import app.dashboard.hub.fragment.VersionCheckFragment;
 import app.ui.adapters.TripListAdapter;
-import common.network.ApiRequest;
+import app.request.ApiRequest;
 import app.request.trip.StartTripRequest;
 import app.ui2.DialogHelper;
 import app.ui2.FragmentHelper;
@@ -61,17 +61,17 @@ public class ShowtodasystripFragment extends VersionCheckFragment {
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        final d.b.k.d_2 activity = ((d.b.k.d_2) R());
+        final androidx.appcompat.app.AppCompatActivity activity = ((androidx.appcompat.app.AppCompatActivity) getActivity());
         return inflater.inflate(R.layout.fragment_showtodasystrip_lhco, null);
     }
     @Override
-    public void i2() {
-        super.i2();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
     @OnClick(R.id.btn_Close)
     public void onBtnCloseClick() {
-        R().onBackPressed();
+        getActivity().onBackPressed();
     }
     @OnClick(R.id.btn_Continue_with_trip)
     public void onBtnContinueWithTripClick() {
@@ -97,7 +97,7 @@ public class ShowtodasystripFragment extends VersionCheckFragment {
             vendorVehicle.setTripDate(trip.getTripDate());
 
             // The reply is delivered to handler under code 30.
-            final ApiRequest request = new StartTripRequest(true, R(), handler);
+            final ApiRequest request = new StartTripRequest(true, getActivity(), handler);
             try {
                 request.execute(vendorVehicle);
             } catch (final JSONException e) {
@@ -106,7 +106,7 @@ public class ShowtodasystripFragment extends VersionCheckFragment {
         } else {
 
 
-            DialogHelper.showSnackbar(R(), A1(R.string.error), "Please Select the Trip", null, null, null, false, true);
+            DialogHelper.showSnackbar(getActivity(), getString(R.string.error), "Please Select the Trip", null, null, null, false, true);
 
         }
     }
@@ -138,14 +138,14 @@ public class ShowtodasystripFragment extends VersionCheckFragment {
                         bundle1.putString("invoiceno", invoiceNo);
                         bundle1.putString("coloderID", coloaderId);
                         Log.d(tag, "bundle1: " + bundle1);
-                        frag.f3(bundle1);
+                        frag.setArguments(bundle1);
 
-                        FragmentHelper.replaceFragment(k1(), R.id.container, frag, true);
+                        FragmentHelper.replaceFragment(getFragmentManager(), R.id.container, frag, true);
 
                     } else if (tripCount == 0) {
-                        DialogHelper.showSnackbar(f1(), A1(R.string.error), "Trip Not Start With Vehicle", null, null, null, false, true);
+                        DialogHelper.showSnackbar(getContext(), getString(R.string.error), "Trip Not Start With Vehicle", null, null, null, false, true);
                     } else {
-                        DialogHelper.showSnackbar(f1(), A1(R.string.error), "Opration Faild", null, null, null, false, true);
+                        DialogHelper.showSnackbar(getContext(), getString(R.string.error), "Opration Faild", null, null, null, false, true);
                     }
                     break;
             }
@@ -158,7 +158,7 @@ public class ShowtodasystripFragment extends VersionCheckFragment {
         unbinder = ButterKnife.bind(this, view);
         // Every field below comes from the arguments. A missing string key gives null and a
         // missing int key gives 0.
-        Bundle bundle = d1();
+        Bundle bundle = getArguments();
         tripList = bundle.getParcelableArrayList("showtodaystrip");
         vehicleId = bundle.getString("vendorvehicalid");
         connectionId = bundle.getInt("connectionID");
@@ -179,7 +179,7 @@ public class ShowtodasystripFragment extends VersionCheckFragment {
         // The adapter holds the selection. The click listener below does nothing, and the
         // selection is read back only when Continue is pressed.
         tripAdapter = new TripListAdapter(tripList);
-        rcyShowTodaysTrip.setLayoutManager(new LinearLayoutManager(R()));
+        rcyShowTodaysTrip.setLayoutManager(new LinearLayoutManager(getActivity()));
         rcyShowTodaysTrip.setAdapter(tripAdapter);
         tripAdapter.setClickListener(new TripListAdapter.OnItemClickListener() {
 

@@ -133,7 +133,7 @@ public class StartNewtripFragment extends VersionCheckFragment implements Adapte
 
                     // The spinner rows follow vendorList's order, so later code can read
                     // spnVendor's selected position as an index into vendorList.
-                    vendorAdapter = new ArrayAdapter<>(R(), R.layout.simple_spinner_dropdown_item_test, vendorNames);
+                    vendorAdapter = new ArrayAdapter<>(getActivity(), R.layout.simple_spinner_dropdown_item_test, vendorNames);
                     spnVendor.setAdapter(vendorAdapter);
                     break;
                 case 20://vehicle name List
@@ -146,7 +146,7 @@ public class StartNewtripFragment extends VersionCheckFragment implements Adapte
                     }
                     // Same positional rule as the vendor spinner: a selected position in
                     // spnVehicleName is used as an index into vehicleNameList.
-                    ArrayAdapter vehicleNameAdapter = new ArrayAdapter<>(R(), R.layout.simple_spinner_dropdown_item_test, vehicleNameStrings);
+                    ArrayAdapter vehicleNameAdapter = new ArrayAdapter<>(getActivity(), R.layout.simple_spinner_dropdown_item_test, vehicleNameStrings);
                     if (spnVehicleName != null) {
                         spnVehicleName.setAdapter(vehicleNameAdapter);
                     }
@@ -155,7 +155,7 @@ public class StartNewtripFragment extends VersionCheckFragment implements Adapte
                 case 30:// Start new trip response
                     // The snackbar is shown before the fragment is replaced, so it appears over
                     // the screen that is about to be swapped out.
-                    DialogHelper.showSnackbar(f1(), A1(R.string.error), "Trip Successfully Start", null, null, null, true, false);
+                    DialogHelper.showSnackbar(getContext(), getString(R.string.error), "Trip Successfully Start", null, null, null, true, false);
                     vehicleTripId = data.getString("starttrip");
                     Log.d(logTag, "response: " + vehicleTripId);
                     // CanvasOutScanFragment receives the trip id from the response plus the
@@ -169,9 +169,9 @@ public class StartNewtripFragment extends VersionCheckFragment implements Adapte
                     bundle.putString("RoutModeid", routeModeId);
                     bundle.putString("invoiceno", invoiceNo);
                     bundle.putString("coloderID", coloderId);
-                    fragment.f3(bundle);
+                    fragment.setArguments(bundle);
                     Log.d(logTag, "bundle1: " + bundle);
-                    FragmentHelper.replaceFragment(k1(), com.karumi.dexter.R.id.container, fragment, true);
+                    FragmentHelper.replaceFragment(getFragmentManager(), com.karumi.dexter.R.id.container, fragment, true);
                     break;
                 case 40://vehicle no list
                     vehicleModel = new VendorVehicleModel();
@@ -186,7 +186,7 @@ public class StartNewtripFragment extends VersionCheckFragment implements Adapte
                     }
                     Log.d(logTag, "vehicleNoName: " + vehicleNoNames);
 
-                    vehicleNoAdapter = new ArrayAdapter<>(R(), R.layout.simple_spinner_dropdown_item_test, vehicleNoNames);
+                    vehicleNoAdapter = new ArrayAdapter<>(getActivity(), R.layout.simple_spinner_dropdown_item_test, vehicleNoNames);
                     spnVehicleNO.setAdapter(vehicleNoAdapter);
 
                     break;
@@ -206,16 +206,16 @@ public class StartNewtripFragment extends VersionCheckFragment implements Adapte
                     bundle1.putString("vendorid", vendorId);
                     bundle1.putString("coloderID",coloderId);
                     bundle1.putString("invoiceno",invoiceNo);
-                    shoTodasyFragment.f3(bundle1);
+                    shoTodasyFragment.setArguments(bundle1);
                     Log.d(logTag, "bundle1: " + bundle1);
-                    FragmentHelper.replaceFragment(k1(), com.karumi.dexter.R.id.container, shoTodasyFragment, true);
+                    FragmentHelper.replaceFragment(getFragmentManager(), com.karumi.dexter.R.id.container, shoTodasyFragment, true);
             }
         }
     };
 
     @Override
-    public View f2(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        AppCompatActivity faActivity = (AppCompatActivity) R();
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        AppCompatActivity faActivity = (AppCompatActivity) getActivity();
         // The layout is inflated with a null parent, so layout params from the container are not
         // applied to its root.
         View view = inflater.inflate(R.layout.fragment_starttrip_lhco,null);
@@ -223,12 +223,12 @@ public class StartNewtripFragment extends VersionCheckFragment implements Adapte
     }
 
     @Override
-    public void z2(View view, Bundle savedInstanceState) {
-        super.z2(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         unbinder = ButterKnife.bind(this, view);
         // These argument keys are the same ones forwarded to the next fragments in cases 30 and
         // 50. A missing int key reads as 0, and a missing string key reads as null.
-        Bundle b = d1();
+        Bundle b = getArguments();
         connectionId = b.getInt("connectionID");
         routeModeId = b.getString("RoutModeid");
         coloderId = b.getString("coloderID");
@@ -240,9 +240,9 @@ public class StartNewtripFragment extends VersionCheckFragment implements Adapte
         llVehicleNo.setVisibility(View.GONE);
         llAmount.setVisibility(View.GONE);
         spnVehicleNO.setVisibility(View.GONE);
-        spnTripType.setAdapter(new ArrayAdapter(R(), R.layout.simple_spinner_dropdown_item_test, tripTypes));
+        spnTripType.setAdapter(new ArrayAdapter(getActivity(), R.layout.simple_spinner_dropdown_item_test, tripTypes));
         spnTripType.setOnItemSelectedListener(this);
-        spnReason.setAdapter(new ArrayAdapter(R(), R.layout.simple_spinner_dropdown_item_test, reasons));
+        spnReason.setAdapter(new ArrayAdapter(getActivity(), R.layout.simple_spinner_dropdown_item_test, reasons));
         spnReason.setOnItemSelectedListener(this);
         // Vehicle names are loaded as soon as the view is set up, because both starting a trip and
         // the trip-list lookups index into vehicleNameList.
@@ -260,7 +260,7 @@ public class StartNewtripFragment extends VersionCheckFragment implements Adapte
                     fetchVehicleNumbers();
 
                 } else {
-                    DialogHelper.showSnackbar(f1(), A1(R.string.error), "Please Select Vendor First", null, null, null, false, true);
+                    DialogHelper.showSnackbar(getContext(), getString(R.string.error), "Please Select Vendor First", null, null, null, false, true);
                 }
             }
         });
@@ -297,7 +297,7 @@ public class StartNewtripFragment extends VersionCheckFragment implements Adapte
 
     //api for list of vehicle
     public final void fetchVehicleNames() {
-        ApiRequest apiRequest = new VehicleListRequest(true, R(), responseHandler);
+        ApiRequest apiRequest = new VehicleListRequest(true, getActivity(), responseHandler);
         try {
             apiRequest.execute(null);
         } catch (JSONException e) {
@@ -312,7 +312,7 @@ public class StartNewtripFragment extends VersionCheckFragment implements Adapte
         // both spinners to have a selection.
         vehicleModel.setVendorVehicleId(vehicleNameList.get(spnVehicleName.getSelectedItemPosition()).getVendorVehicleId());
         vehicleModel.setVendorId(vendorList.get(spnVendor.getSelectedItemPosition()).getVendorId());
-        ApiRequest apiRequest = new VehicleNoListRequest(true, R(), responseHandler);
+        ApiRequest apiRequest = new VehicleNoListRequest(true, getActivity(), responseHandler);
         try {
             apiRequest.execute(vehicleModel);
         } catch (JSONException e) {
@@ -325,7 +325,7 @@ public class StartNewtripFragment extends VersionCheckFragment implements Adapte
         LHCOModel lhcoModel = new LHCOModel();
         lhcoModel.setVendorId(vendorId);
         lhcoModel.setVendorVehicleId(vehicleNameList.get(spnVehicleName.getSelectedItemPosition()).getVendorVehicleId());
-        ApiRequest apiRequest = new TripListRequest(true, R(), responseHandler);
+        ApiRequest apiRequest = new TripListRequest(true, getActivity(), responseHandler);
         try {
             apiRequest.execute(lhcoModel);
         } catch (JSONException e) {
@@ -338,20 +338,20 @@ public class StartNewtripFragment extends VersionCheckFragment implements Adapte
     public void onBtnStartNewTripClick() {
         // Position 0 is the "-Select-" placeholder in tripTypes.
         if (spnTripType.getSelectedItemPosition() == 0) {
-            DialogHelper.showSnackbar(f1(), A1(R.string.error), "Please select trip type", null, null, null, false, true);
+            DialogHelper.showSnackbar(getContext(), getString(R.string.error), "Please select trip type", null, null, null, false, true);
         } else {
             // The check compares against the literal label, so renaming "Market Hired" in
             // tripTypes would send it down the vendor path.
             if (spnTripType.getSelectedItem().equals("Market Hired")) {
                 if (TextUtils.isEmpty(edtVehicleNo.getText().toString())) {
-                    DialogHelper.showSnackbar(R(), A1(R.string.error), "Please enter the vehicle no", null, null, null, false, true);
+                    DialogHelper.showSnackbar(getActivity(), getString(R.string.error), "Please enter the vehicle no", null, null, null, false, true);
                 } else if (!isValidVehicleNo(edtVehicleNo.getText().toString())) {
-                    DialogHelper.showSnackbar(R(), A1(R.string.error), "Please enter valid vehicle no", null, null, null, false, true);
+                    DialogHelper.showSnackbar(getActivity(), getString(R.string.error), "Please enter valid vehicle no", null, null, null, false, true);
                     edtVehicleNo.setText("");
                 } else if (TextUtils.isEmpty(edtExtOpenKm.getText().toString())) {
-                    DialogHelper.showSnackbar(R(), A1(R.string.error), "Please enter open Km", null, null, null, false, true);
+                    DialogHelper.showSnackbar(getActivity(), getString(R.string.error), "Please enter open Km", null, null, null, false, true);
                 } else if(TextUtils.isEmpty(edtExtAmount.getText().toString())){
-                    DialogHelper.showSnackbar(R(), A1(R.string.error), "Please enter amount", null, null, null, false, true);
+                    DialogHelper.showSnackbar(getActivity(), getString(R.string.error), "Please enter amount", null, null, null, false, true);
 
                 }else {
 
@@ -369,7 +369,7 @@ public class StartNewtripFragment extends VersionCheckFragment implements Adapte
                     vehicleModel.setAmount(edtExtAmount.getText().toString());
                     vehicleModel.setTripTypeName(String.valueOf(spnTripType.getSelectedItem()).trim());
                     Log.d(logTag, "vendorVehicleModel1: " + vehicleModel);
-                    ApiRequest apiRequest = new StartTripRequest(true, R(), responseHandler);
+                    ApiRequest apiRequest = new StartTripRequest(true, getActivity(), responseHandler);
                     try {
                         apiRequest.execute(vehicleModel);
                     } catch (JSONException e) {
@@ -380,9 +380,9 @@ public class StartNewtripFragment extends VersionCheckFragment implements Adapte
                 // getSelectedItem() is null when the vehicle-number spinner has no adapter or an
                 // empty one, for example before "show vehicle" was tapped or after a reset.
                 if (spnVehicleNO.getSelectedItem() == null) {
-                    DialogHelper.showSnackbar(R(), A1(R.string.error), "Please select the vehicle no", null, null, null, false, true);
+                    DialogHelper.showSnackbar(getActivity(), getString(R.string.error), "Please select the vehicle no", null, null, null, false, true);
                 } else if (TextUtils.isEmpty(edtExtOpenKm.getText().toString())) {
-                    DialogHelper.showSnackbar(R(), A1(R.string.error), "Please enter open Km", null, null, null, false, true);
+                    DialogHelper.showSnackbar(getActivity(), getString(R.string.error), "Please enter open Km", null, null, null, false, true);
                 } else {
                     vehicleModel = new VendorVehicleModel();
 
@@ -398,7 +398,7 @@ public class StartNewtripFragment extends VersionCheckFragment implements Adapte
                     vehicleModel.setTripTypeName(String.valueOf(spnTripType.getSelectedItem()).trim());
 
                     Log.d(logTag, "vendorVehicleModel2 " + vehicleModel);
-                    ApiRequest apiRequest = new StartTripRequest(true, R(), responseHandler);
+                    ApiRequest apiRequest = new StartTripRequest(true, getActivity(), responseHandler);
                     try {
                         apiRequest.execute(vehicleModel);
                     } catch (JSONException e) {
@@ -451,7 +451,7 @@ public class StartNewtripFragment extends VersionCheckFragment implements Adapte
 
     @OnClick(R.id.btn_close)
     public void onBtnTripCloseClick() {
-        R().onBackPressed();
+        getActivity().onBackPressed();
     }
 
     @Override
@@ -502,7 +502,7 @@ public class StartNewtripFragment extends VersionCheckFragment implements Adapte
                     Log.d("triptype", tripType);
                     spnTripType.setEnabled(false);
 
-                    ApiRequest apiRequest = new VendorListRequest(true, R(), responseHandler);
+                    ApiRequest apiRequest = new VendorListRequest(true, getActivity(), responseHandler);
                     try {
                         apiRequest.execute(null);
                     } catch (JSONException e) {
@@ -517,7 +517,7 @@ public class StartNewtripFragment extends VersionCheckFragment implements Adapte
                 if (spnReason.getSelectedItem().equals("Vendor not Available")) {
                     if(!fromDetailActivity){
                         Fragment veenderFragment = new VedorNotAvilableFragment();
-                        FragmentHelper.replaceFragment(k1(), com.karumi.dexter.R.id.container, veenderFragment, true);
+                        FragmentHelper.replaceFragment(getFragmentManager(), com.karumi.dexter.R.id.container, veenderFragment, true);
                     }
                 }else {
                     // Any other reason clears the flag and makes the vehicle number editable
@@ -536,9 +536,9 @@ public class StartNewtripFragment extends VersionCheckFragment implements Adapte
     }
 
     @Override
-    public void v2() {
-        super.v2();
-        FragmentActivity context = R();
+    public void onResume() {
+        super.onResume();
+        FragmentActivity context = getActivity();
         // instanceof is false for null, so the null check inside can never fail.
         if(context instanceof DetailActivity){
             if(context != null){
@@ -562,16 +562,16 @@ public class StartNewtripFragment extends VersionCheckFragment implements Adapte
     }
 
     @Override
-    public void x2() {
-        super.x2();
+    public void onStart() {
+        super.onStart();
         // Resetting the reason to "-Select-" when the fragment stops makes the next v2 selection
         // count as a change, so the reason spinner fires again.
         spnReason.setSelection(0);
     }
 
     @Override
-    public void i2() {
-        super.i2();
+    public void onDestroyView() {
+        super.onDestroyView();
         // The bindings are released with the view; handler cases that touch views after this would
         // hit released references.
         unbinder.unbind();

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import org.json.JSONException;
 
 import app.dashboard.hub.fragment.VersionCheckFragment;
-import common.network.ApiRequest;
+import app.network.ApiRequest;
 import app.network.vehicle.VehicleNoListRequest;
 import app.network.vehicle.VendorListRequest;
 
@@ -68,13 +68,13 @@ public class VedorNotAvilableFragment extends VersionCheckFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        final d.b.k.d_2 activity = ((d.b.k.d_2) this.R());
+        final androidx.appcompat.app.AppCompatActivity activity = ((androidx.appcompat.app.AppCompatActivity) this.getActivity());
         return inflater.inflate(R.layout.fragment_vedor_not_avilable, null);
     }
 
     @Override
-    public void i2() {
-        super.i2();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
@@ -97,7 +97,7 @@ public class VedorNotAvilableFragment extends VersionCheckFragment {
     }
 
     public final void requestVendorList() {
-        final ApiRequest request = new VendorListRequest(true, R(), handler);
+        final ApiRequest request = new VendorListRequest(true, getActivity(), handler);
         try {
             request.execute(null);
         } catch (JSONException e) {
@@ -129,7 +129,7 @@ public Handler handler = new Handler() {
                     selectedVehicle = vendorList.get(i);
                     vendorNames.add(selectedVehicle.getVendorName());
                 }
-                vendorAdapter = new ArrayAdapter<String>(R(),
+                vendorAdapter = new ArrayAdapter<String>(getActivity(),
                         R.layout.simple_spinner_dropdown_item_test, vendorNames);
                 spnVendor.setAdapter(vendorAdapter);
                 break;
@@ -144,7 +144,7 @@ public Handler handler = new Handler() {
                     vehicleNames.add(selectedVehicle.getName());
                 }
                 vehicleAdapter = new ArrayAdapter<>
-                        (R(), R.layout.simple_spinner_dropdown_item_test, vehicleNames);
+                        (getActivity(), R.layout.simple_spinner_dropdown_item_test, vehicleNames);
                 if (spnVehicle != null) {
                     spnVehicle.setAdapter(vehicleAdapter);
                 }
@@ -161,7 +161,7 @@ public Handler handler = new Handler() {
                     selectedVehicle = vehicleNoList.get(i);
                     vehicleNoNames.add(selectedVehicle.getName());
                 }
-                vehicleNoAdapter = new ArrayAdapter<>(R(),
+                vehicleNoAdapter = new ArrayAdapter<>(getActivity(),
                         R.layout.simple_spinner_dropdown_item_test, vehicleNoNames);
                 spnVehicleNo.setAdapter(vehicleNoAdapter);
                 break;
@@ -183,7 +183,7 @@ public Handler handler = new Handler() {
 
     @OnClick(R.id.btn_done)
     public void onBtnDoneClick() {
-        final ComponentActivity activity = R();
+        final ComponentActivity activity = getActivity();
         // The title is set only when the host is DetailActivity. The screen closes either way.
         if (activity instanceof DetailActivity) {
             ((DetailActivity) activity).setScreenTitle(vehicleNoList.get(spnVehicleNo.getSelectedItemPosition()).getVehicleNo());
@@ -198,7 +198,7 @@ public Handler handler = new Handler() {
         selectedVehicle.setVendorVehicleId(vehicleList.get(spnVehicle.getSelectedItemPosition()).getVehicleId());
         //selected vendor id send
         selectedVehicle.setVendorId(vendorList.get(spnVendor.getSelectedItemPosition()).getVendorId());
-        final ApiRequest request2 = new VehicleNoListRequest(true, R(), handler);
+        final ApiRequest request2 = new VehicleNoListRequest(true, getActivity(), handler);
         try {
             request2.execute(selectedVehicle);
         } catch (final JSONException e) {

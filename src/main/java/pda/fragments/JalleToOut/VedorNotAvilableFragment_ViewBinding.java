@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import com.selterix.unified_new_arch.R;
 
-import e.c.b;
-import e.c.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the fragment's spinners, text view and two buttons to views in the given root, and undoes
@@ -28,30 +28,30 @@ public class VedorNotAvilableFragment_ViewBinding implements Unbinder {
     // The same local is reused for each button so the field holding it can later detach the
     // listener.
     View view;
-    target.spnVendor = c.c(source, R.id.spn_vendor, "field 'spnVendor'", Spinner.class);
-    target.spnVehicle = c.c(source, R.id.spn_vehicle, "field 'spnVehicle'", Spinner.class);
-    target.spnVehicleNo = c.c(source, R.id.spn_Vehicle_no, "field 'spnVehicleNo'", Spinner.class);
-    target.txtShowVehicle = c.c(source, R.id.txt_Show_Vehicle, "field 'txtShowVehicle'", TextView.class);
-    view = c.b(source, R.id.btn_done, "method 'onBtnDoneClick'");
+    target.spnVendor = Utils.findRequiredViewAsType(source, R.id.spn_vendor, "field 'spnVendor'", Spinner.class);
+    target.spnVehicle = Utils.findRequiredViewAsType(source, R.id.spn_vehicle, "field 'spnVehicle'", Spinner.class);
+    target.spnVehicleNo = Utils.findRequiredViewAsType(source, R.id.spn_Vehicle_no, "field 'spnVehicleNo'", Spinner.class);
+    target.txtShowVehicle = Utils.findRequiredViewAsType(source, R.id.txt_Show_Vehicle, "field 'txtShowVehicle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_done, "method 'onBtnDoneClick'");
     viewBtnDone = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onBtnDoneClick();
       }
     });
-    view = c.b(source, R.id.btn_clear, "method 'onBtnClearClick'");
+    view = Utils.findRequiredView(source, R.id.btn_clear, "method 'onBtnClearClick'");
     viewBtnClear = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onBtnClearClick();
       }
     });
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     // Copying target first lets a() run only once; a second call finds null and throws.
     VedorNotAvilableFragment target = this.target;
     if (target == null) {

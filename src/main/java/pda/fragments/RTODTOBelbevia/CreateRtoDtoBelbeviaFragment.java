@@ -70,15 +70,15 @@ public class CreateRtoDtoBelbeviaFragment extends VersionCheckFragment implement
     public SearchDialogFragment searchDialog;
 
     @Override
-    public View f2(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         return inflater.inflate(R.layout.fragment_create_rto_belbevia, container, false);
     }
 
     @Override
-    public void z2(View view, Bundle savedInstanceState)
+    public void onViewCreated(View view, Bundle savedInstanceState)
     {
-        super.z2(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
         // Must run before setupViews, which reads the bound views; the Unbinder is kept so that i2
         // can clear them again.
         binding  = ButterKnife.bind(this,view);
@@ -87,9 +87,9 @@ public class CreateRtoDtoBelbeviaFragment extends VersionCheckFragment implement
     }
 
     @Override
-    public void i2()
+    public void onDestroyView()
     {
-        super.i2();
+        super.onDestroyView();
         // After this the bound view fields are null, so handler callbacks that arrive later must
         // check them before use.
         binding.unbind();
@@ -101,11 +101,11 @@ public class CreateRtoDtoBelbeviaFragment extends VersionCheckFragment implement
 
     public final void setupViews()
     {
-        txtHubName.setText(AppPreferences.getInstance(f1()).getHubName());
+        txtHubName.setText(AppPreferences.getInstance(getContext()).getHubName());
         // Position 0 of this array is the prompt entry, which onBtnStartTripClick rejects;
         // positions 1 to 3 are the options handled in hideshowlayouts.
         final ArrayAdapter<String> adapter =
-                new ArrayAdapter<>(R(), R.layout.simple_spinner_dropdown_item_test, ResourceHelper.getStringArray2(R(), R.array.dto_rto_delivery_option));
+                new ArrayAdapter<>(getActivity(), R.layout.simple_spinner_dropdown_item_test, ResourceHelper.getStringArray2(getActivity(), R.array.dto_rto_delivery_option));
         spnDileveryOption.setAdapter(adapter);
 
         // Registered after the adapter is set; the spinner's first layout can still report the
@@ -122,9 +122,9 @@ public class CreateRtoDtoBelbeviaFragment extends VersionCheckFragment implement
         // attached to that one spinner.
         String item = (String) spnDileveryOption.getSelectedItem();
         Log.d(TAG, "onItemSelected: " + item);
-        if (R()!=null)
+        if (getActivity()!=null)
         {
-            ((RTODTOBelbeviaActivity) R()).setDateFilter(item);
+            ((RTODTOBelbeviaActivity) getActivity()).setDateFilter(item);
         }
         hideshowlayouts(position);
 
@@ -173,30 +173,30 @@ public class CreateRtoDtoBelbeviaFragment extends VersionCheckFragment implement
         // exactly, including the leading space in " Select Client".
         if (spnDileveryOption.getSelectedItemPosition() == 0)
         {
-            DialogHelper.showSnackbar(R(), A1(R.string.error), A1(R.string.sel_del_option), null, null, null, false,true);
+            DialogHelper.showSnackbar(getActivity(), getString(R.string.error), getString(R.string.sel_del_option), null, null, null, false,true);
         }
         else if (spnDileveryOption.getSelectedItemPosition() == 3)
         {
             if (txtDeliveryUser.getText().toString().equals("Select"))
             {
-                DialogHelper.showSnackbar(f1(), A1(R.string.error), "Please Select SR ", null, null, null, false, true);
+                DialogHelper.showSnackbar(getContext(), getString(R.string.error), "Please Select SR ", null, null, null, false, true);
             }
             else
             {
                 ShowtripDetailsFragment fragment = new ShowtripDetailsFragment();
-                FragmentHelper.replaceFragment(k1(), R.id.container, fragment, true);
+                FragmentHelper.replaceFragment(getFragmentManager(), R.id.container, fragment, true);
             }
         } else  if (txtSelClient.getText().toString().equals(" Select Client"))
         {
-            DialogHelper.showSnackbar(R(), A1(R.string.error), A1(R.string.pls_select_client), null, null, null, false,true);
+            DialogHelper.showSnackbar(getActivity(), getString(R.string.error), getString(R.string.pls_select_client), null, null, null, false,true);
         } else if (txtDeliveryUser.getText().toString().equals("Select"))
         {
-            DialogHelper.showSnackbar(f1(), A1(R.string.error), "Please Select SR ", null, null, null, false, true);
+            DialogHelper.showSnackbar(getContext(), getString(R.string.error), "Please Select SR ", null, null, null, false, true);
         }
         else
         {
             ShowtripDetailsFragment fragment = new ShowtripDetailsFragment();
-            FragmentHelper.replaceFragment(k1(), R.id.container, fragment, true);
+            FragmentHelper.replaceFragment(getFragmentManager(), R.id.container, fragment, true);
         }
 
 
@@ -204,22 +204,22 @@ public class CreateRtoDtoBelbeviaFragment extends VersionCheckFragment implement
 
     @OnClick(R.id.btn_close) public void onBtnCloseClick()
     {
-        if (R()!=null)
+        if (getActivity()!=null)
         {
-            R().finish();
+            getActivity().finish();
         }
 
     }
 
     @OnClick(R.id.btn_reset) public void onBtnResetClick()
     {
-        if (R()!=null)
+        if (getActivity()!=null)
         {
             // Reset replaces this fragment with a new instance, which clears every selection and
             // the loaded lists.
-            FragmentTransaction transaction = R().getSupportFragmentManager().i();
-            transaction.r(R.id.container, new CreateRtoDtoBelbeviaFragment());
-            transaction.j();
+            FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.container, new CreateRtoDtoBelbeviaFragment());
+            transaction.commit();
         }
 
     }
@@ -231,7 +231,7 @@ public class CreateRtoDtoBelbeviaFragment extends VersionCheckFragment implement
     {
         Log.d(TAG, "onViewCreated: trp");
         // The result comes back through handler as message what 10.
-        ApiRequest request = new ClientListRequest(true, R(), handler);
+        ApiRequest request = new ClientListRequest(true, getActivity(), handler);
         try
         {
             request.execute(null);
@@ -278,13 +278,13 @@ public class CreateRtoDtoBelbeviaFragment extends VersionCheckFragment implement
                             // The tag is echoed back to onRangeChanged: 2 means SR, 1 means
                             // client.
                             bundle.putInt("tag", 2);
-                            searchDialog.f3(bundle);
+                            searchDialog.setArguments(bundle);
 
                             bundle.putInt("fragmenttype", 10);
                             // The "fragmenttype" value is put after f3 already received the
                             // bundle, so whether the dialog sees it depends on
                             // SearchDialogFragment.
-                            searchDialog.G3(e1(), "Connections");
+                            searchDialog.show(getChildFragmentManager(), "Connections");
                         }
                     });
 
@@ -310,10 +310,10 @@ public class CreateRtoDtoBelbeviaFragment extends VersionCheckFragment implement
                             bundle.putParcelableArrayList("commenlist", clientList);
                             bundle.putString("stitle", "Search Client");
                             bundle.putInt("tag", 1);
-                            searchDialog.f3(bundle);
+                            searchDialog.setArguments(bundle);
 
                             bundle.putInt("fragmenttype", 10);
-                            searchDialog.G3(e1(), "Connections");
+                            searchDialog.show(getChildFragmentManager(), "Connections");
                         }
                     });
                     break;
@@ -329,7 +329,7 @@ public class CreateRtoDtoBelbeviaFragment extends VersionCheckFragment implement
      */
     public final void fetchDelUserList()
     {
-        ApiRequest request = new DeliveryUserListRequest(true, R(), handler);
+        ApiRequest request = new DeliveryUserListRequest(true, getActivity(), handler);
         try
         {
             request.execute(null);
@@ -356,10 +356,10 @@ public class CreateRtoDtoBelbeviaFragment extends VersionCheckFragment implement
                 txtSelClient.setText(clientName);
 
                 int clientId = rtodtoModel.getClientId();
-                if (R()!=null)
+                if (getActivity()!=null)
                 {
-                    ((RTODTOBelbeviaActivity)R()).setBelbeviaId(rtodtoModel.getClientName());
-                    ((RTODTOBelbeviaActivity)R()).setScanCount(rtodtoModel.getClientId());
+                    ((RTODTOBelbeviaActivity)getActivity()).setBelbeviaId(rtodtoModel.getClientName());
+                    ((RTODTOBelbeviaActivity)getActivity()).setScanCount(rtodtoModel.getClientId());
                 }
 
                 Log.d(TAG, "clientID: " + clientId);
@@ -367,7 +367,7 @@ public class CreateRtoDtoBelbeviaFragment extends VersionCheckFragment implement
                 // click listener.
                 fetchDelUserList();
 
-                searchDialog.v3();
+                searchDialog.dismiss();
                 break;
             }
             case 2:
@@ -377,14 +377,14 @@ public class CreateRtoDtoBelbeviaFragment extends VersionCheckFragment implement
 
                 txtDeliveryUser.setText(delUserName);
 
-                if (R()!=null)
+                if (getActivity()!=null)
                 {
-                    ((RTODTOBelbeviaActivity)R()).setBelbeviaNumber(delUserNameModel.getUserName());
-                    ((RTODTOBelbeviaActivity)R()).setStatusCode(delUserNameModel.getUserId());
+                    ((RTODTOBelbeviaActivity)getActivity()).setBelbeviaNumber(delUserNameModel.getUserName());
+                    ((RTODTOBelbeviaActivity)getActivity()).setStatusCode(delUserNameModel.getUserId());
                 }
 
                 // The case has no break; it is the last case, so nothing else runs after it.
-                searchDialog.v3();
+                searchDialog.dismiss();
             }
         }
     }

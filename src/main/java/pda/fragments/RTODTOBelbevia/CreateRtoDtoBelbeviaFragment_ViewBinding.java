@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.selterix.unified_new_arch.R;
 
-import e.c.b;
-import e.c.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds fragment fields and click handlers to the views in the inflated layout; unbind reverses
@@ -34,43 +34,43 @@ public class CreateRtoDtoBelbeviaFragment_ViewBinding implements Unbinder
     View view;
     // c.c returns the view cast to the field type; the quoted text names the field it is assigned
     // to.
-    target.llMain = c.c(source, R.id.ll_main, "field 'llMain'", LinearLayout.class);
-    target.llSelectHub = c.c(source, R.id.ll_select_hub, "field 'llSelectHub'", LinearLayout.class);
-    target.txtSelectHub = c.c(source, R.id.txt_select_hub, "field 'txtSelectHub'", TextView.class);
-    target.llSelectClient = c.c(source, R.id.ll_select_client, "field 'llSelectClient'", LinearLayout.class);
-    target.txtSelClient = c.c(source, R.id.spn_select_client, "field 'txtSelClient'", TextView.class);
-    target.llBtnCloseReset = c.c(source, R.id.ll_btn_close_reset, "field 'llBtnCloseReset'", LinearLayout.class);
-    target.llSelectSr = c.c(source, R.id.ll_select_sr, "field 'llSelectSr'", LinearLayout.class);
-    target.txtDeliveryUser = c.c(source, R.id.spn_delivery_user, "field 'txtDeliveryUser'", TextView.class);
-    target.txtHubName = c.c(source, R.id.txt_hubname, "field 'txtHubName'", TextView.class);
-    target.spnDileveryOption = c.c(source, R.id.spn_dilevery_option, "field 'spnDileveryOption'", Spinner.class);
+    target.llMain = Utils.findRequiredViewAsType(source, R.id.ll_main, "field 'llMain'", LinearLayout.class);
+    target.llSelectHub = Utils.findRequiredViewAsType(source, R.id.ll_select_hub, "field 'llSelectHub'", LinearLayout.class);
+    target.txtSelectHub = Utils.findRequiredViewAsType(source, R.id.txt_select_hub, "field 'txtSelectHub'", TextView.class);
+    target.llSelectClient = Utils.findRequiredViewAsType(source, R.id.ll_select_client, "field 'llSelectClient'", LinearLayout.class);
+    target.txtSelClient = Utils.findRequiredViewAsType(source, R.id.spn_select_client, "field 'txtSelClient'", TextView.class);
+    target.llBtnCloseReset = Utils.findRequiredViewAsType(source, R.id.ll_btn_close_reset, "field 'llBtnCloseReset'", LinearLayout.class);
+    target.llSelectSr = Utils.findRequiredViewAsType(source, R.id.ll_select_sr, "field 'llSelectSr'", LinearLayout.class);
+    target.txtDeliveryUser = Utils.findRequiredViewAsType(source, R.id.spn_delivery_user, "field 'txtDeliveryUser'", TextView.class);
+    target.txtHubName = Utils.findRequiredViewAsType(source, R.id.txt_hubname, "field 'txtHubName'", TextView.class);
+    target.spnDileveryOption = Utils.findRequiredViewAsType(source, R.id.spn_dilevery_option, "field 'spnDileveryOption'", Spinner.class);
     // Each button view is kept in a field so unbind can detach its listener.
-    view = c.b(source, R.id.btn_start_trip, "method 'onBtnStartTripClick'");
+    view = Utils.findRequiredView(source, R.id.btn_start_trip, "method 'onBtnStartTripClick'");
     viewBtnStartTrip = view;
-    view.setOnClickListener(new b()
+    view.setOnClickListener(new DebouncingOnClickListener()
     {
       @Override
-      public void a(View v)
+      public void doClick(View v)
       {
         target.onBtnStartTripClick();
       }
     });
-    view = c.b(source, R.id.btn_close, "method 'onBtnCloseClick'");
+    view = Utils.findRequiredView(source, R.id.btn_close, "method 'onBtnCloseClick'");
     viewBtnClose = view;
-    view.setOnClickListener(new b()
+    view.setOnClickListener(new DebouncingOnClickListener()
     {
       @Override
-      public void a(View v)
+      public void doClick(View v)
       {
         target.onBtnCloseClick();
       }
     });
-    view = c.b(source, R.id.btn_reset, "method 'onBtnResetClick'");
+    view = Utils.findRequiredView(source, R.id.btn_reset, "method 'onBtnResetClick'");
     viewBtnReset = view;
-    view.setOnClickListener(new b()
+    view.setOnClickListener(new DebouncingOnClickListener()
     {
       @Override
-      public void a(View v)
+      public void doClick(View v)
       {
         target.onBtnResetClick();
       }

@@ -54,62 +54,62 @@ public class ShowtripDetailsFragment extends VersionCheckFragment implements Ran
 
     public static final String TAG = ShowtripDetailsFragment.class.getSimpleName();
 
-    @BindView
+    @BindView(R.id.card_view_show_trip_details)
     public CardView cardViewShowTripDetails;
-    @BindView
+    @BindView(R.id.ll_new_trip)
     public LinearLayout llNewTrip;
-    @BindView
+    @BindView(R.id.ll_open_km)
     public LinearLayout llOpenKm;
-    @BindView
+    @BindView(R.id.ll_vendor_list)
     public LinearLayout llVendorList;
-    @BindView
+    @BindView(R.id.ll_vendor_vehicle)
     public LinearLayout llVendorVehicle;
-    @BindView
+    @BindView(R.id.ll_btns)
     public LinearLayout llstartAlloctionbtn;
-    @BindView
+    @BindView(R.id.ll_market_hired)
     public LinearLayout llMarketHired;
-    @BindView
+    @BindView(R.id.edt_open_km)
     public EditText edtOpenKm;
-    @BindView
+    @BindView(R.id.edt_close_km)
     public EditText edtCloseKm;
-    @BindView
+    @BindView(R.id.spn_delivery_user)
     public TextView txtDeliveryUser;
-    @BindView
+    @BindView(R.id.txt_sr_id)
     public TextView txtSrId;
-    @BindView
+    @BindView(R.id.txt_last_trip_date)
     public TextView txtLastTripDate;
-    @BindView
+    @BindView(R.id.txt_status)
     public TextView txtStatus;
-    @BindView
+    @BindView(R.id.edt_new_open_km)
     public EditText edtNewOpenKm;
-    @BindView
+    @BindView(R.id.edt_vehicle_no)
     public EditText edtVehicleNo;
 
-    @BindView public Spinner spnReason;
-    @BindView public Spinner spnTripType;
-    @BindView public Spinner spnTripTypeVendor;
-    @BindView public Spinner spnVehicle;
-    @BindView public Spinner spnVender;
-    @BindView public EditText edtAmount;
-    @BindView public EditText edtVehicleNumber;
-    @BindView public EditText edtVehicleOpenKm;
-    @BindView
+    @BindView(R.id.spn_reason) public Spinner spnReason;
+    @BindView(R.id.spn_trip_type) public Spinner spnTripType;
+    @BindView(R.id.spn_trip_type_vendor) public Spinner spnTripTypeVendor;
+    @BindView(R.id.spn_vehicle) public Spinner spnVehicle;
+    @BindView(R.id.spn_vender) public Spinner spnVender;
+    @BindView(R.id.edt_amount) public EditText edtAmount;
+    @BindView(R.id.edt_vehicle_number) public EditText edtVehicleNumber;
+    @BindView(R.id.edt_vehicle_open_km) public EditText edtVehicleOpenKm;
+    @BindView(R.id.ll_main)
     public LinearLayout llMain;
-    @BindView
+    @BindView(R.id.ll_all_btn)
     public LinearLayout llAllBtn;
 
-    @BindView
+    @BindView(R.id.ll_vendor_debit_details)
     public LinearLayout llVendorDebitDetails;
-    @BindView
+    @BindView(R.id.spn_vehicle_for_vendor_debit_details)
     public Spinner spnVehicleForVendDebitDetails;
-    @BindView
+    @BindView(R.id.spn_vehicle_no_for_vendor_debit_details)
     public Spinner spnVehicleNoForVendDebitDetails;
-    @BindView
+    @BindView(R.id.spn_vendor_for_vendor_debit_details)
     public Spinner spnVendorForVendDebitDetails;
 
-    @BindView
+    @BindView(R.id.ll_btn_close_reset)
     public LinearLayout llBtnCloseReset;
-    @BindView
+    @BindView(R.id.ll_show_trip_details)
     public LinearLayout llShowTripDetails;
 
     //for delivery user
@@ -195,7 +195,7 @@ public class ShowtripDetailsFragment extends VersionCheckFragment implements Ran
                     Log.d("list","vehiclevendoridlist"+vendorIdList.toString());
                     // One adapter backs both vendor spinners, so both show the same entries and
                     // share the same index mapping into vendorIdList.
-                    vendorAdapter = new ArrayAdapter<String>(R(),
+                    vendorAdapter = new ArrayAdapter<String>(getActivity(),
                             R.layout.simple_spinner_dropdown_item_test, vendorIdNameList);
                     spnVender.setAdapter(vendorAdapter);
                     spnVender.setOnItemSelectedListener(ShowtripDetailsFragment.this);
@@ -222,7 +222,7 @@ public class ShowtripDetailsFragment extends VersionCheckFragment implements Ran
                     }
 
                     Log.d(TAG, "vehicleNoList" + vehicleIdList.toString());
-                    ArrayAdapter adapter = new ArrayAdapter<String>(R(),
+                    ArrayAdapter adapter = new ArrayAdapter<String>(getActivity(),
                             R.layout.simple_spinner_dropdown_item_test, vehicleNoList);
                     spnVehicle.setAdapter(adapter);
                     spnVehicle.setOnItemSelectedListener( ShowtripDetailsFragment.this);
@@ -235,8 +235,8 @@ public class ShowtripDetailsFragment extends VersionCheckFragment implements Ran
 
                 // trip close km updated
                 case 40:
-                    DialogHelper.showSnackbar( f1(),
-                            A1( R.string.error ), "Trip Update Successfully", null, null, null, true, false );
+                    DialogHelper.showSnackbar( getContext(),
+                            getString( R.string.error ), "Trip Update Successfully", null, null, null, true, false );
                     // Trip type position 1 brings back the new-trip section after the close km is
                     // saved; any other type hides it.
                     if (spnTripType.getSelectedItemPosition() == 1){
@@ -281,12 +281,12 @@ public class ShowtripDetailsFragment extends VersionCheckFragment implements Ran
             txtDeliveryUser.setText(delUserObj.getDelUserName());
             deliveryUserId = delUserObj.getDelUserId();
             deliveryUserName = delUserObj.getDelUserName();
-            presenter.v3();
+            presenter.dismiss();
         }
     }
 
     public final void fetchVehicleList() {
-        ApiRequest apiRequest = new VehicleNumberListRequest(true, R(), handler);
+        ApiRequest apiRequest = new VehicleNumberListRequest(true, getActivity(), handler);
         try {
             // The vehicle list is requested for the vendor id that is current at call time, so
             // vendorId must be set before this call.
@@ -297,7 +297,7 @@ public class ShowtripDetailsFragment extends VersionCheckFragment implements Ran
     }
 
     public final void fetchVendorList() {
-        ApiRequest apiRequest = new VendorListRequest( true, R(), handler);
+        ApiRequest apiRequest = new VendorListRequest( true, getActivity(), handler);
         try {
             apiRequest.execute( null );
         } catch (JSONException e) {
@@ -334,16 +334,16 @@ public class ShowtripDetailsFragment extends VersionCheckFragment implements Ran
     public final boolean validateMarketHireForm() {
 
         if (spnReason.getSelectedItemPosition() == 0) {
-            DialogHelper.showSnackbar( R(),
-                    A1( R.string.error ),
-                    A1( R.string.pls_select_reason_market_hire ), null, null, null, false, true );
+            DialogHelper.showSnackbar( getActivity(),
+                    getString( R.string.error ),
+                    getString( R.string.pls_select_reason_market_hire ), null, null, null, false, true );
             return false;
         }
 
         if (TextUtils.isEmpty( edtAmount.getText().toString() )) {
-            DialogHelper.showSnackbar( R(),
-                    A1( R.string.error ),
-                    A1( R.string.plz_enter_amount ), null, null, null, false, true );
+            DialogHelper.showSnackbar( getActivity(),
+                    getString( R.string.error ),
+                    getString( R.string.plz_enter_amount ), null, null, null, false, true );
 
             return false;
         }
@@ -351,32 +351,32 @@ public class ShowtripDetailsFragment extends VersionCheckFragment implements Ran
         // Allows at most six characters; the amount is later read with Integer.parseInt, which
         // throws on non-digit text.
         if (edtAmount.getText().toString().length() > 6) {
-            DialogHelper.showSnackbar( R(),
-                    A1( R.string.error ),
-                    A1( R.string.plz_enter_valid_amount ), null, null, null, false, true );
+            DialogHelper.showSnackbar( getActivity(),
+                    getString( R.string.error ),
+                    getString( R.string.plz_enter_valid_amount ), null, null, null, false, true );
 
             return false;
         }
 
         if (TextUtils.isEmpty( edtVehicleNumber.getText().toString() )) {
-            DialogHelper.showSnackbar( R(),
-                    A1( R.string.error ),
-                    A1( R.string.plz_enter_vehicle_no ), null, null, null, false, true );
+            DialogHelper.showSnackbar( getActivity(),
+                    getString( R.string.error ),
+                    getString( R.string.plz_enter_vehicle_no ), null, null, null, false, true );
             return false;
         }
 
         if (!isValidVehicleNumber( edtVehicleNumber.getText().toString() )) {
-            DialogHelper.showSnackbar( R(),
-                    A1( R.string.error ),
-                    A1( R.string.pls_enter_valid_vehicle_no ), null, null, null, false, true );
+            DialogHelper.showSnackbar( getActivity(),
+                    getString( R.string.error ),
+                    getString( R.string.pls_enter_valid_vehicle_no ), null, null, null, false, true );
             return false;
         }
         // Only checks that open km is present; unlike the vendor path, the minimum from isValidKm
         // is not applied here.
         if (TextUtils.isEmpty( edtVehicleOpenKm.getText().toString() )) {
-            DialogHelper.showSnackbar( R(),
-                    A1( R.string.error ),
-                    A1( R.string.plz_enter_open_km ), null, null, null, false, true );
+            DialogHelper.showSnackbar( getActivity(),
+                    getString( R.string.error ),
+                    getString( R.string.plz_enter_open_km ), null, null, null, false, true );
             return false;
         }
 
@@ -386,39 +386,39 @@ public class ShowtripDetailsFragment extends VersionCheckFragment implements Ran
     public final boolean validateVendorTripForm() {
 
         if (spnVender.getSelectedItemPosition() == 0) {
-            DialogHelper.showSnackbar( R(),
-                    A1( R.string.error ),
-                    A1( R.string.pls_select_vendor ), null, null, null, false, true );
+            DialogHelper.showSnackbar( getActivity(),
+                    getString( R.string.error ),
+                    getString( R.string.pls_select_vendor ), null, null, null, false, true );
             return false;
         }
 
         if (spnVehicle.getSelectedItemPosition() == 0) {
-            DialogHelper.showSnackbar( R(),
-                    A1( R.string.error ),
-                    A1( R.string.pls_select_vehicle ), null, null, null, false, true );
+            DialogHelper.showSnackbar( getActivity(),
+                    getString( R.string.error ),
+                    getString( R.string.pls_select_vehicle ), null, null, null, false, true );
             return false;
         }
         // vehicleList stays null until code 60 has arrived, so this stops a vendor trip from going
         // ahead before any vehicles have loaded.
         if(vehicleList == null){
-            DialogHelper.showSnackbar( R(),
-                    A1( R.string.error ),
-                    A1( R.string.please_select_vehicle ), null, null, null, false, true );
+            DialogHelper.showSnackbar( getActivity(),
+                    getString( R.string.error ),
+                    getString( R.string.please_select_vehicle ), null, null, null, false, true );
             return false;
         }
 
         if (TextUtils.isEmpty( edtVehicleOpenKm.getText().toString() )) {
-            DialogHelper.showSnackbar( R(),
-                    A1( R.string.error ),
-                    A1( R.string.plz_enter_open_km ), null, null, null, false, true );
+            DialogHelper.showSnackbar( getActivity(),
+                    getString( R.string.error ),
+                    getString( R.string.plz_enter_open_km ), null, null, null, false, true );
             return false;
         }
         // Runs after the empty check, so parseInt never sees an empty string here; non-numeric
         // text can still throw.
         if (!isValidKm(edtVehicleOpenKm.getText().toString())){
-            DialogHelper.showSnackbar( R(),
-                    A1( R.string.error ),
-                    A1( R.string.enter_km_validation ), null, null, null, false, true );
+            DialogHelper.showSnackbar( getActivity(),
+                    getString( R.string.error ),
+                    getString( R.string.enter_km_validation ), null, null, null, false, true );
             return false;
         }
 
@@ -427,16 +427,16 @@ public class ShowtripDetailsFragment extends VersionCheckFragment implements Ran
 
     public final void setupSpinners() {
 
-        spnTripType.setAdapter(new ArrayAdapter(R(),
-                R.layout.simple_spinner_dropdown_item_test, ResourceHelper.getStringArray2( R(), R.array.dto_rto_trip_type )));
+        spnTripType.setAdapter(new ArrayAdapter(getActivity(),
+                R.layout.simple_spinner_dropdown_item_test, ResourceHelper.getStringArray2( getActivity(), R.array.dto_rto_trip_type )));
         spnTripType.setOnItemSelectedListener( this );
 
-        spnTripTypeVendor.setAdapter( new ArrayAdapter( R(),
-                R.layout.simple_spinner_dropdown_item_test, ResourceHelper.getStringArray2( R(), R.array.dto_rto_trip_type_vendor)));
+        spnTripTypeVendor.setAdapter( new ArrayAdapter( getActivity(),
+                R.layout.simple_spinner_dropdown_item_test, ResourceHelper.getStringArray2( getActivity(), R.array.dto_rto_trip_type_vendor)));
         spnTripTypeVendor.setOnItemSelectedListener( this );
 
-        spnReason.setAdapter( new ArrayAdapter( R(),
-                R.layout.simple_spinner_dropdown_item_test, ResourceHelper.getStringArray2( R(), R.array.dto_rto_market_hired_reason)));
+        spnReason.setAdapter( new ArrayAdapter( getActivity(),
+                R.layout.simple_spinner_dropdown_item_test, ResourceHelper.getStringArray2( getActivity(), R.array.dto_rto_market_hired_reason)));
         spnReason.setOnItemSelectedListener( this );
     }
 
@@ -446,14 +446,14 @@ public class ShowtripDetailsFragment extends VersionCheckFragment implements Ran
     }
 
     @Override
-    public void i2() {
-        super.i2();
+    public void onDestroyView() {
+        super.onDestroyView();
         // unbinder is set in onViewCreated; if that never ran, this call throws
         // NullPointerException.
         this.unbinder.unbind();
     }
 
-    @OnClick
+    @OnClick(R.id.btn_clear)
     public void onBtnClearClick() {
 
         txtDeliveryUser.setText( "Select" );
@@ -463,21 +463,21 @@ public class ShowtripDetailsFragment extends VersionCheckFragment implements Ran
 
     }
 
-    @OnClick
+    @OnClick(R.id.btn_close)
     public void onBtnCloseClick() {
-        R().onBackPressed();
+        getActivity().onBackPressed();
     }
 
 
-    @OnClick
+    @OnClick(R.id.btn_show_trip_details)
     public void onBtnShowTripDetailsClick() {
         if (spnTripType.getSelectedItemPosition() == 0) {
-            DialogHelper.showSnackbar( f1(), A1( R.string.error ), "Please Select TripType ", null, null, null, false, true );
+            DialogHelper.showSnackbar( getContext(), getString( R.string.error ), "Please Select TripType ", null, null, null, false, true );
         } else {
             RTODTOModel model = new RTODTOModel();
             model.setDeliveryUserID(deliveryUserId);
             model.setTripType(spnTripType.getSelectedItem() + "");
-            ApiRequest apiRequest = new UserTripDetailsRequest(true, R(), handler);
+            ApiRequest apiRequest = new UserTripDetailsRequest(true, getActivity(), handler);
             try {
                 apiRequest.execute(model);
             } catch (JSONException e) {
@@ -487,13 +487,13 @@ public class ShowtripDetailsFragment extends VersionCheckFragment implements Ran
     }
 
 
-    @OnClick
+    @OnClick(R.id.btn_update_trip)
     public void onBtnUpdateTripClick() {
 
         if (TextUtils.isEmpty( edtCloseKm.getText().toString() )) {
-            DialogHelper.showSnackbar( f1(), A1( R.string.error ), "Please enter close KM", null, null, null, false, true );
+            DialogHelper.showSnackbar( getContext(), getString( R.string.error ), "Please enter close KM", null, null, null, false, true );
         } else if(Integer.parseInt( edtCloseKm.getText().toString()) <= Integer.parseInt( edtOpenKm.getText().toString())){
-            DialogHelper.showSnackbar( f1(), A1( R.string.error ), "close Km should be greater than open Km ", null, null, null, false, true );
+            DialogHelper.showSnackbar( getContext(), getString( R.string.error ), "close Km should be greater than open Km ", null, null, null, false, true );
         }
         else {
             RTODTOModel model = new RTODTOModel();
@@ -501,7 +501,7 @@ public class ShowtripDetailsFragment extends VersionCheckFragment implements Ran
             model.setOpenKM(Integer.parseInt(edtOpenKm.getText().toString()));
             model.setCloseKM(Integer.parseInt(edtCloseKm.getText().toString()));
 
-            ApiRequest apiRequest = new TripCloseKmRequest(true, R(), handler);
+            ApiRequest apiRequest = new TripCloseKmRequest(true, getActivity(), handler);
             try {
                 apiRequest.execute(model);
             } catch (JSONException e) {
@@ -513,38 +513,38 @@ public class ShowtripDetailsFragment extends VersionCheckFragment implements Ran
     public final void showVendorDebitDetails() {
     }
 
-    @OnClick
+    @OnClick(R.id.btn_close_vehicle)
     public void onBtnCloseVehicleClick() {
 
     }
 
-    @OnClick
+    @OnClick(R.id.btn_clear_vehicle)
     public void onBtnClearVehicleClick() {
 
     }
 
-    @OnClick
+    @OnClick(R.id.btn_vehicle_replacement)
     public void onBtnVehicleReplacementClick() {
         // tripType is 0 until trip type position 1 or 2 has been selected.
         if (tripType == 0){
-            DialogHelper.showSnackbar( R(),
-                    A1( R.string.error ),
-                    A1( R.string.trip_type_error ), null, null, null, false, true );
+            DialogHelper.showSnackbar( getActivity(),
+                    getString( R.string.error ),
+                    getString( R.string.trip_type_error ), null, null, null, false, true );
         }else {
 
         VehicleReplacementDialog vehicleReplacementDialog = new VehicleReplacementDialog();
             Bundle bundle = new Bundle();
             bundle.putInt("triptype",tripType);
             bundle.putInt( "vendorid",vendorId );
-            vehicleReplacementDialog.f3(bundle);
+            vehicleReplacementDialog.setArguments(bundle);
             Log.d(TAG, "onBtnVehicleReplacementClick: "+bundle);
             // Request code 400 identifies this dialog when it reports back to this fragment.
-            vehicleReplacementDialog.n3(ShowtripDetailsFragment.this, 400);
-            vehicleReplacementDialog.G3(R().getSupportFragmentManager(), "vehicle_replacement_frag");
+            vehicleReplacementDialog.setTargetFragment(ShowtripDetailsFragment.this, 400);
+            vehicleReplacementDialog.show(getActivity().getSupportFragmentManager(), "vehicle_replacement_frag");
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btn_vendor_start_allocation)
     public void onBtnVendorStartAllocationClick() {
 
         Fragment fragment = new RtoBelbeviaAllocateFragment();
@@ -554,9 +554,9 @@ public class ShowtripDetailsFragment extends VersionCheckFragment implements Ran
         if (llVendorList.getVisibility() == View.VISIBLE) {
 
             if (spnTripTypeVendor.getSelectedItemPosition() == 0) {
-                DialogHelper.showSnackbar( R(),
-                        A1( R.string.error ),
-                        A1( R.string.pls_select_vendor_trip_type ), null, null, null, false, true );
+                DialogHelper.showSnackbar( getActivity(),
+                        getString( R.string.error ),
+                        getString( R.string.pls_select_vendor_trip_type ), null, null, null, false, true );
 
             } else if (spnTripTypeVendor.getSelectedItemPosition() == 1) {
                 if (validateVendorTripForm()) {
@@ -576,8 +576,8 @@ public class ShowtripDetailsFragment extends VersionCheckFragment implements Ran
                     bundle.putInt("trip_id",tripId);
 
                     Log.d(TAG, "onItemSelected: " + bundle.toString());
-                    fragment.f3( bundle );
-                    FragmentHelper.replaceFragment(k1(), R.id.container, fragment, true);
+                    fragment.setArguments( bundle );
+                    FragmentHelper.replaceFragment(getFragmentManager(), R.id.container, fragment, true);
 
                 }
             } else if (spnTripTypeVendor.getSelectedItemPosition() == 2){
@@ -599,8 +599,8 @@ public class ShowtripDetailsFragment extends VersionCheckFragment implements Ran
                     bundle.putInt("amount",Integer.parseInt(edtAmount.getText().toString()) );
 
                     Log.d(TAG, "onItemSelected: " + bundle.toString());
-                    fragment.f3( bundle );
-                    FragmentHelper.replaceFragment(k1(), R.id.container, fragment, true);
+                    fragment.setArguments( bundle );
+                    FragmentHelper.replaceFragment(getFragmentManager(), R.id.container, fragment, true);
 
                 }
             }
@@ -609,15 +609,15 @@ public class ShowtripDetailsFragment extends VersionCheckFragment implements Ran
             // The order of checks matters: the empty check must come before isValidKm, because
             // isValidKm parses the text directly.
             if (TextUtils.isEmpty( edtNewOpenKm.getText().toString() )) {
-                DialogHelper.showSnackbar( f1(), A1( R.string.error ), "Please enter open KM", null, null, null, false, true );
+                DialogHelper.showSnackbar( getContext(), getString( R.string.error ), "Please enter open KM", null, null, null, false, true );
             } else if (!isValidKm(edtNewOpenKm.getText().toString())){
-                DialogHelper.showSnackbar( R(),
-                        A1( R.string.error ),
-                        A1( R.string.enter_km_validation ), null, null, null, false, true );
+                DialogHelper.showSnackbar( getActivity(),
+                        getString( R.string.error ),
+                        getString( R.string.enter_km_validation ), null, null, null, false, true );
             } else if (TextUtils.isEmpty( edtVehicleNo.getText().toString() )) {
-                DialogHelper.showSnackbar( f1(), A1( R.string.error ), "Please enter vehicleNo", null, null, null, false, true );
+                DialogHelper.showSnackbar( getContext(), getString( R.string.error ), "Please enter vehicleNo", null, null, null, false, true );
             }else if (!isValidVehicleNumber( edtVehicleNo.getText().toString())){
-                DialogHelper.showSnackbar( f1(), A1( R.string.error ), "Please enter valid vehicleNo", null, null, null, false, true );
+                DialogHelper.showSnackbar( getContext(), getString( R.string.error ), "Please enter valid vehicleNo", null, null, null, false, true );
 
             }else {
 
@@ -633,8 +633,8 @@ public class ShowtripDetailsFragment extends VersionCheckFragment implements Ran
                 bundle.putString("vehiclenumber", edtVehicleNo.getText().toString());
                 bundle.putInt("trip_id", tripId);
 
-                fragment.f3(bundle);
-                FragmentHelper.replaceFragment(k1(), R.id.container, fragment, true);
+                fragment.setArguments(bundle);
+                FragmentHelper.replaceFragment(getFragmentManager(), R.id.container, fragment, true);
                 // Hides the start-allocation button once the new-trip path has navigated away.
                 llstartAlloctionbtn.setVisibility(View.GONE);
             }
@@ -780,12 +780,12 @@ public class ShowtripDetailsFragment extends VersionCheckFragment implements Ran
         llVendorList.setVisibility( View.GONE );
         // This cast assumes the host activity is RTODTOBelbeviaActivity; any other host throws
         // ClassCastException.
-        if (R() != null) {
-            combohubType = ((RTODTOBelbeviaActivity) R()).getDateFilter();
-            clientName = ((RTODTOBelbeviaActivity) R()).getBelbeviaId();
-            clientId = ((RTODTOBelbeviaActivity) R()).getScanCount();
-            deliveryUserId = ((RTODTOBelbeviaActivity) R()).getStatusCode();
-            deliveryUserName = ((RTODTOBelbeviaActivity) R()).getBelbeviaNumber();
+        if (getActivity() != null) {
+            combohubType = ((RTODTOBelbeviaActivity) getActivity()).getDateFilter();
+            clientName = ((RTODTOBelbeviaActivity) getActivity()).getBelbeviaId();
+            clientId = ((RTODTOBelbeviaActivity) getActivity()).getScanCount();
+            deliveryUserId = ((RTODTOBelbeviaActivity) getActivity()).getStatusCode();
+            deliveryUserName = ((RTODTOBelbeviaActivity) getActivity()).getBelbeviaNumber();
 
         }
     }

@@ -34,15 +34,15 @@ import pda.view.AutoScanEditText;
  */
 public class SecondarySortFragment extends VersionCheckFragment {
 
-    @BindView
+    @BindView(R.id.edt_shipping_id)
     public AutoScanEditText edtShipmentId;
-    @BindView
+    @BindView(R.id.img_clear)
     public ImageView imgClear;
-    @BindView
+    @BindView(R.id.ll_destination)
     public LinearLayout llDestination;
-    @BindView
+    @BindView(R.id.txt_destination_name)
     public TextView txtDestinationName;
-    @BindView
+    @BindView(R.id.txt_des_group_name)
     public TextView txtDestinationGroupName;
 
     public Unbinder unbinder;
@@ -58,8 +58,8 @@ public class SecondarySortFragment extends VersionCheckFragment {
      * was created first.
      */
     @Override
-    public void i2() {
-        super.i2();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
@@ -85,16 +85,16 @@ public class SecondarySortFragment extends VersionCheckFragment {
         });
     }
 
-    @OnClick
+    @OnClick(R.id.btn_close)
     public void onBtnCloseClick() {
-        R().onBackPressed();
+        getActivity().onBackPressed();
     }
 
-    @OnClick
+    @OnClick(R.id.btn_scan_in)
     public void onBtnScanInClick() {
         // An empty field shows a snackbar and sends no request.
         if (TextUtils.isEmpty(edtShipmentId.getText().toString())) {
-            DialogHelper.showSnackbar(R(), A1(R.string.error),
+            DialogHelper.showSnackbar(getActivity(), getString(R.string.error),
                     "Please enter the shipment id", null, null,
                     null, false, true);
         } else {
@@ -104,7 +104,7 @@ public class SecondarySortFragment extends VersionCheckFragment {
 
     public final void submitShipment(String shipmentId) {
         ApiRequest request =
-                new DestinationLookup(true, R(), messageHandler);
+                new DestinationLookup(true, getActivity(), messageHandler);
         try {
             // Every call builds a new DestinationLookup request whose results come back through
             // messageHandler.
@@ -133,12 +133,12 @@ public class SecondarySortFragment extends VersionCheckFragment {
                     llDestination.setVisibility(View.VISIBLE);
                     txtDestinationName.setText(destinationName);
                     txtDestinationGroupName.setText(destinationGroupName);
-                    G1().setBackgroundColor(Color.WHITE);
+                    getView().setBackgroundColor(Color.WHITE);
                     break;
                 case 20:
                     edtShipmentId.setText("");
                     llDestination.setVisibility(View.GONE);
-                    G1().setBackgroundColor(Color.RED);
+                    getView().setBackgroundColor(Color.RED);
                     break;
             }
         }

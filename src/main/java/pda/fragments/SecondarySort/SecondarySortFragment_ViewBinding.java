@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.selterix.unified_new_arch.R;
 
-import e.c.b;
-import e.c.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import pda.view.AutoScanEditText;
 
@@ -28,25 +28,25 @@ public class SecondarySortFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.edtShipmentId = c.c(source, R.id.edt_shipping_id, "field 'edtShipmentId'", AutoScanEditText.class);
-    target.imgClear = c.c(source, R.id.img_clear, "field 'imgClear'", ImageView.class);
-    target.llDestination = c.c(source, R.id.ll_destination, "field 'llDestination'", LinearLayout.class);
-    target.txtDestinationName = c.c(source, R.id.txt_destination_name, "field 'txtDestinationName'", TextView.class);
-    target.txtDestinationGroupName = c.c(source, R.id.txt_des_group_name, "field 'txtDestinationGroupName'", TextView.class);
+    target.edtShipmentId = Utils.findRequiredViewAsType(source, R.id.edt_shipping_id, "field 'edtShipmentId'", AutoScanEditText.class);
+    target.imgClear = Utils.findRequiredViewAsType(source, R.id.img_clear, "field 'imgClear'", ImageView.class);
+    target.llDestination = Utils.findRequiredViewAsType(source, R.id.ll_destination, "field 'llDestination'", LinearLayout.class);
+    target.txtDestinationName = Utils.findRequiredViewAsType(source, R.id.txt_destination_name, "field 'txtDestinationName'", TextView.class);
+    target.txtDestinationGroupName = Utils.findRequiredViewAsType(source, R.id.txt_des_group_name, "field 'txtDestinationGroupName'", TextView.class);
     // The click views are kept in fields so unbind can remove their listeners.
-    view = c.b(source, R.id.btn_scan_in, "method 'onBtnScanInClick'");
+    view = Utils.findRequiredView(source, R.id.btn_scan_in, "method 'onBtnScanInClick'");
     viewScanIn = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onBtnScanInClick();
       }
     });
-    view = c.b(source, R.id.btn_close, "method 'onBtnCloseClick'");
+    view = Utils.findRequiredView(source, R.id.btn_close, "method 'onBtnCloseClick'");
     viewClose = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onBtnCloseClick();
       }
     });

@@ -27,33 +27,33 @@ public class StartInscanSuplierRPFragment extends Fragment
         implements View.OnClickListener {
 
     public Unbinder unbinder;
-    @BindView
+    @BindView(R.id.txt_weight_type)
     public TextView txtWeightType;
-    @BindView
+    @BindView(R.id.spn_weight_type)
     public Spinner spnWeightType;
-    @BindView
+    @BindView(R.id.txt_sel_status)
     public TextView txtSelStatus;
-    @BindView
+    @BindView(R.id.spn_sel_status)
     public Spinner spnSelStatus;
-    @BindView
+    @BindView(R.id.edt_length)
     public EditText edtLength;
-    @BindView
+    @BindView(R.id.edt_breadth)
     public EditText edtBreadth;
-    @BindView
+    @BindView(R.id.edt_height)
     public EditText edtHeight;
-    @BindView
+    @BindView(R.id.ll_phywait)
     public LinearLayout llPhywait;
-    @BindView
+    @BindView(R.id.edt_phywt)
     public EditText edtPhywt;
-    @BindView
+    @BindView(R.id.cb_confirm_Phy_wt)
     public CheckBox cbConfirmPhyWt;
-    @BindView
+    @BindView(R.id.cb_confirm_Volwt)
     public CheckBox cbConfirmVolwt;
-    @BindView
+    @BindView(R.id.btn_srp_in_scan)
     public Button btnSrpInScan;
-    @BindView
+    @BindView(R.id.btn_srp_clear)
     public CheckBox btnSrpClear;
-    @BindView
+    @BindView(R.id.btn_srp_close)
     public CheckBox btnSrpClose;
 
     @Override
@@ -67,8 +67,8 @@ public class StartInscanSuplierRPFragment extends Fragment
      * Releases bindings set up in onViewCreated. Unbinding twice throws.
      */
     @Override
-    public void i2() {
-        super.i2();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
@@ -95,7 +95,7 @@ public class StartInscanSuplierRPFragment extends Fragment
                 edtPhywt.setText("");
                 break;
             case R.id.btn_srp_close:
-                R().onBackPressed();
+                getActivity().onBackPressed();
                 break;
         }
     }

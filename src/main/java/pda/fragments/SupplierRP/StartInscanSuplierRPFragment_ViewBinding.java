@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.selterix.unified_new_arch.R;
 
-import e.c.c;
+import butterknife.internal.Utils;
 
 /**
  * Looks up each view in the inflated layout and stores it in the fragment's fields. No click
@@ -25,22 +25,22 @@ public class StartInscanSuplierRPFragment_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.txtWeightType = c.c(source, R.id.txt_weight_type, "field 'txtWeightType'", TextView.class);
-    target.spnWeightType = c.c(source, R.id.spn_weight_type, "field 'spnWeightType'", Spinner.class);
-    target.txtSelStatus = c.c(source, R.id.txt_sel_status, "field 'txtSelStatus'", TextView.class);
-    target.spnSelStatus = c.c(source, R.id.spn_sel_status, "field 'spnSelStatus'", Spinner.class);
-    target.edtLength = c.c(source, R.id.edt_length, "field 'edtLength'", EditText.class);
-    target.edtBreadth = c.c(source, R.id.edt_breadth, "field 'edtBreadth'", EditText.class);
-    target.edtHeight = c.c(source, R.id.edt_height, "field 'edtHeight'", EditText.class);
-    target.llPhywait = c.c(source, R.id.ll_phywait, "field 'llPhywait'", LinearLayout.class);
-    target.edtPhywt = c.c(source, R.id.edt_phywt, "field 'edtPhywt'", EditText.class);
-    target.cbConfirmPhyWt = c.c(source, R.id.cb_confirm_Phy_wt, "field 'cbConfirmPhyWt'", CheckBox.class);
-    target.cbConfirmVolwt = c.c(source, R.id.cb_confirm_Volwt, "field 'cbConfirmVolwt'", CheckBox.class);
-    target.btnSrpInScan = c.c(source, R.id.btn_srp_in_scan, "field 'btnSrpInScan'", Button.class);
+    target.txtWeightType = Utils.findRequiredViewAsType(source, R.id.txt_weight_type, "field 'txtWeightType'", TextView.class);
+    target.spnWeightType = Utils.findRequiredViewAsType(source, R.id.spn_weight_type, "field 'spnWeightType'", Spinner.class);
+    target.txtSelStatus = Utils.findRequiredViewAsType(source, R.id.txt_sel_status, "field 'txtSelStatus'", TextView.class);
+    target.spnSelStatus = Utils.findRequiredViewAsType(source, R.id.spn_sel_status, "field 'spnSelStatus'", Spinner.class);
+    target.edtLength = Utils.findRequiredViewAsType(source, R.id.edt_length, "field 'edtLength'", EditText.class);
+    target.edtBreadth = Utils.findRequiredViewAsType(source, R.id.edt_breadth, "field 'edtBreadth'", EditText.class);
+    target.edtHeight = Utils.findRequiredViewAsType(source, R.id.edt_height, "field 'edtHeight'", EditText.class);
+    target.llPhywait = Utils.findRequiredViewAsType(source, R.id.ll_phywait, "field 'llPhywait'", LinearLayout.class);
+    target.edtPhywt = Utils.findRequiredViewAsType(source, R.id.edt_phywt, "field 'edtPhywt'", EditText.class);
+    target.cbConfirmPhyWt = Utils.findRequiredViewAsType(source, R.id.cb_confirm_Phy_wt, "field 'cbConfirmPhyWt'", CheckBox.class);
+    target.cbConfirmVolwt = Utils.findRequiredViewAsType(source, R.id.cb_confirm_Volwt, "field 'cbConfirmVolwt'", CheckBox.class);
+    target.btnSrpInScan = Utils.findRequiredViewAsType(source, R.id.btn_srp_in_scan, "field 'btnSrpInScan'", Button.class);
     // The clear and close ids are bound as CheckBox, so the layout must declare CheckBox views
     // with these ids or the typed lookup fails.
-    target.btnSrpClear = c.c(source, R.id.btn_srp_clear, "field 'btnSrpClear'", CheckBox.class);
-    target.btnSrpClose = c.c(source, R.id.btn_srp_close, "field 'btnSrpClose'", CheckBox.class);
+    target.btnSrpClear = Utils.findRequiredViewAsType(source, R.id.btn_srp_clear, "field 'btnSrpClear'", CheckBox.class);
+    target.btnSrpClose = Utils.findRequiredViewAsType(source, R.id.btn_srp_close, "field 'btnSrpClose'", CheckBox.class);
   }
 
   @Override

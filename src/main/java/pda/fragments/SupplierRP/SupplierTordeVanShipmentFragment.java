@@ -26,27 +26,27 @@ import app.ui2.FragmentHelper;
  */
 public class SupplierTordeVanShipmentFragment extends Fragment {
 
-    @BindView
+    @BindView(R.id.ll_main)
     public LinearLayout llMain;
-    @BindView
+    @BindView(R.id.ll_pickup_date)
     public LinearLayout llPickupDate;
-    @BindView
+    @BindView(R.id.txt_pickup_date)
     public TextView txtPickupDate;
-    @BindView
+    @BindView(R.id.edt_pickup_date)
     public EditText edtPickupDate;
-    @BindView
+    @BindView(R.id.ll_time)
     public LinearLayout llTime;
-    @BindView
+    @BindView(R.id.txt_time)
     public TextView txtTime;
-    @BindView
+    @BindView(R.id.edt_time)
     public EditText edtTime;
-    @BindView
+    @BindView(R.id.ll_receiver_name)
     public LinearLayout llReceiverName;
-    @BindView
+    @BindView(R.id.txt_receiver_name)
     public TextView txtReceiverName;
-    @BindView
+    @BindView(R.id.edt_receiver_name)
     public EditText edtReceiverName;
-    @BindView
+    @BindView(R.id.ll_btn_clear_close)
     public LinearLayout llBtnClearClose;
 
     public Unbinder unbinder;
@@ -64,8 +64,8 @@ public class SupplierTordeVanShipmentFragment extends Fragment {
     }
 
     @Override
-    public void i2() {
-        super.i2();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
@@ -76,33 +76,33 @@ public class SupplierTordeVanShipmentFragment extends Fragment {
     }
 
 
-    @OnClick
+    @OnClick(R.id.btn_start_in_scan)
     public void onBtnStartInScanClick() {
         // The checks run in order and stop at the first empty field, so only one toast appears per
         // tap.
         if (TextUtils.isEmpty(edtPickupDate.getText().toString())) {
-            Toast.makeText(R(), "Please select date", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "Please select date", Toast.LENGTH_SHORT).show();
         } else if (TextUtils.isEmpty(edtTime.getText().toString())) {
-            Toast.makeText(R(), "Please enter time", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "Please enter time", Toast.LENGTH_SHORT).show();
         } else if (TextUtils.isEmpty(edtReceiverName.getText().toString())) {
-            Toast.makeText(R(), "Please enter receiver name", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "Please enter receiver name", Toast.LENGTH_SHORT).show();
         } else {
             // The fragment is added to the back stack, so pressing back returns to this form.
-            FragmentHelper.replaceFragment(k1(), com.karumi.dexter.R.id.container,
+            FragmentHelper.replaceFragment(getFragmentManager(), com.karumi.dexter.R.id.container,
                     startInscanFragment, true);
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btn_clear)
     public void onBtnClearClick() {
         // The pickup date is not cleared, only the time and receiver name.
         edtTime.setText("");
         edtReceiverName.setText("");
     }
 
-    @OnClick
+    @OnClick(R.id.btn_close)
     public void onBtnCloseClick() {
         // Close finishes the whole activity, not just this fragment.
-        R().finish();
+        getActivity().finish();
     }
 }

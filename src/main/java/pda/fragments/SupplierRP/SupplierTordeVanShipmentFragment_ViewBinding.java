@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.selterix.unified_new_arch.R;
 
-import e.c.b;
-import e.c.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the form's views and connects the Start In Scan, Clear and Close buttons to their
@@ -30,39 +30,39 @@ public class SupplierTordeVanShipmentFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.llMain = c.c(source, R.id.ll_main, "field 'llMain'", LinearLayout.class);
-    target.llPickupDate = c.c(source, R.id.ll_pickup_date, "field 'llPickupDate'", LinearLayout.class);
-    target.txtPickupDate = c.c(source, R.id.txt_pickup_date, "field 'txtPickupDate'", TextView.class);
-    target.edtPickupDate = c.c(source, R.id.edt_pickup_date, "field 'edtPickupDate'", EditText.class);
-    target.llTime = c.c(source, R.id.ll_time, "field 'llTime'", LinearLayout.class);
-    target.txtTime = c.c(source, R.id.txt_time, "field 'txtTime'", TextView.class);
-    target.edtTime = c.c(source, R.id.edt_time, "field 'edtTime'", EditText.class);
-    target.llReceiverName = c.c(source, R.id.ll_receiver_name, "field 'llReceiverName'", LinearLayout.class);
-    target.txtReceiverName = c.c(source, R.id.txt_receiver_name, "field 'txtReceiverName'", TextView.class);
-    target.edtReceiverName = c.c(source, R.id.edt_receiver_name, "field 'edtReceiverName'", EditText.class);
-    target.llBtnClearClose = c.c(source, R.id.ll_btn_clear_close, "field 'llBtnClearClose'", LinearLayout.class);
+    target.llMain = Utils.findRequiredViewAsType(source, R.id.ll_main, "field 'llMain'", LinearLayout.class);
+    target.llPickupDate = Utils.findRequiredViewAsType(source, R.id.ll_pickup_date, "field 'llPickupDate'", LinearLayout.class);
+    target.txtPickupDate = Utils.findRequiredViewAsType(source, R.id.txt_pickup_date, "field 'txtPickupDate'", TextView.class);
+    target.edtPickupDate = Utils.findRequiredViewAsType(source, R.id.edt_pickup_date, "field 'edtPickupDate'", EditText.class);
+    target.llTime = Utils.findRequiredViewAsType(source, R.id.ll_time, "field 'llTime'", LinearLayout.class);
+    target.txtTime = Utils.findRequiredViewAsType(source, R.id.txt_time, "field 'txtTime'", TextView.class);
+    target.edtTime = Utils.findRequiredViewAsType(source, R.id.edt_time, "field 'edtTime'", EditText.class);
+    target.llReceiverName = Utils.findRequiredViewAsType(source, R.id.ll_receiver_name, "field 'llReceiverName'", LinearLayout.class);
+    target.txtReceiverName = Utils.findRequiredViewAsType(source, R.id.txt_receiver_name, "field 'txtReceiverName'", TextView.class);
+    target.edtReceiverName = Utils.findRequiredViewAsType(source, R.id.edt_receiver_name, "field 'edtReceiverName'", EditText.class);
+    target.llBtnClearClose = Utils.findRequiredViewAsType(source, R.id.ll_btn_clear_close, "field 'llBtnClearClose'", LinearLayout.class);
     // Each button view is kept in a field so unbind can remove its listener later.
-    view = c.b(source, R.id.btn_start_in_scan, "method 'onBtnStartInScanClick'");
+    view = Utils.findRequiredView(source, R.id.btn_start_in_scan, "method 'onBtnStartInScanClick'");
     viewStartInScan = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onBtnStartInScanClick();
       }
     });
-    view = c.b(source, R.id.btn_clear, "method 'onBtnClearClick'");
+    view = Utils.findRequiredView(source, R.id.btn_clear, "method 'onBtnClearClick'");
     viewClear = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onBtnClearClick();
       }
     });
-    view = c.b(source, R.id.btn_close, "method 'onBtnCloseClick'");
+    view = Utils.findRequiredView(source, R.id.btn_close, "method 'onBtnCloseClick'");
     viewClose = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onBtnCloseClick();
       }
     });

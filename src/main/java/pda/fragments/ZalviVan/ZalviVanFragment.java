@@ -22,7 +22,11 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import d.o.d.s;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.selterix.unified_new_arch.R;
+import com.selterix.unified_new_arch.veldafen.zalvivan.screens.ZalviVanSearchBagFragment;
+import com.selterix.unified_new_arch.veldafen.zalvivan.screens.ZalviVanWithBagNoSearch;
 
 import app.callbacks2.RangeListener;
 import app.request.ApiRequest;
@@ -78,29 +82,29 @@ public class ZalviVanFragment extends VersionCheckFragment implements AdapterVie
      */
     public ArrayList<ZalviVanModels> listWithoutBagNo;
     public ArrayList<ZalviVanModels> listWithBagNo;
-    @BindView
+    @BindView(R.id.ll_connection_types)
     public LinearLayout llConnectionTypes;
-    @BindView
+    @BindView(R.id.ll_connections)
     public LinearLayout llConnections;
-    @BindView
+    @BindView(R.id.ll_bag_number)
     public LinearLayout llBagNumber;
-    @BindView
+    @BindView(R.id.spn_conn_type)
     public Spinner spnConnType;
-    @BindView
+    @BindView(R.id.spn_connections)
     public TextView spnConnections;
-    @BindView
+    @BindView(R.id.txt_bag_number)
     public TextView txtBagNumber;
-    @BindView
+    @BindView(R.id.txt_connections)
     public TextView txtConnections;
-    @BindView
+    @BindView(R.id.txt_conn_type_label)
     public TextView txtConnTypeLabel;
-    @BindView
+    @BindView(R.id.ll_search)
     public LinearLayout llSearch;
-    @BindView
+    @BindView(R.id.ll_reset)
     public LinearLayout llReset;
-    @BindView
+    @BindView(R.id.edt_bag_number)
     public AutoScanEditText edtBagNumber;
-    @BindView
+    @BindView(R.id.img_clear)
     public ImageView imgClear;
 
     /**
@@ -136,9 +140,9 @@ public class ZalviVanFragment extends VersionCheckFragment implements AdapterVie
                         // Tag 1 is what onRangeChanged checks; a different tag would make
                         // selections from this dialog ignored.
                         arg.putInt("tag", 1);
-                        connectionsDialog.f3(arg);
+                        connectionsDialog.setArguments(arg);
                         arg.putInt("fragmenttype", 10);
-                        connectionsDialog.G3(e1(), "Connections");
+                        connectionsDialog.show(getChildFragmentManager(), "Connections");
                     });
                     break;
                 case 2:
@@ -153,8 +157,8 @@ public class ZalviVanFragment extends VersionCheckFragment implements AdapterVie
                         args.putParcelableArrayList("listwithbagno", listWithBagNo);
                         args.putBoolean("sendflagtosearchfrag", true);
                         Log.d(TAG, "list: " + args);
-                        fragment.f3(args);
-                        FragmentHelper.replaceFragment(k1(), com.karumi.dexter.R.id.container, fragment, true);
+                        fragment.setArguments(args);
+                        FragmentHelper.replaceFragment(getFragmentManager(), com.karumi.dexter.R.id.container, fragment, true);
                     }
 
                     break;
@@ -168,16 +172,16 @@ public class ZalviVanFragment extends VersionCheckFragment implements AdapterVie
                         Bundle args = new Bundle();
                         args.putParcelableArrayList("listaftersearchbag", listWithoutBagNo);
                         Log.d(TAG, "list: " + args);
-                        fragment.f3(args);
-                        FragmentHelper.replaceFragment(k1(), com.karumi.dexter.R.id.container, fragment, true);
+                        fragment.setArguments(args);
+                        FragmentHelper.replaceFragment(getFragmentManager(), com.karumi.dexter.R.id.container, fragment, true);
                     }
                     break;
                 case 4:
                     // 未找到数据 -> 提示用户并禁用连接选择
                     String msgs = bundle.getString("datanotfound");
                     Log.d(TAG, "handleMessage: " + msgs);
-                    DialogHelper.showSnackbar(R(), A1(com.selterix.unified_new_arch.R.string.error), msgs, null,
-                            A1(com.selterix.unified_new_arch.R.string.ok), null, false, true);
+                    DialogHelper.showSnackbar(getActivity(), getString(com.selterix.unified_new_arch.R.string.error), msgs, null,
+                            getString(com.selterix.unified_new_arch.R.string.ok), null, false, true);
                     // Connection selection stays disabled until the next list response (case 1)
                     // enables it again.
                     spnConnections.setEnabled(false);
@@ -185,8 +189,8 @@ public class ZalviVanFragment extends VersionCheckFragment implements AdapterVie
                 case 5:
                     // 袋号未找到 -> 提示并清空输入
                     String errorMsg = bundle.getString("bag_not_found");
-                    DialogHelper.showSnackbar(R(), A1(com.selterix.unified_new_arch.R.string.error), errorMsg, null,
-                            A1(com.selterix.unified_new_arch.R.string.ok), null, false, true);
+                    DialogHelper.showSnackbar(getActivity(), getString(com.selterix.unified_new_arch.R.string.error), errorMsg, null,
+                            getString(com.selterix.unified_new_arch.R.string.ok), null, false, true);
                     // The rejected bag number is cleared so the next search falls back to
                     // connection search unless a new number is entered.
                     edtBagNumber.setText("");
@@ -215,7 +219,7 @@ public class ZalviVanFragment extends VersionCheckFragment implements AdapterVie
             // numeric.
             selectedConnectionId = Long.parseLong(spinnerModels.getConnectionId());
             Log.d(TAG, "connectionID: " + selectedConnectionId);
-            connectionsDialog.v3();
+            connectionsDialog.dismiss();
         }
     }
 
@@ -224,7 +228,7 @@ public class ZalviVanFragment extends VersionCheckFragment implements AdapterVie
      */
     public final void loadConnections() {
 
-        ApiRequest request = new ConnectionListRequest(true, f1(), responseHandler);
+        ApiRequest request = new ConnectionListRequest(true, getContext(), responseHandler);
 
         try {
             request.execute(selectedModel);
@@ -243,7 +247,7 @@ public class ZalviVanFragment extends VersionCheckFragment implements AdapterVie
         // The typed or scanned text is passed through formatBagNumber before it is sent; the
         // scanner path sets the cleaned text first.
         spinnerModels.setBagNo(AutoScanEditText.formatBagNumber(edtBagNumber.getText().toString()));
-        ApiRequest request = new BagCountRequest(true, f1(), responseHandler);
+        ApiRequest request = new BagCountRequest(true, getContext(), responseHandler);
 
         try {
             request.execute(spinnerModels);
@@ -279,7 +283,7 @@ public class ZalviVanFragment extends VersionCheckFragment implements AdapterVie
             spinnerModel.setLocalConnection(false);
         }
 
-        request = new BagSearchRequest(true, f1(), responseHandler);
+        request = new BagSearchRequest(true, getContext(), responseHandler);
 
         try {
             request.execute(spinnerModel);
@@ -289,36 +293,36 @@ public class ZalviVanFragment extends VersionCheckFragment implements AdapterVie
     }
 
     @Override
-    public View f2(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        d.b.k.d_2 fragmentActivity = (d.b.k.d_2) R();
-        AnalyticsLogger.logScreen(ZalviVanFragment.class.getSimpleName(), R());
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        androidx.appcompat.app.AppCompatActivity fragmentActivity = (androidx.appcompat.app.AppCompatActivity) getActivity();
+        AnalyticsLogger.logScreen(ZalviVanFragment.class.getSimpleName(), getActivity());
         return inflater.inflate(com.selterix.unified_new_arch.R.layout.fragment_bag_shortage, container, false);
 
     }
 
     @Override
-    public void i2() {
-        super.i2();
+    public void onDestroyView() {
+        super.onDestroyView();
         // unbinder is assigned in z2; calling a() again on the same binding throws
         // IllegalStateException.
-        unbinder.a();
+        unbinder.unbind();
     }
 
-    @OnClick
+    @OnClick(R.id.btn_close)
     public void onBtnCloseClick() {
-        R().onBackPressed();
+        getActivity().onBackPressed();
     }
 
-    @OnClick
+    @OnClick(R.id.btn_reset)
     public void onBtnResetClick() {
         // A fresh instance replaces this one, so selectedConnectionId, the lists and the spinner
         // all start over.
-        s fragmentRefresh = R().getSupportFragmentManager().i();
-        fragmentRefresh.r(com.karumi.dexter.R.id.container, new ZalviVanFragment());
-        fragmentRefresh.j();
+        FragmentTransaction fragmentRefresh = getActivity().getSupportFragmentManager().beginTransaction();
+        fragmentRefresh.replace(com.karumi.dexter.R.id.container, new ZalviVanFragment());
+        fragmentRefresh.commit();
     }
 
-    @OnClick
+    @OnClick(R.id.btn_search)
     public void onBtnSearchClick() {
         // A non-empty bag number always wins over the connection fields. Picking a type clears and
         // disables the bag number, so normally only one applies.
@@ -330,8 +334,8 @@ public class ZalviVanFragment extends VersionCheckFragment implements AdapterVie
     }
 
     @Override
-    public void v2() {
-        super.v2();
+    public void onResume() {
+        super.onResume();
 
         // This runs on every resume and resets the type, label and bag number.
         // selectedConnectionId is not reset here and keeps its last value.
@@ -341,12 +345,12 @@ public class ZalviVanFragment extends VersionCheckFragment implements AdapterVie
     }
 
     @Override
-    public void z2(View view, Bundle savedInstanceState) {
-        super.z2(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
-        unbinder = ButterKnife.b(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
-        ArrayAdapter adapter = new ArrayAdapter<>(R(),
+        ArrayAdapter adapter = new ArrayAdapter<>(getActivity(),
                 com.selterix.unified_new_arch.R.layout.simple_spinner_dropdown_item_test, connectionTypes);
         spnConnType.setAdapter(adapter);
 

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.selterix.unified_new_arch.R;
 
-import e.c.b;
-import e.c.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import pda.view.AutoScanEditText;
 
@@ -42,41 +42,41 @@ public class ZalviVanFragment_ViewBinding implements Unbinder {
         // Cleared in a(); a second a() call then throws.
         this.target = target;
 
-        target.llConnectionTypes = c.c(view, R.id.ll_connection_types, "field 'llConnectionTypes'", LinearLayout.class);
-        target.txtConnTypeLabel = c.c(view, R.id.txt_conn_type_label, "field 'txtConnTypeLabel'", TextView.class);
-        target.spnConnType = c.c(view, R.id.spn_conn_type, "field 'spnConnType'", Spinner.class);
-        target.llConnections = c.c(view, R.id.ll_connections, "field 'llConnections'", LinearLayout.class);
-        target.txtConnections = c.c(view, R.id.txt_connections, "field 'txtConnections'", TextView.class);
-        target.spnConnections = c.c(view, R.id.spn_connections, "field 'spnConnections'", TextView.class);
-        target.llBagNumber = c.c(view, R.id.ll_bag_number, "field 'llBagNumber'", LinearLayout.class);
-        target.txtBagNumber = c.c(view, R.id.txt_bag_number, "field 'txtBagNumber'", TextView.class);
-        target.edtBagNumber = c.c(view, R.id.edt_bag_number, "field 'edtBagNumber'", AutoScanEditText.class);
-        target.llSearch = c.c(view, R.id.ll_search, "field 'llSearch'", LinearLayout.class);
-        target.llReset = c.c(view, R.id.ll_reset, "field 'llReset'", LinearLayout.class);
-        target.imgClear = c.c(view, R.id.img_clear, "field 'imgClear'", ImageView.class);
+        target.llConnectionTypes = Utils.findRequiredViewAsType(view, R.id.ll_connection_types, "field 'llConnectionTypes'", LinearLayout.class);
+        target.txtConnTypeLabel = Utils.findRequiredViewAsType(view, R.id.txt_conn_type_label, "field 'txtConnTypeLabel'", TextView.class);
+        target.spnConnType = Utils.findRequiredViewAsType(view, R.id.spn_conn_type, "field 'spnConnType'", Spinner.class);
+        target.llConnections = Utils.findRequiredViewAsType(view, R.id.ll_connections, "field 'llConnections'", LinearLayout.class);
+        target.txtConnections = Utils.findRequiredViewAsType(view, R.id.txt_connections, "field 'txtConnections'", TextView.class);
+        target.spnConnections = Utils.findRequiredViewAsType(view, R.id.spn_connections, "field 'spnConnections'", TextView.class);
+        target.llBagNumber = Utils.findRequiredViewAsType(view, R.id.ll_bag_number, "field 'llBagNumber'", LinearLayout.class);
+        target.txtBagNumber = Utils.findRequiredViewAsType(view, R.id.txt_bag_number, "field 'txtBagNumber'", TextView.class);
+        target.edtBagNumber = Utils.findRequiredViewAsType(view, R.id.edt_bag_number, "field 'edtBagNumber'", AutoScanEditText.class);
+        target.llSearch = Utils.findRequiredViewAsType(view, R.id.ll_search, "field 'llSearch'", LinearLayout.class);
+        target.llReset = Utils.findRequiredViewAsType(view, R.id.ll_reset, "field 'llReset'", LinearLayout.class);
+        target.imgClear = Utils.findRequiredViewAsType(view, R.id.img_clear, "field 'imgClear'", ImageView.class);
 
         // The Search, Reset and Close views are held only here, not on the Fragment, so a() must
         // remove their listeners.
-        searchButtonView = c.b(view, R.id.btn_search, "method 'onBtnSearchClick'");
-        searchButtonView.setOnClickListener(new b() {
+        searchButtonView = Utils.findRequiredView(view, R.id.btn_search, "method 'onBtnSearchClick'");
+        searchButtonView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onBtnSearchClick();
             }
         });
 
-        resetButtonView = c.b(view, R.id.btn_reset, "method 'onBtnResetClick'");
-        resetButtonView.setOnClickListener(new b() {
+        resetButtonView = Utils.findRequiredView(view, R.id.btn_reset, "method 'onBtnResetClick'");
+        resetButtonView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onBtnResetClick();
             }
         });
 
-        closeButtonView = c.b(view, R.id.btn_close, "method 'onBtnCloseClick'");
-        closeButtonView.setOnClickListener(new b() {
+        closeButtonView = Utils.findRequiredView(view, R.id.btn_close, "method 'onBtnCloseClick'");
+        closeButtonView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onBtnCloseClick();
             }
         });
@@ -86,7 +86,7 @@ public class ZalviVanFragment_ViewBinding implements Unbinder {
      * 解除绑定：清空 Fragment 中绑定的字段并移除按钮的点击监听。重复调用会抛出异常。
      */
     @Override
-    public void a() {
+    public void unbind() {
         ZalviVanFragment target = this.target;
         // A null target means this binding was already unbound, and the views below are already
         // null.

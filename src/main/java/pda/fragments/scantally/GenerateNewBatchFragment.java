@@ -23,7 +23,7 @@ import butterknife.Unbinder;
 
 import com.selterix.unified_new_arch.R;
 
-import d.j.f.b;
+import androidx.core.content.ContextCompat;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -109,11 +109,11 @@ public class GenerateNewBatchFragment extends VersionCheckFragment {
                 case 11:
                     String operationMessage = getOperationMessage();
                     if (!TextUtils.isEmpty(operationMessage)) {
-                        DialogHelper.showSnackbar(R(),
-                                A1(R.string.success),
+                        DialogHelper.showSnackbar(getActivity(),
+                                getString(R.string.success),
                                 operationMessage,
                                 null,
-                                A1(R.string.ok),
+                                getString(R.string.ok),
                                 null,
                                 true, false);
                     }
@@ -123,10 +123,10 @@ public class GenerateNewBatchFragment extends VersionCheckFragment {
                         BatchModel batchModel = parcelableArrayList.get(0);
 
                         if (batchModel.getBatchId() == null) {
-                            Toast.makeText(f1(),
+                            Toast.makeText(getContext(),
                                     "Please try again later,Something went wrong!!!(batch id not generated at server)",
                                     Toast.LENGTH_SHORT).show();
-                            AnalyticsLogger.logEvent("Null Pointer", "Generate New Batch", "Exception batch id null from server", f1());
+                            AnalyticsLogger.logEvent("Null Pointer", "Generate New Batch", "Exception batch id null from server", getContext());
                         } else {
                             bindBatchDetails(batchModel);
                         }
@@ -145,11 +145,11 @@ public class GenerateNewBatchFragment extends VersionCheckFragment {
                         int returnCode = bundle.getInt("return_code");
                         updateScanTally(resultString, returnCode);
                     } else
-                        DialogHelper.showSnackbar(R(),
-                                A1(R.string.error),
+                        DialogHelper.showSnackbar(getActivity(),
+                                getString(R.string.error),
                                 "No Data from server",
                                 null,
-                                A1(R.string.ok),
+                                getString(R.string.ok),
                                 null,
                                 false, true);
                     break;
@@ -169,32 +169,32 @@ public class GenerateNewBatchFragment extends VersionCheckFragment {
                     String returnMesg = bundle.getString("return_mesg");
                     if (returnMesg != null) {
                         if (returnMesg.equalsIgnoreCase("PartialClose")) {
-                            DialogHelper.showSnackbar(R(),
-                                    A1(R.string.error),
+                            DialogHelper.showSnackbar(getActivity(),
+                                    getString(R.string.error),
                                     "Batch is already Partial Closed",
                                     null,
-                                    A1(R.string.ok),
+                                    getString(R.string.ok),
                                     null,
                                     false, true);
 
                             textViewBatchStatus.setText("PartialClose");
                         } else {
-                            DialogHelper.showSnackbar(R(),
-                                    A1(R.string.error),
+                            DialogHelper.showSnackbar(getActivity(),
+                                    getString(R.string.error),
                                     "Batch is Already Closed",
                                     null,
-                                    A1(R.string.ok),
+                                    getString(R.string.ok),
                                     null,
                                     false, true);
 
                             textViewBatchStatus.setText("Closed");
                         }
                     } else
-                        DialogHelper.showSnackbar(R(),
-                                A1(R.string.error),
+                        DialogHelper.showSnackbar(getActivity(),
+                                getString(R.string.error),
                                 "No message from server",
                                 null,
-                                A1(R.string.ok),
+                                getString(R.string.ok),
                                 null,
                                 false, true);
 
@@ -214,7 +214,7 @@ public class GenerateNewBatchFragment extends VersionCheckFragment {
                     textViewPendingDays.setText("0");
                     shipmentIdEditText.requestFocus();
                     shipmentSummeryView.setVisibility(View.INVISIBLE);
-                    shipmentSummeryView.setBackgroundColor(b.d(f1(),
+                    shipmentSummeryView.setBackgroundColor(ContextCompat.getColor(getContext(),
                             com.mikelau.croperino.R.color.white));
                     break;
                 case 17:
@@ -265,7 +265,7 @@ public class GenerateNewBatchFragment extends VersionCheckFragment {
                 textViewDeliveryStatus.setText(responseModel.getDeliveryStatus());
             }else {
                 if (deliveryStatus.equalsIgnoreCase("OutForDelivery/PendingPOD")) {
-                    shipmentSummeryView.setBackgroundColor(b.d(f1(), R.color.md_red_500));
+                    shipmentSummeryView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.md_red_500));
                 }
                 textViewDeliveryStatus.setText(deliveryStatus);
             }
@@ -293,11 +293,11 @@ public class GenerateNewBatchFragment extends VersionCheckFragment {
                 // 25 gets near-black. Text that is not a number is caught and leaves the colour
                 // unchanged.
                 if (daysCountInt <= 10) {
-                    textViewPendingDays.setTextColor(b.d(f1(), R.color.md_blue_grey_600));
+                    textViewPendingDays.setTextColor(ContextCompat.getColor(getContext(), R.color.md_blue_grey_600));
                 } else if (daysCountInt > 10 && daysCountInt <= 20) {
-                    textViewPendingDays.setTextColor(b.d(f1(), R.color.md_blue_800));
+                    textViewPendingDays.setTextColor(ContextCompat.getColor(getContext(), R.color.md_blue_800));
                 } else if (daysCountInt > 20) {
-                    textViewPendingDays.setTextColor(b.d(f1(), R.color.md_grey_900));
+                    textViewPendingDays.setTextColor(ContextCompat.getColor(getContext(), R.color.md_grey_900));
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -312,7 +312,7 @@ public class GenerateNewBatchFragment extends VersionCheckFragment {
 
         String statuslower = status.toLowerCase();
         if (statuslower.equalsIgnoreCase("rto") || statuslower.toLowerCase().equalsIgnoreCase("handover")) {
-            shipmentSummeryView.setBackgroundColor(b.d(f1(), R.color.md_red_500));
+            shipmentSummeryView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.md_red_500));
         }
         textViwNotificationType.setText(shippingDetails.getNotificationType());
         String message = responseModel.getScanMessage();
@@ -321,8 +321,8 @@ public class GenerateNewBatchFragment extends VersionCheckFragment {
             confirmScanCheckbox.setVisibility(View.VISIBLE);
             confirmScanCheckbox.setChecked(false);
             textViewShippingId.setText(responseModel.getShippingId());
-            textViewScanMesg.setTextColor(b.d(f1(), R.color.md_red_500));
-            shipmentSummeryView.setBackgroundColor(b.d(f1(), R.color.md_yellow_400));
+            textViewScanMesg.setTextColor(ContextCompat.getColor(getContext(), R.color.md_red_500));
+            shipmentSummeryView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.md_yellow_400));
         }
 
 
@@ -330,16 +330,16 @@ public class GenerateNewBatchFragment extends VersionCheckFragment {
             confirmScanCheckbox.setVisibility(View.VISIBLE);
             confirmScanCheckbox.setChecked(false);
             textViewShippingId.setText(responseModel.getShippingId());
-            textViewScanMesg.setTextColor(b.d(f1(), R.color.black));
-            shipmentSummeryView.setBackgroundColor(b.d(f1(), R.color.md_red_500));
+            textViewScanMesg.setTextColor(ContextCompat.getColor(getContext(), R.color.black));
+            shipmentSummeryView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.md_red_500));
         }
 
         // A duplicate scan only raises an alert. Every other result refreshes the batch counts for
         // the stored date range.
         if (message.equalsIgnoreCase("Shipment Already Scanned in this batch")) {
-            AnalyticsLogger.alertDuplicateScan(f1());
+            AnalyticsLogger.alertDuplicateScan(getContext());
         } else {
-            ApiRequest request = new BatchListRequest(true, f1(), handler);
+            ApiRequest request = new BatchListRequest(true, getContext(), handler);
             LabelEntry entry = new LabelEntry();
             entry.setFromDate(fromDate);
             entry.setToDate(toDate);
@@ -355,7 +355,7 @@ public class GenerateNewBatchFragment extends VersionCheckFragment {
 
         if (shippingDetails.getNotificationStatus() != null) {
             if (shippingDetails.getNotificationStatus().equalsIgnoreCase("rtonotify")) {
-                shipmentSummeryView.setBackgroundColor(b.d(f1(), R.color.md_red_500));
+                shipmentSummeryView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.md_red_500));
             }
         }
 
@@ -383,7 +383,7 @@ public class GenerateNewBatchFragment extends VersionCheckFragment {
         args.putString("batch_status", batchStatus);
         args.putString("from_date", fromDate);
         args.putString("to_date", toDate);
-        fragment.f3(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -397,7 +397,7 @@ public class GenerateNewBatchFragment extends VersionCheckFragment {
         args.putInt("fragment_tag", fragmentTag);
         args.putString("current_batch_id", currentBatchId);
         args.putString("batch_status", batchStatus);
-        fragment.f3(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -410,7 +410,7 @@ public class GenerateNewBatchFragment extends VersionCheckFragment {
         args.putString("batch_status", batchStatus);
         args.putString("from_date", fromDate);
         args.putString("to_date", toDate);
-        fragment.f3(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -423,7 +423,7 @@ public class GenerateNewBatchFragment extends VersionCheckFragment {
         args.putString("batch_status", batchStatus);
         args.putString("from_date", fromDate);
         args.putString("to_date", toDate);
-        fragment.f3(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -432,11 +432,11 @@ public class GenerateNewBatchFragment extends VersionCheckFragment {
      * view-setup switch, so no batch request is made. Empty string arguments are normalised to "".
      */
     @Override
-    public void b2(Bundle savedInstanceState) {
-        super.b2(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // get fragment arguments
-        Bundle recArguments = d1();
+        Bundle recArguments = getArguments();
         if (recArguments != null) {
             fragmentTag = recArguments.getInt("fragment_tag");
             if (fragmentTag == 0)
@@ -460,11 +460,11 @@ public class GenerateNewBatchFragment extends VersionCheckFragment {
 
 
     @Override
-    public View f2(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_generate_new_batch, container, false);
         // This cast throws ClassCastException if the host activity is not of that type, even
         // though the result is not used.
-        d.b.k.d_2 activity = (d.b.k.d_2) R();
+        androidx.appcompat.app.AppCompatActivity activity = (androidx.appcompat.app.AppCompatActivity) getActivity();
 
         ButterKnife.bind(this, view);
 
@@ -476,8 +476,8 @@ public class GenerateNewBatchFragment extends VersionCheckFragment {
      * The unbinder is assigned only in z2, so this assumes z2 ran for this view.
      */
     @Override
-    public void i2() {
-        super.i2();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
@@ -497,7 +497,7 @@ public class GenerateNewBatchFragment extends VersionCheckFragment {
     }
 
 
-    @OnClick
+    @OnClick(R.id.buttonRefresh)
     public void onRefreshButtonClick() {
         confirmScanCheckbox.setChecked(false);
         confirmScanCheckbox.setVisibility(View.INVISIBLE);
@@ -507,17 +507,17 @@ public class GenerateNewBatchFragment extends VersionCheckFragment {
         shipmentIdEditText.setText("");
         shipmentIdEditText.requestFocus();
         shipmentSummeryView.setVisibility(View.INVISIBLE);
-        shipmentSummeryView.setBackgroundColor(b.d(f1(),
+        shipmentSummeryView.setBackgroundColor(ContextCompat.getColor(getContext(),
                 com.mikelau.croperino.R.color.white));
 
     }
 
-    @OnClick
+    @OnClick(R.id.buttonRefresh)
     public void onButtonRefreshClicked() {
 
     }
 
-    @OnClick
+    @OnClick(R.id.buttonClear)
     public void onClearButtonClick() {
         confirmScanCheckbox.setChecked(false);
         confirmScanCheckbox.setVisibility(View.INVISIBLE);
@@ -527,25 +527,25 @@ public class GenerateNewBatchFragment extends VersionCheckFragment {
         shipmentIdEditText.setText("");
         shipmentIdEditText.requestFocus();
         shipmentSummeryView.setVisibility(View.INVISIBLE);
-        shipmentSummeryView.setBackgroundColor(b.d(f1(),
+        shipmentSummeryView.setBackgroundColor(ContextCompat.getColor(getContext(),
                 com.mikelau.croperino.R.color.white));
     }
 
-    @OnClick
+    @OnClick(R.id.buttonClear)
     public void onButtonClearClicked() {
 
     }
 
 
-    @OnClick
+    @OnClick(R.id.buttonInscan)
     public void onButtonInscanClicked() {
         if (validateShipmentId()) {
 
             // Reset card background color to white
-            shipmentSummeryView.setBackgroundColor(b.d(f1(),
+            shipmentSummeryView.setBackgroundColor(ContextCompat.getColor(getContext(),
                     com.mikelau.croperino.R.color.white));
 
-                ScanTallyRequest scanRequest = new ScanTallyRequest(true, f1(), handler);
+                ScanTallyRequest scanRequest = new ScanTallyRequest(true, getContext(), handler);
                 scanRequest.setBatchId(currentBatchId);
                 try {
                     scanRequest.execute(AutoScanEditText.purifyShipmentId(shipmentIdEditText.getText().toString()));
@@ -564,11 +564,11 @@ public class GenerateNewBatchFragment extends VersionCheckFragment {
      */
     public final boolean validateShipmentId() {
         if (TextUtils.isEmpty(shipmentIdEditText.getText().toString())) {
-            DialogHelper.showSnackbar(R(),
-                    A1(R.string.error),
+            DialogHelper.showSnackbar(getActivity(),
+                    getString(R.string.error),
                     "Please enter shipment id",
                     null,
-                    A1(R.string.ok),
+                    getString(R.string.ok),
                     null,
                     false, true);
             shipmentIdEditText.setText("");
@@ -577,22 +577,22 @@ public class GenerateNewBatchFragment extends VersionCheckFragment {
             if (allowManualCheckbox.isChecked()) {
                 if (TextUtils.isEmpty(editTextComment.getText())) {
 
-                    DialogHelper.showSnackbar(R(),
-                            A1(R.string.error),
+                    DialogHelper.showSnackbar(getActivity(),
+                            getString(R.string.error),
                             "Please add comment",
                             null,
-                            A1(R.string.ok),
+                            getString(R.string.ok),
                             null,
                             false, true);
                     return false;
                 }
             }
         } else {
-            DialogHelper.showSnackbar(R(),
-                    A1(R.string.error),
+            DialogHelper.showSnackbar(getActivity(),
+                    getString(R.string.error),
                     "Shipping Id should be greater than 8 and less than 51 character",
                     null,
-                    A1(R.string.ok),
+                    getString(R.string.ok),
                     null,
                     false, true);
             shipmentIdEditText.setText("");
@@ -629,7 +629,7 @@ public class GenerateNewBatchFragment extends VersionCheckFragment {
                     // returns before any in-scan request is sent. The next scan with the checkbox
                     // ticked skips this whole block.
                     if (shippingDetails.getStatusCode().isEmpty() || shippingDetails.getStatusCode().equalsIgnoreCase("10")) {
-                        shipmentSummeryView.setBackgroundColor(b.d(f1(), R.color.md_red_900));
+                        shipmentSummeryView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.md_red_900));
                         textViewScanMesg.setText("#Status Code not available, Confirm to Scan");
                         textViewShipmentStatus.setText(shippingDetails.getShipmentStatus());
                         textViewStatus.setText(shippingDetails.getStatus());
@@ -652,19 +652,19 @@ public class GenerateNewBatchFragment extends VersionCheckFragment {
             /*Change the shipment summery background acc to it status*/
             String statuus = shippingDetails.getShipmentStatus();
             if (statuus.equalsIgnoreCase("LOST")) {
-                shipmentSummeryView.setBackgroundColor(b.d(f1(), R.color.md_green_600));
+                shipmentSummeryView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.md_green_600));
             } else if (statuus.equalsIgnoreCase("RTO")) {
-                shipmentSummeryView.setBackgroundColor(b.d(f1(), R.color.md_blue_grey_900));
+                shipmentSummeryView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.md_blue_grey_900));
             } else if (statuus.equalsIgnoreCase("STD")) {
-                shipmentSummeryView.setBackgroundColor(b.d(f1(), R.color.md_deep_purple_A700));
+                shipmentSummeryView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.md_deep_purple_A700));
             } else if (statuus.equalsIgnoreCase("Handover")) {
-                shipmentSummeryView.setBackgroundColor(b.d(f1(), R.color.md_blue_800));
+                shipmentSummeryView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.md_blue_800));
             } else if (statuus.equalsIgnoreCase("WHHandOver")) {
-                shipmentSummeryView.setBackgroundColor(b.d(f1(), R.color.colorAccent));
+                shipmentSummeryView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.colorAccent));
             } else if (statuus.equalsIgnoreCase("Overage")) {
-                shipmentSummeryView.setBackgroundColor(b.d(f1(), R.color.md_blue_300));
+                shipmentSummeryView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.md_blue_300));
             } else if (statuus.equalsIgnoreCase("NTS")) {
-                shipmentSummeryView.setBackgroundColor(b.d(f1(), R.color.md_light_blue_800));
+                shipmentSummeryView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.md_light_blue_800));
             }
 
 
@@ -672,9 +672,9 @@ public class GenerateNewBatchFragment extends VersionCheckFragment {
                 if (shippingDetails.getNotificationStatus().toLowerCase().equalsIgnoreCase("reattempt")) {
                     if (shippingDetails.getReattemptDate() != null) {
                         if (shippingDetails.getReattemptDate().equals(getCurrentDate())) {
-                            shipmentSummeryView.setBackgroundColor(b.d(f1(), R.color.md_light_green_400));
+                            shipmentSummeryView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.md_light_green_400));
                         } else {
-                            shipmentSummeryView.setBackgroundColor(b.d(f1(), R.color.md_yellow_400));
+                            shipmentSummeryView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.md_yellow_400));
                         }
                     }
                 }
@@ -690,7 +690,7 @@ public class GenerateNewBatchFragment extends VersionCheckFragment {
         } else {
 
             /*Colour the summery panel blue*/
-            shipmentSummeryView.setBackgroundColor(b.d(f1(), R.color.md_light_blue_900));
+            shipmentSummeryView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.md_light_blue_900));
 
             scanTallyDetails.setBatchId(textViewBatchNo.getText().toString());
             scanTallyDetails.setScanned(true);
@@ -711,7 +711,7 @@ public class GenerateNewBatchFragment extends VersionCheckFragment {
             scanTallyDetails.setCaptureUserRole(scanTallyDetails.getUserRole());
             scanTallyDetails.setHighValue(false);
             scanTallyDetails.setDeliveredAtLeastOnce(false);
-            scanTallyDetails.setUserName(AppPreferences.getInstance(f1()).getUserName());
+            scanTallyDetails.setUserName(AppPreferences.getInstance(getContext()).getUserName());
 
         }
 
@@ -739,12 +739,12 @@ public class GenerateNewBatchFragment extends VersionCheckFragment {
                         reattemptedDatePanel.setVisibility(View.VISIBLE);
                         textViewReattemptedDate.setVisibility(View.VISIBLE);
                         textViewReattemptedDate.setText(shippingDetails.getReattemptDate());
-                        Toast.makeText(f1(), "This is reattempted shipment.Please keep the shipment aside & process further immediately", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getContext(), "This is reattempted shipment.Please keep the shipment aside & process further immediately", Toast.LENGTH_SHORT).show();
                     }
                 }
                 if (shippingDetails.getNotificationType() != null) {
                     if (shippingDetails.getNotificationType().toLowerCase().equalsIgnoreCase("rto")) {
-                        Toast.makeText(f1(), "This is RTO notified shipment.Please keep the shipment aside & process further immediately", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getContext(), "This is RTO notified shipment.Please keep the shipment aside & process further immediately", Toast.LENGTH_SHORT).show();
                     }
                 }
                 confirmScanCheckbox.setChecked(true);
@@ -782,7 +782,7 @@ public class GenerateNewBatchFragment extends VersionCheckFragment {
                         // marked overage and the update-later flag is cleared. Integer.parseInt
                         // throws NumberFormatException if the stored user id is not numeric, and
                         // nothing in this method catches it.
-                        if(scanTallyDetails.getCaptureUserId() == Integer.parseInt(AppPreferences.getInstance(f1()).getLoggedInUserId()) && !jsonObject.optString("ShipmentStatus").equalsIgnoreCase("LOST") && !scanTallyDetails.isNeedUpdateLater() && (!jsonObject.optString("ShipmentStatus").equalsIgnoreCase("Delivered") || !scanTallyDetails.isDeliveredAtLeastOnce()) && !jsonObject.optString("ShipmentStatus").equalsIgnoreCase("WHHandOver")){
+                        if(scanTallyDetails.getCaptureUserId() == Integer.parseInt(AppPreferences.getInstance(getContext()).getLoggedInUserId()) && !jsonObject.optString("ShipmentStatus").equalsIgnoreCase("LOST") && !scanTallyDetails.isNeedUpdateLater() && (!jsonObject.optString("ShipmentStatus").equalsIgnoreCase("Delivered") || !scanTallyDetails.isDeliveredAtLeastOnce()) && !jsonObject.optString("ShipmentStatus").equalsIgnoreCase("WHHandOver")){
                             scanTallyDetails.setOverage(false);
                         }else {
                             scanTallyDetails.setNeedUpdateLater(false);
@@ -797,7 +797,7 @@ public class GenerateNewBatchFragment extends VersionCheckFragment {
 
                         scanTallyDetails.setShipmentStatus(jsonObject.optString("ShipmentStatus"));
 
-                        AnalyticsLogger.alertScanSuccess(f1());
+                        AnalyticsLogger.alertScanSuccess(getContext());
                     } else {
 
                         scanTallyDetails.setNeedUpdateLater(true);
@@ -819,11 +819,11 @@ public class GenerateNewBatchFragment extends VersionCheckFragment {
 
         String notificationStatus = shippingDetails.getNotificationStatus();
 
-        ApiRequest request = new ShipmentInScanRequest(true, f1(), handler);
+        ApiRequest request = new ShipmentInScanRequest(true, getContext(), handler);
         ParcelRecord record = new ParcelRecord();
 
         record.setBatchId(currentBatchId);
-        record.setLoggedInUserId(AppPreferences.getInstance(f1()).getLoggedInUserId());
+        record.setLoggedInUserId(AppPreferences.getInstance(getContext()).getLoggedInUserId());
         record.setZone(scanTallyDetails.getZone());
         record.setShipmentId(AutoScanEditText.purifyShipmentId(shipmentIdEditText.getText().toString()));
         record.setServiceType(scanTallyDetails.getServiceType());
@@ -859,7 +859,7 @@ public class GenerateNewBatchFragment extends VersionCheckFragment {
         record.setNotificationStatus(notificationStatus);
         record.setComment(editTextComment.getText().toString());
 
-        record.setUserName(AppPreferences.getInstance(f1()).getUserName());
+        record.setUserName(AppPreferences.getInstance(getContext()).getUserName());
 
         try {
             request.execute(record);
@@ -869,21 +869,21 @@ public class GenerateNewBatchFragment extends VersionCheckFragment {
     }
 
 
-    @OnClick
+    @OnClick(R.id.buttonClose)
     public void onCloseButtonClick() {
-        if (R() != null) {
-            R().onBackPressed();
+        if (getActivity() != null) {
+            getActivity().onBackPressed();
         }
     }
 
-    @OnClick
+    @OnClick(R.id.buttonClose)
     public void onButtonCloseClicked() {
 
     }
 
     @Override
-    public void z2(View view, Bundle savedInstanceState) {
-        super.z2(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         unbinder = ButterKnife.bind(this, view);
 
@@ -926,7 +926,7 @@ public class GenerateNewBatchFragment extends VersionCheckFragment {
                 shipmentSummeryView.setVisibility(View.INVISIBLE);
                 textViewBatchStatus.setText("ProcessDone");
 
-                ApiRequest request = new BatchListRequest(true, f1(), handler);
+                ApiRequest request = new BatchListRequest(true, getContext(), handler);
                 LabelEntry entry = new LabelEntry();
                 entry.setFromDate(getCurrentDate());
                 entry.setToDate(getCurrentDate());
@@ -941,7 +941,7 @@ public class GenerateNewBatchFragment extends VersionCheckFragment {
             case 3:
                 // a partially closed batch gets inscan and clear disabled
                 shipmentSummeryView.setVisibility(View.INVISIBLE);
-                ApiRequest request1 = new BatchListRequest(true, f1(), handler);
+                ApiRequest request1 = new BatchListRequest(true, getContext(), handler);
                 LabelEntry entry1 = new LabelEntry();
                 entry1.setFromDate(fromDate);
                 entry1.setToDate(toDate);
@@ -962,7 +962,7 @@ public class GenerateNewBatchFragment extends VersionCheckFragment {
                 break;
             case 2:
                 // a partially closed batch gets inscan and clear disabled
-                ApiRequest request2 = new BatchListRequest(true, f1(), handler);
+                ApiRequest request2 = new BatchListRequest(true, getContext(), handler);
                 LabelEntry entry2 = new LabelEntry();
                 entry2.setFromDate(fromDate);
                 entry2.setToDate(toDate);
@@ -992,7 +992,7 @@ public class GenerateNewBatchFragment extends VersionCheckFragment {
                 }
 
                 shipmentSummeryView.setVisibility(View.INVISIBLE);
-                ApiRequest request3 = new BatchListRequest(true, f1(), handler);
+                ApiRequest request3 = new BatchListRequest(true, getContext(), handler);
                 LabelEntry entry3 = new LabelEntry();
                 entry3.setFromDate(fromDate);
                 entry3.setToDate(toDate);
@@ -1009,44 +1009,44 @@ public class GenerateNewBatchFragment extends VersionCheckFragment {
     }
 
 
-    @OnClick
+    @OnClick(R.id.textViewTotalShipment)
     public void onTextViewTotalShipmentClicked() {
 
     }
 
-    @OnClick
+    @OnClick(R.id.textViewBatchNo)
     public void onTextViewBatchNoClicked() {
 
     }
 
-    @OnClick
+    @OnClick(R.id.textViewBatchStatus)
     public void onTextViewBatchStatusClicked() {
 
     }
 
-    @OnClick
+    @OnClick(R.id.textViewTotalOverage)
     public void onTextViewTotalOverageClicked() {
 
     }
 
-    @OnClick
+    @OnClick(R.id.textViewTotalUpdatedLater)
     public void onTextViewTotalUpdatedLaterClicked() {
 
 
     }
 
-    @OnClick
+    @OnClick(R.id.textViewTotalScan)
     public void onTextViewTotalScanClicked() {
 
 
     }
 
-    @OnClick
+    @OnClick(R.id.textViewPendingScanTally)
     public void onTextViewPendingScanTallyClicked() {
 
     }
 
-    @OnClick
+    @OnClick(R.id.textViewTotalOfdShipment)
     public void onTextViewTotalOfdShipmentClicked() {
 
     }

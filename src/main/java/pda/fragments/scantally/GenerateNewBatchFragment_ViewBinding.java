@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import com.selterix.unified_new_arch.R;
 
-import e.c.b;
-import e.c.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of GenerateNewBatchFragment and wires their click handlers. An instance serves
@@ -60,150 +60,150 @@ public class GenerateNewBatchFragment_ViewBinding implements Unbinder {
         View view;
         // The view is looked up once and then reused both for the typed field and as the click
         // target. The description string names every member bound to this id.
-        view = c.b(source, R.id.textViewBatchNo, "field 'textViewBatchNo' and method 'onTextViewBatchNoClicked'");
-        target.textViewBatchNo = c.a(view, R.id.textViewBatchNo, "field 'textViewBatchNo'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.textViewBatchNo, "field 'textViewBatchNo' and method 'onTextViewBatchNoClicked'");
+        target.textViewBatchNo = Utils.castView(view, R.id.textViewBatchNo, "field 'textViewBatchNo'", TextView.class);
         batchNoView = view;
         // The listener holds the final target. That is why unbind must detach it: otherwise the
         // view would keep the fragment reachable after unbinding.
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onTextViewBatchNoClicked();
             }
         });
-        view = c.b(source, R.id.textViewBatchStatus, "field 'textViewBatchStatus' and method 'onTextViewBatchStatusClicked'");
-        target.textViewBatchStatus = c.a(view, R.id.textViewBatchStatus, "field 'textViewBatchStatus'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.textViewBatchStatus, "field 'textViewBatchStatus' and method 'onTextViewBatchStatusClicked'");
+        target.textViewBatchStatus = Utils.castView(view, R.id.textViewBatchStatus, "field 'textViewBatchStatus'", TextView.class);
         batchStatusView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onTextViewBatchStatusClicked();
             }
         });
         // Display-only views are bound directly from source with no click listener, so they need
         // no View field here.
-        target.textViewBatchType = c.c(source, R.id.textViewBatchType, "field 'textViewBatchType'", TextView.class);
-        view = c.b(source, R.id.textViewTotalShipment, "field 'textViewTotalShipment' and method 'onTextViewTotalShipmentClicked'");
-        target.textViewTotalShipment = c.a(view, R.id.textViewTotalShipment, "field 'textViewTotalShipment'", TextView.class);
+        target.textViewBatchType = Utils.findRequiredViewAsType(source, R.id.textViewBatchType, "field 'textViewBatchType'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.textViewTotalShipment, "field 'textViewTotalShipment' and method 'onTextViewTotalShipmentClicked'");
+        target.textViewTotalShipment = Utils.castView(view, R.id.textViewTotalShipment, "field 'textViewTotalShipment'", TextView.class);
         totalShipmentView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onTextViewTotalShipmentClicked();
             }
         });
-        view = c.b(source, R.id.textViewTotalScan, "field 'textViewTotalScan' and method 'onTextViewTotalScanClicked'");
-        target.textViewTotalScan = c.a(view, R.id.textViewTotalScan, "field 'textViewTotalScan'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.textViewTotalScan, "field 'textViewTotalScan' and method 'onTextViewTotalScanClicked'");
+        target.textViewTotalScan = Utils.castView(view, R.id.textViewTotalScan, "field 'textViewTotalScan'", TextView.class);
         totalScanView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onTextViewTotalScanClicked();
             }
         });
-        view = c.b(source, R.id.textViewPendingScanTally, "field 'textViewPendingScanTally' and method 'onTextViewPendingScanTallyClicked'");
-        target.textViewPendingScanTally = c.a(view, R.id.textViewPendingScanTally, "field 'textViewPendingScanTally'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.textViewPendingScanTally, "field 'textViewPendingScanTally' and method 'onTextViewPendingScanTallyClicked'");
+        target.textViewPendingScanTally = Utils.castView(view, R.id.textViewPendingScanTally, "field 'textViewPendingScanTally'", TextView.class);
         pendingScanTallyView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onTextViewPendingScanTallyClicked();
             }
         });
-        view = c.b(source, R.id.textViewTotalOfdShipment, "field 'textViewTotalOfdShipment' and method 'onTextViewTotalOfdShipmentClicked'");
-        target.textViewTotalOfdShipment = c.a(view, R.id.textViewTotalOfdShipment, "field 'textViewTotalOfdShipment'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.textViewTotalOfdShipment, "field 'textViewTotalOfdShipment' and method 'onTextViewTotalOfdShipmentClicked'");
+        target.textViewTotalOfdShipment = Utils.castView(view, R.id.textViewTotalOfdShipment, "field 'textViewTotalOfdShipment'", TextView.class);
         totalOfdShipmentView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onTextViewTotalOfdShipmentClicked();
             }
         });
-        view = c.b(source, R.id.textViewTotalOverage, "field 'textViewTotalOverage' and method 'onTextViewTotalOverageClicked'");
-        target.textViewTotalOverage = c.a(view, R.id.textViewTotalOverage, "field 'textViewTotalOverage'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.textViewTotalOverage, "field 'textViewTotalOverage' and method 'onTextViewTotalOverageClicked'");
+        target.textViewTotalOverage = Utils.castView(view, R.id.textViewTotalOverage, "field 'textViewTotalOverage'", TextView.class);
         totalOverageView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onTextViewTotalOverageClicked();
             }
         });
-        target.textViewTotalNTSOverage = c.c(source, R.id.textViewTotalNTSOverage, "field 'textViewTotalNTSOverage'", TextView.class);
-        target.textViewSeizeShipment = c.c(source, R.id.textViewSeizeShipment, "field 'textViewSeizeShipment'", TextView.class);
-        target.textViewHighValueTExp = c.c(source, R.id.textViewHighValueTExp, "field 'textViewHighValueTExp'", TextView.class);
-        view = c.b(source, R.id.textViewTotalUpdatedLater, "field 'textViewTotalUpdatedLater' and method 'onTextViewTotalUpdatedLaterClicked'");
-        target.textViewTotalUpdatedLater = c.a(view, R.id.textViewTotalUpdatedLater, "field 'textViewTotalUpdatedLater'", TextView.class);
+        target.textViewTotalNTSOverage = Utils.findRequiredViewAsType(source, R.id.textViewTotalNTSOverage, "field 'textViewTotalNTSOverage'", TextView.class);
+        target.textViewSeizeShipment = Utils.findRequiredViewAsType(source, R.id.textViewSeizeShipment, "field 'textViewSeizeShipment'", TextView.class);
+        target.textViewHighValueTExp = Utils.findRequiredViewAsType(source, R.id.textViewHighValueTExp, "field 'textViewHighValueTExp'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.textViewTotalUpdatedLater, "field 'textViewTotalUpdatedLater' and method 'onTextViewTotalUpdatedLaterClicked'");
+        target.textViewTotalUpdatedLater = Utils.castView(view, R.id.textViewTotalUpdatedLater, "field 'textViewTotalUpdatedLater'", TextView.class);
         totalUpdatedLaterView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onTextViewTotalUpdatedLaterClicked();
             }
         });
-        view = c.b(source, R.id.buttonInscan, "field 'buttonInscan' and method 'onButtonInscanClicked'");
-        target.buttonInscan = c.a(view, R.id.buttonInscan, "field 'buttonInscan'", Button.class);
+        view = Utils.findRequiredView(source, R.id.buttonInscan, "field 'buttonInscan' and method 'onButtonInscanClicked'");
+        target.buttonInscan = Utils.castView(view, R.id.buttonInscan, "field 'buttonInscan'", Button.class);
         inscanButtonView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onButtonInscanClicked();
             }
         });
         // A single click on this id runs two handlers in a fixed order, onClearButtonClick first
         // and then onButtonClearClicked. Reordering or dropping either one changes what a clear
         // click does.
-        view = c.b(source, R.id.buttonClear, "field 'buttonClear', method 'onClearButtonClick', and method 'onButtonClearClicked'");
-        target.buttonClear = c.a(view, R.id.buttonClear, "field 'buttonClear'", Button.class);
+        view = Utils.findRequiredView(source, R.id.buttonClear, "field 'buttonClear', method 'onClearButtonClick', and method 'onButtonClearClicked'");
+        target.buttonClear = Utils.castView(view, R.id.buttonClear, "field 'buttonClear'", Button.class);
         clearButtonView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onClearButtonClick();
                 target.onButtonClearClicked();
             }
         });
         // As with clear, refresh runs two handlers per click, onRefreshButtonClick first and then
         // onButtonRefreshClicked.
-        view = c.b(source, R.id.buttonRefresh, "field 'buttonRefresh', method 'onRefreshButtonClick', and method 'onButtonRefreshClicked'");
-        target.buttonRefresh = c.a(view, R.id.buttonRefresh, "field 'buttonRefresh'", Button.class);
+        view = Utils.findRequiredView(source, R.id.buttonRefresh, "field 'buttonRefresh', method 'onRefreshButtonClick', and method 'onButtonRefreshClicked'");
+        target.buttonRefresh = Utils.castView(view, R.id.buttonRefresh, "field 'buttonRefresh'", Button.class);
         refreshButtonView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onRefreshButtonClick();
                 target.onButtonRefreshClicked();
             }
         });
         // Close also runs two handlers per click in this order. Both run even if the first one
         // closes the screen.
-        view = c.b(source, R.id.buttonClose, "field 'buttonClose', method 'onCloseButtonClick', and method 'onButtonCloseClicked'");
-        target.buttonClose = c.a(view, R.id.buttonClose, "field 'buttonClose'", Button.class);
+        view = Utils.findRequiredView(source, R.id.buttonClose, "field 'buttonClose', method 'onCloseButtonClick', and method 'onButtonCloseClicked'");
+        target.buttonClose = Utils.castView(view, R.id.buttonClose, "field 'buttonClose'", Button.class);
         closeButtonView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onCloseButtonClick();
                 target.onButtonCloseClicked();
             }
         });
-        target.editTextComment = c.c(source, R.id.editTextComment, "field 'editTextComment'", EditText.class);
-        target.confirmScanCheckbox = c.c(source, R.id.confirmScanCheckbox, "field 'confirmScanCheckbox'", CheckBox.class);
-        target.allowManualCheckbox = c.c(source, R.id.allowManualCheckbox, "field 'allowManualCheckbox'", CheckBox.class);
+        target.editTextComment = Utils.findRequiredViewAsType(source, R.id.editTextComment, "field 'editTextComment'", EditText.class);
+        target.confirmScanCheckbox = Utils.findRequiredViewAsType(source, R.id.confirmScanCheckbox, "field 'confirmScanCheckbox'", CheckBox.class);
+        target.allowManualCheckbox = Utils.findRequiredViewAsType(source, R.id.allowManualCheckbox, "field 'allowManualCheckbox'", CheckBox.class);
         // This is bound as a plain View with no type check, so any widget type in the layout is
         // accepted for it.
-        target.shipmentSummeryView = c.b(source, R.id.shipmentSummeryLayout, "field 'shipmentSummeryView'");
-        target.textViewScanMesg = c.c(source, R.id.textViewScanMesg, "field 'textViewScanMesg'", TextView.class);
-        target.textViewShipmentStatus = c.c(source, R.id.textViewShipmentStatus, "field 'textViewShipmentStatus'", TextView.class);
-        target.imgClear = c.c(source, R.id.img_clear, "field 'imgClear'", ImageView.class);
-        target.textViewStatus = c.c(source, R.id.textViewStatus, "field 'textViewStatus'", TextView.class);
-        target.textViewDeliveryStatus = c.c(source, R.id.textViewDeliveryStatus, "field 'textViewDeliveryStatus'", TextView.class);
-        target.textViewShippingId = c.c(source, R.id.textViewShippingId, "field 'textViewShippingId'", TextView.class);
-        target.textViewPendingDays = c.c(source, R.id.textViewPendingDays, "field 'textViewPendingDays'", TextView.class);
-        target.textViwNotificationType = c.c(source, R.id.textViwNotificationType, "field 'textViwNotificationType'", TextView.class);
-        target.textViewServiceType = c.c(source, R.id.textViewServiceType, "field 'textViewServiceType'", TextView.class);
-        target.textViewNotificationStatus = c.c(source, R.id.textViewNotificationStatus, "field 'textViewNotificationStatus'", TextView.class);
-        target.reattemptedDatePanel = c.c(source, R.id.reattemptedDatePanel, "field 'reattemptedDatePanel'", LinearLayout.class);
-        target.textViewReattemptedDate = c.c(source, R.id.textViewReattemptedDate, "field 'textViewReattemptedDate'", TextView.class);
+        target.shipmentSummeryView = Utils.findRequiredView(source, R.id.shipmentSummeryLayout, "field 'shipmentSummeryView'");
+        target.textViewScanMesg = Utils.findRequiredViewAsType(source, R.id.textViewScanMesg, "field 'textViewScanMesg'", TextView.class);
+        target.textViewShipmentStatus = Utils.findRequiredViewAsType(source, R.id.textViewShipmentStatus, "field 'textViewShipmentStatus'", TextView.class);
+        target.imgClear = Utils.findRequiredViewAsType(source, R.id.img_clear, "field 'imgClear'", ImageView.class);
+        target.textViewStatus = Utils.findRequiredViewAsType(source, R.id.textViewStatus, "field 'textViewStatus'", TextView.class);
+        target.textViewDeliveryStatus = Utils.findRequiredViewAsType(source, R.id.textViewDeliveryStatus, "field 'textViewDeliveryStatus'", TextView.class);
+        target.textViewShippingId = Utils.findRequiredViewAsType(source, R.id.textViewShippingId, "field 'textViewShippingId'", TextView.class);
+        target.textViewPendingDays = Utils.findRequiredViewAsType(source, R.id.textViewPendingDays, "field 'textViewPendingDays'", TextView.class);
+        target.textViwNotificationType = Utils.findRequiredViewAsType(source, R.id.textViwNotificationType, "field 'textViwNotificationType'", TextView.class);
+        target.textViewServiceType = Utils.findRequiredViewAsType(source, R.id.textViewServiceType, "field 'textViewServiceType'", TextView.class);
+        target.textViewNotificationStatus = Utils.findRequiredViewAsType(source, R.id.textViewNotificationStatus, "field 'textViewNotificationStatus'", TextView.class);
+        target.reattemptedDatePanel = Utils.findRequiredViewAsType(source, R.id.reattemptedDatePanel, "field 'reattemptedDatePanel'", LinearLayout.class);
+        target.textViewReattemptedDate = Utils.findRequiredViewAsType(source, R.id.textViewReattemptedDate, "field 'textViewReattemptedDate'", TextView.class);
     }
 
     /**

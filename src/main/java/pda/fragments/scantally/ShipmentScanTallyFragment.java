@@ -26,7 +26,7 @@ import app.scan.batch.ShowBatchFragment;
 import app.ui2.AnalyticsLogger;
 import app.ui2.AppPreferences;
 import app.ui2.FragmentHelper;
-import d.b.k.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Screen that starts a scan tally batch, lists existing batches, or closes the activity. Views are
@@ -41,17 +41,17 @@ public class ShipmentScanTallyFragment extends VersionCheckFragment {
 	public  Unbinder      unbinder;
 
 	@Override
-	public View f2(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(com.selterix.unified_new_arch.R.layout.fragment_shipment_scan_tally, container,
 				false);
-		d_2 activity = (d_2) R();
+		AppCompatActivity activity = (AppCompatActivity) getActivity();
 
 		return view;
 	}
 
 	@Override
-	public void i2() {
-		super.i2();
+	public void onDestroyView() {
+		super.onDestroyView();
 		unbinder.unbind();
 	}
 
@@ -59,13 +59,13 @@ public class ShipmentScanTallyFragment extends VersionCheckFragment {
 	public void onBtnGenerateNewBatchClick() {
 		// The request reports back through batchHandler, not by return value. The outcome arrives
 		// later as message 10.
-		ApiRequest batchIdRequest = new BatchIdRequest(true, f1(), batchHandler);
+		ApiRequest batchIdRequest = new BatchIdRequest(true, getContext(), batchHandler);
 		KeyValue keyValue = new KeyValue();
 		keyValue.setHint(null);
 		// The hub id goes in the key and the username goes in the value, and the hint stays null.
 		// The request reads the pair in that layout.
-		keyValue.setKey(AppPreferences.getInstance(f1()).getHubId());
-		keyValue.setValue(AppPreferences.getInstance(f1()).getUsername());
+		keyValue.setKey(AppPreferences.getInstance(getContext()).getHubId());
+		keyValue.setValue(AppPreferences.getInstance(getContext()).getUsername());
 		try {
 			batchIdRequest.execute(keyValue);
 		} catch (JSONException exception) {
@@ -77,27 +77,27 @@ public class ShipmentScanTallyFragment extends VersionCheckFragment {
 	public void onBtnShowBatchesClick() {
 		// Pushes the batch list into the container and adds the transaction to the back stack, so
 		// Back returns here.
-		FragmentHelper.replaceFragment(k1(), com.karumi.dexter.R.id.container, new ShowBatchFragment(), true);
+		FragmentHelper.replaceFragment(getFragmentManager(), com.karumi.dexter.R.id.container, new ShowBatchFragment(), true);
 	}
 
 	@OnClick(com.selterix.unified_new_arch.R.id.btn_reset_batch)
 	public void onBtnResetBatchClick() {
 		// This only shows a toast. Nothing here resets a batch.
-		Toast.makeText(R(), "Batch Reset Successfully", Toast.LENGTH_SHORT).show();
+		Toast.makeText(getActivity(), "Batch Reset Successfully", Toast.LENGTH_SHORT).show();
 	}
 
 	@OnClick(com.selterix.unified_new_arch.R.id.btn_shipment_scan_tally_close)
 	public void onBtnShipmentScanTallyCloseClick() {
-		R().finish();
+		getActivity().finish();
 	}
 
 	@Override
-	public void z2(View view, Bundle savedInstanceState) {
-		super.z2(view, savedInstanceState);
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
 		// Binding has to come before the hub name is set, because hubNameTextView is null until
 		// bind runs.
 		unbinder = ButterKnife.bind(this, view);
-		hubNameTextView.setText("Hub Name : "+ AnalyticsLogger.getInstance(f1()).getHubName());
+		hubNameTextView.setText("Hub Name : "+ AnalyticsLogger.getInstance(getContext()).getHubName());
 	}
 
 	/**
@@ -115,11 +115,11 @@ public class ShipmentScanTallyFragment extends VersionCheckFragment {
 				// A null or empty id stops the flow with a toast. Only a non-empty id opens the
 				// new batch screen.
 				if (TextUtils.isEmpty(batchId)) {
-						Toast.makeText(f1(), "batch id not present or null response from server", Toast.LENGTH_SHORT).show();
+						Toast.makeText(getContext(), "batch id not present or null response from server", Toast.LENGTH_SHORT).show();
 				} else {
 					 // Opens the batch screen with mode 1, the received id and the status
 					 // "ProcessDone", and adds it to the back stack.
-					 FragmentHelper.replaceFragment(k1(), com.karumi.dexter.R.id.container, GenerateNewBatchFragment.newInstance( 1, batchId, "ProcessDone"), true);
+					 FragmentHelper.replaceFragment(getFragmentManager(), com.karumi.dexter.R.id.container, GenerateNewBatchFragment.newInstance( 1, batchId, "ProcessDone"), true);
 				}
 			}
 		}

@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import com.selterix.unified_new_arch.R;
 
-import e.c.b;
-import e.c.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the hub views of ShipmentScanTallyFragment and wires its four buttons. Like other
@@ -35,40 +35,40 @@ public class ShipmentScanTallyFragment_ViewBinding implements Unbinder {
 
         // The typed fields are bound before the buttons. A missing id or a wrong widget type fails
         // the whole bind.
-        target.spnShipmentScanTallyHub = c.c(source, R.id.spn_shipment_scan_tally_hub, "field 'spnShipmentScanTallyHub'", Spinner.class);
-        target.hubNameTextView = c.c(source, R.id.hubNameTextView, "field 'hubNameTextView'", TextView.class);
+        target.spnShipmentScanTallyHub = Utils.findRequiredViewAsType(source, R.id.spn_shipment_scan_tally_hub, "field 'spnShipmentScanTallyHub'", Spinner.class);
+        target.hubNameTextView = Utils.findRequiredViewAsType(source, R.id.hubNameTextView, "field 'hubNameTextView'", TextView.class);
 
         View view;
         // Only a click handler is bound for this id, which the description string reflects.
-        view = c.b(source, R.id.btn_generate_new_batch, "method 'onBtnGenerateNewBatchClick'");
+        view = Utils.findRequiredView(source, R.id.btn_generate_new_batch, "method 'onBtnGenerateNewBatchClick'");
         generateNewBatchView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onBtnGenerateNewBatchClick();
             }
         });
-        view = c.b(source, R.id.btn_show_batches, "method 'onBtnShowBatchesClick'");
+        view = Utils.findRequiredView(source, R.id.btn_show_batches, "method 'onBtnShowBatchesClick'");
         showBatchesView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onBtnShowBatchesClick();
             }
         });
-        view = c.b(source, R.id.btn_reset_batch, "method 'onBtnResetBatchClick'");
+        view = Utils.findRequiredView(source, R.id.btn_reset_batch, "method 'onBtnResetBatchClick'");
         resetBatchView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onBtnResetBatchClick();
             }
         });
-        view = c.b(source, R.id.btn_shipment_scan_tally_close, "method 'onBtnShipmentScanTallyCloseClick'");
+        view = Utils.findRequiredView(source, R.id.btn_shipment_scan_tally_close, "method 'onBtnShipmentScanTallyCloseClick'");
         closeView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onBtnShipmentScanTallyCloseClick();
             }
         });

@@ -24,7 +24,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 import com.selterix.unified_new_arch.R;
 
-import f.j.i.s;
+import com.google.zxing.ResultPoint;
 
 import app.attendance.api.AppConfig;
 import app.attendance.api.MelveroScanRequest;
@@ -89,7 +89,7 @@ public class MelveroAssignFragment extends VersionCheckFragment implements Range
         StockistModel model = new StockistModel();
         model.setClientVendorId(melveroId);
         model.setStatus("Assigned");
-        AppConfig hubReq = new PendingShipmentRequest(true, R(), messageHandler);
+        AppConfig hubReq = new PendingShipmentRequest(true, getActivity(), messageHandler);
         try {
             hubReq.sendRequest(model);
         } catch (JSONException e) {
@@ -106,7 +106,7 @@ public class MelveroAssignFragment extends VersionCheckFragment implements Range
         model.setClientVendorId(melveroId);
         model.setShipmentId(shipId);
         model.setUploadMethod(uploadedMethod);
-        AppConfig hubReq = new MelveroScanRequest(true, R(), messageHandler);
+        AppConfig hubReq = new MelveroScanRequest(true, getActivity(), messageHandler);
         try {
             hubReq.sendRequest(model);
         } catch (JSONException e) {
@@ -122,7 +122,7 @@ public class MelveroAssignFragment extends VersionCheckFragment implements Range
         StockistModel model = new StockistModel();
         model.setClientVendorId(melveroId);
         model.setStatus("Pending");
-        AppConfig hubReq = new PendingShipmentRequest(true, R(), messageHandler);
+        AppConfig hubReq = new PendingShipmentRequest(true, getActivity(), messageHandler);
 
         try {
             hubReq.sendRequest(model);
@@ -136,7 +136,7 @@ public class MelveroAssignFragment extends VersionCheckFragment implements Range
      * melveroNames and hubIdList together.
      */
     private void requestStockists() {
-        AppConfig hubReq = new MelveroListRequest(true, R(), messageHandler);
+        AppConfig hubReq = new MelveroListRequest(true, getActivity(), messageHandler);
 
         try {
             hubReq.sendRequest(null);
@@ -203,10 +203,10 @@ public class MelveroAssignFragment extends VersionCheckFragment implements Range
                     barcodeView.setVisibility(View.VISIBLE);
 
                     InputMethodManager inputManager = (InputMethodManager)
-                            R().getSystemService(Context.INPUT_METHOD_SERVICE);
+                            getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 
-                    if (R().getCurrentFocus() != null)
-                        inputManager.hideSoftInputFromWindow(R().getCurrentFocus().getWindowToken(),
+                    if (getActivity().getCurrentFocus() != null)
+                        inputManager.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(),
                                 InputMethodManager.HIDE_NOT_ALWAYS);
 
                 } else {
@@ -217,18 +217,18 @@ public class MelveroAssignFragment extends VersionCheckFragment implements Range
         });
         // The camera callback pauses decoding with f() before submitting. It resumes with h() one
         // second later, so one barcode held in view is not sent repeatedly.
-        barcodeView.b(new f.m.a.a() {
+        barcodeView.decodeContinuous(new com.journeyapps.barcodescanner.BarcodeCallback() {
             @Override
-            public void b(f.m.a.c result) {
+            public void barcodeResult(com.journeyapps.barcodescanner.BarcodeResult result) {
                 if (result == null){
-                    DialogHelper.showSnackbar(R(), A1(R.string.error), A1(R.string.barcode_error),
+                    DialogHelper.showSnackbar(getActivity(), getString(R.string.error), getString(R.string.barcode_error),
                             null, null, null, false, true);
                     return;
                 }
 
-                barcodeView.f();
+                barcodeView.pause();
 
-                String scanned = result.e().toString();
+                String scanned = result.getText().toString();
                 // Normalised the same way as manual entry, so every capture path sends ids in a
                 // single format.
                 String scannedShipId = AutoScanEditText.normalizeBarcode(scanned);
@@ -242,12 +242,12 @@ public class MelveroAssignFragment extends VersionCheckFragment implements Range
                 barcodeView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        barcodeView.h();
+                        barcodeView.resume();
                     }
                 }, 1000);
             }
             @Override
-            public void a(List<s> resultPoints) {
+            public void possibleResultPoints(List<ResultPoint> resultPoints) {
             }
         });
     }
@@ -257,7 +257,7 @@ public class MelveroAssignFragment extends VersionCheckFragment implements Range
      */
     private boolean validateMelveroSelected() {
         if(melveroSpinner.getSelectedItemPosition() == 0) {
-            DialogHelper.showSnackbar(R(), A1(R.string.error), A1(R.string.plz_sel_melvero_name),null,
+            DialogHelper.showSnackbar(getActivity(), getString(R.string.error), getString(R.string.plz_sel_melvero_name),null,
                     null,null, false, true);
             return false;
         }
@@ -271,13 +271,13 @@ public class MelveroAssignFragment extends VersionCheckFragment implements Range
     private boolean validateAssignInput() {
 
         if(melveroSpinner.getSelectedItemPosition()== 0) {
-            DialogHelper.showSnackbar(R(), A1(R.string.error), A1(R.string.plz_sel_melvero_name),
+            DialogHelper.showSnackbar(getActivity(), getString(R.string.error), getString(R.string.plz_sel_melvero_name),
                     null, null, null, false, true);
             shipmentIdEdit.setText("");
             return false;
         }
         if(TextUtils.isEmpty(shipmentIdEdit.getText().toString())) {
-            DialogHelper.showSnackbar(R(), A1(R.string.error), A1(R.string.pls_enter_shipping_id),
+            DialogHelper.showSnackbar(getActivity(), getString(R.string.error), getString(R.string.pls_enter_shipping_id),
                     null, null, null, false, true);
             return false;
         }
@@ -287,7 +287,7 @@ public class MelveroAssignFragment extends VersionCheckFragment implements Range
 
     private boolean validateMelveroSelectedForPending() {
         if(melveroSpinner.getSelectedItemPosition()== 0) {
-            DialogHelper.showSnackbar(R(), A1(R.string.error), A1(R.string.plz_sel_melvero_name),
+            DialogHelper.showSnackbar(getActivity(), getString(R.string.error), getString(R.string.plz_sel_melvero_name),
                     null, null, null, false, true);
             return false;
         }
@@ -301,19 +301,19 @@ public class MelveroAssignFragment extends VersionCheckFragment implements Range
         deliveryUserText.setText(model.getClientVendorName());
         model.getClientVendorId();
         model.getClientVendorName();
-        userSearchDialog.v3();
+        userSearchDialog.dismiss();
     }
     @Override
-    public View f2(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_melvero, container, false);
 
         return view;
     }
 
     @Override
-    public void V1(Bundle savedInstanceState) {
-        super.V1(savedInstanceState);
-        Activity hostAct = R();
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        Activity hostAct = getActivity();
         if(hostAct != null){
             hostAct.findViewById(com.karumi.dexter.R.id.container);
         }
@@ -364,7 +364,7 @@ public class MelveroAssignFragment extends VersionCheckFragment implements Range
                 case 3://Success
                     String melvero_success_msg = bundle.getString("melvero_success_msg");
 
-                    DialogHelper.showSnackbar(R(), A1(R.string.error), melvero_success_msg,
+                    DialogHelper.showSnackbar(getActivity(), getString(R.string.error), melvero_success_msg,
                             null, null, null, true, false);
                     shipmentIdEdit.setText("");
 
@@ -373,7 +373,7 @@ public class MelveroAssignFragment extends VersionCheckFragment implements Range
                 case 4://Failure
                     String melvero_other_msg = bundle.getString("melvero_other_msg");
 
-                    DialogHelper.showSnackbar(R(), A1(R.string.error), melvero_other_msg,
+                    DialogHelper.showSnackbar(getActivity(), getString(R.string.error), melvero_other_msg,
                             null, null, null, false, true);
                     shipmentIdEdit.setText("");
 
@@ -397,9 +397,9 @@ public class MelveroAssignFragment extends VersionCheckFragment implements Range
                         // Passes along the melvero that was current when the reply arrived, which
                         // the list screen uses to confirm.
                         b.putInt("client_vendor_id", melveroId);
-                        f.f3(b);
+                        f.setArguments(b);
                         Log.d(TAG, "handleMessage: "+b.toString());
-                        FragmentHelper.replaceFragment(k1(), com.karumi.dexter.R.id.container, f, true);
+                        FragmentHelper.replaceFragment(getFragmentManager(), com.karumi.dexter.R.id.container, f, true);
                     }
                     break;
 
@@ -407,7 +407,7 @@ public class MelveroAssignFragment extends VersionCheckFragment implements Range
 
                     String list_empty_msg = bundle.getString("list_empty_msg");
 
-                    DialogHelper.showSnackbar(R(), A1(R.string.error), list_empty_msg,
+                    DialogHelper.showSnackbar(getActivity(), getString(R.string.error), list_empty_msg,
                             null, null, null, false, true);
 
                     break;
@@ -415,7 +415,7 @@ public class MelveroAssignFragment extends VersionCheckFragment implements Range
                 case 8://Failure
                     String other_msg = bundle.getString("other_msg");
 
-                    DialogHelper.showSnackbar(R(), A1(R.string.error), other_msg,
+                    DialogHelper.showSnackbar(getActivity(), getString(R.string.error), other_msg,
                             null, null, null, false, true);
                     shipmentIdEdit.setText("");
 
@@ -438,7 +438,7 @@ public class MelveroAssignFragment extends VersionCheckFragment implements Range
                     }
                     Log.d("list", "vendorlist" + stockists.toString());
                     Log.d("list", "hubIdList" + hubIdList.toString());
-                    ArrayAdapter<String> adapter = new ArrayAdapter<String>(R(),
+                    ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(),
                             R.layout.simple_spinner_dropdown_item_test, melveroNames);
                     melveroSpinner.setAdapter(adapter);
 
@@ -459,9 +459,9 @@ public class MelveroAssignFragment extends VersionCheckFragment implements Range
                             b.putParcelableArrayList("commenlist", deliveryUsers);
                             b.putString("stitle", "Search User");
                             b.putInt("tag", 10);
-                            userSearchDialog.f3(b);
+                            userSearchDialog.setArguments(b);
                             b.putInt("fragmenttype", 10);
-                            userSearchDialog.G3(e1(), "Connections");
+                            userSearchDialog.show(getChildFragmentManager(), "Connections");
 
                         }
                     });
@@ -481,7 +481,7 @@ public class MelveroAssignFragment extends VersionCheckFragment implements Range
     }
 
     public void stopScanning() {
-        barcodeView.f();
+        barcodeView.pause();
     }
 
     public void startScanning() {
@@ -489,12 +489,12 @@ public class MelveroAssignFragment extends VersionCheckFragment implements Range
         // already activated.
         boolean isScanning = barcodeView.isActivated();
         if (!isScanning)
-            barcodeView.h();
+            barcodeView.resume();
     }
 
     @Override
-    public void r2() {
-        super.r2();
+    public void onPause() {
+        super.onPause();
         stopScanning();
     }
 
@@ -502,17 +502,17 @@ public class MelveroAssignFragment extends VersionCheckFragment implements Range
      * Scanning restarts only when the switch is still on, which mirrors the stop done in r2.
      */
     @Override
-    public void v2() {
+    public void onResume() {
         if (camScanSwitch.isChecked())
             startScanning();
 
-        super.v2();
+        super.onResume();
 
     }
 
     @Override
-    public void z2(View view, Bundle savedInstanceState) {
-        super.z2(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         bindViews(view);
         // bindViews must run first, because the melvero reply (message 7) writes into
         // melveroSpinner.

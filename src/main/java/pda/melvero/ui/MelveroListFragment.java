@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.selterix.unified_new_arch.R;
 
-import d.j.o.u;
+import androidx.core.view.ViewCompat;
 
 import app.attendance.api.MelveroConfirmRequest;
 import app.dashboard.hub.fragment.VersionCheckFragment;
@@ -62,20 +62,20 @@ public class MelveroListFragment extends VersionCheckFragment implements View.On
     }
 
     @Override
-    public View f2(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_melvero_list, container, false);
-        context = R();
+        context = getActivity();
         bindViews(view);
 
         return view;
     }
 
     @Override
-    public void z2(View view, Bundle savedInstanceState) {
-        super.z2(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Arguments are set by MelveroAssignFragment. shipment_list_type must be present, or the
         // equals call below throws.
-        Bundle bundle = d1();
+        Bundle bundle = getArguments();
         shipmentListType = bundle.getString("shipment_list_type");
         shipmentCount = bundle.getInt("shipment_count");
         clientVendorId = bundle.getInt("client_vendor_id");
@@ -91,10 +91,10 @@ public class MelveroListFragment extends VersionCheckFragment implements View.On
         // label.
         if (shipmentListType.equals("Assigned")) {
             confirmLayout.setVisibility(View.VISIBLE);
-            labelCountText.setText(A1(R.string.tot_assign_ship) + " : ");
+            labelCountText.setText(getString(R.string.tot_assign_ship) + " : ");
         } else if (shipmentListType.equals("Pending")) {
             confirmLayout.setVisibility(View.GONE);
-            labelCountText.setText(A1(R.string.tot_pending_ship) + " : ");
+            labelCountText.setText(getString(R.string.tot_pending_ship) + " : ");
         }
 
         totalAllocatedText.setText(String.valueOf(shipmentCount));
@@ -103,7 +103,7 @@ public class MelveroListFragment extends VersionCheckFragment implements View.On
         // Scrolling is handed to the outer NestedScrollView, so the list does not scroll on its
         // own inside it.
         scrollView.setNestedScrollingEnabled(false);
-        u.w0(melveroRecycler, false);
+        ViewCompat.setNestedScrollingEnabled(melveroRecycler, false);
     }
 
     @Override
@@ -120,7 +120,7 @@ public class MelveroListFragment extends VersionCheckFragment implements View.On
         StockistModel model = new StockistModel();
         model.setClientVendorId(clientVendorId);
 
-        AppConfig hubReq = new MelveroConfirmRequest(true, R(), messageHandler);
+        AppConfig hubReq = new MelveroConfirmRequest(true, getActivity(), messageHandler);
 
         try {
             hubReq.sendRequest(model);
@@ -138,7 +138,7 @@ public class MelveroListFragment extends VersionCheckFragment implements View.On
                 case 1://Success
                     String melvero_confirm_success_msg = bundle.getString("melvero_confirm_success_msg");
 
-                    DialogHelper.showSnackbar(R(), A1(R.string.error), melvero_confirm_success_msg,
+                    DialogHelper.showSnackbar(getActivity(), getString(R.string.error), melvero_confirm_success_msg,
                             null, null, null, true, false);
 
                     // The one-second delay gives the success snackbar time to show before the
@@ -147,7 +147,7 @@ public class MelveroListFragment extends VersionCheckFragment implements View.On
                     postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            R().onBackPressed();
+                            getActivity().onBackPressed();
                         }
                     }, 1000);
                     break;
@@ -155,7 +155,7 @@ public class MelveroListFragment extends VersionCheckFragment implements View.On
                 case 2://Failure
                     String melvero_confirm_other_msg = bundle.getString("melvero_confirm_other_msg");
 
-                    DialogHelper.showSnackbar(R(), A1(R.string.error), melvero_confirm_other_msg,
+                    DialogHelper.showSnackbar(getActivity(), getString(R.string.error), melvero_confirm_other_msg,
                             null, null, null, true, false);
 
                     break;

@@ -111,4 +111,33 @@ public class ConfrmAllocatnPrintModel implements Parcelable {
         parcel.writeString(printFrom);
     }
 
+    public String getDeliveryUserId() {
+        return deliverUserId;
+    }
+
+    public void setDeliveryUserId(String value) {
+        this.deliverUserId = value;
+    }
+
+    public String getOpenKm() {
+        return openKM;
+    }
+
+    public void setOpenKm(String value) {
+        this.openKM = value;
+    }
+
+    /** Where the run sheet is printed from. */
+    public void setPrintOption(String value) {
+        this.printFrom = value;
+    }
+
+    /** The trip type picked (bike or vehicle) is the vehicle type sent. */
+    public void setTripType(String value) {
+        this.vehicleType = value;
+    }
+
+    public void setVendorId(String value) {
+        this.vehicleVendorId = value;
+    }
 }

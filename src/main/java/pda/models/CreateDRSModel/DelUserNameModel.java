@@ -75,4 +75,20 @@ public class DelUserNameModel implements Parcelable, LabelProvider {
         parcel.writeString(DelUserName);
         parcel.writeInt(DelUserId);
     }
+
+    public int getUserId() {
+        return DelUserId;
+    }
+
+    public String getUserName() {
+        return DelUserName;
+    }
+
+    public void setDeliveryUserId(int value) {
+        this.DelUserId = value;
+    }
+
+    public void setDeliveryUserName(String value) {
+        this.DelUserName = value;
+    }
 }

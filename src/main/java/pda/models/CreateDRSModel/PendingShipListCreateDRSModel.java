@@ -154,4 +154,22 @@ public class PendingShipListCreateDRSModel implements Parcelable {
         parcel.writeString(srLastAttemptStatus);
         parcel.writeString(rpShippingId);
     }
+
+    public void setPoId(String value) {
+        this.poid = value;
+    }
+
+    public void setShippingDate(String value) {
+        this.shipDate = value;
+    }
+
+    /** The delivery attempts so far. */
+    public void setTotalAttempts(String value) {
+        this.srdelAttempts = value;
+    }
+
+    /** The status of the last delivery attempt. */
+    public void setLastDeliveryStatus(String value) {
+        this.srLastAttemptStatus = value;
+    }
 }

@@ -81,4 +81,12 @@ public class VendorNameModel implements Parcelable {
         parcel.writeString(vehicleVendorId);
         parcel.writeString(displayVehicleNo);
     }
+
+    public String getVendorId() {
+        return vehicleVendorId;
+    }
+
+    public String getVehicleName() {
+        return displayVehicleNo;
+    }
 }

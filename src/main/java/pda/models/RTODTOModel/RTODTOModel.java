@@ -370,4 +370,18 @@ public class RTODTOModel implements Parcelable, LabelProvider
         }
     };
 
+    /** The vehicle's display text. */
+    public String getVehicleName() {
+        return vehicleNameNo;
+    }
+
+    /** The run sheet's delivery user trip, sent as DeliveryUserId. */
+    public void setBelbeviaId(int value) {
+        this.deliveryUserID = value;
+    }
+
+    /** The vendor vehicle picked, sent as VehicleNumber. */
+    public void setVendorVehicleNo(String value) {
+        this.vehicleNumber = value;
+    }
 }

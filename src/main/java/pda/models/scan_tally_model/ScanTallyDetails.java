@@ -11,6 +11,34 @@ import java.util.Date;
  */
 public class ScanTallyDetails implements Parcelable
 {
+    public String amount;
+    public String captureDate;
+    public int captureUserId;
+    public String categoryCode;
+    public String cityName;
+    public String deliveryType;
+    public String newPickupBatchId;
+    public String newPickupShipmentStatus;
+    public String oldPickupBatchStatus;
+    public String oldShipmentNumber;
+    public String partnerId;
+    public String pickupMode;
+    public String rateCardType;
+    public String shipmentId;
+    public String userRole;
+    public String zone;
+    public boolean deliveredAtLeastOnce;
+    public boolean needUpdateLater;
+    public boolean ofd;
+    public String area;
+    public String categoryDescription;
+    public boolean highValue;
+    public boolean overage;
+    public int pendingDays;
+    public boolean seized;
+    public String statusCode;
+    public String statusDescription;
+    public boolean updatedLater;
     /**
      * scannedCount and expectedCount have no relation enforced here; either may be higher than the
      * other.
@@ -316,6 +344,34 @@ public class ScanTallyDetails implements Parcelable
         dest.writeByte((byte) (this.partial ? 1 : 0));
         dest.writeByte((byte) (this.completed ? 1 : 0));
         dest.writeByte((byte) (this.permit ? 1 : 0));
+        dest.writeString(amount);
+        dest.writeString(captureDate);
+        dest.writeInt(captureUserId);
+        dest.writeString(categoryCode);
+        dest.writeString(cityName);
+        dest.writeString(deliveryType);
+        dest.writeString(newPickupBatchId);
+        dest.writeString(newPickupShipmentStatus);
+        dest.writeString(oldPickupBatchStatus);
+        dest.writeString(oldShipmentNumber);
+        dest.writeString(partnerId);
+        dest.writeString(pickupMode);
+        dest.writeString(rateCardType);
+        dest.writeString(shipmentId);
+        dest.writeString(userRole);
+        dest.writeString(zone);
+        dest.writeByte((byte) (deliveredAtLeastOnce ? 1 : 0));
+        dest.writeByte((byte) (needUpdateLater ? 1 : 0));
+        dest.writeByte((byte) (ofd ? 1 : 0));
+        dest.writeString(area);
+        dest.writeString(categoryDescription);
+        dest.writeByte((byte) (highValue ? 1 : 0));
+        dest.writeByte((byte) (overage ? 1 : 0));
+        dest.writeInt(pendingDays);
+        dest.writeByte((byte) (seized ? 1 : 0));
+        dest.writeString(statusCode);
+        dest.writeString(statusDescription);
+        dest.writeByte((byte) (updatedLater ? 1 : 0));
     }
 
     public void setRemarks(String remarks)
@@ -361,6 +417,34 @@ public class ScanTallyDetails implements Parcelable
         this.partial = in.readByte() != 0;
         this.completed = in.readByte() != 0;
         this.permit = in.readByte() != 0;
+        amount = in.readString();
+        captureDate = in.readString();
+        captureUserId = in.readInt();
+        categoryCode = in.readString();
+        cityName = in.readString();
+        deliveryType = in.readString();
+        newPickupBatchId = in.readString();
+        newPickupShipmentStatus = in.readString();
+        oldPickupBatchStatus = in.readString();
+        oldShipmentNumber = in.readString();
+        partnerId = in.readString();
+        pickupMode = in.readString();
+        rateCardType = in.readString();
+        shipmentId = in.readString();
+        userRole = in.readString();
+        zone = in.readString();
+        deliveredAtLeastOnce = in.readByte() != 0;
+        needUpdateLater = in.readByte() != 0;
+        ofd = in.readByte() != 0;
+        area = in.readString();
+        categoryDescription = in.readString();
+        highValue = in.readByte() != 0;
+        overage = in.readByte() != 0;
+        pendingDays = in.readInt();
+        seized = in.readByte() != 0;
+        statusCode = in.readString();
+        statusDescription = in.readString();
+        updatedLater = in.readByte() != 0;
     }
 
     public static final Parcelable.Creator<ScanTallyDetails> CREATOR = new Parcelable.Creator<ScanTallyDetails>()
@@ -377,4 +461,164 @@ public class ScanTallyDetails implements Parcelable
             return new ScanTallyDetails[size];
         }
     };
+
+    // Readers and writers of the fields ScanTallyRequest fills (see its mapping).
+    public String getServiceType() {
+        return routeName;
+    }
+
+    public String getShipmentStatus() {
+        return binNo;
+    }
+
+    public void setShipmentStatus(String value) {
+        this.binNo = value;
+    }
+
+    public void setBatchId(String value) {
+        this.remarks = value;
+    }
+
+
+    public String getAmount() {
+        return amount;
+    }
+
+    public String getCaptureDate() {
+        return captureDate;
+    }
+
+    public int getCaptureUserId() {
+        return captureUserId;
+    }
+
+    public String getCategoryCode() {
+        return categoryCode;
+    }
+
+    public String getCityName() {
+        return cityName;
+    }
+
+    public String getDeliveryType() {
+        return deliveryType;
+    }
+
+    public String getNewPickupBatchId() {
+        return newPickupBatchId;
+    }
+
+    public String getNewPickupShipmentStatus() {
+        return newPickupShipmentStatus;
+    }
+
+    public String getOldPickupBatchStatus() {
+        return oldPickupBatchStatus;
+    }
+
+    public String getOldShipmentNumber() {
+        return oldShipmentNumber;
+    }
+
+    public String getPartnerId() {
+        return partnerId;
+    }
+
+    public String getPickupMode() {
+        return pickupMode;
+    }
+
+    public String getRateCardType() {
+        return rateCardType;
+    }
+
+    public String getShipmentId() {
+        return shipmentId;
+    }
+
+    public String getUserRole() {
+        return userRole;
+    }
+
+    public String getZone() {
+        return zone;
+    }
+
+    public boolean isDeliveredAtLeastOnce() {
+        return deliveredAtLeastOnce;
+    }
+
+    public boolean isNeedUpdateLater() {
+        return needUpdateLater;
+    }
+
+    public boolean isOfd() {
+        return ofd;
+    }
+
+    public void setArea(String area) {
+        this.area = area;
+    }
+
+    public void setCategoryDescription(String categoryDescription) {
+        this.categoryDescription = categoryDescription;
+    }
+
+    public void setDeliveredAtLeastOnce(boolean deliveredAtLeastOnce) {
+        this.deliveredAtLeastOnce = deliveredAtLeastOnce;
+    }
+
+    public void setHighValue(boolean highValue) {
+        this.highValue = highValue;
+    }
+
+    public void setNeedUpdateLater(boolean needUpdateLater) {
+        this.needUpdateLater = needUpdateLater;
+    }
+
+    public void setOfd(boolean ofd) {
+        this.ofd = ofd;
+    }
+
+    public void setOverage(boolean overage) {
+        this.overage = overage;
+    }
+
+    public void setPendingDays(int pendingDays) {
+        this.pendingDays = pendingDays;
+    }
+
+    public void setSeized(boolean seized) {
+        this.seized = seized;
+    }
+
+    public void setShipmentId(String shipmentId) {
+        this.shipmentId = shipmentId;
+    }
+
+    /** The server's ShippingID is the shipment id. */
+    public void setShippingId(String shippingId) {
+        this.shipmentId = shippingId;
+    }
+
+    public void setStatusCode(String statusCode) {
+        this.statusCode = statusCode;
+    }
+
+    public void setStatusDescription(String statusDescription) {
+        this.statusDescription = statusDescription;
+    }
+
+    public void setUpdatedLater(boolean updatedLater) {
+        this.updatedLater = updatedLater;
+    }
+
+    public void setUserRole(String value) {
+        this.userRole = value;
+    }
+
+    /** The role of the user who captured the scan: the user role. */
+    public void setCaptureUserRole(String value) {
+        this.userRole = value;
+    }
 }

@@ -222,4 +222,42 @@ public class ShipmentInScanResponseModel implements Parcelable
             return new ShipmentInScanResponseModel[size];
         }
     };
+
+    // Readers of the fields ShipmentInScanRequest fills (see its mapping).
+    public String getNotificationStatus() {
+        return shipmentNo;
+    }
+
+    public String getNotificationType() {
+        return message;
+    }
+
+    public String getPendingDays() {
+        return scanType;
+    }
+
+    public String getDeliveryStatus() {
+        return routeCode;
+    }
+
+    public String getScanMessage() {
+        return vehicleNo;
+    }
+
+    public String getServiceType() {
+        return driverName;
+    }
+
+    public String getShipmentStatus() {
+        return hubName;
+    }
+
+    public String getShippingId() {
+        return customerName;
+    }
+
+    public String getStatus() {
+        return errorMessage;
+    }
+
 }

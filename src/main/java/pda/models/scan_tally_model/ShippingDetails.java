@@ -9,6 +9,12 @@ import android.os.Parcelable;
  */
 public class ShippingDetails implements Parcelable
 {
+    public String deliveryMode;
+    public int destinationPincode;
+    public int originPincode;
+    public String rateCardType = "";
+    public String returnStatus;
+    public String statusCode = "";
     public String orderNo;
     public String hubCode;
     public int tripId;
@@ -235,6 +241,12 @@ public class ShippingDetails implements Parcelable
         dest.writeString(this.deliveryNote);
         dest.writeString(this.barcode);
         dest.writeString(this.remark);
+        dest.writeString(deliveryMode);
+        dest.writeInt(destinationPincode);
+        dest.writeInt(originPincode);
+        dest.writeString(rateCardType);
+        dest.writeString(returnStatus);
+        dest.writeString(statusCode);
     }
 
 
@@ -261,6 +273,12 @@ public class ShippingDetails implements Parcelable
         this.deliveryNote = in.readString();
         this.barcode = in.readString();
         this.remark = in.readString();
+        deliveryMode = in.readString();
+        destinationPincode = in.readInt();
+        originPincode = in.readInt();
+        rateCardType = in.readString();
+        returnStatus = in.readString();
+        statusCode = in.readString();
     }
 
     /**
@@ -281,4 +299,54 @@ public class ShippingDetails implements Parcelable
             return new ShippingDetails[size];
         }
     };
+
+    // Readers of the fields ScanTallyRequest fills (see its mapping).
+    public String getStatus() {
+        return vehicleNo;
+    }
+
+    public String getShipmentStatus() {
+        return driverName;
+    }
+
+    public String getNotificationType() {
+        return packageType;
+    }
+
+    public String getNotificationStatus() {
+        return barcode;
+    }
+
+    public String getReattemptDate() {
+        return remark;
+    }
+
+    public String getDeliveryStatus() {
+        return deliveryNote;
+    }
+
+
+    public String getDeliveryMode() {
+        return deliveryMode;
+    }
+
+    public int getDestinationPincode() {
+        return destinationPincode;
+    }
+
+    public int getOriginPincode() {
+        return originPincode;
+    }
+
+    public String getRateCardType() {
+        return rateCardType;
+    }
+
+    public String getReturnStatus() {
+        return returnStatus;
+    }
+
+    public String getStatusCode() {
+        return statusCode;
+    }
 }

@@ -18,8 +18,8 @@ import app.helpers.MockLocationHelper;
 import app.network.ApiJsonRequest;
 import app.trip.prefs.TripPrefs;
 
-import f.c.b.o_2;
-import f.c.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import java.util.Random;
 
@@ -30,7 +30,7 @@ import org.json.JSONObject;
  * A single endpoint both starts and closes a trip; which one it does depends on the stored trip
  * status.
  */
-public class CreateTripRequest extends ApiJsonRequest implements o_2.b<String> {
+public class CreateTripRequest extends ApiJsonRequest implements Response.Listener<String> {
     public final Handler handler;
     public StartTripModel tripModel;
     public boolean startMode;
@@ -45,13 +45,13 @@ public class CreateTripRequest extends ApiJsonRequest implements o_2.b<String> {
     }
 
     @Override
-    public void onError(t volleyError) {
+    public void onError(VolleyError volleyError) {
         super.onError(volleyError);
     }
 
     @Override
-    public void a(String response) {
-        super.a(response);
+    public void onResponse(String response) {
+        super.onResponse(response);
         Log.e("Start Trip ", response+"");
     }
 

@@ -11,7 +11,7 @@ import app.auth.AuthTokenProvider;
 import app.helpers.AppUtils;
 import app.network.BaseApiRequest2;
 
-import f.c.b.t;
+import com.android.volley.VolleyError;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -34,7 +34,7 @@ public class SrMappingRequest extends BaseApiRequest2 {
     }
 
     @Override
-    public void onError(t volleyError) {
+    public void onError(VolleyError volleyError) {
         super.onError(volleyError);
     }
 

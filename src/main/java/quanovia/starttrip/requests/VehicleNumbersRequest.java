@@ -12,7 +12,7 @@ import app.auth.AuthTokenProvider;
 import app.helpers.AppUtils;
 import app.network.BaseApiRequest2;
 
-import f.c.b.t;
+import com.android.volley.VolleyError;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -38,7 +38,7 @@ public class VehicleNumbersRequest extends BaseApiRequest2 {
         handler = h;
     }
     @Override
-    public void onError(t volleyError) {
+    public void onError(VolleyError volleyError) {
         super.onError(volleyError);
     }
 

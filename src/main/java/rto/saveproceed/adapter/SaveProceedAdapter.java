@@ -17,7 +17,7 @@ import com.selterix.unified_new_arch.R;
 
 import app.pickup.complete.ReasonGroup;
 import app.pickup.complete.ReasonItem;
-import app.utils.AppUtils;
+import app.helpers.AppUtils;
 
 import java.util.ArrayList;
 

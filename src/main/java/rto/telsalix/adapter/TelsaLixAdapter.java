@@ -16,7 +16,7 @@ import com.selterix.unified_new_arch.R;
 import com.selterix.unified_new_arch.fm_rto.scanShipmentsForVP.model.GlobalInScanModel;
 import com.selterix.unified_new_arch.fm_rto.taskList.model.ShipmentModel;
 
-import app.utils.AppUtils;
+import app.helpers.AppUtils;
 
 import java.util.ArrayList;
 

@@ -47,6 +47,11 @@ public class BagOutSummaryAdapter extends RecyclerView.Adapter<BagOutSummaryAdap
         return new SummaryViewHolder(view);
     }
 
+    /** Redraws the rows after the list changed. */
+    public void refresh() {
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getItemCount() {
         return bagOutList.size();

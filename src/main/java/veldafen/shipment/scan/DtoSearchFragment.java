@@ -20,9 +20,9 @@ import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 import com.selterix.unified_new_arch.R;
 import com.selterix.unified_new_arch.veldafen.shippmentsearch.models.ShipmentSearchModel;
 
-import f.j.i.s;
-import f.m.a.a;
-import f.m.a.c;
+import com.google.zxing.ResultPoint;
+import com.journeyapps.barcodescanner.BarcodeCallback;
+import com.journeyapps.barcodescanner.BarcodeResult;
 import app.veldafen.shipmentsearch.tasks.ShipmentSearchTask;
 import app.ui2.DialogHelper;
 
@@ -98,14 +98,14 @@ public class DtoSearchFragment extends Fragment implements View.OnClickListener{
     private String originHub;
 
     @Override
-    public void b2(@Nullable Bundle savedInstanceState) {
-        super.b2(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
     @Nullable
     @Override
-    public View f2(LayoutInflater inflater, ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         View v = inflater.inflate(R.layout.fragment_dto_search, container, false);
         setId(v);
@@ -142,7 +142,7 @@ public class DtoSearchFragment extends Fragment implements View.OnClickListener{
 
             // Status 100 is the only code treated as success; any other status shows the returned
             // message and clears the input.
-            ShipmentSearchTask rc = new ShipmentSearchTask(true, R(), shippingId, (task, mShipmentData, status, message) -> {
+            ShipmentSearchTask rc = new ShipmentSearchTask(true, getActivity(), shippingId, (task, mShipmentData, status, message) -> {
                 if (status == 100) {
 
                     showShippingOrderDetails(mShipmentData);
@@ -210,17 +210,17 @@ public class DtoSearchFragment extends Fragment implements View.OnClickListener{
     private void startCameraScanner() {
         // A null result shows an error dialog and leaves the camera running; a non-null result
         // pauses the camera for the lookup.
-        dbv_barcode.b(new a() {
+        dbv_barcode.decodeContinuous(new BarcodeCallback() {
             @Override
-            public void b(c barcodeResult) {
+            public void barcodeResult(BarcodeResult barcodeResult) {
 
                 if (barcodeResult == null)
-                    DialogHelper.showDialog(R(), A1(R.string.error), A1(R.string.barcode_error), null, null, null, false, true);
+                    DialogHelper.showDialog(getActivity(), getString(R.string.error), getString(R.string.barcode_error), null, null, null, false, true);
                 else {
                     stopCameraScanner();
                     // The cleaned value is kept in shipmentId and shown in the input so the lookup
                     // uses the same text the user sees.
-                    shipmentId = AutoScanEditText.cleanBarcode(barcodeResult.e().toString());
+                    shipmentId = AutoScanEditText.cleanBarcode(barcodeResult.getText().toString());
                     edt_shipment_Id.setText(shipmentId);
                     scanSource = "CameraScanner";
                     getShippingOrderRequest(shipmentId);
@@ -236,21 +236,21 @@ public class DtoSearchFragment extends Fragment implements View.OnClickListener{
             }
 
             @Override
-            public void a(List<s> resultPoints) {
+            public void possibleResultPoints(List<ResultPoint> resultPoints) {
 
             }
         });
     }
 
     @Override
-    public void r2() {
-        super.r2();
+    public void onPause() {
+        super.onPause();
         stopCameraScanner();
     }
 
     @Override
-    public void v2() {
-        super.v2();
+    public void onResume() {
+        super.onResume();
         // On resume the camera restarts only if its view was left visible, which keeps it tied to
         // the start and stop buttons.
         if (dbv_barcode.getVisibility() == View.VISIBLE)
@@ -260,14 +260,14 @@ public class DtoSearchFragment extends Fragment implements View.OnClickListener{
     }
 
     private void stopCameraScanner() {
-        dbv_barcode.f();
+        dbv_barcode.pause();
     }
 
     private void startScanning() {
         // The camera is restarted only while the view is not activated, so the delayed restart
         // after a scan does no harm if scanning is already active.
         if (!dbv_barcode.isActivated()) {
-            dbv_barcode.h();
+            dbv_barcode.resume();
         }
     }
 
@@ -383,8 +383,8 @@ public class DtoSearchFragment extends Fragment implements View.OnClickListener{
     }
     private void popUpMessage(String message) {
         DialogHelper.showDialog(
-                R(),
-                A1(R.string.error),
+                getActivity(),
+                getString(R.string.error),
                 message,
                 null, null,
                 null, false, true);
@@ -418,11 +418,11 @@ public class DtoSearchFragment extends Fragment implements View.OnClickListener{
                     dbv_barcode.setVisibility(View.VISIBLE);
                     // The keyboard is hidden only when a view has focus, because the window token
                     // comes from the focused view.
-                    InputMethodManager imm = (InputMethodManager) R().getSystemService(Context.INPUT_METHOD_SERVICE);
+                    InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                     // check if no view has focus:
-                    View v1 = R().getCurrentFocus();
+                    View v1 = getActivity().getCurrentFocus();
                     if (v1 != null) {
-                        imm.hideSoftInputFromWindow(R().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                        imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     }
                     startCameraScanner();
                 }
@@ -447,7 +447,7 @@ public class DtoSearchFragment extends Fragment implements View.OnClickListener{
      */
     private boolean isValidate() {
         if (TextUtils.isEmpty(edt_shipment_Id.getText().toString())) {
-            DialogHelper.showDialog(R(), A1(R.string.error), "Please Enter Shipment ID", null, null, null, false, true);
+            DialogHelper.showDialog(getActivity(), getString(R.string.error), "Please Enter Shipment ID", null, null, null, false, true);
             return false;
         }
         return true;

@@ -21,10 +21,10 @@ import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 import com.selterix.unified_new_arch.R;
 import com.selterix.unified_new_arch.veldafen.shippmentsearch.models.ShipmentSearchModel;
 
-import f.j.i.s;
-import f.m.a.a;
-import f.m.a.c;
-import core.main.modules.common.network.NetworkTask;
+import com.google.zxing.ResultPoint;
+import com.journeyapps.barcodescanner.BarcodeCallback;
+import com.journeyapps.barcodescanner.BarcodeResult;
+import app.network.ApiRequest;
 import app.veldafen.shipmentlist.ShipmentSearchAdapter;
 import app.veldafen.shipmentsearch.tasks.RtoListTask;
 import app.ui2.DialogHelper;
@@ -68,7 +68,7 @@ public class RouteFragment extends Fragment implements View.OnClickListener {
             switch (message.what) {
                 case 2:
                     String errorMessage = message.getData().getString(messageKey);
-                    DialogHelper.showDialog(R(), A1(R.string.error), errorMessage, null, null, null, false, true);
+                    DialogHelper.showDialog(getActivity(), getString(R.string.error), errorMessage, null, null, null, false, true);
                     shipmentIdInput.setText("");
                     routeListLayout.setVisibility(View.GONE);
                     break;
@@ -85,9 +85,9 @@ public class RouteFragment extends Fragment implements View.OnClickListener {
                     // An empty list leaves the adapter set by the last search in place, so its
                     // rows stay on screen.
                     if (shipments.size() != 0) {
-                        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(R());
+                        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
                         routeList.setLayoutManager(linearLayoutManager);
-                        routeList.setAdapter(new ShipmentSearchAdapter(f1(), shipments));
+                        routeList.setAdapter(new ShipmentSearchAdapter(getContext(), shipments));
                     }
                     if (!TextUtils.isEmpty(shipmentIdInput.getText().toString())) {
                         shipmentIdInput.setText("");
@@ -98,13 +98,13 @@ public class RouteFragment extends Fragment implements View.OnClickListener {
     };
 
     @Override
-    public void b2(Bundle savedInstanceState) {
-        super.b2(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
     @Override
-    public View f2(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View v = inflater.inflate(R.layout.fragment_route, container, false);
 
@@ -140,7 +140,7 @@ public class RouteFragment extends Fragment implements View.OnClickListener {
         ShipmentSearchModel mShipmentSearchData = new ShipmentSearchModel();
         mShipmentSearchData.setShippingId(shippingId);
         // The result comes back through resultHandler as a Message, not through a callback.
-        NetworkTask rc = new RtoListTask(true, R(), resultHandler);
+        ApiRequest rc = new RtoListTask(true, getActivity(), resultHandler);
         try {
             rc.execute(mShipmentSearchData);
         } catch (JSONException e) {
@@ -168,15 +168,15 @@ public class RouteFragment extends Fragment implements View.OnClickListener {
 
 
     private void startCameraScanner() {
-        barcodeView.b(new a() {
+        barcodeView.decodeContinuous(new BarcodeCallback() {
             @Override
-            public void b(c barcodeResult) {
+            public void barcodeResult(BarcodeResult barcodeResult) {
 
                 if (barcodeResult == null)
-                    DialogHelper.showDialog(R(), A1(R.string.error), A1(R.string.barcode_error), null, null, null, false, true);
+                    DialogHelper.showDialog(getActivity(), getString(R.string.error), getString(R.string.barcode_error), null, null, null, false, true);
                 else {
                     stopCameraScanner();
-                    shipmentId = AutoScanEditText.cleanBarcode(barcodeResult.e().toString());
+                    shipmentId = AutoScanEditText.cleanBarcode(barcodeResult.getText().toString());
                     shipmentIdInput.setText(shipmentId);
                     scanSource = "CameraScanner";
                     getShippingOrderRequest(shipmentId, scanSource);
@@ -191,21 +191,21 @@ public class RouteFragment extends Fragment implements View.OnClickListener {
             }
 
             @Override
-            public void a(List<s> resultPoints) {
+            public void possibleResultPoints(List<ResultPoint> resultPoints) {
 
             }
         });
     }
 
     @Override
-    public void r2() {
-        super.r2();
+    public void onPause() {
+        super.onPause();
         stopCameraScanner();
     }
 
     @Override
-    public void v2() {
-        super.v2();
+    public void onResume() {
+        super.onResume();
         // On resume the camera restarts only if its view is visible.
         if (barcodeView.getVisibility() == View.VISIBLE)
             startScanning();
@@ -214,12 +214,12 @@ public class RouteFragment extends Fragment implements View.OnClickListener {
     }
 
     private void stopCameraScanner() {
-        barcodeView.f();
+        barcodeView.pause();
     }
 
     private void startScanning() {
         if (!barcodeView.isActivated()) {
-            barcodeView.h();
+            barcodeView.resume();
         }
     }
 
@@ -248,12 +248,12 @@ public class RouteFragment extends Fragment implements View.OnClickListener {
                     startScanButton.setVisibility(View.GONE);
                     stopScanButton.setVisibility(View.VISIBLE);
                     barcodeView.setVisibility(View.VISIBLE);
-                    InputMethodManager imm = (InputMethodManager) R().getSystemService(Context.INPUT_METHOD_SERVICE);
-                    View v1 = R().getCurrentFocus();
+                    InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+                    View v1 = getActivity().getCurrentFocus();
                     // The keyboard is hidden only when a view has focus, because the window token
                     // comes from the focused view.
                     if (v1 != null) {
-                        imm.hideSoftInputFromWindow(R().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                        imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     }
                     startCameraScanner();
                 }
@@ -272,7 +272,7 @@ public class RouteFragment extends Fragment implements View.OnClickListener {
 
     private boolean isValidate() {
         if (TextUtils.isEmpty(shipmentIdInput.getText().toString())) {
-            DialogHelper.showDialog(R(), A1(R.string.error), "Please Enter Shipment ID", null, null, null, false, true);
+            DialogHelper.showDialog(getActivity(), getString(R.string.error), "Please Enter Shipment ID", null, null, null, false, true);
             return false;
         }
         return true;

@@ -24,8 +24,8 @@ import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 import com.selterix.unified_new_arch.R;
 import com.selterix.unified_new_arch.veldafen.shippmentsearch.models.ShipmentSearchModel;
 
-import f.j.i.s;
-import f.m.a.a;
+import com.google.zxing.ResultPoint;
+import com.journeyapps.barcodescanner.BarcodeCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,7 +100,7 @@ public class RtoSearchFragment extends Fragment implements View.OnClickListener 
                     updateUI();
                 } else if (what == 2) {
                     String errorMessage = message.getData().getString(errorMessageKey);
-                    DialogHelper.showSnackbar(RtoSearchFragment.this.R(), RtoSearchFragment.this.A1(R.string.error),
+                    DialogHelper.showSnackbar(RtoSearchFragment.this.getActivity(), RtoSearchFragment.this.getString(R.string.error),
                             errorMessage, null, null, null, false, true);
                     shipmentIdEdit.setText("");
                 }
@@ -182,7 +182,7 @@ public class RtoSearchFragment extends Fragment implements View.OnClickListener 
      */
     public final boolean validateShipmentId() {
         if (TextUtils.isEmpty(shipmentIdEdit.getText().toString())) {
-            DialogHelper.showSnackbar(R(), A1(R.string.error), "Please Enter Shipment ID",
+            DialogHelper.showSnackbar(getActivity(), getString(R.string.error), "Please Enter Shipment ID",
                     null, null, null, false, true);
             return false;
         }
@@ -200,7 +200,7 @@ public class RtoSearchFragment extends Fragment implements View.OnClickListener 
         model.setShippingId(shipmentId);
 
         try {
-            new RtoShipmentTask(true, R(), shipmentId, (request, resultModel, returnCode, message) -> {
+            new RtoShipmentTask(true, getActivity(), shipmentId, (request, resultModel, returnCode, message) -> {
                 if (returnCode == 100) {
                     // Update UI with shipment details
                     showShipmentDetails(resultModel);
@@ -331,15 +331,15 @@ public class RtoSearchFragment extends Fragment implements View.OnClickListener 
 
     public final void startCameraScan() {
 
-        barcodeView.b(new a() {
+        barcodeView.decodeContinuous(new BarcodeCallback() {
             @Override
-            public void b(f.m.a.c barcodeResult) {
+            public void barcodeResult(com.journeyapps.barcodescanner.BarcodeResult barcodeResult) {
 
                 // A null result shows an error and returns before pausing, so the camera keeps
                 // scanning.
                 if (barcodeResult == null) {
-                    DialogHelper.showSnackbar(R(), A1(R.string.error),
-                            A1(R.string.barcode_error), null, null, null,
+                    DialogHelper.showSnackbar(getActivity(), getString(R.string.error),
+                            getString(R.string.barcode_error), null, null, null,
                             false, true);
                     return;
                 }
@@ -348,7 +348,7 @@ public class RtoSearchFragment extends Fragment implements View.OnClickListener 
                 // camera resumes 1000 ms later.
                 pauseScanner();
 
-                shipmentId = barcodeResult.e().toString();
+                shipmentId = barcodeResult.getText().toString();
                 // Camera codes go through the same normalization as manual entry, so both paths
                 // search with the same id format.
                 shipmentId = AutoScanEditText.normalizeBarcode(shipmentId);
@@ -368,38 +368,38 @@ public class RtoSearchFragment extends Fragment implements View.OnClickListener 
             }
 
             @Override
-            public void a(List<s> resultPoints) {
+            public void possibleResultPoints(List<ResultPoint> resultPoints) {
             }
         });
     }
 
     // Pause and resume the camera scanner
     public final void pauseScanner() {
-        barcodeView.f();
+        barcodeView.pause();
     }
 
     public final void resumeScanner() {
         // Resumes only when the view is not already activated.
         if (!barcodeView.isActivated()) {
-            barcodeView.h();
+            barcodeView.resume();
         }
     }
 
     public final void showSearchError(String message) {
         // Show error dialog/snackbar
-        DialogHelper.showSnackbar(R(),A1(R.string.error),
+        DialogHelper.showSnackbar(getActivity(),getString(R.string.error),
                 message, null, null, null,
                 false, true);
         shipmentIdEdit.setText("");
     }
 
     @Override
-    public void b2(Bundle savedInstanceState) {
-        super.b2(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View f2(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_rto_search, container, false);
 
         // Initialize UI components
@@ -444,9 +444,9 @@ public class RtoSearchFragment extends Fragment implements View.OnClickListener 
 
                 // Hides the soft keyboard so it does not cover the camera view. This is skipped
                 // when no view has focus.
-                InputMethodManager imm = (InputMethodManager) R().getSystemService(Context.INPUT_METHOD_SERVICE);
-                if (R().getCurrentFocus() != null) {
-                    imm.hideSoftInputFromWindow(R().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+                if (getActivity().getCurrentFocus() != null) {
+                    imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 }
 
                 startCameraScan();
@@ -463,15 +463,15 @@ public class RtoSearchFragment extends Fragment implements View.OnClickListener 
     }
 
     @Override
-    public void r2() {
-        super.r2();
+    public void onPause() {
+        super.onPause();
         // The scanner is paused here whether or not it is visible.
         pauseScanner();
     }
 
     @Override
-    public void v2() {
-        super.v2();
+    public void onResume() {
+        super.onResume();
         // Resumes only when the camera view was left visible. If the user stopped scanning, it
         // stays paused.
         if (barcodeView.getVisibility() == View.VISIBLE) {

@@ -26,7 +26,7 @@ import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 import com.selterix.unified_new_arch.R;
 import com.selterix.unified_new_arch.veldafen.shippmentsearch.models.BagSearchModel;
 import com.selterix.unified_new_arch.veldafen.shippmentsearch.models.ShipmentSearchModel;
-import com.selterix.unified_new_arch.veldafen.shippmentsearch.models.ShipmentsModel;
+import pda.models.NewCymerix.ShipmentsModel;
 
 import app.veldafen.shipmentlist.ShipmentDetailsAdapter;
 import app.veldafen.shipmentsearch.tasks.BagSearchTask;
@@ -78,8 +78,8 @@ public class ShipmentDetailFragment extends Fragment implements View.OnClickList
   }
 
   @Override
-  public void b2(Bundle savedInstanceState) {
-    super.b2(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
   }
 
   @Override
@@ -130,8 +130,8 @@ public class ShipmentDetailFragment extends Fragment implements View.OnClickList
   }
 
   @Override
-  public void v2() {
-    super.v2();
+  public void onResume() {
+    super.onResume();
     // The scanner is resumed only if the camera view was left visible, so returning to the screen
     // after Stop keeps the camera off.
     if (barcodeView.getVisibility() == View.VISIBLE) {
@@ -142,8 +142,8 @@ public class ShipmentDetailFragment extends Fragment implements View.OnClickList
   }
 
   @Override
-  public void r2() {
-    super.r2();
+  public void onPause() {
+    super.onPause();
     pauseBarcodeScanner();
   }
 
@@ -159,10 +159,10 @@ public class ShipmentDetailFragment extends Fragment implements View.OnClickList
           barcodeView.setVisibility(View.VISIBLE);
           resumeBarcodeScanner();
           InputMethodManager imm =
-              (InputMethodManager) R().getSystemService(Context.INPUT_METHOD_SERVICE);
-          if (R().getCurrentFocus() != null) {
+              (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+          if (getActivity().getCurrentFocus() != null) {
             imm.hideSoftInputFromWindow(
-                R().getCurrentFocus().getWindowToken(),
+                getActivity().getCurrentFocus().getWindowToken(),
                 InputMethodManager.HIDE_NOT_ALWAYS);
           }
           startCameraScan();
@@ -259,7 +259,7 @@ public class ShipmentDetailFragment extends Fragment implements View.OnClickList
   }
 
   public final void startCameraScan() {
-    barcodeView.b(
+    barcodeView.decodeContinuous(
         new BarcodeCallback() {
           @Override
           public void barcodeResult(BarcodeResult result) {
@@ -267,9 +267,9 @@ public class ShipmentDetailFragment extends Fragment implements View.OnClickList
             // reached for a real result.
             if (result == null) {
               DialogHelper.showSnackbar(
-                  R(),
-                  A1(R.string.error),
-                  A1(R.string.barcode_error),
+                  getActivity(),
+                  getString(R.string.error),
+                  getString(R.string.barcode_error),
                   null,
                   null,
                   null,
@@ -321,10 +321,10 @@ public class ShipmentDetailFragment extends Fragment implements View.OnClickList
       switch (searchType) {
         case 0:
           isValid = false;
-          String alertMsg1 = f1().getString(R.string.pls_enter_shipping_id);
+          String alertMsg1 = getContext().getString(R.string.pls_enter_shipping_id);
           DialogHelper.showSnackbar(
-              R(),
-              A1(R.string.error),
+              getActivity(),
+              getString(R.string.error),
               alertMsg1,
               null,
               null,
@@ -334,10 +334,10 @@ public class ShipmentDetailFragment extends Fragment implements View.OnClickList
           break;
         case 1:
           isValid = false;
-          String alertMsg2 = f1().getString(R.string.pls_enter_bag_id);
+          String alertMsg2 = getContext().getString(R.string.pls_enter_bag_id);
           DialogHelper.showSnackbar(
-              R(),
-              A1(R.string.error),
+              getActivity(),
+              getString(R.string.error),
               alertMsg2,
               null,
               null,
@@ -368,12 +368,12 @@ public class ShipmentDetailFragment extends Fragment implements View.OnClickList
   public final void resumeBarcodeScanner() {
     // The activation check avoids restarting a scanner that is already active.
     if (!barcodeView.isActivated()) {
-      barcodeView.h();
+      barcodeView.resume();
     }
   }
 
   public final void pauseBarcodeScanner() {
-    barcodeView.f();
+    barcodeView.pause();
   }
 
   public final void setupSearchTypeListener(View view) {
@@ -415,7 +415,7 @@ public class ShipmentDetailFragment extends Fragment implements View.OnClickList
     try {
       new BagSearchTask(
               true,
-              R(),
+              getActivity(),
               bagId,
               (response, bagSearchModel1, returnCode, returnMsg) -> {
                 // A return code of 100 is the only one treated as success; any other code shows
@@ -441,7 +441,7 @@ public class ShipmentDetailFragment extends Fragment implements View.OnClickList
     try {
       new EcomShipmentTask(
               true,
-              R(),
+              getActivity(),
               shippingId,
               (response, shipmentsModel, returnCode, returnMsg) -> {
                 if (returnCode == 100) {
@@ -459,11 +459,11 @@ public class ShipmentDetailFragment extends Fragment implements View.OnClickList
 
   public final void hideKeyboard() {
     InputMethodManager imm =
-        (InputMethodManager) Y2().getSystemService(Context.INPUT_METHOD_SERVICE);
+        (InputMethodManager) requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
     //Find the currently focused view, so we can grab the correct window token from it.
     //noinspection ConstantConditions
-    if (Y2().getCurrentFocus() != null && imm.isAcceptingText()) {
-      imm.hideSoftInputFromWindow(Y2().getCurrentFocus().getWindowToken(), 0);
+    if (requireActivity().getCurrentFocus() != null && imm.isAcceptingText()) {
+      imm.hideSoftInputFromWindow(requireActivity().getCurrentFocus().getWindowToken(), 0);
     }
   }
 
@@ -483,10 +483,10 @@ public class ShipmentDetailFragment extends Fragment implements View.OnClickList
     // An empty list leaves any previous adapter in place, so rows from earlier results can stay
     // visible.
     if (shipmentsModelList.size() != 0) {
-      LinearLayoutManager layoutManager = new LinearLayoutManager(R());
+      LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
       shipmentDetailsList.setLayoutManager(layoutManager);
       ShipmentDetailsAdapter adapter =
-          new ShipmentDetailsAdapter(f1(), shipmentsModelList);
+          new ShipmentDetailsAdapter(getContext(), shipmentsModelList);
       shipmentDetailsList.setAdapter(adapter);
     }
     // The input is cleared after the results are shown, ready for the next scan.
@@ -497,8 +497,8 @@ public class ShipmentDetailFragment extends Fragment implements View.OnClickList
 
   public final void showSearchError(String returnMsg) {
     DialogHelper.showSnackbar(
-        R(),
-        A1(R.string.error),
+        getActivity(),
+        getString(R.string.error),
         returnMsg,
         null,
         null,

@@ -27,7 +27,7 @@ import com.selterix.unified_new_arch.R;
 import com.selterix.unified_new_arch.cargo.normerio.models.NormeRioDetailsModel;
 import com.selterix.unified_new_arch.cargo.normerio.startTrip.model.TripModelCargo;
 
-import d.o.d.b;
+import androidx.fragment.app.DialogFragment;
 
 import app.callback.TextCallback;
 import app.cargo.common.ValidationUtils;
@@ -48,7 +48,7 @@ import java.util.Random;
 /**
  * A simple {@link Fragment} subclass.
  */
-public class PelreNexDialogFm extends b implements View.OnClickListener, TextCallback {
+public class PelreNexDialogFm extends DialogFragment implements View.OnClickListener, TextCallback {
 
     /**
      * Also used as the log tag and as the tag passed to the close-trip request.
@@ -65,7 +65,7 @@ public class PelreNexDialogFm extends b implements View.OnClickListener, TextCal
     public NormeRioDetailsModel tripDetails;
     public String pickupId;
     public String msg;
-    public b callingFragment;
+    public DialogFragment callingFragment;
     public String imageName, randomCode;
 
     public PelreNexDialogFm() {
@@ -80,7 +80,7 @@ public class PelreNexDialogFm extends b implements View.OnClickListener, TextCal
         Random random = new Random();
         randomCode = String.format("%04d", random.nextInt(10000));
         imageName = TripPrefs.getCurrentDate() + "_" + TripPrefs.getCurrentTime();
-        imageFile = StorageUtils.getFileForType(f1(), "cargo_fm_close_trip", null, imageName, 1);
+        imageFile = StorageUtils.getFileForType(getContext(), "cargo_fm_close_trip", null, imageName, 1);
         // Request code 12561 must match the check in W1, or the captured photo is never shown.
         StorageUtils.startBackCameraFragment(PelreNexDialogFm.this, imageFile, 12561);
     }
@@ -110,7 +110,7 @@ public class PelreNexDialogFm extends b implements View.OnClickListener, TextCal
         tripModel.setVehicleNumber(pickupId);
         // The request is built only when the network is available. Otherwise only a toast is shown
         // and no request is sent.
-        if (NetworkUtils.isNetworkAvailable(f1())) {
+        if (NetworkUtils.isNetworkAvailable(getContext())) {
             ApiRequest request = new SavePelreNexReadingRequest(true, context, handler, TAG);
             try {
                 request.sendRequest(tripModel);
@@ -118,7 +118,7 @@ public class PelreNexDialogFm extends b implements View.OnClickListener, TextCal
                 e.printStackTrace();
             }
         } else {
-            Toast.makeText(f1(), R.string.err_msg_chk_internet, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), R.string.err_msg_chk_internet, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -143,11 +143,11 @@ public class PelreNexDialogFm extends b implements View.OnClickListener, TextCal
             switch (msg.what) {
                 case 1:
                     PelreNexDialogFm.this.msg = bundle.getString("retnMSg");
-                    callingFragment.v3();
+                    callingFragment.dismiss();
                     break;
                 case 2:
                     PelreNexDialogFm.this.msg = bundle.getString("retnMSg");
-                    FeedbackUtils.showSnackbar(G1(), R(), A1(R.string.alert),
+                    FeedbackUtils.showSnackbar(getView(), getActivity(), getString(R.string.alert),
                             PelreNexDialogFm.this.msg, null, null, null, false, true);
                     break;
             }
@@ -161,31 +161,31 @@ public class PelreNexDialogFm extends b implements View.OnClickListener, TextCal
     public final boolean validateInputs() {
 
         if (ValidationUtils.isEmpty(odoReadingField.getText().toString())) {
-            FeedbackUtils.showSnackbar(G1(), R(), A1(R.string.alert),
-                    A1(R.string.odo_reading), null, null, null, false, true);
+            FeedbackUtils.showSnackbar(getView(), getActivity(), getString(R.string.alert),
+                    getString(R.string.odo_reading), null, null, null, false, true);
             return false;
         } else if (ValidationUtils.isMissingFile(imageFile)) {
-            FeedbackUtils.showSnackbar(G1(), R(), A1(R.string.alert),
-                    A1(R.string.alert_no_image), null, null, null, false, true);
+            FeedbackUtils.showSnackbar(getView(), getActivity(), getString(R.string.alert),
+                    getString(R.string.alert_no_image), null, null, null, false, true);
             return false;
         }
         return true;
     }
 
     @Override
-    public void W1(int requestCode, int resultCode, Intent data) {
-        super.W1(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Only the camera result for request 12561 is handled. A cancelled capture leaves the
         // views as they were.
         if(resultCode == Activity.RESULT_OK && requestCode == 12561) {
             String imagePath = "file:///" + imageFile.getPath();
-            NetworkUtils.addToGallery(imageFile, R());
+            NetworkUtils.addToGallery(imageFile, getActivity());
             capturedKmImageView.setVisibility(View.VISIBLE);
             cancelImageView.setVisibility(View.VISIBLE);
             pelreNexButton.setVisibility(View.VISIBLE);
             // Caching is turned off because a retake can write to a similar path, and a cached
             // bitmap would hide the new photo.
-            Picasso.with(f1())
+            Picasso.with(getContext())
                     .load(imagePath)
                     .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
                     .placeholder(R.drawable.ic_insert_photo)
@@ -194,13 +194,13 @@ public class PelreNexDialogFm extends b implements View.OnClickListener, TextCal
     }
 
     @Override
-    public View f2(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.close_trip_dialog, container, false);
         bindViews(view);
         setClickListeners();
-        AnalyticsHelper.trackScreen(f1(), TAG);
+        AnalyticsHelper.trackScreen(getContext(), TAG);
         return view;
     }
 
@@ -212,7 +212,7 @@ public class PelreNexDialogFm extends b implements View.OnClickListener, TextCal
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.img_close:
-                callingFragment.v3();
+                callingFragment.dismiss();
                 break;
             case R.id.img_cancel:
                 // Deleting the file lets the camera button open the camera again, since that
@@ -228,8 +228,8 @@ public class PelreNexDialogFm extends b implements View.OnClickListener, TextCal
                 // means a photo is kept until it is cancelled.
                 if (imageFile != null) {
                     if (imageFile.exists()) {
-                        FeedbackUtils.showSnackbar(G1(), R(), A1(R.string.alert),
-                                A1(R.string.valid_capture_image), null, null, null, false, true);
+                        FeedbackUtils.showSnackbar(getView(), getActivity(), getString(R.string.alert),
+                                getString(R.string.valid_capture_image), null, null, null, false, true);
                     } else {
                         openCamera();
                     }
@@ -242,23 +242,23 @@ public class PelreNexDialogFm extends b implements View.OnClickListener, TextCal
                 // fails in parseInt.
                 if (tripDetails.getDistance() == 0) {
                     if (validateInputs()) {
-                        if (NetworkUtils.isNetworkAvailable(f1())) {
+                        if (NetworkUtils.isNetworkAvailable(getContext())) {
                             if (imageFile.exists()) {
                                 // The trip is submitted only from onMessage, after the uploader
                                 // reports a result other than "failed".
                                 new UploadImageTask().execute();
                             } else {
-                                FeedbackUtils.showSnackbar(G1(), R(), A1(R.string.alert),
-                                        A1(R.string.alert_no_image), null, null, null, false, true);
+                                FeedbackUtils.showSnackbar(getView(), getActivity(), getString(R.string.alert),
+                                        getString(R.string.alert_no_image), null, null, null, false, true);
                             }
 
                         } else {
-                            FeedbackUtils.showSnackbar(G1(), R(), A1(R.string.alert),
-                                    A1(R.string.err_msg_chk_internet), null, null, null, false, true);
+                            FeedbackUtils.showSnackbar(getView(), getActivity(), getString(R.string.alert),
+                                    getString(R.string.err_msg_chk_internet), null, null, null, false, true);
                         }
                     }
                 } else {
-                    submitTrip(f1());
+                    submitTrip(getContext());
                 }
                 break;
         }
@@ -270,11 +270,11 @@ public class PelreNexDialogFm extends b implements View.OnClickListener, TextCal
     }
 
     @Override
-    public void v2() {
-        super.v2();
+    public void onResume() {
+        super.onResume();
         // Returning true for every back-key event, down and up, keeps the back key from closing
         // the dialog.
-        x3().setOnKeyListener(new DialogInterface.OnKeyListener() {
+        getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface arg0, int keyCode,
                                  KeyEvent event) {
@@ -290,15 +290,15 @@ public class PelreNexDialogFm extends b implements View.OnClickListener, TextCal
     }
 
     @Override
-    public void z2(View view, Bundle savedInstanceState) {
-        super.z2(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         // Without arguments, tripDetails stays null, and the close-trip button would then throw.
-        if (d1() != null) {
-            tripDetails = d1().getParcelable("tripData");
-            pickupId = d1().getString("pickupid");
+        if (getArguments() != null) {
+            tripDetails = getArguments().getParcelable("tripData");
+            pickupId = getArguments().getString("pickupid");
             vehicleNoView.setText(tripDetails.getVehicleNumber());
-            callingFragment = (b) k1().X("CallingFromPelreNex");
+            callingFragment = (DialogFragment) getFragmentManager().findFragmentByTag("CallingFromPelreNex");
             Log.d(TAG, "onViewCreated: " + tripDetails.getDistance());
         }
     }
@@ -314,9 +314,9 @@ public class PelreNexDialogFm extends b implements View.OnClickListener, TextCal
         public Boolean doInBackground(Void... params) {
             String filePath = getImageFile(PelreNexDialogFm.this).getPath();
             String fileName = getImageFile(PelreNexDialogFm.this).getName();
-            return S3Uploader.uploadImageWithSubfolder(f1(), filePath, fileName,
+            return S3Uploader.uploadImageWithSubfolder(getContext(), filePath, fileName,
                     "Start_Trip_FM", getRandomCode(PelreNexDialogFm.this),
-                    AppUtils.getLoggedInUser(f1()).getUserName(),
+                    AppUtils.getLoggedInUser(getContext()).getUserName(),
                     "CargoPickupTripImages", PelreNexDialogFm.this, this);
         }
 
@@ -326,8 +326,8 @@ public class PelreNexDialogFm extends b implements View.OnClickListener, TextCal
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            progressDialog = ProgressDialog.show(f1(), u1().getString(R.string.uploading),
-                    u1().getString(R.string.upload_to_server));
+            progressDialog = ProgressDialog.show(getContext(), getResources().getString(R.string.uploading),
+                    getResources().getString(R.string.upload_to_server));
         }
 
         @Override
@@ -344,10 +344,10 @@ public class PelreNexDialogFm extends b implements View.OnClickListener, TextCal
         public void onMessage(String message) {
 
             if (message.equalsIgnoreCase("failed")) {
-                Toast.makeText(f1(), R.string.image_upload_failed, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), R.string.image_upload_failed, Toast.LENGTH_SHORT).show();
             } else {
-                saveTripFromContext(PelreNexDialogFm.this, f1());
-                Toast.makeText(f1(), R.string.image_uploaded_success, Toast.LENGTH_SHORT).show();
+                saveTripFromContext(PelreNexDialogFm.this, getContext());
+                Toast.makeText(getContext(), R.string.image_uploaded_success, Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -58,6 +58,8 @@ import pda.view.AutoScanEditText;
 public class PelreNexFragment extends VersionCheckFragment implements
 		View.OnClickListener {
 	public static final String TAG = PelreNexFragment.class.getSimpleName();
+	/** The requests compare their requestType with this; it is the TAG this screen sends. */
+	public static final String CLOSE_TRIP_FRAGMENT = TAG;
 	public ArrayList<PelreNexAwbModel> mpsList;
 	public ArrayList<CargoPelreNexDocListModel> docList = new ArrayList<CargoPelreNexDocListModel>();
 	public PelreNexDocAdapter awbAdapter;
@@ -91,7 +93,7 @@ public class PelreNexFragment extends VersionCheckFragment implements
 		// not stored.
 		args.putParcelable("tripDetail", data);
 		args.putString("pickupid", pickupId);
-		fragment.f3(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
@@ -103,20 +105,20 @@ public class PelreNexFragment extends VersionCheckFragment implements
 	}
 
 	@Override
-	public void b2(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 
-		super.b2(savedInstanceState);
+		super.onCreate(savedInstanceState);
 
-		if (d1() != null) {
-			tripDetail = d1().getParcelable("tripDetail");
-			d1().getString("pickupid");
+		if (getArguments() != null) {
+			tripDetail = getArguments().getParcelable("tripDetail");
+			getArguments().getString("pickupid");
 			requestPickedAwbs();
 		}
 
 	}
 
 	@Override
-	public View f2(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// Inflate the layout using the inflator
 		View view = inflater.inflate(R.layout.first_mile_close_trip_fragment,
@@ -154,7 +156,7 @@ public class PelreNexFragment extends VersionCheckFragment implements
 
 		// The shipment type comes from the trip preferences and is fixed for this screen. The
 		// other radio button is disabled, so shipmentType matches the stored scan type.
-		if(TripPrefs.getScanType(f1()).equalsIgnoreCase("MPS")){
+		if(TripPrefs.getScanType(getContext()).equalsIgnoreCase("MPS")){
 			rb_mps.setChecked(true);
 			rb_awb.setEnabled(false);
 			shipmentType = rb_mps.getText().toString();
@@ -166,7 +168,7 @@ public class PelreNexFragment extends VersionCheckFragment implements
 
 		// The stored pallet value must parse as an integer. Only the value 1 shows the pallet row;
 		// otherwise it keeps its layout visibility.
-		if(Integer.parseInt(TripPrefs.getPallet(f1()))==1){
+		if(Integer.parseInt(TripPrefs.getPallet(getContext()))==1){
 			ll_pallet.setVisibility(View.VISIBLE);
 			pallet.setVisibility(View.VISIBLE);
 		}
@@ -194,7 +196,7 @@ public class PelreNexFragment extends VersionCheckFragment implements
 
 		recyclerView_mps = (RecyclerView) view.findViewById(R.id.recyclerView_Mps_inbound);
 
-		mpsLayoutManager = new LinearLayoutManager(f1());
+		mpsLayoutManager = new LinearLayoutManager(getContext());
 		recyclerView_mps.setLayoutManager(mpsLayoutManager);
 
 		// The document list request is sent before the lists are built. Its reply in case 3
@@ -219,7 +221,7 @@ public class PelreNexFragment extends VersionCheckFragment implements
 		// This binds the current docList, which starts empty, so the list shows nothing until the
 		// request above replies.
 		setupAwbList();
-		AnalyticsHelper.trackScreen(f1(), TAG);
+		AnalyticsHelper.trackScreen(getContext(), TAG);
 		return view;
 	}
 
@@ -255,7 +257,7 @@ public class PelreNexFragment extends VersionCheckFragment implements
 		mCargoPelreNexDocListRequestModel.setModeType("FM");
 		mCargoPelreNexDocListRequestModel.setReqType("picked");
 		ApiRequest mGetPelreNexDocList = new GetPelreNexDocListRequest(true,
-				R(), handler, TAG);
+				getActivity(), handler, TAG);
 		try {
 			mGetPelreNexDocList.execute(mCargoPelreNexDocListRequestModel);
 		} catch (JSONException e) {
@@ -270,7 +272,7 @@ public class PelreNexFragment extends VersionCheckFragment implements
 		CargoRequestModel mCargoRequestModel = new CargoRequestModel();
 		mCargoRequestModel.setModeType("FM");
 		mCargoRequestModel.setReqType("picked");
-		ApiRequest mPelreNexScannedMps = new PelreNexScannedMpsRequest(true, R(),
+		ApiRequest mPelreNexScannedMps = new PelreNexScannedMpsRequest(true, getActivity(),
 				handler, TAG);
 		try {
 			mPelreNexScannedMps.execute(mCargoRequestModel);
@@ -291,7 +293,7 @@ public class PelreNexFragment extends VersionCheckFragment implements
 		mCargoModel.setModeType("FM");
 		mCargoModel.setReqType("picked");
 		ApiRequest mLanvaRelMps = new StartCloseMpsScanRequest3(
-				true, R(), handler);
+				true, getActivity(), handler);
 		try {
 			mLanvaRelMps.execute(mCargoModel);
 		} catch (JSONException e) {
@@ -312,7 +314,7 @@ public class PelreNexFragment extends VersionCheckFragment implements
 		mCargoModel.setPalletId(palletId);
 
 		ApiRequest mPalletScanRequest = new PalletScanRequest(
-				true, R(), handler);
+				true, getActivity(), handler);
 		try {
 			mPalletScanRequest.execute(mCargoModel);
 		} catch (JSONException e) {
@@ -331,7 +333,7 @@ public class PelreNexFragment extends VersionCheckFragment implements
 		mCargoa.setInvoiceCount(Integer.parseInt(awb_invoice.getText().toString()));
 		mCargoa.setAwbNo(etxtAwb.getText().toString());
 		ApiRequest mSaveInvoiceCount = new SaveInvoiceCountRequest(
-				true, R(), handler, TAG);
+				true, getActivity(), handler, TAG);
 		try {
 			mSaveInvoiceCount.execute(mCargoa);
 		} catch (JSONException e) {
@@ -387,7 +389,7 @@ public class PelreNexFragment extends VersionCheckFragment implements
 				etxtMps.requestFocus();
 				img_expand_DocList.setVisibility(View.GONE);
 				// The scroll view is moved to the top before the document list section is opened.
-				nested.t(View.FOCUS_UP);
+				nested.fullScroll(View.FOCUS_UP);
 				img_collps_DocList.setVisibility(View.VISIBLE);
 				mps_layout.setVisibility(View.VISIBLE);
 				awb_layout_expand_ClsTrp.setVisibility(View.GONE);
@@ -429,10 +431,10 @@ public class PelreNexFragment extends VersionCheckFragment implements
 			case R.id.btn_Desp_PelreNex:
 				if(tripDetail!=null)
 				{
-				Intent intent = new Intent(f1(), DepsCloseActivity.class);
+				Intent intent = new Intent(getContext(), DepsCloseActivity.class);
 				intent.putExtra("tripData",tripDetail);
 				intent.putExtra("allocation",TAG);
-				p3(intent);
+				startActivity(intent);
 				}
 
 				break;
@@ -450,14 +452,14 @@ public class PelreNexFragment extends VersionCheckFragment implements
 	public final boolean validateAwbInput() {
 
 		if (ValidationUtils.isEmpty(etxtAwb.getText().toString())) {
-			FeedbackUtils.showSnackbar(G1(), f1(),A1(R.string.error),
-					A1(R.string.pls_enter_awb), null,null, null,false, true);
+			FeedbackUtils.showSnackbar(getView(), getContext(),getString(R.string.error),
+					getString(R.string.pls_enter_awb), null,null, null,false, true);
 
 			return false;
 		} else 	if (ValidationUtils.isEmpty(awb_invoice.getText().toString())) {
 
-			FeedbackUtils.showSnackbar(G1(), f1(),A1(R.string.error),
-					A1(R.string.pls_enter_invoice_no), null,null, null,false, true);
+			FeedbackUtils.showSnackbar(getView(), getContext(),getString(R.string.error),
+					getString(R.string.pls_enter_invoice_no), null,null, null,false, true);
 
 			return false;
 		}
@@ -468,19 +470,19 @@ public class PelreNexFragment extends VersionCheckFragment implements
 	public final boolean validateMpsInput() {
 
 		if (shipmentTypeGroup.getCheckedRadioButtonId() == -1) {
-			FeedbackUtils.showSnackbar(G1(), f1(), A1(R.string.error),
-					A1(R.string.pls_select_shipment_type), null, null, null, false, true);
+			FeedbackUtils.showSnackbar(getView(), getContext(), getString(R.string.error),
+					getString(R.string.pls_select_shipment_type), null, null, null, false, true);
 
 			return false;
 		}
 
 		if (TextUtils.isEmpty(etxtMps.getText().toString())) {
 			if(rb_awb.isChecked()){
-				FeedbackUtils.showSnackbar(G1(), f1(),A1(R.string.error),
-						A1(R.string.pls_enter_awb), null,null, null,false, true);
+				FeedbackUtils.showSnackbar(getView(), getContext(),getString(R.string.error),
+						getString(R.string.pls_enter_awb), null,null, null,false, true);
 			}else{
-				FeedbackUtils.showSnackbar(G1(), f1(),A1(R.string.error),
-						A1(R.string.pls_enter_mps), null,null, null,false, true);
+				FeedbackUtils.showSnackbar(getView(), getContext(),getString(R.string.error),
+						getString(R.string.pls_enter_mps), null,null, null,false, true);
 			}
 			return false;
 		}
@@ -493,26 +495,26 @@ public class PelreNexFragment extends VersionCheckFragment implements
 	public final boolean validatePalletInput() {
 
 		if (shipmentTypeGroup.getCheckedRadioButtonId() == -1) {
-			FeedbackUtils.showSnackbar(G1(), f1(), A1(R.string.error),
-					A1(R.string.pls_select_shipment_type), null, null, null, false, true);
+			FeedbackUtils.showSnackbar(getView(), getContext(), getString(R.string.error),
+					getString(R.string.pls_select_shipment_type), null, null, null, false, true);
 
 			return false;
 		}
 
 		if (TextUtils.isEmpty(etxtMps.getText().toString())) {
 			if(rb_awb.isChecked()){
-				FeedbackUtils.showSnackbar(G1(), f1(),A1(R.string.error),
-						A1(R.string.pls_enter_awb), null,null, null,false, true);
+				FeedbackUtils.showSnackbar(getView(), getContext(),getString(R.string.error),
+						getString(R.string.pls_enter_awb), null,null, null,false, true);
 			}else{
-				FeedbackUtils.showSnackbar(G1(), f1(),A1(R.string.error),
-						A1(R.string.pls_enter_mps), null,null, null,false, true);
+				FeedbackUtils.showSnackbar(getView(), getContext(),getString(R.string.error),
+						getString(R.string.pls_enter_mps), null,null, null,false, true);
 			}
 			return false;
 		}
 
 		if (ValidationUtils.isEmpty(etxtScanPallet.getText().toString())) {
-			FeedbackUtils.showSnackbar(G1(), f1(), A1(R.string.error),
-					A1(R.string.pls_enter_pallet), null, null, null, false, true);
+			FeedbackUtils.showSnackbar(getView(), getContext(), getString(R.string.error),
+					getString(R.string.pls_enter_pallet), null, null, null, false, true);
 
 			return false;
 		}
@@ -524,20 +526,20 @@ public class PelreNexFragment extends VersionCheckFragment implements
 	 * well as at creation.
 	 */
 	@Override
-	public void v2() {
-		super.v2();
+	public void onResume() {
+		super.onResume();
 		requestPickedAwbs();
 	}
 
 	public final void showPelreNexConfirmation() {
 		PelreNexConfirmationFragment pelreNexFragment = new PelreNexConfirmationFragment();
-		pelreNexFragment.G3(((AppCompatActivity) f1()).getSupportFragmentManager(),
+		pelreNexFragment.show(((AppCompatActivity) getContext()).getSupportFragmentManager(),
 				"CallingFromPelreNexConfirmation");
 	}
 
 	public final void sendAwbScanRequest(CargoAwbScanTripModel model) {
 		ApiRequest mDocScan = new DocScanRequest(
-				true, R(), handler, TAG);
+				true, getActivity(), handler, TAG);
 
 		try {
 
@@ -570,7 +572,7 @@ public class PelreNexFragment extends VersionCheckFragment implements
 					etxtAwb.setText("");
 					awb_invoice.setText("");
 					etxtAwb.requestFocus();
-					FeedbackUtils.showSnackbar(G1(), R(),A1(R.string.alert),
+					FeedbackUtils.showSnackbar(getView(), getActivity(),getString(R.string.alert),
 							retnMessage, null, null, null,  true,false);
 					break;
 				// Only the invoice field is cleared here. The AWB stays in its field so it can be
@@ -578,7 +580,7 @@ public class PelreNexFragment extends VersionCheckFragment implements
 				case 2:
 					retnMessage = b.getString("retnMSg");
 					awb_invoice.setText("");
-					FeedbackUtils.showSnackbar(G1(), R(),A1(R.string.alert),
+					FeedbackUtils.showSnackbar(getView(), getActivity(),getString(R.string.alert),
 							retnMessage, null, null, null,  false,true);
 					break;
 				// The MPS close went through. The shipment id sent back is kept in shipmentId,
@@ -589,7 +591,7 @@ public class PelreNexFragment extends VersionCheckFragment implements
 					requestPickedAwbs();
 					etxtMps.setText("");
 					etxtMps.requestFocus();
-					FeedbackUtils.showSnackbar(G1(), R(),A1(R.string.alert),
+					FeedbackUtils.showSnackbar(getView(), getActivity(),getString(R.string.alert),
 							retnMessage, null, null, null, true, false);
 
 					break;
@@ -606,14 +608,14 @@ public class PelreNexFragment extends VersionCheckFragment implements
 				case 4:
 					retnMessage = b.getString("retnMSg");
 
-					FeedbackUtils.showSnackbar(G1(), R(),A1(R.string.alert),
+					FeedbackUtils.showSnackbar(getView(), getActivity(),getString(R.string.alert),
 							retnMessage, null, null, null,  false,true);
 
 					break;
 				case 6:
 					retnMessage = b.getString("retnMSg");
 					etxtMps.setText("");
-					FeedbackUtils.showSnackbar(G1(), R(),A1(R.string.alert),
+					FeedbackUtils.showSnackbar(getView(), getActivity(),getString(R.string.alert),
 							retnMessage, null, null, null,  false,true);
 					break;
 
@@ -631,7 +633,7 @@ public class PelreNexFragment extends VersionCheckFragment implements
 					break;
 				case 8:
 					retnMessage = b.getString("retnMSg");
-					FeedbackUtils.showSnackbar(G1(), R(),A1(R.string.alert),
+					FeedbackUtils.showSnackbar(getView(), getActivity(),getString(R.string.alert),
 							retnMessage, null, null, null,  false,true);
 
 					break;
@@ -641,7 +643,7 @@ public class PelreNexFragment extends VersionCheckFragment implements
 					retnMessage = b.getString("retnMSg");
 					etxtMps.setText("");
 					etxtScanPallet.setText("");
-					FeedbackUtils.showSnackbar(G1(), R(),A1(R.string.alert),
+					FeedbackUtils.showSnackbar(getView(), getActivity(),getString(R.string.alert),
 							retnMessage, null, null, null,  true,false);
 					break;
 
@@ -650,13 +652,13 @@ public class PelreNexFragment extends VersionCheckFragment implements
 				case 10:
 					retnMessage = b.getString("retnMSg");
 					etxtScanPallet.setText("");
-					FeedbackUtils.showSnackbar(G1(), R(),A1(R.string.alert),
+					FeedbackUtils.showSnackbar(getView(), getActivity(),getString(R.string.alert),
 							retnMessage, null, null, null,  false,true);
 					break;
 
 				case 11:
 					retnMessage = b.getString("retnMSg");
-					FeedbackUtils.showSnackbar(G1(), f1(),A1(R.string.alert),
+					FeedbackUtils.showSnackbar(getView(), getContext(),getString(R.string.alert),
 							retnMessage, null, null, null,  true,false);
 					break;
 
@@ -664,7 +666,7 @@ public class PelreNexFragment extends VersionCheckFragment implements
 				case 12:
 					retnMessage = b.getString("retnMSg");
 					etxtAwb.setText("");
-					FeedbackUtils.showSnackbar(G1(), R(),A1(R.string.alert),
+					FeedbackUtils.showSnackbar(getView(), getActivity(),getString(R.string.alert),
 							retnMessage, null, null, null,  false,true);
 					break;
 
@@ -675,10 +677,10 @@ public class PelreNexFragment extends VersionCheckFragment implements
 
 	public final void setupAwbList() {
 
-		awbLayoutManager = new LinearLayoutManager(f1());
+		awbLayoutManager = new LinearLayoutManager(getContext());
 		recyclerView.setLayoutManager(awbLayoutManager);
 
-		awbAdapter = new PelreNexDocAdapter(docList, f1());
+		awbAdapter = new PelreNexDocAdapter(docList, getContext());
 		recyclerView.setAdapter(awbAdapter);
 	}
 

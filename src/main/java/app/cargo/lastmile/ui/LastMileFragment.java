@@ -61,6 +61,10 @@ public class LastMileFragment extends VersionCheckFragment
     public static final String TAG =
             LastMileFragment.class.getSimpleName();
 
+    /** The requests compare their requestType with this; it is the TAG this screen sends. */
+
+    public static final String LAST_MILE_FRAGMENT = TAG;
+
     public View rootView;
 
     // ===== AWB =====
@@ -152,21 +156,21 @@ public class LastMileFragment extends VersionCheckFragment
         bundle.putParcelableArrayList("lmlist", lmlist);
         bundle.putString("pickupid", pickupId);
 
-        fragment.f3(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    public void b2(Bundle savedInstanceState) {
-        super.b2(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        if (d1() != null) {
-            tripDetailsModel = d1().getParcelable("tripDetail");
+        if (getArguments() != null) {
+            tripDetailsModel = getArguments().getParcelable("tripDetail");
             // This list feeds the AWB recycler directly. If it is null or empty,
             // refreshAwbRecycler installs no adapter.
-            awbList = d1().getParcelableArrayList("lmlist");
-            awbCountModel = d1().getParcelable("awbcount");
-            pickupId = d1().getString("pickupid");
+            awbList = getArguments().getParcelableArrayList("lmlist");
+            awbCountModel = getArguments().getParcelable("awbcount");
+            pickupId = getArguments().getString("pickupid");
 
             // Both requests are sent before any view exists. Their replies run on the main looper,
             // so they are handled only after the current main-thread work has finished.
@@ -176,7 +180,7 @@ public class LastMileFragment extends VersionCheckFragment
     }
 
     @Override
-    public View f2(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.last_mile_fragment, container, false);
 
@@ -188,7 +192,7 @@ public class LastMileFragment extends VersionCheckFragment
         setClickListeners();
         setupBarcodeListeners();
 
-        AnalyticsHelper.trackScreen(f1(), TAG);
+        AnalyticsHelper.trackScreen(getContext(), TAG);
 
         return rootView;
     }
@@ -249,7 +253,7 @@ public class LastMileFragment extends VersionCheckFragment
         shipmentTypeGroup.setOnClickListener(this);
         shipmentTypeGroup.setEnabled(false);
 
-        String type = TripPrefs.getScanType(f1());
+        String type = TripPrefs.getScanType(getContext());
 
         // Any stored value other than "MPS", ignoring case, falls back to AWB.
         if (type.equalsIgnoreCase("MPS")) {
@@ -305,31 +309,31 @@ public class LastMileFragment extends VersionCheckFragment
 
         // With a null list, only the layout manager is set and no adapter is attached.
         if (awbList == null) {
-            layoutManager = new LinearLayoutManager(f1());
+            layoutManager = new LinearLayoutManager(getContext());
             awbRecyclerView.setLayoutManager(layoutManager);
 
         } else if (awbList.size() != 0 && awbList != null) {
 
-            layoutManager = new LinearLayoutManager(f1());
+            layoutManager = new LinearLayoutManager(getContext());
 
             awbRecyclerView.setLayoutManager(layoutManager);
 
             // This fragment is passed as the OnTripUpdateListener, so row actions come back to
             // onTripUpdated.
-            awbAdapter = new AwbListAdapter(awbList, f1(), this);
+            awbAdapter = new AwbListAdapter(awbList, getContext(), this);
             awbRecyclerView.setAdapter(awbAdapter);
         }
     }
 
     public final void refreshMpsRecycler() {
 
-        LinearLayoutManager manager = new LinearLayoutManager(f1());
+        LinearLayoutManager manager = new LinearLayoutManager(getContext());
 
         mpsRecyclerView.setLayoutManager(manager);
 
         // The adapter is rebuilt on every call around the current mpsList rather than being
         // notified of changes.
-        mpsAdapter = new MpsListAdapter(mpsList, f1());
+        mpsAdapter = new MpsListAdapter(mpsList, getContext());
 
         mpsRecyclerView.setAdapter(mpsAdapter);
     }
@@ -339,18 +343,18 @@ public class LastMileFragment extends VersionCheckFragment
         // Follows the same rules as refreshAwbRecycler. A null list gets only a layout manager,
         // and an empty list leaves the previous adapter in place.
         if (awbLastMileList == null) {
-            layoutManager = new LinearLayoutManager(f1());
+            layoutManager = new LinearLayoutManager(getContext());
             ftcRecyclerView.setLayoutManager(layoutManager);
 
         } else if (awbLastMileList.size() != 0 && awbLastMileList != null) {
 
-            layoutManager = new LinearLayoutManager(f1());
+            layoutManager = new LinearLayoutManager(getContext());
 
             ftcRecyclerView.setLayoutManager(layoutManager);
 
             ftcAdapter = new LastMileAwbAdapter(
                     awbLastMileList,
-                    f1()
+                    getContext()
             );
 
             ftcRecyclerView.setAdapter(ftcAdapter);
@@ -406,7 +410,7 @@ public class LastMileFragment extends VersionCheckFragment
                 mpsExpandLayout.setVisibility(View.VISIBLE);
 
                 // Scrolls to the top so that the newly opened section starts in view.
-                nestedScrollView.t(View.FOCUS_UP);
+                nestedScrollView.fullScroll(View.FOCUS_UP);
 
                 awbExpandLayout.setVisibility(View.GONE);
                 ftcExpandLayout.setVisibility(View.GONE);
@@ -431,7 +435,7 @@ public class LastMileFragment extends VersionCheckFragment
             case R.id.btn_expand_ftc:
 
                 ftcExpandLayout.setVisibility(View.VISIBLE);
-                nestedScrollView.t(View.FOCUS_UP);
+                nestedScrollView.fullScroll(View.FOCUS_UP);
 
                 awbExpandLayout.setVisibility(View.GONE);
                 mpsExpandLayout.setVisibility(View.GONE);
@@ -476,9 +480,9 @@ public class LastMileFragment extends VersionCheckFragment
 
                 // Without trip details the tap does nothing.
                 if (tripDetailsModel != null) {
-                    Intent intent = new Intent(f1(), DepsActivity.class);
+                    Intent intent = new Intent(getContext(), DepsActivity.class);
                     intent.putExtra("tripData", tripDetailsModel);
-                    p3(intent);
+                    startActivity(intent);
                 }
 
                 break;
@@ -505,9 +509,9 @@ public class LastMileFragment extends VersionCheckFragment
 
             FeedbackUtils.showSnackbar(
                     rootView,
-                    f1(),
-                    A1(R.string.error),
-                    A1(R.string.pls_select_shipment_type),
+                    getContext(),
+                    getString(R.string.error),
+                    getString(R.string.pls_select_shipment_type),
                     null,
                     null,
                     null,
@@ -528,9 +532,9 @@ public class LastMileFragment extends VersionCheckFragment
 
                 FeedbackUtils.showSnackbar(
                         rootView,
-                        f1(),
-                        A1(R.string.error),
-                        A1(R.string.pls_enter_awb),
+                        getContext(),
+                        getString(R.string.error),
+                        getString(R.string.pls_enter_awb),
                         null,
                         null,
                         null,
@@ -542,9 +546,9 @@ public class LastMileFragment extends VersionCheckFragment
 
                 FeedbackUtils.showSnackbar(
                         rootView,
-                        f1(),
-                        A1(R.string.error),
-                        A1(R.string.pls_enter_mps),
+                        getContext(),
+                        getString(R.string.error),
+                        getString(R.string.pls_enter_mps),
                         null,
                         null,
                         null,
@@ -623,7 +627,7 @@ public class LastMileFragment extends VersionCheckFragment
     public final void postScanTrip(CargoAwbScanTripModel model) {
 
         ApiRequest request =
-                new LoadDocScanRequest(true, R(), handler, TAG);
+                new LoadDocScanRequest(true, getActivity(), handler, TAG);
 
         try {
             // A JSONException from building the request is only printed. No error is shown, and no
@@ -638,7 +642,7 @@ public class LastMileFragment extends VersionCheckFragment
     public final void refreshTripCounts() {
 
         ApiRequest request =
-                new MpsListByTripRequest(true, R(), handler);
+                new MpsListByTripRequest(true, getActivity(), handler);
 
         try {
             // A null body is passed because this request takes no input here.
@@ -652,7 +656,7 @@ public class LastMileFragment extends VersionCheckFragment
     public final void refreshLastMileDetails() {
 
         ApiRequest request =
-                new GetAwbByTripLastMileRequest(true, R(), handler, TAG);
+                new GetAwbByTripLastMileRequest(true, getActivity(), handler, TAG);
 
         try {
             request.execute(null);
@@ -675,7 +679,7 @@ public class LastMileFragment extends VersionCheckFragment
         requestModel.setScanStatus("picked");
 
         ApiRequest request =
-                new StartCloseMpsScanRequest2(true, R(), handler, TAG);
+                new StartCloseMpsScanRequest2(true, getActivity(), handler, TAG);
 
         try {
             request.execute(requestModel);
@@ -688,7 +692,7 @@ public class LastMileFragment extends VersionCheckFragment
     public final void refreshFtcForStartTrip() {
 
         ApiRequest request =
-                new GetFtcForStartTripRequest(true, R(), handler);
+                new GetFtcForStartTripRequest(true, getActivity(), handler);
 
         try {
             request.execute(null);
@@ -720,8 +724,8 @@ public class LastMileFragment extends VersionCheckFragment
 
                     FeedbackUtils.showSnackbar(
                             rootView,
-                            R(),
-                            A1(R.string.alert),
+                            getActivity(),
+                            getString(R.string.alert),
                             responseMessage,
                             null,
                             null,
@@ -748,8 +752,8 @@ public class LastMileFragment extends VersionCheckFragment
 
                     FeedbackUtils.showSnackbar(
                             rootView,
-                            R(),
-                            A1(R.string.alert),
+                            getActivity(),
+                            getString(R.string.alert),
                             responseMessage,
                             null,
                             null,
@@ -781,8 +785,8 @@ public class LastMileFragment extends VersionCheckFragment
 
                     FeedbackUtils.showSnackbar(
                             rootView,
-                            R(),
-                            A1(R.string.alert),
+                            getActivity(),
+                            getString(R.string.alert),
                             responseMessage,
                             null,
                             null,
@@ -828,8 +832,8 @@ public class LastMileFragment extends VersionCheckFragment
 
                     FeedbackUtils.showSnackbar(
                             rootView,
-                            R(),
-                            A1(R.string.alert),
+                            getActivity(),
+                            getString(R.string.alert),
                             message,
                             null,
                             null,
@@ -856,8 +860,8 @@ public class LastMileFragment extends VersionCheckFragment
 
                     FeedbackUtils.showSnackbar(
                             rootView,
-                            R(),
-                            A1(R.string.alert),
+                            getActivity(),
+                            getString(R.string.alert),
                             message,
                             null,
                             null,
@@ -874,8 +878,8 @@ public class LastMileFragment extends VersionCheckFragment
 
                     FeedbackUtils.showSnackbar(
                             rootView,
-                            R(),
-                            A1(R.string.alert),
+                            getActivity(),
+                            getString(R.string.alert),
                             message,
                             null,
                             null,
@@ -938,7 +942,7 @@ public class LastMileFragment extends VersionCheckFragment
         selectedAwbNumber = awbNumber;
 
         ApiRequest request =
-                new AwbDocumentShortRequest(true, R(), handler);
+                new AwbDocumentShortRequest(true, getActivity(), handler);
 
         try {
             request.execute(selectedAwbNumber);
@@ -949,8 +953,8 @@ public class LastMileFragment extends VersionCheckFragment
     }
 
     @Override
-    public void v2() {
-        super.v2();
+    public void onResume() {
+        super.onResume();
         // Re-fetches the trip counts every time this runs, so MPS totals reflect scans made on
         // other screens.
         refreshTripCounts();
@@ -970,12 +974,12 @@ public class LastMileFragment extends VersionCheckFragment
             bundle.putParcelable("tripData", tripDetailsModel);
             bundle.putString("pickupid", pickupId);
 
-            startTripFragment.f3(bundle);
+            startTripFragment.setArguments(bundle);
 
             // Assumes the host activity is an AppCompatActivity, because the cast throws
             // otherwise.
-            startTripFragment.G3(
-                    ((AppCompatActivity) f1()).getSupportFragmentManager(),
+            startTripFragment.show(
+                    ((AppCompatActivity) getContext()).getSupportFragmentManager(),
                     "CallingFromStartTrip"
             );
         }
@@ -1033,7 +1037,7 @@ public class LastMileFragment extends VersionCheckFragment
     }
 
     @Override
-    public void z2(View view, Bundle savedInstanceState) {
-        super.z2(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
     }
 }

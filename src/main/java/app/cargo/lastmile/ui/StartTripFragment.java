@@ -43,7 +43,7 @@ import java.util.Random;
 /**
  * This fragment Handles Trip Start.
  */
-public class StartTripFragment extends d.o.d.b implements View.OnClickListener, TextCallback {
+public class StartTripFragment extends androidx.fragment.app.DialogFragment implements View.OnClickListener, TextCallback {
 
     public static final String TAG = StartTripFragment.class.getSimpleName();
     public Button cameraOdoButton, startTripButton;
@@ -55,7 +55,7 @@ public class StartTripFragment extends d.o.d.b implements View.OnClickListener, 
     public String pickupId;
     public String randomCode;
     public File imageFile;
-    public d.o.d.b callingFragment;
+    public androidx.fragment.app.DialogFragment callingFragment;
     public String imageFileName;
     public String errorMessage;
 
@@ -74,22 +74,22 @@ public class StartTripFragment extends d.o.d.b implements View.OnClickListener, 
                     errorMessage = bundle.getString("retnMSg");
                     // Closes the calling dialog before the trip screen opens. This throws if no
                     // calling fragment was found in z2.
-                    callingFragment.v3();
-                    Intent startTripIntent = new Intent(f1(), NormeRioActivity.class);
-                    p3(startTripIntent);
-                    Toast.makeText(f1(), "Trip Started Successfully", Toast.LENGTH_LONG).show();
+                    callingFragment.dismiss();
+                    Intent startTripIntent = new Intent(getContext(), NormeRioActivity.class);
+                    startActivity(startTripIntent);
+                    Toast.makeText(getContext(), "Trip Started Successfully", Toast.LENGTH_LONG).show();
                     break;
 
                 case 2:
 
                     errorMessage = bundle.getString("retnMSg");
-                    FeedbackUtils.showSnackbar(G1(), f1(), A1(R.string.error), errorMessage, null, null, null, false, true);
+                    FeedbackUtils.showSnackbar(getView(), getContext(), getString(R.string.error), errorMessage, null, null, null, false, true);
 
                     break;
 
                 case 3:
                     errorMessage = bundle.getString("retnMSg");
-                    FeedbackUtils.showSnackbar(G1(), f1(), A1(R.string.error), errorMessage, null, null, null, false, true);
+                    FeedbackUtils.showSnackbar(getView(), getContext(), getString(R.string.error), errorMessage, null, null, null, false, true);
                     break;
             }
         }
@@ -97,20 +97,20 @@ public class StartTripFragment extends d.o.d.b implements View.OnClickListener, 
 
 
     @Override
-    public View f2(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.start_trip_alert, container, false);
 
         bindViews(view);
-        AnalyticsHelper.trackScreen(f1(), TAG);
+        AnalyticsHelper.trackScreen(getContext(), TAG);
         setClickListeners();
 
         return view;
     }
 
     @Override
-    public void W1(int requestCode, int resultCode, Intent data) {
-        super.W1(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
 
         // 12561 is the camera request code, -1 a successful result.
         if (12561 == requestCode && -1 == resultCode) {
@@ -120,12 +120,12 @@ public class StartTripFragment extends d.o.d.b implements View.OnClickListener, 
             String focusPath = "file:///" + imageFile.getPath();
 
             // Runs before the preview is shown, so the view displays the image as it was prepared.
-            NetworkUtils.prepareCapturedImage(imageFile, R());
+            NetworkUtils.prepareCapturedImage(imageFile, getActivity());
 
             capturedKmImage.setVisibility(View.VISIBLE);
             cancelImage.setVisibility(View.VISIBLE);
             startTripButton.setVisibility(View.VISIBLE);
-            Picasso.with(f1()).load(focusPath).memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).placeholder(R.drawable.ic_insert_photo).into(capturedKmImage);
+            Picasso.with(getContext()).load(focusPath).memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).placeholder(R.drawable.ic_insert_photo).into(capturedKmImage);
         }
     }
 
@@ -141,7 +141,7 @@ public class StartTripFragment extends d.o.d.b implements View.OnClickListener, 
 
         // The file name comes from the current date and time, so each capture gets a new file and
         // the previous one is left on disk.
-        imageFile = StorageUtils.getFileForType(f1(), "cargo_lm_start_trip", null, imageFileName, 1);
+        imageFile = StorageUtils.getFileForType(getContext(), "cargo_lm_start_trip", null, imageFileName, 1);
 
         StorageUtils.startBackCameraFragment(this, imageFile, 12561);
     }
@@ -167,17 +167,17 @@ public class StartTripFragment extends d.o.d.b implements View.OnClickListener, 
      * Reads the trip arguments and gets the calling fragment.
      */
     @Override
-    public void z2(View view, Bundle savedInstanceState) {
-        super.z2(view, savedInstanceState);
-        if (d1() != null) {
-            tripDetails = d1().getParcelable("tripData");
-            pickupId = d1().getString("pickupid");
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (getArguments() != null) {
+            tripDetails = getArguments().getParcelable("tripData");
+            pickupId = getArguments().getString("pickupid");
             // tripDetails is only set when arguments exist. Later clicks on the start button
             // dereference it, so the arguments are required.
             vehicleNoText.setText(tripDetails.getVehicleNumber());
             // Looks up the fragment by the tag "CallingFromStartTrip". It can be null if no
             // fragment carries that tag.
-            callingFragment = (d.o.d.b) k1().X("CallingFromStartTrip");
+            callingFragment = (androidx.fragment.app.DialogFragment) getFragmentManager().findFragmentByTag("CallingFromStartTrip");
         }
     }
 
@@ -191,14 +191,14 @@ public class StartTripFragment extends d.o.d.b implements View.OnClickListener, 
         public Boolean doInBackground(Void... param) {
             // Runs off the main thread. The result comes back both as the returned Boolean and
             // through onMessage on this task.
-            return S3Uploader.uploadImage(f1(), imageFile.getPath(), imageFile.getName(), "Start_Trip_LM", randomCode,
-                    CommonUtils.getInstance(f1()).getUserId(), "CargoPickupTripImages", StartTripFragment.this, this);
+            return S3Uploader.uploadImage(getContext(), imageFile.getPath(), imageFile.getName(), "Start_Trip_LM", randomCode,
+                    CommonUtils.getInstance(getContext()).getUserId(), "CargoPickupTripImages", StartTripFragment.this, this);
         }
 
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            progressDialog = ProgressDialog.show(f1(), u1().getString(R.string.uploading), u1().getString(R.string.upload_to_server));
+            progressDialog = ProgressDialog.show(getContext(), getResources().getString(R.string.uploading), getResources().getString(R.string.upload_to_server));
         }
 
         @Override
@@ -212,12 +212,12 @@ public class StartTripFragment extends d.o.d.b implements View.OnClickListener, 
             // Any message other than "failed", including an empty one, is treated as success and
             // sends the start request.
             if (message.equalsIgnoreCase("failed")) {
-                Toast.makeText(f1(), R.string.image_upload_failed, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), R.string.image_upload_failed, Toast.LENGTH_SHORT).show();
             } else {
                 // The start request is sent only after a successful upload when the trip type is
                 // 0.
-                sendStartTripRequest(f1());
-                Toast.makeText(f1(), R.string.image_uploaded_success, Toast.LENGTH_SHORT).show();
+                sendStartTripRequest(getContext());
+                Toast.makeText(getContext(), R.string.image_uploaded_success, Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -239,7 +239,7 @@ public class StartTripFragment extends d.o.d.b implements View.OnClickListener, 
         tripModel.setVehicleNumber(pickupId);
         tripModel.setDistance(tripDetails.getTripType());
 
-        if (NetworkUtils.isNetworkAvailable(f1())) {
+        if (NetworkUtils.isNetworkAvailable(getContext())) {
             ApiRequest startTripRequest = new StartTripRequest(true, context, messageHandler, TAG);
             // Send failures are only printed. The user gets no feedback in this case.
             try {
@@ -248,7 +248,7 @@ public class StartTripFragment extends d.o.d.b implements View.OnClickListener, 
                 e.printStackTrace();
             }
         } else {
-            Toast.makeText(f1(), R.string.err_msg_chk_internet, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), R.string.err_msg_chk_internet, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -259,11 +259,11 @@ public class StartTripFragment extends d.o.d.b implements View.OnClickListener, 
 
         // The odometer check comes first, so a missing reading is reported before a missing image.
         if (ValidationUtils.isEmpty(odometerInput.getText().toString())) {
-            FeedbackUtils.showSnackbar(G1(), R(), A1(R.string.alert), A1(R.string.odo_reading), null, null, null, false, true);
+            FeedbackUtils.showSnackbar(getView(), getActivity(), getString(R.string.alert), getString(R.string.odo_reading), null, null, null, false, true);
             return false;
         }
         if (ValidationUtils.isMissingFile(imageFile)) {
-            FeedbackUtils.showSnackbar(G1(), R(), A1(R.string.alert), A1(R.string.alert_no_image), null, null, null, false, true);
+            FeedbackUtils.showSnackbar(getView(), getActivity(), getString(R.string.alert), getString(R.string.alert_no_image), null, null, null, false, true);
             return false;
         }
 
@@ -295,7 +295,7 @@ public class StartTripFragment extends d.o.d.b implements View.OnClickListener, 
                     if (!imageFile.exists()) {
                         openCamera();
                     } else {
-                        FeedbackUtils.showSnackbar(G1(), R(), A1(R.string.alert), A1(R.string.valid_capture_image), null, null, null, false, true);
+                        FeedbackUtils.showSnackbar(getView(), getActivity(), getString(R.string.alert), getString(R.string.valid_capture_image), null, null, null, false, true);
                     }
                 } else {
                     openCamera();
@@ -319,26 +319,26 @@ public class StartTripFragment extends d.o.d.b implements View.OnClickListener, 
                 if (tripDetails.getTripType() == 0) {
 
                     if (validateInputs()) {
-                        if (NetworkUtils.isNetworkAvailable(f1())) {
+                        if (NetworkUtils.isNetworkAvailable(getContext())) {
                             // Checked again here, although validateInputs has already rejected a
                             // missing file.
                             if (imageFile.exists()) {
                                 new UploadTask().execute();
                             } else {
-                                FeedbackUtils.showSnackbar(G1(), R(), A1(R.string.alert), A1(R.string.alert_no_image), null, null, null, false, true);
+                                FeedbackUtils.showSnackbar(getView(), getActivity(), getString(R.string.alert), getString(R.string.alert_no_image), null, null, null, false, true);
                             }
                         } else {
-                            FeedbackUtils.showSnackbar(G1(), R(), A1(R.string.alert), A1(R.string.err_msg_chk_internet), null, null, null, false, true);
+                            FeedbackUtils.showSnackbar(getView(), getActivity(), getString(R.string.alert), getString(R.string.err_msg_chk_internet), null, null, null, false, true);
                         }
                     }
                 } else {
-                    sendStartTripRequest(f1());
+                    sendStartTripRequest(getContext());
                 }
 
                 break;
 
             case R.id.img_close:
-                callingFragment.v3();
+                callingFragment.dismiss();
                 break;
         }
     }

@@ -15,7 +15,7 @@ import com.selterix.unified_new_arch.veldafen.cargoscantally.models.LanvaRelTall
 import com.selterix.unified_new_arch.veldafen.cargoscantally.screens.SearchBatchListFragment;
 
 import app.cargo.scantally.listener.BatchActionListener;
-import app.cargo.scantally.formatter.ScanTallyFormatter;
+import app.cargo.scantally.listener.formatter.ScanTallyFormatter;
 
 import java.util.ArrayList;
 
@@ -93,27 +93,27 @@ public class BatchListAdapter extends RecyclerView.Adapter<BatchListAdapter.Batc
                 public void onClick(View view) {
                     // l() gives the position sent with each action, so every action refers to the
                     // row this holder shows when tapped.
-                    listener.onScanResume(l());
+                    listener.onScanResume(getAdapterPosition());
                 }
             });
 
             batchSummaryButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    listener.onBatchSummary(l());
+                    listener.onBatchSummary(getAdapterPosition());
                 }
             });
 
             closeBatchButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    listener.onCloseBatch(l());
+                    listener.onCloseBatch(getAdapterPosition());
                 }
             });
             markDamageButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    listener.onMarkDamage(l());
+                    listener.onMarkDamage(getAdapterPosition());
                 }
             });
         }

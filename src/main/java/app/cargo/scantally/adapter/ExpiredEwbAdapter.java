@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.selterix.unified_new_arch.R;
 import com.selterix.unified_new_arch.veldafen.cargoscantally.models.ExpiredAWBList;
 
-import app.cargo.scantally.formatter.ScanTallyFormatter;
+import app.cargo.scantally.listener.formatter.ScanTallyFormatter;
 
 import java.util.ArrayList;
 

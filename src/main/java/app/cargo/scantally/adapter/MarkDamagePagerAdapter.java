@@ -10,12 +10,12 @@ import com.selterix.unified_new_arch.veldafen.cargoscantally.models.LanvaRelTall
 
 import app.lanvarel.fragments.MarkDamageFragment;
 
-import d.o.d.q_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 /**
  * A single-page pager holding only the mark damage fragment.
  */
-public class MarkDamagePagerAdapter extends q_2 {
+public class MarkDamagePagerAdapter extends FragmentStatePagerAdapter {
 
     public final LanvaRelTallyModel model;
 

@@ -11,12 +11,12 @@ import com.selterix.unified_new_arch.veldafen.cargoscantally.screens.AwbFragment
 import com.selterix.unified_new_arch.veldafen.cargoscantally.screens.MpsFragment;
 import com.selterix.unified_new_arch.veldafen.cargoscantally.screens.PodFragment;
 
-import d.o.d.q_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 /**
  * Three fixed tabs for one batch: AWB, MPS and POD.
  */
-public class ScanTallyPagerAdapter extends q_2 {
+public class ScanTallyPagerAdapter extends FragmentStatePagerAdapter {
 
     public LanvaRelTallyModel model;
 

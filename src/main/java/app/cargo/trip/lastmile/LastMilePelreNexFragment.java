@@ -105,6 +105,10 @@ import pda.view.AutoScanEditText;
 public class LastMilePelreNexFragment extends VersionCheckFragment implements View.OnClickListener, AdapterView.OnItemSelectedListener, TextCallback, OnCargoActionListener {
 
     public static final String TAG = LastMilePelreNexFragment.class.getSimpleName();
+
+    /** The requests compare their requestType with this; it is the TAG this screen sends. */
+
+    public static final String CLOSE_TRIP_LAST_MILE_FRAGMENT = TAG;
     private File awbImageFile, ftcImageFile;
 
     private Switch podSwitch;
@@ -166,7 +170,7 @@ public class LastMilePelreNexFragment extends VersionCheckFragment implements Vi
         Bundle args = new Bundle();
         args.putParcelable("tripDetail", tripData);
         args.putString("pickupid", pickupId);
-        fragment.f3(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -193,13 +197,13 @@ public class LastMilePelreNexFragment extends VersionCheckFragment implements Vi
                         // position treats as "no reason chosen". Removing it would shift the
                         // reason codes read in onItemSelected.
                         badPodReasons.add(0, firstItem);
-                        reasonSpinner.setAdapter(new ArrayAdapter<>(Objects.requireNonNull(f1()), android.R.layout.simple_spinner_dropdown_item, badPodReasons));
+                        reasonSpinner.setAdapter(new ArrayAdapter<>(Objects.requireNonNull(getContext()), android.R.layout.simple_spinner_dropdown_item, badPodReasons));
 
                         break;
 
                     case 2:
                         retnMessage = bundle.getString("retnMSg");        // response Msg
-                        FeedbackUtils.showSnackbar(G1(), R(), A1(R.string.alert), retnMessage, null, null, null, false, true);
+                        FeedbackUtils.showSnackbar(getView(), getActivity(), getString(R.string.alert), retnMessage, null, null, null, false, true);
                         break;
 
                     case 3:
@@ -208,13 +212,13 @@ public class LastMilePelreNexFragment extends VersionCheckFragment implements Vi
                         undeliveredAwbInput.setText("");
                         invoiceInput.setText("");
                         undeliveredAwbInput.requestFocus();
-                        FeedbackUtils.showSnackbar(G1(), R(), A1(R.string.alert), retnMessage, null, null, null, true, false);
+                        FeedbackUtils.showSnackbar(getView(), getActivity(), getString(R.string.alert), retnMessage, null, null, null, true, false);
                         break;
 
                     case 4:
                         retnMessage = bundle.getString("retnMSg");        // response Msg
                         invoiceInput.setText("");
-                        FeedbackUtils.showSnackbar(G1(), R(), A1(R.string.alert), retnMessage, null, null, null, false, true);
+                        FeedbackUtils.showSnackbar(getView(), getActivity(), getString(R.string.alert), retnMessage, null, null, null, false, true);
                         break;
 
                     // Assigning the new list first has no effect, because the bundle value
@@ -230,7 +234,7 @@ public class LastMilePelreNexFragment extends VersionCheckFragment implements Vi
 
                     case 6:
                         retnMessage = bundle.getString("retnMSg");        // response Msg
-                        FeedbackUtils.showSnackbar(G1(), R(), A1(R.string.alert), retnMessage, null, null, null, false, true);
+                        FeedbackUtils.showSnackbar(getView(), getActivity(), getString(R.string.alert), retnMessage, null, null, null, false, true);
                         break;
 
                     case 7:
@@ -238,13 +242,13 @@ public class LastMilePelreNexFragment extends VersionCheckFragment implements Vi
                         mpsAwbInput.setText("");
                         mpsAwbInput.requestFocus();
                         loadUndeliveredAwbs();
-                        FeedbackUtils.showSnackbar(G1(), R(), A1(R.string.alert), retnMessage, null, null, null, true, false);
+                        FeedbackUtils.showSnackbar(getView(), getActivity(), getString(R.string.alert), retnMessage, null, null, null, true, false);
                         break;
 
                     case 8:
                         retnMessage = bundle.getString("retnMSg");        // response Msg
                         mpsAwbInput.setText("");
-                        FeedbackUtils.showSnackbar(G1(), R(), A1(R.string.alert), retnMessage, null, null, null, false, true);
+                        FeedbackUtils.showSnackbar(getView(), getActivity(), getString(R.string.alert), retnMessage, null, null, null, false, true);
                         break;
 
                     case 9:
@@ -261,7 +265,7 @@ public class LastMilePelreNexFragment extends VersionCheckFragment implements Vi
 
                     case 10:
                         retnMessage = bundle.getString("retnMSg");        // response Msg
-                        FeedbackUtils.showSnackbar(G1(), R(), A1(R.string.alert), retnMessage, null, null, null, false, true);
+                        FeedbackUtils.showSnackbar(getView(), getActivity(), getString(R.string.alert), retnMessage, null, null, null, false, true);
                         break;
 
                     // Success clears the AWB field, the POD switch, the image slots and the
@@ -269,7 +273,7 @@ public class LastMilePelreNexFragment extends VersionCheckFragment implements Vi
                     // switch reset also fires its listener, which performs the same clearing.
                     case 13:
                         retnMessage = bundle.getString("retnMSg");        // response Msg
-                        FeedbackUtils.showSnackbar(G1(), R(), A1(R.string.alert), retnMessage, null, null, null, true, false);
+                        FeedbackUtils.showSnackbar(getView(), getActivity(), getString(R.string.alert), retnMessage, null, null, null, true, false);
                         deliveredAwbInput.setText("");
                         podSwitch.setChecked(false);
                         damageImagePaths.clear();
@@ -284,7 +288,7 @@ public class LastMilePelreNexFragment extends VersionCheckFragment implements Vi
 
                     case 14:
                         retnMessage = bundle.getString("retnMSg");        // response Msg
-                        FeedbackUtils.showSnackbar(G1(), R(), A1(R.string.alert), retnMessage, null, null, null, false, true);
+                        FeedbackUtils.showSnackbar(getView(), getActivity(), getString(R.string.alert), retnMessage, null, null, null, false, true);
                         break;
 
                     // The server's POD image URLs are stripped of their host prefix to get the
@@ -309,17 +313,17 @@ public class LastMilePelreNexFragment extends VersionCheckFragment implements Vi
                                     imgUrl = imgName.replace("https://pod-images-test.example/", "");
                                 }
 
-                                S3Uploader.downloadImage(f1(), imgUrl);
+                                S3Uploader.downloadImage(getContext(), imgUrl);
                                 podImageUrls.add(imgName);
                             }
                         }
-                        FeedbackUtils.showSnackbar(G1(), R(), A1(R.string.alert), retnMessage, null, null, null, true, false);
+                        FeedbackUtils.showSnackbar(getView(), getActivity(), getString(R.string.alert), retnMessage, null, null, null, true, false);
                         break;
 
                     case 12:
                         retnMessage = bundle.getString("retnMSg");
                         damageImageCount = 0;
-                        FeedbackUtils.showSnackbar(G1(), R(), A1(R.string.alert), retnMessage, null, null, null, false, true);
+                        FeedbackUtils.showSnackbar(getView(), getActivity(), getString(R.string.alert), retnMessage, null, null, null, false, true);
                         undeliveredAwbInput.setText("");
                         deliveredAwbInput.setText("");
                         break;
@@ -327,12 +331,12 @@ public class LastMilePelreNexFragment extends VersionCheckFragment implements Vi
                     case 19:
                         retnMessage = bundle.getString("retnMSg");        // response Msg
                         ftcAmountInput.setText("");
-                        FeedbackUtils.showSnackbar(G1(), R(), A1(R.string.alert), retnMessage, null, null, null, true, false);
+                        FeedbackUtils.showSnackbar(getView(), getActivity(), getString(R.string.alert), retnMessage, null, null, null, true, false);
                         break;
 
                     case 20:
                         retnMessage = bundle.getString("retnMSg");        // response Msg
-                        FeedbackUtils.showSnackbar(G1(), R(), A1(R.string.alert), retnMessage, null, null, null, false, true);
+                        FeedbackUtils.showSnackbar(getView(), getActivity(), getString(R.string.alert), retnMessage, null, null, null, false, true);
                         break;
 
                     // The counts reuse awbCount, so the undelivered and POD panels show the same
@@ -347,7 +351,7 @@ public class LastMilePelreNexFragment extends VersionCheckFragment implements Vi
 
                     case 16:
                         retnMessage = bundle.getString("retnMSg");        // response Msg
-                        FeedbackUtils.showSnackbar(G1(), R(), A1(R.string.alert), retnMessage, null, null, null, false, true);
+                        FeedbackUtils.showSnackbar(getView(), getActivity(), getString(R.string.alert), retnMessage, null, null, null, false, true);
                         break;
 
                     // The FTC bar is shown before the recycler is filled, so an empty list still
@@ -377,12 +381,12 @@ public class LastMilePelreNexFragment extends VersionCheckFragment implements Vi
                         // row that started the upload gets the image.
                         ftcAwbAdapter.updateSelectedImage(ftcReference, selectedIndex);
 
-                        FeedbackUtils.showSnackbar(G1(), R(), A1(R.string.alert), retnMessage, null, null, null, true, false);
+                        FeedbackUtils.showSnackbar(getView(), getActivity(), getString(R.string.alert), retnMessage, null, null, null, true, false);
                         break;
 
                     case 22:
                         retnMessage = bundle.getString("retnMSg");        // response Msg
-                        FeedbackUtils.showSnackbar(G1(), R(), A1(R.string.alert), retnMessage, null, null, null, false, true);
+                        FeedbackUtils.showSnackbar(getView(), getActivity(), getString(R.string.alert), retnMessage, null, null, null, false, true);
                         break;
                 }
             }
@@ -390,7 +394,7 @@ public class LastMilePelreNexFragment extends VersionCheckFragment implements Vi
     };
 
     private void showPodAlert() {
-        podAlertDialog = new Dialog(Objects.requireNonNull(f1()));
+        podAlertDialog = new Dialog(Objects.requireNonNull(getContext()));
         podAlertDialog.setContentView(R.layout.scanned_pod_alert);
         podAlertDialog.setCancelable(false);
         podAlertDialog.setCanceledOnTouchOutside(true);
@@ -405,21 +409,21 @@ public class LastMilePelreNexFragment extends VersionCheckFragment implements Vi
      * made non-cancelable. A missing "tripDetail" would throw on getPelreNexStatus.
      */
     @Override
-    public void b2(Bundle savedInstanceState) {
-        super.b2(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        if (d1() != null) {
-            tripDetails = d1().getParcelable("tripDetail");
-            pickupId = d1().getString("pickupid");
+        if (getArguments() != null) {
+            tripDetails = getArguments().getParcelable("tripDetail");
+            pickupId = getArguments().getString("pickupid");
 
             if (tripDetails.getPelreNexStatus().equalsIgnoreCase("") || tripDetails.getPelreNexStatus().equalsIgnoreCase("null")) {
                 PelreNexDialogLm pelreNexDialogLm = new PelreNexDialogLm();
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("tripData", tripDetails);
                 bundle.putString("pickupid", pickupId);
-                pelreNexDialogLm.f3(bundle);
-                pelreNexDialogLm.B3(false);
-                pelreNexDialogLm.G3(((AppCompatActivity) f1()).getSupportFragmentManager(), "CallingFromPelreNex");
+                pelreNexDialogLm.setArguments(bundle);
+                pelreNexDialogLm.setCancelable(false);
+                pelreNexDialogLm.show(((AppCompatActivity) getContext()).getSupportFragmentManager(), "CallingFromPelreNex");
             }
 
             loadUndeliveredAwbs();
@@ -472,10 +476,10 @@ public class LastMilePelreNexFragment extends VersionCheckFragment implements Vi
         scrollView = view.findViewById(R.id.nestedScrollView);
         badReasonLabel = view.findViewById(R.id.txt_bad_reason);
         imageLayout = view.findViewById(R.id.ll_image);
-        docLayoutManager = new LinearLayoutManager(f1());
+        docLayoutManager = new LinearLayoutManager(getContext());
         pelreNexDocRecycler = view.findViewById(R.id.test);
         pelreNexDocRecycler.setLayoutManager(docLayoutManager);
-        mpsLayoutManager = new LinearLayoutManager(f1());
+        mpsLayoutManager = new LinearLayoutManager(getContext());
         mpsRecycler = view.findViewById(R.id.recyclerView_Mps);
         mpsRecycler.setLayoutManager(mpsLayoutManager);
         deliveredAwbInput.requestFocus();
@@ -558,7 +562,7 @@ public class LastMilePelreNexFragment extends VersionCheckFragment implements Vi
         // enabled, so the shipment type is fixed by TripPrefs.
         shipmentTypeGroup.setOnClickListener(this);
         shipmentTypeGroup.setEnabled(false);
-        if (TripPrefs.getScanType(f1()).equalsIgnoreCase("MPS")) {
+        if (TripPrefs.getScanType(getContext()).equalsIgnoreCase("MPS")) {
             mpsRadio.setChecked(true);
             shipmentType = mpsRadio.getText().toString();
             awbRadio.setEnabled(false);
@@ -582,7 +586,7 @@ public class LastMilePelreNexFragment extends VersionCheckFragment implements Vi
         });
 
         loadTripSummary();
-        AnalyticsHelper.trackScreen(f1(), TAG);
+        AnalyticsHelper.trackScreen(getContext(), TAG);
         return view;
     }
 
@@ -627,7 +631,7 @@ public class LastMilePelreNexFragment extends VersionCheckFragment implements Vi
     }
 
     private void loadTripSummary() {
-        ApiRequest request = new GetBadPodReasonRequest(true, R(), messageHandler);
+        ApiRequest request = new GetBadPodReasonRequest(true, getActivity(), messageHandler);
         try {
             request.send(null);
         } catch (JSONException e) {
@@ -639,7 +643,7 @@ public class LastMilePelreNexFragment extends VersionCheckFragment implements Vi
         CargoPelreNexDocListRequestModel pelreNexDocListRequestModel = new CargoPelreNexDocListRequestModel();
         pelreNexDocListRequestModel.setTripType("LM");
         pelreNexDocListRequestModel.setStatus("undelivered");
-        ApiRequest request = new GetPelreNexDocListRequest(true, R(), messageHandler, TAG);
+        ApiRequest request = new GetPelreNexDocListRequest(true, getActivity(), messageHandler, TAG);
         try {
             request.send(pelreNexDocListRequestModel);
         } catch (JSONException e) {
@@ -666,7 +670,7 @@ public class LastMilePelreNexFragment extends VersionCheckFragment implements Vi
     public void setupDamageImages() {
         damageImagePaths = new ArrayList<>();
         initDamageSlots();
-        damageImageAdapter = new DocumentImageAdapter(f1(), damageImagePaths, DamageCloseFragment.sViewMode == 1, new OnDataChangedListener() {
+        damageImageAdapter = new DocumentImageAdapter(getContext(), damageImagePaths, DamageCloseFragment.sViewMode == 1, new OnDataChangedListener() {
             @Override
             public void onDataChanged() {
                 // The adapter reports a removed image here. Only the count drops; the entry stays
@@ -675,11 +679,11 @@ public class LastMilePelreNexFragment extends VersionCheckFragment implements Vi
             }
         });
         damageImageRecycler.setAdapter(damageImageAdapter);
-        RecyclerView.LayoutManager recyclerManager = new LinearLayoutManager(f1(), LinearLayoutManager.HORIZONTAL, false);
+        RecyclerView.LayoutManager recyclerManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         damageImageRecycler.setLayoutManager(recyclerManager);
         // A new spacing decoration is added on every rebuild, and decorations stack on the same
         // RecyclerView, so the gaps grow with each reset.
-        damageImageRecycler.addItemDecoration(new SpacingItemDecoration((int) NetworkUtils.dpToPx(5, f1()), 0));
+        damageImageRecycler.addItemDecoration(new SpacingItemDecoration((int) NetworkUtils.dpToPx(5, getContext()), 0));
     }
 
     /**
@@ -696,7 +700,7 @@ public class LastMilePelreNexFragment extends VersionCheckFragment implements Vi
     }
 
     private void loadAwbCount() {
-        ApiRequest request = new GetDeliveredPelreNexDocListRequest(true, R(), messageHandler, TAG);
+        ApiRequest request = new GetDeliveredPelreNexDocListRequest(true, getActivity(), messageHandler, TAG);
         try {
             request.send(null);
         } catch (JSONException e) {
@@ -705,7 +709,7 @@ public class LastMilePelreNexFragment extends VersionCheckFragment implements Vi
     }
 
     private void sendDeliveredScan(CargoAwbScanTripModel scanModel) {
-        ApiRequest request = new PodImageScanRequest(true, R(), messageHandler, TAG);
+        ApiRequest request = new PodImageScanRequest(true, getActivity(), messageHandler, TAG);
         try {
             request.send(scanModel);
         } catch (JSONException e) {
@@ -714,7 +718,7 @@ public class LastMilePelreNexFragment extends VersionCheckFragment implements Vi
     }
 
     private void sendUndeliveredScan(CargoAwbScanTripModel scanModel) {
-        ApiRequest request = new DocScanRequest(true, R(), messageHandler, TAG);
+        ApiRequest request = new DocScanRequest(true, getActivity(), messageHandler, TAG);
         try {
             request.send(scanModel);
         } catch (JSONException e) {
@@ -729,7 +733,7 @@ public class LastMilePelreNexFragment extends VersionCheckFragment implements Vi
         requestModel.setScanNo(mpsNo);
         requestModel.setTripType("LM");
         requestModel.setStatus("undelivered");
-        ApiRequest request = new StartCloseMpsScanRequest(true, R(), messageHandler);
+        ApiRequest request = new StartCloseMpsScanRequest(true, getActivity(), messageHandler);
         try {
             request.send(requestModel);
         } catch (JSONException e) {
@@ -741,7 +745,7 @@ public class LastMilePelreNexFragment extends VersionCheckFragment implements Vi
         CargoRequestModel requestModel = new CargoRequestModel();
         requestModel.setTripType("LM");
         requestModel.setStatus("undelivered");
-        ApiRequest request = new PelreNexScannedMpsRequest(true, R(), messageHandler, TAG);
+        ApiRequest request = new PelreNexScannedMpsRequest(true, getActivity(), messageHandler, TAG);
         try {
             request.send(requestModel);
         } catch (JSONException e) {
@@ -750,7 +754,7 @@ public class LastMilePelreNexFragment extends VersionCheckFragment implements Vi
     }
 
     private void loadFtcSummary() {
-        ApiRequest request = new FtcListRequest(true, R(), messageHandler);
+        ApiRequest request = new FtcListRequest(true, getActivity(), messageHandler);
         try {
             request.send(null);
         } catch (JSONException e) {
@@ -776,9 +780,9 @@ public class LastMilePelreNexFragment extends VersionCheckFragment implements Vi
     }
 
     private void setupDocRecycler() {
-        docLayoutManager = new LinearLayoutManager(f1());
+        docLayoutManager = new LinearLayoutManager(getContext());
         pelreNexDocRecycler.setLayoutManager(docLayoutManager);
-        pelreNexDocAdapter = new PelreNexDocAdapter(pelreNexDocs, f1());
+        pelreNexDocAdapter = new PelreNexDocAdapter(pelreNexDocs, getContext());
         pelreNexDocRecycler.setAdapter(pelreNexDocAdapter);
     }
 
@@ -788,12 +792,12 @@ public class LastMilePelreNexFragment extends VersionCheckFragment implements Vi
      */
     private void setupFtcRecycler() {
         if (lastMileAwbs == null) {
-            docLayoutManager = new LinearLayoutManager(f1());
+            docLayoutManager = new LinearLayoutManager(getContext());
             ftcRecycler.setLayoutManager(docLayoutManager);
         } else if ((lastMileAwbs.size() != 0) && (lastMileAwbs != null)) {
-            docLayoutManager = new LinearLayoutManager(f1());
+            docLayoutManager = new LinearLayoutManager(getContext());
             ftcRecycler.setLayoutManager(docLayoutManager);
-            ftcAwbAdapter = new FtcCashMemoAdapter(lastMileAwbs, f1(), this);
+            ftcAwbAdapter = new FtcCashMemoAdapter(lastMileAwbs, getContext(), this);
             ftcRecycler.setAdapter(ftcAwbAdapter);
         }
     }
@@ -818,7 +822,7 @@ public class LastMilePelreNexFragment extends VersionCheckFragment implements Vi
         // The padded string is parsed straight back to an int, for example 7 gives "0007" and then
         // 7, so the id ranges from 0 to 9999 without padding.
         imageRandomId = Integer.parseInt(String.format("%04d", new Random().nextInt(10000)));
-        awbImageFile = StorageUtils.getFileForType(f1(), "cargo_awb_delivered", "cargo_awb_delivered", null, imageRandomId);
+        awbImageFile = StorageUtils.getFileForType(getContext(), "cargo_awb_delivered", "cargo_awb_delivered", null, imageRandomId);
         // Request code 1256 is matched in onActivityResult to file the photo as a damage or POD
         // image. The FTC camera uses 125.
         StorageUtils.startBackCameraFragment(this, awbImageFile, 1256);
@@ -827,7 +831,7 @@ public class LastMilePelreNexFragment extends VersionCheckFragment implements Vi
     private boolean canAddDamageImage() {
 
         if (damageImageCount >= maxDamageImages) {
-            FeedbackUtils.showSnackbar(G1(), R(), A1(R.string.alert), A1(R.string.txt_you_can_not_add_more) + " " + maxDamageImages + " " + A1(R.string.txt_images), null, null, null, false, true);
+            FeedbackUtils.showSnackbar(getView(), getActivity(), getString(R.string.alert), getString(R.string.txt_you_can_not_add_more) + " " + maxDamageImages + " " + getString(R.string.txt_images), null, null, null, false, true);
             return false;
         } else {
             return true;
@@ -879,7 +883,7 @@ public class LastMilePelreNexFragment extends VersionCheckFragment implements Vi
                 ftcAmountLayout.setVisibility(View.GONE);
                 undeliveredLayout.setVisibility(View.VISIBLE);
                 expandUndeliveredButton.setVisibility(View.GONE);
-                scrollView.t(View.FOCUS_UP);
+                scrollView.fullScroll(View.FOCUS_UP);
 
                 expandAwbButton.setVisibility(View.VISIBLE);
                 collapseAwbButton.setVisibility(View.GONE);
@@ -887,7 +891,7 @@ public class LastMilePelreNexFragment extends VersionCheckFragment implements Vi
                 expandMpsButton.setVisibility(View.VISIBLE);
                 expandFtcButton.setVisibility(View.VISIBLE);
                 collapseFtcButton.setVisibility(View.GONE);
-                scrollView.t(View.FOCUS_UP);
+                scrollView.fullScroll(View.FOCUS_UP);
                 break;
 
             case R.id.btn_collps_mps:
@@ -910,7 +914,7 @@ public class LastMilePelreNexFragment extends VersionCheckFragment implements Vi
                 undeliveredLayout.setVisibility(View.GONE);
                 mpsLayout.setVisibility(View.GONE);
                 mainAppBar.setVisibility(View.GONE);
-                scrollView.t(View.FOCUS_UP);
+                scrollView.fullScroll(View.FOCUS_UP);
 
                 expandFtcButton.setVisibility(View.GONE);
                 collapseFtcButton.setVisibility(View.VISIBLE);
@@ -932,7 +936,7 @@ public class LastMilePelreNexFragment extends VersionCheckFragment implements Vi
                 mainAppBar.setVisibility(View.GONE);
                 undeliveredLayout.setVisibility(View.GONE);
                 ftcAmountLayout.setVisibility(View.GONE);
-                scrollView.t(View.FOCUS_UP);
+                scrollView.fullScroll(View.FOCUS_UP);
 
                 expandFtcButton.setVisibility(View.VISIBLE);
                 collapseFtcButton.setVisibility(View.GONE);
@@ -940,7 +944,7 @@ public class LastMilePelreNexFragment extends VersionCheckFragment implements Vi
                 expandUndeliveredButton.setVisibility(View.VISIBLE);
                 expandAwbButton.setVisibility(View.VISIBLE);
                 collapseAwbButton.setVisibility(View.GONE);
-                scrollView.t(View.FOCUS_UP);
+                scrollView.fullScroll(View.FOCUS_UP);
                 break;
 
             case R.id.imgScanLmUn:
@@ -967,10 +971,10 @@ public class LastMilePelreNexFragment extends VersionCheckFragment implements Vi
 
             case R.id.btn_Desp_PelreNex:
                 if (tripDetails != null) {
-                    Intent intent = new Intent(f1(), DepsCloseActivity.class);
+                    Intent intent = new Intent(getContext(), DepsCloseActivity.class);
                     intent.putExtra("tripData", tripDetails);
                     intent.putExtra("allocation", TAG);
-                    p3(intent);
+                    startActivity(intent);
                 }
                 break;
 
@@ -979,8 +983,8 @@ public class LastMilePelreNexFragment extends VersionCheckFragment implements Vi
             case R.id.imgviewpod:
                 showPodAlert();
                 podImagesRecycler = podAlertDialog.findViewById(R.id.recyclerView_pod);
-                podLayoutManager = new LinearLayoutManager(f1());
-                podImageAdapter = new AttachmentAdapter(f1(), podImageUrls);
+                podLayoutManager = new LinearLayoutManager(getContext());
+                podImageAdapter = new AttachmentAdapter(getContext(), podImageUrls);
                 podImagesRecycler.setAdapter(podImageAdapter);
                 podImagesRecycler.setLayoutManager(podLayoutManager);
                 podAlertDialog.show();
@@ -1010,7 +1014,7 @@ public class LastMilePelreNexFragment extends VersionCheckFragment implements Vi
                 if (!ValidationUtils.isEmpty(deliveredAwbInput.getText().toString())) {
                     capturePodImage();
                 } else {
-                    FeedbackUtils.showSnackbar(G1(), R(), A1(R.string.alert), A1(R.string.pls_enter_awb), null, null, null, false, true);
+                    FeedbackUtils.showSnackbar(getView(), getActivity(), getString(R.string.alert), getString(R.string.pls_enter_awb), null, null, null, false, true);
                 }
                 break;
 
@@ -1018,7 +1022,7 @@ public class LastMilePelreNexFragment extends VersionCheckFragment implements Vi
                 // Uploading needs at least one captured damage image. The task then drains the
                 // queue one image per run.
                 if (damageImageCount < 1) {
-                    FeedbackUtils.showSnackbar(G1(), R(), A1(R.string.alert), A1(R.string.alert_no_image), null, null, null, false, true);
+                    FeedbackUtils.showSnackbar(getView(), getActivity(), getString(R.string.alert), getString(R.string.alert_no_image), null, null, null, false, true);
                 } else {
                     ImageUploadTask imageUploadTask = new ImageUploadTask();
                     imageUploadTask.execute();
@@ -1029,8 +1033,8 @@ public class LastMilePelreNexFragment extends VersionCheckFragment implements Vi
                 ScannedPodFragment fragment = new ScannedPodFragment();
                 Bundle bundle = new Bundle();
                 bundle.putParcelableArrayList("detailsData", pendingCloseDocs);
-                fragment.f3(bundle);
-                fragment.G3(((AppCompatActivity) f1()).getSupportFragmentManager(), "CallingFromPOD");
+                fragment.setArguments(bundle);
+                fragment.show(((AppCompatActivity) getContext()).getSupportFragmentManager(), "CallingFromPOD");
                 break;
 
             case R.id.btnCloseFullScreen:
@@ -1043,7 +1047,7 @@ public class LastMilePelreNexFragment extends VersionCheckFragment implements Vi
 
     private boolean validateFtcAmount() {
         if (TextUtils.isEmpty(ftcAmountInput.getText().toString())) {
-            FeedbackUtils.showSnackbar(G1(), f1(), A1(R.string.error), A1(R.string.pls_enter_ftc_amount), null, null, null, false, true);
+            FeedbackUtils.showSnackbar(getView(), getContext(), getString(R.string.error), getString(R.string.pls_enter_ftc_amount), null, null, null, false, true);
             return false;
         }
         return true;
@@ -1051,11 +1055,11 @@ public class LastMilePelreNexFragment extends VersionCheckFragment implements Vi
 
     private boolean validateInvoiceInputs() {
         if (ValidationUtils.isEmpty(undeliveredAwbInput.getText().toString())) {
-            FeedbackUtils.showSnackbar(G1(), f1(), A1(R.string.error), A1(R.string.pls_enter_awb), null, null, null, false, true);
+            FeedbackUtils.showSnackbar(getView(), getContext(), getString(R.string.error), getString(R.string.pls_enter_awb), null, null, null, false, true);
             return false;
         }
         if (ValidationUtils.isEmpty(invoiceInput.getText().toString())) {
-            FeedbackUtils.showSnackbar(G1(), f1(), A1(R.string.error), A1(R.string.pls_enter_invoice_no), null, null, null, false, true);
+            FeedbackUtils.showSnackbar(getView(), getContext(), getString(R.string.error), getString(R.string.pls_enter_invoice_no), null, null, null, false, true);
             return false;
         }
 
@@ -1064,14 +1068,14 @@ public class LastMilePelreNexFragment extends VersionCheckFragment implements Vi
 
     private boolean validateMpsInput() {
         if (shipmentTypeGroup.getCheckedRadioButtonId() == -1) {
-            FeedbackUtils.showSnackbar(G1(), f1(), A1(R.string.error), A1(R.string.pls_select_shipment_type), null, null, null, false, true);
+            FeedbackUtils.showSnackbar(getView(), getContext(), getString(R.string.error), getString(R.string.pls_select_shipment_type), null, null, null, false, true);
             return false;
         } else if (TextUtils.isEmpty(mpsAwbInput.getText().toString())) {
             if (awbRadio.isChecked()) {
-                FeedbackUtils.showSnackbar(G1(), f1(), A1(R.string.error), A1(R.string.pls_enter_awb), null, null, null, false, true);
+                FeedbackUtils.showSnackbar(getView(), getContext(), getString(R.string.error), getString(R.string.pls_enter_awb), null, null, null, false, true);
                 return false;
             } else {
-                FeedbackUtils.showSnackbar(G1(), f1(), A1(R.string.error), A1(R.string.pls_enter_mps), null, null, null, false, true);
+                FeedbackUtils.showSnackbar(getView(), getContext(), getString(R.string.error), getString(R.string.pls_enter_mps), null, null, null, false, true);
                 return false;
             }
         }
@@ -1085,7 +1089,7 @@ public class LastMilePelreNexFragment extends VersionCheckFragment implements Vi
      */
     private boolean validatePodInputs() {
         if (ValidationUtils.isEmpty(deliveredAwbInput.getText().toString())) {
-            FeedbackUtils.showSnackbar(G1(), R(), A1(R.string.alert), A1(R.string.pls_enter_awb), null, null, null, false, true);
+            FeedbackUtils.showSnackbar(getView(), getActivity(), getString(R.string.alert), getString(R.string.pls_enter_awb), null, null, null, false, true);
             return false;
         }
         if (podMode == 1) {
@@ -1093,31 +1097,31 @@ public class LastMilePelreNexFragment extends VersionCheckFragment implements Vi
             // reaches the final return true, so no image is required.
             if (!(ValidationUtils.isZero(reasonSpinner.getSelectedItemPosition())) && reasonNeedsImage == 1) {
                 if (ValidationUtils.isMissingFile(awbImageFile)) {
-                    FeedbackUtils.showSnackbar(G1(), R(), A1(R.string.alert), A1(R.string.alert_no_image), null, null, null, false, true);
+                    FeedbackUtils.showSnackbar(getView(), getActivity(), getString(R.string.alert), getString(R.string.alert_no_image), null, null, null, false, true);
                     return false;
                 } else if (damageImageCount < 1) {
-                    FeedbackUtils.showSnackbar(G1(), R(), A1(R.string.alert), A1(R.string.alert_no_image), null, null, null, false, true);
+                    FeedbackUtils.showSnackbar(getView(), getActivity(), getString(R.string.alert), getString(R.string.alert_no_image), null, null, null, false, true);
                     return false;
                 }else if (!imageUploaded) {
-                    FeedbackUtils.showSnackbar(G1(), R(), A1(R.string.alert), A1(R.string.upload_image), null, null, null, false, true);
+                    FeedbackUtils.showSnackbar(getView(), getActivity(), getString(R.string.alert), getString(R.string.upload_image), null, null, null, false, true);
                     return false;
                 }
                 Log.d("imagecount", String.valueOf(reasonNeedsImage));
                 return true;
             } else if (ValidationUtils.isZero(reasonSpinner.getSelectedItemPosition())) {
-                FeedbackUtils.showSnackbar(G1(), R(), A1(R.string.alert), A1(R.string.pls_sel_reason), null, null, null, false, true);
+                FeedbackUtils.showSnackbar(getView(), getActivity(), getString(R.string.alert), getString(R.string.pls_sel_reason), null, null, null, false, true);
                 return false;
             }
         } else {
             if (reasonNeedsImage == 1) {
                 if (ValidationUtils.isMissingFile(awbImageFile)) {
-                    FeedbackUtils.showSnackbar(G1(), R(), A1(R.string.alert), A1(R.string.alert_no_image), null, null, null, false, true);
+                    FeedbackUtils.showSnackbar(getView(), getActivity(), getString(R.string.alert), getString(R.string.alert_no_image), null, null, null, false, true);
                     return false;
                 } else if (damageImageCount < 1) {
-                    FeedbackUtils.showSnackbar(G1(), R(), A1(R.string.alert), A1(R.string.alert_no_image), null, null, null, false, true);
+                    FeedbackUtils.showSnackbar(getView(), getActivity(), getString(R.string.alert), getString(R.string.alert_no_image), null, null, null, false, true);
                     return false;
                 } else if (!imageUploaded) {
-                    FeedbackUtils.showSnackbar(G1(), R(), A1(R.string.alert), A1(R.string.upload_image), null, null, null, false, true);
+                    FeedbackUtils.showSnackbar(getView(), getActivity(), getString(R.string.alert), getString(R.string.upload_image), null, null, null, false, true);
                     return false;
                 }
             }
@@ -1138,7 +1142,7 @@ public class LastMilePelreNexFragment extends VersionCheckFragment implements Vi
             podModel.setReason(reasonSpinner.getSelectedItem().toString());
             podModel.setImageIds(podImageIds);
         }
-        ApiRequest request = new SavePodRequest(true, R(), messageHandler,TAG);
+        ApiRequest request = new SavePodRequest(true, getActivity(), messageHandler,TAG);
         try {
             request.send(podModel);
         } catch (JSONException e) {
@@ -1147,7 +1151,7 @@ public class LastMilePelreNexFragment extends VersionCheckFragment implements Vi
     }
 
     private void showPelreNexConfirmation() {
-        new PelreNexConfirmationFragment().G3(((AppCompatActivity) f1()).getSupportFragmentManager(), "CallingFromPelreNexConfirmation");
+        new PelreNexConfirmationFragment().show(((AppCompatActivity) getContext()).getSupportFragmentManager(), "CallingFromPelreNexConfirmation");
     }
 
     private void sendInvoiceCount() {
@@ -1157,7 +1161,7 @@ public class LastMilePelreNexFragment extends VersionCheckFragment implements Vi
         // empty input.
         countModel.setInvoiceCount(Integer.parseInt(invoiceInput.getText().toString()));
         countModel.setAwbNo(undeliveredAwbInput.getText().toString());
-        ApiRequest request = new SaveInvoiceCountRequest(true, R(), messageHandler, TAG);
+        ApiRequest request = new SaveInvoiceCountRequest(true, getActivity(), messageHandler, TAG);
         try {
             request.send(countModel);
         } catch (JSONException e) {
@@ -1166,7 +1170,7 @@ public class LastMilePelreNexFragment extends VersionCheckFragment implements Vi
     }
 
     private void sendFtcAmount(String ftcAmount) {
-        ApiRequest request = new SaveCashAmountRequest(true, R(), messageHandler);
+        ApiRequest request = new SaveCashAmountRequest(true, getActivity(), messageHandler);
         try {
             request.send(ftcAmount);
         } catch (JSONException e) {
@@ -1182,7 +1186,7 @@ public class LastMilePelreNexFragment extends VersionCheckFragment implements Vi
         // for the indexed upload.
         if (requestCode == 1256 && resultCode == Activity.RESULT_OK) {
             String path = awbImageFile.getPath();
-            NetworkUtils.compressImage(awbImageFile, R());
+            NetworkUtils.compressImage(awbImageFile, getActivity());
             // nextEmptyDamageSlot returns size() when all five slots are full, and set() at that
             // index throws. canAddDamageImage is what keeps the count below maxDamageImages before
             // the camera starts.
@@ -1196,7 +1200,7 @@ public class LastMilePelreNexFragment extends VersionCheckFragment implements Vi
 
             ftcImageCaptured = true;
             String path = ftcImageFile.getPath();
-            NetworkUtils.compressImage(ftcImageFile, R());
+            NetworkUtils.compressImage(ftcImageFile, getActivity());
             // This relies on ftcAwbAdapter having been built in setupFtcRecycler, which happens
             // only when the FTC list is non-empty.
             ftcAwbAdapter.refreshItem(path, selectedAwbIndex);
@@ -1244,7 +1248,7 @@ public class LastMilePelreNexFragment extends VersionCheckFragment implements Vi
         // An FTC upload needs a photo first. onActivityResult sets ftcImageCaptured only when
         // request 125 returns RESULT_OK.
         if (ftcImageFile == null || !ftcImageCaptured) {
-            FeedbackUtils.showSnackbar(G1(), R(), A1(R.string.alert), A1(R.string.capture_image_vp_cargo), null, null, null, false, true);
+            FeedbackUtils.showSnackbar(getView(), getActivity(), getString(R.string.alert), getString(R.string.capture_image_vp_cargo), null, null, null, false, true);
         } else {
             selectedIndex = index;
             ftcPickupId = pickup_id;
@@ -1264,7 +1268,7 @@ public class LastMilePelreNexFragment extends VersionCheckFragment implements Vi
         // String.format("%04d") pads the number, for example 42 becomes "0042", but parseInt turns
         // it back into 42, so the id is simply a value from 0 to 9999.
         imageRandomId = Integer.parseInt(String.format("%04d", new Random().nextInt(10000)));
-        ftcImageFile = StorageUtils.getFileForType(f1(), "cargo_ftc", "cargo_ftc", null, imageRandomId);
+        ftcImageFile = StorageUtils.getFileForType(getContext(), "cargo_ftc", "cargo_ftc", null, imageRandomId);
         StorageUtils.startBackCameraFragment(this, ftcImageFile, 125);
     }
 
@@ -1273,8 +1277,8 @@ public class LastMilePelreNexFragment extends VersionCheckFragment implements Vi
      * screens.
      */
     @Override
-    public void v2() {
-        super.v2();
+    public void onResume() {
+        super.onResume();
 
         loadUndeliveredAwbs();
     }
@@ -1288,7 +1292,7 @@ public class LastMilePelreNexFragment extends VersionCheckFragment implements Vi
         ftcPelreNexModel.setPickupId(ftcPickupId);
         ftcPelreNexModel.setImageUrl(ftcReference);
 
-        ApiRequest request = new UploadSignedCashMemoRequest(true, f1(), messageHandler);
+        ApiRequest request = new UploadSignedCashMemoRequest(true, getContext(), messageHandler);
         try {
             request.send(ftcPelreNexModel);
         } catch (JSONException e) {
@@ -1308,25 +1312,25 @@ public class LastMilePelreNexFragment extends VersionCheckFragment implements Vi
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            progressDialog = ProgressDialog.show(f1(), u1().getString(R.string.uploading),
-                    u1().getString(R.string.upload_to_server));
+            progressDialog = ProgressDialog.show(getContext(), getResources().getString(R.string.uploading),
+                    getResources().getString(R.string.upload_to_server));
         }
 
         @Override
         protected Boolean doInBackground(Void... voids) {
             boolean flag = false;
             if (uploadingFtcImage) {
-                flag = S3Uploader.uploadImage(f1(), ftcImageFile.getPath(), ftcImageFile.getName(), "Ftc_Images",
-                        "123", AppUtils.getLoggedInUser(f1()).getUserId(),
+                flag = S3Uploader.uploadImage(getContext(), ftcImageFile.getPath(), ftcImageFile.getName(), "Ftc_Images",
+                        "123", AppUtils.getLoggedInUser(getContext()).getUserId(),
                         "CargoFTC", LastMilePelreNexFragment.this, this);
             } else {
                 Log.d(TAG, "imageLocalCountLocal: " + damageImages.size());
                 // With no queued damage images no upload starts, and the task returns false
                 // without any onMessage callback.
                 if (damageImages.size() > 0)
-                    flag = S3Uploader.uploadIndexedImage(f1(), damageImages.get(0).getName(),
+                    flag = S3Uploader.uploadIndexedImage(getContext(), damageImages.get(0).getName(),
                             damageImages.get(0).getUrl(), "Damage_Images", "P" + uploadIndex,
-                            AppUtils.getLoggedInUser(f1()).getUserId(),
+                            AppUtils.getLoggedInUser(getContext()).getUserId(),
                             "CargoLmDamageImages", LastMilePelreNexFragment.this, this);
 
             }
@@ -1345,11 +1349,11 @@ public class LastMilePelreNexFragment extends VersionCheckFragment implements Vi
         public void onMessage(String message) {
             if (message.equalsIgnoreCase("failed")) {
                 progressDialog.dismiss();
-                Toast.makeText(f1(), R.string.image_upload_failed,
+                Toast.makeText(getContext(), R.string.image_upload_failed,
                         Toast.LENGTH_SHORT).show();
             } else if (message.equalsIgnoreCase("waiting")) {
-                progressDialog = ProgressDialog.show(f1(), u1().getString(R.string.uploading),
-                        u1().getString(R.string.upload_to_server));
+                progressDialog = ProgressDialog.show(getContext(), getResources().getString(R.string.uploading),
+                        getResources().getString(R.string.upload_to_server));
             } else {
                 progressDialog.dismiss();
                 // imageUploaded turns true after the first successful upload and is never reset
@@ -1357,7 +1361,7 @@ public class LastMilePelreNexFragment extends VersionCheckFragment implements Vi
                 // image has gone through.
                 imageUploaded = true;
                 if (uploadingFtcImage) {
-                    Toast.makeText(f1(), R.string.image_uploaded_success,
+                    Toast.makeText(getContext(), R.string.image_uploaded_success,
                             Toast.LENGTH_SHORT).show();
                     sendFtcPelreNex();
                 } else {
@@ -1371,7 +1375,7 @@ public class LastMilePelreNexFragment extends VersionCheckFragment implements Vi
                         // a fresh task.
                         new ImageUploadTask().execute();
                     }
-                    Toast.makeText(f1(), R.string.image_uploaded_success,
+                    Toast.makeText(getContext(), R.string.image_uploaded_success,
                             Toast.LENGTH_SHORT).show();
                 }
             }

@@ -26,7 +26,7 @@ import com.selterix.unified_new_arch.R;
 import com.selterix.unified_new_arch.cargo.normerio.models.NormeRioDetailsModel;
 import com.selterix.unified_new_arch.cargo.normerio.startTrip.model.TripModelCargo;
 
-import d.o.d.b;
+import androidx.fragment.app.DialogFragment;
 
 import app.callback.TextCallback;
 import app.cargo.common.ValidationUtils;
@@ -47,7 +47,7 @@ import java.util.Random;
 /**
  * A simple {@link Fragment} subclass.
  */
-public class PelreNexDialogLm extends b implements View.OnClickListener, TextCallback {
+public class PelreNexDialogLm extends DialogFragment implements View.OnClickListener, TextCallback {
 
     /**
      * Also used as the log tag and as the tag passed to the close-trip request.
@@ -64,7 +64,7 @@ public class PelreNexDialogLm extends b implements View.OnClickListener, TextCal
     public NormeRioDetailsModel tripDetails2;
     public String pickupId2;
     public String msg;
-    public b callingFragment2;
+    public DialogFragment callingFragment2;
     public String imageName, randomCode;
 
     public PelreNexDialogLm() {
@@ -79,7 +79,7 @@ public class PelreNexDialogLm extends b implements View.OnClickListener, TextCal
         Random random = new Random();
         randomCode = String.format("%04d", random.nextInt(10000));
         imageName = TripPrefs.getCurrentDate() + "_" + TripPrefs.getCurrentTime();
-        imageFile = StorageUtils.getFileForType(f1(), "cargo_lm_close_trip", null, imageName, 1);
+        imageFile = StorageUtils.getFileForType(getContext(), "cargo_lm_close_trip", null, imageName, 1);
         // Request code 12561 must match the check in W1, or the captured photo is never shown.
         StorageUtils.startBackCameraFragment(PelreNexDialogLm.this, imageFile, 12561);
     }
@@ -112,7 +112,7 @@ public class PelreNexDialogLm extends b implements View.OnClickListener, TextCal
         // Unlike the first-mile dialog, the distance itself is sent with the request.
         tripModel.setDistance(tripDetails2.getDistance());
 
-        if (NetworkUtils.isNetworkAvailable(f1())) {
+        if (NetworkUtils.isNetworkAvailable(getContext())) {
             ApiRequest request = new SavePelreNexReadingRequest(true, context, handler, TAG);
             try {
                 request.sendRequest(tripModel);
@@ -120,7 +120,7 @@ public class PelreNexDialogLm extends b implements View.OnClickListener, TextCal
                 e.printStackTrace();
             }
         } else {
-            Toast.makeText(f1(), R.string.err_msg_chk_internet, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), R.string.err_msg_chk_internet, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -144,11 +144,11 @@ public class PelreNexDialogLm extends b implements View.OnClickListener, TextCal
             switch (msg.what) {
                 case 1:
                     PelreNexDialogLm.this.msg = bundle.getString("retnMSg");
-                    callingFragment2.v3();
+                    callingFragment2.dismiss();
                     break;
                 case 2:
                     PelreNexDialogLm.this.msg = bundle.getString("retnMSg");
-                    FeedbackUtils.showSnackbar(G1(), R(), A1(R.string.alert),
+                    FeedbackUtils.showSnackbar(getView(), getActivity(), getString(R.string.alert),
                             PelreNexDialogLm.this.msg, null, null, null, false, true);
                     break;
             }
@@ -161,31 +161,31 @@ public class PelreNexDialogLm extends b implements View.OnClickListener, TextCal
     public final boolean validateInputs() {
 
         if (ValidationUtils.isEmpty(odoReadingField.getText().toString())) {
-            FeedbackUtils.showSnackbar(G1(), R(), A1(R.string.alert),
-                    A1(R.string.odo_reading), null, null, null, false, true);
+            FeedbackUtils.showSnackbar(getView(), getActivity(), getString(R.string.alert),
+                    getString(R.string.odo_reading), null, null, null, false, true);
             return false;
         } else if (ValidationUtils.isMissingFile(imageFile)) {
-            FeedbackUtils.showSnackbar(G1(), R(), A1(R.string.alert),
-                    A1(R.string.alert_no_image), null, null, null, false, true);
+            FeedbackUtils.showSnackbar(getView(), getActivity(), getString(R.string.alert),
+                    getString(R.string.alert_no_image), null, null, null, false, true);
             return false;
         }
         return true;
     }
 
     @Override
-    public void W1(int requestCode, int resultCode, Intent data) {
-        super.W1(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Only the camera result for request 12561 is handled. A cancelled capture changes
         // nothing.
         if(resultCode == Activity.RESULT_OK && requestCode == 12561) {
             String imagePath = "file:///" + imageFile.getPath();
-            NetworkUtils.addToGallery(imageFile, R());
+            NetworkUtils.addToGallery(imageFile, getActivity());
             capturedKmImageView.setVisibility(View.VISIBLE);
             cancelImageView.setVisibility(View.VISIBLE);
             pelreNexButton.setVisibility(View.VISIBLE);
             // Caching is turned off so that a retaken photo at a similar path is not replaced by a
             // stale bitmap.
-            Picasso.with(f1())
+            Picasso.with(getContext())
                     .load(imagePath)
                     .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
                     .placeholder(R.drawable.ic_insert_photo)
@@ -194,13 +194,13 @@ public class PelreNexDialogLm extends b implements View.OnClickListener, TextCal
     }
 
     @Override
-    public View f2(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.close_trip_dialog, container, false);
         bindViews(view);
         setClickListeners();
-        AnalyticsHelper.trackScreen(f1(), TAG);
+        AnalyticsHelper.trackScreen(getContext(), TAG);
         return view;
     }
 
@@ -211,7 +211,7 @@ public class PelreNexDialogLm extends b implements View.OnClickListener, TextCal
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.img_close:
-                callingFragment2.v3();
+                callingFragment2.dismiss();
                 break;
             case R.id.img_cancel:
                 // Deleting the file lets the camera button open the camera again.
@@ -226,8 +226,8 @@ public class PelreNexDialogLm extends b implements View.OnClickListener, TextCal
                 // retake until it is cancelled.
                 if (imageFile != null) {
                     if (imageFile.exists()) {
-                        FeedbackUtils.showSnackbar(G1(), R(), A1(R.string.alert),
-                                A1(R.string.valid_capture_image), null, null, null, false, true);
+                        FeedbackUtils.showSnackbar(getView(), getActivity(), getString(R.string.alert),
+                                getString(R.string.valid_capture_image), null, null, null, false, true);
                     } else {
                         openCamera();
                     }
@@ -239,23 +239,23 @@ public class PelreNexDialogLm extends b implements View.OnClickListener, TextCal
                 // directly, and only distance 1 avoids parsing the field.
                 if (tripDetails2.getDistance() == 0) {
                     if (validateInputs()) {
-                        if (NetworkUtils.isNetworkAvailable(f1())) {
+                        if (NetworkUtils.isNetworkAvailable(getContext())) {
                             if (imageFile.exists()) {
                                 // The trip is submitted only from onMessage, after the upload
                                 // reports something other than "failed".
                                 new UploadImageTask().execute();
                             } else {
-                                FeedbackUtils.showSnackbar(G1(), R(), A1(R.string.alert),
-                                        A1(R.string.alert_no_image), null, null, null, false, true);
+                                FeedbackUtils.showSnackbar(getView(), getActivity(), getString(R.string.alert),
+                                        getString(R.string.alert_no_image), null, null, null, false, true);
                             }
 
                         } else {
-                            FeedbackUtils.showSnackbar(G1(), R(), A1(R.string.alert),
-                                    A1(R.string.err_msg_chk_internet), null, null, null, false, true);
+                            FeedbackUtils.showSnackbar(getView(), getActivity(), getString(R.string.alert),
+                                    getString(R.string.err_msg_chk_internet), null, null, null, false, true);
                         }
                     }
                 } else {
-                    submitTrip(f1());
+                    submitTrip(getContext());
                 }
                 break;
         }
@@ -267,10 +267,10 @@ public class PelreNexDialogLm extends b implements View.OnClickListener, TextCal
     }
 
     @Override
-    public void v2() {
-        super.v2();
+    public void onResume() {
+        super.onResume();
         // Returning true for every back-key event keeps the dialog open.
-        x3().setOnKeyListener(new DialogInterface.OnKeyListener() {
+        getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface arg0, int keyCode,
                                  KeyEvent event) {
@@ -286,16 +286,16 @@ public class PelreNexDialogLm extends b implements View.OnClickListener, TextCal
     }
 
     @Override
-    public void z2(View view, Bundle savedInstanceState) {
-        super.z2(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         // Without arguments, tripDetails2 stays null, and both submitTrip and the close button
         // would throw.
-        if (d1() != null) {
-            tripDetails2 = d1().getParcelable("tripData");
-            pickupId2 = d1().getString("pickupid");
+        if (getArguments() != null) {
+            tripDetails2 = getArguments().getParcelable("tripData");
+            pickupId2 = getArguments().getString("pickupid");
             vehicleNoView.setText(tripDetails2.getVehicleNumber());
-            callingFragment2 = (b) k1().X("CallingFromPelreNex");
+            callingFragment2 = (DialogFragment) getFragmentManager().findFragmentByTag("CallingFromPelreNex");
         }
     }
 
@@ -311,9 +311,9 @@ public class PelreNexDialogLm extends b implements View.OnClickListener, TextCal
         public Boolean doInBackground(Void... params) {
             String filePath = getImageFile(PelreNexDialogLm.this).getPath();
             String fileName = getImageFile(PelreNexDialogLm.this).getName();
-            return S3Uploader.uploadImageWithSubfolder(f1(), filePath, fileName,
+            return S3Uploader.uploadImageWithSubfolder(getContext(), filePath, fileName,
                     "Close_Trip", getRandomCode(PelreNexDialogLm.this),
-                    AppUtils.getLoggedInUser(f1()).getUserName(),
+                    AppUtils.getLoggedInUser(getContext()).getUserName(),
                     "NormeRioImages", PelreNexDialogLm.this, this);
         }
 
@@ -323,8 +323,8 @@ public class PelreNexDialogLm extends b implements View.OnClickListener, TextCal
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            progressDialog = ProgressDialog.show(f1(), u1().getString(R.string.uploading),
-                    u1().getString(R.string.upload_to_server));
+            progressDialog = ProgressDialog.show(getContext(), getResources().getString(R.string.uploading),
+                    getResources().getString(R.string.upload_to_server));
         }
 
         @Override
@@ -341,10 +341,10 @@ public class PelreNexDialogLm extends b implements View.OnClickListener, TextCal
         public void onMessage(String message) {
 
             if (message.equalsIgnoreCase("failed")) {
-                Toast.makeText(f1(), R.string.image_upload_failed, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), R.string.image_upload_failed, Toast.LENGTH_SHORT).show();
             } else {
-                saveTripFromContext(PelreNexDialogLm.this, f1());
-                Toast.makeText(f1(), R.string.image_uploaded_success, Toast.LENGTH_SHORT).show();
+                saveTripFromContext(PelreNexDialogLm.this, getContext());
+                Toast.makeText(getContext(), R.string.image_uploaded_success, Toast.LENGTH_SHORT).show();
             }
         }
     }

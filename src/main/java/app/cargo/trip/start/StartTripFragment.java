@@ -46,7 +46,7 @@ public class StartTripFragment extends VersionCheckFragment {
 
         bindViews(view);
 
-        AnalyticsHelper.trackScreen(f1(), TAG);
+        AnalyticsHelper.trackScreen(getContext(), TAG);
 
         return view;
     }
@@ -68,9 +68,9 @@ public class StartTripFragment extends VersionCheckFragment {
           vehicleNoText.setText(tripDetails.h());
            // Label and value are joined with one space, e.g. label "Pickup" and value 3 give
            // "Pickup 3".
-           pickupText.setText(A1(R.string.pickup_txt) + " " + tripDetails.f());
-           deliveriesText.setText(A1(R.string.txt_deliveries_no) + " " + tripDetails.c());
-            pagerAdapter = new TabPagerAdapter(e1());
+           pickupText.setText(getString(R.string.pickup_txt) + " " + tripDetails.f());
+           deliveriesText.setText(getString(R.string.txt_deliveries_no) + " " + tripDetails.c());
+            pagerAdapter = new TabPagerAdapter(getChildFragmentManager());
         }
         // The only tab shown is the shortage list of the current trip
         if (tripDetails != null)

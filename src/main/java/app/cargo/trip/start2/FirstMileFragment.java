@@ -46,6 +46,8 @@ public class FirstMileFragment extends VersionCheckFragment implements View.OnCl
 
     /* Constants */
     public static final String TAG = FirstMileFragment.class.getSimpleName();
+    /** The requests compare their requestType with this; it is the TAG this screen sends. */
+    public static final String START_FIRST_MILE_FRAGMENT = TAG;
 
     /* Views */
     public View rootView;

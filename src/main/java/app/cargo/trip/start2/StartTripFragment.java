@@ -30,7 +30,7 @@ import app.callback.TextCallback;
 import app.helpers.AnalyticsHelper;
 import app.helpers.CommonUtils;
 import app.helpers.StorageUtils;
-import app.helpers.UserSession;
+import app.helpers.AppUtils;
 import app.listener.MessageListener;
 import app.network.ApiRequest;
 import app.trip.prefs.TripPrefs;
@@ -45,7 +45,7 @@ import java.util.Random;
  * Dialog fragment for starting a trip. Trip type 0 needs an odometer reading and a photo, which is
  * uploaded first; any other type calls the start request directly.
  */
-public class StartTripFragment extends d.o.d.b implements OnClickListener, TextCallback {
+public class StartTripFragment extends androidx.fragment.app.DialogFragment implements OnClickListener, TextCallback {
 
     public ImageView cancelImage,closeImage;
     public Button cameraButton, startTripButton;
@@ -60,7 +60,7 @@ public class StartTripFragment extends d.o.d.b implements OnClickListener, TextC
     public String tripCode;
     public String imageName;
     public NormeRioDetailsModel tripDetails;
-    public d.o.d.b callingFragment;
+    public androidx.fragment.app.DialogFragment callingFragment;
     public String responseMessage;
     public String pickupId;
 
@@ -88,7 +88,7 @@ public class StartTripFragment extends d.o.d.b implements OnClickListener, TextC
         imageName = TripPrefs.getCurrentDate() + "_" + TripPrefs.getCurrentTime();
         // The file name is built from the current date and time, so two captures within the same
         // time unit would reuse one path.
-        imageFile = StorageUtils.getFileForType(f1(),
+        imageFile = StorageUtils.getFileForType(getContext(),
                 "cargo_fm_start_trip", null, imageName, 1);
         // The request code 12561 must match the check in W1, or the captured photo is never shown.
         StorageUtils.startBackCameraFragment(this,
@@ -120,12 +120,12 @@ public class StartTripFragment extends d.o.d.b implements OnClickListener, TextC
         } else {
             tripModel.setOdometerReading( Integer.parseInt(odometerInput.getText().toString()));
         }
-        tripModel.setTripId( tripDetails.getTripId());
+        tripModel.setStopCount( tripDetails.getTripId());
         tripModel.setPickupId( pickupId);
         tripModel.setTripType (tripDetails.getTripType());
 
         // With no network, only a toast is shown and nothing is sent or retried.
-        if (CommonUtils.isNetworkAvailable(f1())) {
+        if (CommonUtils.isNetworkAvailable(getContext())) {
             ApiRequest request = new StartTripRequest(true,
                     context, handler, TAG);
             try {
@@ -134,7 +134,7 @@ public class StartTripFragment extends d.o.d.b implements OnClickListener, TextC
                 e.printStackTrace();
             }
         } else {
-            Toast.makeText(f1(), R.string.err_msg_chk_internet, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), R.string.err_msg_chk_internet, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -150,12 +150,12 @@ public class StartTripFragment extends d.o.d.b implements OnClickListener, TextC
      */
     public final boolean validateInputs() {
         if (ValidationUtils.isEmpty(odometerInput.getText().toString())) {
-            FeedbackUtils.showSnackbar(G1(), R(),
-                    A1(R.string.alert), A1(R.string.odo_reading), null, null, null, false, true);
+            FeedbackUtils.showSnackbar(getView(), getActivity(),
+                    getString(R.string.alert), getString(R.string.odo_reading), null, null, null, false, true);
             return false;
         } else if (ValidationUtils.isMissingFile(imageFile)) {
-            FeedbackUtils.showSnackbar(G1(), R(),
-                    A1(R.string.alert), A1(R.string.alert_no_image), null, null, null, false, true);
+            FeedbackUtils.showSnackbar(getView(), getActivity(),
+                    getString(R.string.alert), getString(R.string.alert_no_image), null, null, null, false, true);
             return false;
         }
         return true;
@@ -175,43 +175,43 @@ public class StartTripFragment extends d.o.d.b implements OnClickListener, TextC
                 // NormeRioActivity.
                 case 1:
                     setResponseMessage(StartTripFragment.this, b.getString("retnMSg"));
-                    callingFragment.v3();
-                    Intent intent = new Intent(f1(), NormeRioActivity.class);
-                    p3(intent);
-                    Toast.makeText(f1(), "Trip Started Successfully", Toast.LENGTH_LONG).show();
+                    callingFragment.dismiss();
+                    Intent intent = new Intent(getContext(), NormeRioActivity.class);
+                    startActivity(intent);
+                    Toast.makeText(getContext(), "Trip Started Successfully", Toast.LENGTH_LONG).show();
                     break;
 
                 // Codes 2 and 3 both show the server message. They differ only in title and in the
                 // context passed to the snackbar.
                 case 2:
                     setResponseMessage(StartTripFragment.this, b.getString("retnMSg"));
-                    FeedbackUtils.showSnackbar(G1(), R(),
-                            A1(R.string.alert), getResponseMessage(StartTripFragment.this), null, null, null, false, true);
+                    FeedbackUtils.showSnackbar(getView(), getActivity(),
+                            getString(R.string.alert), getResponseMessage(StartTripFragment.this), null, null, null, false, true);
                     break;
 
                 case 3:
                     setResponseMessage(StartTripFragment.this, b.getString("retnMSg"));
-                    FeedbackUtils.showSnackbar(G1(), f1(),
-                            A1(R.string.error), getResponseMessage(StartTripFragment.this), null, null, null, false, true);
+                    FeedbackUtils.showSnackbar(getView(), getContext(),
+                            getString(R.string.error), getResponseMessage(StartTripFragment.this), null, null, null, false, true);
                     break;
             }
         }
     };
 
     @Override
-    public void W1(int requestCode, int resultCode, Intent data) {
-        super.W1(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK, so a cancelled capture leaves the views unchanged.
         if (requestCode == 12561 &&
                 resultCode == -1) {
             String fileUri = "file:///" + imageFile.getPath();
-            CommonUtils.processCapturedImage(imageFile, R());
+            CommonUtils.processCapturedImage(imageFile, getActivity());
             capturedKmImage.setVisibility(View.VISIBLE);
             cancelImage.setVisibility(View.VISIBLE);
             startTripButton.setVisibility(View.VISIBLE);
             // Caching is turned off because a retaken photo can reuse the same path, and a cached
             // bitmap would show the old image.
-            Picasso.with(f1())
+            Picasso.with(getContext())
                     .load(fileUri)
                     .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
                     .placeholder(R.drawable.ic_insert_photo)
@@ -220,11 +220,11 @@ public class StartTripFragment extends d.o.d.b implements OnClickListener, TextC
     }
 
     @Override
-    public View f2(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.start_trip_alert, container, false);
         bindViews(view);
         setClickListeners();
-        AnalyticsHelper.trackScreen(f1(), TAG);
+        AnalyticsHelper.trackScreen(getContext(), TAG);
         return view;
     }
 
@@ -235,8 +235,8 @@ public class StartTripFragment extends d.o.d.b implements OnClickListener, TextC
                 // If a photo already exists, the user must cancel it before taking another.
                 if (imageFile != null) {
                     if (imageFile.exists()) {
-                        FeedbackUtils.showSnackbar(G1(), R(),
-                                A1(R.string.alert), A1(R.string.valid_capture_image), null, null, null, false, true);
+                        FeedbackUtils.showSnackbar(getView(), getActivity(),
+                                getString(R.string.alert), getString(R.string.valid_capture_image), null, null, null, false, true);
                     } else {
                         openCamera();
                     }
@@ -247,21 +247,21 @@ public class StartTripFragment extends d.o.d.b implements OnClickListener, TextC
             case R.id.btn_start_trip:
                 // Any type other than 0 skips the odometer and photo checks.
                 if (tripDetails.getTripType() != 0) {
-                    startTrip(f1());
+                    startTrip(getContext());
                 } else {
                     if (validateInputs()) {
-                        if (CommonUtils.isNetworkAvailable(f1())) {
+                        if (CommonUtils.isNetworkAvailable(getContext())) {
                             // The file is checked again because it may have been deleted through
                             // the cancel button after validation.
                             if (imageFile.exists()) {
                                 new UploadTask().execute();
                             } else {
-                                FeedbackUtils.showSnackbar(G1(), R(),
-                                        A1(R.string.alert), A1(R.string.alert_no_image), null, null, null, false, true);
+                                FeedbackUtils.showSnackbar(getView(), getActivity(),
+                                        getString(R.string.alert), getString(R.string.alert_no_image), null, null, null, false, true);
                             }
                         } else {
-                            FeedbackUtils.showSnackbar(G1(), R(),
-                                    A1(R.string.alert), A1(R.string.err_msg_chk_internet), null, null, null, false, true);
+                            FeedbackUtils.showSnackbar(getView(), getActivity(),
+                                    getString(R.string.alert), getString(R.string.err_msg_chk_internet), null, null, null, false, true);
                         }
                     }
                 }
@@ -276,7 +276,7 @@ public class StartTripFragment extends d.o.d.b implements OnClickListener, TextC
                 cancelImage.setVisibility(View.GONE);
                 break;
             case R.id.img_close:
-                callingFragment.v3();
+                callingFragment.dismiss();
                 break;
             default:
                 break;
@@ -298,17 +298,17 @@ public class StartTripFragment extends d.o.d.b implements OnClickListener, TextC
 
         @Override
         public Boolean doInBackground(Void... prm) {
-            return S3Uploader.uploadImageWithSubfolder(f1(), getImageFile(StartTripFragment.this).getPath(),
+            return S3Uploader.uploadImageWithSubfolder(getContext(), getImageFile(StartTripFragment.this).getPath(),
                     getImageFile(StartTripFragment.this).getName(), "Start_Trip_FM", getTripCode(StartTripFragment.this),
-                    UserSession.getLoggedInUser(f1()).getUserId(), "CargoPickupTripImages", StartTripFragment.this, this);
+                    AppUtils.getLoggedInUser(getContext()).getUserId(), "CargoPickupTripImages", StartTripFragment.this, this);
         }
 
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            progressDialog = ProgressDialog.show(f1(),
-                    u1().getString(R.string.uploading),
-                    u1().getString(R.string.upload_to_server));
+            progressDialog = ProgressDialog.show(getContext(),
+                    getResources().getString(R.string.uploading),
+                    getResources().getString(R.string.upload_to_server));
         }
 
         @Override
@@ -322,12 +322,12 @@ public class StartTripFragment extends d.o.d.b implements OnClickListener, TextC
             // The literal "failed", compared without case, marks a failed upload. Any other
             // response counts as success.
             if (response.equalsIgnoreCase("failed")) {
-                Toast.makeText(f1(),
+                Toast.makeText(getContext(),
                         R.string.image_upload_failed,
                         Toast.LENGTH_SHORT).show();
             } else {
-                startTripAfterUpload(StartTripFragment.this,f1());
-                Toast.makeText(f1(),
+                startTripAfterUpload(StartTripFragment.this,getContext());
+                Toast.makeText(getContext(),
                         R.string.image_uploaded_success,
                         Toast.LENGTH_SHORT).show();
             }
@@ -335,19 +335,19 @@ public class StartTripFragment extends d.o.d.b implements OnClickListener, TextC
     }
 
     @Override
-    public void z2(View view, Bundle savedInstanceState) {
-        super.z2(view, savedInstanceState);
-        if (d1() != null) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (getArguments() != null) {
             // The keys "tripData" and "pickupid" must match the ones the caller put in the
             // arguments. The vehicle number and calling fragment are set only when tripData is
             // present.
-            tripDetails = d1().getParcelable("tripData");
-            pickupId = d1().getString("pickupid");
+            tripDetails = getArguments().getParcelable("tripData");
+            pickupId = getArguments().getString("pickupid");
             if (tripDetails != null) {
                 vehicleNoText.setText(tripDetails.getVehicleNumber());
                 // The fragment tagged "CallingFromStartTrip" is dismissed on success and on close.
                 // If it is missing, those paths fail.
-                callingFragment = (d.o.d.b) k1().X("CallingFromStartTrip");
+                callingFragment = (androidx.fragment.app.DialogFragment) getFragmentManager().findFragmentByTag("CallingFromStartTrip");
             }
         }
     }

@@ -39,17 +39,17 @@ public class ExcessPrefixRequest extends ApiJsonRequest {
         if (resultCode == 100) {
             JSONObject data = jsonObject.getJSONObject("Data");
 
-            excessResponseModel.setExcessPrefix(data.optString("excessPrefix"));
+            excessResponseModel.setReason(data.optString("excessPrefix"));
 
             // Vendor details are optional. If the block is present, all five fields are required,
             // and the pincode must be numeric.
             if(data.has("vendorContactDetails")){
                 JSONObject vendorDetails=data.getJSONObject("vendorContactDetails");
-                excessResponseModel.setPickupVendor(vendorDetails.getString("pickupvendor"));
-                excessResponseModel.setPickupVendorAddress(vendorDetails.getString("pickvendoraddress"));
-                excessResponseModel.setPickupVendorPhoneNo(vendorDetails.getString("pickvendorphoneno"));
-                excessResponseModel.setVendorEmailId(vendorDetails.getString("vendoremailid"));
-                excessResponseModel.setPickupVendorPincode(vendorDetails.getInt("pickvendorpincode"));
+                excessResponseModel.setClientCode(vendorDetails.getString("pickupvendor"));
+                excessResponseModel.setMessage(vendorDetails.getString("pickvendoraddress"));
+                excessResponseModel.setStatus(vendorDetails.getString("pickvendorphoneno"));
+                excessResponseModel.setAwbNumber(vendorDetails.getString("vendoremailid"));
+                excessResponseModel.setCount(vendorDetails.getInt("pickvendorpincode"));
             }
 
         }

@@ -28,7 +28,7 @@ public class RtoHeaviesCheckRequest extends BaseApiRequest {
     }
 
     @Override
-    public Map<String, String> e() {
+    public Map<String, String> getHeaders() {
         Map<String, String> headers = new HashMap<String, String>();
         if (AppConfig.useAlternateToken) {
             headers.put("token", "YOUR_ALT_API_TOKEN");
@@ -40,8 +40,8 @@ public class RtoHeaviesCheckRequest extends BaseApiRequest {
     }
 
     @Override
-    public void a(String errorMessage) {
-        super.a(errorMessage);
+    public void onResponse(String errorMessage) {
+        super.onResponse(errorMessage);
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.util.Log;
 
 import com.selterix.unified_new_arch.R;
 
-import f.c.b.o_2;
+import com.android.volley.Response;
 
 import app.attendance.api.AppConfig;
 import app.fm.rto.scanlists.PickupDetails;
@@ -26,7 +26,7 @@ import org.json.JSONObject;
  * Marks a shipment as pickup done. The same handler codes are used: 10 for success, 20 for
  * failure.
  */
-public class ShipmentUpdateRequest extends BaseApiRequest implements o_2.b<String> {
+public class ShipmentUpdateRequest extends BaseApiRequest implements Response.Listener<String> {
 
     public final Handler handler;
     public String deliveryUserId;
@@ -41,7 +41,7 @@ public class ShipmentUpdateRequest extends BaseApiRequest implements o_2.b<Strin
     }
 
     @Override
-    public Map<String, String> e() {
+    public Map<String, String> getHeaders() {
         Map<String, String> headers = new HashMap<String, String>();
         if (AppConfig.useAlternateToken) {
             headers.put("token", "YOUR_ALT_API_TOKEN");
@@ -55,8 +55,8 @@ public class ShipmentUpdateRequest extends BaseApiRequest implements o_2.b<Strin
     }
 
     @Override
-    public void a(String errorMessage) {
-        super.a(errorMessage);
+    public void onResponse(String errorMessage) {
+        super.onResponse(errorMessage);
     }
 
     @Override

@@ -23,7 +23,7 @@ import java.util.List;
  * Shows captured image files from local paths, each with a remove button that deletes the file and
  * notifies the callback.
  */
-public class PodImageAdapter extends RecyclerView.g_2<PodImageAdapter.ImageViewHolder> {
+public class PodImageAdapter extends RecyclerView.Adapter<PodImageAdapter.ImageViewHolder> {
     public List<String> imagePaths;
     public final Callback2 callback;
     public final Context context;
@@ -38,7 +38,7 @@ public class PodImageAdapter extends RecyclerView.g_2<PodImageAdapter.ImageViewH
     }
 
     @Override
-    public void r(ImageViewHolder holder, final int position) {
+    public void onBindViewHolder(ImageViewHolder holder, final int position) {
         Log.d("image paths", "onBindViewHolder: "+ imagePaths.get(position));
         holder.rootView.setVisibility(View.VISIBLE);
         // Caching is turned off so a file that was replaced under the same path is read again from
@@ -69,7 +69,7 @@ public class PodImageAdapter extends RecyclerView.g_2<PodImageAdapter.ImageViewH
                 }
                 // The whole list is refreshed so the remaining rows rebind with their new
                 // positions.
-                j();
+                notifyDataSetChanged();
             }
         });
 
@@ -86,17 +86,17 @@ public class PodImageAdapter extends RecyclerView.g_2<PodImageAdapter.ImageViewH
     }
 
     @Override
-    public int e() {
+    public int getItemCount() {
         return imagePaths.size();
     }
 
     @Override
-    public ImageViewHolder t(ViewGroup parent, int viewType) {
+    public ImageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_fm_rto_pod, parent, false);
         return new ImageViewHolder(view);
     }
 
-    public class ImageViewHolder extends RecyclerView.c0 {
+    public class ImageViewHolder extends RecyclerView.ViewHolder {
         public ImageView cancelButton;
         public  ImageView image;
         public LinearLayout container;
@@ -116,7 +116,7 @@ public class PodImageAdapter extends RecyclerView.g_2<PodImageAdapter.ImageViewH
      */
     public void updateImagePaths(ArrayList<String> data) {
         this.imagePaths = data;
-        j();
+        notifyDataSetChanged();
     }
 
     public interface Callback2 {

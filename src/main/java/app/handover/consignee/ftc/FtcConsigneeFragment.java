@@ -272,7 +272,7 @@ public class FtcConsigneeFragment extends Fragment implements View.OnClickListen
     }
 
     private void startCameraScan() {
-        barcodeView.b(new BarcodeCallback() {
+        barcodeView.decodeContinuous(new BarcodeCallback() {
             @Override
             public void barcodeResult(BarcodeResult result) {
                 if (result == null) {
@@ -280,7 +280,7 @@ public class FtcConsigneeFragment extends Fragment implements View.OnClickListen
                             getString(R.string.barcode_error), null, null, null, false, true);
                 } else {
                     pauseScanner();
-                    String scannedValue = AutoScanEditText.normalizeBarcode(result.e());
+                    String scannedValue = AutoScanEditText.normalizeBarcode(result.getText());
                     awbScanEdit.setText(scannedValue);
                     // The source is set only for camera scans and is never reset, so later manual
                     // scans keep this value.
@@ -439,13 +439,13 @@ public class FtcConsigneeFragment extends Fragment implements View.OnClickListen
     }
 
     private void pauseScanner() {
-        barcodeView.f();
+        barcodeView.pause();
     }
 
     private void resumeScanner() {
         // The scanner is resumed only when the view is not already activated, so repeated start
         // taps do not resume it twice.
-        if (!barcodeView.isActivated()) barcodeView.h();
+        if (!barcodeView.isActivated()) barcodeView.resume();
     }
 
     /**
@@ -706,7 +706,7 @@ else if(v.getId()==R.id.iv_start_scan) {
     public void showPaymentDialog(String message, HandoverAWBData awbcollectcash, String mode) {
         dialog = new Dialog(getActivity());
         dialog.setCancelable(true);
-        ((ConsignorDropPickupActivity) getActivity()).setToolbarTitle("FTC Payment");
+        ((ConsignorDropPickupActivity) getActivity()).setTitleText("FTC Payment");
         if(mode.equals(getString(R.string.key_ftc))){
             View view = getActivity().getLayoutInflater().inflate(R.layout.consignor_dialog, null);
             dialog.setContentView(view);
@@ -796,11 +796,11 @@ else if(v.getId()==R.id.iv_start_scan) {
 
             // When a reset is requested the screen is cleared; otherwise the scan area is shown
             // and the shared flag is lowered.
-            if (ConsignorDropPickupActivity.isResetRequired())
+            if (ConsignorDropPickupActivity.getPickupCompleted())
                 resetScreen();
             else {
                 scanLayout.setVisibility(View.VISIBLE);
-                ConsignorDropPickupActivity.resetRequired = false;
+                ConsignorDropPickupActivity.pickupCompleted = false;
             }
 
     }

@@ -82,20 +82,20 @@ public class HandoverProofFragment extends VersionCheckFragment implements View.
 
                 case 30:
                     message = bundle.getString("res_msg");
-                    DialogHelper.showSingleButtonDialog(f1(),A1(R.string.confirmation_drop_header),
-                            message,A1(R.string.ok),null,
+                    DialogHelper.showSingleButtonDialog(getContext(),getString(R.string.confirmation_drop_header),
+                            message,getString(R.string.ok),null,
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog,int which) {
                                     Log.d(TAG, "onClick: clicked");
-                                     ((ConsignorDropPickupActivity)R()).onHandoverCompleted();
+                                     ((ConsignorDropPickupActivity)getActivity()).onHandoverCompleted();
                                 }
                             });
                     break;
 
                 case 35:
                     message = bundle.getString("res_msg");
-                    FeedbackUtils.showSnackbar(G1(),f1(),A1(R.string.error),
+                    FeedbackUtils.showSnackbar(getView(),getContext(),getString(R.string.error),
                             message,null,null,null,false,true);
 
                     break;
@@ -111,19 +111,19 @@ public class HandoverProofFragment extends VersionCheckFragment implements View.
     }
 
     @Override
-    public View f2(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_consignor_drop_handover, container, false);
         bindViews();
         return rootView;
     }
 
     @Override
-    public void z2(View view, Bundle savedInstanceState) {
-        super.z2(view, savedInstanceState);
-        if (d1() != null) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (getArguments() != null) {
             // Arguments are optional; without a "ChildData" entry the labels stay empty and
             // postParams stays null, so a later submit would fail when it sets fields on it.
-            postParams = (HandoverPostParams) d1().getSerializable("ChildData");
+            postParams = (HandoverPostParams) getArguments().getSerializable("ChildData");
             if (postParams != null) {
                 awbText.setText(postParams.getAwb());
                 clientNameText.setText(postParams.getClientName());
@@ -133,8 +133,8 @@ public class HandoverProofFragment extends VersionCheckFragment implements View.
     }
 
     @Override
-    public void W1(int requestCode, int resultCode, Intent data) {
-        super.W1(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Cleared first, whatever the request code or result, so the activity no longer treats a
         // capture as in progress.
         ConsignorDropPickupActivity.isCapturingImage = false;
@@ -146,12 +146,12 @@ public class HandoverProofFragment extends VersionCheckFragment implements View.
                 cropImageOptions.setGuidelines(CropImageView.Guidelines.ON);
                 // The crop screen is started from the activity, so its result (203) only comes
                 // back here if the activity forwards it.
-                cropImageOptions.start(R());
+                cropImageOptions.start(getActivity());
                 imageUrl = "file:///" + photoFile.getPath();
-                NetworkUtils.refreshGallery(photoFile,R());
+                NetworkUtils.refreshGallery(photoFile,getActivity());
                 // Caching is turned off for both reads and writes because the file name can repeat
                 // and a stale bitmap would otherwise show.
-                Picasso.with(f1()).load(imageUrl).memoryPolicy(MemoryPolicy.NO_CACHE,MemoryPolicy.NO_STORE).
+                Picasso.with(getContext()).load(imageUrl).memoryPolicy(MemoryPolicy.NO_CACHE,MemoryPolicy.NO_STORE).
                         placeholder(R.drawable.ic_insert_photo).into(signedProofView);
             } else {
                 // A cancelled or failed capture keeps photoFile set, so this flag is what makes
@@ -170,7 +170,7 @@ public class HandoverProofFragment extends VersionCheckFragment implements View.
                 signedProofView.setImageURI(result.getUri());
                 captureFailed = false;
             } else if (resultCode == 204) {
-                Toast.makeText(R(), "Cropping failed: " + result.getError(), Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), "Cropping failed: " + result.getError(), Toast.LENGTH_LONG).show();
             }
             else
                 captureFailed = true;
@@ -182,19 +182,19 @@ public class HandoverProofFragment extends VersionCheckFragment implements View.
         switch (view.getId()){
             case R.id.btn_complete_poh:
                 if (validateInput()) {
-                    DialogHelper.showSingleButtonDialog(R(),A1(R.string.submit_dialog_heading_pickup),
-                            A1(R.string.submit_dialog_msg),A1(R.string.txt_yes),A1(R.string.no),
+                    DialogHelper.showSingleButtonDialog(getActivity(),getString(R.string.submit_dialog_heading_pickup),
+                            getString(R.string.submit_dialog_msg),getString(R.string.txt_yes),getString(R.string.no),
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog,int which) {
                                     // Connectivity is checked here and again in submitHandover,
                                     // since the upload can take long enough for the network to
                                     // drop.
-                                    if(NetworkUtils.isInternetAvailable(f1()))
+                                    if(NetworkUtils.isInternetAvailable(getContext()))
                                         new UploadTask().execute();
                                     else
-                                        FeedbackUtils.showSnackbar(view,f1(),A1(R.string.error),
-                                                A1(R.string.err_msg_chk_internet),null,null,null,false,true);
+                                        FeedbackUtils.showSnackbar(view,getContext(),getString(R.string.error),
+                                                getString(R.string.err_msg_chk_internet),null,null,null,false,true);
                                 }
                             });
                 }
@@ -234,7 +234,7 @@ public class HandoverProofFragment extends VersionCheckFragment implements View.
 
                     if (permission.equals(Manifest.permission.CAMERA)) {
                         if (grantResult == PackageManager.PERMISSION_GRANTED) {
-                            Croperino.prepareCamera(R());
+                            Croperino.prepareCamera(getActivity());
                         }
                     }
                 }
@@ -244,9 +244,9 @@ public class HandoverProofFragment extends VersionCheckFragment implements View.
     }
 
     @Override
-    public void v2() {
-        super.v2();
-        ((ConsignorDropPickupActivity)R()).setToolbarTitle("Consignor Drop\nProof of Handover");
+    public void onResume() {
+        super.onResume();
+        ((ConsignorDropPickupActivity) getActivity()).setTitleText("Consignor Drop\nProof of Handover");
     }
 
     public final void bindViews(){
@@ -270,8 +270,8 @@ public class HandoverProofFragment extends VersionCheckFragment implements View.
      */
     public final Boolean validateInput(){
         if(TextUtils.isEmpty(receiverNameInput.getText().toString())) {
-            FeedbackUtils.showSnackbar(rootView,f1(),A1(R.string.error),
-                    A1(R.string.error_receiver_name),null,null,null,false,true);
+            FeedbackUtils.showSnackbar(rootView,getContext(),getString(R.string.error),
+                    getString(R.string.error_receiver_name),null,null,null,false,true);
             return false;
         }
 
@@ -280,8 +280,8 @@ public class HandoverProofFragment extends VersionCheckFragment implements View.
         }
         else{
 
-            FeedbackUtils.showSnackbar(rootView,f1(),A1(R.string.error),
-                    A1(R.string.capture_image_poh),null,null,null,false,true);
+            FeedbackUtils.showSnackbar(rootView,getContext(),getString(R.string.error),
+                    getString(R.string.capture_image_poh),null,null,null,false,true);
             return false;
         }
     }
@@ -292,7 +292,7 @@ public class HandoverProofFragment extends VersionCheckFragment implements View.
         // capture.
         photoFile = null;
         signedProofView.setImageDrawable(null);
-        signedProofView.setImageDrawable(u1().getDrawable(R.drawable.ic_take_photo));
+        signedProofView.setImageDrawable(getResources().getDrawable(R.drawable.ic_take_photo));
     }
 
     public final void capturePhoto()
@@ -305,7 +305,7 @@ public class HandoverProofFragment extends VersionCheckFragment implements View.
         StringBuilder stringBuilder = new StringBuilder();
         // The file name comes from the current date and time, joined by an underscore.
         stringBuilder.append(TripPrefs.getCurrentDate()).append("_").append(TripPrefs.getCurrentTime());
-        photoFile = StorageUtils.getFileForType(f1(),"cargo_fm_pod",null,stringBuilder.toString(),1);
+        photoFile = StorageUtils.getFileForType(getContext(),"cargo_fm_pod",null,stringBuilder.toString(),1);
         StorageUtils.startBackCameraFragment(this,photoFile,111);
     }
 
@@ -314,12 +314,12 @@ public class HandoverProofFragment extends VersionCheckFragment implements View.
      * before sending; the result arrives in messageHandler as 30 or 35.
      */
     public final void submitHandover(){
-        if(NetworkUtils.isInternetAvailable(f1())){
+        if(NetworkUtils.isInternetAvailable(getContext())){
             postParams.setAwb(awbText.getText().toString());
             postParams.setMps(mpsCountText.getText().toString());
             postParams.setReceiverName(receiverNameInput.getText().toString());
             postParams.setPodUrlList(podUrlList);
-            ApiRequest request = new SaveHandoverProofRequest(true,R(),messageHandler);
+            ApiRequest request = new SaveHandoverProofRequest(true,getActivity(),messageHandler);
             try {
                 request.send(postParams);
             } catch (JSONException e) {
@@ -327,7 +327,7 @@ public class HandoverProofFragment extends VersionCheckFragment implements View.
             }
         }
         else
-            Toast.makeText(f1(),R.string.err_msg_chk_internet,Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(),R.string.err_msg_chk_internet,Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -340,16 +340,16 @@ public class HandoverProofFragment extends VersionCheckFragment implements View.
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            progressDialog = ProgressDialog.show(f1(),u1().getString(R.string.uploading),
-                    u1().getString(R.string.upload_to_server));
+            progressDialog = ProgressDialog.show(getContext(),getResources().getString(R.string.uploading),
+                    getResources().getString(R.string.upload_to_server));
         }
 
         @Override
         public Boolean doInBackground(Void... voids) {
             // photoFile and postParams must be non-null here; validation ensures the photo, while
             // postParams depends on the screen's arguments.
-            return S3Uploader.uploadImage(R(),photoFile.getPath(),postParams.getAwb(),"Pickup",
-                    randomCode,CommonUtils.getLoggedInUser(R()).getUserId(),"HandoverMobile",this,this);
+            return S3Uploader.uploadImage(getActivity(),photoFile.getPath(),postParams.getAwb(),"Pickup",
+                    randomCode,CommonUtils.getLoggedInUser(getActivity()).getUserId(),"HandoverMobile",this,this);
         }
 
         @Override
@@ -372,10 +372,10 @@ public class HandoverProofFragment extends VersionCheckFragment implements View.
             // Any message other than "failed", ignoring case, counts as success and triggers the
             // save.
             if (msg.equalsIgnoreCase("failed"))
-                Toast.makeText(f1(), R.string.image_upload_failed, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), R.string.image_upload_failed, Toast.LENGTH_SHORT).show();
             else {
                 submitHandover();
-                Toast.makeText(f1(), R.string.image_uploaded_success, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), R.string.image_uploaded_success, Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -47,7 +47,7 @@ public class PaymentSelectionView implements PaymentView {
         if (!cashRadio.isChecked() &&
                 !electronicRadio.isChecked() &&
                 !qrRadio.isChecked()) {
-            FeedbackUtils.showSnackbar(host.G1(), context,
+            FeedbackUtils.showSnackbar(host.getView(), context,
                     context.getString(R.string.error),
                     context.getString(R.string.pls_select_payment_mode),
                     null, null, null, false, true);
@@ -56,7 +56,7 @@ public class PaymentSelectionView implements PaymentView {
             // One flag covers every mode: the chosen mode only changes which error message is
             // shown.
             if (!isCashCollected) {
-                FeedbackUtils.showSnackbar(host.G1(), context,
+                FeedbackUtils.showSnackbar(host.getView(), context,
                         context.getString(R.string.error),
                         context.getString(R.string.pls_cash_collect),
                         null, null, null, false, true);
@@ -64,7 +64,7 @@ public class PaymentSelectionView implements PaymentView {
             }
         } else if (electronicRadio.isChecked()) {
             if (!isCashCollected) {
-                FeedbackUtils.showSnackbar(host.G1(), context,
+                FeedbackUtils.showSnackbar(host.getView(), context,
                         context.getString(R.string.error),
                         context.getString(R.string.pls_e_payment),
                         null, null, null, false, true);
@@ -72,7 +72,7 @@ public class PaymentSelectionView implements PaymentView {
             }
         } else if (qrRadio.isChecked()) {
             if (!isCashCollected) {
-                FeedbackUtils.showSnackbar(host.G1(), context,
+                FeedbackUtils.showSnackbar(host.getView(), context,
                         context.getString(R.string.error),
                         context.getString(R.string.pls_qr_code),
                         null, null, null, false, true);
@@ -83,7 +83,7 @@ public class PaymentSelectionView implements PaymentView {
         // Even with the mode's step done, the shown status text must read PAID, case ignored,
         // which only a refresh fills in.
         if (!paymentStatusText.getText().toString().equalsIgnoreCase("PAID")) {
-            FeedbackUtils.showSnackbar(host.G1(), context,
+            FeedbackUtils.showSnackbar(host.getView(), context,
                     context.getString(R.string.error),
                     context.getString(R.string.pls_refresh_payment),
                     null, null, null, false, true);
@@ -116,7 +116,7 @@ public class PaymentSelectionView implements PaymentView {
                 !electronicRadio.isChecked() &&
                 !qrRadio.isChecked()) {
             FeedbackUtils.showSnackbar(
-                    host.G1(), context,
+                    host.getView(), context,
                     context.getString(R.string.error),
                     context.getString(R.string.pls_select_payment_mode),
                     null, null, null, false, true

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import app.network.BaseScanRequest;
 
-import d.o.d.c;
+import androidx.fragment.app.FragmentActivity;
 
 import org.json.JSONObject;
 
@@ -19,7 +19,7 @@ public class AutoCloseTimeRequest extends BaseScanRequest {
     private String autoCloseTime;
     private final Handler handler;
 
-    public AutoCloseTimeRequest(boolean isHubSync, c context, Handler uiHandler) {
+    public AutoCloseTimeRequest(boolean isHubSync, FragmentActivity context, Handler uiHandler) {
         super(true, isHubSync, context, 0, getBaseUrl(context) + "getAutoCloseTime");
         this.handler = uiHandler;
     }

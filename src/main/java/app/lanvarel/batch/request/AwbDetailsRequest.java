@@ -13,7 +13,7 @@ import com.selterix.unified_new_arch.veldafen.cargoscantally.models.ScanRequestM
 import app.helpers.AnalyticsHelper;
 import app.helpers.AppUtils;
 import app.network.BaseScanRequest;
-import d.o.d.c;
+import androidx.fragment.app.FragmentActivity;
 
 import java.util.ArrayList;
 
@@ -37,7 +37,7 @@ public class AwbDetailsRequest extends BaseScanRequest {
 
     //region Constructors
 
-    public AwbDetailsRequest(boolean showProgress, c context, Handler handler) {
+    public AwbDetailsRequest(boolean showProgress, FragmentActivity context, Handler handler) {
         // The first and fourth arguments are fixed for every request in this package; only the
         // progress flag comes from the caller.
         super(true, showProgress, context, 1, getBaseUrl(context) + "GetScanAWBDetails");

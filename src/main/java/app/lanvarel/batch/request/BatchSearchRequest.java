@@ -9,7 +9,7 @@ import com.selterix.unified_new_arch.veldafen.cargoscantally.models.ScanRequestM
 
 import app.helpers.AppUtils;
 import app.network.BaseScanRequest;
-import d.o.d.c;
+import androidx.fragment.app.FragmentActivity;
 
 import java.util.ArrayList;
 
@@ -33,7 +33,7 @@ public class BatchSearchRequest extends BaseScanRequest {
 
     //region Constructors
 
-    public BatchSearchRequest(boolean showProgress, c context, Handler handler) {
+    public BatchSearchRequest(boolean showProgress, FragmentActivity context, Handler handler) {
         super(true, showProgress, context, 1, getBaseUrl(context) + "searchbatch");
         this.handler = handler;
     }

@@ -10,7 +10,7 @@ import app.network.BaseScanRequest;
 import com.selterix.unified_new_arch.veldafen.cargoscantally.models.LanvaRelTallyModel;
 import com.selterix.unified_new_arch.veldafen.cargoscantally.models.ScanRequestModel;
 
-import d.o.d.c;
+import androidx.fragment.app.FragmentActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -24,7 +24,7 @@ public class BatchStatusRequest extends BaseScanRequest {
     private static final String TAG = BatchStatusRequest.class.getSimpleName();
     private final Handler handler;
 
-    public BatchStatusRequest(boolean isHubSync, c context, Handler uiHandler) {
+    public BatchStatusRequest(boolean isHubSync, FragmentActivity context, Handler uiHandler) {
         super(true, isHubSync, context, 1, getBaseUrl(context) + "getBatchStatus");
         this.handler = uiHandler;
     }

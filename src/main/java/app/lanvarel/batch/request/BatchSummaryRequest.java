@@ -11,7 +11,7 @@ import com.selterix.unified_new_arch.veldafen.cargoscantally.models.BatchSummary
 import com.selterix.unified_new_arch.veldafen.cargoscantally.models.MpsSummaryModel;
 import com.selterix.unified_new_arch.veldafen.cargoscantally.models.PodSummaryModel;
 
-import d.o.d.c;
+import androidx.fragment.app.FragmentActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -28,7 +28,7 @@ public class BatchSummaryRequest extends BaseScanRequest {
 
     private BatchSummaryModel batchSummary;
 
-    public BatchSummaryRequest(boolean isHubSync, c context, Handler uiHandler) {
+    public BatchSummaryRequest(boolean isHubSync, FragmentActivity context, Handler uiHandler) {
         super(true, isHubSync, context, 1, getBaseUrl(context) + "batchsummary");
         this.handler = uiHandler;
     }

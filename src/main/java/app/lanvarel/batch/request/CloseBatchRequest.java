@@ -7,7 +7,7 @@ import app.network.BaseScanRequest;
 
 import com.selterix.unified_new_arch.veldafen.cargoscantally.models.ScanRequestModel;
 
-import d.o.d.c;
+import androidx.fragment.app.FragmentActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -21,7 +21,7 @@ public class CloseBatchRequest extends BaseScanRequest {
     private final Handler handler;
     private static final String TAG = CloseBatchRequest.class.getSimpleName();
 
-    public CloseBatchRequest(boolean isHubSync, c context, Handler uiHandler) {
+    public CloseBatchRequest(boolean isHubSync, FragmentActivity context, Handler uiHandler) {
         super(true, isHubSync, context, 1, getBaseUrl(context) + "closebatch");
         this.handler = uiHandler;
     }

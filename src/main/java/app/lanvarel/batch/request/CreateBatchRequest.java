@@ -9,7 +9,7 @@ import app.network.BaseScanRequest;
 import com.selterix.unified_new_arch.R;
 import com.selterix.unified_new_arch.veldafen.cargoscantally.models.LanvaRelTallyModel;
 
-import d.o.d.c;
+import androidx.fragment.app.FragmentActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -24,7 +24,7 @@ public class CreateBatchRequest extends BaseScanRequest {
     private static final String TAG = CreateBatchRequest.class.getSimpleName();
     private final Handler handler;
 
-    public CreateBatchRequest(boolean isHubSync, c context, Handler uiHandler) {
+    public CreateBatchRequest(boolean isHubSync, FragmentActivity context, Handler uiHandler) {
         super(true, isHubSync, context, 1, getBaseUrl(context) + "createbatch");
         this.handler = uiHandler;
     }

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import app.network.BaseScanRequest;
 
-import d.o.d.c;
+import androidx.fragment.app.FragmentActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -19,7 +19,7 @@ public class ElapsedTimeRequest extends BaseScanRequest {
     private static final String TAG = ElapsedTimeRequest.class.getSimpleName();
     private final Handler handler;
 
-    public ElapsedTimeRequest(boolean isHubSync, c context, Handler uiHandler) {
+    public ElapsedTimeRequest(boolean isHubSync, FragmentActivity context, Handler uiHandler) {
         super(isHubSync, context, 1, getBaseUrl(context) + "getElapsedTime");
         this.handler = uiHandler;
     }

@@ -11,7 +11,7 @@ import com.selterix.unified_new_arch.veldafen.cargoscantally.models.ScanRequestM
 import app.helpers.AnalyticsHelper;
 import app.helpers.AppUtils;
 import app.network.BaseScanRequest;
-import d.o.d.c;
+import androidx.fragment.app.FragmentActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -34,7 +34,7 @@ public class MpsScanRequest extends BaseScanRequest {
 
     //region Constructors
 
-    public MpsScanRequest(boolean showProgress, c context, Handler handler) {
+    public MpsScanRequest(boolean showProgress, FragmentActivity context, Handler handler) {
         super(true, showProgress, context, 1, getBaseUrl(context) + "scanMPS");
         this.handler = handler;
     }

@@ -8,7 +8,7 @@ import app.network.BaseScanRequest;
 
 import com.selterix.unified_new_arch.veldafen.cargoscantally.models.PendingMPSlistModel;
 
-import d.o.d.c;
+import androidx.fragment.app.FragmentActivity;
 
 import java.util.ArrayList;
 
@@ -26,7 +26,7 @@ public class NotScannedMpsRequest extends BaseScanRequest {
     private final Handler handler;
     private ArrayList<PendingMPSlistModel> pendingList;
 
-    public NotScannedMpsRequest(boolean isHubSync, c context, Handler uiHandler) {
+    public NotScannedMpsRequest(boolean isHubSync, FragmentActivity context, Handler uiHandler) {
         super(isHubSync, context, 1, getBaseUrl(context) + "notScannedMpsCount");
         this.handler = uiHandler;
     }

@@ -9,7 +9,7 @@ import app.network.BaseScanRequest;
 import com.selterix.unified_new_arch.veldafen.cargoscantally.models.CloseBatchModel;
 import com.selterix.unified_new_arch.veldafen.cargoscantally.models.ScanRequestModel;
 
-import d.o.d.c;
+import androidx.fragment.app.FragmentActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -25,7 +25,7 @@ public class PendingCountRequest extends BaseScanRequest {
 
     private final Handler handler;
 
-    public PendingCountRequest(boolean isHubSync, c context, Handler uiHandler) {
+    public PendingCountRequest(boolean isHubSync, FragmentActivity context, Handler uiHandler) {
         super(true, isHubSync, context, 1, getBaseUrl(context) + "batchpendingcount");
         this.handler = uiHandler;
     }

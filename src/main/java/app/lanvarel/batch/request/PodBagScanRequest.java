@@ -11,7 +11,7 @@ import com.selterix.unified_new_arch.veldafen.cargoscantally.models.ScanRequestM
 import app.helpers.AnalyticsHelper;
 import app.helpers.AppUtils;
 import app.network.BaseScanRequest;
-import d.o.d.c;
+import androidx.fragment.app.FragmentActivity;
 
 import java.util.ArrayList;
 
@@ -38,7 +38,7 @@ public class PodBagScanRequest extends BaseScanRequest {
 
     //region Constructors
 
-    public PodBagScanRequest(boolean showProgress, c context, Handler handler) {
+    public PodBagScanRequest(boolean showProgress, FragmentActivity context, Handler handler) {
         super(true, showProgress, context, 1, getBaseUrl(context) + "podinscanbag");
         this.handler = handler;
     }

@@ -11,7 +11,7 @@ import com.selterix.unified_new_arch.veldafen.cargoscantally.models.ScanRequestM
 import app.helpers.AnalyticsHelper;
 import app.helpers.AppUtils;
 import app.network.BaseScanRequest;
-import d.o.d.c;
+import androidx.fragment.app.FragmentActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -32,7 +32,7 @@ public class PodScanRequest extends BaseScanRequest {
 
     //region Constructors
 
-    public PodScanRequest(boolean showProgress, c context, Handler handler) {
+    public PodScanRequest(boolean showProgress, FragmentActivity context, Handler handler) {
         super(true, showProgress, context, 1, getBaseUrl(context) + "scanawbpod");
         this.handler = handler;
     }

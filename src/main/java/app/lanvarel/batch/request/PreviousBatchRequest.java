@@ -8,7 +8,7 @@ import app.network.BaseScanRequest;
 
 import com.selterix.unified_new_arch.veldafen.cargoscantally.models.LanvaRelTallyModel;
 
-import d.o.d.c;
+import androidx.fragment.app.FragmentActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -22,7 +22,7 @@ public class PreviousBatchRequest extends BaseScanRequest {
     private static final String TAG = PreviousBatchRequest.class.getSimpleName();
     private final Handler handler;
 
-    public PreviousBatchRequest(boolean isHubSync, c context, Handler uiHandler) {
+    public PreviousBatchRequest(boolean isHubSync, FragmentActivity context, Handler uiHandler) {
         super(true, isHubSync, context, 1, getBaseUrl(context) + "checkPreviousBatch");
         this.handler = uiHandler;
     }

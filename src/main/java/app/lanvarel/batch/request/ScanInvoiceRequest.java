@@ -8,7 +8,7 @@ import app.network.BaseScanRequest;
 
 import com.selterix.unified_new_arch.veldafen.cargoscantally.models.NoofInvoicesModel;
 
-import d.o.d.c;
+import androidx.fragment.app.FragmentActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -22,7 +22,7 @@ public class ScanInvoiceRequest extends BaseScanRequest {
     private static final String TAG = ScanInvoiceRequest.class.getSimpleName();
     private final Handler handler;
 
-    public ScanInvoiceRequest(boolean isHubSync, c context, Handler uiHandler) {
+    public ScanInvoiceRequest(boolean isHubSync, FragmentActivity context, Handler uiHandler) {
         super(true, isHubSync, context, 1, getBaseUrl(context) + "scaninvoice");
         this.handler = uiHandler;
     }

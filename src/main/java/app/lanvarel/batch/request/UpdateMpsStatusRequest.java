@@ -10,7 +10,7 @@ import app.network.BaseScanRequest;
 import com.selterix.unified_new_arch.veldafen.cargoscantally.models.LanvaRelMpsModel;
 import com.selterix.unified_new_arch.veldafen.cargoscantally.models.ScanRequestModel;
 
-import d.o.d.c;
+import androidx.fragment.app.FragmentActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -27,7 +27,7 @@ public class UpdateMpsStatusRequest extends BaseScanRequest {
     private LanvaRelMpsModel mpsModel;
     private String retnMsg;
 
-    public UpdateMpsStatusRequest(boolean isHubSync, c context, Handler uiHandler) {
+    public UpdateMpsStatusRequest(boolean isHubSync, FragmentActivity context, Handler uiHandler) {
         super(true, isHubSync, context, 1, getBaseUrl(context) + "updatempsstatus");
         this.handler = uiHandler;
     }

@@ -51,7 +51,7 @@ public class ScanListAdapter extends BaseExpandableListAdapter {
     }
 
     public ShipmentModel getChild(int groupPosition, int childPosition) {
-        return this.groups.get(groupPosition).getShipmentList().get(childPosition);
+        return this.groups.get(groupPosition).getAllShipments().get(childPosition);
     }
 
     public long getChildId(int groupPosition, int childPosition) {
@@ -87,14 +87,14 @@ public class ScanListAdapter extends BaseExpandableListAdapter {
         // Removed wins over scanned, and scanned wins over rejected. The removed and rejected
         // branches do not reset visibility, so a recycled row hidden by the last branch keeps its
         // icon hidden.
-        if(shipmentModel.isRemoved()){
+        if(shipmentModel.isUndo()){
             imgStatus.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_baseline_minimize));
         }
         else if(shipmentModel.isScanned()) {
             imgStatus.setVisibility(View.VISIBLE);
             imgStatus.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_check_teal_800_24dp));
 
-        } else if(shipmentModel.isRejected()){
+        } else if(shipmentModel.isLocallyComplete()){
             imgStatus.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_close_dp));
 
         } else {
@@ -111,7 +111,7 @@ public class ScanListAdapter extends BaseExpandableListAdapter {
     public final int countPicked(ArrayList<ShipmentModel> mPickedShipmentList){
         int count = 0;
         for (int i = 0; i < mPickedShipmentList.size(); i++) {
-            if(mPickedShipmentList.get(i).isRemoved()){
+            if(mPickedShipmentList.get(i).isUndo()){
                 count++;
             }
         }
@@ -119,7 +119,7 @@ public class ScanListAdapter extends BaseExpandableListAdapter {
     }
 
     public int getChildrenCount(int groupPosition) {
-        return this.groups.get(groupPosition).getShipmentList().size();
+        return this.groups.get(groupPosition).getAllShipments().size();
     }
 
 
@@ -177,7 +177,7 @@ public class ScanListAdapter extends BaseExpandableListAdapter {
         // Excess pickups have no expected count, so the unpicked field shows "not available" and
         // the counter shows only the net picked number. The vendor name falls back to the pickup
         // id when it is empty.
-        if (groupList.getPickupType().equals("Excess")) {
+        if (groupList.getProcessType().equals("Excess")) {
             tvUnPickedShipments.setText(context.getString(R.string.not_available));
 
             tvScanShipmentCount.setText("( " + (groupList.getPickedShipmentList().size() - countPicked(groupList.getPickedShipmentList())) + " )");
@@ -190,14 +190,14 @@ public class ScanListAdapter extends BaseExpandableListAdapter {
 
         } else {
 
-            tvUnPickedShipments.setText(String.valueOf(groupList.getShipmentCount()));
-            tvScanShipmentCount.setText("( " + (groupList.getPickedShipmentList().size() - countPicked(groupList.getPickedShipmentList())) + " / " + groupList.getShipmentCount() + " )");
+            tvUnPickedShipments.setText(String.valueOf(groupList.getToBePicked()));
+            tvScanShipmentCount.setText("( " + (groupList.getPickedShipmentList().size() - countPicked(groupList.getPickedShipmentList())) + " / " + groupList.getToBePicked() + " )");
 
 
             tvVendor.setText(groupList.getVendorName());
         }
 
-        String shipmentType = groupList.getPickupType();
+        String shipmentType = groupList.getProcessType();
 
         tvShipmentType.setText(shipmentType);
 
@@ -205,7 +205,7 @@ public class ScanListAdapter extends BaseExpandableListAdapter {
         // The incomplete marker compares the raw picked size, with removed items still included,
         // while the background colour below uses the net count. A group can therefore hide the
         // marker yet still show the red border.
-        if (groupList.getPickedShipmentList().size() >= groupList.getShipmentCount()) {
+        if (groupList.getPickedShipmentList().size() >= groupList.getToBePicked()) {
             txtIncomplete.setVisibility(View.GONE);
             ivIncomplete.setVisibility(View.GONE);
         } else {
@@ -216,11 +216,11 @@ public class ScanListAdapter extends BaseExpandableListAdapter {
         // The click listener is rebound on every bind, so a recycled view reports its current
         // group position.
         bindUndoButton(shipmentType, groupPosition, clRalveLin);
-        if (groupList.getPickedShipmentList().size() - countPicked(groupList.getPickedShipmentList()) >= groupList.getShipmentCount()) {
+        if (groupList.getPickedShipmentList().size() - countPicked(groupList.getPickedShipmentList()) >= groupList.getToBePicked()) {
 
 
 
-            if (groupList.getPickupType().equals("Excess")) {
+            if (groupList.getProcessType().equals("Excess")) {
                 tvPickedShipments.setBackground(context.getResources().getDrawable(R.drawable.bg_light_blue));
                 tvUnPickedShipments.setBackground(context.getResources().getDrawable(R.drawable.bg_white));
 

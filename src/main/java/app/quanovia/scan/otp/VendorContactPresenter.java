@@ -90,11 +90,11 @@ public class VendorContactPresenter implements VendorContactView {
             VendorContactDetailModel vendorContact = new VendorContactDetailModel();
             {
                 vendorContact.setFirstName(scannedItems.get(i).getVendorName());
-                vendorContact.setAddress(scannedItems.get(i).getAddress());
-                vendorContact.setMobile(scannedItems.get(i).getMobile());
+                vendorContact.setAddress(scannedItems.get(i).getVendorAddress());
+                vendorContact.setMobile(scannedItems.get(i).getPhoneNo());
                 vendorContact.setPickupId(scannedItems.get(i).getPickupId());
                 vendorContact.setEmailId(scannedItems.get(i).getEmailId());
-                vendorContact.setPickupType(scannedItems.get(i).getPickupType());
+                vendorContact.setPickupType(scannedItems.get(i).getProcessType());
                 vendorContact.setPickedShipmentList(scannedItems.get(i).getPickedShipmentList());
                 vendorContact.setUnpickedShipmentList(scannedItems.get(i).getUnpickedShipmentList());
 

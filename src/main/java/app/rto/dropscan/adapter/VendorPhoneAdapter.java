@@ -41,10 +41,10 @@ public class VendorPhoneAdapter extends RecyclerView.Adapter<VendorPhoneAdapter.
     @Override
     public void onBindViewHolder(@NonNull VendorPhoneViewHolder holder, int position) {
         PartialListModel model = vendorPhones.get(position);
-        String pickUpId = model.getPickUpId();
-        String address = PrefsHelper.removeQuotes(model.getAddress());
+        String pickUpId = model.getPickupId();
+        String address = PrefsHelper.removeQuotes(model.getVendorAddress());
         String phoneNo = model.getPhoneNo();
-        String email = model.getEmailId();
+        String email = model.getEmailIds();
         holder.getVendorNameText().setText(model.getVendorName());
         // A blank phone hides the number and the call icon. The email is hidden only when the
         // phone is present; when both are blank, the next block hides it.
@@ -81,12 +81,12 @@ public class VendorPhoneAdapter extends RecyclerView.Adapter<VendorPhoneAdapter.
         holder.getCallIcon().setOnClickListener(view -> {
             NetworkUtils.makeCall(context,
                     model.getPhoneNo(),
-                    model.getCallReferenceId(), false,"","");
+                    model.getPickupId(), false,"","");
         });
         // The old listener is removed before the saved state is restored, so setChecked does not
         // fire a toggle callback.
         holder.getNoOtpCheck().setOnCheckedChangeListener(null);
-        holder.getNoOtpCheck().setChecked(model.isNoOtp());
+        holder.getNoOtpCheck().setChecked(model.isChecked());
         holder.getNoOtpCheck().setOnCheckedChangeListener((buttonView, isChecked) -> {
             toggleNoOtp(holder, isChecked);
             listener.onNoOtpToggled(pickUpId, isChecked);
@@ -99,7 +99,7 @@ public class VendorPhoneAdapter extends RecyclerView.Adapter<VendorPhoneAdapter.
             listener.onVerifyOtp(pickUpId, otp);
             // Reads the model's flag right after onVerifyOtp. The row turns green only if the
             // listener has already set that flag.
-            markVerified(holder, model.isOtpVerified());
+            markVerified(holder, model.isVerify());
         });
 
         holder.getNoOtpSpinner().setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {

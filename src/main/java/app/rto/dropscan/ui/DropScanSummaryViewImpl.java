@@ -126,7 +126,7 @@ public class DropScanSummaryViewImpl implements DropScanSummaryView {
         // photoFileText must already point at the captured photo, or this call throws. The path is
         // read before the stamp is added and reused for the preview and the record.
         imagePath = photoFileText.getPath();
-        NetworkUtils.uploadFile(photoFileText, dropScanSummaryFragment.getTaskRepository());
+        NetworkUtils.uploadFile(photoFileText, dropScanSummaryFragment.getContext());
         ImageStamp.addLocationStamp(context, photoFileText, imagePath);
 
         // Each submission adds to the same path list, so the preview shows every photo taken in
@@ -208,10 +208,10 @@ public class DropScanSummaryViewImpl implements DropScanSummaryView {
             ArrayList<PartialListModel> models = entry.getValue();
             for (PartialListModel model : models) {
                 // A model passes if its OTP is verified, or if no-OTP is chosen with a reason.
-                if (!model.isOtpVerified() && !model.isNoOtp()) {
+                if (!model.isVerify() && !model.isChecked()) {
                     showAlert(context.getString(R.string.err_msg_enter_otp));
                     return false;
-                } else if (model.isNoOtp() && PrefsHelper.isBlank(model.getNoOtpReason())) {
+                } else if (model.isChecked() && PrefsHelper.isBlank(model.getNoOTPReason())) {
                     showAlert(context.getString(R.string.pls_select_no_otp_reason));
                     return false;
                 }

@@ -27,7 +27,7 @@ public class InScanTotalsPresenter implements InScanPresenter {
     public void countNotDelivered(ArrayList<GlobalInScanModel> inScanList) {
         int notDelivered = 0;
         for (GlobalInScanModel inScanModel : inScanList) {
-            notDelivered = notDelivered + inScanModel.getNotDeliveredShipments().size();
+            notDelivered = notDelivered + inScanModel.getUnpickedShipmentList().size();
         }
         view.setNotDeliveredQty(notDelivered);
     }
@@ -35,7 +35,7 @@ public class InScanTotalsPresenter implements InScanPresenter {
     public void countDelivered(ArrayList<GlobalInScanModel> inScanList) {
         int delivered = 0;
         for (GlobalInScanModel inScanModel : inScanList) {
-            delivered = delivered + inScanModel.getDeliveredShipments().size();
+            delivered = delivered + inScanModel.getPickedShipmentList().size();
         }
         view.setDeliveredQty(delivered);
     }
@@ -45,7 +45,7 @@ public class InScanTotalsPresenter implements InScanPresenter {
         for (GlobalInScanModel inScanModel : inScanList) {
             // The total comes from each model's own quantity, not from delivered plus
             // not-delivered sizes, so the three figures need not add up.
-            totalQty = totalQty + inScanModel.getTotalQuantity();
+            totalQty = totalQty + inScanModel.getToBePicked();
         }
         view.setTotalQty(totalQty);
     }

@@ -229,7 +229,7 @@ public class NdrOtpPanel implements NdrOtpContract {
     @Override
     public void onImageCaptured(String taskId, String clientId) {
         String imagePath = capturedImage.getPath();
-        NetworkUtils.scanFile(capturedImage, fragment.R());
+        NetworkUtils.scanFile(capturedImage, fragment.getActivity());
         imagePaths.add(imagePath);
         // The location stamp is written to the file after its path is added to the list. The list
         // is rebuilt right after, so it shows the stamped file.
@@ -293,7 +293,7 @@ public class NdrOtpPanel implements NdrOtpContract {
     @Override
     public void showTaskDetails(FMTaskModel taskModel) {
         if (taskModel != null) {
-            vendorNameText.setText(taskModel.getVendorName());
+            vendorNameText.setText(taskModel.getVendorNameValue());
             shipmentCountText.setText(String.valueOf(taskModel.getShipmentCount()));
             // Only "RTO" and "DTO" set a shipment type label. Any other value leaves the text
             // unchanged, and a null pickup type throws in the string switch.

@@ -103,23 +103,23 @@ public class ScanShipmentsViewImpl implements ScanView {
 
 
     public final void setupCameraScanner() {
-        f.j.i.a0.a.a barcodeScanner = f.j.i.a0.a.a.d(fragment);
-        barcodeView.e(barcodeScanner.c());
-        barcodeView.b(new f.m.a.a() {
+        com.google.zxing.integration.android.IntentIntegrator barcodeScanner = com.google.zxing.integration.android.IntentIntegrator.forSupportFragment(fragment);
+        barcodeView.initializeFromIntent(barcodeScanner.createScanIntent());
+        barcodeView.decodeContinuous(new com.journeyapps.barcodescanner.BarcodeCallback() {
             @Override
-            public void a(List<f.j.i.s> list) {
+            public void possibleResultPoints(List<com.google.zxing.ResultPoint> list) {
             }
 
             @Override
-            public void b(f.m.a.c barcodeResult) {
+            public void barcodeResult(com.journeyapps.barcodescanner.BarcodeResult barcodeResult) {
                 if (barcodeResult == null) {
                     showErrorResId(R.string.barcode_error);
                     shipmentEditText.setText("");
                 } else {
                     // The camera is paused while one result is handled and resumes after 1000 ms.
                     // This keeps the same barcode from being read repeatedly.
-                    barcodeView.f();
-                    scannedCode = AutoScanEditText.normalize(barcodeResult.e());
+                    barcodeView.pause();
+                    scannedCode = AutoScanEditText.normalize(barcodeResult.getText());
                     shipmentEditText.setText(scannedCode);
                     scanSource = context.getString(R.string.camera_string);
                     if (isValidShipmentId(scannedCode) && checkGpsEnabled()) {
@@ -200,7 +200,7 @@ public class ScanShipmentsViewImpl implements ScanView {
 
     public final void resumeBarcodeScanning() {
         if (!barcodeView.isActivated()) {
-            barcodeView.h();
+            barcodeView.resume();
         }
     }
 
@@ -258,7 +258,7 @@ public class ScanShipmentsViewImpl implements ScanView {
 
     @Override
     public void hideCameraView() {
-        barcodeView.f();
+        barcodeView.pause();
         barcodeView.setVisibility(View.GONE);
         orText.setVisibility(View.GONE);
         startScanButton.setVisibility(View.VISIBLE);
@@ -354,8 +354,8 @@ public class ScanShipmentsViewImpl implements ScanView {
 
         // Navigation happens only while this fragment is the current destination. This avoids a
         // failed or duplicate navigate, for example after a double tap.
-        if (navController.h().o() == R.id.scanShipmentsForVPFragment)
-            navController.n(R.id.action_scanShipmentsForVPFragment_to_rtoTelsaLixFragment);
+        if (navController.getCurrentDestination().getId() == R.id.scanShipmentsForVPFragment)
+            navController.navigate(R.id.action_scanShipmentsForVPFragment_to_rtoTelsaLixFragment);
 
     }
 
@@ -364,19 +364,19 @@ public class ScanShipmentsViewImpl implements ScanView {
         if (barcodeView.getVisibility() == View.VISIBLE) {
             resumeBarcodeScanning();
         } else {
-            barcodeView.f();
+            barcodeView.pause();
         }
     }
 
     @Override
     public void stopCamera() {
-        barcodeView.f();
+        barcodeView.pause();
     }
 
     @Override
     public void setHeaderText(String query, String filter) {
-        ((FMTransformationActivity) fragment.R()).setShipmentQuery(query);
-        ((FMTransformationActivity) fragment.R()).setShipmentFilter((filter));
+        ((FMTransformationActivity) fragment.getActivity()).setShipmentQuery(query);
+        ((FMTransformationActivity) fragment.getActivity()).setShipmentFilter((filter));
     }
 
     @Override
@@ -427,16 +427,16 @@ public class ScanShipmentsViewImpl implements ScanView {
         VendorPresentDialog myDialogFragment = new VendorPresentDialog(qbpInScan);
         Bundle bundle = new Bundle();
         bundle.putParcelableArrayList("qbpList", bulkScannedList);
-        myDialogFragment.f3(bundle);
-        myDialogFragment.G3(fragment.s1(),
-                myDialogFragment.C1());
+        myDialogFragment.setArguments(bundle);
+        myDialogFragment.show(fragment.getParentFragmentManager(),
+                myDialogFragment.getTag());
     }
 
     @Override
     public void navigateToTelsaLix(NavController navController) {
 
-        if (navController.h().o() == R.id.scanShipmentsForVPFragment)
-            navController.n(R.id.action_scanShipmentsForVPFragment_to_scanShipmentProceedFragment);
+        if (navController.getCurrentDestination().getId() == R.id.scanShipmentsForVPFragment)
+            navController.navigate(R.id.action_scanShipmentsForVPFragment_to_scanShipmentProceedFragment);
     }
 
     @Override

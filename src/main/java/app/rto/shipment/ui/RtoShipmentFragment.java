@@ -125,7 +125,7 @@ public class RtoShipmentFragment extends Fragment implements LoaderManager.Loade
     private File imageFile;
     private String sealImagePath;
     private RTOModel rtoModel;
-    private f_2 tutorial;
+    private MaterialShowcaseSequence tutorial;
     private RelativeLayout clientDetailsLayout;
     private SwitchCompat clientWiseSwitch;
     private LinearLayout switchLayout;
@@ -187,134 +187,134 @@ public class RtoShipmentFragment extends Fragment implements LoaderManager.Loade
      * button step when the given tooltip number is reached, 11 or 10 depending on the sequence.
      */
     private void showTutorial() {
-        i_2 config = new i_2();
-        config.j(new uk.co.deanwild.materialshowcaseview.shape.RectangleShape(statusSpinner.getWidth(), statusSpinner.getHeight()));
-        config.i(500L);
-        tutorial = new f_2(requireActivity(), String.valueOf(System.currentTimeMillis()));
+        ShowcaseConfig config = new ShowcaseConfig();
+        config.setShape(new uk.co.deanwild.materialshowcaseview.shape.RectangleShape(statusSpinner.getWidth(), statusSpinner.getHeight()));
+        config.setDelay(500L);
+        tutorial = new MaterialShowcaseSequence(requireActivity(), String.valueOf(System.currentTimeMillis()));
 
         if (statusSpinner.getSelectedItemPosition() == 0) {
-            tutorial.i(new f_2.a() {
+            tutorial.setOnItemShownListener(new MaterialShowcaseSequence.OnSequenceItemShownListener() {
                 @Override
-                public void a(g_2 mTarget, int tooltipNumber) {
+                public void onShow(MaterialShowcaseView mTarget, int tooltipNumber) {
 
                     if (tooltipNumber == 11) {
 
                         submitButton.setFocusable(true);
                         submitButton.setFocusableInTouchMode(true);
                         submitButton.requestFocus(View.FOCUS_DOWN);
-                        tutorial.g(config);
-                        tutorial.b(submitButton, getString(R.string.sub_btn_msg),
+                        tutorial.setConfig(config);
+                        tutorial.addSequenceItem(submitButton, getString(R.string.sub_btn_msg),
                                 getString(R.string.got_it));
                     }
                 }
             });
 
 
-            tutorial.g(config);
-            tutorial.b(nameText, getString(R.string.client_name), getString(R.string.got_it));
-            tutorial.g(config);
-            tutorial.b(addressText, getString(R.string.add_detail), getString(R.string.got_it));
-            tutorial.g(config);
-            tutorial.b(mapImage, getString(R.string.map_view), getString(R.string.got_it));
-            tutorial.g(config);
-            tutorial.b(callImage, getString(R.string.call_view), getString(R.string.got_it));
-            tutorial.g(config);
-            tutorial.b(drsIdText, getString(R.string.drs_id), getString(R.string.got_it));
-            tutorial.g(config);
-            tutorial.b(totalShipmentLabel, getString(R.string.total_shipment_count_label),
+            tutorial.setConfig(config);
+            tutorial.addSequenceItem(nameText, getString(R.string.client_name), getString(R.string.got_it));
+            tutorial.setConfig(config);
+            tutorial.addSequenceItem(addressText, getString(R.string.add_detail), getString(R.string.got_it));
+            tutorial.setConfig(config);
+            tutorial.addSequenceItem(mapImage, getString(R.string.map_view), getString(R.string.got_it));
+            tutorial.setConfig(config);
+            tutorial.addSequenceItem(callImage, getString(R.string.call_view), getString(R.string.got_it));
+            tutorial.setConfig(config);
+            tutorial.addSequenceItem(drsIdText, getString(R.string.drs_id), getString(R.string.got_it));
+            tutorial.setConfig(config);
+            tutorial.addSequenceItem(totalShipmentLabel, getString(R.string.total_shipment_count_label),
                     getString(R.string.got_it));
 
             // These steps are added only when the view is on screen, since client-wise hides the
             // list and the switch.
             if (clientRecycler.isShown()) {
-                tutorial.g(config);
-                tutorial.b(clientRecycler.getChildAt(0), getString(R.string.client_details),
+                tutorial.setConfig(config);
+                tutorial.addSequenceItem(clientRecycler.getChildAt(0), getString(R.string.client_details),
                         getString(R.string.got_it));
             }
             if (clientWiseSwitch.isShown()) {
-                tutorial.g(config);
-                tutorial.b(clientWiseSwitch, getString(R.string.switch_label), getString(R.string.got_it));
+                tutorial.setConfig(config);
+                tutorial.addSequenceItem(clientWiseSwitch, getString(R.string.switch_label), getString(R.string.got_it));
             }
-            tutorial.g(config);
-            tutorial.b(totalText, getString(R.string.total_shipment), getString(R.string.got_it));
-            tutorial.g(config);
-            tutorial.b(completed, getString(R.string.completed_shipment_label),
+            tutorial.setConfig(config);
+            tutorial.addSequenceItem(totalText, getString(R.string.total_shipment), getString(R.string.got_it));
+            tutorial.setConfig(config);
+            tutorial.addSequenceItem(completed, getString(R.string.completed_shipment_label),
                     getString(R.string.got_it));
-            tutorial.g(config);
-            tutorial.b(damaged, getString(R.string.damage_shipment_label),
+            tutorial.setConfig(config);
+            tutorial.addSequenceItem(damaged, getString(R.string.damage_shipment_label),
                     getString(R.string.got_it));
 
-            tutorial.g(config);
-            tutorial.b(statusSpinner, getString(R.string.sel_status), getString(R.string.got_it));
-            tutorial.g(config);
-            tutorial.b(manualEntryEdit, getString(R.string.enter_manual), getString(R.string.got_it));
-            tutorial.g(config);
-            tutorial.b(scanButton, getString(R.string.scan_all), getString(R.string.got_it));
-            tutorial.g(config);
-            tutorial.b(receiverNameEdit, getString(R.string.receiver_name), getString(R.string.got_it));
-            tutorial.g(config);
-            tutorial.g(config);
-            tutorial.b(signaturePlaceholder, getString(R.string.take_pod_for_showcase),
+            tutorial.setConfig(config);
+            tutorial.addSequenceItem(statusSpinner, getString(R.string.sel_status), getString(R.string.got_it));
+            tutorial.setConfig(config);
+            tutorial.addSequenceItem(manualEntryEdit, getString(R.string.enter_manual), getString(R.string.got_it));
+            tutorial.setConfig(config);
+            tutorial.addSequenceItem(scanButton, getString(R.string.scan_all), getString(R.string.got_it));
+            tutorial.setConfig(config);
+            tutorial.addSequenceItem(receiverNameEdit, getString(R.string.receiver_name), getString(R.string.got_it));
+            tutorial.setConfig(config);
+            tutorial.setConfig(config);
+            tutorial.addSequenceItem(signaturePlaceholder, getString(R.string.take_pod_for_showcase),
                     getString(R.string.got_it));
-            tutorial.g(config);
+            tutorial.setConfig(config);
 
-            tutorial.b(captureSealView, getString(R.string.capture_seal), getString(R.string.got_it));
-            tutorial.g(config);
-            tutorial.b(cancelButton, getString(R.string.can),
+            tutorial.addSequenceItem(captureSealView, getString(R.string.capture_seal), getString(R.string.got_it));
+            tutorial.setConfig(config);
+            tutorial.addSequenceItem(cancelButton, getString(R.string.can),
                     getString(R.string.got_it));
-            tutorial.l();
+            tutorial.start();
         } else if (statusSpinner.getSelectedItemPosition() == 1) {
-            tutorial.i(new f_2.a() {
+            tutorial.setOnItemShownListener(new MaterialShowcaseSequence.OnSequenceItemShownListener() {
                 @Override
-                public void a(g_2 mTarget, int tooltipNumber) {
+                public void onShow(MaterialShowcaseView mTarget, int tooltipNumber) {
                     if (tooltipNumber == 10) {
                         submitButton.setFocusable(true);
                         submitButton.setFocusableInTouchMode(true);
                         submitButton.requestFocus(View.FOCUS_DOWN);
-                        tutorial.g(config);
-                        tutorial.b(submitButton, getString(R.string.sub_btn_msg),
+                        tutorial.setConfig(config);
+                        tutorial.addSequenceItem(submitButton, getString(R.string.sub_btn_msg),
                                 getString(R.string.got_it));
                     }
                 }
             });
-            tutorial.g(config);
-            tutorial.b(nameText, getString(R.string.client_name), getString(R.string.got_it));
-            tutorial.g(config);
-            tutorial.b(addressText, getString(R.string.add_detail), getString(R.string.got_it));
-            tutorial.g(config);
-            tutorial.b(mapImage, getString(R.string.map_view), getString(R.string.got_it));
-            tutorial.g(config);
-            tutorial.b(callImage, getString(R.string.call_view), getString(R.string.got_it));
-            tutorial.g(config);
-            tutorial.b(drsIdText, getString(R.string.drs_id), getString(R.string.got_it));
-            tutorial.g(config);
-            tutorial.b(totalShipmentLabel, getString(R.string.total_shipment_count_label),
+            tutorial.setConfig(config);
+            tutorial.addSequenceItem(nameText, getString(R.string.client_name), getString(R.string.got_it));
+            tutorial.setConfig(config);
+            tutorial.addSequenceItem(addressText, getString(R.string.add_detail), getString(R.string.got_it));
+            tutorial.setConfig(config);
+            tutorial.addSequenceItem(mapImage, getString(R.string.map_view), getString(R.string.got_it));
+            tutorial.setConfig(config);
+            tutorial.addSequenceItem(callImage, getString(R.string.call_view), getString(R.string.got_it));
+            tutorial.setConfig(config);
+            tutorial.addSequenceItem(drsIdText, getString(R.string.drs_id), getString(R.string.got_it));
+            tutorial.setConfig(config);
+            tutorial.addSequenceItem(totalShipmentLabel, getString(R.string.total_shipment_count_label),
                     getString(R.string.got_it));
-            tutorial.g(config);
+            tutorial.setConfig(config);
             // This sequence adds the client list step without checking visibility; getChildAt(0)
             // is null when the list has no laid-out rows.
-            tutorial.b(clientRecycler.getChildAt(0), getString(R.string.client_details),
+            tutorial.addSequenceItem(clientRecycler.getChildAt(0), getString(R.string.client_details),
                     getString(R.string.got_it));
-            tutorial.g(config);
-            tutorial.b(switchLayout, getString(R.string.switch_label), getString(R.string.got_it));
-            tutorial.g(config);
-            tutorial.b(totalText, getString(R.string.total_shipment_label), getString(R.string.got_it));
-            tutorial.g(config);
-            tutorial.b(completed, getString(R.string.completed_shipment_label),
+            tutorial.setConfig(config);
+            tutorial.addSequenceItem(switchLayout, getString(R.string.switch_label), getString(R.string.got_it));
+            tutorial.setConfig(config);
+            tutorial.addSequenceItem(totalText, getString(R.string.total_shipment_label), getString(R.string.got_it));
+            tutorial.setConfig(config);
+            tutorial.addSequenceItem(completed, getString(R.string.completed_shipment_label),
                     getString(R.string.got_it));
-            tutorial.g(config);
-            tutorial.b(damaged, getString(R.string.damage_shipment_label),
+            tutorial.setConfig(config);
+            tutorial.addSequenceItem(damaged, getString(R.string.damage_shipment_label),
                     getString(R.string.got_it));
-            tutorial.g(config);
-            tutorial.b(statusSpinner, getString(R.string.sel_status), getString(R.string.got_it));
-            tutorial.g(config);
-            tutorial.b(reasonSpinner, getString(R.string.reason), getString(R.string.got_it));
+            tutorial.setConfig(config);
+            tutorial.addSequenceItem(statusSpinner, getString(R.string.sel_status), getString(R.string.got_it));
+            tutorial.setConfig(config);
+            tutorial.addSequenceItem(reasonSpinner, getString(R.string.reason), getString(R.string.got_it));
 
-            tutorial.g(config);
-            tutorial.g(config);
-            tutorial.b(cancelButton, getString(R.string.can),
+            tutorial.setConfig(config);
+            tutorial.setConfig(config);
+            tutorial.addSequenceItem(cancelButton, getString(R.string.can),
                     getString(R.string.got_it));
-            tutorial.l();
+            tutorial.start();
         }
     }
 
@@ -591,8 +591,8 @@ public class RtoShipmentFragment extends Fragment implements LoaderManager.Loade
     public boolean dismissTutorial() {
         if (tutorial == null)
             return false;
-        else if (tutorial.f()) {
-            tutorial.d();
+        else if (tutorial.hasFired()) {
+            tutorial.dismiss();
             return true;
         }
         return false;
@@ -782,6 +782,11 @@ public class RtoShipmentFragment extends Fragment implements LoaderManager.Loade
      * On confirm, saved photos are deleted and shipments reset before going back, and
      * cancelRequested lets the activity tell this exit from a normal back press.
      */
+    /** Loads the shipment list again from the database. */
+    public void refreshList() {
+        getLoaderManager().restartLoader(30324, null, this);
+    }
+
     public void showCancelDialog() {
         DialogHelper.showSingleButtonDialog(requireActivity(), getString(R.string.cancel_activity),
                 getString(R.string.cancel_msg),
@@ -1002,7 +1007,7 @@ public class RtoShipmentFragment extends Fragment implements LoaderManager.Loade
      * 9 use the fixed table, so position 2 gives 13. Any later position gives position + 1, so
      * position 10 gives 11.
      */
-    private static int mapReasonCode(int position) {
+    public static int mapReasonCode(int position) {
         switch (position) {
             case 0:
                 return 7;

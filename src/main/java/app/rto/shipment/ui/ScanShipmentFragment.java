@@ -57,16 +57,16 @@ public class ScanShipmentFragment extends androidx.fragment.app.DialogFragment i
     }
 
     @Override
-    public void b2(Bundle savedInstanceState) {
-        super.b2(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The selection and args go unchanged to the loader query in onCreateLoader.
-        rtoModel = d1().getParcelable("RTO");
-        selection = d1().getString("sel");
-        selectionArgs = d1().getStringArray("args");
+        rtoModel = getArguments().getParcelable("RTO");
+        selection = getArguments().getString("sel");
+        selectionArgs = getArguments().getStringArray("args");
     }
 
     @Override
-    public View f2(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_dialog_rto_scan_shipment, null);
 
@@ -76,11 +76,11 @@ public class ScanShipmentFragment extends androidx.fragment.app.DialogFragment i
     public androidx.loader.content.Loader<Cursor> onCreateLoader(int id, Bundle args) {
       // A null projection returns every column of RtoShipmentTable, and a null sort order leaves
       // row order to the provider.
-      return new androidx.loader.content.CursorLoader(R(),RtoShipmentTable.CONTENT_URI,null, selection,  selectionArgs,  null);
+      return new androidx.loader.content.CursorLoader(getActivity(),RtoShipmentTable.CONTENT_URI,null, selection,  selectionArgs,  null);
     }
 
     @Override
-    public void N(androidx.loader.content.Loader<Cursor> loader, Cursor cursor) {
+    public void onLoadFinished(androidx.loader.content.Loader<Cursor> loader, Cursor cursor) {
         if (cursor != null) {
             while (cursor.moveToNext()) {
                 RtoShipmentModel shipment = RtoShipmentModel.fromCursor(cursor);
@@ -92,8 +92,8 @@ public class ScanShipmentFragment extends androidx.fragment.app.DialogFragment i
     }
 
     @Override
-    public void z2(View view, Bundle savedInstanceState) {
-        super.z2(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         ListView lvShipments = view.findViewById(R.id.lv_shipments);
         pendingCount = view.findViewById(R.id.txt_pending_count);
@@ -122,9 +122,9 @@ public class ScanShipmentFragment extends androidx.fragment.app.DialogFragment i
 
         // The adapter must exist before the loader starts, because the load callback calls
         // notifyDataSetChanged on it.
-        adapter = new RtoShipmentAdapter(R(), shipments,selectAllCheckBox);
+        adapter = new RtoShipmentAdapter(getActivity(), shipments,selectAllCheckBox);
         lvShipments.setAdapter(adapter);
-        o1().d(1000,null,this);
+        getLoaderManager().initLoader(1000,null,this);
 
         view.findViewById(R.id.btn_mark_damage).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -139,12 +139,12 @@ public class ScanShipmentFragment extends androidx.fragment.app.DialogFragment i
                 // If any shipment is unresolved, nothing is saved and the dialog stays open.
                 if (allShipmentsResolved()) {
                     for (RtoShipmentModel shipment : shipments) {
-                        RtoShipmentModel.save(shipment, R());
+                        RtoShipmentModel.save(shipment, getActivity());
                     }
-                    Toast.makeText(R(), "Done", Toast.LENGTH_LONG).show();
-                    x3().dismiss();
+                    Toast.makeText(getActivity(), "Done", Toast.LENGTH_LONG).show();
+                    getDialog().dismiss();
                 } else {
-                    Toast.makeText(R(), A1(R.string.scan_all), Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), getString(R.string.scan_all), Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -160,23 +160,23 @@ public class ScanShipmentFragment extends androidx.fragment.app.DialogFragment i
         view.findViewById(R.id.btn_barcode_scan).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                com.google.zxing.integration.android.IntentIntegrator.d(ScanShipmentFragment.this).g();
+                com.google.zxing.integration.android.IntentIntegrator.forSupportFragment(ScanShipmentFragment.this).initiateScan();
             }
         });
 
         view.findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                x3().dismiss();
+                getDialog().dismiss();
             }
         });
 
-        x3().setCancelable(false);
+        getDialog().setCancelable(false);
     }
 
     @Override
-    public Dialog z3(Bundle savedInstanceState) {
-        Dialog dialog = super.z3(savedInstanceState);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
 
         // requestFeature has to run before content is added to the window, so it runs right after
         // the dialog is created.
@@ -186,7 +186,7 @@ public class ScanShipmentFragment extends androidx.fragment.app.DialogFragment i
     }
 
     @Override
-    public void P0(androidx.loader.content.Loader<Cursor> loader) {
+    public void onLoaderReset(androidx.loader.content.Loader<Cursor> loader) {
 
     }
 
@@ -209,7 +209,7 @@ public class ScanShipmentFragment extends androidx.fragment.app.DialogFragment i
      * or an empty string when the reasons are null.
      */
     private String getDefaultAccount() {
-        ArrayList<Node> ndNodes = NdrReasons.getRtoDeliveryReasons(R());
+        ArrayList<Node> ndNodes = NdrReasons.getRtoDeliveryReasons(getActivity());
         if (ndNodes != null) {
             return ndNodes.get(0).getLabel();
         }
@@ -252,10 +252,10 @@ public class ScanShipmentFragment extends androidx.fragment.app.DialogFragment i
             shipment.setNeedDamagedImage(false);
             shipment.setProcessCode(getDefaultAccount());
             shipment.setStatusCode(1000);
-            Toast.makeText(R(), "Scanned", Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), "Scanned", Toast.LENGTH_LONG).show();
             adapter.notifyDataSetChanged();
         } else {
-            Toast.makeText(R(), "Shipment Not Present", Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), "Shipment Not Present", Toast.LENGTH_LONG).show();
         }
         updateCounts();
     }
@@ -302,19 +302,19 @@ public class ScanShipmentFragment extends androidx.fragment.app.DialogFragment i
     }
 
     @Override
-    public void W1(int requestCode, int resultCode, Intent data) {
-        com.google.zxing.integration.android.IntentResult result = com.google.zxing.integration.android.IntentIntegrator.i(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        com.google.zxing.integration.android.IntentResult result = com.google.zxing.integration.android.IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
         if(result != null){
-            if(result.a() == null){
+            if(result.getContents() == null){
                 // Scanning canceled or failed
-                Toast.makeText(R(), "Please Try again", Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), "Please Try again", Toast.LENGTH_LONG).show();
             }else{
                 // Barcode has been scanned
-                scanShipment(result.a());
+                scanShipment(result.getContents());
             }
         }else{
             // Results that parse to no scan result are handed on unchanged.
-            super.W1(requestCode, resultCode, data);
+            super.onActivityResult(requestCode, resultCode, data);
         }
     }
 }

@@ -27,10 +27,10 @@ import com.selterix.unified_new_arch.fm_rto.taskList.model.FMTaskModel;
 import app.helpers.DialogHelper;
 import app.rto.tasklist.TaskListAdapter;
 
-import f.j.i.ResultPoint;
-import f.j.i.a0.a.IntentIntegrator;
-import f.m.a.BarcodeCallback;
-import f.m.a.BarcodeResult;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.journeyapps.barcodescanner.BarcodeCallback;
+import com.journeyapps.barcodescanner.BarcodeResult;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -129,7 +129,7 @@ public class RtoTaskListViewImpl implements RtoTaskListView {
     @Override
     public void stopScanning() {
         // Pauses the camera first, then hides the preview and swaps the start and stop icons.
-        barcodeView.f();
+        barcodeView.pause();
         barcodeView.setVisibility(View.GONE);
         imgStartScan.setVisibility(View.VISIBLE);
         imgStopScan.setVisibility(View.GONE);
@@ -162,7 +162,7 @@ public class RtoTaskListViewImpl implements RtoTaskListView {
         // scanner activity is started.
         IntentIntegrator intentIntegrator = IntentIntegrator.forSupportFragment(fragment);
         barcodeView.initializeFromIntent(intentIntegrator.createScanIntent());
-        barcodeView.b(new BarcodeCallback() {
+        barcodeView.decodeContinuous(new BarcodeCallback() {
             @Override
             public void possibleResultPoints(List<ResultPoint> resultPoints) {
 
@@ -175,7 +175,7 @@ public class RtoTaskListViewImpl implements RtoTaskListView {
                 } else {
                     // Scanning pauses while the result is handled so the same code isn't read
                     // again immediately.
-                    barcodeView.f();
+                    barcodeView.pause();
                     scannedCode = AutoScanEditText.normalizeBarcode(result.getText());
                     searchInput.setText(scannedCode);
                     // Scanning resumes after 1000 ms, giving the search text time to update before
@@ -332,7 +332,7 @@ public class RtoTaskListViewImpl implements RtoTaskListView {
         // Resumes only when the view isn't activated, so repeated calls don't restart a running
         // camera.
         if (!barcodeView.isActivated()) {
-            barcodeView.h();
+            barcodeView.resume();
         }
     }
 

@@ -22,10 +22,10 @@ import com.selterix.unified_new_arch.R;
 import com.selterix.unified_new_arch.fm_rto.deliveryAllocation.ScanShipmentsOfdFragment;
 import com.selterix.unified_new_arch.fm_rto.taskList.model.ShipmentModel;
 
-import d.w.q_2;
+import androidx.navigation.Navigation;
 
-import f.j.i.s;
-import f.m.a.c;
+import com.google.zxing.ResultPoint;
+import com.journeyapps.barcodescanner.BarcodeResult;
 
 import app.helpers.DialogHelper;
 import app.nav.adapter.BagAdapter;
@@ -131,14 +131,14 @@ public class ScanOfdViewImpl implements  ScanOfdView{
         setClickListeners(fragment);
         // Looked up last, after the views and listeners are in place. It is needed only by the
         // success timer.
-        navController = q_2.a(fragment.R(), R.id.nav_host_fragment);
+        navController = Navigation.findNavController(fragment.getActivity(), R.id.nav_host_fragment);
     }
 
     @Override
     public void stopShipmentScan() {
         // The camera preview and the "or" label are hidden together, and the icons swap back so a
         // new scan can be started.
-        barcodeView.f();
+        barcodeView.pause();
         barcodeView.setVisibility(View.GONE);
         orText.setVisibility(View.GONE);
         startScanIcon.setVisibility(View.VISIBLE);
@@ -232,7 +232,7 @@ public class ScanOfdViewImpl implements  ScanOfdView{
             public void onFinish() {
                 // This runs even if the user has already left the screen, because the timer is
                 // never cancelled here.
-                navController.n(R.id.action_scan_Shipment_ofd_frag_to_frag_to_taskList_frag);
+                navController.navigate(R.id.action_scan_Shipment_ofd_frag_to_frag_to_taskList_frag);
             }
         }.start();
     }
@@ -251,7 +251,7 @@ public class ScanOfdViewImpl implements  ScanOfdView{
 
     @Override
     public void stopBagScan() {
-        barcodeView.f();
+        barcodeView.pause();
         barcodeView.setVisibility(View.GONE);
         orText.setVisibility(View.GONE);
         startScanBagIcon.setVisibility(View.VISIBLE);
@@ -342,11 +342,11 @@ public class ScanOfdViewImpl implements  ScanOfdView{
 
     public final void startCameraShipmentScan() {
         // The camera path registers a fresh callback each time it is started.
-        f.j.i.a0.a.a barcodeScanner = f.j.i.a0.a.a.d(fragment);
-        barcodeView.e(barcodeScanner.c());
-        barcodeView.b(new f.m.a.a() {
+        com.google.zxing.integration.android.IntentIntegrator barcodeScanner = com.google.zxing.integration.android.IntentIntegrator.forSupportFragment(fragment);
+        barcodeView.initializeFromIntent(barcodeScanner.createScanIntent());
+        barcodeView.decodeContinuous(new com.journeyapps.barcodescanner.BarcodeCallback() {
             @Override
-            public void b(c result) {
+            public void barcodeResult(BarcodeResult result) {
                 // On a null result the shipment field is cleared and the method returns early, so
                 // the resume step below is skipped.
                 if (result == null) {
@@ -356,10 +356,10 @@ public class ScanOfdViewImpl implements  ScanOfdView{
                 }
                 // Reads are handled one at a time. The delayed resume below restarts the camera
                 // after 1000 ms, which also spaces out repeated reads of the same code.
-                barcodeView.f();
+                barcodeView.pause();
                 // The value is shown in the field so the user can see what was read, even if
                 // validation then rejects it.
-                shipmentId = AutoScanEditText.sanitize(result.e());
+                shipmentId = AutoScanEditText.sanitize(result.getText());
                 shipmentEditText.setText(shipmentId);
                 scanSource = context.getString(R.string.camera_string);
                 if (isShipmentIdValid(shipmentId)) {
@@ -377,17 +377,17 @@ public class ScanOfdViewImpl implements  ScanOfdView{
             }
 
             @Override
-            public void a(List<s> resultPoints) {
+            public void possibleResultPoints(List<ResultPoint> resultPoints) {
             }
         });
     }
 
     public final void startCameraBagScan() {
-        f.j.i.a0.a.a barcodeScanner = f.j.i.a0.a.a.d(fragment);
-        barcodeView.e(barcodeScanner.c());
-        barcodeView.b(new f.m.a.a() {
+        com.google.zxing.integration.android.IntentIntegrator barcodeScanner = com.google.zxing.integration.android.IntentIntegrator.forSupportFragment(fragment);
+        barcodeView.initializeFromIntent(barcodeScanner.createScanIntent());
+        barcodeView.decodeContinuous(new com.journeyapps.barcodescanner.BarcodeCallback() {
             @Override
-            public void b(c result) {
+            public void barcodeResult(BarcodeResult result) {
 
                 // Same rules as the shipment camera path: a null result clears the bag field and
                 // returns early.
@@ -396,8 +396,8 @@ public class ScanOfdViewImpl implements  ScanOfdView{
                     bagEditText.setText("");
                     return;
                 }
-                barcodeView.f();
-                bagNo = AutoScanEditText.sanitize(result.e());
+                barcodeView.pause();
+                bagNo = AutoScanEditText.sanitize(result.getText());
                 bagEditText.setText(bagNo);
                 scanSource = context.getString(R.string.camera_string);
                 if(checkBagNoValid(bagNo)) {
@@ -413,7 +413,7 @@ public class ScanOfdViewImpl implements  ScanOfdView{
             }
 
             @Override
-            public void a(List<s> resultPoints) {
+            public void possibleResultPoints(List<ResultPoint> resultPoints) {
             }
         });
     }
@@ -477,7 +477,7 @@ public class ScanOfdViewImpl implements  ScanOfdView{
         // The guard checks whether the view is activated first, so repeated calls from the delayed
         // runnables do not act on an already active view.
         if(!barcodeView.isActivated()) {
-            barcodeView.h();
+            barcodeView.resume();
         }
     }
 

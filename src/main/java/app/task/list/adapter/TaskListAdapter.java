@@ -29,7 +29,7 @@ import app.swipe.SwipeMoveListener;
 import app.trip.prefs.TripPrefs;
 import app.fm.urls.PrefsHelper;
 
-import d.w.q_2;
+import androidx.navigation.Navigation;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -53,7 +53,7 @@ public class TaskListAdapter extends RecyclerView.Adapter<TaskListAdapter.TaskVi
     }
 
     public final NavController findNavController(Context context) {
-        return q_2.a(((Activity) context), R.id.nav_host_fragment);
+        return Navigation.findNavController(((Activity) context), R.id.nav_host_fragment);
     }
 
     //region :: Adapter methods
@@ -176,7 +176,7 @@ public class TaskListAdapter extends RecyclerView.Adapter<TaskListAdapter.TaskVi
             if (!task.isCompleted()) {
                 // Update pickup data
                 String pickupId = task.getPickupId();
-                String vendorName = task.getVendorName();
+                String vendorName = task.getVendorNameValue();
                 String vendorAddress = task.getVendorAddress();
                 String pocContactNo = task.getPocContactNo();
                 String clientName = task.getClientName();
@@ -198,7 +198,7 @@ public class TaskListAdapter extends RecyclerView.Adapter<TaskListAdapter.TaskVi
             if (task.getShipmentCount() >= 0 & !task.isCompleted()) {
                 // Update pickup data
                 String pickupId = task.getPickupId();
-                String vendorName = task.getVendorName();
+                String vendorName = task.getVendorNameValue();
                 String vendorAddress = task.getVendorAddress();
                 String pocContactNo = task.getPocContactNo();
                 String clientName = task.getClientName();
@@ -286,7 +286,7 @@ public class TaskListAdapter extends RecyclerView.Adapter<TaskListAdapter.TaskVi
     }
 
     public final void bindVendor(TaskViewHolder holder, FMTaskModel task) {
-        if (TextUtils.isEmpty(task.getVendorName())) {
+        if (TextUtils.isEmpty(task.getVendorNameValue())) {
             // An empty vendor name on an Excess pickup shows the extra-pickup text instead of the
             // not-available text.
             if (task.getPickupType().equalsIgnoreCase("Excess")) {
@@ -295,7 +295,7 @@ public class TaskListAdapter extends RecyclerView.Adapter<TaskListAdapter.TaskVi
                 holder.vendorView.setText(context.getString(R.string.not_available));
             }
         } else {
-            holder.vendorView.setText(task.getVendorName());
+            holder.vendorView.setText(task.getVendorNameValue());
         }
     }
 

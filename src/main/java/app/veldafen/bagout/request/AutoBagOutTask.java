@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.selterix.unified_new_arch.veldafen.bagout.models.ShippmentSearchModel;
 
-import f.c.b.t;
+import com.android.volley.VolleyError;
 
 import app.helpers.AppUtils;
 import app.network.BaseRequest;
@@ -25,13 +25,13 @@ public  class AutoBagOutTask  extends BaseRequest
     private static final String TAG = AutoBagOutTask.class.getSimpleName();
     private final Handler responseHandler;
 
-    public AutoBagOutTask(boolean isServerCall, d.o.d.c activity, Handler responseHandler) {
+    public AutoBagOutTask(boolean isServerCall, androidx.fragment.app.FragmentActivity activity, Handler responseHandler) {
         super(true, isServerCall, activity, 1, getBaseUrl(activity)+"processAutoBagOutShipment");
         this.responseHandler = responseHandler;
     }
 
     @Override
-    public void onError(t error) {
+    public void onError(VolleyError error) {
         super.onError(error);
         Log.d(TAG, "OnError" + error);
     }

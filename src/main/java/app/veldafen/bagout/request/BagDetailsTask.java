@@ -9,7 +9,7 @@ import android.util.Log;
 import com.selterix.unified_new_arch.veldafen.bagout.models.BagNumberSearchModel;
 import com.selterix.unified_new_arch.veldafen.bagout.screens.BagoutFragment;
 
-import f.c.b.t;
+import com.android.volley.VolleyError;
 
 import app.helpers.AnalyticsHelper;
 import app.network.BaseRequest;
@@ -34,7 +34,7 @@ public  class BagDetailsTask extends BaseRequest{
     private String bagNo, scanType;
     private String returnMessage;
 
-    public BagDetailsTask(boolean isServerCall, d.o.d.c activity, Handler responseHandler, String bagNo,
+    public BagDetailsTask(boolean isServerCall, androidx.fragment.app.FragmentActivity activity, Handler responseHandler, String bagNo,
                           String scanType)
     {
         super(true, isServerCall, activity, 0, getBaseUrl(activity)+"getBagDetails?BagNo="+Uri.encode(bagNo)+"&HubID="+AppPreferences.getInstance(activity).getHubId());
@@ -43,7 +43,7 @@ public  class BagDetailsTask extends BaseRequest{
         this.scanType = scanType;
     }
     @Override
-    public void onError(t error) {
+    public void onError(VolleyError error) {
         super.onError(error);
         Log.d(TAG, "OnError" + error);
     }

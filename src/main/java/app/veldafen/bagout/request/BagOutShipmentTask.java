@@ -8,7 +8,7 @@ import android.util.Log;
 import com.selterix.unified_new_arch.veldafen.bagout.models.ShippmentSearchModel;
 import com.selterix.unified_new_arch.veldafen.bagout.screens.BagoutFragment;
 
-import f.c.b.t;
+import com.android.volley.VolleyError;
 
 import app.helpers.AnalyticsHelper;
 import app.helpers.AppUtils;
@@ -31,16 +31,16 @@ public  class BagOutShipmentTask extends BaseRequest {
     private ArrayList<ShippmentSearchModel> shipmentList = new ArrayList<>();
     private ShippmentSearchModel shipment;
     private int resultCode, pendingCount;
-    private static String returnMessageKey = "Return_message";
+    public static String returnMessageKey = "Return_message";
 
-    public BagOutShipmentTask(boolean isServerCall, d.o.d.c activity, Handler responseHandler, String scanType) {
+    public BagOutShipmentTask(boolean isServerCall, androidx.fragment.app.FragmentActivity activity, Handler responseHandler, String scanType) {
         super(true, isServerCall, activity, 2, getBaseUrl(activity)+"bagOutProcess");
         this.responseHandler = responseHandler;
         this.scanType = scanType;
     }
 
     @Override
-    public void onError(t error) {
+    public void onError(VolleyError error) {
         super.onError(error);
         Log.d(TAG, "OnError" + error);
     }

@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.selterix.unified_new_arch.veldafen.bagout.models.BagOutTallyModel;
 
-import f.c.b.t;
+import com.android.volley.VolleyError;
 
 import app.helpers.AppUtils;
 import app.network.BaseRequest;
@@ -23,15 +23,15 @@ public  class BagTallyTask  extends BaseRequest
 {
     private static final String TAG = BagTallyTask.class.getSimpleName();
     private final Handler responseHandler;
-    private static String returnMessageKey = "Return_message";
+    public static String returnMessageKey = "Return_message";
 
-    public BagTallyTask(boolean isServerCall, d.o.d.c activity, Handler responseHandler) {
+    public BagTallyTask(boolean isServerCall, androidx.fragment.app.FragmentActivity activity, Handler responseHandler) {
         super(true, isServerCall, activity, 1, getBaseUrl(activity)+"pushShortageShipmentsToSQS");
         this.responseHandler = responseHandler;
     }
 
     @Override
-    public void onError(t error) {
+    public void onError(VolleyError error) {
         super.onError(error);
         Log.d(TAG, "OnError" + error);
     }

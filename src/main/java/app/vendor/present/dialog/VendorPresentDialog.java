@@ -19,7 +19,7 @@ import java.util.ArrayList;
 /**
  * Full-screen dialog that lets the user pick the vendor present or report that none is present.
  */
-public class VendorPresentDialog extends d.o.d.b implements VendorPresentAdapter.VendorSelectListener, View.OnClickListener {
+public class VendorPresentDialog extends androidx.fragment.app.DialogFragment implements VendorPresentAdapter.VendorSelectListener, View.OnClickListener {
     public VendorPresentView presenter;
     public VendorPresentCallback callback;
     public ArrayList<GlobalInScanModel> vendors = new ArrayList<>();
@@ -29,32 +29,32 @@ public class VendorPresentDialog extends d.o.d.b implements VendorPresentAdapter
     }
 
     @Override
-    public void b2(Bundle savedInstanceState) {
-        super.b2(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Applies the full-screen style before the view is created.
-        D3(1, R.style.Dialog_FullScreen);
+        setStyle(1, R.style.Dialog_FullScreen);
     }
 
     @Override
-    public View f2(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.vendor_present_dialog_fragment, container, false);
     }
 
     @Override
-    public void z2(View view, Bundle savedInstanceState) {
-        super.z2(view, savedInstanceState);
-        presenter = new VendorPresentPresenter(this, f1());
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        presenter = new VendorPresentPresenter(this, getContext());
         presenter.bindViews(view);
         // Expects the "qbpList" parcelable list in the arguments; without arguments this throws.
-        vendors = d1().getParcelableArrayList("qbpList");
+        vendors = getArguments().getParcelableArrayList("qbpList");
         presenter.showVendors(vendors);
     }
 
 
     @Override
-    public void v2() {
+    public void onResume() {
 
-        Window window = x3().getWindow();
+        Window window = getDialog().getWindow();
         Point size = new Point();
         Display display = window.getWindowManager().getDefaultDisplay();
         display.getSize(size);
@@ -65,14 +65,14 @@ public class VendorPresentDialog extends d.o.d.b implements VendorPresentAdapter
         window.setLayout((int) (width * 0.80), (int) (width * 0.95));
         window.setGravity(Gravity.CENTER);
 
-        super.v2();
+        super.onResume();
     }
 
     @Override
     public void onVendorSelected(GlobalInScanModel model) {
         // Reports the pickup id, not the vendor name, then closes the dialog.
         callback.onVendorPicked(model.getPickupId());
-        v3();
+        dismiss();
     }
 
     @Override
@@ -80,7 +80,7 @@ public class VendorPresentDialog extends d.o.d.b implements VendorPresentAdapter
         switch (v.getId()) {
             case R.id.btnVendorNotPresent:
                 callback.onNotPresent();
-                v3();
+                dismiss();
                 break;
             default:
                 break;

@@ -236,7 +236,7 @@ public class SqliteTaskStore implements TaskStore {
         ContentValues value = new ContentValues();
         value.put("pickupid", task.getPickupId());
         value.put("dsr_id", task.getDsrId());
-        value.put("vendorname", task.getVendorName());
+        value.put("vendorname", task.getVendorNameValue());
         value.put("pickuptype", task.getPickupType());
         value.put("poccontactno", task.getPocContactNo());
         value.put("vendoraddress", task.getVendorAddress());
@@ -376,7 +376,7 @@ public class SqliteTaskStore implements TaskStore {
     @Override
     public void deleteUniqueShipment(Context context, String id) {
         // Unlike the other methods, this deletes from TaskTable and filters by unique_shipment_id.
-        context.getContentResolver().delete(TaskTable.CONTENT_URI, "unique_shipment_id = ? ",
+        context.getContentResolver().delete(TaskTable.contentUri, "unique_shipment_id = ? ",
                 new String[]{id});
     }
 

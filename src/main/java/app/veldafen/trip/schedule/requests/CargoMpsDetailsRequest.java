@@ -28,7 +28,7 @@ public class CargoMpsDetailsRequest extends BaseRequest {
     public String bagListType;
     public String bagStatus;
 
-    public CargoMpsDetailsRequest(boolean toShowProgressBar, d.o.d.c context,
+    public CargoMpsDetailsRequest(boolean toShowProgressBar, androidx.fragment.app.FragmentActivity context,
                                   Handler handler,String parentBagNo,String shipmentstatus) {
         // parentBagNo and shipmentstatus are concatenated into the query string without URL
         // encoding.

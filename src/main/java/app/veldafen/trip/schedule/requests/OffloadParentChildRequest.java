@@ -22,7 +22,7 @@ public class OffloadParentChildRequest extends BaseRequest {
     public int resultCode;
     public String returnMessage;
 
-    public OffloadParentChildRequest(boolean toShowProgressBar, d.o.d.c context, Handler handler) {
+    public OffloadParentChildRequest(boolean toShowProgressBar, androidx.fragment.app.FragmentActivity context, Handler handler) {
         super(true, toShowProgressBar, context, 1, getBaseUrl(context) + "offloadParentChildMPSFromList");
         this.handler = handler;
     }

@@ -32,7 +32,7 @@ public class PaperWorkDetailsRequest extends BaseRequest {
     public ArrayList<PaperWorkInScanModel> paperWorkInScanList;
 
 
-    public PaperWorkDetailsRequest(boolean toShowProgressBar, d.o.d.c context,
+    public PaperWorkDetailsRequest(boolean toShowProgressBar, androidx.fragment.app.FragmentActivity context,
                                                           Handler handler) {
         super(true, toShowProgressBar, context, 1, getBaseUrl(context)
                 + "getPaperWorkDetailsByPaperBagNo");

@@ -32,7 +32,7 @@ public class PaperlessBagSave extends BaseRequest {
      * POST-style request in this package; TripBagsCount passes 0 and puts its inputs in the URL
      * instead.
      */
-    public PaperlessBagSave(boolean toUseGson, d.o.d.c context, Handler handler, String entryMode) {
+    public PaperlessBagSave(boolean toUseGson, androidx.fragment.app.FragmentActivity context, Handler handler, String entryMode) {
         super(true, toUseGson, context, 1, BaseRequest.getBaseUrl(context) + "generatePaperLessWorkBagNo");
         this.handler = handler;
         this.entryMode = entryMode;

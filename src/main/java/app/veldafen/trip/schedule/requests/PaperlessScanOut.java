@@ -23,7 +23,7 @@ public class PaperlessScanOut extends BaseRequest {
     public static final String TAG = "n";
     public final Handler handler;
 
-    public PaperlessScanOut(boolean toUseGson, d.o.d.c context, Handler handler) {
+    public PaperlessScanOut(boolean toUseGson, androidx.fragment.app.FragmentActivity context, Handler handler) {
         super(true, toUseGson, context, 1, BaseRequest.getBaseUrl(context) + "paperLessWorkScanOut");
         this.handler = handler;
     }

@@ -23,7 +23,7 @@ public class PaperworkCymeRixRequest extends BaseRequest {
     public int resultCode;
     public String returnMessage, entryType;
 
-    public PaperworkCymeRixRequest(boolean toShowProgressBar, d.o.d.c context, Handler handler, String entryType) {
+    public PaperworkCymeRixRequest(boolean toShowProgressBar, androidx.fragment.app.FragmentActivity context, Handler handler, String entryType) {
         super(true, toShowProgressBar, context, 1, getBaseUrl(context) + "paperworkCymerix");
         this.handler = handler;
         this.entryType = entryType;

@@ -22,7 +22,7 @@ public class ParentBagsRequest extends BaseRequest {
     public int resultCode;
     public String returnMessage;
 
-    public ParentBagsRequest(boolean toShowProgressBar, d.o.d.c context, Handler handler,
+    public ParentBagsRequest(boolean toShowProgressBar, androidx.fragment.app.FragmentActivity context, Handler handler,
                              int connectionScheduleMasterId, int connectionId, int stopPointHubId) {
         super(true, toShowProgressBar, context, 0, getBaseUrl(context)
                 + "getParentBagsByConnectionScheduleMasterId?connectionScheduleMasterId="

@@ -28,7 +28,7 @@ public class PendingScheduledCountRequest extends BaseRequest {
 
     public ArrayList<GetOffloadItemListModel> offloadItems;
 
-    public PendingScheduledCountRequest(boolean toShowProgressBar, d.o.d.c context,
+    public PendingScheduledCountRequest(boolean toShowProgressBar, androidx.fragment.app.FragmentActivity context,
                                      Handler handler, int connectionScheduleMasterId) {
         super(true, toShowProgressBar, context, 0, getBaseUrl(context)
                 + "getPendingAndScheduledCount?connectionschedulemasterid="+connectionScheduleMasterId);

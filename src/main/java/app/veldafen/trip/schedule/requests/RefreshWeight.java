@@ -26,7 +26,7 @@ public class RefreshWeight extends BaseRequest {
     public String returnMessage;
 
 
-    public RefreshWeight(boolean toUseGson, d.o.d.c context, Handler handler) {
+    public RefreshWeight(boolean toUseGson, androidx.fragment.app.FragmentActivity context, Handler handler) {
         // The endpoint URL matches PaperlessBagSave, so the server distinguishes the two only by
         // the body, which here omits stopPointHubName and isManualEntry.
         super(true, toUseGson, context, 1, BaseRequest.getBaseUrl(context) + "generatePaperLessWorkBagNo");

@@ -25,7 +25,7 @@ public class RemoveParentMpsRequest  extends BaseRequest  {
     public int resultCode;
     public String returnMessage;
 
-    public RemoveParentMpsRequest(boolean toShowProgressBar, d.o.d.c context, Handler handler) {
+    public RemoveParentMpsRequest(boolean toShowProgressBar, androidx.fragment.app.FragmentActivity context, Handler handler) {
         super(true, toShowProgressBar, context, 1, getBaseUrl(context) + "removeParentMPS");
         this.handler = handler;
     }

@@ -26,7 +26,7 @@ public class ReplaceReasonList extends BaseRequest {
     public ArrayList<String> reasonList;
 
 
-    public ReplaceReasonList(boolean toUseGson, d.o.d.c context, Handler handler) {
+    public ReplaceReasonList(boolean toUseGson, androidx.fragment.app.FragmentActivity context, Handler handler) {
         super(true, toUseGson, context, 1, ApiUrls.getTmsUrl(context) + "reasonlist");
         this.handler = handler;
     }

@@ -25,7 +25,7 @@ public class ReplaceVehicle extends BaseRequest {
     public final Handler handler;
 
 
-    public ReplaceVehicle(boolean toUseGson, d.o.d.c context, Handler handler) {
+    public ReplaceVehicle(boolean toUseGson, androidx.fragment.app.FragmentActivity context, Handler handler) {
         super(true, toUseGson, context, 1, BaseRequest.getBaseUrl(context) + "replacePlacedVehicle");
         this.handler = handler;
     }

@@ -26,7 +26,7 @@ public class ScheduleBagCountRequest extends BaseRequest {
     /**
      * The URL is built once here, so later changes to vehicleModel do not alter the request.
      */
-    public ScheduleBagCountRequest(boolean toShowProgressBar, d.o.d.c context, Handler handler,  VehicleModel vehicleModel) {
+    public ScheduleBagCountRequest(boolean toShowProgressBar, androidx.fragment.app.FragmentActivity context, Handler handler,  VehicleModel vehicleModel) {
         super(true, toShowProgressBar, context, 0, getBaseUrl(context)
                 + "getSchedulebagsForTrip?connectionschedulemasterid=" + vehicleModel.getConnectionScheduleMasterId() + "&currenthubid=" + vehicleModel.getCurrentHubId() + "&connectionid=" + vehicleModel.getConnectionId());
         this.handler = handler;

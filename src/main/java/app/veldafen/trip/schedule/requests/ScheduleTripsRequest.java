@@ -33,7 +33,7 @@ public class ScheduleTripsRequest extends BaseRequest {
     public ArrayList<VehicleModel> vehicles = new ArrayList<>();
     public boolean cargoEnabled;
 
-    public ScheduleTripsRequest(boolean useUtf, d.o.d.c context, Handler handler) {
+    public ScheduleTripsRequest(boolean useUtf, androidx.fragment.app.FragmentActivity context, Handler handler) {
         super(true, useUtf, context, 1,
                 getBaseUrl(context)
                         + "scheduleTripsList");

@@ -33,7 +33,7 @@ public class TouchPointRequest extends BaseRequest {
      */
     public ArrayList<VehicleModel> touchPoints = new ArrayList<>();
 
-    public TouchPointRequest(boolean useUtf, d.o.d.c context, Handler handler) {
+    public TouchPointRequest(boolean useUtf, androidx.fragment.app.FragmentActivity context, Handler handler) {
         super(true, useUtf, context, 1,
                 getBaseUrl(context) + "getConnectionTouchPoint");
         this.handler = handler;

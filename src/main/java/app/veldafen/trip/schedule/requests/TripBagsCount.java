@@ -21,7 +21,7 @@ public class TripBagsCount extends BaseRequest {
     public final Handler handler;
 
 
-    public TripBagsCount(boolean toUseGson, d.o.d.c context, Handler handler, VehicleModel vehicleModel) {
+    public TripBagsCount(boolean toUseGson, androidx.fragment.app.FragmentActivity context, Handler handler, VehicleModel vehicleModel) {
         // Values are concatenated without URL encoding, so ids containing spaces or & would
         // corrupt the query.
         super(true, toUseGson, context, 0, BaseRequest.getBaseUrl(context) +

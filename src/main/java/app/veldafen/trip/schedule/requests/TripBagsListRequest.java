@@ -29,7 +29,7 @@ public class TripBagsListRequest extends BaseRequest {
     public String bagStatus;
     public ArrayList<TripBagModel> tripBags;
 
-    public TripBagsListRequest(boolean toShowProgressBar, d.o.d.c context,
+    public TripBagsListRequest(boolean toShowProgressBar, androidx.fragment.app.FragmentActivity context,
                                Handler handler) {
         // The method flag is 1 here, while the GET-style requests in this package pass 0. The body
         // comes from setParams.

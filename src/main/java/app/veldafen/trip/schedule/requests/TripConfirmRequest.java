@@ -30,7 +30,7 @@ public class TripConfirmRequest extends BaseRequest {
     public String returnMessage;
     public int resultCode;
 
-    public TripConfirmRequest(boolean useUtf, d.o.d.c context, ResultCallback<ArrayList<BagDetailModel>> callback) {
+    public TripConfirmRequest(boolean useUtf, androidx.fragment.app.FragmentActivity context, ResultCallback<ArrayList<BagDetailModel>> callback) {
         super(true, useUtf, context, 1,
                 getBaseUrl(context)
                         + "tripConfirmConnection");
@@ -42,9 +42,9 @@ public class TripConfirmRequest extends BaseRequest {
      * network response.
      */
     @Override
-    public void onError(f.c.b.t error) {
+    public void onError(com.android.volley.VolleyError error) {
         super.onError(error);
-        callback.onResult(false, null, error.j == null ? -1 : error.j.a, error.getLocalizedMessage());
+        callback.onResult(false, null, error.networkResponse == null ? -1 : error.networkResponse.statusCode, error.getLocalizedMessage());
     }
 
     /**

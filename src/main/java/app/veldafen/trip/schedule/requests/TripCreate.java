@@ -28,7 +28,7 @@ public class TripCreate extends BaseRequest {
     public final Handler handler;
 
 
-    public TripCreate(boolean toUseGson, d.o.d.c context, Handler handler) {
+    public TripCreate(boolean toUseGson, androidx.fragment.app.FragmentActivity context, Handler handler) {
         super(true, toUseGson, context, 1, BaseRequest.getBaseUrl(context) + "tripConnectionScheduleMaster");
         new ArrayList<>();
         this.handler = handler;

@@ -37,7 +37,7 @@ public class TripScanoutBagRequest extends BaseRequest {
     public String bagNumber;
     public String entryMode;
 
-    public TripScanoutBagRequest(boolean useUtf, d.o.d.c context, Handler handler, String entry_mode) {
+    public TripScanoutBagRequest(boolean useUtf, androidx.fragment.app.FragmentActivity context, Handler handler, String entry_mode) {
         super(true, useUtf, context, 1,
                 getBaseUrl(context) + "tripScanoutBag");
         new ArrayList<>();

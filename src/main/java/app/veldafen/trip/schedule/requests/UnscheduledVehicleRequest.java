@@ -34,7 +34,7 @@ public class UnscheduledVehicleRequest extends BaseRequest {
     public ArrayList<VehicleModel> vehicles = new ArrayList<>();
     public boolean cargoEnabled;
 
-    public UnscheduledVehicleRequest(boolean useUtf, d.o.d.c context, Handler handler) {
+    public UnscheduledVehicleRequest(boolean useUtf, androidx.fragment.app.FragmentActivity context, Handler handler) {
         super(true, useUtf, context, 1,
                 getBaseUrl(context)
                         + "getUnScheduledVehicle");

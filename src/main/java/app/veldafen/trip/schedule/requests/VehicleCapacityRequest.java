@@ -24,7 +24,7 @@ public class VehicleCapacityRequest extends BaseRequest {
     public static final String TAG = "x";
     public final Handler handler;
 
-    public VehicleCapacityRequest(boolean useUtf, d.o.d.c context, Handler handler, VehicleModel vehicleModel) {
+    public VehicleCapacityRequest(boolean useUtf, androidx.fragment.app.FragmentActivity context, Handler handler, VehicleModel vehicleModel) {
         // Method 0 here, while the other requests pass 1, so the body set in setParams carries no
         // ids.
         super(true, useUtf, context, 0,

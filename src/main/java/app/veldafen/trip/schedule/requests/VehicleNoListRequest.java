@@ -34,7 +34,7 @@ public class VehicleNoListRequest extends BaseRequest {
      */
     public ArrayList<String> vehicleNumbers;
 
-    public VehicleNoListRequest(boolean useUtf, d.o.d.c context, Handler handler) {
+    public VehicleNoListRequest(boolean useUtf, androidx.fragment.app.FragmentActivity context, Handler handler) {
         super(true, useUtf, context, 1,
                 ApiUrls.getTmsUrl(context)
                         + "vehilceListReplaceInUnschedule");

@@ -13,7 +13,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.AppConfig;
+import app.ApiUrls;
 import app.network.BaseRequest;
 import app.ui2.AnalyticsLogger;
 import app.ui2.AppPreferences;
@@ -30,7 +30,7 @@ public class VendorVehicleList extends BaseRequest {
     public int scanOutCount;
 
 
-    public VendorVehicleList(boolean toUseGson, d.o.d.c context, Handler handler) {
+    public VendorVehicleList(boolean toUseGson, androidx.fragment.app.FragmentActivity context, Handler handler) {
         super(true, toUseGson, context, 1, BaseRequest.getBaseUrl(context) + "GetVendorVehiclesForLastMile");
         this.handler = handler;
     }
@@ -93,7 +93,7 @@ public class VendorVehicleList extends BaseRequest {
         VehicleModel vehicleModel = (VehicleModel) object;
         // The body is built but never stored in params, unlike every other setParams in this
         // package.
-        jsonObject.put("XBkey", AppConfig.getApiKey());
+        jsonObject.put("XBkey", ApiUrls.getApiKey());
         jsonObject.put("CurrentHubId", AppPreferences.getInstance(context).getHubId());
         jsonObject.put("ConnectionId", vehicleModel.getConnectionId());
 

@@ -98,4 +98,8 @@ public class CargoPickupDestinationModel implements Parcelable {
         dest.writeInt(sequence);
         dest.writeInt(type);
     }
+
+    public String getAddress() {
+        return address;
+    }
 }

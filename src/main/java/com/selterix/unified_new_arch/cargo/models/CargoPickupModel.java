@@ -175,5 +175,38 @@ public class CargoPickupModel implements Parcelable, LabelProvider {
             return "";
     }
 
+    // Names the callers read the slots under. The client list fills address with the client's
+    // master id and contactName with its short name (CargoClientListRequest); the serviceability
+    // check fills the slots as CreateManualPickupFragment.checkServiceability shows.
+    public String getName() {
+        return contactName;
+    }
 
+    public String getCode() {
+        return address;
+    }
+
+    public String getSourcePincode() {
+        return clientName;
+    }
+
+    public String getDestinationPincode() {
+        return city;
+    }
+
+    public String getClientId() {
+        return address;
+    }
+
+    public String getRouteMode() {
+        return state;
+    }
+
+    public String getBookingMode() {
+        return pincode;
+    }
+
+    public int getClientBusinessAccountId() {
+        return count;
+    }
 }

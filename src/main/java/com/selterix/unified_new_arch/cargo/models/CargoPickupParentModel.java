@@ -185,4 +185,27 @@ public class CargoPickupParentModel implements Parcelable {
                 ", needsSync=" + needsSync +
                 '}';
     }
+
+    // Short accessors used by ParentAwbDao for the parent rows it builds from the local table.
+    public String b() { return batchId; }
+    public void k(String s) { address = s; }
+    public void m(String s) { batchId = s; }
+    public void n(int i) { clientId = i; }
+    public void o(String s) { clientName = s; }
+    public void p(int i) { clientBusinessAccountId = i; }
+    public void q(boolean b) { needsSync = b; }
+    public void r(int i) { deliveryCount = i; }
+    public void s(String s) { status = s; }
+
+    /** The pickup id of a client row is its batch id. */
+    public String getPickupId() {
+        return batchId;
+    }
+
+    /** A client row has no AWB of its own; set only when one is given. */
+    public String awbNo;
+
+    public String getAwbNo() {
+        return awbNo;
+    }
 }

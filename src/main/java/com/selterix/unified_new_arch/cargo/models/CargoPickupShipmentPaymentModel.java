@@ -3,16 +3,16 @@ package com.selterix.unified_new_arch.cargo.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import f.j.e.x.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable holder of an id and name; the annotated fields are filled by JSON mapping under the
  * keys "id" and "name".
  */
 public class CargoPickupShipmentPaymentModel implements Parcelable {
-    @c("id")
+    @SerializedName("id")
     public String id;
-    @c("name")
+    @SerializedName("name")
     public String name;
 
 

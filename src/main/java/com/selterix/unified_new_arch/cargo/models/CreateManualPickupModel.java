@@ -306,4 +306,9 @@ public class CreateManualPickupModel implements Parcelable {
     public void setPickupId(String pickupId) {
         this.pickupId = pickupId;
     }
+
+    /** The pickup location name is sent from the remarks slot ("pickuplocationname"). */
+    public void setPickupPointName(String pickupPointName) {
+        this.remarks = pickupPointName;
+    }
 }

@@ -191,4 +191,9 @@ public class EwbInvoiceDataModel implements Parcelable {
         dest.writeTypedList(items);
         dest.writeString(remarks);
     }
+
+    /** The HSN number of an exempted invoice, kept in the invoiceDate slot (see MpsDetailFragment). */
+    public String getHsnNumber() {
+        return invoiceDate;
+    }
 }

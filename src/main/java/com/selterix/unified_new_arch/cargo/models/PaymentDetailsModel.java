@@ -59,4 +59,18 @@ public class PaymentDetailsModel implements Parcelable {
         paymentMode = in.readString();
         amount = in.readString();
     }
+
+    // The demand-draft screen fills the same three slots as the cheque screen: the instrument
+    // number in paymentId, its AWB number in paymentMode and the uploaded photo URL in amount.
+    public void setDdNumber(String ddNumber) {
+        this.paymentId = ddNumber;
+    }
+
+    public void setDdAwbNumber(String ddAwbNumber) {
+        this.paymentMode = ddAwbNumber;
+    }
+
+    public void setImageUrl(String imageUrl) {
+        this.amount = imageUrl;
+    }
 }

@@ -88,4 +88,14 @@ public class ScannMpsRequestModel implements Parcelable {
             return new ScannMpsRequestModel[size];
         }
     };
+
+    // The pickup proof screen puts the AWB number in tripId and the MPS count in branchCode
+    // (PickupProofFragment.submitPickup); the proof request reads them back under these names.
+    public String getAwb() {
+        return tripId;
+    }
+
+    public String getMpsQuantity() {
+        return branchCode;
+    }
 }

@@ -72,4 +72,8 @@ public class ScannedMpsListModel implements Parcelable {
             return new ScannedMpsListModel[size];
         }
     };
+
+    // Short setters used by PendingMpsDao for the local MPS table.
+    public void c(String awbNo) { this.awbNo = awbNo; }
+    public void d(String mpsNo) { this.mpsNo = mpsNo; }
 }

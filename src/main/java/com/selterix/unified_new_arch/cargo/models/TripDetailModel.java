@@ -117,4 +117,8 @@ public class TripDetailModel implements Parcelable {
         }
     };
 
+    /** The TMS trip id, which TripAllocResponseModel.toTripDetail passes in the boxCount slot. */
+    public int getTmsTripId() {
+        return boxCount;
+    }
 }

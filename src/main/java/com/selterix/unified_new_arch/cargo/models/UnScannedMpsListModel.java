@@ -80,4 +80,10 @@ public class UnScannedMpsListModel implements Parcelable {
         // For any other type this falls back to identity comparison, which is always false here.
         return super.equals(obj);
     }
+
+    // Short accessors used by PendingMpsDao for the local MPS table.
+    public String a() { return awbNo; }
+    public String b() { return mpsNo; }
+    public void c(String awbNo) { this.awbNo = awbNo; }
+    public void d(String mpsNo) { this.mpsNo = mpsNo; }
 }

@@ -85,4 +85,22 @@ public class UnionFloorModel implements Parcelable {
 
     public UnionFloorModel() {
     }
+
+    // The union-charges request sends floorId as "floorno", floorCode as "batchid" and floorName as
+    // "awbno" (SaveUnionChargesRequest).
+    public void setFloorNo(int floorNo) {
+        this.floorId = floorNo;
+    }
+
+    public void setPickupId(String pickupId) {
+        this.floorCode = pickupId;
+    }
+
+    public void setChildAwbNo(String awbNo) {
+        this.floorName = awbNo;
+    }
+
+    public void setParentAwbNo(String awbNo) {
+        this.floorName = awbNo;
+    }
 }

@@ -166,4 +166,20 @@ public class ParentAWBModel implements Parcelable {
     public ParentAWBModel() {
     }
 
+    // Names the sticker screen reads the AWB lookup under.
+    public ArrayList<ChildMPSModel> getChildMpsList() {
+        return childMPSLists;
+    }
+
+    public String getAwbNo() {
+        return parentAWB;
+    }
+
+    public String getOriginHub() {
+        return originName;
+    }
+
+    public String getDestHub() {
+        return destinationHub;
+    }
 }

@@ -128,7 +128,7 @@ public class PrintStickerFragment extends VersionCheckFragment implements CountL
                     for (int i = 0; i < parentAwbList.size(); i++) {
                         printTypeList.add(parentAwbList.get(i).getKey());
                     }
-                    spnPrintType.setAdapter(new ArrayAdapter<>(R(), R.layout.simple_spinner_dropdown_item_test, printTypeList));
+                    spnPrintType.setAdapter(new ArrayAdapter<>(getActivity(), R.layout.simple_spinner_dropdown_item_test, printTypeList));
                     break;
                 // Message 20 carries the AWB/MPS lookup result. Position 0 is the AWB-wise mode,
                 // where the user picks which MPS to print. Every other type prints all MPS right
@@ -148,12 +148,12 @@ public class PrintStickerFragment extends VersionCheckFragment implements CountL
                         txtAwbNo.setText(parentAwbModel.getAwbNo());
                         txtOriginHub.setText(parentAwbModel.getOriginHub());
                         txtDestHub.setText(parentAwbModel.getDestHub());
-                        awbWiseAdapter = new ChildMpsAdapter(R(), inscanList, PrintStickerFragment.this);
+                        awbWiseAdapter = new ChildMpsAdapter(getActivity(), inscanList, PrintStickerFragment.this);
                         // A new divider decoration is added on every lookup and never removed, so
                         // repeated scans stack up extra dividers.
                         rcyAwbWiseMpsList.addItemDecoration
-                                (new DividerItemDecoration(R(), LinearLayoutManager.VERTICAL));
-                        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(R());
+                                (new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
+                        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
                         rcyAwbWiseMpsList.setLayoutManager(linearLayoutManager);
                         rcyAwbWiseMpsList.setAdapter(awbWiseAdapter);
                         awbWiseAdapter.setItems(inscanList);
@@ -183,13 +183,13 @@ public class PrintStickerFragment extends VersionCheckFragment implements CountL
                                     // A 4-character search hides the keyboard. This assumes MPS
                                     // search terms are 4 characters long.
                                     if (s.toString().length() == 4) {
-                                        InputMethodManager inm = (InputMethodManager) R().getSystemService(Context.INPUT_METHOD_SERVICE);
+                                        InputMethodManager inm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                                         // This uses the AWB field's window token. Both fields
                                         // share one window, so the keyboard is still hidden.
                                         inm.hideSoftInputFromWindow(edtParentAwb.getWindowToken(), 0);
                                     }
                                 } else {
-                                    FeedbackUtils.showSnackbar(rootView, f1(), "Alert", "Please enter MPS", null, null, null, false, true);
+                                    FeedbackUtils.showSnackbar(rootView, getContext(), "Alert", "Please enter MPS", null, null, null, false, true);
                                 }
 
                             }
@@ -199,8 +199,8 @@ public class PrintStickerFragment extends VersionCheckFragment implements CountL
                         AwbDetailAdapter awbDetailAdapter;
                         llAwbWiseList.setVisibility(View.GONE);
                         btnPrint.setVisibility(View.VISIBLE);
-                        awbDetailAdapter = new AwbDetailAdapter(R(), parentAwbModel, inscanList);
-                        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(R());
+                        awbDetailAdapter = new AwbDetailAdapter(getActivity(), parentAwbModel, inscanList);
+                        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
                         rcyMPSlist.setLayoutManager(linearLayoutManager);
                         rcyMPSlist.setAdapter(awbDetailAdapter);
                         // In all-MPS mode, printing starts automatically as soon as the lookup
@@ -211,20 +211,20 @@ public class PrintStickerFragment extends VersionCheckFragment implements CountL
                             // printService is null until the service binds in x2, so a lookup that
                             // finishes before binding throws here.
                             printService.preparePrinter();
-                            Toast.makeText(R(), R.string.cargo_sticker_printing, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), R.string.cargo_sticker_printing, Toast.LENGTH_SHORT).show();
                             AsyncTask.execute(() -> {
-                                printService.printAllMps(printer, bluetoothAddress, parentAwbModel, inscanList, message -> R().runOnUiThread(() ->
-                                        Toast.makeText(R(), message, Toast.LENGTH_SHORT).show()));
+                                printService.printAllMps(printer, bluetoothAddress, parentAwbModel, inscanList, message -> getActivity().runOnUiThread(() ->
+                                        Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show()));
                             });
                         } else {
-                            FeedbackUtils.showSnackbarForContext(R(), "error", "Bluetooth not connected", null, null, null, false, true);
+                            FeedbackUtils.showSnackbarForContext(getActivity(), "error", "Bluetooth not connected", null, null, null, false, true);
                         }
                     }
                     // The AWB field is cleared after every lookup so the next barcode scan starts
                     // fresh.
                     edtParentAwb.setText("");
                     edtParentAwb.setFocusable(true);
-                    InputMethodManager inm = (InputMethodManager) R().getSystemService(Context.INPUT_METHOD_SERVICE);
+                    InputMethodManager inm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                     inm.hideSoftInputFromWindow(edtParentAwb.getWindowToken(), 0);
                     break;
                 // Message 30 only clears the input field, so the user can scan again.
@@ -272,7 +272,7 @@ public class PrintStickerFragment extends VersionCheckFragment implements CountL
         // current checkboxes.
         selectedMpsList = awbWiseAdapter.getSelectedItems();
         if (selectedMpsList.size() == 0) {
-            FeedbackUtils.showSnackbar(rootView, f1(), A1(R.string.alert), "Please select MPS", null, null, null, false, true);
+            FeedbackUtils.showSnackbar(rootView, getContext(), getString(R.string.alert), "Please select MPS", null, null, null, false, true);
             status = false;
         }
         return status;
@@ -310,7 +310,7 @@ public class PrintStickerFragment extends VersionCheckFragment implements CountL
                 // Printing only needs this address to be set. No socket is opened here, so the
                 // "Connected" toast only means a device was chosen.
                 bluetoothAddress = address;
-                Toast.makeText(R(), "Bluetooth Connected", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Bluetooth Connected", Toast.LENGTH_SHORT).show();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -335,7 +335,7 @@ public class PrintStickerFragment extends VersionCheckFragment implements CountL
                 String name = dd.substring(0, dd.length() - (17 + 1));
                 bluetoothDialog.cancel();
                 bluetoothAddress = name1;
-                Toast.makeText(R(), "Bluetooth Connected", Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), "Bluetooth Connected", Toast.LENGTH_LONG).show();
                 Log.d(TAG, "adrress: " + bluetoothAddress);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -350,17 +350,17 @@ public class PrintStickerFragment extends VersionCheckFragment implements CountL
         if (!bluetoothAdapter.isDiscovering()) {
             bluetoothAdapter.startDiscovery();
         }
-        dialogView = LayoutInflater.from(R()).inflate(R.layout.printer_list, null);
-        pairedAdapter = new ArrayAdapter<>(R(), android.R.layout.simple_list_item_1, pairedDevices);
+        dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.printer_list, null);
+        pairedAdapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, pairedDevices);
         pairedListView = dialogView.findViewById(R.id.listView1);
         scanButton = dialogView.findViewById(R.id.btn_scan);
         scanLayout = dialogView.findViewById(R.id.ll1);
         foundListView = dialogView.findViewById(R.id.listView2);
-        foundAdapter = new ArrayAdapter<>(R(), android.R.layout.simple_list_item_1, foundDevices);
+        foundAdapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, foundDevices);
         pairedListView.setAdapter(pairedAdapter);
         foundListView.setAdapter(foundAdapter);
         // init dialog
-        bluetoothDialog = new AlertDialog.Builder(R()).setTitle("Bluetooth Device").setView(dialogView).create();
+        bluetoothDialog = new AlertDialog.Builder(getActivity()).setTitle("Bluetooth Device").setView(dialogView).create();
         bluetoothDialog.show();
         // discovery receiver
         discoveryReceiver = new BluetoothDeviceReceiver(foundDevices, foundAdapter, foundListView);
@@ -368,8 +368,8 @@ public class PrintStickerFragment extends VersionCheckFragment implements CountL
         IntentFilter intentFilter1 = new IntentFilter(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
         // One receiver handles both events: devices found and discovery finished. Each call to
         // showDeviceDialog registers it again.
-        R().registerReceiver(discoveryReceiver, intentFilter);
-        R().registerReceiver(discoveryReceiver, intentFilter1);
+        getActivity().registerReceiver(discoveryReceiver, intentFilter);
+        getActivity().registerReceiver(discoveryReceiver, intentFilter1);
 
         loadPairedDevices();
         setDeviceClickListeners();
@@ -403,7 +403,7 @@ public class PrintStickerFragment extends VersionCheckFragment implements CountL
 
 
     public final void fetchPrintTypes() {
-        ApiRequest request = new PrintTypesRequest(true, R(), messageHandler);
+        ApiRequest request = new PrintTypesRequest(true, getActivity(), messageHandler);
         try {
             request.execute(null);
         } catch (JSONException e) {
@@ -412,21 +412,21 @@ public class PrintStickerFragment extends VersionCheckFragment implements CountL
     }
 
     @Override
-    public void b2(Bundle savedInstanceState) {
-        super.b2(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The service is started as well as bound, so it keeps running across the unbind in g2 and
         // the rebind in x2.
-        printServiceIntent = new Intent(R(), PrintBoundService.class);
+        printServiceIntent = new Intent(getActivity(), PrintBoundService.class);
         // This is built before the null check, so printServiceIntent can be created with a null
         // context.
-        if (R() == null) {
+        if (getActivity() == null) {
             return;
         }
-        R().startService(printServiceIntent);
+        getActivity().startService(printServiceIntent);
     }
 
     @Override
-    public View f2(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_print_sticker, null);
         return rootView;
     }
@@ -439,7 +439,7 @@ public class PrintStickerFragment extends VersionCheckFragment implements CountL
     @OnClick(R.id.btn_print)
     public void onBtnPrintClick() {
         if (TextUtils.isEmpty(bluetoothAddress)) {
-            FeedbackUtils.showSnackbarForContext(R(), "error", "please connect bluetooth", null, null, null, false, true);
+            FeedbackUtils.showSnackbarForContext(getActivity(), "error", "please connect bluetooth", null, null, null, false, true);
         } else {
             ArrayList<ChildMPSModel> slist = new ArrayList<>();
             // Position 0 prints only the checked MPS. Other positions print every MPS from the
@@ -451,14 +451,14 @@ public class PrintStickerFragment extends VersionCheckFragment implements CountL
                     // passes here.
                     if (selectedMpsList.size() > 0) {
                         printService.preparePrinter();
-                        Toast.makeText(R(), R.string.cargo_sticker_printing, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), R.string.cargo_sticker_printing, Toast.LENGTH_SHORT).show();
                         btnPrint.setEnabled(true);
                         AsyncTask.execute(() -> {
                             // This runs on a worker thread and reads selectedMpsList from the
                             // field, so a later reassignment of that field can change what gets
                             // printed.
-                            printService.printSelectedMps(printer, bluetoothAddress, selectedMpsList, parentAwbModel, inscanList, message -> R().runOnUiThread(() ->
-                                    Toast.makeText(R(), message, Toast.LENGTH_SHORT).show()));
+                            printService.printSelectedMps(printer, bluetoothAddress, selectedMpsList, parentAwbModel, inscanList, message -> getActivity().runOnUiThread(() ->
+                                    Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show()));
                         });
                     }
 
@@ -466,11 +466,11 @@ public class PrintStickerFragment extends VersionCheckFragment implements CountL
                 }
             } else {
                 printService.preparePrinter();
-                Toast.makeText(R(), R.string.cargo_sticker_printing, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), R.string.cargo_sticker_printing, Toast.LENGTH_SHORT).show();
 
                 AsyncTask.execute(() -> {
-                    printService.printAllMps(printer, bluetoothAddress, parentAwbModel, inscanList, message -> R().runOnUiThread(() ->
-                            Toast.makeText(R(), message, Toast.LENGTH_SHORT).show()));
+                    printService.printAllMps(printer, bluetoothAddress, parentAwbModel, inscanList, message -> getActivity().runOnUiThread(() ->
+                            Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show()));
                 });
             }
             Log.d(TAG, "printParentMPSArrayList: " + slist);
@@ -478,8 +478,8 @@ public class PrintStickerFragment extends VersionCheckFragment implements CountL
     }
 
     @Override
-    public void z2(View view, Bundle savedInstanceState) {
-        super.z2(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         unbinder = ButterKnife.bind(this, view);
         printer = new PrintJobState();
         totalMpsText = view.findViewById(R.id.text_total_mps);
@@ -511,7 +511,7 @@ public class PrintStickerFragment extends VersionCheckFragment implements CountL
             }
         });
         inscanList = new ArrayList<>();
-        awbWiseAdapter = new ChildMpsAdapter(R(), inscanList, this);
+        awbWiseAdapter = new ChildMpsAdapter(getActivity(), inscanList, this);
         imgClear.setOnClickListener(view1 -> {
             edtParentAwb.setText("");
         });
@@ -540,14 +540,14 @@ public class PrintStickerFragment extends VersionCheckFragment implements CountL
             } else {
                 awbWiseAdapter.selectAll(true);
             }
-            awbWiseAdapter.j();
+            awbWiseAdapter.notifyDataSetChanged();
         });
     }
 
     @OnClick(R.id.btn_inscan_awb)
     public void onBtnInscanAwbClick() {
         if (TextUtils.isEmpty(edtParentAwb.getText().toString())) {
-            FeedbackUtils.showSnackbar(rootView, f1(), "Alert", spnPrintType.getSelectedItemPosition() == 0 ? "Please enter AWB No" : "Please enter Carton No", null, null, null, false, true);
+            FeedbackUtils.showSnackbar(rootView, getContext(), "Alert", spnPrintType.getSelectedItemPosition() == 0 ? "Please enter AWB No" : "Please enter Carton No", null, null, null, false, true);
         } else {
             fetchParentAwb(edtParentAwb.getText().toString());
         }
@@ -560,7 +560,7 @@ public class PrintStickerFragment extends VersionCheckFragment implements CountL
         // the spinner items being in the same order as parentAwbList, as built in message 10. If
         // the print types have not loaded yet, parentAwbList is null and this throws.
         parentAWBModel.setKey(parentAwbList.get(spnPrintType.getSelectedItemPosition()).getValue());
-        ApiRequest request = new PrintMpsRequest(true, R(), messageHandler);
+        ApiRequest request = new PrintMpsRequest(true, getActivity(), messageHandler);
         try {
             request.execute(parentAWBModel);
         } catch (JSONException e) {
@@ -569,30 +569,30 @@ public class PrintStickerFragment extends VersionCheckFragment implements CountL
     }
 
     @Override
-    public void i2() {
-        super.i2();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
     @Override
-    public void x2() {
-        super.x2();
-        if (R() == null) {
+    public void onStart() {
+        super.onStart();
+        if (getActivity() == null) {
             return;
         }
-        R().bindService(printServiceIntent, serviceConnection, Context.BIND_AUTO_CREATE);
+        getActivity().bindService(printServiceIntent, serviceConnection, Context.BIND_AUTO_CREATE);
     }
 
     @Override
-    public void g2() {
+    public void onDestroy() {
         // The printer is closed before unbinding, while printService is still set. Once
         // onServiceDisconnected runs, printService becomes null.
-        if (serviceBound && R() != null) {
+        if (serviceBound && getActivity() != null) {
             printService.closePrinter();
-            R().unbindService(serviceConnection);
+            getActivity().unbindService(serviceConnection);
             serviceBound = false;
         }
-        super.g2();
+        super.onDestroy();
     }
 
     @Override

@@ -14,8 +14,8 @@ import butterknife.Unbinder;
 
 import com.selterix.unified_new_arch.R;
 
-import e.c.b;
-import e.c.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import pda.view.AutoScanEditText;
 
@@ -31,46 +31,46 @@ public class PrintStickerFragment_ViewBinding implements Unbinder {
 
     public PrintStickerFragment_ViewBinding(final PrintStickerFragment printStickerFragment, View view) {
         this.target = printStickerFragment;
-        printStickerFragment.spnPrintType = c.c(view, R.id.spn_print_type, "field 'spnPrintType'", Spinner.class);
-        printStickerFragment.edtParentAwb = c.c(view, R.id.edt_parent_awb, "field 'edtParentAwb'", AutoScanEditText.class);
-        printStickerFragment.imgClear = c.c(view, R.id.img_clear, "field 'imgClear'", ImageView.class);
-        printStickerFragment.rcyMPSlist = c.c(view, R.id.rcy_pickup_list, "field 'rcyMPSlist'", RecyclerView.class);
-        printStickerFragment.rcyAwbWiseMpsList = c.c(view, R.id.rcy_pickup_list_with_awb, "field 'rcyAwbWiseMpsList'", RecyclerView.class);
+        printStickerFragment.spnPrintType = Utils.findRequiredViewAsType(view, R.id.spn_print_type, "field 'spnPrintType'", Spinner.class);
+        printStickerFragment.edtParentAwb = Utils.findRequiredViewAsType(view, R.id.edt_parent_awb, "field 'edtParentAwb'", AutoScanEditText.class);
+        printStickerFragment.imgClear = Utils.findRequiredViewAsType(view, R.id.img_clear, "field 'imgClear'", ImageView.class);
+        printStickerFragment.rcyMPSlist = Utils.findRequiredViewAsType(view, R.id.rcy_pickup_list, "field 'rcyMPSlist'", RecyclerView.class);
+        printStickerFragment.rcyAwbWiseMpsList = Utils.findRequiredViewAsType(view, R.id.rcy_pickup_list_with_awb, "field 'rcyAwbWiseMpsList'", RecyclerView.class);
         // The print button is looked up once as a plain view so its click listener can be removed
         // again in unbind.
-        View printView = c.b(view, R.id.btn_print, "field 'btnPrint' and method 'onBtnPrintClick'");
-        printStickerFragment.btnPrint = c.a(printView, R.id.btn_print, "field 'btnPrint'", Button.class);
+        View printView = Utils.findRequiredView(view, R.id.btn_print, "field 'btnPrint' and method 'onBtnPrintClick'");
+        printStickerFragment.btnPrint = Utils.castView(printView, R.id.btn_print, "field 'btnPrint'", Button.class);
         this.viewBtnPrint = printView;
         // The listener holds the fragment, so it must be cleared in unbind or the button keeps the
         // fragment reachable.
-        printView.setOnClickListener(new b() {
+        printView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view2) {
+            public void doClick(View view2) {
                 printStickerFragment.onBtnPrintClick();
             }
         });
-        View connectView = c.b(view, R.id.btn_connect_bt, "field 'btnConnectBT' and method 'onBtnConnectBTClick'");
-        printStickerFragment.btnConnectBT = c.a(connectView, R.id.btn_connect_bt, "field 'btnConnectBT'", Button.class);
+        View connectView = Utils.findRequiredView(view, R.id.btn_connect_bt, "field 'btnConnectBT' and method 'onBtnConnectBTClick'");
+        printStickerFragment.btnConnectBT = Utils.castView(connectView, R.id.btn_connect_bt, "field 'btnConnectBT'", Button.class);
         this.viewBtnConnectBt = connectView;
-        connectView.setOnClickListener(new b() {
+        connectView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view2) {
+            public void doClick(View view2) {
                 printStickerFragment.onBtnConnectBTClick();
             }
         });
-        printStickerFragment.myLabel = c.c(view, R.id.txt_mylable, "field 'myLabel'", TextView.class);
-        printStickerFragment.llAwbWiseList = c.c(view, R.id.ll_awbwise_list, "field 'llAwbWiseList'", LinearLayout.class);
-        printStickerFragment.txtAwbNo = c.c(view, R.id.text_awb_no, "field 'txtAwbNo'", TextView.class);
-        printStickerFragment.txtOriginHub = c.c(view, R.id.text_originhub_name, "field 'txtOriginHub'", TextView.class);
-        printStickerFragment.txtDestHub = c.c(view, R.id.text_desthub_name, "field 'txtDestHub'", TextView.class);
-        printStickerFragment.edtSearchString = c.c(view, R.id.edt_search_string, "field 'edtSearchString'", EditText.class);
+        printStickerFragment.myLabel = Utils.findRequiredViewAsType(view, R.id.txt_mylable, "field 'myLabel'", TextView.class);
+        printStickerFragment.llAwbWiseList = Utils.findRequiredViewAsType(view, R.id.ll_awbwise_list, "field 'llAwbWiseList'", LinearLayout.class);
+        printStickerFragment.txtAwbNo = Utils.findRequiredViewAsType(view, R.id.text_awb_no, "field 'txtAwbNo'", TextView.class);
+        printStickerFragment.txtOriginHub = Utils.findRequiredViewAsType(view, R.id.text_originhub_name, "field 'txtOriginHub'", TextView.class);
+        printStickerFragment.txtDestHub = Utils.findRequiredViewAsType(view, R.id.text_desthub_name, "field 'txtDestHub'", TextView.class);
+        printStickerFragment.edtSearchString = Utils.findRequiredViewAsType(view, R.id.edt_search_string, "field 'edtSearchString'", EditText.class);
         // The inscan button has no field on the fragment; only its click handler is bound, so only
         // the view is kept here.
-        View inscanView = c.b(view, R.id.btn_inscan_awb, "method 'onBtnInscanAwbClick'");
+        View inscanView = Utils.findRequiredView(view, R.id.btn_inscan_awb, "method 'onBtnInscanAwbClick'");
         this.viewBtnInscanAwb = inscanView;
-        inscanView.setOnClickListener(new b() {
+        inscanView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view2) {
+            public void doClick(View view2) {
                 printStickerFragment.onBtnInscanAwbClick();
             }
         });

@@ -34,7 +34,7 @@ import app.cargo.adapter.CargoParentAdapter;
 import cargo.upload.FeedbackUtils;
 import app.cargo.fragments.CargoFilterDialogFragment;
 import app.cargo.fragments.TripDetailDialogFragment;
-import core.modules.app.cargo.listener.ResponseListener;
+import app.listener.ResponseListener;
 import app.cargo.request.TripAllocationRequest;
 import app.cargo.storage.ParentAwbDao;
 import app.base.BaseActivity;
@@ -52,7 +52,7 @@ import org.json.JSONException;
  * Lists pickup parents for the current trip, from the server when online and from the local parent
  * table through loader 0 when offline.
  */
-public class CargoPickupListActivity extends BaseActivity implements ResponseListener, d.s.a.a.a_2<Cursor> {
+public class CargoPickupListActivity extends BaseActivity implements ResponseListener, androidx.loader.app.LoaderManager.LoaderCallbacks<Cursor> {
     public static final String TAG = CargoPickupListActivity.class.getSimpleName();
     public Context mContext;
     public RecyclerView rvCargoPickup;
@@ -114,7 +114,7 @@ public class CargoPickupListActivity extends BaseActivity implements ResponseLis
                             this.clientlist.clear();
                             // The adapter is notified only when a list already exists, since the
                             // adapter is created together with it.
-                            this.rvcargoParentAdapter.j();
+                            this.rvcargoParentAdapter.notifyDataSetChanged();
                         }
                         FeedbackUtils.showSnackbar(this.rootView, this.mContext, getString(R.string.error), getString(R.string.no_data_in_delivery_list), null, null, null, false, true);
                         try {
@@ -148,12 +148,12 @@ public class CargoPickupListActivity extends BaseActivity implements ResponseLis
                 } else {
                     // Any failure clears the stored trip and swaps refresh back to the
                     // get-shipment button.
-                    TripPrefs.clearTrip(this.mContext);
+                    TripPrefs.clearCpTripPrefs(this.mContext);
                     FeedbackUtils.showSnackbar(this.rootView, this.mContext, getString(R.string.error),
                             message == null ? "An Error occurred" : message, null, null, null, false, true);
                     if (this.clientlist != null) {
                         this.clientlist.clear();
-                        this.rvcargoParentAdapter.j();
+                        this.rvcargoParentAdapter.notifyDataSetChanged();
                     }
                     this.btnGetShipment.setVisibility(0);
                     this.btnRefresh.setVisibility(8);
@@ -163,7 +163,7 @@ public class CargoPickupListActivity extends BaseActivity implements ResponseLis
                 resetSearchState();
             }).f(cargoPickupStatusFilterModel);
             // Stops the offline loader so cached rows do not replace the server list.
-            d.s.a.a.c(this).a(0);
+            androidx.loader.app.LoaderManager.getInstance(this).destroyLoader(0);
         } catch (JSONException e2) {
             e2.printStackTrace();
         }
@@ -198,7 +198,7 @@ public class CargoPickupListActivity extends BaseActivity implements ResponseLis
             // Offline shows the stored trip id, while online shows the active trip id.
             this.txtTripId.setText(TripPrefs.getTripId(this));
             this.txtOfflineMessage.setVisibility(0);
-            d.s.a.a.c(this).d(0, null, this);
+            androidx.loader.app.LoaderManager.getInstance(this).initLoader(0, null, this);
             this.btnSync.setVisibility(8);
             this.btnRefresh.setVisibility(8);
             this.imgTripDetails.setVisibility(8);
@@ -207,7 +207,7 @@ public class CargoPickupListActivity extends BaseActivity implements ResponseLis
         this.btnCreateManualPickup.setVisibility(0);
         this.btnAddToTrip.setVisibility(0);
         this.lytSearchAndFilter.setVisibility(0);
-        this.txtTripId.setText(TripPrefs.getActiveTripId(this.mContext));
+        this.txtTripId.setText(TripPrefs.getTripId(this.mContext));
         this.txtOfflineMessage.setVisibility(8);
         this.btnRefresh.setVisibility(0);
         this.btnSync.setVisibility(0);
@@ -216,7 +216,7 @@ public class CargoPickupListActivity extends BaseActivity implements ResponseLis
     }
 
     @Override
-    public void N(d.s.b.c<Cursor> loader, Cursor cursor) {
+    public void onLoadFinished(androidx.loader.content.Loader<Cursor> loader, Cursor cursor) {
         // A closed or missing cursor is ignored; the handler still dismisses the progress dialog.
         if (cursor != null && !cursor.isClosed()) {
             if (cursor.getCount() > 0) {
@@ -245,7 +245,7 @@ public class CargoPickupListActivity extends BaseActivity implements ResponseLis
         }
         // Restarts loader 0 so the cached rows are read again, unlike initViews and onResume which
         // reuse an existing loader.
-        d.s.a.a.c(this).f(0, null, this);
+        androidx.loader.app.LoaderManager.getInstance(this).restartLoader(0, null, this);
         this.lytSearchAndFilter.setVisibility(8);
         this.btnCreateManualPickup.setVisibility(8);
         this.btnAddToTrip.setVisibility(8);
@@ -291,7 +291,7 @@ public class CargoPickupListActivity extends BaseActivity implements ResponseLis
                 this.btnAddToTrip.setVisibility(8);
                 this.imgTripDetails.setEnabled(false);
                 this.txtTripId.setText("");
-                TripPrefs.clearTrip(this.mContext);
+                TripPrefs.clearCpTripPrefs(this.mContext);
                 this.btnSearch.setEnabled(false);
             } else if (this.tripDetailModel.getDestinationCity().equalsIgnoreCase("created")) {
                 this.btnCreateManualPickup.setVisibility(8);
@@ -340,8 +340,8 @@ public class CargoPickupListActivity extends BaseActivity implements ResponseLis
                 TripDetailDialogFragment tripDetailDialogFragment = new TripDetailDialogFragment();
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("tripDetails", this.tripDetailModel);
-                tripDetailDialogFragment.f3(bundle);
-                tripDetailDialogFragment.G3(getSupportFragmentManager(), "trip_details");
+                tripDetailDialogFragment.setArguments(bundle);
+                tripDetailDialogFragment.show(getSupportFragmentManager(), "trip_details");
             }
         });
         // The filter dialog gets the current search text so it can keep it alongside the chosen
@@ -352,8 +352,8 @@ public class CargoPickupListActivity extends BaseActivity implements ResponseLis
                 Bundle bundle = new Bundle();
                 bundle.putParcelableArrayList("filter_list", this.filterList);
                 bundle.putString("editTextValue", this.edtSearch.getText().toString());
-                cargoFilterDialogFragment.f3(bundle);
-                cargoFilterDialogFragment.G3(getSupportFragmentManager(), "FilterList");
+                cargoFilterDialogFragment.setArguments(bundle);
+                cargoFilterDialogFragment.show(getSupportFragmentManager(), "FilterList");
             } else {
                 FeedbackUtils.showSnackbar(this.rootView, this, "", "Currently, there are no any filters available", null, null, null, false, true);
             }
@@ -371,9 +371,9 @@ public class CargoPickupListActivity extends BaseActivity implements ResponseLis
         this.isClientSearch = false;
         this.searchString = str;
         // The dialog is found by the "FilterList" tag it was shown with.
-        Fragment fragment = getSupportFragmentManager().X("FilterList");
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag("FilterList");
         if (fragment != null) {
-            ((d.o.d.b) fragment).v3();
+            ((androidx.fragment.app.DialogFragment) fragment).dismiss();
         }
     }
 
@@ -405,7 +405,7 @@ public class CargoPickupListActivity extends BaseActivity implements ResponseLis
     }
 
     @Override
-    public d.s.b.c<Cursor> onCreateLoader(int i2, Bundle bundle) {
+    public androidx.loader.content.Loader<Cursor> onCreateLoader(int i2, Bundle bundle) {
         // The dialog cannot be cancelled by the user, so it stays until the handler or a non-empty
         // cursor dismisses it.
         ProgressDialog show = ProgressDialog.show(this.mContext, getString(R.string.loading), getString(R.string.wait), true, false);
@@ -417,7 +417,7 @@ public class CargoPickupListActivity extends BaseActivity implements ResponseLis
     public void onPause() {
         super.onPause();
         // The loader is stopped on pause so it does not deliver to the screen while it is hidden.
-        d.s.a.a.c(this).a(0);
+        androidx.loader.app.LoaderManager.getInstance(this).destroyLoader(0);
     }
 
     @Override
@@ -434,7 +434,7 @@ public class CargoPickupListActivity extends BaseActivity implements ResponseLis
             this.btnSync.setVisibility(8);
             this.btnRefresh.setVisibility(8);
             this.imgTripDetails.setVisibility(8);
-            d.s.a.a.c(this).d(0, null, this);
+            androidx.loader.app.LoaderManager.getInstance(this).initLoader(0, null, this);
             return;
         }
         this.lytSearchAndFilter.setVisibility(0);
@@ -454,6 +454,6 @@ public class CargoPickupListActivity extends BaseActivity implements ResponseLis
     }
 
     @Override
-    public void P0(d.s.b.c<Cursor> loader) {
+    public void onLoaderReset(androidx.loader.content.Loader<Cursor> loader) {
     }
 }

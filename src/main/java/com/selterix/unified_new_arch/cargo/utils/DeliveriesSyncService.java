@@ -114,7 +114,7 @@ public class DeliveriesSyncService extends Service {
                                 for(PendingPod uploadedPod : uploadedPods)
                                     awbList.add(uploadedPod.awbNo);
 
-                                ParentAwbDao.clearPendingSync(ctx, awbList, true);
+                                ParentAwbDao.syncCompleted(ctx, awbList, true);
                                 PendingPodTable.deletePendingPods(ctx, uploadedPods);
                                 syncPickups(ctx);
                             }
@@ -148,7 +148,7 @@ public class DeliveriesSyncService extends Service {
                                 for(CargoPickupChildModel childModel : childModels)
                                     awbList.add(childModel.getAwbNo());
 
-                                ParentAwbDao.clearPendingSync(ctx, awbList, false);
+                                ParentAwbDao.syncCompleted(ctx, awbList, false);
                             }
 
                             syncDeliveriesAndNotify(ctx);

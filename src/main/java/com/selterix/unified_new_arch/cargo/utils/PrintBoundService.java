@@ -16,9 +16,9 @@ import com.selterix.unified_new_arch.cargo.models.PrintMpsDetailModel;
 import com.selterix.unified_new_arch.cargo.printSticker.ChildMPSModel;
 import com.selterix.unified_new_arch.cargo.printSticker.ParentAWBModel;
 
-import d.j.e.j_2;
+import androidx.core.app.NotificationCompat;
 
-import f.f.a.a;
+import com.example.tscdll.TSCActivity;
 
 import java.util.ArrayList;
 
@@ -35,15 +35,15 @@ public class PrintBoundService extends Service{
     public static boolean foregroundStarted = false;
 
     public final Notification buildNotification(){
-        j_2.e_2 mBuilder = new j_2.e_2(this, "GenericUnified");
-        mBuilder.w(R.mipmap.ic_launcher_new_arch);
-        mBuilder.l("Printing Data");
-        mBuilder.k("Printing is in progress...");
-        mBuilder.y(new j_2.c());
-        mBuilder.t(true);
-        mBuilder.u(0);
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, "GenericUnified");
+        mBuilder.setSmallIcon(R.mipmap.ic_launcher_new_arch);
+        mBuilder.setContentTitle("Printing Data");
+        mBuilder.setContentText("Printing is in progress...");
+        mBuilder.setStyle(new NotificationCompat.BigTextStyle());
+        mBuilder.setOngoing(true);
+        mBuilder.setPriority(0);
 
-        Notification nf = mBuilder.b();
+        Notification nf = mBuilder.build();
         ((NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE)).notify(2711, nf);
 
         return nf;
@@ -64,6 +64,27 @@ public class PrintBoundService extends Service{
         pendingJobs++;
     }
 
+    /** Same as addJob: registers the print job about to start (sticker screen). */
+    public void preparePrinter(){
+        addJob();
+    }
+
+    /** Same as updateForeground: called by the sticker screen before it unbinds. */
+    public void closePrinter(){
+        updateForeground();
+    }
+
+    /** Prints the selected MPS labels (printChildLabels under the name the sticker screen uses). */
+    public void printSelectedMps(TSCActivity pj, String BhDev, ArrayList<ChildMPSModel> dataList,
+                                 ParentAWBModel parmodel, ArrayList<ChildMPSModel> modelList, PrintErrorListener pr){
+        printChildLabels(pj, BhDev, dataList, parmodel, modelList, pr);
+    }
+
+    /** Prints every MPS label of the AWB (printCartonLabels under the name the sticker screen uses). */
+    public void printAllMps(TSCActivity pj, String BhDev, ParentAWBModel parmodel, ArrayList<ChildMPSModel> modelList, PrintErrorListener pr){
+        printCartonLabels(pj, BhDev, parmodel, modelList, pr);
+    }
+
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
 
@@ -75,25 +96,25 @@ public class PrintBoundService extends Service{
         return binder;
     }
 
-    public void printMpsLabels(a pj, ArrayList<PrintMpsDetailModel> prtMpsList, String BhDevAddress, PrintErrorListener pr, CargoPickupChildModel cpcm){
+    public void printMpsLabels(TSCActivity pj, ArrayList<PrintMpsDetailModel> prtMpsList, String BhDevAddress, PrintErrorListener pr, CargoPickupChildModel cpcm){
 
         try {
             for (int i = 0; i < prtMpsList.size(); i++) {
                 String title = "3";
-                pj.g(BhDevAddress);
-                pj.n("SIZE 70 mm, 101.6 mm\n");
-                pj.n("GAP 3 mm, 0 mm\n");
-                pj.n("DIRECTION 0,0\n");
-                pj.n("REFERENCE 0,0\n");
-                pj.n("OFFSET 0 mm\n");
-                pj.n("SET PEEL OFF\n");
-                pj.n("SET CUTTER OFF\n");
-                pj.n("SET PARTIAL_CUTTER OFF\n");
-                pj.n("SET TEAR ON\n");
-                pj.n("CLS\n");
-                pj.n("TEXT 100,300,\"" + title + "\",0,1,1,@1\n");
+                pj.openport(BhDevAddress);
+                pj.sendcommand("SIZE 70 mm, 101.6 mm\n");
+                pj.sendcommand("GAP 3 mm, 0 mm\n");
+                pj.sendcommand("DIRECTION 0,0\n");
+                pj.sendcommand("REFERENCE 0,0\n");
+                pj.sendcommand("OFFSET 0 mm\n");
+                pj.sendcommand("SET PEEL OFF\n");
+                pj.sendcommand("SET CUTTER OFF\n");
+                pj.sendcommand("SET PARTIAL_CUTTER OFF\n");
+                pj.sendcommand("SET TEAR ON\n");
+                pj.sendcommand("CLS\n");
+                pj.sendcommand("TEXT 100,300,\"" + title + "\",0,1,1,@1\n");
 
-                pj.c(
+                pj.barcode(
                         453,
                         160,
                         "128",
@@ -108,7 +129,7 @@ public class PrintBoundService extends Service{
 
                 if (prtMpsList.get(i).getAwbNo().length() == 14) {
 
-                    pj.j(
+                    pj.printerfont(
                             89,
                             45,
                             "ROMAN.TTF",
@@ -118,7 +139,7 @@ public class PrintBoundService extends Service{
                             prtMpsList.get(i).getAwbNo()
                     );
                 } else {
-                    pj.j(
+                    pj.printerfont(
                             89,
                             45,
                             "ROMAN.TTF",
@@ -129,7 +150,7 @@ public class PrintBoundService extends Service{
                     );
                 }
 
-                pj.b(
+                pj.bar(
 
                         "22",
                         "122",
@@ -138,44 +159,44 @@ public class PrintBoundService extends Service{
                 );
 
 
-                pj.j(
+                pj.printerfont(
                         343, 252, "ROMAN.TTF", 90, 1, 12, prtMpsList.get(i).getMpsNo());
-                pj.j(
+                pj.printerfont(
                         268, 151, "ROMAN.TTF", 90, 1, 12, ("Source:"));
 
-                pj.j(
+                pj.printerfont(
                         198, 151, "ROMAN.TTF", 90, 1, 12, ("Dest:"));
 
-                pj.j(
+                pj.printerfont(
                         63, 151, "ROMAN.TTF", 90, 1, 12, ("Pieces:"));
-                pj.j(
+                pj.printerfont(
                         130, 151, "ROMAN.TTF", 90, 1, 12, ("Dest Pin:"));
-                pj.j(
+                pj.printerfont(
                         268, 320, "ROMAN.TTF", 90, 1, 12, prtMpsList.get(i).getBoxName());
-                pj.j(
+                pj.printerfont(
                         208, 320, "ROMAN.TTF", 90, 1, 18, prtMpsList.get(i).getProductType());
-                pj.j(
+                pj.printerfont(
                         134, 320, "ROMAN.TTF", 90, 1, 18, cpcm.getDestinationPincode());
-                pj.j(
+                pj.printerfont(
                         67, 320, "ROMAN.TTF", 90, 1, 18, (i + 1) + "/" + prtMpsList.size());
-                pj.j(
+                pj.printerfont(
                         87, 743, "ROMAN.TTF", 0, 1, 12, cpcm.getConsigneePincode());
                 if (cpcm.getBookingMode().equals("Freight To Collect")) {
-                    pj.j(
+                    pj.printerfont(
                             259, 743, "ROMAN.TTF", 0, 1, 12, ("Freight to Pay"));
                 } else {
-                    pj.j(
+                    pj.printerfont(
                             259, 743, "ROMAN.TTF", 0, 1, 12, (cpcm.getBookingMode()));
                 }
 
-                pj.m(1, 1);
-                String comlStatus = pj.i();
-                String printerStatus = pj.k();
+                pj.printlabel(1, 1);
+                String comlStatus = pj.printer_completestatus();
+                String printerStatus = pj.printerstatus();
 
-                pj.p();
+                pj.status();
 
 
-                pj.e(128);
+                pj.closeport(128);
                 Log.d("PrintBoundService", "printerStatuscoml: " + comlStatus + printerStatus);
 
                 Log.d("PrintBoundService", "printerstatus: " + printerStatus);
@@ -202,26 +223,26 @@ public class PrintBoundService extends Service{
 
     }
 
-    public void printChildLabels(a pj, String BhDev, ArrayList<ChildMPSModel> dataList,
+    public void printChildLabels(TSCActivity pj, String BhDev, ArrayList<ChildMPSModel> dataList,
                                  ParentAWBModel parmodel, ArrayList<ChildMPSModel> modelList, PrintErrorListener pr){
         for(int i = 0; i< dataList.size(); i++) {
             try {
                 String title = "3";
-                pj.g(BhDev);
+                pj.openport(BhDev);
 
-                pj.n("SIZE 70 mm, 101.6 mm\n");
-                pj.n("GAP 3 mm, 0 mm\n");
-                pj.n("DIRECTION 0,0\n");
-                pj.n("REFERENCE 0,0\n");
-                pj.n("OFFSET 0 mm\n");
-                pj.n("SET PEEL OFF\n");
-                pj.n("SET CUTTER OFF\n");
-                pj.n("SET PARTIAL_CUTTER OFF\n");
-                pj.n("SET TEAR ON\n");
-                pj.n("CLS\n");
-                pj.n("TEXT 100,300,\"" + title + "\",0,1,1,@1\n");
+                pj.sendcommand("SIZE 70 mm, 101.6 mm\n");
+                pj.sendcommand("GAP 3 mm, 0 mm\n");
+                pj.sendcommand("DIRECTION 0,0\n");
+                pj.sendcommand("REFERENCE 0,0\n");
+                pj.sendcommand("OFFSET 0 mm\n");
+                pj.sendcommand("SET PEEL OFF\n");
+                pj.sendcommand("SET CUTTER OFF\n");
+                pj.sendcommand("SET PARTIAL_CUTTER OFF\n");
+                pj.sendcommand("SET TEAR ON\n");
+                pj.sendcommand("CLS\n");
+                pj.sendcommand("TEXT 100,300,\"" + title + "\",0,1,1,@1\n");
 
-                pj.c(
+                pj.barcode(
                         453,
                         160,
                         "128",
@@ -236,7 +257,7 @@ public class PrintBoundService extends Service{
 
                 if (parmodel.getParentAWB().length() == 14) {
 
-                    pj.j(
+                    pj.printerfont(
                             89,
                             45,
                             "ROMAN.TTF",
@@ -246,7 +267,7 @@ public class PrintBoundService extends Service{
                             parmodel.getParentAWB()
                     );
                 } else {
-                    pj.j(
+                    pj.printerfont(
                             89,
                             45,
                             "ROMAN.TTF",
@@ -257,7 +278,7 @@ public class PrintBoundService extends Service{
                     );
                 }
 
-                pj.b(
+                pj.bar(
 
                         "22",
                         "122",
@@ -265,43 +286,43 @@ public class PrintBoundService extends Service{
                         "3"
                 );
 
-                pj.j(
+                pj.printerfont(
                         343, 252, "ROMAN.TTF", 90, 1, 12, dataList.get(i).getChildMps());
-                pj.j(
+                pj.printerfont(
                         268, 151, "ROMAN.TTF", 90, 1, 12, ("Source:"));
 
-                pj.j(
+                pj.printerfont(
                         198, 151, "ROMAN.TTF", 90, 1, 12, ("Dest:"));
 
-                pj.j(
+                pj.printerfont(
                         63, 151, "ROMAN.TTF", 90, 1, 12, ("Pieces:"));
-                pj.j(
+                pj.printerfont(
                         130, 151, "ROMAN.TTF", 90, 1, 12, ("Dest Pin:"));
-                pj.j(
+                pj.printerfont(
                         268, 320, "ROMAN.TTF", 90, 1, 12, parmodel.getOriginName());
-                pj.j(
+                pj.printerfont(
                         208, 320, "ROMAN.TTF", 90, 1, 18, parmodel.getDestinationHub());
-                pj.j(
+                pj.printerfont(
                         134, 320, "ROMAN.TTF", 90, 1, 18, String.valueOf(parmodel.getPieceCount()));
-                pj.j(
+                pj.printerfont(
                         67, 320, "ROMAN.TTF", 90, 1, 18, dataList.get(i).getQuantity() + "/" + modelList.size());
-                pj.j(
+                pj.printerfont(
                         87, 743, "ROMAN.TTF", 0, 1, 12, parmodel.getRouteCode());
                 if (parmodel.getStatusText().equals("FTC")) {
-                    pj.j(
+                    pj.printerfont(
                             259, 743, "ROMAN.TTF", 0, 1, 12, ("Freight to Pay"));
                 } else {
-                    pj.j(
+                    pj.printerfont(
                             259, 743, "ROMAN.TTF", 0, 1, 12, (parmodel.getStatusText()));
                 }
-                pj.m(1, 1);
-                String comlStatus = pj.i();
-                String printerStatus = pj.k();
+                pj.printlabel(1, 1);
+                String comlStatus = pj.printer_completestatus();
+                String printerStatus = pj.printerstatus();
 
-                pj.p();
+                pj.status();
 
 
-                pj.e(320);
+                pj.closeport(320);
                 Log.d("PrintBoundService", "printerStatuscoml: " + comlStatus + printerStatus);
                 Log.d("PrintBoundService", "printerstatus: " + printerStatus);
                 if(printerStatus.equals("-1")) {
@@ -321,12 +342,12 @@ public class PrintBoundService extends Service{
         }
     }
 
-    public void printCartonLabels(a pj, String BhDev, ParentAWBModel parmodel, ArrayList<ChildMPSModel> modelList, PrintErrorListener pr){
+    public void printCartonLabels(TSCActivity pj, String BhDev, ParentAWBModel parmodel, ArrayList<ChildMPSModel> modelList, PrintErrorListener pr){
 
         try {
             for (int i = 0; i < modelList.size(); i++) {
-                pj.g(BhDev);
-                pj.o(
+                pj.openport(BhDev);
+                pj.setup(
                         70,
                         102,
                         6,
@@ -336,15 +357,15 @@ public class PrintBoundService extends Service{
                         0
                 );
 
-                pj.d();
-                pj.n("SET TEAR ON");
-                pj.n("SET COUNTER @1 1");
-                pj.n("@1 = \"0001\"\n");
+                pj.clearbuffer();
+                pj.sendcommand("SET TEAR ON");
+                pj.sendcommand("SET COUNTER @1 1");
+                pj.sendcommand("@1 = \"0001\"\n");
 
-                pj.n("TEXT 100,300,\"3\",0,1,1,@1\n");
+                pj.sendcommand("TEXT 100,300,\"3\",0,1,1,@1\n");
 
 
-                pj.c(
+                pj.barcode(
                         477,
                         190,
                         "128",
@@ -356,7 +377,7 @@ public class PrintBoundService extends Service{
                         modelList.get(i).getChildMps());
 
 
-                pj.j(
+                pj.printerfont(
                         145,
                         53,
                         "0",
@@ -367,7 +388,7 @@ public class PrintBoundService extends Service{
 
 
 
-                pj.b(
+                pj.bar(
 
                         "0",
                         "126",
@@ -376,37 +397,37 @@ public class PrintBoundService extends Service{
                 );
 
 
-                pj.j(
+                pj.printerfont(
                         534, 233, "ROMAN.TTF", 90, 1, 14, ("www.parcelco.example"));
 
-                pj.j(
+                pj.printerfont(
                         380, 340, "ROMAN.TTF", 90, 1, 12, modelList.get(i).getChildMps());
 
-                pj.j(
+                pj.printerfont(
                         264, 190, "ROMAN.TTF", 90, 1, 15, ("Source:"));
 
-                pj.j(
+                pj.printerfont(
                         198, 190, "ROMAN.TTF", 90, 1, 14, ("Destination:"));
 
-                pj.j(
+                pj.printerfont(
                         125, 190, "ROMAN.TTF", 90, 1, 14, ("Pieces:"));
 
-                pj.j(
+                pj.printerfont(
                         261, 472, "ROMAN.TTF", 90, 1, 14, parmodel.getOriginName());
 
-                pj.j(
+                pj.printerfont(
                         198, 472, "ROMAN.TTF", 90, 1, 14, parmodel.getDestinationHub());
 
-                pj.j(
+                pj.printerfont(
                         125, 472, "ROMAN.TTF", 90, 1, 14, (i + 1) + "/" + modelList.size());
 
-                pj.j(
+                pj.printerfont(
                         60, 190, "ROMAN.TTF", 90, 1, 14, ("Carton No:"));
-                pj.j(
+                pj.printerfont(
                         60, 472, "ROMAN.TTF", 90, 1, 14, (modelList.get(i).getCartonNo()));
 
-                pj.m(1, 1);
-                pj.e(320);
+                pj.printlabel(1, 1);
+                pj.closeport(320);
 
             }
         }

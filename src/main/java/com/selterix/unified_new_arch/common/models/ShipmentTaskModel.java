@@ -37,6 +37,9 @@ public class ShipmentTaskModel implements Parcelable {
     public static int statusPending = 1;
     public static int statusCompleted = 300;
     public static int statusFailed = 400;
+    /** The statuses under the names the list adapters use. */
+    public static final int STATUS_PENDING = 1;
+    public static final int STATUS_SUCCESS = 300;
 
     public static final Parcelable.Creator<ShipmentTaskModel> CREATOR = new Parcelable.Creator<ShipmentTaskModel>() {
         @Override
@@ -1104,6 +1107,10 @@ public class ShipmentTaskModel implements Parcelable {
         return inscanCount;
     }
 
+    public int getInScanCount() {
+        return getInscanCount();
+    }
+
     public void setInscanCount(int inscanCount) {
         this.inscanCount = inscanCount;
     }
@@ -1321,6 +1328,11 @@ public class ShipmentTaskModel implements Parcelable {
      */
     public boolean isErrored() {
         return hasError;
+    }
+
+    /** The task failed to sync (same as isErrored()). */
+    public boolean isFailed() {
+        return isErrored();
     }
 
     public void setMaxNdrImageCount(int maxNdrImageCount) {

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.google.android.material.navigation.NavigationView;
 import com.selterix.unified_new_arch.R;
 
-import d.o.d.s;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.base.BaseActivity;
 import app.helpers.UserPrefs;
@@ -27,9 +27,9 @@ public class ProfileActivity extends BaseActivity {
         setContentView(R.layout.activity_profile);
         // The toolbar lookup needs the layout inflated first.
         setupToolbar();
-        s transaction = getSupportFragmentManager().i();
-        transaction.r(R.id.container, new ProfileFragment());
-        transaction.j();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.container, new ProfileFragment());
+        transaction.commit();
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
 
         // nav_view comes from activity_profile, so the drawer menu can only be updated after

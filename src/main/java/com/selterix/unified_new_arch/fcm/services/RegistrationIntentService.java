@@ -69,7 +69,7 @@ public class RegistrationIntentService extends IntentService {
             @Override
             public void onResponse(Call<MessageResponse> call, Response<MessageResponse> response) {
                 LogFileHelper.writeLogDetailed(ApiUrls.getNotificationUrl(RegistrationIntentService.this) + "registerMobileEndPoint", model.toString(),
-                        response.c().toString(), RegistrationIntentService.this, authKey);
+                        response.body().toString(), RegistrationIntentService.this, authKey);
             }
         });
     }

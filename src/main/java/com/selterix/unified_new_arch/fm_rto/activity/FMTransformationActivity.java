@@ -32,11 +32,11 @@ import com.selterix.unified_new_arch.fm_rto.taskList.TaskListFragment;
 import com.selterix.unified_new_arch.fm_rto.taskList.model.FMTaskModel;
 import com.selterix.unified_new_arch.fm_rto.taskList.model.ShipmentModel;
 
-import d.r.a0;
-import d.w.k_2;
-import d.w.q_2;
+import androidx.lifecycle.ViewModelProviders;
+import androidx.navigation.NavGraph;
+import androidx.navigation.Navigation;
 
-import f.j.e.f_2;
+import com.google.gson.Gson;
 import app.base.BaseActivity;
 import app.helpers.UserPrefs;
 import app.vendor.toolbar.ToolbarBinder;
@@ -111,22 +111,22 @@ public class FMTransformationActivity extends BaseActivity {
                 if (progressDialog != null && progressDialog.isShowing()) {
                     // RTO-only trips count the shared RTO tasks. Every other mode counts the FM
                     // tasks in allTasks.
-                    if (TripStateUtils.isRtoEnabled(FMTransformationActivity.this) && !TripStateUtils.isFmEnabled(FMTransformationActivity.this)) {
+                    if (TripStateUtils.isRtoDto(FMTransformationActivity.this) && !TripStateUtils.isFmScan(FMTransformationActivity.this)) {
                         nprCount = countMarked(sharedTasks);
-                        viewModel.setNprCount(nprCount);
+                        viewModel.setExcessCount(nprCount);
                         ndrCount = countUnmarked(sharedTasks);
-                        viewModel.setNdrCount(ndrCount);
+                        viewModel.setRtoCount(ndrCount);
                     } else {
                         nprClosedCount = countNprClosed(allTasks);
-                        viewModel.setNprClosedCount(nprClosedCount);
+                        viewModel.setPendingCount(nprClosedCount);
                         markedNdrCount = countPendingUnmarked(allTasks);
-                        viewModel.setMarkedNdrCount(markedNdrCount);
+                        viewModel.setFailedCount(markedNdrCount);
                         vpPendingCount = countUnmarkedPending(allTasks);
-                        viewModel.setVpPendingCount(vpPendingCount);
+                        viewModel.setVendorCount(vpPendingCount);
                         completedCount = countMarkedClosed(allTasks);
                         viewModel.setCompletedCount(completedCount);
                     }
-                    viewModel.setScanLists(scanLists);
+                    viewModel.setScanStatus(scanLists);
                     progressDialog.dismiss();
                 }
             });
@@ -179,7 +179,7 @@ public class FMTransformationActivity extends BaseActivity {
      */
     public final ArrayList<String> getAwbsForTask(Context context, FMTaskModel task) {
         ArrayList<String> awbs = new ArrayList<>();
-        String awbString = dataRepository.getTaskAwbs(context, task.getPickupId());
+        String awbString = dataRepository.getAwbPrefix(context, task.getPickupId());
         if (awbString != null)
             awbs = new ArrayList<>(Arrays.asList(awbString.split(",")));
         return awbs;
@@ -187,8 +187,8 @@ public class FMTransformationActivity extends BaseActivity {
 
     // Builds the scan lists from the stored FM and RTO tasks and their shipments.
     public final ScanLists collectTransformationData(Activity activity) {
-        allTasks = dataRepository.getFmTasks(activity);
-        sharedTasks = dataRepository.getRtoTasks(activity);
+        allTasks = dataRepository.getNonRtoDtoTasks(activity);
+        sharedTasks = dataRepository.getRtoDtoTasks(activity);
         ArrayList<FMTaskModel> fmTaskModels = new ArrayList<>();
         ArrayList<String> awbList = new ArrayList<>();
         ArrayList<String> shipmentIds = new ArrayList<>();
@@ -201,7 +201,7 @@ public class FMTransformationActivity extends BaseActivity {
         fmTaskModels.addAll(sharedTasks);
 
 
-        ArrayList<ShipmentModel> shipmentList = dataRepository.getShipments(activity);
+        ArrayList<ShipmentModel> shipmentList = dataRepository.getAllShipments(activity);
 
 
         for (int i = 0; i < fmTaskModels.size(); i++) {
@@ -228,12 +228,12 @@ public class FMTransformationActivity extends BaseActivity {
                                               ArrayList<String> closedRefs, ArrayList<String> taskRefs)  {
         ScanLists scanLists = new ScanLists();
         ((FMTransformationActivity) activity).setGlobalScanList(globalScanList);
-        scanLists.setInScanList(globalScanList);
-        scanLists.setAllAwbs(allAwbs);
-        scanLists.setSavedAwbs(savedAwbs);
-        scanLists.setTaskAwbs(taskAwbs);
-        scanLists.setScannedAwbs(closedRefs);
-        scanLists.setTaskRefs(taskRefs);
+        scanLists.setAllInScans(globalScanList);
+        scanLists.setAllShipments(allAwbs);
+        scanLists.setExcessAllowedClients(savedAwbs);
+        scanLists.setAllowedSeries(taskAwbs);
+        scanLists.setScannedShipments(closedRefs);
+        scanLists.setEpqClientIds(taskRefs);
         return scanLists;
     }
 
@@ -242,18 +242,18 @@ public class FMTransformationActivity extends BaseActivity {
         globalInScanModel.setPickupId(task.getPickupId());
         globalInScanModel.setDsrId(task.getDsrId());
         globalInScanModel.setClientId(task.getClientId());
-        globalInScanModel.setVendorName(task.getVendorName());
+        globalInScanModel.setVendorName(task.getVendorNameValue());
         globalInScanModel.setVendorAddress(task.getVendorAddress());
         // A stored count of zero or less falls back to the number of unscanned shipments passed
         // in.
         if (task.getShipmentCount() <= 0) {
-            globalInScanModel.setShipmentCount(shipmentModels.size());
+            globalInScanModel.setToBePicked(shipmentModels.size());
         } else {
-            globalInScanModel.setShipmentCount(task.getShipmentCount());
+            globalInScanModel.setToBePicked(task.getShipmentCount());
         }
-        globalInScanModel.setShipments(shipmentModels);
-        globalInScanModel.setPickupType(task.getPickupType());
-        globalInScanModel.setPocContactNo(task.getPocContactNo());
+        globalInScanModel.setUnpickedShipmentList(shipmentModels);
+        globalInScanModel.setProcessType(task.getPickupType());
+        globalInScanModel.setPhoneNo(task.getPocContactNo());
         globalInScanModel.setEmailId(task.getEmailId());
         globalInScanModel.setPinCode(task.getPinCode());
         return globalInScanModel;
@@ -429,18 +429,18 @@ public class FMTransformationActivity extends BaseActivity {
         setContentView(R.layout.activity_fm_transformation);
 
 
-        navController = q_2.a(this, R.id.nav_host_fragment);
-        k_2 navGraph = navController.k().c(R.navigation.nav_graph);
+        navController = Navigation.findNavController(this, R.id.nav_host_fragment);
+        NavGraph navGraph = navController.getNavInflater().inflate(R.navigation.nav_graph);
         // The start destination must be set on the graph before it is attached to the controller.
-        if (TripStateUtils.isRtoEnabled(this)) {
-            navGraph.L(R.id.rtoTaskListFragment);
+        if (TripStateUtils.isRtoDto(this)) {
+            navGraph.setStartDestination(R.id.rtoTaskListFragment);
         } else {
-            navGraph.L(R.id.taskListFragment);
+            navGraph.setStartDestination(R.id.taskListFragment);
         }
-        navController.C(navGraph);
+        navController.setGraph(navGraph);
 
         NavigationView navigationView = findViewById(R.id.nav_view);
-        d.w.x.a.e(navigationView, navController);
+        androidx.navigation.ui.NavigationUI.setupWithNavController(navigationView, navController);
         //for custom toolbar
         View rootView = getWindow().getDecorView().findViewById(android.R.id.content);
         // bindToolbar creates dataRepository and the presenter. resetState uses the presenter and
@@ -451,56 +451,56 @@ public class FMTransformationActivity extends BaseActivity {
         loadData();
         // The view model and sessionStore are assigned after loadData starts the background load.
         // The load reaches them only in its UI-thread callback, which runs after onCreate returns.
-        viewModel = a0.b(this).a(ScanViewModel.class);
+        viewModel = ViewModelProviders.of(this).get(ScanViewModel.class);
         UserPrefs.updateDrawerMenu(this, navigationView);
         sessionStore = new PrefsHelper(this);
         // Rebuilds the full in-scan list from the JSON that saveSession wrote. This runs before
         // any check on the scanning flag, so the list is replaced even when no scan was in
         // progress.
-        ArrayList<GlobalInScanModel> restoredGlobalList = new f_2().j(
+        ArrayList<GlobalInScanModel> restoredGlobalList = new Gson().fromJson(
             sessionStore.getAllFmList(),
-            new f.j.e.z.a<ArrayList<GlobalInScanModel>>() {}.e());
+            new com.google.gson.reflect.TypeToken<ArrayList<GlobalInScanModel>>() {}.getType());
         globalScanList = restoredGlobalList;
         // When a scan was in progress at the last pause, the scanned items, query and filter are
         // restored, and the flow jumps straight to the scan screen. The menu stays hidden until
         // the scan ends.
         if (sessionStore.isScanningCurrent()) {
-            ArrayList<GlobalInScanModel> restoredScannedItems = new f_2().j(
+            ArrayList<GlobalInScanModel> restoredScannedItems = new Gson().fromJson(
                 sessionStore.getCurrentFmList(),
-                new f.j.e.z.a<ArrayList<GlobalInScanModel>>() {}.e());
+                new com.google.gson.reflect.TypeToken<ArrayList<GlobalInScanModel>>() {}.getType());
             scannedItems = restoredScannedItems;
             shipmentQuery = sessionStore.getLastScannedClientId();
             shipmentFilter = sessionStore.getLastScannedPickupId();
             selectedAwbs = new ArrayList<>();
-            if (TripStateUtils.isRtoEnabled(this)) {
+            if (TripStateUtils.isRtoDto(this)) {
                 // Moves from the FM list to the RTO list first, so that the scan action below
                 // starts from the RTO list.
-                if (navController.h().o() == R.id.taskListFragment) {
-                    navController.n(R.id.action_taskListFrag_to_rtoTaskListFragment);
+                if (navController.getCurrentDestination().getId() == R.id.taskListFragment) {
+                    navController.navigate(R.id.action_taskListFrag_to_rtoTaskListFragment);
                 }
 
                 menuEnabled = false;
 
                 Bundle nprBundle = new Bundle();
                 nprBundle.putBoolean("isFromVP", false);
-                if (navController.h().o() == R.id.rtoTaskListFragment) {
-                    navController.o(R.id.action_rtoTaskListFragment_to_scanShipmentsForVPFragment, nprBundle);
+                if (navController.getCurrentDestination().getId() == R.id.rtoTaskListFragment) {
+                    navController.navigate(R.id.action_rtoTaskListFragment_to_scanShipmentsForVPFragment, nprBundle);
                 }
             } else {
                 menuEnabled = false;
 
                 Bundle vpBundle = new Bundle();
                 vpBundle.putBoolean("isFromVP", true);
-                if (navController.h().o() == R.id.taskListFragment) {
-                    navController.o(R.id.action_taskListFragment_to_scanShipmentsForVPFragment, vpBundle);
+                if (navController.getCurrentDestination().getId() == R.id.taskListFragment) {
+                    navController.navigate(R.id.action_taskListFragment_to_scanShipmentsForVPFragment, vpBundle);
                 }
             }
         }
         initConfig();
         // Repeats the switch to the RTO list for trips that had no scan in progress.
-        if (TripStateUtils.isRtoEnabled(this)) {
-            if (navController.h().o() == R.id.taskListFragment) {
-                navController.n(R.id.action_taskListFrag_to_rtoTaskListFragment);
+        if (TripStateUtils.isRtoDto(this)) {
+            if (navController.getCurrentDestination().getId() == R.id.taskListFragment) {
+                navController.navigate(R.id.action_taskListFrag_to_rtoTaskListFragment);
             }
         }
     }
@@ -511,25 +511,25 @@ public class FMTransformationActivity extends BaseActivity {
     public void updateScanCounts(String status) {
         // Without FM enabled, a scan moves one task from the ndr counter to the npr counter.
         // Nothing here stops ndrCount from going below zero.
-        if (!TripStateUtils.isFmEnabled(this)) {
+        if (!TripStateUtils.isFmScan(this)) {
             nprCount = nprCount + 1;
-            viewModel.setNprCount(nprCount);
+            viewModel.setExcessCount(nprCount);
             ndrCount = ndrCount - 1;
-            viewModel.setNdrCount(ndrCount);
+            viewModel.setRtoCount(ndrCount);
         } else {
             nprClosedCount = nprClosedCount + 1;
-            viewModel.setNprClosedCount(nprClosedCount);
+            viewModel.setPendingCount(nprClosedCount);
             // Excess shipments count as closed but leave the marked and pending counters
             // unchanged.
             if (!status.equals("Excess")) {
                 markedNdrCount = markedNdrCount - 1;
-                viewModel.setMarkedNdrCount(markedNdrCount);
+                viewModel.setFailedCount(markedNdrCount);
                 // The field vpPendingCount is decremented by one, but the view model is shown the
                 // remainder after already-scanned items. For example, with vpPendingCount 5 and
                 // scannedCount 2, the field becomes 4 and the view model gets 2.
                 if ((vpPendingCount-scannedCount)>=0) {
                     vpPendingCount = vpPendingCount - 1;
-                    viewModel.setVpPendingCount(vpPendingCount - scannedCount);
+                    viewModel.setVendorCount(vpPendingCount - scannedCount);
                 }
             }
         }
@@ -540,21 +540,21 @@ public class FMTransformationActivity extends BaseActivity {
         if (isAdd) {
             // the view model receives the count before the change
             viewModel.setScannedCount(scannedCount++);
-            viewModel.setVpPendingCount(vpPendingCount - scannedCount);
+            viewModel.setVendorCount(vpPendingCount - scannedCount);
             completedCount = completedCount + 1;
             viewModel.setCompletedCount(completedCount);
             markedNdrCount = markedNdrCount - 1;
-            viewModel.setMarkedNdrCount(markedNdrCount);
+            viewModel.setFailedCount(markedNdrCount);
         } else {
             // Post-decrement, mirroring the add branch: the old scannedCount is published and the
             // pending count uses the decremented value. For example, with scannedCount 3 and
             // vpPendingCount 10, the view model gets 3 and 8.
             viewModel.setScannedCount(scannedCount--);
-            viewModel.setVpPendingCount(vpPendingCount - scannedCount);
+            viewModel.setVendorCount(vpPendingCount - scannedCount);
             completedCount = completedCount - 1;
             viewModel.setCompletedCount(completedCount);
             markedNdrCount = markedNdrCount + 1;
-            viewModel.setMarkedNdrCount(markedNdrCount);
+            viewModel.setFailedCount(markedNdrCount);
         }
     }
 
@@ -577,7 +577,7 @@ public class FMTransformationActivity extends BaseActivity {
     public final void bindToolbar(View root){
         dataRepository = new SqliteTaskStore();
         presenter = new ToolbarPresenter(this, this);
-        presenter.bind(root);
+        presenter.bindViews(root);
     }
 
     public TaskStore dataRepository;
@@ -594,7 +594,7 @@ public class FMTransformationActivity extends BaseActivity {
             menu.setGroupVisible(0, true);
             MenuItem item = menu.getItem(0);
             item.setVisible(true);
-            if (navController.h().o() == R.id.taskListFragment) {
+            if (navController.getCurrentDestination().getId() == R.id.taskListFragment) {
                 item.setTitle("Mark NPR");
             } else {
                 item.setTitle("Mark NDR");
@@ -624,7 +624,7 @@ public class FMTransformationActivity extends BaseActivity {
             PrefsHelper.setTaskSelectionPending(this, false);
 
             FragmentManager fm = getSupportFragmentManager();
-            Fragment frag = fm.W(R.id.nav_host_fragment);
+            Fragment frag = fm.findFragmentById(R.id.nav_host_fragment);
             handleMarkBulk(frag, item);
         }
         return super.onOptionsItemSelected(item);
@@ -634,15 +634,15 @@ public class FMTransformationActivity extends BaseActivity {
     public void handleMarkBulk(Fragment frag, MenuItem item) {
         // Each list fragment is taken as the first child of the nav host. The cast assumes the
         // current destination matches that fragment type.
-        if (navController.h().o() == R.id.taskListFragment) {
-            TaskListFragment fragment = (TaskListFragment) frag.e1().g0().get(0);
+        if (navController.getCurrentDestination().getId() == R.id.taskListFragment) {
+            TaskListFragment fragment = (TaskListFragment) frag.getChildFragmentManager().getFragments().get(0);
             fragment.requestReload();
             fragment.loadPendingTasks();
             item.setTitle("Mark NPR");
             fragment.resetSearchUi();
             fragment.releasePendingTasks();
         } else {
-            RtoTaskListFragment fragment = (RtoTaskListFragment) frag.e1().g0().get(0);
+            RtoTaskListFragment fragment = (RtoTaskListFragment) frag.getChildFragmentManager().getFragments().get(0);
             fragment.restartPendingLoader();
             item.setTitle("Mark NDR");
             fragment.resetTaskViews();
@@ -652,34 +652,34 @@ public class FMTransformationActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         FragmentManager fm = getSupportFragmentManager();
-        Fragment frag = fm.W(R.id.nav_host_fragment);
+        Fragment frag = fm.findFragmentById(R.id.nav_host_fragment);
         // On a list screen, a back press is passed on only when the fragment reports that its
         // filters were reset. Otherwise the list navigates to itself and clears the selection
         // flags.
-        if (navController.h().o() == R.id.taskListFragment) {
-            TaskListFragment fragment = (TaskListFragment) frag.e1().g0().get(0);
+        if (navController.getCurrentDestination().getId() == R.id.taskListFragment) {
+            TaskListFragment fragment = (TaskListFragment) frag.getChildFragmentManager().getFragments().get(0);
             if (fragment.resetFiltersIfNeeded()) {
                 super.onBackPressed();
             } else {
-                if (navController.h().o() == R.id.taskListFragment) {
+                if (navController.getCurrentDestination().getId() == R.id.taskListFragment) {
                     PrefsHelper.setTaskSelectionShown(this, false);
                     PrefsHelper.setTaskSelectionPending(this, false);
-                    navController.n(R.id.action_taskListFragment_taskListFragment);
+                    navController.navigate(R.id.action_taskListFragment_taskListFragment);
                 }
             }
-        } else if (navController.h().o() == R.id.rtoTaskListFragment) {
-            RtoTaskListFragment fragment = (RtoTaskListFragment) frag.e1().g0().get(0);
+        } else if (navController.getCurrentDestination().getId() == R.id.rtoTaskListFragment) {
+            RtoTaskListFragment fragment = (RtoTaskListFragment) frag.getChildFragmentManager().getFragments().get(0);
             if (fragment.reloadIfPermitted()) {
                 super.onBackPressed();
             } else {
-                if (navController.h().o() == R.id.rtoTaskListFragment) {
+                if (navController.getCurrentDestination().getId() == R.id.rtoTaskListFragment) {
                     PrefsHelper.setTaskSelectionShown(this, false);
                     PrefsHelper.setTaskSelectionPending(this, false);
-                    navController.n(R.id.action_rtoTaskListFragment_rtoTaskListFragment);
+                    navController.navigate(R.id.action_rtoTaskListFragment_rtoTaskListFragment);
                 }
             }
-        } else if (navController.h().o() == R.id.scanShipmentsForVPFragment) {
-            ScanShipmentsForVPFragment fragment = (ScanShipmentsForVPFragment) frag.e1().g0().get(0);
+        } else if (navController.getCurrentDestination().getId() == R.id.scanShipmentsForVPFragment) {
+            ScanShipmentsForVPFragment fragment = (ScanShipmentsForVPFragment) frag.getChildFragmentManager().getFragments().get(0);
             // The scan screen can hold the user on the screen, handing the back press to its own
             // navigation instead.
             if (fragment.shouldBlockExit()) {
@@ -687,22 +687,22 @@ public class FMTransformationActivity extends BaseActivity {
             } else {
                 super.onBackPressed();
             }
-        } else if (navController.h().o() == R.id.pickScanSummaryFragment) {
+        } else if (navController.getCurrentDestination().getId() == R.id.pickScanSummaryFragment) {
             // On summary and close screens, the records this screen made are deleted before
             // leaving.
-            PickScanSummaryFragment fragment = (PickScanSummaryFragment) frag.e1().g0().get(0);
+            PickScanSummaryFragment fragment = (PickScanSummaryFragment) frag.getChildFragmentManager().getFragments().get(0);
             fragment.deleteSignatureRecords();
             super.onBackPressed();
-        } else if (navController.h().o() == R.id.nordeRexCompleteCloseFragment) {
-            NprNdrCompleteCloseFragment fragment = (NprNdrCompleteCloseFragment) frag.e1().g0().get(0);
+        } else if (navController.getCurrentDestination().getId() == R.id.nordeRexCompleteCloseFragment) {
+            NprNdrCompleteCloseFragment fragment = (NprNdrCompleteCloseFragment) frag.getChildFragmentManager().getFragments().get(0);
             fragment.deleteTaskRecords();
             super.onBackPressed();
-        } else if (navController.h().o() == R.id.dropScanSummaryFragment) {
-            DropScanSummaryFragment fragment = (DropScanSummaryFragment) frag.e1().g0().get(0);
+        } else if (navController.getCurrentDestination().getId() == R.id.dropScanSummaryFragment) {
+            DropScanSummaryFragment fragment = (DropScanSummaryFragment) frag.getChildFragmentManager().getFragments().get(0);
             fragment.deleteScanRecord();
             super.onBackPressed();
-        } else if (navController.h().o() == R.id.rtoDtoMarkNdrCompleteCloseFragment) {
-            RtoDtoNdrCompleteCloseFragment fragment = (RtoDtoNdrCompleteCloseFragment) frag.e1().g0().get(0);
+        } else if (navController.getCurrentDestination().getId() == R.id.rtoDtoMarkNdrCompleteCloseFragment) {
+            RtoDtoNdrCompleteCloseFragment fragment = (RtoDtoNdrCompleteCloseFragment) frag.getChildFragmentManager().getFragments().get(0);
             fragment.deleteTaskRecords();
             super.onBackPressed();
         } else {
@@ -749,9 +749,9 @@ public class FMTransformationActivity extends BaseActivity {
             Thread ui = new Thread() {
                 @Override
                 public void run() {
-                    f_2 jsonParser = new f_2();
-                    sessionStore.setCurrentFmList(jsonParser.r(getScannedItems()));
-                    sessionStore.setAllFmList(jsonParser.r(getGlobalScanList()));
+                    Gson jsonParser = new Gson();
+                    sessionStore.setCurrentFmList(jsonParser.toJson(getScannedItems()));
+                    sessionStore.setAllFmList(jsonParser.toJson(getGlobalScanList()));
                     sessionStore.setLastScannedClientId(getShipmentQuery());
                     sessionStore.setLastScannedPickupId(getShipmentFilter());
                     sessionStore.setScanningCurrent(getScannedItems().size() > 0);

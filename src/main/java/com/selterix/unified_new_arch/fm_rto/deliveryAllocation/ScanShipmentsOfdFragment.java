@@ -45,18 +45,18 @@ public class ScanShipmentsOfdFragment extends Fragment implements View.OnClickLi
                     Toast.makeText(getActivity(), "success", Toast.LENGTH_SHORT).show();
                     break;
                 case 4:
-                    scanPresenter.showErrorState();
-                    scanPresenter.showSuccessState();
+                    scanPresenter.showErrorLayout();
+                    scanPresenter.showSuccessLayout();
                     Toast.makeText(getActivity(), "success", Toast.LENGTH_SHORT).show();
                     break;
                 case 5:
                 case 6:
                 case 8:
-                    scanPresenter.showSuccessState();
+                    scanPresenter.showSuccessLayout();
                     Toast.makeText(getActivity(), "success", Toast.LENGTH_SHORT).show();
                     break;
                 case 200:
-                    scanPresenter.addBagItem();
+                    scanPresenter.showScannedLists();
                     scanPresenter.showPrimaryLayout();
                     Toast.makeText(getActivity(), "success", Toast.LENGTH_SHORT).show();
                     break;
@@ -83,7 +83,7 @@ public class ScanShipmentsOfdFragment extends Fragment implements View.OnClickLi
         scanActions = new RequestLauncher(getActivity());
         scanPresenter = new ScanOfdViewImpl(this, getContext());
 
-        scanPresenter.bindViews(view);
+        scanPresenter.initViews(view);
         return view;
     }
 
@@ -91,42 +91,42 @@ public class ScanShipmentsOfdFragment extends Fragment implements View.OnClickLi
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btnMArkOfd:
-                scanActions.markOfd(messageHandler);
+                scanActions.runTypeC(messageHandler);
                 break;
             case R.id.btnSelfAllocate:
-                scanActions.selfAllocate(messageHandler);
+                scanActions.runTypeB(messageHandler);
                 break;
             case R.id.ivRefresh:
                 // Only fetched while a connection is available.
                 if (NetworkUtils.isOnline(getContext())) {
-                    scanActions.fetchShipments(messageHandler);
+                    scanActions.runTypeD(messageHandler);
                 }
                 break;
             case R.id.ivReload:
-                scanActions.reloadBags(messageHandler);
+                scanActions.runTypeE(messageHandler);
                 break;
             case R.id.ivScanManual:
-                scanActions.fetchShipments(messageHandler);
+                scanActions.runTypeD(messageHandler);
                 break;
             case R.id.ivScanManualBag:
-                scanActions.scanBagManually(messageHandler);
+                scanActions.runTypeA(messageHandler);
                 break;
             case R.id.iv_start_scan:
-                scanPresenter.showCameraScanner(view);
-                scanPresenter.selectShipmentScanMode("CameraScanner");
+                scanPresenter.startShipmentScan(view);
+                scanPresenter.handleShipmentScan("CameraScanner");
                 scanPresenter.clearInputs();
                 break;
             case R.id.iv_start_scan_bag:
-                scanPresenter.showBagCameraScanner(view);
-                scanPresenter.selectBagScanMode("CameraScanner");
+                scanPresenter.startBagScan(view);
+                scanPresenter.handleBagScan("CameraScanner");
                 scanPresenter.clearInputs();
                 break;
             case R.id.iv_stop_scan:
-                scanPresenter.showScanStartIcon();
+                scanPresenter.stopShipmentScan();
                 scanPresenter.clearInputs();
                 break;
             case R.id.iv_stop_scan_bag:
-                scanPresenter.showBagCameraStop();
+                scanPresenter.stopBagScan();
                 scanPresenter.clearInputs();
                 break;
             default:
@@ -140,7 +140,7 @@ public class ScanShipmentsOfdFragment extends Fragment implements View.OnClickLi
     }
 
     @Override
-    public void onGetShipmentReady(PickupAddress model) {
+    public void onShipmentReady(PickupAddress model) {
 
     }
 }

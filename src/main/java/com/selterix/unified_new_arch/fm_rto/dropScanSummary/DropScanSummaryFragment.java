@@ -194,7 +194,7 @@ public class DropScanSummaryFragment extends Fragment implements View.OnClickLis
     }
 
     @Override
-    public void onShowPartialRequest(String reqId, int position) {
+    public void onResendOtp(String reqId, int position) {
         if (NetworkUtils.isOnline(requireActivity())) {
             HashMap<String, ArrayList<PartialListModel>> filteredMap = new HashMap<>();
             for (Map.Entry<String, ArrayList<PartialListModel>> entry : partialListMap.entrySet()) {

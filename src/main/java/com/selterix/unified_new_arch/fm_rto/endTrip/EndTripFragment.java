@@ -53,9 +53,9 @@ public class EndTripFragment extends Fragment implements View.OnClickListener, P
 
 
     private StartTripSender tripUploader;
-    private ProgressDialog progressDialog;
+    public ProgressDialog progressDialog;
 
-    private StartTripModel tripModel = new StartTripModel();
+    public StartTripModel tripModel = new StartTripModel();
 
     /**
      * Position in EndTripPresenter.capturedPaths of the image being uploaded; reset to 0 each time
@@ -198,5 +198,26 @@ public class EndTripFragment extends Fragment implements View.OnClickListener, P
 
         presenter = new EndTripPresenter(this, getActivity());
         presenter.bindViews(view);
+    }
+
+    /** Accessors used by the upload listener, which runs outside this class. */
+    public static String getUploadedUrl(EndTripFragment fragment) {
+        return fragment.uploadedUrl;
+    }
+
+    public static void incrementImageIndex(EndTripFragment fragment) {
+        fragment.imageIndex++;
+    }
+
+    public static int getImageIndex(EndTripFragment fragment) {
+        return fragment.imageIndex;
+    }
+
+    public static void uploadCurrentImageFor(EndTripFragment fragment) {
+        fragment.uploadImage();
+    }
+
+    public static void sendPelreNexFor(EndTripFragment fragment) {
+        fragment.sendPelreNex();
     }
 }

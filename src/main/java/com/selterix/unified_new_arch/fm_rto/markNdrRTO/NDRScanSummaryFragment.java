@@ -140,10 +140,10 @@ public class NDRScanSummaryFragment extends Fragment implements View.OnClickList
         if (requestCode == 100 && resultCode == RESULT_OK) {
             // Proof images are grouped under "Excess" when the task has no vendor, otherwise under
             // the trimmed, lower-cased vendor name.
-            if (taskModel.getVendorName() == null) {
+            if (taskModel.getVendorNameValue() == null) {
                 presenter.saveProof(taskModel.getPickupId(), "Excess");
             } else {
-                presenter.saveProof(taskModel.getPickupId(), taskModel.getVendorName().trim().toLowerCase());
+                presenter.saveProof(taskModel.getPickupId(), taskModel.getVendorNameValue().trim().toLowerCase());
             }
         } else if (requestCode == 3 && data != null) {
             // signature result
@@ -152,7 +152,7 @@ public class NDRScanSummaryFragment extends Fragment implements View.OnClickList
     }
 
     @Override
-    public void onImageRemoved() {
+    public void onPhotoRemoved() {
         presenter.decrementImageCount();
     }
 
@@ -174,7 +174,7 @@ public class NDRScanSummaryFragment extends Fragment implements View.OnClickList
         taskModel.setCustomerSigned(true);
         taskModel.setNdrId(presenter.getReasonName());
         taskModel.setNdr(presenter.getReasonCode());
-        taskModel.setShipmentType("RTO");
+        taskModel.setPickupType("RTO");
         ndrHelper.saveTask(requireActivity(), taskModel);
     }
 

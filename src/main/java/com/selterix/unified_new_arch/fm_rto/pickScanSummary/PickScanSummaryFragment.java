@@ -106,7 +106,7 @@ public class PickScanSummaryFragment extends Fragment implements View.OnClickLis
 
     public final void validateInScans() {
         if (validator.hasExcess(this.inScanList)) {
-            presenter.showExcessViews();
+            presenter.showExtraViews();
         }
     }
 
@@ -129,10 +129,10 @@ public class PickScanSummaryFragment extends Fragment implements View.OnClickLis
             if (stringArrayListEntry.getKey().equals(cNumber)) {
                 for (VendorContactDetailModel arrayListEntry : stringArrayListEntry.getValue()) {
                     arrayListEntry.setChecked(isChecked);
-                    arrayListEntry.setOtpVerified(false);
+                    arrayListEntry.setVerify(false);
                     if (!isChecked) {
-                        arrayListEntry.setSpinnerType("");
-                        arrayListEntry.setSpinnerText("");
+                        arrayListEntry.setNoOTPReasonId("");
+                        arrayListEntry.setNoOTPReason("");
                     }
                 }
             }
@@ -143,7 +143,7 @@ public class PickScanSummaryFragment extends Fragment implements View.OnClickLis
         for (Map.Entry<String, ArrayList<VendorContactDetailModel>> stringArrayListEntry : vendorContactsMap.entrySet()) {
             if (stringArrayListEntry.getKey().equals(requestId)) {
                 for (VendorContactDetailModel arrayListEntry : stringArrayListEntry.getValue()) {
-                   arrayListEntry.setOtpVerified(isVerified);
+                   arrayListEntry.setVerify(isVerified);
                 }
             }
         }
@@ -202,8 +202,8 @@ public class PickScanSummaryFragment extends Fragment implements View.OnClickLis
         for (Map.Entry<String, ArrayList<VendorContactDetailModel>> stringArrayListEntry : vendorContactsMap.entrySet()) {
             if (stringArrayListEntry.getKey().equals(cNumber)) {
                 for (VendorContactDetailModel arrayListEntry : stringArrayListEntry.getValue()) {
-                    arrayListEntry.setSpinnerType(spinnerType);
-                    arrayListEntry.setSpinnerText(text);
+                    arrayListEntry.setNoOTPReasonId(spinnerType);
+                    arrayListEntry.setNoOTPReason(text);
                 }
             }
         }
@@ -244,16 +244,16 @@ public class PickScanSummaryFragment extends Fragment implements View.OnClickLis
         for (int i = 0; i < this.inScanList.size(); i++) {
 
 
-            ShipmentTaskModel model = ShipmentTaskModel.findById(
+            ShipmentTaskModel model = ShipmentTaskModel.getTaskByShipmentId(
                     this.inScanList.get(i).getPickupId(), requireContext());
             if (model == null) model = new ShipmentTaskModel();
-            model.setTaskType(400);
-            model.setShipmentTaskId(this.inScanList.get(i).getPickupId());
-            model.setStatus(ShipmentTaskModel.STATUS_PICKED);
-            model.setDateTime(CommonUtils.formatDateTime(new Date(System.currentTimeMillis())));
+            model.setTypeId(400);
+            model.setUniqueShipmentId(this.inScanList.get(i).getPickupId());
+            model.setStatus(ShipmentTaskModel.statusPending);
+            model.setCompletedTime(CommonUtils.formatDateTime(new Date(System.currentTimeMillis())));
 
-            model.setOffline(!NetworkUtils.isNetworkAvailable(requireActivity()));
-            model.setSynced(false);
+            model.setIsSubmitOffline(!NetworkUtils.isNetworkAvailable(requireActivity()));
+            model.setIsSynced(false);
             model.save(requireContext());
         }
     }
@@ -270,49 +270,49 @@ public class PickScanSummaryFragment extends Fragment implements View.OnClickLis
 
             for (Map.Entry<String, ArrayList<VendorContactDetailModel>> stringArrayListEntry : vendorContactsMap.entrySet()) {
                 for (VendorContactDetailModel arrayListEntry : stringArrayListEntry.getValue()) {
-                    if (arrayListEntry.getVendorId().equals(model.getVendorId())) {
-                        spinnerReasoneId = arrayListEntry.getSpinnerReasonId();
-                        vendorPhoneNumber = arrayListEntry.getVendorPhoneNumber();
-                        vp = arrayListEntry.isVp();
+                    if (arrayListEntry.getPickupId().equals(model.getPickupId())) {
+                        spinnerReasoneId = arrayListEntry.getNoOTPReasonId();
+                        vendorPhoneNumber = arrayListEntry.getMobile();
+                        vp = arrayListEntry.isVerify();
                     }
                 }
             }
             int picked = 0;
 
             for (ShipmentModel uSDModel : inScanList.get(i).getUnpickedShipmentList()) {
-                if (uSDModel.isPicked()) {
+                if (uSDModel.isLocallyComplete()) {
                     picked++;
                 }
             }
 
             if ((inScanList.get(i).getUnpickedShipmentList().size() - picked) == 0) {
-                if (model.isElvaVio()) {
+                if (model.isCustomerSigned()) {
                     ((FMTransformationActivity)requireContext()).updateVpCounts(false);
                 }
-                if (!model.isPartial() || (model.isPartial() && model.isElvaVio())) {
-                    ((FMTransformationActivity)requireContext()).updateScanCounts(model.getShipmentCount());
+                if (!model.isPartialCompleted() || (model.isPartialCompleted() && model.isCustomerSigned())) {
+                    ((FMTransformationActivity)requireContext()).updateScanCounts(model.getPickupType());
                 }
-                model.setStatus(ShipmentTaskModel.STATUS_PICKED);
-                model.setPartial(false);
+                model.setStatus(ShipmentTaskModel.statusPending);
+                model.setPartialCompleted(false);
             } else {
-                if (!model.isPartial()) {
+                if (!model.isPartialCompleted()) {
                     ((FMTransformationActivity)requireContext()).updateVpCounts(true);
                 }
-                model.setStatus(ShipmentTaskModel.STATUS_PARTIAL);
-                model.setPartial(true);
-                model.setPickedCount(String.valueOf(inScanList.get(i).getPickedShipmentList().size()));
+                model.setStatus(ShipmentTaskModel.statusNone);
+                model.setPartialCompleted(true);
+                model.setPartialShipmentCount(String.valueOf(inScanList.get(i).getPickedShipmentList().size()));
             }
 
-            model.setUpdated(true);
-            model.setVendorPhoneNumber(vendorPhoneNumber);
-            model.setSpinnerReasonId(spinnerReasoneId);
+            model.setCompleted(true);
+            model.setPocContactNo(vendorPhoneNumber);
+            model.setNoOtpReasonId(spinnerReasoneId);
             model.setLatitude(latitude);
             model.setLongitude(longitude);
-            model.setVp(vp);
-            model.setSignatureUrl(getSignatureUrl(inScanList.get(0).getPickupId()));
-            model.setPhotoCount(String.valueOf(presenter.getCount()));
+            model.setOtpNotAvailable(vp);
+            model.setPod(getSignatureUrl(inScanList.get(0).getPickupId()));
+            model.setPhotoUrl(String.valueOf(presenter.getCount()));
 
-            taskRepository.updateTask(requireContext(), model);
+            taskRepository.saveTask(requireContext(), model);
         }
 
     }

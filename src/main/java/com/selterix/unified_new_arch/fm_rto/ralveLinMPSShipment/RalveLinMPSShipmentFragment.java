@@ -15,13 +15,13 @@ import com.selterix.unified_new_arch.fm_rto.activity.FMTransformationActivity;
 import com.selterix.unified_new_arch.fm_rto.scanShipmentsForVP.model.GlobalInScanModel;
 import com.selterix.unified_new_arch.fm_rto.taskList.model.ShipmentModel;
 
-import d.w.q_2;
+import androidx.navigation.Navigation;
 
 import app.trip.prefs.TripStateUtils;
 import app.fm.rto.scanlists.PickupAddress;
 import app.rto.undo.UndoShipmentPresenter;
 import app.vendor.shipment.db.TaskStore;
-import app.base.core.fm.shipment.db.TaskStoreImpl;
+import app.vendor.shipment.db.SqliteTaskStore;
 import app.ralvelin.BackNavigator;
 import app.ralvelin.Navigator;
 import app.ralvelin.RalveLinCallback;
@@ -52,8 +52,8 @@ public class RalveLinMPSShipmentFragment extends Fragment implements View.OnClic
 
 
     @Override
-    public void b2(Bundle savedInstanceState) {
-        super.b2(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
 
@@ -64,13 +64,13 @@ public class RalveLinMPSShipmentFragment extends Fragment implements View.OnClic
         View view = inflater.inflate(R.layout.fragment_undo_scan_mps_shipment, container, false);
         // The presenter is built before any handler can use it; onClick, onShipmentScanned and
         // onUndoRequested all dereference scanHelper.
-        scanHelper = new RalveLinPresenter(this, R());
-        scanHelper.initViews(view);
+        scanHelper = new RalveLinPresenter(this, getActivity());
+        scanHelper.bindViews(view);
         // The hardware scanner is the starting mode; the manual entry button switches it later.
-        scanHelper.setScannerType("HardwareScanner");
-        scanRecorder = new TaskStoreImpl();
-        navigator = new BackNavigator(f1());
-        navController = q_2.a(R(), R.id.nav_host_fragment);
+        scanHelper.selectScanMode("HardwareScanner");
+        scanRecorder = new SqliteTaskStore();
+        navigator = new BackNavigator(getContext());
+        navController = Navigation.findNavController(getActivity(), R.id.nav_host_fragment);
         return view;
     }
 
@@ -82,9 +82,9 @@ public class RalveLinMPSShipmentFragment extends Fragment implements View.OnClic
 
         // These lists are taken from the host activity, so the fragment only works inside
         // FMTransformationActivity, and any other host throws ClassCastException.
-        globalInScanModels = ((FMTransformationActivity) R()).getGlobalInScanModels();
-        globalInScanModelsCopy=((FMTransformationActivity) R()).getGlobalInScanModelsCopy();
-        scannedShipmentIds = ((FMTransformationActivity) R()).getScannedShipmentIds();
+        globalInScanModels = ((FMTransformationActivity) getActivity()).getScannedItems();
+        globalInScanModelsCopy=((FMTransformationActivity) getActivity()).getGlobalScanList();
+        scannedShipmentIds = ((FMTransformationActivity) getActivity()).getSelectedAwbs();
         // The local scan list is reset on every view creation, so scans from an earlier view are
         // not carried over.
         scannedShipments = new ArrayList<>();
@@ -99,65 +99,65 @@ public class RalveLinMPSShipmentFragment extends Fragment implements View.OnClic
             case R.id.btnRemoveShipmentScan:
                 // The confirm dialog only appears when the presenter accepts the current count;
                 // the scanner is stopped while the dialog is shown.
-                if (scanHelper.isValidCount(scannedShipments.size())) {
-                    scanHelper.showConfirmDialog((dialog, which) -> {
-                       scanHelper.removeShipments(scannedShipments);
+                if (scanHelper.validateRemoval(scannedShipments.size())) {
+                    scanHelper.showRemoveConfirmation((dialog, which) -> {
+                       scanHelper.applyReasonToShipments(scannedShipments);
                     }, (dialog, which) -> dialog.dismiss());
-                    scanHelper.stopScan();
+                    scanHelper.stopCameraScan();
                 }
                 break;
             case R.id.imgClose:
-                scanHelper.closeScreen();
+                scanHelper.goBack();
                 break;
             case R.id.iv_start_scan:
-                scanHelper.startScan(view);
+                scanHelper.startCameraScan(view);
                 break;
             case R.id.iv_stop_scan:
-                scanHelper.stopScan();
+                scanHelper.stopCameraScan();
                 break;
             case R.id.ivScanManual:
-                scanHelper.setScannerType("ManualEntry");
+                scanHelper.selectScanMode("ManualEntry");
                 break;
         }
     }
 
     @Override
-    public void onUndoRequested(final PickupAddress pickupAddress) {
-        PrefsHelper prefsHelper = new PrefsHelper(R());
-        UndoShipmentPresenter undoShipmentPresenter = new UndoShipmentPresenter(globalInScanModels,R());
-        undoShipmentPresenter.execute(scanRecorder, null, null, prefsHelper, pickupAddress, scanHelper);
-        TripStateUtils.setStateChanged(R(), true);
+    public void saveScanRecord(final PickupAddress pickupAddress) {
+        PrefsHelper prefsHelper = new PrefsHelper(getActivity());
+        UndoShipmentPresenter undoShipmentPresenter = new UndoShipmentPresenter(globalInScanModels,getActivity());
+        undoShipmentPresenter.ralveLin(scanRecorder, null, null, prefsHelper, pickupAddress, scanHelper);
+        TripStateUtils.setFmScan(getActivity(), true);
     }
 
     @Override
-    public void onShipmentScanned(ShipmentModel shipmentModel) {
+    public void removeShipment(ShipmentModel shipmentModel) {
         // Duplicates are found with contains, so they depend on ShipmentModel.equals; a repeat
         // scan only shows a message and is not added.
         if (!scannedShipments.contains(shipmentModel)) {
             scannedShipments.add(shipmentModel);
         }
         else {
-            scanHelper.showMessage(R.string.shipmentAlreadyScanned);
-            scanHelper.clearInput();
+            scanHelper.showAlertFromResource(R.string.shipmentAlreadyScanned);
+            scanHelper.resetInput();
         }
         // The list is refreshed and the input cleared on both paths, so the duplicate path clears
         // the input twice.
-        scanHelper.updateShipmentList(scannedShipments);
-        scanHelper.clearInput();
+        scanHelper.showShipmentList(scannedShipments);
+        scanHelper.resetInput();
     }
 
     @Override
-    public void onShipmentsRemoved(ArrayList<ShipmentModel> scans) {
+    public void removeShipments(ArrayList<ShipmentModel> scans) {
         for (ShipmentModel shipment : scans) {
             // The store removal runs before the model update and is not undone if a later step
             // throws.
-            scanRecorder.removeShipment(f1(), shipment);
+            scanRecorder.updateShipment(getContext(), shipment);
             try {
                 // Move the shipment from the scanned list back to the unscanned list of its model
                 GlobalInScanModel globalInScanModel = findGlobalInScanModel(shipment);
-                int index = indexOfShipment(globalInScanModel.getScannedShipments(), shipment);
-                globalInScanModel.getScannedShipments().remove(index);
-                globalInScanModel.getUnscannedShipments().add(shipment);
+                int index = indexOfShipment(globalInScanModel.getPickedShipmentList(), shipment);
+                globalInScanModel.getPickedShipmentList().remove(index);
+                globalInScanModel.getUnpickedShipmentList().add(shipment);
 
                 index = indexOfGlobalInScanModel(globalInScanModels, globalInScanModel);
                 // The model has already been changed in place, so these set calls only put the
@@ -169,16 +169,16 @@ public class RalveLinMPSShipmentFragment extends Fragment implements View.OnClic
 
                 // Calls remove(Object), so it deletes the first entry equal to the id string and
                 // leaves any later copies.
-                scannedShipmentIds.remove(shipment.getShipmentId());
+                scannedShipmentIds.remove(shipment.getShippingId());
 
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
 
-        ((FMTransformationActivity) R()).setGlobalInScanModels(globalInScanModels);
-        ((FMTransformationActivity) R()).setGlobalInScanModelsCopy(globalInScanModelsCopy);
-        ((FMTransformationActivity) R()).setScannedShipmentIds(scannedShipmentIds);
+        ((FMTransformationActivity) getActivity()).setScannedItems(globalInScanModels);
+        ((FMTransformationActivity) getActivity()).setGlobalScanList(globalInScanModelsCopy);
+        ((FMTransformationActivity) getActivity()).setSelectedAwbs(scannedShipmentIds);
 
         navigator.navigateBack(navController);
 
@@ -192,7 +192,7 @@ public class RalveLinMPSShipmentFragment extends Fragment implements View.OnClic
 
         try {
             for (GlobalInScanModel globalInScanModel : globalInScanModels) {
-                if (globalInScanModel.getScannedShipments().contains(shipmentModel)) {
+                if (globalInScanModel.getPickedShipmentList().contains(shipmentModel)) {
                     return globalInScanModel;
                 }
             }

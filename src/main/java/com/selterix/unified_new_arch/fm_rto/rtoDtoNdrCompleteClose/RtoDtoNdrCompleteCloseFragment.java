@@ -22,7 +22,7 @@ import com.selterix.unified_new_arch.fm_rto.rtoSendOtp.model.PerformaResponseMod
 import com.selterix.unified_new_arch.fm_rto.rtoSendOtp.uiInterface.PartialListModel;
 import com.selterix.unified_new_arch.fm_rto.taskList.model.FMTaskModel;
 
-import d.w.q_2;
+import androidx.navigation.Navigation;
 
 import app.db.tables.PhotoIdTable;
 import app.callback.TextCallback;
@@ -85,7 +85,7 @@ public class RtoDtoNdrCompleteCloseFragment extends Fragment implements View.OnC
             case R.id.imgCamera:
                 // Requests garbage collection before the camera opens.
                 System.gc();
-                presenter.openCamera(selectedTask.getPickupId());
+                presenter.captureImage(selectedTask.getPickupId());
                 break;
             case R.id.btnCompleteClose:
                 // Validation runs before the dialog guard, so repeated taps still re-run the input
@@ -110,9 +110,9 @@ public class RtoDtoNdrCompleteCloseFragment extends Fragment implements View.OnC
         HashMap<String, ArrayList<PartialListModel>> partialMList;
         // The partial map is kept by the activity and filled by groupPartials; the loop below
         // copies it into a new map before sending.
-        partialMList = ((FMTransformationActivity) Y2()).getPartialMap();
+        partialMList = ((FMTransformationActivity) requireActivity()).getPartialListMap();
 
-        if (NetworkUtils.isConnected(Y2())) {
+        if (NetworkUtils.isConnected(requireActivity())) {
             HashMap<String, ArrayList<PartialListModel>> mList = new HashMap<>();
             for (Map.Entry<String, ArrayList<PartialListModel>> entry : partialMList.entrySet()) {
                 mList.put(entry.getKey(), entry.getValue());
@@ -121,7 +121,7 @@ public class RtoDtoNdrCompleteCloseFragment extends Fragment implements View.OnC
             // the matching proforma entry.
             sendPartialOtp(mList); //Sending same list to server to refresh the otp
         } else
-            DialogHelper.showMessageDialog(f1(), A1(R.string.no_internet_connection_title), A1(R.string.txt_performaoffline));
+            DialogHelper.showMessageDialog(getContext(), getString(R.string.no_internet_connection_title), getString(R.string.txt_performaoffline));
     }
 
     /**
@@ -129,19 +129,19 @@ public class RtoDtoNdrCompleteCloseFragment extends Fragment implements View.OnC
      * the arguments asked for.
      */
     public final void saveTask(FMTaskModel task) {
-        presenter.bindTask(task);
+        presenter.showNdrReasons(task);
         presenter.showTaskDetails(task);
-        presenter.setupOtpReasons();
+        presenter.setupNoOtpReasons();
         finishCompletion();
     }
 
     public final void confirmSubmit() {
         DialogHelper.showTwoButtonDialog(
-                R(),
-                A1(R.string.alert),
-                A1(R.string.submit_msg),
-                A1(R.string.txt_yes),
-                A1(R.string.txt_no),
+                getActivity(),
+                getString(R.string.alert),
+                getString(R.string.submit_msg),
+                getString(R.string.txt_yes),
+                getString(R.string.txt_no),
                 (dialog, which) -> {
                     switch (which) {
                         case DialogInterface.BUTTON_POSITIVE:
@@ -152,8 +152,8 @@ public class RtoDtoNdrCompleteCloseFragment extends Fragment implements View.OnC
                             // This sends isFullDelivery as the not-available flag, so the two
                             // values match rather than being inverted.
                             selectedTask.setOtpNotAvailable(isFullDelivery);
-                            selectedTask.setNoOtpReason(presenter.getOtpReason());
-                            selectedTask.setNoOtpReasonId(presenter.getOtpReasonCode());
+                            selectedTask.setNoOtpReason(presenter.getNoOtpReasonLabel());
+                            selectedTask.setNoOtpReasonId(presenter.getNoOtpReasonId());
                             submitPresenter.onTaskProceed(selectedTask);
                             break;
                         case DialogInterface.BUTTON_NEGATIVE:
@@ -180,13 +180,13 @@ public class RtoDtoNdrCompleteCloseFragment extends Fragment implements View.OnC
     }
 
     @Override
-    public void W1(int requestCode, int resultCode, Intent data) {
-        super.W1(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             // Only this request code saves the captured image.
             case 101:
                 if (resultCode == Activity.RESULT_OK) {
-                    presenter.saveImage(selectedTask.getPickupId(), selectedTask.getClientId());
+                    presenter.onImageCaptured(selectedTask.getPickupId(), selectedTask.getClientId());
                 }
                 break;
         }
@@ -195,26 +195,26 @@ public class RtoDtoNdrCompleteCloseFragment extends Fragment implements View.OnC
 
     @Override
     public void onPhotoRemoved() {
-        presenter.removeImage();
+        presenter.decrementImageCount();
     }
 
     @Override
-    public void b2(Bundle savedInstanceState) {
-        super.b2(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View f2(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View mView = inflater.inflate(R.layout.fragment_rto_dto_ndr_complete_close, container, false);
 
-        navController = q_2.a(Y2(), R.id.nav_host_fragment);
+        navController = Navigation.findNavController(requireActivity(), R.id.nav_host_fragment);
         photoStore = new SqliteTaskStore();
 
         readArguments();
         // The selected task is read from the host activity, so the fragment must be hosted by
         // FMTransformationActivity or the cast throws.
-        selectedTask = ((FMTransformationActivity) Y2()).getSelectedTask();
+        selectedTask = ((FMTransformationActivity) requireActivity()).getSelectedTask();
         selectedTasks = new ArrayList<>();
         selectedTasks.add(selectedTask);
         // Presenters must exist before saveTask, which calls into both.
@@ -231,11 +231,11 @@ public class RtoDtoNdrCompleteCloseFragment extends Fragment implements View.OnC
             isFullDelivery = false;
             presenter.clearOtpInput();
             presenter.disableOtpInput();
-            presenter.showOtpReason();
+            presenter.showNoOtpReasonSpinner();
         } else {
             isFullDelivery = true;
             presenter.enableOtpInput();
-            presenter.hideOtpReason();
+            presenter.hideNoOtpReasonSpinner();
         }
     }
 
@@ -249,13 +249,13 @@ public class RtoDtoNdrCompleteCloseFragment extends Fragment implements View.OnC
             case 101: {
                 // This assumes a non-empty result array; an empty grant array would throw here.
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    Toast.makeText(f1(), "camera permission granted", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getContext(), "camera permission granted", Toast.LENGTH_LONG).show();
                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     // The capture is started with request code 1889, but W1 saves images only for
                     // code 101.
                     startActivityForResult(intent, 1889);
                 } else {
-                    Toast.makeText(f1(), "camera permission denied", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getContext(), "camera permission denied", Toast.LENGTH_LONG).show();
 
                 }
                 return;
@@ -271,8 +271,8 @@ public class RtoDtoNdrCompleteCloseFragment extends Fragment implements View.OnC
     }
 
     public final void sendPartialOtp(HashMap<String, ArrayList<PartialListModel>> params) {
-        ArrayList<PerformaResponseModel> performaList = ((FMTransformationActivity) Y2()).getPerformaList();
-        ApiRequest generateOTPApi = new GenerateProformaRequest(f1(), true, (success, result, responseCode, message) -> {
+        ArrayList<PerformaResponseModel> performaList = ((FMTransformationActivity) requireActivity()).getPerformaResponses();
+        ApiRequest generateOTPApi = new GenerateProformaRequest(getContext(), true, (success, result, responseCode, message) -> {
             if (success) {
                 //Update performa List
                 ArrayList<PerformaResponseModel> tempList = new ArrayList<>();
@@ -285,13 +285,13 @@ public class RtoDtoNdrCompleteCloseFragment extends Fragment implements View.OnC
                 if (iterator.hasNext()) {
                     PerformaResponseModel existingItem = iterator.next();
                     for (PerformaResponseModel resultItem : tempList) {
-                        if (existingItem.getId().equals(resultItem.getId())) {
+                        if (existingItem.getRequestId().equals(resultItem.getRequestId())) {
                             performaList.remove(existingItem);
                             performaList.add(resultItem);
                         }
                     }
                 }
-                ((FMTransformationActivity) Y2()).setPerformaList(performaList);
+                ((FMTransformationActivity) requireActivity()).setPerformaResponses(performaList);
             }
         }, params);
         try {
@@ -306,7 +306,7 @@ public class RtoDtoNdrCompleteCloseFragment extends Fragment implements View.OnC
         PartialListModel item1;
         for (int i = 0; i < tasks.size(); i++) {
             item1 = new PartialListModel();
-            item1.setVendorName(tasks.get(i).getVendorName());
+            item1.setVendorName(tasks.get(i).getVendorNameValue());
             item1.setPhoneNo(tasks.get(i).getPocContactNo());
             item1.setPickupId(tasks.get(i).getPickupId());
             item1.setDsrId(tasks.get(i).getDsrId());
@@ -323,12 +323,12 @@ public class RtoDtoNdrCompleteCloseFragment extends Fragment implements View.OnC
     }
 
     public void deleteTaskRecords() {
-        Y2().getContentResolver().delete(PhotoIdTable.CONTENT_URI,
+        requireActivity().getContentResolver().delete(PhotoIdTable.CONTENT_URI,
                 "shipment_task_id = ? ", new String[]{selectedTask.getPickupId()});
     }
 
     public final void readArguments() {
-        Bundle args = d1();
+        Bundle args = getArguments();
         if (args != null) {
             takePhoto = args.getBoolean("IsTakePhoto");
             askNprOtp = args.getBoolean("IsAskNprOTP");
@@ -355,7 +355,7 @@ public class RtoDtoNdrCompleteCloseFragment extends Fragment implements View.OnC
                             (item.getPhoneNo().equals(groupedPhone))) {
                         item.setUuid(first.getUuid());
                         group.add(item);
-                        photoStore.updateTaskUuid(f1(), item.getPickupId(), first.getUuid());
+                        photoStore.updateTaskUuid(getContext(), item.getPickupId(), first.getUuid());
                         isGrouped = true;
                     }
                 }
@@ -366,36 +366,36 @@ public class RtoDtoNdrCompleteCloseFragment extends Fragment implements View.OnC
                 item.setUuid(uuid);
                 tempList.add(item);
                 partialMList.put(uuid, tempList);
-                photoStore.updateTaskUuid(f1(), item.getPickupId(), uuid);
+                photoStore.updateTaskUuid(getContext(), item.getPickupId(), uuid);
             }
         }
 
-        if (R() instanceof FMTransformationActivity)
-            ((FMTransformationActivity) R()).setPartialMap(partialMList);
+        if (getActivity() instanceof FMTransformationActivity)
+            ((FMTransformationActivity) getActivity()).setPartialListMap(partialMList);
         submitPresenter.submitPartialList(partialMList, selectedTask.getNdrId());
     }
 
     public final int getFirstPerformaCode() {
-        ArrayList<PerformaResponseModel> performaList = ((FMTransformationActivity) Y2()).getPerformaList();
+        ArrayList<PerformaResponseModel> performaList = ((FMTransformationActivity) requireActivity()).getPerformaResponses();
         // The code must be numeric, or parseInt throws; an empty list yields 0.
         if (performaList.size() > 0)
-            return Integer.parseInt(performaList.get(0).getCode());
+            return Integer.parseInt(performaList.get(0).getStatus());
         return 0;
     }
 
     @Override
-    public void z2(View view, Bundle savedInstanceState) {
-        super.z2(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
     }
 
     public final void initPresenters(View mView) {
 
         SqliteTaskStore taskStore = new SqliteTaskStore();
 
-        presenter = new NdrOtpPanel(this, R());
-        submitPresenter = new RtoTaskPresenter(this, f1(), taskStore, navController);
+        presenter = new NdrOtpPanel(this, getActivity());
+        submitPresenter = new RtoTaskPresenter(this, getContext(), taskStore, navController);
 
-        presenter.bindViews(mView);
+        presenter.initViews(mView);
     }
 
 

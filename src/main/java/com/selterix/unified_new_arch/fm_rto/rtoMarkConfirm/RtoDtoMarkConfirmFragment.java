@@ -13,7 +13,7 @@ import com.selterix.unified_new_arch.R;
 import com.selterix.unified_new_arch.fm_rto.activity.FMTransformationActivity;
 import com.selterix.unified_new_arch.fm_rto.taskList.model.FMTaskModel;
 
-import d.w.q_2;
+import androidx.navigation.Navigation;
 
 import app.helpers.DialogHelper;
 import app.rto.markconfirm2.NavHelper;
@@ -32,33 +32,33 @@ public class RtoDtoMarkConfirmFragment extends Fragment implements View.OnClickL
     public FMTaskModel selectedTask;
 
     @Override
-     public void b2(Bundle savedInstanceState) {
-        super.b2(savedInstanceState);
+     public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
      }
 
     @Override
-    public View f2(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
         View mView = inflater.inflate(R.layout.fragment_rto_dto_mark_confirm, container, false);
-        navController = q_2.a(R(), R.id.nav_host_fragment);
+        navController = Navigation.findNavController(getActivity(), R.id.nav_host_fragment);
         selectedTask = new FMTaskModel();
         // The blank model above is discarded at once; the task always comes from
         // FMTransformationActivity.
-        selectedTask = ((FMTransformationActivity) R()).getSelectedTask();
+        selectedTask = ((FMTransformationActivity) getActivity()).getSelectedTask();
 
-        presenter = new MarkConfirmPanel(this, selectedTask, R());
+        presenter = new MarkConfirmPanel(this, selectedTask, getActivity());
         // The NavHelper instance is not kept.
-        new NavHelper(f1());
-        presenter.bindViews(mView);
-        presenter.bindTask(selectedTask);
+        new NavHelper(getContext());
+        presenter.initViews(mView);
+        presenter.loadReasons(selectedTask);
         presenter.showTaskDetails(selectedTask);
         return mView;
     }
 
     @Override
-    public void z2(View view, Bundle savedInstanceState) {
-        super.z2(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
     }
 
@@ -74,11 +74,11 @@ public class RtoDtoMarkConfirmFragment extends Fragment implements View.OnClickL
 
     public final void showConfirmDialog() {
         DialogHelper.showTwoButtonDialog(
-                R(),
-                A1(R.string.alert),
-                R().getString(R.string.are_you_sure_want_to_confirm),
-                R().getString(R.string.txt_yes),
-                R().getString(R.string.txt_no),
+                getActivity(),
+                getString(R.string.alert),
+                getActivity().getString(R.string.are_you_sure_want_to_confirm),
+                getActivity().getString(R.string.txt_yes),
+                getActivity().getString(R.string.txt_no),
                             (dialog, which) -> {
                                 switch (which) {
                                     case DialogInterface.BUTTON_POSITIVE:
@@ -90,8 +90,8 @@ public class RtoDtoMarkConfirmFragment extends Fragment implements View.OnClickL
                                         // Navigating only while this destination is current
                                         // prevents a crash on a double tap or after the back stack
                                         // has already changed.
-                                        if (navController.h().o() == R.id.rtoDtoMarkConfirm)
-                                            navController.o(R.id.action_rtoDtoMarkConfirm_to_rtoDtoMarkNdrCompleteCloseFragment, bundle);
+                                        if (navController.getCurrentDestination().getId() == R.id.rtoDtoMarkConfirm)
+                                            navController.navigate(R.id.action_rtoDtoMarkConfirm_to_rtoDtoMarkNdrCompleteCloseFragment, bundle);
                                         break;
                                     case DialogInterface.BUTTON_NEGATIVE:
                                         dialog.dismiss();

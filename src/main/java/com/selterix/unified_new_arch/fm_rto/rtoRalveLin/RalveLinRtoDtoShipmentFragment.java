@@ -19,13 +19,13 @@ import com.selterix.unified_new_arch.fm_rto.taskList.model.ShipmentModel;
 import app.fm.urls.PrefsHelper;
 import app.shared.core.quanovia.data.snpproceed.SnpProceedDatabase;
 import app.shared.core.quanovia.data.snpproceed.SnpProceedDatabaseImpl;
-import app.shared.core.quanovia.listeners.RalveLinRto;
-import app.shared.core.quanovia.tasks.scan.BarcodeInfo;
+import app.ralvelin.RalveLinCallback;
+import app.fm.rto.scanlists.PickupAddress;
 import app.shared.core.quanovia.ralvelin.RalveLinBarcodeProcessor;
-import app.shared.core.quanovia.ralvelin.removal.RemoveShipmentFromQueue;
-import app.shared.core.quanovia.ralvelin.removal.RemoveShipmentFromQueueInterface;
-import app.shared.core.quanovia.ralvelin.ui.RalveLinUi;
-import app.shared.core.quanovia.ralvelin.ui.RalveLinUiImpl;
+import ralvelin.nav.NavigationHandlerImpl;
+import ralvelin.nav.NavigationHandler;
+import ralvelin.view.RalveLinView;
+import ralvelin.view.RalveLinViewImpl;
 import app.shared.core.quanovia.utils.BeepService;
 
 import java.util.ArrayList;
@@ -35,12 +35,12 @@ import java.util.ArrayList;
  * confirmation it is deleted from the proceed database and moved from its group's scanned list
  * back to the pending list.
  */
-public class RalveLinRtoDtoShipmentFragment extends Fragment implements View.OnClickListener,RalveLinRto {
-    private RalveLinUi ui;
+public class RalveLinRtoDtoShipmentFragment extends Fragment implements View.OnClickListener,RalveLinCallback {
+    private RalveLinView ui;
     private ArrayList<GlobalInScanModel> globalInScanModelList;
     private ArrayList<GlobalInScanModel> globalInScanModelListPermanent;
     private ArrayList<String> bagIdList;
-    private RemoveShipmentFromQueueInterface removeShipmentFromQueueInterface;
+    private NavigationHandler removeShipmentFromQueueInterface;
     /**
      * Static, so every instance shares the one database object, and each new view replaces it.
      */
@@ -57,11 +57,11 @@ public class RalveLinRtoDtoShipmentFragment extends Fragment implements View.OnC
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_undo_scan_rto_dto, container,false);
-        ui = new RalveLinUiImpl(this, getActivity());
-        ui.initViews(view);
-        ui.setScanMode("HardwareScanner");
+        ui = new RalveLinViewImpl(this, getActivity());
+        ui.bindViews(view);
+        ui.switchScanMode("HardwareScanner");
         dataBaseForSnpProceed = new SnpProceedDatabaseImpl();
-        removeShipmentFromQueueInterface = new RemoveShipmentFromQueue(getContext());
+        removeShipmentFromQueueInterface = new NavigationHandlerImpl(getContext());
         // Looked up from the activity's nav host, so this only works while hosted in an activity
         // that has R.id.nav_host_fragment.
         navController = Navigation.findNavController(getActivity(), R.id.nav_host_fragment);
@@ -73,9 +73,9 @@ public class RalveLinRtoDtoShipmentFragment extends Fragment implements View.OnC
         super.onViewCreated(view, savedInstanceState);
         // These lists are the activity's own objects, not copies, so edits here already show up in
         // the activity before the setters below run.
-        globalInScanModelList = ((FMTransformationActivity) getActivity()).getGlobalInScanModelList();
-        globalInScanModelListPermanent = ((FMTransformationActivity) getActivity()).getGlobalInScanModelListPermanent();
-        bagIdList = ((FMTransformationActivity) getActivity()).getBagIdList();
+        globalInScanModelList = ((FMTransformationActivity) getActivity()).getScannedItems();
+        globalInScanModelListPermanent = ((FMTransformationActivity) getActivity()).getGlobalScanList();
+        bagIdList = ((FMTransformationActivity) getActivity()).getSelectedAwbs();
 
         // Resets the queue whenever the view is recreated, so shipments queued before a view
         // rebuild are dropped.
@@ -83,7 +83,7 @@ public class RalveLinRtoDtoShipmentFragment extends Fragment implements View.OnC
     }
 
     @Override
-    public void onBarcodeScanned(BarcodeInfo barcodeInfo) {
+    public void saveScanRecord(PickupAddress barcodeInfo) {
         BeepService beepService = new BeepService(getActivity());
         RalveLinBarcodeProcessor cg = new RalveLinBarcodeProcessor(globalInScanModelList, getActivity());
         cg.handleBarcode(dataBaseForSnpProceed,null,null, beepService, barcodeInfo, ui);
@@ -95,44 +95,44 @@ public class RalveLinRtoDtoShipmentFragment extends Fragment implements View.OnC
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_start_scan:
-                ui.startScan(v);
+                ui.startCameraScan(v);
                 break;
             case R.id.ivScanManual:
-                ui.setScanMode("ManualEntry");
+                ui.switchScanMode("ManualEntry");
                 break;
             case R.id.iv_stop_scan:
-                ui.stopScan();
+                ui.stopScanner();
                 break;
             case R.id.btnRemoveShipmentScan:
                 // Stopping the scan here runs right away, while the confirmation dialog is still
                 // open, not after the user answers it.
-                if (ui.canRemoveShipments(shipmentsToRemove.size())) {
+                if (ui.validateRemovalCount(shipmentsToRemove.size())) {
                     ui.showRemoveConfirmation((dialog, id) -> ui.removeShipments(shipmentsToRemove), (dialog, id) -> dialog.dismiss());
-                    ui.stopScan();
+                    ui.stopScanner();
                 }
                 break;
             case R.id.imgClose:
-                ui.close();
+                ui.navigateBack();
                 break;
         }
     }
 
     @Override
-    public void onShipmentScanned(ShipmentModel shipmentModel) {
+    public void removeShipment(ShipmentModel shipmentModel) {
         // Relies on ShipmentModel.equals; a second scan of the same shipment shows an error and
         // leaves the queue unchanged.
         if (!shipmentsToRemove.contains(shipmentModel))
             shipmentsToRemove.add(shipmentModel);
         else {
-            ui.showError(R.string.shipmentAlreadyScanned);
-            ui.resetScanner();
+            ui.showErrorMessage(R.string.shipmentAlreadyScanned);
+            ui.clearInput();
         }
         ui.showShipments(shipmentsToRemove);
-        ui.resetScanner();
+        ui.clearInput();
     }
 
     @Override
-    public void onRemoveShipments(ArrayList<ShipmentModel> listOfShipmentsToBeRemoved) {
+    public void removeShipments(ArrayList<ShipmentModel> listOfShipmentsToBeRemoved) {
         for (ShipmentModel shipmentModel :
                 listOfShipmentsToBeRemoved) {
             // The database delete runs before the in-memory move and is not undone if the move
@@ -143,11 +143,11 @@ public class RalveLinRtoDtoShipmentFragment extends Fragment implements View.OnC
             // skipped, and the rest of the list is still processed.
             try {
                 GlobalInScanModel modelToBeRemoved = findGlobalInScanModel(shipmentModel);
-                ArrayList<ShipmentModel> shipmentModelListInModelToBeRemoved = modelToBeRemoved.getScannedShipments();
+                ArrayList<ShipmentModel> shipmentModelListInModelToBeRemoved = modelToBeRemoved.getPickedShipmentList();
                 // If the shipment is missing, indexOf gives -1 and remove(-1) throws, so that
                 // shipment is skipped too.
                 shipmentModelListInModelToBeRemoved.remove(indexOfShipment(shipmentModelListInModelToBeRemoved, shipmentModel));
-                modelToBeRemoved.getPendingShipments().add(shipmentModel);
+                modelToBeRemoved.getUnpickedShipmentList().add(shipmentModel);
                 // Setting the same object back at its own index changes nothing in the list
                 // itself. If the group is missing from the permanent list, index -1 throws after
                 // the pending list has already been changed.
@@ -155,16 +155,16 @@ public class RalveLinRtoDtoShipmentFragment extends Fragment implements View.OnC
                 globalInScanModelListPermanent.set(indexOfGlobalInScanModel(globalInScanModelListPermanent,modelToBeRemoved),modelToBeRemoved);
                 // Removes only the first matching bag id, even if other shipments still use the
                 // same bag.
-                bagIdList.remove(shipmentModel.getBagId());
+                bagIdList.remove(shipmentModel.getShippingId());
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        ((FMTransformationActivity) getActivity()).setGlobalInScanModelList(globalInScanModelList);
-        ((FMTransformationActivity) getActivity()).setGlobalInScanModelListPermanent(globalInScanModelListPermanent);
-        ((FMTransformationActivity) getActivity()).setBagIdList(bagIdList);
+        ((FMTransformationActivity) getActivity()).setScannedItems(globalInScanModelList);
+        ((FMTransformationActivity) getActivity()).setGlobalScanList(globalInScanModelListPermanent);
+        ((FMTransformationActivity) getActivity()).setSelectedAwbs(bagIdList);
         // Runs once after all shipments are handled, even if some of them failed.
-        removeShipmentFromQueueInterface.finishRemoval(navController);
+        removeShipmentFromQueueInterface.navigateUp(navController);
     }
 
     private int indexOfGlobalInScanModel(ArrayList<GlobalInScanModel> globalInScanModels, GlobalInScanModel globalInScanModel) {
@@ -182,7 +182,7 @@ public class RalveLinRtoDtoShipmentFragment extends Fragment implements View.OnC
     public GlobalInScanModel findGlobalInScanModel(ShipmentModel shipmentModel) throws Exception {
         for (GlobalInScanModel globalInScanModel :
                 globalInScanModelList) {
-            if (globalInScanModel.getScannedShipments().contains(shipmentModel)) {
+            if (globalInScanModel.getPickedShipmentList().contains(shipmentModel)) {
                 return globalInScanModel;
             }
         }

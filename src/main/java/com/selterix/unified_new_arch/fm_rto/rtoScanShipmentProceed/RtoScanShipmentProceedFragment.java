@@ -18,7 +18,7 @@ import com.selterix.unified_new_arch.fm_rto.scanShipmentsForVP.model.GlobalInSca
 import com.selterix.unified_new_arch.fm_rto.taskList.model.FMTaskModel;
 import com.selterix.unified_new_arch.fm_rto.taskList.model.ShipmentModel;
 
-import d.w.q_2;
+import androidx.navigation.Navigation;
 
 import app.helpers.DialogHelper;
 import rto.telsalix.adapter.TelsaLixAdapter;
@@ -46,23 +46,23 @@ public class RtoScanShipmentProceedFragment extends Fragment implements View.OnC
     public NavController navController;
 
     @Override
-    public void b2(Bundle savedInstanceState) {
-        super.b2(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View f2(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
         View mView = inflater.inflate(R.layout.fragment_rto_scan_shipment_proceed, container, false);
-        navController = q_2.a(R(), R.id.nav_host_fragment);
+        navController = Navigation.findNavController(getActivity(), R.id.nav_host_fragment);
 
         return mView;
     }
 
     @Override
-    public void z2(View view, Bundle savedInstanceState) {
-        super.z2(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         // The presenter must exist before views are bound and the list is shown.
         initHelpers();
@@ -71,10 +71,10 @@ public class RtoScanShipmentProceedFragment extends Fragment implements View.OnC
     }
 
         public final void initHelpers() {
-            scanPresenter = new TelsaLixPresenter(this, R(), navController);
-            f1();
+            scanPresenter = new TelsaLixPresenter(this, getActivity(), navController);
+            getContext();
             taskRepository = new SqliteTaskStore();
-            f1();
+            getContext();
         }
 
             public final void bindView(View view) {
@@ -99,7 +99,7 @@ public class RtoScanShipmentProceedFragment extends Fragment implements View.OnC
 
     public final void loadScanList() {
         // the scan list is kept by the activity
-        scannedItems = ((FMTransformationActivity) R()).getScanList();
+        scannedItems = ((FMTransformationActivity) getActivity()).getScannedItems();
         scanPresenter.showShipments(scannedItems);
     }
 
@@ -123,8 +123,8 @@ public class RtoScanShipmentProceedFragment extends Fragment implements View.OnC
                         bundle1.putString("VendormobileNumber", vendorMobileNumber);
                         bundle1.putString("VendorName", vendorName);
                         // Navigation is skipped unless this screen is the current destination.
-                        if (navController.h().o() == R.id.rtoTelsaLixFragment)
-                            navController.o(R.id.action_rtoTelsaLixFragment_to_dropScanSummaryFragment, bundle1);
+                        if (navController.getCurrentDestination().getId() == R.id.rtoTelsaLixFragment)
+                            navController.navigate(R.id.action_rtoTelsaLixFragment_to_dropScanSummaryFragment, bundle1);
                         break;
                     case 4:
                         showRetryError(bundle);
@@ -143,10 +143,10 @@ public class RtoScanShipmentProceedFragment extends Fragment implements View.OnC
     public final void showRetryError(final Bundle mBundle) {
 
         DialogHelper.showTwoButtonDialog(
-                R(),
-                A1(R.string.error),
+                getActivity(),
+                getString(R.string.error),
                 String.valueOf(mBundle.getString("retnMSg")),
-                A1(R.string.proceed),
+                getString(R.string.proceed),
                 null,
                 new DialogInterface.OnClickListener() {
                     @Override
@@ -161,8 +161,8 @@ public class RtoScanShipmentProceedFragment extends Fragment implements View.OnC
                                 bundle1.putString("VendormobileNumber", vendorMobileNumber);
                                 bundle1.putString("VendorName", vendorName);
                                 bundle1.putBoolean("isNotValidNo", isNotValidNo);
-                                if (navController.h().o() == R.id.rtoTelsaLixFragment)
-                                    navController.o(R.id.action_rtoTelsaLixFragment_to_dropScanSummaryFragment, bundle1);
+                                if (navController.getCurrentDestination().getId() == R.id.rtoTelsaLixFragment)
+                                    navController.navigate(R.id.action_rtoTelsaLixFragment_to_dropScanSummaryFragment, bundle1);
                                 break;
 
                         }
@@ -172,8 +172,8 @@ public class RtoScanShipmentProceedFragment extends Fragment implements View.OnC
 
     @Override
     public void onUndoClick(int position) {
-        if (navController.h().o() == R.id.rtoTelsaLixFragment)
-            navController.n(R.id.action_rtoTelsaLixFragment_to_rtoRalveLinFragment);
+        if (navController.getCurrentDestination().getId() == R.id.rtoTelsaLixFragment)
+            navController.navigate(R.id.action_rtoTelsaLixFragment_to_rtoRalveLinFragment);
     }
 
 
@@ -185,11 +185,11 @@ public class RtoScanShipmentProceedFragment extends Fragment implements View.OnC
 
     public void showProceedDialog(){
         scanPresenter.showDialog(
-                f1(),
-                A1(R.string.error),
-                A1(R.string.msg_proceed),
-                A1(R.string.txt_yes),
-                A1(R.string.txt_no),
+                getContext(),
+                getString(R.string.error),
+                getString(R.string.msg_proceed),
+                getString(R.string.txt_yes),
+                getString(R.string.txt_no),
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -197,12 +197,12 @@ public class RtoScanShipmentProceedFragment extends Fragment implements View.OnC
                         // Any button press runs this branch, No included. Every group fully picked
                         // goes to OTP; otherwise the save-and-proceed screen opens.
                         if(hasNoPendingShipments()) {
-                            if (navController.h().o() == R.id.rtoTelsaLixFragment)
-                                navController.n(R.id.action_rtoTelsaLixFragment_to_rtoDtoSendOtpFragment);
+                            if (navController.getCurrentDestination().getId() == R.id.rtoTelsaLixFragment)
+                                navController.navigate(R.id.action_rtoTelsaLixFragment_to_rtoDtoSendOtpFragment);
                         }
                         else {
-                            if (navController.h().o() == R.id.rtoTelsaLixFragment)
-                                navController.n(R.id.action_rtoTelsaLixFragment_to_rtoTelsaLixSaveProceedFragment);
+                            if (navController.getCurrentDestination().getId() == R.id.rtoTelsaLixFragment)
+                                navController.navigate(R.id.action_rtoTelsaLixFragment_to_rtoTelsaLixSaveProceedFragment);
                         }
                     }
                 });
@@ -223,7 +223,7 @@ public class RtoScanShipmentProceedFragment extends Fragment implements View.OnC
     }
 
     @Override
-    public void onVendorSelected(VendorsModel selectedVendor) {
+    public void onVendorChosen(VendorsModel selectedVendor) {
         for (GlobalInScanModel scanModel : scannedItems) {
             // Only "Excess" items take the chosen vendor, in memory and in the stored task alike.
             // A missing stored task makes this throw.
@@ -231,11 +231,11 @@ public class RtoScanShipmentProceedFragment extends Fragment implements View.OnC
                 scanModel.setVendorName(selectedVendor.getVendorName());
                 scanModel.setVendorAddress(selectedVendor.getVendorAddress());
                 scanModel.setPinCode(selectedVendor.getPincode());
-                FMTaskModel task = taskRepository.getTask(f1(), scanModel.getPickupId());
+                FMTaskModel task = taskRepository.getTask(getContext(), scanModel.getPickupId());
                 task.setVendorName(selectedVendor.getVendorName());
                 task.setVendorAddress(selectedVendor.getVendorAddress());
                 task.setPinCode(selectedVendor.getPincode());
-                taskRepository.saveTask(f1(), task);
+                taskRepository.saveTask(getContext(), task);
             }
         }
     }

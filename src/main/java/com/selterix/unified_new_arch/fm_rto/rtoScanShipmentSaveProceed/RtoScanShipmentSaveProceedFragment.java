@@ -115,7 +115,7 @@ public class RtoScanShipmentSaveProceedFragment extends Fragment implements View
     public final boolean hasScannedShipments() {
         ArrayList<GlobalInScanModel> scanItems = ((FMTransformationActivity) getActivity()).getScannedItems();
         for (int inItemIndex = 0; inItemIndex < scanItems.size(); inItemIndex++) {
-            if (scanItems.get(inItemIndex).getShipments().size() > 0) {
+            if (scanItems.get(inItemIndex).getPickedShipmentList().size() > 0) {
                 return true;
             }
         }
@@ -336,9 +336,9 @@ public class RtoScanShipmentSaveProceedFragment extends Fragment implements View
     public final ShipmentModel findShipment(String shipmentId) {
         ArrayList<GlobalInScanModel> scanItems = ((FMTransformationActivity) getActivity()).getScannedItems();
         for (int inItemIndex = 0; inItemIndex < scanItems.size(); inItemIndex++) {
-            for (int shipmentIndex = 0; shipmentIndex < scanItems.get(inItemIndex).getShipments().size(); shipmentIndex++) {
-                if (scanItems.get(inItemIndex).getShipments().get(shipmentIndex).getShippingId().equals(shipmentId)) {
-                    return scanItems.get(inItemIndex).getShipments().get(shipmentIndex);
+            for (int shipmentIndex = 0; shipmentIndex < scanItems.get(inItemIndex).getPickedShipmentList().size(); shipmentIndex++) {
+                if (scanItems.get(inItemIndex).getPickedShipmentList().get(shipmentIndex).getShippingId().equals(shipmentId)) {
+                    return scanItems.get(inItemIndex).getPickedShipmentList().get(shipmentIndex);
                 }
             }
         }

@@ -77,12 +77,12 @@ public class RtoDtoSendOtpFragment extends Fragment implements View.OnClickListe
                 final PartialListModel alreadyAddedShipment = removeList.get(0);
                 // A shipment with an empty contact number never joins an existing group; it always
                 // starts a new one.
-                if (!PrefsHelper.isEmpty(model.getContactNumber()) && model.getVendorName().trim().equalsIgnoreCase(alreadyAddedShipment.getVendorName().trim()) && model.getContactNumber().equals(alreadyAddedShipment.getContactNumber())) {
+                if (!PrefsHelper.isEmpty(model.getPhoneNo()) && model.getVendorName().trim().equalsIgnoreCase(alreadyAddedShipment.getVendorName().trim()) && model.getPhoneNo().equals(alreadyAddedShipment.getPhoneNo())) {
                     model.setUuid(alreadyAddedShipment.getUuid());
                     removeList.add(model);
                     // Each shipment's UUID is written to local storage, so the grouping is still
                     // known after this screen is gone.
-                    trackingHelper.saveShipmentUuid(getContext(), model.getShipmentId(), alreadyAddedShipment.getUuid());
+                    trackingHelper.updateTaskUuid(getContext(), model.getPickupId(), alreadyAddedShipment.getUuid());
                     isAdded = true;
                 }
             }
@@ -94,7 +94,7 @@ public class RtoDtoSendOtpFragment extends Fragment implements View.OnClickListe
                 model.setUuid(uuid);
                 newList.add(model);
                 shipments.put(uuid, newList);
-                trackingHelper.saveShipmentUuid(getContext(), model.getShipmentId(), uuid);
+                trackingHelper.updateTaskUuid(getContext(), model.getPickupId(), uuid);
             }
         }
         // The activity keeps the grouped map so later screens can read it.

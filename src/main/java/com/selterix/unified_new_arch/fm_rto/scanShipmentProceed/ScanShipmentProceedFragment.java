@@ -22,13 +22,13 @@ import com.selterix.unified_new_arch.fm_rto.taskList.model.ShipmentModel;
 
 import app.shared.core.quanovia.data.snpproceed.SnpProceedDatabase;
 import app.shared.core.quanovia.data.snpproceed.SnpProceedDatabaseImpl;
-import app.shared.core.quanovia.telsalix.TelsaLixUi;
-import app.shared.core.quanovia.telsalix.TelsaLixUiImpl;
-import app.shared.core.quanovia.telsalix.VendorsToScanProvider;
-import app.shared.core.quanovia.telsalix.VendorsToScanProviderImpl;
+import telsalix.view.TelsaLixView;
+import telsalix.view.TelsaLixViewImpl;
+import telsalix.view.VendorMapper;
+import telsalix.view.VendorMapperImpl;
 import app.telsalix.adapters.TelsaLixExpandableAdapter;
 import app.elvavio.dialog.VendorDialogFragment;
-import app.shared.core.quanovia.telsalix.vendors.dialog.VendorsDialogListener;
+import app.elvavio.dialog.VendorSelectionListener;
 import app.shared.core.quanovia.utils.BeepService;
 
 import java.util.ArrayList;
@@ -38,12 +38,12 @@ import java.util.ArrayList;
  * groups when needed, and chooses the next screen from the marked/confirmed state of the pending
  * shipments.
  */
-public class ScanShipmentProceedFragment extends Fragment implements View.OnClickListener, TelsaLixExpandableAdapter.GroupActionListener, VendorsDialogListener {
+public class ScanShipmentProceedFragment extends Fragment implements View.OnClickListener, TelsaLixExpandableAdapter.GroupActionListener, VendorSelectionListener {
 
-    private TelsaLixUi ui;
+    private TelsaLixView ui;
     private ArrayList<GlobalInScanModel> globalInScanModels;
     private NavController navController;
-    private VendorsToScanProvider getVendorsToScan;
+    private VendorMapper getVendorsToScan;
     private static SnpProceedDatabase dataBaseForSnpProceed;
 
 
@@ -71,29 +71,29 @@ public class ScanShipmentProceedFragment extends Fragment implements View.OnClic
     }
 
     private void initialize() {
-        ui = new TelsaLixUiImpl(this, getActivity());
-        getVendorsToScan = new VendorsToScanProviderImpl(getContext());
+        ui = new TelsaLixViewImpl(this, getActivity());
+        getVendorsToScan = new VendorMapperImpl(getContext());
         dataBaseForSnpProceed = new SnpProceedDatabaseImpl();
     }
 
     private void initViews(View view) {
-        ui.initViews(view);
+        ui.bindViews(view);
     }
 
     private void loadGlobalInScanModels() {
-        globalInScanModels = ((FMTransformationActivity) getActivity()).getGlobalInScanModelList();
-        ui.showGlobalInScanModels(globalInScanModels);
+        globalInScanModels = ((FMTransformationActivity) getActivity()).getScannedItems();
+        ui.updateList(globalInScanModels);
     }
 
     private void updateVendorSelection() {
         // If vendor selection is not required it stays hidden even when there are excess
         // shipments.
-        if (ui.isVendorSelectionNotRequired(globalInScanModels)) {
-            ui.hideVendorSelection();
-        } else if (ui.hasExcessShipments(globalInScanModels)) {
-            ui.showVendorSelection();
+        if (ui.hasUnsupportedType(globalInScanModels)) {
+            ui.hideProceed();
+        } else if (ui.hasUnassignedExcess(globalInScanModels)) {
+            ui.showProceed();
         } else {
-            ui.hideVendorSelection();
+            ui.hideProceed();
         }
     }
 
@@ -110,7 +110,7 @@ public class ScanShipmentProceedFragment extends Fragment implements View.OnClic
     }
 
     private void showVendorDialog() {
-        ArrayList<VendorsModel> vendorsModelsList = getVendorsToScan.getVendors(globalInScanModels);
+        ArrayList<VendorsModel> vendorsModelsList = getVendorsToScan.toVendors(globalInScanModels);
         VendorDialogFragment vendorDialogFragment = new VendorDialogFragment(this);
         Bundle bundle = new Bundle();
         bundle.putParcelableArrayList("vendorsList", vendorsModelsList);
@@ -119,12 +119,12 @@ public class ScanShipmentProceedFragment extends Fragment implements View.OnClic
     }
 
     @Override
-    public void onGroupClicked(int pos) {
-        ui.onGroupSelected(navController);
+    public void onRalveLin(int pos) {
+        ui.navigateToRalveLin(navController);
     }
 
     public void showProceedConfirmation() {
-        ui.showConfirmDialog(getContext(), getString(R.string.error), getString(R.string.msg_proceed),
+        ui.showAlertDialog(getContext(), getString(R.string.error), getString(R.string.msg_proceed),
                 getString(R.string.txt_yes), getString(R.string.txt_no), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -143,7 +143,7 @@ public class ScanShipmentProceedFragment extends Fragment implements View.OnClic
                             if (!areHeaviesComplete()) {
                                 // Both dialog buttons only close the alert; the user stays on this
                                 // screen.
-                                ui.showHeaviesAlert((dialog1, which1) -> {
+                                ui.showIncompleteGroupDialog((dialog1, which1) -> {
                                 }, (dialog12, which1) -> dialog12.dismiss(),
                                     getUnmarkedHeavyBagIds());
 
@@ -167,7 +167,7 @@ public class ScanShipmentProceedFragment extends Fragment implements View.OnClic
         for (int i = 0; i < globalInScanModels.size(); i++) {
             // Example: 5 pending shipments with 3 marked or confirmed leaves 2 unhandled, so the
             // result is false.
-            if (globalInScanModels.get(i).getPendingShipments().size() - countMarkedShipments(globalInScanModels.get(i).getPendingShipments()) > 0) {
+            if (globalInScanModels.get(i).getUnpickedShipmentList().size() - countMarkedShipments(globalInScanModels.get(i).getUnpickedShipmentList()) > 0) {
                 return false;
             }
         }
@@ -176,11 +176,11 @@ public class ScanShipmentProceedFragment extends Fragment implements View.OnClic
 
     private boolean areHeaviesComplete() {
         for (int i = 0; i < globalInScanModels.size(); i++) {
-            if (globalInScanModels.get(i).getCategory().equals("Heavies")) {
-                if (globalInScanModels.get(i).getScannedShipments().size() > 0) {
+            if (globalInScanModels.get(i).getProcessType().equals("Heavies")) {
+                if (globalInScanModels.get(i).getPickedShipmentList().size() > 0) {
                     // Example: with 4 scanned, 2 pending marked and a minimum of 7, 6 < 7 fails. A
                     // Heavies group with nothing scanned is never checked.
-                    if (globalInScanModels.get(i).getScannedShipments().size() + countMarkedShipments(globalInScanModels.get(i).getPendingShipments()) < globalInScanModels.get(i).getMinExpectedCount()) {
+                    if (globalInScanModels.get(i).getPickedShipmentList().size() + countMarkedShipments(globalInScanModels.get(i).getUnpickedShipmentList()) < globalInScanModels.get(i).getToBePicked()) {
                         return false;
                     }
                 }
@@ -192,13 +192,13 @@ public class ScanShipmentProceedFragment extends Fragment implements View.OnClic
     private ArrayList<String> getUnmarkedHeavyBagIds() {
         ArrayList<String> tasksTObeMarkedCompletedWithBags = new ArrayList<>();
         for (int i = 0; i < globalInScanModels.size(); i++) {
-            if (globalInScanModels.get(i).getCategory().equals("Heavies")) {
+            if (globalInScanModels.get(i).getProcessType().equals("Heavies")) {
                 // Because of the OR, this is true for any Heavies group with at least one scan, or
                 // with a minimum above zero.
-                if (globalInScanModels.get(i).getScannedShipments().size() > 0 || globalInScanModels.get(i).getScannedShipments().size() < globalInScanModels.get(i).getMinExpectedCount()) {
-                    for (int j = 0; j < globalInScanModels.get(i).getPendingShipments().size(); j++) {
-                        if (!globalInScanModels.get(i).getPendingShipments().get(j).isMarked() && !globalInScanModels.get(i).getPendingShipments().get(j).isConfirmed()) {
-                            tasksTObeMarkedCompletedWithBags.add(globalInScanModels.get(i).getPendingShipments().get(j).getBagId());
+                if (globalInScanModels.get(i).getPickedShipmentList().size() > 0 || globalInScanModels.get(i).getPickedShipmentList().size() < globalInScanModels.get(i).getToBePicked()) {
+                    for (int j = 0; j < globalInScanModels.get(i).getUnpickedShipmentList().size(); j++) {
+                        if (!globalInScanModels.get(i).getUnpickedShipmentList().get(j).isLocallyComplete() && !globalInScanModels.get(i).getUnpickedShipmentList().get(j).isScanAfterUpdate()) {
+                            tasksTObeMarkedCompletedWithBags.add(globalInScanModels.get(i).getUnpickedShipmentList().get(j).getShippingId());
                         }
                     }
                 }
@@ -214,11 +214,11 @@ public class ScanShipmentProceedFragment extends Fragment implements View.OnClic
     private int countMarkedShipments(ArrayList<ShipmentModel> shipmentModels) {
         int i = 0;
         for (int x = 0; x < shipmentModels.size(); x++) {
-            if (shipmentModels.get(x).isMarked() && shipmentModels.get(x).isConfirmed()) {
+            if (shipmentModels.get(x).isLocallyComplete() && shipmentModels.get(x).isScanAfterUpdate()) {
                 i++;
-            } else if (shipmentModels.get(x).isMarked()) {
+            } else if (shipmentModels.get(x).isLocallyComplete()) {
                 i++;
-            } else if (shipmentModels.get(x).isConfirmed()) {
+            } else if (shipmentModels.get(x).isScanAfterUpdate()) {
                 i++;
             }
         }
@@ -231,10 +231,10 @@ public class ScanShipmentProceedFragment extends Fragment implements View.OnClic
      */
     private boolean allPendingShipmentsConfirmed() {
         for (int i = 0; i < globalInScanModels.size(); i++) {
-            ArrayList<ShipmentModel> shipmentModels = globalInScanModels.get(i).getPendingShipments();
+            ArrayList<ShipmentModel> shipmentModels = globalInScanModels.get(i).getUnpickedShipmentList();
             for (ShipmentModel shipmentModel :
                     shipmentModels) {
-                if (!shipmentModel.isConfirmed()) {
+                if (!shipmentModel.isScanAfterUpdate()) {
                     return false;
                 }
             }
@@ -244,11 +244,11 @@ public class ScanShipmentProceedFragment extends Fragment implements View.OnClic
     }
 
     public void onProceedClicked() {
-        if (ui.isVendorSelectionVisible()) {
+        if (ui.isProceedVisible()) {
             // When selection is visible and no vendor has been chosen, nothing happens: no dialog
             // and no message.
-            if (ui.isVendorSelected(globalInScanModels)) {
-                ((FMTransformationActivity) getActivity()).setGlobalInScanModelList(globalInScanModels);
+            if (ui.validateShipments(globalInScanModels)) {
+                ((FMTransformationActivity) getActivity()).setScannedItems(globalInScanModels);
                 showProceedConfirmation();
             }
         } else {
@@ -258,20 +258,20 @@ public class ScanShipmentProceedFragment extends Fragment implements View.OnClic
     }
 
     @Override
-    public void onVendorSelected(VendorsModel vendorsModel) {
+    public void onVendorChosen(VendorsModel vendorsModel) {
         for (GlobalInScanModel globalInScanModel :
                 globalInScanModels) {
             // Only Excess groups without a vendor name are filled in, so a vendor chosen earlier
             // is never overwritten. The same vendor is applied to every such group and saved to
             // each group's task record.
-            if (globalInScanModel.getCategory().equals("Excess") && BeepService.isEmpty(globalInScanModel.getVendorName())) {
+            if (globalInScanModel.getProcessType().equals("Excess") && BeepService.isEmpty(globalInScanModel.getVendorName())) {
                     globalInScanModel.setVendorName(vendorsModel.getVendorName());
-                    globalInScanModel.setVendorPhone(vendorsModel.getVendorPhone());
-                    globalInScanModel.setVendorCode(vendorsModel.getVendorCode());
-                    FMTaskModel fmTaskModelToBeUpdated = dataBaseForSnpProceed.getTask(getContext(), globalInScanModel.getTaskId());
+                    globalInScanModel.setVendorAddress(vendorsModel.getVendorAddress());
+                    globalInScanModel.setPinCode(vendorsModel.getPincode());
+                    FMTaskModel fmTaskModelToBeUpdated = dataBaseForSnpProceed.getTask(getContext(), globalInScanModel.getPickupId());
                     fmTaskModelToBeUpdated.setVendorName(vendorsModel.getVendorName());
-                    fmTaskModelToBeUpdated.setVendorPhone(vendorsModel.getVendorPhone());
-                    fmTaskModelToBeUpdated.setVendorCode(vendorsModel.getVendorCode());
+                    fmTaskModelToBeUpdated.setVendorAddress(vendorsModel.getVendorAddress());
+                    fmTaskModelToBeUpdated.setPinCode(vendorsModel.getPincode());
                     dataBaseForSnpProceed.updateTask(getContext(), fmTaskModelToBeUpdated);
                 }
             }

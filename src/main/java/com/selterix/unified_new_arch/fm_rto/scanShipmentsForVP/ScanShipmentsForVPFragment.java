@@ -18,8 +18,8 @@ import com.selterix.unified_new_arch.R;
 import com.selterix.unified_new_arch.fm_rto.activity.FMTransformationActivity;
 import com.selterix.unified_new_arch.fm_rto.scanShipmentsForVP.model.GlobalInScanModel;
 
-import d.r.ViewModelProviders;
-import d.w.Navigation;
+import androidx.lifecycle.ViewModelProviders;
+import androidx.navigation.Navigation;
 
 import app.helpers.NetworkUtils;
 import app.quanovia.scan.ScanActions;
@@ -79,7 +79,7 @@ public class ScanShipmentsForVPFragment extends Fragment implements
                 // A success reloads the activity's data and then starts the pending sync again, so
                 // the sync keeps running while each pass reports 20.
                 case 20:
-                    ((FMTransformationActivity) f1()).loadData();
+                    ((FMTransformationActivity) getContext()).loadData();
                     dataLoader.runPendingSync(scanStorage, messageHandler);
                     break;
 
@@ -87,7 +87,7 @@ public class ScanShipmentsForVPFragment extends Fragment implements
                     ((FMTransformationActivity) mainActivity).loadData();
                     shippingData = bundle.getStringArrayList("shipping_data");
                     scanPresenter.showRtoMarkedDialog(shippingData);
-                    scanPresenter.refreshScannedList(((FMTransformationActivity) R()).getScannedItems());
+                    scanPresenter.showScannedList(((FMTransformationActivity) getActivity()).getScannedItems());
                     break;
 
                 // An error shows its message and still retries the pending sync.
@@ -96,9 +96,9 @@ public class ScanShipmentsForVPFragment extends Fragment implements
                     dataLoader.runPendingSync(scanStorage, messageHandler);
                     break;
 
-                // Reloads only when S1() holds; otherwise the message has no effect.
+                // Reloads only when isResumed() holds; otherwise the message has no effect.
                 case 70:
-                    if (S1()) {
+                    if (isResumed()) {
                         ((FMTransformationActivity) mainActivity).loadData();
                     }
                     break;
@@ -107,17 +107,17 @@ public class ScanShipmentsForVPFragment extends Fragment implements
     };
 
     @Override
-    public void b2(@Nullable Bundle savedInstanceState) {
-        super.b2(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Registered in b2, before the view exists, so a model delivered early can still fill from
-        // the activity once R() is non-null.
+        // the activity once getActivity() is non-null.
         observeShipmentModel();
     }
 
     @Nullable
     @Override
-    public View f2(@NonNull LayoutInflater inflater,
+    public View onCreateView(@NonNull LayoutInflater inflater,
                     @Nullable ViewGroup container,
                     @Nullable Bundle savedInstanceState) {
 
@@ -130,42 +130,42 @@ public class ScanShipmentsForVPFragment extends Fragment implements
         // Looks the controller up from the activity's host container rather than from this
         // fragment's view, which is not yet attached here.
         navController =
-                Navigation.findNavController(R(), R.id.nav_host_fragment);
+                Navigation.findNavController(getActivity(), R.id.nav_host_fragment);
 
         return view;
     }
 
     @Override
-    public void z2(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        super.z2(view, savedInstanceState);
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
-        FMTransformationActivity activity = (FMTransformationActivity) R();
+        FMTransformationActivity activity = (FMTransformationActivity) getActivity();
         // mainActivity holds the same instance that the weak reference points to, so it is a
         // strong reference in its own right.
         mainActivity = (activityRef = new WeakReference<>(activity)).get();
 
-        scanPresenter = new ScanShipmentsViewImpl(this, f1());
+        scanPresenter = new ScanShipmentsViewImpl(this, getContext());
 
-        dataLoader = new ScanActionHandler(f1());
+        dataLoader = new ScanActionHandler(getContext());
 
         scanPresenter.initViews(view);
         scanPresenter.startScanMode("HardwareScanner");
 
         readIsFromVp();
 
-        scanModels = ((FMTransformationActivity) R()).getScannedItems();
+        scanModels = ((FMTransformationActivity) getActivity()).getScannedItems();
 
         // The model arrives asynchronously from the ViewModel; when it is still null this step is
         // skipped and the observer fills it later.
         if (shipmentModel != null) {
-            fillModelFromActivity(R());
+            fillModelFromActivity(getActivity());
             // Runs after fillModelFromActivity, which has just copied the model's scanned
             // shipments into the activity, so these setters pull back the activity's current
             // lists.
             shipmentModel.setScannedShipments(
-                    ((FMTransformationActivity) R()).getSelectedAwbs());
+                    ((FMTransformationActivity) getActivity()).getSelectedAwbs());
             shipmentModel.setAllInScans(
-                    ((FMTransformationActivity) R()).getGlobalScanList());
+                    ((FMTransformationActivity) getActivity()).getGlobalScanList());
         }
 
         scanPresenter.showScannedList(scanModels);
@@ -173,15 +173,15 @@ public class ScanShipmentsForVPFragment extends Fragment implements
         // Created after the scanned list is shown, so the static store is reassigned each time the
         // view is built.
         scanStorage = new SqliteTaskStore();
-        new TaskListPresenter(R());
+        new TaskListPresenter(getActivity());
 
-        PrefsHelper.setActivityBack(R(), true);
+        PrefsHelper.setActivityBack(getActivity(), true);
     }
 
     public final void readIsFromVp()
     {
-        if (d1() != null) {
-            fromVp = d1().getBoolean("isFromVP");
+        if (getArguments() != null) {
+            fromVp = getArguments().getBoolean("isFromVP");
         }
     }
 
@@ -225,8 +225,8 @@ public class ScanShipmentsForVPFragment extends Fragment implements
     }
 
     @Override
-    public void r2() {
-        super.r2();
+    public void onPause() {
+        super.onPause();
 
         scanPresenter.stopCamera();
     }
@@ -237,19 +237,19 @@ public class ScanShipmentsForVPFragment extends Fragment implements
         // Both branches navigate only while this fragment is the current destination, so a
         // repeated back press cannot fire the action twice.
         if (!fromVp) {
-            if (nav.h()
-                    .o() == R.id.scanShipmentsForVPFragment) {
+            if (nav.getCurrentDestination()
+                    .getId() == R.id.scanShipmentsForVPFragment) {
 
-                nav.n(
+                nav.navigate(
                         R.id.action_scanShipmentsForVPFragment_to_rtoTaskListFragment);
             }
 
         } else {
 
-            if (nav.h()
-                    .o() == R.id.scanShipmentsForVPFragment) {
+            if (nav.getCurrentDestination()
+                    .getId() == R.id.scanShipmentsForVPFragment) {
 
-                nav.n(
+                nav.navigate(
                         R.id.action_scanShipmentsForVPFragment_to_TaskListFragment);
             }
         }
@@ -283,7 +283,7 @@ public class ScanShipmentsForVPFragment extends Fragment implements
      */
     public boolean shouldBlockExit() {
         PrefsHelper prefs =
-                new PrefsHelper(R());
+                new PrefsHelper(getActivity());
 
         prefs.setScanningCurrent(
                 scanModels.size() > 0
@@ -314,8 +314,8 @@ public class ScanShipmentsForVPFragment extends Fragment implements
     }
 
     @Override
-    public void v2() {
-        super.v2();
+    public void onResume() {
+        super.onResume();
         scanPresenter.toggleScanner();
         // Every resume restarts the pending sync through the shared handler.
         dataLoader.runPendingSync(scanStorage, messageHandler);
@@ -323,15 +323,15 @@ public class ScanShipmentsForVPFragment extends Fragment implements
 
     public final void observeShipmentModel() {
         ScanViewModel vm =
-                ViewModelProviders.of(R())
+                ViewModelProviders.of(getActivity())
                         .get(ScanViewModel.class);
 
-        vm.getScanLists().observe(R(), shipments -> {
+        vm.getScanStatus().observe(getActivity(), shipments -> {
             shipmentModel = shipments;
-            if (R() != null) {
-                // Y2() is passed as the host once R() is known to be non-null; it must also be the
+            if (getActivity() != null) {
+                // requireActivity() is passed as the host once getActivity() is known to be non-null; it must also be the
                 // FMTransformationActivity.
-                fillModelFromActivity(Y2());
+                fillModelFromActivity(requireActivity());
             }
         });
     }
@@ -339,10 +339,10 @@ public class ScanShipmentsForVPFragment extends Fragment implements
     @Override
     public void onShipmentReady(PickupAddress sample) {
         PrefsHelper prefs =
-                new PrefsHelper(f1());
+                new PrefsHelper(getContext());
 
         InScanHandler inScan =
-                new InScanHandler(f1(), fromVp);
+                new InScanHandler(getContext(), fromVp);
 
         // A new InScanHandler is built for each ready shipment and carries the VP flag, the same
         // flag that is stored for trip state afterwards.
@@ -356,7 +356,7 @@ public class ScanShipmentsForVPFragment extends Fragment implements
         );
 
         TripStateUtils.setFmScan(
-                f1(),
+                getContext(),
                 fromVp
         );
     }
@@ -384,8 +384,8 @@ public class ScanShipmentsForVPFragment extends Fragment implements
                         scanPresenter.showMarkCompleteDialog(
                                 (dlg, which) -> {
 
-                                    ((FMTransformationActivity) R()).setSelectedAwbs(shipmentModel.getScannedShipments());
-                                    ((FMTransformationActivity) R()).setGlobalScanList(shipmentModel.getAllInScans());
+                                    ((FMTransformationActivity) getActivity()).setSelectedAwbs(shipmentModel.getScannedShipments());
+                                    ((FMTransformationActivity) getActivity()).setGlobalScanList(shipmentModel.getAllInScans());
                                     routeByShipmentType();
                                 },
                                 (dlg, which) -> {
@@ -396,8 +396,8 @@ public class ScanShipmentsForVPFragment extends Fragment implements
                         scanPresenter.showPartialScanDialog(
                                 (dlg, which) -> {
 
-                                    ((FMTransformationActivity) R()).setSelectedAwbs(shipmentModel.getScannedShipments());
-                                    ((FMTransformationActivity) R()).setGlobalScanList(shipmentModel.getAllInScans());
+                                    ((FMTransformationActivity) getActivity()).setSelectedAwbs(shipmentModel.getScannedShipments());
+                                    ((FMTransformationActivity) getActivity()).setGlobalScanList(shipmentModel.getAllInScans());
                                     routeByShipmentType();
                                 },
                                 (dlg, which) -> {
@@ -412,7 +412,7 @@ public class ScanShipmentsForVPFragment extends Fragment implements
 
         } else if (id == R.id.ivRefresh) {
             // With no network, refresh does nothing silently.
-            if (NetworkUtils.isNetworkAvailable(f1())) {
+            if (NetworkUtils.isNetworkAvailable(getContext())) {
                 if (fromVp) {
                     dataLoader.runFullSync(scanStorage,
                             messageHandler);
@@ -441,7 +441,7 @@ public class ScanShipmentsForVPFragment extends Fragment implements
      */
     @Override
     public void onShipmentsFound(ArrayList<GlobalInScanModel> list) {
-        ((FMTransformationActivity) R()).setScannedItems(list);
+        ((FMTransformationActivity) getActivity()).setScannedItems(list);
         shipmentModel.setCurrentInScans(list);
         scanPresenter.showScannedList(list);
     }

@@ -36,7 +36,7 @@ import app.fm.starttrip.callback.TripRequester;
 import app.fm.starttrip.callback.TripRequesterImpl;
 import app.fm.starttrip.ui.StartTripPresenter;
 import app.fm.starttrip.ui.StartTripView;
-import d.w.q_2;
+import androidx.navigation.Navigation;
 import app.callbacks2.RangeListener;
 
 import java.io.File;
@@ -103,18 +103,18 @@ public class StartTripFragmentForFm extends Fragment implements View.OnClickList
                 // stores it as not started.
                 case 161616:
                 case 181818:
-                    TripPrefs.setStartTrip(R(), true);
+                    TripPrefs.setStartTrip(getActivity(), true);
                     startTripPresenter.navigateNext(navController);
                     break;
 
                 case 282828:
-                    TripPrefs.setStartTrip(R(), false);
+                    TripPrefs.setStartTrip(getActivity(), false);
                     startTripPresenter.navigateNext(navController);
                     break;
                 // On failure the started flag is cleared so a later screen does not treat the trip
                 // as running.
                 case 444444: // Failure
-                    TripPrefs.setStartTrip(R(), false);
+                    TripPrefs.setStartTrip(getActivity(), false);
                     startTripPresenter.onTripStartFailed();
                     break;
             }
@@ -128,13 +128,13 @@ public class StartTripFragmentForFm extends Fragment implements View.OnClickList
     public final void submitStartTrip() {
         // tripModel must already be set, which only onRangeChanged does here; without a prior
         // selection this call throws.
-        fillTripModel(f1());
+        fillTripModel(getContext());
         tripModel.setAction("start");
 
         if (NetworkUtils.M(context))
             tripRequester.createTrip(handler, tripModel);
         else
-            Toast.makeText(R(), com.selterix.unified_new_arch.R.string.err_msg_chk_internet, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), com.selterix.unified_new_arch.R.string.err_msg_chk_internet, Toast.LENGTH_SHORT).show();
     }
 
     public final void fillTripModel(Context context) {
@@ -173,7 +173,7 @@ public class StartTripFragmentForFm extends Fragment implements View.OnClickList
             // uploadUrl is written from the worker thread, so it is only meaningful after the
             // upload listener reports back.
             uploadUrl = (S3ImageUploader.uploadFileToS3(context, file,
-                    imageFolderName + AppUtils.getLoggedInUser(R()).getUserId() +
+                    imageFolderName + AppUtils.getLoggedInUser(getActivity()).getUserId() +
                             "/Start_Trip/" + file.getName() + ".jpg", new UploadTransferListener(this)));
         });
         executor.shutdown();
@@ -187,11 +187,11 @@ public class StartTripFragmentForFm extends Fragment implements View.OnClickList
         if (startTripPresenter.validateInputs()) {
             if (NetworkUtils.M(context)) {
                 imageIndex = 0;
-                progressDialog = ProgressDialog.show(f1(), A1(com.selterix.unified_new_arch.R.string.uploading),
-                        A1(com.selterix.unified_new_arch.R.string.upload_to_server) + " Image " + (imageIndex + 1) + " of " + StartTripPresenter.capturedImagePaths.size());
+                progressDialog = ProgressDialog.show(getContext(), getString(com.selterix.unified_new_arch.R.string.uploading),
+                        getString(com.selterix.unified_new_arch.R.string.upload_to_server) + " Image " + (imageIndex + 1) + " of " + StartTripPresenter.capturedImagePaths.size());
                 uploadCurrentImage();
             } else {
-                Toast.makeText(R(), com.selterix.unified_new_arch.R.string.err_msg_chk_internet, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), com.selterix.unified_new_arch.R.string.err_msg_chk_internet, Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -199,8 +199,8 @@ public class StartTripFragmentForFm extends Fragment implements View.OnClickList
 
 
     @Override
-    public void W1(int i, int i1, Intent intent) {
-        super.W1(i, i1, intent);
+    public void onActivityResult(int i, int i1, Intent intent) {
+        super.onActivityResult(i, i1, intent);
         // Only request code 100 with RESULT_OK counts as a new image.
         if (i == 100 && i1 == Activity.RESULT_OK) {
             startTripPresenter.onImageAdded();
@@ -213,23 +213,23 @@ public class StartTripFragmentForFm extends Fragment implements View.OnClickList
     }
 
     @Override
-    public void b2(@Nullable Bundle savedInstanceState) {
-        super.b2(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View f2(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                               Bundle savedInstanceState) {
         View rootView = inflater.inflate(com.selterix.unified_new_arch.R.layout.fragment_start_trip_for_fm, container, false);
 
         // Context, navigation, requester and presenter are all created here, so handler cases and
         // clicks assume the view has been built.
-        context = R();
+        context = getActivity();
 
-        navController = q_2.a(R(), com.selterix.unified_new_arch.R.id.nav_host_fragment);
+        navController = Navigation.findNavController(getActivity(), com.selterix.unified_new_arch.R.id.nav_host_fragment);
 
-        tripRequester = new TripRequesterImpl(this, f1());
-        startTripPresenter = new StartTripPresenter(this,handler,tripRequester,R());
+        tripRequester = new TripRequesterImpl(this, getContext());
+        startTripPresenter = new StartTripPresenter(this,handler,tripRequester,getActivity());
 
 
         startTripPresenter.bindViews(rootView);
@@ -263,20 +263,20 @@ public class StartTripFragmentForFm extends Fragment implements View.OnClickList
         if (requestCode == 100) {
 
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                Toast.makeText(f1(), "camera permission granted", 1).show();
+                Toast.makeText(getContext(), "camera permission granted", 1).show();
 
                 Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 startActivityForResult(cameraIntent, 1888);
 
             } else {
-                Toast.makeText(f1(), "camera permission denied", 1).show();
+                Toast.makeText(getContext(), "camera permission denied", 1).show();
             }
         }
     }
 
     @Override
-    public void z2(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        super.z2(view, savedInstanceState);
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
     }
 
     /**
@@ -304,5 +304,26 @@ public class StartTripFragmentForFm extends Fragment implements View.OnClickList
                 startTripPresenter.dismissSearchDialog();
                 break;
         }
+    }
+
+    /** Accessors used by the upload listener, which runs outside this class. */
+    public static void incrementImageIndex(StartTripFragmentForFm fragment) {
+        fragment.imageIndex++;
+    }
+
+    public static int getImageIndex(StartTripFragmentForFm fragment) {
+        return fragment.imageIndex;
+    }
+
+    public static StartTripModel getTripModel(StartTripFragmentForFm fragment) {
+        return fragment.tripModel;
+    }
+
+    public static void invokeUploadCurrentImage(StartTripFragmentForFm fragment) {
+        fragment.uploadCurrentImage();
+    }
+
+    public static void invokeSubmitStartTrip(StartTripFragmentForFm fragment) {
+        fragment.submitStartTrip();
     }
 }

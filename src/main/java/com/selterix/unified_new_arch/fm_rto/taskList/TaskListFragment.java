@@ -32,10 +32,10 @@ import tasklist.view.TaskListViewImpl;
 import app.vendor.viewmodel.ScanViewModel;
 import app.dashboard.hub.fragment.VersionCheckFragment;
 
-import d.r.ViewModelProviders;
-import d.s.a.LoaderManager;
-import d.s.b.CursorLoader;
-import d.s.b.Loader;
+import androidx.lifecycle.ViewModelProviders;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.CursorLoader;
+import androidx.loader.content.Loader;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -98,7 +98,7 @@ public class TaskListFragment extends VersionCheckFragment implements
             switch (message.what) {
 
                 case 20:
-                    tripController.syncRtoShipments(taskDataStore, messageHandler);
+                    tripController.fetchRtoNotifications(taskDataStore, messageHandler);
                     // Clearing the flag lets refreshAll start a new shipment refresh.
                     isRefreshing = false;
                     // The message may arrive after the fragment has detached, so the activity is
@@ -109,7 +109,7 @@ public class TaskListFragment extends VersionCheckFragment implements
                     break;
 
                 case 30:
-                    tripController.showRtoShipmentsDialog(data);
+                    tripController.showShipmentList(data);
                     if (getActivity() != null) {
                         ((FMTransformationActivity) getActivity()).loadData();
                     }
@@ -117,7 +117,7 @@ public class TaskListFragment extends VersionCheckFragment implements
 
                 case 50:
                     taskView.showAlert(data.getString("errorMessage"));
-                    tripController.syncRtoShipments(taskDataStore, messageHandler);
+                    tripController.fetchRtoNotifications(taskDataStore, messageHandler);
                     isRefreshing = false;
                     break;
 
@@ -163,7 +163,7 @@ public class TaskListFragment extends VersionCheckFragment implements
         observeCounts();
 
         // Marks the task list as active in trip state once views and loaders are set up.
-        TripStateUtils.setTaskListActive(getActivity(), true);
+        TripStateUtils.setFmScan(getActivity(), true);
     }
 
     /**
@@ -171,33 +171,33 @@ public class TaskListFragment extends VersionCheckFragment implements
      * refreshAll won't start a second one until the handler clears it.
      */
     @Override
-    public void x2() {
-        super.x2();
+    public void onStart() {
+        super.onStart();
         LoaderManager.getInstance(this)
                 .initLoader(loaderId, null, this);
 
         isRefreshing = true;
 
-        tripController.fetchShipmentTasks(
+        tripController.syncPickups(
                 taskDataStore,
                 messageHandler,
                 PrefsHelper.getActivity(getActivity())
         );
 
-        tripController.fetchTasks(messageHandler);
+        tripController.fetchAllowedClients(messageHandler);
         resetSearchUi();
     }
 
     @Override
-    public void g2() {
-        super.g2();
+    public void onDestroy() {
+        super.onDestroy();
         // Destroys the loader with the id of the current tab; loaderId changes on each tab switch.
         LoaderManager.getInstance(this).destroyLoader(loaderId);
     }
 
     @Override
-    public void r2() {
-        super.r2();
+    public void onPause() {
+        super.onPause();
         // Writes the in-memory pending and completed lists back to the store.
         releasePendingTasks();
         releaseCompletedTasks();
@@ -215,8 +215,8 @@ public class TaskListFragment extends VersionCheckFragment implements
     }
 
     public final void bindView(View view) {
-        taskView.bindViews(view);
-        tripStarted = TripPrefs.isTripStarted(requireActivity());
+        taskView.initViews(view);
+        tripStarted = TripPrefs.isStartTrip(requireActivity());
         updateButtonState();
     }
 
@@ -377,7 +377,7 @@ public class TaskListFragment extends VersionCheckFragment implements
             Cursor cursor
     ) {
         // The cursor is converted once; every later step works on this list.
-        ArrayList<FMTaskModel> data = FMTaskModel.fromCursor(cursor);
+        ArrayList<FMTaskModel> data = FMTaskModel.listFromCursor(cursor);
 
         // The 3000 loader splits rows into the three lists only when neither the completed nor the
         // partial flag is set.
@@ -409,7 +409,7 @@ public class TaskListFragment extends VersionCheckFragment implements
 
         // Bottom trip controls stay hidden when trips are turned off, whatever updateButtonState
         // chose.
-        if (!TripPrefs.isTripEnabled(activity)) {
+        if (!TripPrefs.isLocationSyncDisabled(activity)) {
             taskView.hideBottomLayout();
         }
     }
@@ -440,7 +440,7 @@ public class TaskListFragment extends VersionCheckFragment implements
 
         // A refresh already in flight skips the network call; the local reload below still runs.
         if (!isRefreshing) {
-            tripController.refreshShipmentTasks(
+            tripController.loadTasks(
                     taskDataStore,
                     messageHandler,
                     taskView,
@@ -468,14 +468,14 @@ public class TaskListFragment extends VersionCheckFragment implements
         // required, or when trips are turned off. Otherwise the dialog sends the user to start a
         // trip first. Because && binds tighter than ||, the middle condition reads (not started
         // and not mandatory) or not enabled.
-        if (tripStarted && TripPrefs.isTripEnabled(activity)) {
+        if (tripStarted && TripPrefs.isLocationSyncDisabled(activity)) {
 
-            tripController.openScanForVp();
+            tripController.openScanShipments();
 
-        } else if (!tripStarted && !TripPrefs.isTripMandatory(activity)
-                || !TripPrefs.isTripEnabled(activity)) {
+        } else if (!tripStarted && !TripPrefs.isAllowNewTrip(activity)
+                || !TripPrefs.isLocationSyncDisabled(activity)) {
 
-            tripController.openScanForVp();
+            tripController.openScanShipments();
 
         } else {
             taskView.showDialog(
@@ -498,7 +498,7 @@ public class TaskListFragment extends VersionCheckFragment implements
         // Each tab sets loaderId to its own loader, so g2 destroys the right one.
         loaderId = 2000;
 
-        taskView.showPendingTab();
+        taskView.showPendingIndicator();
 
         // Exactly one tab flag is set to true, so onCreateLoader picks this tab's query.
         PrefsHelper.setPendingTask(activity, true);
@@ -519,11 +519,11 @@ public class TaskListFragment extends VersionCheckFragment implements
 
         loaderId = 1000;
 
-        taskView.showCompletedTab();
+        taskView.showCompletedIndicator();
         taskView.clearSearchText();
 
-        taskView.stopScanning();
-        taskView.showScanButtonOnly();
+        taskView.stopScanner();
+        taskView.hideSearchViews();
 
         PrefsHelper.setCompletedTask(activity, true);
         PrefsHelper.setPendingTask(activity, false);
@@ -538,11 +538,11 @@ public class TaskListFragment extends VersionCheckFragment implements
 
         loaderId = 5000;
 
-        taskView.showPartialTab();
+        taskView.showPartialIndicator();
         taskView.clearSearchText();
 
-        taskView.stopScanning();
-        taskView.showScanButtonOnly();
+        taskView.stopScanner();
+        taskView.hideSearchViews();
 
         PrefsHelper.setPendingTask(activity, false);
         PrefsHelper.setCompletedTask(activity, false);
@@ -566,15 +566,15 @@ public class TaskListFragment extends VersionCheckFragment implements
         for (FMTaskModel task : data) {
             // A task is in at most one list. Rows that are completed but not attempted fall into
             // none of them.
-            if (!task.isAttempted() && !task.isCompleted()) {
+            if (!task.isPartialCompleted() && !task.isCompleted()) {
                 pendingTasks.add(task);
             }
 
-            if (task.isAttempted() && !task.isCompleted()) {
+            if (task.isPartialCompleted() && !task.isCompleted()) {
                 partialTasks.add(task);
             }
 
-            if (task.isAttempted() && task.isCompleted()) {
+            if (task.isPartialCompleted() && task.isCompleted()) {
                 completedTasks.add(task);
             }
         }
@@ -622,20 +622,20 @@ public class TaskListFragment extends VersionCheckFragment implements
         // Bulk NPR mode hides all tabs and the completed and partial sections, and this check wins
         // over the tab flags.
         if (PrefsHelper.isMarkBulkNpr(requireActivity())) {
-            taskView.hideCompletedCard();
-            taskView.hideCompletedAndPartial();
-            taskView.hideAllTabs();
+            taskView.showPendingCard();
+            taskView.showOnlyPendingCard();
+            taskView.hideTabIndicators();
 
         }
 
         else if (PrefsHelper.isCompletedTask(requireActivity())) {
-            taskView.showCompletedTab();
+            taskView.showCompletedIndicator();
             resetListView();
 
         }
 
         else if (PrefsHelper.isPartialTask(requireActivity())) {
-            taskView.showPartialTab();
+            taskView.showPartialIndicator();
             resetListView();
         }
     }
@@ -652,7 +652,7 @@ public class TaskListFragment extends VersionCheckFragment implements
                 !PrefsHelper.isPartialTask(requireActivity()) &&
                 data.isEmpty()) {
 
-            taskView.setNoPickupText(
+            taskView.setNoTaskText(
                     requireActivity().getResources().getString(R.string.no_record_found)
             );
         }
@@ -668,7 +668,7 @@ public class TaskListFragment extends VersionCheckFragment implements
 
                 taskView.showNoTasks();
             } else {
-                taskView.setNoPickupText(
+                taskView.setNoTaskText(
                         requireActivity().getResources().getString(R.string.no_tasks)
                 );
                 taskView.showNoTasks();
@@ -844,33 +844,33 @@ public class TaskListFragment extends VersionCheckFragment implements
     public final int countRemaining(ArrayList<FMTaskModel> list) {
         int count = 0;
         for (FMTaskModel t : list) {
-            if (!t.isAttempted()) count++;
+            if (!t.isPartialCompleted()) count++;
         }
         return count;
     }
 
     public final void resetListView() {
-        taskView.showScanButtonOnly();
+        taskView.hideSearchViews();
         taskView.clearSearchText();
-        taskView.stopScanning();
+        taskView.stopScanner();
     }
 
     public void resetSearchUi() {
         taskView.clearSearchText();
-        taskView.stopScanning();
-        taskView.hideSearchBar();
+        taskView.stopScanner();
+        taskView.closeSearch();
     }
 
     public final void updateButtonState() {
         // Every branch that runs calls hideBottomLayout, so the bottom layout ends up hidden in
         // all cases.
-        if (!tripStarted && TripPrefs.isTripEnabled(activity)) {
+        if (!tripStarted && TripPrefs.isLocationSyncDisabled(activity)) {
 
-            if (!tripStarted && !TripPrefs.isTripMandatory(activity)) {
+            if (!tripStarted && !TripPrefs.isAllowNewTrip(activity)) {
 
                 taskView.hideBottomLayout();
 
-            } else if (!tripStarted && !TripPrefs.isTripEnabled(activity)) {
+            } else if (!tripStarted && !TripPrefs.isLocationSyncDisabled(activity)) {
 
                 taskView.hideBottomLayout();
             }
@@ -887,10 +887,10 @@ public class TaskListFragment extends VersionCheckFragment implements
         // is both enabled and mandatory.
         if (isLoaderZero(count)
                 && tripStarted
-                && TripPrefs.isTripEnabled(activity)
-                && TripPrefs.isTripMandatory(activity)) {
+                && TripPrefs.isLocationSyncDisabled(activity)
+                && TripPrefs.isAllowNewTrip(activity)) {
 
-            taskView.showEndTripControls();
+            taskView.showEndTrip();
 
         } else {
             taskView.hideEndTripButton();
@@ -929,7 +929,7 @@ public class TaskListFragment extends VersionCheckFragment implements
         vm.getScannedCount().observe(
                 requireActivity(),
                 partial -> {
-                    taskView.setPartialTaskCount(partial);
+                    taskView.setPartialCount(partial);
                     // The value is read and thrown away; the partial count isn't kept in this
                     // fragment.
                     partial.intValue();
@@ -947,7 +947,7 @@ public class TaskListFragment extends VersionCheckFragment implements
         // nothing before that.
         if (pendingTasks != null) {
             for (FMTaskModel t : pendingTasks) {
-                taskDataStore.upsertUnscannedShipment(requireActivity(), t);
+                taskDataStore.saveTask(requireActivity(), t);
             }
         }
     }
@@ -955,7 +955,7 @@ public class TaskListFragment extends VersionCheckFragment implements
     public void releaseCompletedTasks() {
         if (completedTasks != null) {
             for (FMTaskModel t : completedTasks) {
-                taskDataStore.upsertUnscannedShipment(requireActivity(), t);
+                taskDataStore.saveTask(requireActivity(), t);
             }
         }
     }
@@ -985,17 +985,17 @@ public class TaskListFragment extends VersionCheckFragment implements
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.imgStartScan:
-                taskView.startScanning(v);
+                taskView.startScanner(v);
                 // The camera scanner is chosen each time scanning starts from this button.
-                taskView.onScannerSelected("CameraScanner");
+                taskView.initScanner("CameraScanner");
                 break;
 
             case R.id.imgStopScan:
-                taskView.stopScanning();
+                taskView.stopScanner();
                 break;
 
             case R.id.ivSearch:
-                taskView.showSearchBar();
+                taskView.openSearch();
                 break;
 
             case R.id.imgReset:
@@ -1021,7 +1021,7 @@ public class TaskListFragment extends VersionCheckFragment implements
                 break;
             case R.id.imgSearchVendorAddressShipment:
                 // A search runs only after the vendor name passes validation.
-                if (taskView.validateVendorName()) {
+                if (taskView.isSearchValid()) {
                     runSearch();
                 }
                 break;
@@ -1031,13 +1031,13 @@ public class TaskListFragment extends VersionCheckFragment implements
 
             case R.id.btnStartTrip:
                 // The start-trip button does nothing when trips are turned off.
-                if (TripPrefs.isTripEnabled(activity)) {
+                if (TripPrefs.isLocationSyncDisabled(activity)) {
                     tripController.openStartTrip();
                 }
                 break;
 
             case R.id.btnEndTrip:
-                tripController.openEndTrip();
+                tripController.endTrip();
                 break;
         }
     }

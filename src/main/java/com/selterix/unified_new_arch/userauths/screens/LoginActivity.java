@@ -166,7 +166,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     public final void loginWithPassword() {
 
         LoginCredentials loginCredentials = new LoginCredentials();
-        loginCredentials.setLoginId(loginIdField.getText().toString());
+        loginCredentials.setUsername(loginIdField.getText().toString());
         loginCredentials.setPassword(passwordField.getText().toString());
 
         MobileLoginRequest mlr;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.util.Log;
 
-import app.core.feature.common.attendance.api.AppConfig;
+import app.attendance.api.AppConfig;
 import app.attendance.api.LocationLogRequest;
 import app.helpers.AttendanceHelper;
 

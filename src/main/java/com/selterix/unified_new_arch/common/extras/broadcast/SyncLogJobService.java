@@ -4,7 +4,7 @@ import android.app.job.JobParameters;
 import android.app.job.JobService;
 import android.util.Log;
 
-import app.core.feature.common.attendance.api.AppConfig;
+import app.attendance.api.AppConfig;
 import app.attendance.api.EventUserLogRequest;
 import app.attendance.model.EventRecord;
 import app.core.feature.common.helpers.LocationProvider;

@@ -25,6 +25,19 @@ public class TripModel implements Parcelable {
     /**
      * Fields stay at Java defaults (null, 0, false) until the setters fill them.
      */
+    /** Vehicle and state of a started or closed trip (trip start/close screens, TripStateUtils). */
+    public String tripId;
+    public String status;
+    public String tripType;
+    public String vehicleNo;
+    public String vehicleType;
+    public String vendorId;
+    public long vehicleKm;
+    public boolean vehicleReplaced;
+    public boolean vehicleUpdated;
+    public boolean manualVehicleNo;
+    public String imageUrl;
+
     public TripModel() {
         super();
     }
@@ -107,6 +120,100 @@ public class TripModel implements Parcelable {
 
     public void setTripRemarks(String tripRemarks) {
         this.tripRemarks = tripRemarks;
+    }
+
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public String getVehicleNo() {
+        return vehicleNo;
+    }
+
+    public void setVehicleNo(String vehicleNo) {
+        this.vehicleNo = vehicleNo;
+    }
+
+    public String getVehicleType() {
+        return vehicleType;
+    }
+
+    public void setVehicleType(String vehicleType) {
+        this.vehicleType = vehicleType;
+    }
+
+    public long getVehicleKm() {
+        return vehicleKm;
+    }
+
+    public void setVehicleKm(long vehicleKm) {
+        this.vehicleKm = vehicleKm;
+    }
+
+    public boolean isVehicleReplaced() {
+        return vehicleReplaced;
+    }
+
+    public void setVehicleReplaced(boolean vehicleReplaced) {
+        this.vehicleReplaced = vehicleReplaced;
+    }
+
+    public boolean isManualVehicleNo() {
+        return manualVehicleNo;
+    }
+
+    public void setManualVehicleNo(boolean manualVehicleNo) {
+        this.manualVehicleNo = manualVehicleNo;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+
+    /** Short getters read by TripStateUtils.saveTripModel. */
+    public long a() {
+        return vehicleKm;
+    }
+
+    public String c() {
+        return tripId;
+    }
+
+    public String d() {
+        return status;
+    }
+
+    public String e() {
+        return tripType;
+    }
+
+    public String f() {
+        return vehicleNo;
+    }
+
+    public String g() {
+        return vehicleType;
+    }
+
+    public String h() {
+        return vendorId;
+    }
+
+    public boolean i() {
+        return vehicleReplaced;
+    }
+
+    public boolean j() {
+        return vehicleUpdated;
     }
 
     @Override

@@ -100,7 +100,7 @@ public class CloseLastMileTripFragment extends Fragment implements View.OnClickL
                 case 11111:
                 case 282828: {
                     TripPrefs.syncPendingLatLng(getActivity());
-                    LocationCaptureService.stopLocationService(getActivity());
+                    LocationCaptureService.stopTracking(getActivity());
                     TripPrefs.clearLmTripPrefs(getActivity());
                     startActivity(new Intent(getActivity(), LastmileShipmentListActivity.class));
                     getActivity().finish();
@@ -111,7 +111,7 @@ public class CloseLastMileTripFragment extends Fragment implements View.OnClickL
                 // Restarts location capture instead of clearing the trip, then returns to the
                 // shipment list.
                 case 181818:
-                    LocationCaptureService.startLocationService(getActivity(), 2);
+                    LocationCaptureService.startTracking(getActivity(), 2);
                     startActivity(new Intent(getActivity(), LastmileShipmentListActivity.class));
                     getActivity().finish();
                     break;

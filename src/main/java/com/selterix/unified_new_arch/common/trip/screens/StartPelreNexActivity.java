@@ -92,7 +92,7 @@ public class StartPelreNexActivity extends BaseActivity implements AdapterView.O
     SearchDialog searchFragment;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_start_close_trip);
@@ -326,7 +326,7 @@ public class StartPelreNexActivity extends BaseActivity implements AdapterView.O
                         // A closing reading is accepted only when the prefs helper compares it
                         // against the stored opening km; when rejected, the opening km is added to
                         // the error text so the driver sees the reference value.
-                        if (TripPrefs.isGreaterThan(openKm, vehicleOpenKmInput.getText().toString()))
+                        if (TripPrefs.isGreater(openKm, vehicleOpenKmInput.getText().toString()))
                         {
                             tripModel.setVehicleKm(Long.parseLong(vehicleOpenKmInput.getText().toString()));
                             showStep(8);
@@ -654,10 +654,10 @@ public class StartPelreNexActivity extends BaseActivity implements AdapterView.O
                     bundle.putString("stitle", "Search Vehicle");
                     bundle.putInt("tag", 30);
                 }
-                searchFragment.f3(bundle);
+                searchFragment.setArguments(bundle);
                 // This key is added after the bundle was already passed to f3 above.
                 bundle.putInt("fragmenttype", 10);
-                searchFragment.G3(getSupportFragmentManager(), "Connections");
+                searchFragment.show(getSupportFragmentManager(), "Connections");
                 break;
 
             case R.id.btn_img_capture:
@@ -729,7 +729,7 @@ public class StartPelreNexActivity extends BaseActivity implements AdapterView.O
             String tripType = (!TripPrefs.isNotStartStatus(tripState)) ? "Close_Trip" : "Start_Trip";
             // This activity is passed as the callback; the uploaded URL comes back through
             // onTextChanged into tripModel before submitTrip runs.
-            return S3ImageUploader.upload(StartPelreNexActivity.this, imageFile.getPath(), imageFile.getName(), tripCode, tripType, (AppUtils.getLoggedInUser(StartPelreNexActivity.this)).getUserId(), "PickupTripImages", StartPelreNexActivity.this);
+            return S3ImageUploader.uploadTordeVanImage(StartPelreNexActivity.this, imageFile.getPath(), imageFile.getName(), tripCode, tripType, (AppUtils.getLoggedInUser(StartPelreNexActivity.this)).getUserId(), "PickupTripImages", StartPelreNexActivity.this);
         }
 
         @Override
@@ -826,7 +826,7 @@ public class StartPelreNexActivity extends BaseActivity implements AdapterView.O
                 case 11111:
                     // Either ends the trip locally (sync, stop tracking, clear prefs) or keeps
                     // tracking, depending on the stored trip status.
-                    if (TripPrefs.isDeliveryStep(tripState, StartPelreNexActivity.this))
+                    if (TripPrefs.isTripStartedForUserType(tripState, StartPelreNexActivity.this))
                     {
                         TripPrefs.syncPendingLatLng(StartPelreNexActivity.this);
                         LocationCaptureService.stopTracking(StartPelreNexActivity.this);
@@ -925,14 +925,14 @@ public class StartPelreNexActivity extends BaseActivity implements AdapterView.O
                 validateStep(10);
                 // Dialog is closed after validation, which may already have moved the screen on to
                 // the km step.
-                searchFragment.v3();
+                searchFragment.dismiss();
                 break;
 
             case 30:
 
                 vehicleNo=vehicleList.get(purpose).getVehicleNumber();
                 validateStep(10);
-                searchFragment.v3();
+                searchFragment.dismiss();
                 break;
 
         }

@@ -166,8 +166,8 @@ public class PickupDetailsActivity extends ShipmentMapActivity
 
         Bundle bundle = new Bundle();
         bundle.putString("shipping_id", shipment_id);
-        eWayListFragment.f3(bundle);
-        eWayListFragment.G3(getSupportFragmentManager(), "e_way_shipment_list");
+        eWayListFragment.setArguments(bundle);
+        eWayListFragment.show(getSupportFragmentManager(), "e_way_shipment_list");
 
     }
 
@@ -286,14 +286,14 @@ public class PickupDetailsActivity extends ShipmentMapActivity
     }
 
     @Override
-    public boolean isMapEnabled() {
+    public boolean isActive() {
         return true;
     }
 
 
 
     public void stopScanner() {
-        barcodeView.f();
+        barcodeView.pause();
     }
 
     /**
@@ -461,7 +461,7 @@ public class PickupDetailsActivity extends ShipmentMapActivity
         // Decoding is resumed only when the view is not already activated, so repeated toggles do
         // not start it twice.
         if (!barcodeView.isActivated()) {
-            barcodeView.h();
+            barcodeView.resume();
         }
     }
 
@@ -484,12 +484,12 @@ public class PickupDetailsActivity extends ShipmentMapActivity
     }
 
     private void setupBarcodeCallback() {
-        barcodeView.b(new BarcodeCallback() {
+        barcodeView.decodeContinuous(new BarcodeCallback() {
             @Override
             public void barcodeResult(BarcodeResult result) {
                 // Decoding is paused right after a hit so the same barcode is not read repeatedly.
                 // It resumes 3000 ms later.
-                barcodeView.f();
+                barcodeView.pause();
                 if (result == null) {
                     Toast.makeText(PickupDetailsActivity.this, getString(R.string.barcode_error), Toast.LENGTH_LONG).show();
                 } else {
@@ -502,7 +502,7 @@ public class PickupDetailsActivity extends ShipmentMapActivity
                     barcodeView.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            barcodeView.h();
+                            barcodeView.resume();
                         }
                     }, 3000);
                 }
@@ -804,7 +804,7 @@ public class PickupDetailsActivity extends ShipmentMapActivity
     }
 
     @Override
-    public double getThresholdRadius() {
+    public double getRadius() {
         return shipmentTask.getThresholdRadius();
     }
 
@@ -922,7 +922,7 @@ public class PickupDetailsActivity extends ShipmentMapActivity
                 return new CursorLoader(this, VendorShipmentsContract.CONTENT_URI, null, shipmentSelection, shipmentSelectionArgs, "priority DESC");
             case 12:
                 // The task row is selected by unique_shipment_id using the pickup id.
-                return new CursorLoader(this, TaskTable.CONTENT_URI, null, "unique_shipment_id=?", new String[]{pickupModel.getPickupId()}, null);
+                return new CursorLoader(this, TaskTable.contentUri, null, "unique_shipment_id=?", new String[]{pickupModel.getPickupId()}, null);
             default:
                 return new CursorLoader(this, VendorShipmentsContract.CONTENT_URI, null, shipmentSelection, shipmentSelectionArgs, "priority DESC");
         }
@@ -1059,8 +1059,8 @@ public class PickupDetailsActivity extends ShipmentMapActivity
                 Log.i(TAG, "getValuesFromBundle: " + pickupModel);
                 // The loaders are started only after the models exist, because onCreateLoader
                 // reads pickupModel and shipmentSelectionArgs.
-                PickupDetailsActivity.this.getSupportLoaderManager().d(11, null, PickupDetailsActivity.this);
-                PickupDetailsActivity.this.getSupportLoaderManager().d(12, null, PickupDetailsActivity.this);
+                PickupDetailsActivity.this.getSupportLoaderManager().initLoader(11, null, PickupDetailsActivity.this);
+                PickupDetailsActivity.this.getSupportLoaderManager().initLoader(12, null, PickupDetailsActivity.this);
                 progressDialog.dismiss();
             }
 

@@ -26,10 +26,10 @@ import app.db.tables.TaskTable;
 import app.helpers.AppUtils;
 import app.helpers.DialogHelper;
 import app.trip.prefs.TripPrefs;
-import pickup.adapters.PickupListAdapter;
+import app.home.adapter.PickupListAdapter;
 import app.vendor.scan.DeliveryStarter;
-import r.a.a.a.f_2;
-import r.a.a.a.i_2;
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseSequence;
+import uk.co.deanwild.materialshowcaseview.ShowcaseConfig;
 
 import com.selterix.unified_new_arch.R;
 import com.selterix.unified_new_arch.common.extras.view.activities.PickupListActivityOld;
@@ -69,7 +69,7 @@ public class PickupListActivity extends BaseActivity implements LoaderManager.Lo
 
     //help overlay
     public ImageView imgHelp;
-    public f_2 taskRunner;
+    public MaterialShowcaseSequence taskRunner;
     public TextView tvTotalCount, tvPending, tvCompleteCount, txt_reset;
     public ArrayList<ShipmentTaskModel> shipmentTasks = new ArrayList<>();
     public int filterType = FILTER_ALL;
@@ -264,7 +264,7 @@ public class PickupListActivity extends BaseActivity implements LoaderManager.Lo
                 // not allowed.
                 if (TripPrefs.isAllowNewTrip(PickupListActivity.this)) {
                     String stringTripState = TripPrefs.getFmTripStatus(PickupListActivity.this);
-                    if (!TripPrefs.isNotStartStatus(stringTripState)) {
+                    if (!TripPrefs.isTripNotStarted(stringTripState)) {
                         Intent startCloseIntent = new Intent(PickupListActivity.this, StartPelreNexActivity.class);
                         startActivity(startCloseIntent);
                     } else {
@@ -281,7 +281,7 @@ public class PickupListActivity extends BaseActivity implements LoaderManager.Lo
             public void onClick(View view) {
                 // With location sync disabled, temp in-scan requires a started trip, otherwise an
                 // alert is shown instead.
-                if (TripPrefs.isLocationSyncDisabled(PickupListActivity.this) && PickupListActivityOld.isTripNotStarted(PickupListActivity.this, -1)) {
+                if (TripPrefs.isLocationSyncDisabled(PickupListActivity.this) && PickupListActivityOld.shouldShowStartTripAlert(PickupListActivity.this, -1)) {
                     PickupListActivityOld.showStartTripAlert(getString(R.string.alert_starttrip_msg_tempinscan), PickupListActivity.this);
                 } else {
                     Intent intent = new Intent(PickupListActivity.this, TempInScanActivity.class);
@@ -453,16 +453,16 @@ public class PickupListActivity extends BaseActivity implements LoaderManager.Lo
 
     // Used to show help overlay over different views
     public final void startHelpOverlay() {
-        i_2 config = new i_2();
-        config.i(500);
+        ShowcaseConfig config = new ShowcaseConfig();
+        config.setDelay(500);
 
-        taskRunner = new f_2(PickupListActivity.this, String.valueOf(System.currentTimeMillis()));
-        taskRunner.g(config);
-        taskRunner.g(config);
-        taskRunner.g(config);
-        taskRunner.g(config);
+        taskRunner = new MaterialShowcaseSequence(PickupListActivity.this, String.valueOf(System.currentTimeMillis()));
+        taskRunner.setConfig(config);
+        taskRunner.setConfig(config);
+        taskRunner.setConfig(config);
+        taskRunner.setConfig(config);
 
-        taskRunner.l();
+        taskRunner.start();
     }
 
     public final void fetchShipmentsFromServer() {

@@ -40,7 +40,7 @@ public class DashboardActivity extends BaseActivity {
 	public void onBackPressed() {
 		// Back presses go to the dashboard fragment when it is shown; the activity default runs
 		// only for other fragments.
-		Fragment currentFragment = getSupportFragmentManager().W(R.id.container);
+		Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.container);
 		if (currentFragment instanceof DashboardFragment) {
 			((DashboardFragment) currentFragment).handleBackPress();
 		}
@@ -59,9 +59,9 @@ public class DashboardActivity extends BaseActivity {
 		if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
 			// Only requested when not yet granted, with request code 1000.
-			if (androidx.core.content.ContextCompat.a(context6, Manifest.permission.ANSWER_PHONE_CALLS) != PackageManager.PERMISSION_GRANTED) {
+			if (androidx.core.content.ContextCompat.checkSelfPermission(context6, Manifest.permission.ANSWER_PHONE_CALLS) != PackageManager.PERMISSION_GRANTED) {
 
-				androidx.core.app.ActivityCompat.u(this, new String[]{Manifest.permission.ANSWER_PHONE_CALLS}, 1000);
+				androidx.core.app.ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ANSWER_PHONE_CALLS}, 1000);
 			}
 		}
 		// The prompt appears only when verification is both required and expired.
@@ -73,9 +73,9 @@ public class DashboardActivity extends BaseActivity {
 
 		// Puts a new dashboard fragment in the container on every create, replacing whatever was
 		// there.
-		androidx.fragment.app.FragmentTransaction ft = getSupportFragmentManager().i();
-		ft.r(R.id.container, new DashboardFragment());
-		ft.j();
+		androidx.fragment.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+		ft.replace(R.id.container, new DashboardFragment());
+		ft.commit();
 
 		Intent i = getIntent();
 

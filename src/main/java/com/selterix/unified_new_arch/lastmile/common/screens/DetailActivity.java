@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.util.Log;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
@@ -121,11 +122,11 @@ public class DetailActivity extends BaseActivity implements LocationListener, Ca
         b.putParcelable("SHIPMENT_TASK", shipmentTask);
         b.putBoolean("HIDE_HEADER", false);
 
-        screen.f3(b);
+        screen.setArguments(b);
 
-        s ft = getSupportFragmentManager().i();
-        ft.r(R.id.container, screen);
-        ft.j();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.container, screen);
+        ft.commit();
 
         NavigationView navigationView = findViewById(R.id.nav_view);
         UserPrefs.updateDrawerMenu(this, navigationView);
@@ -145,12 +146,12 @@ public class DetailActivity extends BaseActivity implements LocationListener, Ca
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        Fragment fragment = getSupportFragmentManager().W(R.id.container);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
 
         if (fragment instanceof DeliveryDetailFragment) {
-            fragment.W1(requestCode, resultCode, data);
+            fragment.onActivityResult(requestCode, resultCode, data);
         } else if (fragment instanceof DeliveryDetailsFragment) {
-            fragment.W1(requestCode, resultCode, data);
+            fragment.onActivityResult(requestCode, resultCode, data);
         }
 
         // A cancel result is forwarded only for request code 132, and only to the two delivery
@@ -180,16 +181,16 @@ public class DetailActivity extends BaseActivity implements LocationListener, Ca
         }
 
         boolean cashFlow = false;
-        Fragment fragment = getSupportFragmentManager().W(R.id.container);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
 
         // Each known fragment gets the first chance to consume the back press. A true result from
         // handleBackPressed stops all further handling. Only the first matching instanceof branch
         // runs, so order matters where classes are related.
         if (fragment instanceof AddressVerificationFragment) {
             AddressVerificationFragment addressVerificationFragment = (AddressVerificationFragment) fragment;
-            if (addressVerificationFragment.handleBackPressed())
+            if (addressVerificationFragment.dismissTutorial())
                 return;
-            if (addressVerificationFragment.isCashFlow())
+            if (addressVerificationFragment.isTracedStatus())
                 cashFlow = true;
         } else if (fragment instanceof DeliveryDetailsFragment) {
             DeliveryDetailsFragment deliveryDetailsFragment = ((DeliveryDetailsFragment) fragment);
@@ -203,20 +204,20 @@ public class DetailActivity extends BaseActivity implements LocationListener, Ca
                 cashFlow = true;
         } else if (fragment instanceof KycFragment) {
             KycFragment kycFragment = (KycFragment) fragment;
-            if (kycFragment.handleBackPressed()) return;
-            if (kycFragment.isCashFlow()) cashFlow = true;
+            if (kycFragment.dismissTourIfShowing()) return;
+            if (kycFragment.isNotDelivered()) cashFlow = true;
         } else if (fragment instanceof TalbeRenFragment) {
             TalbeRenFragment talbeRenFragment = ((TalbeRenFragment) fragment);
-            if (talbeRenFragment.handleBackPressed()) return;
-            if (talbeRenFragment.isCashFlow()) cashFlow = true;
+            if (talbeRenFragment.dismissShowcase()) return;
+            if (talbeRenFragment.isUndelivered()) cashFlow = true;
         } else if (fragment instanceof TordeVanFragment) {
             TordeVanFragment tordeVanFragment = ((TordeVanFragment) fragment);
-            if (tordeVanFragment.handleBackPressed())
+            if (tordeVanFragment.dismissShowcase())
                 return;
-            if (tordeVanFragment.isCashFlow()) cashFlow = true;
+            if (tordeVanFragment.isNotNoPickupType()) cashFlow = true;
         } else if (fragment instanceof RtoShipmentFragment) {
             RtoShipmentFragment rtoShipmentFragment = (RtoShipmentFragment) fragment;
-            if (rtoShipmentFragment.handleBackPressed()) return;
+            if (rtoShipmentFragment.dismissTutorial()) return;
         } else if (fragment instanceof RtoClientListFragment) {
             RtoClientListFragment rtoClientListFragment = ((RtoClientListFragment) fragment);
             if (rtoClientListFragment.handleBackPressed()) return;
@@ -225,14 +226,14 @@ public class DetailActivity extends BaseActivity implements LocationListener, Ca
             if (dtoShipmentFragment.handleBackPressed()) return;
         } else if (fragment instanceof ClientWiseFragment) {
             ClientWiseFragment clientWiseFragment = ((ClientWiseFragment) fragment);
-            if (clientWiseFragment.handleBackPressed()) return;
+            if (clientWiseFragment.handleBackPress()) return;
         }
 
         // An RTO list that cannot go back is refreshed instead of popped, so the user stays on it.
         if (cashFlow || isPayFlow()) {
             if (fragment instanceof RtoShipmentFragment) {
                 RtoShipmentFragment rtoShipmentFragment = (RtoShipmentFragment) fragment;
-                if (rtoShipmentFragment.canGoBack())
+                if (rtoShipmentFragment.isCancelRequested())
                     super.onBackPressed();
                 else
                     refreshListFragment();
@@ -243,7 +244,7 @@ public class DetailActivity extends BaseActivity implements LocationListener, Ca
             // A DTO shipment list that cannot go back is refreshed instead of popped.
             if (fragment instanceof DtoShipmentFragment) {
                 DtoShipmentFragment dtoShipmentFragment = (DtoShipmentFragment) fragment;
-                if (dtoShipmentFragment.canGoBack())
+                if (dtoShipmentFragment.isCancelled())
                     super.onBackPressed();
                 else
                     refreshSubFragment();
@@ -265,12 +266,12 @@ public class DetailActivity extends BaseActivity implements LocationListener, Ca
                             // the screen is popped or finished.
                             submitActiveFragment();
 
-                            Fragment fragment = getSupportFragmentManager().W(R.id.container);
+                            Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
                             // A reverse pickup opened through openSubItem sits on the back stack,
                             // so confirming pops back to the list. In every other case the
                             // activity finishes.
-                            if (fragment instanceof TordeVanFragment && getSupportFragmentManager().b0() > 0)
-                                getSupportFragmentManager().E0();
+                            if (fragment instanceof TordeVanFragment && getSupportFragmentManager().getBackStackEntryCount() > 0)
+                                getSupportFragmentManager().popBackStack();
                             else
                                 finish();
                         }
@@ -284,20 +285,20 @@ public class DetailActivity extends BaseActivity implements LocationListener, Ca
      */
     public final void submitActiveFragment() {
 
-        Fragment fragment = getSupportFragmentManager().W(R.id.container);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
 
         if (fragment instanceof AddressVerificationFragment) {
-            ((AddressVerificationFragment) fragment).onCancelConfirmed();
+            ((AddressVerificationFragment) fragment).deleteShipmentImages();
         } else if (fragment instanceof DeliveryDetailFragment) {
             ((DeliveryDetailFragment) fragment).onCancelConfirmed();
         } else if (fragment instanceof DeliveryDetailsFragment) {
             ((DeliveryDetailsFragment) fragment).onCancelConfirmed();
         } else if (fragment instanceof KycFragment) {
-            ((KycFragment) fragment).onCancelConfirmed();
+            ((KycFragment) fragment).clearShipmentDocuments();
         } else if (fragment instanceof TalbeRenFragment) {
-            ((TalbeRenFragment) fragment).onCancelConfirmed();
+            ((TalbeRenFragment) fragment).deleteDraftImages();
         } else if (fragment instanceof TordeVanFragment) {
-            ((TordeVanFragment) fragment).onCancelConfirmed();
+            ((TordeVanFragment) fragment).deleteCapturedImages();
         }
     }
 
@@ -310,14 +311,14 @@ public class DetailActivity extends BaseActivity implements LocationListener, Ca
     }
 
     public final void refreshSubFragment() {
-        Fragment f = getSupportFragmentManager().W(R.id.container);
+        Fragment f = getSupportFragmentManager().findFragmentById(R.id.container);
         if (f instanceof DtoShipmentFragment) {
             ((DtoShipmentFragment) f).refreshList();
         }
     }
 
     public final void refreshListFragment() {
-        Fragment f = getSupportFragmentManager().W(R.id.container);
+        Fragment f = getSupportFragmentManager().findFragmentById(R.id.container);
         if (f instanceof RtoShipmentFragment) {
             ((RtoShipmentFragment) f).refreshList();
         }
@@ -514,8 +515,8 @@ public class DetailActivity extends BaseActivity implements LocationListener, Ca
                     Log.d("location", "provider = " + AppUtils.getLocationProvider(this));
 
                     if (locationManager != null) {
-                        if (androidx.core.content.ContextCompat.a(this, Manifest.permission.ACCESS_FINE_LOCATION)
-                                != PackageManager.PERMISSION_GRANTED && androidx.core.content.ContextCompat.a(this,
+                        if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
+                                != PackageManager.PERMISSION_GRANTED && androidx.core.content.ContextCompat.checkSelfPermission(this,
                                 Manifest.permission.ACCESS_COARSE_LOCATION)
                                 != PackageManager.PERMISSION_GRANTED) {
                             return;
@@ -539,8 +540,8 @@ public class DetailActivity extends BaseActivity implements LocationListener, Ca
                                     }
                                 });
                     } else {
-                        if (androidx.core.content.ContextCompat.a(this, Manifest.permission.ACCESS_FINE_LOCATION)
-                                != PackageManager.PERMISSION_GRANTED && androidx.core.content.ContextCompat.a(this,
+                        if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
+                                != PackageManager.PERMISSION_GRANTED && androidx.core.content.ContextCompat.checkSelfPermission(this,
                                 Manifest.permission.ACCESS_COARSE_LOCATION)
                                 != PackageManager.PERMISSION_GRANTED) {
                             return;
@@ -572,8 +573,8 @@ public class DetailActivity extends BaseActivity implements LocationListener, Ca
         // Updates resume when GPS comes back on, but only if a location permission is held.
         if (AppUtils.isGpsEnabled(this)) {
             LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-            if (androidx.core.content.ContextCompat.a(this, Manifest.permission.ACCESS_FINE_LOCATION)
-                    != PackageManager.PERMISSION_GRANTED && androidx.core.content.ContextCompat.a(this,
+            if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
+                    != PackageManager.PERMISSION_GRANTED && androidx.core.content.ContextCompat.checkSelfPermission(this,
                     Manifest.permission.ACCESS_COARSE_LOCATION)
                     != PackageManager.PERMISSION_GRANTED) {
                 return;
@@ -599,11 +600,11 @@ public class DetailActivity extends BaseActivity implements LocationListener, Ca
         args.putParcelable("SHIPMENT_TASK", ShipmentTaskModel.getTaskByShipmentId(awb, this));
         args.putBoolean("HIDE_HEADER", false);
         args.putBoolean("has_sub_item", true);
-        screen.f3(args);
-        s ft = getSupportFragmentManager().i();
-        ft.r(R.id.container, screen);
-        ft.h(null);
-        ft.j();
+        screen.setArguments(args);
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.container, screen);
+        ft.addToBackStack(null);
+        ft.commit();
     }
 
     /**
@@ -626,8 +627,8 @@ public class DetailActivity extends BaseActivity implements LocationListener, Ca
      */
     public final Location getLastKnownLocation() {
         LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-        if (androidx.core.content.ContextCompat.a(this, Manifest.permission.ACCESS_FINE_LOCATION)
-                == PackageManager.PERMISSION_GRANTED || androidx.core.content.ContextCompat.a(this, Manifest.permission.ACCESS_COARSE_LOCATION)
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
+                == PackageManager.PERMISSION_GRANTED || androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED) {
 
             return locationManager.getLastKnownLocation(AppUtils.getLocationProvider(this));
@@ -639,7 +640,7 @@ public class DetailActivity extends BaseActivity implements LocationListener, Ca
         return findViewById(R.id.toolbar);
     }
 
-    public View getHelpButton() {
+    public ImageView getHelpButton() {
         return getToolbar().findViewById(R.id.imgHelp);
     }
 

@@ -67,7 +67,7 @@ public class LastmileShipmentListActivity extends BaseActivity implements Loader
 
     public RecyclerView recyclerView;
     public ShipmentListAdapter adapter;
-    public g_2 itemTouchHelper;
+    public ItemTouchHelper itemTouchHelper;
     public Button startTripButton;
     public Button pelreNexButton;
     public LinearLayout getShipmentsLayout;
@@ -78,7 +78,7 @@ public class LastmileShipmentListActivity extends BaseActivity implements Loader
     public final BelnonorCallingDialog tripDialogHelper = new BelnonorCallingDialog();
     public AutoCompleteTextView searchInput;
     public boolean isFiltering;
-    public f_2 activeFlowHelper;
+    public MaterialShowcaseSequence activeFlowHelper;
     /**
      * Keeps the previously shown shipments, separate from the adapter's current items.
      */
@@ -127,14 +127,14 @@ public class LastmileShipmentListActivity extends BaseActivity implements Loader
     public static boolean shouldPromptTripStart(Context context, int status) {
         // An empty or missing trip status means no trip has ever been started, so the prompt is
         // always shown. The "start" status suppresses it for every shipment.
-        String tripStatus = TripPrefs.getTripStatus(context);
+        String tripStatus = TripPrefs.getLmTripStatus(context);
         if (TextUtils.isEmpty(tripStatus)) {
             return true;
         }
         if (tripStatus.equals("start")) {
             return false;
         }
-        return status != ShipmentTaskModel.STATUS_COMPLETED;
+        return status != ShipmentTaskModel.statusCompleted;
     }
 
     // ---------------- LifeCycle ----------------
@@ -154,8 +154,8 @@ public class LastmileShipmentListActivity extends BaseActivity implements Loader
         SwipeCallback callback = new SwipeCallback(adapter);
         // Swipe handling is bound to the same adapter, so swipe actions work on the rows currently
         // shown.
-        itemTouchHelper = new g_2(callback);
-        itemTouchHelper.m(recyclerView);
+        itemTouchHelper = new ItemTouchHelper(callback);
+        itemTouchHelper.attachToRecyclerView(recyclerView);
 
         Button getShipmentsLayout = findViewById(R.id.btnGetShipment);
         this.getShipmentsLayout = findViewById(R.id.llGetShipments);
@@ -215,13 +215,13 @@ public class LastmileShipmentListActivity extends BaseActivity implements Loader
         filterBy.setOnClickListener(view -> {
 
             com.afollestad.materialdialogs.MaterialDialog.Builder builder = new com.afollestad.materialdialogs.MaterialDialog.Builder(LastmileShipmentListActivity.this);
-            builder.z(R.string.select_filter_option);
-            builder.C(R.color.orange_xb);
-            builder.h(R.array.filter_list);
+            builder.title(R.string.select_filter_option);
+            builder.titleColorRes(R.color.orange_xb);
+            builder.items(R.array.filter_list);
             // The index must follow the order of R.array.filter_list: 0 and 1 are type filters, 2
             // and 3 are COD and prepaid, and 4 to 6 are further types. Any other index does
             // nothing.
-            builder.j((dialog, itemView, which, text) -> {
+            builder.itemsCallback((dialog, itemView, which, text) -> {
                 switch (which) {
                     case 0:
                         filterByType(700);
@@ -252,7 +252,7 @@ public class LastmileShipmentListActivity extends BaseActivity implements Loader
                         break;
                 }
             });
-            builder.y();
+            builder.show();
         });
         setupRtoButton();
     }
@@ -471,14 +471,14 @@ public class LastmileShipmentListActivity extends BaseActivity implements Loader
         // that part's type values. This is the same order as getDefaultTypeArgs, with a status
         // value inserted before each part.
         return new String[]{
-                String.valueOf(ShipmentTaskModel.STATUS_PENDING),
+                String.valueOf(ShipmentTaskModel.statusPending),
                 String.valueOf(700),
                 "0",
-                String.valueOf(ShipmentTaskModel.STATUS_PENDING),
+                String.valueOf(ShipmentTaskModel.statusPending),
                 String.valueOf(400),
                 String.valueOf(900),
                 String.valueOf(1100),
-                String.valueOf(ShipmentTaskModel.STATUS_PENDING),
+                String.valueOf(ShipmentTaskModel.statusPending),
                 String.valueOf(1000)
 
         };
@@ -492,10 +492,10 @@ public class LastmileShipmentListActivity extends BaseActivity implements Loader
     public final String getStatusArgument() {
         switch (statusType) {
             case 1000:
-                return String.valueOf(ShipmentTaskModel.STATUS_PENDING);
+                return String.valueOf(ShipmentTaskModel.statusPending);
 
             case 2000:
-                return String.valueOf(ShipmentTaskModel.STATUS_COMPLETED);
+                return String.valueOf(ShipmentTaskModel.statusCompleted);
 
             default:
                 return null;
@@ -703,18 +703,18 @@ public class LastmileShipmentListActivity extends BaseActivity implements Loader
     }
 
     public final void showHelpSequence() {
-        i_2 config = new i_2();
-        config.i(500L);
+        ShowcaseConfig config = new ShowcaseConfig();
+        config.setDelay(500L);
 
         // The current time is used as the sequence id, so each call builds a new sequence rather
         // than reusing an earlier one.
-        activeFlowHelper = new f_2(this, String.valueOf(System.currentTimeMillis()));
+        activeFlowHelper = new MaterialShowcaseSequence(this, String.valueOf(System.currentTimeMillis()));
 
-        activeFlowHelper.g(config);
-        activeFlowHelper.g(config);
-        activeFlowHelper.g(config);
-        activeFlowHelper.g(config);
-        activeFlowHelper.l();
+        activeFlowHelper.setConfig(config);
+        activeFlowHelper.setConfig(config);
+        activeFlowHelper.setConfig(config);
+        activeFlowHelper.setConfig(config);
+        activeFlowHelper.start();
 
 
     }
@@ -727,10 +727,10 @@ public class LastmileShipmentListActivity extends BaseActivity implements Loader
         if (activeFlowHelper == null)
             return false;
 
-        if (!activeFlowHelper.f())
+        if (!activeFlowHelper.hasFired())
             return false;
 
-        activeFlowHelper.d();
+        activeFlowHelper.dismiss();
         return true;
     }
 

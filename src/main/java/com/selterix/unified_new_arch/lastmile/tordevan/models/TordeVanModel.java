@@ -10,7 +10,7 @@ import android.util.Log;
 
 import com.selterix.unified_new_arch.common.models.ShipmentTaskModel;
 
-import app.data.db.provider.tables.TordeVanDao;
+import app.db.tables.TordeVanTable;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -350,10 +350,10 @@ public class TordeVanModel implements Parcelable {
         QcCheckListModel.saveAll(context, tordeVanModel.getQcCheckListModels());
         ClientImageModel.saveAll(context, tordeVanModel.getClientImages());
 
-        int updateCount = context.getContentResolver().update(TordeVanDao.CONTENT_URI, contentValues,
+        int updateCount = context.getContentResolver().update(TordeVanTable.CONTENT_URI, contentValues,
                 "shipment_task_id = ? ", new String[]{tordeVanModel.getShippingId()});
         if (updateCount == 0)
-            context.getContentResolver().insert(TordeVanDao.CONTENT_URI, contentValues);
+            context.getContentResolver().insert(TordeVanTable.CONTENT_URI, contentValues);
     }
 
     /**
@@ -370,7 +370,7 @@ public class TordeVanModel implements Parcelable {
 
         // The selection uses a bound argument, so the shipment id is never spliced into the SQL
         // text.
-        Cursor cursor = context.getContentResolver().query(TordeVanDao.CONTENT_URI, null,
+        Cursor cursor = context.getContentResolver().query(TordeVanTable.CONTENT_URI, null,
                 "shipment_task_id = ? ", new String[]{shipmentId}, null);
         if (cursor != null) {
             // Only the first matching row is used; save keeps the table to one row per shipment.

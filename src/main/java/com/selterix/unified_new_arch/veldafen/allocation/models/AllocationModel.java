@@ -3,12 +3,12 @@ package com.selterix.unified_new_arch.veldafen.allocation.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.ui.adapters.d_2;
+import app.ui.adapters.LabelProvider;
 
 /**
- * A parcelable allocation row. The text shown for it through a() depends on intFilterMode.
+ * A parcelable allocation row. The text shown for it through getLabel() depends on intFilterMode.
  */
-public class AllocationModel implements Parcelable, d_2 {
+public class AllocationModel implements Parcelable, LabelProvider {
     public static final Creator<AllocationModel> CREATOR = new Creator<AllocationModel>() {
         @Override
         public AllocationModel createFromParcel(Parcel in) {
@@ -152,7 +152,7 @@ public class AllocationModel implements Parcelable, d_2 {
      * is missing or the id is negative it returns "".
      */
     @Override
-    public String a() {
+    public String getLabel() {
         if (intFilterMode ==0) {
             return clientName == null ? "" : clientName;
         }else if (intFilterMode ==1) {
@@ -396,5 +396,26 @@ public class AllocationModel implements Parcelable, d_2 {
         dest.writeString(mobileNo);
         dest.writeByte((byte) (isContWithExistingTrip ? 1 : 0));
         dest.writeByte((byte) (isSynced ? 1 : 0));
+    }
+
+    /**
+     * The user list gives FirstName here and LastName to setDeliveryUserFirstName; the two parts
+     * of the name are kept in the two name fields that the label joins.
+     */
+    public void setDeliveryUserFirstNameValue(String deliveryUserFirstNameValue) {
+        this.deliveryUserLastName = deliveryUserFirstNameValue;
+    }
+
+    /** ISRSVCSr of the user list. */
+    public void setVehicleUpdated(boolean vehicleUpdated) {
+        isVehicleUpdated = vehicleUpdated;
+    }
+
+    public String getMarkedFrom() {
+        return markedFrom;
+    }
+
+    public boolean isRsvcSr() {
+        return isRsvcSr;
     }
 }

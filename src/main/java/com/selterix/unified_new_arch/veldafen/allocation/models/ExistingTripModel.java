@@ -229,4 +229,8 @@ public class ExistingTripModel implements Parcelable {
     public void setTripState(String tripState) {
         this.tripState = tripState;
     }
+
+    public String getVehicleType() {
+        return vehicleType;
+    }
 }

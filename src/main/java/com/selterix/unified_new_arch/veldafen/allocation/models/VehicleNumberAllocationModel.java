@@ -3,13 +3,13 @@ package com.selterix.unified_new_arch.veldafen.allocation.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.ui.adapters.d_2;
+import app.ui.adapters.LabelProvider;
 
 /**
- * Vehicle entry whose display text, through a() and toString, is just vehicleNumber; that text may
+ * Vehicle entry whose display text, through getLabel() and toString, is just vehicleNumber; that text may
  * be null.
  */
-public class VehicleNumberAllocationModel implements Parcelable, d_2 {
+public class VehicleNumberAllocationModel implements Parcelable, LabelProvider {
     public static final Creator<VehicleNumberAllocationModel> CREATOR = new Creator<VehicleNumberAllocationModel>() {
         @Override
         public VehicleNumberAllocationModel createFromParcel(Parcel in) {
@@ -38,7 +38,7 @@ public class VehicleNumberAllocationModel implements Parcelable, d_2 {
     }
 
     @Override
-    public String a(){
+    public String getLabel() {
         return vehicleNumber;
     }
 

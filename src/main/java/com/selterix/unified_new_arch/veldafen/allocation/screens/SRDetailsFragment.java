@@ -26,7 +26,7 @@ import com.squareup.picasso.Picasso;
 import com.selterix.unified_new_arch.R;
 import com.selterix.unified_new_arch.veldafen.allocation.models.ExistingTripModel;
 
-import d.o.d.s;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.ui.S3UploadHelper;
 import app.network.ApiRequest;
@@ -102,18 +102,18 @@ public class SRDetailsFragment extends VersionCheckFragment {
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, param1);
         args.putParcelable(ARG_PARAM2, param2);
-        fragment.f3(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void b2(Bundle savedInstanceState) {
-        super.b2(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Image downloads start here, before any view exists, so a fast completion could reach
         // Picasso while the image views are still unbound.
-        if (d1() != null) {
-            source = d1().getString(ARG_PARAM1);
-            tripModel = d1().getParcelable(ARG_PARAM2);
+        if (getArguments() != null) {
+            source = getArguments().getString(ARG_PARAM1);
+            tripModel = getArguments().getParcelable(ARG_PARAM2);
             // Each download runs only when its URL is non-null and non-empty.
             if (tripModel.getOpenKmImageUrl() != null && !tripModel.getOpenKmImageUrl().isEmpty())
                 downloadOpenKmImage(tripModel.getOpenKmImageUrl());
@@ -124,7 +124,7 @@ public class SRDetailsFragment extends VersionCheckFragment {
     }
 
     @Override
-    public View f2(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.fragment_srdetails, container, false);
         ButterKnife.bind(this, rootView);
@@ -135,13 +135,13 @@ public class SRDetailsFragment extends VersionCheckFragment {
 
 
     @Override
-    public void i2() {
-        super.i2();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public void z2(View view, Bundle state) {
-        super.z2(view, state);
+    public void onViewCreated(View view, Bundle state) {
+        super.onViewCreated(view, state);
         showTripDetails(tripModel);
     }
 
@@ -171,17 +171,17 @@ public class SRDetailsFragment extends VersionCheckFragment {
                 // The close image URL is set to the open image URL before the request goes out.
                 tripModel.setCloseKmImageUrl(tripModel.getOpenKmImageUrl());
         // Replies come back on handler, with what 1 for success and 2 for failure.
-        ApiRequest request = new TripCloseRequest ( true, R (), handler );
+        ApiRequest request = new TripCloseRequest ( true, getActivity (), handler );
         try {
             request.sendRequest ( tripModel );
         } catch (JSONException e) {
             e.printStackTrace ();
         }
     } else{
-                DialogHelper.showSnackbar ( f1 (), A1 ( R.string.error ), A1 ( R.string.alert_close_km ), null, null, null, false, true );
+                DialogHelper.showSnackbar ( getContext (), getString ( R.string.error ), getString ( R.string.alert_close_km ), null, null, null, false, true );
     }
     } else {
-        DialogHelper.showSnackbar ( f1 (), A1 ( R.string.error ), A1 ( R.string.valid_close_km ), null, null, null, false, true );
+        DialogHelper.showSnackbar ( getContext (), getString ( R.string.error ), getString ( R.string.valid_close_km ), null, null, null, false, true );
     }
 }
 
@@ -197,28 +197,28 @@ public class SRDetailsFragment extends VersionCheckFragment {
             switch (message.what) {
                 case 1:
                     successMessage = data.getString ( "success" );
-                    DialogHelper.showSnackbar ( R (), A1 ( R.string.error ), successMessage, null, null, null, true, false );
-                    if(R ()!=null){
+                    DialogHelper.showSnackbar ( getActivity (), getString ( R.string.error ), successMessage, null, null, null, true, false );
+                    if(getActivity ()!=null){
                         // R() is cast to AllocationActivity, so this fragment has to be hosted by
                         // that activity.
-                        if(((AllocationActivity)R ()).isPendingReset ()){
-                            ((AllocationActivity)R ()).setPendingReset(false);
+                        if(((AllocationActivity)getActivity ()).isPendingReset ()){
+                            ((AllocationActivity)getActivity ()).setPendingReset(false);
                             AllocationTripFragment allocationTripFragment = new AllocationTripFragment ();
                             // When a reset is pending, the flag is cleared and the container is
                             // replaced with a fresh AllocationTripFragment, added to the back
                             // stack under its class name; otherwise k1().E0() is called instead.
-                            s transaction = R ().getSupportFragmentManager ().i ();
-                            transaction.r ( R.id.container, allocationTripFragment );
-                            transaction.h ( AllocationTripFragment.class.getSimpleName () );
-                            transaction.j ();
+                            FragmentTransaction transaction = getActivity ().getSupportFragmentManager ().beginTransaction ();
+                            transaction.replace ( R.id.container, allocationTripFragment );
+                            transaction.addToBackStack ( AllocationTripFragment.class.getSimpleName () );
+                            transaction.commit ();
                         }else{
-                            k1 ().E0 ();
+                            getFragmentManager ().popBackStack ();
                         }
                     }
                     break;
                 case 2:
                     successMessage = data.getString ( "success" );
-                    DialogHelper.showSnackbar ( R (), A1 ( R.string.error ), successMessage, null, null, null, false, true );
+                    DialogHelper.showSnackbar ( getActivity (), getString ( R.string.error ), successMessage, null, null, null, false, true );
                     break;
             }
         }
@@ -249,14 +249,14 @@ public class SRDetailsFragment extends VersionCheckFragment {
         S3UploadHelper s3UploadHelper = new S3UploadHelper();
         transferUtility = null;
         // Both download methods share this one field, and each call overwrites it.
-        transferUtility = s3UploadHelper.getLiveTransferUtility ( R() );
+        transferUtility = s3UploadHelper.getLiveTransferUtility ( getActivity() );
 
 
         // The S3 key is also used as the path under the public Pictures directory, so a key
         // containing slashes gives nested folders.
         File f = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
                 .toString() + "/" + openKmFileName);
-        Log.d("SRDetailsFragment", "downloadLogFile: "+S3UploadHelper.getLiveBucket ( R ()) + "/" + openKmFileName);
+        Log.d("SRDetailsFragment", "downloadLogFile: "+S3UploadHelper.getLiveBucket ( getActivity ()) + "/" + openKmFileName);
         // Tag 3 tells the listener to show the result in the open-km image view.
         transferUtility.download(openKmFileName, f,
                 new DownloadListener(3));
@@ -282,11 +282,11 @@ public class SRDetailsFragment extends VersionCheckFragment {
 
         S3UploadHelper s3UploadHelper = new S3UploadHelper();
         transferUtility = null;
-        transferUtility = s3UploadHelper.getLiveTransferUtility(R ());
+        transferUtility = s3UploadHelper.getLiveTransferUtility(getActivity ());
 
         File f = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
                 .toString() + "/" + closeKmFileName);
-        Log.d("SRDetailsFragment", "downloadLogFile: "+S3UploadHelper.getLiveBucket ( R ()) + "/" + closeKmFileName);
+        Log.d("SRDetailsFragment", "downloadLogFile: "+S3UploadHelper.getLiveBucket ( getActivity ()) + "/" + closeKmFileName);
         // Tag 4 shows the result in the close-km image view.
         transferUtility.download(closeKmFileName, f,
                 new DownloadListener(4));
@@ -314,12 +314,12 @@ public class SRDetailsFragment extends VersionCheckFragment {
                 if (imageType == 3) {
                     // The file path is built again from the current field, not from the transfer,
                     // so a later download for the same type changes which file gets loaded.
-                    Picasso.with(R()).load(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
+                    Picasso.with(getActivity()).load(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
                             .toString() + "/" + getOpenKmFileName(SRDetailsFragment.this))).into(fragmentSrdetailsOpenkmIv);
                 }
 
                 if (imageType == 4) {
-                   Picasso.with(R()).load(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
+                   Picasso.with(getActivity()).load(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
                             .toString() + "/" + getCloseKmFileName(SRDetailsFragment.this))).into(fragmentSrdetailsClosekmIv);
 
                 }
@@ -334,7 +334,7 @@ public class SRDetailsFragment extends VersionCheckFragment {
         @Override
         public void onError(int id, Exception ex) {
             Log.e("SRDetailsFragment", "onError: " + id, ex);
-            Toast.makeText(R(),ex.getMessage(),Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(),ex.getMessage(),Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.selterix.unified_new_arch.R;
 
-import e.c.b;
-import e.c.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class SRDetailsFragment_ViewBinding implements Unbinder {
   public SRDetailsFragment target;
@@ -25,23 +25,23 @@ public class SRDetailsFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.fragmentSrdetailsNameTv = c.c(source, R.id.fragment_srdetails_name_tv, "field 'fragmentSrdetailsNameTv'", TextView.class);
-    target.fragmentSrdetailsOpenkmTv = c.c(source, R.id.fragment_srdetails_openkm_tv, "field 'fragmentSrdetailsOpenkmTv'", TextView.class);
-    target.fragmentSrdetailsOpenkmIv = c.c(source, R.id.fragment_srdetails_openkm_iv, "field 'fragmentSrdetailsOpenkmIv'", ImageView.class);
-    target.fragmentSrdetailsClosekmEt = c.c(source, R.id.fragment_srdetails_closekm_et, "field 'fragmentSrdetailsClosekmEt'", EditText.class);
+    target.fragmentSrdetailsNameTv = Utils.findRequiredViewAsType(source, R.id.fragment_srdetails_name_tv, "field 'fragmentSrdetailsNameTv'", TextView.class);
+    target.fragmentSrdetailsOpenkmTv = Utils.findRequiredViewAsType(source, R.id.fragment_srdetails_openkm_tv, "field 'fragmentSrdetailsOpenkmTv'", TextView.class);
+    target.fragmentSrdetailsOpenkmIv = Utils.findRequiredViewAsType(source, R.id.fragment_srdetails_openkm_iv, "field 'fragmentSrdetailsOpenkmIv'", ImageView.class);
+    target.fragmentSrdetailsClosekmEt = Utils.findRequiredViewAsType(source, R.id.fragment_srdetails_closekm_et, "field 'fragmentSrdetailsClosekmEt'", EditText.class);
     // The verify button is looked up as a plain View first, then cast, and kept so its listener
     // can be cleared in unbind.
-    view = c.b(source, R.id.fragment_srdetails_verify_btn, "field 'fragmentSrdetailsVerifyBtn' and method 'onViewClicked'");
-    target.fragmentSrdetailsVerifyBtn = c.a(view, R.id.fragment_srdetails_verify_btn, "field 'fragmentSrdetailsVerifyBtn'", Button.class);
+    view = Utils.findRequiredView(source, R.id.fragment_srdetails_verify_btn, "field 'fragmentSrdetailsVerifyBtn' and method 'onViewClicked'");
+    target.fragmentSrdetailsVerifyBtn = Utils.castView(view, R.id.fragment_srdetails_verify_btn, "field 'fragmentSrdetailsVerifyBtn'", Button.class);
     verifyBtnView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked();
       }
     });
-    target.fragmentSrPelreNexTv = c.c(source, R.id.fragment_sr_close_trip_tv, "field 'fragmentSrPelreNexTv'", TextView.class);
-    target.fragmentSrdetailsClosekmIv = c.c(source, R.id.fragment_srdetails_closekm_iv, "field 'fragmentSrdetailsClosekmIv'", ImageView.class);
+    target.fragmentSrPelreNexTv = Utils.findRequiredViewAsType(source, R.id.fragment_sr_close_trip_tv, "field 'fragmentSrPelreNexTv'", TextView.class);
+    target.fragmentSrdetailsClosekmIv = Utils.findRequiredViewAsType(source, R.id.fragment_srdetails_closekm_iv, "field 'fragmentSrdetailsClosekmIv'", ImageView.class);
   }
 
   @Override

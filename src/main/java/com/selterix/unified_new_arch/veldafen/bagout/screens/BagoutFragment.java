@@ -35,7 +35,7 @@ import com.selterix.unified_new_arch.veldafen.bagout.models.BagOutTallyModel;
 import com.selterix.unified_new_arch.veldafen.bagout.models.BagoutModel;
 import com.selterix.unified_new_arch.veldafen.bagout.models.ShippmentSearchModel;
 
-import f.j.i.s;
+import com.google.zxing.ResultPoint;
 import app.network.ApiRequest;
 import app.veldafen.bagout.request.AutoBagOutTask;
 import app.veldafen.bagout.request.BagDetailsTask;
@@ -216,7 +216,7 @@ public class BagoutFragment extends VersionCheckFragment {
                 case 2:
                     Bundle data = msg.getData();
                     errorMessage = data.getString(BagTallyTask.returnMessageKey);
-                    DialogHelper.showSnackbar(R(), A1(R.string.error), errorMessage, null,
+                    DialogHelper.showSnackbar(getActivity(), getString(R.string.error), errorMessage, null,
                             null, null, true, false);
                     btnTallyBag.setEnabled(false);
                     break;
@@ -236,7 +236,7 @@ public class BagoutFragment extends VersionCheckFragment {
                     llShipmentStatus.setVisibility(View.VISIBLE);
                     txtShipmentStatus.setText(A1(R.string.status_of_shipping_id) + shipmentId + " is " + shipmentStatus);
                     txtShipmentStatus.setTextColor(Color.GREEN);
-                    AnalyticsLogger.trackShipmentFound(R());
+                    AnalyticsLogger.trackShipmentFound(getActivity());
                     showShipmentZoneDest(msgData.getString("Zone"), msgData.getString("Destination"));
                     llPendingShipCount.setVisibility(View.VISIBLE);
                     txtPendingBagCount.setText(bagCount);
@@ -256,7 +256,7 @@ public class BagoutFragment extends VersionCheckFragment {
                 case 4:
                     Bundle msgData1 = msg.getData();
                     String errorMsg = msgData1.getString(messageKey);
-                    DialogHelper.showSnackbar(R(), A1(R.string.error), errorMsg, null,
+                    DialogHelper.showSnackbar(getActivity(), getString(R.string.error), errorMsg, null,
                             null, null, false, true);
                     edtBagno.setText("");
                     edtShipmentId.setText("");
@@ -296,7 +296,7 @@ public class BagoutFragment extends VersionCheckFragment {
                 case 6:
                     Bundle msgDataError = msg.getData();
                     String errorMsg6 = msgDataError.getString("retnMSg");
-                    DialogHelper.showSnackbar(R(), A1(R.string.error), errorMsg6, null,
+                    DialogHelper.showSnackbar(getActivity(), getString(R.string.error), errorMsg6, null,
                             null, null, true, false);
                     resetScreen();
                     break;
@@ -318,7 +318,7 @@ public class BagoutFragment extends VersionCheckFragment {
                         tvCount.setText("Total InScan Shipments : " + pendingBagCount);
                         tvCount.setTextColor(Color.RED);
                     }
-                    LinearLayoutManager llBranchWiseChild = new LinearLayoutManager(R());
+                    LinearLayoutManager llBranchWiseChild = new LinearLayoutManager(getActivity());
                     // An empty list leaves whatever adapter was attached before. The summary panel
                     // is still made visible above, so it can show stale rows.
                     if (pendingInScanList.size() > 0) {
@@ -341,7 +341,7 @@ public class BagoutFragment extends VersionCheckFragment {
                 case 8:
                     Bundle errorBundle = msg.getData();
                     String errorMsg8 = errorBundle.getString("retnMSg");
-                    DialogHelper.showSnackbar(R(), A1(R.string.error), errorMsg8, null,
+                    DialogHelper.showSnackbar(getActivity(), getString(R.string.error), errorMsg8, null,
                             null, null, false, true);
                     // A failed summary request hides the summary panel rather than leaving old
                     // rows on screen.
@@ -359,7 +359,7 @@ public class BagoutFragment extends VersionCheckFragment {
                     llShipmentStatus.setVisibility(View.VISIBLE);
                     txtShipmentStatus.setText(shipStatus);
                     txtShipmentStatus.setTextColor(Color.RED);
-                    AnalyticsLogger.trackShipmentError(R());
+                    AnalyticsLogger.trackShipmentError(getActivity());
                     showShipmentZoneDest(serverBundle.getString("Zone"), serverBundle.getString("Destination"));
                     llPendingShipCount.setVisibility(View.VISIBLE);
                     txtPendingBagCount.setText(shipCount);
@@ -378,7 +378,7 @@ public class BagoutFragment extends VersionCheckFragment {
                     llShipmentStatus.setVisibility(View.VISIBLE);
                     txtShipmentStatus.setText(errorMsg10);
                     txtShipmentStatus.setTextColor(Color.RED);
-                    AnalyticsLogger.trackShipmentError(R());
+                    AnalyticsLogger.trackShipmentError(getActivity());
                     llShipmentZone.setVisibility(View.GONE);
                     llShipmentDest.setVisibility(View.GONE);
                     llPendingShipCount.setVisibility(View.VISIBLE);
@@ -406,7 +406,7 @@ public class BagoutFragment extends VersionCheckFragment {
                     // it relies on the widget having written the scan into the field first.
                     if (!isValidBagNumber()) {
                         edtBagno.setText("");
-                        DialogHelper.showSnackbar(R(), A1(R.string.error), A1(R.string.pls_enter_valid_bag_seal_no), null,
+                        DialogHelper.showSnackbar(getActivity(), getString(R.string.error), getString(R.string.pls_enter_valid_bag_seal_no), null,
                                 null, null, false, true);
                     } else {
                         scanSource = "HardwareScanner";
@@ -450,7 +450,7 @@ public class BagoutFragment extends VersionCheckFragment {
     private void searchBagNumber(String scanData, String scanSource) {
         BagNumberSearchModel bagNumberSearch = new BagNumberSearchModel();
         bagNumberSearch.setBagNumber(scanData);
-        ApiRequest task = new BagDetailsTask(true, R(), resultHandler, scanData, scanSource);
+        ApiRequest task = new BagDetailsTask(true, getActivity(), resultHandler, scanData, scanSource);
         try {
             task.execute(bagNumberSearch);
         } catch (JSONException e) {
@@ -459,17 +459,17 @@ public class BagoutFragment extends VersionCheckFragment {
     }
 
     private void startBagCameraScan() {
-        dbvBarcode.b(new f.m.a.a() {
+        dbvBarcode.decodeContinuous(new com.journeyapps.barcodescanner.BarcodeCallback() {
             @Override
-            public void b(f.m.a.c barcodeResult) {
+            public void barcodeResult(com.journeyapps.barcodescanner.BarcodeResult barcodeResult) {
                 // A null result shows an error and returns before anything else runs, so no
                 // restart is scheduled on this path.
                 if (barcodeResult == null) {
-                    DialogHelper.showSnackbar(R(), A1(R.string.error), A1(R.string.barcode_error), null, null, null, false, true);
+                    DialogHelper.showSnackbar(getActivity(), getString(R.string.error), getString(R.string.barcode_error), null, null, null, false, true);
                     return;
                 }
                 stopBagScan();
-                scannedBagNo = barcodeResult.e();
+                scannedBagNo = barcodeResult.getText();
                 // The camera text is cleaned and placed in the field first, because
                 // isValidBagNumber reads the field, not the local value.
                 scannedBagNo = AutoScanEditText.cleanScanData(scannedBagNo);
@@ -478,7 +478,7 @@ public class BagoutFragment extends VersionCheckFragment {
 
                 if (!isValidBagNumber()) {
                     edtBagno.setText("");
-                    DialogHelper.showSnackbar(R(), A1(R.string.error), A1(R.string.pls_enter_valid_bag_seal_no), null,
+                    DialogHelper.showSnackbar(getActivity(), getString(R.string.error), getString(R.string.pls_enter_valid_bag_seal_no), null,
                             null, null, false, true);
                 } else {
                     searchBagNumber(scannedBagNo, scanSource);
@@ -497,7 +497,7 @@ public class BagoutFragment extends VersionCheckFragment {
             }
 
             @Override
-            public void a(List<s> resultPoints) {
+            public void possibleResultPoints(List<ResultPoint> resultPoints) {
 
             }
         });
@@ -505,15 +505,15 @@ public class BagoutFragment extends VersionCheckFragment {
     }
 
     private void startShipmentCameraScan() {
-        dbvBarcodeShippment.b(new f.m.a.a() {
+        dbvBarcodeShippment.decodeContinuous(new com.journeyapps.barcodescanner.BarcodeCallback() {
             @Override
-            public void b(f.m.a.c barcodeResult) {
+            public void barcodeResult(com.journeyapps.barcodescanner.BarcodeResult barcodeResult) {
                 if (barcodeResult == null) {
-                    DialogHelper.showSnackbar(R(), A1(R.string.error), A1(R.string.barcode_error), null, null, null, false, true);
+                    DialogHelper.showSnackbar(getActivity(), getString(R.string.error), getString(R.string.barcode_error), null, null, null, false, true);
                     return;
                 }
                 stopShipmentScan();
-                scannedShipmentId = barcodeResult.e();
+                scannedShipmentId = barcodeResult.getText();
                 scannedShipmentId = AutoScanEditText.cleanScanData(scannedShipmentId);
                 edtShipmentId.setText(scannedShipmentId);
                 scanSource = "CameraScanner";
@@ -531,7 +531,7 @@ public class BagoutFragment extends VersionCheckFragment {
             }
 
             @Override
-            public void a(List<s> resultPoints) {
+            public void possibleResultPoints(List<ResultPoint> resultPoints) {
 
             }
         });
@@ -551,7 +551,7 @@ public class BagoutFragment extends VersionCheckFragment {
         } else if (bagMode == 2) {
             tallyDispatchModel.setStatus("BagOut");
         }
-        ApiRequest task1 = new BagShipmentListRequest(true, R(), resultHandler, tallyDispatchModel);
+        ApiRequest task1 = new BagShipmentListRequest(true, getActivity(), resultHandler, tallyDispatchModel);
         try {
             task1.execute(null);
         } catch (JSONException e) {
@@ -566,7 +566,7 @@ public class BagoutFragment extends VersionCheckFragment {
     private void searchShipmentById(String shipmentId) {
         ShippmentSearchModel shipmentSearchModel = new ShippmentSearchModel();
         shipmentSearchModel.setBagNumber(shipmentId);
-        ApiRequest task1 = new AutoBagOutTask(true, R(), resultHandler);
+        ApiRequest task1 = new AutoBagOutTask(true, getActivity(), resultHandler);
         try {
             task1.execute(shipmentSearchModel);
         } catch (JSONException e) {
@@ -582,7 +582,7 @@ public class BagoutFragment extends VersionCheckFragment {
         ShippmentSearchModel shipmentSearchModel = new ShippmentSearchModel();
         shipmentSearchModel.setShippingId(shipmentNO);
         shipmentSearchModel.setBagNumber(bagNumber);
-        ApiRequest task1 = new BagOutShipmentTask(true, R(), resultHandler, scanSource);
+        ApiRequest task1 = new BagOutShipmentTask(true, getActivity(), resultHandler, scanSource);
         try {
             task1.execute(shipmentSearchModel);
         } catch (JSONException e) {
@@ -597,7 +597,7 @@ public class BagoutFragment extends VersionCheckFragment {
      */
     private void tallyBag() {
         //requesting to server
-        ApiRequest task = new BagTallyTask(true, R(), resultHandler);
+        ApiRequest task = new BagTallyTask(true, getActivity(), resultHandler);
         try {
             BagOutTallyModel bagOutTallyModel = new BagOutTallyModel();
             bagOutTallyModel.setBagNumber(tvBagNumber.getText().toString());
@@ -617,11 +617,11 @@ public class BagoutFragment extends VersionCheckFragment {
     }
 
     private void stopBagScan() {
-        dbvBarcode.f();
+        dbvBarcode.pause();
     }
 
     private void stopShipmentScan() {
-        dbvBarcodeShippment.f();
+        dbvBarcodeShippment.pause();
 
     }
 
@@ -657,13 +657,13 @@ public class BagoutFragment extends VersionCheckFragment {
      */
     private void startBagScan() {
         if (!dbvBarcode.isActivated()) {
-            dbvBarcode.h();
+            dbvBarcode.resume();
         }
     }
 
     private void startShipmentScan() {
         if (!dbvBarcodeShippment.isActivated()) {
-            dbvBarcodeShippment.h();
+            dbvBarcodeShippment.resume();
         }
     }
 
@@ -718,9 +718,9 @@ public class BagoutFragment extends VersionCheckFragment {
     }
 
     @Override
-    public View f2(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The bag field gets focus at once so the first hardware scan goes into it.
-        final d.b.k.d_2 activity = (d.b.k.d_2) R();
+        final androidx.appcompat.app.AppCompatActivity activity = (androidx.appcompat.app.AppCompatActivity) getActivity();
         View view = inflater.inflate(R.layout.fragment_bag_out, null);
         ButterKnife.bind(this, view);
         edtBagno.requestFocus();
@@ -728,8 +728,8 @@ public class BagoutFragment extends VersionCheckFragment {
     }
 
     @Override
-    public void i2() {
-        super.i2();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
@@ -748,9 +748,9 @@ public class BagoutFragment extends VersionCheckFragment {
                 // The soft keyboard is hidden before the camera view appears so it does not cover
                 // the preview. A null focus means there is no window token, so the call is
                 // skipped.
-                imm = (InputMethodManager) R().getSystemService(Context.INPUT_METHOD_SERVICE);
-                if (R().getCurrentFocus() != null) {
-                    imm.hideSoftInputFromWindow(R().getCurrentFocus().getWindowToken(),
+                imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+                if (getActivity().getCurrentFocus() != null) {
+                    imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(),
                             InputMethodManager.HIDE_NOT_ALWAYS);
 
                 }
@@ -771,9 +771,9 @@ public class BagoutFragment extends VersionCheckFragment {
                 ivStartScanShippment.setVisibility(View.GONE);
                 ivStopScanShippment.setVisibility(View.VISIBLE);
 
-                imm = (InputMethodManager) R().getSystemService(Context.INPUT_METHOD_SERVICE);
-                if (R().getCurrentFocus() != null) {
-                    imm.hideSoftInputFromWindow(R().getCurrentFocus().getWindowToken(),
+                imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+                if (getActivity().getCurrentFocus() != null) {
+                    imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(),
                             InputMethodManager.HIDE_NOT_ALWAYS);
                 }
 
@@ -821,12 +821,12 @@ public class BagoutFragment extends VersionCheckFragment {
                 // Manual bag entry gives two separate errors: one for an empty field and one for a
                 // wrong prefix. A wrong prefix also clears the field.
                 if (TextUtils.isEmpty(edtBagno.getText().toString())) {
-                    DialogHelper.showSnackbar(R(), A1(R.string.error), A1(R.string.pls_enter_bag_no), null,
+                    DialogHelper.showSnackbar(getActivity(), getString(R.string.error), getString(R.string.pls_enter_bag_no), null,
                             null, null, false, true);
                 } else {
                     if (!isValidBagNumber()) {
                         edtBagno.setText("");
-                        DialogHelper.showSnackbar(R(), A1(R.string.error), A1(R.string.pls_enter_valid_bag_seal_no), null,
+                        DialogHelper.showSnackbar(getActivity(), getString(R.string.error), getString(R.string.pls_enter_valid_bag_seal_no), null,
                                 null, null, false, true);
                     } else {
                         // The text is cleaned only after the prefix check, so leading characters
@@ -840,7 +840,7 @@ public class BagoutFragment extends VersionCheckFragment {
             case R.id.ivScanManualShippmentid:
                 scanSource = "ManualEntry";
                 if (TextUtils.isEmpty(edtShipmentId.getText().toString())) {
-                    DialogHelper.showSnackbar(R(), A1(R.string.error), A1(R.string.pls_enter_shipping_id), null,
+                    DialogHelper.showSnackbar(getActivity(), getString(R.string.error), getString(R.string.pls_enter_shipping_id), null,
                             null, null, false, true);
                 } else {
                     String manualShipmentScanData = edtShipmentId.getText().toString();
@@ -864,8 +864,8 @@ public class BagoutFragment extends VersionCheckFragment {
                 break;
 
             case R.id.btn_tally_bag:
-                DialogHelper.buildDialog(f1(), A1(R.string.error), u1().getString(R.string.tally_bag_alert),
-                        A1(R.string.txt_yes), A1(R.string.txt_no), new DialogInterface.OnClickListener() {
+                DialogHelper.buildDialog(getContext(), getString(R.string.error), getResources().getString(R.string.tally_bag_alert),
+                        getString(R.string.txt_yes), getString(R.string.txt_no), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // Only the positive button sends the tally; any other choice just
@@ -882,7 +882,7 @@ public class BagoutFragment extends VersionCheckFragment {
                 // Auto bag out is sent only while the checkbox is ticked, and it uses the raw bag
                 // field text after cleaning.
                 if (!chkBoxAutoBagOut.isChecked()) {
-                    DialogHelper.showSnackbar(R(), A1(R.string.error), A1(R.string.pls_select_check_box_for_auto_bag_out), null,
+                    DialogHelper.showSnackbar(getActivity(), getString(R.string.error), getString(R.string.pls_select_check_box_for_auto_bag_out), null,
                             null, null, false, true);
                 } else {
                     String autoBagScanData = edtBagno.getText().toString();
@@ -894,11 +894,11 @@ public class BagoutFragment extends VersionCheckFragment {
     }
 
     @Override
-    public void z2(View view, Bundle savedInstanceState) {
-        super.z2(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         unbinder = ButterKnife.bind(this, view);
-        AnalyticsLogger.logScreen(logTag, R());
+        AnalyticsLogger.logScreen(logTag, getActivity());
         setupBarcodeListeners();
         // Tally and auto bag out cannot both be offered: ticking the box hides the tally button,
         // and unticking it shows the button again.
@@ -915,15 +915,15 @@ public class BagoutFragment extends VersionCheckFragment {
     }
 
     @Override
-    public void r2() {
-        super.r2();
+    public void onPause() {
+        super.onPause();
         stopBagScan();
         stopShipmentScan();
     }
 
     @Override
-    public void v2() {
-        super.v2();
+    public void onResume() {
+        super.onResume();
         // The camera views are restarted only if they were left visible, so a camera the user
         // closed is not switched back on.
         if (dbvBarcode.getVisibility() == View.VISIBLE) {

@@ -46,7 +46,7 @@ public class BelbeZaActivity extends LocationActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_local_trip_close);
 
-		ButterKnife.a(this);
+		ButterKnife.bind(this);
 
 		// The toolbar must be the action bar before the home button press reaches
 		// onOptionsItemSelected.
@@ -76,10 +76,10 @@ public class BelbeZaActivity extends LocationActivity {
 	 */
 	public final void setupActionBar() {
 		setSupportActionBar(mToolbar);
-		d.b.k.a actionBar = getSupportActionBar();
+		androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
-			actionBar.s(true);
-			actionBar.u(true);
+			actionBar.setDisplayHomeAsUpEnabled(true);
+			actionBar.setDisplayShowHomeEnabled(true);
 		}
 	}
 

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.selterix.unified_new_arch.R;
 
-import e.c.c;
+import butterknife.internal.Utils;
 
 /**
  * Fills the six header and container views of BelbeZaActivity from the root view, and nulls
@@ -23,16 +23,16 @@ public class BelbeZaActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each view is found by id; the quoted field name is the label passed to c.c with it.
-    target.framelayout = c.c(source, R.id.container, "field 'framelayout'", FrameLayout.class);
-    target.mToolbar = c.c(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mTitletext = c.c(source, R.id.txt_title, "field 'mTitletext'", TextView.class);
-    target.mTitletext1 = c.c(source, R.id.txt_sub_title, "field 'mTitletext1'", TextView.class);
-    target.txtHubName = c.c(source, R.id.txt_hub_name, "field 'txtHubName'", TextView.class);
-    target.txtUserId = c.c(source, R.id.txt_user_id, "field 'txtUserId'", TextView.class);
+    target.framelayout = Utils.findRequiredViewAsType(source, R.id.container, "field 'framelayout'", FrameLayout.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mTitletext = Utils.findRequiredViewAsType(source, R.id.txt_title, "field 'mTitletext'", TextView.class);
+    target.mTitletext1 = Utils.findRequiredViewAsType(source, R.id.txt_sub_title, "field 'mTitletext1'", TextView.class);
+    target.txtHubName = Utils.findRequiredViewAsType(source, R.id.txt_hub_name, "field 'txtHubName'", TextView.class);
+    target.txtUserId = Utils.findRequiredViewAsType(source, R.id.txt_user_id, "field 'txtUserId'", TextView.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     BelbeZaActivity target = this.target;
     // Unbinding twice throws instead of doing nothing.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

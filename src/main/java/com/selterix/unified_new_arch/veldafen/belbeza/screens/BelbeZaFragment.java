@@ -45,7 +45,6 @@ import app.helpers.StorageUtils;
 import app.dashboard.hub.fragment.VersionCheckFragment;
 import app.belbeza.CloseLocalTripRequest;
 import app.belbeza.LocalTripListRequest;
-import ui.alerts.SnackbarHelper;
 import app.callbacks2.RangeListener;
 import app.search.SearchDialogFragment;
 
@@ -147,15 +146,15 @@ public class BelbeZaFragment extends VersionCheckFragment implements View.OnClic
                                 b.putParcelableArrayList("commenlist", vehicleList);
                                 b.putString("stitle", "Search Vehicle");
                                 b.putInt("tag", 1);
-                                searchDialog.f3(b);
-                                searchDialog.G3(e1(), "Vehicles");
+                                searchDialog.setArguments(b);
+                                searchDialog.show(getChildFragmentManager(), "Vehicles");
                             }
                         });
                     }
                     break;
                 case 20:
                     String message = b.getString("retnMSg");
-                    SnackbarHelper.showSnackbar(R(), getString(R.string.error), message, null, null, null, true, false);
+                    app.ui2.DialogHelper.showSnackbar(getActivity(), getString(R.string.error), message, null, null, null, true, false);
                     // Replaces this screen with a fresh instance, which reloads the trip list from
                     // the server.
                     openHomeFragment();
@@ -174,7 +173,7 @@ public class BelbeZaFragment extends VersionCheckFragment implements View.OnClic
             LocalTripModel tm = vehicleList.get(position);
             spnVehicle.setText(tm.getVehicleNo());
             applyVehicleDetails(tm);
-            searchDialog.v3();
+            searchDialog.dismiss();
         }
     }
 
@@ -228,7 +227,7 @@ public class BelbeZaFragment extends VersionCheckFragment implements View.OnClic
         // too large for int would still throw NumberFormatException.
         tm.setCloseKm(Integer.parseInt(edtOpenKm.getText().toString()));
         tm.setPhotoUrl(photoUrl);
-        ApiRequest apiRequest = new CloseLocalTripRequest(true, R(), handler);
+        ApiRequest apiRequest = new CloseLocalTripRequest(true, getActivity(), handler);
         try {
             apiRequest.send(tm);
         } catch (JSONException e) {
@@ -237,14 +236,14 @@ public class BelbeZaFragment extends VersionCheckFragment implements View.OnClic
     }
 
     private void openHomeFragment() {
-        FragmentManager manager = R().getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = manager.i();
-        fragmentTransaction.r(R.id.container, new BelbeZaFragment());
-        fragmentTransaction.j();
+        FragmentManager manager = getActivity().getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = manager.beginTransaction();
+        fragmentTransaction.replace(R.id.container, new BelbeZaFragment());
+        fragmentTransaction.commit();
     }
 
     private void loadLocalTripList() {
-        ApiRequest apiRequest = new LocalTripListRequest(true, R(), handler);
+        ApiRequest apiRequest = new LocalTripListRequest(true, getActivity(), handler);
         try {
             apiRequest.send(null);
         } catch (JSONException e) {
@@ -270,7 +269,7 @@ public class BelbeZaFragment extends VersionCheckFragment implements View.OnClic
         imageFileName = TripPrefs.getCurrentDate() + "_" + TripPrefs.getCurrentTime();
         // The same path is reused by onActivityResult, the upload task and the cancel handler, so
         // imageFile must be set before the camera starts.
-        imageFile = StorageUtils.getFileForType(f1(), "local_trip_close", null, imageFileName, 1);
+        imageFile = StorageUtils.getFileForType(getContext(), "local_trip_close", null, imageFileName, 1);
 
         StorageUtils.startBackCameraFragment(
                 this, imageFile, 12561);
@@ -295,7 +294,7 @@ public class BelbeZaFragment extends VersionCheckFragment implements View.OnClic
 
     private void showErrorDialog(String message) {
         DialogHelper.showSingleButtonDialog(
-                R(),
+                getActivity(),
                 getString(R.string.error),
                 message,
                 "OK",
@@ -309,7 +308,7 @@ public class BelbeZaFragment extends VersionCheckFragment implements View.OnClic
     }
 
     private void showErrorSnackbar(String message) {
-        SnackbarHelper.showSnackbar(R(), getString(R.string.error), message, null, null, null, false, true);
+        app.ui2.DialogHelper.showSnackbar(getActivity(), getString(R.string.error), message, null, null, null, false, true);
     }
 
     private void bindOdoViews(View v) {
@@ -338,13 +337,13 @@ public class BelbeZaFragment extends VersionCheckFragment implements View.OnClic
         // passed to the superclass.
         if (requestCode == 12561 && resultCode == Activity.RESULT_OK) {
             String imageUri = "file:///" + imageFile.getPath();
-            NetworkUtils.processImageFile(imageFile, R());
+            NetworkUtils.processImageFile(imageFile, getActivity());
             capturedImageLayout.setVisibility(View.VISIBLE);
             cancelImage.setVisibility(View.VISIBLE);
             btnPelreNex.setVisibility(View.VISIBLE);
             // Caching is turned off so that a retake saved to a similar path is not shown from a
             // stale cached bitmap.
-            Picasso.with(R()).load(imageUri)
+            Picasso.with(getActivity()).load(imageUri)
                     .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
                     .placeholder(R.drawable.ic_insert_photo)
                     .into(capturedKmImage);
@@ -353,7 +352,7 @@ public class BelbeZaFragment extends VersionCheckFragment implements View.OnClic
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        AppCompatActivity activity = (AppCompatActivity) R();
+        AppCompatActivity activity = (AppCompatActivity) getActivity();
         View v = inflater.inflate(R.layout.fragment_local_trip_close, null);
         ButterKnife.bind(this, v);
         return v;
@@ -384,14 +383,14 @@ public class BelbeZaFragment extends VersionCheckFragment implements View.OnClic
                         // A photo deleted with the cancel button leaves imageFile set but missing
                         // on disk, which this branch reports as no image.
                         if (imageFile != null && imageFile.exists()) {
-                            if (NetworkUtils.isNetworkAvailable(R())) {
+                            if (NetworkUtils.isNetworkAvailable(getActivity())) {
                                 new UploadImageTask().execute();
                             } else {
-                                showErrorDialog(u1().getString(R.string.err_msg_chk_internet));
+                                showErrorDialog(getResources().getString(R.string.err_msg_chk_internet));
 
                             }
                         } else {
-                            SnackbarHelper.showSnackbar(R(), getString(R.string.error), getString(R.string.alert_no_image), null, null, null, false, true);
+                            app.ui2.DialogHelper.showSnackbar(getActivity(), getString(R.string.error), getString(R.string.alert_no_image), null, null, null, false, true);
                     }
                     } else {
                         submitPelreNex();
@@ -431,13 +430,13 @@ public class BelbeZaFragment extends VersionCheckFragment implements View.OnClic
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            progressDialog = ProgressDialog.show(R(), u1().getString(R.string.uploading), u1().getString(R.string.upload_to_server));
+            progressDialog = ProgressDialog.show(getActivity(), getResources().getString(R.string.uploading), getResources().getString(R.string.upload_to_server));
         }
 
         @Override
         protected Boolean doInBackground(Void... param) {
             return S3ImageUploader.uploadShipmentImage(
-                    R(),
+                    getActivity(),
                     imageFile.getPath(),
                     imageFile.getName(),
                     "PelreNex",
@@ -455,7 +454,7 @@ public class BelbeZaFragment extends VersionCheckFragment implements View.OnClic
                 // close request carries null.
                 submitPelreNex();
             } else {
-                Toast.makeText(R(), R.string.image_upload_failed, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), R.string.image_upload_failed, Toast.LENGTH_SHORT).show();
             }
         }
 

@@ -24,16 +24,16 @@ public class BelbeZaFragment_ViewBinding implements Unbinder {
 
         // Each lookup takes the field name only for the error message raised when the view is
         // missing or has the wrong type.
-        target.llMain = Utils.c(source, R.id.ll_main, "field 'llMain'", LinearLayout.class);
-        target.llDetails = Utils.c(source, R.id.ll_details, "field 'llDetails'", LinearLayout.class);
-        target.llSelectVehicle = Utils.c(source, R.id.ll_select_vehicle, "field 'llSelectVehicle'", LinearLayout.class);
-        target.spnVehicle = Utils.c(source, R.id.spn_vehicle, "field 'spnVehicle'", TextView.class);
-        target.llOpenKm = Utils.c(source, R.id.ll_open_km, "field 'llOpenKm'", LinearLayout.class);
-        target.edtOpenKm = Utils.c(source, R.id.edt_open_km, "field 'edtOpenKm'", EditText.class);
-        target.imgClear2 = Utils.c(source, R.id.img_clear_2, "field 'imgClear2'", ImageView.class);
-        target.btnPelreNex = Utils.c(source, R.id.btn_close_trip, "field 'btnPelreNex'", Button.class);
-        target.txtVendorName = Utils.c(source, R.id.txt_vendor_name, "field 'txtVendorName'", TextView.class);
-        target.txtConnName = Utils.c(source, R.id.txt_conn_name, "field 'txtConnName'", TextView.class);
+        target.llMain = Utils.findRequiredViewAsType(source, R.id.ll_main, "field 'llMain'", LinearLayout.class);
+        target.llDetails = Utils.findRequiredViewAsType(source, R.id.ll_details, "field 'llDetails'", LinearLayout.class);
+        target.llSelectVehicle = Utils.findRequiredViewAsType(source, R.id.ll_select_vehicle, "field 'llSelectVehicle'", LinearLayout.class);
+        target.spnVehicle = Utils.findRequiredViewAsType(source, R.id.spn_vehicle, "field 'spnVehicle'", TextView.class);
+        target.llOpenKm = Utils.findRequiredViewAsType(source, R.id.ll_open_km, "field 'llOpenKm'", LinearLayout.class);
+        target.edtOpenKm = Utils.findRequiredViewAsType(source, R.id.edt_open_km, "field 'edtOpenKm'", EditText.class);
+        target.imgClear2 = Utils.findRequiredViewAsType(source, R.id.img_clear_2, "field 'imgClear2'", ImageView.class);
+        target.btnPelreNex = Utils.findRequiredViewAsType(source, R.id.btn_close_trip, "field 'btnPelreNex'", Button.class);
+        target.txtVendorName = Utils.findRequiredViewAsType(source, R.id.txt_vendor_name, "field 'txtVendorName'", TextView.class);
+        target.txtConnName = Utils.findRequiredViewAsType(source, R.id.txt_conn_name, "field 'txtConnName'", TextView.class);
     }
 
     @Override

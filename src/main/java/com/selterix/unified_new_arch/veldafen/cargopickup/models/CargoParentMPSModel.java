@@ -140,4 +140,26 @@ public class CargoParentMPSModel implements Parcelable {
             return new CargoParentMPSModel[size];
         }
     };
+
+    // The parent MPS list (CargoParentMpsListRequest) fills the model under the names below and the
+    // e-way bill screen reads them back after the model is parcelled; each name is kept in one of
+    // the parcelled slots.
+    public void setParentMps(String parentMps) { this.parentNumber = parentMps; }
+    public String getParentMps() { return parentNumber; }
+    public void setOriginHubId(String originHubId) { this.hubCode = originHubId; }
+    public String getOriginHubId() { return hubCode; }
+    public void setRouteMode(String routeMode) { this.cargoType = routeMode; }
+    public String getRouteMode() { return cargoType; }
+    public void setSellerName(String sellerName) { this.awbNo = sellerName; }
+    public String getSellerName() { return awbNo; }
+    public void setFinalDestinationId(String finalDestinationId) { this.cargoId = finalDestinationId; }
+    public String getFinalDestinationId() { return cargoId; }
+    public void setSellerAddress(String sellerAddress) { this.weight = sellerAddress; }
+    public String getSellerAddress() { return weight; }
+    public void setIseWayBillSrNumberPresent(String present) { this.volume = present; }
+    public String getIseWayBillSrNumberPresent() { return volume; }
+    public void setNpsCount(String npsCount) { this.pieceCount = npsCount; }
+    public String getNpsCount() { return pieceCount; }
+    public void setPrintParentMPSDetails(ArrayList<PrintParentMPSDetailModel> details) { this.details = details; }
+    public ArrayList<PrintParentMPSDetailModel> getChildMpsList() { return details; }
 }

@@ -68,10 +68,10 @@ public class CargoEwayBillFragment extends VersionCheckFragment {
      * that argument parentMps stays null.
      */
     @Override
-    public void b2(Bundle savedInstanceState) {
-        super.b2(savedInstanceState);
-        if (d1() != null) {
-            parentMps = d1().getParcelable("cargo_parent_mps_model");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            parentMps = getArguments().getParcelable("cargo_parent_mps_model");
         }
     }
 
@@ -98,7 +98,7 @@ public class CargoEwayBillFragment extends VersionCheckFragment {
 
         // The child MPS list belongs to this parent only, so the adapter is built once from the
         // parcelled model and never refreshed.
-        recyclerViewChildMps.setLayoutManager(new LinearLayoutManager(f1(), LinearLayoutManager.VERTICAL, false));
+        recyclerViewChildMps.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         recyclerViewChildMps.setAdapter(new ChildMpsAdapter(parentMps.getChildMpsList()));
     }
 
@@ -122,7 +122,7 @@ public class CargoEwayBillFragment extends VersionCheckFragment {
      */
     @OnClick(R.id.btn_print)
     void print() {
-        DialogHelper.buildDialog(f1(), A1(R.string.error), "Child bags should only be created with PLS series. are you sure, you want to create the child bag with XB series ", "Continue", "Cancel", (dialog, which) -> {
+        DialogHelper.buildDialog(getContext(), getString(R.string.error), "Child bags should only be created with PLS series. are you sure, you want to create the child bag with XB series ", "Continue", "Cancel", (dialog, which) -> {
             edtChildQty.setEnabled(false);
             dialog.dismiss();
         });

@@ -83,9 +83,9 @@ public class CargoPickUpFragment extends VersionCheckFragment {
 
                 // The soft keyboard is hidden while the camera preview is shown so it does not
                 // cover the scanner.
-                InputMethodManager inputManager = (InputMethodManager) R().getSystemService(Context.INPUT_METHOD_SERVICE);
+                InputMethodManager inputManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 
-                View currentFocusedView = R().getCurrentFocus();
+                View currentFocusedView = getActivity().getCurrentFocus();
                 if (currentFocusedView != null) {
                     inputManager.hideSoftInputFromWindow(currentFocusedView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 }
@@ -95,26 +95,26 @@ public class CargoPickUpFragment extends VersionCheckFragment {
             }
         });
 
-        dbvScanner.b(new BarcodeCallback() {
+        dbvScanner.decodeContinuous(new BarcodeCallback() {
             @Override
             public void barcodeResult(BarcodeResult barcodeResult) {
                 if (barcodeResult == null)
-                    DialogHelper.showSnackbar(R(), A1(R.string.error), A1(R.string.barcode_error), null, null, null, false, true);
+                    DialogHelper.showSnackbar(getActivity(), getString(R.string.error), getString(R.string.barcode_error), null, null, null, false, true);
                 else {
                     // Decoding is paused after a hit so one barcode does not fire repeatedly; it
                     // resumes after 1000 ms.
-                    dbvScanner.f();
-                    String barCodeResult = AutoScanEditText.normalizeBarcode(barcodeResult.e().toString());
+                    dbvScanner.pause();
+                    String barCodeResult = AutoScanEditText.normalizeBarcode(barcodeResult.getText().toString());
                     edtParentMPSNo.setText(barCodeResult);
                     Log.d("CargoPickUpFragment", "barcodeResult: " + barCodeResult);
                     // True means no match, so the toast shows only for an unknown parent MPS.
                     if (openMatchingParentMps(barCodeResult))
-                        Toast.makeText(R(), "Please enter valid Parent MPS", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "Please enter valid Parent MPS", Toast.LENGTH_SHORT).show();
 
                     dbvScanner.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            dbvScanner.h();
+                            dbvScanner.resume();
                         }
                     }, 1000);
                 }
@@ -133,7 +133,7 @@ public class CargoPickUpFragment extends VersionCheckFragment {
                 // ignored.
                 if (z) {
                     if (openMatchingParentMps(s))
-                        Toast.makeText(R(), "Please enter valid Parent MPS", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "Please enter valid Parent MPS", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -141,9 +141,9 @@ public class CargoPickUpFragment extends VersionCheckFragment {
     }
 
     private void loadParentMpsList() {
-        ApiRequest cargoParentMpsListRequest = new CargoParentMpsListRequest(true, R(), messageHandler);
+        ApiRequest cargoParentMpsListRequest = new CargoParentMpsListRequest(true, getActivity(), messageHandler);
         try {
-            cargoParentMpsListRequest.sendRequest(AnalyticsLogger.getUserDetails(R()).getLoginId());
+            cargoParentMpsListRequest.sendRequest(AnalyticsLogger.getUserDetails(getActivity()).getLoginId());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -166,14 +166,14 @@ public class CargoPickUpFragment extends VersionCheckFragment {
                     // becomes null and nothing can match.
                     parentMpsList = dataMap.getParcelableArrayList("CargoParentMPSLstDCList");
                     Log.d("CargoPickUpFragment", "cargoParentMPSList: " + parentMpsList);
-                    recyclerViewCargoPickUp.setLayoutManager(new LinearLayoutManager(f1(), LinearLayoutManager.VERTICAL, false));
+                    recyclerViewCargoPickUp.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
                     recyclerViewCargoPickUp.setAdapter(new CargoPickupAdapter(parentMpsList));
                     break;
 
                 // invalid user
                 case 101:
                     String errorMessge = dataMap.getString("invalid_user");
-                    DialogHelper.showSnackbar(R(), A1(R.string.error), errorMessge, null, A1(R.string.ok), null, false, true);
+                    DialogHelper.showSnackbar(getActivity(), getString(R.string.error), errorMessge, null, getString(R.string.ok), null, false, true);
                     break;
             }
         }
@@ -183,12 +183,12 @@ public class CargoPickUpFragment extends VersionCheckFragment {
     void onBtnScanInClick() {
         // Empty input gets a prompt instead of a lookup.
         if (TextUtils.isEmpty(edtParentMPSNo.getText().toString())) {
-            DialogHelper.showSnackbar(R(), A1(R.string.error), "Please enter the Parent MPS", null, null, null, false, true);
+            DialogHelper.showSnackbar(getActivity(), getString(R.string.error), "Please enter the Parent MPS", null, null, null, false, true);
         } else {
             // Typed text is normalized the same way as camera scans so both match the list
             // identically.
             if (openMatchingParentMps(AutoScanEditText.normalizeBarcode(edtParentMPSNo.getText().toString())))
-                Toast.makeText(R(), "Please enter valid Parent MPS", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Please enter valid Parent MPS", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -208,9 +208,9 @@ public class CargoPickUpFragment extends VersionCheckFragment {
                     Fragment fragment = new CargoEwayBillFragment();
                     Bundle bundle = new Bundle();
                     bundle.putParcelable("cargo_parent_mps_model", parentMps);
-                    fragment.f3(bundle);
+                    fragment.setArguments(bundle);
                     // Added to the back stack so back returns to this list.
-                    FragmentHelper.replaceFragment(k1(), R.id.container, fragment, true);
+                    FragmentHelper.replaceFragment(getFragmentManager(), R.id.container, fragment, true);
                     break;
                 }
             }
@@ -219,13 +219,13 @@ public class CargoPickUpFragment extends VersionCheckFragment {
     }
 
     private void stopScanner() {
-        dbvScanner.f();
+        dbvScanner.pause();
     }
 
     private void startScanner() {
         // Starts decoding only when the view is not already active, so toggling on twice does not
         // restart it.
         if (!dbvScanner.isActivated())
-            dbvScanner.h();
+            dbvScanner.resume();
     }
 }

@@ -15,6 +15,11 @@ public class ExpiredAWBList implements Parcelable {
     public String origin;
     public String status;
     public String remarks;
+    /** Id, AWB, batch and invoice date of the e-way bill, as the AWB scan reply gives them. */
+    public int id;
+    public String awbId;
+    public String batchId;
+    public String invoiceDate;
 
     /**
      * age is read first as an int, then five strings; this order is shared with writeToParcel.
@@ -26,6 +31,10 @@ public class ExpiredAWBList implements Parcelable {
         origin = in.readString();
         status = in.readString();
         remarks = in.readString();
+        id = in.readInt();
+        awbId = in.readString();
+        batchId = in.readString();
+        invoiceDate = in.readString();
     }
 
     public static final Creator<ExpiredAWBList> CREATOR = new Creator<ExpiredAWBList>() {
@@ -92,5 +101,35 @@ public class ExpiredAWBList implements Parcelable {
         dest.writeString(origin);
         dest.writeString(status);
         dest.writeString(remarks);
+        dest.writeInt(id);
+        dest.writeString(awbId);
+        dest.writeString(batchId);
+        dest.writeString(invoiceDate);
+    }
+
+    public void c(String awbId) {
+        this.awbId = awbId;
+    }
+
+    public void d(String batchId) {
+        this.batchId = batchId;
+    }
+
+    /** The e-way bill expiry date; the list shows it through getStatus(). */
+    public void e(String status) {
+        this.status = status;
+    }
+
+    public void f(String invoiceDate) {
+        this.invoiceDate = invoiceDate;
+    }
+
+    /** The e-way bill number; the list shows it through getAwbNo(). */
+    public void g(String awbNo) {
+        this.awbNo = awbNo;
+    }
+
+    public void h(int id) {
+        this.id = id;
     }
 }

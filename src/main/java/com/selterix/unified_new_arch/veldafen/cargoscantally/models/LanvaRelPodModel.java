@@ -72,4 +72,20 @@ public class LanvaRelPodModel implements Parcelable {
         dest.writeInt(totalPodCount);
         dest.writeString(awbid);
     }
+
+    public void c(String awbid) {
+        this.awbid = awbid;
+    }
+
+    public void d(int totalPodCount) {
+        this.totalPodCount = totalPodCount;
+    }
+
+    public String getAwbNo() {
+        return awbid;
+    }
+
+    public int getAwbCount() {
+        return totalPodCount;
+    }
 }

@@ -203,4 +203,76 @@ public class ScanRequestModel implements Parcelable
         // Encodes the flag as 1 or 0 to pair with the != 0 check on read.
         dest.writeByte((byte) (isScanPodBag ? 1 : 0));
     }
+
+    public String a() {
+        return actionType;
+    }
+
+    public String b() {
+        return awbId;
+    }
+
+    public String c() {
+        return bagId;
+    }
+
+    public String d() {
+        return batchId;
+    }
+
+    public String e() {
+        return batchStatus;
+    }
+
+    public String f() {
+        return closedFromDate;
+    }
+
+    public String g() {
+        return closedToDate;
+    }
+
+    public String h() {
+        return createdFromDate;
+    }
+
+    public String i() {
+        return createdToDate;
+    }
+
+    public String j() {
+        return mpsId;
+    }
+
+    public void setScanType(String actionType) {
+        this.actionType = actionType;
+    }
+
+    public void setAwbNo(String awbId) {
+        this.awbId = awbId;
+    }
+
+    public void setBagNo(String bagId) {
+        this.bagId = bagId;
+    }
+
+    public void setMpsNo(String mpsId) {
+        this.mpsId = mpsId;
+    }
+
+    public void setCreatedDateFrom(String createdFromDate) {
+        this.createdFromDate = createdFromDate;
+    }
+
+    public void setCreatedDateTo(String createdToDate) {
+        this.createdToDate = createdToDate;
+    }
+
+    public void setClosedDateFrom(String closedFromDate) {
+        this.closedFromDate = closedFromDate;
+    }
+
+    public void setClosedDateTo(String closedToDate) {
+        this.closedToDate = closedToDate;
+    }
 }

@@ -94,7 +94,7 @@ public class AwbFragment extends VersionCheckFragment implements View.OnClickLis
         Fragment fragment = new AwbFragment();
         Bundle args = new Bundle();
         args.putParcelable("lanvaRelTallyModel", model);
-        fragment.f3(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -132,7 +132,7 @@ public class AwbFragment extends VersionCheckFragment implements View.OnClickLis
                     {
                         llEBNInvoices.setVisibility(View.GONE);
                     }
-                    DialogHelper.showSnackbar(f1(), f1().getString(R.string.error), retnMSg, null, null, null, true, false);
+                    DialogHelper.showSnackbar(getContext(), getContext().getString(R.string.error), retnMSg, null, null, null, true, false);
                     break;
                 // Like case 10 but also opens the invoice detail area and hides any earlier
                 // invoice status lines.
@@ -156,7 +156,7 @@ public class AwbFragment extends VersionCheckFragment implements View.OnClickLis
                     {
                         llEBNInvoices.setVisibility(View.GONE);
                     }
-                    DialogHelper.showSnackbar(f1(), f1().getString(R.string.error), retnMSg, null, null, null, true, false);
+                    DialogHelper.showSnackbar(getContext(), getContext().getString(R.string.error), retnMSg, null, null, null, true, false);
                     break;
                 // Invoice count result; invoiceDetailModel must be non-null here and its scanned
                 // status and status strings are compared by exact text.
@@ -209,7 +209,7 @@ public class AwbFragment extends VersionCheckFragment implements View.OnClickLis
                     retnMSg = bundleFrmMessage.getString("retnMSg");
                     // Unlike the other cases the snackbar flags are false, true here, the same
                     // pair used for the missing-count error.
-                    DialogHelper.showSnackbar(f1(), f1().getString(R.string.error), retnMSg, null, null, null, false, true);
+                    DialogHelper.showSnackbar(getContext(), getContext().getString(R.string.error), retnMSg, null, null, null, false, true);
                     break;
                 // Failure path: clears all AWB and invoice views and returns focus to the scan
                 // field for the next scan.
@@ -223,7 +223,7 @@ public class AwbFragment extends VersionCheckFragment implements View.OnClickLis
                     txtInvoiceStatusSucc.setVisibility(View.GONE);
                     retnMSg = bundleFrmMessage.getString("retnMSg");
                     edtScanAwb.requestFocus();
-                    DialogHelper.showSnackbar(f1(), f1().getString(R.string.error), retnMSg, null, null, null, true, false);
+                    DialogHelper.showSnackbar(getContext(), getContext().getString(R.string.error), retnMSg, null, null, null, true, false);
                     break;
                 // Hides the details and clears the typed count without a message.
                 case 50:
@@ -254,9 +254,9 @@ public class AwbFragment extends VersionCheckFragment implements View.OnClickLis
      * handler later would fail.
      */
     @Override
-    public void i2()
+    public void onDestroyView()
     {
-        super.i2();
+        super.onDestroyView();
         unbinder.unbind();
     }
 
@@ -268,7 +268,7 @@ public class AwbFragment extends VersionCheckFragment implements View.OnClickLis
         unbinder = ButterKnife.bind(this, view);
         llEBNInvoices.setVisibility(View.GONE);
         setupFragment();
-        AnalyticsHelper.trackScreen(f1(), logTag);
+        AnalyticsHelper.trackScreen(getContext(), logTag);
     }
 
     public final void setupBarcodeListener()
@@ -305,7 +305,7 @@ public class AwbFragment extends VersionCheckFragment implements View.OnClickLis
             scanRequestModel.setBatchId(tallyModel.getBatchId());
             scanRequestModel.setAwbId(awbId);
             scanRequestModel.setActionType(scanType);
-            ApiRequest awbDetailsRequest = new AwbDetailsRequest(true, R(), handler);
+            ApiRequest awbDetailsRequest = new AwbDetailsRequest(true, getActivity(), handler);
 
             try
             {
@@ -323,9 +323,9 @@ public class AwbFragment extends VersionCheckFragment implements View.OnClickLis
      */
     public final void readArguments()
     {
-        if (d1() != null)
+        if (getArguments() != null)
         {
-            tallyModel = d1().getParcelable("lanvaRelTallyModel");
+            tallyModel = getArguments().getParcelable("lanvaRelTallyModel");
         }
     }
 
@@ -342,7 +342,7 @@ public class AwbFragment extends VersionCheckFragment implements View.OnClickLis
     {
         if (TextUtils.isEmpty(edtScanAwb.getText().toString()))
         {
-            AlertDialogHelper.showSingleButtonDialog(R(), A1(R.string.error), A1(R.string.pls_enter_awb_no), null, A1(R.string.ok), null);
+            AlertDialogHelper.showSingleButtonDialog(getActivity(), getString(R.string.error), getString(R.string.pls_enter_awb_no), null, getString(R.string.ok), null);
         }
         else
         {
@@ -407,8 +407,8 @@ public class AwbFragment extends VersionCheckFragment implements View.OnClickLis
                     // list, which passes no such key.
                     bundle.putInt("1", 1);
                     bundle.putParcelable("lanvaRelAWBModel", awbModel);
-                    dailogFragment.f3(bundle);
-                    dailogFragment.G3(R().getSupportFragmentManager(), "EwbListDialogFragment");
+                    dailogFragment.setArguments(bundle);
+                    dailogFragment.show(getActivity().getSupportFragmentManager(), "EwbListDialogFragment");
                 }
                 break;
             case R.id.txt_ewb_count:
@@ -417,8 +417,8 @@ public class AwbFragment extends VersionCheckFragment implements View.OnClickLis
                     EwbListDialogFragment dailogFragment = new EwbListDialogFragment();
                     Bundle bundle = new Bundle();
                     bundle.putParcelable("lanvaRelAWBModel", awbModel);
-                    dailogFragment.f3(bundle);
-                    dailogFragment.G3(R().getSupportFragmentManager(), "EwbListDialogFragment");
+                    dailogFragment.setArguments(bundle);
+                    dailogFragment.show(getActivity().getSupportFragmentManager(), "EwbListDialogFragment");
                 }
                 break;
             // Saving is only allowed while the count input is shown; an empty count is rejected
@@ -428,7 +428,7 @@ public class AwbFragment extends VersionCheckFragment implements View.OnClickLis
                 {
                     if (TextUtils.isEmpty(edtNoOfInvoices.getText().toString()))
                     {
-                        DialogHelper.showSnackbar(f1(), f1().getString(R.string.error), "please enter no of invoices", null, null, null, false, true);
+                        DialogHelper.showSnackbar(getContext(), getContext().getString(R.string.error), "please enter no of invoices", null, null, null, false, true);
                     }
                     else
                     {
@@ -437,7 +437,7 @@ public class AwbFragment extends VersionCheckFragment implements View.OnClickLis
                         // tallyModel is assumed non-null here, unlike in sendScanRequest.
                         noofInvoicesModel.setBatchId(tallyModel.getBatchId());
                         noofInvoicesModel.setInvoiceNo(edtNoOfInvoices.getText().toString());
-                        ApiRequest scanInvoiceRequest = new ScanInvoiceRequest(true, R(), handler);
+                        ApiRequest scanInvoiceRequest = new ScanInvoiceRequest(true, getActivity(), handler);
 
                         try
                         {

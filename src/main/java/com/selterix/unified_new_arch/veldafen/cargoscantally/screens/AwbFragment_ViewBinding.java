@@ -28,21 +28,21 @@ public class AwbFragment_ViewBinding implements Unbinder {
   public AwbFragment_ViewBinding(AwbFragment target, View source) {
     this.target = target;
 
-    target.edtScanAwb = e.c.c.c(source, R.id.edt_scan_awb, "field 'edtScanAwb'", AutoScanEditText.class);
-    target.txtAwbNo = e.c.c.c(source, R.id.txt_awb_no, "field 'txtAwbNo'", TextView.class);
-    target.cardViewEwbStatus = e.c.c.c(source, R.id.card_view_ewb_status, "field 'cardViewEwbStatus'", CardView.class);
-    target.txtExpiredAwbCount = e.c.c.c(source, R.id.txt_expired_awb_count, "field 'txtExpiredAwbCount'", TextView.class);
-    target.txtEwbCount = e.c.c.c(source, R.id.txt_ewb_count, "field 'txtEwbCount'", TextView.class);
-    target.ivScanManual = e.c.c.c(source, R.id.ivScanManual, "field 'ivScanManual'", ImageView.class);
-    target.llAwbDetails = e.c.c.c(source, R.id.ll_awb_details, "field 'llAwbDetails'", LinearLayout.class);
-    target.llEBNInvoices = e.c.c.c(source, R.id.ll_ebn_invoice, "field 'llEBNInvoices'", LinearLayout.class);
-    target.llInvoiceDetails = e.c.c.c(source, R.id.ll_invoice_detail, "field 'llInvoiceDetails'", LinearLayout.class);
-    target.edtNoOfInvoices = e.c.c.c(source, R.id.edt_no_invoices, "field 'edtNoOfInvoices'", EditText.class);
-    target.btnSaveInvoices = e.c.c.c(source, R.id.btn_save, "field 'btnSaveInvoices'", Button.class);
-    target.txtInvoiceStatusSucc = e.c.c.c(source, R.id.txt_invoice_status, "field 'txtInvoiceStatusSucc'", TextView.class);
-    target.txtInvoiceStatusError = e.c.c.c(source, R.id.txt_invoice_status_error, "field 'txtInvoiceStatusError'", TextView.class);
-    target.txtStatusCount = e.c.c.c(source, R.id.txt_status_count, "field 'txtStatusCount'", TextView.class);
-    target.txtInvoicelable = e.c.c.c(source, R.id.txt_invoice_lable, "field 'txtInvoicelable'", TextView.class);
+    target.edtScanAwb = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.edt_scan_awb, "field 'edtScanAwb'", AutoScanEditText.class);
+    target.txtAwbNo = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.txt_awb_no, "field 'txtAwbNo'", TextView.class);
+    target.cardViewEwbStatus = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.card_view_ewb_status, "field 'cardViewEwbStatus'", CardView.class);
+    target.txtExpiredAwbCount = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.txt_expired_awb_count, "field 'txtExpiredAwbCount'", TextView.class);
+    target.txtEwbCount = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.txt_ewb_count, "field 'txtEwbCount'", TextView.class);
+    target.ivScanManual = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ivScanManual, "field 'ivScanManual'", ImageView.class);
+    target.llAwbDetails = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ll_awb_details, "field 'llAwbDetails'", LinearLayout.class);
+    target.llEBNInvoices = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ll_ebn_invoice, "field 'llEBNInvoices'", LinearLayout.class);
+    target.llInvoiceDetails = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ll_invoice_detail, "field 'llInvoiceDetails'", LinearLayout.class);
+    target.edtNoOfInvoices = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.edt_no_invoices, "field 'edtNoOfInvoices'", EditText.class);
+    target.btnSaveInvoices = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.btn_save, "field 'btnSaveInvoices'", Button.class);
+    target.txtInvoiceStatusSucc = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.txt_invoice_status, "field 'txtInvoiceStatusSucc'", TextView.class);
+    target.txtInvoiceStatusError = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.txt_invoice_status_error, "field 'txtInvoiceStatusError'", TextView.class);
+    target.txtStatusCount = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.txt_status_count, "field 'txtStatusCount'", TextView.class);
+    target.txtInvoicelable = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.txt_invoice_lable, "field 'txtInvoicelable'", TextView.class);
   }
 
   /**

@@ -163,8 +163,8 @@ public class BatchSummaryFragment extends VersionCheckFragment implements View.O
                     pendingListBundle.putParcelableArrayList("pendinglist", pendingScans);
                     // The received message bundle is passed on, not pendingListBundle; both hold
                     // the list under the same "pendinglist" key.
-                    pendingListDialogFragment.f3(bundle);
-                    pendingListDialogFragment.G3(R().getSupportFragmentManager(), "PendingListDialogFragment");
+                    pendingListDialogFragment.setArguments(bundle);
+                    pendingListDialogFragment.show(getActivity().getSupportFragmentManager(), "PendingListDialogFragment");
                     break;
             }
         }
@@ -186,7 +186,7 @@ public class BatchSummaryFragment extends VersionCheckFragment implements View.O
      */
     public final void requestBatchSummary() {
         if (lanvaRelTally != null) {
-            ApiRequest request = new BatchSummaryRequest(true, R(), handler);
+            ApiRequest request = new BatchSummaryRequest(true, getActivity(), handler);
             try {
                 request.execute(lanvaRelTally.getBatchId());
             } catch (JSONException e) {
@@ -237,8 +237,8 @@ public class BatchSummaryFragment extends VersionCheckFragment implements View.O
      * touched by late handler messages.
      */
     @Override
-    public void i2() {
-        super.i2();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
@@ -273,7 +273,7 @@ public class BatchSummaryFragment extends VersionCheckFragment implements View.O
 
                 // Unlike requestBatchSummary this has no null check on lanvaRelTally, so it
                 // relies on the arguments having supplied the model.
-                ApiRequest request = new NotScannedMpsRequest(true, R(), handler);
+                ApiRequest request = new NotScannedMpsRequest(true, getActivity(), handler);
                 try {
                     request.execute(lanvaRelTally.getBatchId());
                 } catch (JSONException e) {
@@ -289,15 +289,15 @@ public class BatchSummaryFragment extends VersionCheckFragment implements View.O
         // Binding has to come before setupViews, which uses the bound views for click listeners.
         unbinder = ButterKnife.bind(this, view);
         setupViews();
-        AnalyticsHelper.logScreenView(f1(), TAG);
+        AnalyticsHelper.trackScreen(getContext(), TAG);
     }
 
     /**
      * Leaves lanvaRelTally null when there are no arguments or the key is absent.
      */
     public final void loadLanvaRelTally() {
-        if (d1() != null) {
-            lanvaRelTally = d1().getParcelable("lanvaRelTallyModel");
+        if (getArguments() != null) {
+            lanvaRelTally = getArguments().getParcelable("lanvaRelTallyModel");
         }
     }
 }

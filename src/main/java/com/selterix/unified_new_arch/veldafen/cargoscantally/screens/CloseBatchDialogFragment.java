@@ -26,7 +26,7 @@ import com.selterix.unified_new_arch.veldafen.cargoscantally.models.LanvaRelTall
 import com.selterix.unified_new_arch.veldafen.cargoscantally.models.CloseBatchModel;
 import com.selterix.unified_new_arch.veldafen.cargoscantally.models.ScanRequestModel;
 
-import d.o.d.b;
+import androidx.fragment.app.DialogFragment;
 
 import app.helpers.DialogHelper;
 import app.helpers.AnalyticsHelper;
@@ -40,7 +40,7 @@ import org.json.JSONException;
  * Dialog that first asks whether to close the batch, then fetches pending counts, shows them with
  * a warning, and only closes the batch on a second confirmation.
  */
-public class CloseBatchDialogFragment extends b implements View.OnClickListener {
+public class CloseBatchDialogFragment extends DialogFragment implements View.OnClickListener {
     public static final String TAG = CloseBatchDialogFragment.class.getSimpleName();
 
     @BindView(R.id.iv_close)
@@ -81,7 +81,7 @@ public class CloseBatchDialogFragment extends b implements View.OnClickListener 
     public LanvaRelTallyModel lanvaRelTallyModel;
 
     @Override
-    public View f2(
+    public View onCreateView(
             LayoutInflater inflater,
             ViewGroup container,
             Bundle savedInstanceState
@@ -91,8 +91,8 @@ public class CloseBatchDialogFragment extends b implements View.OnClickListener 
     }
 
     @Override
-    public void i2() {
-        super.i2();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Clears the bound view fields. Handler callbacks that arrive after this and touch the
         // views would hit null fields.
         unbinder.unbind();
@@ -106,7 +106,7 @@ public class CloseBatchDialogFragment extends b implements View.OnClickListener 
             case R.id.iv_close:
             case R.id.btn_no:
             case R.id.btn_cancel:
-                v3();
+                dismiss();
                 break;
             case R.id.btn_yes:
                 fetchPendingCount();
@@ -118,11 +118,11 @@ public class CloseBatchDialogFragment extends b implements View.OnClickListener 
     }
 
     @Override
-    public void v2() {
-        super.v2();
+    public void onResume() {
+        super.onResume();
         // Sizes the window to 90% of the display width, for example 1080 px becomes 972 px. The
         // height wraps the content. Without a window, the default size is kept.
-        Window window = x3().getWindow();
+        Window window = getDialog().getWindow();
         if (window != null) {
             Point size = new Point();
             Display display = window.getWindowManager().getDefaultDisplay();
@@ -134,17 +134,17 @@ public class CloseBatchDialogFragment extends b implements View.OnClickListener 
             );
             window.setGravity(Gravity.CENTER);
         }
-        super.v2();
+        super.onResume();
     }
 
     @Override
-    public void z2(View view, Bundle savedInstanceState) {
-        super.z2(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Views must be bound before initialize(), because setClickListeners dereferences the
         // bound views.
         unbinder = ButterKnife.bind(this, view);
         initialize();
-        AnalyticsHelper.trackScreen(f1(), TAG);
+        AnalyticsHelper.trackScreen(getContext(), TAG);
     }
 
     /**
@@ -155,7 +155,7 @@ public class CloseBatchDialogFragment extends b implements View.OnClickListener 
         if (lanvaRelTallyModel != null) {
             ScanRequestModel scanRequestModel = new ScanRequestModel();
             scanRequestModel.setBatchId(lanvaRelTallyModel.getBatchId());
-            ApiRequest request = new CloseBatchRequest(true, R(), handler);
+            ApiRequest request = new CloseBatchRequest(true, getActivity(), handler);
             try {
                 request.execute(scanRequestModel);
             } catch (JSONException e) {
@@ -172,7 +172,7 @@ public class CloseBatchDialogFragment extends b implements View.OnClickListener 
         if (lanvaRelTallyModel != null) {
             ScanRequestModel scanRequestModel = new ScanRequestModel();
             scanRequestModel.setBatchId(lanvaRelTallyModel.getBatchId());
-            ApiRequest request = new PendingCountRequest(true, R(), handler);
+            ApiRequest request = new PendingCountRequest(true, getActivity(), handler);
             try {
                 request.execute(scanRequestModel);
             } catch (JSONException e) {
@@ -194,16 +194,16 @@ public class CloseBatchDialogFragment extends b implements View.OnClickListener 
                 // batch closed
                 case 10:
                     DialogHelper.showSingleButtonDialog(
-                            f1(), f1().getString(R.string.error),
-                            f1().getString(R.string.batch_closed_successfully),
-                            f1().getString(R.string.ok), null,
+                            getContext(), getContext().getString(R.string.error),
+                            getContext().getString(R.string.batch_closed_successfully),
+                            getContext().getString(R.string.ok), null,
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    // Calls k1().E0() before dismissing, so it runs while the
+                                    // Calls getFragmentManager().E0() before dismissing, so it runs while the
                                     // dialog is still attached.
-                                    k1().E0();
-                                    v3();
+                                    getFragmentManager().popBackStack();
+                                    dismiss();
                                 }
                             });
                     break;
@@ -235,7 +235,7 @@ public class CloseBatchDialogFragment extends b implements View.OnClickListener 
      * step to the final confirmation step and never switches back.
      */
     public final void showCloseWarning() {
-        txtCloseBatchTitle.setText(f1().getString(R.string.close_batch_warning));
+        txtCloseBatchTitle.setText(getContext().getString(R.string.close_batch_warning));
         llActionConfirmation.setVisibility(View.GONE);
         llActionWarning.setVisibility(View.VISIBLE);
     }
@@ -245,8 +245,8 @@ public class CloseBatchDialogFragment extends b implements View.OnClickListener 
      * model stays null, and both request methods then do nothing.
      */
     public final void loadLanvaRelTally() {
-        if (d1() != null) {
-            lanvaRelTallyModel = (LanvaRelTallyModel) d1().getParcelable("lanvaRelTallyModel");
+        if (getArguments() != null) {
+            lanvaRelTallyModel = (LanvaRelTallyModel) getArguments().getParcelable("lanvaRelTallyModel");
             Log.d(TAG, "lanvaRelTallyModel: " + lanvaRelTallyModel);
         }
     }

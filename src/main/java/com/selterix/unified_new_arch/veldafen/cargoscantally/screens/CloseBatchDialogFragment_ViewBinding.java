@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.selterix.unified_new_arch.R;
 
-import e.c.c;
+import butterknife.internal.Utils;
 
 /**
  * Fills the fragment's view fields from the inflated layout and clears them again on unbind.
@@ -23,17 +23,17 @@ public class CloseBatchDialogFragment_ViewBinding implements Unbinder {
 
         // Each lookup is by resource id with the expected type. The quoted field name only labels
         // the binding.
-        target.ivClose = c.c(source, R.id.iv_close, "field 'ivClose'", ImageView.class);
-        target.txtCloseBatchTitle = c.c(source, R.id.txt_close_batch_title, "field 'txtCloseBatchTitle'", TextView.class);
-        target.llActionConfirmation = c.c(source, R.id.ll_action_confirmation, "field 'llActionConfirmation'", LinearLayout.class);
-        target.btnYes = c.c(source, R.id.btn_yes, "field 'btnYes'", Button.class);
-        target.btnNo = c.c(source, R.id.btn_no, "field 'btnNo'", Button.class);
-        target.llActionWarning = c.c(source, R.id.ll_action_warning, "field 'llActionWarning'", LinearLayout.class);
-        target.txtAwbCount = c.c(source, R.id.txt_awb_count, "field 'txtAwbCount'", TextView.class);
-        target.txtMpsCount = c.c(source, R.id.txt_mps_count, "field 'txtMpsCount'", TextView.class);
-        target.txtPodCount = c.c(source, R.id.txt_pod_count, "field 'txtPodCount'", TextView.class);
-        target.btnConfirm = c.c(source, R.id.btn_confirm, "field 'btnConfirm'", Button.class);
-        target.btnCancel = c.c(source, R.id.btn_cancel, "field 'btnCancel'", Button.class);
+        target.ivClose = Utils.findRequiredViewAsType(source, R.id.iv_close, "field 'ivClose'", ImageView.class);
+        target.txtCloseBatchTitle = Utils.findRequiredViewAsType(source, R.id.txt_close_batch_title, "field 'txtCloseBatchTitle'", TextView.class);
+        target.llActionConfirmation = Utils.findRequiredViewAsType(source, R.id.ll_action_confirmation, "field 'llActionConfirmation'", LinearLayout.class);
+        target.btnYes = Utils.findRequiredViewAsType(source, R.id.btn_yes, "field 'btnYes'", Button.class);
+        target.btnNo = Utils.findRequiredViewAsType(source, R.id.btn_no, "field 'btnNo'", Button.class);
+        target.llActionWarning = Utils.findRequiredViewAsType(source, R.id.ll_action_warning, "field 'llActionWarning'", LinearLayout.class);
+        target.txtAwbCount = Utils.findRequiredViewAsType(source, R.id.txt_awb_count, "field 'txtAwbCount'", TextView.class);
+        target.txtMpsCount = Utils.findRequiredViewAsType(source, R.id.txt_mps_count, "field 'txtMpsCount'", TextView.class);
+        target.txtPodCount = Utils.findRequiredViewAsType(source, R.id.txt_pod_count, "field 'txtPodCount'", TextView.class);
+        target.btnConfirm = Utils.findRequiredViewAsType(source, R.id.btn_confirm, "field 'btnConfirm'", Button.class);
+        target.btnCancel = Utils.findRequiredViewAsType(source, R.id.btn_cancel, "field 'btnCancel'", Button.class);
     }
 
     @Override

@@ -42,7 +42,7 @@ import app.helpers.DialogHelper;
 import app.network.ApiRequest;
 import app.cargo.scantally.adapter.MarkDamagePagerAdapter;
 import app.cargo.scantally.adapter.ScanTallyPagerAdapter;
-import app.main.core.hub.cargoscan.formatter.ScanTallyFormatter;
+import app.cargo.scantally.listener.formatter.ScanTallyFormatter;
 import app.lanvarel.batch.request.AutoCloseTimeRequest;
 import app.lanvarel.batch.request.BatchStatusRequest;
 import app.lanvarel.batch.request.ElapsedTimeRequest;
@@ -259,11 +259,11 @@ public class CreateBatchTabFragment extends VersionCheckFragment implements View
                                                         // and the view was reused.
                                                         if (!countdownTimer.getText().toString().equalsIgnoreCase("00:00:00")) {
 
-                                                            Intent timerService = new Intent(f1(), TimerService.class);
+                                                            Intent timerService = new Intent(getContext(), TimerService.class);
                                                             timerService.putExtra("time", mainDifference);
                                                             timerService.putExtra("closetime", closeTimeSeconds);
                                                             Log.d("passTime", String.valueOf(mainDifference));
-                                                            f1().startService(timerService);
+                                                            getContext().startService(timerService);
                                                         }
                                                     }
                                                 }
@@ -288,10 +288,10 @@ public class CreateBatchTabFragment extends VersionCheckFragment implements View
                         elapsedChronometer.setText("");
                         elapsedLayout.setVisibility(View.GONE);
                         closeTimeLayout.setVisibility(View.VISIBLE);
-                        // Created once and cleared again on status "3" or in g2(). This way,
+                        // Created once and cleared again on status "3" or in onDestroy(). This way,
                         // repeated status-2 polls do not stack dialogs.
                         if (closeProgressDialog == null) {
-                            closeProgressDialog = ProgressDialog.show(R(), u1().getString(R.string.alert), A1(R.string.scantally_close_process));
+                            closeProgressDialog = ProgressDialog.show(getActivity(), getResources().getString(R.string.alert), getString(R.string.scantally_close_process));
                         }
                     } else if (currentBatchStatus.equalsIgnoreCase("3")) {
                         closeCount++;
@@ -303,30 +303,30 @@ public class CreateBatchTabFragment extends VersionCheckFragment implements View
                         }
                         closeTimeLayout.setVisibility(View.GONE);
                         elapsedLayout.setVisibility(View.GONE);
-                        Intent timerService = new Intent(f1(), TimerService.class);
-                        f1().stopService(timerService);
-                        // Wipes the countdown state that g2() saves under "prefs", so a closed
+                        Intent timerService = new Intent(getContext(), TimerService.class);
+                        getContext().stopService(timerService);
+                        // Wipes the countdown state that onDestroy() saves under "prefs", so a closed
                         // batch cannot resume a stale timer.
-                        SharedPreferences timerSharedPreferences = f1().getSharedPreferences("prefs", Context.MODE_PRIVATE);
+                        SharedPreferences timerSharedPreferences = getContext().getSharedPreferences("prefs", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = timerSharedPreferences.edit();
                         editor.clear();
                         editor.apply();
 
-                        // The receiver may already be unregistered by r2(). Calling again after
+                        // The receiver may already be unregistered by onPause(). Calling again after
                         // that is harmless for LocalBroadcastManager.
-                        LocalBroadcastManager.getInstance(f1()).unregisterReceiver(receiver);
-                        f1().stopService(timerService);
+                        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(receiver);
+                        getContext().stopService(timerService);
 
                         // The dialog shows only when no closing dialog was open. It is nulled just
                         // above, so in practice this depends only on closeCount.
                         if (closeProgressDialog == null && (closeCount == 1)) {
-                            DialogHelper.showTwoButtonDialog(f1(), f1().getString(R.string.error), f1().getString(R.string.batch_closed),
-                                    f1().getString(R.string.ok), null, new DialogInterface.OnClickListener() {
+                            DialogHelper.showTwoButtonDialog(getContext(), getContext().getString(R.string.error), getContext().getString(R.string.batch_closed),
+                                    getContext().getString(R.string.ok), null, new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
-                                            FragmentManager fm = k1();
+                                            FragmentManager fm = getFragmentManager();
                                             if (null != fm) {
-                                                fm.E0();
+                                                fm.popBackStack();
                                             }
                                         }
                                     });
@@ -354,16 +354,16 @@ public class CreateBatchTabFragment extends VersionCheckFragment implements View
         Fragment scanTallyFragment = new BatchSummaryFragment();
         Bundle bundle = new Bundle();
         bundle.putParcelable("lanvaRelTallyModel", lanvaRelTallyModel);
-        scanTallyFragment.f3(bundle);
-        FragmentHelper.replaceFragment(k1(), R.id.container, scanTallyFragment, true);
+        scanTallyFragment.setArguments(bundle);
+        FragmentHelper.replaceFragment(getFragmentManager(), R.id.container, scanTallyFragment, true);
     }
 
     private void openCloseBatchDialog() {
         CloseBatchDialogFragment closeBatchDialogFragment = new CloseBatchDialogFragment();
         Bundle bundle = new Bundle();
         bundle.putParcelable("lanvaRelTallyModel", lanvaRelTallyModel);
-        closeBatchDialogFragment.f3(bundle);
-        closeBatchDialogFragment.G3(R().getSupportFragmentManager(), "CloseBatchDialogFragment");
+        closeBatchDialogFragment.setArguments(bundle);
+        closeBatchDialogFragment.show(getActivity().getSupportFragmentManager(), "CloseBatchDialogFragment");
     }
 
     private void requestBatchStatus() {
@@ -372,7 +372,7 @@ public class CreateBatchTabFragment extends VersionCheckFragment implements View
             ScanRequestModel scanRequestModel = new ScanRequestModel();
             scanRequestModel.setBatchId(lanvaRelTallyModel.getBatchId());
 
-            ApiRequest request = new BatchStatusRequest(true, R(), handler);
+            ApiRequest request = new BatchStatusRequest(true, getActivity(), handler);
 
             try {
                 request.execute(scanRequestModel);
@@ -383,7 +383,7 @@ public class CreateBatchTabFragment extends VersionCheckFragment implements View
     }
 
     private void requestElapsedTime() {
-        ApiRequest elapsedTimeRequest = new ElapsedTimeRequest(true, R(), handler);
+        ApiRequest elapsedTimeRequest = new ElapsedTimeRequest(true, getActivity(), handler);
 
         try {
             elapsedTimeRequest.execute(lanvaRelTallyModel.getBatchId());
@@ -393,7 +393,7 @@ public class CreateBatchTabFragment extends VersionCheckFragment implements View
     }
 
     private void requestAutoCloseTime() {
-        ApiRequest closeTimeRequest = new AutoCloseTimeRequest(true, R(), handler);
+        ApiRequest closeTimeRequest = new AutoCloseTimeRequest(true, getActivity(), handler);
         try {
             closeTimeRequest.execute(null);
         } catch (JSONException e) {
@@ -411,9 +411,9 @@ public class CreateBatchTabFragment extends VersionCheckFragment implements View
         responseCount = 1;
         responseCount++;
         // Without arguments nothing is requested, and lanvaRelTallyModel stays null.
-        // requestElapsedTime() called from v2() would then throw.
-        if (d1() != null) {
-            Bundle bundle = d1();
+        // requestElapsedTime() called from onResume() would then throw.
+        if (getArguments() != null) {
+            Bundle bundle = getArguments();
             lanvaRelTallyModel = bundle.getParcelable("lanvaRelTallyModel");
             markDamageMode = bundle.getInt("isMarkDamage");
 
@@ -430,14 +430,14 @@ public class CreateBatchTabFragment extends VersionCheckFragment implements View
                 // The loading dialog is shown only while the batch is younger than five minutes.
                 // The chronometer tick dismisses it once the limit passes.
                 if (loadingDialog == null && parseTimeToSeconds(batchTime) >= 0 && parseTimeToSeconds(batchTime) < elapsedLimitSeconds) {
-                    loadingDialog = ProgressDialog.show(f1(), null,
-                            u1().getString(R.string.scantally_batc_error));
+                    loadingDialog = ProgressDialog.show(getContext(), null,
+                            getResources().getString(R.string.scantally_batc_error));
                 }
                 startTimer(batchTime);
             }
 
             // Clears any countdown state saved by an earlier visit, so this batch starts fresh.
-            SharedPreferences sharedPreferences = f1().getSharedPreferences("prefs", Context.MODE_PRIVATE);
+            SharedPreferences sharedPreferences = getContext().getSharedPreferences("prefs", Context.MODE_PRIVATE);
             if (sharedPreferences != null) {
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 editor.clear();
@@ -516,14 +516,14 @@ public class CreateBatchTabFragment extends VersionCheckFragment implements View
     }
 
     private void setupScanTallyPager() {
-        scanTallyAdapter = new ScanTallyPagerAdapter(e1(), f1(), lanvaRelTallyModel);
+        scanTallyAdapter = new ScanTallyPagerAdapter(getChildFragmentManager(), getContext(), lanvaRelTallyModel);
         mViewPager.setAdapter(scanTallyAdapter);
         mTab.setupWithViewPager(mViewPager);
 
     }
 
     private void setupMarkDamagePager() {
-        markDamageAdapter = new MarkDamagePagerAdapter(e1(), f1(),lanvaRelTallyModel);
+        markDamageAdapter = new MarkDamagePagerAdapter(getChildFragmentManager(), getContext(),lanvaRelTallyModel);
         mVPdamager.setAdapter(markDamageAdapter);
         mTab.setupWithViewPager(mVPdamager);
     }
@@ -579,17 +579,17 @@ public class CreateBatchTabFragment extends VersionCheckFragment implements View
     }
 
     @Override
-    public View f2(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated with a null parent, so the root layout params from XML are ignored.
         View view = inflater.inflate(R.layout.fragment_create_batch_tab, null);
-        unbinder = ButterKnife.b(this, view);
+        unbinder = ButterKnife.bind(this, view);
         receiver=new TimeInfoReceiver();
         return view;
     }
 
     @Override
-    public void g2() {
-        super.g2();
+    public void onDestroy() {
+        super.onDestroy();
         // Posted rather than run inline, so the dialog is dismissed after any pending handler
         // message that might still show it.
         new Handler().post(
@@ -607,7 +607,7 @@ public class CreateBatchTabFragment extends VersionCheckFragment implements View
 
         // Saves the countdown state for TimerService or a later visit. The "endTime" value is the
         // pause moment, not the received endTime field.
-        SharedPreferences sharedPreferences = f1().getSharedPreferences("prefs", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = getContext().getSharedPreferences("prefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putLong("millisLeft", remainingMillis);
         editor.putBoolean("timerRunning", timerRunning);
@@ -617,10 +617,10 @@ public class CreateBatchTabFragment extends VersionCheckFragment implements View
     }
 
     @Override
-    public void i2() {
-        super.i2();
+    public void onDestroyView() {
+        super.onDestroyView();
 
-        unbinder.a();
+        unbinder.unbind();
     }
 
     @Override
@@ -637,21 +637,21 @@ public class CreateBatchTabFragment extends VersionCheckFragment implements View
     }
 
     @Override
-    public void r2() {
-        super.r2();
-        LocalBroadcastManager.getInstance(f1()).unregisterReceiver(receiver);
+    public void onPause() {
+        super.onPause();
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(receiver);
 
     }
 
     @Override
-    public void v2() {
-        super.v2();
+    public void onResume() {
+        super.onResume();
         // Every resume fetches the elapsed time again, so the chronometer catches up after time
         // spent in the background.
         requestElapsedTime();
-        // The receiver is paired with r2(), so countdown broadcasts only update views while the
+        // The receiver is paired with onPause(), so countdown broadcasts only update views while the
         // fragment is resumed.
-        LocalBroadcastManager.getInstance(f1()).registerReceiver(receiver,
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(receiver,
                 new IntentFilter("time_info"));
 
         if(checkElapsedOverLimit()) {
@@ -661,29 +661,29 @@ public class CreateBatchTabFragment extends VersionCheckFragment implements View
     }
 
     @Override
-    public void x2() {
-        super.x2();
+    public void onStart() {
+        super.onStart();
 
     }
 
     @Override
-    public void y2() {
-        super.y2();
+    public void onStop() {
+        super.onStop();
         // Only the Timers are cancelled here. The Handler loops started in case 30 keep running.
         cancelTimers();
     }
 
     @Override
-    public void z2(View view, Bundle savedInstanceState) {
-        super.z2(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         initViews(view);
-        AnalyticsHelper.trackScreen(f1(), TAG);
+        AnalyticsHelper.trackScreen(getContext(), TAG);
     }
 
     /**
      * Applies TimerService countdown broadcasts to the view and keeps the latest remaining,
-     * running and end values for g2() to save.
+     * running and end values for onDestroy() to save.
      */
     public class TimeInfoReceiver extends BroadcastReceiver {
         @Override
@@ -716,11 +716,11 @@ public class CreateBatchTabFragment extends VersionCheckFragment implements View
                             }
                         };
                         pollTimer.schedule(pollTimerTask, 0, 15000);
-                        Intent timerService = new Intent(f1(), TimerService.class);
-                        f1().stopService(timerService);
+                        Intent timerService = new Intent(getContext(), TimerService.class);
+                        getContext().stopService(timerService);
 
 
-                        SharedPreferences timerSharedPreferences = f1().getSharedPreferences("prefs", Context.MODE_PRIVATE);
+                        SharedPreferences timerSharedPreferences = getContext().getSharedPreferences("prefs", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = timerSharedPreferences.edit();
                         editor.clear();
                         editor.apply();

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.google.android.material.tabs.TabLayout;
 import com.selterix.unified_new_arch.R;
 
-import e.c.c;
+import butterknife.internal.Utils;
 
 /**
  * Attaches the fragment's tab and pager views from the inflated layout, and detaches them again
@@ -26,16 +26,16 @@ public class CreateBatchTabFragment_ViewBinding implements Unbinder {
 
         // Each lookup checks the view type named by the class argument; the quoted field name is
         // there for the error message when the id or type does not match.
-        target.mTab = c.c(source, R.id.tab_scan_tally, "field 'mTab'", TabLayout.class);
-        target.mViewPager = c.c(source, R.id.viewpager_scan_tally, "field 'mViewPager'", ViewPager.class);
-        target.mVPdamager = c.c(source, R.id.viewpager_damage, "field 'mVPdamager'", ViewPager.class);
-        target.txtBatchId = c.c(source, R.id.txt_batch_id, "field 'txtBatchId'", TextView.class);
-        target.btnBatchSummary = c.c(source, R.id.btn_batch_summary, "field 'btnBatchSummary'", Button.class);
-        target.btnCloseBatch = c.c(source, R.id.btn_close_batch, "field 'btnCloseBatch'", Button.class);
+        target.mTab = Utils.findRequiredViewAsType(source, R.id.tab_scan_tally, "field 'mTab'", TabLayout.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewpager_scan_tally, "field 'mViewPager'", ViewPager.class);
+        target.mVPdamager = Utils.findRequiredViewAsType(source, R.id.viewpager_damage, "field 'mVPdamager'", ViewPager.class);
+        target.txtBatchId = Utils.findRequiredViewAsType(source, R.id.txt_batch_id, "field 'txtBatchId'", TextView.class);
+        target.btnBatchSummary = Utils.findRequiredViewAsType(source, R.id.btn_batch_summary, "field 'btnBatchSummary'", Button.class);
+        target.btnCloseBatch = Utils.findRequiredViewAsType(source, R.id.btn_close_batch, "field 'btnCloseBatch'", Button.class);
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         CreateBatchTabFragment target = this.target;
         // A second unbind fails at once instead of quietly nulling fields that are already gone.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");

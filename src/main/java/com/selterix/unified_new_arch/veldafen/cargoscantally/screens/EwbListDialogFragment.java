@@ -25,53 +25,53 @@ import com.selterix.unified_new_arch.veldafen.cargoscantally.models.LanvaRelAWBM
 import app.cargo.scantally.adapter.ExpiredEwbAdapter;
 import app.helpers.AnalyticsHelper;
 
-import d.o.d.b;
+import androidx.fragment.app.DialogFragment;
 
 /**
  * Dialog that lists EWBs from one LanvaRelAWBModel, choosing the expired list or the list valid
  * under 48 hours by the int stored under key "1".
  */
-public class EwbListDialogFragment extends b implements View.OnClickListener {
+public class EwbListDialogFragment extends DialogFragment implements View.OnClickListener {
 
     public static final String TAG = EwbListDialogFragment.class.getSimpleName();
-    @BindView
+    @BindView(R.id.recycler_view_ewb_list)
     public RecyclerView recyclerViewEwbList;
-    @BindView
+    @BindView(R.id.iv_close)
     public ImageView ivClose;
-    @BindView
+    @BindView(R.id.txt_dialog_lable)
     public TextView txtDialogLable;
     public Unbinder unbinder;
     public LanvaRelAWBModel lanvaRelAWBModel;
 
     @Override
-    public View f2(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_dialog_expired_ewb, container, false);
         return view;
     }
 
     @Override
-    public void i2() {
-        super.i2();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Releases the bound views when the view is destroyed; it throws if this runs twice for
         // one binding.
-        unbinder.a();
+        unbinder.unbind();
     }
 
     @Override
-    public void z2(View view, Bundle savedInstanceState) {
-        super.z2(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Views must be bound before setupViews, which touches the recycler and the label.
-        unbinder = ButterKnife.b(this, view);
+        unbinder = ButterKnife.bind(this, view);
         setupViews();
 
-        AnalyticsHelper.logScreen(f1(),TAG);
+        AnalyticsHelper.trackScreen(getContext(),TAG);
     }
 
     @Override
-    public void v2() {
-        super.v2();
+    public void onResume() {
+        super.onResume();
         // size the dialog to 90% of the screen width
-        Window window = x3().getWindow();
+        Window window = getDialog().getWindow();
         // The window can be null, in which case the default dialog size is kept.
         if (window != null) {
             Point size = new Point();
@@ -80,12 +80,12 @@ public class EwbListDialogFragment extends b implements View.OnClickListener {
             window.setLayout((int) (size.x * 0.9), WindowManager.LayoutParams.WRAP_CONTENT);
             window.setGravity(Gravity.CENTER);
         }
-        super.v2();
+        super.onResume();
     }
 
     public final void setupViews() {
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(f1());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         recyclerViewEwbList.setLayoutManager(layoutManager);
 
         loadArguments();
@@ -95,8 +95,8 @@ public class EwbListDialogFragment extends b implements View.OnClickListener {
     public final void loadArguments() {
         // With no arguments the type stays 0, so the list valid under 48 hours is shown.
         int type = 0;
-        if (d1() != null) {
-            Bundle bundle = d1();
+        if (getArguments() != null) {
+            Bundle bundle = getArguments();
             type = bundle.getInt("1");
             lanvaRelAWBModel = bundle.getParcelable("lanvaRelAWBModel");
         }
@@ -114,12 +114,12 @@ public class EwbListDialogFragment extends b implements View.OnClickListener {
         // Only type 1 selects the expired list; every other value falls to the list valid under 48
         // hours.
         if (type == 1){
-            txtDialogLable.setText(u1().getString(R.string.expired_ewbs));
-            ExpiredEwbAdapter adapter = new ExpiredEwbAdapter(f1(), lanvaRelAWBModel.getExpiredEwbs());
+            txtDialogLable.setText(getResources().getString(R.string.expired_ewbs));
+            ExpiredEwbAdapter adapter = new ExpiredEwbAdapter(getContext(), lanvaRelAWBModel.getExpiredEwbs());
             recyclerViewEwbList.setAdapter(adapter);
         }else {
             txtDialogLable.setText("EWBs(Valid less than 48hr)");
-            ExpiredEwbAdapter adapter = new ExpiredEwbAdapter(f1(), lanvaRelAWBModel.getEwbsValidBelow48Hrs());
+            ExpiredEwbAdapter adapter = new ExpiredEwbAdapter(getContext(), lanvaRelAWBModel.getEwbsValidBelow48Hrs());
             recyclerViewEwbList.setAdapter(adapter);
         }
 
@@ -128,7 +128,7 @@ public class EwbListDialogFragment extends b implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.iv_close) {
-            this.v3();
+            this.dismiss();
         }
     }
 }

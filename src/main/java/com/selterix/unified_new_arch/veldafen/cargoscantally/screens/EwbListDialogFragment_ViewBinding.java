@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.selterix.unified_new_arch.R;
 
-import e.c.c;
+import butterknife.internal.Utils;
 
 /**
  * Binds the three views of the EWB list dialog by id, and releases them in a().
@@ -24,13 +24,13 @@ public class EwbListDialogFragment_ViewBinding implements Unbinder {
 
         // The id's view must be the named class; the quoted name only appears in the mismatch
         // error.
-        target.recyclerViewEwbList = c.c(source, R.id.recycler_view_ewb_list, "field 'recyclerViewEwbList'", RecyclerView.class);
-        target.ivClose = c.c(source, R.id.iv_close, "field 'ivClose'", ImageView.class);
-        target.txtDialogLable = c.c(source, R.id.txt_dialog_lable, "field 'txtDialogLable'", TextView.class);
+        target.recyclerViewEwbList = Utils.findRequiredViewAsType(source, R.id.recycler_view_ewb_list, "field 'recyclerViewEwbList'", RecyclerView.class);
+        target.ivClose = Utils.findRequiredViewAsType(source, R.id.iv_close, "field 'ivClose'", ImageView.class);
+        target.txtDialogLable = Utils.findRequiredViewAsType(source, R.id.txt_dialog_lable, "field 'txtDialogLable'", TextView.class);
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         EwbListDialogFragment target = this.target;
         // Unbinding a second time throws instead of doing nothing.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.selterix.unified_new_arch.R;
 
-import e.c.c;
+import butterknife.internal.Utils;
 
 /**
  * Binds the toolbar, title, hub name and user id views of LanvaRelTallyActivity.
@@ -20,10 +20,10 @@ public class LanvaRelTallyActivity_ViewBinding implements Unbinder {
   public LanvaRelTallyActivity_ViewBinding(LanvaRelTallyActivity target, View source) {
     this.target = target;
 
-    target.mToolbar = c.c(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mTitletext = c.c(source, R.id.txt_title, "field 'mTitletext'", TextView.class);
-    target.txtHubName = c.c(source, R.id.txt_hub_name, "field 'txtHubName'", TextView.class);
-    target.txtUserId = c.c(source, R.id.txt_user_id, "field 'txtUserId'", TextView.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mTitletext = Utils.findRequiredViewAsType(source, R.id.txt_title, "field 'mTitletext'", TextView.class);
+    target.txtHubName = Utils.findRequiredViewAsType(source, R.id.txt_hub_name, "field 'txtHubName'", TextView.class);
+    target.txtUserId = Utils.findRequiredViewAsType(source, R.id.txt_user_id, "field 'txtUserId'", TextView.class);
   }
 
   @Override

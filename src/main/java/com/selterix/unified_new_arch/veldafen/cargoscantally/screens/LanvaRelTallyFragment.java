@@ -65,9 +65,9 @@ public class LanvaRelTallyFragment extends VersionCheckFragment implements View.
                     CreateBatchTabFragment createBatchTabFragment = new CreateBatchTabFragment();
                     Bundle bundle2 = new Bundle();
                     bundle2.putParcelable("lanvaRelTallyModel", lanvaRelTally);
-                    createBatchTabFragment.f3(bundle2);
+                    createBatchTabFragment.setArguments(bundle2);
                     // Added to the back stack, so Back returns to this screen.
-                    FragmentHelper.replaceFragment(k1(),
+                    FragmentHelper.replaceFragment(getFragmentManager(),
                             R.id.container, createBatchTabFragment, true);
                     break;
                 case 40:
@@ -76,7 +76,7 @@ public class LanvaRelTallyFragment extends VersionCheckFragment implements View.
                 case 30:
                     // a batch has to be closed before going on
                     final LanvaRelTallyModel openBatch = bundle.getParcelable("batchid");
-                    DialogHelper.showSingleButtonDialog(R(), "Alert", "Please close BatchID " + openBatch.getBatchId() + " first",
+                    DialogHelper.showSingleButtonDialog(getActivity(), "Alert", "Please close BatchID " + openBatch.getBatchId() + " first",
                             "OK", null, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
@@ -85,8 +85,8 @@ public class LanvaRelTallyFragment extends VersionCheckFragment implements View.
                                     CloseBatchDialogFragment closeBatchFragment = new CloseBatchDialogFragment();
                                     Bundle bundle = new Bundle();
                                     bundle.putParcelable("lanvaRelTallyModel", openBatch);
-                                    closeBatchFragment.f3(bundle);
-                                    closeBatchFragment.G3(R().getSupportFragmentManager(), "CloseBatchDialogFragment");
+                                    closeBatchFragment.setArguments(bundle);
+                                    closeBatchFragment.show(getActivity().getSupportFragmentManager(), "CloseBatchDialogFragment");
                                 }
                             });
                     break;
@@ -102,10 +102,10 @@ public class LanvaRelTallyFragment extends VersionCheckFragment implements View.
     }
 
     @Override
-    public void i2() {
+    public void onDestroyView() {
         // The unbinder is set in onViewCreated; it is assumed to have run before the view is torn
         // down.
-        super.i2();
+        super.onDestroyView();
         unbinder.unbind();
     }
 
@@ -116,7 +116,7 @@ public class LanvaRelTallyFragment extends VersionCheckFragment implements View.
                 createBatch();
                 break;
             case R.id.ll_search_batch:
-                FragmentHelper.replaceFragment(k1(),
+                FragmentHelper.replaceFragment(getFragmentManager(),
                         R.id.container, new SearchBatchFragment(), true);
                 break;
         }
@@ -135,7 +135,7 @@ public class LanvaRelTallyFragment extends VersionCheckFragment implements View.
      * Sends CreateBatchRequest with no argument; its reply comes back through the same handler.
      */
     public final void requestBatchStatus() {
-        ApiRequest request = new CreateBatchRequest(true, R(), handler);
+        ApiRequest request = new CreateBatchRequest(true, getActivity(), handler);
         try {
             request.execute(null);
         } catch (JSONException e) {
@@ -148,7 +148,7 @@ public class LanvaRelTallyFragment extends VersionCheckFragment implements View.
      * batch and the close-batch alert.
      */
     public final void createBatch() {
-        ApiRequest request = new PreviousBatchRequest(true, R(), handler);
+        ApiRequest request = new PreviousBatchRequest(true, getActivity(), handler);
         try {
             request.execute(null);
         } catch (JSONException e) {
@@ -161,6 +161,6 @@ public class LanvaRelTallyFragment extends VersionCheckFragment implements View.
         super.onViewCreated(view, savedInstanceState);
         unbinder = ButterKnife.bind(this, view);
         setClickListeners();
-        AnalyticsHelper.logScreenView(f1(), TAG);
+        AnalyticsHelper.trackScreen(getContext(), TAG);
     }
 }

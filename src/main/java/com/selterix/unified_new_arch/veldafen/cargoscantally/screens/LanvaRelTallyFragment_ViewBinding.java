@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.selterix.unified_new_arch.R;
 
-import e.c.c;
+import butterknife.internal.Utils;
 
 /**
  * Binds the create and search layouts of LanvaRelTallyFragment.
@@ -18,8 +18,8 @@ public class LanvaRelTallyFragment_ViewBinding implements Unbinder {
   public LanvaRelTallyFragment_ViewBinding(LanvaRelTallyFragment target, View source) {
     this.target = target;
 
-    target.llCreateBatch = c.c(source, R.id.ll_create_batch, "field 'llCreateBatch'", LinearLayout.class);
-    target.llSearchBatch = c.c(source, R.id.ll_search_batch, "field 'llSearchBatch'", LinearLayout.class);
+    target.llCreateBatch = Utils.findRequiredViewAsType(source, R.id.ll_create_batch, "field 'llCreateBatch'", LinearLayout.class);
+    target.llSearchBatch = Utils.findRequiredViewAsType(source, R.id.ll_search_batch, "field 'llSearchBatch'", LinearLayout.class);
   }
 
   @Override

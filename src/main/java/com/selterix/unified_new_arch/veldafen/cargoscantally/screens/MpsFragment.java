@@ -44,19 +44,19 @@ import ui.common.SnackbarHelper;
 public class MpsFragment extends VersionCheckFragment implements View.OnClickListener {
 
     public static final String TAG = MpsFragment.class.getSimpleName();
-    @BindView
+    @BindView(R.id.edt_scan_mps)
     public AutoScanEditText edtScanMps;
-    @BindView
+    @BindView(R.id.txt_mps_no)
     public TextView txtMpsNo;
-    @BindView
+    @BindView(R.id.card_view_mps_condition)
     public CardView cardViewMpsCondition;
-    @BindView
+    @BindView(R.id.txt_mps_condition)
     public TextView txtMpsCondition;
-    @BindView
+    @BindView(R.id.btn_mark_damage)
     public Button buttonMarkDamage;
-    @BindView
+    @BindView(R.id.ivScanManual)
     public ImageView ivScanManual;
-    @BindView
+    @BindView(R.id.ll_mps_details)
     public LinearLayout llMpsDetails;
     public LanvaRelTallyModel tallyModel;
     public LanvaRelMpsModel mpsDetails;
@@ -68,24 +68,24 @@ public class MpsFragment extends VersionCheckFragment implements View.OnClickLis
         // The "is_from_search" flag is stored here, but this class never reads it back.
         bundle.putParcelable("lanvaRelTallyModel", model);
         bundle.putBoolean("is_from_search", isFromSearch);
-        mpsFragment.f3(bundle);
+        mpsFragment.setArguments(bundle);
         return mpsFragment;
     }
 
     @Override
-    public View f2(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_mps, container, false);
         return view;
     }
 
     @Override
-    public void z2(View view, Bundle savedInstanceState) {
-        super.z2(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Bind the views before the listeners are wired in setupListeners.
-        unbinder = ButterKnife.b(this, view);
+        unbinder = ButterKnife.bind(this, view);
         initArguments();
 
-        AnalyticsHelper.logScreen(f1(),TAG);
+        AnalyticsHelper.trackScreen(getContext(),TAG);
     }
 
     public final void initArguments() {
@@ -94,15 +94,15 @@ public class MpsFragment extends VersionCheckFragment implements View.OnClickLis
     }
 
     public final void loadTallyModel() {
-        if (d1() != null) {
-            tallyModel = d1().getParcelable("lanvaRelTallyModel");
+        if (getArguments() != null) {
+            tallyModel = getArguments().getParcelable("lanvaRelTallyModel");
         }
     }
 
     @Override
-    public void i2() {
-        super.i2();
-        unbinder.a();
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
     }
 
     public final void setupListeners() {
@@ -114,9 +114,9 @@ public class MpsFragment extends VersionCheckFragment implements View.OnClickLis
     public final boolean validateMpsInput() {
         // Only an empty field is rejected; input that is only spaces still passes.
         if (TextUtils.isEmpty(edtScanMps.getText().toString())) {
-            DialogHelper.showAlertDialog(R(), A1(R.string.error),
-                    A1(R.string.pls_enter_mps_no),
-                    null, A1(R.string.ok), null);
+            DialogHelper.showAlertDialog(getActivity(), getString(R.string.error),
+                    getString(R.string.pls_enter_mps_no),
+                    null, getString(R.string.ok), null);
             return false;
         }
         return true;
@@ -131,7 +131,7 @@ public class MpsFragment extends VersionCheckFragment implements View.OnClickLis
             requestModel.setMpsId(mpsId);
             requestModel.setActionType(actionType);
 
-            ApiRequest request = new MpsScanRequest(true, R(), responseHandler);
+            ApiRequest request = new MpsScanRequest(true, getActivity(), responseHandler);
             try {
                 request.execute(requestModel);
             } catch (JSONException e) {
@@ -148,7 +148,7 @@ public class MpsFragment extends VersionCheckFragment implements View.OnClickLis
 
             // Uses the same handler as scans, so the reply is told apart by msg.what (20 here, 10
             // for a scan).
-            ApiRequest request = new UpdateMpsStatusRequest(true, R(), responseHandler);
+            ApiRequest request = new UpdateMpsStatusRequest(true, getActivity(), responseHandler);
             try {
                 request.execute(requestModel);
             } catch (JSONException e) {
@@ -169,11 +169,11 @@ public class MpsFragment extends VersionCheckFragment implements View.OnClickLis
         // A status of "Damaged" in any case turns the label red and hides the mark-damage button,
         // so the same MPS cannot be marked twice.
         if (mpsDetails.getAwbNo().equalsIgnoreCase("Damaged")) {
-            txtMpsCondition.setTextColor(d.j.f.b.d(f1(), R.color.red));
+            txtMpsCondition.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.red));
             // INVISIBLE rather than GONE keeps the layout from shifting.
             buttonMarkDamage.setVisibility(View.INVISIBLE);
         } else {
-            txtMpsCondition.setTextColor(d.j.f.b.d(f1(), R.color.md_green_800));
+            txtMpsCondition.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.md_green_800));
             buttonMarkDamage.setVisibility(View.VISIBLE);
         }
     }
@@ -190,7 +190,7 @@ public class MpsFragment extends VersionCheckFragment implements View.OnClickLis
         txtMpsCondition.setText(mpsDetails.getAwbNo());
         edtScanMps.getText().clear();
 
-        txtMpsCondition.setTextColor(d.j.f.b.d(f1(), R.color.red));
+        txtMpsCondition.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.red));
         buttonMarkDamage.setVisibility(View.INVISIBLE);
 
     }
@@ -257,7 +257,7 @@ public class MpsFragment extends VersionCheckFragment implements View.OnClickLis
                         bindMpsDetails();
                     }
 
-                    SnackbarHelper.showSnackbar(R(), "alert", msg1, null, null, null, true, false);
+                    SnackbarHelper.showSnackbar(getActivity(), "alert", msg1, null, null, null, true, false);
                     break;
 
                 case 20:
@@ -266,7 +266,7 @@ public class MpsFragment extends VersionCheckFragment implements View.OnClickLis
                     if (mpsDetails != null) {
                         bindDamagedMpsDetails();
                     }
-                    SnackbarHelper.showSnackbar(R(), "alert", msg1, null, null, null, true, false);
+                    SnackbarHelper.showSnackbar(getActivity(), "alert", msg1, null, null, null, true, false);
                     break;
 
                 case 30:

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.selterix.unified_new_arch.R;
 
-import e.c.c;
+import butterknife.internal.Utils;
 
 import pda.view.AutoScanEditText;
 
@@ -26,19 +26,19 @@ public class MpsFragment_ViewBinding implements Unbinder {
     public MpsFragment_ViewBinding(MpsFragment target, View source) {
         this.target = target;
 
-        target.edtScanMps = c.c(source, R.id.edt_scan_mps, "field 'edtScanMps'", AutoScanEditText.class);
-        target.txtMpsNo = c.c(source, R.id.txt_mps_no, "field 'txtMpsNo'", TextView.class);
-        target.cardViewMpsCondition = c.c(source, R.id.card_view_mps_condition, "field 'cardViewMpsCondition'", CardView.class);
-        target.txtMpsCondition = c.c(source, R.id.txt_mps_condition, "field 'txtMpsCondition'", TextView.class);
-        target.buttonMarkDamage = c.c(source, R.id.btn_mark_damage, "field 'buttonMarkDamage'", Button.class);
+        target.edtScanMps = Utils.findRequiredViewAsType(source, R.id.edt_scan_mps, "field 'edtScanMps'", AutoScanEditText.class);
+        target.txtMpsNo = Utils.findRequiredViewAsType(source, R.id.txt_mps_no, "field 'txtMpsNo'", TextView.class);
+        target.cardViewMpsCondition = Utils.findRequiredViewAsType(source, R.id.card_view_mps_condition, "field 'cardViewMpsCondition'", CardView.class);
+        target.txtMpsCondition = Utils.findRequiredViewAsType(source, R.id.txt_mps_condition, "field 'txtMpsCondition'", TextView.class);
+        target.buttonMarkDamage = Utils.findRequiredViewAsType(source, R.id.btn_mark_damage, "field 'buttonMarkDamage'", Button.class);
         // This id is camel case, unlike the other ids here, and it must match the case label in
         // MpsFragment.onClick.
-        target.ivScanManual = c.c(source, R.id.ivScanManual, "field 'ivScanManual'", ImageView.class);
-        target.llMpsDetails = c.c(source, R.id.ll_mps_details, "field 'llMpsDetails'", LinearLayout.class);
+        target.ivScanManual = Utils.findRequiredViewAsType(source, R.id.ivScanManual, "field 'ivScanManual'", ImageView.class);
+        target.llMpsDetails = Utils.findRequiredViewAsType(source, R.id.ll_mps_details, "field 'llMpsDetails'", LinearLayout.class);
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         MpsFragment target = this.target;
         // Calling a() again after clearing throws IllegalStateException.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");

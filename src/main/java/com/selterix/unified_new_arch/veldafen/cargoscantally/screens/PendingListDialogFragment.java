@@ -25,7 +25,7 @@ import com.selterix.unified_new_arch.veldafen.cargoscantally.models.PendingMPSli
 import app.cargo.scantally.adapter.PendingMpsAdapter;
 import app.helpers.AnalyticsHelper;
 
-import d.o.d.b;
+import androidx.fragment.app.DialogFragment;
 
 import java.util.ArrayList;
 
@@ -33,46 +33,46 @@ import java.util.ArrayList;
  * Dialog that lists MPS not yet scanned, taken from the "pendinglist" parcelable list in the
  * arguments.
  */
-public class PendingListDialogFragment extends b implements View.OnClickListener {
+public class PendingListDialogFragment extends DialogFragment implements View.OnClickListener {
 
     public static final String TAG = PendingListDialogFragment.class.getSimpleName();
-    @BindView
+    @BindView(R.id.recycler_view_ewb_list)
     public RecyclerView recyclerViewEwbList;
-    @BindView
+    @BindView(R.id.iv_close)
     public ImageView ivClose;
-    @BindView
+    @BindView(R.id.txt_dialog_lable)
     public TextView txtDialogLable;
     public Unbinder unbinder;
     public ArrayList<PendingMPSlistModel> pendingList;
 
     @Override
-    public View f2(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_pending_list_dialog, container, false);
         return view;
     }
 
     @Override
-    public void i2() {
-        super.i2();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Releases the bindings; a second call throws.
-        unbinder.a();
+        unbinder.unbind();
     }
 
     @Override
-    public void z2(View view, Bundle savedInstanceState) {
-        super.z2(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Bind before setupViews, which uses the recycler and the label.
-        unbinder = ButterKnife.b(this, view);
+        unbinder = ButterKnife.bind(this, view);
         setupViews();
 
-        AnalyticsHelper.logScreen(f1(),TAG);
+        AnalyticsHelper.trackScreen(getContext(),TAG);
     }
 
     @Override
-    public void v2() {
-        super.v2();
+    public void onResume() {
+        super.onResume();
         // size the dialog to 90% of the screen width
-        Window window = x3().getWindow();
+        Window window = getDialog().getWindow();
         if (window != null) {
             Point size = new Point();
             Display display = window.getWindowManager().getDefaultDisplay();
@@ -80,12 +80,12 @@ public class PendingListDialogFragment extends b implements View.OnClickListener
             window.setLayout((int) (size.x * 0.9), WindowManager.LayoutParams.WRAP_CONTENT);
             window.setGravity(Gravity.CENTER);
         }
-        super.v2();
+        super.onResume();
     }
 
     public final void setupViews() {
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(f1());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         recyclerViewEwbList.setLayoutManager(layoutManager);
 
         loadArguments();
@@ -93,8 +93,8 @@ public class PendingListDialogFragment extends b implements View.OnClickListener
     }
 
     public final void loadArguments() {
-        if (d1() != null) {
-            Bundle bundle = d1();
+        if (getArguments() != null) {
+            Bundle bundle = getArguments();
             // If the key is missing, pendingList stays null and is still passed to the adapter.
             pendingList = bundle.getParcelableArrayList("pendinglist");
         }
@@ -111,14 +111,14 @@ public class PendingListDialogFragment extends b implements View.OnClickListener
             // Unlike the EWB dialog, which uses a string resource, this label is fixed English
             // text.
             txtDialogLable.setText("MPS Not Scanned");
-            PendingMpsAdapter adapter = new PendingMpsAdapter(f1(), pendingList);
+            PendingMpsAdapter adapter = new PendingMpsAdapter(getContext(), pendingList);
             recyclerViewEwbList.setAdapter(adapter);
     }
 
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.iv_close) {
-            this.v3();
+            this.dismiss();
         }
     }
 }

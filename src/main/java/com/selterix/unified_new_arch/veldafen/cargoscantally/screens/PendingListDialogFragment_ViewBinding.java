@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.selterix.unified_new_arch.R;
 
-import e.c.c;
+import butterknife.internal.Utils;
 
 /**
  * Binds the pending list dialog's views; the ids are the same ones the EWB list dialog uses.
@@ -24,13 +24,13 @@ public class PendingListDialogFragment_ViewBinding implements Unbinder {
 
         // The type is checked against the class argument; the quoted field name appears only in
         // the error.
-        target.recyclerViewEwbList = c.c(source, R.id.recycler_view_ewb_list, "field 'recyclerViewEwbList'", RecyclerView.class);
-        target.ivClose = c.c(source, R.id.iv_close, "field 'ivClose'", ImageView.class);
-        target.txtDialogLable = c.c(source, R.id.txt_dialog_lable, "field 'txtDialogLable'", TextView.class);
+        target.recyclerViewEwbList = Utils.findRequiredViewAsType(source, R.id.recycler_view_ewb_list, "field 'recyclerViewEwbList'", RecyclerView.class);
+        target.ivClose = Utils.findRequiredViewAsType(source, R.id.iv_close, "field 'ivClose'", ImageView.class);
+        target.txtDialogLable = Utils.findRequiredViewAsType(source, R.id.txt_dialog_lable, "field 'txtDialogLable'", TextView.class);
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         PendingListDialogFragment target = this.target;
         // A second unbind throws instead of nulling the fields again.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");

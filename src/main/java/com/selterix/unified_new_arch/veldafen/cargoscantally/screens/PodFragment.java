@@ -91,7 +91,7 @@ public class PodFragment extends VersionCheckFragment implements View.OnClickLis
         Fragment fragment = new PodFragment();
         Bundle bundle = new Bundle();
         bundle.putParcelable("lanvaRelTallyModel", model);
-        fragment.f3(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -116,11 +116,11 @@ public class PodFragment extends VersionCheckFragment implements View.OnClickLis
 
                     showPodDetails(lanvaRelPodModel);
                     rcyPodlist.setVisibility(View.VISIBLE);
-                    PodAdapter podAdapter = new PodAdapter(R(), podlist);
-                    LinearLayoutManager linearLayoutManager = new LinearLayoutManager(f1());
+                    PodAdapter podAdapter = new PodAdapter(getActivity(), podlist);
+                    LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
                     rcyPodlist.setLayoutManager(linearLayoutManager);
                     rcyPodlist.setAdapter(podAdapter);
-                    DialogHelper.showDialog(f1(), f1().getString(R.string.error), retnMsg, null, null, null, true, false);
+                    DialogHelper.showDialog(getContext(), getContext().getString(R.string.error), retnMsg, null, null, null, true, false);
 
 
                     break;
@@ -145,7 +145,7 @@ public class PodFragment extends VersionCheckFragment implements View.OnClickLis
                     LanvaRelPodModel lanvaRelAwbPodModel = bundle.getParcelable("pod_awb_details");
                     String podretrnMsg = bundle.getString("retnMSg");
                     showAwbDetails(lanvaRelAwbPodModel.getAwbNo());
-                    DialogHelper.showDialog(f1(), f1().getString(R.string.error), podretrnMsg, null, null, null, true, false);
+                    DialogHelper.showDialog(getContext(), getContext().getString(R.string.error), podretrnMsg, null, null, null, true, false);
 
                 }
                 break;
@@ -154,7 +154,7 @@ public class PodFragment extends VersionCheckFragment implements View.OnClickLis
 
                     String strretnfailure = bundle.getString("retnMSg");
 
-                    DialogHelper.showDialog(f1(), f1().getString(R.string.error), strretnfailure, null, null, null, true, false);
+                    DialogHelper.showDialog(getContext(), getContext().getString(R.string.error), strretnfailure, null, null, null, true, false);
                 }
                 break;
             }
@@ -214,7 +214,7 @@ public class PodFragment extends VersionCheckFragment implements View.OnClickLis
             scanRequestModel.setScanType(scanType);
 
             // The reply arrives on handler as one of the message codes handled above.
-            ApiRequest request = new PodScanRequest(true, R(), handler);
+            ApiRequest request = new PodScanRequest(true, getActivity(), handler);
 
             try {
                 request.execute(scanRequestModel);
@@ -238,7 +238,7 @@ public class PodFragment extends VersionCheckFragment implements View.OnClickLis
             scanRequestModel.setBatchId(lanvaRelTallyModel.getBatchId());
             scanRequestModel.setScanType(scanType);
 
-            ApiRequest request = new PodBagScanRequest(true, R(), handler);
+            ApiRequest request = new PodBagScanRequest(true, getActivity(), handler);
 
             try {
                 request.execute(scanRequestModel);
@@ -255,8 +255,8 @@ public class PodFragment extends VersionCheckFragment implements View.OnClickLis
      * getArguments may be absent, for example when the fragment is built without newInstance.
      */
     public final void loadArguments() {
-        if (d1() != null) {
-            lanvaRelTallyModel = d1().getParcelable("lanvaRelTallyModel");
+        if (getArguments() != null) {
+            lanvaRelTallyModel = getArguments().getParcelable("lanvaRelTallyModel");
 
         }
     }
@@ -277,7 +277,7 @@ public class PodFragment extends VersionCheckFragment implements View.OnClickLis
      */
     public final boolean validateAwbInput() {
         if (TextUtils.isEmpty(edtScanPodAwb.getText().toString())) {
-            AlertHelper.showAlert(R(), A1(R.string.error), A1(R.string.pls_enter_awb_no), null, A1(R.string.ok), null);
+            AlertHelper.showAlert(getActivity(), getString(R.string.error), getString(R.string.pls_enter_awb_no), null, getString(R.string.ok), null);
             return false;
         }
         return true;
@@ -285,7 +285,7 @@ public class PodFragment extends VersionCheckFragment implements View.OnClickLis
 
     public final boolean validateBagInput() {
         if (TextUtils.isEmpty(edtScanPodBag.getText().toString())) {
-            AlertHelper.showAlert(R(), A1(R.string.error), A1(R.string.pls_enter_bag_no), null, A1(R.string.ok), null);
+            AlertHelper.showAlert(getActivity(), getString(R.string.error), getString(R.string.pls_enter_bag_no), null, getString(R.string.ok), null);
             return false;
         }
         return true;
@@ -377,7 +377,7 @@ public class PodFragment extends VersionCheckFragment implements View.OnClickLis
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
         initialize();
-        AnalyticsHelper.trackScreen(f1(), TAG);
+        AnalyticsHelper.trackScreen(getContext(), TAG);
 
     }
 }

@@ -45,7 +45,7 @@ public class SearchBatchListFragment extends VersionCheckFragment implements Vie
      * The layout manager is set before the list is loaded so the adapter has one to lay out with.
      */
     public final void setupRecyclerView() {
-        LinearLayoutManager layoutManager = new LinearLayoutManager(f1());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         recycler_view_batch_list.setLayoutManager(layoutManager);
         setupFilterClick();
         loadBatchList();
@@ -57,7 +57,7 @@ public class SearchBatchListFragment extends VersionCheckFragment implements Vie
      */
     public final void bindAdapter() {
         if (lanvaRelTallyModels != null && !lanvaRelTallyModels.isEmpty()) {
-            BatchListAdapter adapter = new BatchListAdapter(f1(), lanvaRelTallyModels, this);
+            BatchListAdapter adapter = new BatchListAdapter(getContext(), lanvaRelTallyModels, this);
             recycler_view_batch_list.setAdapter(adapter);
 
         }
@@ -77,8 +77,8 @@ public class SearchBatchListFragment extends VersionCheckFragment implements Vie
      * unbinder is set only in onViewCreated; if the view was never created this throws.
      */
     @Override
-    public void i2() {
-        super.i2();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
@@ -87,7 +87,7 @@ public class SearchBatchListFragment extends VersionCheckFragment implements Vie
         switch (v.getId()) {
             case R.id.ll_filter:
                 // Not added to the back stack, so back does not return to this list.
-                FragmentHelper.replaceFragment(k1(), R.id.container, new SearchBatchFragment(), false);
+                FragmentHelper.replaceFragment(getFragmentManager(), R.id.container, new SearchBatchFragment(), false);
                 break;
 
         }
@@ -129,9 +129,9 @@ public class SearchBatchListFragment extends VersionCheckFragment implements Vie
         Fragment fragment = new BatchSummaryFragment();
         Bundle bundle = new Bundle();
         bundle.putParcelable("lanvaRelTallyModel", lanvaRelTallyModel);
-        fragment.f3(bundle);
+        fragment.setArguments(bundle);
         // Only the batch summary is added to the back stack, so back returns here from it.
-        FragmentHelper.replaceFragment(k1(), R.id.container, fragment, true);
+        FragmentHelper.replaceFragment(getFragmentManager(), R.id.container, fragment, true);
 
 
     }
@@ -141,9 +141,9 @@ public class SearchBatchListFragment extends VersionCheckFragment implements Vie
         CloseBatchDialogFragment fragment = new CloseBatchDialogFragment();
         Bundle bundle = new Bundle();
         bundle.putParcelable("lanvaRelTallyModel", lanvaRelTallyModel);
-        fragment.f3(bundle);
+        fragment.setArguments(bundle);
         // Shown on the activity's fragment manager under the tag "CloseBatchDialogFragment".
-        fragment.G3(R().getSupportFragmentManager(), "CloseBatchDialogFragment");
+        fragment.show(getActivity().getSupportFragmentManager(), "CloseBatchDialogFragment");
 
 
     }
@@ -153,8 +153,8 @@ public class SearchBatchListFragment extends VersionCheckFragment implements Vie
         Fragment fragment = new CreateBatchTabFragment();
         Bundle bundle = new Bundle();
         bundle.putParcelable("lanvaRelTallyModel", lanvaRelTallyModel);
-        fragment.f3(bundle);
-        FragmentHelper.replaceFragment(k1(), R.id.container, fragment, false);
+        fragment.setArguments(bundle);
+        FragmentHelper.replaceFragment(getFragmentManager(), R.id.container, fragment, false);
 
 
     }
@@ -167,8 +167,8 @@ public class SearchBatchListFragment extends VersionCheckFragment implements Vie
         bundle.putParcelable("lanvaRelTallyModel", lanvaRelTallyModel);
         // The flag is the int 1; the resume path leaves it out.
         bundle.putInt("isMarkDamage", 1);
-        fragment.f3(bundle);
-        FragmentHelper.replaceFragment(k1(), R.id.container, fragment, false);
+        fragment.setArguments(bundle);
+        FragmentHelper.replaceFragment(getFragmentManager(), R.id.container, fragment, false);
 
 
     }
@@ -179,13 +179,13 @@ public class SearchBatchListFragment extends VersionCheckFragment implements Vie
         super.onViewCreated(view, savedInstanceState);
         unbinder = ButterKnife.bind(this, view);
         setupRecyclerView();
-        AnalyticsHelper.trackScreen(f1(), TAG);
+        AnalyticsHelper.trackScreen(getContext(), TAG);
 
     }
 
     public final void loadBatchList() {
-        if (d1() != null) {
-            lanvaRelTallyModels = d1().getParcelableArrayList("lanvaRelTallyModelArrayList");
+        if (getArguments() != null) {
+            lanvaRelTallyModels = getArguments().getParcelableArrayList("lanvaRelTallyModelArrayList");
             Log.d(TAG, "lanvaRelTallyModelArrayList: " + lanvaRelTallyModels);
             bindAdapter();
         }

@@ -69,8 +69,8 @@ public class GenericDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void v2() {
-        Window window = x3().getWindow();
+    public void onResume() {
+        Window window = getDialog().getWindow();
         if (window != null) {
             Point size = new Point();
             Display display = window.getWindowManager().getDefaultDisplay();
@@ -83,7 +83,7 @@ public class GenericDialogFragment extends DialogFragment {
             window.setGravity(Gravity.CENTER);
         }
         // Layout is set before the superclass call in this override.
-        super.v2();
+        super.onResume();
     }
 
     @Override
@@ -104,7 +104,7 @@ public class GenericDialogFragment extends DialogFragment {
         }else{
             tvMsg.setVisibility(View.GONE);
         }
-        rvGeneric.setLayoutManager(new LinearLayoutManager(R()));
+        rvGeneric.setLayoutManager(new LinearLayoutManager(getActivity()));
         // Only row taps matter here; the barcode callback is deliberately empty.
         rvGeneric.setAdapter(new TripBagAdapter(items, new ScanCallback() {
             @Override

@@ -156,7 +156,7 @@ public class MainActivity extends LocationActivity implements NavigationView.OnN
             setupNavigation();
         }
         // open the drawer when the menu image is clicked
-        this.homeImage.setOnClickListener(view -> drawerLayout.J(3));
+        this.homeImage.setOnClickListener(view -> drawerLayout.openDrawer(3));
 
         String prep_id = AppUtils.getHubDetails(this).getHubName();
 
@@ -169,9 +169,9 @@ public class MainActivity extends LocationActivity implements NavigationView.OnN
         // restores it, so adding it again would stack a duplicate.
         if (savedInstanceState == null) {
             DashboardHubFragment dashboardHubFragment =new  DashboardHubFragment();
-            FragmentTransaction transaction = getSupportFragmentManager().i();
-            transaction.b(R.id.container, dashboardHubFragment);
-            transaction.j();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.container, dashboardHubFragment);
+            transaction.commit();
         }
 
         registerForPush();
@@ -258,7 +258,7 @@ public class MainActivity extends LocationActivity implements NavigationView.OnN
     }
 
     private void populateNavHeader() {
-        View headerLayout = navigationView.f(0);
+        View headerLayout = navigationView.getHeaderView(0);
 
         TextView hubIdText = headerLayout.findViewById(R.id.tv_nav_hub_id);
         // Name parts are read separately; a null part would appear as "null" in the text.
@@ -293,7 +293,7 @@ public class MainActivity extends LocationActivity implements NavigationView.OnN
                     menuItem.setChecked(true);
                     // The drawer closes before the action, so any newly started screen opens over
                     // a closed drawer.
-                    drawerLayout.h();
+                    drawerLayout.closeDrawers();
                     switch (menuItem.getItemId()) {
                         case R.id.nav_home:
                             int moduleType = UserPrefs.getModuleType(this);
@@ -360,7 +360,7 @@ public class MainActivity extends LocationActivity implements NavigationView.OnN
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
         DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
-        drawerLayout.d(GravityCompat.START);
+        drawerLayout.closeDrawer(GravityCompat.START);
         return true;
     }
 
@@ -369,8 +369,8 @@ public class MainActivity extends LocationActivity implements NavigationView.OnN
         DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
         // Back first closes an open drawer, and only leaves the screen when the drawer is already
         // closed.
-        if (drawerLayout.C(GravityCompat.START)) {
-            drawerLayout.d(GravityCompat.START);
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
         } else {
             super.onBackPressed();
         }

@@ -40,25 +40,25 @@ import pda.models.CloseBagShipmnetModel;
  * close request after validation.
  */
 public class CymeRixNewCloseBagButtonFragment extends VersionCheckFragment {
-  @BindView
+  @BindView(R.id.ll_main)
   public LinearLayout llMain;
-  @BindView
+  @BindView(R.id.ll_bag_seal_num)
   public LinearLayout llBagSealNum;
-  @BindView
+  @BindView(R.id.txt_bag_seal_num)
   public TextView txtBagSealNum;
-  @BindView
+  @BindView(R.id.edt_bag_seal_num)
   public EditText edtBagSealNum;
-  @BindView
+  @BindView(R.id.ll_weight)
   public LinearLayout llWeight;
-  @BindView
+  @BindView(R.id.txt_label_weight)
   public TextView txtLabelWeight;
-  @BindView
+  @BindView(R.id.edt_weight)
   public EditText edtWeight;
-  @BindView
+  @BindView(R.id.chk_comment)
   public CheckBox chkComment;
-  @BindView
+  @BindView(R.id.ll_btn_clear_close)
   public LinearLayout llBtnClearClose;
-  @BindView
+  @BindView(R.id.img_clear_2)
   public ImageView imgClearWeight;
 
 
@@ -74,9 +74,9 @@ public class CymeRixNewCloseBagButtonFragment extends VersionCheckFragment {
   @Override
   public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
     View view = null;
-    d.b.k.d_2 aActivity = (d.b.k.d_2) R();
+    androidx.appcompat.app.AppCompatActivity aActivity = (androidx.appcompat.app.AppCompatActivity) getActivity();
 
-    AnalyticsLogger.logScreenView(CymeRixNewCloseBagButtonFragment.class.getSimpleName(),R());
+    AnalyticsLogger.logScreenView(CymeRixNewCloseBagButtonFragment.class.getSimpleName(),getActivity());
     view = inflater.inflate(R.layout.fragment_close_bag_button, null);
     return view;
   }
@@ -95,14 +95,14 @@ public class CymeRixNewCloseBagButtonFragment extends VersionCheckFragment {
     unbinder = ButterKnife.bind(this, view);
     // Expects arguments with keys "bagno" and "wieght" (spelled as the sender uses it); a missing
     // float key yields 0.0.
-    Bundle bundle = d1();
+    Bundle bundle = getArguments();
     edtBagSealNum.setText(bundle.getString("bagno"));
     bagWeight = bundle.getFloat("wieght");
     // String concatenation shows the float with a decimal point, e.g. 12.5 becomes "12.5" and 0
     // becomes "0.0".
     edtWeight.setText(bagWeight + "");
     Log.d(logTag, "edtBagSealNum+ weight " + edtBagSealNum + bagWeight);
-    destinationId = AppPreferences.getInstance(f1()).getDestinationId();
+    destinationId = AppPreferences.getInstance(getContext()).getDestinationId();
     Log.d(logTag, "destinationID: " + destinationId);
     imgClearWeight.setOnClickListener(new View.OnClickListener() {
       @Override
@@ -122,7 +122,7 @@ public class CymeRixNewCloseBagButtonFragment extends VersionCheckFragment {
         // error result of the close bag request
         case 10:
           String retnMsg = aBundle.getString("retnMSg");
-          DialogHelper.showSnackbar(R(), A1(R.string.error), retnMsg, null, A1(R.string.ok), null, true, false);
+          DialogHelper.showSnackbar(getActivity(), getString(R.string.error), retnMsg, null, getString(R.string.ok), null, true, false);
           // Clears the form so a failed close cannot be resent with the same seal, weight and
           // confirmation.
           edtBagSealNum.setText("");
@@ -130,29 +130,29 @@ public class CymeRixNewCloseBagButtonFragment extends VersionCheckFragment {
           chkComment.setChecked(false);
           // Called four times in a row; changing the count changes how far back the screen
           // navigates after the error.
-          k1().E0();
-          k1().E0();
-          k1().E0();
-          k1().E0();
+          getFragmentManager().popBackStack();
+          getFragmentManager().popBackStack();
+          getFragmentManager().popBackStack();
+          getFragmentManager().popBackStack();
           break;
       }
     }
   };
 
-  @OnClick
+  @OnClick(R.id.btn_close_bag_cymerix)
   public void onBtnCloseBagCymerixClick() {
     // Checks run in order and only the first failure is shown; each earlier check keeps a later
     // parse from seeing blank or leading-dot input.
     if (TextUtils.isEmpty(edtWeight.getText().toString())) {
-      DialogHelper.showSnackbar(R(), A1(R.string.error), A1(R.string.plz_enter_weight), null, A1(R.string.ok), null, false, true);
+      DialogHelper.showSnackbar(getActivity(), getString(R.string.error), getString(R.string.plz_enter_weight), null, getString(R.string.ok), null, false, true);
 
     } else if (edtWeight.getText().toString().startsWith(".")) {
-      DialogHelper.showSnackbar(R(), A1(R.string.error), A1(R.string.plz_enter_valid_weight), null, A1(R.string.ok), null, false, true);
+      DialogHelper.showSnackbar(getActivity(), getString(R.string.error), getString(R.string.plz_enter_valid_weight), null, getString(R.string.ok), null, false, true);
     } else if (!chkComment.isChecked()) {
-      DialogHelper.showSnackbar(R(), A1(R.string.error), A1(R.string.plz_confirm_close_bag), null, A1(R.string.ok), null, false, true);
+      DialogHelper.showSnackbar(getActivity(), getString(R.string.error), getString(R.string.plz_confirm_close_bag), null, getString(R.string.ok), null, false, true);
     } else if ((Float.parseFloat(edtWeight.getText().toString())) > 100) {
-      DialogHelper.showSnackbar(R()
-          , A1(R.string.error)
+      DialogHelper.showSnackbar(getActivity()
+          , getString(R.string.error)
           ,             A1(R.string.weight_val)
           , "ok"
           , null
@@ -168,7 +168,7 @@ public class CymeRixNewCloseBagButtonFragment extends VersionCheckFragment {
       Log.d(logTag, "onBtnCloseBagCymerixClick: "+adouble);
       closeBagShipmnetModel.setWeight(Float.parseFloat(edtWeight.getText().toString()));
       // The response comes back through closeBagHandler, which handles only the error code.
-      ApiRequest aCloseBagTask = new CloseBagTask(true, R(), closeBagHandler);
+      ApiRequest aCloseBagTask = new CloseBagTask(true, getActivity(), closeBagHandler);
       try {
         aCloseBagTask.execute(closeBagShipmnetModel);
       } catch (JSONException e) {
@@ -176,20 +176,20 @@ public class CymeRixNewCloseBagButtonFragment extends VersionCheckFragment {
       }
     }
     // Logged on every tap, including taps rejected by validation.
-    AnalyticsLogger.logEvent("Button Click","Close Bag Btn Frag Close Bag Cymerix Button" , AnalyticsLogger.getEventLabel(f1()) ,f1());
+    AnalyticsLogger.logEvent("Button Click","Close Bag Btn Frag Close Bag Cymerix Button" , AnalyticsLogger.getEventLabel(getContext()) ,getContext());
   }
 
-  @OnClick
+  @OnClick(R.id.btn_clear)
   public void onBtnClearClick() {
     // Clears only weight and confirmation; the seal number is kept.
     edtWeight.setText("");
     chkComment.setChecked(false);
-    AnalyticsLogger.logEvent("Button Click","Close Bag Btn Frag Clear Button" , AnalyticsLogger.getEventLabel(f1()) ,f1());
+    AnalyticsLogger.logEvent("Button Click","Close Bag Btn Frag Clear Button" , AnalyticsLogger.getEventLabel(getContext()) ,getContext());
   }
 
-  @OnClick
+  @OnClick(R.id.btn_close)
   public void onBtnCloseClick() {
-    AnalyticsLogger.logEvent("Button Click","Close Bag Btn Frag Close Button" , AnalyticsLogger.getEventLabel(f1()) ,f1());
-    R().onBackPressed();
+    AnalyticsLogger.logEvent("Button Click","Close Bag Btn Frag Close Button" , AnalyticsLogger.getEventLabel(getContext()) ,getContext());
+    getActivity().onBackPressed();
   }
 }

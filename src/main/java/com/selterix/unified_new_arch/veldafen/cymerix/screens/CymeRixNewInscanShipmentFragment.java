@@ -27,7 +27,7 @@ import butterknife.Unbinder;
 
 import com.selterix.unified_new_arch.R;
 
-import app.main.base.common.network.ApiRequest;
+import app.network.ApiRequest;
 import app.helpers.DialogHelper;
 import app.cymerix.tasks.BagShipmentCountTask;
 import app.cymerix.tasks.ChildCymeRixNetwork;
@@ -152,7 +152,7 @@ public class CymeRixNewInscanShipmentFragment extends VersionCheckFragment {
                     // local count instead of re-querying, so the displayed number can drift from
                     // the server until the count label is tapped or the screen resumes.
                     String retnmsg = bundle.getString("success");
-                        MessageDialogs.showSnackbar(f1(),A1(R.string.error),retnmsg,null,null,null,true,false);
+                        MessageDialogs.showSnackbar(getContext(),getString(R.string.error),retnmsg,null,null,null,true,false);
                         edtShipment.setText("");
                         cymerixData.incrementCount();
                         txtShipmentCountInBag.setText(String.valueOf(cymerixData.getCount()));
@@ -207,15 +207,15 @@ public class CymeRixNewInscanShipmentFragment extends VersionCheckFragment {
                     // The same four-way check appears in the click handler and in the scanner
                     // listener, so any change must be made in all three places.
                     if (txtBagStatus.getText().equals("BagClosed")) {
-                        MessageDialogs.showSnackbar(f1(),A1(R.string.error),A1(R.string.bag_already_closed),null,null,null,false,true);
+                        MessageDialogs.showSnackbar(getContext(),getString(R.string.error),getString(R.string.bag_already_closed),null,null,null,false,true);
 
                     } else if (txtBagStatus.getText().equals("InScan")) {
-                        MessageDialogs.showSnackbar(f1(),A1(R.string.error),A1(R.string.bag_already_inscan),null,null,null,false,true);
+                        MessageDialogs.showSnackbar(getContext(),getString(R.string.error),getString(R.string.bag_already_inscan),null,null,null,false,true);
                     } else if (txtBagStatus.getText().equals("OutScan")) {
-                        MessageDialogs.showSnackbar(f1(),A1(R.string.error),A1(R.string.bag_already_outscan),null,null,null,false,true);
+                        MessageDialogs.showSnackbar(getContext(),getString(R.string.error),getString(R.string.bag_already_outscan),null,null,null,false,true);
 
                     } else if (txtBagStatus.getText().toString().equals("CymeRix")) {
-                        MessageDialogs.showSnackbar(f1(),A1(R.string.error),A1(R.string.bag_already_CymeRix),null,null,null,false,true);
+                        MessageDialogs.showSnackbar(getContext(),getString(R.string.error),getString(R.string.bag_already_CymeRix),null,null,null,false,true);
                     }
                     else {
 
@@ -228,19 +228,19 @@ public class CymeRixNewInscanShipmentFragment extends VersionCheckFragment {
                         _Fragment = new CymeRixNewShowButtonBagFragment();
                         bundle.putParcelableArrayList("shipmentinscanlist", shipmentInscanList);
                         bundle.putBoolean("bag_or_shipment", isShipmentMode);
-                        _Fragment.f3(bundle);
-                        d.o.d.s fragmentTransaction = k1().i();
-                        fragmentTransaction.b(R.id.container, _Fragment);
+                        _Fragment.setArguments(bundle);
+                        androidx.fragment.app.FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
+                        fragmentTransaction.add(R.id.container, _Fragment);
                         // Added to the back stack under "hi", so Back returns to this screen.
-                        fragmentTransaction.h("hi");
-                        fragmentTransaction.j();
+                        fragmentTransaction.addToBackStack("hi");
+                        fragmentTransaction.commit();
                         edtShipment.clearFocus();
                     }
                     break;
 
                 }
                 case 60: {
-                    MessageDialogs.showSnackbar(f1(),A1(R.string.error), "Bag added successfully",null,null,null,true,false);
+                    MessageDialogs.showSnackbar(getContext(),getString(R.string.error), "Bag added successfully",null,null,null,true,false);
                     edtShipment.setText("");
                     shipmentSubmitted=false;
                     break;
@@ -274,8 +274,8 @@ public class CymeRixNewInscanShipmentFragment extends VersionCheckFragment {
                 case 110:
                 case 130: {
                     String errMsg = bundle.getString("retnMSg");
-                    DialogHelper.showTwoButtonDialog(f1(),f1().getString(R.string.alert)
-                        ,errMsg,f1().getString(R.string.ok),null
+                    DialogHelper.showTwoButtonDialog(getContext(),getContext().getString(R.string.alert)
+                        ,errMsg,getContext().getString(R.string.ok),null
                     , (dialog, which) -> {
                                 if (which== DialogInterface.BUTTON_POSITIVE){
                                     dialog.dismiss();
@@ -307,16 +307,16 @@ public class CymeRixNewInscanShipmentFragment extends VersionCheckFragment {
     public Unbinder unbinder;
 
     @Override
-    public View f2(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        d.b.k.d_2 activity = (d.b.k.d_2) R();
-        AnalyticsLogger.trackScreen(CymeRixNewInscanShipmentFragment.class.getSimpleName(),R());
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        androidx.appcompat.app.AppCompatActivity activity = (androidx.appcompat.app.AppCompatActivity) getActivity();
+        AnalyticsLogger.trackScreen(CymeRixNewInscanShipmentFragment.class.getSimpleName(),getActivity());
         // ButterKnife binds in z2, not here, so the bound views are null until z2 has run.
         return inflater.inflate(R.layout.fragment_generate_bag, null);
     }
 
     @Override
-    public void i2() {
-        super.i2();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Unbinding releases the view references. Handler messages that arrive after this point
         // would touch unbound views.
         unbinder.unbind();
@@ -324,7 +324,7 @@ public class CymeRixNewInscanShipmentFragment extends VersionCheckFragment {
 
     public final void inscanBag(String bagNo){
         // The task receives cymerixData, and the result is read from it when code 90 arrives.
-        ApiRequest apiRequest = new BagShipmentCountTask(true, R(), handler,bagNo,cymerixData );
+        ApiRequest apiRequest = new BagShipmentCountTask(true, getActivity(), handler,bagNo,cymerixData );
         try {
             apiRequest.execute(null);
         } catch (JSONException e) {
@@ -335,7 +335,7 @@ public class CymeRixNewInscanShipmentFragment extends VersionCheckFragment {
 
     @OnClick(R.id.btn_inscan_close)
     public void onBtnCloseClick(){
-        R().onBackPressed();
+        getActivity().onBackPressed();
     }
 
     /**
@@ -347,16 +347,16 @@ public class CymeRixNewInscanShipmentFragment extends VersionCheckFragment {
     public void onBtnGenrateInscanClick(){
         scanSource = "ManualEntry";
         if (TextUtils.isEmpty(edtShipment.getText().toString())) {
-            MessageDialogs.showSnackbar(R(),A1(R.string.error),A1(R.string.pls_enter_shipping_id),"ok",null,null,false,true);
+            MessageDialogs.showSnackbar(getActivity(),getString(R.string.error),getString(R.string.pls_enter_shipping_id),"ok",null,null,false,true);
         } else {
             if (txtBagStatus.getText().equals("BagClosed")) {
-                MessageDialogs.showSnackbar(R(),A1(R.string.error),A1(R.string.bag_already_closed),"ok",null,null,false,true);
+                MessageDialogs.showSnackbar(getActivity(),getString(R.string.error),getString(R.string.bag_already_closed),"ok",null,null,false,true);
             } else if (txtBagStatus.getText().equals("InScan")) {
-                MessageDialogs.showSnackbar(R(),A1(R.string.error),A1(R.string.bag_already_inscan),"ok",null,null,false,true);
+                MessageDialogs.showSnackbar(getActivity(),getString(R.string.error),getString(R.string.bag_already_inscan),"ok",null,null,false,true);
             } else if (txtBagStatus.getText().equals("OutScan")) {
-                MessageDialogs.showSnackbar(R(),A1(R.string.error),A1(R.string.bag_already_outscan),"ok",null,null,false,true);
+                MessageDialogs.showSnackbar(getActivity(),getString(R.string.error),getString(R.string.bag_already_outscan),"ok",null,null,false,true);
             } else if (txtBagStatus.getText().toString().equals("CymeRix")) {
-                MessageDialogs.showSnackbar(f1(),A1(R.string.error),A1(R.string.bag_already_CymeRix),null,null,null,false,true);
+                MessageDialogs.showSnackbar(getContext(),getString(R.string.error),getString(R.string.bag_already_CymeRix),null,null,null,false,true);
             } else if (radioShipmentInScan.isChecked() && !packingBarcodeEnabled) {
                 addShipmentToBag(AutoScanEditText.cleanBarcode(edtShipment.getText().toString()));
             } else if (radioCymeRixScan.isChecked()) {
@@ -365,12 +365,12 @@ public class CymeRixNewInscanShipmentFragment extends VersionCheckFragment {
         }
         if (packingBarcodeEnabled) {
             if (TextUtils.isEmpty(edtPackingBarcodeCymerix.getText().toString().trim())) {
-                MessageDialogs.showSnackbar(R(),A1(R.string.error),A1(R.string.pls_enter_valid_packing_barcode),"ok",null,null,false,true);
+                MessageDialogs.showSnackbar(getActivity(),getString(R.string.error),getString(R.string.pls_enter_valid_packing_barcode),"ok",null,null,false,true);
             } else {
                 ShipmentModel shipmentModels = new ShipmentModel();
                 shipmentModels.setShipmentId(AutoScanEditText.cleanBarcode(edtShipment.getText().toString()));
                 shipmentModels.setPackingBarcode(edtPackingBarcodeCymerix.getText().toString().trim());
-                ShipmentRequest apiRequest = new TagShipmentRequest(true, f1(), handler);
+                ShipmentRequest apiRequest = new TagShipmentRequest(true, getContext(), handler);
                 try {
                     // shipmentSubmitted blocks a second tag request while one is in flight. Codes
                     // 10, 20, 40, 60 and 120 reset it.
@@ -408,14 +408,14 @@ public class CymeRixNewInscanShipmentFragment extends VersionCheckFragment {
 
         // The bag number is read from the label, not from the bagNumber field. The result arrives
         // as code 50.
-        ApiRequest apiRequest = new CymeRixShipmentListNetwork(true, f1(), handler, txtBagNo.getText().toString());
+        ApiRequest apiRequest = new CymeRixShipmentListNetwork(true, getContext(), handler, txtBagNo.getText().toString());
         try {
             apiRequest.execute(null);
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        AnalyticsLogger.trackEvent("Button Click", "Generate Trip Frag Show Button", AnalyticsLogger.getEventLabel(f1()), f1());
+        AnalyticsLogger.trackEvent("Button Click", "Generate Trip Frag Show Button", AnalyticsLogger.getEventLabel(getContext()), getContext());
 
     }
 
@@ -431,7 +431,7 @@ public class CymeRixNewInscanShipmentFragment extends VersionCheckFragment {
         cymeRixScanShipmentModel.setShipmentId(shipentId);
         cymeRixScanShipmentModel.setConnectionId(connectionId);
 
-        ApiRequest apiRequest = new ChildCymeRixNetwork(true, R(), handler, scanSource);
+        ApiRequest apiRequest = new ChildCymeRixNetwork(true, getActivity(), handler, scanSource);
         try {
             apiRequest.execute(cymeRixScanShipmentModel);
         } catch (JSONException e) {
@@ -450,7 +450,7 @@ public class CymeRixNewInscanShipmentFragment extends VersionCheckFragment {
         shipmentModels.setShipmentId(shipmentid);
         shipmentModels.setBagType(txtBagType.getText().toString());
         Log.d(tag, "shipmentAddBag: " + shipmentModels.toString());
-        ApiRequest apiRequest = new CymeRixShipmentNetwork(true, R(), handler,scanSource);
+        ApiRequest apiRequest = new CymeRixShipmentNetwork(true, getActivity(), handler,scanSource);
         try {
             apiRequest.execute(shipmentModels);
         } catch (JSONException e) {
@@ -459,14 +459,14 @@ public class CymeRixNewInscanShipmentFragment extends VersionCheckFragment {
     }
 
     @Override
-    public void v2() {
-        super.v2();
+    public void onResume() {
+        super.onResume();
         inscanBag(bagNumber);
     }
 
     @Override
-    public void z2(View view, Bundle savedInstanceState) {
-        super.z2(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Binding must come first, because every later statement in this method uses bound views.
         unbinder =ButterKnife.bind(this, view);
         shipmentSubmitted=false;
@@ -478,18 +478,18 @@ public class CymeRixNewInscanShipmentFragment extends VersionCheckFragment {
                 // Only completed reads (isNext) are acted on. Partial input is ignored.
                 if (isNext) {
                     if (txtBagStatus.getText().equals("BagClosed")) {
-                        MessageDialogs.showSnackbar(R(),A1(R.string.error),A1(R.string.bag_already_closed),"ok",null,null,false,true);
+                        MessageDialogs.showSnackbar(getActivity(),getString(R.string.error),getString(R.string.bag_already_closed),"ok",null,null,false,true);
                         // In the "CymeRix" branch below, the field is not cleared, unlike the other
                         // three status branches.
                         edtShipment.setText("");
                     } else if (txtBagStatus.getText().equals("InScan")) {
-                        MessageDialogs.showSnackbar(R(),A1(R.string.error),A1(R.string.bag_already_inscan),"ok",null,null,false,true);
+                        MessageDialogs.showSnackbar(getActivity(),getString(R.string.error),getString(R.string.bag_already_inscan),"ok",null,null,false,true);
                         edtShipment.setText("");
                     } else if (txtBagStatus.getText().equals("OutScan")) {
-                        MessageDialogs.showSnackbar(R(),A1(R.string.error),A1(R.string.bag_already_outscan),"ok",null,null,false,true);
+                        MessageDialogs.showSnackbar(getActivity(),getString(R.string.error),getString(R.string.bag_already_outscan),"ok",null,null,false,true);
                         edtShipment.setText("");
                     } else if (txtBagStatus.getText().toString().equals("CymeRix")) {
-                        MessageDialogs.showSnackbar(f1(),A1(R.string.error),A1(R.string.bag_already_CymeRix),null,null,null,false,true);
+                        MessageDialogs.showSnackbar(getContext(),getString(R.string.error),getString(R.string.bag_already_CymeRix),null,null,null,false,true);
                     }
                     else if (radioShipmentInScan.isChecked()) {
                         // Hardware reads can carry newline and NUL characters. They are stripped
@@ -506,7 +506,7 @@ public class CymeRixNewInscanShipmentFragment extends VersionCheckFragment {
         // These argument keys, including the spellings "bagstaus" and "destiantionname", must
         // match what the caller puts in. getInt returns 0 for a missing connectionID or
         // ship_count.
-        Bundle bundle = d1();
+        Bundle bundle = getArguments();
         bagNumber= bundle.getString("bagno");
         bagStatus= bundle.getString("bagstaus");
         connectionId= bundle.getInt("connectionID");

@@ -13,8 +13,8 @@ import butterknife.Unbinder;
 
 import com.selterix.unified_new_arch.R;
 
-import e.c.b;
-import e.c.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import pda.view.AutoScanEditText;
 
@@ -40,59 +40,59 @@ public class CymeRixNewInscanShipmentFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.llGenerateBag = c.c(source, R.id.ll_generate_bag, "field 'llGenerateBag'", LinearLayout.class);
-    target.llBagNo = c.c(source, R.id.ll_bag_no, "field 'llBagNo'", LinearLayout.class);
-    target.txtLabelBagNo = c.c(source, R.id.txt_label_bag_no, "field 'txtLabelBagNo'", TextView.class);
-    target.txtBagNo = c.c(source, R.id.txt_bag_no, "field 'txtBagNo'", TextView.class);
-    target.llBagStatus = c.c(source, R.id.ll_bag_status, "field 'llBagStatus'", LinearLayout.class);
-    target.txtLabelBagStatus = c.c(source, R.id.txt_label_bag_status, "field 'txtLabelBagStatus'", TextView.class);
-    target.txtBagStatus = c.c(source, R.id.txt_bag_status, "field 'txtBagStatus'", TextView.class);
-    target.txtLabelBagType = c.c(source, R.id.txt_label_bag_type, "field 'txtLabelBagType'", TextView.class);
-    target.txtBagType = c.c(source, R.id.txt_bag_type, "field 'txtBagType'", TextView.class);
-    target.llDestination = c.c(source, R.id.ll_destination, "field 'llDestination'", LinearLayout.class);
-    target.txtLabelDestination = c.c(source, R.id.txt_label_destination, "field 'txtLabelDestination'", TextView.class);
-    target.txtDestination = c.c(source, R.id.txt_destination, "field 'txtDestination'", TextView.class);
-    target.llShipCount = c.c(source, R.id.ll_ship_count, "field 'llShipCount'", LinearLayout.class);
-    target.txtShipCount = c.c(source, R.id.txt_ship_count, "field 'txtShipCount'", TextView.class);
-    target.radioBagShipment = c.c(source, R.id.radio_bag_shipment, "field 'radioBagShipment'", RadioGroup.class);
-    target.radioShipmentInScan = c.c(source, R.id.radio_shipment_in_scan, "field 'radioShipmentInScan'", RadioButton.class);
-    target.radioCymeRixScan = c.c(source, R.id.radio_bag_in_scan, "field 'radioCymeRixScan'", RadioButton.class);
-    target.llShipment = c.c(source, R.id.ll_shipment, "field 'llShipment'", LinearLayout.class);
-    target.txtShipment = c.c(source, R.id.txt_shipment, "field 'txtShipment'", TextView.class);
-    target.txtShipmentCountInBag = c.c(source, R.id.ship_count_in_bag, "field 'txtShipmentCountInBag'", TextView.class);
-    target.edtShipment = c.c(source, R.id.edt_shipment, "field 'edtShipment'", AutoScanEditText.class);
-    target.llPackingBarcodeCymerix = c.c(source, R.id.ll_packing_barcode_cymerix, "field 'llPackingBarcodeCymerix'", LinearLayout.class);
-    target.chkPackingBarcodeCymerix = c.c(source, R.id.chk_packing_barcode_cymerix, "field 'chkPackingBarcodeCymerix'", CheckBox.class);
-    target.edtPackingBarcodeCymerix = c.c(source, R.id.edt_packing_barcode_cymerix, "field 'edtPackingBarcodeCymerix'", EditText.class);
-    target.llBtnInScanClose = c.c(source, R.id.ll_btn_in_scan_close, "field 'llBtnInScanClose'", LinearLayout.class);
-    target.imgRefresh = c.c(source, R.id.img_refresh, "field 'imgRefresh'", ImageView.class);
-    target.imgClrShipment = c.c(source, R.id.img_clear, "field 'imgClrShipment'", ImageView.class);
-    target.imgClrPackingCode = c.c(source, R.id.img_clear_2, "field 'imgClrPackingCode'", ImageView.class);
+    target.llGenerateBag = Utils.findRequiredViewAsType(source, R.id.ll_generate_bag, "field 'llGenerateBag'", LinearLayout.class);
+    target.llBagNo = Utils.findRequiredViewAsType(source, R.id.ll_bag_no, "field 'llBagNo'", LinearLayout.class);
+    target.txtLabelBagNo = Utils.findRequiredViewAsType(source, R.id.txt_label_bag_no, "field 'txtLabelBagNo'", TextView.class);
+    target.txtBagNo = Utils.findRequiredViewAsType(source, R.id.txt_bag_no, "field 'txtBagNo'", TextView.class);
+    target.llBagStatus = Utils.findRequiredViewAsType(source, R.id.ll_bag_status, "field 'llBagStatus'", LinearLayout.class);
+    target.txtLabelBagStatus = Utils.findRequiredViewAsType(source, R.id.txt_label_bag_status, "field 'txtLabelBagStatus'", TextView.class);
+    target.txtBagStatus = Utils.findRequiredViewAsType(source, R.id.txt_bag_status, "field 'txtBagStatus'", TextView.class);
+    target.txtLabelBagType = Utils.findRequiredViewAsType(source, R.id.txt_label_bag_type, "field 'txtLabelBagType'", TextView.class);
+    target.txtBagType = Utils.findRequiredViewAsType(source, R.id.txt_bag_type, "field 'txtBagType'", TextView.class);
+    target.llDestination = Utils.findRequiredViewAsType(source, R.id.ll_destination, "field 'llDestination'", LinearLayout.class);
+    target.txtLabelDestination = Utils.findRequiredViewAsType(source, R.id.txt_label_destination, "field 'txtLabelDestination'", TextView.class);
+    target.txtDestination = Utils.findRequiredViewAsType(source, R.id.txt_destination, "field 'txtDestination'", TextView.class);
+    target.llShipCount = Utils.findRequiredViewAsType(source, R.id.ll_ship_count, "field 'llShipCount'", LinearLayout.class);
+    target.txtShipCount = Utils.findRequiredViewAsType(source, R.id.txt_ship_count, "field 'txtShipCount'", TextView.class);
+    target.radioBagShipment = Utils.findRequiredViewAsType(source, R.id.radio_bag_shipment, "field 'radioBagShipment'", RadioGroup.class);
+    target.radioShipmentInScan = Utils.findRequiredViewAsType(source, R.id.radio_shipment_in_scan, "field 'radioShipmentInScan'", RadioButton.class);
+    target.radioCymeRixScan = Utils.findRequiredViewAsType(source, R.id.radio_bag_in_scan, "field 'radioCymeRixScan'", RadioButton.class);
+    target.llShipment = Utils.findRequiredViewAsType(source, R.id.ll_shipment, "field 'llShipment'", LinearLayout.class);
+    target.txtShipment = Utils.findRequiredViewAsType(source, R.id.txt_shipment, "field 'txtShipment'", TextView.class);
+    target.txtShipmentCountInBag = Utils.findRequiredViewAsType(source, R.id.ship_count_in_bag, "field 'txtShipmentCountInBag'", TextView.class);
+    target.edtShipment = Utils.findRequiredViewAsType(source, R.id.edt_shipment, "field 'edtShipment'", AutoScanEditText.class);
+    target.llPackingBarcodeCymerix = Utils.findRequiredViewAsType(source, R.id.ll_packing_barcode_cymerix, "field 'llPackingBarcodeCymerix'", LinearLayout.class);
+    target.chkPackingBarcodeCymerix = Utils.findRequiredViewAsType(source, R.id.chk_packing_barcode_cymerix, "field 'chkPackingBarcodeCymerix'", CheckBox.class);
+    target.edtPackingBarcodeCymerix = Utils.findRequiredViewAsType(source, R.id.edt_packing_barcode_cymerix, "field 'edtPackingBarcodeCymerix'", EditText.class);
+    target.llBtnInScanClose = Utils.findRequiredViewAsType(source, R.id.ll_btn_in_scan_close, "field 'llBtnInScanClose'", LinearLayout.class);
+    target.imgRefresh = Utils.findRequiredViewAsType(source, R.id.img_refresh, "field 'imgRefresh'", ImageView.class);
+    target.imgClrShipment = Utils.findRequiredViewAsType(source, R.id.img_clear, "field 'imgClrShipment'", ImageView.class);
+    target.imgClrPackingCode = Utils.findRequiredViewAsType(source, R.id.img_clear_2, "field 'imgClrPackingCode'", ImageView.class);
     // Buttons bound only for clicks are kept in fields so unbind() can detach their listeners; the
     // fragment itself gets no reference to them.
-    view = c.b(source, R.id.btn_genrate_inscan, "method 'onBtnGenrateInscanClick'");
+    view = Utils.findRequiredView(source, R.id.btn_genrate_inscan, "method 'onBtnGenrateInscanClick'");
     btnGenerateInscan = view;
     // The listener calls back into the captured target, so it stays live until unbind() sets it to
     // null.
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onBtnGenrateInscanClick();
       }
     });
-    view = c.b(source, R.id.btn_show, "method 'onBtnShowClick'");
+    view = Utils.findRequiredView(source, R.id.btn_show, "method 'onBtnShowClick'");
     btnShow = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onBtnShowClick();
       }
     });
-    view = c.b(source, R.id.btn_close, "method 'onBtnCloseClick'");
+    view = Utils.findRequiredView(source, R.id.btn_close, "method 'onBtnCloseClick'");
     btnClose = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onBtnCloseClick();
       }
     });

@@ -21,7 +21,7 @@ import butterknife.Unbinder;
 
 import com.selterix.unified_new_arch.R;
 
-import d.o.d.s;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.ArrayList;
 
@@ -80,8 +80,8 @@ public class CymeRixNewShowButtonBagFragment extends VersionCheckFragment {
         String retnMSg = bundle.getString("retnMSg");
 
         DialogHelper.showDialog(
-            f1(),
-            A1(R.string.error),
+            getContext(),
+            getString(R.string.error),
             retnMSg, null, null, null,
             true, false);
 
@@ -100,10 +100,10 @@ public class CymeRixNewShowButtonBagFragment extends VersionCheckFragment {
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    d.b.k.d_2 childFragment_activity = (d.b.k.d_2) R();
+    androidx.appcompat.app.AppCompatActivity childFragment_activity = (androidx.appcompat.app.AppCompatActivity) getActivity();
 
     //Track fragment name
-    AnalyticsLogger.logScreen(CymeRixNewShowButtonBagFragment.class.getSimpleName(), R());
+    AnalyticsLogger.logScreen(CymeRixNewShowButtonBagFragment.class.getSimpleName(), getActivity());
 
     return inflater.inflate(R.layout.fragment_show_button_generate_bag, null);
   }
@@ -113,8 +113,8 @@ public class CymeRixNewShowButtonBagFragment extends VersionCheckFragment {
    * never created.
    */
   @Override
-  public void i2() {
-    super.i2();
+  public void onDestroyView() {
+    super.onDestroyView();
     unbinder.unbind();
   }
   @OnClick(R.id.btn_close_cymerix12)
@@ -127,26 +127,26 @@ public class CymeRixNewShowButtonBagFragment extends VersionCheckFragment {
       bundle.putString("bagno", bagNo);
       // The key spelling "wieght" must match what the close-bag fragment reads.
       bundle.putFloat("wieght", totalWeight);
-      closeBagButtonFragment.f3(bundle);
-      s manager = k1().i();
-      manager.b(R.id.container, closeBagButtonFragment);
+      closeBagButtonFragment.setArguments(bundle);
+      FragmentTransaction manager = getFragmentManager().beginTransaction();
+      manager.add(R.id.container, closeBagButtonFragment);
       // Added to the back stack so Back returns to this list.
-      manager.h("hi");
-      manager.j();
+      manager.addToBackStack("hi");
+      manager.commit();
     }
-    AnalyticsLogger.logEvent("Button Click", "Show Btn Gen bag Frag Close CymeRix Button", AnalyticsLogger.getUserInfo(f1()), f1());
+    AnalyticsLogger.logEvent("Button Click", "Show Btn Gen bag Frag Close CymeRix Button", AnalyticsLogger.getUserInfo(getContext()), getContext());
   }
 
   @OnClick(R.id.btn_close)
   public void onBtnCloseClick() {
-   R().onBackPressed();
+   getActivity().onBackPressed();
   }
 
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
     unbinder = ButterKnife.bind(this, view);
-    Bundle pData = d1();
+    Bundle pData = getArguments();
        // Bundle arguments are required: a missing bundle throws here. Keys must match what the
        // caller put.
        shipmentInscanList=pData.getParcelableArrayList("shipmentinscanlist");
@@ -163,7 +163,7 @@ public class CymeRixNewShowButtonBagFragment extends VersionCheckFragment {
         Log.d(tag, "bagNo=" + bagNo);
       }
 
-    ShipmentInscanAdapter inscanAdapter = new ShipmentInscanAdapter(R(), shipmentInscanList,handler,bagOrShipment,new IndexListener() {
+    ShipmentInscanAdapter inscanAdapter = new ShipmentInscanAdapter(getActivity(), shipmentInscanList,handler,bagOrShipment,new IndexListener() {
       @Override
       public void onIndexSelected(int index) {
         String value=String.valueOf(index);
@@ -175,7 +175,7 @@ public class CymeRixNewShowButtonBagFragment extends VersionCheckFragment {
         }
       }
     });
-      RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(R());
+      RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
       rcyShipmentInscanList.setLayoutManager(layoutManager);
       rcyShipmentInscanList.setAdapter(inscanAdapter);
       // The initial count comes from the list size; a null list throws here even though the loop

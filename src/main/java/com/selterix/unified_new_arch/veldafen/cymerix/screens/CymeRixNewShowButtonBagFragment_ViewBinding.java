@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.selterix.unified_new_arch.R;
 
-import e.c.b;
-import e.c.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the show-bag fragment's views; btn_close_cymerix12 is both a field and a click target.
@@ -29,29 +29,29 @@ public class CymeRixNewShowButtonBagFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.llMain = c.c(source, R.id.ll_main, "field 'llMain'", LinearLayout.class);
-    target.llBtnCloseBag = c.c(source, R.id.ll_btn_close_bag, "field 'llBtnCloseBag'", LinearLayout.class);
-    target.llCount = c.c(source, R.id.ll_count, "field 'llCount'", LinearLayout.class);
-    target.txtCountLabel = c.c(source, R.id.txt_count_label, "field 'txtCountLabel'", TextView.class);
-    target.txtCount = c.c(source, R.id.txt_count, "field 'txtCount'", TextView.class);
+    target.llMain = Utils.findRequiredViewAsType(source, R.id.ll_main, "field 'llMain'", LinearLayout.class);
+    target.llBtnCloseBag = Utils.findRequiredViewAsType(source, R.id.ll_btn_close_bag, "field 'llBtnCloseBag'", LinearLayout.class);
+    target.llCount = Utils.findRequiredViewAsType(source, R.id.ll_count, "field 'llCount'", LinearLayout.class);
+    target.txtCountLabel = Utils.findRequiredViewAsType(source, R.id.txt_count_label, "field 'txtCountLabel'", TextView.class);
+    target.txtCount = Utils.findRequiredViewAsType(source, R.id.txt_count, "field 'txtCount'", TextView.class);
     // The same view is fetched once and cast to Button, so the field and the click listener refer
     // to one widget.
-    view = c.b(source, R.id.btn_close_cymerix12, "field 'btnCloseBag' and method 'onBtnCloseCymerix12Click'");
-    target.btnCloseBag = c.a(view, R.id.btn_close_cymerix12, "field 'btnCloseBag'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_close_cymerix12, "field 'btnCloseBag' and method 'onBtnCloseCymerix12Click'");
+    target.btnCloseBag = Utils.castView(view, R.id.btn_close_cymerix12, "field 'btnCloseBag'", Button.class);
     btnCloseCymerix12 = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onBtnCloseCymerix12Click();
       }
     });
-    target.llData = c.c(source, R.id.ll_data, "field 'llData'", LinearLayout.class);
-    target.rcyShipmentInscanList = c.c(source, R.id.rcy_Shipment_Inscan_list, "field 'rcyShipmentInscanList'", RecyclerView.class);
-    view = c.b(source, R.id.btn_close, "method 'onBtnCloseClick'");
+    target.llData = Utils.findRequiredViewAsType(source, R.id.ll_data, "field 'llData'", LinearLayout.class);
+    target.rcyShipmentInscanList = Utils.findRequiredViewAsType(source, R.id.rcy_Shipment_Inscan_list, "field 'rcyShipmentInscanList'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.btn_close, "method 'onBtnCloseClick'");
     btnClose = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onBtnCloseClick();
       }
     });

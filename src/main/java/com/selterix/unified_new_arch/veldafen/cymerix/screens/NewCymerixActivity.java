@@ -41,13 +41,13 @@ public class NewCymerixActivity extends LocationActivity {
   public final void setupActionBar()
   {
 
-    d.b.k.a supportActionBar = getSupportActionBar();
+    androidx.appcompat.app.ActionBar supportActionBar = getSupportActionBar();
     if (supportActionBar != null)
     {
 
       // Skipped when the theme gives no action bar, so setup needs a toolbar set first.
-      supportActionBar.s(true);
-      supportActionBar.u(true);
+      supportActionBar.setDisplayHomeAsUpEnabled(true);
+      supportActionBar.setDisplayShowHomeEnabled(true);
 
     }
   }

@@ -28,7 +28,7 @@ import butterknife.OnClick;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 import com.selterix.unified_new_arch.R;
 
-import f.j.i.s;
+import com.google.zxing.ResultPoint;
 import app.network.ApiRequest;
 import app.common.dialog.DialogUtils;
 import app.common.callback.Refreshable;
@@ -138,13 +138,13 @@ public class DWSFragment extends VersionCheckFragment implements View.OnClickLis
                     try {
                         String shipme=etScanShipment.getText().toString();
                         if (bundle.getString("wieght").isEmpty()){
-                            DialogHelper.showAlert(R(), A1(R.string.error), u1().getString(R.string.please_inscan), null, null, null, false, true);
+                            DialogHelper.showAlert(getActivity(), getString(R.string.error), getResources().getString(R.string.please_inscan), null, null, null, false, true);
                             if (!TextUtils.isEmpty(shippingIdEt.getText().toString())) {
                                 shippingIdEt.setText("");
                             }
                         }
                         else if (bundle.getString("wieght").isEmpty()) {
-                            DialogHelper.showAlert(R(), A1(R.string.error), u1().getString(R.string.please_inscan), null, null, null, false, true);
+                            DialogHelper.showAlert(getActivity(), getString(R.string.error), getResources().getString(R.string.please_inscan), null, null, null, false, true);
 
                         } else {
                             String wlbhString = bundle.getString("wieght");
@@ -156,7 +156,7 @@ public class DWSFragment extends VersionCheckFragment implements View.OnClickLis
                             // All four markers must be present. Otherwise the reading is rejected
                             // and no in-scan request is sent.
                             if (firstIndex_w == -1 || firstIndex_l == -1 || firstIndex_b == -1 || firstIndex_h == -1) {
-                                DialogHelper.showAlert(R(), A1(R.string.error), A1(R.string.param_not_found), null, null, null, false, true);
+                                DialogHelper.showAlert(getActivity(), getString(R.string.error), getString(R.string.param_not_found), null, null, null, false, true);
                             } else {
                                 weight = wlbhString.substring(firstIndex_w + 1, firstIndex_l);
                                 length = wlbhString.substring(firstIndex_l + 1, firstIndex_b);
@@ -180,7 +180,7 @@ public class DWSFragment extends VersionCheckFragment implements View.OnClickLis
                             }
                         }
                     }catch (Exception e) {
-                        DialogHelper.showAlert(R(), A1(R.string.error), u1().getString(R.string.please_inscan), null, null, null, false, true);
+                        DialogHelper.showAlert(getActivity(), getString(R.string.error), getResources().getString(R.string.please_inscan), null, null, null, false, true);
 
                     }
                     break;
@@ -198,7 +198,7 @@ public class DWSFragment extends VersionCheckFragment implements View.OnClickLis
                 }
                 case 70: {
                     String error = bundle.getString("retnMSg");
-                    DialogHelper.showAlert(R(), A1(R.string.error), error, null, null, null, true, false);
+                    DialogHelper.showAlert(getActivity(), getString(R.string.error), error, null, null, null, true, false);
                     // The shipping id is captured before the field is cleared below, so the
                     // colour-code request still receives it.
                     shippingId = AutoScanEditText.cleanBarcode(shippingIdEt.getText().toString());
@@ -235,7 +235,7 @@ public class DWSFragment extends VersionCheckFragment implements View.OnClickLis
                 // Same clearing as case 70, but without requesting a colour code.
                 case 110: {
                     String errorMsg = bundle.getString("retnMSg");
-                    DialogHelper.showAlert(R(), A1(R.string.error), errorMsg, null, null, null, false, true);
+                    DialogHelper.showAlert(getActivity(), getString(R.string.error), errorMsg, null, null, null, false, true);
 
                     if (!TextUtils.isEmpty(shippingIdEt.getText().toString())) {
                         shippingIdEt.setText("");
@@ -262,13 +262,13 @@ public class DWSFragment extends VersionCheckFragment implements View.OnClickLis
 
                 case 80: {
                     String errorMsg = bundle.getString("retnMSg");
-                    DialogHelper.showAlert(R(), A1(R.string.error), errorMsg, null, null, null, false, true);
+                    DialogHelper.showAlert(getActivity(), getString(R.string.error), errorMsg, null, null, null, false, true);
                     break;
                 }
                 // After the user acknowledges, the host is refreshed. This needs hostListener to
                 // be set in b2.
                 case 130: {
-                    DialogUtils.showActionDialog(R(), A1(R.string.error), A1(R.string.unable_to_connect), A1(R.string.ok), null, new DialogInterface.OnClickListener() {
+                    DialogUtils.showActionDialog(getActivity(), getString(R.string.error), getString(R.string.unable_to_connect), getString(R.string.ok), null, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             hostListener.refresh();
@@ -281,7 +281,7 @@ public class DWSFragment extends VersionCheckFragment implements View.OnClickLis
     };
 
     public final void getFTDIPort(String ipAddress) {
-        ApiRequest apiRequest = new FtdiPortRequest(true, R(), handler, ipAddress);
+        ApiRequest apiRequest = new FtdiPortRequest(true, getActivity(), handler, ipAddress);
         try {
             apiRequest.execute("");
         } catch (JSONException e) {
@@ -291,7 +291,7 @@ public class DWSFragment extends VersionCheckFragment implements View.OnClickLis
     public final void getWeightBreadhLenghtHeight(String orderkey, String scanSource) {
         // The request reads portNo, which message 20 fills after the machine config call. Until
         // then it is null. The orderkey and scanSource arguments are not passed on.
-        ApiRequest apiRequest = new WeightCalcRequest(true, R(), handler, portNo);
+        ApiRequest apiRequest = new WeightCalcRequest(true, getActivity(), handler, portNo);
         try {
             apiRequest.execute("");
         } catch (JSONException e) {
@@ -320,17 +320,17 @@ public class DWSFragment extends VersionCheckFragment implements View.OnClickLis
      * set DecoratedBarcodeView callback
      */
     public final void settingBarcodeViewDwsBarstack() {
-        dbvScanner.b(new f.m.a.a() {
+        dbvScanner.decodeContinuous(new com.journeyapps.barcodescanner.BarcodeCallback() {
             @Override
-            public void b(f.m.a.c result) {
+            public void barcodeResult(com.journeyapps.barcodescanner.BarcodeResult result) {
                 if (result == null) {
-                    DialogHelper.showAlert(R(), A1(R.string.error), A1(R.string.barcode_error), null, null, null, false, true);
+                    DialogHelper.showAlert(getActivity(), getString(R.string.error), getString(R.string.barcode_error), null, null, null, false, true);
                     return;
                 }
                 pauseScanner();
                 // The cleaned barcode goes to both the field and shippingId, because the later
                 // in-scan and colour-code calls read from those.
-                shippingId=AutoScanEditText.cleanBarcode(result.e().toString());
+                shippingId=AutoScanEditText.cleanBarcode(result.getText().toString());
                 shippingIdEt.setText(shippingId);
                 scanSource = "CameraScanner";
                 getWeightBreadhLenghtHeight(shippingId, scanSource);
@@ -347,14 +347,14 @@ public class DWSFragment extends VersionCheckFragment implements View.OnClickLis
             }
 
             @Override
-            public void a(List<s> resultPoints) {
+            public void possibleResultPoints(List<ResultPoint> resultPoints) {
 
             }
         });
     }
 
     public final void callDMSConfigAPI() {
-        ApiRequest apiRequest = new HubMachineConfigRequest(true, f1(), handler, "DWS");
+        ApiRequest apiRequest = new HubMachineConfigRequest(true, getContext(), handler, "DWS");
         try {
             apiRequest.execute("");
         } catch (JSONException e) {
@@ -374,18 +374,18 @@ public class DWSFragment extends VersionCheckFragment implements View.OnClickLis
     }
 
     @Override
-    public void b2(Bundle savedInstanceState) {
-        super.b2(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The object returned by r1() must implement Refreshable, or this cast throws
         // ClassCastException.
-        hostListener = (Refreshable) r1();
+        hostListener = (Refreshable) getParentFragment();
         Log.d(TAG, "onCreate");
 
     }
 
     public final void setupViews(View view) {
         initViews(view);
-        spinnerAdapter = new ArrayAdapter<>(R(), R.layout.simple_spinner_dropdown_item_test, ResourceHelper.getStringList(R(), R.array.hub_in_scan_dws));
+        spinnerAdapter = new ArrayAdapter<>(getActivity(), R.layout.simple_spinner_dropdown_item_test, ResourceHelper.getStringList(getActivity(), R.array.hub_in_scan_dws));
         weightTypeSpinner.setAdapter(spinnerAdapter);
         // This listener replaces the one set to this fragment in initViews. Selecting position 1
         // moves focus to the shipping id field for the next scan.
@@ -406,7 +406,7 @@ public class DWSFragment extends VersionCheckFragment implements View.OnClickLis
     }
 
     public void pauseScanner() {
-        dbvScanner.f();
+        dbvScanner.pause();
     }
 
     public final void onHardwareScan(String shippingId, boolean click) {
@@ -420,18 +420,18 @@ public class DWSFragment extends VersionCheckFragment implements View.OnClickLis
         // Resumes only when the view is not already activated, which avoids restarting a running
         // camera.
         if (!dbvScanner.isActivated())
-            dbvScanner.h();
+            dbvScanner.resume();
     }
 
     @Override
-    public View f2(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_dms, container, false);
-        ButterKnife.b(this, view);
+        ButterKnife.bind(this, view);
         Log.d(TAG, "onCreateView");
         // The config call is skipped when F1() is false. o3 covers the case when the fragment
         // becomes visible later.
-        if (F1()) {
+        if (getUserVisibleHint()) {
             callDMSConfigAPI();
         }
         return view;
@@ -443,10 +443,10 @@ public class DWSFragment extends VersionCheckFragment implements View.OnClickLis
      */
     public final boolean isScanInputValid() {
         if (weightTypeSpinner.getSelectedItemPosition() == 0) {
-            DialogHelper.showAlert(R(), A1(R.string.error), A1(R.string.pls_select_weight_type), null, null, null, false, true);
+            DialogHelper.showAlert(getActivity(), getString(R.string.error), getString(R.string.pls_select_weight_type), null, null, null, false, true);
             return false;
         } else if (TextUtils.isEmpty(shippingIdEt.getText().toString())) {
-            DialogHelper.showAlert(R(), A1(R.string.error), A1(R.string.pls_enter_shipping_id), null, null, null, false, true);
+            DialogHelper.showAlert(getActivity(), getString(R.string.error), getString(R.string.pls_enter_shipping_id), null, null, null, false, true);
             return false;
         }
         return true;
@@ -459,16 +459,16 @@ public class DWSFragment extends VersionCheckFragment implements View.OnClickLis
     public final boolean isDimensionInputValid() {
         if (weightTypeSpinner.getSelectedItemPosition() == 0) {
             if (TextUtils.isEmpty(shippingIdEt.getText().toString())) {
-                DialogHelper.showAlert(R(), A1(R.string.error), A1(R.string.pls_enter_shipping_id), null, null, null, false, true);
+                DialogHelper.showAlert(getActivity(), getString(R.string.error), getString(R.string.pls_enter_shipping_id), null, null, null, false, true);
                 return false;
             } else if (TextUtils.isEmpty(dmsWeightEt.getText().toString()) || TextUtils.isEmpty(dmsLengthEt.getText().toString())
                     || TextUtils.isEmpty(dmsBreadthEt.getText().toString()) || TextUtils.isEmpty(dmsHeightEt.getText().toString())) {
-                DialogHelper.showAlert(R(), A1(R.string.error), A1(R.string.lbhw_empty), null, null, null, false, true);
+                DialogHelper.showAlert(getActivity(), getString(R.string.error), getString(R.string.lbhw_empty), null, null, null, false, true);
                 return false;
             }
             else if (Double.parseDouble(dmsWeightEt.getText().toString())==0||Double.parseDouble(dmsLengthEt.getText().toString())==0
                     ||Double.parseDouble(dmsBreadthEt.getText().toString())==0||Double.parseDouble(dmsHeightEt.getText().toString())==0){
-                DialogHelper.showAlert(R(), A1(R.string.error), A1(R.string.lbh_0), null, null, null, false, true);
+                DialogHelper.showAlert(getActivity(), getString(R.string.error), getString(R.string.lbh_0), null, null, null, false, true);
                 return false;
             }
 
@@ -479,11 +479,11 @@ public class DWSFragment extends VersionCheckFragment implements View.OnClickLis
     }
 
     @Override
-    public void o3(boolean isVisibleToUser) {
-        super.o3(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // G1() being non-null guards against calling before the view exists, because responses
         // update the bound views.
-        if (G1() != null && isVisibleToUser) {
+        if (getView() != null && isVisibleToUser) {
             Log.d(TAG, "setUserVisibleHint");
             callDMSConfigAPI();
         }
@@ -517,7 +517,7 @@ public class DWSFragment extends VersionCheckFragment implements View.OnClickLis
             document.setVolumetricWeightConfirmed(true);
 
         }
-        ApiRequest apiRequest = new ManualInScanRequest(true, R(), handler, scanSource);
+        ApiRequest apiRequest = new ManualInScanRequest(true, getActivity(), handler, scanSource);
         try {
             apiRequest.execute(document);
         } catch (JSONException e) {
@@ -527,7 +527,7 @@ public class DWSFragment extends VersionCheckFragment implements View.OnClickLis
     }
 
     public final void getColorCode() {
-        ApiRequest apiRequest = new HubColourCodeRequest(true, R(), handler, shippingId);
+        ApiRequest apiRequest = new HubColourCodeRequest(true, getActivity(), handler, shippingId);
         try {
             apiRequest.execute("");
         } catch (JSONException e) {
@@ -557,9 +557,9 @@ public class DWSFragment extends VersionCheckFragment implements View.OnClickLis
                 dbvScanner.setVisibility(View.VISIBLE);
                 ivStartScanCamera.setVisibility(View.GONE);
                 ivStopScanCamera.setVisibility(View.VISIBLE);
-                InputMethodManager imm = (InputMethodManager) R().getSystemService(Context.INPUT_METHOD_SERVICE);
-                if (R().getCurrentFocus() != null) {
-                    imm.hideSoftInputFromWindow(R().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+                if (getActivity().getCurrentFocus() != null) {
+                    imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 }
                 settingBarcodeViewDwsBarstack();
                 break;
@@ -594,14 +594,14 @@ public class DWSFragment extends VersionCheckFragment implements View.OnClickLis
      * The camera is paused whenever the fragment pauses.
      */
     @Override
-    public void r2() {
-        super.r2();
+    public void onPause() {
+        super.onPause();
         pauseScanner();
     }
 
     @Override
-    public void v2() {
-        super.v2();
+    public void onResume() {
+        super.onResume();
         Log.d(TAG, "onResume");
         // The camera is restarted only if it was left visible. Otherwise it stays paused so it
         // does not run hidden.
@@ -613,8 +613,8 @@ public class DWSFragment extends VersionCheckFragment implements View.OnClickLis
     }
 
     @Override
-    public void z2(View view, Bundle savedInstanceState) {
-        super.z2(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         Log.d(TAG, "onViewCreated");
         setupViews(view);
         disableDimensionFields();

@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 import com.selterix.unified_new_arch.R;
 
-import e.c.b;
-import e.c.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import pda.view.AutoScanEditText;
 
@@ -35,41 +35,41 @@ public class DWSFragment_ViewBinding implements Unbinder {
     View view;
     // Each lookup passes a field description and expected class, so a missing id or wrong view
     // type fails here with that description in the error rather than later as a null field.
-    target.dmsPortTv = c.c(source, R.id.dms_port_tv, "field 'dmsPortTv'", TextView.class);
-    target.dmsBaideTv = c.c(source, R.id.dms_baide_tv, "field 'dmsBaideTv'", TextView.class);
-    target.dmsWeightTv = c.c(source, R.id.dms_weight_tv, "field 'dmsWeightTv'", TextView.class);
-    target.dmsLengthEt = c.c(source, R.id.dms_length_et, "field 'dmsLengthEt'", EditText.class);
-    target.dmsBreadthEt = c.c(source, R.id.dms_breadth_et, "field 'dmsBreadthEt'", EditText.class);
-    target.dmsHeightEt = c.c(source, R.id.dms_height_et, "field 'dmsHeightEt'", EditText.class);
-    target.dmsWeightEt = c.c(source, R.id.dms_weight_et, "field 'dmsWeightEt'", EditText.class);
-    target.dbvScanner = c.c(source, R.id.dbv_barcode, "field 'dbvScanner'", DecoratedBarcodeView.class);
-    target.etScanShipment = c.c(source, R.id.etScanShipment, "field 'etScanShipment'", AutoScanEditText.class);
-    target.ivScanManual = c.c(source, R.id.ivScanManual, "field 'ivScanManual'", ImageView.class);
-    target.ivStartScanCamera = c.c(source, R.id.iv_scan_camera, "field 'ivStartScanCamera'", ImageView.class);
-    target.ivStopScanCamera = c.c(source, R.id.ivScanCamera, "field 'ivStopScanCamera'", ImageView.class);
-    target.cbConfirmPhyWt = c.c(source, R.id.cb_confirm_Phy_wt, "field 'cbConfirmPhyWt'", CheckBox.class);
-    target.cbConfirmVloWt = c.c(source, R.id.cb_confirm_Volwt, "field 'cbConfirmVloWt'", CheckBox.class);
-    target.tvShippingId = c.c(source, R.id.tv_shipping_id, "field 'tvShippingId'", TextView.class);
-    target.tvDestinationName = c.c(source, R.id.tv_destination_name, "field 'tvDestinationName'", TextView.class);
-    target.tvProcessCode = c.c(source, R.id.tv_process_code, "field 'tvProcessCode'", TextView.class);
-    target.tvZoneName = c.c(source, R.id.tv_zone_name, "field 'tvZoneName'", TextView.class);
-    target.llDestinationParent = c.c(source, R.id.ll_destination_parent, "field 'llDestinationParent'", LinearLayout.class);
-    target.portlayout = c.c(source, R.id.portlayout, "field 'portlayout'", LinearLayout.class);
+    target.dmsPortTv = Utils.findRequiredViewAsType(source, R.id.dms_port_tv, "field 'dmsPortTv'", TextView.class);
+    target.dmsBaideTv = Utils.findRequiredViewAsType(source, R.id.dms_baide_tv, "field 'dmsBaideTv'", TextView.class);
+    target.dmsWeightTv = Utils.findRequiredViewAsType(source, R.id.dms_weight_tv, "field 'dmsWeightTv'", TextView.class);
+    target.dmsLengthEt = Utils.findRequiredViewAsType(source, R.id.dms_length_et, "field 'dmsLengthEt'", EditText.class);
+    target.dmsBreadthEt = Utils.findRequiredViewAsType(source, R.id.dms_breadth_et, "field 'dmsBreadthEt'", EditText.class);
+    target.dmsHeightEt = Utils.findRequiredViewAsType(source, R.id.dms_height_et, "field 'dmsHeightEt'", EditText.class);
+    target.dmsWeightEt = Utils.findRequiredViewAsType(source, R.id.dms_weight_et, "field 'dmsWeightEt'", EditText.class);
+    target.dbvScanner = Utils.findRequiredViewAsType(source, R.id.dbv_barcode, "field 'dbvScanner'", DecoratedBarcodeView.class);
+    target.etScanShipment = Utils.findRequiredViewAsType(source, R.id.etScanShipment, "field 'etScanShipment'", AutoScanEditText.class);
+    target.ivScanManual = Utils.findRequiredViewAsType(source, R.id.ivScanManual, "field 'ivScanManual'", ImageView.class);
+    target.ivStartScanCamera = Utils.findRequiredViewAsType(source, R.id.iv_scan_camera, "field 'ivStartScanCamera'", ImageView.class);
+    target.ivStopScanCamera = Utils.findRequiredViewAsType(source, R.id.ivScanCamera, "field 'ivStopScanCamera'", ImageView.class);
+    target.cbConfirmPhyWt = Utils.findRequiredViewAsType(source, R.id.cb_confirm_Phy_wt, "field 'cbConfirmPhyWt'", CheckBox.class);
+    target.cbConfirmVloWt = Utils.findRequiredViewAsType(source, R.id.cb_confirm_Volwt, "field 'cbConfirmVloWt'", CheckBox.class);
+    target.tvShippingId = Utils.findRequiredViewAsType(source, R.id.tv_shipping_id, "field 'tvShippingId'", TextView.class);
+    target.tvDestinationName = Utils.findRequiredViewAsType(source, R.id.tv_destination_name, "field 'tvDestinationName'", TextView.class);
+    target.tvProcessCode = Utils.findRequiredViewAsType(source, R.id.tv_process_code, "field 'tvProcessCode'", TextView.class);
+    target.tvZoneName = Utils.findRequiredViewAsType(source, R.id.tv_zone_name, "field 'tvZoneName'", TextView.class);
+    target.llDestinationParent = Utils.findRequiredViewAsType(source, R.id.ll_destination_parent, "field 'llDestinationParent'", LinearLayout.class);
+    target.portlayout = Utils.findRequiredViewAsType(source, R.id.portlayout, "field 'portlayout'", LinearLayout.class);
     // Fetched without a type check because only its click listener is used.
-    view = c.b(source, R.id.dms_refresh_iv, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.dms_refresh_iv, "method 'onViewClicked'");
     refreshView = view;
     // The listener calls back through the captured target, so it must be cleared in a() to stop
     // clicks reaching a fragment whose views are gone.
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked();
       }
     });
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     DWSFragment target = this.target;
     // A second call fails fast instead of silently running on a cleared target.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -46,7 +46,7 @@ public class ElsaLinActivity extends LocationActivity {
         setContentView(R.layout.activity_hub_inscan);
         // Must run after setContentView, since the bound fields are looked up in the inflated
         // layout; before that they would stay null.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         setSupportActionBar(mToolbar);
         setupActionBar();
         // Only NameNotFoundException is caught, from the version lookup; if it is thrown, the hub
@@ -87,8 +87,8 @@ public class ElsaLinActivity extends LocationActivity {
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.s(true);
-            actionBar.u(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
         }
     }
 }

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.selterix.unified_new_arch.R;
 
-import e.c.c;
+import butterknife.internal.Utils;
 
 /**
  * Binds the activity's header views; a() nulls them and may be called only once.
@@ -22,16 +22,16 @@ public class ElsaLinActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // A missing id or mismatched view type fails at bind time with the quoted field name.
-    target.framelayout = c.c(source, R.id.framelayout, "field 'framelayout'", FrameLayout.class);
-    target.mToolbar = c.c(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mTitletext = c.c(source, R.id.txt_title, "field 'mTitletext'", TextView.class);
-    target.mTitletext1 = c.c(source, R.id.txt_sub_title, "field 'mTitletext1'", TextView.class);
-    target.txtHubName = c.c(source, R.id.txt_hub_name, "field 'txtHubName'", TextView.class);
-    target.txtUserId = c.c(source, R.id.txt_user_id, "field 'txtUserId'", TextView.class);
+    target.framelayout = Utils.findRequiredViewAsType(source, R.id.framelayout, "field 'framelayout'", FrameLayout.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mTitletext = Utils.findRequiredViewAsType(source, R.id.txt_title, "field 'mTitletext'", TextView.class);
+    target.mTitletext1 = Utils.findRequiredViewAsType(source, R.id.txt_sub_title, "field 'mTitletext1'", TextView.class);
+    target.txtHubName = Utils.findRequiredViewAsType(source, R.id.txt_hub_name, "field 'txtHubName'", TextView.class);
+    target.txtUserId = Utils.findRequiredViewAsType(source, R.id.txt_user_id, "field 'txtUserId'", TextView.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     ElsaLinActivity target = this.target;
     // Repeated unbinding throws rather than being ignored.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

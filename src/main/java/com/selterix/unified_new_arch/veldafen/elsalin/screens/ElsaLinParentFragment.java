@@ -38,17 +38,17 @@ public class ElsaLinParentFragment extends VersionCheckFragment implements Refre
 
     View view = inflater.inflate(R.layout.fragment_main_dms, container, false);
     // The returned Unbinder must be kept so i2() can release the bindings.
-    unbinder = ButterKnife.b(this,view);
+    unbinder = ButterKnife.bind(this,view);
 
     return view;
 
   }
 
-  @Override public void i2() {
-    super.i2();
+  @Override public void onDestroyView() {
+    super.onDestroyView();
     // Bindings are released here, so the tab and pager fields are null after this and must not be
     // touched later.
-    unbinder.a();
+    unbinder.unbind();
   }
 
   @Override
@@ -61,7 +61,7 @@ public class ElsaLinParentFragment extends VersionCheckFragment implements Refre
   @Override public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
     // Built in onViewCreated because the pager only exists after binding in onCreateView.
-    pagerAdapter = new InScanPagerAdapter(e1(), f1());
+    pagerAdapter = new InScanPagerAdapter(getChildFragmentManager(), getContext());
     fragmentMainDmsViewpager.setAdapter(pagerAdapter);
     // Must follow setAdapter so the tabs are created from the adapter's pages.
     fragmentMainDmsTab.setupWithViewPager(fragmentMainDmsViewpager);

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.google.android.material.tabs.TabLayout;
 import com.selterix.unified_new_arch.R;
 
-import e.c.c;
+import butterknife.internal.Utils;
 
 /**
  * Binds the tab layout and pager of ElsaLinParentFragment; a() clears them once.
@@ -21,12 +21,12 @@ public class ElsaLinParentFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Fails at bind time with the quoted field name if the id is missing or the type differs.
-    target.fragmentMainDmsTab = c.c(source, R.id.fragment_main_dms_tab, "field 'fragmentMainDmsTab'", TabLayout.class);
-    target.fragmentMainDmsViewpager = c.c(source, R.id.fragment_main_dms_viewpager, "field 'fragmentMainDmsViewpager'", ViewPager.class);
+    target.fragmentMainDmsTab = Utils.findRequiredViewAsType(source, R.id.fragment_main_dms_tab, "field 'fragmentMainDmsTab'", TabLayout.class);
+    target.fragmentMainDmsViewpager = Utils.findRequiredViewAsType(source, R.id.fragment_main_dms_viewpager, "field 'fragmentMainDmsViewpager'", ViewPager.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     ElsaLinParentFragment target = this.target;
     // A second unbind throws instead of being a no-op.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

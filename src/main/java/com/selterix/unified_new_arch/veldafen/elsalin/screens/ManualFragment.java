@@ -181,7 +181,7 @@ public class ManualFragment extends VersionCheckFragment implements View.OnClick
                     weight = data.getString("wieght");
 
                     if (weight.isEmpty()){
-                        DialogHelper.showSnackbar(R(), A1(R.string.error), u1().getString(R.string.please_inscan), null, null, null, false, true);
+                        DialogHelper.showSnackbar(getActivity(), getString(R.string.error), getResources().getString(R.string.please_inscan), null, null, null, false, true);
                         if (!TextUtils.isEmpty(scanShipmentField.getText().toString())) {
                             scanShipmentField.setText("");
                             llDestinationParent.setVisibility(View.GONE);
@@ -190,7 +190,7 @@ public class ManualFragment extends VersionCheckFragment implements View.OnClick
                         // Double.parseDouble throws on a non-numeric weight, so this branch relies
                         // on the sender supplying a number.
                         if (Double.parseDouble(data.getString("wieght"))==0){
-                            DialogHelper.showSnackbar(R(), A1(R.string.error), u1().getString(R.string.please_inscan), null, null, null, false, true);
+                            DialogHelper.showSnackbar(getActivity(), getString(R.string.error), getResources().getString(R.string.please_inscan), null, null, null, false, true);
                             if (!TextUtils.isEmpty(scanShipmentField.getText().toString())) {
                                 scanShipmentField.setText("");
                                 llDestinationParent.setVisibility(View.GONE);
@@ -214,7 +214,7 @@ public class ManualFragment extends VersionCheckFragment implements View.OnClick
                 case 70:
                     shippingId = AutoScanEditText.normalizeBarcode(scanShipmentField.getText().toString());
                     String retnMSg = data.getString("retnMSg");
-                    DialogHelper.showSnackbar(R(), A1(R.string.error), retnMSg, null, null, null, true, false);
+                    DialogHelper.showSnackbar(getActivity(), getString(R.string.error), retnMSg, null, null, null, true, false);
 
                     fetchShipmentDetails();
 
@@ -229,7 +229,7 @@ public class ManualFragment extends VersionCheckFragment implements View.OnClick
                     resetPhysicalWeightCheck();
                     resetVolumetricWeightCheck();
 
-                    AnalyticsLogger.logEvent("Hub InScan Success", "", "", R());
+                    AnalyticsLogger.logEvent("Hub InScan Success", "", "", getActivity());
 
                     break;
 
@@ -283,7 +283,7 @@ public class ManualFragment extends VersionCheckFragment implements View.OnClick
                 // so the next scan starts fresh.
                 case 110:
                     retnMSg = data.getString("retnMSg");
-                    DialogHelper.showSnackbar(R(), A1(R.string.error), retnMSg, null, null, null, false, true);
+                    DialogHelper.showSnackbar(getActivity(), getString(R.string.error), retnMSg, null, null, null, false, true);
 
                     if (!TextUtils.isEmpty(scanShipmentField.getText().toString())) {
                         scanShipmentField.setText("");
@@ -294,7 +294,7 @@ public class ManualFragment extends VersionCheckFragment implements View.OnClick
                     busy = false;
 
 
-                    AnalyticsLogger.logEvent("Hub InScan Fail", "", "", R());
+                    AnalyticsLogger.logEvent("Hub InScan Fail", "", "", getActivity());
                     break;
 
                 // Message 120 forces the volumetric confirmation box into view and sets busy to
@@ -302,7 +302,7 @@ public class ManualFragment extends VersionCheckFragment implements View.OnClick
                 // so the shipment cannot be submitted again without the tick.
                 case 120:
                     retnMSg = data.getString("retnMSg");
-                    DialogHelper.showSnackbar(R(), A1(R.string.error), retnMSg, null, null, null, false, true);
+                    DialogHelper.showSnackbar(getActivity(), getString(R.string.error), retnMSg, null, null, null, false, true);
 
                     llDestinationParent.setVisibility(View.GONE);
                     cbConfirmVloWt.setVisibility(View.VISIBLE);
@@ -315,7 +315,7 @@ public class ManualFragment extends VersionCheckFragment implements View.OnClick
 
 
     @Override
-    public View f2(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View rootView = inflater.inflate(R.layout.fragment_dms, container, false);
         ButterKnife.bind(this, rootView);
@@ -324,9 +324,9 @@ public class ManualFragment extends VersionCheckFragment implements View.OnClick
     }
 
     @Override
-    public void z2(View rootView, Bundle savedInstanceState) {
-        super.z2(rootView, savedInstanceState);
-        AnalyticsLogger.logScreen(TAG, R());
+    public void onViewCreated(View rootView, Bundle savedInstanceState) {
+        super.onViewCreated(rootView, savedInstanceState);
+        AnalyticsLogger.logScreen(TAG, getActivity());
         Log.d("onViewCreated",TAG);
         setupViews(rootView);
         hidePortLayout();
@@ -334,7 +334,7 @@ public class ManualFragment extends VersionCheckFragment implements View.OnClick
         // When manual entry is not allowed, touching the shipment field hides the keyboard and
         // swallows the touch, leaving scanning as the only way in.
         if (isCameraMissing()) {
-            installTouchListener(R());
+            installTouchListener(getActivity());
         }
     }
 
@@ -343,8 +343,8 @@ public class ManualFragment extends VersionCheckFragment implements View.OnClick
      * user stays off when the screen comes back.
      */
     @Override
-    public void v2() {
-        super.v2();
+    public void onResume() {
+        super.onResume();
         Log.d("onResume",TAG);
         if (dbvScanner.getVisibility() == View.VISIBLE) {
             resumeCameraScanner();
@@ -354,14 +354,14 @@ public class ManualFragment extends VersionCheckFragment implements View.OnClick
     }
 
     @Override
-    public void r2() {
-        super.r2();
+    public void onPause() {
+        super.onPause();
         stopCameraScanner();
     }
 
     @Override
-    public void i2() {
-        super.i2();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
@@ -386,9 +386,9 @@ public class ManualFragment extends VersionCheckFragment implements View.OnClick
                 dbvScanner.setVisibility(View.VISIBLE);
                 ivStartScanCamera.setVisibility(View.GONE);
                 ivStopScanCamera.setVisibility(View.VISIBLE);
-                InputMethodManager imm4 = (InputMethodManager) R().getSystemService(Context.INPUT_METHOD_SERVICE);
-                if (R().getCurrentFocus() != null){
-                    imm4.hideSoftInputFromWindow(R().getCurrentFocus().getWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS);
+                InputMethodManager imm4 = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+                if (getActivity().getCurrentFocus() != null){
+                    imm4.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS);
                 }
 
                 startCameraScanner();
@@ -414,7 +414,7 @@ public class ManualFragment extends VersionCheckFragment implements View.OnClick
 
         int arrayId = R.array.hub_in_scan_manual;
 
-        weightTypeAdapter = new ArrayAdapter<String>(R(), R.layout.simple_spinner_dropdown_item_test, ResourceHelper.getStringArray(R(), arrayId));
+        weightTypeAdapter = new ArrayAdapter<String>(getActivity(), R.layout.simple_spinner_dropdown_item_test, ResourceHelper.getStringArray(getActivity(), arrayId));
         weightTypeSpinner.setAdapter(weightTypeAdapter);
         weightTypeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -456,7 +456,7 @@ public class ManualFragment extends VersionCheckFragment implements View.OnClick
                     }
 
                     if (isCameraMissing()) {
-                        hideSoftKeyboard(R());
+                        hideSoftKeyboard(getActivity());
                     }
 
                 } else if (pos == 3) {
@@ -482,7 +482,7 @@ public class ManualFragment extends VersionCheckFragment implements View.OnClick
                     cbConfirmPhyWt.setVisibility(View.GONE);
                     cbConfirmVloWt.setVisibility(View.GONE);
                     if (isCameraMissing()) {
-                        hideSoftKeyboard(R());
+                        hideSoftKeyboard(getActivity());
                     }
                 } else {
 
@@ -559,13 +559,13 @@ public class ManualFragment extends VersionCheckFragment implements View.OnClick
             // offending field is handled on each pass, because clearing it fires this watcher
             // again.
             if (lengthText.startsWith(".")) {
-                DialogHelper.showSnackbar(f1(), A1(R.string.error), A1(R.string.plz_enter_valid_length), null, null, null, false, true);
+                DialogHelper.showSnackbar(getContext(), getString(R.string.error), getString(R.string.plz_enter_valid_length), null, null, null, false, true);
                 dmsLengthEt.setText("");
             } else if (breadthText.startsWith(".")) {
-                DialogHelper.showSnackbar(f1(), A1(R.string.error), A1(R.string.plz_enter_valid_breadth), null, null, null, false, true);
+                DialogHelper.showSnackbar(getContext(), getString(R.string.error), getString(R.string.plz_enter_valid_breadth), null, null, null, false, true);
                 dmsBreadthEt.setText("");
             } else if (heightText.startsWith(".")) {
-                DialogHelper.showSnackbar(f1(), A1(R.string.error), A1(R.string.plz_enter_valid_height), null, null, null, false, true);
+                DialogHelper.showSnackbar(getContext(), getString(R.string.error), getString(R.string.plz_enter_valid_height), null, null, null, false, true);
                 dmsHeightEt.setText("");
             } else {
 
@@ -631,7 +631,7 @@ public class ManualFragment extends VersionCheckFragment implements View.OnClick
             physicalWeightText = editable.toString();
 
             if (physicalWeightText.startsWith(".")) {
-                DialogHelper.showSnackbar(f1(), A1(R.string.error), "Please enter valid Physical weight", null, null, null, false, true);
+                DialogHelper.showSnackbar(getContext(), getString(R.string.error), "Please enter valid Physical weight", null, null, null, false, true);
                 dmsWeightEt.setText("");
             } else {
                 // An empty field leaves physicalWeightValue at its last parsed value instead of
@@ -674,11 +674,11 @@ public class ManualFragment extends VersionCheckFragment implements View.OnClick
      * and again. Scanning resumes after 1000 ms, whether or not the submission went ahead.
      */
     public final void startCameraScanner() {
-        dbvScanner.b(new BarcodeCallback() {
+        dbvScanner.decodeContinuous(new BarcodeCallback() {
             @Override
             public void barcodeResult(BarcodeResult result) {
                 if (result == null) {
-                    DialogHelper.showSnackbar(R(), A1(R.string.error), A1(R.string.barcode_error), null, null, null, false, true);
+                    DialogHelper.showSnackbar(getActivity(), getString(R.string.error), getString(R.string.barcode_error), null, null, null, false, true);
                     return;
                 }
 
@@ -707,7 +707,7 @@ public class ManualFragment extends VersionCheckFragment implements View.OnClick
     }
 
     public void stopCameraScanner() {
-        dbvScanner.f();
+        dbvScanner.pause();
     }
 
     /**
@@ -716,7 +716,7 @@ public class ManualFragment extends VersionCheckFragment implements View.OnClick
      */
     public void resumeCameraScanner() {
         if (!dbvScanner.isActivated()) {
-            dbvScanner.h();
+            dbvScanner.resume();
         }
     }
 
@@ -772,7 +772,7 @@ public class ManualFragment extends VersionCheckFragment implements View.OnClick
 
 
         // Outcomes come back asynchronously through handler.
-        ApiRequest request = new ManualInScanRequest(true, R(), handler, source);
+        ApiRequest request = new ManualInScanRequest(true, getActivity(), handler, source);
         try {
             request.execute(document);
         } catch (JSONException localJSONException) {
@@ -781,7 +781,7 @@ public class ManualFragment extends VersionCheckFragment implements View.OnClick
     }
 
     public final void fetchShipmentDetails() {
-        ApiRequest request = new HubColourCodeRequest(true, R(), handler, shippingId);
+        ApiRequest request = new HubColourCodeRequest(true, getActivity(), handler, shippingId);
         try {
             request.execute("");
         } catch (JSONException localJSONException) {
@@ -834,7 +834,7 @@ public class ManualFragment extends VersionCheckFragment implements View.OnClick
     }
 
     public final boolean isCameraMissing() {
-        return !AppUtils.isManualEntryAllowed(R());
+        return !AppUtils.isManualEntryAllowed(getActivity());
     }
 
     /**
@@ -851,56 +851,56 @@ public class ManualFragment extends VersionCheckFragment implements View.OnClick
                     if (!TextUtils.isEmpty(scanShipmentField.getText().toString())) {
                         scanShipmentField.setText("");
                     }
-                    DialogHelper.showSnackbar(R(), A1(R.string.error), A1(R.string.length), null, null, null, false, true);
+                    DialogHelper.showSnackbar(getActivity(), getString(R.string.error), getString(R.string.length), null, null, null, false, true);
                     return false;
                 } else  if (Double.parseDouble(dmsLengthEt.getText().toString()) <= 0 || dmsLengthEt.getText().toString().equals(".")) {
                     if (!TextUtils.isEmpty(scanShipmentField.getText().toString())) {
                         scanShipmentField.setText("");
                     }
-                    DialogHelper.showSnackbar(R(), A1(R.string.error), A1(R.string.lbh_0), null, null, null, false, true);
+                    DialogHelper.showSnackbar(getActivity(), getString(R.string.error), getString(R.string.lbh_0), null, null, null, false, true);
                     return false;
                 }else if (TextUtils.isEmpty(dmsBreadthEt.getText().toString())) {
                     if (!TextUtils.isEmpty(scanShipmentField.getText().toString())) {
                         scanShipmentField.setText("");
                     }
-                    DialogHelper.showSnackbar(R(), A1(R.string.error), A1(R.string.breadth), null, null, null, false, true);
+                    DialogHelper.showSnackbar(getActivity(), getString(R.string.error), getString(R.string.breadth), null, null, null, false, true);
                     return false;
                 } else  if (Double.parseDouble(dmsBreadthEt.getText().toString()) <= 0 || dmsLengthEt.getText().toString().equals(".")) {
                     if (!TextUtils.isEmpty(scanShipmentField.getText().toString())) {
                         scanShipmentField.setText("");
                     }
-                    DialogHelper.showSnackbar(R(), A1(R.string.error), A1(R.string.lbh_0), null, null, null, false, true);
+                    DialogHelper.showSnackbar(getActivity(), getString(R.string.error), getString(R.string.lbh_0), null, null, null, false, true);
                     return false;
                 }else if (TextUtils.isEmpty(dmsHeightEt.getText().toString())) {
                     if (!TextUtils.isEmpty(scanShipmentField.getText().toString())) {
                         scanShipmentField.setText("");
                     }
-                    DialogHelper.showSnackbar(R(), A1(R.string.error), A1(R.string.height), null, null, null, false, true);
+                    DialogHelper.showSnackbar(getActivity(), getString(R.string.error), getString(R.string.height), null, null, null, false, true);
                     return false;
                 } else  if (Double.parseDouble(dmsHeightEt.getText().toString()) <= 0 || dmsLengthEt.getText().toString().equals(".")) {
                     if (!TextUtils.isEmpty(scanShipmentField.getText().toString())) {
                         scanShipmentField.setText("");
                     }
-                    DialogHelper.showSnackbar(R(), A1(R.string.error), A1(R.string.lbh_0), null, null, null, false, true);
+                    DialogHelper.showSnackbar(getActivity(), getString(R.string.error), getString(R.string.lbh_0), null, null, null, false, true);
                     return false;
                 } else if (TextUtils.isEmpty(dmsWeightEt.getText().toString())) {
                     if (!TextUtils.isEmpty(scanShipmentField.getText().toString())) {
                         scanShipmentField.setText("");
                     }
-                    DialogHelper.showSnackbar(R(), A1(R.string.error), A1(R.string.enter_phy_weight), null, null, null, false, true);
+                    DialogHelper.showSnackbar(getActivity(), getString(R.string.error), getString(R.string.enter_phy_weight), null, null, null, false, true);
                     return false;
                 } else if (Double.parseDouble(dmsWeightEt.getText().toString()) <= 0 || dmsLengthEt.getText().toString().equals(".")) {
                     if (!TextUtils.isEmpty(scanShipmentField.getText().toString())) {
                         scanShipmentField.setText("");
                     }
-                    DialogHelper.showSnackbar(R(), A1(R.string.error), A1(R.string.phy_weight_val), null, null, null, false, true);
+                    DialogHelper.showSnackbar(getActivity(), getString(R.string.error), getString(R.string.phy_weight_val), null, null, null, false, true);
                     return false;
                 }else if (cbConfirmPhyWt.getVisibility()==View.VISIBLE && !cbConfirmPhyWt.isChecked()){
-                    DialogHelper.showSnackbar(R(), A1(R.string.error), A1(R.string.confirm_phy_wt), null, null, null, false, true);
+                    DialogHelper.showSnackbar(getActivity(), getString(R.string.error), getString(R.string.confirm_phy_wt), null, null, null, false, true);
                     etScanShipment.setText("");
                     return false;
                 } else if (cbConfirmVloWt.getVisibility()==View.VISIBLE && !cbConfirmVloWt.isChecked()){
-                    DialogHelper.showSnackbar(R(), A1(R.string.error), A1(R.string.confirm_vol_wt), null, null, null, false, true);
+                    DialogHelper.showSnackbar(getActivity(), getString(R.string.error), getString(R.string.confirm_vol_wt), null, null, null, false, true);
                     etScanShipment.setText("");
                     return false;
                 } else if (Double.parseDouble(dmsLengthEt.getText().toString()) > 250
@@ -909,16 +909,16 @@ public class ManualFragment extends VersionCheckFragment implements View.OnClick
                     if (!TextUtils.isEmpty(scanShipmentField.getText().toString())) {
                         scanShipmentField.setText("");
                     }
-                    DialogHelper.showSnackbar(R(), A1(R.string.error), A1(R.string.lbh_val_manual), null, null, null, false, true);
+                    DialogHelper.showSnackbar(getActivity(), getString(R.string.error), getString(R.string.lbh_val_manual), null, null, null, false, true);
                     return false;
                 } else if (Double.parseDouble(dmsWeightEt.getText().toString()) > 150) {
                     if (!TextUtils.isEmpty(scanShipmentField.getText().toString())) {
                         scanShipmentField.setText("");
                     }
-                    DialogHelper.showSnackbar(R(), A1(R.string.error), A1(R.string.invalid_phy_wt_manual), null, null, null, false, true);
+                    DialogHelper.showSnackbar(getActivity(), getString(R.string.error), getString(R.string.invalid_phy_wt_manual), null, null, null, false, true);
                     return false;
                 } else if (TextUtils.isEmpty(scanShipmentField.getText().toString())) {
-                    DialogHelper.showSnackbar(R(), A1(R.string.error), A1(R.string.pls_enter_shipping_id), null, null, null, false, true);
+                    DialogHelper.showSnackbar(getActivity(), getString(R.string.error), getString(R.string.pls_enter_shipping_id), null, null, null, false, true);
                     return false;
                 }
 
@@ -927,7 +927,7 @@ public class ManualFragment extends VersionCheckFragment implements View.OnClick
             if (!TextUtils.isEmpty(scanShipmentField.getText().toString())) {
                 scanShipmentField.setText("");
             }
-            DialogHelper.showSnackbar(R(), A1(R.string.error), A1(R.string.pls_enter_shipping_id), null, null, null, false, true);
+            DialogHelper.showSnackbar(getActivity(), getString(R.string.error), getString(R.string.pls_enter_shipping_id), null, null, null, false, true);
             return false;
         }
         return true;

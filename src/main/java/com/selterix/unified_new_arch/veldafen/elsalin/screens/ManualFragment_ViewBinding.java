@@ -13,7 +13,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 import com.selterix.unified_new_arch.R;
 
-import e.c.c;
+import butterknife.internal.Utils;
 
 import pda.view.AutoScanEditText;
 
@@ -30,37 +30,37 @@ public class ManualFragment_ViewBinding implements Unbinder {
 
     // A missing id or mismatched view type fails here with the quoted field name, so every id
     // listed must exist in the fragment's layout.
-    target.dmsPortTv = c.c(source, R.id.dms_port_tv, "field 'dmsPortTv'", TextView.class);
-    target.dmsBaideTv = c.c(source, R.id.dms_baide_tv, "field 'dmsBaideTv'", TextView.class);
-    target.dmsWeightTv = c.c(source, R.id.dms_weight_tv, "field 'dmsWeightTv'", TextView.class);
-    target.dmsLengthEt = c.c(source, R.id.dms_length_et, "field 'dmsLengthEt'", EditText.class);
-    target.dmsBreadthEt = c.c(source, R.id.dms_breadth_et, "field 'dmsBreadthEt'", EditText.class);
-    target.dmsHeightEt = c.c(source, R.id.dms_height_et, "field 'dmsHeightEt'", EditText.class);
-    target.dmsWeightEt = c.c(source, R.id.dms_weight_et, "field 'dmsWeightEt'", EditText.class);
+    target.dmsPortTv = Utils.findRequiredViewAsType(source, R.id.dms_port_tv, "field 'dmsPortTv'", TextView.class);
+    target.dmsBaideTv = Utils.findRequiredViewAsType(source, R.id.dms_baide_tv, "field 'dmsBaideTv'", TextView.class);
+    target.dmsWeightTv = Utils.findRequiredViewAsType(source, R.id.dms_weight_tv, "field 'dmsWeightTv'", TextView.class);
+    target.dmsLengthEt = Utils.findRequiredViewAsType(source, R.id.dms_length_et, "field 'dmsLengthEt'", EditText.class);
+    target.dmsBreadthEt = Utils.findRequiredViewAsType(source, R.id.dms_breadth_et, "field 'dmsBreadthEt'", EditText.class);
+    target.dmsHeightEt = Utils.findRequiredViewAsType(source, R.id.dms_height_et, "field 'dmsHeightEt'", EditText.class);
+    target.dmsWeightEt = Utils.findRequiredViewAsType(source, R.id.dms_weight_et, "field 'dmsWeightEt'", EditText.class);
     // Typed as TextInputLayout, so the id must point at that wrapper rather than at the inner
     // EditText.
-    target.tilPhysicalWeight = c.c(source, R.id.tilPhysicalWeight, "field 'tilPhysicalWeight'", TextInputLayout.class);
-    target.dbvScanner = c.c(source, R.id.dbv_barcode, "field 'dbvScanner'", DecoratedBarcodeView.class);
-    target.etScanShipment = c.c(source, R.id.etScanShipment, "field 'etScanShipment'", AutoScanEditText.class);
-    target.ivScanManual = c.c(source, R.id.ivScanManual, "field 'ivScanManual'", ImageView.class);
-    target.ivStartScanCamera = c.c(source, R.id.iv_scan_camera, "field 'ivStartScanCamera'", ImageView.class);
-    target.ivStopScanCamera = c.c(source, R.id.ivScanCamera, "field 'ivStopScanCamera'", ImageView.class);
-    target.cbConfirmPhyWt = c.c(source, R.id.cb_confirm_Phy_wt, "field 'cbConfirmPhyWt'", CheckBox.class);
-    target.cbConfirmVloWt = c.c(source, R.id.cb_confirm_Volwt, "field 'cbConfirmVloWt'", CheckBox.class);
-    target.tvShippingId = c.c(source, R.id.tv_shipping_id, "field 'tvShippingId'", TextView.class);
-    target.tvDestinationName = c.c(source, R.id.tv_destination_name, "field 'tvDestinationName'", TextView.class);
-    target.tvProcessCode = c.c(source, R.id.tv_process_code, "field 'tvProcessCode'", TextView.class);
-    target.tvZoneName = c.c(source, R.id.tv_zone_name, "field 'tvZoneName'", TextView.class);
-    target.llDestinationParent = c.c(source, R.id.ll_destination_parent, "field 'llDestinationParent'", LinearLayout.class);
-    target.tvHeavyShipment = c.c(source, R.id.tv_heavy_shipment, "field 'tvHeavyShipment'", TextView.class);
-    target.llHeavyShipment = c.c(source, R.id.ll_heavy_shipment, "field 'llHeavyShipment'", LinearLayout.class);
-    target.tvClientType = c.c(source, R.id.tv_client_type, "field 'tvClientType'", TextView.class);
-    target.llClientType = c.c(source, R.id.ll_client_type, "field 'llClientType'", LinearLayout.class);
-    target.portlayout = c.c(source, R.id.portlayout, "field 'portlayout'", LinearLayout.class);
+    target.tilPhysicalWeight = Utils.findRequiredViewAsType(source, R.id.tilPhysicalWeight, "field 'tilPhysicalWeight'", TextInputLayout.class);
+    target.dbvScanner = Utils.findRequiredViewAsType(source, R.id.dbv_barcode, "field 'dbvScanner'", DecoratedBarcodeView.class);
+    target.etScanShipment = Utils.findRequiredViewAsType(source, R.id.etScanShipment, "field 'etScanShipment'", AutoScanEditText.class);
+    target.ivScanManual = Utils.findRequiredViewAsType(source, R.id.ivScanManual, "field 'ivScanManual'", ImageView.class);
+    target.ivStartScanCamera = Utils.findRequiredViewAsType(source, R.id.iv_scan_camera, "field 'ivStartScanCamera'", ImageView.class);
+    target.ivStopScanCamera = Utils.findRequiredViewAsType(source, R.id.ivScanCamera, "field 'ivStopScanCamera'", ImageView.class);
+    target.cbConfirmPhyWt = Utils.findRequiredViewAsType(source, R.id.cb_confirm_Phy_wt, "field 'cbConfirmPhyWt'", CheckBox.class);
+    target.cbConfirmVloWt = Utils.findRequiredViewAsType(source, R.id.cb_confirm_Volwt, "field 'cbConfirmVloWt'", CheckBox.class);
+    target.tvShippingId = Utils.findRequiredViewAsType(source, R.id.tv_shipping_id, "field 'tvShippingId'", TextView.class);
+    target.tvDestinationName = Utils.findRequiredViewAsType(source, R.id.tv_destination_name, "field 'tvDestinationName'", TextView.class);
+    target.tvProcessCode = Utils.findRequiredViewAsType(source, R.id.tv_process_code, "field 'tvProcessCode'", TextView.class);
+    target.tvZoneName = Utils.findRequiredViewAsType(source, R.id.tv_zone_name, "field 'tvZoneName'", TextView.class);
+    target.llDestinationParent = Utils.findRequiredViewAsType(source, R.id.ll_destination_parent, "field 'llDestinationParent'", LinearLayout.class);
+    target.tvHeavyShipment = Utils.findRequiredViewAsType(source, R.id.tv_heavy_shipment, "field 'tvHeavyShipment'", TextView.class);
+    target.llHeavyShipment = Utils.findRequiredViewAsType(source, R.id.ll_heavy_shipment, "field 'llHeavyShipment'", LinearLayout.class);
+    target.tvClientType = Utils.findRequiredViewAsType(source, R.id.tv_client_type, "field 'tvClientType'", TextView.class);
+    target.llClientType = Utils.findRequiredViewAsType(source, R.id.ll_client_type, "field 'llClientType'", LinearLayout.class);
+    target.portlayout = Utils.findRequiredViewAsType(source, R.id.portlayout, "field 'portlayout'", LinearLayout.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     ManualFragment target = this.target;
     // Unbinding twice throws rather than being ignored.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -137,7 +137,7 @@ public class WeighingScaleFragment extends VersionCheckFragment implements View.
         }
 
 
-        ManualInScanRequest request = new ManualInScanRequest(true, R(), messageHandler, mode);
+        ManualInScanRequest request = new ManualInScanRequest(true, getActivity(), messageHandler, mode);
 
         try {
             request.execute(document);
@@ -147,7 +147,7 @@ public class WeighingScaleFragment extends VersionCheckFragment implements View.
     }
 
     public final void requestWeighingMachine() {
-        HubMachineConfigRequest request = new HubMachineConfigRequest(true, f1(), messageHandler, "weighingmachine");
+        HubMachineConfigRequest request = new HubMachineConfigRequest(true, getContext(), messageHandler, "weighingmachine");
         try {
             request.execute("");
         } catch (JSONException e) {
@@ -157,7 +157,7 @@ public class WeighingScaleFragment extends VersionCheckFragment implements View.
 
 
     public final void requestScaleConnection(String ipAddress) {
-        PortListRequest request = new PortListRequest(true, R(), messageHandler, ipAddress);
+        PortListRequest request = new PortListRequest(true, getActivity(), messageHandler, ipAddress);
         try {
             request.execute("");
         } catch (JSONException e) {
@@ -170,7 +170,7 @@ public class WeighingScaleFragment extends VersionCheckFragment implements View.
      * message 30 or 10.
      */
     public final void requestScaleData(String shipmentId, String mode) {
-        ScaleWeightRequest request = new ScaleWeightRequest(true, R(), messageHandler, portNo);
+        ScaleWeightRequest request = new ScaleWeightRequest(true, getActivity(), messageHandler, portNo);
         try {
             request.execute("");
         } catch (JSONException e) {
@@ -198,9 +198,9 @@ public class WeighingScaleFragment extends VersionCheckFragment implements View.
                     // If "wieght" is absent from the bundle, getString returns null and isEmpty
                     // throws a NullPointerException.
                     if (extras.getString("wieght").isEmpty()) {
-                        AlertHelper.showSnackbar(R(),
-                                A1(R.string.error),
-                                u1().getString(R.string.please_inscan),
+                        AlertHelper.showSnackbar(getActivity(),
+                                getString(R.string.error),
+                                getResources().getString(R.string.please_inscan),
                                 null,
                                 null,
                                 null,
@@ -217,9 +217,9 @@ public class WeighingScaleFragment extends VersionCheckFragment implements View.
                             // A reading of exactly zero is treated like no reading: the user is
                             // asked to inscan again and the scan field is cleared.
                             if (Double.parseDouble(extras.getString("wieght")) == 0) {
-                                AlertHelper.showSnackbar(R(),
-                                        A1(R.string.error),
-                                        u1().getString(R.string.please_inscan),
+                                AlertHelper.showSnackbar(getActivity(),
+                                        getString(R.string.error),
+                                        getResources().getString(R.string.please_inscan),
                                         null,
                                         null,
                                         null,
@@ -261,7 +261,7 @@ public class WeighingScaleFragment extends VersionCheckFragment implements View.
 
                 case 110:
                     retnMsg = extras.getString("retnMSg");
-                    AlertHelper.showSnackbar(R(), A1(R.string.error), retnMsg, null, null, null, false, true);
+                    AlertHelper.showSnackbar(getActivity(), getString(R.string.error), retnMsg, null, null, null, false, true);
                     if (!TextUtils.isEmpty(shipmentEditText.getText().toString())) {
                         shipmentEditText.setText("");
                         llDestinationParent.setVisibility(View.GONE);
@@ -273,7 +273,7 @@ public class WeighingScaleFragment extends VersionCheckFragment implements View.
 
                 case 80:
                     retnMsg = extras.getString("retnMSg");
-                    AlertHelper.showSnackbar(R(), A1(R.string.error), retnMsg, null, null, null, false, true);
+                    AlertHelper.showSnackbar(getActivity(), getString(R.string.error), retnMsg, null, null, null, false, true);
                     break;
 
                 // dimensions submitted; look up the destination of the shipment
@@ -281,7 +281,7 @@ public class WeighingScaleFragment extends VersionCheckFragment implements View.
                     retnMsg = extras.getString("retnMSg");
                     // The last two flags are true,false here, not false,true as on the error
                     // snackbars, so this one shows differently.
-                    AlertHelper.showSnackbar(R(), A1(R.string.error), retnMsg, null, null, null, true, false);
+                    AlertHelper.showSnackbar(getActivity(), getString(R.string.error), retnMsg, null, null, null, true, false);
                     // shipmentId must be captured before the field is cleared below, because
                     // fetchDestination reads it and message 90 displays it.
                     shipmentId = AutoScanEditText.normalizeBarcode(shipmentEditText.getText().toString());
@@ -310,9 +310,9 @@ public class WeighingScaleFragment extends VersionCheckFragment implements View.
 
                 // connection to the weighing machine failed
                 case 40:
-                    DialogHelper.showSingleButtonDialog(R(), A1(R.string.error),
+                    DialogHelper.showSingleButtonDialog(getActivity(), getString(R.string.error),
                             A1(R.string.unable_to_connect),
-                            A1(R.string.ok),
+                            getString(R.string.ok),
                             null, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
@@ -345,7 +345,7 @@ public class WeighingScaleFragment extends VersionCheckFragment implements View.
     }
 
     public final void fetchDestination() {
-        HubColourCodeRequest request = new HubColourCodeRequest(true, R(), messageHandler, shipmentId);
+        HubColourCodeRequest request = new HubColourCodeRequest(true, getActivity(), messageHandler, shipmentId);
         try {
             request.execute("");
         } catch (JSONException e) {
@@ -382,9 +382,9 @@ public class WeighingScaleFragment extends VersionCheckFragment implements View.
         bindViews(view);
 
         weightTypeAdapter = new ArrayAdapter<>(
-                R(),
+                getActivity(),
                 R.layout.simple_spinner_dropdown_item_test,
-                ResourceHelper.getStringArray2(R(), R.array.hub_in_scan_weight)
+                ResourceHelper.getStringArray2(getActivity(), R.array.hub_in_scan_weight)
         );
 
         weightTypeSpinner.setAdapter(weightTypeAdapter);
@@ -449,7 +449,7 @@ public class WeighingScaleFragment extends VersionCheckFragment implements View.
 
 
             if (TextUtils.isEmpty(shipmentEditText.getText().toString())) {
-                AlertHelper.showSnackbar(R(), A1(R.string.error), A1(R.string.pls_enter_shipping_id), null, null, null, false, true);
+                AlertHelper.showSnackbar(getActivity(), getString(R.string.error), getString(R.string.pls_enter_shipping_id), null, null, null, false, true);
                 return false;
             }
 
@@ -457,7 +457,7 @@ public class WeighingScaleFragment extends VersionCheckFragment implements View.
                 if (!TextUtils.isEmpty(shipmentEditText.getText().toString())) {
                     shipmentEditText.setText("");
                 }
-                AlertHelper.showSnackbar(R(), A1(R.string.error), A1(R.string.length), null, null, null, false, true);
+                AlertHelper.showSnackbar(getActivity(), getString(R.string.error), getString(R.string.length), null, null, null, false, true);
 
                 return false;
             }
@@ -469,7 +469,7 @@ public class WeighingScaleFragment extends VersionCheckFragment implements View.
                     shipmentEditText.setText("");
                 }
 
-                AlertHelper.showSnackbar(R(), A1(R.string.error), A1(R.string.lbh_0), null, null, null, false, true);
+                AlertHelper.showSnackbar(getActivity(), getString(R.string.error), getString(R.string.lbh_0), null, null, null, false, true);
 
                 return false;
             }
@@ -478,7 +478,7 @@ public class WeighingScaleFragment extends VersionCheckFragment implements View.
                 if (!TextUtils.isEmpty(shipmentEditText.getText().toString())) {
                     shipmentEditText.setText("");
                 }
-                AlertHelper.showSnackbar(R(), A1(R.string.error), A1(R.string.breadth), null, null, null, false, true);
+                AlertHelper.showSnackbar(getActivity(), getString(R.string.error), getString(R.string.breadth), null, null, null, false, true);
                 return false;
             }
 
@@ -487,7 +487,7 @@ public class WeighingScaleFragment extends VersionCheckFragment implements View.
                     shipmentEditText.setText("");
                 }
 
-                AlertHelper.showSnackbar(R(), A1(R.string.error), A1(R.string.lbh_0), null, null, null, false, true);
+                AlertHelper.showSnackbar(getActivity(), getString(R.string.error), getString(R.string.lbh_0), null, null, null, false, true);
 
                 return false;
             }
@@ -496,7 +496,7 @@ public class WeighingScaleFragment extends VersionCheckFragment implements View.
                 if (!TextUtils.isEmpty(shipmentEditText.getText().toString())) {
                     shipmentEditText.setText("");
                 }
-                AlertHelper.showSnackbar(R(), A1(R.string.error), A1(R.string.height), null, null, null, false, true);
+                AlertHelper.showSnackbar(getActivity(), getString(R.string.error), getString(R.string.height), null, null, null, false, true);
                 return false;
             }
 
@@ -505,7 +505,7 @@ public class WeighingScaleFragment extends VersionCheckFragment implements View.
                     shipmentEditText.setText("");
                 }
 
-                AlertHelper.showSnackbar(R(), A1(R.string.error), A1(R.string.lbh_0), null, null, null, false, true);
+                AlertHelper.showSnackbar(getActivity(), getString(R.string.error), getString(R.string.lbh_0), null, null, null, false, true);
 
                 return false;
             }
@@ -520,7 +520,7 @@ public class WeighingScaleFragment extends VersionCheckFragment implements View.
                     shipmentEditText.setText("");
                 }
 
-                AlertHelper.showSnackbar(R(), A1(R.string.error), A1(R.string.lbh_val), null, null, null, false, true);
+                AlertHelper.showSnackbar(getActivity(), getString(R.string.error), getString(R.string.lbh_val), null, null, null, false, true);
                 return false;
             }
 
@@ -528,7 +528,7 @@ public class WeighingScaleFragment extends VersionCheckFragment implements View.
             // Always false here, because the same check at the top of this block has already
             // returned.
             if (TextUtils.isEmpty(shipmentEditText.getText().toString())) {
-                AlertHelper.showSnackbar(R(), A1(R.string.error), A1(R.string.pls_enter_shipping_id), null, null, null, false, true);
+                AlertHelper.showSnackbar(getActivity(), getString(R.string.error), getString(R.string.pls_enter_shipping_id), null, null, null, false, true);
                 return false;
             }
         }
@@ -537,11 +537,11 @@ public class WeighingScaleFragment extends VersionCheckFragment implements View.
     }
 
     @Override
-    public void b2(Bundle savedInstanceState) {
-        super.b2(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The host returned by r1() must implement Refreshable, or this cast throws
         // ClassCastException.
-        callback =(Refreshable)r1();
+        callback =(Refreshable)getParentFragment();
         Log.d(TAG, "onCreate");
 
     }
@@ -554,7 +554,7 @@ public class WeighingScaleFragment extends VersionCheckFragment implements View.
         Log.d(TAG, "onCreateView");
         // On first view creation the machine config is only fetched when F1() holds. o3 and the
         // refresh icon fetch it again later.
-        if (F1()) {
+        if (getUserVisibleHint()) {
             requestWeighingMachine();
         }
 
@@ -562,11 +562,11 @@ public class WeighingScaleFragment extends VersionCheckFragment implements View.
     }
 
     @Override
-    public void o3(boolean isVisibleToUser) {
-        super.o3(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // The G1() check keeps the request from running on a visibility change that comes before
         // the view exists.
-        if(G1()!=null && isVisibleToUser){
+        if(getView()!=null && isVisibleToUser){
             Log.d(TAG, "setUserVisibleHint");
             requestWeighingMachine();
         }
@@ -596,19 +596,19 @@ public class WeighingScaleFragment extends VersionCheckFragment implements View.
     }
 
     @Override
-    public void r2() {
-        super.r2();
+    public void onPause() {
+        super.onPause();
         releaseScannerHook();
     }
 
     @Override
-    public void v2() {
+    public void onResume() {
         Log.d(TAG, "onResume");
-        // The hook runs before super.v2(); both hooks here are empty so subclasses can override
+        // The hook runs before super.onResume(); both hooks here are empty so subclasses can override
         // them.
         onResumeHook();
 
-        super.v2();
+        super.onResume();
 
     }
 

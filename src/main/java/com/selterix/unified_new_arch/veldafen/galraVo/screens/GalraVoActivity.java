@@ -26,13 +26,13 @@ import app.ui2.FragmentHelper;
  */
 public class GalraVoActivity extends LocationActivity {
 
-    @BindView
+    @BindView(R.id.toolbar)
     public Toolbar mToolbar;
 
-    @BindView
+    @BindView(R.id.txt_sub_title)
     public TextView mTitletext, mTitletext1;
 
-    @BindView
+    @BindView(R.id.txt_user_id)
     public TextView txtHubName, txtUserId;
 
     public String hubName, userId, centerCode;
@@ -74,8 +74,8 @@ public class GalraVoActivity extends LocationActivity {
         setSupportActionBar(mToolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.s(true);
-            actionBar.u(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
         }
     }
 
@@ -108,7 +108,7 @@ public class GalraVoActivity extends LocationActivity {
 
         // Looks up whichever fragment currently fills the container, so the back rule below
         // depends on what is on screen now.
-        Fragment fragmentById = getSupportFragmentManager().W(R.id.container);
+        Fragment fragmentById = getSupportFragmentManager().findFragmentById(R.id.container);
 
         // The paperwork screen handles back presses itself
         if (fragmentById instanceof PaperworkFragment) {
@@ -130,7 +130,7 @@ public class GalraVoActivity extends LocationActivity {
         // The layout must be set before binding, or the bound views are not found.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_center_in_scan);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         setSupportActionBar(mToolbar);
 

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.selterix.unified_new_arch.R;
 
-import e.c.c;
+import butterknife.internal.Utils;
 
 /**
  * Binds the activity's toolbar and header text views to their layout ids.
@@ -22,18 +22,18 @@ public class GalraVoActivity_ViewBinding implements Unbinder {
 
     // Every field named here must exist in the activity with a compatible type, or the cast fails
     // when binding runs.
-    target.mToolbar = c.c(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mTitletext = c.c(source, R.id.txt_title, "field 'mTitletext'", TextView.class);
-    target.mTitletext1 = c.c(source, R.id.txt_sub_title, "field 'mTitletext1'", TextView.class);
-    target.txtHubName = c.c(source, R.id.txt_hub_name, "field 'txtHubName'", TextView.class);
-    target.txtUserId = c.c(source, R.id.txt_user_id, "field 'txtUserId'", TextView.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mTitletext = Utils.findRequiredViewAsType(source, R.id.txt_title, "field 'mTitletext'", TextView.class);
+    target.mTitletext1 = Utils.findRequiredViewAsType(source, R.id.txt_sub_title, "field 'mTitletext1'", TextView.class);
+    target.txtHubName = Utils.findRequiredViewAsType(source, R.id.txt_hub_name, "field 'txtHubName'", TextView.class);
+    target.txtUserId = Utils.findRequiredViewAsType(source, R.id.txt_user_id, "field 'txtUserId'", TextView.class);
   }
 
   /**
    * Clears the bindings once; a second call throws, because target has already been set to null.
    */
   @Override
-  public void a() {
+  public void unbind() {
     GalraVoActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

@@ -27,9 +27,9 @@ import java.util.ArrayList;
  */
 public class MarkShortageBagListFragment extends VersionCheckFragment {
 
-    @BindView
+    @BindView(R.id.txt_list_type)
     public TextView txtListType;
-    @BindView
+    @BindView(R.id.btn_close)
     public Button btnClose;
     public Unbinder unbinder;
     /**
@@ -39,38 +39,38 @@ public class MarkShortageBagListFragment extends VersionCheckFragment {
 
 
     @Override
-    public void b2(Bundle savedInstanceState) {
-        super.b2(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
     @Override
-    public View f2(LayoutInflater lInflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater lInflater, ViewGroup container, Bundle savedInstanceState) {
         View view = lInflater.inflate(R.layout.pending_scheduled_bag_list_fragment, container, false);
 
-        Bundle bundle = d1();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             // The bags are read from the arguments before binding, so they are ready by the time
             // the view is set up.
             shortageBagList = bundle.getParcelableArrayList("shortage_bag_list");
         }
-        unbinder = ButterKnife.b(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         return view;
     }
 
 
     @Override
-    public void i2() {
-        super.i2();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Unbinding here, when the view is destroyed, means a later access to btnClose or
         // txtListType will fail.
-        unbinder.a();
+        unbinder.unbind();
     }
 
     @Override
-    public void z2(View view, Bundle savedInstanceState) {
-        super.z2(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // The list view is looked up by hand, not bound, as it has no field here.
         RecyclerView rcyScanListView = view.findViewById(R.id.rcy_scan_list);
         btnClose.setOnClickListener(new View.OnClickListener() {
@@ -78,12 +78,12 @@ public class MarkShortageBagListFragment extends VersionCheckFragment {
             public void onClick(View v) {
                 // The close button leaves through the fragment manager's back stack and does not
                 // finish the activity.
-                MarkShortageBagListFragment.this.k1().E0();
+                MarkShortageBagListFragment.this.getFragmentManager().popBackStack();
             }
         });
         txtListType.setText(A1(R.string.mark_bag_short));
-        LinearLayoutManager layoutManager = new LinearLayoutManager(R());
-        MarkZalviVanAdapter adapter = new MarkZalviVanAdapter(R(), shortageBagList, versionHandler);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        MarkZalviVanAdapter adapter = new MarkZalviVanAdapter(getActivity(), shortageBagList, versionHandler);
         rcyScanListView.setLayoutManager(layoutManager);
         rcyScanListView.setAdapter(adapter);
 

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.selterix.unified_new_arch.R;
 
-import e.c.c;
+import butterknife.internal.Utils;
 
 /**
  * Binds the close button and the list title of the shortage list; the ids must exist in the
@@ -21,15 +21,15 @@ public class MarkShortageBagListFragment_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.btnClose = c.c(source, R.id.btn_close, "field 'btnClose'", Button.class);
-    target.txtListType = c.c(source, R.id.txt_list_type, "field 'txtListType'", TextView.class);
+    target.btnClose = Utils.findRequiredViewAsType(source, R.id.btn_close, "field 'btnClose'", Button.class);
+    target.txtListType = Utils.findRequiredViewAsType(source, R.id.txt_list_type, "field 'txtListType'", TextView.class);
   }
 
   /**
    * Clears both bindings once; a second call throws, because target is already null.
    */
   @Override
-  public void a() {
+  public void unbind() {
     MarkShortageBagListFragment target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

@@ -100,18 +100,18 @@ public class ConsigneePickupHandoverFragment extends Fragment implements View.On
                 // show the returned message as an error
                 case 35:
                     message = dataBundle.getString("res_msg");
-                    FeedbackUtils.showSnackbar(G1(), f1(), A1(R.string.error), message,
+                    FeedbackUtils.showSnackbar(getView(), getContext(), getString(R.string.error), message,
                             null, null, null, false, true);
                     break;
                 // show the returned message in the confirmation dialog
                 case 30:
                     message = dataBundle.getString("res_msg");
-                    DialogHelper.showSingleButtonDialog(f1(),
-                            A1(R.string.confirmation_pickup_header),
-                            message, A1(R.string.ok), null, new DialogInterface.OnClickListener() {
+                    DialogHelper.showSingleButtonDialog(getContext(),
+                            getString(R.string.confirmation_pickup_header),
+                            message, getString(R.string.ok), null, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                   ((ConsignorDropPickupActivity)R()).onPickupConfirmed();
+                                   ((ConsignorDropPickupActivity)getActivity()).onPickupConfirmed();
                                 }
                             });
                     break;
@@ -136,14 +136,14 @@ public class ConsigneePickupHandoverFragment extends Fragment implements View.On
                         HandoverIdProofModel idProofModel = idProofList.get(i);
                        idProofNames.add(i+1,idProofModel.getIdName());
                    }
-                    idProofSpinner.setAdapter(new ArrayAdapter(R(), R.layout.simple_spinner_dropdown_item_test, idProofNames));
+                    idProofSpinner.setAdapter(new ArrayAdapter(getActivity(), R.layout.simple_spinner_dropdown_item_test, idProofNames));
                     break;
                 // show the returned message as an error
                 case 3:
                     // This case reads the key "retnMSg", not "res_msg", and shows the snackbar on
                     // rootView.
                     message = dataBundle.getString("retnMSg");
-                    FeedbackUtils.showSnackbar(rootView, R(), A1(R.string.error), message,
+                    FeedbackUtils.showSnackbar(rootView, getActivity(), getString(R.string.error), message,
                             null, null, null, false, true);
                     break;
             }
@@ -164,8 +164,8 @@ public class ConsigneePickupHandoverFragment extends Fragment implements View.On
         super.onViewCreated(view, savedInstanceState);
         // "ChildData" carries the parameters that submitPickup later fills in and sends; if it is
         // absent, postParams stays null.
-        if (d1() != null) {
-            HandoverPostParams params = (HandoverPostParams) d1().getSerializable("ChildData");
+        if (getArguments() != null) {
+            HandoverPostParams params = (HandoverPostParams) getArguments().getSerializable("ChildData");
             postParams = params;
             if (postParams != null) {
                 bindData(postParams);
@@ -175,9 +175,9 @@ public class ConsigneePickupHandoverFragment extends Fragment implements View.On
     }
 
     @Override
-    public void v2() {
-        super.v2();
-        ((ConsignorDropPickupActivity)R()).setToolbarTitle(A1(R.string.consignee_pickup_poh));
+    public void onResume() {
+        super.onResume();
+        ((ConsignorDropPickupActivity) getActivity()).setTitleText(getString(R.string.consignee_pickup_poh));
     }
 
     public final void bindViews() {
@@ -204,7 +204,7 @@ public class ConsigneePickupHandoverFragment extends Fragment implements View.On
     }
 
     public final void fetchIdProofs() {
-        ApiRequest request = new IdProofTypesRequest(true, f1(), messageHandler);
+        ApiRequest request = new IdProofTypesRequest(true, getContext(), messageHandler);
         try {
             request.send(null);
         } catch (JSONException e) {
@@ -222,13 +222,13 @@ public class ConsigneePickupHandoverFragment extends Fragment implements View.On
         switch (v.getId()) {
             case R.id.btn_complete:
                 if (validateForm()) {
-                    DialogHelper.showSingleButtonDialog(R(), A1(R.string.submit_dialog_heading_pickup), A1(R.string.submit_dialog_msg), A1(R.string.txt_yes), A1(R.string.no), new DialogInterface.OnClickListener() {
+                    DialogHelper.showSingleButtonDialog(getActivity(), getString(R.string.submit_dialog_heading_pickup), getString(R.string.submit_dialog_msg), getString(R.string.txt_yes), getString(R.string.no), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // Connectivity is checked at confirmation time, so a network lost
                             // while the dialog was open stops the upload before it starts.
-                            if (!NetworkUtils.isConnected(f1())) {
-                                FeedbackUtils.showSnackbar(v, f1(), A1(R.string.error), A1(R.string.err_msg_chk_internet), null, null, null, false, true);
+                            if (!NetworkUtils.isConnected(getContext())) {
+                                FeedbackUtils.showSnackbar(v, getContext(), getString(R.string.error), getString(R.string.err_msg_chk_internet), null, null, null, false, true);
                                 return;
                             }
 
@@ -272,7 +272,7 @@ public class ConsigneePickupHandoverFragment extends Fragment implements View.On
     public final void resetPodImage() {
         podImageFile = null;
         signedProofImage.setImageDrawable(null);
-        signedProofImage.setImageDrawable(u1().getDrawable(R.drawable.ic_take_photo));
+        signedProofImage.setImageDrawable(getResources().getDrawable(R.drawable.ic_take_photo));
         Log.d("CargoPickupProofde", "setURLString: " + podImageFile);
     }
 
@@ -287,8 +287,8 @@ public class ConsigneePickupHandoverFragment extends Fragment implements View.On
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            progressDialog = ProgressDialog.show(f1(),
-                    u1().getString(R.string.uploading), u1().getString(R.string.upload_to_server));
+            progressDialog = ProgressDialog.show(getContext(),
+                    getResources().getString(R.string.uploading), getResources().getString(R.string.upload_to_server));
         }
 
         @Override
@@ -302,10 +302,10 @@ public class ConsigneePickupHandoverFragment extends Fragment implements View.On
             // Uploads run one after the other, and the result is only that of the last one
             // attempted.
             if(uploadPodImage) {
-                imageUploaded = S3Uploader.uploadImage(f1(), podImageFile.getPath(), podImageFile.getName(), "Delivery", randomNumber, CommonUtils.getLoggedInUser(f1()).getUserId(), "CargoMobile", this, this);
+                imageUploaded = S3Uploader.uploadImage(getContext(), podImageFile.getPath(), podImageFile.getName(), "Delivery", randomNumber, CommonUtils.getLoggedInUser(getContext()).getUserId(), "CargoMobile", this, this);
             }
             if(idProofFile != null){
-                imageUploaded = S3Uploader.uploadImage(f1(), idProofFile.getPath(), idProofFile.getName(), "IdProof", randomNumber, CommonUtils.getLoggedInUser(f1()).getUserId(), "CargoMobile", this, this);
+                imageUploaded = S3Uploader.uploadImage(getContext(), idProofFile.getPath(), idProofFile.getName(), "IdProof", randomNumber, CommonUtils.getLoggedInUser(getContext()).getUserId(), "CargoMobile", this, this);
             }
 
             // The result is ignored; submitting the handover is driven by onMessage.
@@ -353,20 +353,20 @@ public class ConsigneePickupHandoverFragment extends Fragment implements View.On
             // Any message other than "failed" counts as success and triggers a submit, so each
             // successful upload callback can submit once.
             if (msg.equalsIgnoreCase("failed")) {
-                Toast.makeText(R(), R.string.image_upload_failed, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), R.string.image_upload_failed, Toast.LENGTH_SHORT).show();
             } else submitPickup();
         }
     }
 
     public final void submitPickup() {
-        if (NetworkUtils.isConnected(f1())) {
+        if (NetworkUtils.isConnected(getContext())) {
             // postParams comes from the arguments; if none were given it is null here.
             postParams.setAwb(awbText.getText().toString());
             postParams.setReceiverName(receiverNameEdit.getText().toString());
-            postParams.setAllocationType(A1(R.string.key_lm));
+            postParams.setAllocationType(getString(R.string.key_lm));
             postParams.setPodUrlList(podUrlList);
             // The reply comes back to messageHandler: 30 for confirmation, 35 for an error.
-            ApiRequest request = new SaveHandoverProofRequest(true, R(), messageHandler);
+            ApiRequest request = new SaveHandoverProofRequest(true, getActivity(), messageHandler);
             try {
                 request.send(postParams);
             } catch (JSONException e) {
@@ -375,7 +375,7 @@ public class ConsigneePickupHandoverFragment extends Fragment implements View.On
 
         }
         else {
-            Toast.makeText(f1(), R.string.err_msg_chk_internet, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), R.string.err_msg_chk_internet, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -384,13 +384,13 @@ public class ConsigneePickupHandoverFragment extends Fragment implements View.On
      */
     public final Boolean validateForm() {
         if (TextUtils.isEmpty(receiverNameEdit.getText().toString())) {
-            FeedbackUtils.showSnackbar(rootView, f1(), A1(R.string.error), A1(R.string.receiver_name_validation), null, null, null, false, true);
+            FeedbackUtils.showSnackbar(rootView, getContext(), getString(R.string.error), getString(R.string.receiver_name_validation), null, null, null, false, true);
             return false;
         } else if (CommonUtils.isValidName(receiverNameEdit.getText().toString()) == false) {
-            FeedbackUtils.showSnackbar(rootView, f1(), A1(R.string.error), A1(R.string.name_validation), null, null, null, false, true);
+            FeedbackUtils.showSnackbar(rootView, getContext(), getString(R.string.error), getString(R.string.name_validation), null, null, null, false, true);
             return false;
         } else if (podImageFile == null || podCaptureCancelled) {
-            FeedbackUtils.showSnackbar(rootView, f1(), A1(R.string.error), A1(R.string.capture_image_pod), null, null, null, false, true);
+            FeedbackUtils.showSnackbar(rootView, getContext(), getString(R.string.error), getString(R.string.capture_image_pod), null, null, null, false, true);
             return false;
         }
 
@@ -407,9 +407,9 @@ public class ConsigneePickupHandoverFragment extends Fragment implements View.On
                     final CropImage.ActivityBuilder result = CropImage.activity(Uri.fromFile(podImageFile));
 
                     result.setGuidelines(CropImageView.Guidelines.ON);
-                    result.start(R());
+                    result.start(getActivity());
                     String URLString = "file:///" + podImageFile.getPath();
-                    NetworkUtils.processImageUrl(URLString, R());
+                    NetworkUtils.processImageUrl(URLString, getActivity());
                    Log.d("CargoDeliveryProof", "setURLString: " + podImageFile);
                 }
                 else {
@@ -429,7 +429,7 @@ public class ConsigneePickupHandoverFragment extends Fragment implements View.On
                     idProofCancelled = false;
                     break;
                 } else if (responseCode == 204) {
-                    Toast.makeText(R(), "Cropping failed: " + result.getError(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), "Cropping failed: " + result.getError(), Toast.LENGTH_LONG).show();
                 } else {
                     podCaptureCancelled = true;
                 }
@@ -439,9 +439,9 @@ public class ConsigneePickupHandoverFragment extends Fragment implements View.On
                 if (responseCode == -1) {
 
                     String URLString = "file:///" + idProofFile.getPath();
-                    NetworkUtils.processImageFile(idProofFile,R());
+                    NetworkUtils.processImageFile(idProofFile,getActivity());
                     idProofImage.setVisibility(View.VISIBLE);
-                    Picasso.with(f1())
+                    Picasso.with(getContext())
                             .load(URLString)
                             .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
                             .placeholder(R.drawable.ic_insert_photo)
@@ -468,7 +468,7 @@ public class ConsigneePickupHandoverFragment extends Fragment implements View.On
         String capturedTime = simpleDateFormat.format(new Date(System.currentTimeMillis()));
 
         String imageName = TripPrefs.getCurrentDate() + "_" + capturedTime;
-       podImageFile = StorageUtils.getFileForType(R(), "cargo_lm_pod", null, imageName, 1);
+       podImageFile = StorageUtils.getFileForType(getActivity(), "cargo_lm_pod", null, imageName, 1);
 
         Log.d(TAG, "captureImagePOD: " + podImageFile );
         // The result returns to onActivityResult with request code 111.
@@ -478,7 +478,7 @@ public class ConsigneePickupHandoverFragment extends Fragment implements View.On
         String randomNumber = String.format("%04d", (new Random()).nextInt(10000));
         String imageName = TripPrefs.getCurrentDate() + "_" + TripPrefs.getCurrentTime();
 
-        idProofFile = StorageUtils.getFileForType(f1(), "cargo_lm_id_proof", null, imageName, 1);
+        idProofFile = StorageUtils.getFileForType(getContext(), "cargo_lm_id_proof", null, imageName, 1);
 
         // The result returns to onActivityResult with request code 222.
         StorageUtils.startBackCameraFragment(this, idProofFile, 222);
@@ -497,7 +497,7 @@ public class ConsigneePickupHandoverFragment extends Fragment implements View.On
                     if (permission.equals(Manifest.permission.CAMERA)) {
                         if (result == PackageManager.PERMISSION_GRANTED) {
                             // Open camera here
-                            Croperino.prepareCamera(R());
+                            Croperino.prepareCamera(getActivity());
                         }
                     }
                 }
@@ -515,14 +515,14 @@ public class ConsigneePickupHandoverFragment extends Fragment implements View.On
             idNumberEdit.setText("");
             idProofFile = null;
             idProofImage.setImageDrawable(null);
-            idProofImage.setImageDrawable(u1().getDrawable(R.drawable.ic_take_photo));
+            idProofImage.setImageDrawable(getResources().getDrawable(R.drawable.ic_take_photo));
         }else{
             idNumberEdit.setEnabled(true);
             idProofImage.setEnabled(true);
             idNumberEdit.setText("");
             idProofFile = null;
             idProofImage.setImageDrawable(null);
-            idProofImage.setImageDrawable(u1().getDrawable(R.drawable.ic_take_photo));
+            idProofImage.setImageDrawable(getResources().getDrawable(R.drawable.ic_take_photo));
 
         }
     }

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.selterix.unified_new_arch.R;
 
-import e.c.c;
+import butterknife.internal.Utils;
 
 /**
  * Binds only the complete button into btnPOH; the other views are looked up by hand in bindViews.
@@ -19,7 +19,7 @@ public class ConsigneePickupHandoverFragment_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.btnPOH = c.c(source, R.id.btn_complete, "field 'btnPOH'", Button.class);
+    target.btnPOH = Utils.findRequiredViewAsType(source, R.id.btn_complete, "field 'btnPOH'", Button.class);
   }
 
   @Override

@@ -43,7 +43,7 @@ import app.handover.consignee.ftc.HandoverProofFragment;
 import app.handover.net.HandoverAwbDetailsRequest;
 import app.handover.net.ScanMpsRequest;
 import cargo.upload.FeedbackUtils;
-import f.j.i.s;
+import com.google.zxing.ResultPoint;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -113,18 +113,18 @@ public class ConsignorDropFragment extends Fragment implements View.OnClickListe
     }
 
     public final void startCameraScan() {
-        barcodeView.b(new f.m.a.a() {
+        barcodeView.decodeContinuous(new com.journeyapps.barcodescanner.BarcodeCallback() {
             @Override
-            public void b(f.m.a.c barcodeResult) {
+            public void barcodeResult(com.journeyapps.barcodescanner.BarcodeResult barcodeResult) {
                 if (barcodeResult == null) {
-                    FeedbackUtils.showSnackbar(rootView, R(), A1(R.string.error),
-                            A1(R.string.barcode_error), null, null, null,
+                    FeedbackUtils.showSnackbar(rootView, getActivity(), getString(R.string.error),
+                            getString(R.string.barcode_error), null, null, null,
                             false, true);
                 } else {
                     // The scanner is stopped before submitting so the same barcode is not read
                     // again while the AWB request is running.
                     stopScanner();
-                    String result = barcodeResult.e().toString();
+                    String result = barcodeResult.getText().toString();
                     result = AutoScanEditText.normalizeBarcode(result);
 
                     awbInput.setText(result);
@@ -143,7 +143,7 @@ public class ConsignorDropFragment extends Fragment implements View.OnClickListe
             }
 
             @Override
-            public void a(List<s> list) {
+            public void possibleResultPoints(List<ResultPoint> list) {
             }
         });
     }
@@ -154,9 +154,9 @@ public class ConsignorDropFragment extends Fragment implements View.OnClickListe
         // client name, AWB and total MPS.
         bundle.putSerializable("ChildData", postParams);
         Fragment fragment = new HandoverProofFragment();
-        fragment.f3(bundle);
-        FragmentHelper.replaceFragment(k1(), R.id.container_consignor, fragment, true);
-        ((ConsignorDropPickupActivity) R()).onChildFragmentShown();
+        fragment.setArguments(bundle);
+        FragmentHelper.replaceFragment(getFragmentManager(), R.id.container_consignor, fragment, true);
+        ((ConsignorDropPickupActivity) getActivity()).onChildFragmentShown();
     }
 
     public final void submitAwb() {
@@ -164,9 +164,9 @@ public class ConsignorDropFragment extends Fragment implements View.OnClickListe
         // from a previous AWB do not carry over.
         postParams = new HandoverPostParams();
         postParams.setAwb(awbInput.getText().toString().trim());
-        postParams.setAllocationType(A1(R.string.key_fm));
+        postParams.setAllocationType(getString(R.string.key_fm));
 
-        ApiRequest awbDetailsRequest = new HandoverAwbDetailsRequest(true, R(), handler, TAG);
+        ApiRequest awbDetailsRequest = new HandoverAwbDetailsRequest(true, getActivity(), handler, TAG);
         try {
             awbDetailsRequest.execute(postParams);
         } catch (JSONException je) {
@@ -175,12 +175,12 @@ public class ConsignorDropFragment extends Fragment implements View.OnClickListe
     }
 
     public final void submitMps() {
-        if (NetworkUtils.isNetworkAvailable(R())) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
             // postParams is created in submitAwb, so an MPS scan sent before any AWB submit hits a
             // null postParams. Without a network connection nothing is sent and no message is
             // shown.
             postParams.setMps(mpsInput.getText().toString());
-            ApiRequest scanMpsRequest = new ScanMpsRequest(true, R(), handler, TAG);
+            ApiRequest scanMpsRequest = new ScanMpsRequest(true, getActivity(), handler, TAG);
             try {
                 scanMpsRequest.execute(postParams);
             } catch (JSONException je) {
@@ -240,19 +240,19 @@ public class ConsignorDropFragment extends Fragment implements View.OnClickListe
         startScanIcon.setOnClickListener(this);
         stopScanIcon.setOnClickListener(this);
 
-        scannedMpsRecycler.setLayoutManager(new LinearLayoutManager(R()));
-        pendingMpsRecycler.setLayoutManager(new LinearLayoutManager(R()));
+        scannedMpsRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
+        pendingMpsRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
         setupListeners();
     }
 
     public final void stopScanner() {
-        barcodeView.f();
+        barcodeView.pause();
     }
 
     public final void startScanner() {
         // Guards against starting the camera a second time while it is already active.
         if (!barcodeView.isActivated()) {
-            barcodeView.h();
+            barcodeView.resume();
         }
     }
 
@@ -289,16 +289,16 @@ public class ConsignorDropFragment extends Fragment implements View.OnClickListe
     public final void updateCounts() {
         // The label text and the list size are joined into one string, for example a label plus 4
         // gives the label followed by 4.
-        pendingCountView.setText(String.valueOf(A1(R.string.pending_mps_list) + pendingMps.size()));
-        scannedCountView.setText(String.valueOf(A1(R.string.mps_scanned) + scannedMps.size()));
+        pendingCountView.setText(String.valueOf(getString(R.string.pending_mps_list) + pendingMps.size()));
+        scannedCountView.setText(String.valueOf(getString(R.string.mps_scanned) + scannedMps.size()));
     }
 
 
     public boolean validateAwb() {
-        NetworkUtils.hideKeyboard(R());
+        NetworkUtils.hideKeyboard(getActivity());
         if (TextUtils.isEmpty(awbInput.getText().toString())) {
-            FeedbackUtils.showSnackbar(rootView, ConsignorDropFragment.this.f1(), A1(R.string.error),
-                    A1(R.string.enter_awb_kyc), null, null, null,
+            FeedbackUtils.showSnackbar(rootView, ConsignorDropFragment.this.getContext(), getString(R.string.error),
+                    getString(R.string.enter_awb_kyc), null, null, null,
                     false, true);
             return false;
         }
@@ -312,17 +312,17 @@ public class ConsignorDropFragment extends Fragment implements View.OnClickListe
         // Only the count is compared, not which pieces were scanned, so an AWB with 3 pieces
         // passes only once exactly 3 entries are in scannedMps.
         if (scannedMps.size() != totalMps) {
-            DialogHelper.showSingleButtonDialog(R(), A1(R.string.error), "Please Scan All MPS", null, A1(R.string.ok), null);
+            DialogHelper.showSingleButtonDialog(getActivity(), getString(R.string.error), "Please Scan All MPS", null, getString(R.string.ok), null);
             return false;
         }
         return true;
     }
 
     public boolean validateMps() {
-        NetworkUtils.hideKeyboard(R());
+        NetworkUtils.hideKeyboard(getActivity());
         if (TextUtils.isEmpty(mpsInput.getText().toString())) {
-            FeedbackUtils.showSnackbar(rootView, ConsignorDropFragment.this.f1(), A1(R.string.error),
-                    A1((R.string.pls_enter_mps)), null, null, null,
+            FeedbackUtils.showSnackbar(rootView, ConsignorDropFragment.this.getContext(), getString(R.string.error),
+                    getString((R.string.pls_enter_mps)), null, null, null,
                     false, true);
             return false;
         }
@@ -335,7 +335,7 @@ public class ConsignorDropFragment extends Fragment implements View.OnClickListe
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.fragment_consignor_drop, container, false);
         ButterKnife.bind(this, rootView);
-        super.v2();
+        super.onResume();
         bindViews();
         return rootView;
     }
@@ -427,10 +427,10 @@ public class ConsignorDropFragment extends Fragment implements View.OnClickListe
                 startScanIcon.setVisibility(View.GONE);
                 stopScanIcon.setVisibility(View.VISIBLE);
                 // Hides the soft keyboard so it does not cover the camera preview.
-                InputMethodManager imm = (InputMethodManager) R()
+                InputMethodManager imm = (InputMethodManager) getActivity()
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
-                if (R().getCurrentFocus() != null) {
-                    imm.hideSoftInputFromWindow(R().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                if (getActivity().getCurrentFocus() != null) {
+                    imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 }
 
                 startCameraScan();
@@ -473,7 +473,7 @@ public class ConsignorDropFragment extends Fragment implements View.OnClickListe
                     // On a failed AWB lookup the whole screen is cleared, including any MPS lists,
                     // before the error is shown.
                     resetScreen();
-                    FeedbackUtils.showSnackbar(rootView, f1(), A1(R.string.error),
+                    FeedbackUtils.showSnackbar(rootView, getContext(), getString(R.string.error),
                             responseMessage, null, null, null,
                             false, true);
                     ConsignorDropFragment.this.awbInput.setText("");
@@ -485,8 +485,8 @@ public class ConsignorDropFragment extends Fragment implements View.OnClickListe
                     responseMessage = bundle.getString("res_msg");
                     // Shown as a success message despite the error title: the boolean flags differ
                     // from the rejection case below.
-                    FeedbackUtils.showSnackbar(rootView, f1(),
-                            A1(R.string.error), responseMessage, null, null,
+                    FeedbackUtils.showSnackbar(rootView, getContext(),
+                            getString(R.string.error), responseMessage, null, null,
                             null, true, false);
                     // The scanned MPS is stored upper-cased, so the pending list only loses an
                     // entry whose stored text matches that upper-cased form exactly; any other
@@ -507,8 +507,8 @@ public class ConsignorDropFragment extends Fragment implements View.OnClickListe
                 // MPS scan rejected
                 case 25:
                     responseMessage = bundle.getString("res_msg");
-                    FeedbackUtils.showSnackbar(rootView, f1(),
-                            A1(R.string.error), responseMessage, null, null,
+                    FeedbackUtils.showSnackbar(rootView, getContext(),
+                            getString(R.string.error), responseMessage, null, null,
                             null, false, true);
                     mpsInput.setText("");
                     mpsInput.requestFocus();
@@ -518,8 +518,8 @@ public class ConsignorDropFragment extends Fragment implements View.OnClickListe
     };
 
     @Override
-    public void v2() {
-        super.v2();
+    public void onResume() {
+        super.onResume();
         // Clears the screen when the activity asks for a refresh; otherwise the flag is set to
         // false.
         if (ConsignorDropPickupActivity.isRefreshRequired()) {

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.selterix.unified_new_arch.R;
 
-import e.c.c;
+import butterknife.internal.Utils;
 
 /**
  * Binds the three annotated views of ConsignorDropFragment to their layout ids and clears them
@@ -21,9 +21,9 @@ public class ConsignorDropFragment_ViewBinding implements Unbinder {
     public ConsignorDropFragment_ViewBinding(ConsignorDropFragment target, View source) {
         this.target = target;
 
-        target.btnPOH = c.c(source, R.id.btn_poh, "field 'btnPOH'", Button.class);
-        target.llClientMPS = c.c(source, R.id.ll_client_MPS, "field 'llClientMPS'", LinearLayout.class);
-        target.txtClientName = c.c(source, R.id.tv_client_name, "field 'txtClientName'", TextView.class);
+        target.btnPOH = Utils.findRequiredViewAsType(source, R.id.btn_poh, "field 'btnPOH'", Button.class);
+        target.llClientMPS = Utils.findRequiredViewAsType(source, R.id.ll_client_MPS, "field 'llClientMPS'", LinearLayout.class);
+        target.txtClientName = Utils.findRequiredViewAsType(source, R.id.tv_client_name, "field 'txtClientName'", TextView.class);
     }
 
     @Override

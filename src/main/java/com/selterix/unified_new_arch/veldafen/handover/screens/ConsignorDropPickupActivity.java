@@ -47,6 +47,10 @@ public class ConsignorDropPickupActivity extends LocationActivity implements Tab
      * back. Being static, it outlives any one instance of this activity.
      */
     public static boolean pickupCompleted;
+    /** Set when the consignor drop tab should clear itself when it resumes. */
+    public static boolean refreshRequired;
+    /** True while a proof photo is being taken for the handover proof screen. */
+    public static boolean isCapturingImage;
 
     public TabPagerAdapter pagerAdapter;
 
@@ -163,6 +167,32 @@ public class ConsignorDropPickupActivity extends LocationActivity implements Tab
     public static boolean getPickupCompleted() {
         return pickupCompleted;
 
+    }
+
+    public static boolean isRefreshRequired() {
+        return refreshRequired;
+    }
+
+    /**
+     * A child screen (the handover proof) replaced the tab content: the tab strip and header lines
+     * are hidden until back empties the stack.
+     */
+    public void onChildFragmentShown() {
+        hideTabs();
+    }
+
+    /**
+     * The consignor drop proof was saved and acknowledged: both tabs start again from scratch.
+     */
+    public void onHandoverCompleted() {
+        restartActivity();
+    }
+
+    /**
+     * The consignee pickup proof was saved and acknowledged: both tabs start again from scratch.
+     */
+    public void onPickupConfirmed() {
+        restartActivity();
     }
 
     @Override

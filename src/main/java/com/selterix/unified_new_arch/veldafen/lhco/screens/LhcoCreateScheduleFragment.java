@@ -101,9 +101,9 @@ public class LhcoCreateScheduleFragment extends VersionCheckFragment {
         super.onAttach(context);
         // These views live in the host activity's layout, so they are looked up through R() and
         // hidden while this screen is attached.
-        aSwitch2 = R().findViewById(R.id.simpleSwitch);
+        aSwitch2 = getActivity().findViewById(R.id.simpleSwitch);
 
-        tvTitle = (TextView) R().findViewById(R.id.txt_Toolbar);
+        tvTitle = (TextView) getActivity().findViewById(R.id.txt_Toolbar);
         tvTitle.setVisibility(View.GONE);
         aSwitch2.setVisibility(View.GONE);
     }
@@ -122,7 +122,7 @@ public class LhcoCreateScheduleFragment extends VersionCheckFragment {
         unbinder = ButterKnife.bind(this, view);
         // The keys below must match what the caller put in the arguments; a missing int key reads
         // as 0 and a missing string key as null.
-        Bundle RoutingBundle = d1();
+        Bundle RoutingBundle = getArguments();
         connectionId = RoutingBundle.getInt("connectionID");
         destinationId = RoutingBundle.getInt("destinationid");
         connectionName = RoutingBundle.getString("connectionname");
@@ -135,7 +135,7 @@ public class LhcoCreateScheduleFragment extends VersionCheckFragment {
 
         // A connection type id of 1 keeps the allow-other-route link hidden once the schedule
         // loads.
-        allowFlag = AppPreferences.getInstance(f1()).getConnectionTypeId();
+        allowFlag = AppPreferences.getInstance(getContext()).getConnectionTypeId();
         Log.d(logTag, "onViewCreated: " + allowFlag);
 
         llAllowOthrBag.setVisibility(View.GONE);
@@ -148,10 +148,10 @@ public class LhcoCreateScheduleFragment extends VersionCheckFragment {
                 // The link toggles the panel. Opening it fills the spinners, which is only valid
                 // after code 10 has set allowRoute and scheduleConnections.
                 if (llAllowOthrBag.getVisibility() == View.VISIBLE) {
-                    txtAllowBag.setTextColor(u1().getColor(R.color.colorPrimary));
+                    txtAllowBag.setTextColor(getResources().getColor(R.color.colorPrimary));
                     llAllowOthrBag.setVisibility(View.GONE);
                 } else {
-                    txtAllowBag.setTextColor(u1().getColor(R.color.colorAccent));
+                    txtAllowBag.setTextColor(getResources().getColor(R.color.colorAccent));
                     llAllowOthrBag.setVisibility(View.VISIBLE);
                     // The literal text "null" means no other route has been allowed yet, so the
                     // user may pick one. Any other value is shown read-only and allowing again is
@@ -162,14 +162,14 @@ public class LhcoCreateScheduleFragment extends VersionCheckFragment {
                         ArrayList<String> mode = new ArrayList<>();
 
                         mode.add(allowRoute);
-                        spnModeLHCO.setAdapter(new ArrayAdapter(R(), R.layout.simple_spinner_dropdown_item_test, mode));
+                        spnModeLHCO.setAdapter(new ArrayAdapter(getActivity(), R.layout.simple_spinner_dropdown_item_test, mode));
                         spnModeLHCO.setEnabled(false);
 
                         ArrayList<String> reason = new ArrayList<>();
                         // Only the first schedule entry is read, so the list must not be empty.
                         reason.add(scheduleConnections.get(0).getRouteModeReason());
 
-                        spnReasonLHCO.setAdapter(new ArrayAdapter(R(), R.layout.simple_spinner_dropdown_item_test, reason));
+                        spnReasonLHCO.setAdapter(new ArrayAdapter(getActivity(), R.layout.simple_spinner_dropdown_item_test, reason));
                         spnReasonLHCO.setEnabled(false);
 
                         btnAllowBag.setEnabled(false);
@@ -186,10 +186,10 @@ public class LhcoCreateScheduleFragment extends VersionCheckFragment {
      */
     public final void populateSpinners() {
 
-        ArrayAdapter adapter = new ArrayAdapter<String>(R(), R.layout.simple_spinner_dropdown_item_test, reasons);
+        ArrayAdapter adapter = new ArrayAdapter<String>(getActivity(), R.layout.simple_spinner_dropdown_item_test, reasons);
         spnReasonLHCO.setAdapter(adapter);
 
-        routModeId = AppPreferences.getInstance(R()).getPositionId();
+        routModeId = AppPreferences.getInstance(getActivity()).getPositionId();
         Log.d(logTag, "routModeID: " + routModeId);
         ArrayList<String> mode = new ArrayList<>();
 
@@ -197,7 +197,7 @@ public class LhcoCreateScheduleFragment extends VersionCheckFragment {
             case 2:
                 mode.add("Surface");
                 mode.add("Train");
-                spnModeLHCO.setAdapter(new ArrayAdapter(R(), android.R.layout.simple_spinner_item, mode));
+                spnModeLHCO.setAdapter(new ArrayAdapter(getActivity(), android.R.layout.simple_spinner_item, mode));
                 break;
             case 3:
                 mode.add("Surface");
@@ -206,17 +206,17 @@ public class LhcoCreateScheduleFragment extends VersionCheckFragment {
             case 1:
                 mode.add("Air");
                 mode.add("Train");
-                spnModeLHCO.setAdapter(new ArrayAdapter(R(), android.R.layout.simple_spinner_item, mode));
+                spnModeLHCO.setAdapter(new ArrayAdapter(getActivity(), android.R.layout.simple_spinner_item, mode));
                 break;
         }
 
-        spnModeLHCO.setAdapter(new ArrayAdapter(R(), R.layout.simple_spinner_dropdown_item_test, mode));
+        spnModeLHCO.setAdapter(new ArrayAdapter(getActivity(), R.layout.simple_spinner_dropdown_item_test, mode));
     }
 
     @Override
-    public void i2() {
+    public void onDestroyView() {
         // The views are unbound here, so no view field may be used after this call.
-        super.i2();
+        super.onDestroyView();
         unbinder.unbind();
     }
 
@@ -225,7 +225,7 @@ public class LhcoCreateScheduleFragment extends VersionCheckFragment {
         // The request is tied to the first schedule's master id. With no id, only a snackbar is
         // shown and nothing is sent.
         if (scheduleConnections.get(0).getConnectionScheduleId() == null) {
-            DialogHelper.showSnackbar(f1(), A1(R.string.error), "No Schedule For Allow", null, null, null, false, true);
+            DialogHelper.showSnackbar(getContext(), getString(R.string.error), "No Schedule For Allow", null, null, null, false, true);
         }else {
             LHCOModel allowBag = new LHCOModel();
 
@@ -233,7 +233,7 @@ public class LhcoCreateScheduleFragment extends VersionCheckFragment {
             allowBag.setRouteAllowReason(String.valueOf(spnReasonLHCO.getSelectedItem()));
             allowBag.setConnectionSchedulemasterId(scheduleConnections.get(0).getConnectionScheduleId());
 
-            ApiRequest networking = new AllowOtherRouteRequest(true, R(), handler);
+            ApiRequest networking = new AllowOtherRouteRequest(true, getActivity(), handler);
             try {
                 networking.execute(allowBag);
             } catch (JSONException e) {
@@ -271,7 +271,7 @@ public class LhcoCreateScheduleFragment extends VersionCheckFragment {
                     Bundle bundle = msg.getData();
                     String message = bundle.getString("retnMSg");
 
-                    DialogHelper.showSnackbar(f1(), A1(R.string.error), message, null, null, null, true, false);
+                    DialogHelper.showSnackbar(getContext(), getString(R.string.error), message, null, null, null, true, false);
                     scheduleConnections = new ArrayList<>();
                     scheduleConnections = bundle.getParcelableArrayList("SCHEDULE_CONNECTION_LIST");
                     // Only the schedule id is guarded; the lines below still dereference the list
@@ -283,11 +283,11 @@ public class LhcoCreateScheduleFragment extends VersionCheckFragment {
                     Log.d(logTag, "invoiceNo: " + invoiceNo);
 
                     // The invoice number is also kept in preferences for other screens.
-                    AppPreferences.getInstance(R()).setInvoiceId(scheduleConnections.get(0).getInvoiceNo());
+                    AppPreferences.getInstance(getActivity()).setInvoiceId(scheduleConnections.get(0).getInvoiceNo());
 
                     Log.d(logTag, "handleMessage: " + connectionScheduleId);
                     ScheduleConnectionAdapter allSchedule = new ScheduleConnectionAdapter(scheduleConnections);
-                    RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(R());
+                    RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
                     rcyAllSchedule.setLayoutManager(layoutManager);
                     rcyAllSchedule.setAdapter(allSchedule);
 
@@ -311,7 +311,7 @@ public class LhcoCreateScheduleFragment extends VersionCheckFragment {
                 // Code 30 means the allow succeeded, so the choice is locked to prevent a second
                 // request.
                 case 30:
-                    DialogHelper.showSnackbar(f1(), A1(R.string.error), "Bags allowed for scheduling", null, null, null, true, false);
+                    DialogHelper.showSnackbar(getContext(), getString(R.string.error), "Bags allowed for scheduling", null, null, null, true, false);
 
                     spnModeLHCO.setEnabled(false);
                     spnReasonLHCO.setEnabled(false);
@@ -325,13 +325,13 @@ public class LhcoCreateScheduleFragment extends VersionCheckFragment {
                     bundle1 = msg.getData();
                     String message1 = bundle1.getString("retnMSg");
 
-                    DialogHelper.showSnackbar(R(), A1(R.string.error), message1, null, null, null, true, false);
+                    DialogHelper.showSnackbar(getActivity(), getString(R.string.error), message1, null, null, null, true, false);
 
                     NewLHCOModel trip = bundle1.getParcelable("triplist");
 
                     Log.d(logTag, "handleMessage: " + trip);
                     String tripId = trip.getTripNo();
-                    ((NewLHCOActivity) R()).setHubName(tripId);
+                    ((NewLHCOActivity) getActivity()).setHubName(tripId);
                     Fragment fragment = new LhcoTripDetailFragment();
                     Bundle routBundle = new Bundle();
                     routBundle.putInt("connectionID", connectionId);
@@ -342,7 +342,7 @@ public class LhcoCreateScheduleFragment extends VersionCheckFragment {
                     routBundle.putParcelable("triplist", trip);
                     fragment.setArguments(routBundle);
 
-                    FragmentHelper.replaceFragment(k1(), R.id.container, fragment,true);
+                    FragmentHelper.replaceFragment(getFragmentManager(), R.id.container, fragment,true);
                     break;
 
                 // Codes 70 and 80 both open a new-trip screen with the same arguments and no trip.
@@ -356,7 +356,7 @@ public class LhcoCreateScheduleFragment extends VersionCheckFragment {
                     tripBundle.putString("invoiceno", invoiceNo);
 
                     newTripFragment.setArguments(tripBundle);
-                    FragmentHelper.replaceFragment(k1(), R.id.container, newTripFragment,true);
+                    FragmentHelper.replaceFragment(getFragmentManager(), R.id.container, newTripFragment,true);
 
                     break;
 
@@ -372,7 +372,7 @@ public class LhcoCreateScheduleFragment extends VersionCheckFragment {
 
 
                     newTripNewScheduleFragment.setArguments(tripBundle1);
-                    FragmentHelper.replaceFragment(k1(), R.id.container, newTripNewScheduleFragment,true);
+                    FragmentHelper.replaceFragment(getFragmentManager(), R.id.container, newTripNewScheduleFragment,true);
 
                     break;
             }
@@ -391,7 +391,7 @@ public class LhcoCreateScheduleFragment extends VersionCheckFragment {
         lhcoModel.setRoutMode(routMode);
         lhcoModel.setConnectionName(connectionName);
 
-        ApiRequest networking = new CreateConnectionScheduleRequest(true, R(), handler);
+        ApiRequest networking = new CreateConnectionScheduleRequest(true, getActivity(), handler);
         try {
             networking.execute(lhcoModel);
         } catch (JSONException e) {
@@ -404,7 +404,7 @@ public class LhcoCreateScheduleFragment extends VersionCheckFragment {
      * Sends the schedule id from code 10. The reply arrives as code 60, 70 or 80.
      */
     public final void requestCreateSchedule() {
-        ApiRequest networking = new TripDetailsNetworking(true, R(), handler, connectionScheduleId);
+        ApiRequest networking = new TripDetailsNetworking(true, getActivity(), handler, connectionScheduleId);
         try {
             networking.execute(null);
         } catch (JSONException e) {

@@ -23,7 +23,7 @@ import butterknife.Unbinder;
 import com.selterix.unified_new_arch.R;
 import com.selterix.unified_new_arch.veldafen.lhco.models.NewLHCOModel;
 
-import d.o.d.s;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.callbacks2.RangeListener;
 import app.dashboard.hub.fragment.VersionCheckFragment;
@@ -102,8 +102,8 @@ public class LhcoLoadBagFragment extends VersionCheckFragment implements Adapter
                         b.putString("stitle", "Search Connection");
                         // Tag 1 comes back through onRangeChanged, which only handles tag 1.
                         b.putInt("tag", 1);
-                        searchDialog.f3(b);
-                        searchDialog.G3(e1(), "Connections");
+                        searchDialog.setArguments(b);
+                        searchDialog.show(getChildFragmentManager(), "Connections");
                     }
                 });
             }
@@ -115,17 +115,17 @@ public class LhcoLoadBagFragment extends VersionCheckFragment implements Adapter
     }
 
     @Override
-    public View f2(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_lhco_load_bag, null);
 
         return view;
     }
 
     @Override
-    public void i2() {
-        super.i2();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Clears the bound views; calling it a second time throws IllegalStateException.
-        unbinder.a();
+        unbinder.unbind();
     }
 
     @OnClick(R.id.btn_Load_bags)
@@ -135,11 +135,11 @@ public class LhcoLoadBagFragment extends VersionCheckFragment implements Adapter
             // These labels and their ids (1, 3, 5) must match the strings in the connection-type
             // arrays and the ids passed to loadConnections in onItemSelected.
             if (spnConnectionType.getSelectedItem().toString().equals("Local Connection")) {
-                AppPreferences.getInstance(R()).setConnectionTypeId(1);
+                AppPreferences.getInstance(getActivity()).setConnectionTypeId(1);
             } else if (spnConnectionType.getSelectedItem().toString().equals("LineHaul Connection")) {
-                AppPreferences.getInstance(R()).setConnectionTypeId(3);
+                AppPreferences.getInstance(getActivity()).setConnectionTypeId(3);
             } else if (spnConnectionType.getSelectedItem().toString().equals("BrooksNBonds Connection")) {
-                AppPreferences.getInstance(R()).setConnectionTypeId(5);
+                AppPreferences.getInstance(getActivity()).setConnectionTypeId(5);
             }
             openCreateSchedule();
         }
@@ -149,9 +149,9 @@ public class LhcoLoadBagFragment extends VersionCheckFragment implements Adapter
     public void onBtnResetClick() {
         // Reset swaps in a new instance of this fragment, which clears every selection and the
         // loaded list.
-        s fragmentTransaction = R().getSupportFragmentManager().i();
-        fragmentTransaction.r(R.id.container, new LhcoLoadBagFragment());
-        fragmentTransaction.j();
+        FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.container, new LhcoLoadBagFragment());
+        fragmentTransaction.commit();
     }
 
     /**
@@ -159,20 +159,20 @@ public class LhcoLoadBagFragment extends VersionCheckFragment implements Adapter
      */
     public final boolean validateInputs() {
         if (spnConnectionType.getSelectedItemPosition() == 0) {
-            DialogHelper.showSnackbar(R(), A1(R.string.error), A1(R.string.please_select_connection_type), null, null, null, false, true);
+            DialogHelper.showSnackbar(getActivity(), getString(R.string.error), getString(R.string.please_select_connection_type), null, null, null, false, true);
             return false;
         }
 
         // "Select" is the placeholder text set whenever the connection type changes, so it means
         // no connection has been picked yet.
         if (txtConnection.getText().toString().equals("Select")) {
-            DialogHelper.showSnackbar(R(), A1(R.string.error), "Please Select Connection", null, null, null, false, true);
+            DialogHelper.showSnackbar(getActivity(), getString(R.string.error), "Please Select Connection", null, null, null, false, true);
             return false;
         }
 
         // Position 0 of routeModes is the "Select" placeholder.
         if (spnRoutMode.getSelectedItemPosition() == 0) {
-            DialogHelper.showSnackbar(R(), A1(R.string.error), A1(R.string.sel_route_mode), null, null, null, false, true);
+            DialogHelper.showSnackbar(getActivity(), getString(R.string.error), getString(R.string.sel_route_mode), null, null, null, false, true);
             return false;
         }
 
@@ -180,17 +180,17 @@ public class LhcoLoadBagFragment extends VersionCheckFragment implements Adapter
     }
 
     public final void setupConnectionTypeSpinner() {
-        String conn_bb = AppUtils.getHubDetails(f1()).getConnectionFlag();
+        String conn_bb = AppUtils.getHubDetails(getContext()).getConnectionFlag();
         String[] connArray;
         ArrayAdapter<String> connectionTypeArray;
         // A flag of "1" chooses one array; any other value, including empty, chooses the other.
         if (conn_bb.equals("1")) {
-            connArray = ResourceHelper.getStringArray2(R(), R.array.lhco_connection_type_with_new_flag);
-            connectionTypeArray = new ArrayAdapter<String>(R(), R.layout.simple_spinner_dropdown_item_test, connArray);
+            connArray = ResourceHelper.getStringArray2(getActivity(), R.array.lhco_connection_type_with_new_flag);
+            connectionTypeArray = new ArrayAdapter<String>(getActivity(), R.layout.simple_spinner_dropdown_item_test, connArray);
 
         } else {
-            connArray = ResourceHelper.getStringArray2(R(), R.array.lhco_connection_type_with_bb);
-            connectionTypeArray = new ArrayAdapter<String>(R(), R.layout.simple_spinner_dropdown_item_test, connArray);
+            connArray = ResourceHelper.getStringArray2(getActivity(), R.array.lhco_connection_type_with_bb);
+            connectionTypeArray = new ArrayAdapter<String>(getActivity(), R.layout.simple_spinner_dropdown_item_test, connArray);
 
         }
         spnConnectionType.setAdapter(connectionTypeArray);
@@ -199,7 +199,7 @@ public class LhcoLoadBagFragment extends VersionCheckFragment implements Adapter
     public final void openCreateSchedule() {
         // Stores the route-mode position, 1 to 3 for Surface, Air or Train, because position 0 is
         // rejected by validateInputs.
-        AppPreferences.getInstance(f1()).setPositionId(spnRoutMode.getSelectedItemPosition());
+        AppPreferences.getInstance(getContext()).setPositionId(spnRoutMode.getSelectedItemPosition());
         Fragment fragment = new LhcoCreateScheduleFragment();
         params = new Bundle();
         // connectionId is a long but goes into an int extra, so values above Integer.MAX_VALUE
@@ -210,10 +210,10 @@ public class LhcoLoadBagFragment extends VersionCheckFragment implements Adapter
         // Sends the label, such as "Air", not the position.
         params.putString("RoutMode", String.valueOf(spnRoutMode.getSelectedItem()));
 
-        fragment.f3(params);
+        fragment.setArguments(params);
         Log.d(logTag, "connectionIDROUT" + params);
 
-        FragmentHelper.replaceFragment(k1(), R.id.container, fragment, true);
+        FragmentHelper.replaceFragment(getFragmentManager(), R.id.container, fragment, true);
     }
 
     @Override
@@ -222,7 +222,7 @@ public class LhcoLoadBagFragment extends VersionCheckFragment implements Adapter
 
             // A new adapter is set on every type change, which resets the route mode to "Select"
             // before any branch below sets it.
-            ArrayAdapter<String> connectionRoutModeAdapter = new ArrayAdapter<>(R(), R.layout.simple_spinner_dropdown_item_test, routeModes);
+            ArrayAdapter<String> connectionRoutModeAdapter = new ArrayAdapter<>(getActivity(), R.layout.simple_spinner_dropdown_item_test, routeModes);
             spnRoutMode.setAdapter(connectionRoutModeAdapter);
 
             // Position 0 is the placeholder and hides all later sections; the last line below then
@@ -263,10 +263,10 @@ public class LhcoLoadBagFragment extends VersionCheckFragment implements Adapter
     }
 
     @Override
-    public void z2(View view, Bundle savedInstanceState) {
-        super.z2(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Views must be bound before the spinner is filled and its listener set.
-        unbinder = ButterKnife.b(this, view);
+        unbinder = ButterKnife.bind(this, view);
         setupConnectionTypeSpinner();
         // The listener is attached after the adapter is set; the spinner's first selection event
         // then triggers the placeholder branch.
@@ -276,7 +276,7 @@ public class LhcoLoadBagFragment extends VersionCheckFragment implements Adapter
     public final void loadConnections(int i) {
         ApiRequest request;
         // Results come back to connectionHandler with what == 10.
-        request = new GetConnectionListRequest(true, R(), connectionHandler);
+        request = new GetConnectionListRequest(true, getActivity(), connectionHandler);
 
         try {
             request.execute(i);
@@ -301,7 +301,7 @@ public class LhcoLoadBagFragment extends VersionCheckFragment implements Adapter
             connectionName = sh.getConnectionName();
             Log.d(logTag, "connectionId: ====+" + connectionId + destinationId);
             // Closes the dialog only after every field has been copied from the chosen item.
-            searchDialog.v3();
+            searchDialog.dismiss();
             llRouteModeSeq.setVisibility(View.VISIBLE);
         }
     }

@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.selterix.unified_new_arch.R;
 
-import e.c.b;
-import e.c.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds views and click handlers to the fragment; a() undoes this and may only run once.
@@ -26,33 +26,33 @@ public class LhcoLoadBagFragment_ViewBinding implements Unbinder {
     this.target = fragment;
 
     View view;
-    fragment.spnConnectionType = c.c(source, R.id.spn_Connection_Type, "field 'spnConnectionType'", Spinner.class);
-    fragment.txtConnection = c.c(source, R.id.spn_Connection, "field 'txtConnection'", TextView.class);
-    fragment.spnRoutMode = c.c(source, R.id.spn_Rout_Mode, "field 'spnRoutMode'", Spinner.class);
-    fragment.llConeectionSeq = c.c(source, R.id.ll_connection, "field 'llConeectionSeq'", LinearLayout.class);
-    fragment.llRouteModeSeq = c.c(source, R.id.ll_route_mode, "field 'llRouteModeSeq'", LinearLayout.class);
-    fragment.llButtonSeq = c.c(source, R.id.ll_button_seq, "field 'llButtonSeq'", LinearLayout.class);
+    fragment.spnConnectionType = Utils.findRequiredViewAsType(source, R.id.spn_Connection_Type, "field 'spnConnectionType'", Spinner.class);
+    fragment.txtConnection = Utils.findRequiredViewAsType(source, R.id.spn_Connection, "field 'txtConnection'", TextView.class);
+    fragment.spnRoutMode = Utils.findRequiredViewAsType(source, R.id.spn_Rout_Mode, "field 'spnRoutMode'", Spinner.class);
+    fragment.llConeectionSeq = Utils.findRequiredViewAsType(source, R.id.ll_connection, "field 'llConeectionSeq'", LinearLayout.class);
+    fragment.llRouteModeSeq = Utils.findRequiredViewAsType(source, R.id.ll_route_mode, "field 'llRouteModeSeq'", LinearLayout.class);
+    fragment.llButtonSeq = Utils.findRequiredViewAsType(source, R.id.ll_button_seq, "field 'llButtonSeq'", LinearLayout.class);
     // Both buttons keep a reference here so a() can detach their listeners.
-    view = c.b(source, R.id.btn_Load_bags, "method 'onBtnLoadBagsClick'");
+    view = Utils.findRequiredView(source, R.id.btn_Load_bags, "method 'onBtnLoadBagsClick'");
     viewLoadBags = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         fragment.onBtnLoadBagsClick();
       }
     });
-    view = c.b(source, R.id.btn_reset, "method 'onBtnResetClick'");
+    view = Utils.findRequiredView(source, R.id.btn_reset, "method 'onBtnResetClick'");
     viewReset = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         fragment.onBtnResetClick();
       }
     });
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     LhcoLoadBagFragment target = this.target;
     // A second unbind fails at once instead of silently nulling fields again.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

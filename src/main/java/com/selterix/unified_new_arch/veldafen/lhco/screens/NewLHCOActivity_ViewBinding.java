@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.selterix.unified_new_arch.R;
 
-import e.c.c;
+import butterknife.internal.Utils;
 
 /**
  * Fills the view fields of NewLHCOActivity from the given root view and clears them again on
@@ -24,16 +24,16 @@ public class NewLHCOActivity_ViewBinding implements Unbinder {
 
     // Each field is looked up by id in source; the quoted name is the label the helper c.c is
     // given for this field.
-    target.framelayout = c.c(source, R.id.container, "field 'framelayout'", FrameLayout.class);
-    target.mToolbar = c.c(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mTitletext = c.c(source, R.id.txt_title, "field 'mTitletext'", TextView.class);
-    target.mTitletext1 = c.c(source, R.id.txt_sub_title, "field 'mTitletext1'", TextView.class);
-    target.txtHubName = c.c(source, R.id.txt_hub_name, "field 'txtHubName'", TextView.class);
-    target.txtUserId = c.c(source, R.id.txt_user_id, "field 'txtUserId'", TextView.class);
+    target.framelayout = Utils.findRequiredViewAsType(source, R.id.container, "field 'framelayout'", FrameLayout.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mTitletext = Utils.findRequiredViewAsType(source, R.id.txt_title, "field 'mTitletext'", TextView.class);
+    target.mTitletext1 = Utils.findRequiredViewAsType(source, R.id.txt_sub_title, "field 'mTitletext1'", TextView.class);
+    target.txtHubName = Utils.findRequiredViewAsType(source, R.id.txt_hub_name, "field 'txtHubName'", TextView.class);
+    target.txtUserId = Utils.findRequiredViewAsType(source, R.id.txt_user_id, "field 'txtUserId'", TextView.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     NewLHCOActivity target = this.target;
     // Unbinding is one-shot: a second call throws rather than silently doing nothing.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

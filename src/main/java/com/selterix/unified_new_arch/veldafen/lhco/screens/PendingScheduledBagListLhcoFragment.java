@@ -36,36 +36,36 @@ public class PendingScheduledBagListLhcoFragment extends VersionCheckFragment {
     public ArrayList<NewLHCOModel> pendingBags;
 
     @Override
-    public void b2(final Bundle savedInstanceState) {
-        super.b2(savedInstanceState);
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View f2(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         final View v = inflater.inflate(R.layout.pending_scheduled_bag_list_fragment, container, false);
         // With no arguments bundle, pendingBags stays null and listType stays 0, which gives the
         // scan-out title.
-        Bundle bundle = d1();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             pendingBags = bundle.getParcelableArrayList("pending_list");
             listType = bundle.getInt("bag_list_type");
         }
         // Binding happens after the arguments are read but before the view is returned, so
         // btnClose and txtListType are set by the time z2 runs.
-        binding = ButterKnife.b(this, v);
+        binding = ButterKnife.bind(this, v);
         return v;
     }
 
     @Override
-    public void i2() {
-        super.i2();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Clears the bound views; this throws if the bindings were already cleared.
-        binding.a();
+        binding.unbind();
     }
 
     @Override
-    public void z2(View view, final Bundle savedInstanceState) {
-        super.z2(view, savedInstanceState);
+    public void onViewCreated(View view, final Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         RecyclerView list = view.findViewById(R.id.rcy_scan_list);
 
         btnClose.setOnClickListener(new View.OnClickListener() {
@@ -73,21 +73,21 @@ public class PendingScheduledBagListLhcoFragment extends VersionCheckFragment {
             public void onClick(View v) {
                 // The close button pops this fragment off the back stack instead of finishing the
                 // host.
-                k1().E0();
+                getFragmentManager().popBackStack();
             }
         });
 
         // Only a listType of 1 selects the pending title; every other value, including a missing
         // key, gives the scan-out title.
         if (listType == 1) {
-            txtListType.setText(A1(R.string.pending_list));
+            txtListType.setText(getString(R.string.pending_list));
         } else {
-            txtListType.setText(A1(R.string.scan_out_list));
+            txtListType.setText(getString(R.string.scan_out_list));
         }
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(R());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         // The adapter is handed the list straight from the arguments, which may be null.
-        BagListAdapter adapter = new BagListAdapter(R(), pendingBags);
+        BagListAdapter adapter = new BagListAdapter(getActivity(), pendingBags);
         list.setLayoutManager(linearLayoutManager);
         list.setAdapter(adapter);
     }

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.selterix.unified_new_arch.R;
 
-import e.c.c;
+import butterknife.internal.Utils;
 
 /**
  * Sets btnClose and txtListType from the inflated fragment view and nulls them when unbound.
@@ -20,12 +20,12 @@ public class PendingScheduledBagListLhcoFragment_ViewBinding implements Unbinder
       View source) {
     this.target = target;
 
-    target.btnClose = c.c(source, R.id.btn_close, "field 'btnClose'", Button.class);
-    target.txtListType = c.c(source, R.id.txt_list_type, "field 'txtListType'", TextView.class);
+    target.btnClose = Utils.findRequiredViewAsType(source, R.id.btn_close, "field 'btnClose'", Button.class);
+    target.txtListType = Utils.findRequiredViewAsType(source, R.id.txt_list_type, "field 'txtListType'", TextView.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     PendingScheduledBagListLhcoFragment target = this.target;
     // A second unbind throws instead of passing unnoticed.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

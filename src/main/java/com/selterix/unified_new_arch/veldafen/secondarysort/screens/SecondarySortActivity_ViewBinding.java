@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.selterix.unified_new_arch.R;
 
-import e.c.c;
+import butterknife.internal.Utils;
 
 /**
  * Binds the activity's view fields by id. Each lookup carries a field description, so the helper
@@ -22,12 +22,12 @@ public class SecondarySortActivity_ViewBinding implements Unbinder {
     public SecondarySortActivity_ViewBinding(SecondarySortActivity target, View source) {
         this.target = target;
 
-        target.framelayout = c.c(source, R.id.container, "field 'framelayout'", FrameLayout.class);
-        target.mToolbar = c.c(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-        target.mTitletext = c.c(source, R.id.txt_title, "field 'mTitletext'", TextView.class);
-        target.mTitletext1 = c.c(source, R.id.txt_sub_title, "field 'mTitletext1'", TextView.class);
-        target.txtHubName = c.c(source, R.id.txt_hub_name, "field 'txtHubName'", TextView.class);
-        target.txtUserId = c.c(source, R.id.txt_user_id, "field 'txtUserId'", TextView.class);
+        target.framelayout = Utils.findRequiredViewAsType(source, R.id.container, "field 'framelayout'", FrameLayout.class);
+        target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+        target.mTitletext = Utils.findRequiredViewAsType(source, R.id.txt_title, "field 'mTitletext'", TextView.class);
+        target.mTitletext1 = Utils.findRequiredViewAsType(source, R.id.txt_sub_title, "field 'mTitletext1'", TextView.class);
+        target.txtHubName = Utils.findRequiredViewAsType(source, R.id.txt_hub_name, "field 'txtHubName'", TextView.class);
+        target.txtUserId = Utils.findRequiredViewAsType(source, R.id.txt_user_id, "field 'txtUserId'", TextView.class);
     }
 
     @Override

@@ -91,8 +91,8 @@ public class SecondarySortWithRackFragment extends VersionCheckFragment {
     }
 
     @Override
-    public void i2() {
-        super.i2();
+    public void onDestroyView() {
+        super.onDestroyView();
         // The fields are unbound here; a handler message that arrives after this would hit null
         // views.
         unbinder.unbind();
@@ -121,9 +121,9 @@ public class SecondarySortWithRackFragment extends VersionCheckFragment {
                     txtRackId.setText(success.getRackId());
                     edtShippingId.setText("");
                     // A white background marks a good scan; codes 20 and 50 turn it red.
-                    G1().setBackgroundColor(Color.WHITE);
+                    getView().setBackgroundColor(Color.WHITE);
 
-                    DialogHelper.showSnackbar(R(), u1().getString(R.string.error), "Successful",
+                    DialogHelper.showSnackbar(getActivity(), getResources().getString(R.string.error), "Successful",
                             null, null, null, true, false);
 
                     Log.d(TAG, "success: " + success);
@@ -139,10 +139,10 @@ public class SecondarySortWithRackFragment extends VersionCheckFragment {
                     txtErrorMessage.setVisibility(View.VISIBLE);
                     txtWrongTypeMessage.setVisibility(View.GONE);
                     txtErrorMessage.setText(errorMessage);
-                    AnalyticsLogger.alertError(R());
+                    AnalyticsLogger.alertError(getActivity());
                     edtShippingId.setText("");
                     llRackNo.setVisibility(View.GONE);
-                    G1().setBackgroundColor(Color.RED);
+                    getView().setBackgroundColor(Color.RED);
                     Log.d(TAG, "error: " + error);
                     break;
 
@@ -152,23 +152,23 @@ public class SecondarySortWithRackFragment extends VersionCheckFragment {
                     txtErrorMessage.setVisibility(View.GONE);
                     txtWrongTypeMessage.setVisibility(View.VISIBLE);
                     txtWrongTypeMessage.setText(wrongTypeError);
-                    AnalyticsLogger.alertError(R());
+                    AnalyticsLogger.alertError(getActivity());
                     edtShippingId.setText("");
                     llRackNo.setVisibility(View.GONE);
-                    G1().setBackgroundColor(Color.RED);
+                    getView().setBackgroundColor(Color.RED);
                     break;
 
                 case 30:
                     String message = bundle.getString("retnMSg");
                     llZone.setVisibility(View.GONE);
-                    DialogHelper.showSnackbar(R(), u1().getString(R.string.error),
+                    DialogHelper.showSnackbar(getActivity(), getResources().getString(R.string.error),
                             message, null, null, null, false, true);
 
                     edtShippingId.setText("");
                     txtErrorMessage.setVisibility(View.GONE);
                     llZone.setVisibility(View.GONE);
                     llRackNo.setVisibility(View.GONE);
-                    G1().setBackgroundColor(Color.WHITE);
+                    getView().setBackgroundColor(Color.WHITE);
                     break;
 
                 case 40:
@@ -177,7 +177,7 @@ public class SecondarySortWithRackFragment extends VersionCheckFragment {
                     // zoneList can be null if the key is absent.
                     zoneList = bundle.getStringArrayList("zonelist");
                     Log.d(TAG, "zoneList: " + zoneList);
-                    zoneAdapter = new ArrayAdapter<String>(R(), R.layout.simple_spinner_dropdown_item_test,
+                    zoneAdapter = new ArrayAdapter<String>(getActivity(), R.layout.simple_spinner_dropdown_item_test,
                             zoneList);
                     spnZone.setAdapter(zoneAdapter);
                     break;
@@ -193,7 +193,7 @@ public class SecondarySortWithRackFragment extends VersionCheckFragment {
      * @param shipmentType shipment type
      */
     public final void fetchZones(final String shipmentType) {
-        TRequest request = new SecondarySortZoneRequest(true, R(), handler, shipmentType);
+        TRequest request = new SecondarySortZoneRequest(true, getActivity(), handler, shipmentType);
         try {
             request.execute(null);
         } catch (final JSONException e) {
@@ -205,7 +205,7 @@ public class SecondarySortWithRackFragment extends VersionCheckFragment {
     public void onViewCreated(final View view, final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         unbinder = ButterKnife.bind(this, view);
-        AnalyticsLogger.logScreen(TAG, R());
+        AnalyticsLogger.logScreen(TAG, getActivity());
 
         rgShipmentType.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
@@ -233,7 +233,7 @@ public class SecondarySortWithRackFragment extends VersionCheckFragment {
                     }
                     llZone.setVisibility(View.GONE);
                     llRackNo.setVisibility(View.GONE);
-                    G1().setBackgroundColor(Color.WHITE);
+                    getView().setBackgroundColor(Color.WHITE);
                     // Each change of type fetches a fresh zone list, which arrives as message 40.
                     fetchZones(shipmentType);
                 }
@@ -287,7 +287,7 @@ public class SecondarySortWithRackFragment extends VersionCheckFragment {
      */
     public final boolean checkShipmentType() {
         if (!rbForwardShipment.isChecked() && !rbRtoShipment.isChecked()) {
-            DialogHelper.showSnackbar(R(), A1(R.string.error), A1(R.string.check_message),
+            DialogHelper.showSnackbar(getActivity(), getString(R.string.error), getString(R.string.check_message),
                     null, null, null, false, true);
             return false;
         }
@@ -302,7 +302,7 @@ public class SecondarySortWithRackFragment extends VersionCheckFragment {
      */
     public final boolean checkScanInput() {
         if (!rbForwardShipment.isChecked() && !rbRtoShipment.isChecked()) {
-            DialogHelper.showSnackbar(R(), A1(R.string.error), A1(R.string.check_message),
+            DialogHelper.showSnackbar(getActivity(), getString(R.string.error), getString(R.string.check_message),
                     null, null, null, false, true);
             // Without a shipment type the scanned text is thrown away, so the same item has to be
             // scanned again after a type is chosen.
@@ -314,7 +314,7 @@ public class SecondarySortWithRackFragment extends VersionCheckFragment {
         // An empty ID is rejected. Only emptiness is checked here, before the scanner's character
         // stripping, so a scan of only newline characters still passes this test.
         if (TextUtils.isEmpty(edtShippingId.getText().toString())) {
-            DialogHelper.showSnackbar(R(), A1(R.string.error), A1(R.string.pls_enter_shipping_id), null, null, null, false, true);
+            DialogHelper.showSnackbar(getActivity(), getString(R.string.error), getString(R.string.pls_enter_shipping_id), null, null, null, false, true);
             return false;
         }
 
@@ -335,7 +335,7 @@ public class SecondarySortWithRackFragment extends VersionCheckFragment {
         // shipmentType is only set through the radio listener, and checkScanInput makes sure one
         // button is checked first.
         secModel.setShipmentType(shipmentType);
-        TRequest request = new ShipmentHubDestinationRequest(true, R(), handler, scanMode);
+        TRequest request = new ShipmentHubDestinationRequest(true, getActivity(), handler, scanMode);
         try {
             request.execute(secModel);
         } catch (final JSONException e) {

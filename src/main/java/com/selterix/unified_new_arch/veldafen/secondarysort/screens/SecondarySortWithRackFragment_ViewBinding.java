@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import com.selterix.unified_new_arch.R;
 
-import e.c.c;
+import butterknife.internal.Utils;
 
 import pda.view.AutoScanEditText;
 
@@ -27,19 +27,19 @@ public class SecondarySortWithRackFragment_ViewBinding implements Unbinder {
                                                      View source) {
         this.target = target;
 
-        target.spnZone = c.c(source, R.id.spn_zone, "field 'spnZone'", Spinner.class);
-        target.edtShippingId = c.c(source, R.id.edt_shipping_id, "field 'edtShippingId'", AutoScanEditText.class);
-        target.imgClear = c.c(source, R.id.img_clear, "field 'imgClear'", ImageView.class);
-        target.txtZone = c.c(source, R.id.txt_zone, "field 'txtZone'", TextView.class);
-        target.llRackNo = c.c(source, R.id.ll_rack_no, "field 'llRackNo'", LinearLayout.class);
-        target.llZone = c.c(source, R.id.ll_wrong_zone, "field 'llZone'", LinearLayout.class);
-        target.txtRackId = c.c(source, R.id.txt_rack_id, "field 'txtRackId'", TextView.class);
-        target.txtErrorMessage = c.c(source, R.id.txt_error_message, "field 'txtErrorMessage'", TextView.class);
-        target.txtWrongTypeMessage = c.c(source, R.id.txt_wrong_ship_type, "field 'txtWrongTypeMessage'", TextView.class);
-        target.btnScanIn = c.c(source, R.id.btn_scan_in, "field 'btnScanIn'", Button.class);
-        target.rgShipmentType = c.c(source, R.id.rg_shipment_type, "field 'rgShipmentType'", RadioGroup.class);
-        target.rbForwardShipment = c.c(source, R.id.rb_forward_shipment, "field 'rbForwardShipment'", RadioButton.class);
-        target.rbRtoShipment = c.c(source, R.id.rb_rto_shipment, "field 'rbRtoShipment'", RadioButton.class);
+        target.spnZone = Utils.findRequiredViewAsType(source, R.id.spn_zone, "field 'spnZone'", Spinner.class);
+        target.edtShippingId = Utils.findRequiredViewAsType(source, R.id.edt_shipping_id, "field 'edtShippingId'", AutoScanEditText.class);
+        target.imgClear = Utils.findRequiredViewAsType(source, R.id.img_clear, "field 'imgClear'", ImageView.class);
+        target.txtZone = Utils.findRequiredViewAsType(source, R.id.txt_zone, "field 'txtZone'", TextView.class);
+        target.llRackNo = Utils.findRequiredViewAsType(source, R.id.ll_rack_no, "field 'llRackNo'", LinearLayout.class);
+        target.llZone = Utils.findRequiredViewAsType(source, R.id.ll_wrong_zone, "field 'llZone'", LinearLayout.class);
+        target.txtRackId = Utils.findRequiredViewAsType(source, R.id.txt_rack_id, "field 'txtRackId'", TextView.class);
+        target.txtErrorMessage = Utils.findRequiredViewAsType(source, R.id.txt_error_message, "field 'txtErrorMessage'", TextView.class);
+        target.txtWrongTypeMessage = Utils.findRequiredViewAsType(source, R.id.txt_wrong_ship_type, "field 'txtWrongTypeMessage'", TextView.class);
+        target.btnScanIn = Utils.findRequiredViewAsType(source, R.id.btn_scan_in, "field 'btnScanIn'", Button.class);
+        target.rgShipmentType = Utils.findRequiredViewAsType(source, R.id.rg_shipment_type, "field 'rgShipmentType'", RadioGroup.class);
+        target.rbForwardShipment = Utils.findRequiredViewAsType(source, R.id.rb_forward_shipment, "field 'rbForwardShipment'", RadioButton.class);
+        target.rbRtoShipment = Utils.findRequiredViewAsType(source, R.id.rb_rto_shipment, "field 'rbRtoShipment'", RadioButton.class);
     }
 
     @Override

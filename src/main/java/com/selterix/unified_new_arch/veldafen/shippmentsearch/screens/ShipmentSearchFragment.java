@@ -29,7 +29,7 @@ import com.journeyapps.barcodescanner.BarcodeResult;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 import com.selterix.unified_new_arch.R;
 import com.selterix.unified_new_arch.veldafen.shippmentsearch.models.ShipmentSearchModel;
-import com.selterix.unified_new_arch.veldafen.shippmentsearch.models.ShipmentsModel;
+import pda.models.NewCymerix.ShipmentsModel;
 
 import app.dashboard.hub.fragment.VersionCheckFragment;
 import app.veldafen.shipmentlist.ShipmentDetailsAdapter;
@@ -277,7 +277,7 @@ public class ShipmentSearchFragment extends VersionCheckFragment {
     }
 
     private void setupCameraCallback() {
-        dbvBarcode.b(new BarcodeCallback() {
+        dbvBarcode.decodeContinuous(new BarcodeCallback() {
             @Override
             public void barcodeResult(BarcodeResult result) {
                 // A null result only shows a snackbar; the camera keeps running so the user can
@@ -292,7 +292,7 @@ public class ShipmentSearchFragment extends VersionCheckFragment {
                     stopCamera();
                     // The scanned text goes through the same normalizeInput call as manual entry,
                     // so both paths send the same form of the ID.
-                    shipmentId = AutoScanEditText.normalizeInput(result.e().toString());
+                    shipmentId = AutoScanEditText.normalizeInput(result.getText().toString());
                     edtShipmentId.setText(shipmentId);
                     // scanSource is set before the search call because searchRto and
                     // searchShipmentDetails read it as an argument at call time.
@@ -500,7 +500,7 @@ public class ShipmentSearchFragment extends VersionCheckFragment {
     }
 
     private void stopCamera() {
-        dbvBarcode.f();
+        dbvBarcode.pause();
     }
 
     /**
@@ -509,7 +509,7 @@ public class ShipmentSearchFragment extends VersionCheckFragment {
      */
     private void startCamera() {
         if (!dbvBarcode.isActivated())
-            dbvBarcode.h();
+            dbvBarcode.resume();
     }
 
     @Override

@@ -15,8 +15,8 @@ import butterknife.Unbinder;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 import com.selterix.unified_new_arch.R;
 
-import e.c.b;
-import e.c.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import pda.view.AutoScanEditText;
 
@@ -46,115 +46,115 @@ public class ShipmentSearchFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.dbvBarcode = c.c(source, R.id.dbv_barcode, "field 'dbvBarcode'", DecoratedBarcodeView.class);
-    target.llScan = c.c(source, R.id.ll_scan, "field 'llScan'", LinearLayout.class);
-    target.edtShipmentId = c.c(source, R.id.edt_shipment_Id, "field 'edtShipmentId'", AutoScanEditText.class);
+    target.dbvBarcode = Utils.findRequiredViewAsType(source, R.id.dbv_barcode, "field 'dbvBarcode'", DecoratedBarcodeView.class);
+    target.llScan = Utils.findRequiredViewAsType(source, R.id.ll_scan, "field 'llScan'", LinearLayout.class);
+    target.edtShipmentId = Utils.findRequiredViewAsType(source, R.id.edt_shipment_Id, "field 'edtShipmentId'", AutoScanEditText.class);
     // This view is fetched once and then both cast into the field and given the click handler, so
     // the field and the listener always refer to the same view instance.
-    view = c.b(source, R.id.ivScanManual, "field 'ivScanManual' and method 'onViewClicked'");
-    target.ivScanManual = c.a(view, R.id.ivScanManual, "field 'ivScanManual'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ivScanManual, "field 'ivScanManual' and method 'onViewClicked'");
+    target.ivScanManual = Utils.castView(view, R.id.ivScanManual, "field 'ivScanManual'", ImageView.class);
     viewScanManual = view;
     // All three scan buttons forward to the same onViewClicked, which has to tell them apart by
     // the clicked view's id.
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
     // Reuses the local view variable; each block must finish storing its view in its own holder
     // field before the variable is overwritten by the next lookup.
-    view = c.b(source, R.id.iv_stop_scan, "field 'ivStopScan' and method 'onViewClicked'");
-    target.ivStopScan = c.a(view, R.id.iv_stop_scan, "field 'ivStopScan'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_stop_scan, "field 'ivStopScan' and method 'onViewClicked'");
+    target.ivStopScan = Utils.castView(view, R.id.iv_stop_scan, "field 'ivStopScan'", ImageView.class);
     viewStopScan = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = c.b(source, R.id.iv_start_scan, "field 'ivStartScan' and method 'onViewClicked'");
-    target.ivStartScan = c.a(view, R.id.iv_start_scan, "field 'ivStartScan'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_start_scan, "field 'ivStartScan' and method 'onViewClicked'");
+    target.ivStartScan = Utils.castView(view, R.id.iv_start_scan, "field 'ivStartScan'", ImageView.class);
     viewStartScan = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.tvShipmentId = c.c(source, R.id.tv_shipment_id, "field 'tvShipmentId'", TextView.class);
-    target.tvClientName = c.c(source, R.id.tv_client_name, "field 'tvClientName'", TextView.class);
-    target.tvRtoAddress = c.c(source, R.id.tv_rto_address, "field 'tvRtoAddress'", TextView.class);
-    target.tvRtoName = c.c(source, R.id.tv_rto_name, "field 'tvRtoName'", TextView.class);
-    target.tvRtoPincode = c.c(source, R.id.tv_rto_pincode, "field 'tvRtoPincode'", TextView.class);
-    target.tvShippmentStatus = c.c(source, R.id.tv_shippment_status, "field 'tvShippmentStatus'", TextView.class);
-    target.tvOriginHub = c.c(source, R.id.tv_origin_hub, "field 'tvOriginHub'", TextView.class);
-    target.tvDestinationHub = c.c(source, R.id.tv_destination_hub, "field 'tvDestinationHub'", TextView.class);
-    target.tvCustomerName = c.c(source, R.id.tv_customer_name, "field 'tvCustomerName'", TextView.class);
-    target.tvCustomerAddress = c.c(source, R.id.tv_customer_address, "field 'tvCustomerAddress'", TextView.class);
-    target.tvZoneName = c.c(source, R.id.tv_zone_name, "field 'tvZoneName'", TextView.class);
-    target.tvDestinationName = c.c(source, R.id.tv_destination_name, "field 'tvDestinationName'", TextView.class);
-    target.tvServiceTypeRto = c.c(source, R.id.tvServiceTypeRto, "field 'tvServiceTypeRto'", TextView.class);
-    target.shipmentLayout = c.c(source, R.id.shipment_layout, "field 'shipmentLayout'", LinearLayout.class);
-    target.cardView = c.c(source, R.id.card_view, "field 'cardView'", CardView.class);
-    target.llCardview = c.c(source, R.id.ll_cardview, "field 'llCardview'", LinearLayout.class);
-    target.llScanLayout = c.c(source, R.id.llScanLayout, "field 'llScanLayout'", LinearLayout.class);
-    target.llShippingId = c.c(source, R.id.ll_shipping_id, "field 'llShippingId'", LinearLayout.class);
-    target.llClientName = c.c(source, R.id.ll_client_name, "field 'llClientName'", LinearLayout.class);
-    target.llRtoAddress = c.c(source, R.id.ll_rto_address, "field 'llRtoAddress'", LinearLayout.class);
-    target.llRtoName = c.c(source, R.id.ll_rto_name, "field 'llRtoName'", LinearLayout.class);
-    target.llRtoPincode = c.c(source, R.id.ll_rto_pincode, "field 'llRtoPincode'", LinearLayout.class);
-    target.llShipmentStatus = c.c(source, R.id.ll_shipment_status, "field 'llShipmentStatus'", LinearLayout.class);
-    target.llOriginHub = c.c(source, R.id.ll_origin_hub, "field 'llOriginHub'", LinearLayout.class);
-    target.llDestinationHub = c.c(source, R.id.ll_destination_hub, "field 'llDestinationHub'", LinearLayout.class);
-    target.llCustomerName = c.c(source, R.id.ll_customer_name, "field 'llCustomerName'", LinearLayout.class);
-    target.llCustomerAddress = c.c(source, R.id.ll_customer_address, "field 'llCustomerAddress'", LinearLayout.class);
+    target.tvShipmentId = Utils.findRequiredViewAsType(source, R.id.tv_shipment_id, "field 'tvShipmentId'", TextView.class);
+    target.tvClientName = Utils.findRequiredViewAsType(source, R.id.tv_client_name, "field 'tvClientName'", TextView.class);
+    target.tvRtoAddress = Utils.findRequiredViewAsType(source, R.id.tv_rto_address, "field 'tvRtoAddress'", TextView.class);
+    target.tvRtoName = Utils.findRequiredViewAsType(source, R.id.tv_rto_name, "field 'tvRtoName'", TextView.class);
+    target.tvRtoPincode = Utils.findRequiredViewAsType(source, R.id.tv_rto_pincode, "field 'tvRtoPincode'", TextView.class);
+    target.tvShippmentStatus = Utils.findRequiredViewAsType(source, R.id.tv_shippment_status, "field 'tvShippmentStatus'", TextView.class);
+    target.tvOriginHub = Utils.findRequiredViewAsType(source, R.id.tv_origin_hub, "field 'tvOriginHub'", TextView.class);
+    target.tvDestinationHub = Utils.findRequiredViewAsType(source, R.id.tv_destination_hub, "field 'tvDestinationHub'", TextView.class);
+    target.tvCustomerName = Utils.findRequiredViewAsType(source, R.id.tv_customer_name, "field 'tvCustomerName'", TextView.class);
+    target.tvCustomerAddress = Utils.findRequiredViewAsType(source, R.id.tv_customer_address, "field 'tvCustomerAddress'", TextView.class);
+    target.tvZoneName = Utils.findRequiredViewAsType(source, R.id.tv_zone_name, "field 'tvZoneName'", TextView.class);
+    target.tvDestinationName = Utils.findRequiredViewAsType(source, R.id.tv_destination_name, "field 'tvDestinationName'", TextView.class);
+    target.tvServiceTypeRto = Utils.findRequiredViewAsType(source, R.id.tvServiceTypeRto, "field 'tvServiceTypeRto'", TextView.class);
+    target.shipmentLayout = Utils.findRequiredViewAsType(source, R.id.shipment_layout, "field 'shipmentLayout'", LinearLayout.class);
+    target.cardView = Utils.findRequiredViewAsType(source, R.id.card_view, "field 'cardView'", CardView.class);
+    target.llCardview = Utils.findRequiredViewAsType(source, R.id.ll_cardview, "field 'llCardview'", LinearLayout.class);
+    target.llScanLayout = Utils.findRequiredViewAsType(source, R.id.llScanLayout, "field 'llScanLayout'", LinearLayout.class);
+    target.llShippingId = Utils.findRequiredViewAsType(source, R.id.ll_shipping_id, "field 'llShippingId'", LinearLayout.class);
+    target.llClientName = Utils.findRequiredViewAsType(source, R.id.ll_client_name, "field 'llClientName'", LinearLayout.class);
+    target.llRtoAddress = Utils.findRequiredViewAsType(source, R.id.ll_rto_address, "field 'llRtoAddress'", LinearLayout.class);
+    target.llRtoName = Utils.findRequiredViewAsType(source, R.id.ll_rto_name, "field 'llRtoName'", LinearLayout.class);
+    target.llRtoPincode = Utils.findRequiredViewAsType(source, R.id.ll_rto_pincode, "field 'llRtoPincode'", LinearLayout.class);
+    target.llShipmentStatus = Utils.findRequiredViewAsType(source, R.id.ll_shipment_status, "field 'llShipmentStatus'", LinearLayout.class);
+    target.llOriginHub = Utils.findRequiredViewAsType(source, R.id.ll_origin_hub, "field 'llOriginHub'", LinearLayout.class);
+    target.llDestinationHub = Utils.findRequiredViewAsType(source, R.id.ll_destination_hub, "field 'llDestinationHub'", LinearLayout.class);
+    target.llCustomerName = Utils.findRequiredViewAsType(source, R.id.ll_customer_name, "field 'llCustomerName'", LinearLayout.class);
+    target.llCustomerAddress = Utils.findRequiredViewAsType(source, R.id.ll_customer_address, "field 'llCustomerAddress'", LinearLayout.class);
     // The three radio buttons are bound as separate fields; this binding attaches no check-change
     // listener to them or to the radio group.
-    target.rbShipDetails = c.c(source, R.id.rb_ship_details, "field 'rbShipDetails'", RadioButton.class);
-    target.rbRtoSearch = c.c(source, R.id.rb_rto_search, "field 'rbRtoSearch'", RadioButton.class);
-    target.rbDtoSearch = c.c(source, R.id.rb_dto_search, "field 'rbDtoSearch'", RadioButton.class);
-    target.recyclerViewShipmentDetails = c.c(source, R.id.rv_shipment_details, "field 'recyclerViewShipmentDetails'", RecyclerView.class);
-    target.llShipmentDetails = c.c(source, R.id.ll_shipment_details_list, "field 'llShipmentDetails'", LinearLayout.class);
+    target.rbShipDetails = Utils.findRequiredViewAsType(source, R.id.rb_ship_details, "field 'rbShipDetails'", RadioButton.class);
+    target.rbRtoSearch = Utils.findRequiredViewAsType(source, R.id.rb_rto_search, "field 'rbRtoSearch'", RadioButton.class);
+    target.rbDtoSearch = Utils.findRequiredViewAsType(source, R.id.rb_dto_search, "field 'rbDtoSearch'", RadioButton.class);
+    target.recyclerViewShipmentDetails = Utils.findRequiredViewAsType(source, R.id.rv_shipment_details, "field 'recyclerViewShipmentDetails'", RecyclerView.class);
+    target.llShipmentDetails = Utils.findRequiredViewAsType(source, R.id.ll_shipment_details_list, "field 'llShipmentDetails'", LinearLayout.class);
     // The field name suggests a LinearLayout, but the view is bound and cast as a RadioGroup, so
     // the layout element with this id must be a RadioGroup.
-    target.llRadioGroup = c.c(source, R.id.ll_radio_group, "field 'llRadioGroup'", RadioGroup.class);
+    target.llRadioGroup = Utils.findRequiredViewAsType(source, R.id.ll_radio_group, "field 'llRadioGroup'", RadioGroup.class);
     // The field name and the layout id differ in wording here and on the next lines, so renaming
     // either one means searching under both names.
-    target.llZoneName = c.c(source, R.id.ll_shipment_zone, "field 'llZoneName'", LinearLayout.class);
-    target.llDestinationName = c.c(source, R.id.ll_shipment_destination, "field 'llDestinationName'", LinearLayout.class);
-    target.llServiceTypeRto = c.c(source, R.id.llServiceTypeRto, "field 'llServiceTypeRto'", LinearLayout.class);
+    target.llZoneName = Utils.findRequiredViewAsType(source, R.id.ll_shipment_zone, "field 'llZoneName'", LinearLayout.class);
+    target.llDestinationName = Utils.findRequiredViewAsType(source, R.id.ll_shipment_destination, "field 'llDestinationName'", LinearLayout.class);
+    target.llServiceTypeRto = Utils.findRequiredViewAsType(source, R.id.llServiceTypeRto, "field 'llServiceTypeRto'", LinearLayout.class);
     // The lookups from here on mirror the ones above for the second detail card, each pairing a
     // text view with the row layout that contains it.
-    target.tvShipmentIdDto = c.c(source, R.id.tv_shipment_id_dto, "field 'tvShipmentIdDto'", TextView.class);
-    target.tvClientNameDto = c.c(source, R.id.tv_client_name_dto, "field 'tvClientNameDto'", TextView.class);
-    target.tvDtoAddress = c.c(source, R.id.tv_dto_address, "field 'tvDtoAddress'", TextView.class);
-    target.tvDtoName = c.c(source, R.id.tv_dto_name, "field 'tvDtoName'", TextView.class);
-    target.tvDtoPincode = c.c(source, R.id.tv_dto_pincode, "field 'tvDtoPincode'", TextView.class);
-    target.tvShippmentStatusDto = c.c(source, R.id.tv_shippment_status_dto, "field 'tvShippmentStatusDto'", TextView.class);
-    target.tvOriginHubDto = c.c(source, R.id.tv_origin_hub_dto, "field 'tvOriginHubDto'", TextView.class);
-    target.tvDestinationHubDto = c.c(source, R.id.tv_destination_hub_dto, "field 'tvDestinationHubDto'", TextView.class);
-    target.tvCustomerNameDto = c.c(source, R.id.tv_customer_name_dto, "field 'tvCustomerNameDto'", TextView.class);
-    target.tvCustomerAddressDto = c.c(source, R.id.tv_customer_address_dto, "field 'tvCustomerAddressDto'", TextView.class);
-    target.tvZoneNameDto = c.c(source, R.id.tv_zone_name_dto, "field 'tvZoneNameDto'", TextView.class);
-    target.tvDestinationNameDto = c.c(source, R.id.tv_destination_name_dto, "field 'tvDestinationNameDto'", TextView.class);
-    target.tvFlyerBarcodeDto = c.c(source, R.id.tv_flyer_barcode_dto, "field 'tvFlyerBarcodeDto'", TextView.class);
-    target.tvServiceTypeDto = c.c(source, R.id.tvServiceTypeDto, "field 'tvServiceTypeDto'", TextView.class);
-    target.llCardviewDto = c.c(source, R.id.ll_cardview_dto, "field 'llCardviewDto'", LinearLayout.class);
-    target.llShippingIdDto = c.c(source, R.id.ll_shipping_id_dto, "field 'llShippingIdDto'", LinearLayout.class);
-    target.llClientNameDto = c.c(source, R.id.ll_client_name_dto, "field 'llClientNameDto'", LinearLayout.class);
-    target.llDtoAddress = c.c(source, R.id.ll_dto_address, "field 'llDtoAddress'", LinearLayout.class);
-    target.llDtoName = c.c(source, R.id.ll_dto_name, "field 'llDtoName'", LinearLayout.class);
-    target.llDtoPincode = c.c(source, R.id.ll_dto_pincode, "field 'llDtoPincode'", LinearLayout.class);
-    target.llShipmentStatusDto = c.c(source, R.id.ll_shipment_status_dto, "field 'llShipmentStatusDto'", LinearLayout.class);
-    target.llOriginHubDto = c.c(source, R.id.ll_origin_hub_dto, "field 'llOriginHubDto'", LinearLayout.class);
-    target.llDestinationHubDto = c.c(source, R.id.ll_destination_hub_dto, "field 'llDestinationHubDto'", LinearLayout.class);
-    target.llCustomerNameDto = c.c(source, R.id.ll_customer_name_dto, "field 'llCustomerNameDto'", LinearLayout.class);
-    target.llCustomerAddressDto = c.c(source, R.id.ll_customer_address_dto, "field 'llCustomerAddressDto'", LinearLayout.class);
-    target.llZoneNameDto = c.c(source, R.id.ll_shipment_zone_dto, "field 'llZoneNameDto'", LinearLayout.class);
-    target.llDestinationNameDto = c.c(source, R.id.ll_shipment_destination_dto, "field 'llDestinationNameDto'", LinearLayout.class);
-    target.llFlyerBarcodeDto = c.c(source, R.id.ll_flyer_barcode_dto, "field 'llFlyerBarcodeDto'", LinearLayout.class);
-    target.llServiceTypeDto = c.c(source, R.id.llServiceTypeDto, "field 'llServiceTypeDto'", LinearLayout.class);
+    target.tvShipmentIdDto = Utils.findRequiredViewAsType(source, R.id.tv_shipment_id_dto, "field 'tvShipmentIdDto'", TextView.class);
+    target.tvClientNameDto = Utils.findRequiredViewAsType(source, R.id.tv_client_name_dto, "field 'tvClientNameDto'", TextView.class);
+    target.tvDtoAddress = Utils.findRequiredViewAsType(source, R.id.tv_dto_address, "field 'tvDtoAddress'", TextView.class);
+    target.tvDtoName = Utils.findRequiredViewAsType(source, R.id.tv_dto_name, "field 'tvDtoName'", TextView.class);
+    target.tvDtoPincode = Utils.findRequiredViewAsType(source, R.id.tv_dto_pincode, "field 'tvDtoPincode'", TextView.class);
+    target.tvShippmentStatusDto = Utils.findRequiredViewAsType(source, R.id.tv_shippment_status_dto, "field 'tvShippmentStatusDto'", TextView.class);
+    target.tvOriginHubDto = Utils.findRequiredViewAsType(source, R.id.tv_origin_hub_dto, "field 'tvOriginHubDto'", TextView.class);
+    target.tvDestinationHubDto = Utils.findRequiredViewAsType(source, R.id.tv_destination_hub_dto, "field 'tvDestinationHubDto'", TextView.class);
+    target.tvCustomerNameDto = Utils.findRequiredViewAsType(source, R.id.tv_customer_name_dto, "field 'tvCustomerNameDto'", TextView.class);
+    target.tvCustomerAddressDto = Utils.findRequiredViewAsType(source, R.id.tv_customer_address_dto, "field 'tvCustomerAddressDto'", TextView.class);
+    target.tvZoneNameDto = Utils.findRequiredViewAsType(source, R.id.tv_zone_name_dto, "field 'tvZoneNameDto'", TextView.class);
+    target.tvDestinationNameDto = Utils.findRequiredViewAsType(source, R.id.tv_destination_name_dto, "field 'tvDestinationNameDto'", TextView.class);
+    target.tvFlyerBarcodeDto = Utils.findRequiredViewAsType(source, R.id.tv_flyer_barcode_dto, "field 'tvFlyerBarcodeDto'", TextView.class);
+    target.tvServiceTypeDto = Utils.findRequiredViewAsType(source, R.id.tvServiceTypeDto, "field 'tvServiceTypeDto'", TextView.class);
+    target.llCardviewDto = Utils.findRequiredViewAsType(source, R.id.ll_cardview_dto, "field 'llCardviewDto'", LinearLayout.class);
+    target.llShippingIdDto = Utils.findRequiredViewAsType(source, R.id.ll_shipping_id_dto, "field 'llShippingIdDto'", LinearLayout.class);
+    target.llClientNameDto = Utils.findRequiredViewAsType(source, R.id.ll_client_name_dto, "field 'llClientNameDto'", LinearLayout.class);
+    target.llDtoAddress = Utils.findRequiredViewAsType(source, R.id.ll_dto_address, "field 'llDtoAddress'", LinearLayout.class);
+    target.llDtoName = Utils.findRequiredViewAsType(source, R.id.ll_dto_name, "field 'llDtoName'", LinearLayout.class);
+    target.llDtoPincode = Utils.findRequiredViewAsType(source, R.id.ll_dto_pincode, "field 'llDtoPincode'", LinearLayout.class);
+    target.llShipmentStatusDto = Utils.findRequiredViewAsType(source, R.id.ll_shipment_status_dto, "field 'llShipmentStatusDto'", LinearLayout.class);
+    target.llOriginHubDto = Utils.findRequiredViewAsType(source, R.id.ll_origin_hub_dto, "field 'llOriginHubDto'", LinearLayout.class);
+    target.llDestinationHubDto = Utils.findRequiredViewAsType(source, R.id.ll_destination_hub_dto, "field 'llDestinationHubDto'", LinearLayout.class);
+    target.llCustomerNameDto = Utils.findRequiredViewAsType(source, R.id.ll_customer_name_dto, "field 'llCustomerNameDto'", LinearLayout.class);
+    target.llCustomerAddressDto = Utils.findRequiredViewAsType(source, R.id.ll_customer_address_dto, "field 'llCustomerAddressDto'", LinearLayout.class);
+    target.llZoneNameDto = Utils.findRequiredViewAsType(source, R.id.ll_shipment_zone_dto, "field 'llZoneNameDto'", LinearLayout.class);
+    target.llDestinationNameDto = Utils.findRequiredViewAsType(source, R.id.ll_shipment_destination_dto, "field 'llDestinationNameDto'", LinearLayout.class);
+    target.llFlyerBarcodeDto = Utils.findRequiredViewAsType(source, R.id.ll_flyer_barcode_dto, "field 'llFlyerBarcodeDto'", LinearLayout.class);
+    target.llServiceTypeDto = Utils.findRequiredViewAsType(source, R.id.llServiceTypeDto, "field 'llServiceTypeDto'", LinearLayout.class);
   }
 
   @Override

@@ -114,4 +114,8 @@ public class BagDetailModel implements Parcelable {
         dest.writeString(multiPartGroupId);
         dest.writeString(currentHubName);
     }
+
+    public String getMpsGroupId() {
+        return multiPartGroupId;
+    }
 }

@@ -205,4 +205,35 @@ public class PaperworkModel implements Parcelable {
         dest.writeByte((byte) (isAllowExceedWeight ? 1 : 0));
         dest.writeInt(tripId);
     }
+
+    public void setConnectionScheduleId(String value) {
+        this.connectionScheduleMasterId = value;
+    }
+
+    public void setScanMode(String value) {
+        this.scanType = value;
+    }
+
+    public void setPaperRequired(int value) {
+        this.isRequired = value;
+    }
+
+    /** The parent MPS scanned into the paper bag. */
+    public void setParentMpsNo(String value) {
+        this.paperMPSNo = value;
+    }
+
+    public void setTouchPointName(String value) {
+        this.stopPointHubName = value;
+    }
+
+    /** The user confirmed loading beyond the vehicle's weight. */
+    public void setOverloadConfirmed(boolean value) {
+        this.isAllowExceedWeight = value;
+    }
+
+    /** Paperwork is not required for the bag: the bag may be scheduled (allowSchedule). */
+    public void setNotRequired(boolean value) {
+        this.allowExceed = value;
+    }
 }

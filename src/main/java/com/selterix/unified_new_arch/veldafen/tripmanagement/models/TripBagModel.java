@@ -74,4 +74,13 @@ public class TripBagModel implements Parcelable {
         dest.writeString(bagStatus);
         dest.writeInt(multiShipmentGroupId);
     }
+
+    public String getStatus() {
+        return bagStatus;
+    }
+
+    /** FinalDestinationID of the bag list. */
+    public int getFinalDestId() {
+        return multiShipmentGroupId;
+    }
 }

@@ -651,4 +651,21 @@ public class VehicleModel implements Parcelable, LabelProvider {
     public String getVehicleSealNo() {
         return vehicleSealNo;
     }
+
+    /** The stop point of the touch point list. */
+    public int getTouchPointHubId() {
+        return stopPointHubId;
+    }
+
+    public String getTouchPointName() {
+        return stopPointName;
+    }
+
+    public int getConnectionScheduleMasterId() {
+        return conScheduleMasterId;
+    }
+
+    public int getCurrentHubId() {
+        return hubId;
+    }
 }

@@ -24,7 +24,7 @@ import butterknife.Unbinder;
 import com.selterix.unified_new_arch.R;
 import com.selterix.unified_new_arch.veldafen.tripmanagement.models.PaperWorkInScanModel;
 
-import d.o.d.b;
+import androidx.fragment.app.DialogFragment;
 
 import app.network.ApiRequest;
 import app.elvavia.callback.ScanCallback;
@@ -40,7 +40,7 @@ import org.json.JSONException;
  * Dialog that lists the scanned items passed in the arguments and sends a remove request for one
  * item at a time.
  */
-public class InScanListFragment extends b implements ScanCallback  {
+public class InScanListFragment extends DialogFragment implements ScanCallback  {
 
     public Unbinder unbinder;
     @BindView(R.id.btn_close)
@@ -70,7 +70,7 @@ public class InScanListFragment extends b implements ScanCallback  {
             switch (msg.what) {
                 case 100:
                     String message = b.getString("retnMSg");
-                    DialogHelper.showDialog(G1(), f1(), A1(R.string.error), message, null, null, null, true, false);
+                    DialogHelper.showDialog(getView(), getContext(), getString(R.string.error), message, null, null, null, true, false);
                     // The row leaves the local list only after the request reports code 100.
                     removeItem(selectedPosition);
 
@@ -78,11 +78,11 @@ public class InScanListFragment extends b implements ScanCallback  {
 
                 case 90:
                     message = b.getString("retnMSg");
-                    DialogHelper.showDialog(G1(), f1(), A1(R.string.error), message, null, null, null, false, true);
+                    DialogHelper.showDialog(getView(), getContext(), getString(R.string.error), message, null, null, null, false, true);
                     break;
 
                 default:
-                    DialogHelper.showDialog(G1(), R(), A1(R.string.alert), A1(R.string.removeInscanItemFailed), null, null, null, true, false);
+                    DialogHelper.showDialog(getView(), getActivity(), getString(R.string.alert), getString(R.string.removeInscanItemFailed), null, null, null, true, false);
                     break;
 
 
@@ -111,23 +111,23 @@ public class InScanListFragment extends b implements ScanCallback  {
 
 
     @Override
-    public View f2(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.scan_list_fragment, container, false);
-        arguments = d1();
+        arguments = getArguments();
         // The list comes from the "commenlist" argument. Later code reads from it without a null
         // check.
         scanList = arguments.getParcelableArrayList("commenlist");
         isInScanList = arguments.getBoolean("is_inscan_list");
         unbinder = ButterKnife.bind(this, view);
-        x3().setCanceledOnTouchOutside(false);
+        getDialog().setCanceledOnTouchOutside(false);
         return view;
     }
 
     @Override
-    public void z2(View view, Bundle savedInstanceState) {
-        super.z2(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         recyclerView = view.findViewById(R.id.rcy_scan_list);
         txtPaperNo = view.findViewById(R.id.txt_paper_no);
@@ -135,25 +135,25 @@ public class InScanListFragment extends b implements ScanCallback  {
         btnClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                k1().E0();
+                getFragmentManager().popBackStack();
             }
         });
 
         // The header uses the parent bag number of the first item, so the list must hold at least
         // one item here.
-        txtPaperNo.setText(A1(R.string.paperno) + ":" + scanList.get(0).getParentBagNo());
+        txtPaperNo.setText(getString(R.string.paperno) + ":" + scanList.get(0).getParentBagNo());
         recyclerView.setVisibility(View.VISIBLE);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(R());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         tvNoRecordFound.setVisibility(View.GONE);
-        adapter = new PaperWorkScanAdapter(R(), scanList, InScanListFragment.this, isInScanList);
+        adapter = new PaperWorkScanAdapter(getActivity(), scanList, InScanListFragment.this, isInScanList);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(adapter);
     }
 
 
     @Override
-    public void i2() {
-        super.i2();
+    public void onDestroyView() {
+        super.onDestroyView();
         // The unbinder clears the bound view fields, and a second call throws
         // IllegalStateException.
         unbinder.unbind();
@@ -173,7 +173,7 @@ public class InScanListFragment extends b implements ScanCallback  {
         removeData.setPaperNo(scanList.get(position).getPaperNo());
         removeData.setParentBagNo(scanList.get(position).getParentBagNo());
 
-        ApiRequest rm = new RemoveParentMpsRequest(true,R(),resultHandler);
+        ApiRequest rm = new RemoveParentMpsRequest(true,getActivity(),resultHandler);
         try {
             // If this throws JSONException, only a stack trace is printed: no dialog appears and
             // the list is unchanged.
@@ -185,9 +185,9 @@ public class InScanListFragment extends b implements ScanCallback  {
 
 
     @Override
-    public void v2() {
-        super.v2();
-        Window window = x3().getWindow();
+    public void onResume() {
+        super.onResume();
+        Window window = getDialog().getWindow();
         if (window != null) {
             Point size = new Point();
             Display disp = window.getWindowManager().getDefaultDisplay();

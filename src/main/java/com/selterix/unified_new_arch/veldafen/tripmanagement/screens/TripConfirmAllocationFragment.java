@@ -89,7 +89,7 @@ public class TripConfirmAllocationFragment extends VersionCheckFragment implemen
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        AppCompatActivity context = (AppCompatActivity) R();
+        AppCompatActivity context = (AppCompatActivity) getActivity();
         View rootView = inflater.inflate(R.layout.fargment_new_trip_managment_confirm_allocation, null);
         return rootView;
     }
@@ -98,7 +98,7 @@ public class TripConfirmAllocationFragment extends VersionCheckFragment implemen
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Without arguments connectionScheduleId stays null, which the offload action depends on.
-        Bundle bundle = d1();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             bundle.getInt("vendorvehicalid");
             bundle.getInt("connectionID");
@@ -111,7 +111,7 @@ public class TripConfirmAllocationFragment extends VersionCheckFragment implemen
 
         // Focus starts on the seal field so a hardware scan lands there first.
         sealNoEdit.requestFocus();
-        tripType = ((TripManagementActivity) R()).getCargoType();
+        tripType = ((TripManagementActivity) getActivity()).getCargoType();
         setScanTypeFromCode(tripType);
     }
 
@@ -177,14 +177,14 @@ public class TripConfirmAllocationFragment extends VersionCheckFragment implemen
     }
 
     public final void bindBarcodeCallback() {
-        barcodeView.b(new BarcodeCallback() {
+        barcodeView.decodeContinuous(new BarcodeCallback() {
             @Override
             public void barcodeResult(BarcodeResult result) {
                 if (result == null) {
-                    DialogHelper.showSnackbar(R(), getString(R.string.error), getString(R.string.barcode_error), null, null, null, false, true);
+                    DialogHelper.showSnackbar(getActivity(), getString(R.string.error), getString(R.string.barcode_error), null, null, null, false, true);
                     return;
                 }
-                barcodeView.f();
+                barcodeView.pause();
                 String scanCode = normalizeScanCode(result.getText());
                 sealNoEdit.setText(scanCode);
 
@@ -193,7 +193,7 @@ public class TripConfirmAllocationFragment extends VersionCheckFragment implemen
                 if (validateInputs()) {
                     submitAllocation(scanCode, Integer.parseInt(openKmEdit.getText().toString()));
                 }
-                barcodeView.postDelayed(() -> barcodeView.h(), 1000);
+                barcodeView.postDelayed(() -> barcodeView.resume(), 1000);
             }
 
             @Override
@@ -227,7 +227,7 @@ public class TripConfirmAllocationFragment extends VersionCheckFragment implemen
     }
 
     public final void setupReasonSpinner() {
-        ArrayAdapter<String> reasonAdapter = new ArrayAdapter<>(R(), R.layout.simple_spinner_dropdown_item_test, ResourceHelper.getStringArray2(R(), R.array.reason_for_confirm_allocation));
+        ArrayAdapter<String> reasonAdapter = new ArrayAdapter<>(getActivity(), R.layout.simple_spinner_dropdown_item_test, ResourceHelper.getStringArray2(getActivity(), R.array.reason_for_confirm_allocation));
         reasonSpinner.setAdapter(reasonAdapter);
     }
 
@@ -299,26 +299,26 @@ public class TripConfirmAllocationFragment extends VersionCheckFragment implemen
      * expected form.
      */
     public final boolean isSealPrefixEmpty() {
-        String normalizedSealPrefix = AppUtils.validateSealPrefix(R(), scanType,
+        String normalizedSealPrefix = AppUtils.validateSealPrefix(getActivity(), scanType,
                 sealNoEdit.getText().toString());
         return TextUtils.isEmpty(normalizedSealPrefix);
     }
 
     public final String buildExpectedSealNo() {
-        String normalizedPrefix = AppUtils.validateSealPrefix(R(), scanType,
+        String normalizedPrefix = AppUtils.validateSealPrefix(getActivity(), scanType,
                 sealNoEdit.getText().toString()).trim();
         return AppUtils.toOrQuery(normalizedPrefix).toUpperCase();
     }
 
     public final void submitAllocation(String vehicleSealNo, int openKm) {
         VehicleModel confirmRequest = new VehicleModel();
-        confirmRequest.setConScheduleMasterId(((TripManagementActivity) R()).getConnectionScheduleId());
+        confirmRequest.setConScheduleMasterId(((TripManagementActivity) getActivity()).getConnectionScheduleId());
         confirmRequest.setVehicleSealNo(vehicleSealNo);
         // This is the bag count from the latest code 10 count response. It stays 0 until such a
         // response arrives.
         confirmRequest.setTotalNoOfBags(scanOutCount);
         confirmRequest.setOpenKm(openKm);
-        confirmRequest.setTripId(((TripManagementActivity) R()).getTripId());
+        confirmRequest.setTripId(((TripManagementActivity) getActivity()).getTripId());
         confirmRequest.setConnectionType(scanType);
         // A visible reason row means the server has asked for a paperwork confirmation, so the
         // retry sends the flag and the chosen text. Otherwise it sends an empty reason with the
@@ -332,7 +332,7 @@ public class TripConfirmAllocationFragment extends VersionCheckFragment implemen
         }
 
         // When httpStatus is false the callback does nothing, so the form keeps its current state.
-        ApiRequest apiRequest = new TripConfirmRequest(true, R(), (httpStatus, bagDetails, errorCode, retnMsg) -> {
+        ApiRequest apiRequest = new TripConfirmRequest(true, getActivity(), (httpStatus, bagDetails, errorCode, retnMsg) -> {
             if (httpStatus) {
                 handleAllocationResponse(errorCode, retnMsg, bagDetails);
             }
@@ -403,9 +403,9 @@ public class TripConfirmAllocationFragment extends VersionCheckFragment implemen
         confirmButton.setEnabled(false);
         cumulativeWeightText.setText("0");
         totalBagText.setText("0");
-        k1().E0();
-        k1().E0();
-        k1().E0();
+        getFragmentManager().popBackStack();
+        getFragmentManager().popBackStack();
+        getFragmentManager().popBackStack();
         resetScanState();
     }
 
@@ -424,11 +424,11 @@ public class TripConfirmAllocationFragment extends VersionCheckFragment implemen
 
     public final void requestScanOutBag(String barcode) {
         VehicleModel model = new VehicleModel();
-        model.setConScheduleMasterId(((TripManagementActivity) R()).getConnectionScheduleId());
+        model.setConScheduleMasterId(((TripManagementActivity) getActivity()).getConnectionScheduleId());
         model.setBagNumber(barcode);
         // The result arrives through responseHandler, on codes 80 and 90, rather than through a
         // callback.
-        ApiRequest request = new PaperlessScanOut(true, R(), responseHandler);
+        ApiRequest request = new PaperlessScanOut(true, getActivity(), responseHandler);
         try {
             request.execute(model);
         } catch (JSONException e) {
@@ -458,12 +458,12 @@ public class TripConfirmAllocationFragment extends VersionCheckFragment implemen
         vehicleModel = new VehicleModel();
         // Without a host activity the request is still sent, but the model carries no connection,
         // schedule or hub ids.
-        if (R() != null) {
-            vehicleModel.setConnectionId(((TripManagementActivity) R()).getVehicleId());
-            vehicleModel.setConScheduleMasterId(((TripManagementActivity) R()).getConnectionScheduleId());
-            vehicleModel.setHubId(Integer.parseInt(AppPreferences.getInstance(f1()).getHubId()));
+        if (getActivity() != null) {
+            vehicleModel.setConnectionId(((TripManagementActivity) getActivity()).getVehicleId());
+            vehicleModel.setConScheduleMasterId(((TripManagementActivity) getActivity()).getConnectionScheduleId());
+            vehicleModel.setHubId(Integer.parseInt(AppPreferences.getInstance(getContext()).getHubId()));
         }
-        ApiRequest request = new ScheduleBagCountRequest(true, R(), responseHandler, vehicleModel);
+        ApiRequest request = new ScheduleBagCountRequest(true, getActivity(), responseHandler, vehicleModel);
         try {
             request.execute(vehicleModel);
         } catch (JSONException e) {
@@ -551,32 +551,32 @@ public class TripConfirmAllocationFragment extends VersionCheckFragment implemen
             public void writeToParcel(Parcel parcel, int flags) {
             }
         });
-        dialog.G3(R().getSupportFragmentManager(),"");
+        dialog.show(getActivity().getSupportFragmentManager(),"");
     }
 
     public final void showErrorDialog(String message) {
-        DialogHelper.showSnackbar(R(), getString(R.string.error), message, null, null, null, false, true);
+        DialogHelper.showSnackbar(getActivity(), getString(R.string.error), message, null, null, null, false, true);
     }
 
     public final void showFatalErrorDialog(String message) {
-        DialogHelper.showSnackbar(R(), getString(R.string.error), message, null, null, null, true, false);
+        DialogHelper.showSnackbar(getActivity(), getString(R.string.error), message, null, null, null, true, false);
     }
 
     public final void showValidationError(String message) {
-        DialogHelper.showSnackbar(R(), getString(R.string.error), message, null, null, null, false, true);
+        DialogHelper.showSnackbar(getActivity(), getString(R.string.error), message, null, null, null, false, true);
     }
 
     @Override
-    public void v2() {
+    public void onResume() {
         if (vehicleSealSwitch.isChecked()) {
             startBarcodeScanner();
         }
-        super.v2();
+        super.onResume();
     }
 
     @Override
-    public void r2() {
-        super.r2();
+    public void onPause() {
+        super.onPause();
         pauseBarcodeScanner();
     }
 
@@ -591,7 +591,7 @@ public class TripConfirmAllocationFragment extends VersionCheckFragment implemen
                 }
                 break;
             case R.id.btn_close:
-                R().onBackPressed();
+                getActivity().onBackPressed();
                 break;
             case R.id.btn_offload_item:
                 // connectionScheduleId comes from the arguments bundle. If it is null or not
@@ -603,7 +603,7 @@ public class TripConfirmAllocationFragment extends VersionCheckFragment implemen
                         fetchVehicleDetails();
                     }
                 });
-                scanItemDialog.G3(R().getSupportFragmentManager(), "AllowScanDialogFragment");
+                scanItemDialog.show(getActivity().getSupportFragmentManager(), "AllowScanDialogFragment");
                 break;
             case R.id.img_clear:
                 if (!AppUtils.isEmptyOrNullString(sealNoEdit.getText().toString())) {
@@ -644,9 +644,9 @@ public class TripConfirmAllocationFragment extends VersionCheckFragment implemen
         if (visible) {
             startBarcodeScanner();
             barcodeView.setVisibility(View.VISIBLE);
-            InputMethodManager imm = (InputMethodManager) R().getSystemService(Context.INPUT_METHOD_SERVICE);
-            if (R().getCurrentFocus() != null)
-                imm.hideSoftInputFromWindow(R().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+            InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+            if (getActivity().getCurrentFocus() != null)
+                imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         } else {
             pauseBarcodeScanner();
             barcodeView.setVisibility(View.GONE);
@@ -655,10 +655,10 @@ public class TripConfirmAllocationFragment extends VersionCheckFragment implemen
 
     public final void startBarcodeScanner() {
         if (!barcodeView.isActivated())
-            barcodeView.h();
+            barcodeView.resume();
     }
 
     public final void pauseBarcodeScanner() {
-        barcodeView.f();
+        barcodeView.pause();
     }
 }

@@ -249,7 +249,7 @@ public class TripScanoutFragment extends VersionCheckFragment implements View.On
                 }
             }
         });
-        barcodeView.b(new BarcodeCallback() {
+        barcodeView.decodeContinuous(new BarcodeCallback() {
             @Override
             public void barcodeResult(BarcodeResult result) {
                 // A null result shows an error and leaves the scanner state as it is. Only a real
@@ -257,10 +257,10 @@ public class TripScanoutFragment extends VersionCheckFragment implements View.On
                 if (result == null) {
                     AlertHelper.showMessage(getActivity(), getString(R.string.error), getString(R.string.barcode_error), null, null, null, false, true);
                 } else {
-                    barcodeView.f();
+                    barcodeView.pause();
                     // The field is filled before validateScanInput runs, because that check reads
                     // the bag number from the edit text.
-                    scannedBagNo = AutoScanEditText.cleanBarcode(result.e().toString());
+                    scannedBagNo = AutoScanEditText.cleanBarcode(result.getText().toString());
                     edtBagnoOutscan.setText(scannedBagNo);
                     if (validateScanInput()) {
                         scanSource = "CameraScanner";
@@ -271,7 +271,7 @@ public class TripScanoutFragment extends VersionCheckFragment implements View.On
                     barcodeView.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            barcodeView.h();
+                            barcodeView.resume();
                         }
                     }, 1000);
                 }
@@ -285,7 +285,7 @@ public class TripScanoutFragment extends VersionCheckFragment implements View.On
         btnConfirmAllocation.setEnabled(false);
         setupSpinners();
         fetchConnectionInfo();
-        d1();
+        getArguments();
 
         edtBagnoOutscan.setBarcodeReadListener(new AutoScanEditText.BarcodeReadListener() {
             @Override
@@ -410,12 +410,12 @@ public class TripScanoutFragment extends VersionCheckFragment implements View.On
     public final void startCameraScanner() {
         // This skips the start call when the view is already activated.
         if (!barcodeView.isActivated()) {
-            barcodeView.h();
+            barcodeView.resume();
         }
     }
 
     public final void stopCameraScanner() {
-        barcodeView.f();
+        barcodeView.pause();
     }
 
     public boolean isValidBagNo(String bagNo) {
@@ -432,7 +432,7 @@ public class TripScanoutFragment extends VersionCheckFragment implements View.On
 
         if (TextUtils.isEmpty(edtBagnoOutscan.getText().toString())) {
             AlertHelper.showMessage(getActivity(), getString(R.string.error),
-                    u1().getString(R.string.enter_bag_no), null, null, null, false, true);
+                    getResources().getString(R.string.enter_bag_no), null, null, null, false, true);
             return false;
         }
         else if (!isValidBagNo(edtBagnoOutscan.getText().toString())) {
@@ -446,7 +446,7 @@ public class TripScanoutFragment extends VersionCheckFragment implements View.On
             return false;
         } else if (llSurfaceModeReason.getVisibility() == View.VISIBLE && selectedReasonIndex < -1) {
             AlertHelper.showMessage(getActivity(), getString(R.string.error),
-                    u1().getString(R.string.surface_mode), null, null, null, false,true);
+                    getResources().getString(R.string.surface_mode), null, null, null, false,true);
             return false;
         } else {
             int selectedReasonId = radioGroupSurfaceModeReason.getCheckedRadioButtonId();
@@ -463,16 +463,16 @@ public class TripScanoutFragment extends VersionCheckFragment implements View.On
      */
     public final void showListTypeDialog(final String status) {
         AlertDialog.Builder alertBuilder = new AlertDialog.Builder(getActivity());
-        alertBuilder.i("Please select List type?");
-        alertBuilder.d(true);
-        alertBuilder.p("Ecom", new DialogInterface.OnClickListener() {
+        alertBuilder.setMessage("Please select List type?");
+        alertBuilder.setCancelable(true);
+        alertBuilder.setPositiveButton("Ecom", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 listType = "Ecom";
                 submitBagScan(listType, status);
             }
         });
-        alertBuilder.k("Cargo", new DialogInterface.OnClickListener() {
+        alertBuilder.setNegativeButton("Cargo", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 listType = "Cargo";
@@ -484,14 +484,14 @@ public class TripScanoutFragment extends VersionCheckFragment implements View.On
                 submitBagScan(listType, status);
             }
         });
-        alertBuilder.l("Close", new DialogInterface.OnClickListener() {
+        alertBuilder.setNeutralButton("Close", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
             }
         });
-        alertBuilder.d(false);
-        alertBuilder.u();
+        alertBuilder.setCancelable(false);
+        alertBuilder.show();
     }
 
     @Override
@@ -560,7 +560,7 @@ public class TripScanoutFragment extends VersionCheckFragment implements View.On
             bundle.putInt("connectionID", connectionId);
             bundle.putString("connectionscheduleid", connectionScheduleId);
             fragment.setArguments(bundle);
-            FragmentHelper.replaceFragment(k1(), R.id.trip_management_container, fragment, true);
+            FragmentHelper.replaceFragment(getFragmentManager(), R.id.trip_management_container, fragment, true);
         } else
             DialogHelper.showDialog(getActivity(), getString(R.string.error),
                     getString(R.string.confirm_allocation_msg), getString(R.string.txt_yes), getString(R.string.no), new DialogInterface.OnClickListener() {
@@ -572,7 +572,7 @@ public class TripScanoutFragment extends VersionCheckFragment implements View.On
                             bundle.putInt("connectionID", connectionId);
                             bundle.putString("connectionscheduleid", connectionScheduleId);
                             fragment.setArguments(bundle);
-                            FragmentHelper.replaceFragment(k1(), R.id.trip_management_container, fragment, true);
+                            FragmentHelper.replaceFragment(getFragmentManager(), R.id.trip_management_container, fragment, true);
                         }
                     });
     }
@@ -602,8 +602,8 @@ public class TripScanoutFragment extends VersionCheckFragment implements View.On
         FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         Fragment packageDialog = getActivity().getSupportFragmentManager().findFragmentByTag("paperWorkFragment");
         if (packageDialog != null)
-            transaction.q(packageDialog);
-        transaction.h(null);
+            transaction.remove(packageDialog);
+        transaction.addToBackStack(null);
         frgPaperWork.show(transaction, "paperWorkFragment");
     }
 
@@ -718,7 +718,7 @@ public class TripScanoutFragment extends VersionCheckFragment implements View.On
                 case 91:
                     successMessage = bundle.getString("retnMSg");
 
-                    AlertHelper.showMessage(f1(), getActivity().getString(R.string.success), successMessage,null, null, null, true,false);
+                    AlertHelper.showMessage(getContext(), getActivity().getString(R.string.success), successMessage,null, null, null, true,false);
                     if (!edtBagnoOutscan.getText().toString().isEmpty())
                         edtBagnoOutscan.setText("");
                     // The pending count stays at zero or above. A success while it is already 0
@@ -842,7 +842,7 @@ public class TripScanoutFragment extends VersionCheckFragment implements View.On
                         @Override
                         public void writeToParcel(Parcel parcel, int flags) {
                         }
-                    }).G3(getActivity().getSupportFragmentManager(), "");
+                    }).show(getActivity().getSupportFragmentManager(), "");
 
                     break;
 
@@ -873,14 +873,14 @@ public class TripScanoutFragment extends VersionCheckFragment implements View.On
                         @Override
                         public void writeToParcel(Parcel parcel, int flags) {
                         }
-                    }).G3(getActivity().getSupportFragmentManager(), "");
+                    }).show(getActivity().getSupportFragmentManager(), "");
                     break;
 
                 // The server has asked for a surface mode reason. Showing the panel makes the
                 // radio choice count in onSurfaceModeSelected, and the listener is attached here.
                 case 93:
                     String messageResponse = bundle.getString("retnMSg");
-                    AlertHelper.showMessage(f1(), getActivity().getString(R.string.success), messageResponse,null, null, null, false,true);
+                    AlertHelper.showMessage(getContext(), getActivity().getString(R.string.success), messageResponse,null, null, null, false,true);
                     spnSurfaceModeReason.setEnabled(true);
                     llSurfaceModeReason.setVisibility(View.VISIBLE);
                     setupSurfaceModeListener();
@@ -998,7 +998,7 @@ public class TripScanoutFragment extends VersionCheckFragment implements View.On
             @Override
             public void writeToParcel(Parcel parcel, int flags) {
             }
-        }).G3(getActivity().getSupportFragmentManager(), "");
+        }).show(getActivity().getSupportFragmentManager(), "");
     }
 
     /**

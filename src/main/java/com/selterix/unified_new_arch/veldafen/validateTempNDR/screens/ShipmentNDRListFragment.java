@@ -21,9 +21,9 @@ import butterknife.OnClick;
 
 import com.selterix.unified_new_arch.R;
 import com.selterix.unified_new_arch.veldafen.validateTempNDR.adapters.NDRShipmentAdapter;
-import com.selterix.unified_new_arch.veldafen.validateTempNDR.models.CallBookModel;
+import com.selterix.unified_new_arch.veldafen.validationCalls.models.CallBookModel;
 import com.selterix.unified_new_arch.veldafen.validateTempNDR.models.NDRShipmentModel;
-import com.selterix.unified_new_arch.veldafen.validateTempNDR.models.SRModel;
+import com.selterix.unified_new_arch.veldafen.validationCalls.models.SRModel;
 import com.selterix.unified_new_arch.veldafen.validateTempNDR.models.TmpShipmentCount;
 
 import app.attendance.api.ApiCall;
@@ -114,7 +114,7 @@ public class ShipmentNDRListFragment extends Fragment implements ShipmentEventLi
                         SRModel srModel = new SRModel();
                         srModel.setSrName("All");
                         srList.add(0, srModel);
-                        adapter = new NDRShipmentAdapter(f1(), shipmentList, ShipmentNDRListFragment.this, callStatus);
+                        adapter = new NDRShipmentAdapter(getContext(), shipmentList, ShipmentNDRListFragment.this, callStatus);
                         rvTmpShipment.setAdapter(adapter);
                     }
                     break;
@@ -134,8 +134,8 @@ public class ShipmentNDRListFragment extends Fragment implements ShipmentEventLi
                         // The call book id is stored even when the dialer fails to start, because
                         // the exception is only logged.
                         shipmentList.get(callPosition).setCallBookId(callBookModel.getCallBookId());
-                        adapter.k(callPosition);
-                        spinnerOptions = tmpShipmentCount.getShipmentType().equalsIgnoreCase("Ecomm-Reverse")? NdrReasons.getVerificationCallNprReasons(R()): NdrReasons.getVerificationCallNdrReasons(R());
+                        adapter.notifyItemChanged(callPosition);
+                        spinnerOptions = tmpShipmentCount.getShipmentType().equalsIgnoreCase("Ecomm-Reverse")? NdrReasons.getVerificationCallNprReasons(getActivity()): NdrReasons.getVerificationCallNdrReasons(getActivity());
                         if (spinnerOptions != null && spinnerOptions.size() > 0){
                             Node node = new Node();
                             if (tmpShipmentCount.getShipmentType().equalsIgnoreCase("Ecomm-Reverse")){
@@ -147,7 +147,7 @@ public class ShipmentNDRListFragment extends Fragment implements ShipmentEventLi
                             // first spinner item is a prompt and not a real reason.
                             spinnerOptions.add(0, node);
                             shipmentList.get(callPosition).setReasonList(spinnerOptions);
-                            adapter.k(callPosition);
+                            adapter.notifyItemChanged(callPosition);
                         }
                     }
                     break;
@@ -160,8 +160,8 @@ public class ShipmentNDRListFragment extends Fragment implements ShipmentEventLi
                         Log.d("ShipmentNDRListFragment", "handleMessage: " + e.getLocalizedMessage());
                     }
                     shipmentList.get(callPosition).setCalled(true);
-                    adapter.k(callPosition);
-                    spinnerOptions = tmpShipmentCount.getShipmentType().equalsIgnoreCase("Ecomm-Reverse")? NdrReasons.getVerificationCallNprReasons(R()): NdrReasons.getVerificationCallNdrReasons(R());
+                    adapter.notifyItemChanged(callPosition);
+                    spinnerOptions = tmpShipmentCount.getShipmentType().equalsIgnoreCase("Ecomm-Reverse")? NdrReasons.getVerificationCallNprReasons(getActivity()): NdrReasons.getVerificationCallNdrReasons(getActivity());
                     if (spinnerOptions != null && spinnerOptions.size() > 0){
                         Node node = new Node();
                         if (tmpShipmentCount.getShipmentType().equalsIgnoreCase("Ecomm-Reverse")){
@@ -171,7 +171,7 @@ public class ShipmentNDRListFragment extends Fragment implements ShipmentEventLi
                         }
                         spinnerOptions.add(0, node);
                         shipmentList.get(callPosition).setReasonList(spinnerOptions);
-                        adapter.k(callPosition);
+                        adapter.notifyItemChanged(callPosition);
                     }
                     break;
                 case 5:
@@ -184,8 +184,8 @@ public class ShipmentNDRListFragment extends Fragment implements ShipmentEventLi
                     tvShipmentCount.setText(tmpShipmentCount.getShipmentType() + " count - " + shipmentList.size());
                     // The first call removes the row. The second rebinds the rows from
                     // actionPosition to the end so that their positions stay current.
-                    adapter.p(actionPosition);
-                    adapter.o(actionPosition, shipmentList.size());
+                    adapter.notifyItemRemoved(actionPosition);
+                    adapter.notifyItemRangeChanged(actionPosition, shipmentList.size());
                     break;
                 case 4:
                     tvDataNotFound.setVisibility(View.VISIBLE);
@@ -199,7 +199,7 @@ public class ShipmentNDRListFragment extends Fragment implements ShipmentEventLi
 
     @Override
     public void onMessage(int position, String msgTitle) {
-        if (NetworkUtils.isNetworkAvailable(f1())){
+        if (NetworkUtils.isNetworkAvailable(getContext())){
             smsPosition = position;
             ShipmentLabel shipmentLabel = new ShipmentLabel();
             shipmentLabel.setTooltip(shipmentList.get(position).getMobileNumber());
@@ -209,20 +209,20 @@ public class ShipmentNDRListFragment extends Fragment implements ShipmentEventLi
             if (tmpShipmentCount.getShipmentType().equalsIgnoreCase("Ecomm-Reverse")){
                 shipmentLabel.setSeparator("RVP");
             }
-            ApiCall apiCall = new ResendSmsRequest(true, f1(), handler);
+            ApiCall apiCall = new ResendSmsRequest(true, getContext(), handler);
             try {
                 apiCall.send(shipmentLabel);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }else {
-            DialogHelper.showAlert(f1(), A1(R.string.no_internet_connection_title), "You can not send SMS in offline mode, please turn on internet to send SMS.");
+            DialogHelper.showAlert(getContext(), getString(R.string.no_internet_connection_title), "You can not send SMS in offline mode, please turn on internet to send SMS.");
         }
     }
 
     @Override
     public void onRangeChanged(int range, int upto) {
-        searchDialog.v3();
+        searchDialog.dismiss();
         tvSrName.setText(srList.get(range).getSrName());
         shipmentList.clear();
         if (range != 0) {
@@ -234,15 +234,15 @@ public class ShipmentNDRListFragment extends Fragment implements ShipmentEventLi
         } else
             shipmentList.addAll(allShipments);
         tvShipmentCount.setText(tmpShipmentCount.getShipmentType() + " count - " + shipmentList.size());
-        adapter = new NDRShipmentAdapter(f1(),shipmentList,ShipmentNDRListFragment.this,callStatus);
+        adapter = new NDRShipmentAdapter(getContext(),shipmentList,ShipmentNDRListFragment.this,callStatus);
         rvTmpShipment.setAdapter(adapter);
     }
 
     @Override
     public void onCode(int position) {
         callPosition = position;
-        ApiRequest apiRequest = new CallBookRequest(true, R(), handler,
-                AppUtils.getLoggedInUser(f1()).getUserId(),
+        ApiRequest apiRequest = new CallBookRequest(true, getActivity(), handler,
+                AppUtils.getLoggedInUser(getContext()).getUserId(),
                 shipmentList.get(position).getAwbNumber(),
                 shipmentList.get(position).getOrderNumber(),
                 shipmentList.get(position).getClientName(),
@@ -264,7 +264,7 @@ public class ShipmentNDRListFragment extends Fragment implements ShipmentEventLi
     @Override
     public void onUpdate(NdrShipmentUpdate ndrShipmentUpdate, int position) {
         actionPosition = position;
-        ApiRequest apiRequest = new TmpNdrSaveRequest(true, R(), handler);
+        ApiRequest apiRequest = new TmpNdrSaveRequest(true, getActivity(), handler);
         try {
             apiRequest.execute(ndrShipmentUpdate);
         } catch (JSONException e) {
@@ -279,25 +279,25 @@ public class ShipmentNDRListFragment extends Fragment implements ShipmentEventLi
         bundle.putParcelableArrayList("commenlist", srList);
         bundle.putString("stitle", "Search User");
         bundle.putInt("tag", 30);
-        searchDialog.f3(bundle);
+        searchDialog.setArguments(bundle);
         // This key is put into the bundle after f3 has already handed it to the dialog, so it only
         // reaches the dialog if f3 keeps this same bundle.
         bundle.putInt("fragmenttype", 10);
-        searchDialog.G3(e1(), "Connections");
+        searchDialog.show(getChildFragmentManager(), "Connections");
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        rvTmpShipment.setLayoutManager(new LinearLayoutManager(f1(), RecyclerView.VERTICAL, false));
+        rvTmpShipment.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         // Without arguments no request is sent and the screen stays empty. The hub id is parsed as
         // an int, so a non-numeric hub id throws.
-        if (d1() != null){
-            tmpShipmentCount = d1().getParcelable("tmp_ndr_shipment");
-            callStatus = d1().getString("tmp_call_status");
-            ApiRequest apiRequest = new NdrShipmentListRequest(true, R(), handler);
+        if (getArguments() != null){
+            tmpShipmentCount = getArguments().getParcelable("tmp_ndr_shipment");
+            callStatus = getArguments().getString("tmp_call_status");
+            ApiRequest apiRequest = new NdrShipmentListRequest(true, getActivity(), handler);
             NdrShipmentFilter ndrShipmentFilter = new NdrShipmentFilter();
-            ndrShipmentFilter.setHubId(Integer.parseInt(AppUtils.getLoggedInUser(R()).getHubId()));
+            ndrShipmentFilter.setHubId(Integer.parseInt(AppUtils.getLoggedInUser(getActivity()).getHubId()));
             ndrShipmentFilter.setClientBusinessAccountIds((ArrayList) tmpShipmentCount.getClientBusinessAccountIds());
             ndrShipmentFilter.setCallStatus(callStatus);
             ndrShipmentFilter.setShipmentConfigId(tmpShipmentCount.getShipmentConfigId());

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.selterix.unified_new_arch.R;
 
-import binding.util.ViewClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import binding.internal.ViewFinder;
 
 /**
@@ -32,7 +32,7 @@ public class ShipmentNDRListFragment_ViewBinding implements Unbinder {
     view = ViewFinder.findView(source, R.id.tv_sr_name, "field 'tvSrName' and method 'onSrSpinnerClick'");
     target.tvSrName = ViewFinder.castView(view, R.id.tv_sr_name, "field 'tvSrName'", TextView.class);
     viewSrName = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onSrSpinnerClick();

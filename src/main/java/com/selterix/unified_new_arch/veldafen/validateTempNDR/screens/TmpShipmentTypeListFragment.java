@@ -56,7 +56,7 @@ public class TmpShipmentTypeListFragment extends VersionCheckFragment implements
                     TmpShipmentCount count = bundle.getParcelable("tmp_ndr_count_list");
                     tmpCountList.add(count);
                     if (tmpCountList != null && tmpCountList.size() > 0){
-                        countAdapter = new CountAdapter(f1(), tmpCountList, TmpShipmentTypeListFragment.this);
+                        countAdapter = new CountAdapter(getContext(), tmpCountList, TmpShipmentTypeListFragment.this);
                         recyclerViewTmpCount.setAdapter(countAdapter);
                     }
                     break;
@@ -78,9 +78,9 @@ public class TmpShipmentTypeListFragment extends VersionCheckFragment implements
     }
 
     public final void loadTmpCount(int configId, String type) {
-        ApiRequest apiRequest = new TmpNdrCountRequest(true, R(), handler);
+        ApiRequest apiRequest = new TmpNdrCountRequest(true, getActivity(), handler);
         ShipmentConfigParams shipmentConfigParams = new ShipmentConfigParams();
-        shipmentConfigParams.setHubId(Integer.parseInt(AppUtils.getLoggedInUser(R()).getHubId()));
+        shipmentConfigParams.setHubId(Integer.parseInt(AppUtils.getLoggedInUser(getActivity()).getHubId()));
         shipmentConfigParams.setShipmentConfigId(configId);
         shipmentConfigParams.setConfigType(type);
         try {
@@ -93,7 +93,7 @@ public class TmpShipmentTypeListFragment extends VersionCheckFragment implements
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        recyclerViewTmpCount.setLayoutManager(new LinearLayoutManager(f1(), RecyclerView.VERTICAL, false));
+        recyclerViewTmpCount.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
     }
 
     @Override
@@ -104,7 +104,7 @@ public class TmpShipmentTypeListFragment extends VersionCheckFragment implements
         bundle.putParcelable("tmp_ndr_shipment", tmpCountList.get(position));
         bundle.putString("tmp_call_status", status);
         ShipmentNDRListFragment ndrListFragment = new ShipmentNDRListFragment();
-        ndrListFragment.f3(bundle);
-        FragmentHelper.replaceFragment(R().getSupportFragmentManager(), R.id.container, ndrListFragment, true);
+        ndrListFragment.setArguments(bundle);
+        FragmentHelper.replaceFragment(getActivity().getSupportFragmentManager(), R.id.container, ndrListFragment, true);
     }
 }

@@ -30,6 +30,24 @@ public class CallBookModel implements Parcelable {
         this.callBookCode = callBookCode;
     }
 
+    /** The number to call (the call bridge's PilotNumber), kept as the code. */
+    public String getPhoneNumber() {
+        return callBookCode;
+    }
+
+    public void setPilotNumber(String pilotNumber) {
+        this.callBookCode = pilotNumber;
+    }
+
+    /** The booking id of the call (the call bridge's BookingId), kept as the name. */
+    public String getCallBookId() {
+        return callBookName;
+    }
+
+    public void setBookingId(String bookingId) {
+        this.callBookName = bookingId;
+    }
+
     public static final Parcelable.Creator<CallBookModel> CREATOR
             = new Parcelable.Creator<CallBookModel>() {
         public CallBookModel createFromParcel(Parcel in) {

@@ -36,6 +36,24 @@ public class SRModel implements Parcelable, LabelProvider {
     }
 
 
+    /** The SR's id, kept as the quantity (SrListRequest reads SrID into it). */
+    public int getSrId() {
+        return quantity;
+    }
+
+    public void setSrId(int srId) {
+        this.quantity = srId;
+    }
+
+    /** The SR's name, kept as the service request number. */
+    public String getSrName() {
+        return serviceRequestNumber;
+    }
+
+    public void setSrName(String srName) {
+        this.serviceRequestNumber = srName;
+    }
+
     @Override
     public String toString() {
         return serviceRequestNumber;

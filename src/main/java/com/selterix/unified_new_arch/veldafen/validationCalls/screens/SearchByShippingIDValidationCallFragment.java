@@ -161,7 +161,7 @@ public class SearchByShippingIDValidationCallFragment extends Fragment implement
                         ndrReasons.add(0, initialNdrReasonModel);
                         // Reasons are fetched only when the switch turns off, so this adapter is
                         // rebuilt each time the switch is toggled off.
-                        spCorrectNdrl.setAdapter(new ArrayAdapter(R(), R.layout.simple_spinner_dropdown_item_test, ndrReasons));
+                        spCorrectNdrl.setAdapter(new ArrayAdapter(getActivity(), R.layout.simple_spinner_dropdown_item_test, ndrReasons));
                     }
                     break;
                 case 1: // shipment details received
@@ -272,7 +272,7 @@ public class SearchByShippingIDValidationCallFragment extends Fragment implement
                     break;
                 case 200: // NDR details saved
                     // Reached only for what code 200, which the save networking uses for success.
-                    Toast.makeText(R(), "Save successfully", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Save successfully", Toast.LENGTH_SHORT).show();
                     clearSearch();
                     break;
             }
@@ -283,16 +283,16 @@ public class SearchByShippingIDValidationCallFragment extends Fragment implement
      * function to start barCode decoding with the scanner view
      * */
     private void startBarcodeScan() {
-        dbvBarcode.b(new com.journeyapps.barcodescanner.BarcodeCallback() {
+        dbvBarcode.decodeContinuous(new com.journeyapps.barcodescanner.BarcodeCallback() {
             @Override
             public void barcodeResult(com.journeyapps.barcodescanner.BarcodeResult result) {
                 if (result == null) {
-                    DialogHelper.showDialog(R(), A1(R.string.error), A1(R.string.barcode_error), null, null, null, false, true);
+                    DialogHelper.showDialog(getActivity(), getString(R.string.error), getString(R.string.barcode_error), null, null, null, false, true);
                 } else {
                     // Pausing first stops the same barcode from being read again and firing
                     // duplicate lookups.
                     pauseBarcodeScan(); //initially stopping barCode scan to prevent from  back to back barCode results generation
-                    String shipping_id = AutoScanEditText.normalize(result.e().toString());
+                    String shipping_id = AutoScanEditText.normalize(result.getText().toString());
                     edtShippingID.setText(shipping_id); //assigning results to edittext
                     fetchShipmentDetails(shipping_id);// calling api to fetch data
                     Log.d("ToastExpander", "barcodeResult: " + shipping_id);
@@ -337,7 +337,7 @@ public class SearchByShippingIDValidationCallFragment extends Fragment implement
     private boolean validateShippingId() {
         // Only an empty string fails; whitespace passes and is left to normalize.
         if (TextUtils.isEmpty(edtShippingID.getText().toString())) {
-            DialogHelper.showDialog(R(), "Alert", A1(R.string.pls_enter_shipping_id), null, null, null, false, true);
+            DialogHelper.showDialog(getActivity(), "Alert", getString(R.string.pls_enter_shipping_id), null, null, null, false, true);
             return false;
         }
         return true;
@@ -354,7 +354,7 @@ public class SearchByShippingIDValidationCallFragment extends Fragment implement
         switchCompatNdr.setChecked(true);
         // Needs shipmentListModel from a lookup; calling before any shipment is loaded throws
         // NullPointerException.
-        ApiRequest apiRequest = new CallBookNetworking(true, R(), messageHandler, AppUtils.getInstance(f1()).getMobileNumber(), shipmentListModel.getShippingId());
+        ApiRequest apiRequest = new CallBookNetworking(true, getActivity(), messageHandler, AppUtils.getInstance(getContext()).getMobileNumber(), shipmentListModel.getShippingId());
         try {
             apiRequest.execute(null);
         } catch (JSONException e) {
@@ -369,15 +369,15 @@ public class SearchByShippingIDValidationCallFragment extends Fragment implement
 
         // The change-mobile row shows only when a mobile number is stored; the button opens
         // MobileValidation and finishes this activity.
-        if (AppUtils.getInstance(R()).getMobileNumber() != null && !AppUtils.getInstance(R()).getMobileNumber().isEmpty()) {
+        if (AppUtils.getInstance(getActivity()).getMobileNumber() != null && !AppUtils.getInstance(getActivity()).getMobileNumber().isEmpty()) {
             rlChangeMob.setVisibility(View.VISIBLE);
-            tvMobNo.setText(AppUtils.getInstance(R()).getMobileNumber());
+            tvMobNo.setText(AppUtils.getInstance(getActivity()).getMobileNumber());
             btnChangeMob.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Intent intent = new Intent(R(), MobileValidation.class);
+                    Intent intent = new Intent(getActivity(), MobileValidation.class);
                     startActivity(intent);
-                    R().finish();
+                    getActivity().finish();
                 }
             });
         }
@@ -397,16 +397,16 @@ public class SearchByShippingIDValidationCallFragment extends Fragment implement
     }
 
     @Override
-    public void i2() {
-        super.i2();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Views bound by ButterKnife are released here; touching them after this is not valid.
         unbinder.unbind();
     }
 
     //for handling view related items after user switch ui
     @Override
-    public void o3(boolean isFragmentVisible) {
-        super.o3(isFragmentVisible);
+    public void setUserVisibleHint(boolean isFragmentVisible) {
+        super.setUserVisibleHint(isFragmentVisible);
         Log.e("ToastExpander", "setUserVisibleHint: " + isFragmentVisible);
         // When the fragment becomes hidden, the camera is paused and the scan UI is reset to the
         // start state so it does not keep scanning.
@@ -436,11 +436,11 @@ public class SearchByShippingIDValidationCallFragment extends Fragment implement
                 break;
             case R.id.btn_save:
                 //post the ndr details
-            ApiRequest apiRequest = new NdrDetailSaveNetworking(true, R(), messageHandler);
+            ApiRequest apiRequest = new NdrDetailSaveNetworking(true, getActivity(), messageHandler);
             NdrDetailUpdateRequest ndrDetailUpdateRequest = new NdrDetailUpdateRequest();
             // Integer.parseInt throws NumberFormatException if the stored user id is missing or
             // not numeric.
-            ndrDetailUpdateRequest.setUserId(Integer.parseInt(AppPreferences.getInstance(R()).getUserId()));
+            ndrDetailUpdateRequest.setUserId(Integer.parseInt(AppPreferences.getInstance(getActivity()).getUserId()));
             ndrDetailUpdateRequest.setRecordId(shipmentListModel.getRecordId());
             ndrDetailUpdateRequest.setShippingId(shipmentListModel.getShippingId());
             ndrDetailUpdateRequest.setNdrReasonId(shipmentListModel.getNdrReasonId());
@@ -489,9 +489,9 @@ public class SearchByShippingIDValidationCallFragment extends Fragment implement
 
                 dbvBarcode.setVisibility(View.VISIBLE);
                 //for instant hiding the keyboard if present in view
-                InputMethodManager input = (InputMethodManager) R().getSystemService(Context.INPUT_METHOD_SERVICE);
-                if(R().getCurrentFocus() != null)
-                    input.hideSoftInputFromWindow(R().getCurrentFocus().getWindowToken(), InputMethodManager.SHOW_FORCED);
+                InputMethodManager input = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+                if(getActivity().getCurrentFocus() != null)
+                    input.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.SHOW_FORCED);
 
                 startBarcodeScan();
                 break;
@@ -509,8 +509,8 @@ public class SearchByShippingIDValidationCallFragment extends Fragment implement
      * function to stops any ongoing barCode scanning
      * */
     @Override
-    public void r2() {
-        super.r2();
+    public void onPause() {
+        super.onPause();
         pauseBarcodeScan();
     }
 
@@ -519,8 +519,8 @@ public class SearchByShippingIDValidationCallFragment extends Fragment implement
      * function to start barCode scanning when the fragment resumes
      * */
     @Override
-    public void v2() {
-        super.v2();
+    public void onResume() {
+        super.onResume();
         // On resume the camera runs only if the scanner view was left open.
         if (dbvBarcode.getVisibility() == View.VISIBLE)
             resumeBarcodeScan();
@@ -533,7 +533,7 @@ public class SearchByShippingIDValidationCallFragment extends Fragment implement
      * function to stops barCode scanning
      * */
     public void pauseBarcodeScan() {
-        dbvBarcode.f();
+        dbvBarcode.pause();
     }
 
 
@@ -544,7 +544,7 @@ public class SearchByShippingIDValidationCallFragment extends Fragment implement
         // h() is skipped when the view reports it is already activated, so repeated resume calls
         // do nothing.
         if (!dbvBarcode.isActivated())
-            dbvBarcode.h();
+            dbvBarcode.resume();
     }
 
 
@@ -601,10 +601,10 @@ public class SearchByShippingIDValidationCallFragment extends Fragment implement
     }
 
     private void hideKeyboard() {
-        InputMethodManager imm = (InputMethodManager) R().getSystemService(Activity.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
         //Find the currently focused view, so we can grab the correct window token from it.
         if (imm != null) {
-            Activity activity = R();
+            Activity activity = getActivity();
             // Any missing activity, focus or window token simply leaves the keyboard as it is.
             if (activity == null)
                 return;
@@ -622,7 +622,7 @@ public class SearchByShippingIDValidationCallFragment extends Fragment implement
      * function to load ndr reasons via post in dropDown
      * */
     private void loadNdrReasons() {
-        ApiRequest apiRequest = new CorrectNdrReasonNetworking(true, R(), messageHandler);
+        ApiRequest apiRequest = new CorrectNdrReasonNetworking(true, getActivity(), messageHandler);
         ShipmentConfigRequest shipmentConfigRequest = new ShipmentConfigRequest();
         shipmentConfigRequest.setClientId(shipmentListModel.getClientId());
 
@@ -652,7 +652,7 @@ public class SearchByShippingIDValidationCallFragment extends Fragment implement
         // replaced when the response arrives.
         RequestModel.ShipmentListModel shipmentListModel = new RequestModel.ShipmentListModel();
         shipmentListModel.setShippingId(new_shipping_id);
-        ApiRequest apiRequest = new ShipmentDetailsRequest(true, R(), messageHandler);
+        ApiRequest apiRequest = new ShipmentDetailsRequest(true, getActivity(), messageHandler);
         try {
             apiRequest.execute(shipmentListModel);
         } catch (JSONException e) {

@@ -24,19 +24,19 @@ import app.ui2.FragmentHelper;
  */
 public class ValidationCallsActivity extends LocationActivity {
 
-    @BindView
+    @BindView(R.id.txt_title)
     public TextView mTitletext;
 
-    @BindView
+    @BindView(R.id.txt_sub_title)
     public TextView mTitletext1;
 
-    @BindView
+    @BindView(R.id.toolbar)
     public Toolbar mToolbar;
 
-    @BindView
+    @BindView(R.id.txt_hub_name)
     public TextView txtHubName;
 
-    @BindView
+    @BindView(R.id.txt_user_id)
     public TextView txtUserId;
 
     @Override
@@ -82,8 +82,8 @@ public class ValidationCallsActivity extends LocationActivity {
         setSupportActionBar(this.mToolbar);
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.s(true);
-            supportActionBar.u(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
+            supportActionBar.setDisplayShowHomeEnabled(true);
         }
     }
 }

@@ -18,11 +18,11 @@ public class ValidationCallsActivity_ViewBinding implements Unbinder {
 
     public ValidationCallsActivity_ViewBinding(ValidationCallsActivity target, View source) {
         this.target = target;
-        target.mToolbar = Utils.c(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-        target.mTitletext = Utils.c(source, R.id.txt_title, "field 'mTitletext'", TextView.class);
-        target.mTitletext1 = Utils.c(source, R.id.txt_sub_title, "field 'mTitletext1'", TextView.class);
-        target.txtHubName = Utils.c(source, R.id.txt_hub_name, "field 'txtHubName'", TextView.class);
-        target.txtUserId = Utils.c(source, R.id.txt_user_id, "field 'txtUserId'", TextView.class);
+        target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+        target.mTitletext = Utils.findRequiredViewAsType(source, R.id.txt_title, "field 'mTitletext'", TextView.class);
+        target.mTitletext1 = Utils.findRequiredViewAsType(source, R.id.txt_sub_title, "field 'mTitletext1'", TextView.class);
+        target.txtHubName = Utils.findRequiredViewAsType(source, R.id.txt_hub_name, "field 'txtHubName'", TextView.class);
+        target.txtUserId = Utils.findRequiredViewAsType(source, R.id.txt_user_id, "field 'txtUserId'", TextView.class);
     }
 
     @Override

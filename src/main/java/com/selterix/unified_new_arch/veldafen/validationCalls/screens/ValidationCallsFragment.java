@@ -29,15 +29,15 @@ import app.ndr.ui.TabPagerAdapter;
 public class ValidationCallsFragment extends VersionCheckFragment {
     public Unbinder unbinder;
 
-    @BindView
+    @BindView(R.id.tab_layout_validation_call)
     public TabLayout tabLayout;
 
-    @BindView
+    @BindView(R.id.view_pager_validation_call)
     public ViewPager viewPager;
     public TabPagerAdapter pagerAdapter = null;
 
     @Override
-    public View f2(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_validation_calls, container, false);
         // The Unbinder is kept so the view teardown can release the bound views.
         this.unbinder = ButterKnife.bind(this, view);
@@ -45,9 +45,9 @@ public class ValidationCallsFragment extends VersionCheckFragment {
     }
 
     @Override
-    public void i2() {
-        super.i2();
-        // Unbind runs after super.i2(), so the fields stay set until the superclass has finished
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Unbind runs after super.onDestroyView(), so the fields stay set until the superclass has finished
         // its teardown.
         this.unbinder.unbind();
     }
@@ -63,29 +63,29 @@ public class ValidationCallsFragment extends VersionCheckFragment {
     }
 
     @Override
-    public void z2(View view, Bundle savedInstanceState) {
-        super.z2(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // A fresh adapter is created each time the view is created, so tabs are not added twice to
         // a reused adapter.
-        this.pagerAdapter = new TabPagerAdapter(e1());
+        this.pagerAdapter = new TabPagerAdapter(getChildFragmentManager());
         setupViewPager();
         this.tabLayout.setupWithViewPager(this.viewPager);
         // Without a registered mobile number the user has to validate one first; otherwise offer a one-time update.
-        if (AppUtils.getLoggedInUser(R()).getMobileNumber() == null || AppUtils.getLoggedInUser(R()).getMobileNumber().isEmpty()) {
-            p3(new Intent(R(), MobileValidation.class));
-            R().finish();
-        } else if (!AppUtils.getLoggedInUser(R()).getMobileNumber().isEmpty() && !AppUtils.isChangeDialogShown(R())) {
+        if (AppUtils.getLoggedInUser(getActivity()).getMobileNumber() == null || AppUtils.getLoggedInUser(getActivity()).getMobileNumber().isEmpty()) {
+            startActivity(new Intent(getActivity(), MobileValidation.class));
+            getActivity().finish();
+        } else if (!AppUtils.getLoggedInUser(getActivity()).getMobileNumber().isEmpty() && !AppUtils.isChangeDialogShown(getActivity())) {
             // The flag is set before the dialog appears, so dismissing the dialog or answering
             // "no" still keeps it from showing again.
-            AppUtils.setChangeDialogShown(R(), true);
-            DialogHelper.showSingleButtonDialog(R(), null, "Your register Mobile no is " + AppUtils.getLoggedInUser(R()).getMobileNumber() + ". Do you want to update mobile number?", "yes", "no", new DialogInterface.OnClickListener() {
+            AppUtils.setChangeDialogShown(getActivity(), true);
+            DialogHelper.showSingleButtonDialog(getActivity(), null, "Your register Mobile no is " + AppUtils.getLoggedInUser(getActivity()).getMobileNumber() + ". Do you want to update mobile number?", "yes", "no", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     // Only the positive button gets a listener here; choosing "yes" opens
                     // MobileValidation and closes the host activity.
-                    Intent intent = new Intent(ValidationCallsFragment.this.R(), MobileValidation.class);
-                    ValidationCallsFragment.this.p3(intent);
-                    ValidationCallsFragment.this.R().finish();
+                    Intent intent = new Intent(ValidationCallsFragment.this.getActivity(), MobileValidation.class);
+                    ValidationCallsFragment.this.startActivity(intent);
+                    ValidationCallsFragment.this.getActivity().finish();
                 }
             });
         }

@@ -113,10 +113,10 @@ public class ValidationCallsShipmentDetailFragment extends VersionCheckFragment 
                 // details saved
                 case 200:
                 {
-                    Toast.makeText(R(), "Save successfully", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Save successfully", Toast.LENGTH_SHORT).show();
                     // After a successful save the fragment manager is asked to pop back from this
                     // screen.
-                    R().getSupportFragmentManager().E0();
+                    getActivity().getSupportFragmentManager().popBackStack();
                 }
                 break;
 
@@ -143,7 +143,7 @@ public class ValidationCallsShipmentDetailFragment extends VersionCheckFragment 
                         model.setReasonName("Please select Correct NDR reason");
                         correctNdrList.add(0, model);
 
-                        ArrayAdapter<NDRReasonModel> dataAdapter = new ArrayAdapter<NDRReasonModel>(R(),
+                        ArrayAdapter<NDRReasonModel> dataAdapter = new ArrayAdapter<NDRReasonModel>(getActivity(),
                                 R.layout.simple_spinner_dropdown_item_test,
                                 correctNdrList);
                         spnCorrectNdr.setAdapter(dataAdapter);
@@ -192,7 +192,7 @@ public class ValidationCallsShipmentDetailFragment extends VersionCheckFragment 
     public void callBookingAPI()
     {
         switchIsNdrSwitch.setChecked(true);
-        ApiRequest networkHandler = new CallBookNetworking(true, R(), callHandler, AppUtils.getLoggedInUser(f1()).getMobileNumber(),
+        ApiRequest networkHandler = new CallBookNetworking(true, getActivity(), callHandler, AppUtils.getLoggedInUser(getContext()).getMobileNumber(),
                 shipmentDetails.getShipmentNumber());
         try
         {
@@ -223,20 +223,20 @@ public class ValidationCallsShipmentDetailFragment extends VersionCheckFragment 
      * Releases the views bound in onCreateView; bound fields are null after this.
      */
     @Override
-    public void i2() {
-        super.i2();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
     @OnClick(R.id.btn_save)
     public void onSaveClick()
     {
-        ApiRequest networkHandler = new NdrDetailSaveNetworking(true, R(), callHandler);
+        ApiRequest networkHandler = new NdrDetailSaveNetworking(true, getActivity(), callHandler);
         NdrDetailUpdateRequest updateRequest = new NdrDetailUpdateRequest();
 
         // The stored hub id must parse as an int; a non-numeric or empty value throws
         // NumberFormatException here.
-        updateRequest.setHubId(Integer.parseInt(AppPreferences.getInstance(R()).getHubId()));
+        updateRequest.setHubId(Integer.parseInt(AppPreferences.getInstance(getActivity()).getHubId()));
         updateRequest.setSrId(shipmentDetails.getPieces());
         updateRequest.setShippingId(shipmentDetails.getShipmentNumber());
         updateRequest.setCurrentNdr(shipmentDetails.getOrigin());
@@ -265,9 +265,9 @@ public class ValidationCallsShipmentDetailFragment extends VersionCheckFragment 
 
         // Without arguments or the shipment entry, the labels stay empty and no listeners are
         // attached, so the switch and spinner do nothing.
-        if (d1() != null)
+        if (getArguments() != null)
         {
-            shipmentDetails = (ShipmentListModel) d1().getParcelable("shipment_details");
+            shipmentDetails = (ShipmentListModel) getArguments().getParcelable("shipment_details");
             if (shipmentDetails != null)
             {
                 txtShippingId.setText(shipmentDetails.getShipmentNumber());
@@ -339,7 +339,7 @@ public class ValidationCallsShipmentDetailFragment extends VersionCheckFragment 
      */
     public final void submitNdrStatus()
     {
-        ApiRequest networkHandler = new CorrectNdrReasonNetworking(true, R(), callHandler);
+        ApiRequest networkHandler = new CorrectNdrReasonNetworking(true, getActivity(), callHandler);
         ShipmentConfigRequest shipmentConfigRequest = new ShipmentConfigRequest();
         if (shipmentDetails.getRemarks().equalsIgnoreCase("true"))
         {

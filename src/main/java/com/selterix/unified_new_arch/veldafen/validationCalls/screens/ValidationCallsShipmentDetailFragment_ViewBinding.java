@@ -35,13 +35,13 @@ public class ValidationCallsShipmentDetailFragment_ViewBinding implements Unbind
     View view;
     target.cardViewShippingDetails = Utils.c(source, R.id.card_view_shipping_details, "field 'cardViewShippingDetails'", CardView.class);
     target.llDetails = Utils.c(source, R.id.ll_details, "field 'llDetails'", LinearLayout.class);
-    target.txtShippingId = Utils.c(source, R.id.txt_shipping_id, "field 'txtShippingId'", TextView.class);
+    target.txtShippingId = Utils.findRequiredViewAsType(source, R.id.txt_shipping_id, "field 'txtShippingId'", TextView.class);
     target.rlCustomerName = Utils.c(source, R.id.rl_customer_name, "field 'rlCustomerName'", RelativeLayout.class);
     target.txtCustomerNameLabel = Utils.c(source, R.id.txt_customer_name_label, "field 'txtCustomerNameLabel'", TextView.class);
     target.txtCustomerName = Utils.c(source, R.id.txt_customer_name, "field 'txtCustomerName'", TextView.class);
     target.rlSrName = Utils.c(source, R.id.rl_sr_name, "field 'rlSrName'", RelativeLayout.class);
     target.txtSrNameLabel = Utils.c(source, R.id.txt_sr_name_label, "field 'txtSrNameLabel'", TextView.class);
-    target.txtSrName = Utils.c(source, R.id.txt_sr_name, "field 'txtSrName'", TextView.class);
+    target.txtSrName = Utils.findRequiredViewAsType(source, R.id.txt_sr_name, "field 'txtSrName'", TextView.class);
     target.imgCallSearchById = Utils.c(source, R.id.img_call_search_by_id, "field 'imgCallSearchById'", ImageView.class);
     target.rlCurrentNdr = Utils.c(source, R.id.rl_current_ndr, "field 'rlCurrentNdr'", RelativeLayout.class);
     target.txtCurrentNdrLabel = Utils.c(source, R.id.txt_current_ndr_label, "field 'txtCurrentNdrLabel'", TextView.class);
@@ -54,7 +54,7 @@ public class ValidationCallsShipmentDetailFragment_ViewBinding implements Unbind
     // Save is looked up once and used both as a field and as a click target, so the listener is
     // kept to be cleared on unbind.
     view = Utils.findRequiredView(source, R.id.btn_save, "field 'btnSave' and method 'onSaveClick'");
-    target.btnSave = Utils.a(view, R.id.btn_save, "field 'btnSave'", Button.class);
+    target.btnSave = Utils.castView(view, R.id.btn_save, "field 'btnSave'", Button.class);
     saveButtonView = view;
     // The debouncing listener drops quick repeat taps, so one tap gives one save request.
     view.setOnClickListener(new DebouncingOnClickListener() {

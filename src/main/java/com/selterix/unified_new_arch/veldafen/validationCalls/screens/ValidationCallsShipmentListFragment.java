@@ -77,10 +77,10 @@ public class ValidationCallsShipmentListFragment extends VersionCheckFragment im
     @Override
     public void onViewCreated(final View view, final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        rvShipmentList.setLayoutManager(new LinearLayoutManager(f1(), LinearLayoutManager.VERTICAL, false));
+        rvShipmentList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         // With no arguments nothing is fetched and the list stays empty.
-        if (d1() != null) {
-            requestModel = d1().getParcelable("ndr_shipment_list");
+        if (getArguments() != null) {
+            requestModel = getArguments().getParcelable("ndr_shipment_list");
             fetchShipments(requestModel);
         }
     }
@@ -89,7 +89,7 @@ public class ValidationCallsShipmentListFragment extends VersionCheckFragment im
     public void onDetailChanged(final NdrDetailUpdateRequest detail) {
         // On success the handler receives code 200, which shows a toast and reloads the whole
         // list.
-        ApiRequest apiRequest = new NdrDetailSaveNetworking(true, R(), handler);
+        ApiRequest apiRequest = new NdrDetailSaveNetworking(true, getActivity(), handler);
         try {
             apiRequest.execute(detail);
         } catch (JSONException e) {
@@ -100,7 +100,7 @@ public class ValidationCallsShipmentListFragment extends VersionCheckFragment im
     @Override
     public void onStatusChanged(final int position) {
         selectedPosition = position;
-        ApiRequest apiRequest = new CorrectNdrReasonNetworking(true, R(), handler);
+        ApiRequest apiRequest = new CorrectNdrReasonNetworking(true, getActivity(), handler);
         ShipmentConfigRequest shipmentConfigRequest = new ShipmentConfigRequest();
         // The config id is taken from the row's attempts value, and the remarks text "true" (any
         // case) picks the enabled flag; any other text sets the visible flag instead.
@@ -125,7 +125,7 @@ public class ValidationCallsShipmentListFragment extends VersionCheckFragment im
     public void fetchNdrReasons(int position) {
         // Stored before the request so the code 2 reply updates the same row.
         selectedPosition = position;
-        ApiRequest apiRequest = new CallBookNetworking(true, R(), handler, AppUtils.getUserInfo(f1()).getUserId(), shipmentList.get(position).getShipmentNumber());
+        ApiRequest apiRequest = new CallBookNetworking(true, getActivity(), handler, AppUtils.getUserInfo(getContext()).getUserId(), shipmentList.get(position).getShipmentNumber());
         try {
             apiRequest.execute(null);
         } catch (JSONException e) {
@@ -134,7 +134,7 @@ public class ValidationCallsShipmentListFragment extends VersionCheckFragment im
     }
 
     public final void fetchShipments(RequestModel.ShipmentListModel model) {
-        ApiRequest apiRequest = new GetShipmentListNetworking(true, R(), handler);
+        ApiRequest apiRequest = new GetShipmentListNetworking(true, getActivity(), handler);
         try {
             apiRequest.execute(model);
         } catch (JSONException e) {
@@ -148,8 +148,8 @@ public class ValidationCallsShipmentListFragment extends VersionCheckFragment im
     }
 
     @Override
-    public void i2() {
-        super.i2();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Clears the bound views; calling this a second time throws from the binding.
         unbinder.unbind();
     }
@@ -187,7 +187,7 @@ public class ValidationCallsShipmentListFragment extends VersionCheckFragment im
                     shipmentList = new ArrayList<>();
                     shipmentList = bundle.getParcelableArrayList("ndr_shipment_list");
                     if (shipmentList != null && shipmentList.size() > 0) {
-                        shipmentAdapter = new ValidationCallShipmentListAdapter(f1(), ValidationCallsShipmentListFragment.this, shipmentList);
+                        shipmentAdapter = new ValidationCallShipmentListAdapter(getContext(), ValidationCallsShipmentListFragment.this, shipmentList);
                         rvShipmentList.setAdapter(shipmentAdapter);
                     }
                     break;
@@ -201,7 +201,7 @@ public class ValidationCallsShipmentListFragment extends VersionCheckFragment im
                     rvShipmentList.setVisibility(View.GONE);
                     break;
                 case 200:
-                    Toast.makeText(R(), "Save successfully", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Save successfully", Toast.LENGTH_SHORT).show();
                     // Refetches with the same request so the saved row shows its new state.
                     fetchShipments(requestModel);
                     break;

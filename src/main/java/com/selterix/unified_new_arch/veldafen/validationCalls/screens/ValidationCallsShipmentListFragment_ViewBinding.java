@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.selterix.unified_new_arch.R;
 
-import e.c.c;
+import butterknife.internal.Utils;
 
 /**
  * Copies the two views from the inflated layout into the fragment's fields and clears them again
@@ -21,8 +21,8 @@ public class ValidationCallsShipmentListFragment_ViewBinding implements Unbinder
     public ValidationCallsShipmentListFragment_ViewBinding(ValidationCallsShipmentListFragment target, View source) {
         this.target = target;
 
-        target.rvShipmentList = c.c(source, R.id.rv_validation_call_shipment_list, "field 'rvShipmentList'", RecyclerView.class);
-        target.txtNoDataFound = c.c(source, R.id.txt_no_data_found, "field 'txtNoDataFound'", TextView.class);
+        target.rvShipmentList = Utils.findRequiredViewAsType(source, R.id.rv_validation_call_shipment_list, "field 'rvShipmentList'", RecyclerView.class);
+        target.txtNoDataFound = Utils.findRequiredViewAsType(source, R.id.txt_no_data_found, "field 'txtNoDataFound'", TextView.class);
     }
 
     @Override

@@ -25,7 +25,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.selterix.unified_new_arch.R;
-import com.selterix.unified_new_arch.veldafen.zalvivan.models.ZalviVanModels;
+import pda.models.ZalviVanModel.ZalviVanModels;
 
 import java.util.ArrayList;
 
@@ -50,21 +50,21 @@ public class ZalviVanSearchBagFragment extends VersionCheckFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        d.b.k.d_2 activity = (d.b.k.d_2) R();
-        AnalyticsLogger.logScreen(ZalviVanSearchBagFragment.class.getSimpleName(), R());
+        androidx.appcompat.app.AppCompatActivity activity = (androidx.appcompat.app.AppCompatActivity) getActivity();
+        AnalyticsLogger.logScreen(ZalviVanSearchBagFragment.class.getSimpleName(), getActivity());
         return inflater.inflate(R.layout.fragment_bag_shortage_search_bag, container, false);
     }
 
     @Override
-    public void i2() {
-        super.i2();
+    public void onDestroyView() {
+        super.onDestroyView();
         // unbinder is only assigned in onViewCreated, so this relies on that having run first.
         unbinder.unbind();
     }
 
     @OnClick(R.id.btn_close)
     public void onBtnCloseClick() {
-        R().onBackPressed();
+        getActivity().onBackPressed();
     }
 
     @Override
@@ -76,17 +76,17 @@ public class ZalviVanSearchBagFragment extends VersionCheckFragment {
         // nestedZalviVan is filled by ButterKnife.bind above, so this call must stay after the
         // bind.
         nestedZalviVan.setNestedScrollingEnabled(false);
-        ViewCompat.w0(recyclerView, false);
-        Bundle bundle = d1();
+        ViewCompat.setNestedScrollingEnabled(recyclerView, false);
+        Bundle bundle = getArguments();
         // Arguments are required: a null bundle stops here before any list is read.
         Log.d(TAG, "onViewCreated: " + bundle.toString());
         // The caller must store the list under "listaftersearchbag". A missing key leaves
         // searchResults null, and it is handed to the adapter unchanged.
         searchResults = bundle.getParcelableArrayList("listaftersearchbag");
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(R());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(linearLayoutManager);
         // The adapter gets handler so it can post the chosen list back to this screen.
-        ShortageAdapter zalviVanAdapter = new ShortageAdapter(R(), searchResults, handler);
+        ShortageAdapter zalviVanAdapter = new ShortageAdapter(getActivity(), searchResults, handler);
         recyclerView.setAdapter(zalviVanAdapter);
 
     }
@@ -111,8 +111,8 @@ public class ZalviVanSearchBagFragment extends VersionCheckFragment {
                     // reads the flag as false and shows this list.
                     data.putParcelableArrayList("setlistwithoutbagNo", listWithoutBagNo);
                     Log.d(TAG, "list: " + data);
-                    fragment.f3(data);
-                    FragmentHelper.replaceFragment(k1(), R.id.container, fragment, true);
+                    fragment.setArguments(data);
+                    FragmentHelper.replaceFragment(getFragmentManager(), R.id.container, fragment, true);
                 }
             }
         }

@@ -29,7 +29,7 @@ public class ZalviVanSearchBagFragment_ViewBinding implements Unbinder {
     // The debouncing listener collapses rapid repeated taps into a single onBtnCloseClick call.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onBtnCloseClick();
       }
     });

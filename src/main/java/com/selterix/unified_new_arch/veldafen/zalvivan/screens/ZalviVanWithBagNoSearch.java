@@ -25,7 +25,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.selterix.unified_new_arch.R;
-import com.selterix.unified_new_arch.veldafen.zalvivan.models.ZalviVanModels;
+import pda.models.ZalviVanModel.ZalviVanModels;
 import com.selterix.unified_new_arch.veldafen.galraVo.models.GalraVoModel;
 
 import java.util.ArrayList;
@@ -54,14 +54,14 @@ public class ZalviVanWithBagNoSearch extends VersionCheckFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        d.b.k.d_2 activity = (d.b.k.d_2) R();
-        AnalyticsLogger.logScreen(ZalviVanWithBagNoSearch.class.getSimpleName(), R());
+        androidx.appcompat.app.AppCompatActivity activity = (androidx.appcompat.app.AppCompatActivity) getActivity();
+        AnalyticsLogger.logScreen(ZalviVanWithBagNoSearch.class.getSimpleName(), getActivity());
         return inflater.inflate(R.layout.fragment_bag_shortage_with_bag_no_search, container, false);
     }
 
     @OnClick(R.id.btn_close)
     public void onBtnCloseClick() {
-        R().onBackPressed();
+        getActivity().onBackPressed();
     }
 
     @Override
@@ -74,28 +74,28 @@ public class ZalviVanWithBagNoSearch extends VersionCheckFragment {
         recyclerView = (RecyclerView) view.findViewById(R.id.rcy_show_count_details);
         Button closeButton = (Button) view.findViewById(R.id.btn_close);
         nestedZalviVan.setNestedScrollingEnabled(false);
-        ViewCompat.w0(recyclerView, false);
-        Bundle bundle = d1();
+        ViewCompat.setNestedScrollingEnabled(recyclerView, false);
+        Bundle bundle = getArguments();
         Log.d(TAG, "onViewCreated: " + bundle);
         // The flag defaults to false when absent. False shows "setlistwithoutbagNo" from the
         // search screen; true shows "listwithbagno".
         sendFlagToSearch = bundle.getBoolean("sendflagtosearchfrag", false);
         listWithBagNo = bundle.getParcelableArrayList("listwithbagno");
         listWithoutBagNo = bundle.getParcelableArrayList("setlistwithoutbagNo");
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(R());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(linearLayoutManager);
         if (!sendFlagToSearch) {
-            showCountAdapter = new ShowCountAdapter(listWithoutBagNo, f1());
+            showCountAdapter = new ShowCountAdapter(listWithoutBagNo, getContext());
             recyclerView.setAdapter(showCountAdapter);
         } else {
-            showCountAdapter = new ShowCountAdapter(listWithBagNo, f1());
+            showCountAdapter = new ShowCountAdapter(listWithBagNo, getContext());
             recyclerView.setAdapter(showCountAdapter);
         }
     }
 
 
     public final void loadShortageReasons() {
-        ApiRequest request = new ShortageReasonRequest(true, R(), handler);
+        ApiRequest request = new ShortageReasonRequest(true, getActivity(), handler);
         try {
             // A JSONException is only printed, and in that case the adapter never receives reason
             // labels.

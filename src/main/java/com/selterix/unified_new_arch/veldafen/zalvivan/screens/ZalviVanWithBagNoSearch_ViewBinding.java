@@ -25,7 +25,7 @@ public class ZalviVanWithBagNoSearch_ViewBinding implements Unbinder {
     this.closeButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onBtnCloseClick();
       }
     });

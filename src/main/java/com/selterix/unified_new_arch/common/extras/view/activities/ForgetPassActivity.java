@@ -15,7 +15,7 @@ import com.selterix.unified_new_arch.R;
 import com.selterix.unified_new_arch.common.sceens.customview.CountDownTextView;
 import com.selterix.unified_new_arch.userauths.screens.LoginActivity;
 
-import d.b.k.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.attendance.model.KeyValueModel;
 import app.attendance.model.StringHolder;
@@ -30,7 +30,7 @@ import java.util.regex.Pattern;
 
 import org.json.JSONException;
 
-public class ForgetPassActivity extends d_2 implements View.OnClickListener, CountDownTextView.CountDownTimerListener {
+public class ForgetPassActivity extends AppCompatActivity implements View.OnClickListener, CountDownTextView.CountDownTimerListener {
 
     public EditText userIdInput, otpInput, passwordInput, retypePasswordInput;
     public Button sendOtpButton;

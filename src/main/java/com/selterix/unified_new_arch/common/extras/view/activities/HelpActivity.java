@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.google.android.material.navigation.NavigationView;
 import com.selterix.unified_new_arch.R;
 
-import d.o.d.s;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.talberen.ui.HelpFragment;
 import app.base.BaseActivity;
@@ -17,10 +17,10 @@ public class HelpActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_help);
         setupToolbar();
-        s fragmentTransaction = getSupportFragmentManager().i();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         HelpFragment helpFragment = new HelpFragment();
-        fragmentTransaction.r(R.id.container, helpFragment);
-        fragmentTransaction.j();
+        fragmentTransaction.replace(R.id.container, helpFragment);
+        fragmentTransaction.commit();
         UserPrefs.updateDrawerMenu(this, (NavigationView)findViewById(R.id.nav_view));
     }
 }

@@ -33,8 +33,8 @@ import com.selterix.unified_new_arch.common.models.ShipmentTaskModel;
 import com.selterix.unified_new_arch.common.trip.screens.StartPelreNexActivity;
 import com.selterix.unified_new_arch.firstmile.elvavio.screens.PickupDetailsActivity;
 
-import f.j.i.s;
-import f.m.a.c;
+import com.google.zxing.ResultPoint;
+import com.journeyapps.barcodescanner.BarcodeResult;
 import app.home.adapter.PickupListAdapter;
 import app.base.BaseActivity;
 import app.db.tables.TaskTable;
@@ -49,8 +49,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import r.a.a.a.f_2;
-import r.a.a.a.i_2;
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseSequence;
+import uk.co.deanwild.materialshowcaseview.ShowcaseConfig;
 
 public class PickupListActivityOld extends BaseActivity implements LoaderManager.LoaderCallbacks<Cursor> {
 
@@ -77,7 +77,7 @@ public class PickupListActivityOld extends BaseActivity implements LoaderManager
 
     public Handler messageHandler;
 
-    public f_2 tapSequence;
+    public MaterialShowcaseSequence tapSequence;
 
     public PickupListActivityOld() {
         new ArrayList<>();
@@ -194,8 +194,8 @@ public class PickupListActivityOld extends BaseActivity implements LoaderManager
         }
         // tapSequence stays non-null after being dismissed, so this check decides whether back is
         // consumed.
-        if (tapSequence.f()) {
-            tapSequence.d();
+        if (tapSequence.hasFired()) {
+            tapSequence.dismiss();
             return true;
         }
         return false;
@@ -342,7 +342,7 @@ public class PickupListActivityOld extends BaseActivity implements LoaderManager
 
 
     public void pauseBarcodeScanner() {
-        barcodeView.f();
+        barcodeView.pause();
     }
 
     public final void saveOpenedPickup(String pickupId) {
@@ -361,22 +361,22 @@ public class PickupListActivityOld extends BaseActivity implements LoaderManager
         // Resume is skipped when the view is already activated, avoiding a second start of the
         // camera.
         if (!barcodeView.isActivated()) {
-            barcodeView.h();
+            barcodeView.resume();
         }
     }
 
     public final void setupBarcodeCallback() {
-        barcodeView.b(new f.m.a.a() {
+        barcodeView.decodeContinuous(new com.journeyapps.barcodescanner.BarcodeCallback() {
             @Override
-            public void b(final c result) {
+            public void barcodeResult(final BarcodeResult result) {
                 // Decoding is paused on each result so the same barcode is not reported repeatedly
                 // while it stays in view.
-                barcodeView.f();
+                barcodeView.pause();
 
                 if (result == null) {
                     Toast.makeText(PickupListActivityOld.this, getString(R.string.barcode_error), Toast.LENGTH_LONG).show();
                 } else {
-                    String shippingId = result.e();
+                    String shippingId = result.getText();
                     ShippingIdSanitizer.sanitizeShippingId(shippingId);
                     // Resume scanning after a short pause
                     barcodeView.postDelayed(new Runnable() {
@@ -384,7 +384,7 @@ public class PickupListActivityOld extends BaseActivity implements LoaderManager
                         public void run() {
                             // Decoding restarts 3000 ms after a result, even if the view was
                             // hidden or the activity paused in the meantime.
-                            barcodeView.h();
+                            barcodeView.resume();
                         }
                     }, 3000);
 
@@ -392,7 +392,7 @@ public class PickupListActivityOld extends BaseActivity implements LoaderManager
             }
 
             @Override
-            public void a(List<s> list) {
+            public void possibleResultPoints(List<ResultPoint> list) {
 
             }
 
@@ -599,18 +599,18 @@ public class PickupListActivityOld extends BaseActivity implements LoaderManager
 
 
     public final void startScanSequence() {
-        i_2 config = new i_2();
-        config.i(500L);
+        ShowcaseConfig config = new ShowcaseConfig();
+        config.setDelay(500L);
 
 
         // The current time in milliseconds is passed as the sequence id, so each run gets a new
         // id.
-        tapSequence = new f_2(this, String.valueOf(System.currentTimeMillis()));
-        tapSequence.g(config);
-        tapSequence.g(config);
-        tapSequence.g(config);
-        tapSequence.g(config);
-        tapSequence.l();
+        tapSequence = new MaterialShowcaseSequence(this, String.valueOf(System.currentTimeMillis()));
+        tapSequence.setConfig(config);
+        tapSequence.setConfig(config);
+        tapSequence.setConfig(config);
+        tapSequence.setConfig(config);
+        tapSequence.start();
     }
 
     public final void openPickupDetails(ShipmentTaskModel task) {

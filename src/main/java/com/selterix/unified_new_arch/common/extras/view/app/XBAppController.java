@@ -17,9 +17,9 @@ import com.facebook.stetho.Stetho;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.selterix.unified_new_arch.common.locationservice.GpsLocationReceiver;
 
-import d.v.b;
+import androidx.multidex.MultiDexApplication;
 
-import f.j.d.l.c;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import app.network.ConfigRequest;
 import app.helpers.AppUtils;
@@ -31,7 +31,7 @@ import org.json.JSONException;
  * Application object for the app; it registers process-wide receivers and notification channels
  * once when the process starts.
  */
-public class XBAppController extends b{
+public class XBAppController extends MultiDexApplication{
 
     public static final String logTag = XBAppController.class.getSimpleName();
     public static boolean initialized = false;
@@ -132,8 +132,8 @@ public class XBAppController extends b{
     @Override
     public void onCreate() {
         super.onCreate();
-        c f = c.a();
-        f.d(true);
+        FirebaseCrashlytics f = FirebaseCrashlytics.getInstance();
+        f.setCrashlyticsCollectionEnabled(true);
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
         // Registered for the process lifetime and never unregistered, because an Application has
         // no matching teardown.

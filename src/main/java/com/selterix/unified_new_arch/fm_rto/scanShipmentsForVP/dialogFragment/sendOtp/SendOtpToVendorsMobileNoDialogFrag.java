@@ -16,7 +16,7 @@ import com.selterix.unified_new_arch.fm_rto.activity.FMTransformationActivity;
 import com.selterix.unified_new_arch.fm_rto.scanShipmentsForVP.dialogFragment.sendOtp.model.SendOTPResponse;
 import com.selterix.unified_new_arch.fm_rto.scanShipmentsForVP.dialogFragment.sendOtp.model.VendorContactDetailModel;
 
-import d.w.Navigation;
+import androidx.navigation.Navigation;
 
 import app.helpers.DialogHelper;
 import app.helpers.NetworkUtils;
@@ -47,24 +47,24 @@ public class SendOtpToVendorsMobileNoDialogFrag extends Fragment implements View
     public TaskStore storage;
 
     @Override
-    public void b2(@Nullable Bundle savedInstanceState) {
-        super.b2(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View f2(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                                  @Nullable Bundle savedInstanceState) {
         return inflater.inflate(R.layout.send_otp_vendor_dialog_fragment, container, false);
     }
 
     @Override
-    public void z2(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        super.z2(view, savedInstanceState);
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         initDependencies();
         bindView(view);
         prepareOtp();
 
-        ((FMTransformationActivity) R()).getScannedItems();
+        ((FMTransformationActivity) getActivity()).getScannedItems();
     }
 
     public final void prepareOtp() {
@@ -73,9 +73,9 @@ public class SendOtpToVendorsMobileNoDialogFrag extends Fragment implements View
     }
 
     public final void initDependencies() {
-        navController = Navigation.findNavController(R(), R.id.nav_host_fragment);
-        presenter = new VendorContactPresenter(this, R());
-        phoneProvider = new ContactCursorSource(this, f1());
+        navController = Navigation.findNavController(getActivity(), R.id.nav_host_fragment);
+        presenter = new VendorContactPresenter(this, getActivity());
+        phoneProvider = new ContactCursorSource(this, getContext());
         storage = new SqliteTaskStore();
     }
 
@@ -84,13 +84,13 @@ public class SendOtpToVendorsMobileNoDialogFrag extends Fragment implements View
     }
 
     public void showNoInternetDialog() {
-        DialogHelper.showTwoButtonDialog(f1(), f1().getString(R.string.no_internet_connection_title),
-                f1().getString(R.string.txt_smsoffline), f1().getString(R.string.ok), null, (dlg, which) -> {
+        DialogHelper.showTwoButtonDialog(getContext(), getContext().getString(R.string.no_internet_connection_title),
+                getContext().getString(R.string.txt_smsoffline), getContext().getString(R.string.ok), null, (dlg, which) -> {
                     if (which == DialogInterface.BUTTON_POSITIVE) {
                         // The navigation happens only while this screen is current, so a late
                         // dialog tap cannot navigate twice.
-                        if (Objects.requireNonNull(navController.h()).o() == R.id.sendOtpToVendorsMobileNoDialogFrag) {
-                            navController.n(R.id.action_sendOtpToVendorsMobileNoDialogFrag_to_pickScanSummaryFragment);
+                        if (Objects.requireNonNull(navController.getCurrentDestination()).getId() == R.id.sendOtpToVendorsMobileNoDialogFrag) {
+                            navController.navigate(R.id.action_sendOtpToVendorsMobileNoDialogFrag_to_pickScanSummaryFragment);
                         }
                         dlg.dismiss();
                     }
@@ -98,8 +98,8 @@ public class SendOtpToVendorsMobileNoDialogFrag extends Fragment implements View
     }
 
     @Override
-    public void v2() {
-        super.v2();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -128,61 +128,61 @@ public class SendOtpToVendorsMobileNoDialogFrag extends Fragment implements View
             for (ArrayList<VendorContactDetailModel> infoList : vendorMap.values()) {
                 if (infoList == null || infoList.size() < 1) continue;
                 VendorContactDetailModel firstInfo = infoList.get(0);
-                String first10DigitsNumber = model.getMobileNumber();
+                String first10DigitsNumber = model.getMobile();
                 // When both numbers are present, the vendor name must match ignoring case and the
                 // number must match exactly. The Excess rule below applies only when a number is
                 // blank.
-                if (!PrefsHelper.isBlank(first10DigitsNumber) && !PrefsHelper.isBlank(firstInfo.getMobileNumber())) {
-                    if (model.getVendorName().trim().equalsIgnoreCase(firstInfo.getVendorName().trim()) && Objects.equals(firstInfo.getMobileNumber(), first10DigitsNumber)) {
+                if (!PrefsHelper.isBlank(first10DigitsNumber) && !PrefsHelper.isBlank(firstInfo.getMobile())) {
+                    if (model.getFirstName().trim().equalsIgnoreCase(firstInfo.getFirstName().trim()) && Objects.equals(firstInfo.getMobile(), first10DigitsNumber)) {
                         addedInExistingCallgroup = true;
-                        model.setCallingGroupId(firstInfo.getCallingGroupId());
+                        model.setUuid(firstInfo.getUuid());
                         infoList.add(model);
-                        storage.saveCallingGroupId(f1(), model.getReferenceId(), firstInfo.getCallingGroupId());
+                        storage.updateTaskUuid(getContext(), model.getPickupId(), firstInfo.getUuid());
                     }
-                } else if (!PrefsHelper.isBlank(model.getVendorName()) && !PrefsHelper.isBlank(firstInfo.getVendorName())) {
-                    if (model.getVendorName().trim().equalsIgnoreCase(firstInfo.getVendorName().trim()) &&
-                            (model.getProcessType().equals("Excess") || firstInfo.getProcessType().equals("Excess"))) {
+                } else if (!PrefsHelper.isBlank(model.getFirstName()) && !PrefsHelper.isBlank(firstInfo.getFirstName())) {
+                    if (model.getFirstName().trim().equalsIgnoreCase(firstInfo.getFirstName().trim()) &&
+                            (model.getPickupType().equals("Excess") || firstInfo.getPickupType().equals("Excess"))) {
 
                         addedInExistingCallgroup = true;
-                        model.setCallingGroupId(firstInfo.getCallingGroupId());
+                        model.setUuid(firstInfo.getUuid());
                         infoList.add(model);
-                        storage.saveCallingGroupId(f1(), model.getReferenceId(), firstInfo.getCallingGroupId());
+                        storage.updateTaskUuid(getContext(), model.getPickupId(), firstInfo.getUuid());
                     }
                 }
             }
 
             if (!addedInExistingCallgroup) {
-                mobileNoList.add(model.getMobileNumber());
+                mobileNoList.add(model.getMobile());
                 emailIDList.add(model.getEmailId());
 
                 // An id already saved for this reference is reused, so sending again keeps the
                 // same group ids; a new UUID is drawn only when none is stored.
-                String callingGroupID = storage.findCallingGroupId(f1(), model.getReferenceId());
+                String callingGroupID = storage.getTaskUuid(getContext(), model.getPickupId());
                 if (PrefsHelper.isBlank(callingGroupID)) {
                     callingGroupID = UUID.randomUUID().toString();
                 }
                 ArrayList<VendorContactDetailModel> infoList = new ArrayList<>();
-                model.setCallingGroupId(callingGroupID);
+                model.setUuid(callingGroupID);
                 infoList.add(model);
                 vendorMap.put(callingGroupID, infoList);
-                storage.saveCallingGroupId(f1(), model.getReferenceId(), callingGroupID);
+                storage.updateTaskUuid(getContext(), model.getPickupId(), callingGroupID);
             }
         }
 
         // The group map is stored before the network check, so the activity has it even when
         // sending is skipped.
-        if (R() instanceof FMTransformationActivity) {
-            ((FMTransformationActivity) R()).setVendorContactMap(vendorMap);
+        if (getActivity() instanceof FMTransformationActivity) {
+            ((FMTransformationActivity) getActivity()).setVendorContactMap(vendorMap);
         }
 
         // Happens only for an empty contact list, since every first model adds one entry to each
         // list.
         if (mobileNoList.size() <= 0 && emailIDList.size() <= 0) {
             presenter.showConfirmationDialog((dialog, which) -> {
-                if (navController.h().o() == R.id.sendOtpToVendorsMobileNoDialogFrag) navController.n(R.id.action_sendOtpToVendorsMobileNoDialogFrag_to_pickScanSummaryFragment);
+                if (navController.getCurrentDestination().getId() == R.id.sendOtpToVendorsMobileNoDialogFrag) navController.navigate(R.id.action_sendOtpToVendorsMobileNoDialogFrag_to_pickScanSummaryFragment);
             }, (dialog, which) -> dialog.dismiss());
-        } else if (NetworkUtils.isNetworkAvailable(f1())) {
-            SendOtpRequest otpRequest = new SendOtpRequest(f1(), false, true, "", vendorMap,
+        } else if (NetworkUtils.isNetworkAvailable(getContext())) {
+            SendOtpRequest otpRequest = new SendOtpRequest(getContext(), false, true, "", vendorMap,
                     (success, data, statusCode, message) -> {
                         if (success) {
                             handleOtpResponse(data, statusCode, message);
@@ -193,16 +193,16 @@ public class SendOtpToVendorsMobileNoDialogFrag extends Fragment implements View
     }
 
     public final void handleOtpResponse(ArrayList<SendOTPResponse> data, int statusCode, String message) {
-        ((FMTransformationActivity) R()).setOtpResponses(data);
+        ((FMTransformationActivity) getActivity()).setOtpResponses(data);
         // Status codes 100 and 101 both move on to the summary. Any other code leaves the user
         // here and shows the server's message. The responses are stored in either case.
         if (statusCode == 100) {
-            navController.n(R.id.action_sendOtpToVendorsMobileNoDialogFrag_to_pickScanSummaryFragment);
+            navController.navigate(R.id.action_sendOtpToVendorsMobileNoDialogFrag_to_pickScanSummaryFragment);
         } else if (statusCode == 101) {
-            navController.n(R.id.action_sendOtpToVendorsMobileNoDialogFrag_to_pickScanSummaryFragment);
+            navController.navigate(R.id.action_sendOtpToVendorsMobileNoDialogFrag_to_pickScanSummaryFragment);
         } else {
-            DialogHelper.showAlert(f1(), f1().getString(R.string.error), message,
-                    f1().getString(R.string.ok), f1().getString(R.string.cancel), null);
+            DialogHelper.showAlert(getContext(), getContext().getString(R.string.error), message,
+                    getContext().getString(R.string.ok), getContext().getString(R.string.cancel), null);
         }
     }
 }

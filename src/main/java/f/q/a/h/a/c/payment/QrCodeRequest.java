@@ -33,7 +33,7 @@ public class QrCodeRequest extends BaseJsonNetworking {
 
 
     @Override
-    public void onError(t volleyError) {
+    public void onError(VolleyError volleyError) {
         super.onError(volleyError);
         if (volleyError != null) {
             Log.d("sajdklsjdlk", volleyError.toString());

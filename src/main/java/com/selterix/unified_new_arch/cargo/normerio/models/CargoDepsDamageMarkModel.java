@@ -1,0 +1,107 @@
+package com.selterix.unified_new_arch.cargo.normerio.models;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.ArrayList;
+
+/**
+ * A DEPS entry to save: getDamageCode() the trip status, getDamageType() the MPS, getDamageRemark() the
+ * DEPS type, getDamagePhotos() the photos, getDamageImage() the allocation type, getQuantity() the loaded-in-vehicle flag.
+ */
+public class CargoDepsDamageMarkModel implements Parcelable {
+
+    public String allocationType;
+    public ArrayList<String> photos;
+    public String depsType;
+    public int loadInVehicle;
+    public String mps;
+    public String tripStatus;
+
+    public CargoDepsDamageMarkModel() {
+    }
+
+    protected CargoDepsDamageMarkModel(Parcel in) {
+        allocationType = in.readString();
+        photos = in.createStringArrayList();
+        depsType = in.readString();
+        loadInVehicle = in.readInt();
+        mps = in.readString();
+        tripStatus = in.readString();
+    }
+
+    public String getDamageImage() {
+        return allocationType;
+    }
+
+    public void g(String allocationType) {
+        this.allocationType = allocationType;
+    }
+
+    public ArrayList<String> getDamagePhotos() {
+        return photos;
+    }
+
+    public void h(ArrayList<String> photos) {
+        this.photos = photos;
+    }
+
+    public String getDamageRemark() {
+        return depsType;
+    }
+
+    public void i(String depsType) {
+        this.depsType = depsType;
+    }
+
+    public int getQuantity() {
+        return loadInVehicle;
+    }
+
+    public void j(int loadInVehicle) {
+        this.loadInVehicle = loadInVehicle;
+    }
+
+    public String getDamageType() {
+        return mps;
+    }
+
+    public void k(String mps) {
+        this.mps = mps;
+    }
+
+    public String getDamageCode() {
+        return tripStatus;
+    }
+
+    public void m(String tripStatus) {
+        this.tripStatus = tripStatus;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(allocationType);
+        dest.writeStringList(photos);
+        dest.writeString(depsType);
+        dest.writeInt(loadInVehicle);
+        dest.writeString(mps);
+        dest.writeString(tripStatus);
+    }
+
+    public static final Creator<CargoDepsDamageMarkModel> CREATOR = new Creator<CargoDepsDamageMarkModel>() {
+        @Override
+        public CargoDepsDamageMarkModel createFromParcel(Parcel in) {
+            return new CargoDepsDamageMarkModel(in);
+        }
+
+        @Override
+        public CargoDepsDamageMarkModel[] newArray(int size) {
+            return new CargoDepsDamageMarkModel[size];
+        }
+    };
+}

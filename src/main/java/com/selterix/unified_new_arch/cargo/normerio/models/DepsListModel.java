@@ -1,0 +1,98 @@
+package com.selterix.unified_new_arch.cargo.normerio.models;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * A damaged, excess or short piece (DEPS) recorded on a trip.
+ */
+public class DepsListModel implements Parcelable {
+
+    public String awb;
+    public String depsType;
+    public String loadedInVehicle;
+    public String mps;
+
+    public DepsListModel() {
+    }
+
+    protected DepsListModel(Parcel in) {
+        awb = in.readString();
+        depsType = in.readString();
+        loadedInVehicle = in.readString();
+        mps = in.readString();
+    }
+
+    public String a() {
+        return awb;
+    }
+
+    public String getAwbNo() {
+        return awb;
+    }
+
+    public void setAwb(String awb) {
+        this.awb = awb;
+    }
+
+    public String b() {
+        return depsType;
+    }
+
+    public String getStatus() {
+        return depsType;
+    }
+
+    public void setDepsType(String depsType) {
+        this.depsType = depsType;
+    }
+
+    public String c() {
+        return loadedInVehicle;
+    }
+
+    public String getIsLoaded() {
+        return loadedInVehicle;
+    }
+
+    public void setLoadedInVehicle(String loadedInVehicle) {
+        this.loadedInVehicle = loadedInVehicle;
+    }
+
+    public String d() {
+        return mps;
+    }
+
+    public String getMpNo() {
+        return mps;
+    }
+
+    public void setMps(String mps) {
+        this.mps = mps;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(awb);
+        dest.writeString(depsType);
+        dest.writeString(loadedInVehicle);
+        dest.writeString(mps);
+    }
+
+    public static final Creator<DepsListModel> CREATOR = new Creator<DepsListModel>() {
+        @Override
+        public DepsListModel createFromParcel(Parcel in) {
+            return new DepsListModel(in);
+        }
+
+        @Override
+        public DepsListModel[] newArray(int size) {
+            return new DepsListModel[size];
+        }
+    };
+}

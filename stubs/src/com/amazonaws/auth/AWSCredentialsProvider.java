@@ -1,0 +1,5 @@
+/* Stand-in for the AWS Android SDK (not served on Maven Central here): uploads are kept on this machine under the app's files dir (see TransferUtility). */
+package com.amazonaws.auth;
+
+public interface AWSCredentialsProvider {
+}

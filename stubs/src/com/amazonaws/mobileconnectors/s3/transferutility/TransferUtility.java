@@ -1,0 +1,99 @@
+/* Stand-in for the AWS Android SDK (not served on Maven Central here): uploads are kept on this machine under the app's files dir (see TransferUtility). */
+package com.amazonaws.mobileconnectors.s3.transferutility;
+
+import android.content.Context;
+
+import com.amazonaws.services.s3.AmazonS3;
+import com.amazonaws.services.s3.model.CannedAccessControlList;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Keeps "uploaded" objects on this machine: bucket b, key k is the file files/s3/b/k of the app.
+ * Uploads copy the file there, downloads copy it back.
+ */
+public class TransferUtility {
+    private static final AtomicInteger IDS = new AtomicInteger();
+    private final Context context;
+    private final String defaultBucket;
+
+    TransferUtility(Context context, String defaultBucket) {
+        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        this.defaultBucket = defaultBucket;
+    }
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    /** Where the object bucket/key is kept. */
+    public static File storedObject(Context context, String bucket, String key) {
+        return new File(new File(context.getFilesDir(), "s3/" + bucket), key);
+    }
+
+    public TransferObserver upload(String key, File file) {
+        return upload(defaultBucket, key, file);
+    }
+
+    public TransferObserver upload(String bucket, String key, File file) {
+        return upload(bucket, key, file, CannedAccessControlList.Private);
+    }
+
+    public TransferObserver upload(String bucket, String key, File file, CannedAccessControlList acl) {
+        return copy(file, storedObject(context, bucket, key), file);
+    }
+
+    public TransferObserver download(String bucket, String key, File file) {
+        return copy(storedObject(context, bucket, key), file, file);
+    }
+
+    public TransferObserver download(String key, File file, TransferListener listener) {
+        TransferObserver observer = download(defaultBucket, key, file);
+        observer.setTransferListener(listener);
+        return observer;
+    }
+
+    private static TransferObserver copy(File from, File to, File shown) {
+        int id = IDS.incrementAndGet();
+        try {
+            File dir = to.getParentFile();
+            if (dir != null && !dir.isDirectory() && !dir.mkdirs()) throw new IOException("Cannot create " + dir);
+            try (InputStream in = new FileInputStream(from); OutputStream out = new FileOutputStream(to)) {
+                byte[] buffer = new byte[8192];
+                for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
+            }
+            return new TransferObserver(id, shown, TransferState.COMPLETED, null);
+        } catch (IOException | RuntimeException e) {
+            return new TransferObserver(id, shown, TransferState.FAILED, e);
+        }
+    }
+
+    public static class Builder {
+        private Context context;
+        private String defaultBucket;
+
+        public Builder context(Context context) {
+            this.context = context;
+            return this;
+        }
+
+        public Builder s3Client(AmazonS3 s3Client) {
+            return this;
+        }
+
+        public Builder defaultBucket(String bucket) {
+            this.defaultBucket = bucket;
+            return this;
+        }
+
+        public TransferUtility build() {
+            return new TransferUtility(context, defaultBucket);
+        }
+    }
+}
