@@ -21,10 +21,10 @@ POM = os.path.join(ROOT, "pom.xml")
 ERR = re.compile(r"^(/[^:]+\.java):(\d+): error: (.*)$")
 
 
-def classpath():
-    out = os.path.join(ROOT, "target/android/compile-cp.txt")
+def classpath(scope="compile"):
+    out = os.path.join(ROOT, "target/android/%s-cp.txt" % scope)
     if not os.path.exists(out):
-        subprocess.run(["mvn", "-B", "-q", "dependency:build-classpath", "-DincludeScope=compile",
+        subprocess.run(["mvn", "-B", "-q", "dependency:build-classpath", "-DincludeScope=" + scope,
                         "-Dmdep.outputFile=" + out], cwd=ROOT, check=True, stdout=subprocess.DEVNULL)
     with open(out) as f:
         jars = [p for p in f.read().strip().split(":") if p.endswith(".jar")]
@@ -68,8 +68,9 @@ def extra_sources(tmp):
     return files
 
 
-def javac(files, cp):
-    with tempfile.TemporaryDirectory() as out, tempfile.NamedTemporaryFile("w", suffix=".txt") as args:
+def javac(files, cp, keep=None):
+    with tempfile.TemporaryDirectory() as tmp_out, tempfile.NamedTemporaryFile("w", suffix=".txt") as args:
+        out = keep or tmp_out
         args.write("\n".join('"%s"' % f for f in files))
         args.flush()
         r = subprocess.run(["javac", "-J-Xmx2g", "-nowarn", "-proc:none", "-implicit:none", "-Xmaxerrs", "100000",
@@ -107,6 +108,24 @@ def main():
         included = [f for f in included if f not in errors]
         print("in: %d, out: %d" % (len(included), len(every) - len(included)), file=sys.stderr)
     out = [os.path.relpath(f, SRC) for f in every if f not in set(included)]
+    main_out = os.path.join(tmp.name, "main-classes")
+    os.makedirs(main_out)
+    javac(included + extra, cp, main_out)
+    test_src = os.path.join(ROOT, "src/test/java")
+    tests = sorted(os.path.join(d, n) for d, _, names in os.walk(test_src) for n in names if n.endswith(".java"))
+    test_cp = main_out + ":" + classpath("test") + ":" + os.path.join(ROOT, "target/test-classes")
+    test_in = list(tests)
+    while test_in:
+        errors = javac(test_in, test_cp)
+        bad = [f for f in test_in if f in errors]
+        if not bad:
+            break
+        for f in bad:
+            first_errors.setdefault(f, errors[f])
+        test_in = [f for f in test_in if f not in errors]
+    test_out = [os.path.relpath(f, test_src) for f in tests if f not in set(test_in)]
+    for t in test_out:
+        print("test out:", t, *first_errors.get(os.path.join(test_src, t), [])[:3], sep="\n    ", file=sys.stderr)
     if len(sys.argv) > 1:
         under = sys.argv[2] if sys.argv[1] == "--errors" and len(sys.argv) > 2 else ""
         for f in every:
@@ -125,10 +144,14 @@ def main():
     end = pom.index("          </excludes>")
     lines = "".join("            <exclude>%s</exclude>\n" % o for o in out)
     pom = pom[:start] + "<!-- OUT-LIST -->\n" + lines + pom[end:]
+    start = pom.index("<!-- TEST-OUT-LIST -->")
+    end = pom.index("          </testExcludes>")
+    lines = "".join("            <testExclude>%s</testExclude>\n" % o for o in test_out)
+    pom = pom[:start] + "<!-- TEST-OUT-LIST -->\n" + lines + pom[end:]
     with open(POM + ".tmp", "w") as f:
         f.write(pom)
     os.replace(POM + ".tmp", POM)
-    print("in: %d, out: %d" % (len(every) - len(out), len(out)))
+    print("in: %d, out: %d; tests in: %d, out: %d" % (len(every) - len(out), len(out), len(test_in), len(test_out)))
 
 
 if __name__ == "__main__":

@@ -142,6 +142,17 @@ public class Node {
     }
     public boolean isSelected(){return selected;}
 
+    /** Whether choosing this reason counts as an attempt at the customer (true unless set). */
+    public boolean attempt = true;
+
+    public boolean isAttempt() {
+        return attempt;
+    }
+
+    public void setAttempt(boolean attempt) {
+        this.attempt = attempt;
+    }
+
     public void setChecked(boolean checked) {
         this.checked = checked;
     }

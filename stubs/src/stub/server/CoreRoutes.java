@@ -77,6 +77,48 @@ final class CoreRoutes implements StubServer.Part {
                             .put("razorpaylivetoken", "stand-in-live-token")
                             .put("razorpaystagetoken", "stand-in-stage-token"));
         });
+
+        registerStart(server);
+    }
+
+    /** Routes of the start (launch, login, sign-out, work area): hub locations and the delivery-user logout. */
+    static void registerStart(StubServer server) {
+        Data data = server.data;
+
+        // HubLatLongRequest: {HubId} -> {code 200, HubLocationDetails: the hubs of that hub's city}
+        server.route("hubservicecenter/get/LatLong/against/city", request -> {
+            String hubId = request.param("HubId");
+            Data.Hub hub = null;
+            try {
+                hub = hubId == null ? null : data.hub(Integer.parseInt(hubId.trim()));
+            } catch (NumberFormatException ignored) {
+                // not a hub id
+            }
+            if (hub == null) {
+                return new JSONObject().put("code", 404).put("message", "Hub not found");
+            }
+            JSONArray hubs = new JSONArray();
+            for (Data.Hub h : data.hubsInCity(hub.cityId)) {
+                hubs.put(new JSONObject().put("HubId", h.id).put("HubName", h.name).put("HubCode", h.code)
+                        .put("CityId", h.cityId).put("CityName", h.city).put("Latitude", h.latitude).put("Longitude", h.longitude));
+            }
+            return new JSONObject().put("code", 200).put("message", "Success").put("HubLocationDetails", hubs);
+        });
+
+        // LogoutRequest (login screen's Logout): {XBKey, UserID, IMEINumber, AppType} -> {ReturnMessage}
+        server.route("LogisticAndroidService.svc/LogoutUser", request -> {
+            String id = request.param("UserID");
+            Data.User user = data.user(id);
+            if (user == null) user = data.userById(id);
+            if (user == null) {
+                return new JSONObject().put("ReturnCode", 404).put("ReturnMessage", "User not found");
+            }
+            if (user.roleId != Data.ROLE_DELIVERY) {
+                return new JSONObject().put("ReturnCode", 400).put("ReturnMessage", "User is not a delivery user");
+            }
+            data.logout(user);
+            return new JSONObject().put("ReturnCode", 200).put("ReturnMessage", "Delivery user logout successfully");
+        });
     }
 
     @Override

@@ -148,6 +148,20 @@ public final class Data {
         return hubs.get(id);
     }
 
+    /** The hubs of a city, in the order they were added. */
+    public synchronized java.util.List<Hub> hubsInCity(int cityId) {
+        java.util.List<Hub> list = new java.util.ArrayList<>();
+        for (Hub hub : hubs.values()) {
+            if (hub.cityId == cityId) list.add(hub);
+        }
+        return list;
+    }
+
+    /** Signs the user out: every token issued to the user stops working. */
+    public synchronized void logout(User user) {
+        tokens.values().removeIf(u -> u == user);
+    }
+
     /** A new token for user. */
     public synchronized String issueToken(User user) {
         String token = "tok-" + user.userId + "-" + (++tokenCount);

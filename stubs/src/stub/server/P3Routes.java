@@ -1,13 +1,316 @@
-/* Stand-in server routes for part P3 of the app (see StubServer). */
+/* Stand-in server routes for part P3 of the app (see StubServer): first-mile pickup and RTO/DTO returns. */
 package stub.server;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The first-mile work of the signed-in pickup user: vendor pickups with the shipments to pick (a
+ * scan marks a shipment picked; a shipment with an RTO instruction is refused), the local trip
+ * (start, close), the vendor OTPs and RTO/DTO handover OTPs handed out, and the stockists of the
+ * melvero pickup with their pending and out-for-pickup shipments.
+ */
 final class P3Routes implements StubServer.Part {
 
-    @Override
-    public void register(StubServer server) {
+    static final String OTP = "4321";
+
+    static final class Pickup {
+        final String pickupId;
+        final String vendor;
+        final String address;
+        final String phone;
+        final String clientName;
+        final String clientId;
+        final String awbPrefix;
+        final String type;          // "vendor" or "warehouse"
+        final String multipartGroupId;
+        String status = "pending";  // pending, picked
+        final List<String> toPick = new ArrayList<>();
+        final List<String> picked = new ArrayList<>();
+
+        Pickup(String pickupId, String vendor, String address, String phone, String clientName, String clientId,
+               String awbPrefix, String type, String multipartGroupId, String... shipments) {
+            this.pickupId = pickupId;
+            this.vendor = vendor;
+            this.address = address;
+            this.phone = phone;
+            this.clientName = clientName;
+            this.clientId = clientId;
+            this.awbPrefix = awbPrefix;
+            this.type = type;
+            this.multipartGroupId = multipartGroupId;
+            for (String s : shipments) toPick.add(s);
+        }
+
+        JSONObject toJson() throws JSONException {
+            JSONObject o = new JSONObject();
+            o.put("pickupid", pickupId);
+            o.put("pickuplocationname", vendor);
+            o.put("address", address);
+            o.put("poccontactno", phone);
+            o.put("clientname", clientName);
+            o.put("clientid", clientId);
+            o.put("awbprefix", awbPrefix);
+            o.put("noofshipment", toPick.size() + picked.size());
+            o.put("isaccessallowed", true);
+            o.put("isdelete", false);
+            o.put("pincode", 400053);
+            o.put("pickuptype", type);
+            o.put("multipartgroupid", multipartGroupId == null ? JSONObject.NULL : multipartGroupId);
+            o.put("currentstatus", status);
+            o.put("VendorEmailIDs", new JSONArray().put("vendor@example.com"));
+            JSONArray shipments = new JSONArray();
+            for (String s : toPick) {
+                shipments.put(new JSONObject().put("shippingid", s).put("ewaybillnumber", JSONObject.NULL).put("ispickupprivority", 0));
+            }
+            o.put("shipmentsToPick", shipments);
+            return o;
+        }
     }
+
+    final Map<String, Pickup> pickups = new LinkedHashMap<>();
+    /** Shipments with an RTO instruction: they cannot be picked. */
+    final List<String> rtoNotified = new ArrayList<>();
+    /** Shipping ids taken in by temp in-scan. */
+    final List<String> tempInScanned = new ArrayList<>();
+    /** OTPs handed out, by the uuid of the vendor group. */
+    final Map<String, String> otps = new LinkedHashMap<>();
+    /** The local trip of the user: null, "start" or "close". */
+    String tripState;
+    int tripCount;
+    String melveroTripState;
+    final List<JSONObject> stockists = new ArrayList<>();
+    final Map<Integer, List<String>> stockistPending = new LinkedHashMap<>();
+    final Map<Integer, List<String>> stockistOutForPickup = new LinkedHashMap<>();
+    /** Pickup submissions received from the sync (bodies). */
+    final List<JSONObject> submissions = new ArrayList<>();
 
     @Override
     public void reset() {
+        synchronized (this) {
+            pickups.clear();
+            pickups.put("PK1001", new Pickup("PK1001", "Sharma Traders", "12 MG Road, Andheri", "9811100001",
+                    "Acme Retail", "CL001", "AC", "vendor", null, "AC10000001", "AC10000002", "AC10000003"));
+            pickups.put("PK1002", new Pickup("PK1002", "Gupta Stores", "4 Link Road, Malad", "9811100002",
+                    "Bright Home", "CL002", "BH", "vendor", null, "BH20000001", "BH20000002"));
+            pickups.put("PK1003", new Pickup("PK1003", "Central Warehouse", "Plot 7, MIDC", "9811100003",
+                    "Acme Retail", "CL001", "AC", "warehouse", null));
+            rtoNotified.clear();
+            rtoNotified.add("BH20000002");
+            tempInScanned.clear();
+            otps.clear();
+            tripState = null;
+            tripCount = 0;
+            melveroTripState = null;
+            stockists.clear();
+            stockistPending.clear();
+            stockistOutForPickup.clear();
+            try {
+                stockists.add(stockist("Om Medical Stockist", "Station Road", 7001, 8001));
+                stockists.add(stockist("City Pharma Distributors", "Market Yard", 7002, 8002));
+            } catch (JSONException e) {
+                throw new IllegalStateException(e);
+            }
+            stockistPending.put(7001, new ArrayList<>(java.util.Arrays.asList("MV30000001", "MV30000002")));
+            stockistOutForPickup.put(7001, new ArrayList<>(java.util.Arrays.asList("MV30000003")));
+            stockistPending.put(7002, new ArrayList<>());
+            stockistOutForPickup.put(7002, new ArrayList<>());
+            submissions.clear();
+        }
+    }
+
+    private static JSONObject stockist(String name, String address, int vendorId, int warehouseId) throws JSONException {
+        return new JSONObject().put("VendorName", name).put("VendorAddress", address).put("VendorCity", "Mumbai")
+                .put("VendorState", "Maharashtra").put("VendorPhoneNo", "9822200000").put("VendorEmail", "stockist@example.com")
+                .put("VendorPincode", 400001).put("ClientVendorId", vendorId).put("ClientWarehouseId", warehouseId);
+    }
+
+    P3Routes() {
+        reset();
+    }
+
+    private Pickup pickupOf(String shippingId) {
+        for (Pickup p : pickups.values()) {
+            if (p.toPick.contains(shippingId) || p.picked.contains(shippingId)) return p;
+        }
+        return null;
+    }
+
+    @Override
+    public void register(StubServer server) {
+        // Pickups of the user (PickupsSyncRequest): picked pickups are no longer sent.
+        server.route("getAllPickups", request -> {
+            synchronized (this) {
+                JSONArray list = new JSONArray();
+                for (Pickup p : pickups.values()) {
+                    if (!"picked".equals(p.status)) list.put(p.toJson());
+                }
+                JSONObject data = new JSONObject().put("LastSyncTime", "2026-01-01 09:00:00")
+                        .put("isonedaysr", false).put("isallownewtrip", true).put("Pickups", list);
+                return new JSONObject().put("ResultCode", 100).put("ReturnMessage", "Success").put("ResponseData", data).toString();
+            }
+        });
+        // Clients that allow excess pickup (AllowedClientsRequest).
+        server.route("excess/pickup/allowed/clients", request ->
+                new JSONObject().put("code", "200").put("data", "CL001,CL002").toString());
+        // Shipments that got an RTO instruction (RtoNotificationTask).
+        server.route("getRtoNotifiedShipments", request -> {
+            synchronized (this) {
+                JSONArray list = new JSONArray();
+                for (String s : rtoNotified) list.put(new JSONObject().put("shippingid", s));
+                return new JSONObject().put("ResultCode", 100)
+                        .put("ResponseData", new JSONObject().put("Shipments", list)).toString();
+            }
+        });
+        // One shipment picked up at a vendor pickup, or taken in by temp in-scan.
+        server.route("shipmentupdates", request -> {
+            synchronized (this) {
+                String shippingId = request.param("ShippingID");
+                boolean temp = "true".equals(request.param("IsTempInScanAllowed"));
+                if (shippingId == null || shippingId.trim().isEmpty()) {
+                    return answer(102, "Shipping id is missing");
+                }
+                if (rtoNotified.contains(shippingId)) {
+                    return answer(101, "RTO instruction is received, you can not pick the shipment");
+                }
+                Pickup p = pickupOf(shippingId);
+                if (p != null) {
+                    if (p.picked.contains(shippingId)) return answer(103, "Shipment already picked");
+                    p.toPick.remove(shippingId);
+                    p.picked.add(shippingId);
+                    return answer(100, "Shipment updated successfully");
+                }
+                String pickupId = request.param("PickupID");
+                Pickup excessOf = pickupId == null ? null : pickups.get(pickupId);
+                if (temp || excessOf != null || shippingId.startsWith("EPQ")) {
+                    if (tempInScanned.contains(shippingId)) return answer(103, "Shipment already in-scanned");
+                    tempInScanned.add(shippingId);
+                    return answer(100, "Shipment updated successfully");
+                }
+                return answer(102, "Shipment not found");
+            }
+        });
+        // Prefix for an excess shipment (ExcessPrefixRequest).
+        server.route("manifest/v1/getExcessPrefix", request ->
+                new JSONObject().put("ResultCode", 100).put("ReturnMessage", "Success")
+                        .put("Data", new JSONObject().put("excessPrefix", "EPQ")).toString());
+        // RTO heavies check (RtoHeaviesCheckRequest).
+        server.route("checkShipmentRTOHeavies", request ->
+                answer(100, "Shipment can be handed over"));
+        // Pickup OTP to the vendors of the scanned groups (SendOtpRequest).
+        server.route("v2/sendOTPtoVendor", request -> {
+            synchronized (this) {
+                JSONArray data = new JSONArray();
+                JSONObject body = request.body == null || !request.body.trim().startsWith("{") ? new JSONObject() : new JSONObject(request.body);
+                JSONArray groups = body.optJSONArray("vendorGroups");
+                int count = groups == null ? 1 : Math.max(groups.length(), 1);
+                for (int i = 0; i < count; i++) {
+                    String uuid = groups == null ? "group" + i : groups.getJSONObject(i).optString("uuID");
+                    otps.put(uuid, OTP);
+                    data.put(new JSONObject().put("message", "OTP sent to vendor").put("proformaMasterId", String.valueOf(5000 + otps.size()))
+                            .put("OTP", OTP));
+                }
+                return new JSONObject().put("ResultCode", 100).put("ReturnMessage", "OTP sent").put("Data", data).toString();
+            }
+        });
+        // Bikes mapped to the SR (SrMappingRequest) and the hub's vendor vehicles (VehicleNumbersRequest).
+        server.route("getsrmapping", request ->
+                new JSONObject().put("isDefault", false).put("data", new JSONArray()
+                        .put(new JSONObject().put("VehicleNumber", "MH02AB1234"))
+                        .put(new JSONObject().put("VehicleNumber", "MH02CD5678"))).toString());
+        server.route("GetAllVendorVehiclesForLocalTrip", request ->
+                new JSONObject().put("ResultCode", "100").put("data", new JSONArray()
+                        .put(new JSONObject().put("VehicleNumber", "MH04TR1111"))
+                        .put(new JSONObject().put("VehicleNumber", "MH04TR2222"))).toString());
+        // Start or close the first-mile local trip (CreateTripRequest, LocalTripRequest).
+        server.route("createLocalTrip", request -> {
+            synchronized (this) {
+                String state = request.param("tripstate");
+                if ("start".equalsIgnoreCase(state)) {
+                    if ("start".equals(tripState)) {
+                        return new JSONObject().put("ResultCode", "101").put("ReturnMessage", "Trip Already Started For This User")
+                                .put("TripID", "TRP" + tripCount).put("VehicleNo", "MH02AB1234").put("VehilcleType", "bike").put("Startkm", 100).toString();
+                    }
+                    tripState = "start";
+                    tripCount++;
+                    return new JSONObject().put("ResultCode", "100").put("ReturnMessage", "Trip started").put("tripid", "TRP" + tripCount).toString();
+                }
+                if ("close".equals(tripState)  || tripState == null) {
+                    return new JSONObject().put("ResultCode", "101").put("ReturnMessage", "Trip Already Closed").toString();
+                }
+                tripState = "close";
+                return new JSONObject().put("ResultCode", "100").put("ReturnMessage", "Trip closed").put("tripid", "TRP" + tripCount).toString();
+            }
+        });
+        // Handover OTPs of the vendor groups of an RTO/DTO drop (ProformaRequest,
+        // GenerateProformaRequest) and of an undelivered close (VendorGroupOtpRequest).
+        StubServer.Route proforma = request -> {
+            synchronized (this) {
+                JSONObject body = new JSONObject(request.body);
+                JSONArray groups = body.optJSONArray("vendorGroups");
+                JSONArray data = new JSONArray();
+                for (int i = 0; groups != null && i < groups.length(); i++) {
+                    String uuid = groups.getJSONObject(i).optString("uuID");
+                    otps.put(uuid, OTP);
+                    data.put(new JSONObject().put("code", 200).put("message", "OTP generated").put("uuid", uuid).put("OTP", OTP));
+                }
+                return new JSONObject().put("code", 200).put("message", "Proforma generated").put("data", data).toString();
+            }
+        };
+        server.route("expose/generate/vendor/whhandoverCode/forRTO/transformation", proforma);
+        server.route("expose/generate/vendor/whhandoverCode/forRTO/transformationV4", proforma);
+        // Stockists (melvero) of the hub, their pending and out-for-pickup shipments, and the melvero trip.
+        server.route("getstockist/elvavio/details", request -> {
+            synchronized (this) {
+                return new JSONObject().put("code", 200).put("data", new JSONArray(stockists)).toString();
+            }
+        });
+        server.route("getMobilePendingShipments", request -> stockistShipments(request, stockistPending));
+        server.route("getMobileOutForPickupShipments", request -> stockistShipments(request, stockistOutForPickup));
+        server.route("SaveSupplierTripMelveroApp", request -> {
+            synchronized (this) {
+                String state = request.param("tripstate");
+                if ("start".equalsIgnoreCase(state) && "start".equals(melveroTripState)) {
+                    return new JSONObject().put("ResultCode", "103").put("ReturnMessage", "Trip Already Started For This User").put("tripid", "MTR1").toString();
+                }
+                melveroTripState = "start".equalsIgnoreCase(state) ? "start" : "close";
+                return new JSONObject().put("ResultCode", "100").put("ReturnMessage", "Saved").put("tripid", "MTR1").toString();
+            }
+        });
+        // Completed pickups sent by the sync (PickupSubmitRequest, BulkPodRequest): the pickup is done.
+        StubServer.Route submit = request -> {
+            synchronized (this) {
+                JSONObject body = new JSONObject(request.body);
+                submissions.add(body);
+                Pickup p = pickups.get(body.optString("PickupId"));
+                if (p != null) p.status = "picked";
+                return new JSONObject().put("code", 200).put("message", "Pickup submitted").toString();
+            }
+        };
+        server.route("expose/common/api/pickup/submit", submit);
+        server.route("expose/common/api/pickup/bulkpod", submit);
+    }
+
+    private Object stockistShipments(StubServer.Request request, Map<Integer, List<String>> lists) throws JSONException {
+        synchronized (this) {
+            String vendor = request.param("clientvendorid");
+            List<String> shipments = vendor == null ? null : lists.get(Integer.valueOf(vendor));
+            JSONArray data = new JSONArray();
+            if (shipments != null) {
+                for (Iterator<String> it = shipments.iterator(); it.hasNext(); ) data.put(it.next());
+            }
+            return new JSONObject().put("code", 100).put("data", data).toString();
+        }
+    }
+
+    private static String answer(int code, String message) throws JSONException {
+        return new JSONObject().put("ReturnCode", code).put("ResultCode", code).put("ReturnMessage", message).toString();
     }
 }

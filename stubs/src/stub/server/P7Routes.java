@@ -149,7 +149,7 @@ public final class P7Routes implements StubServer.Part {
         final Date created;
         boolean closed;
         final Set<String> awbs = new LinkedHashSet<>();
-        final Set<String> invoices = new LinkedHashSet<>();
+        final Map<String, Integer> invoiceCounts = new LinkedHashMap<>();
         final Set<String> mps = new LinkedHashSet<>();
         final Set<String> damaged = new LinkedHashSet<>();
         final Set<String> pods = new LinkedHashSet<>();
@@ -222,6 +222,13 @@ public final class P7Routes implements StubServer.Part {
         synchronized (instance) {
             Trip trip = instance.trips.get(tripId);
             return trip == null ? null : trip.status;
+        }
+    }
+
+    /** For tests: the closing odometer reading of a trip was saved earlier (as the close reading screen does). */
+    public static void closeReadingSaved(int tripId, String km) {
+        synchronized (instance) {
+            instance.trips.get(tripId).closeKm = km;
         }
     }
 
@@ -991,7 +998,11 @@ public final class P7Routes implements StubServer.Part {
         return a;
     }
 
-    /** 200 first scan, 207 already scanned in the batch; an AWB with an expired e-way bill answers 206. */
+    /**
+     * 200 first scan of the AWB in the batch, 207 scanned again before its invoice count is given,
+     * 206 once the count is given: the invoice details then compare it with the invoices in the
+     * system (Match, Excess or Short).
+     */
     synchronized String tallyAwbScan(StubServer.Request r) throws JSONException {
         JSONObject b = body(r);
         Batch batch = batch(b);
@@ -1000,30 +1011,37 @@ public final class P7Routes implements StubServer.Part {
         if (a == null) return answer(400, "Invalid AWB " + b.optString("awbid"));
         boolean again = !batch.awbs.add(a.awb);
         if (!again) log("GetScanAWBDetails", r);
-        int scannedInvoices = 0;
-        for (String inv : a.invoices) if (batch.invoices.contains(a.awb + "|" + inv)) scannedInvoices++;
+        Integer counted = batch.invoiceCounts.get(a.awb);
+        int system = a.invoices.size();
         JSONObject data = new JSONObject().put("AWB ID", a.awb).put("Expired AWBs list", ewbs(a.expiredEwbs))
                 .put("EWBStatus", a.expiredEwbs.isEmpty() ? "Valid" : "Expired").put("EWBDetails", a.expiredEwbs.size())
                 .put("Live EBN List", ewbs(a.liveEwbs)).put("Live EBN Count", a.liveEwbs.size());
-        JSONObject invoices = new JSONObject().put("scannedStatus", scannedInvoices == a.invoices.size() ? "Scanned" : "Pending")
-                .put("totalinvoicesInsystem", a.invoices.size()).put("totalinvoicesInPhysical", scannedInvoices)
-                .put("status", scannedInvoices == a.invoices.size() ? "Match" : "Short")
-                .put("excessCount", 0).put("shortCount", a.invoices.size() - scannedInvoices);
-        int code = again ? 207 : (a.expiredEwbs.isEmpty() ? 200 : 206);
-        return new JSONObject().put("code", code).put("message", again ? "AWB already scanned" : "AWB scanned successfully")
-                .put("data", data).put("invoiceDetails", invoices).put("withInvoice", !a.invoices.isEmpty()).toString();
+        int physical = counted == null ? 0 : counted;
+        String status = physical == system ? "Match" : physical > system ? "Excess" : "Short";
+        JSONObject invoices = new JSONObject().put("scannedStatus", counted == null ? "Not Scanned" : "Scanned")
+                .put("totalinvoicesInsystem", system).put("totalinvoicesInPhysical", physical).put("status", status)
+                .put("excessCount", Math.max(0, physical - system)).put("shortCount", Math.max(0, system - physical));
+        int code = counted != null ? 206 : again ? 207 : 200;
+        String message = counted != null ? "Invoices already counted" : again ? "AWB already scanned" : "AWB scanned successfully";
+        return new JSONObject().put("code", code).put("message", message)
+                .put("data", data).put("invoiceDetails", invoices).put("withInvoice", counted == null && system > 0).toString();
     }
 
+    /** The number of invoices found with the AWB. */
     synchronized String tallyInvoiceScan(StubServer.Request r) throws JSONException {
         JSONObject b = body(r);
         Batch batch = batches.get(b.optString("batchId"));
         TallyAwb a = tallyAwbs.get(b.optString("awbId").trim().toUpperCase(Locale.US));
-        if (batch == null || a == null) return answer(400, "Invalid AWB");
-        String invoice = b.optString("invoiceNo").trim();
-        if (!a.invoices.contains(invoice)) return answer(400, "Invoice " + invoice + " does not belong to AWB " + a.awb);
+        if (batch == null || a == null || !batch.awbs.contains(a.awb)) return answer(400, "Please scan the AWB first");
+        int count;
+        try {
+            count = Integer.parseInt(b.optString("invoiceNo").trim());
+        } catch (NumberFormatException e) {
+            return answer(400, "Invalid number of invoices");
+        }
         log("scaninvoice", r);
-        batch.invoices.add(a.awb + "|" + invoice);
-        return new JSONObject().put("code", 209).put("message", "Invoice scanned successfully").toString();
+        batch.invoiceCounts.put(a.awb, count);
+        return new JSONObject().put("code", 209).put("message", "Invoice count saved for AWB " + a.awb).toString();
     }
 
     synchronized String elapsedTime(StubServer.Request r) throws JSONException {

@@ -1,7 +1,7 @@
 package api.response;
 
-import f.j.e.x.Expose;
-import f.j.e.x.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class MessageResponse {
     @Expose

@@ -5,9 +5,9 @@ import com.selterix.unified_new_arch.fcm.data.model.TokenRequest;
 
 import api.response.MessageResponse;
 
-import q.b;
-import q.q.h_2;
-import q.q.l_2;
+import retrofit2.Call;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
 
 /**
  * Retrofit-style endpoints for push registration; both pass the auth key as a header beside the
@@ -17,12 +17,12 @@ public interface PushApi {
     /**
      * Reports the delivery or acknowledgement state of one received push.
      */
-    @l_2("updateMobilePushStatus")
-    b<MessageResponse> updatePushStatus(
-            @q.q.a PushAckRequestModel pushAckRequestModel,
-            @h_2("authkey") String authkey);
+    @POST("updateMobilePushStatus")
+    Call<MessageResponse> updatePushStatus(
+            @retrofit2.http.Body PushAckRequestModel pushAckRequestModel,
+            @Header("authkey") String authkey);
 
-    @l_2("registerMobileEndPoint")
-    b<MessageResponse> registerDevice(@q.q.a TokenRequest tokenRequest,
-                                     @h_2("authkey") String authkey);
+    @POST("registerMobileEndPoint")
+    Call<MessageResponse> registerDevice(@retrofit2.http.Body TokenRequest tokenRequest,
+                                     @Header("authkey") String authkey);
 }

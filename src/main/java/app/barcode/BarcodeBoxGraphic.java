@@ -7,16 +7,16 @@ import android.graphics.RectF;
 
 import com.selterix.unified_new_arch.mlbarcodereader.GraphicOverlay;
 
-import f.j.g.b.a.a;
+import com.google.mlkit.vision.barcode.Barcode;
 
 /**
  * Outlines a detected barcode in green with a 4px stroke.
  */
 public class BarcodeBoxGraphic extends GraphicOverlay.Graphic {
-    public final a barcode;
+    public final Barcode barcode;
     public final Paint paint;
 
-    public BarcodeBoxGraphic(GraphicOverlay overlay, a barcode) {
+    public BarcodeBoxGraphic(GraphicOverlay overlay, Barcode barcode) {
         super(overlay);
         this.barcode = barcode;
         this.paint = new Paint();
@@ -33,7 +33,7 @@ public class BarcodeBoxGraphic extends GraphicOverlay.Graphic {
         }
         // Each edge is translated separately, so the box is drawn in overlay coordinates rather
         // than image coordinates.
-        RectF rect = new RectF(this.barcode.a());
+        RectF rect = new RectF(this.barcode.getBoundingBox());
         rect.left = translateX(rect.left);
         rect.top = translateY(rect.top);
         rect.right = translateX(rect.right);

@@ -2,7 +2,7 @@ package app.barcode;
 
 import com.selterix.unified_new_arch.mlbarcodereader.GraphicOverlay;
 
-import d.d.b.r2;
+import androidx.camera.core.ImageProxy;
 
 /**
  * Handles one image frame per process call, with the overlay supplied each time.
@@ -12,7 +12,7 @@ public interface BarcodeProcessor {
      * Detect barcode
      *
      */
-    void process(r2 imageProxy, GraphicOverlay overlay);
+    void process(ImageProxy imageProxy, GraphicOverlay overlay);
 
     /**
      * Stop and release processor

@@ -5,15 +5,15 @@ import android.util.Log;
 
 import androidx.lifecycle.LiveData;
 
-import d.d.c.c;
-import d.j.f.b;
-import d.r.a;
-import d.r.q_2;
+import androidx.camera.lifecycle.ProcessCameraProvider;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.concurrent.ExecutionException;
 
-public final class MarkBulkNdrViewModel extends a {
-    public q_2<c> cameraProviderData;
+public final class MarkBulkNdrViewModel extends AndroidViewModel {
+    public MutableLiveData<ProcessCameraProvider> cameraProviderData;
 
     public MarkBulkNdrViewModel(Application app) { super(app); }
 
@@ -21,18 +21,18 @@ public final class MarkBulkNdrViewModel extends a {
      * Created on the first call only, so later calls share one LiveData. It receives a value when
      * the future completes. On failure the error is logged and no value is set.
      */
-    public LiveData<c> getCameraProvider() {
+    public LiveData<ProcessCameraProvider> getCameraProvider() {
         if (cameraProviderData == null) {
-            cameraProviderData = new q_2<>();
-            f.j.c.a.a.a cameraProvider = c.c(f());
-            cameraProvider.b(() -> {
+            cameraProviderData = new MutableLiveData<>();
+            com.google.common.util.concurrent.ListenableFuture<ProcessCameraProvider> cameraProvider = ProcessCameraProvider.getInstance(getApplication());
+            cameraProvider.addListener(() -> {
                 try {
-                    ((q_2) cameraProviderData).n(cameraProvider.get());
+                    ((MutableLiveData) cameraProviderData).setValue(cameraProvider.get());
                 } catch (ExecutionException | InterruptedException e) {
                     // Handle any errors (including cancellation) here.
                     Log.e("CameraXViewModel", "Unhandled exception", e);
                 }
-            }, b.i(f()));
+            }, ContextCompat.getMainExecutor(getApplication()));
         }
 
         return cameraProviderData;

@@ -35,7 +35,7 @@ public class InScanVehicleTask extends BaseRequest {
     public void onErrorResponse(VolleyError error) {
         super.onErrorResponse(error);
         // -1 when no network response is available
-        callback.onResult(Boolean.FALSE, jalleToModel, error.j == null ? -1 : error.j.a, error.getLocalizedMessage());
+        callback.onResult(Boolean.FALSE, jalleToModel, error.networkResponse == null ? -1 : error.networkResponse.statusCode, error.getLocalizedMessage());
     }
 
     @Override

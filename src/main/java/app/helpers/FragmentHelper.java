@@ -2,21 +2,21 @@ package app.helpers;
 
 import androidx.fragment.app.Fragment;
 
-import d.o.d.l_2;
-import d.o.d.s;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 public class FragmentHelper {
-    public static void replaceFragment(l_2 mFragmentManager, int id_layout_frag, Fragment mFragment, boolean isAddToBackState) {
+    public static void replaceFragment(FragmentManager mFragmentManager, int id_layout_frag, Fragment mFragment, boolean isAddToBackState) {
 
         if (isAddToBackState) {
-            s mFragmentTransaction = mFragmentManager.i();
-            mFragmentTransaction.r(id_layout_frag, mFragment);
-            mFragmentTransaction.h(mFragment.getClass().getName());
-            mFragmentTransaction.j();
+            FragmentTransaction mFragmentTransaction = mFragmentManager.beginTransaction();
+            mFragmentTransaction.replace(id_layout_frag, mFragment);
+            mFragmentTransaction.addToBackStack(mFragment.getClass().getName());
+            mFragmentTransaction.commit();
         } else {
-            s mFragmentTransaction = mFragmentManager.i();
-            mFragmentTransaction.r(id_layout_frag, mFragment);
-            mFragmentTransaction.j();
+            FragmentTransaction mFragmentTransaction = mFragmentManager.beginTransaction();
+            mFragmentTransaction.replace(id_layout_frag, mFragment);
+            mFragmentTransaction.commit();
         }
 
     }

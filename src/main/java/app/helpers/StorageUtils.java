@@ -384,7 +384,7 @@ public class StorageUtils {
     }
 
     public static void startBackCameraFragment(Fragment fragment, File to, int requestCode) {
-        CameraActivity.IntentBuilder b = new CameraActivity.IntentBuilder(fragment.R());
+        CameraActivity.IntentBuilder b = new CameraActivity.IntentBuilder(fragment.getActivity());
         Intent i = b.skipConfirm()
                 .facing(Facing.BACK)
                 .to(to)
@@ -396,7 +396,7 @@ public class StorageUtils {
     }
 
     public static void startFrontCamera(Fragment fragment, File to, int requestCode) {
-        CameraActivity.IntentBuilder b = new CameraActivity.IntentBuilder(fragment.R());
+        CameraActivity.IntentBuilder b = new CameraActivity.IntentBuilder(fragment.getActivity());
         Intent i = b.skipConfirm()
                 .facing(Facing.FRONT)
                 .to(to)

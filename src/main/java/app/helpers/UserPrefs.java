@@ -75,6 +75,18 @@ public class UserPrefs
         ((Activity)context).finish();
     }
 
+    /** The module (home screen) of the user: the stored role. */
+    public static int getModuleType(Context context)
+    {
+        return getRole(context);
+    }
+
+    /** Opens the home screen of the module (the hub MainActivity for roles 4, 126, 127, 128). */
+    public static void openHome(Context context, int i)
+    {
+        openMainActivity(context, i);
+    }
+
     public static void openRoleSelector(Context context, int i)
     {
         Intent intent = new Intent(context, RoleSelectorActivity.class);

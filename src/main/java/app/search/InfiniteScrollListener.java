@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
  * Scroll listener that calls onLoadMore2 when the last visible item comes within visibleThreshold
  * items of the end of the list.
  */
-public abstract class InfiniteScrollListener extends RecyclerView.t {
-    public RecyclerView.o_2 layoutManager;
+public abstract class InfiniteScrollListener extends RecyclerView.OnScrollListener {
+    public RecyclerView.LayoutManager layoutManager;
 
     public int visibleThreshold = 4;
     public int currentPage = 0;
@@ -24,12 +24,12 @@ public abstract class InfiniteScrollListener extends RecyclerView.t {
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int newState) {
-        super.a(recyclerView, newState);
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        super.onScrollStateChanged(recyclerView, newState);
     }
 
     @Override
-    public void b(RecyclerView view, int dx, int dy) {
+    public void onScrolled(RecyclerView view, int dx, int dy) {
         Log.d("InfiniteScrollListener", "onScrolled() called with: view = [" + view + "], dx = [" + dx + "], dy = [" + dy + "]");
 
         layoutManager = view.getLayoutManager();
@@ -38,19 +38,19 @@ public abstract class InfiniteScrollListener extends RecyclerView.t {
         }
         // Only downward scrolls can trigger a load; upward scrolls and dy == 0 are ignored.
         if (dy > 0) {
-            int totalItemCount = layoutManager.Z();
+            int totalItemCount = layoutManager.getItemCount();
             int lastVisibleItemPosition = 0;
 
             if (layoutManager instanceof StaggeredGridLayoutManager) {
-                int[] lastVisibleItemPositions = ((StaggeredGridLayoutManager) layoutManager).i2(null);
+                int[] lastVisibleItemPositions = ((StaggeredGridLayoutManager) layoutManager).findLastVisibleItemPositions(null);
                 // get maximum element within the list
                 lastVisibleItemPosition = findMaxPosition(lastVisibleItemPositions);
             } else if (layoutManager instanceof LinearLayoutManager) {
                 // LinearLayoutManager is checked before GridLayoutManager, which extends it, so
                 // the grid branch is never reached; both read the same position.
-                lastVisibleItemPosition = ((LinearLayoutManager) layoutManager).d2();
+                lastVisibleItemPosition = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
             } else if (layoutManager instanceof GridLayoutManager) {
-                lastVisibleItemPosition = ((GridLayoutManager) layoutManager).d2();
+                lastVisibleItemPosition = ((GridLayoutManager) layoutManager).findLastVisibleItemPosition();
             }
 
             // If the total item count dropped below the previous one, assume the

@@ -3,7 +3,7 @@ package app.search;
 import android.text.TextWatcher;
 import android.util.Log;
 
-import d.b.q.i_2;
+import androidx.appcompat.widget.AppCompatEditText;
 
 import java.util.ArrayList;
 
@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * Edit text that keeps at most one TextWatcher; any later additions are ignored while one is
  * registered.
  */
-public class SingleWatcherEditText extends i_2 {
+public class SingleWatcherEditText extends AppCompatEditText {
     public static final String TAG = SingleWatcherEditText.class.getSimpleName();
     public ArrayList<TextWatcher> watchers;
 

@@ -20,7 +20,7 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
         if (view.getVisibility() != View.VISIBLE){
             return;
         }
-        int itemPosition = parent.f0(view);
+        int itemPosition = parent.getChildAdapterPosition(view);
         // No spacing after the last item
         if (itemPosition == parent.getAdapter().getItemCount() - 1) {
             return;

@@ -67,6 +67,15 @@ public class AppPreferences {
         return prefs.getInt("position_id", 0);
     }
 
+    /** The logged-in user's id, from the profile that AppUtils saves under "logged_in_user"; empty when none. */
+    public String getUserId() {
+        try {
+            return new org.json.JSONObject(prefs.getString("logged_in_user", "{}")).optString("userId", "");
+        } catch (org.json.JSONException e) {
+            return "";
+        }
+    }
+
     public String getUsername() {
         return prefs.getString("username", "");
     }

@@ -11,15 +11,15 @@ public class FragmentHelper {
      */
     public static void addFragment(FragmentManager manager, int containerId, Fragment fragment, boolean addToBack){
         if (addToBack) {
-            FragmentTransaction transaction = manager.i();
-            transaction.b(containerId, fragment );
+            FragmentTransaction transaction = manager.beginTransaction();
+            transaction.add(containerId, fragment );
             transaction.addToBackStack(fragment.getClass().getName());
-            transaction.j();
+            transaction.commit();
         }
         else {
-            FragmentTransaction transaction = manager.i();
-            transaction.b(containerId, fragment);
-            transaction.j();
+            FragmentTransaction transaction = manager.beginTransaction();
+            transaction.add(containerId, fragment);
+            transaction.commit();
         }
     }
 
@@ -29,15 +29,15 @@ public class FragmentHelper {
      */
     public static void replaceFragment(FragmentManager manager, int containerId, Fragment fragment, boolean addToBack){
         if (addToBack) {
-            FragmentTransaction transaction = manager.i();
-            transaction.r(containerId, fragment );
+            FragmentTransaction transaction = manager.beginTransaction();
+            transaction.replace(containerId, fragment );
             transaction.addToBackStack(fragment.getClass().getName());
-            transaction.j();
+            transaction.commit();
         }
         else {
-            FragmentTransaction transaction = manager.i();
-            transaction.r(containerId, fragment );
-            transaction.j();
+            FragmentTransaction transaction = manager.beginTransaction();
+            transaction.replace(containerId, fragment );
+            transaction.commit();
         }
     }
 }

@@ -12,4 +12,9 @@ public class ResourceHelper {
     ) {
         return context.getResources().getStringArray(id);
     }
+
+    /** As getStringArray2. */
+    public static String[] getStringArray(Context context, int id) {
+        return getStringArray2(context, id);
+    }
 }

@@ -1,7 +1,7 @@
 package model.vehicle;
 
-import f.j.e.x.Expose;
-import f.j.e.x.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Gson vehicle record; the JSON keys differ in case from the field names, so renaming a field

@@ -1,7 +1,7 @@
 package model.vehicle;
 
-import f.j.e.x.Expose;
-import f.j.e.x.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Integer fields, so absent JSON values stay null and are sent as such in request bodies.

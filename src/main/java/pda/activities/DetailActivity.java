@@ -38,16 +38,16 @@ public class DetailActivity extends LocationActivity {
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
-    @BindView(R.id.toolbar)
+    @BindView(com.selterix.unified_new_arch.R.id.toolbar)
     public Toolbar mToolbar;
 
-    @BindView(R.id.txt_title)
+    @BindView(com.selterix.unified_new_arch.R.id.txt_title)
     public TextView mTitletext;
 
-    @BindView(R.id.txt_sub_title)
+    @BindView(com.selterix.unified_new_arch.R.id.txt_sub_title)
     public TextView mTitletext1;
 
-    @BindView(R.id.txt_hub_name)
+    @BindView(com.selterix.unified_new_arch.R.id.txt_hub_name)
     public TextView txtHubName;
 
 
@@ -63,7 +63,7 @@ public class DetailActivity extends LocationActivity {
     public static final String TAG = DetailActivity.class.getSimpleName();
     public String screenTitle;
 
-    @BindView(R.id.simpleSwitch)
+    @BindView(com.selterix.unified_new_arch.R.id.simpleSwitch)
     public SwitchCompat swtAutoScan;
 
 

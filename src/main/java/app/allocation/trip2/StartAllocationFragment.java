@@ -231,7 +231,7 @@ public class StartAllocationFragment extends VersionCheckFragment
                             existingTripModel.setSrId(String.valueOf(hubId));
                             if (getActivity() != null) {
                                 existingTripModel.setSrName(((AllocationActivity) getActivity()).getSrNumber());
-                                existingTripModel.setVehicleType(((AllocationActivity) getActivity()).getUserId());
+                                existingTripModel.setVehicleType(((AllocationActivity) getActivity()).getUserIdText());
                                 existingTripModel.setVehicleReplaced(((AllocationActivity) getActivity()).getTrackingActive());
                                 ((AllocationActivity) getActivity()).setTripStarted(true);
                                 ((AllocationActivity) getActivity()).setDeliveryUserNames(allocatedShipments);
@@ -741,7 +741,7 @@ public class StartAllocationFragment extends VersionCheckFragment
                 allocationModelFragment.setKm(((AllocationActivity) getActivity()).getSequenceNumber());
                 allocationModelFragment.setTripState("created");
                 allocationModelFragment.setVehicleNo(((AllocationActivity) getActivity()).getHubId());
-                allocationModelFragment.setVehicleType(((AllocationActivity) getActivity()).getUserId());
+                allocationModelFragment.setVehicleType(((AllocationActivity) getActivity()).getUserIdText());
                 allocationModelFragment.setTripType(allocationType);
                 allocationModelFragment.setDeliveryUserFirstNameValue(srName);
                 allocationModelFragment.setVehicleUpdatedFlag(((AllocationActivity) getActivity()).getHubSyncPending());

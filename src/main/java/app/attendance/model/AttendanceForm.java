@@ -285,6 +285,11 @@ public class AttendanceForm {
 		return status;
 	}
 
+	/** The status sent as the delivery status of a submitted task (the form's status). */
+	public String getDeliveryStatus() {
+		return status;
+	}
+
 	public String getEmployeeName() {
 		return employeeName;
 	}

@@ -109,6 +109,11 @@ public class ShipmentDocumentModel {
         this.kycDocumentMasterId = kycDocumentMasterId;
     }
 
+    /** The status codes come as text (ShipmentStatusCodes). */
+    public void setKycDocumentMasterId(String kycDocumentMasterId) {
+        setKycDocumentMasterId(Integer.parseInt(kycDocumentMasterId));
+    }
+
     public void setDocumentName(String documentName) {
         this.documentName = documentName;
     }

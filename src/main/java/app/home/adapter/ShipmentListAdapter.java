@@ -203,7 +203,7 @@ public class ShipmentListAdapter extends RecyclerView.Adapter<ShipmentListAdapte
             public boolean onTouch(View v, MotionEvent event) {
                 if (MotionEventCompat.getActionMasked(event) ==
                         MotionEvent.ACTION_DOWN) {
-                    dragHelper.onStartDrag(holder);
+                    dragHelper.startDrag(holder);
                 }
                 return false;
             }

@@ -76,4 +76,37 @@ public class NdrDetailUpdateRequest {
     public void setShippingId(String shippingId) {
         this.shippingId = shippingId;
     }
+
+    /** The user saving the validation (not sent; the save names the editor by the stored email). */
+    public int userId;
+    /** The booking id of the bridge call the save belongs to (not sent). */
+    public String callBookId;
+
+    public void setUserId(int userId) {
+        this.userId = userId;
+    }
+
+    /** The record (SR id) of the shipment, sent as the SR. */
+    public void setRecordId(int recordId) {
+        this.srId = recordId;
+    }
+
+    /** The shipment's NDR reason, sent as the current NDR. */
+    public void setNdrReasonId(String ndrReasonId) {
+        this.currentNdr = ndrReasonId;
+    }
+
+    public void setCallBookId(String callBookId) {
+        this.callBookId = callBookId;
+    }
+
+    /** The caller's comment, sent as the remark. */
+    public void setComment(String comment) {
+        this.remark = comment;
+    }
+
+    /** The reason chosen instead of the current NDR, sent as the corrected NDR. */
+    public void setCorrectNdrReasonId(String correctNdrReasonId) {
+        this.correctedNdr = correctNdrReasonId;
+    }
 }

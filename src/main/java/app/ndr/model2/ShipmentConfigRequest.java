@@ -22,4 +22,17 @@ public class ShipmentConfigRequest {
     public void setVisible(boolean visible) {
         // Value is not kept.
     }
+
+    /** The shipment's config id, under the name the shipping-id screen sets it by. */
+    public void setClientId(int clientId) {
+        this.shipmentConfigId = clientId;
+    }
+
+    public void setTordeVan(boolean tordeVan) {
+        // Value is not kept, as with setEnabled.
+    }
+
+    public void setForwardShipment(boolean forwardShipment) {
+        // Value is not kept, as with setVisible.
+    }
 }

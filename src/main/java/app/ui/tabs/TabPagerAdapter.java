@@ -2,8 +2,8 @@ package app.ui.tabs;
 
 import androidx.fragment.app.Fragment;
 
-import d.o.d.l_2;
-import d.o.d.q_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,28 +12,28 @@ import java.util.List;
  * Pages are backed by two parallel lists, so fragments and titles must stay the same length;
  * addFragment is the only shown method that appends to both.
  */
-public class TabPagerAdapter extends q_2 {
+public class TabPagerAdapter extends FragmentStatePagerAdapter {
 
     public final List<Fragment> fragments = new ArrayList<>();
     public final List<String> titles = new ArrayList<>();
 
-    public TabPagerAdapter(l_2 fm) {
+    public TabPagerAdapter(FragmentManager fm) {
         super(fm, 1);
     }
 
     @Override
-    public int d() {
+    public int getCount() {
         // Page count comes from titles, so a fragment added without a title would never be shown.
         return titles.size();
     }
 
     @Override
-    public CharSequence f(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles.get(position);
     }
 
     @Override
-    public Fragment s(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 

@@ -6,5 +6,5 @@ import androidx.recyclerview.widget.RecyclerView;
  * Callback used to start a drag for the given view holder.
  */
 public interface DragStartListener {
-    void startDrag(RecyclerView.c0 viewHolder);
+    void startDrag(RecyclerView.ViewHolder viewHolder);
 }

@@ -1,15 +1,15 @@
 package com.belnonor.verification;
 
-import f.j.e.x.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Shared reply fields; both stay null when the JSON omits them.
  */
 public class BaseResponse {
-    @c("request_id")
+    @SerializedName("request_id")
     public String requestId = null;
 
-    @c("method")
+    @SerializedName("method")
     public String method  = null;
 
     public String getRequestId() {

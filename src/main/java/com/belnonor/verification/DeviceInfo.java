@@ -1,21 +1,21 @@
 package com.belnonor.verification;
 
-import f.j.e.x.c;
+import com.google.gson.annotations.SerializedName;
 
 public class DeviceInfo {
-    @c("api_level")
+    @SerializedName("api_level")
     public int apiLevel;
-    @c("name")
+    @SerializedName("name")
     public String name;
-    @c("model")
+    @SerializedName("model")
     public String model;
-    @c("product")
+    @SerializedName("product")
     public String product;
-    @c("id")
+    @SerializedName("id")
     public String id;
-    @c("network_operator")
+    @SerializedName("network_operator")
     public String networkOperator;
-    @c("country_code")
+    @SerializedName("country_code")
     public String countryCode;
 
     public DeviceInfo(int apiLevel, String name, String model, String product, String id, String networkOperator, String countryCode) {

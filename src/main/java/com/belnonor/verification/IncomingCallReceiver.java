@@ -30,6 +30,20 @@ public class IncomingCallReceiver extends BroadcastReceiver {
         this.listener = listener;
     }
 
+    public String requestId;
+
+    public void setRequestId(String requestId) {
+        this.requestId = requestId;
+    }
+
+    public VerificationParams getVerificationParams() {
+        return listener;
+    }
+
+    public void setVerificationParams(VerificationParams params) {
+        this.listener = params;
+    }
+
     public void setExpectedNumber(String number)
     {
         expectedNumber = number;

@@ -59,7 +59,7 @@ public final class NumberHelper {
             Phonenumber.PhoneNumber number;
             PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
             try {
-                number = phoneUtil.H(phoneNumber, defaultCountry);
+                number = phoneUtil.parse(phoneNumber, defaultCountry);
                 e164PhoneNumber = phoneUtil.format(number, PhoneNumberUtil.PhoneNumberFormat.E164);
                 Log.d(TAG, "getE164: >ics : " + e164PhoneNumber);
 

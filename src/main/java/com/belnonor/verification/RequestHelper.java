@@ -23,7 +23,7 @@ public class RequestHelper {
 
     private static final String TAG = "nOTP/1.6.0";
 
-    public static final MediaType JSON_MEDIA_TYPE = MediaType.f("application/json");
+    public static final MediaType JSON_MEDIA_TYPE = MediaType.parse("application/json");
 
     /**
      * The Handler binds to the calling thread's Looper, so this must be called on a Looper thread;
@@ -56,7 +56,7 @@ public class RequestHelper {
                     @Override
                     public void run() {
                         // 409: device already registered
-                        if (!response.r() && response.code() != 409) {
+                        if (!response.isSuccessful() && response.code() != 409) {
                             Log.d(TAG, "onResponse: Not successful " + response);
                         }
                     }
@@ -112,7 +112,7 @@ public class RequestHelper {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            if (response.r()) {
+                            if (response.isSuccessful()) {
                                 //successful
                                 String responseBody = null;
                                 try {
@@ -305,7 +305,7 @@ public class RequestHelper {
                     public void run() {
                         // A non-success HTTP status here gets no callback and is not passed to
                         // handleErrorResponse.
-                        if (response.r()) {
+                        if (response.isSuccessful()) {
 
                             String responseBody = null;
                             try {
@@ -364,7 +364,7 @@ public class RequestHelper {
                                             final Callback callback) {
         RequestInterceptor requestInterceptor = new RequestInterceptor();
         OkHttpClient.Builder builder =
-                new OkHttpClient.Builder().I(5000, TimeUnit.MILLISECONDS).K(5000, TimeUnit.MILLISECONDS).c(VerificationState.getInstance().getTimeoutSeconds(), TimeUnit.SECONDS).J(false).d(requestInterceptor);
+                new OkHttpClient.Builder().readTimeout(5000, TimeUnit.MILLISECONDS).writeTimeout(5000, TimeUnit.MILLISECONDS).connectTimeout(VerificationState.getInstance().getTimeoutSeconds(), TimeUnit.SECONDS).retryOnConnectionFailure(false).addInterceptor(requestInterceptor);
         OkHttpClient client = builder.build();
         RequestBody body = RequestBody.create(JSON_MEDIA_TYPE, json.getBytes());
         String abc = VerificationState.getInstance().getConfig().getSignature();
@@ -372,7 +372,7 @@ public class RequestHelper {
         // body must not change after this.
         String fingerPrint = Utils.hmacSha256Base64(abc, json);
         Request.Builder requestBuilder =
-                new Request.Builder().j(url).h(body).d("Verification-App-Secret", VerificationState.getInstance().getConfig().getAppSecret()).d("Verification-App-Id", VerificationState.getInstance().getConfig().getAppId()).d("Verification-App-Signature", VerificationState.getInstance().getConfig().getSignature()).d("Verification-Fingerprint", fingerPrint).d("User-Agent", "BelnonorVerification/1.0");
+                new Request.Builder().url(url).put(body).addHeader("Verification-App-Secret", VerificationState.getInstance().getConfig().getAppSecret()).addHeader("Verification-App-Id", VerificationState.getInstance().getConfig().getAppId()).addHeader("Verification-App-Signature", VerificationState.getInstance().getConfig().getSignature()).addHeader("Verification-Fingerprint", fingerPrint).addHeader("User-Agent", "BelnonorVerification/1.0");
 
         Request request = requestBuilder.build();
         Call requestCall = client.newCall(request);
@@ -395,8 +395,8 @@ public class RequestHelper {
                                    final Callback callback) {
         RequestInterceptor requestInterceptor = new RequestInterceptor();
         OkHttpClient.Builder builder =
-                new OkHttpClient.Builder().J(false).I(5000, TimeUnit.MILLISECONDS).
-                        K(5000, TimeUnit.MILLISECONDS).c(VerificationState.getInstance().getTimeoutSeconds(), TimeUnit.SECONDS).d(requestInterceptor);
+                new OkHttpClient.Builder().retryOnConnectionFailure(false).readTimeout(5000, TimeUnit.MILLISECONDS).
+                        writeTimeout(5000, TimeUnit.MILLISECONDS).connectTimeout(VerificationState.getInstance().getTimeoutSeconds(), TimeUnit.SECONDS).addInterceptor(requestInterceptor);
 
         OkHttpClient client = builder.build();
         RequestBody body = RequestBody.create(JSON_MEDIA_TYPE, json.getBytes());
@@ -405,7 +405,7 @@ public class RequestHelper {
         // app signature.
         String fingerPrint = Utils.hmacSha256Base64(abc, json);
         Request.Builder requestBuilder =
-                new Request.Builder().j(url).g(body).d("Verification-App-Secret", VerificationState.getInstance().getConfig().getAppSecret()).d("Verification-App-Id", VerificationState.getInstance().getConfig().getAppId()).d("Verification-App-Signature", VerificationState.getInstance().getConfig().getSignature()).d("Verification-Fingerprint", fingerPrint).d("User-Agent", "BelnonorVerification/1.0").d("version", "1.6.0");
+                new Request.Builder().url(url).post(body).addHeader("Verification-App-Secret", VerificationState.getInstance().getConfig().getAppSecret()).addHeader("Verification-App-Id", VerificationState.getInstance().getConfig().getAppId()).addHeader("Verification-App-Signature", VerificationState.getInstance().getConfig().getSignature()).addHeader("Verification-Fingerprint", fingerPrint).addHeader("User-Agent", "BelnonorVerification/1.0").addHeader("version", "1.6.0");
         Request request = requestBuilder.build();
         Call requestcall = client.newCall(request);
         requestcall.enqueue(callback);

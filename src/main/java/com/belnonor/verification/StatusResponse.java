@@ -1,16 +1,16 @@
 package com.belnonor.verification;
 
-import f.j.e.x.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Status reply; the JSON keys are "status", "reason" and "caller_id".
  */
 public class StatusResponse {
-    @c("status")
+    @SerializedName("status")
     public String status;
-    @c("reason")
+    @SerializedName("reason")
     public String reason;
-    @c("caller_id")
+    @SerializedName("caller_id")
     public String callerId;
 
     public StatusResponse(String status, String reason, String callerId) {

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.provider.Settings;
 
-import f.j.e.x.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Body for starting a verification; the country code and device id are read when the object is
@@ -12,16 +12,16 @@ import f.j.e.x.c;
  */
 public class VerificationRequest {
 
-    @c("number")
+    @SerializedName("number")
     public String number;
 
-    @c("country_code")
+    @SerializedName("country_code")
     public String countryCode;
 
-    @c("custom_data")
+    @SerializedName("custom_data")
     public String customData;
 
-    @c("device_id")
+    @SerializedName("device_id")
     public String deviceId;
 
     @SuppressLint("HardwareIds")
@@ -44,45 +44,45 @@ public class VerificationRequest {
   * set.
   */
  public static class DeviceDetails {
-     @c("phoneNumber1")
+     @SerializedName("phoneNumber1")
      public String phoneNumber1;
 
-     @c("supportVoiceAndData")
+     @SerializedName("supportVoiceAndData")
      public boolean supportVoiceAndData;
 
-     @c("phoneNumber2")
+     @SerializedName("phoneNumber2")
      public String phoneNumber2;
 
-     @c("SDK_VERSION")
+     @SerializedName("SDK_VERSION")
      public String sdkVersion;
 
-     @c("brand")
+     @SerializedName("brand")
      public String brand;
 
-     @c("manufacturer")
+     @SerializedName("manufacturer")
      public String manufacturer;
 
-     @c("iMSINumber")
+     @SerializedName("iMSINumber")
      public String  imsiNumber;
 
-     @c("uUID")
+     @SerializedName("uUID")
      public String uuid;
 
-     @c("deviceId")
+     @SerializedName("deviceId")
      public String deviceId;
 
-     @c("internetConnectivity")
+     @SerializedName("internetConnectivity")
      public String            internetConnectivity;
 
-     @c("sIMCount")
+     @SerializedName("sIMCount")
      public String            simCount;
 
 
-     @c("sIMStatus")
+     @SerializedName("sIMStatus")
      public String simStatus;
 
 
-     @c("sIMICCNumber")
+     @SerializedName("sIMICCNumber")
      public String simIccNumber;
 
      public void setPhoneNumber1(String phoneNumber1) {

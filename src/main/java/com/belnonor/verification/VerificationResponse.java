@@ -1,6 +1,6 @@
 package com.belnonor.verification;
 
-import f.j.e.x.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Start reply; data stays null when the JSON omits it, so callers must check before reading it.
@@ -10,7 +10,12 @@ public class VerificationResponse extends BaseResponse {
         return data;
     }
 
-    @c("data")
+    /** The data of the answer; null when the server sent none. */
+    public VerificationResponse.FlashCallData getResponse() {
+        return data;
+    }
+
+    @SerializedName("data")
     public FlashCallData data = null;
 
     /**
@@ -18,28 +23,28 @@ public class VerificationResponse extends BaseResponse {
      */
     public class FlashCallData{
         public FlashCallStatus getFlashCall() { return flashCall; }
-        @c("physical_numbers")
+        @SerializedName("physical_numbers")
         public String[] physicalNumbers;
 
         /**
          * Timeout is in milliseconds, e.g. 30000 means 30 seconds.
          */
-        @c("timeout_milliseconds")
+        @SerializedName("timeout_milliseconds")
         public long timeoutMillis;
 
         /**
          * Count of digits the receiver compares between the incoming and physical numbers.
          */
-        @c("number_of_digits")
+        @SerializedName("number_of_digits")
         public int numberOfDigits;
 
 
         /**
          * Upper limit of calls allowed in one window before verification fails.
          */
-        @c("max_calls_in_window")
+        @SerializedName("max_calls_in_window")
         public int maxCallsInWindow;
-        @c("flashcall")
+        @SerializedName("flashcall")
         public FlashCallStatus flashCall;
 
         public long getTimeoutMillis() { return timeoutMillis; }
@@ -47,18 +52,25 @@ public class VerificationResponse extends BaseResponse {
 
         public String[] getPhysicalNumbers()  { return physicalNumbers; }
         public int getMaxCallsInWindow() { return maxCallsInWindow; }
+        public long getTimeout() { return timeoutMillis; }
+        public int getDigitCount() { return numberOfDigits; }
+        public int getMaxAttempts() { return maxCallsInWindow; }
+        public FlashCallStatus getVerification() { return flashCall; }
 
         public class FlashCallStatus {
-            @c("id")
+            @SerializedName("id")
             public String id;
-            @c("status")
+            @SerializedName("status")
             public String status;
-            @c("call_status")
+            @SerializedName("call_status")
             public String callStatus;
 
             public String getCallStatus() { return callStatus; }
             public String getId() { return id; }
             public String getStatus() { return status; }
+            public String getRequestId() { return id; }
+            /** Why the call did not verify (e.g. "busy"). */
+            public String getReason() { return callStatus; }
         }
 
 

@@ -20,7 +20,7 @@ import com.selterix.unified_new_arch.R;
 /**
  * Hosts two tabs, delivery and RP shipments, in a pager; tab selection drives the page shown.
  */
-public class ElsalinNewFragment extends VersionCheckFragment implements TabLayout.d_2 {
+public class ElsalinNewFragment extends VersionCheckFragment implements TabLayout.OnTabSelectedListener {
 
     public Unbinder unbinder;
     @BindView(R.id.tabLayout)

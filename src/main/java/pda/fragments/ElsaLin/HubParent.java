@@ -266,7 +266,7 @@ public class HubParent extends VersionCheckFragment implements AdapterView.OnIte
             return false;
         } else if (TextUtils.isEmpty(edtBreadth.getText().toString())) {
             DialogHelper.showSnackbar(getActivity(), getString(R.string.error),
-                    A1(R.string.breadth), null, null, null, false, true);
+                    getString(R.string.breadth), null, null, null, false, true);
             edtElsaLinShipment.setText("");
             return false;
         } else if (TextUtils.isEmpty(edtHeight.getText().toString())) {
@@ -276,7 +276,7 @@ public class HubParent extends VersionCheckFragment implements AdapterView.OnIte
             return false;
         } else if (TextUtils.isEmpty(edtPhyWt.getText().toString())) {
             DialogHelper.showSnackbar(getActivity(), getString(R.string.error),
-                    A1(R.string.enter_phy_weight), null, null, null, false, true);
+                    getString(R.string.enter_phy_weight), null, null, null, false, true);
             edtElsaLinShipment.setText("");
             return false;
         } else if (TextUtils.isEmpty(edtElsaLinShipment.getText().toString())) {
@@ -285,17 +285,17 @@ public class HubParent extends VersionCheckFragment implements AdapterView.OnIte
             return false;
         } else if (cbConfirmPhyWt.getVisibility() == View.VISIBLE && !cbConfirmPhyWt.isChecked()) {
             DialogHelper.showSnackbar(getActivity(), getString(R.string.error),
-                    A1(R.string.confirm_phy_wt), null, null, null, false, true);
+                    getString(R.string.confirm_phy_wt), null, null, null, false, true);
             edtElsaLinShipment.setText("");
             return false;
         } else if (cbConfirmVloWt.getVisibility() == View.VISIBLE && !cbConfirmVloWt.isChecked()) {
             DialogHelper.showSnackbar(getActivity(), getString(R.string.error),
-                    A1(R.string.confirm_vol_wt), null, null, null, false, true);
+                    getString(R.string.confirm_vol_wt), null, null, null, false, true);
             edtElsaLinShipment.setText("");
             return false;
         } else if (((lengthValue >= 170) || (breadthValue >= 170) || (heightValue >= 170))) {
             DialogHelper.showSnackbar(getActivity(), getString(R.string.error),
-                    A1(R.string.lbh_val), null, null, null, false, true);
+                    getString(R.string.lbh_val), null, null, null, false, true);
             edtElsaLinShipment.setText("");
             return false;
         } else {

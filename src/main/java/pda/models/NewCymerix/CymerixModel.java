@@ -260,6 +260,70 @@ public class CymerixModel implements Parcelable, LabelProvider {
         this.isBaggingPattern = isBaggingPattern;
     }
 
+    /** The bag (seal) number, under the name the bag screens use. */
+    public String getBagNo() {
+        return bagSealNo;
+    }
+
+    public void setBagNo(String bagNo) {
+        this.bagSealNo = bagNo;
+    }
+
+    /** The bag (seal) number sent to generate a bag. */
+    public String getBagNumber() {
+        return bagSealNo;
+    }
+
+    /** The parent bag's sub type (master bag sub type). */
+    public String getMasterBagSubType() {
+        return parentBagSubType;
+    }
+
+    public String getDestinationName() {
+        return destinationHubName;
+    }
+
+    /** The bag's destination hub, sent to generate a bag. */
+    public int getBagDestinationHubId() {
+        return destinationHubID;
+    }
+
+    /** The number of shipments in the bag. */
+    public int getShipCount() {
+        return shipmentCount;
+    }
+
+    public boolean isParentBag() {
+        return isPrentBag;
+    }
+
+    /** The route mode (kept as rootMode). */
+    public String getRouteMode() {
+        return rootMode;
+    }
+
+    /** The bagging group (kept as iGroupId). */
+    public int getGroupId() {
+        return iGroupId;
+    }
+
+    public boolean getAllowXBSeal() {
+        return allowXBSeal;
+    }
+
+    /** The shipment scanned into the bag (kept as shippingID). */
+    public void setShipmentId(String shipmentId) {
+        this.shippingID = shipmentId;
+    }
+
+    public String getPackingBarcode() {
+        return packingBarcode;
+    }
+
+    public void setPackingBarcode(String packingBarcode) {
+        this.packingBarcode = packingBarcode;
+    }
+
     @Override
     public String toString() {
         return "CymerixModel{" +

@@ -2,15 +2,15 @@ package ui.shipment.adapter;
 
 import androidx.fragment.app.Fragment;
 
-import d.o.d.FragmentManager;
-import d.o.d.o_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
 /**
  * Pages and titles sit in two parallel lists; index i of one matches index i of the other.
  */
-public class TabPagerAdapter extends o_2 {
+public class TabPagerAdapter extends FragmentPagerAdapter {
 
     public final ArrayList<Fragment> fragments = new ArrayList<>();
     public final ArrayList<String> titles = new ArrayList<>();

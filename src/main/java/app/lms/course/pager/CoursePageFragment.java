@@ -26,7 +26,7 @@ public class CoursePageFragment extends Fragment {
         Bundle bundle = new Bundle();
         bundle.putString("coursesUrl", coursePage);
         CoursePageFragment fragment = new CoursePageFragment();
-        fragment.f3(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -47,7 +47,7 @@ public class CoursePageFragment extends Fragment {
     public final void loadImage() {
         retryText.setVisibility(View.GONE);
         progressBar.setVisibility(View.VISIBLE);
-        Picasso.with(f1()).load(d1().getString("coursesUrl")).into(slideImage, new Callback() {
+        Picasso.with(getContext()).load(getArguments().getString("coursesUrl")).into(slideImage, new Callback() {
             @Override
             public void onSuccess() {
                 progressBar.setVisibility(View.GONE);

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 /**
  * Supplies one CoursePageFragment per course image URL, in list order.
  */
-public class CoursePagerAdapter extends d.o.d.o_2 {
+public class CoursePagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
     public ArrayList<String> courses;
 
     //Need to tell adapter update the behavior between fragments
@@ -23,12 +23,12 @@ public class CoursePagerAdapter extends d.o.d.o_2 {
     }
 
     @Override
-    public int d() {
+    public int getCount() {
         return courses.size();
     }
 
     @Override
-    public Fragment s(int position) {
+    public Fragment getItem(int position) {
         return CoursePageFragment.newInstance(courses.get(position));
     }
 

@@ -34,6 +34,8 @@ public class CoursePagerController implements CoursePagerView {
      * controller is built.
      */
     public static boolean autoAdvanceEnabled = true; // Control auto-advance
+    /** Set while a course of the open section is being studied; cleared when the user leaves it. */
+    public static boolean courseInProgress = false;
     /**
      * Zero-based index of the furthest page unlocked; only raised by setPageWithMax, never
      * lowered.
@@ -91,14 +93,14 @@ public class CoursePagerController implements CoursePagerView {
             handler.postDelayed(() -> nextButton.setVisibility(View.VISIBLE),10000);
         }
 
-        viewPager.c(new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {}
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
             @Override
-            public void b(int state) {}
+            public void onPageScrollStateChanged(int state) {}
 
-            @Override public void c(int position) {
+            @Override public void onPageSelected(int position) {
                 prevButton.setVisibility(position == 0 ? View.GONE : View.VISIBLE);
 
                 String pageInfo = String.format(Locale.getDefault(), "Page %d of %d", position + 1 , courses.size());

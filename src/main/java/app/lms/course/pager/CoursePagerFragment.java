@@ -42,7 +42,7 @@ public class CoursePagerFragment extends Fragment {
         bundle.putBoolean("isLandscape", isLandscape);
         bundle.putInt("pageIndex", pageNumber);
         CoursePagerFragment fragment = new CoursePagerFragment();
-        fragment.f3(bundle);
+        fragment.setArguments(bundle);
         // The listeners are plain fields, not stored in the Bundle, so a fragment recreated by the
         // system comes back without them.
         fragment.pageChangeListener = listener;
@@ -54,7 +54,7 @@ public class CoursePagerFragment extends Fragment {
         bundle.putStringArrayList("coursesList", courses);
         bundle.putBoolean("isLandscape", isLandscape);
         CoursePagerFragment fragment = new CoursePagerFragment();
-        fragment.f3(bundle);
+        fragment.setArguments(bundle);
         fragment.courseListener = courseListener;
         return fragment;
     }
@@ -66,30 +66,30 @@ public class CoursePagerFragment extends Fragment {
     }
 
     @Override
-    public void g2() {
+    public void onDestroy() {
         // Only the full-screen copy reports the current page and furthest page to the inline
         // pager, then puts the title and portrait orientation back.
-        super.g2();
+        super.onDestroy();
         if(pageChangeListener != null) {
             pageChangeListener.onPageChanged(coursePagerView.getCurrentPage(),coursePagerView.getMaxPageReached());
-            if(R() == null) { return; }
-            ((LMSDashboardActivity) R()).updateTitle("", CourseListFragment.TAG);
-            R().setRequestedOrientation(SCREEN_ORIENTATION_PORTRAIT);
+            if(getActivity() == null) { return; }
+            ((LMSDashboardActivity) getActivity()).updateTitle("", CourseListFragment.TAG);
+            getActivity().setRequestedOrientation(SCREEN_ORIENTATION_PORTRAIT);
         }
     }
 
     public void showFullScreen() {
-        if(R() == null || d1() == null) {
+        if(getActivity() == null || getArguments() == null) {
             return;
         }
         // From inline mode this opens the full-screen copy; from the full-screen copy it closes
         // itself through back navigation.
         if(pageChangeListener == null) {
-            FragmentHelper.addFragment(R().getSupportFragmentManager(),
+            FragmentHelper.addFragment(getActivity().getSupportFragmentManager(),
                     R.id.frame_training_content,
                     newInstanceWithPage(
                             courses,
-                            d1().getBoolean("isLandscape", false),
+                            getArguments().getBoolean("isLandscape", false),
                             coursePagerView.getCurrentPage(),
                             (page, maxPage) -> {
                                // maxPage is zero-based, so maxPage + 1 equal to the list size
@@ -102,32 +102,32 @@ public class CoursePagerFragment extends Fragment {
                             }
                     ), true);
         } else {
-            R().onBackPressed();
+            getActivity().onBackPressed();
         }
     }
 
     @Override
     public void onViewCreated(View v, Bundle savedInstanceState) {
         super.onViewCreated(v, savedInstanceState);
-        if(d1() == null) { return; }
-        courses = d1().getStringArrayList("coursesList");
+        if(getArguments() == null) { return; }
+        courses = getArguments().getStringArrayList("coursesList");
         coursePagerView  = new CoursePagerController(v);
 
-        if(R() != null) {
+        if(getActivity() != null) {
             // Uses the child fragment manager, so the slide fragments belong to this fragment.
-            coursePagerView.setup(e1(), courses, view -> showFullScreen(), courseListener);
+            coursePagerView.setup(getChildFragmentManager(), courses, view -> showFullScreen(), courseListener);
         }
 
         // Full-screen mode only: jump to the page handed over, show the exit icon, and apply
         // landscape if asked.
         if(pageChangeListener != null) {
-            coursePagerView.setCurrentPage(d1().getInt("pageIndex", 0));
+            coursePagerView.setCurrentPage(getArguments().getInt("pageIndex", 0));
             coursePagerView.showFullScreenExit();
-            if(R() == null) { return; }
-            if(d1().getBoolean("isLandscape", false)) {
-                R().setRequestedOrientation(SCREEN_ORIENTATION_LANDSCAPE);
+            if(getActivity() == null) { return; }
+            if(getArguments().getBoolean("isLandscape", false)) {
+                getActivity().setRequestedOrientation(SCREEN_ORIENTATION_LANDSCAPE);
             }
-            ((LMSDashboardActivity) R()).updateTitle("", "CoursePagerFragment");
+            ((LMSDashboardActivity) getActivity()).updateTitle("", "CoursePagerFragment");
         }
     }
 }

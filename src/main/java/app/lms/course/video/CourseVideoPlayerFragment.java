@@ -50,7 +50,7 @@ public class CourseVideoPlayerFragment extends Fragment {
         bundle.putBoolean("isLandscape", isLandscape);
         bundle.putLong("videoProgress", videoProgress);
         CourseVideoPlayerFragment fragment = new CourseVideoPlayerFragment();
-        fragment.f3(bundle);
+        fragment.setArguments(bundle);
         fragment.videoListener = listener;
         return fragment;
     }
@@ -60,7 +60,7 @@ public class CourseVideoPlayerFragment extends Fragment {
         bundle.putString("videoUrl", videoUrl);
         bundle.putBoolean("isLandscape", isLandscape);
         CourseVideoPlayerFragment fragment = new CourseVideoPlayerFragment();
-        fragment.f3(bundle);
+        fragment.setArguments(bundle);
         fragment.courseListener = courseListener;
         return fragment;
     }
@@ -76,8 +76,8 @@ public class CourseVideoPlayerFragment extends Fragment {
     }
 
     @Override
-    public void g2() {
-        super.g2();
+    public void onDestroy() {
+        super.onDestroy();
         // Release runs before the listener is told, so the inline player is not left playing
         // alongside it.
         playerHelper.releasePlayer();
@@ -85,31 +85,31 @@ public class CourseVideoPlayerFragment extends Fragment {
             // Always sent as not completed; completion is reported separately by the player
             // callback.
             videoListener.onVideoClosed(false, videoProgress);
-            if(R() == null) { return; }
-            ((LMSDashboardActivity) R()).updateTitle("", CourseListFragment.TAG);
-            R().setRequestedOrientation(SCREEN_ORIENTATION_PORTRAIT);
+            if(getActivity() == null) { return; }
+            ((LMSDashboardActivity) getActivity()).updateTitle("", CourseListFragment.TAG);
+            getActivity().setRequestedOrientation(SCREEN_ORIENTATION_PORTRAIT);
         }
     }
 
     @Override
-    public void r2() {
-        super.r2();
+    public void onPause() {
+        super.onPause();
         // Saves the position before pausing, so g2 and w2 hand over the latest value.
         videoProgress = playerHelper.getCurrentPosition();
         playerHelper.pausePlayback(context);
     }
 
     public void showFullScreen() {
-        if(R() == null || d1() == null) {
+        if(getActivity() == null || getArguments() == null) {
             return;
         }
         if(videoListener == null) {
-            FragmentHelper.addFragment(R().getSupportFragmentManager(),
+            FragmentHelper.addFragment(getActivity().getSupportFragmentManager(),
                     R.id.frame_training_content,
                     newInstanceWithProgress(
-                            d1().getString("videoUrl"),
+                            getArguments().getString("videoUrl"),
                             playerHelper.getCurrentPosition(),
-                            d1().getBoolean("isLandscape", false),
+                            getArguments().getBoolean("isLandscape", false),
                             (taskCompleted, progress) -> {
                                 // On completion in full screen, the inline player reports the
                                 // course done and rewinds to 0; otherwise it seeks to where full
@@ -123,30 +123,30 @@ public class CourseVideoPlayerFragment extends Fragment {
                             }
                     ), true);
         } else {
-            R().onBackPressed();
+            getActivity().onBackPressed();
         }
     }
 
     @Override
-    public void v2() {
-        super.v2();
+    public void onResume() {
+        super.onResume();
         playerHelper.resumePlayback(context);
     }
 
     @Override
-    public void w2(Bundle outState) {
-        super.w2(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putLong("videoProgress",videoProgress);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if(d1() == null) { return; }
-        context = R();
+        if(getArguments() == null) { return; }
+        context = getActivity();
         // Inline mode reports completion to courseListener; the full-screen copy reports through
         // videoListener, which is called without a null check.
-        playerHelper = new CourseVideoPlayerHelper(view, d1().getString("videoUrl"), result -> {
+        playerHelper = new CourseVideoPlayerHelper(view, getArguments().getString("videoUrl"), result -> {
             if (courseListener != null) {
                 courseListener.onCourseId(0);
             } else {
@@ -162,16 +162,16 @@ public class CourseVideoPlayerFragment extends Fragment {
             playerHelper.seekTo(videoProgress);
         }
 
-        if(videoListener != null && d1() != null) {
+        if(videoListener != null && getArguments() != null) {
             // In full screen the start position from the arguments is applied after, and wins
             // over, the saved one.
-            playerHelper.seekTo(d1().getLong("videoProgress",0));
+            playerHelper.seekTo(getArguments().getLong("videoProgress",0));
             playerHelper.setFullScreenExitIcon();
-            if(R() == null) { return; }
-            if(d1().getBoolean("isLandscape", false)) {
-                R().setRequestedOrientation(SCREEN_ORIENTATION_LANDSCAPE);
+            if(getActivity() == null) { return; }
+            if(getArguments().getBoolean("isLandscape", false)) {
+                getActivity().setRequestedOrientation(SCREEN_ORIENTATION_LANDSCAPE);
             }
-            ((LMSDashboardActivity) R()).updateTitle("", TAG);
+            ((LMSDashboardActivity) getActivity()).updateTitle("", TAG);
         }
     }
 

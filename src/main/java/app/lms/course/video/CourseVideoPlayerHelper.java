@@ -12,14 +12,14 @@ import android.widget.ProgressBar;
 import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
 import com.selterix.unified_new_arch.R;
 
-import f.j.a.b.c;
-import f.j.a.b.c0.b;
-import f.j.a.b.d_2;
-import f.j.a.b.e0.l_2;
-import f.j.a.b.e_2;
-import f.j.a.b.f_2;
-import f.j.a.b.s;
-import f.j.a.b.t;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
 
 import app.helpers.DialogHelper;
 import app.helpers.NetworkUtils;
@@ -31,19 +31,19 @@ import java.util.List;
  * Owns the player for one video URL, keeps the position and play state across release and rebuild,
  * and switches the view between player and retry state.
  */
-public class CourseVideoPlayerHelper implements e_2.a {
+public class CourseVideoPlayerHelper implements ExoPlayer.EventListener {
     public SimpleExoPlayerView playerView;
     public ImageView retryButton;
-    public s player;
+    public SimpleExoPlayer player;
     public long playbackPosition;
     public boolean playWhenReady = true;
     public final String videoUrl;
     public ProgressBar progressBar;
-    public final f.j.a.c.r.h_2<Object> callback;
+    public final com.google.android.gms.tasks.OnSuccessListener<Object> callback;
     public ImageView fullScreenButton;
     public ImageView volumeButton;
 
-    public CourseVideoPlayerHelper(View view, String videoUrl, f.j.a.c.r.h_2<Object> callback) {
+    public CourseVideoPlayerHelper(View view, String videoUrl, com.google.android.gms.tasks.OnSuccessListener<Object> callback) {
         bindViews(view);
         this.videoUrl = videoUrl;
         this.callback = callback;
@@ -51,7 +51,7 @@ public class CourseVideoPlayerHelper implements e_2.a {
 
     public long getCurrentPosition() {
         // Throws if the player was released, since player is null after releasePlayer.
-        playbackPosition = player.o();
+        playbackPosition = player.getCurrentPosition();
         return playbackPosition;
     }
 
@@ -69,13 +69,13 @@ public class CourseVideoPlayerHelper implements e_2.a {
 
 
     @Override
-    public void e(d_2 e) {
+    public void onPlayerError(ExoPlaybackException e) {
         if (handlePlayerError(e))
             Log.e("Error",""+e.getLocalizedMessage());
     }
 
     @Override
-    public void f(boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
 
         switch (playbackState) {
             // Idle: nothing to do
@@ -97,10 +97,10 @@ public class CourseVideoPlayerHelper implements e_2.a {
                 // At the end, playback stops and rewinds to 0 so a later play starts over, and the
                 // callback reports completion.
                 this.playWhenReady = false;
-                player.f(false);
+                player.setPlayWhenReady(false);
                 player.seekTo(0);
                 progressBar.setVisibility(View.INVISIBLE);
-                callback.a(null);
+                callback.onSuccess(null);
                 break;
 
             default:
@@ -114,25 +114,25 @@ public class CourseVideoPlayerHelper implements e_2.a {
         // Does nothing while a player exists; startPlayback clears the field first to force a
         // rebuild.
         if(player == null) {
-            player = f_2.a(
+            player = ExoPlayerFactory.newSimpleInstance(
                     context,
-                    new b(),
-                    new c());
+                    new DefaultTrackSelector(),
+                    new DefaultLoadControl());
             playerView.setPlayer(player);
             //The below line sets the Player Listener class
-            player.a(this);
+            player.addListener(this);
 
-            l_2 defaultBandwidthMeter = new l_2("Demo", null, 8000, 8000, true);
+            DefaultHttpDataSourceFactory defaultBandwidthMeter = new DefaultHttpDataSourceFactory("Demo", null, 8000, 8000, true);
 
             // Produces DataSource instances through which media data is loaded.
-            f.j.a.b.e0.j_2 dataSourceFactory = new f.j.a.b.e0.j_2(context,
+            com.google.android.exoplayer2.upstream.DefaultDataSourceFactory dataSourceFactory = new com.google.android.exoplayer2.upstream.DefaultDataSourceFactory(context,
                     null,
                     defaultBandwidthMeter);
             // This is the MediaSource representing the media to be played.
-            f.j.a.b.a0.b videoSource   = new f.j.a.b.a0.b(
+            com.google.android.exoplayer2.source.ExtractorMediaSource videoSource   = new com.google.android.exoplayer2.source.ExtractorMediaSource(
                     Uri.parse(videoUrl),
                     dataSourceFactory,
-                    new f.j.a.b.x.c(),
+                    new com.google.android.exoplayer2.extractor.DefaultExtractorsFactory(),
                     null,
                     null);
 
@@ -140,22 +140,22 @@ public class CourseVideoPlayerHelper implements e_2.a {
             player.seekTo(playbackPosition);
 
             //Prepare the player with the source.
-            player.j(videoSource);
-            player.f(playWhenReady);
+            player.prepare(videoSource);
+            player.setPlayWhenReady(playWhenReady);
         }
     }
 
-    public final boolean handlePlayerError(d_2 e) {
+    public final boolean handlePlayerError(ExoPlaybackException e) {
         Context context = progressBar.getContext();
         // The dialog is shown for every error type, before the type check.
         DialogHelper.showSingleButtonDialog(context,context.getString(R.string.error),context.getString(R.string.err_msg_chk_internet),
                 context.getString(R.string.ok),null,null);
         // Only source errors (type 0) switch the view to the retry state
-        if (e.j != 0) {
+        if (e.type != 0) {
             return false;
         }
         // The loop body does not depend on cause, so one or more causes give the same retry state.
-        for (Throwable cause = e.d(); cause != null; cause = cause.getCause()) {
+        for (Throwable cause = e.getSourceException(); cause != null; cause = cause.getCause()) {
             progressBar.setVisibility(View.INVISIBLE);
             playerView.setUseController(false);
             retryButton.setVisibility(View.VISIBLE);
@@ -165,7 +165,7 @@ public class CourseVideoPlayerHelper implements e_2.a {
     }
 
     public void pausePlayback(Context context) {
-        player.f(false);
+        player.setPlayWhenReady(false);
         if (NetworkUtils.isNetworkAvailable(context)) {
             playerView.setUseController(true);
             retryButton.setVisibility(View.GONE);
@@ -186,23 +186,23 @@ public class CourseVideoPlayerHelper implements e_2.a {
     }
 
     @Override
-    public void c() {}
+    public void onPositionDiscontinuity() {}
 
     @Override
-    public void d(boolean isLoading) {}
+    public void onLoadingChanged(boolean isLoading) {}
 
     @Override
-    public void h(f.j.a.b.a0.i_2 trackGroups, f.j.a.b.c0.f_2 trackSelections) {}
+    public void onTracksChanged(com.google.android.exoplayer2.source.TrackGroupArray trackGroups, com.google.android.exoplayer2.trackselection.TrackSelectionArray trackSelections) {}
 
     @Override
-    public void i(t timeline, Object manifest) {}
+    public void onTimelineChanged(Timeline timeline, Object manifest) {}
 
     public void releasePlayer() {
         if (player != null) {
             // The play state and position are saved before release, so initializePlayer can
             // restore them.
-            playWhenReady = player.c();
-            playbackPosition = player.o();
+            playWhenReady = player.getPlayWhenReady();
+            playbackPosition = player.getCurrentPosition();
             player.stop();
             player.release();
             player = null;
@@ -219,7 +219,7 @@ public class CourseVideoPlayerHelper implements e_2.a {
         volumeButton.setOnClickListener(v -> toggleVolume());
         fullScreenButton.setOnClickListener(v -> {
             // Pauses before handing over to full screen, so the inline copy does not keep playing.
-            player.f(false);
+            player.setPlayWhenReady(false);
             fsClickListener.onClick(v);
         });
         retryButton.setOnClickListener(v -> startPlayback(context));
@@ -229,7 +229,7 @@ public class CourseVideoPlayerHelper implements e_2.a {
         playbackPosition = progress;
         player.seekTo(progress);
         // Plays only for a positive position; seeking to 0 leaves it paused, as after completion.
-        player.f(progress > 0);
+        player.setPlayWhenReady(progress > 0);
     }
 
     public void setFullScreenExitIcon() {
@@ -238,12 +238,12 @@ public class CourseVideoPlayerHelper implements e_2.a {
 
     public final void toggleVolume() {
         // Only exact full volume counts as on; any other level turns back to full volume.
-        if(player.I() == 1f) {
+        if(player.getVolume() == 1f) {
             volumeButton.setImageResource(R.drawable.volume_off);
-            player.R(0);
+            player.setVolume(0);
         } else {
             volumeButton.setImageResource(R.drawable.volume_up);
-            player.R(1);
+            player.setVolume(1);
         }
     }
     public final void startPlayback(Context context) {
@@ -256,7 +256,7 @@ public class CourseVideoPlayerHelper implements e_2.a {
 
         // Takes the live position only when none was saved; a position already saved wins.
         if(playbackPosition <= 0) {
-            playbackPosition = player != null ? player.o() : 0;
+            playbackPosition = player != null ? player.getCurrentPosition() : 0;
         }
 
         // The old player is dropped without release before initializePlayer builds a new one.

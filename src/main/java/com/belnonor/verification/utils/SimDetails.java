@@ -11,8 +11,8 @@ import android.telephony.SubscriptionInfo;
 import android.telephony.SubscriptionManager;
 import android.telephony.TelephonyManager;
 
-import d.j.e.a;
-import d.j.f.b;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import java.util.List;
 import java.util.UUID;
@@ -52,11 +52,11 @@ public class SimDetails {
 
         if (subscriptionManager != null){
             // Request code 88 comes back in the Activity's permission result callback.
-            if (b.a(context,
+            if (ContextCompat.checkSelfPermission(context,
                     Manifest.permission.READ_PHONE_STATE)
                     != PackageManager.PERMISSION_GRANTED) {
                 // This will show the user the dialog asking to let us do this.
-                a.u((Activity) context,
+                ActivityCompat.requestPermissions((Activity) context,
                         new String[]{Manifest.permission.READ_PHONE_STATE},
                         88);
 
@@ -76,9 +76,9 @@ public class SimDetails {
         int activeSimCount = 1;
 
         if(Build.VERSION.SDK_INT >= 22){
-            if (b.a(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                 // This will show the user the dialog asking to let us do this.
-                a.u((Activity) context, new String[]{Manifest.permission.READ_PHONE_STATE}, 88);
+                ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.READ_PHONE_STATE}, 88);
                 // Assume that we have only 1 simcard since the real count is unknown
                 return  activeSimCount;
             }
@@ -99,9 +99,9 @@ public class SimDetails {
 
         String simStatus = "No SIM card not available";
 
-        if (b.a(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             // This will show the user the dialog asking to let us do this.
-            a.u((Activity) context, new String[]{Manifest.permission.READ_PHONE_STATE}, 88);
+            ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.READ_PHONE_STATE}, 88);
 
             // The status is unknown here, so the default status is returned.
             return simStatus;

@@ -278,16 +278,16 @@ public class XBUnifiedContentProvider extends ContentProvider {
                 TripLatLngTable.onUpgrade(sqLiteDatabase,oldVersion,newVersion);
 
                 CourseProvider.upgrade(sqLiteDatabase,oldVersion,newVersion);
-                SectionDao.upgrade(sqLiteDatabase, oldVersion, newVersion);
+                SectionDao.upgradeTable(sqLiteDatabase, oldVersion, newVersion);
 
-                TaskContract.upgrade(sqLiteDatabase, oldVersion, newVersion);
-                VendorsShipmentsTable.upgrade(sqLiteDatabase, oldVersion, newVersion);
-                VendorsListTable.upgrade(sqLiteDatabase, oldVersion, newVersion);
+                TaskContract.onUpgrade(sqLiteDatabase, oldVersion, newVersion);
+                VendorsShipmentsTable.onUpgrade(sqLiteDatabase, oldVersion, newVersion);
+                VendorsListTable.onUpgrade(sqLiteDatabase, oldVersion, newVersion);
                 RecordsTable.upgrade(sqLiteDatabase, oldVersion, newVersion);
-                ParentAwbDao.upgrade(sqLiteDatabase, oldVersion, newVersion);
-                PendingMpsDao.upgrade(sqLiteDatabase, oldVersion, newVersion);
-                IdProofTypeTable.upgrade(sqLiteDatabase, oldVersion, newVersion);
-                PendingPodTable.upgrade(sqLiteDatabase, oldVersion, newVersion);
+                ParentAwbDao.upgradeTable(sqLiteDatabase, oldVersion, newVersion);
+                PendingMpsDao.upgradeTable(sqLiteDatabase, oldVersion, newVersion);
+                IdProofTypeTable.upgradeTable(sqLiteDatabase, oldVersion, newVersion);
+                PendingPodTable.upgradeTable(sqLiteDatabase, oldVersion, newVersion);
             }
         }
     }

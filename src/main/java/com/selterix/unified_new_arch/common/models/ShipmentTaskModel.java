@@ -40,6 +40,43 @@ public class ShipmentTaskModel implements Parcelable {
     /** The statuses under the names the list adapters use. */
     public static final int STATUS_PENDING = 1;
     public static final int STATUS_SUCCESS = 300;
+    public static final int STATUS_FAILED = 400;
+    /** No task is stored with this status in this code base; lists still leave it out. */
+    public static final int STATUS_CANCELLED = 500;
+    /** Status of a first-mile task whose trip has been started. */
+    public static final int TRIP_START = 2;
+
+    /** Set when the task was closed without delivery or pickup (NDR / NPR). */
+    public void setUndelivered(boolean undelivered) {
+        isNdrOrNpr = undelivered;
+    }
+
+    /** The status id of the reason chosen for a task that was not delivered. */
+    public void setStatusId(int statusId) {
+        setReasonStatusCode(statusId);
+    }
+
+    /** Set when the reason chosen means the task was not attempted at all. */
+    public boolean notAttempted;
+
+    public void setNotAttempted(boolean notAttempted) {
+        this.notAttempted = notAttempted;
+    }
+
+    public boolean isNotAttempted() {
+        return notAttempted;
+    }
+
+    /** Who received the shipment, shown on the signature screen; null when not known. */
+    public String receiverDetails;
+
+    public String getReceiverDetails() {
+        return receiverDetails;
+    }
+
+    public void setReceiverDetails(String receiverDetails) {
+        this.receiverDetails = receiverDetails;
+    }
 
     public static final Parcelable.Creator<ShipmentTaskModel> CREATOR = new Parcelable.Creator<ShipmentTaskModel>() {
         @Override
@@ -2064,6 +2101,9 @@ public class ShipmentTaskModel implements Parcelable {
     static final String unique_shipment_id_col = "unique_shipment_id";
 
     static final String client_id_col = "client_id";
+    static final String client_name_col = "client_name";
+    static final String virtualNumber_col = "virtual_Number";
+    static final String belnonorDigit_col = "belnonor_digit";
 
     static final String dsr_id = "dsr_id";
 

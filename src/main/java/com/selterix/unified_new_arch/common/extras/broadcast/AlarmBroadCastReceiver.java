@@ -12,7 +12,7 @@ import app.helpers.MockLocationHelper;
 
 import com.selterix.unified_new_arch.common.extras.gpstrack.NewLocationService;
 
-import d.j.f.b;
+import androidx.core.content.ContextCompat;
 
 public class AlarmBroadCastReceiver extends BroadcastReceiver {
 
@@ -38,7 +38,7 @@ public class AlarmBroadCastReceiver extends BroadcastReceiver {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
             if (MockLocationHelper.isAppInBackground(context))
-                b.o(context, new Intent(context, NewLocationService.class));
+                ContextCompat.startForegroundService(context, new Intent(context, NewLocationService.class));
 
             else
                 context.startService(new Intent(context, NewLocationService.class));

@@ -37,6 +37,7 @@ public class TripModel implements Parcelable {
     public boolean vehicleUpdated;
     public boolean manualVehicleNo;
     public String imageUrl;
+    public String virtualOdometerId;
 
     public TripModel() {
         super();
@@ -177,6 +178,32 @@ public class TripModel implements Parcelable {
 
     public void setImageUrl(String imageUrl) {
         this.imageUrl = imageUrl;
+    }
+
+    public void setTripId(String tripId) {
+        this.tripId = tripId;
+    }
+
+    /** The trip's state as the server gives it (start, close ...): the status. */
+    public void setTripState(String tripState) {
+        this.status = tripState;
+    }
+
+    /** The vehicle's open km: kept as the vehicle km. */
+    public void setOpenKm(long openKm) {
+        this.vehicleKm = openKm;
+    }
+
+    public void setVehicleUpdated(boolean vehicleUpdated) {
+        this.vehicleUpdated = vehicleUpdated;
+    }
+
+    public void setVehicleVendorId(String vendorId) {
+        this.vendorId = vendorId;
+    }
+
+    public void setVirtualOdometerId(String virtualOdometerId) {
+        this.virtualOdometerId = virtualOdometerId;
     }
 
     /** Short getters read by TripStateUtils.saveTripModel. */

@@ -6,13 +6,13 @@ import android.os.CountDownTimer;
 import android.os.Parcelable;
 import android.util.AttributeSet;
 
-import d.b.q.s;
+import androidx.appcompat.widget.AppCompatTextView;
 
 /**
  * Text view that runs a countdown timer and shows the remaining seconds.
  */
 
-public class CountDownTextView extends s {
+public class CountDownTextView extends AppCompatTextView {
 
     /**
      * Built once in the constructor, so later changes to millisInFuture or countDownInterval do

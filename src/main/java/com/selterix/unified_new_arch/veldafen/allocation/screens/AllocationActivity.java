@@ -186,7 +186,11 @@ public class AllocationActivity extends LocationActivity {
         this.hubId = hubId;
     }
 
-    public String getUserId() {
+    /**
+     * The vehicle type of a new trip. (Named getUserId in the allocation screen's first version;
+     * Robolectric's framework has a getUserId() of its own on every Context.)
+     */
+    public String getUserIdText() {
         return userId;
     }
 

@@ -234,7 +234,7 @@ public class BagoutFragment extends VersionCheckFragment {
                     String bagCount = String.valueOf(msgData.getInt("pending_count"));
 
                     llShipmentStatus.setVisibility(View.VISIBLE);
-                    txtShipmentStatus.setText(A1(R.string.status_of_shipping_id) + shipmentId + " is " + shipmentStatus);
+                    txtShipmentStatus.setText(getString(R.string.status_of_shipping_id) + shipmentId + " is " + shipmentStatus);
                     txtShipmentStatus.setTextColor(Color.GREEN);
                     AnalyticsLogger.trackShipmentFound(getActivity());
                     showShipmentZoneDest(msgData.getString("Zone"), msgData.getString("Destination"));

@@ -153,7 +153,7 @@ public class CymeRixNewCloseBagButtonFragment extends VersionCheckFragment {
     } else if ((Float.parseFloat(edtWeight.getText().toString())) > 100) {
       DialogHelper.showSnackbar(getActivity()
           , getString(R.string.error)
-          ,             A1(R.string.weight_val)
+          ,             getString(R.string.weight_val)
           , "ok"
           , null
           ,             null

@@ -34,7 +34,7 @@ import app.cymerix.tasks.ChildCymeRixNetwork;
 import app.cymerix.tasks.CymeRixShipmentListNetwork;
 import app.cymerix.tasks.CymeRixShipmentNetwork;
 import app.dashboard.hub.fragment.VersionCheckFragment;
-import legacy.request.ShipmentRequest;
+import app.network.ApiRequest;
 import app.request.TagShipmentRequest;
 import app.ui2.AnalyticsLogger;
 import legacy.ui.MessageDialogs;
@@ -370,7 +370,7 @@ public class CymeRixNewInscanShipmentFragment extends VersionCheckFragment {
                 ShipmentModel shipmentModels = new ShipmentModel();
                 shipmentModels.setShipmentId(AutoScanEditText.cleanBarcode(edtShipment.getText().toString()));
                 shipmentModels.setPackingBarcode(edtPackingBarcodeCymerix.getText().toString().trim());
-                ShipmentRequest apiRequest = new TagShipmentRequest(true, getContext(), handler);
+                ApiRequest apiRequest = new TagShipmentRequest(true, getContext(), handler);
                 try {
                     // shipmentSubmitted blocks a second tag request while one is in flight. Codes
                     // 10, 20, 40, 60 and 120 reset it.

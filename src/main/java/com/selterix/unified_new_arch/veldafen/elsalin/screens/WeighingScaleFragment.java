@@ -311,7 +311,7 @@ public class WeighingScaleFragment extends VersionCheckFragment implements View.
                 // connection to the weighing machine failed
                 case 40:
                     DialogHelper.showSingleButtonDialog(getActivity(), getString(R.string.error),
-                            A1(R.string.unable_to_connect),
+                            getString(R.string.unable_to_connect),
                             getString(R.string.ok),
                             null, new DialogInterface.OnClickListener() {
                                 @Override

@@ -58,7 +58,9 @@ public class GalraVoActivity extends LocationActivity {
         return hubName;
     }
 
-    public String getUserId() {
+    // Spelt getUserID: android-all's ContextWrapper has a hidden int getUserId() that a String
+    // getUserId() here would clash with.
+    public String getUserID() {
         return userId;
     }
 

@@ -81,7 +81,7 @@ public class MarkShortageBagListFragment extends VersionCheckFragment {
                 MarkShortageBagListFragment.this.getFragmentManager().popBackStack();
             }
         });
-        txtListType.setText(A1(R.string.mark_bag_short));
+        txtListType.setText(getString(R.string.mark_bag_short));
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         MarkZalviVanAdapter adapter = new MarkZalviVanAdapter(getActivity(), shortageBagList, versionHandler);
         rcyScanListView.setLayoutManager(layoutManager);

@@ -84,10 +84,6 @@ public class NewLHCOActivity extends LocationActivity {
         }
     }
 
-    public String getUserId() {
-        return userId;
-    }
-
     public void setUserId(String userId) {
         this.userId = userId;
     }

@@ -25,7 +25,7 @@ import butterknife.Unbinder;
 import com.selterix.unified_new_arch.R;
 import com.selterix.unified_new_arch.veldafen.secondarysort.models.SecondarySortModel;
 
-import app.core.main.common.network.TRequest;
+import app.network.BaseRequest;
 import app.dashboard.hub.fragment.VersionCheckFragment;
 import app.secondarysort.request.SecondarySortZoneRequest;
 import app.secondarysort.request.ShipmentHubDestinationRequest;
@@ -193,7 +193,7 @@ public class SecondarySortWithRackFragment extends VersionCheckFragment {
      * @param shipmentType shipment type
      */
     public final void fetchZones(final String shipmentType) {
-        TRequest request = new SecondarySortZoneRequest(true, getActivity(), handler, shipmentType);
+        BaseRequest request = new SecondarySortZoneRequest(true, getActivity(), handler, shipmentType);
         try {
             request.execute(null);
         } catch (final JSONException e) {
@@ -335,7 +335,7 @@ public class SecondarySortWithRackFragment extends VersionCheckFragment {
         // shipmentType is only set through the radio listener, and checkScanInput makes sure one
         // button is checked first.
         secModel.setShipmentType(shipmentType);
-        TRequest request = new ShipmentHubDestinationRequest(true, getActivity(), handler, scanMode);
+        BaseRequest request = new ShipmentHubDestinationRequest(true, getActivity(), handler, scanMode);
         try {
             request.execute(secModel);
         } catch (final JSONException e) {

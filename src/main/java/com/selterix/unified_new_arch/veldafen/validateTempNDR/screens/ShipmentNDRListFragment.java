@@ -26,7 +26,7 @@ import com.selterix.unified_new_arch.veldafen.validateTempNDR.models.NDRShipment
 import com.selterix.unified_new_arch.veldafen.validationCalls.models.SRModel;
 import com.selterix.unified_new_arch.veldafen.validateTempNDR.models.TmpShipmentCount;
 
-import app.attendance.api.ApiCall;
+import app.attendance.api.AppConfig;
 import app.attendance.api.ResendSmsRequest;
 import app.callbacks2.RangeListener;
 import data.Node;
@@ -139,9 +139,9 @@ public class ShipmentNDRListFragment extends Fragment implements ShipmentEventLi
                         if (spinnerOptions != null && spinnerOptions.size() > 0){
                             Node node = new Node();
                             if (tmpShipmentCount.getShipmentType().equalsIgnoreCase("Ecomm-Reverse")){
-                                node.setId(A1(R.string.txt_spin_npr_title));
+                                node.setId(getString(R.string.txt_spin_npr_title));
                             }else {
-                                node.setId(A1(R.string.txt_spin_ndr_title));
+                                node.setId(getString(R.string.txt_spin_ndr_title));
                             }
                             // The title node goes in at index 0 of the reasons list so that the
                             // first spinner item is a prompt and not a real reason.
@@ -165,9 +165,9 @@ public class ShipmentNDRListFragment extends Fragment implements ShipmentEventLi
                     if (spinnerOptions != null && spinnerOptions.size() > 0){
                         Node node = new Node();
                         if (tmpShipmentCount.getShipmentType().equalsIgnoreCase("Ecomm-Reverse")){
-                            node.setId(A1(R.string.txt_spin_npr_title));
+                            node.setId(getString(R.string.txt_spin_npr_title));
                         }else {
-                            node.setId(A1(R.string.txt_spin_ndr_title));
+                            node.setId(getString(R.string.txt_spin_ndr_title));
                         }
                         spinnerOptions.add(0, node);
                         shipmentList.get(callPosition).setReasonList(spinnerOptions);
@@ -209,7 +209,7 @@ public class ShipmentNDRListFragment extends Fragment implements ShipmentEventLi
             if (tmpShipmentCount.getShipmentType().equalsIgnoreCase("Ecomm-Reverse")){
                 shipmentLabel.setSeparator("RVP");
             }
-            ApiCall apiCall = new ResendSmsRequest(true, getContext(), handler);
+            AppConfig apiCall = new ResendSmsRequest(true, getContext(), handler);
             try {
                 apiCall.send(shipmentLabel);
             } catch (JSONException e) {

@@ -29,6 +29,11 @@ public class NDRReasonModel implements Parcelable {
     /**
      * The display text is the name, not the code. An unset name makes this return null.
      */
+    /** The reason's code, sent as the corrected NDR. */
+    public String getReasonId() {
+        return reasonCode;
+    }
+
     @Override
     public String toString() {
         return reasonName;

@@ -155,6 +155,74 @@ public class ShipmentListModel implements Parcelable {
         this.weight = weight;
     }
 
+    // The shipment details requests read the NDR calling answer into the fields above under other
+    // names (ShipmentDetailsRequest, GetShipmentListNetworking); these read them back by meaning.
+
+    /** ShippingID, kept as the shipment number. */
+    public String getShippingId() {
+        return shipmentNumber;
+    }
+
+    /** CustomerName, kept as the consignee. */
+    public String getCustomerName() {
+        return consignee;
+    }
+
+    /** SRName, kept as the destination. */
+    public String getSrName() {
+        return destination;
+    }
+
+    /** CurrentNDR, kept as the origin. */
+    public String getCurrentNdr() {
+        return origin;
+    }
+
+    /** The NDR's CreatedDate, kept as the status. */
+    public String getNdrCreatedDate() {
+        return status;
+    }
+
+    /** ClientName, kept as the hub. */
+    public String getClientName() {
+        return hub;
+    }
+
+    /** ColorCode, kept as the pin code. */
+    public String getColorCode() {
+        return pincode;
+    }
+
+    /** The shipment's Remark, kept as the city. */
+    public String getComment() {
+        return city;
+    }
+
+    /** Specification (the shipment type), kept as the remarks. */
+    public String getShipmentType() {
+        return remarks;
+    }
+
+    /** IsNDRShipment ("1" shows the SR and the current NDR), kept as the weight. */
+    public String getNdrVisibleFlag() {
+        return weight;
+    }
+
+    /** SRId, kept as the pieces; the save sends it as the SR. */
+    public int getRecordId() {
+        return pieces;
+    }
+
+    /** CurrentNDR, the NDR reason the save reports as current. */
+    public String getNdrReasonId() {
+        return origin;
+    }
+
+    /** ShipmentConfigId, kept as the attempts; the corrected reasons are asked for it. */
+    public int getClientId() {
+        return attempts;
+    }
+
     public static final Parcelable.Creator<ShipmentListModel> CREATOR
             = new Parcelable.Creator<ShipmentListModel>() {
         public ShipmentListModel createFromParcel(Parcel in) {

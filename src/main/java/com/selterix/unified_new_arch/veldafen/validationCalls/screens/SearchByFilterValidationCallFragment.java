@@ -22,7 +22,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.selterix.unified_new_arch.R;
-import com.selterix.unified_new_arch.R2;
+import com.selterix.unified_new_arch.R;
 import com.selterix.unified_new_arch.veldafen.validationCalls.models.ClientModel;
 import com.selterix.unified_new_arch.veldafen.validationCalls.models.NDRReasonModel;
 import com.selterix.unified_new_arch.veldafen.validationCalls.models.RequestModel;
@@ -50,41 +50,41 @@ import org.json.JSONException;
  */
 public class SearchByFilterValidationCallFragment extends Fragment implements AdapterView.OnItemSelectedListener, RangeListener {
 
-    @BindView(R2.id.spn_shipment_type)
+    @BindView(R.id.spn_shipment_type)
     public Spinner spShipmentType;
-    @BindView(R2.id.spn_client_name)
+    @BindView(R.id.spn_client_name)
     public Spinner spClientName;
-    @BindView(R2.id.spn_ndr_reason)
+    @BindView(R.id.spn_ndr_reason)
     public Spinner spNdrReason;
-    @BindView(R2.id.spn_call_status)
+    @BindView(R.id.spn_call_status)
     public Spinner spCallStatus;
-    @BindView(R2.id.ll_header_sr_layout)
+    @BindView(R.id.ll_header_sr_layout)
     public LinearLayout llSrName;
-    @BindView(R2.id.ll_header_client_layout)
+    @BindView(R.id.ll_header_client_layout)
     public LinearLayout llClientName;
-    @BindView(R2.id.ll_header_ndr_reason_layout)
+    @BindView(R.id.ll_header_ndr_reason_layout)
     public LinearLayout llNDRReason;
-    @BindView(R2.id.ll_call_status_layout)
+    @BindView(R.id.ll_call_status_layout)
     public LinearLayout llClallStatus;
-    @BindView(R2.id.txt_sr_name)
+    @BindView(R.id.txt_sr_name)
     public TextView tvSRName;
-    @BindView(R2.id.txt_client_name)
+    @BindView(R.id.txt_client_name)
     public TextView tvClientName;
-    @BindView(R2.id.txt_ndr_reason)
+    @BindView(R.id.txt_ndr_reason)
     public TextView tvNdrReason;
-    @BindView(R2.id.txt_call_status)
+    @BindView(R.id.txt_call_status)
     public TextView tvCallStatus;
-    @BindView(R2.id.btn_track_details)
+    @BindView(R.id.btn_track_details)
     public Button btnShowShipments;
-    @BindView(R2.id.spn_sr_name)
+    @BindView(R.id.spn_sr_name)
     public TextView spSRName;
-    @BindView(R2.id.img_clear_sr)
+    @BindView(R.id.img_clear_sr)
     public ImageView imgClearSrName;
-    @BindView(R2.id.img_clear_client_name)
+    @BindView(R.id.img_clear_client_name)
     public ImageView imgClearClientName;
-    @BindView(R2.id.img_clear_sp_shipment_type)
+    @BindView(R.id.img_clear_sp_shipment_type)
     public ImageView imgClearSpShipment;
-    @BindView(R2.id.btn_reset_ndr)
+    @BindView(R.id.btn_reset_ndr)
     public Button btnReset;
     public SearchDialogFragment srPickerDialog;
     public int selectedSrPosition;
@@ -270,12 +270,12 @@ public class SearchByFilterValidationCallFragment extends Fragment implements Ad
         loadClientList();
     }
 
-    @OnClick(R2.id.img_clear_sp_shipment_type)
+    @OnClick(R.id.img_clear_sp_shipment_type)
     public void onResetShipmentClick() {
         onResetSelectionClick();
     }
 
-    @OnClick(R2.id.img_clear_sr)
+    @OnClick(R.id.img_clear_sr)
     public void onResetSRNameClick() {
         spSRName.setEnabled(true);
         spSRName.setText("Please select SR name");
@@ -283,28 +283,28 @@ public class SearchByFilterValidationCallFragment extends Fragment implements Ad
         hideClientSection();
     }
 
-    @OnClick(R2.id.img_clear_client_name)
+    @OnClick(R.id.img_clear_client_name)
     public void onResetClientNameClick() {
         spClientName.setEnabled(true);
         spClientName.setSelection(0);
         hideNdrReasonSection();
     }
 
-    @OnClick(R2.id.img_clear_ndr)
+    @OnClick(R.id.img_clear_ndr)
     public void onResetNDRClick() {
         spNdrReason.setEnabled(true);
         spNdrReason.setSelection(0);
         hideCallStatusSection();
     }
 
-    @OnClick(R2.id.img_clear_call_status)
+    @OnClick(R.id.img_clear_call_status)
     public void onResetCallStatus() {
         spCallStatus.setEnabled(true);
         spCallStatus.setSelection(0);
         btnShowShipments.setVisibility(View.GONE);
     }
 
-    @OnClick(R2.id.btn_reset_ndr)
+    @OnClick(R.id.btn_reset_ndr)
     public void onResetSelectionClick() {
         // INVISIBLE rather than GONE keeps the button's space in the layout.
         btnReset.setVisibility(View.INVISIBLE);
@@ -318,7 +318,7 @@ public class SearchByFilterValidationCallFragment extends Fragment implements Ad
         hideClientSection();
     }
 
-    @OnClick(R2.id.spn_sr_name)
+    @OnClick(R.id.spn_sr_name)
     public void onSrSpinnerClick() {
         // A new dialog is made on each click, and onRangeChanged dismisses the latest one.
         srPickerDialog = new SearchDialogFragment<SRModel>();
@@ -333,7 +333,7 @@ public class SearchByFilterValidationCallFragment extends Fragment implements Ad
         srPickerDialog.show(getFragmentManager(), "Connections");
     }
 
-    @OnClick(R2.id.btn_track_details)
+    @OnClick(R.id.btn_track_details)
     public void OnShowShipmentClick() {
         RequestModel.ShipmentListModel shipmentListModel = new RequestModel.ShipmentListModel();
         // selectedSrPosition keeps its last value, so with no pick it is 0. srList must be

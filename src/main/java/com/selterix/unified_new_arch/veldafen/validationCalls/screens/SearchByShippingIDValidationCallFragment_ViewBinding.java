@@ -35,34 +35,34 @@ public class SearchByShippingIDValidationCallFragment_ViewBinding implements Unb
         this.target = target;
         // Utils.c is called with a field description and the expected view type for every required
         // view looked up under source.
-        target.edtShippingID = Utils.c(source, R.id.edt_shipping_id, "field 'edtShippingID'", AutoScanEditText.class);
+        target.edtShippingID = Utils.findRequiredViewAsType(source, R.id.edt_shipping_id, "field 'edtShippingID'", AutoScanEditText.class);
         target.btnSearch = Utils.findRequiredViewAsType(source, R.id.btn_search, "field 'btnSearch'", Button.class);
-        target.cardViewShippingDetails = Utils.c(source, R.id.card_view_shipping_details, "field 'cardViewShippingDetails'", CardView.class);
+        target.cardViewShippingDetails = Utils.findRequiredViewAsType(source, R.id.card_view_shipping_details, "field 'cardViewShippingDetails'", CardView.class);
         target.tvShippingId = Utils.findRequiredViewAsType(source, R.id.txt_shipping_id, "field 'tvShippingId'", TextView.class);
-        target.rlCutomerName = Utils.c(source, R.id.rl_customer_name, "field 'rlCutomerName'", RelativeLayout.class);
-        target.tvCustomerName = Utils.c(source, R.id.txt_customer_name, "field 'tvCustomerName'", TextView.class);
-        target.imgCall = Utils.c(source, R.id.img_call_search_by_id, "field 'imgCall'", ImageView.class);
-        target.rlSrName = Utils.c(source, R.id.rl_sr_name, "field 'rlSrName'", RelativeLayout.class);
+        target.rlCutomerName = Utils.findRequiredViewAsType(source, R.id.rl_customer_name, "field 'rlCutomerName'", RelativeLayout.class);
+        target.tvCustomerName = Utils.findRequiredViewAsType(source, R.id.txt_customer_name, "field 'tvCustomerName'", TextView.class);
+        target.imgCall = Utils.findRequiredViewAsType(source, R.id.img_call_search_by_id, "field 'imgCall'", ImageView.class);
+        target.rlSrName = Utils.findRequiredViewAsType(source, R.id.rl_sr_name, "field 'rlSrName'", RelativeLayout.class);
         target.tvSrName = Utils.findRequiredViewAsType(source, R.id.txt_sr_name, "field 'tvSrName'", TextView.class);
-        target.rlCurrentNDR = Utils.c(source, R.id.rl_current_ndr, "field 'rlCurrentNDR'", RelativeLayout.class);
-        target.tvCurrentNDR = Utils.c(source, R.id.txt_current_ndr, "field 'tvCurrentNDR'", TextView.class);
-        target.rlNDR = Utils.c(source, R.id.rl_ndr, "field 'rlNDR'", RelativeLayout.class);
-        target.switchCompatNdr = Utils.c(source, R.id.switch_is_ndr_switch, "field 'switchCompatNdr'", SwitchCompat.class);
-        target.rlNDRReason = Utils.c(source, R.id.rl_ndr_reason, "field 'rlNDRReason'", RelativeLayout.class);
-        target.spCorrectNdrl = Utils.c(source, R.id.spn_correct_ndr, "field 'spCorrectNdrl'", Spinner.class);
+        target.rlCurrentNDR = Utils.findRequiredViewAsType(source, R.id.rl_current_ndr, "field 'rlCurrentNDR'", RelativeLayout.class);
+        target.tvCurrentNDR = Utils.findRequiredViewAsType(source, R.id.txt_current_ndr, "field 'tvCurrentNDR'", TextView.class);
+        target.rlNDR = Utils.findRequiredViewAsType(source, R.id.rl_ndr, "field 'rlNDR'", RelativeLayout.class);
+        target.switchCompatNdr = Utils.findRequiredViewAsType(source, R.id.switch_is_ndr_switch, "field 'switchCompatNdr'", SwitchCompat.class);
+        target.rlNDRReason = Utils.findRequiredViewAsType(source, R.id.rl_ndr_reason, "field 'rlNDRReason'", RelativeLayout.class);
+        target.spCorrectNdrl = Utils.findRequiredViewAsType(source, R.id.spn_correct_ndr, "field 'spCorrectNdrl'", Spinner.class);
         target.btnSave = Utils.findRequiredViewAsType(source, R.id.btn_save, "field 'btnSave'", Button.class);
-        target.tvSwitchLabel = Utils.c(source, R.id.txt_switch_label, "field 'tvSwitchLabel'", TextView.class);
-        target.txtCreatedNdrDate = Utils.c(source, R.id.txt_created_ndr_date, "field 'txtCreatedNdrDate'", TextView.class);
+        target.tvSwitchLabel = Utils.findRequiredViewAsType(source, R.id.txt_switch_label, "field 'tvSwitchLabel'", TextView.class);
+        target.txtCreatedNdrDate = Utils.findRequiredViewAsType(source, R.id.txt_created_ndr_date, "field 'txtCreatedNdrDate'", TextView.class);
         target.tvClientName = Utils.findRequiredViewAsType(source, R.id.txt_client_name, "field 'tvClientName'", TextView.class);
-        target.rlComment = Utils.c(source, R.id.rl_comment, "field 'rlComment'", RelativeLayout.class);
-        target.edtComment = Utils.c(source, R.id.edt_comment, "field 'edtComment'", EditText.class);
-        target.tvCurrentNDRLable = Utils.c(source, R.id.txt_current_ndr_label, "field 'tvCurrentNDRLable'", TextView.class);
-        target.txtcreatedndrdatelabel = Utils.c(source, R.id.txt_created_ndr_date_label, "field 'txtcreatedndrdatelabel'", TextView.class);
-        target.txt_correct_ndr_lable = Utils.c(source, R.id.txt_correct_ndr_lable, "field 'txt_correct_ndr_lable'", TextView.class);
-        target.rlChangeMob = Utils.c(source, R.id.rl_change_mob, "field 'rlChangeMob'", RelativeLayout.class);
-        target.tvRegisterMobLabel = Utils.c(source, R.id.tv_register_mob_label, "field 'tvRegisterMobLabel'", TextView.class);
-        target.tvMobNo = Utils.c(source, R.id.tv_mob_no, "field 'tvMobNo'", TextView.class);
-        target.btnChangeMob = Utils.c(source, R.id.btn_change_mob, "field 'btnChangeMob'", Button.class);
+        target.rlComment = Utils.findRequiredViewAsType(source, R.id.rl_comment, "field 'rlComment'", RelativeLayout.class);
+        target.edtComment = Utils.findRequiredViewAsType(source, R.id.edt_comment, "field 'edtComment'", EditText.class);
+        target.tvCurrentNDRLable = Utils.findRequiredViewAsType(source, R.id.txt_current_ndr_label, "field 'tvCurrentNDRLable'", TextView.class);
+        target.txtcreatedndrdatelabel = Utils.findRequiredViewAsType(source, R.id.txt_created_ndr_date_label, "field 'txtcreatedndrdatelabel'", TextView.class);
+        target.txt_correct_ndr_lable = Utils.findRequiredViewAsType(source, R.id.txt_correct_ndr_lable, "field 'txt_correct_ndr_lable'", TextView.class);
+        target.rlChangeMob = Utils.findRequiredViewAsType(source, R.id.rl_change_mob, "field 'rlChangeMob'", RelativeLayout.class);
+        target.tvRegisterMobLabel = Utils.findRequiredViewAsType(source, R.id.tv_register_mob_label, "field 'tvRegisterMobLabel'", TextView.class);
+        target.tvMobNo = Utils.findRequiredViewAsType(source, R.id.tv_mob_no, "field 'tvMobNo'", TextView.class);
+        target.btnChangeMob = Utils.findRequiredViewAsType(source, R.id.btn_change_mob, "field 'btnChangeMob'", Button.class);
         target.dbvBarcode = Utils.findRequiredViewAsType(source, R.id.dbv_barcode, "field 'dbvBarcode'", DecoratedBarcodeView.class);
         // The scan icons are found once, and that same view is both cast into the field and given
         // the click listener, so the two always refer to one view.

@@ -18,8 +18,8 @@ public class ValidationCallsFragment_ViewBinding implements Unbinder {
 
     public ValidationCallsFragment_ViewBinding(ValidationCallsFragment target, View source) {
         this.target = target;
-        target.tabLayout = Utils.c(source, R.id.tab_layout_validation_call, "field 'tabLayout'", TabLayout.class);
-        target.viewPager = Utils.c(source, R.id.view_pager_validation_call, "field 'viewPager'", ViewPager.class);
+        target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout_validation_call, "field 'tabLayout'", TabLayout.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager_validation_call, "field 'viewPager'", ViewPager.class);
     }
 
     @Override

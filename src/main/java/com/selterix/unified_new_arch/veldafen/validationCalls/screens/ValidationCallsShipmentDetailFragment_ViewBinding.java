@@ -33,24 +33,24 @@ public class ValidationCallsShipmentDetailFragment_ViewBinding implements Unbind
     this.target = target;
 
     View view;
-    target.cardViewShippingDetails = Utils.c(source, R.id.card_view_shipping_details, "field 'cardViewShippingDetails'", CardView.class);
-    target.llDetails = Utils.c(source, R.id.ll_details, "field 'llDetails'", LinearLayout.class);
+    target.cardViewShippingDetails = Utils.findRequiredViewAsType(source, R.id.card_view_shipping_details, "field 'cardViewShippingDetails'", CardView.class);
+    target.llDetails = Utils.findRequiredViewAsType(source, R.id.ll_details, "field 'llDetails'", LinearLayout.class);
     target.txtShippingId = Utils.findRequiredViewAsType(source, R.id.txt_shipping_id, "field 'txtShippingId'", TextView.class);
-    target.rlCustomerName = Utils.c(source, R.id.rl_customer_name, "field 'rlCustomerName'", RelativeLayout.class);
-    target.txtCustomerNameLabel = Utils.c(source, R.id.txt_customer_name_label, "field 'txtCustomerNameLabel'", TextView.class);
-    target.txtCustomerName = Utils.c(source, R.id.txt_customer_name, "field 'txtCustomerName'", TextView.class);
-    target.rlSrName = Utils.c(source, R.id.rl_sr_name, "field 'rlSrName'", RelativeLayout.class);
-    target.txtSrNameLabel = Utils.c(source, R.id.txt_sr_name_label, "field 'txtSrNameLabel'", TextView.class);
+    target.rlCustomerName = Utils.findRequiredViewAsType(source, R.id.rl_customer_name, "field 'rlCustomerName'", RelativeLayout.class);
+    target.txtCustomerNameLabel = Utils.findRequiredViewAsType(source, R.id.txt_customer_name_label, "field 'txtCustomerNameLabel'", TextView.class);
+    target.txtCustomerName = Utils.findRequiredViewAsType(source, R.id.txt_customer_name, "field 'txtCustomerName'", TextView.class);
+    target.rlSrName = Utils.findRequiredViewAsType(source, R.id.rl_sr_name, "field 'rlSrName'", RelativeLayout.class);
+    target.txtSrNameLabel = Utils.findRequiredViewAsType(source, R.id.txt_sr_name_label, "field 'txtSrNameLabel'", TextView.class);
     target.txtSrName = Utils.findRequiredViewAsType(source, R.id.txt_sr_name, "field 'txtSrName'", TextView.class);
-    target.imgCallSearchById = Utils.c(source, R.id.img_call_search_by_id, "field 'imgCallSearchById'", ImageView.class);
-    target.rlCurrentNdr = Utils.c(source, R.id.rl_current_ndr, "field 'rlCurrentNdr'", RelativeLayout.class);
-    target.txtCurrentNdrLabel = Utils.c(source, R.id.txt_current_ndr_label, "field 'txtCurrentNdrLabel'", TextView.class);
-    target.txtCurrentNdr = Utils.c(source, R.id.txt_current_ndr, "field 'txtCurrentNdr'", TextView.class);
-    target.rlNdr = Utils.c(source, R.id.rl_ndr, "field 'rlNdr'", RelativeLayout.class);
-    target.switchIsNdrSwitch = Utils.c(source, R.id.switch_is_ndr_switch, "field 'switchIsNdrSwitch'", SwitchCompat.class);
-    target.rlNdrReason = Utils.c(source, R.id.rl_ndr_reason, "field 'rlNdrReason'", RelativeLayout.class);
-    target.txtCorrectNdrLable = Utils.c(source, R.id.txt_correct_ndr_lable, "field 'txtCorrectNdrLable'", TextView.class);
-    target.spnCorrectNdr = Utils.c(source, R.id.spn_correct_ndr, "field 'spnCorrectNdr'", Spinner.class);
+    target.imgCallSearchById = Utils.findRequiredViewAsType(source, R.id.img_call_search_by_id, "field 'imgCallSearchById'", ImageView.class);
+    target.rlCurrentNdr = Utils.findRequiredViewAsType(source, R.id.rl_current_ndr, "field 'rlCurrentNdr'", RelativeLayout.class);
+    target.txtCurrentNdrLabel = Utils.findRequiredViewAsType(source, R.id.txt_current_ndr_label, "field 'txtCurrentNdrLabel'", TextView.class);
+    target.txtCurrentNdr = Utils.findRequiredViewAsType(source, R.id.txt_current_ndr, "field 'txtCurrentNdr'", TextView.class);
+    target.rlNdr = Utils.findRequiredViewAsType(source, R.id.rl_ndr, "field 'rlNdr'", RelativeLayout.class);
+    target.switchIsNdrSwitch = Utils.findRequiredViewAsType(source, R.id.switch_is_ndr_switch, "field 'switchIsNdrSwitch'", SwitchCompat.class);
+    target.rlNdrReason = Utils.findRequiredViewAsType(source, R.id.rl_ndr_reason, "field 'rlNdrReason'", RelativeLayout.class);
+    target.txtCorrectNdrLable = Utils.findRequiredViewAsType(source, R.id.txt_correct_ndr_lable, "field 'txtCorrectNdrLable'", TextView.class);
+    target.spnCorrectNdr = Utils.findRequiredViewAsType(source, R.id.spn_correct_ndr, "field 'spnCorrectNdr'", Spinner.class);
     // Save is looked up once and used both as a field and as a click target, so the listener is
     // kept to be cleared on unbind.
     view = Utils.findRequiredView(source, R.id.btn_save, "field 'btnSave' and method 'onSaveClick'");
@@ -63,8 +63,8 @@ public class ValidationCallsShipmentDetailFragment_ViewBinding implements Unbind
         target.onSaveClick();
       }
     });
-    target.tvSwitchLabel = Utils.c(source, R.id.txt_switch_label, "field 'tvSwitchLabel'", TextView.class);
-    target.txtCreatedNdrDate = Utils.c(source, R.id.txt_created_ndr_date, "field 'txtCreatedNdrDate'", TextView.class);
+    target.tvSwitchLabel = Utils.findRequiredViewAsType(source, R.id.txt_switch_label, "field 'tvSwitchLabel'", TextView.class);
+    target.txtCreatedNdrDate = Utils.findRequiredViewAsType(source, R.id.txt_created_ndr_date, "field 'txtCreatedNdrDate'", TextView.class);
     // The call button has no field; only its view is kept so the listener can be removed later.
     view = Utils.findRequiredView(source, R.id.btn_call, "method 'callBookingAPI'");
     callButtonView = view;

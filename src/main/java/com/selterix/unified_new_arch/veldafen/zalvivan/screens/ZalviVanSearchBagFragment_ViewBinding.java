@@ -23,8 +23,8 @@ public class ZalviVanSearchBagFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.nestedZalviVan = Utils.c(source, R.id.nestedZalviVan, "field 'nestedZalviVan'", NestedScrollView.class);
-    view = Utils.b(source, R.id.btn_close, "method 'onBtnCloseClick'");
+    target.nestedZalviVan = Utils.findRequiredViewAsType(source, R.id.nestedZalviVan, "field 'nestedZalviVan'", NestedScrollView.class);
+    view = Utils.findRequiredView(source, R.id.btn_close, "method 'onBtnCloseClick'");
     this.closeButtonView = view;
     // The debouncing listener collapses rapid repeated taps into a single onBtnCloseClick call.
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -20,8 +20,8 @@ public class ZalviVanWithBagNoSearch_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.nestedZalviVan = Utils.c(source, R.id.nestedZalvivan, "field 'nestedZalviVan'", NestedScrollView.class);
-    view = Utils.b(source, R.id.btn_close, "method 'onBtnCloseClick'");
+    target.nestedZalviVan = Utils.findRequiredViewAsType(source, R.id.nestedZalvivan, "field 'nestedZalviVan'", NestedScrollView.class);
+    view = Utils.findRequiredView(source, R.id.btn_close, "method 'onBtnCloseClick'");
     this.closeButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.selterix.unified_new_arch.R;
 import com.selterix.unified_new_arch.common.extras.models.AttendanceLogMain;
 
-import d.b.k.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.attendance.api.AppConfig;
 import app.attendance.api.AttendanceDetailsRequest;
@@ -42,7 +42,7 @@ import java.util.Locale;
 
 import org.json.JSONException;
 
-public class AttendanceLogActivity extends d_2 implements View.OnClickListener {
+public class AttendanceLogActivity extends AppCompatActivity implements View.OnClickListener {
 
     public Context context;
     public String fromDate, toDate;

@@ -18,7 +18,7 @@ import com.selterix.unified_new_arch.R;
 import com.selterix.unified_new_arch.common.extras.view.genericview.InkView;
 import com.selterix.unified_new_arch.common.models.ShipmentTaskModel;
 
-import d.b.k.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.helpers.AppUtils;
 import app.helpers.DialogHelper;
@@ -34,7 +34,7 @@ import java.util.Calendar;
  * Captures a signature on an InkView, or shows a security code in its place, and returns the saved
  * image path to the caller.
  */
-public class SignActivity extends d_2 {
+public class SignActivity extends AppCompatActivity {
 
 	public InkView signView;
 	public View signButtonView;

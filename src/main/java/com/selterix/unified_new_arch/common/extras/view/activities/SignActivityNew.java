@@ -28,7 +28,7 @@ import com.selterix.unified_new_arch.common.extras.view.genericview.InkView;
 import com.selterix.unified_new_arch.common.models.ShipmentTaskModel;
 import com.selterix.unified_new_arch.lastmile.delivery.models.DeliveryModel;
 
-import d.b.k.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.helpers.AppUtils;
 import app.helpers.DialogHelper;
@@ -43,7 +43,7 @@ import java.util.Calendar;
  * Signature screen with full delivery details and a CODE_128 barcode of the shipment id. It
  * returns the saved path the same way SignActivity does.
  */
-public class SignActivityNew extends d_2 {
+public class SignActivityNew extends AppCompatActivity {
 
 	public InkView signView;
 	public View signButtonView;

@@ -1,0 +1,85 @@
+package com.selterix.unified_new_arch.common.extras.view.activities;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.selterix.unified_new_arch.R;
+
+import org.json.JSONException;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.attendance.api.MarkAttendanceRequest;
+import app.attendance.model.LocationPoint;
+import app.attendance.model.TaskStatusModel;
+import app.helpers.AppUtils;
+import location.gps.tracker.core.LocationTracker;
+
+/**
+ * Marks the logged-in user's attendance at the current location (drawer "Attendance"; the drawer
+ * lets the user in only with a session token, internet and GPS).
+ */
+public class AttendanceActivity extends AppCompatActivity {
+
+    public TextView statusText;
+    public TextView locationText;
+    public LocationTracker tracker;
+
+    /** What 1: attendance marked; 2: not marked (MarkAttendanceRequest). */
+    public final Handler handler = new Handler(Looper.getMainLooper(), msg -> {
+        statusText.setText(msg.what == 1 ? R.string.attendance_marked : R.string.attendance_not_marked);
+        return true;
+    });
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_attendance);
+        AppUtils.LoggedInUser user = AppUtils.getLoggedInUser(this);
+        ((TextView) findViewById(R.id.tv_attendance_user)).setText(user.getFirstName() + " " + user.getLastName() + " (" + user.getUserId() + ")");
+        statusText = findViewById(R.id.tv_attendance_status);
+        locationText = findViewById(R.id.tv_attendance_location);
+        tracker = new LocationTracker(this);
+        locationText.setText(tracker.getLatitude() + ", " + tracker.getLongitude());
+        Button markButton = findViewById(R.id.btn_mark_attendance);
+        markButton.setOnClickListener(v -> markAttendance());
+    }
+
+    public final void markAttendance() {
+        AppUtils.LoggedInUser user = AppUtils.getLoggedInUser(this);
+        tracker.update();
+        locationText.setText(tracker.getLatitude() + ", " + tracker.getLongitude());
+
+        TaskStatusModel attendance = new TaskStatusModel();
+        attendance.setSequenceNumber(toInt(user.getUserId()));
+        attendance.setDeliveryCount(toInt(user.getSrId()));
+        attendance.setAttemptCount(user.getUserType());
+        attendance.setStatusMessage(user.getEmail());
+        attendance.setRetryCount(toInt(user.getHubId()));
+        LocationPoint point = new LocationPoint();
+        point.setLatitude(String.valueOf(tracker.getLatitude()));
+        point.setLongitude(String.valueOf(tracker.getLongitude()));
+        List<LocationPoint> points = new ArrayList<>();
+        points.add(point);
+        attendance.setStatusItems(points);
+        try {
+            new MarkAttendanceRequest(true, this, handler).execute(attendance);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private static int toInt(String value) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+}

@@ -1,0 +1,121 @@
+package app.cargo.trip.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.selterix.unified_new_arch.R;
+import com.selterix.unified_new_arch.cargo.normerio.NormeRioActivity;
+import com.selterix.unified_new_arch.cargo.normerio.pelreNex.CargoPelreNexActivity;
+import com.selterix.unified_new_arch.cargo.normerio.startTrip.CargoStartTripActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.normerio.P7Screens;
+import stub.server.StubServer;
+
+/**
+ * Jobs 149 to 151: choosing to start or close a cargo trip, picking the SR trip of the day and
+ * scanning its first mile documents.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CargoTripStartTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.reset();
+        P7Screens.signIn(RuntimeEnvironment.getApplication(), "2102", "HUB2102", 102, "Pune Hadapsar Hub");
+    }
+
+    @Test
+    public void choosingStartOrCloseOpensThatScreen() {
+        NormeRioActivity activity = Robolectric.buildActivity(NormeRioActivity.class).setup().get();
+
+        P7Screens.click(activity.findViewById(R.id.second_fragment));
+        Intent start = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CargoStartTripActivity.class.getName(), start.getComponent().getClassName());
+
+        P7Screens.click(activity.findViewById(R.id.btnPelreNex));
+        Intent close = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CargoPelreNexActivity.class.getName(), close.getComponent().getClassName());
+    }
+
+    @Test
+    public void srTripOfTheDayOpensWithItsFirstAndLastMileTabs() {
+        CargoStartTripActivity activity = Robolectric.buildActivity(CargoStartTripActivity.class).setup().get();
+        Spinner srs = activity.findViewById(R.id.spin_txt);
+        assertTrue(P7Screens.await(() -> srs.getAdapter() != null));
+        // the placeholder and the hub's two SRs
+        assertEquals(3, srs.getAdapter().getCount());
+
+        // searching with no SR chosen is refused before anything is sent
+        P7Screens.click(activity.findViewById(R.id.button_search));
+        assertTrue(P7Screens.shows(activity, "Please select an SR"));
+        assertFalse(server.log.toString().contains("getsrtrip"));
+
+        srs.setSelection(1);
+        P7Screens.click(activity.findViewById(R.id.button_search));
+        RecyclerView trips = activity.findViewById(R.id.recyclerView_trip_list);
+        assertTrue(P7Screens.await(() -> trips.getAdapter() != null && trips.getAdapter().getItemCount() == 1));
+        assertTrue(P7Screens.shows(activity, "Total Trips: 1"));
+
+        trips.measure(0, 0);
+        trips.layout(0, 0, 1000, 1000);
+        P7Screens.click(trips.findViewHolderForAdapterPosition(0).itemView);
+        assertTrue(P7Screens.await(() -> activity.findViewById(R.id.pager_mile) != null));
+        assertTrue(P7Screens.shows(activity, "CT601"));
+        ViewPager pager = activity.findViewById(R.id.pager_mile);
+        assertTrue(P7Screens.await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2));
+        assertEquals("First Mile", pager.getAdapter().getPageTitle(0));
+        assertEquals("Last Mile", pager.getAdapter().getPageTitle(1));
+    }
+
+    @Test
+    public void firstMileDocumentScanCountsOnlyTheTripsAwbs() {
+        CargoStartTripActivity activity = openTrip();
+        EditText scan = activity.findViewById(R.id.etxt_searchFm);
+        assertNotNull(scan);
+        assertTrue(P7Screens.await(() -> P7Screens.shows(activity, "Total: 2")));
+
+        scan.setText("FM9999");
+        P7Screens.click(activity.findViewById(R.id.imgScan));
+        assertTrue(P7Screens.await(() -> P7Screens.shows(activity, "AWB FM9999 is not in this trip")));
+
+        scan.setText("FM1001");
+        P7Screens.click(activity.findViewById(R.id.imgScan));
+        assertTrue(P7Screens.await(() -> P7Screens.shows(activity, "Scanned: 1")));
+        assertTrue(P7Screens.shows(activity, "Remaining:1"));
+    }
+
+    /** From the start screen to the details of SR 3001's trip. */
+    private CargoStartTripActivity openTrip() {
+        CargoStartTripActivity activity = Robolectric.buildActivity(CargoStartTripActivity.class).setup().get();
+        Spinner srs = activity.findViewById(R.id.spin_txt);
+        assertTrue(P7Screens.await(() -> srs.getAdapter() != null));
+        srs.setSelection(1);
+        P7Screens.click(activity.findViewById(R.id.button_search));
+        RecyclerView trips = activity.findViewById(R.id.recyclerView_trip_list);
+        assertTrue(P7Screens.await(() -> trips.getAdapter() != null && trips.getAdapter().getItemCount() == 1));
+        trips.measure(0, 0);
+        trips.layout(0, 0, 1000, 1000);
+        P7Screens.click(trips.findViewHolderForAdapterPosition(0).itemView);
+        assertTrue(P7Screens.await(() -> activity.findViewById(R.id.etxt_searchFm) != null));
+        return activity;
+    }
+}

@@ -1,0 +1,103 @@
+package app.normerio;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.auth.AuthTokenProvider;
+import app.helpers.AppUtils;
+import app.hub.model.HubDetailsModel;
+import app.hub.model.UserProfile;
+
+/**
+ * Test support of part P7: the signed-in state the login leaves behind, waiting for the stand-in
+ * server's answers (Volley delivers them on the main looper), clicks and the texts a screen shows.
+ */
+public final class P7Screens {
+
+    private P7Screens() {
+    }
+
+    /** Signs a user of a hub in, as the login stores it. */
+    public static void signIn(Context context, String userId, String username, int hubId, String hubName) {
+        UserProfile user = new UserProfile();
+        user.setUserId(userId);
+        user.firstName = username;
+        user.email = username.toLowerCase() + "@courier.example";
+        user.hubId = String.valueOf(hubId);
+        AppUtils.saveLoggedInUser(context, user);
+        HubDetailsModel hub = new HubDetailsModel();
+        hub.hubId = hubId;
+        hub.hubName = hubName;
+        AppUtils.saveHubDetails(context, hub);
+        AppUtils.prefs(context).edit().putString(AppUtils.KEY_USER_NAME, username).apply();
+        AuthTokenProvider.saveToken("tok-" + userId, context);
+        AppUtils.setLoggedIn(context, true);
+    }
+
+    /** Runs the main looper until done holds (or 10 s pass). */
+    public static boolean await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) return true;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return done.getAsBoolean();
+    }
+
+    /** Clicks a view as the user does (and lets butterknife's click guard reset). */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Every text shown in the activity's window and in the dialog on top. */
+    public static List<String> texts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+            collect(dialog.getWindow().getDecorView(), texts);
+        }
+        return texts;
+    }
+
+    /** Whether the screen shows text (a whole text or a part of one). */
+    public static boolean shows(Activity activity, String text) {
+        for (String shown : texts(activity)) {
+            if (shown.contains(text)) return true;
+        }
+        return false;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.length() > 0) texts.add(text.toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), texts);
+        }
+    }
+}

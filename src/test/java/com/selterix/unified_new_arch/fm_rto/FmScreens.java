@@ -1,0 +1,125 @@
+package com.selterix.unified_new_arch.fm_rto;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
+
+import com.selterix.unified_new_arch.R;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.auth.AuthTokenProvider;
+import app.helpers.AppUtils;
+import app.helpers.UserPrefs;
+import app.hub.model.HubDetailsModel;
+import app.hub.model.UserProfile;
+
+/**
+ * Test support of part P3: the signed-in first-mile user (SR1001 of hub 101 of the stand-in
+ * server), waiting for the stand-in's answers, clicks, the texts a screen shows and the fragment
+ * the first-mile navigation host shows.
+ */
+public final class FmScreens {
+
+    private FmScreens() {
+    }
+
+    /** Signs SR1001 in as the login leaves it, with the vendor pickup work chosen. */
+    public static void signIn(Context context) {
+        UserProfile user = new UserProfile();
+        user.setUserId("1001");
+        user.firstName = "Ravi";
+        user.email = "sr1001@courier.example";
+        user.hubId = "101";
+        AppUtils.saveLoggedInUser(context, user);
+        HubDetailsModel hub = new HubDetailsModel();
+        hub.hubId = 101;
+        hub.hubName = "Mumbai Andheri Hub";
+        AppUtils.saveHubDetails(context, hub);
+        AppUtils.prefs(context).edit().putString(AppUtils.KEY_USER_NAME, "SR1001").apply();
+        AuthTokenProvider.saveToken("tok-1001", context);
+        AppUtils.setLoggedIn(context, true);
+        UserPrefs.setShipmentType(context, "ElvaVio");
+    }
+
+    /** Runs the main looper until done holds (or 10 s pass). */
+    public static boolean await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) return true;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return done.getAsBoolean();
+    }
+
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static NavController nav(Activity activity) {
+        return Navigation.findNavController(activity, R.id.nav_host_fragment);
+    }
+
+    public static int destination(Activity activity) {
+        return nav(activity).getCurrentDestination().getId();
+    }
+
+    /** The fragment the navigation host shows. */
+    public static Fragment shown(FragmentActivity activity) {
+        Fragment host = activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        return host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    /** Every text shown in the activity's window and in the dialog on top. */
+    public static List<String> texts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+            collect(dialog.getWindow().getDecorView(), texts);
+        }
+        return texts;
+    }
+
+    public static boolean shows(Activity activity, String text) {
+        for (String shown : texts(activity)) {
+            if (shown.contains(text)) return true;
+        }
+        return false;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.length() > 0) texts.add(text.toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), texts);
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package com.selterix.unified_new_arch.veldafen.belbeza.screens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.selterix.unified_new_arch.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.trip.P5Screens;
+import stub.server.StubServer;
+
+/**
+ * Job 123: closing a local trip: its vehicle picked from the open trips, the closing km and the
+ * odometer photo.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LocalTripCloseTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.reset();
+        P5Screens.signInHubOperator(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void openTripIsClosedWithItsKmAndPhoto() {
+        BelbeZaActivity activity = Robolectric.buildActivity(BelbeZaActivity.class).setup().get();
+        assertTrue(P5Screens.await(() -> P5Screens.shown(activity, R.id.container) instanceof BelbeZaFragment));
+        BelbeZaFragment fragment = (BelbeZaFragment) P5Screens.shown(activity, R.id.container);
+
+        // closing with no vehicle picked is refused
+        P5Screens.click(activity.findViewById(R.id.btn_close_trip));
+        assertTrue(P5Screens.shows(activity, "Please select vehicle"));
+
+        assertTrue(P5Screens.await(() -> server.log.toString().contains("getLocalTripsForClose")));
+        P5Screens.click(activity.findViewById(R.id.spn_vehicle));
+        assertTrue(P5Screens.await(() -> P5Screens.pick(fragment, 0)));
+        assertEquals("MH03GH2222", ((TextView) activity.findViewById(R.id.spn_vehicle)).getText().toString());
+        assertTrue(P5Screens.shows(activity, "Vendor Name : City Carriers"));
+
+        ((EditText) activity.findViewById(R.id.edt_open_km)).setText("455");
+        P5Screens.click(activity.findViewById(R.id.btn_img_capture));
+        fragment.onActivityResult(12561, Activity.RESULT_OK, null);
+        P5Screens.click(activity.findViewById(R.id.btn_close_trip));
+        assertTrue(P5Screens.await(() -> P5Screens.shows(activity, "Trip 7001 closed")));
+        assertTrue(server.log.toString().contains("closeLocalTrip"));
+        // the list is loaded again without the closed trip
+        assertTrue(P5Screens.await(() -> P5Screens.shown(activity, R.id.container) != fragment));
+        assertFalse(P5Screens.shows(activity, "MH03GH2222"));
+    }
+}

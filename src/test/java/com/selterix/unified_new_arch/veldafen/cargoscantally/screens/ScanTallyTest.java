@@ -1,0 +1,140 @@
+package com.selterix.unified_new_arch.veldafen.cargoscantally.screens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.viewpager.widget.ViewPager;
+
+import com.selterix.unified_new_arch.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Date;
+
+import app.normerio.P7Screens;
+import stub.server.P7Routes;
+import stub.server.StubServer;
+
+/**
+ * Jobs 160 to 165: the hub's cargo scan tally, from creating a batch through its AWB, invoice,
+ * MPS and POD scans and its summary to closing it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ScanTallyTest {
+
+    private StubServer server;
+    private LanvaRelTallyActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.reset();
+        P7Screens.signIn(RuntimeEnvironment.getApplication(), "2001", "HUB2001", 101, "Mumbai Andheri Hub");
+        activity = Robolectric.buildActivity(LanvaRelTallyActivity.class).setup().get();
+    }
+
+    @Test
+    public void aBatchLeftOpenOnAnEarlierDayMustBeClosedFirst() {
+        String old = P7Routes.openBatchSince(101, new Date(System.currentTimeMillis() - 2 * 24 * 3600 * 1000L));
+
+        P7Screens.click(activity.findViewById(R.id.ll_create_batch));
+        assertTrue(P7Screens.await(() -> P7Screens.shows(activity, "Please close BatchID " + old + " first")));
+    }
+
+    @Test
+    public void newBatchTakesAwbWithItsInvoiceCountAndMps() {
+        ViewPager pager = createBatch();
+        assertEquals("AWB", pager.getAdapter().getPageTitle(0));
+        View awbPage = fragment(AwbFragment.class).getView();
+
+        EditText awb = awbPage.findViewById(R.id.edt_scan_awb);
+        awb.setText("ST3001");
+        P7Screens.click(awbPage.findViewById(R.id.ivScanManual));
+        assertTrue(P7Screens.await(() -> P7Routes.writes("GetScanAWBDetails").size() == 1));
+        assertTrue(P7Screens.await(() -> awbPage.findViewById(R.id.ll_ebn_invoice).getVisibility() == View.VISIBLE));
+
+        ((EditText) awbPage.findViewById(R.id.edt_no_invoices)).setText("2");
+        P7Screens.click(awbPage.findViewById(R.id.btn_save));
+        assertTrue(P7Screens.await(() -> P7Routes.writes("scaninvoice").size() == 1));
+
+        View mpsPage = fragment(MpsFragment.class).getView();
+        ((EditText) mpsPage.findViewById(R.id.edt_scan_mps)).setText("ST3001001");
+        P7Screens.click(mpsPage.findViewById(R.id.ivScanManual));
+        TextView condition = mpsPage.findViewById(R.id.txt_mps_condition);
+        assertTrue(P7Screens.await(() -> "Good".contentEquals(condition.getText())));
+
+        P7Screens.click(mpsPage.findViewById(R.id.btn_mark_damage));
+        assertTrue(P7Screens.await(() -> "Damaged".contentEquals(condition.getText())));
+    }
+
+    @Test
+    public void unknownAwbIsRefusedAndNothingIsCounted() {
+        createBatch();
+        View awbPage = fragment(AwbFragment.class).getView();
+        ((EditText) awbPage.findViewById(R.id.edt_scan_awb)).setText("XX0000");
+        P7Screens.click(awbPage.findViewById(R.id.ivScanManual));
+        assertTrue(P7Screens.await(() -> P7Screens.shows(activity, "Invalid AWB XX0000")));
+        assertTrue(P7Routes.writes("GetScanAWBDetails").isEmpty());
+    }
+
+    @Test
+    public void podScansShowInTheSummaryAndTheBatchCloses() {
+        ViewPager pager = createBatch();
+        pager.setCurrentItem(2);
+        assertTrue(P7Screens.await(() -> fragment(PodFragment.class) != null && fragment(PodFragment.class).getView() != null));
+        View podPage = fragment(PodFragment.class).getView();
+        ((EditText) podPage.findViewById(R.id.edt_scan_pod_awb)).setText("PD4001");
+        P7Screens.click(podPage.findViewById(R.id.ivScanManualPodAwb));
+        assertTrue(P7Screens.await(() -> P7Routes.writes("scanawbpod").size() == 1));
+
+        P7Screens.click(activity.findViewById(R.id.btn_batch_summary));
+        assertTrue(P7Screens.await(() -> fragment(BatchSummaryFragment.class) != null
+                && "1".contentEquals(((TextView) activity.findViewById(R.id.txt_scan_count_pod)).getText())));
+        assertEquals("3", ((TextView) activity.findViewById(R.id.txt_total_count_pod)).getText().toString());
+        activity.onBackPressed();
+        P7Screens.await(() -> fragment(BatchSummaryFragment.class) == null);
+
+        P7Screens.click(activity.findViewById(R.id.btn_close_batch));
+        assertTrue(P7Screens.await(() -> fragment(CloseBatchDialogFragment.class) != null));
+        View dialog = fragment(CloseBatchDialogFragment.class).getView();
+        P7Screens.click(dialog.findViewById(R.id.btn_yes));
+        assertTrue(P7Screens.await(() -> "2".contentEquals(((TextView) dialog.findViewById(R.id.txt_awb_count)).getText())));
+        P7Screens.click(dialog.findViewById(R.id.btn_confirm));
+        assertTrue(P7Screens.await(() -> Boolean.TRUE.equals(P7Routes.batchClosed("B1"))));
+    }
+
+    /** Creates today's batch from the tally screen; gives the scan pager (AWB, MPS, POD). */
+    private ViewPager createBatch() {
+        P7Screens.click(activity.findViewById(R.id.ll_create_batch));
+        assertTrue(P7Screens.await(() -> activity.findViewById(R.id.viewpager_scan_tally) != null));
+        assertTrue(P7Screens.shows(activity, "B1"));
+        ViewPager pager = activity.findViewById(R.id.viewpager_scan_tally);
+        assertTrue(P7Screens.await(() -> pager.getAdapter() != null && fragment(AwbFragment.class) != null
+                && fragment(AwbFragment.class).getView() != null));
+        return pager;
+    }
+
+    private <T extends Fragment> T fragment(Class<T> type) {
+        return find(activity.getSupportFragmentManager(), type);
+    }
+
+    private static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
+        for (Fragment f : manager.getFragments()) {
+            if (type.isInstance(f) && f.isAdded()) return type.cast(f);
+            T inner = find(f.getChildFragmentManager(), type);
+            if (inner != null) return inner;
+        }
+        return null;
+    }
+}

@@ -1,0 +1,106 @@
+package com.selterix.unified_new_arch.veldafen.handover.screens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+
+import com.selterix.unified_new_arch.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.handover.consignee.ftc.FtcConsigneeFragment;
+import app.handover.consignee.ftc.HandoverProofFragment;
+import app.normerio.P7Screens;
+import stub.server.P7Routes;
+import stub.server.StubServer;
+
+/**
+ * Jobs 166 and 167: handing a shipment over at the consignor (every MPS scanned before the proof)
+ * and to the consignee, where an FTC shipment waits for its payment.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HandoverTest {
+
+    private StubServer server;
+    private ConsignorDropPickupActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.reset();
+        P7Screens.signIn(RuntimeEnvironment.getApplication(), "2001", "HUB2001", 101, "Mumbai Andheri Hub");
+        activity = Robolectric.buildActivity(ConsignorDropPickupActivity.class).setup().get();
+    }
+
+    @Test
+    public void consignorDropScansEveryMpsBeforeTheProof() {
+        View drop = page(ConsignorDropFragment.class);
+        ((EditText) drop.findViewById(R.id.edt_scan_awb)).setText("HD5001");
+        P7Screens.click(drop.findViewById(R.id.ivAWBScanManual));
+        assertTrue(P7Screens.await(() -> P7Screens.shows(activity, "Pending MPS: 2")));
+
+        EditText mps = drop.findViewById(R.id.etScanMps);
+        mps.setText("HD6001001");
+        P7Screens.click(drop.findViewById(R.id.ivScanManual));
+        assertTrue(P7Screens.await(() -> P7Screens.shows(activity, "does not belong to AWB HD5001")));
+
+        mps.setText("HD5001001");
+        P7Screens.click(drop.findViewById(R.id.ivScanManual));
+        assertTrue(P7Screens.await(() -> P7Screens.shows(activity, "MPS Scanned: 1")));
+        // the proof waits for the last piece
+        P7Screens.click(drop.findViewById(R.id.btn_poh));
+        assertTrue(P7Screens.shows(activity, "Please Scan All MPS"));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        mps.setText("HD5001002");
+        P7Screens.click(drop.findViewById(R.id.ivScanManual));
+        assertTrue(P7Screens.await(() -> P7Screens.shows(activity, "MPS Scanned: 2")));
+        assertEquals(2, P7Routes.writes("scanhandovermps").size());
+        P7Screens.click(drop.findViewById(R.id.btn_poh));
+        assertTrue(P7Screens.await(() -> fragment(HandoverProofFragment.class) != null));
+    }
+
+    @Test
+    public void ftcConsigneePickupWaitsForThePayment() {
+        activity.viewPager.setCurrentItem(1);
+        View pickup = page(FtcConsigneeFragment.class);
+        ((EditText) pickup.findViewById(R.id.edt_scan_awb)).setText("HD6001");
+        P7Screens.click(pickup.findViewById(R.id.ivAWBScanManual));
+        assertTrue(P7Screens.await(() -> P7Screens.shows(activity, "Please collect the payment")));
+        Dialog notice = ShadowDialog.getLatestDialog();
+        P7Screens.click(notice.findViewById(R.id.btn_ok_ftc));
+        View ftc = pickup.findViewById(R.id.ll_client_FTC);
+        View mpsPanel = pickup.findViewById(R.id.ll_client_MPS);
+        assertEquals(View.VISIBLE, ftc.getVisibility());
+
+        P7Screens.click(pickup.findViewById(R.id.img_payment_refresh));
+        assertTrue(P7Screens.await(() -> server.log.toString().contains("checkhandoverpaymentstatus")));
+        assertEquals(View.VISIBLE, ftc.getVisibility());
+
+        P7Routes.markPaid("HD6001");
+        P7Screens.click(pickup.findViewById(R.id.img_payment_refresh));
+        assertTrue(P7Screens.await(() -> mpsPanel.getVisibility() == View.VISIBLE && ftc.getVisibility() == View.GONE));
+    }
+
+    private View page(Class<? extends Fragment> type) {
+        assertTrue(P7Screens.await(() -> fragment(type) != null && fragment(type).getView() != null));
+        return fragment(type).getView();
+    }
+
+    private <T extends Fragment> T fragment(Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        return null;
+    }
+}

@@ -1,0 +1,83 @@
+package com.selterix.unified_new_arch.veldafen.tripmanagement.screens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selterix.unified_new_arch.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.trip.P5Screens;
+import app.trip.dialogs.ConnectionScheduleFragment;
+import app.trip.dialogs.TripVehicleFragment;
+import stub.server.StubServer;
+
+/**
+ * Job 116: picking a connection type and date range, listing the trip vehicles and scheduling the
+ * chosen vehicle's trip, which opens its bag scan-out.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TripManagementTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.reset();
+        P5Screens.signInHubOperator(RuntimeEnvironment.getApplication());
+    }
+
+    private TripManagementActivity openWithDates() {
+        TripManagementActivity activity = Robolectric.buildActivity(TripManagementActivity.class).setup().get();
+        assertTrue(P5Screens.await(() -> P5Screens.shown(activity, R.id.trip_management_container) instanceof ConnectionScheduleFragment));
+        P5Screens.click(activity.findViewById(R.id.rb_network));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_date_selection).getVisibility());
+        assertEquals(2, activity.getCargoType());
+        ((EditText) activity.findViewById(R.id.edt_date_from)).setText("01-05-2024");
+        ((EditText) activity.findViewById(R.id.edt_date_to)).setText("02-05-2024");
+        return activity;
+    }
+
+    @Test
+    public void unscheduledVehicleIsScheduledAndOpensItsScanOut() {
+        TripManagementActivity activity = openWithDates();
+        P5Screens.click(activity.findViewById(R.id.btn_unscheduled_list));
+        assertTrue(P5Screens.await(() -> P5Screens.shown(activity, R.id.trip_management_container) instanceof TripVehicleFragment));
+        assertTrue(P5Screens.await(() -> P5Screens.shows(activity, "Vehicle No : MH01AB1234")));
+        assertTrue(P5Screens.shows(activity, "UnScheduled Network Vehicle List"));
+
+        RecyclerView list = activity.findViewById(R.id.fragment_trip_management_recyclerview);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        P5Screens.click(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_trip_management_mainLayout));
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        P5Screens.click(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
+
+        assertTrue(P5Screens.await(() -> P5Screens.shown(activity, R.id.trip_management_container) instanceof TripScanoutFragment));
+        assertTrue(activity.getTripId() > 0);
+        assertTrue(activity.getConnectionScheduleId() > 0);
+        assertEquals("MH01AB1234", activity.getVehicleTag());
+        assertTrue(server.log.toString().contains("tripConnectionScheduleMaster"));
+    }
+
+    @Test
+    public void scheduledListWithNoTripSaysSo() {
+        TripManagementActivity activity = openWithDates();
+        P5Screens.click(activity.findViewById(R.id.btn_scheduled_list));
+        assertTrue(P5Screens.await(() -> P5Screens.shows(activity, "No vehicle found")));
+        assertTrue(P5Screens.shown(activity, R.id.trip_management_container) instanceof ConnectionScheduleFragment);
+    }
+}

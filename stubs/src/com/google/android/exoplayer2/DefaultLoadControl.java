@@ -1,0 +1,5 @@
+/* Stand-in for ExoPlayer 2 (old 2.5-2.7 API used by the LMS video player; only 2.19.1 is served, whose API differs): default buffering control. */
+package com.google.android.exoplayer2;
+
+public class DefaultLoadControl implements LoadControl {
+}
