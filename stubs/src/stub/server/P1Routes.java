@@ -1,13 +1,340 @@
-/* Stand-in server routes for part P1 of the app (see StubServer). */
+/* Stand-in server routes for part P1 of the app (see StubServer): attendance, hub location, location
+ * and event logs, geofence status, push registration, the training (LMS) service and the
+ * call-verification service. */
 package stub.server;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 final class P1Routes implements StubServer.Part {
 
-    @Override
-    public void register(StubServer server) {
+    /** One day of attendance of one user (check-in and check-out times). */
+    static final class AttendanceDay {
+        final String user;
+        final String date;
+        String checkIn;
+        String checkOut;
+
+        AttendanceDay(String user, String date) {
+            this.user = user;
+            this.date = date;
+        }
     }
+
+    static final class Course {
+        final int id;
+        final String name;
+        final String type;
+        final String[] urls;
+
+        Course(int id, String name, String type, String... urls) {
+            this.id = id;
+            this.name = name;
+            this.type = type;
+            this.urls = urls;
+        }
+    }
+
+    static final class Section {
+        final int id;
+        final String name;
+        final int sequence;
+        final List<Course> courses = new ArrayList<>();
+        int completionStatus;
+
+        Section(int id, String name, int sequence) {
+            this.id = id;
+            this.name = name;
+            this.sequence = sequence;
+        }
+    }
+
+    /** Attendance days by "user|date". */
+    final Map<String, AttendanceDay> attendance = new LinkedHashMap<>();
+    /** Hub locations registered, by hub id: "lat,long". */
+    final Map<String, String> hubLocations = new LinkedHashMap<>();
+    /** The bodies of the location, event, geofence and push reports received. */
+    final List<JSONObject> locationLogs = new ArrayList<>();
+    final List<JSONObject> eventLogs = new ArrayList<>();
+    final List<JSONObject> geofenceReports = new ArrayList<>();
+    final List<JSONObject> pushAcks = new ArrayList<>();
+    final Map<String, String> pushTokens = new LinkedHashMap<>();
+    /** Training: the sections, the courses each user completed, users who finished the training. */
+    final List<Section> sections = new ArrayList<>();
+    final Map<String, List<Integer>> completedCourses = new LinkedHashMap<>();
+    final List<String> trainingCompleted = new ArrayList<>();
+    /** Flash-call verifications requested: request id -> number. */
+    final Map<String, String> flashCalls = new LinkedHashMap<>();
+    int flashCallCount;
 
     @Override
     public void reset() {
+        attendance.clear();
+        hubLocations.clear();
+        locationLogs.clear();
+        eventLogs.clear();
+        geofenceReports.clear();
+        pushAcks.clear();
+        pushTokens.clear();
+        completedCourses.clear();
+        trainingCompleted.clear();
+        flashCalls.clear();
+        flashCallCount = 0;
+        sections.clear();
+        Section safety = new Section(1, "Safety first", 1);
+        safety.courses.add(new Course(11, "Riding safely", "slides",
+                "http://training-test.example/content/safety/1.png", "http://training-test.example/content/safety/2.png"));
+        safety.courses.add(new Course(12, "Handling parcels", "video", "http://training-test.example/content/safety/parcels.mp4"));
+        sections.add(safety);
+        Section delivery = new Section(2, "Delivering a shipment", 2);
+        delivery.courses.add(new Course(21, "Proof of delivery", "slides", "http://training-test.example/content/pod/1.png"));
+        sections.add(delivery);
+    }
+
+    private static String today() {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
+    }
+
+    /** The user an attendance request is for: the user id, else the SR id ("0" means none). */
+    private static String attendanceUser(StubServer.Request request) {
+        String user = request.param("userid");
+        if (user == null || user.isEmpty() || "0".equals(user)) {
+            user = request.param("srid");
+        }
+        return user;
+    }
+
+    private static JSONObject body(StubServer.Request request) {
+        try {
+            return request.body == null || request.body.isEmpty() ? new JSONObject() : new JSONObject(request.body);
+        } catch (org.json.JSONException e) {
+            return new JSONObject();
+        }
+    }
+
+    @Override
+    public void register(StubServer server) {
+        // MarkAttendanceRequest: the first mark of a day checks in, the next ones check out.
+        server.route("markAttendance", request -> {
+            String user = attendanceUser(request);
+            if (user == null || user.isEmpty() || "0".equals(user)) {
+                return new JSONObject().put("resultCode", 400).put("message", "User not found");
+            }
+            synchronized (attendance) {
+                String key = user + "|" + today();
+                AttendanceDay day = attendance.get(key);
+                if (day == null) {
+                    day = new AttendanceDay(user, today());
+                    day.checkIn = now();
+                    attendance.put(key, day);
+                    return new JSONObject().put("resultCode", 200).put("message", "Checked in");
+                }
+                day.checkOut = now();
+                return new JSONObject().put("resultCode", 200).put("message", "Checked out");
+            }
+        });
+
+        // AttendanceDetailsRequest: GET ...attendanceDetails?userid|srid&fromDate&toDate (yyyy-MM-dd)
+        server.route("attendanceDetails", request -> {
+            String user = attendanceUser(request);
+            String from = request.param("fromDate");
+            String to = request.param("toDate");
+            if (from != null && to != null && from.compareTo(to) > 0) {
+                return new JSONObject().put("resultCode", 400).put("message", "From date is after to date");
+            }
+            JSONArray days = new JSONArray();
+            synchronized (attendance) {
+                for (AttendanceDay day : attendance.values()) {
+                    if (!day.user.equals(user)) continue;
+                    if (from != null && day.date.compareTo(from) < 0) continue;
+                    if (to != null && day.date.compareTo(to) > 0) continue;
+                    days.put(new JSONObject().put("attendanceDate", day.date)
+                            .put("checkInDateTime", day.checkIn)
+                            .put("checkOutDateTime", day.checkOut == null ? "" : day.checkOut));
+                }
+            }
+            return new JSONObject().put("resultCode", 200).put("message", "Success").put("data", days);
+        });
+
+        // HubLogDetailsRequest: {HubId, Latitude, Longitude, XBkey, ...}
+        server.route("MobHubServiceCenterMaster.svc/HubServiceCenterMasterLogDetailsAdd", request -> {
+            JSONObject body = body(request);
+            String lat = body.optString("Latitude", body.optString("latitude"));
+            String lng = body.optString("Longitude", body.optString("longitude"));
+            String hub = body.optString("HubId", body.optString("hubId"));
+            if (lat.isEmpty() || lng.isEmpty()) {
+                return new JSONObject().put("ReturnCode", 101).put("ReturnMessage", "Location is required");
+            }
+            synchronized (hubLocations) {
+                hubLocations.put(hub, lat + "," + lng);
+            }
+            return new JSONObject().put("ReturnCode", 100).put("ReturnMessage", "Successful");
+        });
+
+        // LocationLogRequest (attendance location log)
+        server.route("locationCatch", request -> {
+            synchronized (locationLogs) {
+                locationLogs.add(body(request));
+            }
+            return new JSONObject().put("resultCode", 200).put("message", "Success");
+        });
+
+        // EventUserLogRequest (device event log)
+        server.route("UnifiedAppService.svc/MobileEventUserLog", request -> {
+            synchronized (eventLogs) {
+                eventLogs.add(body(request));
+            }
+            return new JSONObject().put("ReturnCode", 100).put("ReturnMessage", "Successful");
+        });
+
+        // GeoLocationRequest (GPS trail and distance of a shipment)
+        server.route("UnifiedAppService.svc/GeoLocationUpdate", request -> {
+            synchronized (locationLogs) {
+                locationLogs.add(body(request));
+            }
+            return new JSONObject().put("ReturnCode", 100).put("ReturnMessage", "Successful");
+        });
+
+        // PickupStatusRequest (geofence entry / exit)
+        server.route("UnifiedAppService.svc/POSTSRGoDeails", request -> {
+            synchronized (geofenceReports) {
+                geofenceReports.add(body(request));
+            }
+            return new JSONObject().put("ReturnCode", 100).put("ReturnMessage", "Successful");
+        });
+
+        // PushApi: acknowledgement of a received push, and the device's push token
+        server.route("updateMobilePushStatus", request -> {
+            synchronized (pushAcks) {
+                pushAcks.add(body(request));
+            }
+            return new JSONObject().put("message", "Success");
+        });
+        server.route("registerMobileEndPoint", request -> {
+            JSONObject body = body(request);
+            synchronized (pushTokens) {
+                pushTokens.put(body.optString("userId", body.optString("UserId")), body.toString());
+            }
+            return new JSONObject().put("message", "Success");
+        });
+
+        // SectionListRequest: {userId, hubId} -> the sections with their courses
+        server.route("lmsnewjoining/getsectionandcourselist", request -> {
+            Data.User user = server.data.userById(request.param("userId"));
+            if (user == null) {
+                return new JSONObject().put("code", 201).put("message", "Hub disabled for LMS");
+            }
+            List<Integer> done = completedCourses.getOrDefault(user.userId, new ArrayList<>());
+            JSONArray list = new JSONArray();
+            for (Section section : sections) {
+                JSONArray courses = new JSONArray();
+                for (Course course : section.courses) {
+                    courses.put(new JSONObject().put("courseId", course.id).put("courseName", course.name)
+                            .put("courseType", course.type).put("courseUrls", new JSONArray(course.urls))
+                            .put("isCompleted", done.contains(course.id)));
+                }
+                list.put(new JSONObject().put("id", section.id).put("sectionName", section.name)
+                        .put("SequenceNumber", section.sequence).put("scheduleId", 100 + section.id)
+                        .put("startOn", today()).put("contentThumbnail", "http://training-test.example/content/" + section.id + ".png")
+                        .put("canTakeQuiz", true).put("isMandatory", true)
+                        .put("completionStatus", section.completionStatus).put("courses", courses));
+            }
+            return new JSONObject().put("code", 200).put("message", "Success").put("sectionList", list)
+                    .put("logindate", today()).put("currentDate", now());
+        });
+
+        // UpdateProgressRequest: {userId, sectionId, courseId}
+        server.route("lmsnewjoining/updatecourseprogress", request -> {
+            String userId = request.param("userId");
+            int courseId = Integer.parseInt(request.param("courseId"));
+            synchronized (completedCourses) {
+                List<Integer> done = completedCourses.computeIfAbsent(userId, k -> new ArrayList<>());
+                if (!done.contains(courseId)) done.add(courseId);
+            }
+            return new JSONObject().put("code", 200).put("message", "Success");
+        });
+
+        // QuizQuestionsRequest: {userId, sectionId, scheduleId}
+        server.route("lmsnewjoining/getquizquestionlist", request -> {
+            int sectionId = Integer.parseInt(request.param("sectionId"));
+            JSONArray questions = new JSONArray();
+            if (sectionId == 1) {
+                questions.put(question(1, "What must you wear while riding?", "Helmet", "Cap", "Nothing", "Scarf", "a"));
+                questions.put(question(2, "When may you use the phone while riding?", "Always", "Never", "At signals", "On highways", "b"));
+            } else if (sectionId == 2) {
+                questions.put(question(3, "What proves a delivery?", "A call", "Signature or OTP", "A photo of the road", "Nothing", "b"));
+            }
+            return new JSONObject().put("code", 200).put("message", "Success").put("quizQuestions", questions);
+        });
+
+        // SubmitQuizRequest: {userId, sectionId, scheduleId, responses (JSON text of the questions)}
+        // -> {code 200, Data: {isPassed, performance, canReAttempt}}; 100% passes, one retake allowed
+        server.route("lmsnewjoining/submitquizresponse", request -> {
+            JSONArray responses = new JSONArray(request.param("responses"));
+            int right = 0;
+            for (int i = 0; i < responses.length(); i++) {
+                JSONObject q = responses.getJSONObject(i);
+                if (q.optString("selectedAnswer").equalsIgnoreCase(answerOf(q.optInt("id")))) right++;
+            }
+            double performance = responses.length() == 0 ? 0 : 100.0 * right / responses.length();
+            boolean passed = performance >= 100.0;
+            int sectionId = Integer.parseInt(request.param("sectionId"));
+            for (Section section : sections) {
+                if (section.id == sectionId) section.completionStatus = passed ? 2 : 1;
+            }
+            JSONObject result = new JSONObject().put("isPassed", passed).put("performance", performance)
+                    .put("canReAttempt", !passed);
+            return new JSONObject().put("code", 200).put("message", "Success").put("Data", result.toString());
+        });
+
+        // TrainingCompletedRequest: {userID, appKey, status}
+        server.route("setTrainingCompleted", request -> {
+            synchronized (trainingCompleted) {
+                trainingCompleted.add(request.param("userID"));
+            }
+            return new JSONObject().put("code", 200).put("message", "Success");
+        });
+
+        // Call verification (RequestHelper): device registration, a flash call, its ratification
+        server.route("devices", request -> new JSONObject().put("request_id", "dev-" + (++flashCallCount)).put("method", "device"));
+        server.route("flashcalls", request -> {
+            String number = body(request).optString("number");
+            String id = "fc-" + (++flashCallCount);
+            synchronized (flashCalls) {
+                flashCalls.put(id, number);
+            }
+            JSONObject call = new JSONObject().put("id", id).put("status", "pending").put("call_status", "initiated");
+            JSONObject data = new JSONObject().put("physical_numbers", new JSONArray().put("+912240001234"))
+                    .put("timeout_milliseconds", 30000).put("number_of_digits", 4).put("max_calls_in_window", 3)
+                    .put("flashcall", call);
+            return new JSONObject().put("request_id", id).put("method", "flashcall").put("data", data);
+        });
+    }
+
+    private static final String[][] ANSWERS = {{"1", "a"}, {"2", "b"}, {"3", "b"}};
+
+    private static String answerOf(int id) {
+        for (String[] a : ANSWERS) {
+            if (a[0].equals(String.valueOf(id))) return a[1];
+        }
+        return "";
+    }
+
+    private static JSONObject question(int id, String text, String a, String b, String c, String d, String answer)
+            throws org.json.JSONException {
+        return new JSONObject().put("id", id).put("question", text).put("questionType", "single")
+                .put("a", a).put("b", b).put("c", c).put("d", d).put("correctAnswer", answer);
     }
 }

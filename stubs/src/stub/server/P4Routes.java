@@ -1,13 +1,909 @@
-/* Stand-in server routes for part P4 of the app (see StubServer). */
+/*
+ * Stand-in server routes for part P4 of the app (see StubServer): the hub operations of hub 101 -
+ * in-scan, bagging, bag out, bag shortage, sorting, shipment search, center scan-in of a vehicle and
+ * its paperwork - and the NDR validation calls (with the call bridge) and temporary NDR validation.
+ * Each route answers in the shape that the app's request class for it parses, from the data kept
+ * below, and writes change that data (an in-scanned bag leaves the pending list, a bagged-out
+ * shipment leaves its bag's pending count, a saved NDR leaves the pending NDR list).
+ */
 package stub.server;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 final class P4Routes implements StubServer.Part {
 
-    @Override
-    public void register(StubServer server) {
+    /** A shipment known to the hub operations of hub 101. */
+    static final class Shipment {
+        final String id;
+        final String destinationHub;
+        final String zone;
+        final String rack;
+        final String type;
+        String status;
+
+        Shipment(String id, String destinationHub, String zone, String rack, String type, String status) {
+            this.id = id;
+            this.destinationHub = destinationHub;
+            this.zone = zone;
+            this.rack = rack;
+            this.type = type;
+            this.status = status;
+        }
     }
+
+    /** A bag: its type, status, destination and shipments (each "InScan" or "BagOut"). */
+    static final class Bag {
+        final String number;
+        String type;
+        String status;
+        String destination;
+        int connectionId;
+        final Map<String, String> shipments = new LinkedHashMap<>();
+
+        Bag(String number, String type, String status, String destination, int connectionId) {
+            this.number = number;
+            this.type = type;
+            this.status = status;
+            this.destination = destination;
+            this.connectionId = connectionId;
+        }
+    }
+
+    /** A vehicle arriving on a schedule, its seal and the bags it carries (bag -> status). */
+    static final class Vehicle {
+        final int scheduleId;
+        final String sealNo;
+        final String vehicleNo;
+        final boolean paperworkFirst;
+        boolean scannedIn;
+        boolean closed;
+        final Map<String, String> bags = new LinkedHashMap<>();
+        final Map<String, String> paperBags = new LinkedHashMap<>();
+
+        Vehicle(int scheduleId, String sealNo, String vehicleNo, boolean paperworkFirst) {
+            this.scheduleId = scheduleId;
+            this.sealNo = sealNo;
+            this.vehicleNo = vehicleNo;
+            this.paperworkFirst = paperworkFirst;
+        }
+    }
+
+    /** A shipment with an NDR to be validated by a call. */
+    static final class Ndr {
+        final String shippingId;
+        final String customer;
+        final String mobile;
+        final int srId;
+        final String srName;
+        final String currentNdr;
+        final String type;
+        final int configId;
+        final int clientAccount;
+        final String client;
+        boolean closed;
+        String correctedNdr;
+        String remark = "";
+
+        Ndr(String shippingId, String customer, String mobile, int srId, String srName, String currentNdr, String type,
+            int configId, int clientAccount, String client) {
+            this.shippingId = shippingId;
+            this.customer = customer;
+            this.mobile = mobile;
+            this.srId = srId;
+            this.srName = srName;
+            this.currentNdr = currentNdr;
+            this.type = type;
+            this.configId = configId;
+            this.clientAccount = clientAccount;
+            this.client = client;
+        }
+    }
+
+    final Map<String, Shipment> shipments = new LinkedHashMap<>();
+    final Set<String> inScanned = new LinkedHashSet<>();
+    final Map<String, Bag> bags = new LinkedHashMap<>();
+    final Map<String, String> taggedPacking = new LinkedHashMap<>();
+    final Map<Integer, Vehicle> vehicles = new LinkedHashMap<>();
+    final Set<String> shortBags = new LinkedHashSet<>();
+    final List<Ndr> ndrs = new ArrayList<>();
+    int nextBookingId;
 
     @Override
     public void reset() {
+        shipments.clear();
+        inScanned.clear();
+        bags.clear();
+        taggedPacking.clear();
+        vehicles.clear();
+        shortBags.clear();
+        ndrs.clear();
+        nextBookingId = 900;
+        addShipment(new Shipment("SH1001", "Pune Hadapsar Hub", "Z1", "R-12", "Forward", "InTransit"));
+        addShipment(new Shipment("SH1002", "Pune Hadapsar Hub", "Z2", "R-21", "Forward", "InTransit"));
+        addShipment(new Shipment("SH1003", "Mumbai Andheri Hub", "Z1", "R-14", "RTO", "RTO InTransit"));
+        addShipment(new Shipment("SH1004", "Mumbai Andheri Hub", "Z3", "R-31", "DTO", "DTO Picked"));
+        addShipment(new Shipment("SH2001", "Pune Hadapsar Hub", "Z1", "R-12", "Forward", "InScan"));
+        addShipment(new Shipment("SH2002", "Pune Hadapsar Hub", "Z1", "R-12", "Forward", "InScan"));
+        addShipment(new Shipment("SH2003", "Pune Hadapsar Hub", "Z2", "R-21", "Forward", "InScan"));
+
+        Bag out = new Bag("XB-1001", "MasterBag", "InScan", "Pune Hadapsar Hub", 501);
+        out.shipments.put("SH2001", "InScan");
+        out.shipments.put("SH2002", "InScan");
+        out.shipments.put("SH2003", "InScan");
+        bags.put(out.number, out);
+        bags.put("XB-1002", new Bag("XB-1002", "MasterBag", "BagClosed", "Pune Hadapsar Hub", 501));
+
+        Vehicle vehicle = new Vehicle(7001, "VS-5001", "MH12AB1234", false);
+        vehicle.bags.put("XB-7001", "Pending");
+        vehicle.bags.put("XB-7002", "Pending");
+        vehicle.bags.put("XB-7003", "Pending");
+        vehicles.put(vehicle.scheduleId, vehicle);
+        Vehicle paper = new Vehicle(7002, "VS-5002", "MH12CD5678", true);
+        paper.paperBags.put("PLS9001", "Pending");
+        paper.paperBags.put("PLS9002", "Pending");
+        vehicles.put(paper.scheduleId, paper);
+
+        ndrs.add(new Ndr("SH3001", "Neha Joshi", "9876511111", 1001, "Ravi Kumar", "Customer not available", "Ecomm-Forward",
+                2, 301, "Acme Retail"));
+        ndrs.add(new Ndr("SH3002", "Arjun Mehta", "9876522222", 1001, "Ravi Kumar", "Address incomplete", "Ecomm-Forward",
+                2, 302, "Globex Stores"));
+        ndrs.add(new Ndr("SH3003", "Kiran Rao", "9876533333", 1002, "Amit Shah", "Customer refused", "Ecomm-Reverse",
+                3, 301, "Acme Retail"));
+    }
+
+    private void addShipment(Shipment shipment) {
+        shipments.put(shipment.id, shipment);
+    }
+
+    @Override
+    public void register(StubServer server) {
+        reset();
+        registerHubHome(server);
+        registerInScan(server);
+        registerBagging(server);
+        registerBagOut(server);
+        registerShortage(server);
+        registerSorting(server);
+        registerSearch(server);
+        registerCenterScanIn(server);
+        registerNdrCalls(server);
+        registerTempNdr(server);
+    }
+
+    // ---- answers ----
+
+    static JSONObject hub(int code, String message) throws JSONException {
+        return new JSONObject().put("ResultCode", code).put("ReturnMessage", message);
+    }
+
+    static JSONObject ndr(String code, String message) throws JSONException {
+        return new JSONObject().put("code", code).put("message", message);
+    }
+
+    static String text(StubServer.Request request, String name) {
+        String value = request.param(name);
+        return value == null ? "" : value.trim();
+    }
+
+    // ---- hub home ----
+
+    private void registerHubHome(StubServer server) {
+        // SealConfigRequest: the vehicle seal rules, kept by the app as they come
+        server.route("getVehicleSealConfiguration", request -> hub(100, "Successful")
+                .put("ResponseData", new JSONArray()
+                        .put(new JSONObject().put("SealType", "XB").put("MinLength", 9).put("MaxLength", 30))));
+    }
+
+    // ---- hub in-scan (ElsaLin) ----
+
+    private void registerInScan(StubServer server) {
+        // ManualInScanRequest: 100 in-scanned, 109 asks to confirm the weights, other codes fail
+        server.route("manualShipmentInScan", request -> {
+            String id = text(request, "shippingID");
+            Shipment shipment = shipments.get(id);
+            if (shipment == null) {
+                return hub(101, "Invalid shipping id " + id);
+            }
+            if (inScanned.contains(id)) {
+                return hub(102, "Shipment " + id + " is already in-scanned");
+            }
+            inScanned.add(id);
+            shipment.status = "InScan";
+            return hub(100, "Shipment in-scanned successfully");
+        });
+        // HubColourCodeRequest: where the shipment goes
+        server.route("getHubColourCode", request -> {
+            Shipment shipment = shipments.get(text(request, "shippingID"));
+            if (shipment == null) {
+                return hub(101, "Shipment not found");
+            }
+            return hub(100, "Successful").put("ResponseData", new JSONObject()
+                    .put("HubName", shipment.destinationHub).put("ProcessCode", "P1").put("ZoneName", shipment.zone)
+                    .put("isHeavyShipment", false).put("mpsType", "Single").put("clientType", "B2C"));
+        });
+    }
+
+    // ---- bag in-scan (CymeRix) ----
+
+    private void registerBagging(StubServer server) {
+        server.route("getConnectionListForBagging", request -> hub(100, "Successful").put("ResponseData", new JSONArray()
+                .put(new JSONObject().put("ConnectionID", 501).put("ConnectionName", "BOM-PNQ Surface").put("DestinationHubID", 102))
+                .put(new JSONObject().put("ConnectionID", 502).put("ConnectionName", "BOM Local").put("DestinationHubID", 101))));
+        server.route("fetchBagTypes", request -> hub(100, "Successful").put("ResponseData", new JSONObject()
+                .put("bagType", new JSONArray().put(new JSONObject().put("bagtype", "MasterBag"))
+                        .put(new JSONObject().put("bagtype", "NDDBag")))
+                .put("bagSubType", new JSONArray().put(new JSONObject().put("bagtype", "AirBag"))
+                        .put(new JSONObject().put("bagtype", "SurfaceBag")))));
+        server.route("getDestinationHubsForConnection", request -> hub(100, "Successful").put("ResponseData", new JSONArray()
+                .put(new JSONObject().put("hubid", 102).put("hubname", "Pune Hadapsar Hub").put("isbaggingpattern", false)
+                        .put("isgroup", 0).put("groupid", 0).put("parenthubid", 102).put("routemode", "Surface"))));
+        server.route("getDestinationsForNDDBag", request -> hub(100, "Successful").put("ResponseData", new JSONArray()
+                .put(new JSONObject().put("hubid", "102").put("hubname", "Pune Hadapsar Hub").put("isgroup", 0)
+                        .put("ParentHubId", 102).put("destinationhubid", 102).put("routemode", "Surface")
+                        .put("isbaggingpattern", false))));
+        server.route("getBaggingPattern", request -> hub(100, "Successful").put("ResponseData", new JSONObject()
+                .put("isbaggingpattern", false).put("routemode", "Surface").put("parenthubid", 102)));
+        // GenerateBagTask: a new bag of the seal number given
+        server.route("generateBag", request -> {
+            String number = text(request, "bagNumber");
+            if (number.isEmpty()) {
+                return hub(101, "Bag number is required");
+            }
+            if (bags.containsKey(number)) {
+                return hub(101, "Bag " + number + " already exists");
+            }
+            Bag bag = new Bag(number, text(request, "bagType"), "CymeRix", "Pune Hadapsar Hub", 501);
+            bags.put(number, bag);
+            return hub(100, "Bag generated successfully").put("BagNo", number);
+        });
+        // CymeRixShipmentNetwork: a shipment put into a bag
+        server.route("cymeRixShipment", request -> {
+            Bag bag = bags.get(text(request, "bagNumber"));
+            String id = text(request, "shippingID");
+            if (bag == null) {
+                return hub(101, "Bag not found");
+            }
+            if (!shipments.containsKey(id)) {
+                return hub(105, "Invalid shipping id " + id);
+            }
+            if (bag.shipments.containsKey(id)) {
+                return hub(105, "Shipment " + id + " is already in this bag");
+            }
+            bag.shipments.put(id, "InScan");
+            return hub(100, "Successful").put("ShipmentInScanCount", String.valueOf(bag.shipments.size()));
+        });
+        server.route("childCymeRixProcess", request -> {
+            Bag parent = bags.get(text(request, "parentBagNo"));
+            if (parent == null || !bags.containsKey(text(request, "childBagNo"))) {
+                return hub(101, "Bag not found");
+            }
+            parent.shipments.put(text(request, "childBagNo"), "InScan");
+            return hub(100, "Successful");
+        });
+        server.route("cymeRixShipmentsCount", request -> {
+            Bag bag = bags.get(text(request, "bagNumber"));
+            return bag == null ? hub(101, "Bag not found")
+                    : hub(100, "Successful").put("TotalCount", String.valueOf(bag.shipments.size()));
+        });
+        server.route("cymeRixShipmentList", request -> {
+            Bag bag = bags.get(text(request, "bagNumber"));
+            if (bag == null) {
+                return hub(101, "Bag not found");
+            }
+            JSONArray list = new JSONArray();
+            for (String id : bag.shipments.keySet()) {
+                list.put(new JSONObject().put("shippingid", id).put("bagno", bag.number).put("physicalweight", 1.2)
+                        .put("volumetricweight", 1.0).put("status", bag.shipments.get(id)));
+            }
+            return hub(100, "Successful").put("ParentbagNumber", bag.number).put("ResponseData", list);
+        });
+        server.route("removeBagShipment", request -> {
+            Bag bag = bags.get(text(request, "parentBagNo"));
+            if (bag == null || bag.shipments.remove(text(request, "shippingID")) == null) {
+                return hub(101, "Shipment not in bag");
+            }
+            return hub(100, "Shipment removed successfully");
+        });
+        server.route("closeBag", request -> {
+            Bag bag = bags.get(text(request, "bagNumber"));
+            if (bag == null) {
+                return hub(101, "Bag not found");
+            }
+            bag.status = "BagClosed";
+            return hub(100, "Bag closed successfully");
+        });
+        server.route("searchBagDetails", request -> {
+            Bag bag = bags.get(text(request, "bagNumber"));
+            if (bag == null) {
+                return hub(101, "Bag not found");
+            }
+            return hub(100, "Successful").put("ResponseData", new JSONArray().put(new JSONObject()
+                    .put("bagno", bag.number).put("connectionid", bag.connectionId).put("bagtype", bag.type)
+                    .put("parentbagsubtype", "").put("bagstatus", bag.status).put("destinationhubid", 102)
+                    .put("destinationhubname", bag.destination)));
+        });
+        server.route("updateBagSealNo", request -> {
+            Bag bag = bags.remove(text(request, "OldBagSealNo"));
+            if (bag == null) {
+                return hub(101, "Old bag seal number not found");
+            }
+            String renamed = text(request, "NewBagSealNo");
+            Bag moved = new Bag(renamed, bag.type, bag.status, bag.destination, bag.connectionId);
+            moved.shipments.putAll(bag.shipments);
+            bags.put(renamed, moved);
+            return hub(100, "Bag seal updated successfully");
+        });
+        server.route("suggestShipmentConnectionDestinationDetails", request -> {
+            Shipment shipment = shipments.get(text(request, "ShippingID"));
+            if (shipment == null) {
+                return hub(101, "Shipment not found");
+            }
+            return hub(100, "Successful").put("ResponseData", new JSONArray().put(new JSONObject()
+                    .put("connectionname", "BOM-PNQ Surface").put("destinationname", shipment.destinationHub)
+                    .put("parenthubname", shipment.destinationHub).put("routemode", "Surface").put("groupname", "")
+                    .put("groupno", "").put("servicetype", "Standard").put("mpsId", "").put("shipmentlotno", "")
+                    .put("totalshipmentlotno", "")));
+        });
+        // TagShipmentRequest (PDA): "Successful" once the packing barcode is kept
+        server.route("tagshipmentpacking", request -> {
+            String id = text(request, "ShippingID");
+            if (!shipments.containsKey(id)) {
+                return new JSONObject().put("ReturnMessage", "Invalid shipping id " + id);
+            }
+            taggedPacking.put(id, text(request, "PackingBarcode"));
+            return new JSONObject().put("ReturnMessage", "Successful");
+        });
+    }
+
+    // ---- bag out ----
+
+    private JSONObject bagDetails(Bag bag) throws JSONException {
+        return new JSONObject().put("bagno", bag.number).put("bagstatus", bag.status)
+                .put("destinationhubname", bag.destination).put("originhubname", "Mumbai Andheri Hub")
+                .put("bagtype", bag.type).put("totalshipmentsinbag", bag.shipments.size());
+    }
+
+    private int pending(Bag bag) {
+        int count = 0;
+        for (String status : bag.shipments.values()) {
+            if (!"BagOut".equals(status)) count++;
+        }
+        return count;
+    }
+
+    private void registerBagOut(StubServer server) {
+        // BagDetailsTask: 100 opens the bag, other codes show the message
+        server.route("getBagDetails", request -> {
+            Bag bag = bags.get(text(request, "BagNo"));
+            if (bag == null) {
+                return hub(101, "Bag not found");
+            }
+            return hub(100, "Successful").put("ResponseData", new JSONArray().put(bagDetails(bag)));
+        });
+        // BagOutShipmentTask: 100 bagged out, 106 not in this bag (with where it goes)
+        server.route("bagOutProcess", request -> {
+            Bag bag = bags.get(text(request, "ParentBagNo"));
+            String id = text(request, "ShippingID");
+            if (bag == null) {
+                return hub(101, "Bag not found");
+            }
+            Shipment shipment = shipments.get(id);
+            if (!bag.shipments.containsKey(id)) {
+                return hub(106, "Shipment " + id + " does not belong to bag " + bag.number).put("PendingCount", pending(bag))
+                        .put("Zone", shipment == null ? "" : shipment.zone)
+                        .put("Destination", shipment == null ? "" : shipment.destinationHub);
+            }
+            if ("BagOut".equals(bag.shipments.get(id))) {
+                return hub(102, "Shipment " + id + " is already bagged out").put("PendingCount", pending(bag));
+            }
+            bag.shipments.put(id, "BagOut");
+            if (pending(bag) == 0) {
+                bag.status = "BagOut";
+            }
+            return hub(100, "BagOut").put("PendingCount", pending(bag))
+                    .put("Zone", shipment == null ? "" : shipment.zone)
+                    .put("Destination", shipment == null ? "" : shipment.destinationHub)
+                    .put("ResponseData", new JSONObject().put("ShippingID", id).toString());
+        });
+        server.route("processAutoBagOutShipment", request -> {
+            Bag bag = bags.get(text(request, "ParentBagNo"));
+            if (bag == null) {
+                return hub(101, "Bag not found");
+            }
+            for (String id : new ArrayList<>(bag.shipments.keySet())) {
+                bag.shipments.put(id, "BagOut");
+            }
+            bag.status = "BagOut";
+            return hub(100, "All shipments of " + bag.number + " bagged out");
+        });
+        server.route("pushShortageShipmentsToSQS", request -> {
+            Bag bag = bags.get(text(request, "ParentBagNo"));
+            return bag == null ? hub(101, "Bag not found") : hub(100, "Bag tallied: " + pending(bag) + " shipments short");
+        });
+        // BagShipmentListRequest: the bag's shipments in one status
+        server.route("getBagShipmentList", request -> {
+            Bag bag = bags.get(text(request, "BagNo"));
+            if (bag == null) {
+                return hub(101, "Bag not found");
+            }
+            String status = text(request, "Status");
+            JSONArray rows = new JSONArray();
+            for (Map.Entry<String, String> e : bag.shipments.entrySet()) {
+                if (status.isEmpty() || status.equals(e.getValue())) {
+                    rows.put(new JSONObject().put("ShippingID", e.getKey()).put("ShipmentStatus", e.getValue())
+                            .put("VolumetricWeight", 1.0).put("PhysicalWeight", 1.2).put("ChargeableWeight", 1.2)
+                            .put("OriginHubName", "Mumbai Andheri Hub").put("DestinationHubName", bag.destination));
+                }
+            }
+            return hub(100, "Successful").put("BagCount", rows.length()).put("ResponseData", rows);
+        });
+        // PDA bag out (BagOutSearchRequest, BagOutListRequest, BagOutHighValueRequest)
+        server.route("bagoutsearch", request -> {
+            Bag bag = bags.get(text(request, "BagNo"));
+            JSONObject answer = new JSONObject().put("ReturnMessage", bag == null ? "Bag not found" : "Successful");
+            if (bag != null) {
+                answer.put("BagDetails", new JSONObject().put("BagNo", bag.number).put("OriginHub", "Mumbai Andheri Hub")
+                        .put("BagStatus", bag.status).put("DestinationHub", bag.destination));
+            }
+            return answer;
+        });
+        server.route("bagoutlist", request -> {
+            Bag bag = bags.get(text(request, "BagNo"));
+            JSONArray rows = new JSONArray();
+            if (bag != null) {
+                for (Map.Entry<String, String> e : bag.shipments.entrySet()) {
+                    if (text(request, "Status").equals(e.getValue())) {
+                        rows.put(new JSONObject().put("ShippingID", e.getKey()).put("Status", e.getValue()));
+                    }
+                }
+            }
+            return new JSONObject().put("Shipments", rows);
+        });
+        server.route("bagouthighvalue", request -> {
+            Bag bag = bags.get(text(request, "ParentBagNo"));
+            String id = text(request, "ShippingID");
+            if (bag == null || !bag.shipments.containsKey(id)) {
+                return new JSONObject().put("Status", "\"Invalid\"").put("IsHighValue", false);
+            }
+            bag.shipments.put(id, "BagOut");
+            return new JSONObject().put("Status", "\"BagOut\"").put("IsHighValue", false);
+        });
+    }
+
+    // ---- bag shortage (ZalviVan) ----
+
+    private JSONObject shortageRow(Bag bag) throws JSONException {
+        return new JSONObject().put("BagNo", bag.number).put("ConnectionID", String.valueOf(bag.connectionId))
+                .put("ConnectionName", bag.connectionId == 501 ? "BOM-PNQ Surface" : "BOM Local").put("RouteMode", "Surface")
+                .put("HubID", "101").put("HubName", "Mumbai Andheri Hub").put("NoOfBags", "1")
+                .put("TotalShipments", String.valueOf(bag.shipments.size())).put("FinalDestination", bag.destination)
+                .put("DestinationID", "102").put("PhysicalWeight", 3.6).put("VolumetricWeight", 3.0);
+    }
+
+    private void registerShortage(StubServer server) {
+        server.route("bagshortageconnectionlist", request -> {
+            boolean local = "true".equals(request.param("IsLocalConnection"));
+            JSONArray list = new JSONArray();
+            if (local) {
+                list.put(new JSONObject().put("ConnectionID", "502").put("ConnectionName", "BOM Local").put("RouteMode", "Surface"));
+            } else {
+                list.put(new JSONObject().put("ConnectionID", "501").put("ConnectionName", "BOM-PNQ Surface").put("RouteMode", "Surface"));
+            }
+            return new JSONObject().put("ConnectionList", list);
+        });
+        server.route("bagshortagebagsearch", request -> {
+            String connection = request.param("ConnectionID");
+            JSONArray list = new JSONArray();
+            for (Bag bag : bags.values()) {
+                if ("InScan".equals(bag.status) && (connection == null || connection.equals("null")
+                        || connection.equals(String.valueOf(bag.connectionId)))) {
+                    list.put(shortageRow(bag));
+                }
+            }
+            return new JSONObject().put("ReturnMessage", list.length() == 0 ? "No bag found" : "Successful").put("BagList", list);
+        });
+        server.route("bagshortagebagcount", request -> {
+            Bag bag = bags.get(text(request, "BagNo"));
+            JSONArray list = new JSONArray();
+            if (bag != null) {
+                list.put(shortageRow(bag));
+            }
+            return new JSONObject().put("ReturnMessage", bag == null ? "Bag not found" : "Successful").put("BagList", list);
+        });
+        server.route("getShortageReasons", request -> hub(100, "Successful").put("ResponseData", new JSONArray()
+                .put(new JSONObject().put("ShortageReason", "Bag not received").put("ShortageReasonMasterID", "1"))
+                .put(new JSONObject().put("ShortageReason", "Bag torn").put("ShortageReasonMasterID", "2"))));
+    }
+
+    // ---- sorting ----
+
+    private void registerSorting(StubServer server) {
+        server.route("getSecondarySortZones", request -> hub(100, "Successful").put("ResponseData", new JSONArray()
+                .put(new JSONObject().put("ZoneName", "Z1")).put(new JSONObject().put("ZoneName", "Z2"))
+                .put(new JSONObject().put("ZoneName", "Z3"))));
+        // ShipmentHubDestinationRequest: 100 rack, 101 other zone, 102 wrong type
+        server.route("secondarySortShipment", request -> {
+            Shipment shipment = shipments.get(text(request, "ShippingID"));
+            if (shipment == null) {
+                return hub(103, "Invalid shipping id");
+            }
+            String type = text(request, "ShipmentType");
+            if (!type.isEmpty() && !type.equalsIgnoreCase(shipment.type.equals("Forward") ? "FWD" : "RTO")) {
+                return hub(102, "Wrong shipment type: " + shipment.type);
+            }
+            JSONObject data = new JSONObject().put("ShippingID", shipment.id).put("RackID", shipment.rack)
+                    .put("DestinationZone", shipment.zone);
+            if (!shipment.zone.equals(text(request, "SelectedZone"))) {
+                return hub(101, "Shipment belongs to zone " + shipment.zone).put("ResponseData", data);
+            }
+            return hub(100, "Successful").put("ResponseData", data);
+        });
+        // DestinationLookup (PDA): the hub a shipment is sorted to
+        server.route("shipmenthubdestination", request -> {
+            Shipment shipment = shipments.get(text(request, "ShippingID"));
+            JSONArray answer = new JSONArray();
+            answer.put(new JSONObject().put("ReturnMessage", shipment == null ? "Invalid" : "Successful")
+                    .put("DestinationHub", shipment == null ? "" : shipment.destinationHub));
+            return answer;
+        });
+        // SorterRejectionFragment: the sorter's reason for a rejected AWB
+        server.route("getRejectionType.php", request -> {
+            Shipment shipment = shipments.get(text(request, "awb"));
+            return new JSONObject().put("status", shipment == null ? "0" : "1")
+                    .put("rejection_type", shipment == null ? "No Read" : "Dimension mismatch");
+        });
+    }
+
+    // ---- shipment search ----
+
+    private JSONObject searchData(Shipment shipment) throws JSONException {
+        return new JSONObject().put("ShippingID", shipment.id).put("ClientName", "Acme Retail")
+                .put("Address", "12 MG Road, Pune").put("Name", "Acme Returns Desk").put("Pincode", "411001")
+                .put("OriginHub", "Mumbai Andheri Hub").put("DestinationHub", shipment.destinationHub)
+                .put("CustomerName", "Neha Joshi").put("CustomerAddress", "4 Link Road, Mumbai")
+                .put("ShipmentStatus", shipment.status).put("ZoneName", shipment.zone)
+                .put("DestinationName", shipment.destinationHub).put("FlyerBarcode", "FB-" + shipment.id)
+                .put("ServiceType", "Standard");
+    }
+
+    private void registerSearch(StubServer server) {
+        server.route("getRtoShipmentDetails", request -> {
+            Shipment shipment = shipments.get(text(request, "ShippingID"));
+            if (shipment == null || !"RTO".equals(shipment.type)) {
+                return hub(101, "RTO shipment not found");
+            }
+            return hub(100, "Successful").put("ResponseData", searchData(shipment));
+        });
+        server.route("getDtoShipmentDetails", request -> {
+            Shipment shipment = shipments.get(text(request, "ShippingID"));
+            if (shipment == null || !"DTO".equals(shipment.type)) {
+                return hub(101, "DTO shipment not found");
+            }
+            return hub(100, "Successful").put("ResponseData", searchData(shipment));
+        });
+        server.route("getShipmentDetails", request -> {
+            Shipment shipment = shipments.get(text(request, "ShippingID"));
+            if (shipment == null) {
+                return hub(101, "Shipment not found");
+            }
+            return hub(100, "Successful").put("ResponseData", new JSONArray().put(new JSONObject()
+                    .put("MpsID", shipment.id + "-1").put("ConnectionName", "BOM-PNQ Surface")
+                    .put("DestinationName", shipment.destinationHub).put("ParentHubName", shipment.destinationHub)
+                    .put("RouteMode", "Surface").put("GroupNo", "G1").put("GroupName", "West")
+                    .put("ServiceType", "Standard").put("ShipmentLotNo", "1").put("TotalShipmentLotNo", "1")));
+        });
+        server.route("getRtoRouteList", request -> {
+            JSONArray list = new JSONArray();
+            for (Shipment shipment : shipments.values()) {
+                if ("RTO".equals(shipment.type)) list.put(searchData(shipment));
+            }
+            return shipments.containsKey(text(request, "ShippingID")) ? hub(100, "Successful").put("ResponseData", list)
+                    : hub(101, "Shipment not found");
+        });
+        server.route("getBagSearchDetails", request -> {
+            Bag bag = bags.get(text(request, "BagNo"));
+            if (bag == null) {
+                return hub(101, "Bag not found");
+            }
+            return hub(100, "Successful").put("ResponseData", new JSONObject().put("BagNo", bag.number)
+                    .put("OriginHubName", "Mumbai Andheri Hub").put("DestinationHubName", bag.destination).put("Zone", "Z1")
+                    .put("CustomZone", "").put("GroupNo", "G1").put("GroupName", "West").put("BagType", bag.type)
+                    .put("BagStatus", bag.status).put("ShipmentCount", String.valueOf(bag.shipments.size()))
+                    .put("PrimarySector", "West").put("SecondarySector", "Pune"));
+        });
+    }
+
+    // ---- center scan-in (GalraVo) and paperwork ----
+
+    private Vehicle vehicleOf(StubServer.Request request, String name) {
+        String id = request.param(name);
+        try {
+            return id == null ? null : vehicles.get(Integer.parseInt(id.trim()));
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    private void registerCenterScanIn(StubServer server) {
+        server.route("getInvalidSealReasons", request -> hub(100, "Successful").put("ResponseData", new JSONArray()
+                .put(new JSONObject().put("invalidsealreasonsmasterid", "1").put("displayfield", "Seal tampered"))
+                .put(new JSONObject().put("invalidsealreasonsmasterid", "2").put("displayfield", "Seal number mismatch"))));
+        // InScanVehicleTask: 100 scanned in, 109 a seal that does not match (unless a reason is given)
+        server.route("inscanVehicle", request -> {
+            String seal = text(request, "VehicleSealNo");
+            Vehicle found = null;
+            for (Vehicle vehicle : vehicles.values()) {
+                if (vehicle.sealNo.equalsIgnoreCase(seal)) found = vehicle;
+            }
+            String reason = request.param("Reason");
+            if (found == null && (reason == null || reason.isEmpty() || reason.equals("null"))) {
+                return hub(109, "Vehicle seal " + seal + " does not match. Select a reason");
+            }
+            if (found == null) {
+                found = vehicles.get(7001);
+            }
+            found.scannedIn = true;
+            return hub(100, "Vehicle in-scanned successfully").put("IsPaperWorkPending", found.paperworkFirst)
+                    .put("ResponseData", new JSONObject().put("connectionschedulemasterid", found.scheduleId)
+                            .put("invoiceno", "INV-" + found.scheduleId).put("thcno", "THC" + found.scheduleId)
+                            .put("tripid", "T" + found.scheduleId).put("vehicleno", found.vehicleNo));
+        });
+        // InScanBagTask: one bag of the schedule
+        server.route("inscanBag", request -> {
+            Vehicle vehicle = vehicleOf(request, "ConnectionScheduleMasterID");
+            String bag = text(request, "BagNo");
+            if (vehicle == null || !vehicle.bags.containsKey(bag)) {
+                return hub(101, "Bag " + bag + " is not on this vehicle");
+            }
+            if ("InScan".equals(vehicle.bags.get(bag))) {
+                return hub(102, "Bag " + bag + " is already in-scanned");
+            }
+            vehicle.bags.put(bag, "InScan");
+            return hub(100, "Bag in-scanned successfully").put("ResponseData", new JSONObject()
+                    .put("Destination", "Pune Hadapsar Hub").put("CustomZone", "").put("PrimarySector", "West")
+                    .put("SecondarySector", "Pune").put("IsHeavyBag", false));
+        });
+        server.route("getInScanPendingCount", request -> {
+            Vehicle vehicle = vehicleOf(request, "ConnectionScheduleMasterId");
+            if (vehicle == null) {
+                return hub(101, "Schedule not found");
+            }
+            int pending = 0, in = 0, shortage = 0;
+            for (Map.Entry<String, String> e : vehicle.bags.entrySet()) {
+                if ("InScan".equals(e.getValue())) in++;
+                else if (shortBags.contains(e.getKey())) shortage++;
+                else pending++;
+            }
+            return hub(100, "Successful").put("InscanPendingBagsCount", pending).put("InScannedBagsCount", in)
+                    .put("ShortageBagsCount", shortage);
+        });
+        server.route("getInScanAndPendingList", request -> {
+            Vehicle vehicle = vehicleOf(request, "ConnectionScheduleMasterId");
+            String status = text(request, "Status");
+            if (vehicle == null) {
+                return hub(101, "Schedule not found");
+            }
+            JSONArray list = new JSONArray();
+            for (Map.Entry<String, String> e : vehicle.bags.entrySet()) {
+                if (status.equalsIgnoreCase(e.getValue()) && !shortBags.contains(e.getKey())) {
+                    list.put(new JSONObject().put("bagno", e.getKey()).put("Status", e.getValue()).put("FinalDestinationID", 102));
+                }
+            }
+            return hub(100, "Successful").put("ListType", text(request, "ListType")).put("BagStatus", status)
+                    .put("ResponseData", list);
+        });
+        server.route("markBagShortage", request -> {
+            String bag = text(request, "BagNo");
+            for (Vehicle vehicle : vehicles.values()) {
+                if (vehicle.bags.containsKey(bag)) {
+                    shortBags.add(bag);
+                    return hub(100, "Bag " + bag + " marked short");
+                }
+            }
+            return hub(101, "Bag not found");
+        });
+        // CloseVehicleTask: 101 asks to confirm while bags are pending
+        server.route("closeVehicle", request -> {
+            Vehicle vehicle = vehicleOf(request, "ConnectionScheduleMasterID");
+            if (vehicle == null) {
+                return hub(103, "Schedule not found");
+            }
+            boolean confirm = "true".equals(request.param("IsConfirm"));
+            int pending = 0;
+            for (Map.Entry<String, String> e : vehicle.bags.entrySet()) {
+                if (!"InScan".equals(e.getValue()) && !shortBags.contains(e.getKey())) pending++;
+            }
+            if (pending > 0 && !confirm) {
+                return hub(101, pending + " bags are still pending. Close the vehicle?");
+            }
+            vehicle.closed = true;
+            return hub(100, "Vehicle closed successfully");
+        });
+        // paperwork of a schedule (PaperworkFragment)
+        server.route("getPaperBagsDetailsByCSMID", request -> {
+            Vehicle vehicle = vehicleOf(request, "connectionScheduleMasterId");
+            if (vehicle == null) {
+                return hub(101, "No paper bags");
+            }
+            JSONArray list = new JSONArray();
+            for (Map.Entry<String, String> e : vehicle.paperBags.entrySet()) {
+                if (!"InScan".equals(e.getValue())) {
+                    list.put(new JSONObject().put("connectionschedulemasterid", vehicle.scheduleId).put("paperbagno", e.getKey())
+                            .put("thcno", vehicle.scheduleId));
+                }
+            }
+            return hub(100, "Successful").put("ResponseData", list);
+        });
+        server.route("getPendingPaperBagCount", request -> {
+            Vehicle vehicle = vehicleOf(request, "connectionScheduleMasterId");
+            int pending = 0;
+            if (vehicle != null) {
+                for (String status : vehicle.paperBags.values()) if (!"InScan".equals(status)) pending++;
+            }
+            return hub(100, "Successful").put("PendingCount", String.valueOf(pending));
+        });
+        server.route("paperlessScanIn", request -> {
+            Vehicle vehicle = vehicleOf(request, "ConnectionScheduleMasterID");
+            String bag = text(request, "PlsBagNo");
+            if (vehicle == null || !vehicle.paperBags.containsKey(bag)) {
+                return hub(101, bag + " is not part of this paperwork. Scan the parent AWB");
+            }
+            vehicle.paperBags.put(bag, "InScan");
+            return hub(100, "Paper bag scanned in");
+        });
+        server.route("markPaperBagMissing", request -> {
+            Vehicle vehicle = vehicleOf(request, "ConnectionScheduleMasterID");
+            String bag = text(request, "PlsBagNo");
+            if (vehicle == null || !vehicle.paperBags.containsKey(bag)) {
+                return hub(101, "Paper bag not found");
+            }
+            vehicle.paperBags.put(bag, "Missing");
+            return hub(100, "Paper bag " + bag + " marked missing");
+        });
+        server.route("getPaperWorkDetails", request -> hub(100, "Successful").put("ResponseData", new JSONArray()
+                .put(new JSONObject().put("PlsBagNo", text(request, "PlsBagNo")).put("ParentAWB", "PAWB1001")
+                        .put("MpsCount", 2).put("Weight", 5).put("Status", "Pending"))));
+        server.route("getPendingParentmpsDetailsByCSMID", request -> {
+            Vehicle vehicle = vehicleOf(request, "connectionScheduleMasterId");
+            boolean pending = false;
+            if (vehicle != null) {
+                for (String status : vehicle.paperBags.values()) if ("Pending".equals(status)) pending = true;
+            }
+            return pending ? hub(101, "Paper bags are pending").put("ResponseData", new JSONArray())
+                    : hub(100, "Successful").put("ResponseData", new JSONArray());
+        });
+    }
+
+    // ---- NDR validation calls ----
+
+    private Ndr ndrOf(String shippingId) {
+        for (Ndr n : ndrs) {
+            if (n.shippingId.equalsIgnoreCase(shippingId)) return n;
+        }
+        return null;
+    }
+
+    private JSONObject ndrDetails(Ndr n) throws JSONException {
+        return new JSONObject().put("ShippingID", n.shippingId).put("Status", n.closed ? "Closed" : "Pending")
+                .put("CustomerName", n.customer).put("CurrentNDR", n.currentNdr).put("SRName", n.srName)
+                .put("CreatedDate", "2024-05-02").put("CallStatus", n.closed ? "Called" : "Not Called")
+                .put("SRId", n.srId).put("Specification", n.type.equals("Ecomm-Reverse") ? "RVP" : "Forward")
+                .put("IsNDRShipment", "1").put("Remark", n.remark).put("ColorCode", "").put("ClientName", n.client)
+                .put("ShipmentConfigId", n.configId);
+    }
+
+    private void registerNdrCalls(StubServer server) {
+        server.route("expose/ndrcalling/api/get/shipment/details", request -> {
+            String id = request.param("ShippingID");
+            if (id != null && !id.isEmpty() && !id.equals("null")) {
+                Ndr n = ndrOf(id.trim());
+                return n == null ? ndr("204", "No NDR found for " + id) : ndr("200", "Success").put("data", ndrDetails(n));
+            }
+            String sr = request.param("SRId");
+            JSONArray list = new JSONArray();
+            for (Ndr n : ndrs) {
+                if (!n.closed && (sr == null || sr.equals("0") || sr.equals(String.valueOf(n.srId)))) list.put(ndrDetails(n));
+            }
+            return list.length() == 0 ? ndr("204", "No shipments found") : ndr("200", "Success").put("data", list);
+        });
+        server.route("businessconfig/get/list", request -> ndr("200", "Success").put("data", new JSONArray()
+                .put(new JSONObject().put("shipType", "Ecomm-Forward").put("businessconfigurationid", 2).put("businessconfig", "Ecomm-Forward"))
+                .put(new JSONObject().put("shipType", "Ecomm-Reverse").put("businessconfigurationid", 3).put("businessconfig", "Ecomm-Reverse"))));
+        server.route("expose/ndrcalling/api/getclientlist", request -> ndr("200", "Success").put("data", new JSONArray()
+                .put(new JSONObject().put("ClientBusinessAccountId", 301).put("Clientname", "Acme Retail"))
+                .put(new JSONObject().put("ClientBusinessAccountId", 302).put("Clientname", "Globex Stores"))));
+        server.route("expose/ndrcalling/api/get/callingstatus", request -> ndr("200", "Success").put("data", new JSONArray()
+                .put(new JSONObject().put("CallStatus", "Not Called")).put(new JSONObject().put("CallStatus", "Called"))));
+        server.route("expose/ndrcalling/api/get/ndrreasonlist", request -> ndr("200", "Success").put("data", new JSONArray()
+                .put(new JSONObject().put("NDRCode", "N01").put("NDRReason", "Customer not available"))
+                .put(new JSONObject().put("NDRCode", "N02").put("NDRReason", "Address incomplete"))));
+        server.route("expose/ndrcalling/api/get/corrected/ndrreasonlist", request -> ndr("200", "Success").put("data", new JSONArray()
+                .put(new JSONObject().put("NDRCode", "C01").put("NDRReason", "Customer asked to reschedule"))
+                .put(new JSONObject().put("NDRCode", "C02").put("NDRReason", "SR did not attempt"))));
+        server.route("expose/ndrcalling/api/getsrlist", request -> ndr("200", "Success").put("data", new JSONArray()
+                .put(new JSONObject().put("SRName", "Ravi Kumar").put("SrID", 1001))
+                .put(new JSONObject().put("SRName", "Amit Shah").put("SrID", 1002))));
+        server.route("expose/ndrcalling/data/update", request -> {
+            Ndr n = ndrOf(text(request, "ShippingId"));
+            if (n == null) {
+                return ndr("204", "Shipment not found");
+            }
+            n.closed = true;
+            n.correctedNdr = "1".equals(request.param("IsNDRCorrect")) ? null : request.param("CorrectedNDR");
+            n.remark = text(request, "Remark");
+            return ndr("200", "Save successfully");
+        });
+        // call bridge: books a call to the customer and gives the number to dial
+        server.route("expose/ndrcalling/api/bookcall", request -> {
+            Ndr n = ndrOf(text(request, "AWB"));
+            if (n == null) {
+                return new JSONObject().put("ReturnCode", "103").put("ReturnMessage", "No NDR for this AWB");
+            }
+            return new JSONObject().put("ReturnCode", "100").put("ReturnMessage", "Call booked")
+                    .put("PilotNumber", "08040001234").put("BookingId", String.valueOf(++nextBookingId));
+        });
+    }
+
+    // ---- temporary NDR validation ----
+
+    private void registerTempNdr(StubServer server) {
+        server.route("expose/tempndrcalling/api/get/shipment/count", request -> {
+            String config = text(request, "ShipmentConfigId");
+            int pending = 0, closed = 0;
+            JSONArray accounts = new JSONArray();
+            for (Ndr n : ndrs) {
+                if (String.valueOf(n.configId).equals(config)) {
+                    if (n.closed) closed++; else pending++;
+                    accounts.put(n.clientAccount);
+                }
+            }
+            if (pending + closed == 0) {
+                return new JSONObject().put("code", 204).put("message", "No data found");
+            }
+            String percentage = String.format(java.util.Locale.US, "%.2f", closed * 100.0 / (pending + closed));
+            return new JSONObject().put("code", 200).put("message", "Success").put("data", new JSONObject()
+                    .put("PendingCount", pending).put("CloseCount", closed).put("Percentage", percentage)
+                    .put("ShipmentType", text(request, "ShipmentConfigType")).put("ShipmentConfigId", Integer.parseInt(config))
+                    .put("accounts", accounts));
+        });
+        server.route("expose/tempndrcalling/api/get/shipments", request -> {
+            String config = text(request, "ShipmentConfigId");
+            boolean wantClosed = "success".equalsIgnoreCase(text(request, "CallStatus"));
+            JSONArray list = new JSONArray();
+            for (Ndr n : ndrs) {
+                if (String.valueOf(n.configId).equals(config) && n.closed == wantClosed) {
+                    list.put(new JSONObject().put("ShippingID", n.shippingId).put("SRId", n.srId)
+                            .put("CurrentNDR", n.currentNdr).put("CreatedDate", "2024-05-02 10:15")
+                            .put("CallStatus", n.closed ? "success" : "pending").put("Remark", n.remark)
+                            .put("IsNDRShipment", "1").put("CustomerName", n.customer).put("OTP", 4321)
+                            .put("SRName", n.srName).put("Status", n.closed ? "Closed" : "Pending").put("DeliveryType", "COD")
+                            .put("Shipmenttype", n.type.equals("Ecomm-Reverse") ? "RVP" : "Forward")
+                            .put("Clientname", n.client).put("CustomerMobileNo", n.mobile)
+                            .put("ClientId", String.valueOf(n.clientAccount)).put("OldClientID", String.valueOf(n.clientAccount)));
+                }
+            }
+            if (list.length() == 0) {
+                return new JSONObject().put("code", 204).put("message", "No shipments found");
+            }
+            return new JSONObject().put("code", 200).put("message", "Success").put("data", list);
+        });
+        server.route("expose/tempndrcalling/api/update/shipment", request -> {
+            Ndr n = ndrOf(text(request, "ShippingId"));
+            if (n == null) {
+                return new JSONObject().put("code", 204).put("message", "Shipment not found");
+            }
+            n.closed = true;
+            n.correctedNdr = request.param("PermanentNDR");
+            return new JSONObject().put("code", 200).put("message", "Updated successfully");
+        });
     }
 }

@@ -1,36 +1,42 @@
 package analytics.events;
 
+import android.app.Activity;
 import android.content.Context;
-import android.os.Bundle;
+import android.content.pm.PackageManager;
 
-import app.helpers.AnalyticsHelper;
+import app.ui2.AnalyticsLogger;
 
 /**
- * Screen and version events of the hub screens, sent through the app's analytics
- * (AnalyticsHelper). A null context (a fragment already detached) logs nothing.
+ * Analytics of the hub screens (VersionCheckFragment): screen views and the app version the server
+ * reported, sent through the app's analytics (AnalyticsLogger).
  */
-public class CleverTapHelper {
+public final class CleverTapHelper {
 
+    public static final String CATEGORY_VERSION = "Version";
+
+    private CleverTapHelper() {
+    }
+
+    /** The app version code that the version check received. */
     public static void logVersion(Context context, int versionCode) {
-        if (context == null) {
-            return;
-        }
-        Bundle bundle = new Bundle();
-        bundle.putInt("version", versionCode);
-        AnalyticsHelper.logEvent(context, "app_version", bundle);
+        AnalyticsLogger.logEvent(CATEGORY_VERSION, "Server version", String.valueOf(versionCode), context);
     }
 
-    public static void logVersionCheck(Context context) {
-        if (context == null) {
+    /** A version check done from a screen, with the version the app runs. */
+    public static void logVersionCheck(Activity activity) {
+        if (activity == null) {
             return;
         }
-        AnalyticsHelper.logEvent(context, "version_check", new Bundle());
+        String version;
+        try {
+            version = AnalyticsLogger.getVersionName(activity);
+        } catch (PackageManager.NameNotFoundException e) {
+            version = "";
+        }
+        AnalyticsLogger.logEvent(CATEGORY_VERSION, "Version check", version, activity);
     }
 
-    public static void logScreen(String screenName, Context context) {
-        if (context == null) {
-            return;
-        }
-        AnalyticsHelper.trackScreen(context, screenName);
+    public static void logScreen(String screenName, Activity activity) {
+        AnalyticsLogger.logScreen(screenName, activity);
     }
 }

@@ -4,6 +4,8 @@ import com.selterix.unified_new_arch.mlbarcodereader.GraphicOverlay;
 
 import androidx.camera.core.ImageProxy;
 
+import com.google.mlkit.common.MlKitException;
+
 /**
  * Handles one image frame per process call, with the overlay supplied each time.
  */
@@ -12,7 +14,7 @@ public interface BarcodeProcessor {
      * Detect barcode
      *
      */
-    void process(ImageProxy imageProxy, GraphicOverlay overlay);
+    void process(ImageProxy imageProxy, GraphicOverlay overlay) throws MlKitException;
 
     /**
      * Stop and release processor

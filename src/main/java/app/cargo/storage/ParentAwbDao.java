@@ -495,4 +495,9 @@ public class ParentAwbDao {
 
     /** Same as contentUri, under the name the pickup list adapter uses. */
     public static final Uri CONTENT_URI = contentUri;
+
+    /** Cargo work still to be synced or finished (the logout check); same as hasPendingDeliveries. */
+    public static boolean hasPendingSync(Context context) {
+        return hasPendingDeliveries(context);
+    }
 }

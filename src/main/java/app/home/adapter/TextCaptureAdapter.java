@@ -265,7 +265,7 @@ public class TextCaptureAdapter extends RecyclerView.Adapter<TextCaptureAdapter.
                 if (!TextUtils.isEmpty(answerStr)) {
                     // Rows that have not passed are revalidated on bind so their error shows again
                     // after recycling.
-                    checkFieldValue(holder.inputLayout, holder.numericError, answerStr, holder.editText, getModel(holder.l()));
+                    checkFieldValue(holder.inputLayout, holder.numericError, answerStr, holder.editText, getModel(holder.getAdapterPosition()));
                 }
             }
 
@@ -310,21 +310,21 @@ public class TextCaptureAdapter extends RecyclerView.Adapter<TextCaptureAdapter.
             public void afterTextChanged(Editable editable) {
                 // The value is saved and the row marked pending before validation, so
                 // checkFieldValue reads the new text from the model.
-                getModel(holder.l()).setCapturedValue(editable.toString());
-                getModel(holder.l()).setPending(true);
-                if ( checkFieldValue(holder.inputLayout, holder.numericError, editable.toString(), holder.editText, getModel(holder.l()))) {
+                getModel(holder.getAdapterPosition()).setCapturedValue(editable.toString());
+                getModel(holder.getAdapterPosition()).setPending(true);
+                if ( checkFieldValue(holder.inputLayout, holder.numericError, editable.toString(), holder.editText, getModel(holder.getAdapterPosition()))) {
                     holder.inputLayout.setError("");
                     holder.inputLayout.setErrorEnabled(false);
                     holder.statusIcon.setVisibility(View.VISIBLE);
-                    getModel(holder.l()).setQcPass(true);
+                    getModel(holder.getAdapterPosition()).setQcPass(true);
                 } else {
                     holder.statusIcon.setVisibility(View.INVISIBLE);
-                    getModel(holder.l()).setQcPass(false);
+                    getModel(holder.getAdapterPosition()).setQcPass(false);
                 }
 
                 // An optional field left empty shows no tick, even though an empty optional value
                 // passes.
-                if(!getModel(holder.l()).isMandatoryOf(model) && TextUtils.isEmpty(editable.toString())){
+                if(!getModel(holder.getAdapterPosition()).isMandatoryOf(model) && TextUtils.isEmpty(editable.toString())){
                     holder.statusIcon.setVisibility(View.INVISIBLE);
                 }
 
@@ -362,19 +362,19 @@ public class TextCaptureAdapter extends RecyclerView.Adapter<TextCaptureAdapter.
         holder.numberValue.setText("" + count);
         String answerStr = String.valueOf(count);
         holder.numericError.setText("");
-        getModel(holder.l()).setCapturedValue(answerStr);
-        getModel(holder.l()).setPending(true);
-        if (checkFieldValue(holder.inputLayout, holder.numericError, answerStr, holder.editText, getModel(holder.l()))) {
+        getModel(holder.getAdapterPosition()).setCapturedValue(answerStr);
+        getModel(holder.getAdapterPosition()).setPending(true);
+        if (checkFieldValue(holder.inputLayout, holder.numericError, answerStr, holder.editText, getModel(holder.getAdapterPosition()))) {
             holder.inputLayout.setError("");
             holder.inputLayout.setErrorEnabled(false);
             holder.statusIcon.setVisibility(View.VISIBLE);
-            getModel(holder.l()).setQcPass(true);
+            getModel(holder.getAdapterPosition()).setQcPass(true);
         } else {
             holder.statusIcon.setVisibility(View.INVISIBLE);
-            getModel(holder.l()).setQcPass(false);
+            getModel(holder.getAdapterPosition()).setQcPass(false);
         }
 
-        if(!getModel(holder.l()).isMandatoryOf(model) && TextUtils.isEmpty(answerStr.toString())){
+        if(!getModel(holder.getAdapterPosition()).isMandatoryOf(model) && TextUtils.isEmpty(answerStr.toString())){
             holder.statusIcon.setVisibility(View.INVISIBLE);
         }
 

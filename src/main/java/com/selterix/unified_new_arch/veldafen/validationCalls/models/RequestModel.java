@@ -68,6 +68,11 @@ public class RequestModel {
             this.status = status;
         }
 
+        /** The shipping id looked up; the details request reads it back as the status. */
+        public void setShippingId(String shippingId) {
+            this.status = shippingId;
+        }
+
         public static final Creator<ShipmentListModel> CREATOR
                 = new Creator<ShipmentListModel>() {
             public ShipmentListModel createFromParcel(Parcel in) {

@@ -177,7 +177,7 @@ public class ValidationCallsShipmentListFragment extends VersionCheckFragment im
                         ndrReasonList.add(0, ndrReasonModel);
 
                         shipmentList.get(selectedPosition).setNdrReasons(ndrReasonList);
-                        shipmentAdapter.k(selectedPosition);
+                        shipmentAdapter.notifyItemChanged(selectedPosition);
                     }
                     break;
 
@@ -225,7 +225,7 @@ public class ValidationCallsShipmentListFragment extends VersionCheckFragment im
                         shipmentList.get(selectedPosition).setCod(true);
                         shipmentList.get(selectedPosition).setReason(callBookModel.getCallBookName());
 
-                        shipmentAdapter.k(selectedPosition);
+                        shipmentAdapter.notifyItemChanged(selectedPosition);
                     }
 
                     break;

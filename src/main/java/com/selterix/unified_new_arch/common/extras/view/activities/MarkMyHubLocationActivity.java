@@ -142,7 +142,7 @@ public class MarkMyHubLocationActivity extends AppCompatActivity implements OnMa
             loadLastKnownLocation();
         }
 
-        hubRequest.setClientKey(ApiUrls.getClientCode());
+        hubRequest.setXbKey(ApiUrls.getClientCode());
 
         HubLogDetailsRequest request = new HubLogDetailsRequest(true, this, handler);
         try {

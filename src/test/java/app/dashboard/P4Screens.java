@@ -1,0 +1,126 @@
+package app.dashboard;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.auth.AuthTokenProvider;
+import app.helpers.AppUtils;
+import app.helpers.UserPrefs;
+import app.hub.model.HubDetailsModel;
+import app.hub.model.UserProfile;
+import app.ui2.AppPreferences;
+
+/**
+ * Test support of part P4: the hub operator HUB2001 of hub 101 signed in as the login leaves
+ * him (with the hub modules his login gives), waiting for the stand-in server's answers (Volley
+ * delivers them on the main looper), clicking and reading what the screen shows.
+ */
+public final class P4Screens {
+
+    private P4Screens() {
+    }
+
+    /** Signs the hub operator in with the given hub modules (screen names of the login answer). */
+    public static void signInHubOperator(Context context, String... screens) {
+        AppPreferences.instance = null;
+        UserProfile user = new UserProfile();
+        user.setUserId("2001");
+        user.firstName = "Sunil";
+        user.lastName = "Patil";
+        user.email = "hub2001@courier.example";
+        user.hubId = "101";
+        user.setMobileNumber("9876500003");
+        AppUtils.saveLoggedInUser(context, user);
+        HubDetailsModel hub = new HubDetailsModel();
+        hub.hubId = 101;
+        hub.hubName = "Mumbai Andheri Hub";
+        AppUtils.saveHubDetails(context, hub);
+        AppUtils.prefs(context).edit().putString(AppUtils.KEY_USER_NAME, "HUB2001").apply();
+        AppPreferences.getInstance(context).prefs.edit().putString("hub_id", "101").putString("hub_name", "Mumbai Andheri Hub").commit();
+        AuthTokenProvider.saveToken("tok-2001", context);
+        AppUtils.setLoggedIn(context, true);
+        UserPrefs.setDashboardScreens(context, new LinkedHashSet<>(Arrays.asList(screens)));
+    }
+
+    /** Runs the main looper until done holds (or 10 s pass). */
+    public static boolean await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) return true;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return done.getAsBoolean();
+    }
+
+    /** Clicks a view as the user does (and lets butterknife's click guard reset). */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The fragment in the activity's container view. */
+    public static Fragment shown(FragmentActivity activity, int containerId) {
+        return activity.getSupportFragmentManager().findFragmentById(containerId);
+    }
+
+    /** Every text shown in the activity's window and in the dialog on top. */
+    public static List<String> texts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+            collect(dialog.getWindow().getDecorView(), texts);
+        }
+        return texts;
+    }
+
+    /** Whether the screen shows text (a whole text or a part of one). */
+    public static boolean shows(Activity activity, String text) {
+        for (String shown : texts(activity)) {
+            if (shown.contains(text)) return true;
+        }
+        return false;
+    }
+
+    /** The text of a text view of the activity. */
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.length() > 0) texts.add(text.toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), texts);
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package com.selterix.unified_new_arch.veldafen.galraVo.screens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.selterix.unified_new_arch.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.dashboard.P4Screens;
+import stub.server.StubServer;
+
+/**
+ * Job 89: center scan-in. The vehicle's seal scans it in, each bag scanned in moves from the
+ * bags to unload to the unloaded ones, and a seal that does not match asks for a reason first.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CenterScanInTest {
+
+    private GalraVoActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.reset();
+        P4Screens.signInHubOperator(RuntimeEnvironment.getApplication(), "GalraVo");
+        activity = Robolectric.buildActivity(GalraVoActivity.class).setup().get();
+        P4Screens.await(() -> activity.findViewById(R.id.edtVehicleSealNo) != null);
+    }
+
+    @Test
+    public void theVehicleAndItsBagsAreScannedIn() {
+        ((EditText) activity.findViewById(R.id.edtVehicleSealNo)).setText("VS-5001");
+        P4Screens.click(activity.findViewById(R.id.btn_in_scan_vehicle_seal_no));
+        assertTrue(P4Screens.await(() -> "3".equals(P4Screens.text(activity, R.id.tv_bags_to_be_unloaded))));
+        assertEquals("MH12AB1234", P4Screens.text(activity, R.id.spn_vehicle_type));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.card_view_bag_details).getVisibility());
+
+        ((EditText) activity.findViewById(R.id.edt_bag_seal_no)).setText("XB-7001\n");
+        assertTrue(P4Screens.await(() -> "2".equals(P4Screens.text(activity, R.id.tv_bags_to_be_unloaded))));
+        assertEquals("1", P4Screens.text(activity, R.id.tv_bags_are_unloaded));
+        assertEquals("Pune Hadapsar Hub", P4Screens.text(activity, R.id.tv_destination));
+    }
+
+    @Test
+    public void aSealThatDoesNotMatchAsksForAReason() {
+        ((EditText) activity.findViewById(R.id.edtVehicleSealNo)).setText("VS-0000");
+        P4Screens.click(activity.findViewById(R.id.btn_in_scan_vehicle_seal_no));
+        assertTrue(P4Screens.await(() -> activity.findViewById(R.id.ll_invalid_seal_reason).getVisibility() == View.VISIBLE));
+        assertEquals(View.GONE, activity.findViewById(R.id.card_view_bag_details).getVisibility());
+        // scanning again without a reason is refused
+        P4Screens.click(activity.findViewById(R.id.btn_in_scan_vehicle_seal_no));
+        assertTrue(P4Screens.shows(activity, "Please select a reason"));
+    }
+}

@@ -1,0 +1,74 @@
+package com.selterix.unified_new_arch.veldafen.shippmentsearch.screens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioButton;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selterix.unified_new_arch.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.dashboard.P4Screens;
+import stub.server.StubServer;
+
+/**
+ * Job 103: shipment search by mode. An RTO search shows the return card, a details search the
+ * list of pieces, and a search without a mode or without a shipping id is refused.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShipmentSearchTest {
+
+    private ShipmentSearchActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.reset();
+        P4Screens.signInHubOperator(RuntimeEnvironment.getApplication(), "Bagout");
+        activity = Robolectric.buildActivity(ShipmentSearchActivity.class).setup().get();
+    }
+
+    private void search(int mode, String shippingId) {
+        ((RadioButton) activity.findViewById(mode)).setChecked(true);
+        ((EditText) activity.findViewById(R.id.edtShipmentId)).setText(shippingId);
+        P4Screens.click(activity.findViewById(R.id.ivScanManual));
+    }
+
+    @Test
+    public void rtoSearchShowsWhereTheShipmentReturns() {
+        search(R.id.rb_rto_search, "SH1003");
+        assertTrue(P4Screens.await(() -> activity.findViewById(R.id.llCardview).getVisibility() == View.VISIBLE));
+        assertEquals("SH1003", P4Screens.text(activity, R.id.tvShipmentId));
+        assertEquals("Acme Returns Desk", P4Screens.text(activity, R.id.tvRtoName));
+        assertEquals("411001", P4Screens.text(activity, R.id.tvRtoPincode));
+    }
+
+    @Test
+    public void detailsSearchListsThePiecesAndAnUnknownShipmentIsReported() {
+        search(R.id.rb_ship_details, "SH1001");
+        RecyclerView list = activity.findViewById(R.id.rv_ship_details_data);
+        assertTrue(P4Screens.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1));
+
+        search(R.id.rb_rto_search, "SH9999");
+        assertTrue(P4Screens.await(() -> P4Screens.shows(activity, "RTO shipment not found")));
+    }
+
+    @Test
+    public void aSearchNeedsAModeAndAShippingId() {
+        ((EditText) activity.findViewById(R.id.edtShipmentId)).setText("SH1003");
+        P4Screens.click(activity.findViewById(R.id.ivScanManual));
+        assertTrue(P4Screens.shows(activity, "Please Check Shipment Details Or RTO Search Or DTO Search"));
+
+        search(R.id.rb_do_search, "");
+        assertTrue(P4Screens.shows(activity, "Please Enter Shipment ID"));
+    }
+}

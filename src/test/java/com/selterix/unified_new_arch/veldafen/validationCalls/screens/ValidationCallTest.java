@@ -1,0 +1,65 @@
+package com.selterix.unified_new_arch.veldafen.validationCalls.screens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.appcompat.widget.SwitchCompat;
+
+import com.selterix.unified_new_arch.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.dashboard.P4Screens;
+import stub.server.StubServer;
+
+/**
+ * Job 105: an NDR validation call by shipping id. The shipment's NDR is shown, the call is booked
+ * through the call bridge, and the validation is saved; an empty shipping id is refused.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ValidationCallTest {
+
+    private StubServer server;
+    private ValidationCallsActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.reset();
+        P4Screens.signInHubOperator(RuntimeEnvironment.getApplication(), "ValidationCall");
+        activity = Robolectric.buildActivity(ValidationCallsActivity.class).setup().get();
+        P4Screens.await(() -> activity.findViewById(R.id.edt_shipping_id) != null);
+    }
+
+    @Test
+    public void aCallIsBookedAndTheValidationSaved() {
+        ((EditText) activity.findViewById(R.id.edt_shipping_id)).setText("SH3001");
+        P4Screens.click(activity.findViewById(R.id.btn_search));
+        assertTrue(P4Screens.await(() -> "SH3001".equals(P4Screens.text(activity, R.id.txt_shipping_id))));
+        assertEquals("Neha Joshi", P4Screens.text(activity, R.id.txt_customer_name));
+        assertEquals("Customer not available", P4Screens.text(activity, R.id.txt_current_ndr));
+
+        P4Screens.click(activity.findViewById(R.id.img_call_search_by_id));
+        assertTrue(P4Screens.await(() -> server.log.stream().anyMatch(l -> l.contains("bookcall") && l.contains("AWB=SH3001"))));
+        assertTrue(P4Screens.await(() -> activity.findViewById(R.id.rl_ndr).getVisibility() == View.VISIBLE));
+
+        ((SwitchCompat) activity.findViewById(R.id.switch_is_ndr_switch)).setChecked(true);
+        ((EditText) activity.findViewById(R.id.edt_comment)).setText("Customer confirmed");
+        P4Screens.click(activity.findViewById(R.id.btn_save));
+        assertTrue(P4Screens.await(() -> server.log.stream().anyMatch(l -> l.contains("expose/ndrcalling/data/update"))));
+    }
+
+    @Test
+    public void anEmptyShippingIdIsRefused() {
+        P4Screens.click(activity.findViewById(R.id.btn_search));
+        assertTrue(P4Screens.shows(activity, "shipping"));
+        assertTrue(server.log.stream().noneMatch(l -> l.contains("shipment/details")));
+    }
+}
