@@ -900,7 +900,7 @@ public abstract class BaseActivity extends LocationActivity implements View.OnCl
         if (this instanceof PickupListActivityOld) {
             ((PickupListActivityOld) this).loadShipments(true);
         } else if (this instanceof LastmileShipmentListActivity) {
-            ((LastmileShipmentListActivity) this).loadShipments(true);
+            ((LastmileShipmentListActivity) this).fetchShipments(true);
         } else {
             DeliveryStarter.startDelivery(true, context, handler2);
         }
@@ -920,9 +920,9 @@ public abstract class BaseActivity extends LocationActivity implements View.OnCl
         // Shipment type "Delivery" opens the dashboard; every other type, including empty, opens
         // the first-mile screen.
         if (UserPrefs.getShipmentType(context).equalsIgnoreCase("Delivery")) {
-            DashboardActivity.startDashboard(context);
+            DashboardActivity.start3(context);
         } else {
-            FMTransformationActivity.startTransformation(context);
+            FMTransformationActivity.start2(context);
         }
     }
 

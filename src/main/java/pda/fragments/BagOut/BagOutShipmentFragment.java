@@ -51,25 +51,25 @@ import pda.view.AutoScanEditText;
 
 public class BagOutShipmentFragment extends VersionCheckFragment {
 
-    @BindView(R.id.txtTotalCount)
+    @BindView(R.id.txt_total_Count)
     public TextView txtTotalCount;
-    @BindView(R.id.llTotalcount)
+    @BindView(R.id.ll_total_Count)
     public LinearLayout llTotalcount;
-    @BindView(R.id.edt_Bulk_Shipment_Id)
+    @BindView(R.id.edt_scan_shipp_id)
     public EditText edtScanShipId;
-    @BindView(R.id.chk_box_high_value_shipment_bag_out)
+    @BindView(R.id.chk_box_high_val_ship_bag_out)
     public CheckBox chkBoxHighValueShipmentBagOut;
-    @BindView(R.id.imgClear)
+    @BindView(R.id.img_clear)
     public ImageView imgClear;
-    @BindView(R.id.imgClearShipId)
+    @BindView(R.id.img_clear_shipid)
     public ImageView imgClearShipId;
     @BindView(R.id.btn_bulk_bag_out)
     public Button btnBulkBagOut;
-    @BindView(R.id.btn_reload_inscan_summry)
+    @BindView(R.id.btn_reload_inscan_summary1)
     public Button btnReloadInscanSumry;
-    @BindView(R.id.btn_reload_pending_sumry)
+    @BindView(R.id.btn_reload_pending_summary1)
     public Button btnReloadPendingSumry;
-    @BindView(R.id.ll_seq_view)
+    @BindView(R.id.llSeqView)
     public LinearLayout llSeqView;
     public RecyclerView scanShipmentRecycler, invalidScanRecycler;
     public ShipmentAdapter scanAdapter;

@@ -11,6 +11,7 @@ import java.util.Date;
  */
 public class ScanTallyDetails implements Parcelable
 {
+    public String userName;
     public String amount;
     public String captureDate;
     public int captureUserId;
@@ -372,6 +373,7 @@ public class ScanTallyDetails implements Parcelable
         dest.writeString(statusCode);
         dest.writeString(statusDescription);
         dest.writeByte((byte) (updatedLater ? 1 : 0));
+        dest.writeString(userName);
     }
 
     public void setRemarks(String remarks)
@@ -445,6 +447,7 @@ public class ScanTallyDetails implements Parcelable
         statusCode = in.readString();
         statusDescription = in.readString();
         updatedLater = in.readByte() != 0;
+        userName = in.readString();
     }
 
     public static final Parcelable.Creator<ScanTallyDetails> CREATOR = new Parcelable.Creator<ScanTallyDetails>()
@@ -620,5 +623,9 @@ public class ScanTallyDetails implements Parcelable
     /** The role of the user who captured the scan: the user role. */
     public void setCaptureUserRole(String value) {
         this.userRole = value;
+    }
+
+    public void setUserName(String value) {
+        this.userName = value;
     }
 }

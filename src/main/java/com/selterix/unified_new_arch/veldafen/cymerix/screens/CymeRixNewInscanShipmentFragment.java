@@ -74,23 +74,23 @@ public class CymeRixNewInscanShipmentFragment extends VersionCheckFragment {
     public TextView txtDestination;
     @BindView(R.id.txt_ship_count)
     public TextView txtShipCount;
-    @BindView(R.id.txt_shipment_count_in_bag)
+    @BindView(R.id.ship_count_in_bag)
     public TextView txtShipmentCountInBag;
     @BindView(R.id.txt_shipment)
     public TextView txtShipment;
 
-    @BindView(R.id.radio_shipment_scan_mode)
+    @BindView(R.id.radio_shipment_in_scan)
     public RadioButton radioShipmentInScan;
-    @BindView(R.id.radio_baginscan_mode)
+    @BindView(R.id.radio_bag_in_scan)
     public RadioButton radioCymeRixScan;
 
     @BindView(R.id.edt_shipment)
     public AutoScanEditText edtShipment;
 
-    @BindView(R.id.img_clr_shipment)
+    @BindView(R.id.img_clear)
     public ImageView imgClrShipment;
 
-    @BindView(R.id.chk_Packing_barcode_cymerix)
+    @BindView(R.id.chk_packing_barcode_cymerix)
     public CheckBox chkPackingBarcodeCymerix;
 
     @BindView(R.id.ll_shipment)
@@ -108,13 +108,13 @@ public class CymeRixNewInscanShipmentFragment extends VersionCheckFragment {
     @BindView(R.id.ll_ship_count)
     public LinearLayout llShipCount;
 
-    @BindView(R.id.ll_btn_inscan_close)
+    @BindView(R.id.ll_btn_in_scan_close)
     public LinearLayout llBtnInScanClose;
 
     @BindView(R.id.edt_packing_barcode_cymerix)
     public EditText edtPackingBarcodeCymerix;
 
-    @BindView(R.id.img_clr_packing_code)
+    @BindView(R.id.img_clear_2)
     public ImageView imgClrPackingCode;
     @BindView(R.id.img_refresh)
     public ImageView imgRefresh;
@@ -132,7 +132,7 @@ public class CymeRixNewInscanShipmentFragment extends VersionCheckFragment {
     @BindView(R.id.txt_label_destination)
     public TextView txtLabelDestination;
 
-    @BindView(R.id.radio_container_bagship)
+    @BindView(R.id.radio_bag_shipment)
     public RadioGroup radioBagShipment;
     public String tag=CymeRixNewInscanShipmentFragment.class.getSimpleName();
     public NewCymerixActivity cymerixData = new NewCymerixActivity();

@@ -53,7 +53,7 @@ import pda.view.AutoScanEditText;
  */
 public class DWSFragment extends VersionCheckFragment implements View.OnClickListener, AdapterView.OnItemSelectedListener {
     public static final String TAG = DWSFragment.class.getSimpleName();
-    @BindView(R.id.dbv_scanner)
+    @BindView(R.id.dbv_barcode)
     public DecoratedBarcodeView dbvScanner;
     @BindView(R.id.ivScanManual)
     public ImageView ivScanManual;
@@ -86,9 +86,9 @@ public class DWSFragment extends VersionCheckFragment implements View.OnClickLis
     public TextView dmsWeightTv;
     @BindView(R.id.dms_weight_et)
     public EditText dmsWeightEt;
-    @BindView(R.id.cb_confirm_phy_wt)
+    @BindView(R.id.cb_confirm_Phy_wt)
     public CheckBox cbConfirmPhyWt;
-    @BindView(R.id.cb_confirm_vlo_wt)
+    @BindView(R.id.cb_confirm_Volwt)
     public CheckBox cbConfirmVloWt;
     @BindView(R.id.portlayout)
     public LinearLayout portlayout;
@@ -96,7 +96,7 @@ public class DWSFragment extends VersionCheckFragment implements View.OnClickLis
     public TextView tvShippingId;
     @BindView(R.id.tv_destination_name)
     public TextView tvDestinationName;
-    @BindView(R.id.tv_processcode)
+    @BindView(R.id.tv_process_code)
     public TextView tvProcessCode;
     @BindView(R.id.tv_zone_name)
     public TextView tvZoneName;

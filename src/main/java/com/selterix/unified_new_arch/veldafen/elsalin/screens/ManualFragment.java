@@ -52,7 +52,7 @@ import pda.view.AutoScanEditText;
 public class ManualFragment extends VersionCheckFragment implements View.OnClickListener, AdapterView.OnItemSelectedListener {
     public static final String TAG = ManualFragment.class.getSimpleName();
 
-    @BindView(R.id.dmsLengthEt)
+    @BindView(R.id.dms_length_et)
     public EditText dmsLengthEt;
 
     @BindView(R.id.iv_scan_camera)
@@ -62,61 +62,61 @@ public class ManualFragment extends VersionCheckFragment implements View.OnClick
     public ImageView ivStopScanCamera;
 
 
-    @BindView(R.id.llDestinationParent)
+    @BindView(R.id.ll_destination_parent)
     public LinearLayout llDestinationParent;
 
-    @BindView(R.id.llHeavyShipment)
+    @BindView(R.id.ll_heavy_shipment)
     public LinearLayout llHeavyShipment;
 
-    @BindView(R.id.dmsWeightEt)
+    @BindView(R.id.dms_weight_et)
     public EditText dmsWeightEt;
 
-    @BindView(R.id.dmsBreadthEt)
+    @BindView(R.id.dms_breadth_et)
     public EditText dmsBreadthEt;
 
-    @BindView(R.id.dmsHeightEt)
+    @BindView(R.id.dms_height_et)
     public EditText dmsHeightEt;
 
     @BindView(R.id.ivScanManual)
     public ImageView ivScanManual;
 
-    @BindView(R.id.tvDestinationName)
+    @BindView(R.id.tv_destination_name)
     public TextView tvDestinationName;
 
-    @BindView(R.id.tvProcessCode)
+    @BindView(R.id.tv_process_code)
     public TextView tvProcessCode;
 
-    @BindView(R.id.tvZoneName)
+    @BindView(R.id.tv_zone_name)
     public TextView tvZoneName;
 
-    @BindView(R.id.tvHeavyShipment)
+    @BindView(R.id.tv_heavy_shipment)
     public TextView tvHeavyShipment;
 
-    @BindView(R.id.tvShippingId)
+    @BindView(R.id.tv_shipping_id)
     public TextView tvShippingId;
 
     @BindView(R.id.portlayout)
     public LinearLayout portlayout;
 
-    @BindView(R.id.tvClientType)
+    @BindView(R.id.tv_client_type)
     public TextView tvClientType;
 
-    @BindView(R.id.llClientType)
+    @BindView(R.id.ll_client_type)
     public LinearLayout llClientType;
 
-    @BindView(R.id.dbv_scanner)
+    @BindView(R.id.dbv_barcode)
     public DecoratedBarcodeView dbvScanner;
 
-    @BindView(R.id.cbConfirmPhyWt)
+    @BindView(R.id.cb_confirm_Phy_wt)
     public CheckBox cbConfirmPhyWt;
 
-    @BindView(R.id.dmsBaideTv)
+    @BindView(R.id.dms_baide_tv)
     public TextView dmsBaideTv;
 
-    @BindView(R.id.dmsPortTv)
+    @BindView(R.id.dms_port_tv)
     public TextView dmsPortTv;
 
-    @BindView(R.id.dmsWeightTv)
+    @BindView(R.id.dms_weight_tv)
     public TextView dmsWeightTv;
 
     @BindView(R.id.tilPhysicalWeight)
@@ -149,7 +149,7 @@ public class ManualFragment extends VersionCheckFragment implements View.OnClick
     public String shippingId;
 
 
-    @BindView(R.id.cbConfirmVloWt)
+    @BindView(R.id.cb_confirm_Volwt)
     public CheckBox cbConfirmVloWt;
 
     public String scanSource;

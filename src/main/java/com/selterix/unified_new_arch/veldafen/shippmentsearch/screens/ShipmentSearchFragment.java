@@ -60,47 +60,47 @@ public class ShipmentSearchFragment extends VersionCheckFragment {
     private Unbinder unbinder;
     @BindView(R.id.ivScanManual)
     ImageView ivScanManual;
-    @BindView(R.id.ll_scanlayout)
+    @BindView(R.id.llScanLayout)
     LinearLayout llScanLayout;
     @BindView(R.id.ll_scan)
     LinearLayout llScan;
-    @BindView(R.id.llCardview)
+    @BindView(R.id.ll_cardview)
     LinearLayout llCardview;
-    @BindView(R.id.ll_ship_details_data)
+    @BindView(R.id.ll_shipment_details_list)
     LinearLayout llShipmentDetails;
-    @BindView(R.id.rb_do_search)
+    @BindView(R.id.rb_dto_search)
     RadioButton rbDtoSearch;
-    @BindView(R.id.edtShipmentId)
+    @BindView(R.id.edt_shipment_Id)
     AutoScanEditText edtShipmentId;
     @BindView(R.id.ll_radio_group)
     RadioGroup llRadioGroup;
-    @BindView(R.id.ll_shipId)
+    @BindView(R.id.ll_shipping_id)
     LinearLayout llShippingId;
-    @BindView(R.id.tvShipmentId)
+    @BindView(R.id.tv_shipment_id)
     TextView tvShipmentId;
-    @BindView(R.id.tvClientName)
+    @BindView(R.id.tv_client_name)
     TextView tvClientName;
-    @BindView(R.id.tvRtoAddress)
+    @BindView(R.id.tv_rto_address)
     TextView tvRtoAddress;
-    @BindView(R.id.tvRtoName)
+    @BindView(R.id.tv_rto_name)
     TextView tvRtoName;
-    @BindView(R.id.tvRtoPincode)
+    @BindView(R.id.tv_rto_pincode)
     TextView tvRtoPincode;
-    @BindView(R.id.tvOriginHub)
+    @BindView(R.id.tv_origin_hub)
     TextView tvOriginHub;
-    @BindView(R.id.tvDestinationHub)
+    @BindView(R.id.tv_destination_hub)
     TextView tvDestinationHub;
-    @BindView(R.id.tvCustomerName)
+    @BindView(R.id.tv_customer_name)
     TextView tvCustomerName;
-    @BindView(R.id.tvCustomerAddress)
+    @BindView(R.id.tv_customer_address)
     TextView tvCustomerAddress;
-    @BindView(R.id.tvShippmentStatus)
+    @BindView(R.id.tv_shippment_status)
     TextView tvShippmentStatus;
-    @BindView(R.id.tvZoneName)
+    @BindView(R.id.tv_zone_name)
     TextView tvZoneName;
-    @BindView(R.id.rv_ship_details_data)
+    @BindView(R.id.rv_shipment_details)
     RecyclerView recyclerViewShipmentDetails;
-    @BindView(R.id.ll_client_name_rto)
+    @BindView(R.id.ll_client_name)
     LinearLayout llClientName;
     @BindView(R.id.ll_rto_address)
     LinearLayout llRtoAddress;
@@ -112,23 +112,23 @@ public class ShipmentSearchFragment extends VersionCheckFragment {
     LinearLayout llOriginHub;
     @BindView(R.id.ll_destination_hub)
     LinearLayout llDestinationHub;
-    @BindView(R.id.ll_customer_name_rto)
+    @BindView(R.id.ll_customer_name)
     LinearLayout llCustomerName;
     @BindView(R.id.ll_customer_address)
     LinearLayout llCustomerAddress;
-    @BindView(R.id.ll_shippment_status)
+    @BindView(R.id.ll_shipment_status)
     LinearLayout llShipmentStatus;
-    @BindView(R.id.ll_zone_name)
+    @BindView(R.id.ll_shipment_zone)
     LinearLayout llZoneName;
-    @BindView(R.id.llCardview_dto)
+    @BindView(R.id.ll_cardview_dto)
     LinearLayout llCardviewDto;
     @BindView(R.id.ll_client_name_dto)
     LinearLayout llClientNameDto;
-    @BindView(R.id.ll_do_address)
+    @BindView(R.id.ll_dto_address)
     LinearLayout llDtoAddress;
-    @BindView(R.id.ll_do_name)
+    @BindView(R.id.ll_dto_name)
     LinearLayout llDtoName;
-    @BindView(R.id.ll_do_pincode)
+    @BindView(R.id.ll_dto_pincode)
     LinearLayout llDtoPincode;
     @BindView(R.id.ll_origin_hub_dto)
     LinearLayout llOriginHubDto;
@@ -138,35 +138,35 @@ public class ShipmentSearchFragment extends VersionCheckFragment {
     LinearLayout llCustomerNameDto;
     @BindView(R.id.ll_customer_address_dto)
     LinearLayout llCustomerAddressDto;
-    @BindView(R.id.ll_shippment_status_dto)
+    @BindView(R.id.ll_shipment_status_dto)
     LinearLayout llShipmentStatusDto;
-    @BindView(R.id.ll_zone_name_dto)
+    @BindView(R.id.ll_shipment_zone_dto)
     LinearLayout llZoneNameDto;
-    @BindView(R.id.tvClientName_dto)
+    @BindView(R.id.tv_client_name_dto)
     TextView tvClientNameDto;
-    @BindView(R.id.tvShipmentId_dto)
+    @BindView(R.id.tv_shipment_id_dto)
     TextView tvShipmentIdDto;
-    @BindView(R.id.tvDoId)
+    @BindView(R.id.tv_dto_address)
     TextView tvDtoAddress;
-    @BindView(R.id.tvDoName)
+    @BindView(R.id.tv_dto_name)
     TextView tvDtoName;
-    @BindView(R.id.tvDoPincode)
+    @BindView(R.id.tv_dto_pincode)
     TextView tvDtoPincode;
-    @BindView(R.id.tvOriginHub_dto)
+    @BindView(R.id.tv_origin_hub_dto)
     TextView tvOriginHubDto;
-    @BindView(R.id.tvDestinationHub_dto)
+    @BindView(R.id.tv_destination_hub_dto)
     TextView tvDestinationHubDto;
-    @BindView(R.id.tvCustomerName_dto)
+    @BindView(R.id.tv_customer_name_dto)
     TextView tvCustomerNameDto;
-    @BindView(R.id.tvCustomerAddress_dto)
+    @BindView(R.id.tv_customer_address_dto)
     TextView tvCustomerAddressDto;
-    @BindView(R.id.tvShippmentStatus_dto)
+    @BindView(R.id.tv_shippment_status_dto)
     TextView tvShippmentStatusDto;
-    @BindView(R.id.tvZoneName_dto)
+    @BindView(R.id.tv_zone_name_dto)
     TextView tvZoneNameDto;
-    @BindView(R.id.ll_customer_address_dto_rd)
+    @BindView(R.id.ll_flyer_barcode_dto)
     LinearLayout llFlyerBarcodeDto;
-    @BindView(R.id.ll_shippind_id)
+    @BindView(R.id.ll_shipping_id_dto)
     LinearLayout llShippingIdDto;
     @BindView(R.id.iv_start_scan)
     ImageView ivStartScan;
@@ -174,28 +174,28 @@ public class ShipmentSearchFragment extends VersionCheckFragment {
     ImageView ivStopScan;
     @BindView(R.id.dbv_barcode)
     DecoratedBarcodeView dbvBarcode;
-    @BindView(R.id.shipment_lyt)
+    @BindView(R.id.shipment_layout)
     LinearLayout shipmentLayout;
     @BindView(R.id.card_view)
     CardView cardView;
     private String shipmentId;
-    @BindView(R.id.tvFlyerBarcode_dto)
+    @BindView(R.id.tv_flyer_barcode_dto)
     TextView tvFlyerBarcodeDto;
-    @BindView(R.id.tvDestinationName_dto)
+    @BindView(R.id.tv_destination_name_dto)
     TextView tvDestinationNameDto;
-    @BindView(R.id.tvDestinationName)
+    @BindView(R.id.tv_destination_name)
     TextView tvDestinationName;
-    @BindView(R.id.ll_destinationname_dto)
+    @BindView(R.id.ll_shipment_destination_dto)
     LinearLayout llDestinationNameDto;
-    @BindView(R.id.ll_destination_name)
+    @BindView(R.id.ll_shipment_destination)
     LinearLayout llDestinationName;
-    @BindView(R.id.llServiceType_rto)
+    @BindView(R.id.llServiceTypeRto)
     LinearLayout llServiceTypeRto;
-    @BindView(R.id.llServiceType_dto)
+    @BindView(R.id.llServiceTypeDto)
     LinearLayout llServiceTypeDto;
-    @BindView(R.id.tvServiceType_rto)
+    @BindView(R.id.tvServiceTypeRto)
     TextView tvServiceTypeRto;
-    @BindView(R.id.tvServiceType_dto)
+    @BindView(R.id.tvServiceTypeDto)
     TextView tvServiceTypeDto;
     /**
      * A list of ShipmentSearchModel items is created here but never filled or read by this class.

@@ -58,13 +58,13 @@ public class SearchByFilterValidationCallFragment extends Fragment implements Ad
     public Spinner spNdrReason;
     @BindView(R.id.spn_call_status)
     public Spinner spCallStatus;
-    @BindView(R.id.ll_header_sr_layout)
+    @BindView(R.id.ll_sr_name)
     public LinearLayout llSrName;
-    @BindView(R.id.ll_header_client_layout)
+    @BindView(R.id.ll_client_name)
     public LinearLayout llClientName;
-    @BindView(R.id.ll_header_ndr_reason_layout)
+    @BindView(R.id.ll_ndr_reason)
     public LinearLayout llNDRReason;
-    @BindView(R.id.ll_call_status_layout)
+    @BindView(R.id.ll_call_status)
     public LinearLayout llClallStatus;
     @BindView(R.id.txt_sr_name)
     public TextView tvSRName;
@@ -74,17 +74,17 @@ public class SearchByFilterValidationCallFragment extends Fragment implements Ad
     public TextView tvNdrReason;
     @BindView(R.id.txt_call_status)
     public TextView tvCallStatus;
-    @BindView(R.id.btn_track_details)
+    @BindView(R.id.btn_show_shipments)
     public Button btnShowShipments;
     @BindView(R.id.spn_sr_name)
     public TextView spSRName;
-    @BindView(R.id.img_clear_sr)
+    @BindView(R.id.img_clear_sp_sr)
     public ImageView imgClearSrName;
-    @BindView(R.id.img_clear_client_name)
+    @BindView(R.id.img_clear_sp_client)
     public ImageView imgClearClientName;
-    @BindView(R.id.img_clear_sp_shipment_type)
+    @BindView(R.id.img_clear_sp_shipment)
     public ImageView imgClearSpShipment;
-    @BindView(R.id.btn_reset_ndr)
+    @BindView(R.id.btn_reset)
     public Button btnReset;
     public SearchDialogFragment srPickerDialog;
     public int selectedSrPosition;

@@ -63,29 +63,29 @@ import org.json.JSONException;
 import pda.view.AutoScanEditText;
 
 public class SearchByShippingIDValidationCallFragment extends Fragment implements View.OnClickListener {
-    @BindView(R.id.tv_client_name)
+    @BindView(R.id.txt_client_name)
     public TextView tvClientName;
     @BindView(R.id.edt_shipping_id)
     public AutoScanEditText edtShippingID;
     @BindView(R.id.btn_search)
     public Button btnSearch;
-    @BindView(R.id.tv_shipping_id)
+    @BindView(R.id.txt_shipping_id)
     public TextView tvShippingId;
     @BindView(R.id.tv_mob_no)
     public TextView tvMobNo;
-    @BindView(R.id.tv_customer_name)
+    @BindView(R.id.txt_customer_name)
     public TextView tvCustomerName;
-    @BindView(R.id.tv_sr_name)
+    @BindView(R.id.txt_sr_name)
     public TextView tvSrName;
-    @BindView(R.id.tv_current_ndr)
+    @BindView(R.id.txt_current_ndr)
     public TextView tvCurrentNDR;
     @BindView(R.id.card_view_shipping_details)
     public CardView cardViewShippingDetails;
-    @BindView(R.id.switch_compat_ndr)
+    @BindView(R.id.switch_is_ndr_switch)
     public SwitchCompat switchCompatNdr;
     @BindView(R.id.btn_save)
     public Button btnSave;
-    @BindView(R.id.tv_switch_label)
+    @BindView(R.id.txt_switch_label)
     public TextView tvSwitchLabel;
     @BindView(R.id.rl_ndr)
     public RelativeLayout rlNDR;
@@ -95,7 +95,7 @@ public class SearchByShippingIDValidationCallFragment extends Fragment implement
     public RelativeLayout rlComment;
     @BindView(R.id.edt_comment)
     public EditText edtComment;
-    @BindView(R.id.img_call)
+    @BindView(R.id.img_call_search_by_id)
     public ImageView imgCall;
     @BindView(R.id.tv_register_mob_label)
     public TextView tvRegisterMobLabel;
@@ -103,23 +103,23 @@ public class SearchByShippingIDValidationCallFragment extends Fragment implement
     public Button btnChangeMob;
     @BindView(R.id.rl_change_mob)
     public RelativeLayout rlChangeMob;
-    @BindView(R.id.rl_srname)
+    @BindView(R.id.rl_sr_name)
     public RelativeLayout rlSrName;
     @BindView(R.id.rl_current_ndr)
     public RelativeLayout rlCurrentNDR;
     @BindView(R.id.txt_created_ndr_date)
     public TextView txtCreatedNdrDate;
-    @BindView(R.id.txtcreatedndrdatelabel)
+    @BindView(R.id.txt_created_ndr_date_label)
     public TextView txtcreatedndrdatelabel;
-    @BindView(R.id.tvCurrentNDRLable)
+    @BindView(R.id.txt_current_ndr_label)
     public TextView tvCurrentNDRLable;
-    @BindView(R.id.rl_cutomer_name)
+    @BindView(R.id.rl_customer_name)
     public RelativeLayout rlCutomerName;
     @BindView(R.id.txt_correct_ndr_lable)
     public TextView txt_correct_ndr_lable;
     @BindView(R.id.rl_ndr_reason)
     public RelativeLayout rlNDRReason;
-    @BindView(R.id.spCorrectNdrl)
+    @BindView(R.id.spn_correct_ndr)
     public Spinner spCorrectNdrl;
     @BindView(R.id.ivScanManual)
     public ImageView ivScanManual;

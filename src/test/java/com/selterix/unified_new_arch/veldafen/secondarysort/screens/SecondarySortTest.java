@@ -54,7 +54,7 @@ public class SecondarySortTest {
         assertEquals("R-12", P4Screens.text(activity, R.id.txt_rack_id));
 
         scan("SH1002");
-        assertTrue(P4Screens.await(() -> activity.findViewById(R.id.ll_zone).getVisibility() == View.VISIBLE));
+        assertTrue(P4Screens.await(() -> activity.findViewById(R.id.ll_wrong_zone).getVisibility() == View.VISIBLE));
         assertEquals("Z2", P4Screens.text(activity, R.id.txt_zone));
         assertTrue(P4Screens.shows(activity, "Shipment belongs to zone Z2"));
     }

@@ -39,23 +39,23 @@ public class ShipmentSearchTest {
 
     private void search(int mode, String shippingId) {
         ((RadioButton) activity.findViewById(mode)).setChecked(true);
-        ((EditText) activity.findViewById(R.id.edtShipmentId)).setText(shippingId);
+        ((EditText) activity.findViewById(R.id.edt_shipment_Id)).setText(shippingId);
         P4Screens.click(activity.findViewById(R.id.ivScanManual));
     }
 
     @Test
     public void rtoSearchShowsWhereTheShipmentReturns() {
         search(R.id.rb_rto_search, "SH1003");
-        assertTrue(P4Screens.await(() -> activity.findViewById(R.id.llCardview).getVisibility() == View.VISIBLE));
-        assertEquals("SH1003", P4Screens.text(activity, R.id.tvShipmentId));
-        assertEquals("Acme Returns Desk", P4Screens.text(activity, R.id.tvRtoName));
-        assertEquals("411001", P4Screens.text(activity, R.id.tvRtoPincode));
+        assertTrue(P4Screens.await(() -> activity.findViewById(R.id.ll_cardview).getVisibility() == View.VISIBLE));
+        assertEquals("SH1003", P4Screens.text(activity, R.id.tv_shipment_id));
+        assertEquals("Acme Returns Desk", P4Screens.text(activity, R.id.tv_rto_name));
+        assertEquals("411001", P4Screens.text(activity, R.id.tv_rto_pincode));
     }
 
     @Test
     public void detailsSearchListsThePiecesAndAnUnknownShipmentIsReported() {
         search(R.id.rb_ship_details, "SH1001");
-        RecyclerView list = activity.findViewById(R.id.rv_ship_details_data);
+        RecyclerView list = activity.findViewById(R.id.rv_shipment_details);
         assertTrue(P4Screens.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1));
 
         search(R.id.rb_rto_search, "SH9999");
@@ -64,11 +64,11 @@ public class ShipmentSearchTest {
 
     @Test
     public void aSearchNeedsAModeAndAShippingId() {
-        ((EditText) activity.findViewById(R.id.edtShipmentId)).setText("SH1003");
+        ((EditText) activity.findViewById(R.id.edt_shipment_Id)).setText("SH1003");
         P4Screens.click(activity.findViewById(R.id.ivScanManual));
         assertTrue(P4Screens.shows(activity, "Please Check Shipment Details Or RTO Search Or DTO Search"));
 
-        search(R.id.rb_do_search, "");
+        search(R.id.rb_dto_search, "");
         assertTrue(P4Screens.shows(activity, "Please Enter Shipment ID"));
     }
 }

@@ -262,7 +262,7 @@ public class MobileValidation extends AppCompatActivity implements View.OnClickL
                 case 4:
                     UserProfile user1 = CommonUtils.getLoggedInUser(context);
                     user1.setMobileNumber(numberText.getText().toString());
-                    user1.setNumberUpdated(true);
+                    user1.setMobileVerified(true);
                     CommonUtils.saveUserProfile(context,user1);
                     LmsEntryRouter.launch(MobileValidation.this);
                     return true;

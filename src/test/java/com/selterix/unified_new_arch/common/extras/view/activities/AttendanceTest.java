@@ -1,0 +1,99 @@
+package com.selterix.unified_new_arch.common.extras.view.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selterix.unified_new_arch.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import stub.server.StubServer;
+
+/**
+ * Jobs 19 and 20: marking attendance (the drawer's "Attendance" screen) and the attendance history
+ * of the last days (the drawer's "Attendance history", opened with the extras the drawer gives).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1200dp")
+public class AttendanceTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.reset();
+        P1Screens.signIn(RuntimeEnvironment.getApplication());
+    }
+
+    private static String today() {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+    }
+
+    private AttendanceLogActivity openHistory(String from, String to) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AttendanceLogActivity.class);
+        intent.putExtra("userid", "0");
+        intent.putExtra("srid", "1001");
+        intent.putExtra("todate", to);
+        intent.putExtra("fromdate", from);
+        return Robolectric.buildActivity(AttendanceLogActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void markedAttendanceShowsInTheHistory() {
+        AttendanceActivity mark = Robolectric.buildActivity(AttendanceActivity.class).setup().get();
+        P1Screens.click(mark.findViewById(R.id.btn_mark_attendance));
+        TextView status = mark.findViewById(R.id.tv_attendance_status);
+        assertTrue(P1Screens.await(() -> "Attendance marked".contentEquals(status.getText())));
+
+        AttendanceLogActivity history = openHistory("2000-01-01", today());
+        RecyclerView list = history.findViewById(R.id.recycler_view);
+        assertTrue(P1Screens.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1));
+        assertTrue(P1Screens.await(() -> P1Screens.shows(history, today())));
+        assertTrue(server.log.toString().contains("srid=1001"));
+    }
+
+    @Test
+    public void aRangeTheServerRefusesShowsTheServerError() {
+        AttendanceLogActivity history = openHistory(today(), "2000-01-01");
+        assertTrue(P1Screens.await(() -> dialogSays("Server Error! Try Again Later")));
+        RecyclerView list = history.findViewById(R.id.recycler_view);
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    private static boolean dialogSays(String text) {
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) return false;
+        TextView message = dialog.findViewById(android.R.id.message);
+        return message != null && message.getText().toString().contains(text);
+    }
+
+    @Test
+    public void submitWithoutChoosingDatesAsksForOtherDates() {
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        AttendanceLogActivity history = openHistory("2000-01-01", today());
+        P1Screens.await(() -> server.log.size() > 0);
+        P1Screens.click(history.findViewById(R.id.submit_button));
+        assertEquals("Already Shown Data!Please Select another Date ", ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,73 @@
+package com.selterix.unified_new_arch.common.extras.view.activities;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.function.BooleanSupplier;
+
+import app.auth.AuthTokenProvider;
+import app.helpers.AppUtils;
+import app.hub.model.UserProfile;
+
+/** Helpers of the P1 tests: a signed-in delivery user (SR1001 of the stand-in) and screen polling. */
+public final class P1Screens {
+    private P1Screens() {
+    }
+
+    public static void signIn(Context context) {
+        UserProfile user = new UserProfile();
+        user.setUserId("1001");
+        user.firstName = "Ravi";
+        user.lastName = "Kumar";
+        user.hubId = "101";
+        AppUtils.saveLoggedInUser(context, user);
+        AuthTokenProvider.saveToken("tok-1001", context);
+        AppUtils.setLoggedIn(context, true);
+    }
+
+    /** Runs the main looper until done holds (or 10 s pass). */
+    public static boolean await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) return true;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return done.getAsBoolean();
+    }
+
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Whether a shown TextView of the screen contains the text. */
+    public static boolean shows(Activity activity, String text) {
+        return contains(activity.getWindow().getDecorView(), text);
+    }
+
+    private static boolean contains(View view, String text) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (contains(group.getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+}

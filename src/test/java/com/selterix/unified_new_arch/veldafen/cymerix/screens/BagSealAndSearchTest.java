@@ -1,0 +1,81 @@
+package com.selterix.unified_new_arch.veldafen.cymerix.screens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.selterix.unified_new_arch.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.cymerix.search.BagSealUpdateFragment;
+import app.dashboard.P4Screens;
+import stub.server.StubServer;
+
+/**
+ * Jobs 93 and 94, from the bag in-scan screen (hub module 4): replacing a bag seal (a replaced
+ * seal is no longer known, a change without a reason is refused) and the shipment search that
+ * suggests the connection to bag a shipment on.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BagSealAndSearchTest {
+
+    private NewCymerixActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.reset();
+        P4Screens.signInHubOperator(RuntimeEnvironment.getApplication(), "CymeRix");
+        activity = Robolectric.buildActivity(NewCymerixActivity.class).setup().get();
+    }
+
+    private void changeSeal(int reason, String oldSeal, String newSeal) {
+        ((Spinner) activity.findViewById(R.id.spinner_seal_change_reason)).setSelection(reason);
+        ((EditText) activity.findViewById(R.id.edt_bag_seal_no)).setText(oldSeal);
+        ((EditText) activity.findViewById(R.id.edt_new_bag_seal_no)).setText(newSeal);
+        P4Screens.click(activity.findViewById(R.id.btn_update));
+    }
+
+    @Test
+    public void aBagSealIsReplacedOnce() {
+        P4Screens.click(activity.findViewById(R.id.btn_update_bag_seal_no));
+        assertTrue(P4Screens.await(() -> P4Screens.shown(activity, R.id.container) instanceof BagSealUpdateFragment));
+
+        changeSeal(1, "XB-1002", "XB-1099");
+        assertTrue(P4Screens.await(() -> P4Screens.shows(activity, "Bag seal updated successfully")));
+
+        changeSeal(1, "XB-1002", "XB-1098");
+        assertTrue(P4Screens.await(() -> P4Screens.shows(activity, "Old bag seal number not found")));
+    }
+
+    @Test
+    public void aSealChangeNeedsAReason() {
+        P4Screens.click(activity.findViewById(R.id.btn_update_bag_seal_no));
+        assertTrue(P4Screens.await(() -> P4Screens.shown(activity, R.id.container) instanceof BagSealUpdateFragment));
+        changeSeal(0, "XB-1002", "XB-1099");
+        assertTrue(P4Screens.shows(activity, "Please select the seal change reason"));
+    }
+
+    @Test
+    public void aShipmentSearchSuggestsItsConnection() {
+        P4Screens.click(activity.findViewById(R.id.btn_shipment_search));
+        DialogFragment search = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("search_bag_ship_frag");
+        Dialog dialog = search.getDialog();
+        ((EditText) dialog.findViewById(R.id.autoScanEditTextShipmentId)).setText("SH1001");
+        P4Screens.click(dialog.findViewById(R.id.btn_dialog_search));
+        TextView connection = dialog.findViewById(R.id.txt_conn_name);
+        assertTrue(P4Screens.await(() -> connection.getText().length() > 0));
+        assertEquals("BOM-PNQ Surface", connection.getText().toString());
+    }
+}
