@@ -134,6 +134,9 @@ final class P4Routes implements StubServer.Part {
         addShipment(new Shipment("SH2001", "Pune Hadapsar Hub", "Z1", "R-12", "Forward", "InScan"));
         addShipment(new Shipment("SH2002", "Pune Hadapsar Hub", "Z1", "R-12", "Forward", "InScan"));
         addShipment(new Shipment("SH2003", "Pune Hadapsar Hub", "Z2", "R-21", "Forward", "InScan"));
+        // reverse pickups (RVP) picked up for hub 101 and not yet in-scanned there
+        addShipment(new Shipment("RP5001", "Mumbai Andheri Hub", "Z1", "R-14", "RVP", "Picked"));
+        addShipment(new Shipment("RP5002", "Mumbai Andheri Hub", "Z1", "R-14", "RVP", "Picked"));
 
         Bag out = new Bag("XB-1001", "MasterBag", "InScan", "Pune Hadapsar Hub", 501);
         out.shipments.put("SH2001", "InScan");
@@ -169,6 +172,7 @@ final class P4Routes implements StubServer.Part {
         reset();
         registerHubHome(server);
         registerInScan(server);
+        registerPdaInScan(server);
         registerBagging(server);
         registerBagOut(server);
         registerShortage(server);
@@ -229,6 +233,72 @@ final class P4Routes implements StubServer.Part {
             return hub(100, "Successful").put("ResponseData", new JSONObject()
                     .put("HubName", shipment.destinationHub).put("ProcessCode", "P1").put("ZoneName", shipment.zone)
                     .put("isHeavyShipment", false).put("mpsType", "Single").put("clientType", "B2C"));
+        });
+    }
+
+    // ---- hub in-scan, PDA screens (app.ApiUrls paths on the PDA base URL) ----
+
+    private JSONObject pda(String message) throws JSONException {
+        return new JSONObject().put("ResultCode", "100").put("ReturnMessage", message);
+    }
+
+    private JSONObject reverseSummary(boolean inScannedOnes) throws JSONException {
+        int count = 0;
+        for (Shipment shipment : shipments.values()) {
+            if ("RVP".equals(shipment.type) && inScanned.contains(shipment.id) == inScannedOnes) count++;
+        }
+        JSONArray rows = new JSONArray();
+        if (count > 0) {
+            rows.put(new JSONObject().put("CompanyName", "Acme Retail").put("WareHouseName", "Acme Bhiwandi WH")
+                    .put("TotalShipments", String.valueOf(count)).put("WHID", "41"));
+        }
+        return new JSONObject().put("ResultCode", "100").put("ReturnMessage", "Successful")
+                .put("lstShipmentMasterPendingSummaryLstAll", rows);
+    }
+
+    private void registerPdaInScan(StubServer server) {
+        // ShipmentInscanRequest (ShipmentType 1) and ShipmentTypeTwoRequest (2, reverse pickups):
+        // one element whose ReturnMessage is "Successful" when the shipment is in-scanned
+        server.route("inscan", request -> {
+            String id = text(request, "ShippingID");
+            Shipment shipment = shipments.get(id);
+            if (shipment == null) {
+                return new JSONArray().put(pda("Invalid shipping id " + id));
+            }
+            if ("2".equals(text(request, "ShipmentType")) != "RVP".equals(shipment.type)) {
+                return new JSONArray().put(pda("Shipment " + id + " is not a " + ("2".equals(text(request, "ShipmentType"))
+                        ? "reverse pickup" : "forward shipment")));
+            }
+            if (inScanned.contains(id)) {
+                return new JSONArray().put(pda("Shipment " + id + " is already in-scanned"));
+            }
+            inScanned.add(id);
+            shipment.status = "InScan";
+            return new JSONArray().put(pda("Successful"));
+        });
+        // PendingCountRequest: the reverse pickups still to in-scan, one element each
+        server.route("reversependinglist", request -> {
+            JSONArray list = new JSONArray();
+            for (Shipment shipment : shipments.values()) {
+                if ("RVP".equals(shipment.type) && !inScanned.contains(shipment.id)) {
+                    list.put(new JSONObject().put("ShippingID", shipment.id).put("Status", shipment.status));
+                }
+            }
+            return list;
+        });
+        // ReloadSummaryRequest / ReloadPendingListRequest: per company and warehouse
+        server.route("inscansummary", request -> reverseSummary(true));
+        server.route("pendingsummary", request -> reverseSummary(false));
+        // PickupPendingRequest: reverse pickups picked up and not yet in-scanned
+        server.route("elvavioshipments", request -> {
+            JSONArray list = new JSONArray();
+            for (Shipment shipment : shipments.values()) {
+                if ("RVP".equals(shipment.type) && !inScanned.contains(shipment.id)) {
+                    list.put(new JSONObject().put("ReturnMessage", "Successful").put("ShippingID", shipment.id)
+                            .put("PickUpId", "PU-" + shipment.id).put("VendorName", "Acme Retail"));
+                }
+            }
+            return list;
         });
     }
 
@@ -550,10 +620,11 @@ final class P4Routes implements StubServer.Part {
         // DestinationLookup (PDA): the hub a shipment is sorted to
         server.route("shipmenthubdestination", request -> {
             Shipment shipment = shipments.get(text(request, "ShippingID"));
-            JSONArray answer = new JSONArray();
-            answer.put(new JSONObject().put("ReturnMessage", shipment == null ? "Invalid" : "Successful")
-                    .put("DestinationHub", shipment == null ? "" : shipment.destinationHub));
-            return answer;
+            if (shipment == null) {
+                return new JSONObject().put("ResultCode", "101").put("ReturnMessage", "Invalid shipping id");
+            }
+            return new JSONObject().put("ResultCode", "100").put("ReturnMessage", "Successful")
+                    .put("DestinationHubName", shipment.destinationHub).put("DestinationHubGroupName", "West");
         });
         // SorterRejectionFragment: the sorter's reason for a rejected AWB
         server.route("getRejectionType.php", request -> {

@@ -103,4 +103,9 @@ public class AppPreferences {
         prefs.edit().putInt("position_id", value).commit();
         Log.d("position", value + "");
     }
+
+    /** As getUserId. */
+    public String getLoggedInUserId() {
+        return getUserId();
+    }
 }

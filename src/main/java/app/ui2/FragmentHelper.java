@@ -40,4 +40,14 @@ public class FragmentHelper {
             transaction.commit();
         }
     }
+
+    /** As replaceFragment (the hub screens' name for it). */
+    public static void loadFragment(FragmentManager manager, int containerId, Fragment fragment, boolean addToBack) {
+        replaceFragment(manager, containerId, fragment, addToBack);
+    }
+
+    /** As replaceFragment. */
+    public static void showFragment(FragmentManager manager, int containerId, Fragment fragment, boolean addToBack) {
+        replaceFragment(manager, containerId, fragment, addToBack);
+    }
 }

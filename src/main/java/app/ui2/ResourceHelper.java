@@ -17,4 +17,9 @@ public class ResourceHelper {
     public static String[] getStringArray(Context context, int id) {
         return getStringArray2(context, id);
     }
+
+    /** As getStringArray2. */
+    public static String[] getStringArrayItems(Context context, int id) {
+        return getStringArray2(context, id);
+    }
 }

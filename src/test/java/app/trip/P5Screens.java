@@ -75,6 +75,12 @@ public final class P5Screens {
         return done.getAsBoolean();
     }
 
+    /** Lets the answers still on their way arrive (the main looper runs for millis). */
+    public static void settle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        await(() -> System.currentTimeMillis() >= end);
+    }
+
     /** Clicks a view as the user does (and lets butterknife's click guard reset). */
     public static void click(View view) {
         view.performClick();

@@ -175,7 +175,10 @@ public class LhcoScanOutFragment extends VersionCheckFragment implements View.On
         edtBagNo.setBarcodeReadListener(new AutoScanEditText.BarcodeReadListener() {
             @Override
             public void onBarcodeRead(String barcode, boolean isNew) {
-                scheduleBag(AutoScanEditText.cleanBarcode(barcode), "HardwareScanner");
+                // A scanner read ends with its line break; typing is sent with the scan button.
+                if (isNew && !TextUtils.isEmpty(barcode.trim())) {
+                    scheduleBag(AutoScanEditText.cleanBarcode(barcode), "HardwareScanner");
+                }
             }
         });
 

@@ -5,11 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.selterix.unified_new_arch.R;
+
+import java.io.File;
+import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,7 +39,7 @@ public class LocalTripCloseTest {
     }
 
     @Test
-    public void openTripIsClosedWithItsKmAndPhoto() {
+    public void openTripIsClosedWithItsKmAndPhoto() throws Exception {
         BelbeZaActivity activity = Robolectric.buildActivity(BelbeZaActivity.class).setup().get();
         assertTrue(P5Screens.await(() -> P5Screens.shown(activity, R.id.container) instanceof BelbeZaFragment));
         BelbeZaFragment fragment = (BelbeZaFragment) P5Screens.shown(activity, R.id.container);
@@ -53,7 +55,11 @@ public class LocalTripCloseTest {
         assertTrue(P5Screens.shows(activity, "Vendor Name : City Carriers"));
 
         ((EditText) activity.findViewById(R.id.edt_open_km)).setText("455");
-        P5Screens.click(activity.findViewById(R.id.btn_img_capture));
+        // the odometer photo the camera screen returns
+        File photo = File.createTempFile("odo", ".jpg");
+        Field imageFile = BelbeZaFragment.class.getDeclaredField("imageFile");
+        imageFile.setAccessible(true);
+        imageFile.set(fragment, photo);
         fragment.onActivityResult(12561, Activity.RESULT_OK, null);
         P5Screens.click(activity.findViewById(R.id.btn_close_trip));
         assertTrue(P5Screens.await(() -> P5Screens.shows(activity, "Trip 7001 closed")));

@@ -16,11 +16,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.dashboard.P4Screens;
+import app.galravo.dialog.PaperworkFragment;
 import stub.server.StubServer;
 
 /**
- * Job 89: center scan-in. The vehicle's seal scans it in, each bag scanned in moves from the
- * bags to unload to the unloaded ones, and a seal that does not match asks for a reason first.
+ * Jobs 89 and 90: center scan-in. The vehicle's seal scans it in, each bag scanned in moves from
+ * the bags to unload to the unloaded ones, and a seal that does not match asks for a reason first;
+ * a schedule with paperwork has its paper bags scanned in first, and a bag that is not part of
+ * the paperwork asks for its parent AWB.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CenterScanInTest {
@@ -58,5 +61,24 @@ public class CenterScanInTest {
         // scanning again without a reason is refused
         P4Screens.click(activity.findViewById(R.id.btn_in_scan_vehicle_seal_no));
         assertTrue(P4Screens.shows(activity, "Please select a reason"));
+    }
+
+    @Test
+    public void aScheduleWithPaperworkScansItsPaperBagsFirst() {
+        ((EditText) activity.findViewById(R.id.edtVehicleSealNo)).setText("VS-5002");
+        P4Screens.click(activity.findViewById(R.id.btn_in_scan_vehicle_seal_no));
+        assertTrue(P4Screens.await(() -> P4Screens.shown(activity, R.id.container) instanceof PaperworkFragment));
+        assertTrue(P4Screens.await(() -> "Pending paper bags: 2".equals(P4Screens.text(activity, R.id.pls_bag_count))));
+
+        ((EditText) activity.findViewById(R.id.edt_paper_no)).setText("PLS9001");
+        P4Screens.click(activity.findViewById(R.id.img_scan_in));
+        assertTrue(P4Screens.await(() -> P4Screens.text(activity, R.id.edt_paper_no).isEmpty()));
+        P4Screens.click(activity.findViewById(R.id.img_refresh_bag_count));
+        assertTrue(P4Screens.await(() -> "Pending paper bags: 1".equals(P4Screens.text(activity, R.id.pls_bag_count))));
+
+        ((EditText) activity.findViewById(R.id.edt_paper_no)).setText("PLS0000");
+        P4Screens.click(activity.findViewById(R.id.img_scan_in));
+        assertTrue(P4Screens.await(() -> activity.findViewById(R.id.ll_parent_awb).getVisibility() == View.VISIBLE));
+        assertTrue(P4Screens.shows(activity, "PLS0000 is not part of this paperwork"));
     }
 }

@@ -70,6 +70,7 @@ public class LhcoTest {
         assertEquals("BOMAND-PNQHAD LineHaul", connection.getText().toString());
 
         ((Spinner) activity.findViewById(R.id.spn_Rout_Mode)).setSelection(2);
+        P5Screens.settle(500);
         P5Screens.click(activity.findViewById(R.id.btn_Load_bags));
         assertTrue(P5Screens.await(() -> P5Screens.shown(activity, R.id.container) instanceof LhcoCreateScheduleFragment));
         assertEquals(3, AppPreferences.getInstance(activity).getConnectionTypeId());
@@ -84,6 +85,7 @@ public class LhcoTest {
         assertTrue(P5Screens.await(() -> fragment.connectionList != null));
         P5Screens.click(activity.findViewById(R.id.spn_Connection));
         assertTrue(P5Screens.await(() -> P5Screens.pick(fragment, 0)));
+        P5Screens.settle(500);
         P5Screens.click(activity.findViewById(R.id.btn_Load_bags));
         assertTrue(P5Screens.await(() -> P5Screens.shown(activity, R.id.container) instanceof LhcoCreateScheduleFragment));
 

@@ -1,0 +1,77 @@
+package com.selterix.unified_new_arch.userauths.screens.belnonorMobVerification;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.Signature;
+import android.widget.TextView;
+
+import com.belnonor.verification.VerificationState;
+import com.selterix.unified_new_arch.R;
+import com.selterix.unified_new_arch.common.extras.view.activities.P1Screens;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.helpers.AppUtils;
+import app.hub.model.UserProfile;
+import stub.server.StubServer;
+
+/**
+ * Job 7: verifying the mobile number by flash call, opened from the last-mile dashboard's
+ * reminder. The phone permissions are asked first; a number that cannot be put in E.164 form
+ * (no network country) is refused before any call is requested.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VerifyMobNumTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.reset();
+        app = RuntimeEnvironment.getApplication();
+        P1Screens.signIn(app);
+        UserProfile user = AppUtils.getLoggedInUser(app);
+        user.mobileNumber = "9876500001";
+        AppUtils.saveLoggedInUser(app, user);
+        VerificationState.getInstance().setActive(false);
+    }
+
+    @Test
+    public void thePhonePermissionsAreAskedFirst() {
+        VerifyMobNumActivity verify = Robolectric.buildActivity(VerifyMobNumActivity.class,
+                VerifyMobNumActivity.getStartIntent(app)).setup().get();
+        assertTrue(P1Screens.shows(verify, "9876500001"));
+        P1Screens.click(verify.findViewById(R.id.btn_verify_start));
+        String[] asked = shadowOf(verify).getLastRequestedPermission().requestedPermissions;
+        assertTrue(java.util.Arrays.asList(asked).contains(Manifest.permission.READ_PHONE_STATE));
+    }
+
+    @Test
+    public void aNumberWithoutCountryIsRefused() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE,
+                Manifest.permission.READ_CALL_LOG, Manifest.permission.ANSWER_PHONE_CALLS,
+                Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.INTERNET);
+        PackageManager pm = app.getPackageManager();
+        PackageInfo info = pm.getPackageInfo(app.getPackageName(), 0);
+        info.signatures = new Signature[]{new Signature("3082")};
+        shadowOf(pm).installPackage(info);
+
+        VerifyMobNumActivity verify = Robolectric.buildActivity(VerifyMobNumActivity.class,
+                VerifyMobNumActivity.getStartIntent(app)).setup().get();
+        P1Screens.click(verify.findViewById(R.id.btn_verify_start));
+        TextView status = verify.findViewById(R.id.txt_verify_status);
+        assertEquals("Verification failed: Invalid Number/ not in E164 format", status.getText().toString());
+        assertTrue(verify.findViewById(R.id.btn_verify_start).isEnabled());
+    }
+}
