@@ -18,6 +18,11 @@ import tempfile
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 SRC = os.path.join(ROOT, "src/main/java")
 POM = os.path.join(ROOT, "pom.xml")
+# Files that stay out for good: a class that stands twice is built once.
+ALWAYS_OUT = {
+    "com/selterix/unified_new_arch/veldafen/validationCalls/models/RequestModel$ShipmentListModel.java":
+        "a second copy of the nested class RequestModel.ShipmentListModel, whose binary name it takes",
+}
 ERR = re.compile(r"^(/[^:]+\.java):(\d+): error: (.*)$")
 
 
@@ -73,7 +78,7 @@ def javac(files, cp, keep=None):
         out = keep or tmp_out
         args.write("\n".join('"%s"' % f for f in files))
         args.flush()
-        r = subprocess.run(["javac", "-J-Xmx2g", "-nowarn", "-proc:none", "-implicit:none", "-Xmaxerrs", "100000",
+        r = subprocess.run(["javac", "-J-Xmx2g", "-nowarn", "-implicit:none", "-Xmaxerrs", "100000",
                             "-encoding", "UTF-8", "-sourcepath", "", "-cp", cp, "-d", out, "@" + args.name],
                            capture_output=True, text=True)
     errors = {}
@@ -92,7 +97,8 @@ def main():
     tmp = tempfile.TemporaryDirectory()
     app_r(tmp.name)
     extra = extra_sources(tmp.name)
-    included, first_errors = list(every), {}
+    included = [f for f in every if os.path.relpath(f, SRC) not in ALWAYS_OUT]
+    first_errors = {os.path.join(SRC, f): ["(stays out: %s)" % why] for f, why in ALWAYS_OUT.items()}
     while True:
         errors = javac(included + extra, cp)
         bad = [f for f in errors if f.startswith(SRC)]

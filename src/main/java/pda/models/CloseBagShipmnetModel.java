@@ -10,6 +10,7 @@ public class CloseBagShipmnetModel implements Parcelable {
     public int bagCount;
     public String bagNo;
     public float weight;
+    public int destinationId;
 
 
     public CloseBagShipmnetModel() {
@@ -56,6 +57,11 @@ public class CloseBagShipmnetModel implements Parcelable {
 
     public void setWeight(float weight) {
         this.weight = weight;
+    }
+
+    /** The hub the bag is closed for; not carried through the Parcel. */
+    public void setDestinationId(int destinationId) {
+        this.destinationId = destinationId;
     }
 
 

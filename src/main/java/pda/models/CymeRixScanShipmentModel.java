@@ -15,6 +15,7 @@ public class CymeRixScanShipmentModel implements Parcelable {
     public int connectionId;
     public boolean isFormSeventeen;
     public boolean isFormAvailable;
+    public String selectedBagType;
 
     public CymeRixScanShipmentModel() {
     }
@@ -69,6 +70,11 @@ public class CymeRixScanShipmentModel implements Parcelable {
 
     public void setParentBagSubType(String parentBagSubType) {
         this.parentBagSubType = parentBagSubType;
+    }
+
+    /** The bag type chosen on the screen; not carried through the Parcel. */
+    public void setSelectedBagType(String selectedBagType) {
+        this.selectedBagType = selectedBagType;
     }
 
     public void setShippingId(String shippingId) {

@@ -77,6 +77,18 @@ public final class P4Screens {
         return done.getAsBoolean();
     }
 
+    /**
+     * Whether the text shows within 3 s of the app's clock: a snackbar that waits behind the one
+     * on screen shows once that one is gone.
+     */
+    public static boolean showsSoon(Activity activity, String text) {
+        for (int i = 0; i < 30; i++) {
+            if (shows(activity, text)) return true;
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        }
+        return shows(activity, text);
+    }
+
     /** Clicks a view as the user does (and lets butterknife's click guard reset). */
     public static void click(View view) {
         view.performClick();

@@ -106,6 +106,14 @@ public class ShipmentUtils {
     }
 
 
+    /**
+     * A reverse-pickup flier barcode is valid at the 12 characters of an XB id (see isXbId).
+     */
+    public static boolean isValidLength(String barcode) {
+        return barcode.length() == 12;
+    }
+
+
     public static String lastFourDigits(String barcode) {
 
         // Needs at least four characters; a shorter barcode makes substring throw

@@ -859,7 +859,7 @@ public class TordeVanFragment extends BaseMapFragment implements View.OnClickLis
 						CropImage.ActivityBuilder activityBuilder = CropImage.activity(Uri.fromFile(file));
 						activityBuilder.setGuidelines(CropImageView.Guidelines.ON);
 						// Request code 1256 sends the cropped pickup image to onActivityResult().
-						activityBuilder.f(appContext, this, 1256);
+						activityBuilder.start(appContext, this, 1256);
 					}).build().start();
 		}
 	}
@@ -880,7 +880,7 @@ public class TordeVanFragment extends BaseMapFragment implements View.OnClickLis
 						activityBuilder.setGuidelines(CropImageView.Guidelines.ON);
 						// Request code 1000 sends the cropped no-pickup image to the document
 						// branch of onActivityResult().
-						activityBuilder.f(appContext, this, 1000);
+						activityBuilder.start(appContext, this, 1000);
 					}).build().start();
 		}
 	}

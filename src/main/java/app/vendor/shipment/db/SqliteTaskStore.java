@@ -195,6 +195,11 @@ public class SqliteTaskStore implements TaskStore {
         }
     }
 
+    /** A downloaded shipment, stored under its own task id (its vendor group) as not scanned yet. */
+    public void insertShipment(Context context, ShipmentModel shipment) {
+        upsertUnscannedShipment(context, shipment);
+    }
+
     @Override
     public void updateShipment(Context mContext, ShipmentModel shipment) {
 

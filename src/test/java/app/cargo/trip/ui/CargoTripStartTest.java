@@ -18,6 +18,7 @@ import com.selterix.unified_new_arch.cargo.normerio.NormeRioActivity;
 import com.selterix.unified_new_arch.cargo.normerio.pelreNex.CargoPelreNexActivity;
 import com.selterix.unified_new_arch.cargo.normerio.startTrip.CargoStartTripActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.helpers.AppFlags;
 import app.normerio.P7Screens;
 import stub.server.StubServer;
 
@@ -40,7 +42,14 @@ public class CargoTripStartTest {
     @Before
     public void setUp() throws Exception {
         server = StubServer.reset();
+        // the production cargo host is https; the stand-in answers the plain-http staging host
+        AppFlags.isEnabled = false;
         P7Screens.signIn(RuntimeEnvironment.getApplication(), "2102", "HUB2102", 102, "Pune Hadapsar Hub");
+    }
+
+    @After
+    public void tearDown() {
+        AppFlags.isEnabled = true;
     }
 
     @Test

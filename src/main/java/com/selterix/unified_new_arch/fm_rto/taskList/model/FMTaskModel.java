@@ -86,6 +86,7 @@ public class FMTaskModel implements Parcelable, Serializable {
     public String noOtpReason;
     public String noOtpReasonId;
     public String uuid;
+    public String contactName;
 
 
     /**
@@ -518,6 +519,15 @@ public class FMTaskModel implements Parcelable, Serializable {
 
     public void setPickupId(String pickupId) {
         this.pickupId = pickupId;
+    }
+
+    /** The server's VendorGroupNo is the task's pickup id (it is sent back as VendorGroupNo). */
+    public void setVendorGroupNo(String vendorGroupNo) {
+        this.pickupId = vendorGroupNo;
+    }
+
+    public void setContactName(String contactName) {
+        this.contactName = contactName;
     }
 
     public String getNdrId() {

@@ -291,6 +291,16 @@ public class ShipmentModel implements Parcelable {
         this.currentStatusOnServer = currentStatusOnServer;
     }
 
+    /** The downloaded ShipmentStatus is the shipment's current status on the server. */
+    public void setShipmentStatus(String shipmentStatus) {
+        this.currentStatusOnServer = shipmentStatus;
+    }
+
+    /** The server's VendorGroupNo is the pickup id of the shipment's task. */
+    public void setVendorGroupNo(String vendorGroupNo) {
+        this.pickupId = vendorGroupNo;
+    }
+
     public void setScannedDateTime(String scannedDateTime) {
         this.scannedDateTime = scannedDateTime;
     }
@@ -337,6 +347,11 @@ public class ShipmentModel implements Parcelable {
 
     public void setPriority(int priority) {
         this.priority = priority;
+    }
+
+    /** IsPickupPriority from the download is the shipment's priority. */
+    public void setPickupPriority(int pickupPriority) {
+        this.priority = pickupPriority;
     }
 
     public void setScanType(String scanType) {

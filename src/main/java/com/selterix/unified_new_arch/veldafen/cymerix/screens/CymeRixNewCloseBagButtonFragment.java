@@ -162,7 +162,7 @@ public class CymeRixNewCloseBagButtonFragment extends VersionCheckFragment {
 
     } else {
       CloseBagShipmnetModel closeBagShipmnetModel = new CloseBagShipmnetModel();
-      closeBagShipmnetModel.setBagSealNo(edtBagSealNum.getText().toString());
+      closeBagShipmnetModel.setBagNo(edtBagSealNum.getText().toString());
       closeBagShipmnetModel.setDestinationId(destinationId);
       double adouble=Double.parseDouble(edtWeight.getText().toString());
       Log.d(logTag, "onBtnCloseBagCymerixClick: "+adouble);

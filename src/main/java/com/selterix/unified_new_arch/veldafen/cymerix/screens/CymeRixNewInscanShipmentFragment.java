@@ -425,10 +425,10 @@ public class CymeRixNewInscanShipmentFragment extends VersionCheckFragment {
      */
     public final void cymeRixScanShipment(String shipentId) {
         CymeRixScanShipmentModel cymeRixScanShipmentModel = new CymeRixScanShipmentModel();
-        cymeRixScanShipmentModel.setBagNo(txtBagNo.getText().toString());
+        cymeRixScanShipmentModel.setBagSealNo(txtBagNo.getText().toString());
         cymeRixScanShipmentModel.setBagType(txtBagType.getText().toString());
         cymeRixScanShipmentModel.setSelectedBagType(bagType);
-        cymeRixScanShipmentModel.setShipmentId(shipentId);
+        cymeRixScanShipmentModel.setShippingId(shipentId);
         cymeRixScanShipmentModel.setConnectionId(connectionId);
 
         ApiRequest apiRequest = new ChildCymeRixNetwork(true, getActivity(), handler, scanSource);

@@ -8,10 +8,14 @@ import java.util.ArrayList;
 /**
  * Holder of the request models of the validation call screens. ShipmentListModel is the filter or
  * shipping id sent for a shipment list or shipment details. It is the nested class that the file
- * RequestModel$ShipmentListModel.java spells out as a top-level class; that copy shares its binary
- * name and stays out of the build.
+ * RequestModel$ShipmentListModel.java spells out as a top-level class. A class nested in
+ * RequestModel itself would share that file's binary name (the two could not both compile), so
+ * RequestModel holds it as a member type inherited from RequestModels.
  */
-public class RequestModel {
+public class RequestModel implements RequestModels {
+}
+
+interface RequestModels {
 
     public static class ShipmentListModel implements Parcelable {
         public String awbNumber;

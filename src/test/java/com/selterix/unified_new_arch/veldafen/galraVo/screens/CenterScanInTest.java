@@ -79,6 +79,6 @@ public class CenterScanInTest {
         ((EditText) activity.findViewById(R.id.edt_paper_no)).setText("PLS0000");
         P4Screens.click(activity.findViewById(R.id.img_scan_in));
         assertTrue(P4Screens.await(() -> activity.findViewById(R.id.ll_parent_awb).getVisibility() == View.VISIBLE));
-        assertTrue(P4Screens.shows(activity, "PLS0000 is not part of this paperwork"));
+        assertTrue(P4Screens.showsSoon(activity, "PLS0000 is not part of this paperwork"));
     }
 }
