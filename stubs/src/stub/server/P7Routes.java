@@ -512,8 +512,9 @@ public final class P7Routes implements StubServer.Part {
             if (!a.delivered) return answer(201, "AWB " + a.awb + " is not delivered");
             a.docClose = true;
             JSONArray images = new JSONArray();
-            images.put(new JSONObject().put("imagename", a.awb + "_pod_1.jpg"));
-            images.put(new JSONObject().put("imagename", a.awb + "_pod_2.jpg"));
+            // full URLs of the POD images in the store, as the delivery app uploaded them
+            images.put(new JSONObject().put("imagename", "https://pod-images-test.example/" + a.awb + "_pod_1.jpg"));
+            images.put(new JSONObject().put("imagename", "https://pod-images-test.example/" + a.awb + "_pod_2.jpg"));
             return ok("Document scanned successfully", new JSONObject().put("podimages", images));
         }
         if (close ? a.docClose : a.docStart) return answer(201, "AWB " + a.awb + " already scanned");

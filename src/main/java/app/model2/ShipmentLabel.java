@@ -35,6 +35,8 @@ public class ShipmentLabel {
 
     public void setIcon(int icon) {}
 
+    public void setIcon(String icon) {}
+
     public void setTooltip(String tooltip) {}
 
     public void setSubtitle(String subtitle) {}

@@ -22,4 +22,9 @@ public class ResourceHelper {
     public static String[] getStringArrayItems(Context context, int id) {
         return getStringArray2(context, id);
     }
+
+    /** As getStringArray2, as a list. */
+    public static java.util.List<String> getStringList(Context context, int id) {
+        return java.util.Arrays.asList(getStringArray2(context, id));
+    }
 }

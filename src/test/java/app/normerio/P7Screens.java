@@ -70,13 +70,14 @@ public final class P7Screens {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Every text shown in the activity's window and in the dialog on top. */
+    /** Every text shown in the activity's window and in the dialogs showing over it. */
     public static List<String> texts(Activity activity) {
         List<String> texts = new ArrayList<>();
         collect(activity.getWindow().getDecorView(), texts);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
-            collect(dialog.getWindow().getDecorView(), texts);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.getWindow() != null) {
+                collect(dialog.getWindow().getDecorView(), texts);
+            }
         }
         return texts;
     }

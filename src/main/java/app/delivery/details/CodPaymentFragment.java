@@ -409,7 +409,11 @@ public class CodPaymentFragment extends Fragment implements View.OnClickListener
         ImageView imageView = promptView.findViewById(R.id.iv_qr_code);
         ad.setView(promptView);
 
-        AppUtils.showQrCode(context, url, imageView);
+        try {
+            AppUtils.showQrCode(context, url, imageView);
+        } catch (com.google.zxing.WriterException e) {
+            e.printStackTrace();
+        }
         ad.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {

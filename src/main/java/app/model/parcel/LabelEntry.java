@@ -57,6 +57,21 @@ public class LabelEntry {
         this.description = description;
     }
 
+    /** The batch search's FromDate, sent from the code. */
+    public void setFromDate(String fromDate) {
+        this.code = fromDate;
+    }
+
+    /** The batch search's ToDate, sent from the label. */
+    public void setToDate(String toDate) {
+        this.label = toDate;
+    }
+
+    /** The batch id, sent from the reference. */
+    public void setBatchId(String batchId) {
+        this.reference = batchId;
+    }
+
     public void setReference(String reference) {
         this.reference = reference;
     }

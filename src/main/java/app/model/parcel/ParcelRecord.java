@@ -312,5 +312,158 @@ public class ParcelRecord {
     public String containerNo;
     public String origin;
     public boolean selected;
+    public String zone;
+    public String newPickupBatchId;
+    public String captureDate;
+    public String captureUserId;
+    public String categoryCode;
+    public String newPickupShipmentStatus;
+    public String oldPickupBatchStatus;
+    public String rateCardType;
+    public String deliveryType;
+    public String returnStatus;
+    public String cityName;
+    public String oldShipmentNumber;
+    public String partnerId;
+    public String pickupMode;
+    public String deliveryMode;
+    public String area;
+    public boolean deliveredAtLeastOnce;
+
+    // The scan-tally in-scan record (GenerateNewBatchFragment): each setter fills the field that
+    // ShipmentInScanRequest sends under the key named; the others are kept on the record only.
+
+    /** Sent as BatchID. */
+    public void setBatchId(String value) {
+        this.scheduleId = value;
+    }
+
+    /** Sent as ShippingID. */
+    public void setShipmentId(String value) {
+        this.routeCode = value;
+    }
+
+    /** Sent as ServiceType. */
+    public void setServiceType(String value) {
+        this.driverName = value;
+    }
+
+    /** Sent as ShipmentStatus. */
+    public void setShipmentStatus(String value) {
+        this.origin = value;
+    }
+
+    /** Sent as IsOFD. */
+    public void setOfd(boolean value) {
+        this.flagged = value;
+    }
+
+    /** Sent as IsUpdatedLater. */
+    public void setNeedUpdateLater(boolean value) {
+        this.ready = value;
+    }
+
+    /** Sent as NotificationStatus. */
+    public void setNotificationStatus(String value) {
+        this.tracking = value;
+    }
+
+    /** Sent as Comments. */
+    public void setComment(String value) {
+        this.bagNumber = value;
+    }
+
+    /** Sent as CreatedBy. */
+    public void setUserName(String value) {
+        this.vehicle = value;
+    }
+
+    /** Sent as LastModifiedBy. */
+    public void setLoggedInUserId(String value) {
+        this.sealNo = value;
+    }
+
+    /** Sent as NetPayment. */
+    public void setAmount(String value) {
+        this.plate = value;
+    }
+
+    /** Sent as LastModifiedDate. */
+    public void setLastUpdate(String value) {
+        this.lane = value;
+    }
+
+    /** Sent as CreatedDate. */
+    public void setScanDate(String value) {
+        this.eta = value;
+    }
+
+    public void setZone(String value) {
+        this.zone = value;
+    }
+
+    public void setNewPickupBatchId(String value) {
+        this.newPickupBatchId = value;
+    }
+
+    public void setCaptureDate(String value) {
+        this.captureDate = value;
+    }
+
+    public void setCaptureUserId(String value) {
+        this.captureUserId = value;
+    }
+
+    public void setCategoryCode(String value) {
+        this.categoryCode = value;
+    }
+
+    public void setNewPickupShipmentStatus(String value) {
+        this.newPickupShipmentStatus = value;
+    }
+
+    public void setOldPickupBatchStatus(String value) {
+        this.oldPickupBatchStatus = value;
+    }
+
+    public void setRateCardType(String value) {
+        this.rateCardType = value;
+    }
+
+    public void setDeliveryType(String value) {
+        this.deliveryType = value;
+    }
+
+    public void setReturnStatus(String value) {
+        this.returnStatus = value;
+    }
+
+    public void setCityName(String value) {
+        this.cityName = value;
+    }
+
+    public void setOldShipmentNumber(String value) {
+        this.oldShipmentNumber = value;
+    }
+
+    public void setPartnerId(String value) {
+        this.partnerId = value;
+    }
+
+    public void setPickupMode(String value) {
+        this.pickupMode = value;
+    }
+
+    public void setDeliveryMode(String value) {
+        this.deliveryMode = value;
+    }
+
+    public void setArea(String value) {
+        this.area = value;
+    }
+
+    public void setDeliveredAtLeastOnce(boolean value) {
+        this.deliveredAtLeastOnce = value;
+    }
 
 }

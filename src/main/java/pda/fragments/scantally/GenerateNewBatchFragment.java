@@ -711,7 +711,7 @@ public class GenerateNewBatchFragment extends VersionCheckFragment {
             scanTallyDetails.setCaptureUserRole(scanTallyDetails.getUserRole());
             scanTallyDetails.setHighValue(false);
             scanTallyDetails.setDeliveredAtLeastOnce(false);
-            scanTallyDetails.setUserName(AppPreferences.getInstance(getContext()).getUserName());
+            scanTallyDetails.setUserName(AppPreferences.getInstance(getContext()).getUsername());
 
         }
 
@@ -859,7 +859,7 @@ public class GenerateNewBatchFragment extends VersionCheckFragment {
         record.setNotificationStatus(notificationStatus);
         record.setComment(editTextComment.getText().toString());
 
-        record.setUserName(AppPreferences.getInstance(getContext()).getUserName());
+        record.setUserName(AppPreferences.getInstance(getContext()).getUsername());
 
         try {
             request.execute(record);

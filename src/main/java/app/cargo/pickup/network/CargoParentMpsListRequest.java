@@ -105,7 +105,7 @@ public class CargoParentMpsListRequest  extends BaseRequest {
             // The argument's toString() becomes the CurrentHubId sent with the API key.
             String xbhubId = object.toString();
             JSONObject jsonObj = new JSONObject();
-            jsonObj.put("XBkey", session.prefs.getApiKey());
+            jsonObj.put("XBkey", app.ApiUrls.getApiKey());
             jsonObj.put("CurrentHubId", xbhubId);
             params = jsonObj;
         }

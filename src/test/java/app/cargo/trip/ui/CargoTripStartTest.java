@@ -112,6 +112,30 @@ public class CargoTripStartTest {
         assertTrue(P7Screens.shows(activity, "Remaining:1"));
     }
 
+    @Test
+    public void lastMileTabLoadsItsMpsAndFtcAndScansAnMps() {
+        CargoStartTripActivity activity = openTrip();
+        assertTrue(P7Screens.await(() -> lastMile(activity) != null && lastMile(activity).getView() != null));
+        android.view.View page = lastMile(activity).getView();
+        assertTrue(P7Screens.await(() -> P7Screens.shows(activity, "Total : 1")));
+        android.widget.TextView mpsTotal = page.findViewById(R.id.txtTotalMpsLm);
+        assertTrue(P7Screens.await(() -> "Total: 3".contentEquals(mpsTotal.getText())));
+
+        ((EditText) page.findViewById(R.id.etxtSearchMpsAwb)).setText("LM2001001");
+        P7Screens.click(page.findViewById(R.id.imgScanMps));
+        assertTrue(P7Screens.await(() -> stub.server.P7Routes.writes("startclosempsscan").size() == 1));
+        assertTrue(P7Screens.await(() -> P7Screens.shows(activity, "MPS scanned successfully")));
+    }
+
+    private static app.cargo.lastmile.ui.LastMileFragment lastMile(CargoStartTripActivity activity) {
+        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            for (androidx.fragment.app.Fragment child : f.getChildFragmentManager().getFragments()) {
+                if (child instanceof app.cargo.lastmile.ui.LastMileFragment) return (app.cargo.lastmile.ui.LastMileFragment) child;
+            }
+        }
+        return null;
+    }
+
     /** From the start screen to the details of SR 3001's trip. */
     private CargoStartTripActivity openTrip() {
         CargoStartTripActivity activity = Robolectric.buildActivity(CargoStartTripActivity.class).setup().get();

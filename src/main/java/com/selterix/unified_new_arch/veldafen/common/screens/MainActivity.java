@@ -278,7 +278,7 @@ public class MainActivity extends LocationActivity implements NavigationView.OnN
 
         // If the version lookup fails, the header keeps its default text and a toast is shown.
         try {
-            appVersionText.setText(String.format("%s%s", getString(R.string.app_version), AppUtils.getAppVersion(this)));
+            appVersionText.setText(String.format("%s%s", getString(R.string.app_version), AppUtils.getAppVersionName(this)));
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             Toast.makeText(this,"error ",Toast.LENGTH_LONG).show();
