@@ -31,7 +31,7 @@ final class P3Routes implements StubServer.Part {
         final String awbPrefix;
         final String type;          // "vendor" or "warehouse"
         final String multipartGroupId;
-        String status = "pending";  // pending, picked
+        String status = "pending";  // pending, picked (submitted: picked up or closed not picked)
         final List<String> toPick = new ArrayList<>();
         final List<String> picked = new ArrayList<>();
 
@@ -60,7 +60,8 @@ final class P3Routes implements StubServer.Part {
             o.put("awbprefix", awbPrefix);
             o.put("noofshipment", toPick.size() + picked.size());
             o.put("isaccessallowed", true);
-            o.put("isdelete", false);
+            // a processed pickup is sent flagged for deletion, so the app drops it from its lists
+            o.put("isdelete", "picked".equals(status));
             o.put("pincode", 400053);
             o.put("pickuptype", type);
             o.put("multipartgroupid", multipartGroupId == null ? JSONObject.NULL : multipartGroupId);
@@ -102,6 +103,9 @@ final class P3Routes implements StubServer.Part {
                     "Bright Home", "CL002", "BH", "vendor", null, "BH20000001", "BH20000002"));
             pickups.put("PK1003", new Pickup("PK1003", "Central Warehouse", "Plot 7, MIDC", "9811100003",
                     "Acme Retail", "CL001", "AC", "warehouse", null));
+            // a multipart (heavies) pickup: the two boxes of one consignment
+            pickups.put("PK1004", new Pickup("PK1004", "Verma Electronics", "22 Station Road, Goregaon", "9811100004",
+                    "Bright Home", "CL002", "HV", "vendor", "MPG77", "HV40000001", "HV40000002"));
             rtoNotified.clear();
             rtoNotified.add("BH20000002");
             tempInScanned.clear();
@@ -143,14 +147,43 @@ final class P3Routes implements StubServer.Part {
         return null;
     }
 
+    private static JSONObject reason(String title, int id, String code, boolean photo, boolean askOtp) throws JSONException {
+        return new JSONObject().put("title", title).put("id", id).put("uniquecode", code)
+                .put("RTOReasonCode", "R" + id).put("DTOReasonCode", "D" + id).put("hasSubStatus", false)
+                .put("isTakePhoto", photo).put("ConfigSetting", new JSONObject().put("IsAskNDROTP", askOtp));
+    }
+
+    static JSONObject reasonConfig() throws JSONException {
+        JSONObject config = new JSONObject().put("code", "200").put("configVersionNumber", 3);
+        // not picked (NPR): the first asks the vendor's OTP, the second a photo
+        config.put("ReasonStatuses", new JSONArray().put(reason("Vendor shop closed", 11, "NPR01", false, true))
+                .put(reason("Shipment not ready", 12, "NPR02", true, false)));
+        config.put("PartialPickupStatus", new JSONArray().put(reason("Packing incomplete", 21, "PP01", false, false))
+                .put(reason("Vendor refused", 22, "PP02", false, false)));
+        config.put("ExcessPickupStatus", new JSONArray().put(reason("Extra shipment handed over", 31, "EX01", false, false)));
+        config.put("undoMPS", new JSONArray().put(reason("Scanned by mistake", 41, "UN01", false, false))
+                .put(reason("Damaged packet", 42, "UN02", false, false)));
+        config.put("reasons_for_no_otp", new JSONArray().put(reason("Vendor phone switched off", 51, "NO01", false, false))
+                .put(reason("Vendor not reachable", 52, "NO02", false, false)));
+        // returns (RTO/DTO): undelivered to the vendor, and delivered
+        config.put("RTO_NDR", new JSONArray().put(reason("Vendor refused to accept", 61, "RN01", false, true))
+                .put(reason("Vendor premises closed", 62, "RN02", true, false)));
+        config.put("RTOPartial_NDR", new JSONArray().put(reason("Partial acceptance", 63, "RP01", false, false)));
+        config.put("dto_ndr_status_code", new JSONArray().put(reason("Warehouse closed", 64, "DN01", false, false)));
+        config.put("RTO_Delivery", new JSONArray().put(reason("Delivered to vendor", 71, "RD01", false, false))
+                .put(reason("Delivered to warehouse", 72, "RD02", false, false)));
+        return config;
+    }
+
     @Override
     public void register(StubServer server) {
-        // Pickups of the user (PickupsSyncRequest): picked pickups are no longer sent.
+        // Pickups of the user (PickupsSyncRequest): processed pickups come flagged "isdelete". They
+        // are all SR1001's (user 1001); any other pickup user has none today.
         server.route("getAllPickups", request -> {
             synchronized (this) {
                 JSONArray list = new JSONArray();
                 for (Pickup p : pickups.values()) {
-                    if (!"picked".equals(p.status)) list.put(p.toJson());
+                    if ("1001".equals(request.param("pickupUserId"))) list.put(p.toJson());
                 }
                 JSONObject data = new JSONObject().put("LastSyncTime", "2026-01-01 09:00:00")
                         .put("isonedaysr", false).put("isallownewtrip", true).put("Pickups", list);
@@ -160,6 +193,9 @@ final class P3Routes implements StubServer.Part {
         // Clients that allow excess pickup (AllowedClientsRequest).
         server.route("excess/pickup/allowed/clients", request ->
                 new JSONObject().put("code", "200").put("data", "CL001,CL002").toString());
+        // The app's reason config (ProcessCodeRequest; NdrReasons keeps the whole answer): the
+        // first-mile and RTO/DTO reason lists.
+        server.route("userprocessmapping/get/processcode", request -> reasonConfig().toString());
         // Shipments that got an RTO instruction (RtoNotificationTask).
         server.route("getRtoNotifiedShipments", request -> {
             synchronized (this) {
@@ -214,7 +250,8 @@ final class P3Routes implements StubServer.Part {
                 for (int i = 0; i < count; i++) {
                     String uuid = groups == null ? "group" + i : groups.getJSONObject(i).optString("uuID");
                     otps.put(uuid, OTP);
-                    data.put(new JSONObject().put("message", "OTP sent to vendor").put("proformaMasterId", String.valueOf(5000 + otps.size()))
+                    // the app matches each answer to its vendor group by "proformaMasterId" (the group's uuID)
+                    data.put(new JSONObject().put("message", "OTP sent to vendor").put("proformaMasterId", uuid)
                             .put("OTP", OTP));
                 }
                 return new JSONObject().put("ResultCode", 100).put("ReturnMessage", "OTP sent").put("Data", data).toString();

@@ -150,7 +150,7 @@ public final class StubServer {
         try {
             Object answer = route == null ? new Response(404, "{\"message\":\"Not found\"}") : route.handle(request);
             response = answer instanceof Response ? (Response) answer : new Response(200, String.valueOf(answer));
-        } catch (Exception e) {
+        } catch (Exception | Error e) {
             response = new Response(500, "{\"message\":\"" + e + "\"}");
         }
         byte[] bytes = response.body.getBytes(StandardCharsets.UTF_8);

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -47,11 +48,14 @@ public final class P7Screens {
         AppUtils.setLoggedIn(context, true);
     }
 
-    /** Runs the main looper until done holds (or 10 s pass). */
+    /**
+     * Runs the main looper until done holds (or 10 s pass). The looper's clock moves on too, so
+     * that a message waiting behind a snackbar still on screen gets its turn.
+     */
     public static boolean await(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (done.getAsBoolean()) return true;
             try {
                 Thread.sleep(20);

@@ -1,0 +1,156 @@
+package cargo.trip.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selterix.unified_new_arch.R;
+import com.selterix.unified_new_arch.cargo.normerio.NormeRioActivity;
+import com.selterix.unified_new_arch.cargo.normerio.pelreNex.CargoPelreNexActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import app.cargo.awb.inbound.PelreNexFragment;
+import app.cargo.trip.lastmile.LastMilePelreNexFragment;
+import app.cargo.trip.lastmile.PelreNexDialogLm;
+import app.helpers.AppFlags;
+import app.normerio.P7Screens;
+import com.selterix.unified_new_arch.common.extras.view.activities.P1StorageShadow;
+import stub.server.P7Routes;
+import stub.server.StubServer;
+
+/**
+ * Jobs 155, 156 and 158: the SR trips to close, the first mile close scans (documents and MPS)
+ * and the confirmation that closes the trip.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = P1StorageShadow.class)
+public class CargoTripCloseTest {
+
+    private CargoPelreNexActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.reset();
+        // the production cargo host is https; the stand-in answers the plain-http staging host
+        AppFlags.isEnabled = false;
+        P7Screens.signIn(RuntimeEnvironment.getApplication(), "2102", "HUB2102", 102, "Pune Hadapsar Hub");
+        activity = Robolectric.buildActivity(CargoPelreNexActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        AppFlags.isEnabled = true;
+    }
+
+    @Test
+    public void firstMileCloseScansTheTripsDocumentsAndMps() {
+        View firstMile = openTripToClose();
+        assertTrue(P7Screens.await(() -> P7Screens.shows(activity, "Total: 1")));
+
+        EditText awb = firstMile.findViewById(R.id.etxt_searchLm);
+        awb.setText("FM1101");
+        P7Screens.click(firstMile.findViewById(R.id.imgScanLm));
+        assertTrue(P7Screens.await(() -> P7Screens.shows(activity, "Document scanned successfully")));
+        assertEquals(1, P7Routes.writes("docinscanclient").size());
+        // the invoices found with the document are counted, and the list is read again
+        ((EditText) firstMile.findViewById(R.id.etxt_invoice)).setText("2");
+        P7Screens.click(firstMile.findViewById(R.id.imgSave));
+        assertTrue(P7Screens.await(() -> P7Screens.shows(activity, "Scanned: 1")));
+        assertTrue(P7Routes.writes("saveinvoicecount").get(0).contains("\"invoicecount\":2"));
+
+        EditText mps = firstMile.findViewById(R.id.etxtSearchMpsAwb);
+        mps.setText("LM2102001");
+        P7Screens.click(firstMile.findViewById(R.id.imgScanMps));
+        assertTrue(P7Screens.await(() -> P7Screens.shows(activity, "Invalid MPS LM2102001")));
+
+        mps.setText("FM1101001");
+        P7Screens.click(firstMile.findViewById(R.id.imgScanMps));
+        assertTrue(P7Screens.await(() -> P7Routes.writes("startclosempsscan").size() == 1));
+    }
+
+    @Test
+    public void confirmingTheCloseNeedsTheClosingReading() {
+        View firstMile = openTripToClose();
+        P7Screens.click(firstMile.findViewById(R.id.btn_close_trip));
+        assertTrue(P7Screens.await(() -> fragment(PelreNexConfirmationFragment.class) != null));
+        View confirm = fragment(PelreNexConfirmationFragment.class).getView();
+        P7Screens.click(confirm.findViewById(R.id.btn_confirm));
+        assertTrue(P7Screens.await(() -> P7Screens.shows(activity, "Please save the closing reading")));
+        assertEquals("started", P7Routes.tripStatus(602));
+
+        P7Routes.closeReadingSaved(602, "12150");
+        P7Screens.click(confirm.findViewById(R.id.btn_confirm));
+        assertTrue(P7Screens.await(() -> "closed".equals(P7Routes.tripStatus(602))));
+        assertTrue(P7Screens.await(() -> "Trip Closed Successfully".equals(ShadowToast.getTextOfLatestToast())));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NormeRioActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void lastMileCloseAsksForTheReadingAndListsFtcAndDeliveredPods() {
+        openTripToClose();
+        assertTrue(P7Screens.await(() -> fragment(LastMilePelreNexFragment.class) != null
+                && fragment(LastMilePelreNexFragment.class).getView() != null));
+        // no closing reading saved yet: the reading dialog opens with the trip's vehicle
+        assertTrue(P7Screens.await(() -> fragment(PelreNexDialogLm.class) != null && P7Screens.shows(activity, "MH12CD5678")));
+        View reading = fragment(PelreNexDialogLm.class).getView();
+        P7Screens.click(reading.findViewById(R.id.btn_close_trip));
+        assertTrue(P7Screens.await(() -> P7Screens.shows(activity, "Please enter the odometer reading")));
+        fragment(PelreNexDialogLm.class).dismiss();
+
+        View lastMile = fragment(LastMilePelreNexFragment.class).getView();
+        // the delivered FTC AWB waits for its signed cash memo
+        assertTrue(P7Screens.await(() -> P7Screens.shows(activity, "LM2103")));
+        ((EditText) lastMile.findViewById(R.id.etxt_searchLmDd)).setText("LM2101");
+        P7Screens.click(lastMile.findViewById(R.id.imgScanDel));
+        assertTrue(P7Screens.await(() -> P7Screens.shows(activity, "Document scanned successfully")));
+        assertTrue(P7Routes.writes("docinscanclient").get(0).contains("delivered"));
+    }
+
+    /** Searches SR 3001's trips to close and opens the first one; gives the first mile tab. */
+    private View openTripToClose() {
+        Spinner srs = activity.findViewById(R.id.spin_txt);
+        assertTrue(P7Screens.await(() -> srs.getAdapter() != null));
+        srs.setSelection(1);
+        P7Screens.click(activity.findViewById(R.id.button_search));
+        RecyclerView trips = activity.findViewById(R.id.recyclerView_trip_list);
+        assertTrue(P7Screens.await(() -> trips.getAdapter() != null && trips.getAdapter().getItemCount() == 1));
+        assertTrue(P7Screens.shows(activity, "CT602"));
+        trips.measure(0, 0);
+        trips.layout(0, 0, 1000, 1000);
+        P7Screens.click(trips.findViewHolderForAdapterPosition(0).itemView);
+        assertTrue(P7Screens.await(() -> fragment(PelreNexFragment.class) != null && fragment(PelreNexFragment.class).getView() != null));
+        return fragment(PelreNexFragment.class).getView();
+    }
+
+    private <T extends Fragment> T fragment(Class<T> type) {
+        return find(activity.getSupportFragmentManager(), type);
+    }
+
+    private static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
+        for (Fragment f : manager.getFragments()) {
+            if (type.isInstance(f) && f.isAdded()) return type.cast(f);
+            T inner = find(f.getChildFragmentManager(), type);
+            if (inner != null) return inner;
+        }
+        return null;
+    }
+}
