@@ -52,6 +52,8 @@ public class AppDriver {
     public void run() throws Exception {
         StubServer.start();
         Application app = RuntimeEnvironment.getApplication();
+        // WorkManager as its start-up provider would set it up on a device (the training progress sync runs on it)
+        com.selterix.unified_new_arch.common.extras.view.activities.P1Screens.startWorkManager(app);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         open(launch);
         show("start");

@@ -22,7 +22,8 @@ public final class Data {
 
     /** The screens (modules) of the hub dashboard. */
     public static final String[] HUB_SCREENS = {"Allocation", "Bagout", "BelbeZa", "CymeRix", "ElsaLin", "GalraVo",
-            "LHCO", "Melvero", "RegisterHub", "SecondarySort", "TripManagement", "ValidationCall", "ZalviVan"};
+            "LHCO", "Melvero", "RegisterHub", "SecondarySort", "TripManagement", "ValidationCall", "ZalviVan",
+            "Validate Temp NDR", "RVP InScan", "Primary_Sort", "Cargo scan tally", "CargoStartPelreNex", "Cargohandoverdrop"};
 
     public static final class Hub {
         public final int id;

@@ -63,6 +63,8 @@ final class P1Routes implements StubServer.Part {
     final Map<String, String> hubLocations = new LinkedHashMap<>();
     /** The bodies of the location, event, geofence and push reports received. */
     final List<JSONObject> locationLogs = new ArrayList<>();
+    /** Trip positions received (SaveLatLngRequest): {sruserid, latitude, longitude, createddatetime}. */
+    final List<JSONObject> tripPoints = new ArrayList<>();
     final List<JSONObject> eventLogs = new ArrayList<>();
     final List<JSONObject> geofenceReports = new ArrayList<>();
     final List<JSONObject> pushAcks = new ArrayList<>();
@@ -71,6 +73,9 @@ final class P1Routes implements StubServer.Part {
     final List<Section> sections = new ArrayList<>();
     final Map<String, List<Integer>> completedCourses = new LinkedHashMap<>();
     final List<String> trainingCompleted = new ArrayList<>();
+    /** OTPs sent and not used yet: "reset|userId" (forgotten password) or "mobile|userId|number". */
+    final Map<String, String> otps = new LinkedHashMap<>();
+    int otpCount;
     /** Flash-call verifications requested: request id -> number. */
     final Map<String, String> flashCalls = new LinkedHashMap<>();
     int flashCallCount;
@@ -80,6 +85,7 @@ final class P1Routes implements StubServer.Part {
         attendance.clear();
         hubLocations.clear();
         locationLogs.clear();
+        tripPoints.clear();
         eventLogs.clear();
         geofenceReports.clear();
         pushAcks.clear();
@@ -88,6 +94,8 @@ final class P1Routes implements StubServer.Part {
         trainingCompleted.clear();
         flashCalls.clear();
         flashCallCount = 0;
+        otps.clear();
+        otpCount = 0;
         sections.clear();
         Section safety = new Section(1, "Safety first", 1);
         safety.courses.add(new Course(11, "Riding safely", "slides",
@@ -97,6 +105,11 @@ final class P1Routes implements StubServer.Part {
         Section delivery = new Section(2, "Delivering a shipment", 2);
         delivery.courses.add(new Course(21, "Proof of delivery", "slides", "http://training-test.example/content/pod/1.png"));
         sections.add(delivery);
+    }
+
+    /** A new 4-digit OTP (each differs from the last). */
+    private synchronized String newOtp() {
+        return String.valueOf(4100 + (++otpCount) * 37 % 5900);
     }
 
     private static String today() {
@@ -207,6 +220,19 @@ final class P1Routes implements StubServer.Part {
             return new JSONObject().put("ReturnCode", 100).put("ReturnMessage", "Successful");
         });
 
+        // SaveLatLngRequest: {triplatlong: [{sruserid, latitude, longitude, createddatetime}]}
+        // -> {errorCode 0, message, status}; the app then drops the points it sent
+        server.route("SavelocalTriplatlongSrWise", request -> {
+            JSONArray points = body(request).optJSONArray("triplatlong");
+            if (points == null || points.length() == 0) {
+                return new JSONObject().put("errorCode", 400).put("message", "No positions").put("status", false);
+            }
+            synchronized (tripPoints) {
+                for (int i = 0; i < points.length(); i++) tripPoints.add(points.getJSONObject(i));
+            }
+            return new JSONObject().put("errorCode", 0).put("message", "Success").put("status", true);
+        });
+
         // PickupStatusRequest (geofence entry / exit)
         server.route("UnifiedAppService.svc/POSTSRGoDeails", request -> {
             synchronized (geofenceReports) {
@@ -223,11 +249,89 @@ final class P1Routes implements StubServer.Part {
             return new JSONObject().put("message", "Success");
         });
         server.route("registerMobileEndPoint", request -> {
+            // TokenRequest: {userid, projectappkey, mobileappkey, mobiletoken}
             JSONObject body = body(request);
+            if (body.optString("mobiletoken").isEmpty()) {
+                return new JSONObject().put("message", "Token is required");
+            }
             synchronized (pushTokens) {
-                pushTokens.put(body.optString("userId", body.optString("UserId")), body.toString());
+                pushTokens.put(body.optString("userid"), body.optString("mobiletoken"));
             }
             return new JSONObject().put("message", "Success");
+        });
+
+        // app.auth.request.LogoutRequest: {userid, appkey} -> {code 200, data: {message}}; the user's
+        // tokens stop working
+        server.route("userauth/mobilelogout", request -> {
+            Data.User user = server.data.userById(request.param("userid"));
+            if (user == null) {
+                return new JSONObject().put("code", 404).put("error", "User not found");
+            }
+            server.data.logout(user);
+            return new JSONObject().put("code", 200).put("data", new JSONObject().put("message", "Logged out successfully"));
+        });
+
+        // ForgotPasswordRequest: {userid (login id or user id)} -> {code 200, message, otp, userid}
+        server.route("users/forgotpassword", request -> {
+            String id = request.param("userid");
+            Data.User user = id == null ? null : server.data.user(id.trim());
+            if (user == null && id != null) user = server.data.userById(id.trim());
+            if (user == null) {
+                return new JSONObject().put("code", 404).put("error", "User not found");
+            }
+            String otp = newOtp();
+            synchronized (otps) {
+                otps.put("reset|" + user.userId, otp);
+            }
+            return new JSONObject().put("code", 200).put("message", "OTP sent to your registered mobile number")
+                    .put("otp", otp).put("userid", user.userId);
+        });
+
+        // ResetPasswordRequest: {userid, password, appkey}; only after an OTP was sent for the user
+        server.route("users/resetuserpassword", request -> {
+            Data.User user = server.data.userById(request.param("userid"));
+            String password = request.param("password");
+            if (user == null) {
+                return new JSONObject().put("code", 404).put("error", "User not found");
+            }
+            synchronized (otps) {
+                if (otps.remove("reset|" + user.userId) == null) {
+                    return new JSONObject().put("code", 400).put("error", "Request an OTP first");
+                }
+            }
+            if (password == null || password.trim().isEmpty()) {
+                return new JSONObject().put("code", 400).put("error", "Password is required");
+            }
+            user.password = password.trim();
+            return new JSONObject().put("code", 200).put("message", "Password changed successfully");
+        });
+
+        // OtpRequest: {token, mobilenumber, action send|verify}; send -> {code 200, message, otp},
+        // verify (after a send to that number) -> the number is the user's validated mobile
+        server.route("userauth/mobileotp", request -> {
+            Data.User user = server.data.userOf(request);
+            if (user == null) {
+                return new JSONObject().put("code", 401).put("error", "Invalid or expired token");
+            }
+            String number = request.param("mobilenumber");
+            if (number == null || !number.trim().matches("[6-9][0-9]{9}")) {
+                return new JSONObject().put("code", 400).put("error", "Invalid mobile number");
+            }
+            String key = "mobile|" + user.userId + "|" + number.trim();
+            if ("verify".equals(request.param("action"))) {
+                synchronized (otps) {
+                    if (otps.remove(key) == null) {
+                        return new JSONObject().put("code", 400).put("error", "Request an OTP first");
+                    }
+                }
+                user.mobileVerified = true;
+                return new JSONObject().put("code", 200).put("message", "Mobile number verified");
+            }
+            String otp = newOtp();
+            synchronized (otps) {
+                otps.put(key, otp);
+            }
+            return new JSONObject().put("code", 200).put("message", "OTP sent to " + number.trim()).put("otp", otp);
         });
 
         // SectionListRequest: {userId, hubId} -> the sections with their courses

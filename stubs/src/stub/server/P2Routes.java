@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-final class P2Routes implements StubServer.Part {
+public final class P2Routes implements StubServer.Part {
 
     /** Shipments assigned to the courier and not yet delivered or returned, by AWB. */
     private final Map<String, JSONObject> pending = new LinkedHashMap<>();
@@ -27,9 +27,13 @@ final class P2Routes implements StubServer.Part {
     /** Valid flyer barcodes of reverse pickups. */
     private final Set<String> flyers = new LinkedHashSet<>();
     private int virtualAccounts;
+    /** The courier's last-mile trip of the day: "created", "start" or "deliveryuserclosed". */
+    private String tripState;
+    /** Trip start and close requests received (bodies), in order. */
+    private final List<JSONObject> tripEvents = new ArrayList<>();
 
     /** For tests: the payment of this shipment / transaction / virtual account is made. */
-    static void markPaid(String id) {
+    public static void markPaid(String id) {
         synchronized (PAID) {
             PAID.add(id);
         }
@@ -47,13 +51,32 @@ final class P2Routes implements StubServer.Part {
         pods.clear();
         flyers.clear();
         virtualAccounts = 0;
+        tripState = "created";
+        tripEvents.clear();
         synchronized (PAID) {
             PAID.clear();
         }
         pending.put("12345678901", shipment("12345678901", "Delivery", "Asha Rao", "12 Park Street, Pune", true, 540.0));
-        pending.put("12345678902", shipment("12345678902", "Delivery", "Ravi Kumar", "4 Lake Road, Pune", false, 0));
+        // a prepaid delivery whose customer is called through a masked (virtual) number and PIN
+        JSONObject masked = shipment("12345678902", "Delivery", "Ravi Kumar", "4 Lake Road, Pune", false, 0);
+        try {
+            masked.put("VirtualNumber", "02241234567").put("VirtualNumberDigits", "4321");
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        pending.put("12345678902", masked);
         pending.put("12345678903", shipment("12345678903", "RVP", "Meena Shah", "9 Hill View, Pune", false, 0));
-        flyers.add("FLY1000001");
+        // two reverse pickups at one customer: each names both AWBs
+        for (String awb : new String[]{"12345678905", "12345678906"}) {
+            JSONObject rvp = shipment(awb, "RVP", "Kiran Joshi", "22 River Side, Pune", false, 0);
+            try {
+                rvp.put("sibilingAWBs", new JSONArray().put("12345678905").put("12345678906"));
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            pending.put(awb, rvp);
+        }
+        flyers.add("RVPM00000001"); // flyers of the reverse series: prefix RVPM, 12 characters
     }
 
     private static JSONObject shipment(String awb, String type, String name, String address, boolean cod, double amount) {
@@ -91,8 +114,32 @@ final class P2Routes implements StubServer.Part {
         return new JSONObject().put("code", code).put("message", message).toString();
     }
 
+    private static JSONObject reason(String title, int id, String code, boolean photo) throws Exception {
+        return new JSONObject().put("title", title).put("id", id).put("uniquecode", code).put("hasSubStatus", false)
+                .put("isTakePhoto", photo).put("ConfigSetting", new JSONObject().put("IsAskNDROTP", false));
+    }
+
+    /** The app's reason config: P3's first-mile lists plus the last-mile ones (delivery, reverse pickup). */
+    private static JSONObject reasonConfig() throws Exception {
+        JSONObject config = P3Routes.reasonConfig();
+        config.put("eComm_NDR_COD", new JSONArray().put(reason("Customer not available", 101, "XBU00101", false))
+                .put(reason("Cash not ready", 102, "XBU00102", false)));
+        config.put("eCmm_NDR_PrePaid", new JSONArray().put(reason("Customer not available", 101, "XBU00101", false))
+                .put(reason("Address not found", 103, "XBU00103", false)));
+        config.put("Delivered", new JSONArray().put(reason("Delivered to customer", 110, "XBU00110", false)));
+        config.put("rp_ndr_status_code", new JSONArray().put(reason("Customer not available", 201, "XBU00201", false))
+                .put(reason("Product not ready", 202, "XBU00202", false)));
+        config.put("rp_done_status_code", new JSONArray().put(reason("Pick up done", 250, "XBU00250", false)));
+        config.put("reverse_qc_status_code", new JSONArray().put(reason("Product damaged", 301, "XBU00301", true))
+                .put(reason("Wrong product", 302, "XBU00302", false)));
+        return config;
+    }
+
     @Override
     public void register(StubServer server) {
+        // The reason config (ProcessCodeRequest on the business-config host .../api/): the longer path
+        // answers before P3's "userprocessmapping/get/processcode", with its lists included.
+        server.route("api/userprocessmapping/get/processcode", req -> reasonConfig().toString());
         // Last-mile shipments of the courier, one page (ShipmentDownloadTask).
         server.route("expose/GetUserShipment/listv3", req -> {
             synchronized (this) {
@@ -100,9 +147,36 @@ final class P2Routes implements StubServer.Part {
                 o.put("code", 200);
                 o.put("CurrentServerDateTime", "2024-01-01 10:00:00");
                 o.put("IsGeoFencingEnabled", false);
+                o.put("isTripAllowedForSR", true);
+                o.put("tripDetails", new JSONObject().put("tripid", "LMT1001").put("tripstate", tripState)
+                        .put("openkm", "1200").put("vehicleno", "MH12AB1234").put("vehicletype", "bike")
+                        .put("vehiclevendorid", "").put("isvehiclereplaced", false).put("isVehicleUpdated", false));
                 int page = req.param("pageNo") == null ? 1 : Integer.parseInt(req.param("pageNo"));
                 o.put("shipments", page == 1 ? new JSONArray(pending.values()) : new JSONArray());
                 return o.toString();
+            }
+        });
+        // Starting and closing the last-mile trip (TripRequest: .../expose/trip/modifyStart, .../modifyClose).
+        server.route("expose/trip/modifyStart", req -> {
+            synchronized (this) {
+                tripEvents.add(new JSONObject(req.body == null || req.body.isEmpty() ? "{}" : req.body));
+                if ("start".equals(tripState)) {
+                    return new JSONObject().put("code", "202").put("ReturnMessage", "Trip Already Started For This User")
+                            .put("message", "Trip already started").put("TripID", "LMT1001").toString();
+                }
+                tripState = "start";
+                return new JSONObject().put("code", "200").put("message", "Trip started").put("tripid", "LMT1001").toString();
+            }
+        });
+        server.route("expose/trip/modifyClose", req -> {
+            synchronized (this) {
+                tripEvents.add(new JSONObject(req.body == null || req.body.isEmpty() ? "{}" : req.body));
+                if (!"start".equals(tripState)) {
+                    return new JSONObject().put("code", "202").put("ReturnMessage", "Trip Already Closed")
+                            .put("message", "Trip already closed").toString();
+                }
+                tripState = "deliveryuserclosed";
+                return new JSONObject().put("code", "200").put("message", "Trip closed").put("tripid", "LMT1001").toString();
             }
         });
         // Taking over (re-assigning) a shipment (AllocateConfirmRequest).

@@ -92,6 +92,32 @@ final class P3Routes implements StubServer.Part {
     final Map<Integer, List<String>> stockistOutForPickup = new LinkedHashMap<>();
     /** Pickup submissions received from the sync (bodies). */
     final List<JSONObject> submissions = new ArrayList<>();
+    /**
+     * The returns (RTO and DTO) SR1001 hands back to vendors, in the shape of the courier's
+     * shipment list (expose/GetUserShipment/listv3, ShipmentDownloadTask). That list is answered
+     * by P2Routes, which adds these after its own; a POD of one of them takes it off (dropDelivered).
+     */
+    static final List<JSONObject> RTO_DROPS = new ArrayList<>();
+
+    /** The returns still to hand back, for P2Routes' shipment list. */
+    static synchronized List<JSONObject> rtoDrops() {
+        return new ArrayList<>(RTO_DROPS);
+    }
+
+    /** A return handed back (its POD was sent): it leaves the list. */
+    static synchronized void dropDelivered(String shippingId) {
+        RTO_DROPS.removeIf(o -> shippingId.equals(o.optString("ShippingID")));
+    }
+
+    private static JSONObject rtoDrop(String shippingId, String type, String vendorGroup, String vendor, String address,
+                                      String mobile, String clientId, int groupCount) throws JSONException {
+        return new JSONObject().put("ShippingID", shippingId).put("ShipmentType", type).put("DrsId", "DRS501")
+                .put("VendorGroupNo", vendorGroup).put("VendorName", vendor).put("VendorAddress", address)
+                .put("VendorMobileNo", mobile).put("VendorEmailId", "returns@example.com").put("ClientId", clientId)
+                .put("ClientName", "Acme Retail").put("CustomerName", vendor).put("CustomerAddress", address)
+                .put("MobileNumber", mobile).put("PinCode", 400053).put("noofshipment", groupCount).put("ShipmentStatus", "RTO")
+                .put("IsCOD", false).put("Amount", 0).put("ManifestId", "MF" + shippingId);
+    }
 
     @Override
     public void reset() {
@@ -127,6 +153,17 @@ final class P3Routes implements StubServer.Part {
             stockistPending.put(7002, new ArrayList<>());
             stockistOutForPickup.put(7002, new ArrayList<>());
             submissions.clear();
+        }
+        synchronized (P3Routes.class) {
+            RTO_DROPS.clear();
+            try {
+                // two returns for one vendor group, and one warehouse (DTO) return
+                RTO_DROPS.add(rtoDrop("RT60000001", "RTO", "VG11", "Sharma Traders", "12 MG Road, Andheri", "9811100001", "CL001", 2));
+                RTO_DROPS.add(rtoDrop("RT60000002", "RTO", "VG11", "Sharma Traders", "12 MG Road, Andheri", "9811100001", "CL001", 2));
+                RTO_DROPS.add(rtoDrop("DT70000001", "DTO", "VG12", "Bright Home Warehouse", "Plot 9, MIDC", "9811100005", "CL002", 1));
+            } catch (JSONException e) {
+                throw new IllegalStateException(e);
+            }
         }
     }
 
@@ -237,9 +274,15 @@ final class P3Routes implements StubServer.Part {
         server.route("manifest/v1/getExcessPrefix", request ->
                 new JSONObject().put("ResultCode", 100).put("ReturnMessage", "Success")
                         .put("Data", new JSONObject().put("excessPrefix", "EPQ")).toString());
-        // RTO heavies check (RtoHeaviesCheckRequest).
-        server.route("checkShipmentRTOHeavies", request ->
-                answer(100, "Shipment can be handed over"));
+        // RTO heavies check (RtoHeaviesCheckRequest): code 100 means the heavy shipment already
+        // got an RTO instruction (the app refuses the scan); any other code lets it be picked.
+        server.route("checkShipmentRTOHeavies", request -> {
+            synchronized (this) {
+                return rtoNotified.contains(request.param("ShippingID"))
+                        ? answer(100, "Shipment is RTO notified")
+                        : answer(101, "Shipment is not RTO notified");
+            }
+        });
         // Pickup OTP to the vendors of the scanned groups (SendOtpRequest).
         server.route("v2/sendOTPtoVendor", request -> {
             synchronized (this) {
@@ -257,11 +300,17 @@ final class P3Routes implements StubServer.Part {
                 return new JSONObject().put("ResultCode", 100).put("ReturnMessage", "OTP sent").put("Data", data).toString();
             }
         });
-        // Bikes mapped to the SR (SrMappingRequest) and the hub's vendor vehicles (VehicleNumbersRequest).
-        server.route("getsrmapping", request ->
-                new JSONObject().put("isDefault", false).put("data", new JSONArray()
-                        .put(new JSONObject().put("VehicleNumber", "MH02AB1234"))
-                        .put(new JSONObject().put("VehicleNumber", "MH02CD5678"))).toString());
+        // Bikes mapped to the SR (SrMappingRequest) and the hub's vendor vehicles (VehicleNumbersRequest,
+        // VehicleListRequest).
+        // Only SR1001 has bikes mapped; any other SR types the bike number in.
+        server.route("getsrmapping", request -> {
+            JSONArray bikes = new JSONArray();
+            if ("1001".equals(request.param("srid"))) {
+                bikes.put(new JSONObject().put("VehicleNumber", "MH02AB1234"))
+                        .put(new JSONObject().put("VehicleNumber", "MH02CD5678"));
+            }
+            return new JSONObject().put("isDefault", false).put("data", bikes).toString();
+        });
         server.route("GetAllVendorVehiclesForLocalTrip", request ->
                 new JSONObject().put("ResultCode", "100").put("data", new JSONArray()
                         .put(new JSONObject().put("VehicleNumber", "MH04TR1111"))

@@ -112,6 +112,10 @@ final class P4Routes implements StubServer.Part {
     final Set<String> inScanned = new LinkedHashSet<>();
     final Map<String, Bag> bags = new LinkedHashMap<>();
     final Map<String, String> taggedPacking = new LinkedHashMap<>();
+    /** The hub's weighing scale (address as the app calls it) and the DWS machine, and what the scale reads (kg). */
+    static final String SCALE = "10.0.3.67:8081";
+    static final String DWS = "172.16.0.117:8081";
+    String scaleWeight;
     final Map<Integer, Vehicle> vehicles = new LinkedHashMap<>();
     final Set<String> shortBags = new LinkedHashSet<>();
     final List<Ndr> ndrs = new ArrayList<>();
@@ -123,6 +127,7 @@ final class P4Routes implements StubServer.Part {
         inScanned.clear();
         bags.clear();
         taggedPacking.clear();
+        scaleWeight = "2.4";
         vehicles.clear();
         shortBags.clear();
         ndrs.clear();
@@ -172,6 +177,7 @@ final class P4Routes implements StubServer.Part {
         reset();
         registerHubHome(server);
         registerInScan(server);
+        registerWeighing(server);
         registerPdaInScan(server);
         registerBagging(server);
         registerBagOut(server);
@@ -233,6 +239,40 @@ final class P4Routes implements StubServer.Part {
             return hub(100, "Successful").put("ResponseData", new JSONObject()
                     .put("HubName", shipment.destinationHub).put("ProcessCode", "P1").put("ZoneName", shipment.zone)
                     .put("isHeavyShipment", false).put("mpsType", "Single").put("clientType", "B2C"));
+        });
+    }
+
+    // ---- the hub's weighing machines (a device on the hub's network: the scale answers its ports
+    // and the weight it reads, the DWS machine its FTDI port and the weight) ----
+
+    private void registerWeighing(StubServer server) {
+        // HubMachineConfigRequest: the address of the hub's machine of a type
+        server.route("fetchHubMachineConfiguration", request -> {
+            String type = text(request, "machineType");
+            String url = type.equalsIgnoreCase("DWS") ? DWS : type.equalsIgnoreCase("weighingmachine") ? SCALE : null;
+            if (url == null || !"101".equals(text(request, "hubId"))) {
+                return hub(101, "No machine configured for this hub");
+            }
+            return hub(100, "Successful").put("ResponseData", new JSONArray().put(new JSONObject().put("url", url)));
+        });
+        // PortListRequest (scale): its port; FtdiPortRequest (DWS): the serial ports with their maker
+        server.route("api/portlist", request -> {
+            if (request.url.contains(DWS)) {
+                return new JSONArray().put(new JSONObject().put("comName", "COM1").put("manufacturer", "Prolific"))
+                        .put(new JSONObject().put("comName", "COM4").put("manufacturer", "FTDI"));
+            }
+            return new JSONObject().put("returnCode", "100").put("returnMessage", SCALE).put("comName", "COM3");
+        });
+        // ScaleWeightRequest / WeightCalcRequest: the weight on the machine at the port
+        server.route("api/calWeight", request -> {
+            String port = text(request, "port");
+            if (request.url.contains(DWS)) {
+                return new JSONObject().put("weight", "COM4".equals(port) ? scaleWeight : "");
+            }
+            if (!"COM3".equals(port)) {
+                return new JSONObject().put("returnCode", "101").put("returnMessage", "No scale on port " + port);
+            }
+            return new JSONObject().put("returnCode", "100").put("returnMessage", "Successful").put("weight", scaleWeight);
         });
     }
 

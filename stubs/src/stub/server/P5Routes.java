@@ -42,6 +42,8 @@ final class P5Routes implements StubServer.Part {
         final Set<String> bags = new LinkedHashSet<>();
         boolean confirmed;
         int tripId;
+        /** The coloader of a PDA centre scan-out schedule. */
+        String coloaderId;
 
         Schedule(int id, int connectionId, String routeMode, String invoiceNo) {
             this.id = id;
@@ -56,12 +58,15 @@ final class P5Routes implements StubServer.Part {
         final int placementId;
         final int connectionId;
         final String connectionName;
-        final String vehicleNo;
+        String vehicleNo;
         final String vehicleName;
         final String vendorName;
         final int vendorId;
         int tripId;
         int scheduleId;
+        boolean confirmed;
+        String sealNo;
+        int openKm;
 
         TripVehicle(int placementId, int connectionId, String connectionName, String vehicleNo, String vehicleName,
                     String vendorName, int vendorId) {
@@ -122,6 +127,35 @@ final class P5Routes implements StubServer.Part {
     final Set<String> allocatable = new LinkedHashSet<>();
     final Map<String, Integer> allocated = new LinkedHashMap<>();
     final Map<Integer, LocalTrip> localTrips = new LinkedHashMap<>();
+    /** Bags scanned out onto a trip-management vehicle, by its connection schedule id. */
+    final Map<Integer, Set<String>> tripBags = new LinkedHashMap<>();
+    /** The paper bag generated for a trip-management schedule, by schedule id. */
+    final Map<Integer, String> paperBags = new LinkedHashMap<>();
+    /** Parent MPS in-scanned into each paper bag. */
+    final Map<String, Set<String>> paperBagMps = new LinkedHashMap<>();
+    /** Cargo parent MPS of hub 101 waiting to go out on a connection, by connection id. */
+    final Map<Integer, Set<String>> pendingParentMps = new LinkedHashMap<>();
+    /** Stockists (melvero) of hub 101, by client-vendor id: name, and shipments pending and handed over. */
+    static final class Stockist {
+        final int clientVendorId;
+        final String name;
+        final Set<String> pending = new LinkedHashSet<>();
+        final Set<String> assigned = new LinkedHashSet<>();
+        final Set<String> confirmed = new LinkedHashSet<>();
+
+        Stockist(int clientVendorId, String name, String... pending) {
+            this.clientVendorId = clientVendorId;
+            this.name = name;
+            this.pending.addAll(java.util.Arrays.asList(pending));
+        }
+    }
+
+    final Map<Integer, Stockist> stockists = new LinkedHashMap<>();
+    /** Shipments of hub 101 that a scan tally batch expects, and the batches with the shipments scanned in each. */
+    final Set<String> tallyShipments = new LinkedHashSet<>();
+    final Map<String, Set<String>> batches = new LinkedHashMap<>();
+    /** Vendors' vehicles free to replace a placed one. */
+    final Set<String> spareVehicles = new LinkedHashSet<>();
     int nextId;
 
     @Override
@@ -134,7 +168,20 @@ final class P5Routes implements StubServer.Part {
         allocatable.clear();
         allocated.clear();
         localTrips.clear();
+        spareVehicles.clear();
+        tripBags.clear();
+        stockists.clear();
+        batches.clear();
+        tallyShipments.clear();
+        tallyShipments.addAll(java.util.Arrays.asList("SHP50000001", "SHP50000002", "SHP50000003"));
+        stockists.put(61, new Stockist(61, "Sai Traders", "SHP40001", "SHP40002"));
+        stockists.put(62, new Stockist(62, "Om Stores", "SHP40003"));
+        paperBags.clear();
+        paperBagMps.clear();
+        pendingParentMps.clear();
+        pendingParentMps.put(302, new LinkedHashSet<>(java.util.Arrays.asList("91610001", "91610002")));
         nextId = 5000;
+        spareVehicles.addAll(java.util.Arrays.asList("MH01XY9001", "MH01XY9002"));
         connections.put(301, new Connection(301, 1, "BOMAND-BOMKUR Local", 103));
         connections.put(302, new Connection(302, 3, "BOMAND-PNQHAD LineHaul", 102));
         connections.put(303, new Connection(303, 3, "BOMAND-DELOKH LineHaul", 104));
@@ -179,6 +226,33 @@ final class P5Routes implements StubServer.Part {
         return null;
     }
 
+    TripVehicle vehicleOfSchedule(int scheduleId) {
+        for (TripVehicle v : tripVehicles) {
+            if (v.tripId != 0 && v.scheduleId == scheduleId) return v;
+        }
+        return null;
+    }
+
+    /** Load (kg) of the bags on a trip-management schedule; each bag weighs 25 kg, a vehicle takes 1000. */
+    JSONObject load(int scheduleId, JSONObject into, String capacityKey, String loadKey) throws Exception {
+        double load = 25.0 * tripBags.getOrDefault(scheduleId, new LinkedHashSet<>()).size();
+        return into.put(capacityKey, 1000.0).put(loadKey, load).put("AvailableCapacity", 1000.0 - load);
+    }
+
+    /** The PDA centre scan-out's CreateScheduleRequest (same path end as the line-haul one, PDA shape). */
+    Object createPdaSchedule(StubServer.Request request) throws Exception {
+        int connectionId = intParam(request, "ConnectionID", 0);
+        String coloaderId = request.param("ColoaderID");
+        if (!connections.containsKey(connectionId) || coloaderId == null) {
+            return new JSONArray().put(new JSONObject().put("ReturnCode", "102").put("ReturnMessage", "Invalid connection"));
+        }
+        int id = ++nextId;
+        Schedule schedule = new Schedule(id, connectionId, request.param("RouteMode"), "INV" + id);
+        schedule.coloaderId = coloaderId;
+        schedules.put(id, schedule);
+        return new JSONArray().put(new JSONObject().put("ReturnCode", "100").put("ReturnMessage", "Schedule created"));
+    }
+
     @Override
     public void register(StubServer server) {
         Data data = server.data;
@@ -201,6 +275,7 @@ final class P5Routes implements StubServer.Part {
 
         // CreateConnectionScheduleRequest: opens a schedule for the connection (or gives the open one)
         server.route("createConnectionSchedule", request -> {
+            if (request.param("XBkey") != null) return createPdaSchedule(request);
             int connectionId = intParam(request, "connectionId", 0);
             Connection connection = connections.get(connectionId);
             if (connection == null) return fail(102, "Invalid connection");
@@ -315,7 +390,7 @@ final class P5Routes implements StubServer.Part {
             boolean scheduled = request.path.toLowerCase().endsWith("scheduletripslist");
             JSONArray list = new JSONArray();
             for (TripVehicle v : tripVehicles) {
-                if ((v.tripId != 0) != scheduled) continue;
+                if ((v.tripId != 0) != scheduled || v.confirmed) continue;
                 JSONObject row = new JSONObject().put("connectionname", v.connectionName).put("fullconnectionname", v.connectionName)
                         .put("vehicleno", v.vehicleNo).put("vehiclename", v.vehicleName).put("vendorname", v.vendorName)
                         .put("vendorid", v.vendorId).put("connectionid", v.connectionId).put("routemode", "Surface");
@@ -331,7 +406,7 @@ final class P5Routes implements StubServer.Part {
                 list.put(row);
             }
             if (list.length() == 0) return fail(101, "No vehicle found");
-            return ok("Success").put("isCargoEnable", false).put("ResponseData", list);
+            return ok("Success").put("isCargoEnable", true).put("ResponseData", list);
         };
         server.route("getUnScheduledVehicle", vehicles);
         server.route("scheduleTripsList", vehicles);
@@ -348,6 +423,350 @@ final class P5Routes implements StubServer.Part {
                 }
             }
             return fail(102, "Vehicle already scheduled");
+        });
+
+        // ReplaceReasonList: the reasons a placed vehicle may be replaced for ("data", not "ResponseData")
+        server.route("reasonlist", request -> ok("Success").put("data", new JSONArray()
+                .put(new JSONObject().put("Reason", "Vehicle breakdown"))
+                .put(new JSONObject().put("Reason", "Vehicle not reported"))));
+
+        // VehicleNoListRequest: the vendor's vehicles free to replace the placed one
+        server.route("vehilceListReplaceInUnschedule", request -> {
+            JSONArray list = new JSONArray();
+            for (String vehicleNo : spareVehicles) list.put(new JSONObject().put("VehicleNumber", vehicleNo));
+            if (list.length() == 0) return fail(103, "No vehicle available for replacement");
+            return ok("Success").put("data", list);
+        });
+
+        // ReplaceVehicle: the placement takes the new vehicle, the old one becomes free
+        server.route("replacePlacedVehicle", request -> {
+            int placementId = intParam(request, "PlacementID", 0);
+            String oldNo = request.param("ReplacedVehicleNumber");
+            String newNo = request.param("ReplacementVehicleNumber");
+            for (TripVehicle v : tripVehicles) {
+                if (v.placementId == placementId && v.vehicleNo.equalsIgnoreCase(String.valueOf(oldNo).trim())) {
+                    if (newNo == null || !spareVehicles.remove(newNo.trim())) return fail(102, "Vehicle " + newNo + " is not available");
+                    spareVehicles.add(v.vehicleNo);
+                    v.vehicleNo = newNo.trim();
+                    return ok("Vehicle " + oldNo + " replaced by " + v.vehicleNo);
+                }
+            }
+            return fail(101, "Placement not found");
+        });
+
+        // TouchPointRequest: the stop points of the connection (its source, this hub, and its destination)
+        server.route("getConnectionTouchPoint", request -> {
+            Connection c = connections.get(intParam(request, "connectionid", 0));
+            if (c == null) return fail(101, "No touch point found");
+            Data.Hub destination = data.hub(c.destinationHubId);
+            String name = destination != null ? destination.name : c.name.substring(c.name.indexOf('-') + 1);
+            JSONArray stops = new JSONArray()
+                    .put(new JSONObject().put("IsSourceHub", 0).put("IsDestinationHub", 1).put("StopPointID", 1)
+                            .put("StopPointHubId", c.destinationHubId).put("StopPointName", name));
+            return ok("Success").put("ResponseData", new JSONArray().put(new JSONObject().put("Stoppoints", stops)));
+        });
+
+        // TripBagsCount: bags still pending for the connection and those scanned out on the schedule
+        server.route("getTripBagsCount", request -> {
+            int scheduleId = intParam(request, "ConnectionScheduleMasterId", 0);
+            int connectionId = intParam(request, "ConnectionId", 0);
+            JSONObject answer = ok("Success").put("PendingBagsCount", pendingBags.getOrDefault(connectionId, new LinkedHashSet<>()).size())
+                    .put("ScheduledBagsCount", tripBags.getOrDefault(scheduleId, new LinkedHashSet<>()).size());
+            return load(scheduleId, answer, "VehileCapacity", "CurrentLoad");
+        });
+
+        server.route("getVehicleCapacityforSchedule", request -> ok("Success").put("ResponseData",
+                load(intParam(request, "ConnectionScheduleMasterId", 0), new JSONObject(), "Capacity", "CurrLoad")));
+
+        // TripScanoutBagRequest: a pending bag of the vehicle's connection goes onto its schedule;
+        // 105 a bag pending for another connection
+        server.route("tripScanoutBag", request -> {
+            int scheduleId = intParam(request, "connectionScheduleMasterId", 0);
+            String bag = String.valueOf(request.param("bagNumber")).trim().toUpperCase();
+            TripVehicle v = vehicleOfSchedule(scheduleId);
+            if (v == null) return fail(102, "Schedule not found");
+            Set<String> pending = pendingBags.getOrDefault(v.connectionId, new LinkedHashSet<>());
+            Set<String> onTrip = tripBags.computeIfAbsent(scheduleId, k -> new LinkedHashSet<>());
+            if (pending.remove(bag)) {
+                onTrip.add(bag);
+                return ok("Bag " + bag + " scanned out successfully");
+            }
+            if (onTrip.contains(bag)) return fail(102, "Bag " + bag + " is already scanned out");
+            for (Map.Entry<Integer, Set<String>> e : pendingBags.entrySet()) {
+                if (e.getValue().contains(bag)) {
+                    return fail(105, "Bag " + bag + " is for connection " + connections.get(e.getKey()).name + ", not this schedule");
+                }
+            }
+            return fail(101, "Bag " + bag + " not found");
+        });
+
+        // paperwork of a trip-management schedule: one paper bag per schedule, holding cargo parent MPS
+        server.route("getParentBagsByConnectionScheduleMasterId", request -> {
+            int scheduleId = intParam(request, "connectionScheduleMasterId", 0);
+            String bag = paperBags.get(scheduleId);
+            if (bag == null) return fail(101, "No paper bag generated for this schedule");
+            return ok("Success").put("ResponseData", load(scheduleId, new JSONObject().put("paperbagno", bag)
+                    .put("paperstatus", "BagOpen").put("reason", ""), "vehileCapacity", "vehicleCurrentLoad")
+                    .put("vehicleAvailableCapacity", 1000.0 - 25.0 * tripBags.getOrDefault(scheduleId, new LinkedHashSet<>()).size()));
+        });
+
+        // PaperlessBagSave: generates the schedule's paper bag; 105 when it has one already
+        server.route("generatePaperLessWorkBagNo", request -> {
+            int scheduleId = intParam(request, "connectionScheduleMasterId", 0);
+            if (vehicleOfSchedule(scheduleId) == null) return fail(102, "Schedule not found");
+            String existing = paperBags.get(scheduleId);
+            String bag = existing != null ? existing : String.valueOf(request.param("paperBagNo")).trim().toUpperCase();
+            JSONObject row = load(scheduleId, new JSONObject().put("paperbagno", bag).put("paperstatus", "BagOpen")
+                    .put("ispaperrequired", true).put("reason", ""), "vehileCapacity", "vehicleCurrentLoad");
+            if (existing != null) return fail(105, "Paper bag " + bag + " is already generated for this schedule").put("ResponseData", row);
+            paperBags.put(scheduleId, bag);
+            paperBagMps.put(bag, new LinkedHashSet<>());
+            return ok("Paper bag " + bag + " generated").put("ResponseData", row);
+        });
+
+        // PaperworkCymeRixRequest: a parent MPS pending for the connection goes into the paper bag
+        server.route("paperworkCymerix", request -> {
+            int scheduleId = intParam(request, "connectionScheduleMasterId", 0);
+            String bag = String.valueOf(request.param("paperBagNo")).trim();
+            String mps = String.valueOf(request.param("paperNo")).trim();
+            TripVehicle v = vehicleOfSchedule(scheduleId);
+            Set<String> inBag = paperBagMps.get(bag);
+            if (v == null || inBag == null) return fail(101, "Paper bag " + bag + " not found");
+            if (inBag.contains(mps)) return fail(102, "Parent MPS " + mps + " is already in paper bag " + bag);
+            if (!pendingParentMps.getOrDefault(v.connectionId, new LinkedHashSet<>()).remove(mps)) {
+                return fail(103, "Parent MPS " + mps + " is not pending for this connection");
+            }
+            inBag.add(mps);
+            return ok("Parent MPS " + mps + " added to paper bag " + bag);
+        });
+
+        server.route("getPaperWorkDetailsByPaperBagNo", request -> {
+            String bag = String.valueOf(request.param("paperBagNo")).trim();
+            Set<String> inBag = paperBagMps.get(bag);
+            if (inBag == null) return fail(101, "Paper bag " + bag + " not found");
+            JSONArray list = new JSONArray();
+            for (String mps : inBag) {
+                list.put(new JSONObject().put("parentbagno", bag).put("paperno", mps).put("reason", "")
+                        .put("parentmpsstatus", "InScan"));
+            }
+            return ok(list.length() == 0 ? "No parent MPS in paper bag " + bag : "Success").put("ResponseData", list);
+        });
+
+        // ScheduleBagCountRequest: the bags scanned out on the schedule and their weight
+        server.route("getSchedulebagsForTrip", request -> {
+            int bags = tripBags.getOrDefault(intParam(request, "connectionschedulemasterid", 0), new LinkedHashSet<>()).size();
+            return ok("Success").put("ResponseData", new JSONObject().put("count", bags).put("weight", String.valueOf(25.0 * bags)));
+        });
+
+        // TripConfirmRequest: confirms the trip with its seal and opening km; 104 with no bag on it
+        server.route("tripConfirmConnection", request -> {
+            int scheduleId = intParam(request, "connectionScheduleMasterId", 0);
+            TripVehicle v = vehicleOfSchedule(scheduleId);
+            if (v == null || v.confirmed) return fail(102, "Schedule not found");
+            if (tripBags.getOrDefault(scheduleId, new LinkedHashSet<>()).isEmpty()) {
+                return fail(104, "No bag is scanned out on this trip. Scan the paper bag");
+            }
+            v.confirmed = true;
+            v.sealNo = request.param("vehicleSealNo");
+            v.openKm = intParam(request, "currentKm", 0);
+            return ok("Trip " + v.tripId + " confirmed");
+        });
+
+        // ---- melvero: shipments handed over to a stockist (ReturnCode as text) ----
+
+        server.route("stokistlist", request -> {
+            JSONArray list = new JSONArray();
+            for (Stockist st : stockists.values()) {
+                list.put(new JSONObject().put("ClientId", 5).put("ClientVendorID", st.clientVendorId)
+                        .put("VendorName", st.name).put("ClientVendorHubDetailsID", String.valueOf(st.clientVendorId * 10 + 1)));
+            }
+            return new JSONObject().put("ReturnCode", "100").put("ReturnMessage", "Success").put("StokistListLstAll", list);
+        });
+
+        // MelveroScanRequest: a shipment pending for the stockist is handed over
+        server.route("suppliersraddshipment", request -> {
+            Stockist st = stockists.get(intParam(request, "ClientVendorId", 0));
+            String shipment = String.valueOf(request.param("ShippingId")).trim().toUpperCase();
+            if (st == null || !st.pending.remove(shipment)) {
+                return new JSONObject().put("ReturnCode", "101").put("ReturnMessage", "Shipment " + shipment + " is not pending for this stockist");
+            }
+            st.assigned.add(shipment);
+            return new JSONObject().put("ReturnCode", "100").put("ReturnMessage", "Shipment " + shipment + " handed over to " + st.name);
+        });
+
+        // PendingShipmentRequest: the stockist's shipments in one status (Pending or Assigned)
+        server.route("shipmentpendinglist", request -> {
+            Stockist st = stockists.get(intParam(request, "ClientVendorId", 0));
+            boolean assigned = "Assigned".equalsIgnoreCase(request.param("Status"));
+            JSONArray list = new JSONArray();
+            if (st != null) {
+                for (String shipment : assigned ? st.assigned : st.pending) {
+                    list.put(new JSONObject().put("NetPayment", 499.0).put("OrderType", "COD").put("PickupInitiativeHubName", "Mumbai Andheri Hub")
+                            .put("ShippingId", shipment).put("SupplierName", st.name).put("SupplierAddress", "Andheri East, Mumbai")
+                            .put("SupplierPinCode", 400069));
+                }
+            }
+            if (list.length() == 0) return new JSONObject().put("ReturnCode", "101").put("ReturnMessage", "No shipment found");
+            return new JSONObject().put("ReturnCode", "100").put("ReturnMessage", "Success").put("TotalCount", list.length())
+                    .put("ShipmentPendingList", list);
+        });
+
+        // MelveroConfirmRequest: the sheet of the shipments handed over is confirmed
+        server.route("suppliersrsheetconfirm", request -> {
+            Stockist st = stockists.get(intParam(request, "ClientVendorId", 0));
+            if (st == null || st.assigned.isEmpty()) {
+                return new JSONObject().put("ReturnCode", "101").put("ReturnMessage", "No shipment handed over to confirm");
+            }
+            int count = st.assigned.size();
+            st.confirmed.addAll(st.assigned);
+            st.assigned.clear();
+            return new JSONObject().put("ReturnCode", "100").put("ReturnMessage", "Sheet confirmed for " + count + " shipments");
+        });
+
+        // ---- PDA shipment scan tally: batches of the hub's shipments scanned (answers are arrays) ----
+
+        server.route("generatescanbatch", request -> {
+            String batchId = "SBT" + (++nextId);
+            batches.put(batchId, new LinkedHashSet<>());
+            return new JSONObject().put("ReturnCode", 100).put("ReturnMessage", batchId);
+        });
+
+        server.route("shipmentscantallysummary", request -> {
+            String batchId = String.valueOf(request.param("BatchId")).trim();
+            Set<String> scanned = batches.get(batchId);
+            if (scanned == null) {
+                return new JSONArray().put(new JSONObject().put("ReturnCode", 101).put("ReturnMessage", "Details not found"));
+            }
+            int expectedScanned = 0;
+            for (String shipment : scanned) if (tallyShipments.contains(shipment)) expectedScanned++;
+            return new JSONArray().put(new JSONObject().put("ReturnCode", 100).put("BatchID", batchId).put("Status", "ProcessDone")
+                    .put("TotalShipments", String.valueOf(tallyShipments.size()))
+                    .put("PendingInScan", String.valueOf(tallyShipments.size() - expectedScanned))
+                    .put("TotalScan", String.valueOf(scanned.size())).put("TotalOverage", String.valueOf(scanned.size() - expectedScanned))
+                    .put("TotalNTSOverage", "0").put("TotalUpdatedLater", "0").put("CreatedDate", "2024-05-01")
+                    .put("TotalScanShipments", String.valueOf(scanned.size())).put("TotalOFDShipments", "0").put("TotalSeized", "0")
+                    .put("TotalHVTExp", "0"));
+        });
+
+        // ScanTallyRequest: what the hub knows of the shipment (nothing for one it does not expect: 103)
+        server.route("shipmentscantallyget", request -> {
+            String shipment = String.valueOf(request.param("ShippingID")).trim().toUpperCase();
+            if (!batches.containsKey(String.valueOf(request.param("BatchId")).trim())) {
+                return new JSONArray().put(new JSONObject().put("ReturnCode", 101).put("ReturnMessage", "Closed"));
+            }
+            if (!tallyShipments.contains(shipment)) {
+                return new JSONArray().put(new JSONObject().put("ReturnCode", 103).put("ReturnMessage", "Shipment not found in hub")
+                        .put("TempScanTally", new JSONArray().put(new JSONObject().put("ShipmentStatus", "NoDataFound"))));
+            }
+            JSONObject master = new JSONObject().put("CurrentHubID", 101).put("Status", "InScan").put("ShipmentStatus", "InScan")
+                    .put("FinalDestinationID", 101).put("IsReversePick", false).put("IsSupplierPick", false).put("OctroiMRP", 0)
+                    .put("NetPayment", 499).put("LastModifiedDate", "2024-05-01").put("CreatedDate", "2024-04-30").put("ReAttemptDate", "")
+                    .put("OrderType", "COD").put("ServiceType", "Express").put("NotificationType", "").put("NotificationStatus", "")
+                    .put("CenterType", "Hub").put("ShipmentStatusName", "In Scan").put("SRBelbeViaStatus", "");
+            JSONObject tally = new JSONObject().put("HubID", 101).put("CurrentHubId", 101).put("FinalDestinationID", 101)
+                    .put("ShippingID", shipment).put("ServiceType", "Express").put("Status", "InScan").put("ShipmentStatus", "InScan")
+                    .put("NotificationType", "").put("DeliveryStatus", "").put("OrderType", "COD");
+            return new JSONArray().put(new JSONObject().put("ReturnCode", 100).put("ReturnMessage", "Success")
+                    .put("TempShipmentMasterScanTally", new JSONArray().put(master)).put("TempShipmentScanTally", new JSONArray().put(tally))
+                    .put("TempScanTally", new JSONArray().put(new JSONObject().put("IsOFD", false).put("IsSeized", false)
+                            .put("IsUpdatedLater", false).put("ShipmentStatus", "InScan"))));
+        });
+
+        // ShipmentInScanRequest: the shipment is counted in the batch; 102 when it was already
+        server.route("shipmentscantallyinscan", request -> {
+            String shipment = String.valueOf(request.param("ShippingID")).trim().toUpperCase();
+            Set<String> scanned = batches.get(String.valueOf(request.param("BatchID")).trim());
+            if (scanned == null) return new JSONArray().put(new JSONObject().put("ReturnCode", 101).put("ReturnMessage", "Batch not found"));
+            if (!scanned.add(shipment)) {
+                return new JSONArray().put(new JSONObject().put("ReturnCode", 102).put("ReturnMessage", shipment + " is already scanned in this batch"));
+            }
+            boolean expected = tallyShipments.contains(shipment);
+            return new JSONArray().put(new JSONObject().put("ReturnCode", 100).put("ReturnMessage", "Success")
+                    .put("ScanMessage", expected ? shipment + " scanned" : shipment + " scanned as overage")
+                    .put("ShipmentStatus", expected ? "InScan" : "Overage").put("Status", "InScan").put("ShippingId", shipment)
+                    .put("ServiceType", "Express").put("NotificationType", "").put("NotificationStatus", "").put("PendingDays", "0")
+                    .put("SRDeliveryStatus", "").put("IsReversePick", false).put("IsSupplierPick", false));
+        });
+
+        // ---- PDA centre scan-out (answers are arrays, ReturnCode as text) ----
+
+        server.route("connectionlist", request -> {
+            boolean local = "true".equals(request.param("IsLocalConnection"));
+            JSONArray list = new JSONArray();
+            for (Connection c : connections.values()) {
+                if ((c.type == 1) == local) list.put(new JSONObject().put("ConnectionID", c.id).put("ConnectionName", c.name));
+            }
+            return new JSONArray().put(new JSONObject().put("ReturnCode", "100").put("ReturnMessage", "Success").put("ConnectionLstAll", list));
+        });
+
+        server.route("coloaderlist", request -> {
+            int connectionId = intParam(request, "ConnectionID", 0);
+            String mode = String.valueOf(request.param("RouteMode"));
+            JSONArray list = new JSONArray();
+            if ("Air".equalsIgnoreCase(mode)) {
+                list.put(new JSONObject().put("ColoaderID", "41").put("ColoaderName", "Blue Dart Air").put("ConnectionID", connectionId).put("RouteMode", mode));
+            } else {
+                list.put(new JSONObject().put("ColoaderID", "71").put("ColoaderName", "Speed Movers").put("ConnectionID", connectionId).put("RouteMode", mode))
+                        .put(new JSONObject().put("ColoaderID", "72").put("ColoaderName", "City Carriers").put("ConnectionID", connectionId).put("RouteMode", mode));
+            }
+            return new JSONArray().put(new JSONObject().put("ReturnCode", "100").put("ReturnMessage", "Success").put("ColoaderLstAll", list));
+        });
+
+        // ScheduleListRequest: the open schedules of the connection with the coloader; 101 none
+        server.route("connectionschedulelist", request -> {
+            int connectionId = intParam(request, "ConnectionID", 0);
+            String coloaderId = String.valueOf(request.param("ColoaderID"));
+            JSONArray list = new JSONArray();
+            for (Schedule schedule : schedules.values()) {
+                if (schedule.connectionId == connectionId && coloaderId.equals(schedule.coloaderId) && !schedule.confirmed) {
+                    list.put(new JSONObject().put("ConnectionScheduleMasterID", String.valueOf(schedule.id)).put("ConnectionID", connectionId)
+                            .put("ConnectionName", connections.get(connectionId).name).put("InvoiceNo", schedule.invoiceNo)
+                            .put("RouteMode", schedule.routeMode).put("RouteModeID", "Surface".equals(schedule.routeMode) ? "1" : "2")
+                            .put("ColoaderID", coloaderId).put("ColoaderName", "71".equals(coloaderId) ? "Speed Movers" : "Coloader " + coloaderId)
+                            .put("ScheduleDate", "2024-05-01"));
+                }
+            }
+            if (list.length() == 0) return new JSONArray().put(new JSONObject().put("ReturnCode", "101").put("ReturnMessage", "No schedule found"));
+            return new JSONArray().put(new JSONObject().put("ReturnCode", "100").put("ReturnMessage", "Success").put("ScheduleLstAll", list));
+        });
+
+        // the centre scan-out's trip and its bags
+        server.route("vehiclemaster", request -> new JSONArray()
+                .put(new JSONObject().put("VehicleId", "11").put("VehicleName", "Tata 407"))
+                .put(new JSONObject().put("VehicleId", "12").put("VehicleName", "Eicher 14ft")));
+
+        // StartTripRequest: the vendor vehicle trip started; the answer is the trip id as a bare text
+        server.route("vendorvehicletripdetailsadd", request -> {
+            if (request.param("VehicleNo") == null || request.param("OpenKM") == null) {
+                return new StubServer.Response(400, "{\"message\":\"Vehicle and open km are required\"}");
+            }
+            return "\"$VT" + (++nextId) + "$\"";
+        });
+
+        // JalleToOutRequest: a bag pending for the schedule's connection is scanned out onto it
+        server.route("bagscanout", request -> {
+            Schedule schedule = schedules.get(intParam(request, "ConnectionScheduleMasterID", 0));
+            String bag = String.valueOf(request.param("BagNo")).trim().toUpperCase();
+            if (schedule == null || schedule.confirmed) {
+                return new JSONArray().put(new JSONObject().put("ReturnCode", "102").put("ReturnMessage", "Schedule not found"));
+            }
+            if (!pendingBags.getOrDefault(schedule.connectionId, new LinkedHashSet<>()).remove(bag)) {
+                return new JSONArray().put(new JSONObject().put("ReturnCode", "101").put("ReturnMessage", "Bag " + bag + " is not pending for this connection"));
+            }
+            schedule.bags.add(bag);
+            return new JSONArray().put(new JSONObject().put("ReturnCode", "100").put("ReturnMessage", "Bag scanned out"));
+        });
+
+        server.route("lhcobagadd", request -> new JSONArray().put(new JSONObject().put("ReturnCode", "100").put("ReturnMessage", "Bag added to the trip")));
+
+        // ConfirmConnectionRequest: the schedule with its bags is confirmed
+        server.route("confirmconnectionschedule", request -> {
+            Schedule schedule = schedules.get(intParam(request, "ConnectionScheduleMasterID", 0));
+            if (schedule == null || schedule.bags.isEmpty()) {
+                return new JSONArray().put(new JSONObject().put("ReturnCode", "101").put("ReturnMessage", "No bag scanned out on the schedule"));
+            }
+            schedule.confirmed = true;
+            return new JSONArray().put(new JSONObject().put("ReturnCode", "100").put("ReturnMessage", "Connection confirmed"));
         });
 
         // ---- allocation and SR trip close ----

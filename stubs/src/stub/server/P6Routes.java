@@ -16,7 +16,7 @@ import java.util.Map;
  * scanned, a pickup proof marks the pickup picked, a no-pickup reason marks it not picked, and a
  * synced delivery leaves the pending list as delivered or undelivered.
  */
-final class P6Routes implements StubServer.Part {
+public final class P6Routes implements StubServer.Part {
 
     static final String BASE = "api/cargotripmanagement/external/mobile/";
     static final int TRIP_ID = 501;
@@ -34,11 +34,14 @@ final class P6Routes implements StubServer.Part {
         int ftcFlag;
         String ftcAmount = "0";
         String ftcPaymentStatus = "";
-        String vtc = "0";
+        /** Value to collect at delivery ("" when there is none). */
+        String vtc = "";
         String mallDelivery = "no";
         int floorRise;
         final List<String> pending = new ArrayList<>();
         final List<String> scanned = new ArrayList<>();
+        /** The SKU boxes captured at pickup (saveskudetails), as getawbshippingdetails lists them. */
+        final List<JSONObject> skus = new ArrayList<>();
         JSONObject ndr;
         JSONObject delivery;
 
@@ -102,8 +105,37 @@ final class P6Routes implements StubServer.Part {
     final List<String> writes = new ArrayList<>();
     int nextBookingId;
 
+    private static P6Routes instance;
+
     P6Routes() {
+        instance = this;
         reset();
+    }
+
+    /** For tests: the writes the app made to an endpoint (their bodies, in order). */
+    public static List<String> writes(String endpoint) {
+        List<String> list = new ArrayList<>();
+        synchronized (instance) {
+            for (String w : instance.writes) {
+                if (w.startsWith(endpoint + ": ")) list.add(w.substring(endpoint.length() + 2));
+            }
+        }
+        return list;
+    }
+
+    /** For tests: the status of a shipment of the trip ("pending", "picked", "delivered" ...), or null. */
+    public static String status(String awb) {
+        synchronized (instance) {
+            Shipment s = instance.shipments.get(awb);
+            return s == null ? null : s.status;
+        }
+    }
+
+    /** For tests: the MPS pieces of a shipment still to scan. */
+    public static List<String> pendingMps(String awb) {
+        synchronized (instance) {
+            return new ArrayList<>(instance.shipments.get(awb).pending);
+        }
     }
 
     @Override
@@ -113,12 +145,14 @@ final class P6Routes implements StubServer.Part {
         allocatable.clear();
         writes.clear();
         nextBookingId = 7001;
-        clients.add(new Client(301, "B301", "Acme Traders", "12 Market Road, Delhi", 3011));
-        clients.add(new Client(302, "B302", "Zenith Retail", "4 Park Street, Mumbai", 3021));
+        clients.add(new Client(301, "4301", "Acme Traders", "12 Market Road, Delhi", 3011));
+        clients.add(new Client(302, "4302", "Zenith Retail", "4 Park Street, Mumbai", 3021));
         add(new Shipment("CG1000001", "pickup", 301, "Prepaid", 2));
         Shipment delivery = add(new Shipment("CG2000001", "delivery", 302, "Prepaid", 2));
         delivery.pickupPincode = "400001";
         delivery.destinationPincode = "110001";
+        Shipment vtc = add(new Shipment("CG2000003", "delivery", 302, "Prepaid", 1));
+        vtc.vtc = "2500";
         Shipment ftc = add(new Shipment("CG2000002", "delivery", 302, "Freight To Collect", 1));
         ftc.ftcFlag = 1;
         ftc.ftcAmount = "1500";
@@ -185,11 +219,7 @@ final class P6Routes implements StubServer.Part {
         server.route(BASE + "getboxtype", r -> boxTypes());
         server.route(BASE + "getskuboxtypelist", r -> skuBoxes());
         server.route(BASE + "savempsdetails", this::saveMps);
-        server.route(BASE + "saveskudetails", r -> {
-            log("saveskudetails", r);
-            String ref = body(r).optString("uniquereferencenumber");
-            return ok(new JSONObject().put("uniquereferencenumber", ref.isEmpty() ? "URN" + System.nanoTime() % 100000 : ref));
-        });
+        server.route(BASE + "saveskudetails", this::saveSku);
         server.route(BASE + "scanmps", this::scanMps);
         server.route(BASE + "getmpslisting", this::mpsListing);
         server.route(BASE + "firstmilepod", this::firstMilePod);
@@ -315,7 +345,7 @@ final class P6Routes implements StubServer.Part {
                 .put("ExemptedHSN", "").put("InvoiceValue", 20000).put("ewaybillnumber", "").put("validated", 0));
         JSONArray invoices = new JSONArray().put(new JSONObject().put("lt50k", lt).put("gt50k", new JSONArray())
                 .put("IRNArray", new JSONArray()));
-        JSONArray sku = new JSONArray();
+        JSONArray sku = new JSONArray(s.skus);
         JSONObject data = new JSONObject().put("data", rows).put("InvoiceDetails", invoices).put("ShipmentDetails", sku);
         return ok(data);
     }
@@ -350,6 +380,31 @@ final class P6Routes implements StubServer.Part {
         JSONArray a = new JSONArray().put(new JSONObject().put("boxtype", "Small Box").put("hsn", "4819")
                 .put("length", 40).put("width", 30).put("heigth", 20).put("weight", 2.5));
         return ok(new JSONObject().put("skuboxes", a));
+    }
+
+    /** Adds a captured SKU box to the shipment, or changes ("Edit") or drops (a "Cancel" action) one by its reference. */
+    synchronized String saveSku(StubServer.Request r) throws JSONException {
+        log("saveskudetails", r);
+        JSONObject b = body(r);
+        Shipment s = shipments.get(b.optString("awbnumber"));
+        if (s == null) return fail(400, "AWB " + b.optString("awbnumber") + " not found");
+        String ref = b.optString("uniquereferencenumber");
+        if (ref.isEmpty()) ref = "URN" + (s.skus.size() + 1) + s.awb;
+        JSONObject dimension = b.optJSONObject("boxdimension");
+        if (dimension == null) dimension = new JSONObject();
+        JSONObject row = new JSONObject().put("HSN", b.optString("hsn")).put("SKU", b.optString("sku"))
+                .put("skuValue", b.optString("skuValue")).put("BoxType", b.optString("boxtype"))
+                .put("OtherBoxType", b.optString("otherboxtype")).put("NoOfBoxes", b.optString("noofboxes"))
+                .put("Length", dimension.optDouble("length", 0)).put("Width", dimension.optDouble("breadth", 0))
+                .put("Height", dimension.optDouble("height", 0)).put("Weight", b.optDouble("phyweight", 0))
+                .put("UniqueReferenceNumber", ref);
+        for (int i = 0; i < s.skus.size(); i++) {
+            if (!ref.equals(s.skus.get(i).optString("UniqueReferenceNumber"))) continue;
+            s.skus.remove(i);
+            break;
+        }
+        if (!b.optString("skuaction").toLowerCase().contains("cancel")) s.skus.add(row);
+        return ok(new JSONObject().put("uniquereferencenumber", ref)).replace("\"Success\"", "\"SKU details saved\"");
     }
 
     synchronized String saveMps(StubServer.Request r) throws JSONException {

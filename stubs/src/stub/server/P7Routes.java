@@ -350,6 +350,18 @@ public final class P7Routes implements StubServer.Part {
         }
     }
 
+    /** A list field of a body: a JSON array, or (as the app's Gson arrays arrive) a text holding one. */
+    static JSONArray array(JSONObject b, String name) {
+        JSONArray a = b.optJSONArray(name);
+        if (a != null) return a;
+        try {
+            String text = b.optString(name).trim();
+            return text.startsWith("[") ? new JSONArray(text) : null;
+        } catch (JSONException e) {
+            return null;
+        }
+    }
+
     synchronized void log(String endpoint, StubServer.Request r) {
         writes.add(endpoint + ": " + r.body);
     }
@@ -656,7 +668,7 @@ public final class P7Routes implements StubServer.Part {
         Trip t = trip(b);
         Awb a = t == null ? null : t.awbOfMps(b.optString("mps"));
         if (a == null) return answer(201, "Invalid MPS " + b.optString("mps"));
-        JSONArray images = b.optJSONArray("mpsimg");
+        JSONArray images = array(b, "mpsimg");
         if (images == null || images.length() == 0) return answer(201, "Please upload the images");
         log("deps", r);
         String mps = b.optString("mps").trim();
@@ -788,7 +800,7 @@ public final class P7Routes implements StubServer.Part {
         a.podQuality = b.optString("podquality");
         a.badPodReason = b.optString("badpodreason");
         a.podImages.clear();
-        JSONArray images = b.optJSONArray("podimages");
+        JSONArray images = array(b, "podimages");
         for (int i = 0; images != null && i < images.length(); i++) a.podImages.add(images.optString(i));
         return ok("POD saved successfully", null);
     }

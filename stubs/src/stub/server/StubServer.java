@@ -116,10 +116,17 @@ public final class StubServer {
         server.start();
     }
 
-    /** Starts the server once, on the port of -Dstub.port (18080 by default), and gives it. */
+    /**
+     * Starts the server once, on the port of -Dstub.port (18080 by default) plus -Dstub.fork (the test
+     * JVM's number, so that parallel test JVMs don't share a port), points the JVM's proxy at it, and gives it.
+     */
     public static synchronized StubServer start() throws IOException {
         if (running == null) {
-            running = new StubServer(Integer.getInteger("stub.port", 18080));
+            int port = Integer.getInteger("stub.port", 18080) + Integer.getInteger("stub.fork", 0);
+            running = new StubServer(port);
+            System.setProperty("stub.port", String.valueOf(port));
+            System.setProperty("http.proxyHost", "127.0.0.1");
+            System.setProperty("http.proxyPort", String.valueOf(port));
         }
         return running;
     }

@@ -708,6 +708,15 @@ public class DialogHelper {
         showSingleButtonDialog(context, title, message, positiveButtonName, negativeButtonName, clickListener);
     }
 
+    /**
+     * The message in a snackbar, as app.ui2.DialogHelper.showSnackbar: red on black when isNegative,
+     * white on green when adProgress.
+     */
+    public static void showAlert(Context context, String title, String message, String positiveButtonName, String negativeButtonName,
+                                 DialogInterface.OnClickListener clickListener, boolean adProgress, boolean isNegative) {
+        app.ui2.DialogHelper.showSnackbar(context, title, message, positiveButtonName, negativeButtonName, clickListener, adProgress, isNegative);
+    }
+
     public static void showInfoDialog(Context context, String title, String message) {
         if (context == null)
             return;

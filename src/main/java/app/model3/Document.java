@@ -101,4 +101,57 @@ public class  Document {
     public void setWidth(double wi) {
         this.width = wi;
     }
+
+    // The in-scan screens fill a Document under the names of the shipment data it carries; the
+    // in-scan requests read it by the fields below (title, width, margins, height, subtitle, flags).
+
+    /** The shipment id (title). */
+    public void setShipmentId(String shipmentId) {
+        this.title = shipmentId;
+    }
+
+    /** The shipping id (title). */
+    public void setShippingId(String shippingId) {
+        this.title = shippingId;
+    }
+
+    /** The shipment's length (marginTop). */
+    public void setLength(double length) {
+        this.marginTop = length;
+    }
+
+    /** The shipment's breadth (marginLeft). */
+    public void setBreadth(double breadth) {
+        this.marginLeft = breadth;
+    }
+
+    /** The physical weight (width). */
+    public void setPhysicalWeight(double physicalWeight) {
+        this.width = physicalWeight;
+    }
+
+    /** The weight read from the scale (width, as the physical weight). */
+    public void setWeight(double weight) {
+        this.width = weight;
+    }
+
+    /** The volumetric weight (height). */
+    public void setVolumetricWeight(double volumetricWeight) {
+        this.height = volumetricWeight;
+    }
+
+    /** The weight type code (subtitle). */
+    public void setWeightType(String weightType) {
+        this.subtitle = weightType;
+    }
+
+    /** Whether the physical weight is confirmed (enabled). */
+    public void setPhysicalWeightConfirmed(boolean confirmed) {
+        this.enabled = confirmed;
+    }
+
+    /** Whether the volumetric weight is confirmed (selected). */
+    public void setVolumetricWeightConfirmed(boolean confirmed) {
+        this.selected = confirmed;
+    }
 }

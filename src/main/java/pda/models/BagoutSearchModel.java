@@ -24,6 +24,14 @@ public class BagoutSearchModel implements Parcelable {
         return bagOriginHub;
     }
 
+    public String getOriginHub() {
+        return bagOriginHub;
+    }
+
+    public String getDestinHub() {
+        return destinationHub;
+    }
+
     public String getBagStatus() {
         return bagStatus;
     }

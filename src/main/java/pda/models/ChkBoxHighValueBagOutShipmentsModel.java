@@ -82,6 +82,19 @@ public class ChkBoxHighValueBagOutShipmentsModel implements Parcelable {
         this.shippingId = shippingId;
     }
 
+    /** The bag number is the parent bag number under another name. */
+    public void setBagNo(String bagNo) {
+        this.parentBagNo = bagNo;
+    }
+
+    public void setShipmentId(String shipmentId) {
+        this.shippingId = shipmentId;
+    }
+
+    public void setStatus(String status) {
+        this.bagStatus = status;
+    }
+
     @Override
     public String toString() {
         return "ChkBoxHighValueBagOutShipmentsModel{" +

@@ -40,6 +40,8 @@ public final class P4Screens {
 
     /** Signs the hub operator in with the given hub modules (screen names of the login answer). */
     public static void signInHubOperator(Context context, String... screens) {
+        enableClicks();
+        forgetSnackbars();
         AppPreferences.instance = null;
         UserProfile user = new UserProfile();
         user.setUserId("2001");
@@ -60,9 +62,55 @@ public final class P4Screens {
         UserPrefs.setDashboardScreens(context, new LinkedHashSet<>(Arrays.asList(screens)));
     }
 
+    /**
+     * Lets butterknife's bound clicks through again. Its click guard (a static flag) turns itself
+     * back on by a message on the main looper; a test that ends before that message runs (a click
+     * that threw, or no idle after it) leaves it off, because Robolectric drops the main looper's
+     * messages between tests, and every bound click of the later tests in the JVM is then ignored.
+     */
+    public static void enableClicks() {
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Starts the material snackbar queue afresh. Its manager is a static singleton that shows the
+     * next snackbar only once the current one times out (a message on the main looper) or is
+     * dismissed; a snackbar still current when an earlier test ended keeps the later tests'
+     * snackbars waiting, because Robolectric drops that message between tests.
+     */
+    public static void forgetSnackbars() {
+        try {
+            java.lang.reflect.Field manager = Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager");
+            manager.setAccessible(true);
+            manager.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Runs the main looper until done holds (or 10 s pass). */
     public static boolean await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
+        return await(done, 10000);
+    }
+
+    /**
+     * Lets the answers still on their way arrive (300 ms of the main looper): a spinner choice
+     * reports its selection twice under Robolectric, so the list it loads comes twice, and a
+     * later answer would otherwise reset what the test chose after the first one.
+     */
+    public static void settle() {
+        await(() -> false, 300);
+    }
+
+    /** Runs the main looper until done holds (or the given milliseconds pass). */
+    public static boolean await(BooleanSupplier done, long millis) {
+        long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.getAsBoolean()) return true;

@@ -54,7 +54,8 @@ public final class P7Screens {
      */
     public static boolean await(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
+        // at least 10 s of the main looper's clock too, however slow the machine
+        for (int i = 0; i < 100 || System.currentTimeMillis() < end; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (done.getAsBoolean()) return true;
             try {

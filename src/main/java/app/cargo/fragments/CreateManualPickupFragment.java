@@ -419,7 +419,7 @@ public class CreateManualPickupFragment extends BaseFragment implements AdapterV
       pickupPincodeField = view.findViewById(R.id.edt_pickup_pincode);  // edit text for the pincode
       mpsQuantityField=view.findViewById(R.id.edt_mps_quantity);
       // The hub id comes from locally stored hub details, not from a server reply.
-      hubIdView.setText(AppUtils.getHubDetails(getContext()).getHubId());
+      hubIdView.setText(String.valueOf(AppUtils.getHubDetails(getContext()).getHubId()));
       setListeners();
       // The booking-reason request is sent before pickupPointNames is created on the next line. A
       // reply can only be handled after this method returns, so the list exists by then.

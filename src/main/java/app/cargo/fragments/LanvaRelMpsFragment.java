@@ -286,7 +286,7 @@ public class LanvaRelMpsFragment extends VersionCheckFragment implements View.On
             Fragment deliveryFragment = new PaymentOptionFragment();
 
             Bundle bundle = new Bundle();
-            bundle.putParcelable("scanToDeliveryModel", childModel);
+            bundle.putParcelable("shipmentDetails", childModel);
             deliveryFragment.setArguments(bundle);
 
             FragmentHelper.replaceFragment(getActivity().getSupportFragmentManager(), R.id.container, deliveryFragment, true);

@@ -280,6 +280,7 @@ public class CodPaymentFragment extends Fragment implements View.OnClickListener
         paytmCard.setOnClickListener(this);
         phyphiCard.setOnClickListener(this);
         phyphiQrCard.setOnClickListener(this);
+        razorPayCard.setOnClickListener(this);
 
         totalAmountText.setText(String.format("Rs.  %s", codAmount));
     }

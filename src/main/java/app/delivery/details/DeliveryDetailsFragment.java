@@ -130,7 +130,7 @@ public class DeliveryDetailsFragment extends Fragment implements ScanBeforeDeliv
         ArrayList<String> shipments = new ArrayList<>();
         shipments.add(shipmentTask.getUniqueShipmentId());
         args.putStringArrayList("shipmentList", shipments);
-        args.putBoolean("ShipmentStatus", true);
+        args.putBoolean("ShipmentStatus", false);
         args.putParcelable("deliveryModel", deliveryModel);
         dialog.setArguments(args);
         dialog.show(getChildFragmentManager(), "scan_before_delivery");
@@ -211,13 +211,13 @@ public class DeliveryDetailsFragment extends Fragment implements ScanBeforeDeliv
             deliveryModel.setReceiverName(receiverNameEdit.getText().toString().trim());
             deliveryModel.setReceivedBy(receiverNameEdit.getText().toString().trim());
             deliveryModel.setReason("");
-            shipmentTask.setStatus(ShipmentTaskModel.statusCompleted);
+            shipmentTask.setStatus(ShipmentTaskModel.statusPending);
         } else {
             Node reason = (Node) reasonSpinner.getSelectedItem();
             deliveryModel.setReason(reason.getId());
             shipmentTask.setUniqueCode(reason.getLabel());
             shipmentTask.setReasonStatusCode(reason.getLevel());
-            shipmentTask.setStatus(ShipmentTaskModel.statusFailed);
+            shipmentTask.setStatus(ShipmentTaskModel.statusPending);
         }
         deliveryModel.setComplete(true);
         deliveryModel.save(getActivity());

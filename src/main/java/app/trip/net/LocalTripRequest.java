@@ -73,10 +73,10 @@ public class LocalTripRequest extends ApiJsonRequest implements Response.Listene
 				AppUtils.setCloseDialogTime(context, AppUtils.getCurrentDateTimeString());
 				// The vehicle type, number and km reading are stored locally only on start, from
 				// the TripModel fields sent in the body.
-				TripPrefs.saveFmVehicle(context,trip.getStartLocation(),trip.getEndLocation(),trip.getStartTime()+"");
+				TripPrefs.saveFmVehicle(context,trip.getVehicleType(),trip.getVehicleNo(),trip.getVehicleKm()+"");
 			}
 
-			AnalyticsHelper.logStartPelreNex(context,tripId,trip.getTripNote(),AppUtils.getLoggedInUser(context).getUserId(),trip.getStartTime()+"",trip.getStartLocation(),trip.getEndTime());
+			AnalyticsHelper.logStartPelreNex(context,tripId,trip.getImageUrl(),AppUtils.getLoggedInUser(context).getUserId(),trip.getVehicleKm()+"",trip.getVehicleType(),trip.getStatus());
 			sendMessage(11111);
 
 		}else if(StrCode.equalsIgnoreCase("101"))
@@ -140,14 +140,14 @@ public class LocalTripRequest extends ApiJsonRequest implements Response.Listene
 		jsonData.put("tripid", TripPrefs.getTripId(context));
 		jsonData.put("pickupuserid", AppUtils.getLoggedInUser(context).getUserId());
 		jsonData.put("hubid", AppUtils.getLoggedInUser(context).getHubId());
-		jsonData.put("km", String.valueOf(trip.getStartTime()));
+		jsonData.put("km", String.valueOf(trip.getVehicleKm()));
 		jsonData.put("latitude", String.valueOf(MockLocationHelper.getLatitude(context, isStartTrip)));
 		jsonData.put("logitude", String.valueOf(MockLocationHelper.getLongitude(context, isStartTrip)));
-		jsonData.put("speedmeterurl", trip.getTripNote());
-		jsonData.put("vehicleno", trip.getEndLocation());
-		jsonData.put("tripstate", trip.getEndTime());
+		jsonData.put("speedmeterurl", trip.getImageUrl());
+		jsonData.put("vehicleno", trip.getVehicleNo());
+		jsonData.put("tripstate", trip.getStatus());
 		jsonData.put("triptype", "pickup");
-		jsonData.put("vehicletype", trip.getStartLocation());
+		jsonData.put("vehicletype", trip.getVehicleType());
 		jsonData.put("isonedaysr", TripPrefs.isOneDaySr(context));
 		// isPaused is reused to signal a bike update.
 		jsonData.put("isbikeupdate", trip.isPaused());
@@ -156,7 +156,7 @@ public class LocalTripRequest extends ApiJsonRequest implements Response.Listene
 
 		// isvehiclereplaced is sent only on a start, that is when no trip is open.
 		if(isTripClosed(context)){
-			jsonData.put("isvehiclereplaced", trip.isStarted());
+			jsonData.put("isvehiclereplaced", trip.isVehicleReplaced());
 		}
 		jsonData.put("operationType", "firstmile");
 		requestBody = jsonData;

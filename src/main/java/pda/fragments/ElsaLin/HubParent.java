@@ -363,7 +363,7 @@ public class HubParent extends VersionCheckFragment implements AdapterView.OnIte
         // dimension text.
         document.setVolumetricWeight(volumetricWeight);
         document.setPhysicalWeight(Double.parseDouble(edtPhyWt.getText().toString()));
-        document.setHeight(Double.parseDouble(edtHeight.getText().toString()));
+        document.setMarginRight(Double.parseDouble(edtHeight.getText().toString()));
         // The spinner position maps to a weight-type code and follows the order of weightTypes. If
         // entries are added or reordered there, this mapping must be updated too.
         if (spnWeightType.getSelectedItemPosition() == 0) {

@@ -52,9 +52,9 @@ public class SupplierTordeVanShipmentFragment extends Fragment {
     public Unbinder unbinder;
 
     /**
-     * Never assigned here, so it is null unless set from outside before Start In Scan is pressed.
+     * The dimensions and weight screen that Start In Scan opens.
      */
-    public StartInscanSuplierRPFragment startInscanFragment;
+    public StartInscanSuplierRPFragment startInscanFragment = new StartInscanSuplierRPFragment();
 
     @Override
     public View onCreateView(LayoutInflater inflater,

@@ -1,11 +1,21 @@
 package app.cargo.damage;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
+import android.net.Uri;
 import android.widget.EditText;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.selterix.unified_new_arch.R;
+import com.selterix.unified_new_arch.cargo.normerio.models.NormeRioDetailsModel;
+import com.selterix.unified_new_arch.common.extras.view.activities.P1StorageShadow;
 import com.selterix.unified_new_arch.cargo.normerio.pelreNex.depsPelreNex.DepsCloseActivity;
 import com.selterix.unified_new_arch.cargo.normerio.startTrip.depsStartTrip.DepsActivity;
 
@@ -13,6 +23,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -21,13 +34,15 @@ import app.cargo.awb.inbound.PelreNexFragment;
 import app.helpers.AppFlags;
 import app.normerio.P7Screens;
 import app.trip.prefs.TripPrefs;
+import stub.server.P7Routes;
 import stub.server.StubServer;
 
 /**
  * Job 154: damaged, excess, pilfered and short pieces (DEPS) of a trip; an MPS is checked against
- * the trip and the mile before a DEPS entry is made for it.
+ * the trip and the mile before a DEPS entry is made for it; an entry goes with five uploaded photos.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = P1StorageShadow.class)
 public class DepsTest {
 
     @Before
@@ -69,14 +84,61 @@ public class DepsTest {
         DepsActivity activity = Robolectric.buildActivity(DepsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), DepsActivity.class)).setup().get();
         P7Screens.click(activity.findViewById(R.id.btn_save_demage));
-        assertTrue(P7Screens.shows(activity, "Please enter the MPS"));
+        assertTrue(P7Screens.await(() -> P7Screens.shows(activity, "Please enter the MPS")));
 
         ((EditText) activity.findViewById(R.id.etxtScanDamage)).setText("LM2001001");
         P7Screens.click(activity.findViewById(R.id.btn_save_demage));
-        assertTrue(P7Screens.shows(activity, "Please select the DEPS type"));
+        assertTrue(P7Screens.await(() -> P7Screens.shows(activity, "Please select the DEPS type")));
 
         P7Screens.click(activity.findViewById(R.id.radio_damage));
         P7Screens.click(activity.findViewById(R.id.btn_save_demage));
-        assertTrue(P7Screens.shows(activity, "Please capture the image first"));
+        assertTrue(P7Screens.await(() -> P7Screens.shows(activity, "Please capture the image first")));
+    }
+
+    @Test
+    public void anEntryIsSavedWithItsUploadedPhotosAndCanBeDeleted() throws Exception {
+        TripPrefs.setCpTripId(RuntimeEnvironment.getApplication(), "601");
+        NormeRioDetailsModel trip = new NormeRioDetailsModel();
+        trip.setNormeRioId("CT601");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DepsActivity.class).putExtra("tripData", trip);
+        DepsActivity activity = Robolectric.buildActivity(DepsActivity.class, intent).setup().get();
+        assertTrue(P7Screens.await(() -> P7Screens.shows(activity, "No DEPS found")));
+
+        ((EditText) activity.findViewById(R.id.etxtScanDamage)).setText("LM2001001");
+        P7Screens.click(activity.findViewById(R.id.radio_damage));
+        for (int i = 0; i < 5; i++) {
+            P7Screens.click(activity.findViewById(R.id.btn_capture_image));
+            takePhoto(activity);
+        }
+        P7Screens.click(activity.findViewById(R.id.btn_save_demage));
+        assertTrue(P7Screens.await(() -> P7Screens.shows(activity, "Please upload the images")));
+        assertTrue(P7Routes.writes("deps").isEmpty());
+
+        P7Screens.click(activity.findViewById(R.id.btn_upload_image));
+        assertTrue(P7Screens.await(() -> activity.getString(R.string.image_uploaded_success)
+                .equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
+        P7Screens.click(activity.findViewById(R.id.btn_save_demage));
+        assertTrue(P7Screens.await(() -> P7Routes.writes("deps").size() == 1));
+        assertTrue(P7Routes.writes("deps").get(0).contains("\"depstype\":\"damage\""));
+        RecyclerView list = activity.findViewById(R.id.recyclerView_DESP);
+        assertTrue(P7Screens.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1));
+
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        P7Screens.click(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.delete_deps));
+        P7Screens.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        assertTrue(P7Screens.await(() -> P7Routes.writes("deletedeps").size() == 1));
+        assertTrue(P7Screens.await(() -> list.getAdapter().getItemCount() == 0));
+    }
+
+    /** The camera opened for a result writes its photo where it was asked to and answers OK. */
+    private static void takePhoto(Activity activity) throws Exception {
+        ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
+        java.io.File to = new java.io.File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        to.getParentFile().mkdirs();
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(to)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
     }
 }

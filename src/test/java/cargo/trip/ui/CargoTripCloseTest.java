@@ -125,6 +125,69 @@ public class CargoTripCloseTest {
         assertTrue(P7Routes.writes("docinscanclient").get(0).contains("delivered"));
     }
 
+    @Test
+    public void theClosingReadingCannotBeBelowTheStartReading() throws Exception {
+        openTripToClose();
+        assertTrue(P7Screens.await(() -> fragment(PelreNexDialogLm.class) != null
+                && fragment(PelreNexDialogLm.class).getView() != null));
+        PelreNexDialogLm dialog = fragment(PelreNexDialogLm.class);
+        View reading = dialog.getView();
+        EditText km = reading.findViewById(R.id.edt_odo_reading);
+        km.setText("11000");
+        P7Screens.click(reading.findViewById(R.id.btn_close_trip));
+        assertTrue(P7Screens.await(() -> P7Screens.shows(activity, "Please capture the image first")));
+
+        P7Screens.click(reading.findViewById(R.id.btn_camera_ODO));
+        org.robolectric.shadows.ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
+        dialog.imageFile.getParentFile().mkdirs();
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(dialog.imageFile)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(activity).receiveResult(camera.intent, android.app.Activity.RESULT_OK, new Intent());
+        P7Screens.click(reading.findViewById(R.id.btn_close_trip));
+        assertTrue(P7Screens.await(() -> P7Screens.shows(activity, "cannot be less than the start reading 12000")));
+        assertTrue(P7Routes.writes("saveclosetripreading").isEmpty());
+
+        km.setText("12150");
+        P7Screens.click(reading.findViewById(R.id.btn_close_trip));
+        assertTrue(P7Screens.await(() -> P7Routes.writes("saveclosetripreading").size() == 1));
+        assertTrue(P7Routes.writes("saveclosetripreading").get(0).contains("\"endodoreading\":12150"));
+        assertTrue(P7Screens.await(() -> fragment(PelreNexDialogLm.class) == null));
+    }
+
+    @Test
+    public void aBadPodNeedsItsReasonAndTheFtcCashItsAmount() {
+        openTripToClose();
+        assertTrue(P7Screens.await(() -> fragment(PelreNexDialogLm.class) != null && fragment(LastMilePelreNexFragment.class) != null));
+        fragment(PelreNexDialogLm.class).dismiss();
+        View lastMile = fragment(LastMilePelreNexFragment.class).getView();
+        Spinner reasons = lastMile.findViewById(R.id.spin_resn);
+        assertTrue(P7Screens.await(() -> reasons.getAdapter() != null && reasons.getAdapter().getCount() == 4));
+
+        P7Screens.click(lastMile.findViewById(R.id.btn_save_pod));
+        assertTrue(P7Screens.await(() -> P7Screens.shows(activity, "Please enter the AWB")));
+        ((EditText) lastMile.findViewById(R.id.etxt_searchLmDd)).setText("LM2101");
+        ((android.widget.CompoundButton) lastMile.findViewById(R.id.switch_value)).setChecked(true);
+        P7Screens.click(lastMile.findViewById(R.id.btn_save_pod));
+        assertTrue(P7Screens.await(() -> P7Screens.shows(activity, "Please select a reason")));
+        assertTrue(P7Routes.writes("savepod").isEmpty());
+
+        // a reason that needs no photo
+        reasons.setSelection(3);
+        P7Screens.click(lastMile.findViewById(R.id.btn_save_pod));
+        assertTrue(P7Screens.await(() -> P7Routes.writes("savepod").size() == 1));
+        String pod = P7Routes.writes("savepod").get(0);
+        assertTrue(pod, pod.contains("\"podquality\":\"bad\"") && pod.contains("\"badpodreason\":\"Signature missing\""));
+
+        P7Screens.click(lastMile.findViewById(R.id.imgSaveFtc));
+        assertTrue(P7Screens.await(() -> P7Screens.shows(activity, "Please enter the FTC amount")));
+        ((EditText) lastMile.findViewById(R.id.edt_ftc_amount)).setText("800");
+        P7Screens.click(lastMile.findViewById(R.id.imgSaveFtc));
+        assertTrue(P7Screens.await(() -> P7Routes.writes("savecashamtforhub").size() == 1));
+        assertTrue(P7Routes.writes("savecashamtforhub").get(0).contains("800"));
+    }
+
     /** Searches SR 3001's trips to close and opens the first one; gives the first mile tab. */
     private View openTripToClose() {
         Spinner srs = activity.findViewById(R.id.spin_txt);

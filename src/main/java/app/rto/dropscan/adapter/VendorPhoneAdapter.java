@@ -41,7 +41,7 @@ public class VendorPhoneAdapter extends RecyclerView.Adapter<VendorPhoneAdapter.
     @Override
     public void onBindViewHolder(@NonNull VendorPhoneViewHolder holder, int position) {
         PartialListModel model = vendorPhones.get(position);
-        String pickUpId = model.getPickupId();
+        String pickUpId = model.getUuid();
         String address = PrefsHelper.removeQuotes(model.getVendorAddress());
         String phoneNo = model.getPhoneNo();
         String email = model.getEmailIds();

@@ -25,16 +25,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import app.helpers.AppFlags;
 import app.normerio.P7Screens;
+import com.selterix.unified_new_arch.common.extras.view.activities.P1StorageShadow;
+import stub.server.P7Routes;
 import stub.server.StubServer;
 
 /**
  * Jobs 149 to 151: choosing to start or close a cargo trip, picking the SR trip of the day and
- * scanning its first mile documents.
+ * scanning its first mile documents; the start itself needs the odometer reading and its photo.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = P1StorageShadow.class)
 public class CargoTripStartTest {
 
     private StubServer server;
@@ -125,6 +130,59 @@ public class CargoTripStartTest {
         P7Screens.click(page.findViewById(R.id.imgScanMps));
         assertTrue(P7Screens.await(() -> stub.server.P7Routes.writes("startclosempsscan").size() == 1));
         assertTrue(P7Screens.await(() -> P7Screens.shows(activity, "MPS scanned successfully")));
+    }
+
+    @Test
+    public void startingTheTripNeedsTheOdometerReadingAndItsPhoto() throws Exception {
+        CargoStartTripActivity activity = openTrip();
+        P7Screens.click(activity.findViewById(R.id.btn_start_trip));
+        assertTrue(P7Screens.await(() -> startDialog(activity) != null && startDialog(activity).getView() != null));
+        app.cargo.trip.start2.StartTripFragment dialog = startDialog(activity);
+        android.view.View form = dialog.getView();
+        assertTrue(P7Screens.shows(activity, "MH12AB1234"));
+
+        P7Screens.click(form.findViewById(R.id.btn_start_trip));
+        assertTrue(P7Screens.await(() -> P7Screens.shows(activity, "Please enter the odometer reading")));
+        ((EditText) form.findViewById(R.id.edt_odo_reading)).setText("12040");
+        P7Screens.click(form.findViewById(R.id.btn_start_trip));
+        assertTrue(P7Screens.await(() -> P7Screens.shows(activity, "Please capture the image first")));
+        assertTrue(P7Routes.writes("starttrip").isEmpty());
+
+        // the camera writes the odometer photo
+        P7Screens.click(form.findViewById(R.id.btn_camera_ODO));
+        org.robolectric.shadows.ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
+        dialog.imageFile.getParentFile().mkdirs();
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(dialog.imageFile)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(activity).receiveResult(camera.intent, android.app.Activity.RESULT_OK, new Intent());
+        P7Screens.click(form.findViewById(R.id.btn_start_trip));
+        assertTrue(P7Screens.await(() -> "started".equals(P7Routes.tripStatus(601))));
+        assertTrue(P7Routes.writes("starttrip").get(0).contains("\"startodoreading\":12040"));
+        assertTrue(P7Screens.await(() -> "Trip Started Successfully".equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
+    public void aLastMileAwbWithoutItsDocumentIsMarkedShort() {
+        CargoStartTripActivity activity = openTrip();
+        assertTrue(P7Screens.await(() -> lastMile(activity) != null && lastMile(activity).getView() != null));
+        RecyclerView awbs = lastMile(activity).getView().findViewById(R.id.recyclerView_AWB);
+        assertTrue(P7Screens.await(() -> awbs.getAdapter() != null && awbs.getAdapter().getItemCount() == 2));
+        awbs.measure(0, 0);
+        awbs.layout(0, 0, 1000, 1000);
+        android.view.View row = awbs.findViewHolderForAdapterPosition(1).itemView;
+        assertTrue(P7Screens.shows(activity, "LM2002"));
+        P7Screens.click(row.findViewById(R.id.btnShort));
+        assertTrue(P7Screens.await(() -> P7Screens.shows(activity, "AWB document marked short")));
+        assertTrue(P7Routes.writes("awbdocumentshort").get(0).contains("LM2002"));
+        awbs.layout(0, 0, 1000, 1000);
+        assertEquals(android.view.View.GONE, awbs.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btnShort).getVisibility());
+    }
+
+    private static app.cargo.trip.start2.StartTripFragment startDialog(CargoStartTripActivity activity) {
+        androidx.fragment.app.Fragment f = activity.getSupportFragmentManager().findFragmentByTag("CallingFromStartTrip");
+        return f instanceof app.cargo.trip.start2.StartTripFragment ? (app.cargo.trip.start2.StartTripFragment) f : null;
     }
 
     private static app.cargo.lastmile.ui.LastMileFragment lastMile(CargoStartTripActivity activity) {

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,16 +15,26 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.selterix.unified_new_arch.R;
+import com.selterix.unified_new_arch.fm_rto.activity.FMTransformationActivity;
 
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONException;
+
+import app.vendor.shipment.db.SqliteTaskStore;
+import stub.server.StubServer;
+
 import app.auth.AuthTokenProvider;
+import app.auth.request.ProcessCodeRequest;
+import app.helpers.NdrReasons;
 import app.helpers.AppUtils;
 import app.helpers.UserPrefs;
 import app.hub.model.HubDetailsModel;
@@ -57,6 +68,38 @@ public final class FmScreens {
         UserPrefs.setShipmentType(context, "ElvaVio");
     }
 
+    /**
+     * Fetches the reason config (the no-OTP, NPR, undelivered reasons) with the app's own
+     * ProcessCodeRequest, which keeps it for NdrReasons. No screen of the app sends that request
+     * yet, so the tests that show reasons run it first.
+     */
+    public static void loadReasons(Context context) throws JSONException {
+        new ProcessCodeRequest(false, context, null).execute(null);
+        await(() -> !NdrReasons.getSavedNdrList(context).isEmpty());
+    }
+
+    /**
+     * Opens the first-mile work as the vendor pickup card does and waits until the pickups are
+     * synced and the RTO notifications that follow the sync are in (no progress dialog left), so
+     * that no answer comes in the middle of a test.
+     */
+    public static FMTransformationActivity openPickups() throws java.io.IOException {
+        StubServer server = StubServer.start();
+        FMTransformationActivity flow = Robolectric.buildActivity(FMTransformationActivity.class).setup().get();
+        boolean settled = await(() -> new SqliteTaskStore().getNonRtoDtoTasks(flow).size() == 4
+                && server.log.toString().contains("getRtoNotifiedShipments") && !busy());
+        if (!settled) throw new AssertionError("pickups not synced: " + server.log);
+        return flow;
+    }
+
+    /** Whether a progress dialog is showing. */
+    public static boolean busy() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog instanceof android.app.ProgressDialog) return true;
+        }
+        return false;
+    }
+
     /** Runs the main looper until done holds (or 10 s pass). */
     public static boolean await(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10000;
@@ -77,6 +120,33 @@ public final class FmScreens {
     public static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Presses the positive button of the alert dialog on top (a progress dialog is passed over). */
+    public static void confirm() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Dialog dialog = shown.get(i);
+            if (!dialog.isShowing() || dialog instanceof android.app.ProgressDialog) continue;
+            if (dialog instanceof androidx.appcompat.app.AlertDialog) {
+                click(((androidx.appcompat.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE));
+                return;
+            }
+            if (dialog instanceof android.app.AlertDialog) {
+                click(((android.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE));
+                return;
+            }
+        }
+        throw new AssertionError("no alert dialog shown");
+    }
+
+    /** The row at position of the list, laid out as on a phone. */
+    public static View row(Activity activity, int listId, int position) {
+        RecyclerView list = activity.findViewById(listId);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
     }
 
     public static NavController nav(Activity activity) {

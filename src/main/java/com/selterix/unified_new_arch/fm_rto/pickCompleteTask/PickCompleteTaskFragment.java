@@ -53,7 +53,7 @@ public class PickCompleteTaskFragment extends Fragment implements View.OnClickLi
         scannedGroups = ((FMTransformationActivity) requireActivity()).getScannedItems();
         presenter.setData(scannedGroups, presenter);
         // Nothing left unpicked: nothing to save, proceed straight away.
-        if (presenter.isValid()) {
+        if (allMarked()) {
             presenter.hideTopLayout();
             presenter.hideSaveButton();
             presenter.enableProceed();
@@ -67,7 +67,7 @@ public class PickCompleteTaskFragment extends Fragment implements View.OnClickLi
                 saveReason();
             }
         } else if (v.getId() == R.id.btnProceed) {
-            if (presenter.isValid()) {
+            if (allMarked()) {
                 confirmProceed();
             } else {
                 presenter.showAlert(getString(R.string.pls_select_no_pick_reason));
@@ -97,11 +97,27 @@ public class PickCompleteTaskFragment extends Fragment implements View.OnClickLi
         }
         taskStore.updateShipmentNpr(requireContext(), marked);
         presenter.removeItems(names);
-        if (presenter.isValid()) {
+        if (allMarked()) {
             presenter.enableProceed();
         } else {
             presenter.disableProceed();
         }
+    }
+
+    /**
+     * True when every unpicked shipment that is listed (not undone, not RTO notified) has its
+     * no-pickup reason saved. The list starts with every row checked, so the checks alone do not
+     * tell whether reasons were saved.
+     */
+    public final boolean allMarked() {
+        for (GlobalInScanModel group : scannedGroups) {
+            for (ShipmentModel unpicked : group.getUnpickedShipmentList()) {
+                if (!unpicked.isLocallyComplete() && !unpicked.isUndo() && !unpicked.isRtoNotified()) {
+                    return false;
+                }
+            }
+        }
+        return true;
     }
 
     public final void confirmProceed() {

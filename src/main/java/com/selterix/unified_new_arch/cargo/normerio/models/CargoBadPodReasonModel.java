@@ -45,6 +45,12 @@ public class CargoBadPodReasonModel implements Parcelable {
         this.code = code;
     }
 
+    /** The reason as the spinners show it (and as a bad POD sends it). */
+    @Override
+    public String toString() {
+        return reason;
+    }
+
     @Override
     public int describeContents() {
         return 0;

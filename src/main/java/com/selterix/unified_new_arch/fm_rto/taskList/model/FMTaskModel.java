@@ -598,6 +598,9 @@ public class FMTaskModel implements Parcelable, Serializable {
      */
     public void setShipmentTypeValue(String shipmentType) {
         this.shipmentType = shipmentType;
+        // The server's ShipmentType (RTO, DTO) is the task's pickup type: the RTO/DTO task lists
+        // select on it.
+        this.pickupType = shipmentType;
     }
 
     public void setStatus(int status) {

@@ -500,7 +500,7 @@ public class DWSFragment extends VersionCheckFragment implements View.OnClickLis
         Double breadth1 = Double.valueOf(dmsBreadthEt.getText().toString()) / 10;
         Double height1 = Double.valueOf(dmsHeightEt.getText().toString()) / 10;
         document.setLength(length1);
-        document.setHeight(height1);
+        document.setMarginRight(height1);
         document.setBreadth(breadth1);
         document.setWeight(wt1);
 

@@ -330,7 +330,7 @@ public class SearchByFilterValidationCallFragment extends Fragment implements Ad
         // Bundle contents are not copied into the fragment here, so this value added after
         // setArguments is most likely still seen by the dialog.
         srDialogData.putInt("fragmenttype", 10);
-        srPickerDialog.show(getFragmentManager(), "Connections");
+        srPickerDialog.show(getChildFragmentManager(), "Connections");
     }
 
     @OnClick(R.id.btn_track_details)

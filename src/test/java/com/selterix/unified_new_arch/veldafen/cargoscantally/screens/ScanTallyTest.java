@@ -1,6 +1,7 @@
 package com.selterix.unified_new_arch.veldafen.cargoscantally.screens;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -10,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.selterix.unified_new_arch.R;
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Date;
 
@@ -112,6 +115,50 @@ public class ScanTallyTest {
         assertTrue(P7Screens.await(() -> "2".contentEquals(((TextView) dialog.findViewById(R.id.txt_awb_count)).getText())));
         P7Screens.click(dialog.findViewById(R.id.btn_confirm));
         assertTrue(P7Screens.await(() -> Boolean.TRUE.equals(P7Routes.batchClosed("B1"))));
+    }
+
+    @Test
+    public void aBatchIsFoundByItsIdAndAnOpenSearchNeedsItsDates() {
+        String open = P7Routes.openBatchSince(101, new Date());
+        P7Screens.click(activity.findViewById(R.id.ll_search_batch));
+        assertTrue(P7Screens.await(() -> activity.findViewById(R.id.btn_search) != null));
+
+        P7Screens.click(activity.findViewById(R.id.btn_search));
+        assertTrue(P7Screens.await(() -> P7Screens.shows(activity, "Please select the created from date")));
+        ShadowDialog.getLatestDialog().dismiss();
+        assertFalse(server.log.toString().contains("searchbatch"));
+
+        ((EditText) activity.findViewById(R.id.edt_batch_id)).setText(open);
+        P7Screens.click(activity.findViewById(R.id.btn_search));
+        assertTrue(P7Screens.await(() -> fragment(SearchBatchListFragment.class) != null
+                && fragment(SearchBatchListFragment.class).getView() != null));
+        RecyclerView found = activity.findViewById(R.id.recycler_view_batch_list);
+        assertTrue(P7Screens.await(() -> found.getAdapter() != null && found.getAdapter().getItemCount() == 1));
+        found.measure(0, 0);
+        found.layout(0, 0, 1000, 1000);
+        assertTrue(P7Screens.shows(activity, open));
+    }
+
+    @Test
+    public void aPodBagBringsInItsPodsAndAnUnknownBagIsRefused() {
+        ViewPager pager = createBatch();
+        pager.setCurrentItem(2);
+        assertTrue(P7Screens.await(() -> fragment(PodFragment.class) != null && fragment(PodFragment.class).getView() != null));
+        View podPage = fragment(PodFragment.class).getView();
+        P7Screens.click(podPage.findViewById(R.id.radio_button_bag));
+        EditText bag = podPage.findViewById(R.id.edt_scan_pod_bag);
+
+        bag.setText("BAG0000");
+        P7Screens.click(podPage.findViewById(R.id.ivScanManualPodBag));
+        assertTrue(P7Screens.await(() -> P7Screens.shows(activity, "Invalid bag BAG0000")));
+        ShadowDialog.getLatestDialog().dismiss();
+        assertTrue(P7Routes.writes("podinscanbag").isEmpty());
+
+        bag.setText("BAG9001");
+        P7Screens.click(podPage.findViewById(R.id.ivScanManualPodBag));
+        assertTrue(P7Screens.await(() -> P7Screens.shows(activity, "Bag scanned successfully")));
+        RecyclerView pods = podPage.findViewById(R.id.recycler_view_awb_list);
+        assertEquals(2, pods.getAdapter().getItemCount());
     }
 
     /** Creates today's batch from the tally screen; gives the scan pager (AWB, MPS, POD). */

@@ -101,6 +101,32 @@ public class HandoverTest {
         assertTrue(P7Screens.await(() -> mpsPanel.getVisibility() == View.VISIBLE && ftc.getVisibility() == View.GONE));
     }
 
+    @Test
+    public void ftcCashNeedsAPaymentModeAndThenOpensTheMpsScan() {
+        activity.viewPager.setCurrentItem(1);
+        View pickup = page(FtcConsigneeFragment.class);
+        ((EditText) pickup.findViewById(R.id.edt_scan_awb)).setText("HD6001");
+        P7Screens.click(pickup.findViewById(R.id.ivAWBScanManual));
+        assertTrue(P7Screens.await(() -> P7Screens.shows(activity, "Please collect the payment")));
+        P7Screens.click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok_ftc));
+
+        // no payment mode chosen: nothing is recorded
+        P7Screens.click(pickup.findViewById(R.id.btn_cash_collected));
+        assertTrue(P7Screens.await(() -> P7Screens.shows(activity, "Please select the payment mode")));
+        assertTrue(P7Routes.writes("handovercashcollected").isEmpty());
+
+        P7Screens.click(pickup.findViewById(R.id.rb_cash));
+        P7Screens.click(pickup.findViewById(R.id.btn_cash_collected));
+        assertTrue(P7Screens.await(() -> P7Routes.writes("handovercashcollected").size() == 1));
+        assertTrue(P7Routes.writes("handovercashcollected").get(0).contains("\"awb\":\"HD6001\""));
+        assertTrue(P7Screens.await(() -> pickup.findViewById(R.id.ll_client_MPS).getVisibility() == View.VISIBLE));
+        assertEquals(View.GONE, pickup.findViewById(R.id.ll_client_FTC).getVisibility());
+
+        // the proof waits until every piece is scanned
+        P7Screens.click(pickup.findViewById(R.id.btn_proceed));
+        assertTrue(P7Screens.shows(activity, "Please Scan All MPS"));
+    }
+
     private View page(Class<? extends Fragment> type) {
         assertTrue(P7Screens.await(() -> fragment(type) != null && fragment(type).getView() != null));
         return fragment(type).getView();

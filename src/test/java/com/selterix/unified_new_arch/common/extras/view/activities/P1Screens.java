@@ -9,6 +9,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.work.Configuration;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.SynchronousExecutor;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
+
 import java.util.function.BooleanSupplier;
 
 import app.auth.AuthTokenProvider;
@@ -29,6 +34,22 @@ public final class P1Screens {
         AppUtils.saveLoggedInUser(context, user);
         AuthTokenProvider.saveToken("tok-1001", context);
         AppUtils.setLoggedIn(context, true);
+    }
+
+    /**
+     * WorkManager as the app's androidx-startup InitializationProvider sets it up when the system
+     * creates the providers at process start (Robolectric creates a provider only on its first use);
+     * its work runs at once on the calling thread, in the app's own process (the test host's). Undo with {@link #stopWorkManager()}.
+     */
+    public static void startWorkManager(Context context) {
+        SynchronousExecutor now = new SynchronousExecutor();
+        Configuration configuration = new Configuration.Builder().setExecutor(now).setTaskExecutor(now)
+                .setDefaultProcessName(android.app.Application.getProcessName()).build();
+        WorkManagerImpl.setDelegate(new WorkManagerImpl(context, configuration, new WorkManagerTaskExecutor(now), true));
+    }
+
+    public static void stopWorkManager() {
+        WorkManagerImpl.setDelegate(null);
     }
 
     /** Runs the main looper until done holds (or 10 s pass). */

@@ -1,0 +1,212 @@
+package app.base;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.google.android.material.navigation.NavigationView;
+import com.selterix.unified_new_arch.R;
+import com.selterix.unified_new_arch.common.extras.view.activities.HelpActivity;
+import com.selterix.unified_new_arch.common.extras.view.activities.P1Screens;
+import com.selterix.unified_new_arch.common.models.ShipmentTaskModel;
+import com.selterix.unified_new_arch.common.sceens.ProfileActivity;
+import com.selterix.unified_new_arch.common.sceens.RoleSelectorActivity;
+import com.selterix.unified_new_arch.lastmile.delivery.models.DeliveryModel;
+import com.selterix.unified_new_arch.userauths.screens.LoginActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import app.helpers.AppUtils;
+import app.helpers.UserPrefs;
+import app.lms.LmsEntryRouter;
+import app.sync2.SyncManager;
+import app.talberen.ui.SettingsFragment;
+import app.trip.prefs.TripPrefs;
+import stub.server.StubServer;
+
+/**
+ * The top bar and the drawer of the screens built on BaseActivity (jobs 6, 10, 13, 15-18, 29, 30, 35):
+ * a delivery user opens the profile from the work-area screen's top bar, and from its drawer the
+ * other screens and actions.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1200dp")
+public class DrawerTest {
+
+    private StubServer server;
+    private Application app;
+
+    @After
+    public void tearDown() {
+        SyncManager.syncing = false;
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.reset();
+        app = RuntimeEnvironment.getApplication();
+        P1Screens.signIn(app);
+        UserPrefs.setRole(app, 6);
+        UserPrefs.setShipmentType(app, "Delivery");
+    }
+
+    private ProfileActivity openProfile() {
+        return Robolectric.buildActivity(ProfileActivity.class).setup().get();
+    }
+
+    private static void choose(BaseActivity screen, int item) {
+        NavigationView drawer = screen.findViewById(R.id.nav_view);
+        drawer.getMenu().performIdentifierAction(item, 0);
+        P1Screens.await(() -> true);
+    }
+
+    private static Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    private static String message(Dialog dialog) {
+        TextView text = dialog.findViewById(android.R.id.message);
+        return text == null ? "" : text.getText().toString();
+    }
+
+    @Test
+    public void theProfileShowsTheSignedInUser() {
+        RoleSelectorActivity roles = Robolectric.buildActivity(RoleSelectorActivity.class,
+                new Intent(app, RoleSelectorActivity.class).putExtra("role", 6)).setup().get();
+        P1Screens.click(roles.findViewById(R.id.txt_user_id));
+        Intent open = shadowOf(roles).getNextStartedActivity();
+        assertEquals(ProfileActivity.class.getName(), open.getComponent().getClassName());
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, open).setup().get();
+        assertTrue(P1Screens.shows(profile, "Ravi Kumar"));
+        assertTrue(P1Screens.shows(profile, "1001"));
+    }
+
+    @Test
+    public void logoutAfterConfirmingSignsOutToTheLoginScreen() {
+        ProfileActivity profile = openProfile();
+        choose(profile, R.id.nav_logout);
+        Dialog confirm = dialog();
+        assertEquals(app.getString(R.string.logout_cnfrm_msg), message(confirm));
+        P1Screens.click(confirm.findViewById(android.R.id.button1));
+
+        assertTrue(P1Screens.await(() -> shadowOf(profile).peekNextStartedActivity() != null));
+        Intent next = shadowOf(profile).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(server.log.toString().contains("userauth/mobilelogout"));
+        assertFalse(AppUtils.isLoggedIn(app));
+    }
+
+    @Test
+    public void logoutIsHeldBackByOpenWork() {
+        // an open last-mile trip is to be closed first
+        TripPrefs.setLmTripStatus(app, "start");
+        ProfileActivity profile = openProfile();
+        choose(profile, R.id.nav_logout);
+        assertEquals(app.getString(R.string.logout_close_trip), message(dialog()));
+        dialog().dismiss();
+
+        // shipments not attempted yet are to be updated first
+        TripPrefs.setLmTripStatus(app, "");
+        choose(profile, R.id.nav_get_shipment);
+        assertTrue(P1Screens.await(() -> !ShipmentTaskModel.getAllTasks(app).isEmpty()));
+        choose(profile, R.id.nav_logout);
+        assertEquals(app.getString(R.string.complete_pending_msg_logout), message(dialog()));
+
+        assertFalse(server.log.toString().contains("mobilelogout"));
+        assertTrue(AppUtils.isLoggedIn(app));
+    }
+
+    @Test
+    public void getShipmentsDownloadsTheTasks() {
+        ProfileActivity profile = openProfile();
+        choose(profile, R.id.nav_get_shipment);
+        assertTrue(P1Screens.await(() -> !ShipmentTaskModel.getAllTasks(app).isEmpty()));
+        assertTrue(server.log.toString().contains("GetUserShipment/listv3"));
+        assertFalse(AppUtils.getLastSyncDateTime(app).isEmpty());
+    }
+
+    @Test
+    public void uploadShipmentsSendsACompletedDelivery() {
+        ProfileActivity profile = openProfile();
+        choose(profile, R.id.nav_upload_shipment);
+        assertEquals(app.getString(R.string.er_msg_no_shipment_to_upload), message(dialog()));
+
+        choose(profile, R.id.nav_get_shipment);
+        assertTrue(P1Screens.await(() -> !ShipmentTaskModel.getAllTasks(app).isEmpty()));
+        // the delivery screen has stored a delivered shipment, waiting for upload
+        ShipmentTaskModel task = null;
+        for (ShipmentTaskModel t : ShipmentTaskModel.getAllTasks(app)) {
+            if ("12345678902".equals(t.getUniqueShipmentId())) task = t;
+        }
+        DeliveryModel delivery = new DeliveryModel();
+        delivery.setShipmentTaskId(task.getUniqueShipmentId());
+        delivery.setType(task.getTypeId());
+        delivery.setDelivered(true);
+        delivery.setReceiverName("Ravi");
+        delivery.setComplete(true);
+        delivery.save(app);
+        task.setStatus(ShipmentTaskModel.statusPending);
+        task.setIsSynced(false);
+        task.save(app);
+
+        choose(profile, R.id.nav_upload_shipment);
+        P1Screens.click(dialog().findViewById(android.R.id.button1));
+        assertTrue(P1Screens.await(() -> server.log.toString().contains("srrunsheet/pod")));
+        assertTrue(P1Screens.await(() -> {
+            for (ShipmentTaskModel t : ShipmentTaskModel.getAllTasks(app)) {
+                if ("12345678902".equals(t.getUniqueShipmentId())) return t.isSynced();
+            }
+            return false;
+        }));
+    }
+
+    @Test
+    public void theOtherDrawerEntriesOpenTheirScreens() {
+        ProfileActivity profile = openProfile();
+        choose(profile, R.id.nav_help);
+        assertEquals(HelpActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
+        HelpActivity help = Robolectric.buildActivity(HelpActivity.class).setup().get();
+        assertNotNull(help.getSupportFragmentManager().findFragmentById(R.id.container));
+
+        choose(profile, R.id.nav_setting);
+        assertTrue(profile.getSupportFragmentManager().findFragmentById(R.id.container) instanceof SettingsFragment);
+        P1Screens.click(profile.findViewById(R.id.rb_language_hi));
+        assertEquals("hi", AppUtils.getLanguage(app));
+
+        // no survey is set for the user
+        choose(profile, R.id.survey);
+        assertEquals(app.getString(R.string.survey_present), ShadowToast.getTextOfLatestToast());
+
+        // the training area opens over the screen, which stays
+        choose(profile, R.id.nav_lms_dashboard);
+        assertEquals(LmsEntryRouter.SPLASH_ACTIVITY, shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(profile.isFinishing());
+
+        choose(profile, R.id.update_mobile);
+        assertTrue(shadowOf(profile).getNextStartedActivity().getBooleanExtra("UPDATE_MOBILE_FROM_MENU", false));
+
+        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
+        choose(profile, R.id.nav_srassistance);
+        Intent call = shadowOf(profile).getNextStartedActivity();
+        assertNotNull(call);
+        assertTrue(String.valueOf(call.getData()).startsWith("tel:"));
+    }
+}

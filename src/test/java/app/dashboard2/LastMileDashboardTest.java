@@ -1,0 +1,92 @@
+package app.dashboard2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.selterix.unified_new_arch.R;
+import com.selterix.unified_new_arch.common.extras.view.activities.P1Screens;
+import com.selterix.unified_new_arch.common.models.ShipmentTaskModel;
+import com.selterix.unified_new_arch.lastmile.common.screens.DashboardActivity;
+import com.selterix.unified_new_arch.lastmile.common.screens.DetailActivity;
+import com.selterix.unified_new_arch.lastmile.common.screens.P2Screens;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.server.StubServer;
+
+/** Jobs 42-43: the last-mile dashboard and opening a shipment by its barcode. */
+@RunWith(RobolectricTestRunner.class)
+public class LastMileDashboardTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.reset();
+    }
+
+    @Test
+    public void dashboardCountsTheDownloadedShipmentsAndTheirCod() {
+        DashboardActivity activity = P2Screens.openDashboard();
+        assertEquals("5", ((TextView) activity.findViewById(R.id.bt_total)).getText().toString());
+        GridView grid = activity.findViewById(R.id.dashboard_grid);
+        assertEquals(2, grid.getAdapter().getCount()); // Delivery and Reverse Pickup
+        assertTrue(((TextView) activity.findViewById(R.id.tv_cash_total)).getText().toString().contains("540"));
+
+        P1Screens.click(activity.findViewById(R.id.ll_completed_cod));
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("example"));
+    }
+
+    private static void scan(DashboardActivity activity, String barcode) {
+        P1Screens.click(activity.findViewById(R.id.scanFloatingActionButton));
+        ShadowActivity shadow = shadowOf(activity);
+        Intent scanner = shadow.getNextStartedActivityForResult().intent;
+        shadow.getNextStartedActivity(); // the scanner screen itself
+        shadow.receiveResult(scanner, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", barcode));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The detail screen started since the last look, or null. */
+    private static Intent startedDetail(Activity activity) {
+        for (Intent i; (i = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            if (i.getComponent() != null && DetailActivity.class.getName().equals(i.getComponent().getClassName())) return i;
+        }
+        return null;
+    }
+
+    @Test
+    public void scanningABarcodeOpensThatShipment() {
+        DashboardActivity activity = P2Screens.openDashboard();
+
+        scan(activity, "99999999999");
+        assertEquals("Shipment not present", ShadowToast.getTextOfLatestToast());
+        assertNull(startedDetail(activity));
+
+        P2Screens.tripStarted(activity);
+        scan(activity, "12345678901");
+        Intent detail = startedDetail(activity);
+        ShipmentTaskModel task = detail.getParcelableExtra("SHIPMENT_TASK");
+        assertEquals("Asha Rao", task.getCustomerName());
+    }
+
+    @Test
+    public void withoutAStartedTripTheScanAsksToStartIt() {
+        DashboardActivity activity = P2Screens.openDashboard();
+        scan(activity, "12345678901");
+        assertNull(startedDetail(activity));
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
+}

@@ -1,0 +1,67 @@
+package app.delivery.details;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+
+import com.selterix.unified_new_arch.R;
+import com.selterix.unified_new_arch.common.extras.view.activities.P1Screens;
+import com.selterix.unified_new_arch.lastmile.common.screens.DetailActivity;
+import com.selterix.unified_new_arch.lastmile.common.screens.P2Screens;
+import com.selterix.unified_new_arch.lastmile.delivery.models.DeliveryModel;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import stub.server.StubServer;
+
+/**
+ * Job 50: collecting the COD amount of a delivery by QR. (The UPI path goes to Razorpay's virtual accounts at
+ * https://api.razorpay.com, which the stand-in can't answer: the JVM's HTTP proxy carries no HTTPS.)
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CodPaymentTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.reset();
+    }
+
+    private static Fragment shown(DetailActivity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    private static DetailActivity openPayment() {
+        DetailActivity activity = P2Screens.openTrip("12345678901");
+        assertTrue(shown(activity) instanceof DeliveryDetailFragment);
+        P1Screens.click(activity.findViewById(R.id.btn_del_collect_payment));
+        assertTrue(shown(activity) instanceof CodPaymentFragment);
+        return activity;
+    }
+
+    @Test
+    public void aQrCodeIsShownForTheAmount() {
+        DetailActivity activity = openPayment();
+        P1Screens.click(activity.findViewById(R.id.card_paytm_mode));
+        assertTrue(P1Screens.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.iv_qr_code) != null));
+        assertTrue(server.log.stream().anyMatch(l -> l.contains("getQRCode")));
+        AlertDialog qr = ShadowAlertDialog.getLatestAlertDialog();
+        P1Screens.click(qr.getButton(AlertDialog.BUTTON_POSITIVE));
+        // back on the delivery screen; the payment is not made yet, so it can't be marked delivered
+        assertTrue(shown(activity) instanceof DeliveryDetailFragment);
+        assertFalse(DeliveryModel.getByShipmentTask(activity, P2Screens.task("12345678901")) != null
+                && DeliveryModel.getByShipmentTask(activity, P2Screens.task("12345678901")).isPaymentDone());
+    }
+}

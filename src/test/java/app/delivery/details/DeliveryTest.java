@@ -1,0 +1,142 @@
+package app.delivery.details;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Spinner;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.selterix.unified_new_arch.R;
+import com.selterix.unified_new_arch.common.extras.view.activities.P1Screens;
+import com.selterix.unified_new_arch.common.models.ShipmentTaskModel;
+import com.selterix.unified_new_arch.lastmile.common.screens.DetailActivity;
+import com.selterix.unified_new_arch.lastmile.common.screens.P2Screens;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.sync2.SyncManager;
+import stub.server.StubServer;
+
+/** Job 49: delivering a forward shipment with the scan check, the receiver and the signature. */
+@RunWith(RobolectricTestRunner.class)
+public class DeliveryTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        SyncManager.syncing = false; // a sync left running by an earlier test would hold this one back
+        server = StubServer.reset();
+    }
+
+    /** The courier scans the shipment in the scan check before handing it over. */
+    private static void scanCheck(DetailActivity activity, DeliveryDetailsFragment screen, String awb) {
+        P1Screens.click(activity.findViewById(R.id.btn_del_scan));
+        ScanBeforeDeliveryDialog scan = (ScanBeforeDeliveryDialog) screen.getChildFragmentManager().findFragmentByTag("scan_before_delivery");
+        scan.shipmentInput.setText(awb);
+        P1Screens.click(scan.getView().findViewById(R.id.ivScanManual));
+        P1Screens.click(scan.getView().findViewById(R.id.btn_done));
+    }
+
+    /** The customer signs on the signature screen, which hands back the picture's path. */
+    private static void sign(DetailActivity activity) {
+        P1Screens.click(activity.findViewById(R.id.btn_del_signature));
+        ShadowActivity shadow = shadowOf(activity);
+        Intent sign = shadow.getNextStartedActivityForResult().intent;
+        shadow.receiveResult(sign, Activity.RESULT_OK, new Intent().putExtra("bitmapdata", "/sdcard/sign.png"));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String dialogText() {
+        return text(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+    }
+
+    private static String text(View v) {
+        StringBuilder b = new StringBuilder();
+        if (v instanceof TextView) b.append(((TextView) v).getText()).append(' ');
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) b.append(text(((ViewGroup) v).getChildAt(i)));
+        }
+        return b.toString();
+    }
+
+    @After
+    public void tearDown() {
+        SyncManager.syncing = false;
+    }
+
+    @Test
+    public void aPrepaidShipmentIsDeliveredWithScanAndSignature() {
+        DetailActivity activity = P2Screens.openTrip("12345678902");
+        DeliveryDetailsFragment screen = (DeliveryDetailsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertEquals("Ravi Kumar", ((TextView) activity.findViewById(R.id.tv_del_customer_name)).getText().toString());
+
+        // a receiver's name is needed first
+        P1Screens.click(activity.findViewById(R.id.btn_del_submit));
+        assertNotNull(((EditText) activity.findViewById(R.id.edt_del_receiver_name)).getError());
+        ((EditText) activity.findViewById(R.id.edt_del_receiver_name)).setText("Ravi");
+
+        // the shipment is scanned before it is handed over
+        scanCheck(activity, screen, "12345678902");
+        assertTrue(screen.scanVerified);
+
+        // the customer signs
+        sign(activity);
+
+        P1Screens.click(activity.findViewById(R.id.btn_del_submit));
+        assertTrue(activity.isFinishing());
+        assertEquals(ShipmentTaskModel.statusPending, ShipmentTaskModel.getLastMileTask("12345678902", activity).getStatus());
+        assertTrue(P1Screens.await(() -> server.log.stream().anyMatch(l -> l.toLowerCase().contains("srrunsheet/pod"))));
+    }
+
+    @Test
+    public void theRulesOfADelivery() {
+        DetailActivity activity = P2Screens.openTrip("12345678901");
+        DeliveryDetailsFragment screen = (DeliveryDetailsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        ((EditText) activity.findViewById(R.id.edt_del_receiver_name)).setText("Asha");
+
+        // a wrong AWB in the scan check is refused and the check stays open
+        P1Screens.click(activity.findViewById(R.id.btn_del_scan));
+        ScanBeforeDeliveryDialog scan = (ScanBeforeDeliveryDialog) screen.getChildFragmentManager().findFragmentByTag("scan_before_delivery");
+        scan.shipmentInput.setText("12345678999");
+        P1Screens.click(scan.getView().findViewById(R.id.ivScanManual));
+        assertFalse(screen.scanVerified);
+        P1Screens.click(scan.getView().findViewById(R.id.btn_done));
+        assertFalse(screen.scanVerified);
+        scan.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // not scanned: not delivered
+        P1Screens.click(activity.findViewById(R.id.btn_del_submit));
+        assertTrue(dialogText().contains(activity.getString(R.string.error_scan_before_delivery)));
+
+        // a COD shipment is not delivered before its payment is collected
+        scanCheck(activity, screen, "12345678901");
+        sign(activity);
+        P1Screens.click(activity.findViewById(R.id.btn_del_submit));
+        assertTrue(dialogText().contains("collect the COD payment"));
+        assertFalse(activity.isFinishing());
+
+        // undelivered with a reason: saved and sent
+        ((Spinner) activity.findViewById(R.id.spn_del_status)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        P1Screens.click(activity.findViewById(R.id.btn_del_submit));
+        assertTrue(activity.isFinishing());
+        assertTrue(P1Screens.await(() -> server.log.stream().anyMatch(l -> l.toLowerCase().contains("srrunsheet/pod"))));
+    }
+}

@@ -1,0 +1,122 @@
+package app.tordevan.qc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.widget.Spinner;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.selterix.unified_new_arch.R;
+import com.selterix.unified_new_arch.common.extras.view.activities.P1Screens;
+import com.selterix.unified_new_arch.common.models.ShipmentTaskModel;
+import com.selterix.unified_new_arch.lastmile.common.screens.DetailActivity;
+import com.selterix.unified_new_arch.lastmile.common.screens.P2Screens;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.sync2.SyncManager;
+import stub.server.StubServer;
+
+/** Job 52: a reverse pickup not picked up (with its reason), and a pickup refused before its flyer is scanned. */
+@RunWith(RobolectricTestRunner.class)
+public class ReversePickupTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        SyncManager.syncing = false; // a sync left running by an earlier test would hold this one back
+        server = StubServer.reset();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+    }
+
+    private static void choose(DetailActivity activity, int spinner, int position) {
+        ((Spinner) activity.findViewById(spinner)).setSelection(position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static String text(android.view.View v) {
+        StringBuilder b = new StringBuilder();
+        if (v instanceof android.widget.TextView) b.append(((android.widget.TextView) v).getText()).append(' ');
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) b.append(text(((android.view.ViewGroup) v).getChildAt(i)));
+        }
+        return b.toString();
+    }
+
+    @After
+    public void tearDown() {
+        SyncManager.syncing = false;
+    }
+
+    @Test
+    public void aPickupNotMadeIsSavedWithItsReasonAndSynced() {
+        DetailActivity activity = P2Screens.openTrip("12345678903");
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof TordeVanFragment);
+        choose(activity, R.id.spn_collection_status, 1); // not picked up
+        choose(activity, R.id.spn_undelivered_reason, 0); // customer not available
+        P1Screens.click(activity.findViewById(R.id.btn_submit));
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        P1Screens.click(confirm.getButton(AlertDialog.BUTTON_POSITIVE));
+
+        assertTrue(activity.isFinishing());
+        assertEquals(ShipmentTaskModel.statusPending, P2Screens.task("12345678903").getStatus());
+        assertTrue(P1Screens.await(() -> server.log.stream().anyMatch(l -> l.toLowerCase().contains("srrunsheet/pod"))));
+    }
+
+    @Test
+    public void aPickupWithoutItsFlyerScannedIsRefused() {
+        DetailActivity activity = P2Screens.openTrip("12345678903");
+        choose(activity, R.id.spn_collection_status, 0); // picked up
+        P1Screens.click(activity.findViewById(R.id.btn_submit));
+        String shown = text(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(shown, shown.contains(activity.getString(R.string.err_scan_dialog)));
+        assertFalse(activity.isFinishing());
+    }
+
+    /** A result handed back to the pickup screen by the scanner or the signature screen. */
+    private static void answer(DetailActivity activity, int button, android.content.Intent result) {
+        P1Screens.click(activity.findViewById(button));
+        org.robolectric.shadows.ShadowActivity shadow = shadowOf(activity);
+        android.content.Intent asked = shadow.getNextStartedActivityForResult().intent;
+        shadow.receiveResult(asked, android.app.Activity.RESULT_OK, result);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aPickupIsDoneWithItsFlyerCheckedAndTheCustomersSignature() {
+        DetailActivity activity = P2Screens.openTrip("12345678903");
+        choose(activity, R.id.spn_collection_status, 0); // picked up
+        // an unknown flyer is refused by the server; a flyer of the series is accepted
+        answer(activity, R.id.btnBarcodeScan, new android.content.Intent().putExtra("SCAN_RESULT", "RVPM00000009"));
+        P1Screens.await(() -> server.log.stream().anyMatch(l -> l.contains("flyerbarcode/checkupdate/status")));
+        P1Screens.click(activity.findViewById(R.id.btn_submit));
+        assertFalse(activity.isFinishing());
+        answer(activity, R.id.btnBarcodeScan, new android.content.Intent().putExtra("SCAN_RESULT", "RVPM00000001"));
+        assertTrue(P1Screens.await(() -> "RVPM00000001".equals(((android.widget.TextView) activity.findViewById(R.id.tvFlyerBarcode)).getText().toString())));
+        answer(activity, R.id.img_signature_placeholder, new android.content.Intent().putExtra("bitmapdata", "/sdcard/rvp_sign.png"));
+
+        P1Screens.click(activity.findViewById(R.id.btn_submit));
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        P1Screens.click(confirm.getButton(AlertDialog.BUTTON_POSITIVE));
+        assertTrue(activity.isFinishing());
+        assertTrue(P1Screens.await(() -> server.log.stream().anyMatch(l -> l.toLowerCase().contains("srrunsheet/pod"))));
+    }
+}

@@ -1,0 +1,92 @@
+package com.selterix.unified_new_arch.cargo.printSticker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.example.tscdll.TSCActivity;
+import com.selterix.unified_new_arch.R;
+import com.selterix.unified_new_arch.cargo.screens.CargoMainActivity;
+import com.selterix.unified_new_arch.cargo.utils.PrintBoundService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
+
+import app.helpers.AppFlags;
+import app.normerio.P7Screens;
+import stub.server.StubServer;
+
+/** Job 148: printing the stickers of an AWB's MPS on the paired Bluetooth printer. */
+@RunWith(RobolectricTestRunner.class)
+public class PrintStickerTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.reset();
+        TSCActivity.reset();
+        AppFlags.isEnabled = false;
+        P7Screens.signIn(RuntimeEnvironment.getApplication(), "1001", "SR1001", 1, "Delhi Hub");
+        // the sticker screen binds the app's own print service, as the system would
+        PrintBoundService print = Robolectric.setupService(PrintBoundService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), PrintBoundService.class), print.onBind(new Intent()));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.BLUETOOTH_CONNECT, android.Manifest.permission.BLUETOOTH_SCAN);
+        BluetoothAdapter bluetooth = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(bluetooth).setEnabled(true);
+        BluetoothDevice printer = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
+        shadowOf(printer).setName("TSC printer");
+        shadowOf(bluetooth).setBondedDevices(Collections.singleton(printer));
+    }
+
+    @After
+    public void tearDown() {
+        AppFlags.isEnabled = true;
+    }
+
+    @Test
+    public void theChosenMpsOfAnAwbArePrinted() {
+        CargoMainActivity home = Robolectric.buildActivity(CargoMainActivity.class).setup().get();
+        P7Screens.click(home.findViewById(R.id.llmPrintSticker));
+        Intent next = shadowOf(home).getNextStartedActivity();
+        CargoPrintStickerActivity screen = Robolectric.buildActivity(CargoPrintStickerActivity.class, next).setup().get();
+        PrintStickerFragment stickers = (PrintStickerFragment) screen.getSupportFragmentManager().findFragmentById(R.id.container);
+        View v = stickers.getView();
+        assertTrue(P7Screens.await(() -> stickers.spnPrintType.getAdapter() != null && stickers.spnPrintType.getAdapter().getCount() == 2));
+
+        // no AWB typed yet
+        P7Screens.click(v.findViewById(R.id.btn_inscan_awb));
+        assertTrue(P7Screens.await(() -> P7Screens.shows(screen, "Please enter AWB No")));
+
+        ((EditText) v.findViewById(R.id.edt_parent_awb)).setText("CG2000001");
+        P7Screens.click(v.findViewById(R.id.btn_inscan_awb));
+        assertTrue(P7Screens.await(() -> "2".contentEquals(((android.widget.TextView) v.findViewById(R.id.text_total_mps)).getText())));
+        assertTrue(P7Screens.shows(screen, "Mumbai Hub"));
+
+        P7Screens.click(v.findViewById(R.id.btn_connect_bt));
+        ListView paired = ((AlertDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.listView1);
+        paired.performItemClick(null, 0, 0);
+        P7Screens.click(v.findViewById(R.id.btn_select_unselect));
+        P7Screens.click(v.findViewById(R.id.btn_print));
+        assertTrue(P7Screens.await(() -> TSCActivity.printedLabels.size() == 2));
+        assertTrue(String.join("\n", TSCActivity.printedLabels.get(1)).contains("CG2000001002"));
+    }
+}

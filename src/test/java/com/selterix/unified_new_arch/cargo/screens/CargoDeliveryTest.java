@@ -1,0 +1,247 @@
+package com.selterix.unified_new_arch.cargo.screens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selterix.unified_new_arch.R;
+import com.selterix.unified_new_arch.cargo.utils.DeliveriesSyncService;
+import com.selterix.unified_new_arch.common.extras.view.activities.P1StorageShadow;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import app.cargo.fragments.CargoChildListFragment;
+import app.cargo.fragments.ChequeDetailsFragment;
+import app.ftc.payment2.FtcPaymentFragment;
+import com.selterix.unified_new_arch.cargo.ftc.FTCPaymentStatusModel;
+import com.selterix.unified_new_arch.cargo.models.CargoPickupChildModel;
+import stub.server.P7Routes;
+import app.cargo.fragments.LanvaRelMpsFragment;
+import app.cargo.fragments.PaymentOptionFragment;
+import app.cargo.fragments.NdrFragment;
+import app.helpers.AppFlags;
+import app.helpers.NdrReasons;
+import app.normerio.P7Screens;
+import stub.server.P6Routes;
+import stub.server.StubServer;
+
+/** Jobs 142 to 144: scanning a delivery's MPS, its proof of delivery, or marking it undelivered. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = P1StorageShadow.class)
+public class CargoDeliveryTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.reset();
+        AppFlags.isEnabled = false;
+        P7Screens.signIn(RuntimeEnvironment.getApplication(), "1001", "SR1001", 1, "Delhi Hub");
+    }
+
+    @After
+    public void tearDown() {
+        AppFlags.isEnabled = true;
+    }
+
+    @Test
+    public void aDeliverysPiecesAreScannedBeforeItsProof() {
+        CargoChildListActivity children = openScan("CG2000001");
+        View v = scanScreen(children).getView();
+        P7Screens.click(v.findViewById(R.id.btn_deliver));
+        assertTrue(P7Screens.await(() -> P7Screens.shows(children, children.getString(R.string.scan_all_mps))));
+        scan(children, "CG2000009001");
+        assertTrue(P7Screens.await(() -> P7Screens.shows(children, "MPS CG2000009001 does not belong to this AWB")));
+        scan(children, "CG2000001001");
+        scan(children, "CG2000001002");
+        assertTrue(P7Screens.await(() -> P6Routes.pendingMps("CG2000001").isEmpty()));
+        P7Screens.click(v.findViewById(R.id.btn_deliver));
+        Intent pod = shadowOf(children).getNextStartedActivity();
+        assertEquals(DeliveryPODActivity.class.getName(), pod.getComponent().getClassName());
+    }
+
+    @Test
+    public void theProofOfDeliveryIsUploadedAndTheDeliveryRecorded() throws Exception {
+        CargoChildListActivity children = openScan("CG2000001");
+        scan(children, "CG2000001001");
+        scan(children, "CG2000001002");
+        assertTrue(P7Screens.await(() -> P6Routes.pendingMps("CG2000001").isEmpty()));
+        P7Screens.click(scanScreen(children).getView().findViewById(R.id.btn_deliver));
+        DeliveryPODActivity pod = Robolectric.buildActivity(DeliveryPODActivity.class,
+                shadowOf(children).getNextStartedActivity()).setup().get();
+
+        P7Screens.click(pod.findViewById(R.id.btn_submit));
+        assertTrue(P7Screens.await(() -> P7Screens.shows(pod, pod.getString(R.string.receiver_name_validation))));
+        ((EditText) pod.findViewById(R.id.edt_receiver_name)).setText("Anita Rao");
+        ((EditText) pod.findViewById(R.id.edt_receiver_mobile_no)).setText("9811122233");
+        P7Screens.click(pod.findViewById(R.id.img_signed_pickup_proof));
+        takePhoto(pod, pod.podFile);
+        P7Screens.click(pod.findViewById(R.id.btn_submit));
+        P7Screens.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+
+        assertTrue(P7Screens.await(() -> "delivered".equals(P6Routes.status("CG2000001"))));
+        String sent = P6Routes.writes("syncofflinedelivery").get(0);
+        assertTrue(sent, sent.contains("Anita Rao") && sent.contains(".s3.amazonaws.com"));
+        assertTrue(P7Screens.await(() -> P7Screens.shows(pod, "CG2000001")));
+    }
+
+    @Test
+    public void anUndeliveredShipmentIsRecordedWithItsReason() {
+        NdrReasons.saveNdrList(RuntimeEnvironment.getApplication(), "{\"configVersionNumber\":1,\"cargo_NDR\":["
+                + "{\"title\":\"ND01\",\"id\":1,\"uniquecode\":\"Consignee not available\"}]}");
+        CargoChildListActivity children = openScan("CG2000001");
+        P7Screens.click(scanScreen(children).getView().findViewById(R.id.btn_ndr));
+        assertTrue(P7Screens.await(() -> current(children) instanceof NdrFragment));
+        View v = current(children).getView();
+        P7Screens.click(v.findViewById(R.id.btn_submit));
+        assertTrue(P7Screens.await(() -> P7Screens.shows(children, children.getString(R.string.please_select_reason))));
+        ((Spinner) v.findViewById(R.id.spn_ndr_reason)).setSelection(1);
+        P7Screens.click(v.findViewById(R.id.btn_submit));
+        assertTrue(P7Screens.await(() -> "undelivered".equals(P6Routes.status("CG2000001"))));
+        assertTrue(P6Routes.writes("syncofflinedelivery").get(0).contains("ND01"));
+    }
+
+    @Test
+    public void aValueToCollectIsTakenByChequeBeforeTheProof() throws Exception {
+        CargoChildListActivity children = openScan("CG2000003");
+        scan(children, "CG2000003001");
+        P7Screens.click(scanScreen(children).getView().findViewById(R.id.btn_deliver));
+        assertTrue(P7Screens.await(() -> current(children) instanceof PaymentOptionFragment));
+        View options = current(children).getView();
+        assertTrue(P7Screens.shows(children, "2500"));
+        P7Screens.click(options.findViewById(R.id.btn_submit));
+        assertTrue(P7Screens.await(() -> P7Screens.shows(children, children.getString(R.string.pls_select_payment_mode))));
+        P7Screens.click(options.findViewById(R.id.rb_cheque));
+        P7Screens.click(options.findViewById(R.id.btn_submit));
+        assertTrue(P7Screens.await(() -> current(children) instanceof ChequeDetailsFragment));
+
+        ChequeDetailsFragment cheque = (ChequeDetailsFragment) current(children);
+        View v = cheque.getView();
+        ((EditText) v.findViewById(R.id.edt_cheque_no)).setText("004512");
+        P7Screens.click(v.findViewById(R.id.img_cheque_icon));
+        takePhoto(children, cheque.imageFile);
+        ((EditText) v.findViewById(R.id.edt_cheque_awb_no)).setText("CG2000003");
+        assertTrue(P7Screens.await(() -> cheque.imageUrl != null));
+        P7Screens.click(v.findViewById(R.id.btn_submit));
+        Intent pod = shadowOf(children).getNextStartedActivity();
+        assertEquals(DeliveryPODActivity.class.getName(), pod.getComponent().getClassName());
+        assertTrue(cheque.imageUrl.contains("s3.amazonaws.com"));
+    }
+
+    @Test
+    public void anUndeliveryMarkedOfflineIsSyncedFromTheList() throws Exception {
+        NdrReasons.saveNdrList(RuntimeEnvironment.getApplication(), "{\"configVersionNumber\":1,\"cargo_NDR\":["
+                + "{\"title\":\"ND01\",\"id\":1,\"uniquecode\":\"Consignee not available\"}]}");
+        CargoChildListActivity children = openScan("CG2000001");
+        P7Screens.click(scanScreen(children).getView().findViewById(R.id.btn_ndr));
+        assertTrue(P7Screens.await(() -> current(children) instanceof NdrFragment));
+        View v = current(children).getView();
+        ((Spinner) v.findViewById(R.id.spn_ndr_reason)).setSelection(1);
+        ConnectivityManager network = (ConnectivityManager) children.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        P7Screens.click(v.findViewById(R.id.btn_submit));
+        assertTrue(P7Screens.await(() -> P7Screens.shows(children, children.getString(R.string.marked_undelivered))));
+        assertTrue(P6Routes.writes("syncofflinedelivery").isEmpty());
+
+        // back online, the list's sync sends the queued undelivery
+        shadowOf(network).setActiveNetworkInfo(online);
+        CargoPickupListActivity list = CargoPickupTest.openPickups();
+        P7Screens.click(list.findViewById(R.id.btn_sync));
+        assertTrue(P7Screens.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null));
+        Intent sync = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(DeliveriesSyncService.class, sync).create().startCommand(0, 1);
+        assertTrue(P7Screens.await(() -> "undelivered".equals(P6Routes.status("CG2000001"))));
+        assertTrue(P6Routes.writes("syncofflinedelivery").get(0).contains("ND01"));
+    }
+
+    @Test
+    public void freightToCollectIsTakenInCashBeforeTheDelivery() {
+        CargoChildListActivity children = CargoPickupTest.openChildren(1);
+        RecyclerView rows = children.findViewById(R.id.rv_cargo_child_pickup);
+        assertTrue(P7Screens.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 3));
+        CargoChildListFragment list = (CargoChildListFragment) current(children);
+        CargoPickupTest.layout(rows);
+        CargoPickupChildModel ftc = list.childModels.get(CargoPickupTest.position(rows, "CG2000002"));
+        // as the list opens payment for an FTC shipment whose payment is not confirmed
+        FTCPaymentStatusModel unpaid = new FTCPaymentStatusModel();
+        unpaid.setPaymentStatus("unpaid");
+        unpaid.setFtcReference(ftc.getAwbNo());
+        list.showPaymentFragment(children.getSupportFragmentManager(), ftc, unpaid);
+        assertTrue(P7Screens.await(() -> current(children) instanceof FtcPaymentFragment && current(children).getView() != null));
+        View v = current(children).getView();
+
+        P7Screens.click(v.findViewById(R.id.btn_proceed_deliver));
+        assertTrue(P7Screens.await(() -> P7Screens.shows(children, children.getString(R.string.pls_select_payment_mode))));
+        P7Screens.click(v.findViewById(R.id.rb_cash));
+        P7Screens.click(v.findViewById(R.id.btn_cash_collected));
+        assertTrue(P7Screens.await(() -> P7Routes.writes("ftccashcollected").size() == 1));
+        assertTrue(P7Screens.await(() -> P7Screens.shows(children, "PAID")));
+        P7Screens.click(v.findViewById(R.id.btn_proceed_deliver));
+        assertTrue(P7Screens.await(() -> current(children) instanceof LanvaRelMpsFragment));
+    }
+
+    static Fragment current(CargoChildListActivity children) {
+        return children.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    static LanvaRelMpsFragment scanScreen(CargoChildListActivity children) {
+        return (LanvaRelMpsFragment) current(children);
+    }
+
+    static void scan(CargoChildListActivity children, String mps) {
+        View v = scanScreen(children).getView();
+        EditText field = v.findViewById(R.id.edt_shipment);
+        field.setText(mps);
+        P7Screens.click(v.findViewById(R.id.ivScanManual));
+        assertTrue(P7Screens.await(() -> field.getText().length() == 0));
+    }
+
+    /** The camera returns a photo into the file the screen asked for. */
+    static void takePhoto(Activity activity, File to) throws Exception {
+        ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
+        to.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(to)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
+        P7Screens.await(() -> true);
+    }
+
+    /** Zenith's deliveries, then the MPS scan screen of one of them. */
+    static CargoChildListActivity openScan(String awb) {
+        CargoChildListActivity children = CargoPickupTest.openChildren(1);
+        RecyclerView rows = children.findViewById(R.id.rv_cargo_child_pickup);
+        assertTrue(P7Screens.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 3));
+        CargoPickupTest.layout(rows);
+        P7Screens.click(rows.findViewHolderForAdapterPosition(CargoPickupTest.position(rows, awb)).itemView);
+        assertTrue(P7Screens.await(() -> current(children) instanceof LanvaRelMpsFragment && current(children).getView() != null
+                && !scanScreen(children).unScannedMpsList.isEmpty()));
+        return children;
+    }
+}

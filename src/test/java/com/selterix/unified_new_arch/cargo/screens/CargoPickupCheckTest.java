@@ -1,0 +1,229 @@
+package com.selterix.unified_new_arch.cargo.screens;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.widget.ListView;
+
+import android.app.AlertDialog;
+
+import com.example.tscdll.TSCActivity;
+
+import java.util.Collections;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selterix.unified_new_arch.R;
+import com.selterix.unified_new_arch.cargo.utils.PrintBoundService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import app.cargo.fragments.MpsDetailFragment;
+import app.cargo.fragments.MpsDetailsFragment;
+import app.cargo.fragments.PickupProofFragment;
+import app.cargo.fragments.PrintMpsFragment;
+import app.cargo.fragments.ScanMpsFragment;
+import app.cargo.fragments.NoPickupReasonFragment;
+import app.helpers.AppFlags;
+import app.helpers.NdrReasons;
+import app.normerio.P7Screens;
+import stub.server.P6Routes;
+import stub.server.StubServer;
+
+/** Jobs 135 to 140: checking a pickup, its MPS details, scanning and printing its pieces, the proof, or no pickup. */
+@RunWith(RobolectricTestRunner.class)
+public class CargoPickupCheckTest {
+
+    private static StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.reset();
+        TSCActivity.reset();
+        AppFlags.isEnabled = false;
+        // The shipping details are parsed on an AsyncTask while their message is already posted;
+        // on a device the parse wins that race, here it is run at once so that it always does.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        // the print screen binds the app's own print service, as the system would
+        PrintBoundService print = Robolectric.setupService(PrintBoundService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), PrintBoundService.class),
+                print.onBind(new Intent()));
+        P7Screens.signIn(RuntimeEnvironment.getApplication(), "1001", "SR1001", 1, "Delhi Hub");
+    }
+
+    @After
+    public void tearDown() {
+        AppFlags.isEnabled = true;
+    }
+
+    @Test
+    public void aPickupsShippingDetailsAreCheckedAndItsMpsGenerated() {
+        CargoQeCheckActivity check = openCheck();
+        View v = fragment(check).getView();
+        assertEquals("2", ((EditText) v.findViewById(R.id.edt_total_mps)).getText().toString());
+        assertTrue(P7Screens.await(() -> P7Screens.shows(check, "CG1000001")));
+        // its invoice's e-way bill is verified before the MPS are generated
+        P7Screens.click(v.findViewById(R.id.btn_generate_mps));
+        assertTrue(P7Screens.await(() -> P7Screens.shows(check, check.getString(R.string.ewbn_validation))));
+        RecyclerView invoices = v.findViewById(R.id.rv_ewbn_invoice_list_less);
+        CargoPickupTest.layout(invoices);
+        View invoice = invoices.findViewHolderForAdapterPosition(0).itemView;
+        ((EditText) invoice.findViewById(R.id.edt_ewbn_no)).setText("123456789012");
+        P7Screens.click(invoice.findViewById(R.id.btn_verify));
+        assertTrue(P7Screens.await(() -> ((MpsDetailFragment) fragment(check)).lessInvoiceList.get(0).getIsPrinted()));
+        P7Screens.click(v.findViewById(R.id.btn_generate_mps));
+        assertTrue(P7Screens.await(() -> fragment(check) instanceof MpsDetailsFragment));
+        assertTrue(server.log.toString().contains("saveewbndetails"));
+    }
+
+    @Test
+    public void mpsDetailsAreSavedAndTheirLabelsListed() {
+        CargoQeCheckActivity check = openDetails();
+        View v = fragment(check).getView();
+        EditText weight = v.findViewById(R.id.edt_total_physical_weight);
+        weight.setText("12.5");
+        P7Screens.click(v.findViewById(R.id.btn_gen_print));
+        assertTrue(P7Screens.await(() -> P7Screens.shows(check, check.getString(R.string.please_capture_quantity_weight))));
+        captureBoxes(check);
+        P7Screens.click(v.findViewById(R.id.btn_gen_print));
+        assertTrue(P7Screens.await(() -> fragment(check) instanceof PrintMpsFragment));
+        assertTrue(P6Routes.writes("savempsdetails").get(0).contains("CG1000001"));
+        assertEquals("2", ((TextView) fragment(check).getView().findViewById(R.id.tv_mps_quantity)).getText().toString());
+    }
+
+    @Test
+    public void theMpsLabelsArePrintedOnThePairedPrinter() {
+        CargoQeCheckActivity check = openDetails();
+        captureBoxes(check);
+        P7Screens.click(fragment(check).getView().findViewById(R.id.btn_gen_print));
+        assertTrue(P7Screens.await(() -> fragment(check) instanceof PrintMpsFragment));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.BLUETOOTH_CONNECT, android.Manifest.permission.BLUETOOTH_SCAN);
+        BluetoothAdapter bluetooth = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(bluetooth).setEnabled(true);
+        BluetoothDevice printer = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
+        shadowOf(printer).setName("TSC printer");
+        shadowOf(bluetooth).setBondedDevices(Collections.singleton(printer));
+
+        P7Screens.click(fragment(check).getView().findViewById(R.id.btn_print));
+        AlertDialog devices = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView paired = devices.findViewById(R.id.listView1);
+        paired.performItemClick(null, 0, 0);
+        assertTrue(P7Screens.await(() -> TSCActivity.printedLabels.size() == 2));
+        assertTrue(String.join("\n", TSCActivity.printedLabels.get(0)).contains("CG1000001001"));
+    }
+
+    @Test
+    public void allMpsAreScannedBeforeTheProofAndThePickupIsDone() {
+        CargoQeCheckActivity check = openDetails();
+        captureBoxes(check);
+        P7Screens.click(fragment(check).getView().findViewById(R.id.btn_Scan_MPS));
+        assertTrue(P7Screens.await(() -> fragment(check) instanceof ScanMpsFragment));
+        View v = fragment(check).getView();
+        P7Screens.click(v.findViewById(R.id.btn_submit));
+        assertTrue(P7Screens.await(() -> P7Screens.shows(check, "Please Scan All MPS")));
+        EditText scan = v.findViewById(R.id.etScanMps);
+        scan.setText("CG1000001001");
+        P7Screens.click(v.findViewById(R.id.ivScanManual));
+        assertTrue(P7Screens.await(() -> P6Routes.pendingMps("CG1000001").size() == 1 && scan.getText().length() == 0));
+        // the same piece again is refused
+        scan.setText("CG1000001001");
+        P7Screens.click(v.findViewById(R.id.ivScanManual));
+        assertTrue(P7Screens.await(() -> P7Screens.shows(check, "MPS CG1000001001 already scanned")));
+        scan.setText("CG1000001002");
+        P7Screens.click(v.findViewById(R.id.ivScanManual));
+        assertTrue(P7Screens.await(() -> P7Screens.shows(check, "2/2")));
+        assertTrue(P6Routes.pendingMps("CG1000001").isEmpty());
+        P7Screens.click(v.findViewById(R.id.btn_submit));
+        assertTrue(P7Screens.await(() -> fragment(check) instanceof PickupProofFragment));
+
+        P7Screens.click(fragment(check).getView().findViewById(R.id.btn_picked));
+        assertTrue(P7Screens.await(() -> P7Screens.shows(check, "Pickup done for trip CG1000001")));
+        assertEquals("picked", P6Routes.status("CG1000001"));
+    }
+
+    @Test
+    public void aNoPickupReasonIsSaved() {
+        NdrReasons.saveNdrList(RuntimeEnvironment.getApplication(), "{\"configVersionNumber\":1,\"Cargo_npr\":["
+                + "{\"title\":\"NP01\",\"id\":1,\"uniquecode\":\"Shipper not available\"},"
+                + "{\"title\":\"NP02\",\"id\":2,\"uniquecode\":\"Cargo not ready\",\"ConfigSetting\":{\"IsPermanentNDR\":true}}]}");
+        CargoQeCheckActivity check = openCheck();
+        P7Screens.click(fragment(check).getView().findViewById(R.id.btn_notpicked));
+        assertTrue(P7Screens.await(() -> fragment(check) instanceof NoPickupReasonFragment));
+        View v = fragment(check).getView();
+        P7Screens.click(v.findViewById(R.id.btn_submit));
+        assertTrue(P7Screens.await(() -> P7Screens.shows(check, check.getString(R.string.please_select_reason))));
+        ((Spinner) v.findViewById(R.id.spinner_reason)).setSelection(1);
+        shadowOf(getMainLooper()).idle();
+        P7Screens.click(v.findViewById(R.id.btn_submit));
+        assertTrue(P7Screens.await(() -> "not picked".equals(P6Routes.status("CG1000001"))));
+        assertTrue(P7Screens.await(() -> P7Screens.shows(check, "CG1000001")));
+    }
+
+    /** On to the MPS details of CG1000001, its e-way bill verified. */
+    static CargoQeCheckActivity openDetails() {
+        CargoQeCheckActivity check = openCheck();
+        View v = fragment(check).getView();
+        RecyclerView invoices = v.findViewById(R.id.rv_ewbn_invoice_list_less);
+        CargoPickupTest.layout(invoices);
+        View invoice = invoices.findViewHolderForAdapterPosition(0).itemView;
+        ((EditText) invoice.findViewById(R.id.edt_ewbn_no)).setText("123456789012");
+        P7Screens.click(invoice.findViewById(R.id.btn_verify));
+        assertTrue(P7Screens.await(() -> ((MpsDetailFragment) fragment(check)).lessInvoiceList.get(0).getIsPrinted()));
+        P7Screens.click(v.findViewById(R.id.btn_generate_mps));
+        assertTrue(P7Screens.await(() -> fragment(check) instanceof MpsDetailsFragment));
+        return check;
+    }
+
+    /** Captures the pickup's two boxes: their size, weight and count. */
+    static void captureBoxes(CargoQeCheckActivity check) {
+        View v = fragment(check).getView();
+        ((EditText) v.findViewById(R.id.edt_length)).setText("40");
+        ((EditText) v.findViewById(R.id.edt_width)).setText("30");
+        ((EditText) v.findViewById(R.id.edt_height)).setText("20");
+        ((EditText) v.findViewById(R.id.edt_weight)).setText("5");
+        ((EditText) v.findViewById(R.id.edt_quantity)).setText("2");
+        P7Screens.click(v.findViewById(R.id.btn_capture));
+        assertTrue(P7Screens.await(() -> P6Routes.writes("saveskudetails").size() == 1));
+        shadowOf(getMainLooper()).idle();
+    }
+
+    static Fragment fragment(CargoQeCheckActivity check) {
+        return check.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    /** From the pickup list to Acme's pickup CG1000001, to its check screen with its details loaded. */
+    static CargoQeCheckActivity openCheck() {
+        CargoChildListActivity children = CargoPickupTest.openChildren(0);
+        RecyclerView rows = children.findViewById(R.id.rv_cargo_child_pickup);
+        assertTrue(P7Screens.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1));
+        CargoPickupTest.layout(rows);
+        P7Screens.click(rows.findViewHolderForAdapterPosition(0).itemView);
+        Intent next = shadowOf(children).getNextStartedActivity();
+        CargoQeCheckActivity check = Robolectric.buildActivity(CargoQeCheckActivity.class, next).setup().get();
+        assertTrue(P7Screens.await(() -> fragment(check).getView() != null
+                && ((EditText) fragment(check).getView().findViewById(R.id.edt_total_mps)).getText().length() > 0));
+        return check;
+    }
+}

@@ -1,0 +1,228 @@
+package com.selterix.unified_new_arch.cargo.screens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.RadioGroup;
+import android.widget.Spinner;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selterix.unified_new_arch.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import app.helpers.AppFlags;
+import app.helpers.NdrReasons;
+import app.normerio.P7Screens;
+import stub.server.P6Routes;
+import stub.server.StubServer;
+
+/** Jobs 129 to 134: the cargo home, the trip's pickups, adding an AWB, a manual pickup, floor rise, children. */
+@RunWith(RobolectricTestRunner.class)
+public class CargoPickupTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.reset();
+        // the production cargo host is https; the stand-in answers the plain-http staging host
+        AppFlags.isEnabled = false;
+        P7Screens.signIn(RuntimeEnvironment.getApplication(), "1001", "SR1001", 1, "Delhi Hub");
+    }
+
+    @After
+    public void tearDown() {
+        AppFlags.isEnabled = true;
+    }
+
+    @Test
+    public void cargoHomeOpensThePickupListOfTheTrip() {
+        CargoMainActivity home = Robolectric.buildActivity(CargoMainActivity.class).setup().get();
+        P7Screens.click(home.findViewById(R.id.llCargoPickup));
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(CargoPickupListActivity.class.getName(), next.getComponent().getClassName());
+
+        CargoPickupListActivity list = Robolectric.buildActivity(CargoPickupListActivity.class, next).setup().get();
+        RecyclerView rows = list.findViewById(R.id.rv_cargo_pickup);
+        assertTrue(P7Screens.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2));
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        assertTrue(P7Screens.await(() -> P7Screens.shows(list, "Acme Traders")));
+        assertTrue(P7Screens.await(() -> P7Screens.shows(list, "Zenith Retail")));
+    }
+
+    @Test
+    public void anHubAwbIsAddedToTheTripAndAnUnknownOneRefused() {
+        CargoPickupListActivity list = openPickups();
+        P7Screens.click(list.findViewById(R.id.btn_fm_add_to_trip));
+        Intent next = shadowOf(list).getNextStartedActivity();
+        AddtoTripActivity add = Robolectric.buildActivity(AddtoTripActivity.class, next).setup().get();
+        EditText awb = add.findViewById(R.id.edt_parent_awb);
+
+        awb.setText("CG9999999");
+        P7Screens.click(add.findViewById(R.id.ivScanManual));
+        assertTrue(P7Screens.await(() -> P7Screens.shows(add, "AWB CG9999999 not found")));
+
+        awb.setText("CG3000001");
+        P7Screens.click(add.findViewById(R.id.ivScanManual));
+        assertTrue(P7Screens.await(() -> "Acme Traders".contentEquals(((TextView) add.findViewById(R.id.txt_client_name)).getText())));
+        assertEquals("3", ((TextView) add.findViewById(R.id.txt_no_of_box)).getText().toString());
+        P7Screens.click(add.findViewById(R.id.btn_addtrip));
+        assertTrue(P7Screens.await(() -> P6Routes.writes("saveawballocation").size() == 1));
+        assertTrue(P7Screens.await(() -> "pending".equals(P6Routes.status("CG3000001"))));
+    }
+
+    @Test
+    public void childrenOfAPickupOpenTheirCheckAndAFloorRiseIsSaved() throws Exception {
+        CargoChildListActivity children = openChildren(0);
+        RecyclerView rows = children.findViewById(R.id.rv_cargo_child_pickup);
+        assertTrue(P7Screens.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1));
+        layout(rows);
+        assertTrue(P7Screens.await(() -> P7Screens.shows(children, "CG1000001")));
+
+        // floor rise from the row's menu
+        P7Screens.click(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_ndr_npr));
+        assertTrue(P6Screens.chooseMenuItem("Floor Rise"));
+        DialogFragment floor = (DialogFragment) children.getSupportFragmentManager().findFragmentByTag("CallingFromParentAdapterFloor");
+        View dialog = floor.getView();
+        P7Screens.click(dialog.findViewById(R.id.btn_submit));
+        assertTrue(P7Screens.await(() -> P7Screens.shows(children, children.getString(R.string.pls_enter_floor_no))));
+        ((EditText) dialog.findViewById(R.id.edt_floor_no)).setText("3");
+        P7Screens.click(dialog.findViewById(R.id.btn_submit));
+        assertTrue(P7Screens.await(() -> "Floor rise charges saved".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(P6Routes.writes("saveunioncharges").get(0).contains("\"floorno\":3"));
+
+        // a pickup row opens its check screen
+        P7Screens.click(rows.findViewHolderForAdapterPosition(0).itemView);
+        Intent check = shadowOf(children).getNextStartedActivity();
+        assertEquals(CargoQeCheckActivity.class.getName(), check.getComponent().getClassName());
+    }
+
+    @Test
+    public void anUnpaidFreightToCollectDeliveryChecksItsPaymentFirst() {
+        CargoChildListActivity children = openChildren(1);
+        RecyclerView rows = children.findViewById(R.id.rv_cargo_child_pickup);
+        assertTrue(P7Screens.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 3));
+        layout(rows);
+        assertTrue(P7Screens.await(() -> P7Screens.shows(children, "FTC : unpaid")));
+        int ftc = position(rows, "CG2000002");
+        P7Screens.click(rows.findViewHolderForAdapterPosition(ftc).itemView);
+        assertTrue(P7Screens.await(() -> children.getSupportFragmentManager().findFragmentById(R.id.container)
+                instanceof app.cargo.fragments.LanvaRelMpsFragment));
+        assertTrue(server.log.toString().contains("checkpaymentstatus"));
+    }
+
+    @Test
+    public void aManualPickupIsCreatedForAClientAndBackToTheList() {
+        CargoPickupListActivity list = openPickups();
+        P7Screens.click(list.findViewById(R.id.btn_create_manual_pickuplist));
+        Intent next = shadowOf(list).getNextStartedActivity();
+        CargoCreateManualPickupActivity create = Robolectric.buildActivity(CargoCreateManualPickupActivity.class, next).setup().get();
+        Fragment form = create.getSupportFragmentManager().findFragmentById(R.id.container);
+        View v = form.getView();
+        RadioGroup bookingModes = v.findViewById(R.id.radio_group_mode_of_booking);
+        assertTrue(P7Screens.await(() -> bookingModes.getChildCount() == 2 && v.findViewById(R.id.spn_client_name).hasOnClickListeners()));
+
+        // nothing chosen yet: the client is asked for first
+        P7Screens.click(v.findViewById(R.id.btn_create_manual_pickup));
+        assertTrue(P7Screens.await(() -> P7Screens.shows(create, "Please select the client")));
+
+        P7Screens.click(v.findViewById(R.id.spn_client_name));
+        DialogFragment clients = (DialogFragment) form.getChildFragmentManager().findFragmentByTag("ClientList");
+        RecyclerView clientRows = clients.getView().findViewById(R.id.rcy_search_list);
+        layout(clientRows);
+        P7Screens.click(clientRows.findViewHolderForAdapterPosition(0).itemView);
+        assertEquals("Acme Traders", ((TextView) v.findViewById(R.id.spn_client_name)).getText().toString());
+
+        ((EditText) v.findViewById(R.id.edt_pickup_pincode)).setText("110001");
+        P7Screens.click(v.findViewById(R.id.rb_surface));
+        P7Screens.click(bookingModes.getChildAt(0));
+        ((EditText) v.findViewById(R.id.edt_destination_pincode)).setText("400001");
+        Spinner points = v.findViewById(R.id.spn_pickup_point);
+        assertTrue(P7Screens.await(() -> points.getAdapter() != null && points.getAdapter().getCount() == 2));
+        points.setSelection(1);
+        shadowOf(getMainLooper()).idle();
+        ((EditText) v.findViewById(R.id.edt_mps_quantity)).setText("2");
+        ((EditText) v.findViewById(R.id.etScanShipment)).setText("CG4000001");
+        P7Screens.click(v.findViewById(R.id.btn_create_manual_pickup));
+
+        assertTrue(P7Screens.await(() -> P7Screens.shows(create, "Pickup created for AWB CG4000001")));
+        String sent = P6Routes.writes("createmanualpickup").get(0);
+        assertTrue(sent.contains("\"routemode\":\"Surface\"") && sent.contains("\"numberofmps\":2"));
+        assertEquals("pending", P6Routes.status("CG4000001"));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(CargoPickupListActivity.class.getName(), shadowOf(create).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aClientsNdrIsSavedForAPickupParent() {
+        NdrReasons.saveNdrList(RuntimeEnvironment.getApplication(), "{\"configVersionNumber\":1,\"Client_Cargo_NDR_NPR\":["
+                + "{\"title\":\"CN01\",\"id\":1,\"uniquecode\":\"Client asked to reschedule\"}]}");
+        CargoPickupListActivity list = openPickups();
+        Intent intent = new Intent(list, ClientMarkNDRNPRActivity.class);
+        intent.putExtra("markNdr", list.clientlist.get(0));
+        ClientMarkNDRNPRActivity ndr = Robolectric.buildActivity(ClientMarkNDRNPRActivity.class, intent).setup().get();
+        View v = ndr.getSupportFragmentManager().findFragmentById(R.id.container).getView();
+        P7Screens.click(v.findViewById(R.id.btn_submit));
+        assertTrue(P7Screens.await(() -> P7Screens.shows(ndr, ndr.getString(R.string.please_select_reason))));
+        ((Spinner) v.findViewById(R.id.spn_ndr_reason)).setSelection(1);
+        shadowOf(getMainLooper()).idle();
+        P7Screens.click(v.findViewById(R.id.btn_submit));
+        assertTrue(P7Screens.await(() -> P7Screens.shows(ndr, "Acme Traders for 12 Market Road, Delhi")));
+        assertTrue(P6Routes.writes("saveclientndr").get(0).contains("CN01"));
+    }
+
+    static int position(RecyclerView rows, String awb) {
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            TextView t = rows.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.txt_awb_no);
+            if (awb.contentEquals(t.getText())) return i;
+        }
+        return -1;
+    }
+
+    static void layout(RecyclerView rows) {
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 3000);
+    }
+
+    /** The cargo home's pickups with the trip loaded. */
+    static CargoPickupListActivity openPickups() {
+        CargoPickupListActivity list = Robolectric.buildActivity(CargoPickupListActivity.class).setup().get();
+        RecyclerView rows = list.findViewById(R.id.rv_cargo_pickup);
+        assertTrue(P7Screens.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2));
+        layout(rows);
+        return list;
+    }
+
+    /** The children of a client row of the pickup list (0 Acme's pickups, 1 Zenith's deliveries). */
+    static CargoChildListActivity openChildren(int row) {
+        CargoPickupListActivity list = openPickups();
+        RecyclerView rows = list.findViewById(R.id.rv_cargo_pickup);
+        P7Screens.click(rows.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.ll_cargo_main));
+        Intent next = shadowOf(list).getNextStartedActivity();
+        return Robolectric.buildActivity(CargoChildListActivity.class, next).setup().get();
+    }
+}

@@ -1,0 +1,105 @@
+package com.selterix.unified_new_arch.fm_rto.pickScanSummary;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.selterix.unified_new_arch.R;
+import com.selterix.unified_new_arch.fm_rto.FmScreens;
+import com.selterix.unified_new_arch.fm_rto.activity.FMTransformationActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+import app.trip.prefs.TripPrefs;
+import stub.server.StubServer;
+
+/**
+ * Jobs 66, 67 and 68: the scanned groups reviewed, the pickup OTP sent to the vendor, and the
+ * pickup confirmed with the OTP and the vendor's signature, then submitted.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1200dp")
+public class PickupSubmitTest {
+
+    private StubServer server;
+    private FMTransformationActivity flow;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.reset();
+        FmScreens.signIn(RuntimeEnvironment.getApplication());
+        FmScreens.loadReasons(RuntimeEnvironment.getApplication());
+        TripPrefs.setStartTrip(RuntimeEnvironment.getApplication(), true);
+        flow = FmScreens.openPickups();
+        // the three shipments of Sharma Traders are scanned and marked complete
+        FmScreens.click(flow.findViewById(R.id.btnScanShipment));
+        for (String awb : new String[] {"AC10000001", "AC10000002", "AC10000003"}) {
+            int sent = server.log.size();
+            ((EditText) flow.findViewById(R.id.edtShipment)).setText(awb);
+            FmScreens.click(flow.findViewById(R.id.ivScanManual));
+            assertTrue(FmScreens.await(() -> server.log.size() > sent && FmScreens.shows(flow, awb)));
+        }
+        FmScreens.click(flow.findViewById(R.id.btnMarkComplete));
+        FmScreens.confirm();
+        assertEquals(R.id.scanShipmentProceedFragment, FmScreens.destination(flow));
+    }
+
+    @Test
+    public void theReviewedGroupGoesOnToTheVendorOtp() throws Exception {
+        assertTrue(FmScreens.shows(flow, "Sharma Traders"));
+        assertTrue(FmScreens.shows(flow, "( 3 / 3 )"));
+        FmScreens.click(flow.findViewById(R.id.btnProceed));
+        assertTrue(FmScreens.shows(flow, "Do you want to proceed?"));
+        FmScreens.confirm();
+        // every shipment of the group is picked: the vendor's contact is asked for the OTP
+        assertEquals(R.id.sendOtpToVendorsMobileNoDialogFrag, FmScreens.destination(flow));
+        assertTrue(FmScreens.shows(flow, "9811100001"));
+
+        FmScreens.click(flow.findViewById(R.id.btnSendOTP));
+        assertTrue(FmScreens.await(() -> FmScreens.destination(flow) == R.id.pickScanSummaryFragment));
+        assertTrue(server.log.toString().contains("v2/sendOTPtoVendor"));
+        assertTrue(FmScreens.shows(flow, "Sharma Traders"));
+    }
+
+    @Test
+    public void thePickupIsConfirmedWithTheOtpAndSignatureAndSubmitted() throws Exception {
+        FmScreens.click(flow.findViewById(R.id.btnProceed));
+        FmScreens.confirm();
+        FmScreens.click(flow.findViewById(R.id.btnSendOTP));
+        assertTrue(FmScreens.await(() -> FmScreens.destination(flow) == R.id.pickScanSummaryFragment));
+
+        View vendor = FmScreens.row(flow, R.id.rvVendorPhoneNoList, 0);
+        ((EditText) vendor.findViewById(R.id.etOTP)).setText("1111");
+        FmScreens.click(vendor.findViewById(R.id.btn_verify));
+        assertEquals("Invalid OTP", ShadowToast.getTextOfLatestToast());
+        ((EditText) vendor.findViewById(R.id.etOTP)).setText("4321");
+        FmScreens.click(vendor.findViewById(R.id.btn_verify));
+        assertEquals("Correct", ShadowToast.getTextOfLatestToast());
+
+        // the vendor's signature is required
+        FmScreens.click(flow.findViewById(R.id.btnProceed));
+        assertTrue(FmScreens.shows(flow, "Please take the signature"));
+        File signature = File.createTempFile("sign", ".png");
+        FmScreens.shown(flow).onActivityResult(3, Activity.RESULT_OK, new Intent().putExtra("bitmapdata", signature.getPath()));
+
+        FmScreens.click(flow.findViewById(R.id.btnProceed));
+        FmScreens.confirm();
+        assertTrue(FmScreens.await(() -> FmScreens.destination(flow) == R.id.taskListFragment));
+        // the sync sends the pickup; the server's next list no longer holds it
+        assertTrue(FmScreens.await(() -> server.log.toString().contains("pickup/submit")));
+        assertTrue(FmScreens.await(() -> FmScreens.shows(flow, "Gupta Stores") && !FmScreens.shows(flow, "Sharma Traders")));
+    }
+}

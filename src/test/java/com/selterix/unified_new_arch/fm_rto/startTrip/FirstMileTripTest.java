@@ -1,0 +1,133 @@
+package com.selterix.unified_new_arch.fm_rto.startTrip;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.selterix.unified_new_arch.R;
+import com.selterix.unified_new_arch.fm_rto.FmScreens;
+import com.selterix.unified_new_arch.fm_rto.activity.FMTransformationActivity;
+import com.selterix.unified_new_arch.fm_rto.endTrip.EndTripFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import app.helpers.AppUtils;
+import app.hub.model.UserProfile;
+import app.fm.starttrip.ui.StartTripPresenter;
+import app.trip.flow.EndTripPresenter;
+import app.trip.prefs.TripPrefs;
+import app.trip.P5Screens;
+import stub.server.StubServer;
+
+/** Jobs 63 and 71: starting and ending the first-mile trip from the pickup task list. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1200dp")
+public class FirstMileTripTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.reset();
+        FmScreens.signIn(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        StartTripPresenter.photoFile = null;
+        EndTripPresenter.photoFile = null;
+    }
+
+    @Test
+    public void aTripIsStartedWithItsBikeKmAndPhoto() throws Exception {
+        FMTransformationActivity flow = FmScreens.openPickups();
+        FmScreens.click(flow.findViewById(R.id.btnStartTrip));
+        assertEquals(R.id.startTripFragment, FmScreens.destination(flow));
+        StartTripFragmentForFm fragment = (StartTripFragmentForFm) FmScreens.shown(flow);
+
+        // activating with no vehicle picked is refused
+        FmScreens.click(flow.findViewById(R.id.btnActivateTrip));
+        assertTrue(FmScreens.shows(flow, "Please select the vehicle number"));
+
+        ((Spinner) flow.findViewById(R.id.spnVehicleType)).setSelection(1);
+        assertTrue(FmScreens.await(() -> server.log.toString().contains("getsrmapping") && fragment.bikeList != null));
+        FmScreens.click(flow.findViewById(R.id.spnVehicleNo));
+        assertTrue(FmScreens.await(() -> P5Screens.pick(fragment, 1)));
+        assertEquals("MH02CD5678", ((TextView) flow.findViewById(R.id.spnVehicleNo)).getText().toString());
+        ((EditText) flow.findViewById(R.id.edtOpeningKms)).setText("120");
+        // the odometer photo the camera screen returns
+        StartTripPresenter.photoFile = File.createTempFile("odo", ".jpg");
+        fragment.onActivityResult(100, Activity.RESULT_OK, null);
+
+        FmScreens.click(flow.findViewById(R.id.btnActivateTrip));
+        assertTrue(FmScreens.await(() -> FmScreens.destination(flow) == R.id.taskListFragment));
+        assertTrue(server.log.toString().contains("createLocalTrip"));
+        assertTrue(TripPrefs.isStartTrip(flow));
+        assertEquals("MH02CD5678", TripPrefs.getFmVehicleNo(flow));
+        assertEquals("120", TripPrefs.getFmVehicleOpenKm(flow));
+    }
+
+    @Test
+    public void theTripIsEndedWithItsClosingKmAndPhoto() throws Exception {
+        // SR1002 has no pickups left today (pending ones block the end), and a bike trip started
+        // at 120 km, open on the server too
+        UserProfile user = AppUtils.getLoggedInUser(RuntimeEnvironment.getApplication());
+        user.setUserId("1002");
+        AppUtils.saveLoggedInUser(RuntimeEnvironment.getApplication(), user);
+        open("{\"tripstate\":\"start\"}");
+        TripPrefs.setStartTrip(RuntimeEnvironment.getApplication(), true);
+        TripPrefs.setFmTripStatus(RuntimeEnvironment.getApplication(), "start");
+        TripPrefs.saveFmVehicle(RuntimeEnvironment.getApplication(), "bike", "MH02AB1234", "120");
+        FMTransformationActivity flow = Robolectric.buildActivity(FMTransformationActivity.class).setup().get();
+        FmScreens.click(flow.findViewById(R.id.btnEndTrip));
+        assertTrue(FmScreens.await(() -> FmScreens.destination(flow) == R.id.endTripFragment));
+        EndTripFragment fragment = (EndTripFragment) FmScreens.shown(flow);
+
+        // a closing reading below the opening one is refused
+        ((EditText) flow.findViewById(R.id.edtClosingKms)).setText("90");
+        FmScreens.click(flow.findViewById(R.id.btnEndTrip));
+        assertTrue(FmScreens.shows(flow, "Closing km must be greater than the opening km 120"));
+
+        ((EditText) flow.findViewById(R.id.edtClosingKms)).setText("164");
+        EndTripPresenter.photoFile = File.createTempFile("odo", ".jpg");
+        fragment.onActivityResult(100, Activity.RESULT_OK, null);
+        FmScreens.click(flow.findViewById(R.id.btnEndTrip));
+        assertTrue(FmScreens.await(() -> FmScreens.destination(flow) == R.id.taskListFragment));
+        assertFalse(TripPrefs.isStartTrip(flow));
+        assertTrue(server.log.toString().contains("createLocalTrip"));
+        assertEquals("Trip closed successfully", ShadowToast.getTextOfLatestToast());
+        // the trip's vehicle and readings are cleared
+        assertEquals(null, TripPrefs.getFmVehicleNo(flow));
+    }
+
+    /** Opens a trip on the stand-in server, as an earlier start left it. */
+    private static void open(String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + Integer.getInteger("stub.port", 18080) + "/createLocalTrip").openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        c.getResponseCode();
+        c.disconnect();
+    }
+}

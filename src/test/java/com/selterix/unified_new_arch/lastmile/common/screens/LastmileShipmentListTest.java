@@ -1,0 +1,137 @@
+package com.selterix.unified_new_arch.lastmile.common.screens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selterix.unified_new_arch.R;
+import com.selterix.unified_new_arch.common.extras.view.activities.P1Screens;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import app.db.tables.TaskTable;
+import stub.server.StubServer;
+
+/** Jobs 44, 45 and 51: the last-mile shipment list, taking over a shipment, calling the customer. */
+@RunWith(RobolectricTestRunner.class)
+public class LastmileShipmentListTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.reset();
+    }
+
+    /** Opens the list from the dashboard's "Total" count, as the user does. */
+    private LastmileShipmentListActivity openList() {
+        DashboardActivity dashboard = P2Screens.openDashboard();
+        P2Screens.tripStarted(dashboard);
+        P1Screens.click(dashboard.findViewById(R.id.bt_total));
+        Intent intent = shadowOf(dashboard).getNextStartedActivity();
+        while (!LastmileShipmentListActivity.class.getName().equals(intent.getComponent().getClassName())) {
+            intent = shadowOf(dashboard).getNextStartedActivity();
+        }
+        LastmileShipmentListActivity list = Robolectric.buildActivity(LastmileShipmentListActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return list;
+    }
+
+    private static int rows(LastmileShipmentListActivity list) {
+        P1Screens.await(() -> false || list.adapter.getItemCount() > 0);
+        return list.adapter.getItemCount();
+    }
+
+    private static View row(LastmileShipmentListActivity list, String awb) {
+        RecyclerView rv = list.recyclerView;
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 5000);
+        for (int i = 0; i < list.adapter.getItemCount(); i++) {
+            if (awb.equals(list.adapter.getItems().get(i).getUniqueShipmentId())) {
+                return rv.findViewHolderForAdapterPosition(i).itemView;
+            }
+        }
+        throw new AssertionError("no row " + awb);
+    }
+
+    @Test
+    public void theListIsFilteredAndSearched() {
+        LastmileShipmentListActivity list = openList();
+        assertEquals(5, rows(list));
+
+        // filter: "Delivery" is the first choice of the filter dialog
+        P1Screens.click(list.findViewById(R.id.iv_filter_by));
+        ListView choices = findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        choices.performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        P1Screens.await(() -> list.adapter.getItemCount() == 2);
+        assertEquals(2, list.adapter.getItemCount());
+        assertTrue(((TextView) list.findViewById(R.id.txt_fliter_by)).getText().toString().contains("Delivery"));
+
+        // search: picking the suggestion of an AWB
+        TextView suggestion = new TextView(list);
+        suggestion.setText("12345678903");
+        list.searchInput.getOnItemClickListener().onItemClick(null, suggestion, 0, 0);
+        P1Screens.await(() -> list.adapter.getItemCount() == 1);
+        assertEquals("Meena Shah", list.adapter.getItems().get(0).getCustomerName());
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView) return (ListView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = findList(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aSyncedShipmentMarkedForReassignmentIsTakenOver() {
+        LastmileShipmentListActivity list = openList();
+        rows(list);
+        // the sync has marked this shipment as handed over to another courier
+        ContentValues cv = new ContentValues();
+        cv.put("is_reassign", 1);
+        cv.put("is_synced", 1);
+        list.getContentResolver().update(TaskTable.contentUri, cv, "unique_shipment_id = ?", new String[]{"12345678902"});
+        P1Screens.click(list.findViewById(R.id.txt_reset));
+        P1Screens.await(() -> list.adapter.getItems().stream().anyMatch(t -> t.isReassign()));
+        View button = row(list, "12345678902").findViewById(R.id.button_reassign);
+        assertEquals(View.VISIBLE, button.getVisibility());
+
+        P1Screens.click(button);
+        assertTrue(P1Screens.await(() -> "Data reassigned".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(server.log.stream().anyMatch(l -> l.contains("expose/shipment/allocateconfirm")));
+    }
+
+    @Test
+    public void theCallIconDialsTheMaskedNumberWithItsPin() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        LastmileShipmentListActivity list = openList();
+        rows(list);
+        P1Screens.click(row(list, "12345678902").findViewById(R.id.img_call_icon));
+        Intent call = shadowOf(list).getNextStartedActivity();
+        while (call != null && !Intent.ACTION_CALL.equals(call.getAction())) call = shadowOf(list).getNextStartedActivity();
+        assertEquals("tel:02241234567,4321", call.getData().toString());
+    }
+}

@@ -1,0 +1,83 @@
+package com.selterix.unified_new_arch.lastmile.common.screens;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.selterix.unified_new_arch.R;
+import com.selterix.unified_new_arch.common.extras.view.activities.P1Screens;
+import com.selterix.unified_new_arch.common.models.ShipmentTaskModel;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import app.auth.AuthTokenProvider;
+import app.auth.request.ProcessCodeRequest;
+import app.helpers.NdrReasons;
+import app.helpers.AppUtils;
+import stub.server.StubServer;
+import app.trip.prefs.TripPrefs;
+
+/** Helpers of the P2 tests: the last-mile dashboard with the stand-in's shipments downloaded. */
+public final class P2Screens {
+    private P2Screens() {
+    }
+
+    /** Signs in SR1001 and opens the last-mile dashboard as "Last Mile" does; waits for the download. */
+    public static DashboardActivity openDashboard() {
+        Context app = RuntimeEnvironment.getApplication();
+        P1Screens.signIn(app);
+        // a token the stand-in issued, so that the app's settings (getmobileconfig) come down
+        try {
+            StubServer server = StubServer.start();
+            AuthTokenProvider.saveToken(server.data.issueToken(server.data.userById("1001")), app);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        // the reason lists (NdrReasons keeps the answer of the reason config; no screen of the app sends
+        // ProcessCodeRequest yet, so the test sends it as the start would)
+        try {
+            new ProcessCodeRequest(false, app, null).execute(null);
+        } catch (org.json.JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        P1Screens.await(() -> !NdrReasons.getSavedNdrList(app).isEmpty());
+        Intent intent = new Intent(app, DashboardActivity.class).putExtra("GET_SHIPMENTS", true);
+        DashboardActivity activity = Robolectric.buildActivity(DashboardActivity.class, intent).setup().get();
+        TextView total = activity.findViewById(R.id.bt_total);
+        P1Screens.await(() -> "5".equals(total.getText().toString()));
+        // the app's settings (getmobileconfig) arrive as the screen opens
+        P1Screens.await(() -> AppUtils.isRevampPaymentEnabled(app));
+        return activity;
+    }
+
+    /** The trip of the day has been started (job 47). */
+    public static void tripStarted(Context context) {
+        TripPrefs.setLmTripStatus(context, "start");
+    }
+
+    /** The dashboard with the shipments downloaded, the trip started, and the detail screen of one shipment. */
+    public static DetailActivity openTrip(String awb) {
+        DashboardActivity dashboard = openDashboard();
+        tripStarted(dashboard);
+        return openDetail(awb);
+    }
+
+    /** The stored task of a downloaded shipment. */
+    public static ShipmentTaskModel task(String awb) {
+        return ShipmentTaskModel.getLastMileTask(awb, RuntimeEnvironment.getApplication());
+    }
+
+    /** Opens the detail screen of a downloaded shipment as a list row does. */
+    public static DetailActivity openDetail(String awb) {
+        Context app = RuntimeEnvironment.getApplication();
+        ShipmentTaskModel task = ShipmentTaskModel.getLastMileTask(awb, app);
+        Intent intent = new Intent(app, DetailActivity.class).putExtra("SHIPMENT_TASK", task);
+        DetailActivity activity = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+}

@@ -1,0 +1,209 @@
+package com.selterix.unified_new_arch.newlms;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selterix.unified_new_arch.R;
+import com.selterix.unified_new_arch.common.extras.view.activities.P1Screens;
+import com.selterix.unified_new_arch.newlms.sectionsList.LMSNotificationService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+
+import app.helpers.AppUtils;
+import app.lms.course.CourseItem;
+import app.lms.course.CourseProvider;
+import app.lms.course.pager.CoursePagerController;
+import app.lms.course.video.CourseVideoPlayerFragment;
+import stub.server.StubServer;
+
+/**
+ * Jobs 35-41: the training area (splash, section list, a course of slides, the section quiz,
+ * the certificate of a new SR, the background progress sync and the reminders).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1200dp")
+public class TrainingTest {
+
+    private StubServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.reset();
+        app = RuntimeEnvironment.getApplication();
+        P1Screens.signIn(app);
+        P1Screens.startWorkManager(app);
+    }
+
+    @After
+    public void tearDown() {
+        P1Screens.stopWorkManager();
+        CoursePagerController.courseInProgress = false;
+    }
+
+    private LMSDashboardActivity openDashboard() {
+        LMSDashboardActivity dashboard = Robolectric.buildActivity(LMSDashboardActivity.class).setup().get();
+        RecyclerView list = dashboard.findViewById(R.id.recycler_sections);
+        assertTrue(P1Screens.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2));
+        return dashboard;
+    }
+
+    /** Opens the section at the position of the list and waits for its first course. */
+    private void openSection(LMSDashboardActivity dashboard, int position) {
+        RecyclerView list = dashboard.findViewById(R.id.recycler_sections);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 2400);
+        P1Screens.click(list.findViewHolderForAdapterPosition(position).itemView);
+        assertTrue(P1Screens.await(() -> dashboard.findViewById(R.id.txt_course_name) != null));
+    }
+
+    private static void waitSeconds(long seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    /** Passes the quiz of a section at the stand-in, as if the user had taken it earlier. */
+    private static void passedEarlier(int sectionId, String answers) throws Exception {
+        URL url = new URL("http://127.0.0.1:" + Integer.getInteger("stub.port", 18080) + "/lmsnewjoining/submitquizresponse");
+        HttpURLConnection connection = (HttpURLConnection) url.openConnection(java.net.Proxy.NO_PROXY);
+        connection.setDoOutput(true);
+        connection.setRequestMethod("POST");
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(("{\"userId\":\"1001\",\"sectionId\":" + sectionId + ",\"responses\":\"" + answers + "\"}").getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, connection.getResponseCode());
+        connection.disconnect();
+    }
+
+    @Test
+    public void theSplashOpensTheSectionList() {
+        LMSSplashActivity splash = Robolectric.buildActivity(LMSSplashActivity.class).setup().get();
+        P1Screens.click(splash.findViewById(R.id.txtSkip));
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(LMSDashboardActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+
+        LMSDashboardActivity dashboard = openDashboard();
+        assertTrue(P1Screens.shows(dashboard, "Safety first"));
+        assertTrue(P1Screens.shows(dashboard, "Delivering a shipment"));
+        assertTrue(server.log.toString().contains("getsectionandcourselist"));
+    }
+
+    @Test
+    public void aCourseOfSlidesIsStudiedToItsEndAndItsProgressSynced() {
+        LMSDashboardActivity dashboard = openDashboard();
+        openSection(dashboard, 0);
+        TextView course = dashboard.findViewById(R.id.txt_course_name);
+        assertTrue(course.getText().toString().contains("1/2"));
+        assertTrue(course.getText().toString().contains("Riding safely"));
+        assertTrue(CoursePagerController.courseInProgress);
+
+        // each slide stays at least ten seconds before the next one unlocks
+        View nextSlide = dashboard.findViewById(R.id.btn_next);
+        assertEquals(View.GONE, nextSlide.getVisibility());
+        waitSeconds(10);
+        assertEquals(View.VISIBLE, nextSlide.getVisibility());
+        P1Screens.click(nextSlide);
+        waitSeconds(10);
+
+        // the last slide completes the course: the next course (a video) opens and the progress is sent
+        assertTrue(P1Screens.await(() -> ((TextView) dashboard.findViewById(R.id.txt_course_name)).getText().toString().contains("2/2")));
+        Fragment courses = dashboard.getSupportFragmentManager().findFragmentById(R.id.frame_training_content);
+        assertTrue(courses.getChildFragmentManager().findFragmentById(R.id.frame_course_content) instanceof CourseVideoPlayerFragment);
+        assertTrue(P1Screens.await(() -> server.log.toString().contains("updatecourseprogress")));
+        // the background sync (job 40) marks the course synced
+        assertTrue(P1Screens.await(() -> CourseProvider.getCourses(app, 1).get(0).progressStatus == CourseItem.ProgressStatus.COMPLETED_AND_SYNCED));
+    }
+
+    @Test
+    public void theQuizOfASectionIsPassedOrOfferedAgain() {
+        LMSDashboardActivity dashboard = openDashboard();
+        openSection(dashboard, 1);
+        // the one slide of the course completes it after ten seconds; then the quiz can be taken
+        View quiz = dashboard.findViewById(R.id.btn_take_quiz);
+        assertEquals(View.GONE, quiz.getVisibility());
+        waitSeconds(10);
+        assertTrue(P1Screens.await(() -> quiz.getVisibility() == View.VISIBLE));
+        P1Screens.click(quiz);
+        assertTrue(P1Screens.await(() -> P1Screens.shows(dashboard, "What proves a delivery?")));
+
+        // a wrong answer fails the quiz, with a retake offered
+        P1Screens.click(dashboard.findViewById(R.id.rbt_opt_1));
+        P1Screens.click(dashboard.findViewById(R.id.btn_submit));
+        P1Screens.click(dashboard.findViewById(R.id.btn_next_question));
+        assertTrue(P1Screens.await(() -> dashboard.findViewById(R.id.txt_percentage) != null));
+        assertEquals("0%", ((TextView) dashboard.findViewById(R.id.txt_percentage)).getText().toString());
+        View retake = dashboard.findViewById(R.id.btn_retake_quiz);
+        assertEquals(View.VISIBLE, retake.getVisibility());
+
+        P1Screens.click(retake);
+        assertTrue(P1Screens.await(() -> P1Screens.shows(dashboard, "What proves a delivery?")));
+        P1Screens.click(dashboard.findViewById(R.id.rbt_opt_2));
+        P1Screens.click(dashboard.findViewById(R.id.btn_submit));
+        P1Screens.click(dashboard.findViewById(R.id.btn_next_question));
+        assertTrue(P1Screens.await(() -> P1Screens.shows(dashboard, "100%")));
+        assertTrue(P1Screens.shows(dashboard, dashboard.getString(R.string.lms_quiz_passed)));
+    }
+
+    @Test
+    public void aNewSrWhoPassedEverySectionGetsTheCertificate() throws Exception {
+        AppUtils.setNewSr(app, true);
+        passedEarlier(1, "[{\\\"id\\\":1,\\\"selectedAnswer\\\":\\\"a\\\"},{\\\"id\\\":2,\\\"selectedAnswer\\\":\\\"b\\\"}]");
+        passedEarlier(2, "[{\\\"id\\\":3,\\\"selectedAnswer\\\":\\\"b\\\"}]");
+
+        LMSDashboardActivity dashboard = openDashboard();
+        View finish = dashboard.findViewById(R.id.btn_sections_action);
+        assertEquals(View.VISIBLE, finish.getVisibility());
+        P1Screens.click(finish);
+        assertTrue(P1Screens.await(() -> dashboard.findViewById(R.id.txt_certificate_date) != null));
+        assertTrue(server.log.toString().contains("setTrainingCompleted"));
+        assertTrue(!AppUtils.isNewSr(app));
+    }
+
+    @Test
+    public void aNewSrGetsRemindersThatOpenTheTraining() {
+        AppUtils.setNewSr(app, true);
+        AppUtils.setLmsReminders(app, true);
+        openDashboard();
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        assertTrue(alarms.getScheduledAlarms().size() >= 1);
+        assertTrue(!AppUtils.isLmsRemindersEnabled(app));
+
+        // the alarm goes off
+        new LMSNotificationService().onReceive(app, new Intent(app, LMSNotificationService.class)
+                .putExtra("title", "Training").putExtra("description", "Finish your training"));
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification shown = shadowOf(notifications).getNotification(1000);
+        assertNotNull(shown);
+        assertEquals(LMSSplashActivity.class.getName(),
+                shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
+    }
+}

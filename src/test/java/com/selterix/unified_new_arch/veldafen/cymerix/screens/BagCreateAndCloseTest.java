@@ -1,0 +1,132 @@
+package com.selterix.unified_new_arch.veldafen.cymerix.screens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.Spinner;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selterix.unified_new_arch.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import app.dashboard.P4Screens;
+import stub.server.StubServer;
+
+/**
+ * Jobs 91 and 92, on the bag in-scan screen (hub module 4): a parent bag is generated for a
+ * connection and destination, shipments are put in it with a running count, and the bag is
+ * closed with its weight once the close is confirmed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BagCreateAndCloseTest {
+
+    private StubServer server;
+    private NewCymerixActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.reset();
+        P4Screens.signInHubOperator(RuntimeEnvironment.getApplication(), "CymeRix");
+        activity = Robolectric.buildActivity(NewCymerixActivity.class).setup().get();
+    }
+
+    private void choose(int spinnerId, String item) {
+        Spinner spinner = activity.findViewById(spinnerId);
+        assertTrue(P4Screens.await(() -> spinner.isEnabled() && indexOf(spinner, item) >= 0));
+        P4Screens.settle();
+        spinner.setSelection(indexOf(spinner, item));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    private static int indexOf(Spinner spinner, String item) {
+        for (int i = 0; spinner.getAdapter() != null && i < spinner.getAdapter().getCount(); i++) {
+            if (item.equals(String.valueOf(spinner.getAdapter().getItem(i)))) return i;
+        }
+        return -1;
+    }
+
+    /** Opens the search list of the view and picks its first row. */
+    private void pickFirst(int viewId, String tag) {
+        View view = activity.findViewById(viewId);
+        assertTrue(P4Screens.await(view::isEnabled));
+        P4Screens.settle();
+        P4Screens.click(view);
+        Fragment flow = P4Screens.shown(activity, R.id.container);
+        DialogFragment picker = (DialogFragment) flow.getChildFragmentManager().findFragmentByTag(tag);
+        RecyclerView rows = picker.getDialog().findViewById(R.id.rcy_search_list);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 2000);
+        P4Screens.click(rows.findViewHolderForAdapterPosition(0).itemView);
+    }
+
+    private void generateBag(String seal) {
+        choose(R.id.spn_bag_category, activity.getResources().getStringArray(R.array.bag_category)[1]);
+        choose(R.id.spinner_bag_type, "NDDBag");
+        pickFirst(R.id.spinner_connections, "Connections");
+        assertEquals("BOM-PNQ Surface", P4Screens.text(activity, R.id.spinner_connections));
+        pickFirst(R.id.spinner_destination, "Destinations");
+        assertEquals("Pune Hadapsar Hub", P4Screens.text(activity, R.id.spinner_destination));
+        ((EditText) activity.findViewById(R.id.edt_bag_seal_no)).setText(seal);
+        P4Screens.click(activity.findViewById(R.id.btn_generate_bag));
+        assertTrue(P4Screens.await(() -> P4Screens.shown(activity, R.id.container) instanceof CymeRixNewInscanShipmentFragment));
+    }
+
+    private void addShipment(String id) {
+        ((EditText) activity.findViewById(R.id.edt_shipment)).setText(id);
+        P4Screens.click(activity.findViewById(R.id.btn_genrate_inscan));
+    }
+
+    @Test
+    public void aBagIsGeneratedAndShipmentsPutInIt() {
+        generateBag("XB-2001");
+        assertEquals("XB-2001", P4Screens.text(activity, R.id.txt_bag_no));
+        assertTrue(server.log.stream().anyMatch(l -> l.contains("generateBag")));
+
+        ((RadioButton) activity.findViewById(R.id.radio_shipment_in_scan)).setChecked(true);
+        addShipment("SH1001");
+        assertTrue(P4Screens.await(() -> "1".equals(P4Screens.text(activity, R.id.ship_count_in_bag))));
+        addShipment("SH1002");
+        assertTrue(P4Screens.await(() -> "2".equals(P4Screens.text(activity, R.id.ship_count_in_bag))));
+        assertEquals("", P4Screens.text(activity, R.id.edt_shipment));
+    }
+
+    @Test
+    public void aBagIsClosedWithItsWeightOnceConfirmed() {
+        generateBag("XB-2002");
+        ((RadioButton) activity.findViewById(R.id.radio_shipment_in_scan)).setChecked(true);
+        addShipment("SH1001");
+        assertTrue(P4Screens.await(() -> "1".equals(P4Screens.text(activity, R.id.ship_count_in_bag))));
+
+        P4Screens.click(activity.findViewById(R.id.btn_show));
+        assertTrue(P4Screens.await(() -> P4Screens.shown(activity, R.id.container) instanceof CymeRixNewShowButtonBagFragment));
+        P4Screens.click(activity.findViewById(R.id.btn_close_cymerix12));
+        assertTrue(P4Screens.await(() -> P4Screens.shown(activity, R.id.container) instanceof CymeRixNewCloseBagButtonFragment));
+
+        ((EditText) activity.findViewById(R.id.edt_weight)).setText("4.5");
+        P4Screens.click(activity.findViewById(R.id.btn_close_bag_cymerix));
+        assertTrue(P4Screens.showsSoon(activity, activity.getString(R.string.plz_confirm_close_bag)));
+        assertTrue(server.log.stream().noneMatch(l -> l.contains("closeBag")));
+
+        ((CheckBox) activity.findViewById(R.id.chk_comment)).setChecked(true);
+        P4Screens.click(activity.findViewById(R.id.btn_close_bag_cymerix));
+        assertTrue(P4Screens.await(() -> server.log.stream().anyMatch(l -> l.contains("closeBag"))));
+        assertTrue(P4Screens.showsSoon(activity, "Bag closed successfully"));
+    }
+}

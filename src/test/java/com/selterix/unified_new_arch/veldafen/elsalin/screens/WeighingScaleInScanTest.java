@@ -1,0 +1,73 @@
+package com.selterix.unified_new_arch.veldafen.elsalin.screens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.selterix.unified_new_arch.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.dashboard.P4Screens;
+import stub.server.StubServer;
+
+/**
+ * Job 87: in-scan with the hub's weighing scale (the screen is in no pager, so it is shown on its
+ * own). The scale of the hub is found and its port shown; a shipment with its dimensions is
+ * weighed on the scale and in-scanned with that weight, and its destination shown. Dimensions
+ * are asked for before the scale is read.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WeighingScaleInScanTest {
+
+    private StubServer server;
+    private AppCompatActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.reset();
+        P4Screens.signInHubOperator(RuntimeEnvironment.getApplication(), "ElsaLin");
+        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new WeighingScaleFragment()).commitNow();
+        assertTrue(P4Screens.await(() -> "COM3".equals(P4Screens.text(activity, R.id.dms_port_tv))));
+    }
+
+    private void scan(String shipment, String length, String breadth, String height) {
+        ((EditText) activity.findViewById(R.id.etScanShipment)).setText(shipment);
+        ((EditText) activity.findViewById(R.id.dms_length_et)).setText(length);
+        ((EditText) activity.findViewById(R.id.dms_breadth_et)).setText(breadth);
+        ((EditText) activity.findViewById(R.id.dms_height_et)).setText(height);
+        P4Screens.click(activity.findViewById(R.id.ivScanManual));
+    }
+
+    @Test
+    public void aShipmentIsWeighedOnTheScaleAndInScanned() {
+        scan("SH1001", "30", "20", "10");
+        assertTrue(P4Screens.await(() -> "SH1001".equals(P4Screens.text(activity, R.id.tv_shipping_id))));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_destination_parent).getVisibility());
+        assertEquals("Pune Hadapsar Hub", P4Screens.text(activity, R.id.tv_destination_name));
+        assertTrue(server.log.stream().anyMatch(l -> l.contains("10.0.3.67:8081/api/calWeight?port=COM3")));
+        assertTrue(server.log.stream().anyMatch(l -> l.contains("manualShipmentInScan")));
+        assertTrue(P4Screens.showsSoon(activity, "Shipment in-scanned successfully"));
+    }
+
+    @Test
+    public void theDimensionsAreAskedForBeforeTheScaleIsRead() {
+        scan("SH1001", "", "20", "10");
+        assertTrue(P4Screens.showsSoon(activity, activity.getString(R.string.length)));
+        assertEquals("", P4Screens.text(activity, R.id.etScanShipment));
+        scan("SH1001", "30", "20", "180");
+        assertTrue(P4Screens.showsSoon(activity, activity.getString(R.string.lbh_val)));
+        assertTrue(server.log.stream().noneMatch(l -> l.contains("calWeight")));
+    }
+}

@@ -1,0 +1,85 @@
+package com.selterix.unified_new_arch.veldafen.galraVo.screens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.selterix.unified_new_arch.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.dashboard.P4Screens;
+import app.galravo.dialog.PaperworkFragment;
+import stub.server.StubServer;
+
+/**
+ * Jobs 89 and 90: center scan-in. The vehicle's seal scans it in, each bag scanned in moves from
+ * the bags to unload to the unloaded ones, and a seal that does not match asks for a reason first;
+ * a schedule with paperwork has its paper bags scanned in first, and a bag that is not part of
+ * the paperwork asks for its parent AWB.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CenterScanInTest {
+
+    private GalraVoActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.reset();
+        P4Screens.signInHubOperator(RuntimeEnvironment.getApplication(), "GalraVo");
+        activity = Robolectric.buildActivity(GalraVoActivity.class).setup().get();
+        P4Screens.await(() -> activity.findViewById(R.id.edtVehicleSealNo) != null);
+    }
+
+    @Test
+    public void theVehicleAndItsBagsAreScannedIn() {
+        ((EditText) activity.findViewById(R.id.edtVehicleSealNo)).setText("VS-5001");
+        P4Screens.click(activity.findViewById(R.id.btn_in_scan_vehicle_seal_no));
+        assertTrue(P4Screens.await(() -> "3".equals(P4Screens.text(activity, R.id.tv_bags_to_be_unloaded))));
+        assertEquals("MH12AB1234", P4Screens.text(activity, R.id.spn_vehicle_type));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.card_view_bag_details).getVisibility());
+
+        ((EditText) activity.findViewById(R.id.edt_bag_seal_no)).setText("XB-7001\n");
+        assertTrue(P4Screens.await(() -> "2".equals(P4Screens.text(activity, R.id.tv_bags_to_be_unloaded))));
+        assertEquals("1", P4Screens.text(activity, R.id.tv_bags_are_unloaded));
+        assertEquals("Pune Hadapsar Hub", P4Screens.text(activity, R.id.tv_destination));
+    }
+
+    @Test
+    public void aSealThatDoesNotMatchAsksForAReason() {
+        ((EditText) activity.findViewById(R.id.edtVehicleSealNo)).setText("VS-0000");
+        P4Screens.click(activity.findViewById(R.id.btn_in_scan_vehicle_seal_no));
+        assertTrue(P4Screens.await(() -> activity.findViewById(R.id.ll_invalid_seal_reason).getVisibility() == View.VISIBLE));
+        assertEquals(View.GONE, activity.findViewById(R.id.card_view_bag_details).getVisibility());
+        // scanning again without a reason is refused
+        P4Screens.click(activity.findViewById(R.id.btn_in_scan_vehicle_seal_no));
+        assertTrue(P4Screens.shows(activity, "Please select a reason"));
+    }
+
+    @Test
+    public void aScheduleWithPaperworkScansItsPaperBagsFirst() {
+        ((EditText) activity.findViewById(R.id.edtVehicleSealNo)).setText("VS-5002");
+        P4Screens.click(activity.findViewById(R.id.btn_in_scan_vehicle_seal_no));
+        assertTrue(P4Screens.await(() -> P4Screens.shown(activity, R.id.container) instanceof PaperworkFragment));
+        assertTrue(P4Screens.await(() -> "Pending paper bags: 2".equals(P4Screens.text(activity, R.id.pls_bag_count))));
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_parent_awb).getVisibility());
+
+        ((EditText) activity.findViewById(R.id.edt_paper_no)).setText("PLS9001");
+        P4Screens.click(activity.findViewById(R.id.img_scan_in));
+        assertTrue(P4Screens.await(() -> P4Screens.text(activity, R.id.edt_paper_no).isEmpty()));
+        P4Screens.click(activity.findViewById(R.id.img_refresh_bag_count));
+        assertTrue(P4Screens.await(() -> "Pending paper bags: 1".equals(P4Screens.text(activity, R.id.pls_bag_count))));
+
+        ((EditText) activity.findViewById(R.id.edt_paper_no)).setText("PLS0000");
+        P4Screens.click(activity.findViewById(R.id.img_scan_in));
+        assertTrue(P4Screens.await(() -> activity.findViewById(R.id.ll_parent_awb).getVisibility() == View.VISIBLE));
+        assertTrue(P4Screens.showsSoon(activity, "PLS0000 is not part of this paperwork"));
+    }
+}

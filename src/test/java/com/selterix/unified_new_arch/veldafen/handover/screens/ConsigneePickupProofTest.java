@@ -1,0 +1,148 @@
+package com.selterix.unified_new_arch.veldafen.handover.screens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+
+import com.selterix.unified_new_arch.R;
+import com.selterix.unified_new_arch.veldafen.handover.model.HandoverPostParams;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+import app.handover.consignee.ftc.FtcConsigneeFragment;
+import app.helpers.AppFlags;
+import app.normerio.P7Screens;
+import com.selterix.unified_new_arch.common.extras.view.activities.P1StorageShadow;
+import stub.server.P7Routes;
+import stub.server.StubServer;
+
+/**
+ * Job 168: the older consignee pickup proof screen. Its AWB's pieces are scanned on the Consignee
+ * Pickup tab first; the screen has no caller in the code base, so it is opened here over the
+ * handover screen with the AWB's handover params, as the tab would hand them on.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = P1StorageShadow.class)
+public class ConsigneePickupProofTest {
+
+    private ConsignorDropPickupActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.reset();
+        // the production cargo host is https; the stand-in answers the plain-http staging host
+        AppFlags.isEnabled = false;
+        P7Screens.signIn(RuntimeEnvironment.getApplication(), "2001", "HUB2001", 101, "Mumbai Andheri Hub");
+        activity = Robolectric.buildActivity(ConsignorDropPickupActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        AppFlags.isEnabled = true;
+    }
+
+    @Test
+    public void theProofNeedsTheReceiverAndIsSavedWithItsIdProof() throws Exception {
+        scanAllPiecesOnThePickupTab("HD6002", "HD6002001");
+        ConsigneePickupHandoverFragment proof = open("HD6002");
+        View page = proof.getView();
+        // the ID proof types come from the server
+        assertTrue(P7Screens.await(() -> proof.idProofSpinner.getAdapter() != null
+                && proof.idProofSpinner.getAdapter().getCount() == 3));
+        assertEquals("HD6002", ((android.widget.TextView) page.findViewById(R.id.tv_parent_awb_no)).getText().toString());
+
+        P7Screens.click(page.findViewById(R.id.btn_complete));
+        assertTrue(P7Screens.await(() -> P7Screens.shows(activity, "Please enter the receiver name")));
+        ((EditText) page.findViewById(R.id.edt_receiver_name)).setText("Suresh Patil");
+        P7Screens.click(page.findViewById(R.id.btn_complete));
+        assertTrue(P7Screens.await(() -> P7Screens.shows(activity, "Please capture the proof of delivery image")));
+
+        P7Screens.click(page.findViewById(R.id.img_signed_pickup_proof));
+        takePhoto(proof.podImageFile);
+        // the photo goes on to the crop screen
+        assertTrue(shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName().contains("Crop"));
+        proof.idProofSpinner.setSelection(1);
+        ((EditText) page.findViewById(R.id.edt_photo_id)).setText("XXXX1234");
+        P7Screens.click(page.findViewById(R.id.img_id_proof));
+        takePhoto(proof.idProofFile);
+
+        P7Screens.click(page.findViewById(R.id.btn_complete));
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        P7Screens.click(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertTrue(P7Screens.await(() -> P7Routes.writes("saveproofofhandover").size() == 1));
+        String saved = P7Routes.writes("saveproofofhandover").get(0);
+        assertTrue(saved, saved.contains("\"receivername\":\"Suresh Patil\"") && saved.contains("\"allocationtype\":\"LM\""));
+        assertTrue(P7Screens.await(() -> P7Screens.shows(activity, "Handover of AWB HD6002 saved successfully")));
+        // the ID proof photo was uploaded to the store
+        assertTrue(new File(activity.getFilesDir(), "s3").exists());
+    }
+
+    private void scanAllPiecesOnThePickupTab(String awb, String... pieces) {
+        activity.viewPager.setCurrentItem(1);
+        assertTrue(P7Screens.await(() -> tab() != null && tab().getView() != null));
+        View pickup = tab().getView();
+        ((EditText) pickup.findViewById(R.id.edt_scan_awb)).setText(awb);
+        P7Screens.click(pickup.findViewById(R.id.ivAWBScanManual));
+        assertTrue(P7Screens.await(() -> P7Screens.shows(activity, "Pending MPS")));
+        for (String mps : pieces) {
+            ((EditText) pickup.findViewById(R.id.etScanMps)).setText(mps);
+            P7Screens.click(pickup.findViewById(R.id.ivScanManual));
+        }
+        assertTrue(P7Screens.await(() -> P7Routes.writes("scanhandovermps").size() == pieces.length));
+    }
+
+    private ConsigneePickupHandoverFragment open(String awb) {
+        HandoverPostParams params = new HandoverPostParams();
+        params.setAwb(awb);
+        params.setAllocationType("LM");
+        params.setDocUrlsList(new ArrayList<>());
+        Bundle args = new Bundle();
+        args.putSerializable("ChildData", params);
+        ConsigneePickupHandoverFragment fragment = new ConsigneePickupHandoverFragment();
+        fragment.setArguments(args);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
+    }
+
+    /** The camera screen opened for a result: the photo is written and the camera answers OK. */
+    private void takePhoto(File to) throws Exception {
+        ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
+        to.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(to)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
+        P7Screens.await(() -> true);
+    }
+
+    private FtcConsigneeFragment tab() {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FtcConsigneeFragment) return (FtcConsigneeFragment) f;
+        }
+        return null;
+    }
+}

@@ -1,0 +1,149 @@
+package com.selterix.unified_new_arch.veldafen.tripmanagement.screens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selterix.unified_new_arch.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.trip.P5Screens;
+import stub.server.StubServer;
+
+/**
+ * Jobs 118 to 120: scanning bags out onto the trip vehicle just scheduled (the pending and
+ * scanned-out counts and the vehicle's load follow each bag; a bag of another connection or a
+ * number that is no bag is refused), and the schedule's paperwork: a paper bag generated and the
+ * cargo parent MPS in-scanned into it; then the trip confirmed with its seal and opening km, after
+ * which the vehicle leaves the scheduled list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TripScanoutTest {
+
+    private StubServer server;
+    private TripManagementActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.reset();
+        P5Screens.signInHubOperator(RuntimeEnvironment.getApplication());
+        activity = Robolectric.buildActivity(TripManagementActivity.class).setup().get();
+        P5Screens.click(activity.findViewById(R.id.rb_network));
+        ((EditText) activity.findViewById(R.id.edt_date_from)).setText("01-05-2024");
+        ((EditText) activity.findViewById(R.id.edt_date_to)).setText("02-05-2024");
+        P5Screens.click(activity.findViewById(R.id.btn_unscheduled_list));
+        assertTrue(P5Screens.await(() -> P5Screens.shows(activity, "Vehicle No : MH01AB1234")));
+        RecyclerView list = activity.findViewById(R.id.fragment_trip_management_recyclerview);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        P5Screens.click(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_trip_management_mainLayout));
+        P5Screens.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        assertTrue(P5Screens.await(() -> P5Screens.shown(activity, R.id.trip_management_container) instanceof TripScanoutFragment));
+        // the stop point and the counts of the connection's bags (asked for twice as the screen opens)
+        assertTrue(P5Screens.await(() -> server.log.toString().split("getTripBagsCount").length == 3));
+        P5Screens.settle(200);
+        assertTrue(P5Screens.await(() -> "3".equals(text(R.id.txt_pending_outscan_count_value))));
+        assertEquals("0", text(R.id.txt_total_outscan_count_value));
+        assertEquals("Pune Hadapsar Hub", text(R.id.txt_rout_name));
+    }
+
+    private String text(int id) {
+        return ((android.widget.TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private void scanOut(String bagNo) {
+        ((EditText) activity.findViewById(R.id.edt_bagno_outscan)).setText(bagNo);
+        P5Screens.click(activity.findViewById(R.id.btn_scanOut));
+    }
+
+    @Test
+    public void aBagIsScannedOutAndTheCountsAndLoadFollow() {
+        scanOut("XB-BAG-2001");
+        assertTrue(P5Screens.await(() -> "1".equals(text(R.id.txt_total_outscan_count_value))));
+        assertEquals("2", text(R.id.txt_pending_outscan_count_value));
+        assertEquals("", text(R.id.edt_bagno_outscan));
+
+        P5Screens.click(activity.findViewById(R.id.img_refresh_weight));
+        assertTrue(P5Screens.await(() -> "25.0".equals(text(R.id.tv_curr_load))));
+        assertEquals("975.0", text(R.id.tv_aval_capcity));
+    }
+
+    @Test
+    public void aNumberThatIsNoBagOrABagOfAnotherConnectionIsRefused() {
+        scanOut("ABC123");
+        assertEquals("", text(R.id.edt_bagno_outscan));
+        assertFalse(server.log.toString().contains("tripScanoutBag"));
+
+        scanOut("XB-BAG-1001");
+        assertTrue(P5Screens.await(() -> P5Screens.shows(activity, "Bag XB-BAG-1001 is for connection BOMAND-BOMKUR Local")));
+        assertEquals("0", text(R.id.txt_total_outscan_count_value));
+    }
+
+    @Test
+    public void aPaperBagIsGeneratedAndAParentMpsGoesIntoIt() {
+        P5Screens.click(activity.findViewById(R.id.btn_paperless_work));
+        androidx.fragment.app.DialogFragment paperwork = (androidx.fragment.app.DialogFragment)
+                activity.getSupportFragmentManager().findFragmentByTag("paperWorkFragment");
+        assertTrue(P5Screens.await(() -> server.log.toString().contains("getParentBagsByConnectionScheduleMasterId")));
+        P5Screens.settle(200);
+        android.view.View view = paperwork.getView();
+        EditText bagNo = view.findViewById(R.id.edt_bag_no);
+
+        // a paper bag number must start with PLS
+        bagNo.setText("BAG7001");
+        P5Screens.click(view.findViewById(R.id.btn_save));
+        assertEquals("", bagNo.getText().toString());
+        assertFalse(server.log.toString().contains("generatePaperLessWorkBagNo"));
+
+        bagNo.setText("PLS7001");
+        P5Screens.click(view.findViewById(R.id.btn_save));
+        assertTrue(P5Screens.await(() -> "PLS7001".equals(((android.widget.TextView) view.findViewById(R.id.txt_bag_no_value)).getText().toString())));
+        assertEquals("BagOpen", ((android.widget.TextView) view.findViewById(R.id.txt_bag_status)).getText().toString());
+
+        EditText parentMps = view.findViewById(R.id.edt_inscan);
+        parentMps.setText("91610001");
+        P5Screens.click(view.findViewById(R.id.btn_in_scan));
+        assertTrue(P5Screens.await(() -> server.log.toString().contains("paperworkCymerix")));
+        assertTrue(P5Screens.await(() -> parentMps.getText().toString().isEmpty()));
+
+        // the paper bag's list now holds the parent MPS
+        P5Screens.click(view.findViewById(R.id.btn_in_scan_list));
+        assertTrue(P5Screens.await(() -> activity.getSupportFragmentManager().findFragmentByTag("inScanListFragment") != null));
+        P5Screens.settle(100);
+        assertTrue(P5Screens.shows(activity, "91610001"));
+    }
+
+    @Test
+    public void theTripIsConfirmedWithItsSealAndOpeningKm() {
+        scanOut("XB-BAG-2001");
+        assertTrue(P5Screens.await(() -> "1".equals(text(R.id.txt_total_outscan_count_value))));
+        P5Screens.click(activity.findViewById(R.id.btn_confirm_allocation_new));
+        P5Screens.click(ShadowDialog.getLatestDialog().findViewById(android.R.id.button1));
+        assertTrue(P5Screens.await(() -> P5Screens.shown(activity, R.id.trip_management_container) instanceof TripConfirmAllocationFragment));
+        android.view.View view = P5Screens.shown(activity, R.id.trip_management_container).getView();
+        assertTrue(P5Screens.await(() -> "1".equals(((android.widget.TextView) view.findViewById(R.id.txt_total_nobag)).getText().toString())));
+
+        // without the opening km nothing is sent
+        ((EditText) view.findViewById(R.id.edt_Vehicle_seal_no)).setText("SEAL5001");
+        P5Screens.click(view.findViewById(R.id.btn_confirm_allocation));
+        assertFalse(server.log.toString().contains("tripConfirmConnection"));
+
+        ((EditText) view.findViewById(R.id.edt_open_km)).setText("1500");
+        P5Screens.click(view.findViewById(R.id.btn_confirm_allocation));
+        assertTrue(P5Screens.await(() -> !(P5Screens.shown(activity, R.id.trip_management_container) instanceof TripConfirmAllocationFragment)));
+        assertTrue(server.log.toString().contains("tripConfirmConnection"));
+    }
+}
