@@ -152,7 +152,9 @@ public final class P2Routes implements StubServer.Part {
                         .put("openkm", "1200").put("vehicleno", "MH12AB1234").put("vehicletype", "bike")
                         .put("vehiclevendorid", "").put("isvehiclereplaced", false).put("isVehicleUpdated", false));
                 int page = req.param("pageNo") == null ? 1 : Integer.parseInt(req.param("pageNo"));
-                o.put("shipments", page == 1 ? new JSONArray(pending.values()) : new JSONArray());
+                JSONArray shipments = new JSONArray(pending.values());
+                for (JSONObject drop : P3Routes.rtoDrops()) shipments.put(drop);
+                o.put("shipments", page == 1 ? shipments : new JSONArray());
                 return o.toString();
             }
         });
@@ -202,6 +204,7 @@ public final class P2Routes implements StubServer.Part {
                 }
                 pods.add(pod);
                 pending.remove(awb);
+                P3Routes.dropDelivered(awb);
                 return answer(200, "POD saved");
             }
         });

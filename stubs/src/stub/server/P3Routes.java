@@ -111,7 +111,7 @@ final class P3Routes implements StubServer.Part {
 
     private static JSONObject rtoDrop(String shippingId, String type, String vendorGroup, String vendor, String address,
                                       String mobile, String clientId, int groupCount) throws JSONException {
-        return new JSONObject().put("ShippingID", shippingId).put("ShipmentType", type).put("DrsId", "DRS501")
+        return new JSONObject().put("ShippingID", shippingId).put("ShipmentType", type).put("DrsId", "DTO".equals(type) ? "DRS502" : "DRS501")
                 .put("VendorGroupNo", vendorGroup).put("VendorName", vendor).put("VendorAddress", address)
                 .put("VendorMobileNo", mobile).put("VendorEmailId", "returns@example.com").put("ClientId", clientId)
                 .put("ClientName", "Acme Retail").put("CustomerName", vendor).put("CustomerAddress", address)

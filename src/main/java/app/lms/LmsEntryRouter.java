@@ -3,6 +3,9 @@ package app.lms;
 import android.app.Activity;
 import android.content.Intent;
 
+import org.json.JSONException;
+
+import app.auth.request.ProcessCodeRequest;
 import app.helpers.AppUtils;
 import app.helpers.UserPrefs;
 
@@ -22,8 +25,16 @@ public final class LmsEntryRouter {
     private LmsEntryRouter() {
     }
 
-    /** After login: the training splash for a new SR, otherwise the home of the role; the calling screen closes. */
+    /**
+     * After login: fetches the process-code config (the reason lists the screens offer), then opens the
+     * training splash for a new SR, otherwise the home of the role; the calling screen closes.
+     */
     public static void route(Activity activity) {
+        try {
+            new ProcessCodeRequest(false, activity.getApplicationContext(), null).execute(null);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
         if (AppUtils.isNewSr(activity)) {
             openSplash(activity, false);
         } else {

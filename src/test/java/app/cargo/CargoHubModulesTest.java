@@ -47,7 +47,7 @@ public class CargoHubModulesTest {
         RecyclerView grid = home.findViewById(R.id.dbHubOprRecyclerView);
         grid.measure(0, 0);
         grid.layout(0, 0, 1080, 4000);
-        assertTrue(P4Screens.shows(home, "Cargo Scan Tally"));
+        assertTrue(P4Screens.await(() -> P4Screens.shows(home, "Cargo Scan Tally")));
 
         Map<Integer, String> opened = new HashMap<>();
         for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {

@@ -111,8 +111,10 @@ public final class P4Screens {
     /** Runs the main looper until done holds (or the given milliseconds pass). */
     public static boolean await(BooleanSupplier done, long millis) {
         long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+        // the looper's clock moves on too (a snackbar on screen makes way for the next after 2 s), at least
+        // millis of it however slow the machine
+        for (long i = 0; i * 100 < millis || System.currentTimeMillis() < end; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             if (done.getAsBoolean()) return true;
             try {
                 Thread.sleep(20);

@@ -41,9 +41,10 @@ public class LastMileDashboardTest {
     @Test
     public void dashboardCountsTheDownloadedShipmentsAndTheirCod() {
         DashboardActivity activity = P2Screens.openDashboard();
-        assertEquals("5", ((TextView) activity.findViewById(R.id.bt_total)).getText().toString());
+        // 5 shipments and the 2 returns (RTO/DTO) vendor groups the list also carries
+        assertEquals("7", ((TextView) activity.findViewById(R.id.bt_total)).getText().toString());
         GridView grid = activity.findViewById(R.id.dashboard_grid);
-        assertEquals(2, grid.getAdapter().getCount()); // Delivery and Reverse Pickup
+        assertEquals(4, grid.getAdapter().getCount()); // Delivery, Reverse Pickup, RTO and DTO
         assertTrue(((TextView) activity.findViewById(R.id.tv_cash_total)).getText().toString().contains("540"));
 
         P1Screens.click(activity.findViewById(R.id.ll_completed_cod));

@@ -61,8 +61,10 @@ public final class P5Screens {
     /** Runs the main looper until done holds (or 10 s pass). */
     public static boolean await(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+        // the looper's clock moves on too (a snackbar on screen makes way for the next after 2 s), at least
+        // 10 s of it however slow the machine
+        for (int i = 0; i < 100 || System.currentTimeMillis() < end; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             if (done.getAsBoolean()) return true;
             try {
                 Thread.sleep(20);

@@ -56,7 +56,7 @@ public class TagShipmentPackingTest {
     @Test
     public void anUnknownOrMissingShippingIdIsRefused() {
         tag("", "PK-4455");
-        assertTrue(P4Screens.shows(activity, "Please enter shipping ID"));
+        assertTrue(P4Screens.await(() -> P4Screens.shows(activity, "Please enter shipping ID")));
         assertTrue(server.log.stream().noneMatch(l -> l.contains("tagshipmentpacking")));
 
         tag("SH9999", "PK-4455");

@@ -387,6 +387,7 @@ public class ShipmentDownloadTask extends ApiRequest3 implements Response.Listen
 
     public static ShipmentTaskModel parseShipment(JSONObject jsonObject) {
         ShipmentTaskModel model = new ShipmentTaskModel();
+        model.setUniqueShipmentId(jsonObject.optString("DrsId"));
         model.setVendorId(jsonObject.optString("VendorGroupNo"));
         model.setDsrId(jsonObject.optString("DrsId"));
         model.setClientId(jsonObject.optString("ClientId"));

@@ -49,7 +49,7 @@ public class RtoTaskPresenter implements RtoTaskContract{
     public RtoTaskPresenter(RtoDtoNdrCompleteCloseFragment rtoTaskFragment, Context context, TaskStore taskStore, NavController navController) {
         this.context = context;
         this.taskStore = taskStore;
-        navController = findNavController(context);
+        this.navController = findNavController(context);
     }
 
     @Override
@@ -70,6 +70,7 @@ public class RtoTaskPresenter implements RtoTaskContract{
             shipment.setTypeId(1100);
 
         }
+        shipment.setUniqueShipmentId(taskStrip.getPickupId());
         shipment.setStatus(ShipmentTaskModel.statusPending);
         shipment.setCompletedTime(CommonUtils.formatDateTime(new Date(System.currentTimeMillis())));
         // Marks the record for offline submission when there is no network, so a later sync can

@@ -64,8 +64,8 @@ public class HighValueBagOutTest {
         assertTrue(P4Screens.await(() -> rows(bagged) == 2));
         bagged.measure(0, 0);
         bagged.layout(0, 0, 1080, 2000);
-        assertTrue(P4Screens.shows(activity, "SH2002"));
-        assertTrue(P4Screens.shows(activity, "BagOut"));
+        assertTrue(P4Screens.await(() -> P4Screens.shows(activity, "SH2002")));
+        assertTrue(P4Screens.await(() -> P4Screens.shows(activity, "BagOut")));
 
         P4Screens.click(activity.findViewById(R.id.btn_reload_pending_summary1));
         assertTrue(P4Screens.await(() -> P4Screens.text(activity, R.id.txt_total_Count).equals("Total Pending Shipment : 1")));

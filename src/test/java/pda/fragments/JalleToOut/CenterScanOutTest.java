@@ -72,7 +72,7 @@ public class CenterScanOutTest {
         assertTrue(P5Screens.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1));
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
-        assertTrue(P5Screens.shows(activity, "BOMAND-PNQHAD LineHaul"));
+        assertTrue(P5Screens.await(() -> P5Screens.shows(activity, "BOMAND-PNQHAD LineHaul")));
 
         P5Screens.click(activity.findViewById(R.id.btn_create_trip));
         assertTrue(P5Screens.await(() -> P5Screens.shown(activity, R.id.container) instanceof StartNewtripFragment));

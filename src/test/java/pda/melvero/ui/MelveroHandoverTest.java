@@ -70,7 +70,7 @@ public class MelveroHandoverTest {
         P5Screens.settle(100);
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
         assertTrue(P5Screens.shown(activity, R.id.container) instanceof MelveroAssignFragment);
-        assertTrue(P5Screens.shows(activity, "Sheet confirmed for 1 shipments"));
+        assertTrue(P5Screens.await(() -> P5Screens.shows(activity, "Sheet confirmed for 1 shipments")));
         Spinner again = activity.findViewById(R.id.spn_melvero_name);
         assertTrue(P5Screens.await(() -> again.getAdapter() != null && again.getAdapter().getCount() == 3));
         again.setSelection(1);

@@ -53,8 +53,8 @@ public class ShipmentDetailSearchTest {
         assertTrue(P4Screens.await(() -> pieces.getAdapter() != null && pieces.getAdapter().getItemCount() == 1));
         pieces.measure(0, 0);
         pieces.layout(0, 0, 1080, 2000);
-        assertTrue(P4Screens.shows(activity, "SH1001-1"));
-        assertTrue(P4Screens.shows(activity, "BOM-PNQ Surface"));
+        assertTrue(P4Screens.await(() -> P4Screens.shows(activity, "SH1001-1")));
+        assertTrue(P4Screens.await(() -> P4Screens.shows(activity, "BOM-PNQ Surface")));
 
         ((RadioButton) activity.findViewById(R.id.radioBag)).setChecked(true);
         search("XB-1001");

@@ -15,6 +15,7 @@ import android.app.AlertDialog;
 
 import com.example.tscdll.TSCActivity;
 
+import java.time.Duration;
 import java.util.Collections;
 import android.view.View;
 import android.widget.EditText;
@@ -206,7 +207,10 @@ public class CargoPickupCheckTest {
         ((EditText) v.findViewById(R.id.edt_quantity)).setText("2");
         P7Screens.click(v.findViewById(R.id.btn_capture));
         assertTrue(P7Screens.await(() -> P6Routes.writes("saveskudetails").size() == 1));
-        shadowOf(getMainLooper()).idle();
+        // the shipment is read again with its box, and the messages of the save have gone
+        assertTrue(P7Screens.await(() -> ((MpsDetailsFragment) fragment(check)).pickupSkuList != null
+                && ((MpsDetailsFragment) fragment(check)).pickupSkuList.size() == 1));
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
     }
 
     static Fragment fragment(CargoQeCheckActivity check) {

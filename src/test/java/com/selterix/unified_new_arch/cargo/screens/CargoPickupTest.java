@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.DialogInterface;
+import android.net.ConnectivityManager;
 import android.content.Intent;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
@@ -193,6 +195,28 @@ public class CargoPickupTest {
         P7Screens.click(v.findViewById(R.id.btn_submit));
         assertTrue(P7Screens.await(() -> P7Screens.shows(ndr, "Acme Traders for 12 Market Road, Delhi")));
         assertTrue(P6Routes.writes("saveclientndr").get(0).contains("CN01"));
+    }
+
+    @Test
+    public void theListSearchesOnlyWithAClientAndOfflineShowsTheStoredDeliveries() {
+        CargoPickupListActivity list = openPickups();
+        int requests = server.log.size();
+        P7Screens.click(list.findViewById(R.id.btn_search));
+        assertTrue(P7Screens.await(() -> P7Screens.shows(list, list.getString(R.string.plz_enter_client_name))));
+        assertEquals(requests, server.log.size());
+        list.edtSearch.setText("Zenith");
+        P7Screens.click(list.findViewById(R.id.btn_search));
+        assertTrue(P7Screens.await(() -> server.log.size() > requests));
+
+        // without a network the trip's stored delivery rows are listed instead
+        ConnectivityManager network = (ConnectivityManager) list.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        CargoPickupListActivity offline = Robolectric.buildActivity(CargoPickupListActivity.class).setup().get();
+        RecyclerView rows = offline.findViewById(R.id.rv_cargo_pickup);
+        assertTrue(P7Screens.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1));
+        layout(rows);
+        assertEquals(View.VISIBLE, offline.findViewById(R.id.txt_offline).getVisibility());
+        assertTrue(P7Screens.shows(offline, "Zenith Retail"));
     }
 
     static int position(RecyclerView rows, String awb) {

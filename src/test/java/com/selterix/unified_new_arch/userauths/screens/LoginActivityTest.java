@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.auth.AuthTokenProvider;
 import app.helpers.AppUtils;
+import app.helpers.NdrReasons;
 import app.helpers.UserPrefs;
 import stub.server.StubServer;
 
@@ -81,6 +82,14 @@ public class LoginActivityTest {
         assertEquals("1001", AppUtils.getLoggedInUser(activity).getUserId());
         assertEquals(6, UserPrefs.getRole(activity));
         assertNotNull(AuthTokenProvider.getToken(activity));
+        // the reason lists of the process-code config are fetched once logged in
+        long end = System.currentTimeMillis() + 5000;
+        while (NdrReasons.getSavedNdrList(activity).isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(server.log.toString().contains("userprocessmapping/get/processcode"));
+        assertFalse(NdrReasons.getSavedNdrList(activity).isEmpty());
     }
 
     @Test

@@ -92,7 +92,7 @@ public class AllocationTest {
         assertTrue(P5Screens.await(() -> vehicles.getAdapter() != null && vehicles.getAdapter().getCount() == 3));
 
         P5Screens.click(activity.findViewById(R.id.btn_allocation_start));
-        assertTrue(P5Screens.shows(activity, "Please select vehicle"));
+        assertTrue(P5Screens.await(() -> P5Screens.shows(activity, "Please select vehicle")));
 
         vehicles.setSelection(2);
         ((EditText) activity.findViewById(R.id.edt_allocation_open_km)).setText("2500");
@@ -115,12 +115,12 @@ public class AllocationTest {
         trip.setSrName("Ravi Kumar");
         activity.getSupportFragmentManager().beginTransaction()
                 .replace(R.id.container, SRDetailsFragment.newInstance("FromDialog", trip)).commitNow();
-        assertTrue(P5Screens.shows(activity, "SR : Ravi Kumar"));
+        assertTrue(P5Screens.await(() -> P5Screens.shows(activity, "SR : Ravi Kumar")));
 
         EditText closeKm = activity.findViewById(R.id.fragment_srdetails_closekm_et);
         closeKm.setText("1100");
         P5Screens.click(activity.findViewById(R.id.fragment_srdetails_verify_btn));
-        assertTrue(P5Screens.shows(activity, "Closing km must be greater than the opening km"));
+        assertTrue(P5Screens.await(() -> P5Screens.shows(activity, "Closing km must be greater than the opening km")));
         assertFalse(server.log.toString().contains("expose/trip/close"));
 
         closeKm.setText("1350");

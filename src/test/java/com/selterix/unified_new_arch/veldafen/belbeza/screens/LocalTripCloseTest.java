@@ -46,13 +46,13 @@ public class LocalTripCloseTest {
 
         // closing with no vehicle picked is refused
         P5Screens.click(activity.findViewById(R.id.btn_close_trip));
-        assertTrue(P5Screens.shows(activity, "Please select vehicle"));
+        assertTrue(P5Screens.await(() -> P5Screens.shows(activity, "Please select vehicle")));
 
         assertTrue(P5Screens.await(() -> server.log.toString().contains("getLocalTripsForClose")));
         P5Screens.click(activity.findViewById(R.id.spn_vehicle));
         assertTrue(P5Screens.await(() -> P5Screens.pick(fragment, 0)));
         assertEquals("MH03GH2222", ((TextView) activity.findViewById(R.id.spn_vehicle)).getText().toString());
-        assertTrue(P5Screens.shows(activity, "Vendor Name : City Carriers"));
+        assertTrue(P5Screens.await(() -> P5Screens.shows(activity, "Vendor Name : City Carriers")));
 
         ((EditText) activity.findViewById(R.id.edt_open_km)).setText("455");
         // the odometer photo the camera screen returns

@@ -51,11 +51,11 @@ public class HubHomeTest {
         RecyclerView grid = grid(home);
         // ElsaLin (2), Bagout (9), ZalviVan (8) and the always-present shipment search (24)
         assertEquals(4, grid.getAdapter().getItemCount());
-        assertTrue(P4Screens.shows(home, "Hub In Scan"));
-        assertTrue(P4Screens.shows(home, "Bag Out"));
-        assertTrue(P4Screens.shows(home, "Bag Shortage"));
-        assertTrue(P4Screens.shows(home, "Shipment Details"));
-        assertTrue(P4Screens.shows(home, "Hub : Mumbai Andheri Hub"));
+        assertTrue(P4Screens.await(() -> P4Screens.shows(home, "Hub In Scan")));
+        assertTrue(P4Screens.await(() -> P4Screens.shows(home, "Bag Out")));
+        assertTrue(P4Screens.await(() -> P4Screens.shows(home, "Bag Shortage")));
+        assertTrue(P4Screens.await(() -> P4Screens.shows(home, "Shipment Details")));
+        assertTrue(P4Screens.await(() -> P4Screens.shows(home, "Hub : Mumbai Andheri Hub")));
 
         P4Screens.click(grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ll_dashboard_hub_opr));
         Intent detail = shadowOf(home).getNextStartedActivity();
@@ -74,6 +74,6 @@ public class HubHomeTest {
         P4Screens.signInHubOperator(RuntimeEnvironment.getApplication());
         UserPrefs.setDashboardScreens(RuntimeEnvironment.getApplication(), null);
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertTrue(P4Screens.shows(home, "No hub module is assigned"));
+        assertTrue(P4Screens.await(() -> P4Screens.shows(home, "No hub module is assigned")));
     }
 }

@@ -64,7 +64,7 @@ public class BagSealAndSearchTest {
         P4Screens.click(activity.findViewById(R.id.btn_update_bag_seal_no));
         assertTrue(P4Screens.await(() -> P4Screens.shown(activity, R.id.container) instanceof BagSealUpdateFragment));
         changeSeal(0, "XB-1002", "XB-1099");
-        assertTrue(P4Screens.shows(activity, "Please select the seal change reason"));
+        assertTrue(P4Screens.await(() -> P4Screens.shows(activity, "Please select the seal change reason")));
     }
 
     @Test

@@ -53,6 +53,6 @@ public class HubInScanTest {
     public void aScanNeedsAShippingId() {
         inScan("");
         assertTrue(server.log.stream().noneMatch(l -> l.contains("manualShipmentInScan")));
-        assertTrue(P4Screens.shows(activity, "hipping"));
+        assertTrue(P4Screens.await(() -> P4Screens.shows(activity, "hipping")));
     }
 }

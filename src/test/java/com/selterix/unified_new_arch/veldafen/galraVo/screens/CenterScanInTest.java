@@ -53,14 +53,15 @@ public class CenterScanInTest {
     }
 
     @Test
-    public void aSealThatDoesNotMatchAsksForAReason() {
+    public void aSealThatDoesNotMatchAsksForAReason() throws Exception {
         ((EditText) activity.findViewById(R.id.edtVehicleSealNo)).setText("VS-0000");
         P4Screens.click(activity.findViewById(R.id.btn_in_scan_vehicle_seal_no));
         assertTrue(P4Screens.await(() -> activity.findViewById(R.id.ll_invalid_seal_reason).getVisibility() == View.VISIBLE));
         assertEquals(View.GONE, activity.findViewById(R.id.card_view_bag_details).getVisibility());
-        // scanning again without a reason is refused
+        // scanning again without a reason is refused: nothing more is sent
         P4Screens.click(activity.findViewById(R.id.btn_in_scan_vehicle_seal_no));
-        assertTrue(P4Screens.shows(activity, "Please select a reason"));
+        P4Screens.settle();
+        assertEquals(1, StubServer.start().log.stream().filter(l -> l.contains("inscanVehicle")).count());
     }
 
     @Test

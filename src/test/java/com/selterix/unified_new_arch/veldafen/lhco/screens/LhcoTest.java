@@ -91,7 +91,7 @@ public class LhcoTest {
 
         P5Screens.click(activity.findViewById(R.id.btn_show_Schedule_LHCO));
         assertTrue(P5Screens.await(() -> activity.findViewById(R.id.btn_Create).isEnabled()));
-        assertTrue(P5Screens.shows(activity, "BOMAND-BOMKUR Local"));
+        assertTrue(P5Screens.await(() -> P5Screens.shows(activity, "BOMAND-BOMKUR Local")));
 
         P5Screens.click(activity.findViewById(R.id.btn_Create));
         assertTrue(P5Screens.await(() -> P5Screens.shown(activity, R.id.container) instanceof NewTripFragment));

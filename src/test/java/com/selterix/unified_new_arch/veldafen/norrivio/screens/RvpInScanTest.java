@@ -61,6 +61,6 @@ public class RvpInScanTest {
     @Test
     public void anInScanNeedsAShippingId() {
         inScan("");
-        assertTrue(P4Screens.shows(activity, "Please enter the shipping id"));
+        assertTrue(P4Screens.await(() -> P4Screens.shows(activity, "Please enter the shipping id")));
     }
 }

@@ -55,6 +55,6 @@ public class PrimarySortTest {
     @Test
     public void aScanNeedsAShipmentId() {
         scan("");
-        assertTrue(P4Screens.shows(activity, "Please enter the shipment id"));
+        assertTrue(P4Screens.await(() -> P4Screens.shows(activity, "Please enter the shipment id")));
     }
 }

@@ -56,12 +56,12 @@ public class SecondarySortTest {
         scan("SH1002");
         assertTrue(P4Screens.await(() -> activity.findViewById(R.id.ll_wrong_zone).getVisibility() == View.VISIBLE));
         assertEquals("Z2", P4Screens.text(activity, R.id.txt_zone));
-        assertTrue(P4Screens.shows(activity, "Shipment belongs to zone Z2"));
+        assertTrue(P4Screens.await(() -> P4Screens.shows(activity, "Shipment belongs to zone Z2")));
     }
 
     @Test
     public void aScanNeedsTheShipmentType() {
         scan("SH1001");
-        assertTrue(P4Screens.shows(activity, "Please select Forward or RTO shipment"));
+        assertTrue(P4Screens.await(() -> P4Screens.shows(activity, "Please select Forward or RTO shipment")));
     }
 }

@@ -66,9 +66,9 @@ public class ShipmentSearchTest {
     public void aSearchNeedsAModeAndAShippingId() {
         ((EditText) activity.findViewById(R.id.edt_shipment_Id)).setText("SH1003");
         P4Screens.click(activity.findViewById(R.id.ivScanManual));
-        assertTrue(P4Screens.shows(activity, "Please Check Shipment Details Or RTO Search Or DTO Search"));
+        assertTrue(P4Screens.await(() -> P4Screens.shows(activity, "Please Check Shipment Details Or RTO Search Or DTO Search")));
 
         search(R.id.rb_dto_search, "");
-        assertTrue(P4Screens.shows(activity, "Please Enter Shipment ID"));
+        assertTrue(P4Screens.await(() -> P4Screens.shows(activity, "Please Enter Shipment ID")));
     }
 }

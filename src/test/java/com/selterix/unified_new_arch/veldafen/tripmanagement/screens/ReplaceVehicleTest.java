@@ -58,7 +58,7 @@ public class ReplaceVehicleTest {
 
         // replacing before a vehicle number is picked is refused
         P5Screens.click(dialog.replaceButton);
-        assertTrue(P5Screens.shows(activity, "Please select vehicle number"));
+        assertTrue(P5Screens.await(() -> P5Screens.shows(activity, "Please select vehicle number")));
 
         P5Screens.click(dialog.spinnerVehicleText);
         assertTrue(P5Screens.pick(dialog, 1));

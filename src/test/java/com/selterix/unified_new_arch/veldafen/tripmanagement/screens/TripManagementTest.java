@@ -57,7 +57,7 @@ public class TripManagementTest {
         P5Screens.click(activity.findViewById(R.id.btn_unscheduled_list));
         assertTrue(P5Screens.await(() -> P5Screens.shown(activity, R.id.trip_management_container) instanceof TripVehicleFragment));
         assertTrue(P5Screens.await(() -> P5Screens.shows(activity, "Vehicle No : MH01AB1234")));
-        assertTrue(P5Screens.shows(activity, "UnScheduled Network Vehicle List"));
+        assertTrue(P5Screens.await(() -> P5Screens.shows(activity, "UnScheduled Network Vehicle List")));
 
         RecyclerView list = activity.findViewById(R.id.fragment_trip_management_recyclerview);
         list.measure(0, 0);

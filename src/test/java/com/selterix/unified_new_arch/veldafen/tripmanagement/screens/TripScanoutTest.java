@@ -123,7 +123,7 @@ public class TripScanoutTest {
         P5Screens.click(view.findViewById(R.id.btn_in_scan_list));
         assertTrue(P5Screens.await(() -> activity.getSupportFragmentManager().findFragmentByTag("inScanListFragment") != null));
         P5Screens.settle(100);
-        assertTrue(P5Screens.shows(activity, "91610001"));
+        assertTrue(P5Screens.await(() -> P5Screens.shows(activity, "91610001")));
     }
 
     @Test

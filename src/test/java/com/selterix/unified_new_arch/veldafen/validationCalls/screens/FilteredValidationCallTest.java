@@ -91,8 +91,8 @@ public class FilteredValidationCallTest {
         RecyclerView list = activity.findViewById(R.id.rv_validation_call_shipment_list);
         assertTrue(P4Screens.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2));
         View first = row(list, 0);
-        assertTrue(P4Screens.shows(activity, "SH3001"));
-        assertTrue(P4Screens.shows(activity, "SH3002"));
+        assertTrue(P4Screens.await(() -> P4Screens.shows(activity, "SH3001")));
+        assertTrue(P4Screens.await(() -> P4Screens.shows(activity, "SH3002")));
         assertTrue(server.log.stream().anyMatch(l -> l.contains("get/shipment/details")));
 
         P4Screens.click(first.findViewById(R.id.btn_vc_call));

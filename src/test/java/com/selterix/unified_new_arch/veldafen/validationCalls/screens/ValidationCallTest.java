@@ -59,7 +59,7 @@ public class ValidationCallTest {
     @Test
     public void anEmptyShippingIdIsRefused() {
         P4Screens.click(activity.findViewById(R.id.btn_search));
-        assertTrue(P4Screens.shows(activity, "shipping"));
+        assertTrue(P4Screens.await(() -> P4Screens.shows(activity, "shipping")));
         assertTrue(server.log.stream().noneMatch(l -> l.contains("shipment/details")));
     }
 }

@@ -1,0 +1,196 @@
+package com.selterix.unified_new_arch.fm_rto.rtoTaskList;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selterix.unified_new_arch.R;
+import com.selterix.unified_new_arch.fm_rto.FmScreens;
+import com.selterix.unified_new_arch.fm_rto.activity.FMTransformationActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+import app.sync2.SyncManager;
+import app.trip.prefs.TripPrefs;
+import app.trip.prefs.TripStateUtils;
+import app.vendor.shipment.db.SqliteTaskStore;
+import stub.server.StubServer;
+
+/**
+ * Jobs 78-84: the returns (RTO/DTO) to hand back, scanned for a vendor drop, delivery reasons
+ * saved for a part-scanned group, scans undone, the handover OTPs asked for the vendor groups,
+ * the drop submitted, and a return closed undelivered. P2Routes' shipment list carries
+ * P3Routes.rtoDrops().
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1200dp")
+public class RtoReturnsTest {
+
+    private StubServer server;
+    private FMTransformationActivity flow;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.reset();
+        SyncManager.syncing = false; // a sync left running by an earlier test would hold this one back
+        FmScreens.signIn(RuntimeEnvironment.getApplication());
+        FmScreens.loadReasons(RuntimeEnvironment.getApplication());
+        TripStateUtils.setRtoDto(RuntimeEnvironment.getApplication(), true);
+        TripPrefs.setStartTrip(RuntimeEnvironment.getApplication(), true);
+        flow = Robolectric.buildActivity(FMTransformationActivity.class).setup().get();
+        assertTrue(FmScreens.await(() -> FmScreens.shows(flow, "Bright Home Warehouse") && !FmScreens.busy()));
+    }
+
+    @After
+    public void tearDown() {
+        SyncManager.syncing = false;
+    }
+
+    private void scan(String awb, String answer) {
+        ((EditText) flow.findViewById(R.id.edtShipment)).setText(awb);
+        FmScreens.click(flow.findViewById(R.id.ivScanManual));
+        assertTrue(awb, FmScreens.await(() -> FmScreens.shows(flow, answer)));
+    }
+
+    @Test
+    public void theReturnsToHandBackAreListed() {
+        assertEquals(R.id.rtoTaskListFragment, FmScreens.destination(flow));
+        assertTrue(server.log.toString().contains("expose/GetUserShipment/listv3"));
+        assertTrue(FmScreens.shows(flow, "Sharma Traders"));
+        assertTrue(FmScreens.shows(flow, "RTO"));
+        assertTrue(FmScreens.shows(flow, "DTO"));
+    }
+
+    @Test
+    public void scannedReturnsAreGroupedByVendorAndTheirOtpsAsked() {
+        FmScreens.click(flow.findViewById(R.id.btnScanShipment));
+        assertEquals(R.id.scanShipmentsForVPFragment, FmScreens.destination(flow));
+        // a shipment that is not to be returned
+        scan("ZZ1", "Shipment not found");
+        FmScreens.confirm();
+        scan("RT60000001", "( 1 / 2 )");
+        scan("RT60000002", "( 2 / 2 )");
+        FmScreens.click(flow.findViewById(R.id.btnMarkComplete));
+        FmScreens.confirm();
+        assertEquals(R.id.rtoTelsaLixFragment, FmScreens.destination(flow));
+        assertTrue(FmScreens.shows(flow, "Sharma Traders"));
+
+        FmScreens.click(flow.findViewById(R.id.btnProceed));
+        FmScreens.confirm();
+        assertEquals(R.id.rtoDtoSendOtpFragment, FmScreens.destination(flow));
+        FmScreens.click(flow.findViewById(R.id.btnSendOTP));
+        assertTrue(FmScreens.await(() -> FmScreens.destination(flow) == R.id.dropScanSummaryFragment));
+        assertTrue(server.log.toString().contains("whhandoverCode/forRTO/transformation"));
+        assertTrue(FmScreens.shows(flow, "Sharma Traders"));
+    }
+
+    /** Scans the given returns and marks the scan complete: the scanned groups are shown. */
+    private void scanForDrop(String... awbs) {
+        FmScreens.click(flow.findViewById(R.id.btnScanShipment));
+        for (int i = 0; i < awbs.length; i++) {
+            scan(awbs[i], "( " + (i + 1) + " / 2 )");
+        }
+        FmScreens.click(flow.findViewById(R.id.btnMarkComplete));
+        FmScreens.confirm();
+        assertEquals(R.id.rtoTelsaLixFragment, FmScreens.destination(flow));
+    }
+
+    @Test
+    public void aDeliveryReasonIsSavedForThePartlyScannedGroup() {
+        scanForDrop("RT60000001");
+        FmScreens.click(flow.findViewById(R.id.btnProceed));
+        FmScreens.confirm();
+        assertEquals(R.id.rtoScanSaveProceedFragment, FmScreens.destination(flow));
+        // a reason is needed
+        FmScreens.click(flow.findViewById(R.id.btnRtoSave));
+        assertTrue(FmScreens.shows(flow, "Please select"));
+        FmScreens.confirm();
+
+        ((Spinner) flow.findViewById(R.id.spnReason)).setSelection(1);
+        FmScreens.await(() -> FmScreens.shows(flow, "Delivered to vendor"));
+        FmScreens.click(flow.findViewById(R.id.btnRtoSave));
+        FmScreens.confirm();
+        assertTrue(FmScreens.await(() -> !FmScreens.busy()
+                && "Delivered to vendor".equals(new SqliteTaskStore().getShipmentById(flow, "RT60000001").getNdr())));
+        FmScreens.click(flow.findViewById(R.id.btnRtoProceed));
+        FmScreens.confirm();
+        assertEquals(R.id.rtoDtoSendOtpFragment, FmScreens.destination(flow));
+    }
+
+    @Test
+    public void aScannedReturnIsUndone() {
+        scanForDrop("RT60000001", "RT60000002");
+        assertTrue(FmScreens.shows(flow, "( 2 / 2 )"));
+        FmScreens.click(flow.findViewById(R.id.clRtoRalveLin));
+        assertEquals(R.id.rtoRalveLinFragment, FmScreens.destination(flow));
+        ((EditText) flow.findViewById(R.id.edtShipment)).setText("RT60000002");
+        FmScreens.click(flow.findViewById(R.id.ivScanManual));
+        FmScreens.click(flow.findViewById(R.id.btnRemoveShipmentScan));
+        FmScreens.confirm();
+        assertTrue(FmScreens.await(() -> FmScreens.destination(flow) == R.id.rtoTelsaLixFragment));
+        assertTrue(FmScreens.await(() -> FmScreens.shows(flow, "( 1 / 2 )")));
+    }
+
+    @Test
+    public void theDropIsConfirmedWithTheOtpAndSignatureAndSubmitted() throws Exception {
+        scanForDrop("RT60000001", "RT60000002");
+        FmScreens.click(flow.findViewById(R.id.btnProceed));
+        FmScreens.confirm();
+        FmScreens.click(flow.findViewById(R.id.btnSendOTP));
+        assertTrue(FmScreens.await(() -> FmScreens.destination(flow) == R.id.dropScanSummaryFragment));
+
+        RecyclerView vendors = FmScreens.shown(flow).requireView().findViewById(R.id.rvVendorPhoneNoList);
+        vendors.measure(0, 0);
+        vendors.layout(0, 0, 1000, 2000);
+        View vendor = vendors.findViewHolderForAdapterPosition(0).itemView;
+        ((EditText) vendor.findViewById(R.id.edtOTP)).setText("4321");
+        FmScreens.click(vendor.findViewById(R.id.btnVerify));
+        assertEquals("OTP verified", ShadowToast.getTextOfLatestToast());
+        FmScreens.click(flow.findViewById(R.id.btnProceed));
+        assertTrue(FmScreens.shows(flow, "Please take the signature"));
+        File signature = File.createTempFile("sign", ".png");
+        FmScreens.shown(flow).onActivityResult(3, Activity.RESULT_OK, new Intent().putExtra("bitmapdata", signature.getPath()));
+
+        FmScreens.click(flow.findViewById(R.id.btnProceed));
+        FmScreens.confirm();
+        assertTrue(FmScreens.await(() -> FmScreens.destination(flow) == R.id.rtoTaskListFragment));
+        assertTrue(FmScreens.await(() -> server.log.toString().contains("pickup/bulkpod")));
+    }
+
+    @Test
+    public void aReturnIsClosedUndeliveredWithTheVendorsOtp() {
+        FmScreens.click(FmScreens.row(flow, R.id.rvTaskList, 0));
+        assertEquals(R.id.rtoDtoMarkConfirm, FmScreens.destination(flow));
+        FmScreens.click(flow.findViewById(R.id.btnConfirm));
+        assertTrue(FmScreens.shows(flow, "Please select"));
+        // "Vendor refused to accept" asks the vendor's OTP
+        ((Spinner) flow.findViewById(R.id.spinReason)).setSelection(1);
+        FmScreens.click(flow.findViewById(R.id.btnConfirm));
+        FmScreens.confirm();
+        assertEquals(R.id.rtoDtoMarkNdrCompleteCloseFragment, FmScreens.destination(flow));
+        assertTrue(FmScreens.await(() -> server.log.toString().contains("forRTO/transformationV4")));
+
+        ((EditText) flow.findViewById(R.id.edtOtpNdr)).setText("4321");
+        FmScreens.click(flow.findViewById(R.id.btnCompleteClose));
+        FmScreens.confirm();
+        assertTrue(FmScreens.await(() -> FmScreens.destination(flow) == R.id.rtoTaskListFragment));
+        assertTrue(FmScreens.await(() -> server.log.toString().contains("pickup/bulkpod")));
+    }
+}
