@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -53,20 +52,7 @@ public final class P7Screens {
      * that a message waiting behind a snackbar still on screen gets its turn.
      */
     public static boolean await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        // at least 10 s of the main looper's clock too, however slow the machine
-        for (int i = 0; i < 100 || System.currentTimeMillis() < end; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (done.getAsBoolean()) return true;
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return false;
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        return done.getAsBoolean();
+        return app.dashboard.P4Screens.await(done);
     }
 
     /** Clicks a view as the user does (and lets butterknife's click guard reset). */

@@ -60,21 +60,7 @@ public final class P5Screens {
 
     /** Runs the main looper until done holds (or 10 s pass). */
     public static boolean await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        // the looper's clock moves on too (a snackbar on screen makes way for the next after 2 s), at least
-        // 10 s of it however slow the machine
-        for (int i = 0; i < 100 || System.currentTimeMillis() < end; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            if (done.getAsBoolean()) return true;
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return false;
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        return done.getAsBoolean();
+        return app.dashboard.P4Screens.await(done);
     }
 
     /** Lets the answers still on their way arrive (the main looper runs for millis). */
