@@ -167,7 +167,8 @@ public abstract class BaseActivity extends LocationActivity implements View.OnCl
             super.handleMessage(msg);
 
             switch (msg.what) {
-                // Refresh shipment
+                // Refresh shipment (70: the shipment download has ended)
+                case 70:
                 case 30:
                     // Case 30 shows a refresh result only when no version dialog is on screen; a
                     // nonzero count also posts a notification.

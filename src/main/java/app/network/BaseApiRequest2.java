@@ -35,6 +35,18 @@ public class BaseApiRequest2 extends ApiRequest {
     public void onSuccess(String response) {
     }
 
+    /** Reads the answer (parseResponse, handleResponse, onSuccess), then hands it to onResponse. */
+    @Override
+    protected void receive(String response) {
+        super.onResponse(response);
+        onResponse(response);
+    }
+
+    /** Called with the answer after it has been read. */
+    @Override
+    public void onResponse(String response) {
+    }
+
     @Override
     protected void parse(String response) throws Exception {
         parseResponse(response);

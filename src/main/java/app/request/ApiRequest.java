@@ -181,6 +181,11 @@ public class ApiRequest implements Response.Listener<String>, Response.ErrorList
 
     private void deliver(String response) {
         dismissProgress();
+        receive(response);
+    }
+
+    /** Hands Volley's answer on: here to onResponse; a request base may read it itself first. */
+    protected void receive(String response) {
         onResponse(response);
     }
 

@@ -138,7 +138,11 @@ public class DrawerTest {
     public void getShipmentsDownloadsTheTasks() {
         ProfileActivity profile = openProfile();
         choose(profile, R.id.nav_get_shipment);
-        assertTrue(P1Screens.await(() -> !ShipmentTaskModel.getAllTasks(app).isEmpty()));
+        // the download ends in the "shipments refreshed" message with the number it brought
+        String total = app.getString(R.string.txt_total_ship);
+        assertTrue(P1Screens.await(() -> dialog() != null && message(dialog()).startsWith(total)));
+        assertTrue(Integer.parseInt(message(dialog()).substring(total.length())) > 0);
+        assertFalse(ShipmentTaskModel.getAllTasks(app).isEmpty());
         assertTrue(server.log.toString().contains("GetUserShipment/listv3"));
         assertFalse(AppUtils.getLastSyncDateTime(app).isEmpty());
     }

@@ -9,8 +9,8 @@ import android.content.Context;
  */
 public class BaseRequest extends AppConfig {
 
-    /** Set when the request failed (the answer did not parse, or the call failed); cleared by the parsers. */
-    public boolean success;
+    /** Set until a parser clears it on a good answer, and again when the request failed. */
+    public boolean success = true;
 
     public BaseRequest(boolean showProgress, Context context, int method, String url) {
         super(showProgress, context, method, url);

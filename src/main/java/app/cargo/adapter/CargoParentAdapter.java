@@ -68,6 +68,8 @@ public class CargoParentAdapter extends RecyclerView.Adapter<CargoParentAdapter.
             {
                 case R.id.img_ndr_npr :
                     PopupMenu popupMenu = new PopupMenu(context, ndrNprImage);
+                    // The pickup rows' menu, whose "Floor Rise" the listener below handles.
+                    popupMenu.getMenuInflater().inflate(R.menu.popup_menu_pickup, popupMenu.getMenu());
                     popupMenu.setOnMenuItemClickListener(item -> {
                         // Matches on the menu title text, so renaming or translating "Floor Rise"
                         // stops this branch from firing; other items are ignored.

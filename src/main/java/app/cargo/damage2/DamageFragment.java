@@ -591,13 +591,12 @@ public class DamageFragment extends VersionCheckFragment implements View.OnClick
         protected Boolean doInBackground(Void... voids) {
             boolean uploadedSuccessfully = false;
 
-            // Each key is uploaded with imageFile.getPath(), the last captured file, while name
-            // and id change on each pass through the loop.
+            // Each key is the name of its own photo, taken into the same folder as the last one.
             for (String name : imageIdMap.keySet()) {
                 Integer id = imageIdMap.get(name);
                 uploadedSuccessfully = S3Uploader.uploadImageWithSubfolder(
                         getContext(),
-                        imageFile.getPath(),
+                        new File(imageFile.getParent(), name).getPath(),
                         name, // the file key
                         "DamageStartTrip",
                         String.valueOf(id),

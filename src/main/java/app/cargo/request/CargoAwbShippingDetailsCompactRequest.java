@@ -54,19 +54,12 @@ public class CargoAwbShippingDetailsCompactRequest extends CargoApiRequest imple
     }
 
     /**
-     * The success message is sent whenever hasError is false. Because parsing runs asynchronously
-     * from onSuccess, dataMainModel may not yet reflect this response.
+     * Parsing runs asynchronously from onSuccess; the success message is sent once parsed.
      */
     @Override
     public void onResponse(String response) {
         super.onResponse(response);
         Log.i(TAG, "onResponse: " + response);
-        if (!this.hasError) {
-            Message message = handler.obtainMessage();
-            message.getData().putParcelable("awb_detail_list", dataMainModel);
-            message.what = 120;
-            handler.sendMessage(message);
-        }
     }
 
     /**
@@ -256,7 +249,10 @@ public class CargoAwbShippingDetailsCompactRequest extends CargoApiRequest imple
                     if (progressDialog != null) {
                         progressDialog.dismiss();
                     }
-
+                    Message message = handler.obtainMessage();
+                    message.getData().putParcelable("awb_detail_list", dataMainModel);
+                    message.what = 120;
+                    handler.sendMessage(message);
                 }
             }.execute();
         }

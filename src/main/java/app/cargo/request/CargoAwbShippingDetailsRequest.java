@@ -57,22 +57,13 @@ public class CargoAwbShippingDetailsRequest extends CargoApiRequest implements
     }
 
     /**
-     * This runs after super.a, and it runs whenever hasError is false. Parsing in onSuccess runs
-     * on a background task, so dataMainModel may still be null or belong to an earlier response
-     * when it is put into the message here.
+     * This runs after super.a. Parsing in onSuccess runs on a background task, which sends the
+     * result once parsed.
      */
     @Override
     public void onResponse(String response) {
         super.onResponse(response);
         Log.i(TAG, "onResponse: " + response);
-        if (!this.hasError) {
-            // The message goes out only when onSuccess did not flag an error. Otherwise the
-            // handler would get both what 2 and what 1 for one response.
-            Message message = handler.obtainMessage();
-            message.getData().putParcelable("awb_detail_list", dataMainModel);
-            message.what = 1;
-            handler.sendMessage(message);
-        }
     }
 
     /**
@@ -281,7 +272,11 @@ public class CargoAwbShippingDetailsRequest extends CargoApiRequest implements
                     if (progressDialog != null) {
                         progressDialog.dismiss();
                     }
-
+                    // Only a 200 answer gets here, so the handler gets what 1 or what 2, never both.
+                    Message message = handler.obtainMessage();
+                    message.getData().putParcelable("awb_detail_list", dataMainModel);
+                    message.what = 1;
+                    handler.sendMessage(message);
                 }
             }.execute();
         }

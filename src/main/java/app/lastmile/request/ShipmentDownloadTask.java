@@ -172,6 +172,7 @@ public class ShipmentDownloadTask extends ApiRequest3 implements Response.Listen
     public final void sendRefreshMessage() {
         Message m = handler.obtainMessage();
         m.what = 70;
+        m.getData().putInt("total_count", count);
         handler.sendMessage(m);
     }
 
@@ -305,7 +306,7 @@ public class ShipmentDownloadTask extends ApiRequest3 implements Response.Listen
             // Unlike the Delivery branch, this branch does not check for a null context before
             // touching storage. It also records the reassigned id on the reverse-pickup model.
             if (ShipmentTaskModel.existsByShipmentId(rsModel.getUniqueShipmentId(), context)) {
-                tordeVanModel.setShippingId(rsModel.getUniqueShipmentId());
+                tordeVanModel.setReassignedShippingId(rsModel.getUniqueShipmentId());
                 trackReassignment(rsModel.getUniqueShipmentId());
                 rsModel.deleteFromDb(context);
             }
@@ -388,7 +389,7 @@ public class ShipmentDownloadTask extends ApiRequest3 implements Response.Listen
     public static ShipmentTaskModel parseShipment(JSONObject jsonObject) {
         ShipmentTaskModel model = new ShipmentTaskModel();
         model.setUniqueShipmentId(jsonObject.optString("DrsId"));
-        model.setVendorId(jsonObject.optString("VendorGroupNo"));
+        model.setVendorGroupNo(jsonObject.optString("VendorGroupNo"));
         model.setDsrId(jsonObject.optString("DrsId"));
         model.setClientId(jsonObject.optString("ClientId"));
         model.setCustomerName(jsonObject.optString("CustomerName"));
@@ -414,7 +415,7 @@ public class ShipmentDownloadTask extends ApiRequest3 implements Response.Listen
         } else {
             try {
                 model.setEddDateTime(Long.parseLong(est));
-                model.setPriority(model.getEddDateTime());
+                model.setInitialEdd(model.getEddDateTime());
             } catch (Exception e) {
             }
         }
@@ -435,8 +436,8 @@ public class ShipmentDownloadTask extends ApiRequest3 implements Response.Listen
         String ndrStatusCodeForImages = jsonObject.optString("NDRStatusCodeForImages");
         if (!ndrStatusCodeForImages.equals(""))
             model.setNdrForImages(ndrStatusCodeForImages.split(","));
-        model.setIsSynced(true);
-        model.setStatus(1);
+        model.setSyncStatus(1);
+        model.setTaskStatus(1);
         String ndrSecurityCode = jsonObject.optString("NDRSecurityCode");
         model.setSecurityCode(PrefsHelper.isBlank(ndrSecurityCode) ? "" : ndrSecurityCode);
         // Geofencing is turned off when the lowercase latitude or longitude keys are empty or the

@@ -269,7 +269,7 @@ public class ShipmentListAdapter extends RecyclerView.Adapter<ShipmentListAdapte
         ((ShipmentViewHolder) holder).addressView.setText(items.get(position).getCustomerAddress());
 
         // The map icon is only clickable while the task is pending.
-        if (items.get(position).getStatus() == ShipmentTaskModel.statusPending) {
+        if (items.get(position).getStatus() == ShipmentTaskModel.STATUS_PENDING) {
             ((ShipmentViewHolder) holder).mapIcon.setClickable(true);
             ((ShipmentViewHolder) holder).mapIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -308,7 +308,7 @@ public class ShipmentListAdapter extends RecyclerView.Adapter<ShipmentListAdapte
         });
 
         // Status indicator colour: red while pending, green otherwise.
-        if (items.get(position).getStatus() == ShipmentTaskModel.statusPending) {
+        if (items.get(position).getStatus() == ShipmentTaskModel.STATUS_PENDING) {
             ((ShipmentViewHolder) holder).indicatorView.setBackgroundColor(ContextCompat.getColor(context, R.color.md_red_900));
 
         } else {
@@ -324,13 +324,13 @@ public class ShipmentListAdapter extends RecyclerView.Adapter<ShipmentListAdapte
             ((ShipmentViewHolder) holder).deliveryTimeView.setVisibility(View.VISIBLE);
 
             // COD or prepaid label for pending tasks
-            if (items.get(position).isCod() && items.get(position).getStatus() == ShipmentTaskModel.statusPending) {
+            if (items.get(position).isCod() && items.get(position).getStatus() == ShipmentTaskModel.STATUS_PENDING) {
 
                 ((ShipmentViewHolder) holder).deliveryTimeView.setText(context.getString(R.string.cod));
                 ((ShipmentViewHolder) holder).deliveryTimeView.setTextColor(ContextCompat.getColor(context, com.mikelau.croperino.R.color.white));
                 ((ShipmentViewHolder) holder).deliveryTimeView.setBackgroundColor(ContextCompat.getColor(context, R.color.md_red_400));
 
-            } else if (!items.get(position).isCod() && items.get(position).getStatus() == ShipmentTaskModel.statusPending) {
+            } else if (!items.get(position).isCod() && items.get(position).getStatus() == ShipmentTaskModel.STATUS_PENDING) {
 
                 ((ShipmentViewHolder) holder).deliveryTimeView.setText(context.getString(R.string.prepaid));
                 ((ShipmentViewHolder) holder).deliveryTimeView.setTextColor(ContextCompat.getColor(context, com.mikelau.croperino.R.color.white));
@@ -346,7 +346,7 @@ public class ShipmentListAdapter extends RecyclerView.Adapter<ShipmentListAdapte
             }
         } else {
 
-            if (items.get(position).getStatus() == ShipmentTaskModel.statusPending) {
+            if (items.get(position).getStatus() == ShipmentTaskModel.STATUS_PENDING) {
                 ((ShipmentViewHolder) holder).deliveryTimeView.setVisibility(View.GONE);
 
             }
@@ -387,7 +387,7 @@ public class ShipmentListAdapter extends RecyclerView.Adapter<ShipmentListAdapte
 
                 // Pending rows get the map drawable back and the call icon again, undoing what a
                 // synced or errored bind may have left on a recycled holder.
-                if (items.get(position).getStatus() == ShipmentTaskModel.statusPending) {
+                if (items.get(position).getStatus() == ShipmentTaskModel.STATUS_PENDING) {
                     holder.reassignButton.setVisibility(View.GONE);
                     holder.indicatorView.setBackgroundColor(ContextCompat.getColor(context, R.color.md_red_900));
                     holder.mapIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_map_teal_900_48dp));

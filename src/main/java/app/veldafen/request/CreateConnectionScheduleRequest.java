@@ -67,9 +67,8 @@ public class CreateConnectionScheduleRequest extends BaseRequest {
 
                 JSONObject temp = jsonArray.getJSONObject(i);
                 ScheduleConnectionModel scheduleConnection = new ScheduleConnectionModel();
-                // The schedule master id is stored in the coloader id field, as a string. A
-                // missing value becomes "0".
-                scheduleConnection.setColoderId(String.valueOf(temp.optInt("connectionschedulemaster")));
+                // The schedule master id is stored as a string. A missing value becomes "0".
+                scheduleConnection.setConnectionScheduleId(String.valueOf(temp.optInt("connectionschedulemaster")));
                 scheduleConnection.setInvoiceNo(temp.optString("invoiceno"));
                 scheduleConnection.setRoutMode(temp.optString("routemode"));
                 scheduleConnection.setDate(temp.optString("createddate"));

@@ -1,5 +1,6 @@
 package app.cargo.damage;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.stream.Stream;
 
 import app.cargo.awb.inbound.PelreNexFragment;
 import app.helpers.AppFlags;
@@ -108,7 +116,7 @@ public class DepsTest {
         P7Screens.click(activity.findViewById(R.id.radio_damage));
         for (int i = 0; i < 5; i++) {
             P7Screens.click(activity.findViewById(R.id.btn_capture_image));
-            takePhoto(activity);
+            takePhoto(activity, 40 + i);
         }
         P7Screens.click(activity.findViewById(R.id.btn_save_demage));
         assertTrue(P7Screens.await(() -> P7Screens.shows(activity, "Please upload the images")));
@@ -117,6 +125,13 @@ public class DepsTest {
         P7Screens.click(activity.findViewById(R.id.btn_upload_image));
         assertTrue(P7Screens.await(() -> activity.getString(R.string.image_uploaded_success)
                 .equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
+        // each of the five stored images is its own photo
+        Set<String> stored = new HashSet<>();
+        try (Stream<Path> files = Files.walk(activity.getFilesDir().toPath().resolve("s3"))) {
+            files.filter(f -> f.toString().contains("CargoDamageImages") && Files.isRegularFile(f))
+                    .forEach(f -> stored.add(Arrays.toString(readAll(f))));
+        }
+        assertEquals(5, stored.size());
         P7Screens.click(activity.findViewById(R.id.btn_save_demage));
         assertTrue(P7Screens.await(() -> P7Routes.writes("deps").size() == 1));
         assertTrue(P7Routes.writes("deps").get(0).contains("\"depstype\":\"damage\""));
@@ -131,13 +146,21 @@ public class DepsTest {
         assertTrue(P7Screens.await(() -> list.getAdapter().getItemCount() == 0));
     }
 
+    private static byte[] readAll(Path file) {
+        try {
+            return Files.readAllBytes(file);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** The camera opened for a result writes its photo where it was asked to and answers OK. */
-    private static void takePhoto(Activity activity) throws Exception {
+    private static void takePhoto(Activity activity, int width) throws Exception {
         ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
         java.io.File to = new java.io.File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
         to.getParentFile().mkdirs();
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(to)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            Bitmap.createBitmap(width, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
     }

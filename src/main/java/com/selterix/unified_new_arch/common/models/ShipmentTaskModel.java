@@ -37,8 +37,8 @@ public class ShipmentTaskModel implements Parcelable {
     public static int statusPending = 1;
     public static int statusCompleted = 300;
     public static int statusFailed = 400;
-    /** The statuses under the names the list adapters use. */
-    public static final int STATUS_PENDING = 1;
+    /** The statuses under the names the list adapters use; a pending task is one still to be done (statusNone). */
+    public static final int STATUS_PENDING = 0;
     public static final int STATUS_SUCCESS = 300;
     public static final int STATUS_FAILED = 400;
     /** No task is stored with this status in this code base; lists still leave it out. */
@@ -76,6 +76,28 @@ public class ShipmentTaskModel implements Parcelable {
 
     public void setReceiverDetails(String receiverDetails) {
         this.receiverDetails = receiverDetails;
+    }
+
+    /** An RTO/DTO task's vendor group, its first EDD, and the sync and task status it is downloaded with. */
+    public String vendorGroupNo;
+    public long initialEdd;
+    public int syncStatus;
+    public int taskStatus;
+
+    public void setVendorGroupNo(String vendorGroupNo) {
+        this.vendorGroupNo = vendorGroupNo;
+    }
+
+    public void setInitialEdd(long initialEdd) {
+        this.initialEdd = initialEdd;
+    }
+
+    public void setSyncStatus(int syncStatus) {
+        this.syncStatus = syncStatus;
+    }
+
+    public void setTaskStatus(int taskStatus) {
+        this.taskStatus = taskStatus;
     }
 
     public static final Parcelable.Creator<ShipmentTaskModel> CREATOR = new Parcelable.Creator<ShipmentTaskModel>() {

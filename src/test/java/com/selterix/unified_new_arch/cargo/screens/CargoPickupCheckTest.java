@@ -37,7 +37,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import app.cargo.fragments.MpsDetailFragment;
 import app.cargo.fragments.MpsDetailsFragment;
@@ -62,9 +61,6 @@ public class CargoPickupCheckTest {
         server = StubServer.reset();
         TSCActivity.reset();
         AppFlags.isEnabled = false;
-        // The shipping details are parsed on an AsyncTask while their message is already posted;
-        // on a device the parse wins that race, here it is run at once so that it always does.
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         // the print screen binds the app's own print service, as the system would
         PrintBoundService print = Robolectric.setupService(PrintBoundService.class);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(

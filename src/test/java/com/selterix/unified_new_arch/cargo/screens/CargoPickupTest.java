@@ -76,6 +76,20 @@ public class CargoPickupTest {
     }
 
     @Test
+    public void aPickupParentsFloorRiseIsSavedFromItsRowMenu() throws Exception {
+        CargoPickupListActivity list = openPickups();
+        RecyclerView rows = list.findViewById(R.id.rv_cargo_pickup);
+        P7Screens.click(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_ndr_npr));
+        assertTrue(P6Screens.chooseMenuItem("Floor Rise"));
+        DialogFragment floor = (DialogFragment) list.getSupportFragmentManager().findFragmentByTag("CallingFromParentAdapterFloor");
+        View dialog = floor.getView();
+        ((EditText) dialog.findViewById(R.id.edt_floor_no)).setText("2");
+        P7Screens.click(dialog.findViewById(R.id.btn_submit));
+        assertTrue(P7Screens.await(() -> "Floor rise charges saved".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(P6Routes.writes("saveunioncharges").get(0).contains("\"floorno\":2"));
+    }
+
+    @Test
     public void anHubAwbIsAddedToTheTripAndAnUnknownOneRefused() {
         CargoPickupListActivity list = openPickups();
         P7Screens.click(list.findViewById(R.id.btn_fm_add_to_trip));

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.auth.AuthTokenProvider;
@@ -138,6 +140,25 @@ public class LoginActivityTest {
 
         assertNull(waitForResult());
         assertEquals("Delivery user logged out successfully", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void logoutOfAnUnknownIdOrAHubUserShowsNoSuccess() throws Exception {
+        for (String id : new String[] {"SR9999", "HUB2001"}) {
+            type(R.id.etLoginId, id);
+            click(R.id.btnLogout);
+            // the progress dialog stays until the stand-in's answer is handled
+            Dialog progress = ShadowDialog.getLatestDialog();
+            assertTrue(progress instanceof ProgressDialog);
+            long end = System.currentTimeMillis() + 5000;
+            while (progress.isShowing() && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+            assertFalse(progress.isShowing());
+            assertNull(ShadowToast.getLatestToast());
+        }
+        assertEquals(2, server.log.stream().filter(r -> r.contains("LogoutUser")).count());
     }
 
     @Test

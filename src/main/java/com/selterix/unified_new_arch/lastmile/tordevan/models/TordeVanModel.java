@@ -668,6 +668,13 @@ public class TordeVanModel implements Parcelable {
         this.shippingId = shippingId;
     }
 
+    /** The shipping id of a reverse pickup that was already on the device (reassigned to this user). */
+    public String reassignedShippingId;
+
+    public void setReassignedShippingId(String reassignedShippingId) {
+        this.reassignedShippingId = reassignedShippingId;
+    }
+
     public String getPoid() {
         return poid;
     }

@@ -15,6 +15,9 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 
+import com.selterix.unified_new_arch.R;
+import com.selterix.unified_new_arch.common.extras.models.TripLatLngModel;
+import com.selterix.unified_new_arch.common.extras.view.activities.AttendanceActivity;
 import com.selterix.unified_new_arch.common.extras.view.activities.P1Screens;
 import com.selterix.unified_new_arch.common.extras.view.activities.SplashActivity;
 import com.selterix.unified_new_arch.common.locationservice.LocationCaptureService;
@@ -37,6 +40,7 @@ import app.core.feature.common.helpers.LocationProvider;
 import app.helpers.AppUtils;
 import app.helpers.AttendanceHelper;
 import app.helpers.UserPrefs;
+import app.trip.prefs.TripPrefs;
 import stub.server.StubServer;
 
 /**
@@ -112,9 +116,17 @@ public class LocationAndLogSyncTest {
         UserPrefs.setRole(app, 6);
         Robolectric.buildActivity(RoleSelectorActivity.class, new Intent(app, RoleSelectorActivity.class).putExtra("role", 6)).setup();
         assertTrue(P1Screens.await(() -> AppUtils.getLoggedInUser(app).getHubLocationsJson() != null));
-        AttendanceHelper.setEnabled(true);
+        // marking attendance turns the log on and starts its service
+        AttendanceActivity mark = Robolectric.buildActivity(AttendanceActivity.class).setup().get();
+        P1Screens.click(mark.findViewById(R.id.btn_mark_attendance));
+        assertTrue(P1Screens.await(AttendanceHelper::isEnabled));
+        Intent started;
+        do {
+            started = shadowOf(app).getNextStartedService();
+        } while (started != null && !SyncLogAttendanceService.class.getName().equals(started.getComponent().getClassName()));
+        assertNotNull(started);
         at(19.1136, 72.8697);
-        Robolectric.buildService(SyncLogAttendanceService.class).create().startCommand(0, 2);
+        Robolectric.buildService(SyncLogAttendanceService.class, started).create().startCommand(0, 2);
         assertTrue(P1Screens.await(() -> server.log.toString().contains("locationCatch")));
     }
 
@@ -127,14 +139,15 @@ public class LocationAndLogSyncTest {
         assertEquals(SplashActivity.class.getName(),
                 shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
 
-        // the fused location provider reports a fix: it is kept as a trip position and sent
-        // (SaveLatLngRequest's empty onResponse keeps the answer from its onSuccess, so the sent
-        // points stay on the device: reported, not asserted here)
+        // the fused location provider reports a fix: it is kept as a trip position and sent;
+        // once accepted the sent point leaves the device and the sync time is stamped
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(19.1136);
         fix.setLongitude(72.8697);
         service.locationCallback.onLocationResult(LocationResult.create(Collections.singletonList(fix)));
-        assertTrue(P1Screens.await(() -> server.log.toString().contains("SavelocalTriplatlongSrWise")));
+        assertTrue(P1Screens.await(() -> TripPrefs.getLastLatLngSyncTime(app) > 0));
+        assertTrue(server.log.toString().contains("SavelocalTriplatlongSrWise"));
+        assertTrue(TripLatLngModel.loadUnsynced(app).isEmpty());
     }
 
     @Test

@@ -76,6 +76,8 @@ public class LastmileShipmentListTest {
     public void theListIsFilteredAndSearched() {
         LastmileShipmentListActivity list = openList();
         assertEquals(5, rows(list));
+        // the downloaded returns (two vendor groups) are still to be handed back
+        assertEquals("RTO/DTO pending: 2", list.rtoDtoButton.getText().toString());
 
         // filter: "Delivery" is the first choice of the filter dialog
         P1Screens.click(list.findViewById(R.id.iv_filter_by));
@@ -129,7 +131,11 @@ public class LastmileShipmentListTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         LastmileShipmentListActivity list = openList();
         rows(list);
-        P1Screens.click(row(list, "12345678902").findViewById(R.id.img_call_icon));
+        // a shipment still to be delivered shows its call and map icons
+        View row = row(list, "12345678902");
+        assertEquals(View.VISIBLE, row.findViewById(R.id.img_call_icon).getVisibility());
+        assertTrue(row.findViewById(R.id.img_map_icon).isShown() && row.findViewById(R.id.img_map_icon).isClickable());
+        P1Screens.click(row.findViewById(R.id.img_call_icon));
         Intent call = shadowOf(list).getNextStartedActivity();
         while (call != null && !Intent.ACTION_CALL.equals(call.getAction())) call = shadowOf(list).getNextStartedActivity();
         assertEquals("tel:02241234567,4321", call.getData().toString());

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -30,7 +31,7 @@ import app.ui2.AppPreferences;
 import stub.server.StubServer;
 
 /**
- * Jobs 111, 112 and 115: choosing a line-haul connection and route mode, opening its schedule,
+ * Jobs 111, 112, 113 and 115: choosing a line-haul connection and route mode, opening its schedule,
  * and scanning bags out onto it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -92,9 +93,24 @@ public class LhcoTest {
         P5Screens.click(activity.findViewById(R.id.btn_show_Schedule_LHCO));
         assertTrue(P5Screens.await(() -> activity.findViewById(R.id.btn_Create).isEnabled()));
         assertTrue(P5Screens.await(() -> P5Screens.shows(activity, "BOMAND-BOMKUR Local")));
+        // the schedule's id is kept and shown
+        String scheduleId = ((LhcoCreateScheduleFragment) P5Screens.shown(activity, R.id.container)).connectionScheduleId;
+        assertTrue(scheduleId.matches("[1-9][0-9]*"));
+        assertTrue(P5Screens.texts(activity).contains(" " + scheduleId));
 
         P5Screens.click(activity.findViewById(R.id.btn_Create));
         assertTrue(P5Screens.await(() -> P5Screens.shown(activity, R.id.container) instanceof NewTripFragment));
+
+        // job 113: a market-hired vehicle's trip is created on the schedule, on to scanning out
+        View trip = P5Screens.shown(activity, R.id.container).getView();
+        ((Spinner) trip.findViewById(R.id.spn_trip_type)).setSelection(2);
+        P5Screens.settle(300);
+        ((EditText) trip.findViewById(R.id.edt_vehicle_no)).setText("MH 12 AB 1234");
+        ((EditText) trip.findViewById(R.id.edt_open_km)).setText("1500");
+        P5Screens.click(trip.findViewById(R.id.btn_start_new_trip));
+        assertTrue(P5Screens.await(() -> P5Screens.shown(activity, R.id.container) instanceof LhcoScanOutFragment));
+        assertTrue(server.log.toString().contains("createTrip"));
+        assertEquals(scheduleId, P5Screens.shown(activity, R.id.container).getArguments().getString("connectionscheduleid"));
     }
 
     @Test

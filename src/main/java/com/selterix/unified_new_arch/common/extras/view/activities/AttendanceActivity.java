@@ -1,5 +1,6 @@
 package com.selterix.unified_new_arch.common.extras.view.activities;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.selterix.unified_new_arch.R;
+import com.selterix.unified_new_arch.common.extras.broadcast.SyncLogAttendanceService;
 
 import org.json.JSONException;
 
@@ -19,6 +21,7 @@ import app.attendance.api.MarkAttendanceRequest;
 import app.attendance.model.LocationPoint;
 import app.attendance.model.TaskStatusModel;
 import app.helpers.AppUtils;
+import app.helpers.AttendanceHelper;
 import location.gps.tracker.core.LocationTracker;
 
 /**
@@ -34,6 +37,11 @@ public class AttendanceActivity extends AppCompatActivity {
     /** What 1: attendance marked; 2: not marked (MarkAttendanceRequest). */
     public final Handler handler = new Handler(Looper.getMainLooper(), msg -> {
         statusText.setText(msg.what == 1 ? R.string.attendance_marked : R.string.attendance_not_marked);
+        if (msg.what == 1) {
+            // attendance is on: its location log is sent in the background (stopped at logout)
+            AttendanceHelper.setEnabled(true);
+            startService(new Intent(this, SyncLogAttendanceService.class));
+        }
         return true;
     });
 
