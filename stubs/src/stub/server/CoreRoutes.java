@@ -43,13 +43,14 @@ final class CoreRoutes implements StubServer.Part {
         });
 
         // ConfigRequest: the logged-in user's configuration: the current app version, the server's date
-        // and the user's settings
+        // and the user's settings (a survey, a flash-call verification due: Data.userConfig)
         server.route("userauth/getmobileconfig", request -> {
             Data.User user = data.userOf(request);
             if (user == null) {
                 return new JSONObject().put("code", 401).put("error", "Invalid or expired token");
             }
             Date now = new Date();
+            JSONObject userConfig = data.userConfig(user);
             return new JSONObject()
                     .put("code", 200)
                     .put("message", "Success")
@@ -61,8 +62,8 @@ final class CoreRoutes implements StubServer.Part {
                     .put("roleid", user.roleId)
                     .put("config", new JSONObject()
                             .put("pagesize", 50)
-                            .put("showsurvey", false)
-                            .put("surveyurl", "")
+                            .put("showsurvey", userConfig.get("showsurvey"))
+                            .put("surveyurl", userConfig.get("surveyurl"))
                             .put("bucketname", "pod-images")
                             .put("secondarysorthubid", String.valueOf(user.hubId))
                             .put("isbelnonorenabled", false)
@@ -70,7 +71,7 @@ final class CoreRoutes implements StubServer.Part {
                             .put("globalaskndrotp", false)
                             .put("isrevamppaymentenabled", true)
                             .put("securitycodebypass", false)
-                            .put("exomobverificationrequired", false)
+                            .put("exomobverificationrequired", userConfig.get("exomobverificationrequired"))
                             .put("lannonexmerchantid", "MERCHANT101")
                             .put("lannonexcurrencycode", "356")
                             .put("lannonexsecretkey", "stand-in-secret")

@@ -79,6 +79,12 @@ public final class Data {
         public final int hubId;
         public boolean mobileVerified;
         public final Set<String> screens;
+        /** The survey the configuration answer gives the user to answer ("" none). */
+        String surveyUrl = "";
+        /** The configuration answer asks the user to verify his mobile number by flash call. */
+        boolean verificationDue;
+        /** A new joiner: the login answer sends him to the training first. */
+        boolean newJoiner;
 
         User(String userId, String username, String password, String firstName, String lastName, String mobile,
              int roleId, int hubId, boolean mobileVerified, String... screens) {
@@ -100,6 +106,8 @@ public final class Data {
     /** Issued tokens (login token and app token) and the user each belongs to. */
     private final Map<String, User> tokens = new LinkedHashMap<>();
     private int tokenCount;
+    /** Delivery users (user ids) who closed their last-mile trip, waiting for the hub to close it with its km. */
+    private final Set<String> closedByDeliveryUser = new LinkedHashSet<>();
 
     public Data() {
         reset();
@@ -111,6 +119,7 @@ public final class Data {
         users.clear();
         tokens.clear();
         tokenCount = 0;
+        closedByDeliveryUser.clear();
         addHub(new Hub(101, 11, "Mumbai Andheri Hub", "BOMAND", 1, "Mumbai", 19.1136, 72.8697));
         addHub(new Hub(102, 12, "Pune Hadapsar Hub", "PNQHAD", 2, "Pune", 18.5089, 73.9260));
         // a delivery boy (last mile) of hub 101
@@ -122,14 +131,23 @@ public final class Data {
         // a delivery boy of hub 102 who also does cargo pickup and delivery
         addUser(new User("3001", "CRG3001", "cargo@123", "Deepak", "Rao", "9876500004", ROLE_DELIVERY, 102, true,
                 "CargoPickupDelivery", "CargoStartPelreNex", "Cargohandoverdrop"));
+        // delivery boys of hub 101 whose configuration turns screens on: a field survey to answer, a
+        // flash-call verification of the mobile number due, and a new joiner (the training first)
+        addUser(new User("1003", "SR1003", "pass@123", "Priya", "Nair", "9876500005", ROLE_DELIVERY, 101, true))
+                .surveyUrl = "http://survey.courier.example/field/1003";
+        addUser(new User("1004", "SR1004", "pass@123", "Vikram", "Singh", "9876500006", ROLE_DELIVERY, 101, true))
+                .verificationDue = true;
+        addUser(new User("1005", "SR1005", "pass@123", "Suresh", "Yadav", "9876500007", ROLE_DELIVERY, 101, true))
+                .newJoiner = true;
     }
 
     private void addHub(Hub hub) {
         hubs.put(hub.id, hub);
     }
 
-    private void addUser(User user) {
+    private User addUser(User user) {
         users.put(user.username.toUpperCase(), user);
+        return user;
     }
 
     /** The user with this login id (any case), or null. */
@@ -145,6 +163,21 @@ public final class Data {
         return null;
     }
 
+    /** The delivery users of a hub, in the order they were added. */
+    public synchronized java.util.List<User> deliveryUsers(int hubId) {
+        java.util.List<User> list = new java.util.ArrayList<>();
+        for (User user : users.values()) {
+            if (user.roleId == ROLE_DELIVERY && user.hubId == hubId) list.add(user);
+        }
+        return list;
+    }
+
+    /** The user's settings of the configuration answer that differ by user (ConfigRequest). */
+    public synchronized JSONObject userConfig(User user) throws JSONException {
+        return new JSONObject().put("showsurvey", !user.surveyUrl.isEmpty()).put("surveyurl", user.surveyUrl)
+                .put("exomobverificationrequired", user.verificationDue);
+    }
+
     public synchronized Hub hub(int id) {
         return hubs.get(id);
     }
@@ -156,6 +189,16 @@ public final class Data {
             if (hub.cityId == cityId) list.add(hub);
         }
         return list;
+    }
+
+    /** The delivery user closed (true) or started (false) his last-mile trip (P2Routes). */
+    public synchronized void setTripClosedByDeliveryUser(String userId, boolean closed) {
+        if (closed) closedByDeliveryUser.add(userId); else closedByDeliveryUser.remove(userId);
+    }
+
+    /** Whether the delivery user closed his last-mile trip, for the hub's view of it (P5Routes). */
+    public synchronized boolean isTripClosedByDeliveryUser(String userId) {
+        return closedByDeliveryUser.contains(userId);
     }
 
     /** Signs the user out: every token issued to the user stops working. */
@@ -197,7 +240,7 @@ public final class Data {
         o.put("ismobileverified", user.mobileVerified);
         o.put("OldDeliveryUserOrUserId", Integer.parseInt(user.userId));
         o.put("StateId", 27);
-        o.put("isnewjoining", false);
+        o.put("isnewjoining", user.newJoiner);
         o.put("HubId", new JSONArray().put(String.valueOf(user.hubId)));
         o.put("roles", new JSONArray().put(new JSONObject().put("roleid", user.roleId)));
         o.put("isTripAllowedForSR", user.roleId == ROLE_DELIVERY);

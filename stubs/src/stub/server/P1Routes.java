@@ -80,6 +80,10 @@ final class P1Routes implements StubServer.Part {
     final Map<String, String> flashCalls = new LinkedHashMap<>();
     int flashCallCount;
 
+    P1Routes() {
+        reset();
+    }
+
     @Override
     public void reset() {
         attendance.clear();
@@ -99,12 +103,33 @@ final class P1Routes implements StubServer.Part {
         sections.clear();
         Section safety = new Section(1, "Safety first", 1);
         safety.courses.add(new Course(11, "Riding safely", "slides",
-                "http://training-test.example/content/safety/1.png", "http://training-test.example/content/safety/2.png"));
+                "http://training-test.example/content/safety/1.bmp", "http://training-test.example/content/safety/2.bmp"));
         safety.courses.add(new Course(12, "Handling parcels", "video", "http://training-test.example/content/safety/parcels.mp4"));
         sections.add(safety);
         Section delivery = new Section(2, "Delivering a shipment", 2);
-        delivery.courses.add(new Course(21, "Proof of delivery", "slides", "http://training-test.example/content/pod/1.png"));
+        delivery.courses.add(new Course(21, "Proof of delivery", "slides", "http://training-test.example/content/pod/1.bmp"));
         sections.add(delivery);
+    }
+
+    private static String thumbnail(Section section) {
+        return "http://training-test.example/content/" + section.id + ".bmp";
+    }
+
+    /**
+     * A plain placeholder picture (a 64 x 40 BMP of one colour, taken from the path) for the training
+     * content's images. The server writes its answers as UTF-8 text, so every byte of it is kept below
+     * 0x80 (the sizes fit, and each colour component is at most 0x7F): the text is the file's bytes.
+     */
+    static String placeholderImage(String path) {
+        int width = 64, height = 40, pixels = width * height * 3;
+        java.nio.ByteBuffer bmp = java.nio.ByteBuffer.allocate(54 + pixels).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        bmp.put((byte) 'B').put((byte) 'M').putInt(54 + pixels).putInt(0).putInt(54);
+        bmp.putInt(40).putInt(width).putInt(height).putShort((short) 1).putShort((short) 24).putInt(0).putInt(pixels)
+                .putInt(2835).putInt(2835).putInt(0).putInt(0);
+        int hash = path.hashCode();
+        byte blue = (byte) (0x40 + (hash & 0x3F)), green = (byte) (0x40 + (hash >> 6 & 0x3F)), red = (byte) (0x40 + (hash >> 12 & 0x3F));
+        for (int i = 0; i < width * height; i++) bmp.put(blue).put(green).put(red);
+        return new String(bmp.array(), java.nio.charset.StandardCharsets.ISO_8859_1);
     }
 
     /** A new 4-digit OTP (each differs from the last). */
@@ -139,6 +164,18 @@ final class P1Routes implements StubServer.Part {
 
     @Override
     public void register(StubServer server) {
+        // The images of the training content (slide pictures, section thumbnails), by their path
+        for (Section section : sections) {
+            List<String> images = new ArrayList<>();
+            images.add(thumbnail(section));
+            for (Course course : section.courses) {
+                for (String url : course.urls) if (url.endsWith(".bmp")) images.add(url);
+            }
+            for (String url : images) {
+                server.route(url.substring(url.indexOf('/', "http://".length()) + 1), request -> placeholderImage(request.path));
+            }
+        }
+
         // MarkAttendanceRequest: the first mark of a day checks in, the next ones check out.
         server.route("markAttendance", request -> {
             String user = attendanceUser(request);
@@ -351,7 +388,7 @@ final class P1Routes implements StubServer.Part {
                 }
                 list.put(new JSONObject().put("id", section.id).put("sectionName", section.name)
                         .put("SequenceNumber", section.sequence).put("scheduleId", 100 + section.id)
-                        .put("startOn", today()).put("contentThumbnail", "http://training-test.example/content/" + section.id + ".png")
+                        .put("startOn", today()).put("contentThumbnail", thumbnail(section))
                         .put("canTakeQuiz", true).put("isMandatory", true)
                         .put("completionStatus", section.completionStatus).put("courses", courses));
             }

@@ -31,6 +31,15 @@ public final class P2Routes implements StubServer.Part {
     private String tripState;
     /** Trip start and close requests received (bodies), in order. */
     private final List<JSONObject> tripEvents = new ArrayList<>();
+    /**
+     * The masked-call (belnonor) numbers of the courier's hub, sent with the shipment list
+     * ("belnonor_DID"): the number the courier dials, the one a customer calls back on, and the backup.
+     */
+    private final JSONObject didNumbers = new JSONObject();
+
+    P2Routes() {
+        reset();
+    }
 
     /** For tests: the payment of this shipment / transaction / virtual account is made. */
     public static void markPaid(String id) {
@@ -57,10 +66,12 @@ public final class P2Routes implements StubServer.Part {
             PAID.clear();
         }
         pending.put("12345678901", shipment("12345678901", "Delivery", "Asha Rao", "12 Park Street, Pune", true, 540.0));
-        // a prepaid delivery whose customer is called through a masked (virtual) number and PIN
+        // a prepaid delivery whose customer is called through a masked (virtual) number and PIN, or
+        // through the hub's masked-call number with the shipment's PIN
         JSONObject masked = shipment("12345678902", "Delivery", "Ravi Kumar", "4 Lake Road, Pune", false, 0);
         try {
-            masked.put("VirtualNumber", "02241234567").put("VirtualNumberDigits", "4321");
+            masked.put("VirtualNumber", "02241234567").put("VirtualNumberDigits", "4321").put("PIN", "7302");
+            didNumbers.put("main", "02241234567").put("reverse_call", "02240002222").put("backup", "02240003333");
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
@@ -119,9 +130,14 @@ public final class P2Routes implements StubServer.Part {
                 .put("isTakePhoto", photo).put("ConfigSetting", new JSONObject().put("IsAskNDROTP", false));
     }
 
-    /** The app's reason config: P3's first-mile lists plus the last-mile ones (delivery, reverse pickup). */
+    /**
+     * The app's reason config: P3's first-mile lists, the hub's temporary NDR calls (P4), cargo (P6) and
+     * the last-mile ones (delivery, reverse pickup).
+     */
     private static JSONObject reasonConfig() throws Exception {
         JSONObject config = P3Routes.reasonConfig();
+        P4Routes.addReasons(config);
+        P6Routes.addReasons(config);
         config.put("eComm_NDR_COD", new JSONArray().put(reason("Customer not available", 101, "XBU00101", false))
                 .put(reason("Cash not ready", 102, "XBU00102", false)));
         config.put("eCmm_NDR_PrePaid", new JSONArray().put(reason("Customer not available", 101, "XBU00101", false))
@@ -148,6 +164,7 @@ public final class P2Routes implements StubServer.Part {
                 o.put("CurrentServerDateTime", "2024-01-01 10:00:00");
                 o.put("IsGeoFencingEnabled", false);
                 o.put("isTripAllowedForSR", true);
+                o.put("belnonor_DID", didNumbers);
                 o.put("tripDetails", new JSONObject().put("tripid", "LMT1001").put("tripstate", tripState)
                         .put("openkm", "1200").put("vehicleno", "MH12AB1234").put("vehicletype", "bike")
                         .put("vehiclevendorid", "").put("isvehiclereplaced", false).put("isVehicleUpdated", false));
@@ -161,23 +178,28 @@ public final class P2Routes implements StubServer.Part {
         // Starting and closing the last-mile trip (TripRequest: .../expose/trip/modifyStart, .../modifyClose).
         server.route("expose/trip/modifyStart", req -> {
             synchronized (this) {
-                tripEvents.add(new JSONObject(req.body == null || req.body.isEmpty() ? "{}" : req.body));
+                JSONObject body = new JSONObject(req.body == null || req.body.isEmpty() ? "{}" : req.body);
+                tripEvents.add(body);
                 if ("start".equals(tripState)) {
                     return new JSONObject().put("code", "202").put("ReturnMessage", "Trip Already Started For This User")
                             .put("message", "Trip already started").put("TripID", "LMT1001").toString();
                 }
                 tripState = "start";
+                server.data.setTripClosedByDeliveryUser(body.optString("sruserid"), false);
                 return new JSONObject().put("code", "200").put("message", "Trip started").put("tripid", "LMT1001").toString();
             }
         });
+        // A trip the delivery user closed waits for the hub to close it with its km (P5Routes' trip details).
         server.route("expose/trip/modifyClose", req -> {
             synchronized (this) {
-                tripEvents.add(new JSONObject(req.body == null || req.body.isEmpty() ? "{}" : req.body));
+                JSONObject body = new JSONObject(req.body == null || req.body.isEmpty() ? "{}" : req.body);
+                tripEvents.add(body);
                 if (!"start".equals(tripState)) {
                     return new JSONObject().put("code", "202").put("ReturnMessage", "Trip Already Closed")
                             .put("message", "Trip already closed").toString();
                 }
                 tripState = "deliveryuserclosed";
+                server.data.setTripClosedByDeliveryUser(body.optString("sruserid"), true);
                 return new JSONObject().put("code", "200").put("message", "Trip closed").put("tripid", "LMT1001").toString();
             }
         });

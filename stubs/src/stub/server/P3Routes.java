@@ -66,7 +66,9 @@ final class P3Routes implements StubServer.Part {
             o.put("pickuptype", type);
             o.put("multipartgroupid", multipartGroupId == null ? JSONObject.NULL : multipartGroupId);
             o.put("currentstatus", status);
-            o.put("VendorEmailIDs", new JSONArray().put("vendor@example.com"));
+            // the vendor's mail box at its own (.in) domain, e.g. orders@sharmatraders.in, which the app
+            // lists as it comes (it puts quotes round a name.name@name.com address)
+            o.put("VendorEmailIDs", new JSONArray().put("orders@" + vendor.toLowerCase().replaceAll("[^a-z]", "") + ".in"));
             JSONArray shipments = new JSONArray();
             for (String s : toPick) {
                 shipments.put(new JSONObject().put("shippingid", s).put("ewaybillnumber", JSONObject.NULL).put("ispickupprivority", 0));
@@ -104,6 +106,11 @@ final class P3Routes implements StubServer.Part {
         return new ArrayList<>(RTO_DROPS);
     }
 
+    /** The returns of a vendor group once its drop is submitted: they leave the list. */
+    static synchronized void dropSubmitted(String vendorGroup) {
+        RTO_DROPS.removeIf(o -> vendorGroup.equals(o.optString("VendorGroupNo")));
+    }
+
     /** A return handed back (its POD was sent): it leaves the list. */
     static synchronized void dropDelivered(String shippingId) {
         RTO_DROPS.removeIf(o -> shippingId.equals(o.optString("ShippingID")));
@@ -112,6 +119,7 @@ final class P3Routes implements StubServer.Part {
     private static JSONObject rtoDrop(String shippingId, String type, String vendorGroup, String vendor, String address,
                                       String mobile, String clientId, int groupCount) throws JSONException {
         return new JSONObject().put("ShippingID", shippingId).put("ShipmentType", type).put("DrsId", "DTO".equals(type) ? "DRS502" : "DRS501")
+                .put("ShipmentTypeDisplayName", "DTO".equals(type) ? "DTO Shipments" : "RTO Handover")
                 .put("VendorGroupNo", vendorGroup).put("VendorName", vendor).put("VendorAddress", address)
                 .put("VendorMobileNo", mobile).put("VendorEmailId", "returns@example.com").put("ClientId", clientId)
                 .put("ClientName", "Acme Retail").put("CustomerName", vendor).put("CustomerAddress", address)
@@ -371,12 +379,15 @@ final class P3Routes implements StubServer.Part {
             }
         });
         // Completed pickups sent by the sync (PickupSubmitRequest, BulkPodRequest): the pickup is done.
+        // A return drop (RTO/DTO) is submitted the same way under its vendor group: its returns, handed
+        // back or closed undelivered, leave the courier's shipment list.
         StubServer.Route submit = request -> {
             synchronized (this) {
                 JSONObject body = new JSONObject(request.body);
                 submissions.add(body);
                 Pickup p = pickups.get(body.optString("PickupId"));
                 if (p != null) p.status = "picked";
+                dropSubmitted(body.optString("PickupId"));
                 return new JSONObject().put("code", 200).put("message", "Pickup submitted").toString();
             }
         };

@@ -108,6 +108,34 @@ final class P4Routes implements StubServer.Part {
         }
     }
 
+    /** A bagging connection of hub 101 and the hub its bags go to. */
+    static final class Connection {
+        final int id;
+        final String name;
+        final int destinationHubId;
+        final String destinationHub;
+
+        Connection(int id, String name, int destinationHubId, String destinationHub) {
+            this.id = id;
+            this.name = name;
+            this.destinationHubId = destinationHubId;
+            this.destinationHub = destinationHub;
+        }
+    }
+
+    /** What one shipment weighs (kg) in the bag lists: physical and volumetric. */
+    static final double PHYSICAL_KG = 1.2;
+    static final double VOLUMETRIC_KG = 1.0;
+    /** The NDR reasons of the validation calls, by code. */
+    static final Map<String, String> NDR_REASONS = new LinkedHashMap<>();
+
+    static {
+        NDR_REASONS.put("N01", "Customer not available");
+        NDR_REASONS.put("N02", "Address incomplete");
+        NDR_REASONS.put("N03", "Customer refused");
+    }
+
+    final Map<Integer, Connection> connections = new LinkedHashMap<>();
     final Map<String, Shipment> shipments = new LinkedHashMap<>();
     final Set<String> inScanned = new LinkedHashSet<>();
     final Map<String, Bag> bags = new LinkedHashMap<>();
@@ -132,6 +160,9 @@ final class P4Routes implements StubServer.Part {
         shortBags.clear();
         ndrs.clear();
         nextBookingId = 900;
+        connections.clear();
+        connections.put(501, new Connection(501, "BOM-PNQ Surface", 102, "Pune Hadapsar Hub"));
+        connections.put(502, new Connection(502, "BOM Local", 101, "Mumbai Andheri Hub"));
         addShipment(new Shipment("SH1001", "Pune Hadapsar Hub", "Z1", "R-12", "Forward", "InTransit"));
         addShipment(new Shipment("SH1002", "Pune Hadapsar Hub", "Z2", "R-21", "Forward", "InTransit"));
         addShipment(new Shipment("SH1003", "Mumbai Andheri Hub", "Z1", "R-14", "RTO", "RTO InTransit"));
@@ -170,6 +201,19 @@ final class P4Routes implements StubServer.Part {
 
     private void addShipment(Shipment shipment) {
         shipments.put(shipment.id, shipment);
+    }
+
+    /** The connection that takes shipments to their destination hub (the local one when none does). */
+    private Connection connectionTo(String destinationHub) {
+        for (Connection c : connections.values()) {
+            if (c.destinationHub.equals(destinationHub)) return c;
+        }
+        return connections.get(502);
+    }
+
+    /** Weight (kg) of n shipments, to one decimal. */
+    private static double weight(double each, int n) {
+        return Math.round(each * n * 10) / 10.0;
     }
 
     @Override
@@ -345,9 +389,13 @@ final class P4Routes implements StubServer.Part {
     // ---- bag in-scan (CymeRix) ----
 
     private void registerBagging(StubServer server) {
-        server.route("getConnectionListForBagging", request -> hub(100, "Successful").put("ResponseData", new JSONArray()
-                .put(new JSONObject().put("ConnectionID", 501).put("ConnectionName", "BOM-PNQ Surface").put("DestinationHubID", 102))
-                .put(new JSONObject().put("ConnectionID", 502).put("ConnectionName", "BOM Local").put("DestinationHubID", 101))));
+        server.route("getConnectionListForBagging", request -> {
+            JSONArray list = new JSONArray();
+            for (Connection c : connections.values()) {
+                list.put(new JSONObject().put("ConnectionID", c.id).put("ConnectionName", c.name).put("DestinationHubID", c.destinationHubId));
+            }
+            return hub(100, "Successful").put("ResponseData", list);
+        });
         server.route("fetchBagTypes", request -> hub(100, "Successful").put("ResponseData", new JSONObject()
                 .put("bagType", new JSONArray().put(new JSONObject().put("bagtype", "MasterBag"))
                         .put(new JSONObject().put("bagtype", "NDDBag")))
@@ -371,7 +419,12 @@ final class P4Routes implements StubServer.Part {
             if (bags.containsKey(number)) {
                 return hub(101, "Bag " + number + " already exists");
             }
-            Bag bag = new Bag(number, text(request, "bagType"), "CymeRix", "Pune Hadapsar Hub", 501);
+            // the bag goes where its connection goes (501 when the request names none of the hub's)
+            Connection connection = connections.get(501);
+            for (Connection c : connections.values()) {
+                if (String.valueOf(c.id).equals(text(request, "connectionId"))) connection = c;
+            }
+            Bag bag = new Bag(number, text(request, "bagType"), "CymeRix", connection.destinationHub, connection.id);
             bags.put(number, bag);
             return hub(100, "Bag generated successfully").put("BagNo", number);
         });
@@ -410,9 +463,11 @@ final class P4Routes implements StubServer.Part {
                 return hub(101, "Bag not found");
             }
             JSONArray list = new JSONArray();
+            // a row is a shipment (its shipping id, no bag) or a child bag (its bag number, no shipping id)
             for (String id : bag.shipments.keySet()) {
-                list.put(new JSONObject().put("shippingid", id).put("bagno", bag.number).put("physicalweight", 1.2)
-                        .put("volumetricweight", 1.0).put("status", bag.shipments.get(id)));
+                boolean child = bags.containsKey(id);
+                list.put(new JSONObject().put("shippingid", child ? JSONObject.NULL : id).put("bagno", child ? id : JSONObject.NULL)
+                        .put("physicalweight", PHYSICAL_KG).put("volumetricweight", VOLUMETRIC_KG).put("status", bag.shipments.get(id)));
             }
             return hub(100, "Successful").put("ParentbagNumber", bag.number).put("ResponseData", list);
         });
@@ -458,7 +513,7 @@ final class P4Routes implements StubServer.Part {
                 return hub(101, "Shipment not found");
             }
             return hub(100, "Successful").put("ResponseData", new JSONArray().put(new JSONObject()
-                    .put("connectionname", "BOM-PNQ Surface").put("destinationname", shipment.destinationHub)
+                    .put("connectionname", connectionTo(shipment.destinationHub).name).put("destinationname", shipment.destinationHub)
                     .put("parenthubname", shipment.destinationHub).put("routemode", "Surface").put("groupname", "")
                     .put("groupno", "").put("servicetype", "Standard").put("mpsId", "").put("shipmentlotno", "")
                     .put("totalshipmentlotno", "")));
@@ -550,7 +605,7 @@ final class P4Routes implements StubServer.Part {
             for (Map.Entry<String, String> e : bag.shipments.entrySet()) {
                 if (status.isEmpty() || status.equals(e.getValue())) {
                     rows.put(new JSONObject().put("ShippingID", e.getKey()).put("ShipmentStatus", e.getValue())
-                            .put("VolumetricWeight", 1.0).put("PhysicalWeight", 1.2).put("ChargeableWeight", 1.2)
+                            .put("VolumetricWeight", VOLUMETRIC_KG).put("PhysicalWeight", PHYSICAL_KG).put("ChargeableWeight", PHYSICAL_KG)
                             .put("OriginHubName", "Mumbai Andheri Hub").put("DestinationHubName", bag.destination));
                 }
             }
@@ -593,10 +648,12 @@ final class P4Routes implements StubServer.Part {
 
     private JSONObject shortageRow(Bag bag) throws JSONException {
         return new JSONObject().put("BagNo", bag.number).put("ConnectionID", String.valueOf(bag.connectionId))
-                .put("ConnectionName", bag.connectionId == 501 ? "BOM-PNQ Surface" : "BOM Local").put("RouteMode", "Surface")
+                .put("ConnectionName", connections.get(bag.connectionId).name).put("RouteMode", "Surface")
                 .put("HubID", "101").put("HubName", "Mumbai Andheri Hub").put("NoOfBags", "1")
                 .put("TotalShipments", String.valueOf(bag.shipments.size())).put("FinalDestination", bag.destination)
-                .put("DestinationID", "102").put("PhysicalWeight", 3.6).put("VolumetricWeight", 3.0);
+                .put("DestinationID", String.valueOf(connections.get(bag.connectionId).destinationHubId))
+                .put("PhysicalWeight", weight(PHYSICAL_KG, bag.shipments.size()))
+                .put("VolumetricWeight", weight(VOLUMETRIC_KG, bag.shipments.size()));
     }
 
     private void registerShortage(StubServer server) {
@@ -707,7 +764,7 @@ final class P4Routes implements StubServer.Part {
                 return hub(101, "Shipment not found");
             }
             return hub(100, "Successful").put("ResponseData", new JSONArray().put(new JSONObject()
-                    .put("MpsID", shipment.id + "-1").put("ConnectionName", "BOM-PNQ Surface")
+                    .put("MpsID", shipment.id + "-1").put("ConnectionName", connectionTo(shipment.destinationHub).name)
                     .put("DestinationName", shipment.destinationHub).put("ParentHubName", shipment.destinationHub)
                     .put("RouteMode", "Surface").put("GroupNo", "G1").put("GroupName", "West")
                     .put("ServiceType", "Standard").put("ShipmentLotNo", "1").put("TotalShipmentLotNo", "1")));
@@ -883,14 +940,20 @@ final class P4Routes implements StubServer.Part {
         server.route("getPaperWorkDetails", request -> hub(100, "Successful").put("ResponseData", new JSONArray()
                 .put(new JSONObject().put("PlsBagNo", text(request, "PlsBagNo")).put("ParentAWB", "PAWB1001")
                         .put("MpsCount", 2).put("Weight", 5).put("Status", "Pending"))));
+        // PendingParentMpsTask (the close check): 100 with the paper bags still pending, 101 when none is
         server.route("getPendingParentmpsDetailsByCSMID", request -> {
             Vehicle vehicle = vehicleOf(request, "connectionScheduleMasterId");
-            boolean pending = false;
+            JSONArray list = new JSONArray();
             if (vehicle != null) {
-                for (String status : vehicle.paperBags.values()) if ("Pending".equals(status)) pending = true;
+                for (Map.Entry<String, String> e : vehicle.paperBags.entrySet()) {
+                    if ("Pending".equals(e.getValue())) {
+                        list.put(new JSONObject().put("connectionschedulemasterid", vehicle.scheduleId)
+                                .put("paperbagno", e.getKey()).put("thcno", vehicle.scheduleId));
+                    }
+                }
             }
-            return pending ? hub(101, "Paper bags are pending").put("ResponseData", new JSONArray())
-                    : hub(100, "Successful").put("ResponseData", new JSONArray());
+            return list.length() > 0 ? hub(100, "Paper bags are pending").put("ResponseData", list)
+                    : hub(101, "No paper bag pending");
         });
     }
 
@@ -912,6 +975,13 @@ final class P4Routes implements StubServer.Part {
                 .put("ShipmentConfigId", n.configId);
     }
 
+    private static boolean contains(JSONArray numbers, int number) {
+        for (int i = 0; i < numbers.length(); i++) {
+            if (numbers.optInt(i, -1) == number) return true;
+        }
+        return false;
+    }
+
     private void registerNdrCalls(StubServer server) {
         server.route("expose/ndrcalling/api/get/shipment/details", request -> {
             String id = request.param("ShippingID");
@@ -919,10 +989,20 @@ final class P4Routes implements StubServer.Part {
                 Ndr n = ndrOf(id.trim());
                 return n == null ? ndr("204", "No NDR found for " + id) : ndr("200", "Success").put("data", ndrDetails(n));
             }
+            // GetShipmentListNetworking's filter: the SR (0 any), the clients' accounts (none any), the NDR
+            // reason code ("" any) and the call status ("Called" the validated ones, else those still to call)
             String sr = request.param("SRId");
+            String clients = request.param("ClientBusinessAccountId");
+            JSONArray accounts = clients == null || !clients.trim().startsWith("[") ? new JSONArray() : new JSONArray(clients);
+            String reason = NDR_REASONS.get(text(request, "NDRReasonCode"));
+            boolean called = "Called".equalsIgnoreCase(text(request, "CallStatus"));
             JSONArray list = new JSONArray();
             for (Ndr n : ndrs) {
-                if (!n.closed && (sr == null || sr.equals("0") || sr.equals(String.valueOf(n.srId)))) list.put(ndrDetails(n));
+                if (n.closed != called) continue;
+                if (sr != null && !sr.equals("0") && !sr.equals(String.valueOf(n.srId))) continue;
+                if (accounts.length() > 0 && !contains(accounts, n.clientAccount)) continue;
+                if (!text(request, "NDRReasonCode").isEmpty() && !n.currentNdr.equals(reason)) continue;
+                list.put(ndrDetails(n));
             }
             return list.length() == 0 ? ndr("204", "No shipments found") : ndr("200", "Success").put("data", list);
         });
@@ -934,9 +1014,13 @@ final class P4Routes implements StubServer.Part {
                 .put(new JSONObject().put("ClientBusinessAccountId", 302).put("Clientname", "Globex Stores"))));
         server.route("expose/ndrcalling/api/get/callingstatus", request -> ndr("200", "Success").put("data", new JSONArray()
                 .put(new JSONObject().put("CallStatus", "Not Called")).put(new JSONObject().put("CallStatus", "Called"))));
-        server.route("expose/ndrcalling/api/get/ndrreasonlist", request -> ndr("200", "Success").put("data", new JSONArray()
-                .put(new JSONObject().put("NDRCode", "N01").put("NDRReason", "Customer not available"))
-                .put(new JSONObject().put("NDRCode", "N02").put("NDRReason", "Address incomplete"))));
+        server.route("expose/ndrcalling/api/get/ndrreasonlist", request -> {
+            JSONArray list = new JSONArray();
+            for (Map.Entry<String, String> e : NDR_REASONS.entrySet()) {
+                list.put(new JSONObject().put("NDRCode", e.getKey()).put("NDRReason", e.getValue()));
+            }
+            return ndr("200", "Success").put("data", list);
+        });
         server.route("expose/ndrcalling/api/get/corrected/ndrreasonlist", request -> ndr("200", "Success").put("data", new JSONArray()
                 .put(new JSONObject().put("NDRCode", "C01").put("NDRReason", "Customer asked to reschedule"))
                 .put(new JSONObject().put("NDRCode", "C02").put("NDRReason", "SR did not attempt"))));
@@ -965,6 +1049,28 @@ final class P4Routes implements StubServer.Part {
     }
 
     // ---- temporary NDR validation ----
+
+    private static JSONObject reason(String title, int id, String code, boolean askCode, boolean futureDate) throws JSONException {
+        return new JSONObject().put("title", title).put("id", id).put("uniquecode", code).put("hasSubStatus", false)
+                .put("IsFutureDate", futureDate).put("ConfigSetting", new JSONObject().put("IsAskNDROTP", askCode));
+    }
+
+    /**
+     * The reason lists of the temporary NDR calls in the app's reason config (ProcessCodeRequest,
+     * answered by P2Routes): the permanent NDR (forward) and NPR (reverse pickup) a call ends with - the
+     * first asks the customer's code, a later date asks the date - and the comments sent when the
+     * customer gives no code (XBU00444, XBU00732).
+     */
+    static void addReasons(JSONObject config) throws JSONException {
+        config.put("VerificationCallNDR", new JSONArray().put(reason("Customer confirmed the NDR", 701, "XBU00441", true, false))
+                .put(reason("Customer not contactable", 702, "XBU00447", false, false))
+                .put(reason("Customer wants the shipment", 703, "XBU00446", false, false))
+                .put(reason("Customer asked for a later date", 704, "XBU00448", false, true)));
+        config.put("VerificationCallNPR", new JSONArray().put(reason("Customer confirmed the NPR", 711, "XBU00731", true, false))
+                .put(reason("Customer not contactable", 712, "XBU00735", false, false)));
+        config.put("CRANDRCodeComments", new JSONArray().put(reason("Customer did not share the NDR code", 721, "XBU00444", false, false)));
+        config.put("CRANPRCodeComments", new JSONArray().put(reason("Customer did not share the NPR code", 722, "XBU00732", false, false)));
+    }
 
     private void registerTempNdr(StubServer server) {
         server.route("expose/tempndrcalling/api/get/shipment/count", request -> {

@@ -2,7 +2,8 @@
  * Stand-in server routes for part P5 of the app (see StubServer): line haul (LHCO), trip
  * management, allocation of shipments to an SR trip and its close, local trip close, and the PDA
  * center scan-out. The part keeps its own small data set here (connections, schedules, trips,
- * vehicles, delivery users, allocations, local trips), reset by reset(); writes change it.
+ * vehicles, delivery users, allocations, local trips), set from the start and again by reset();
+ * writes change it.
  */
 package stub.server;
 
@@ -157,6 +158,10 @@ final class P5Routes implements StubServer.Part {
     /** Vendors' vehicles free to replace a placed one. */
     final Set<String> spareVehicles = new LinkedHashSet<>();
     int nextId;
+
+    P5Routes() {
+        reset();
+    }
 
     @Override
     public void reset() {
@@ -771,11 +776,14 @@ final class P5Routes implements StubServer.Part {
 
         // ---- allocation and SR trip close ----
 
-        // DeliveryUserListRequest: the delivery users of the hub
+        // DeliveryUserListRequest: the delivery users of the hubs asked ("hubid", an array)
         server.route("users/HubDeliveryUsers/List", request -> {
+            String hubs = request.param("hubid");
+            JSONArray hubIds = hubs != null && hubs.trim().startsWith("[") ? new JSONArray(hubs) : new JSONArray().put(hubs);
+            List<Data.User> users = new ArrayList<>();
+            for (int i = 0; i < hubIds.length(); i++) users.addAll(data.deliveryUsers(hubIds.optInt(i)));
             JSONArray results = new JSONArray();
-            for (String name : new String[] {"SR1001", "SR1002"}) {
-                Data.User user = data.user(name);
+            for (Data.User user : users) {
                 results.put(new JSONObject().put("FirstName", user.firstName).put("LastName", user.lastName)
                         .put("userid", Integer.parseInt(user.userId)).put("OldDeliveryUserOrUserId", Integer.parseInt(user.userId))
                         .put("CourierCompanyID", "1").put("EmpType", "OnRoll").put("ISRSVCSr", false)
@@ -784,7 +792,8 @@ final class P5Routes implements StubServer.Part {
             return new JSONObject().put("code", 200).put("results", results);
         });
 
-        // TripDetailsRequest: the SR's current trip
+        // TripDetailsRequest: the SR's current trip; "deliveryuserclosed" once the SR closed his last-mile
+        // trip (P2Routes) and the hub has not closed it yet
         server.route("expose/trip/tripDetails", request -> {
             int userId = intParam(request, "DeliveryUserId", 0);
             SrTrip trip = srTrips.get(userId);
@@ -792,8 +801,9 @@ final class P5Routes implements StubServer.Part {
                 return new JSONObject().put("code", "200").put("message", "No open trip").put("TripId", 0)
                         .put("TripState", "").put("IsTripClosed", true);
             }
+            String state = !trip.closed && data.isTripClosedByDeliveryUser(String.valueOf(userId)) ? "deliveryuserclosed" : trip.state;
             return new JSONObject().put("code", "200").put("message", "Success").put("TripId", trip.tripId)
-                    .put("OpenKM", trip.openKm).put("TripState", trip.state).put("OpenKMImageUrlApp", "")
+                    .put("OpenKM", trip.openKm).put("TripState", state).put("OpenKMImageUrlApp", "")
                     .put("CloseKMImagUrlApp", "").put("VehicleNo", trip.vehicleNo).put("IsTripClosed", trip.closed);
         });
 

@@ -166,6 +166,26 @@ public final class P6Routes implements StubServer.Part {
         }
     }
 
+    private static JSONObject reason(String title, int id, String code, boolean reschedule) throws JSONException {
+        return new JSONObject().put("title", title).put("id", id).put("uniquecode", code).put("hasSubStatus", false)
+                .put("ConfigSetting", new JSONObject().put("IsPermanentNDR", reschedule));
+    }
+
+    /**
+     * The cargo reason lists of the app's reason config (ProcessCodeRequest, answered by P2Routes): no
+     * pickup (a reschedule date asked for the second), undelivered (XBU00592 is not offered for a paid
+     * shipment), and the client's NDR/NPR of a pickup.
+     */
+    static void addReasons(JSONObject config) throws JSONException {
+        config.put("Cargo_npr", new JSONArray().put(reason("Shipper not available", 601, "CNP01", false))
+                .put(reason("Cargo not ready", 602, "CNP02", true)));
+        config.put("cargo_NDR", new JSONArray().put(reason("Consignee not available", 611, "CND01", false))
+                .put(reason("Consignee refused delivery", 612, "CND02", false))
+                .put(reason("Freight amount not ready", 613, "XBU00592", false)));
+        config.put("Client_Cargo_NDR_NPR", new JSONArray().put(reason("Client asked to reschedule", 621, "CCN01", false))
+                .put(reason("Client location closed", 622, "CCN02", false)));
+    }
+
     Shipment add(Shipment s) {
         shipments.put(s.awb, s);
         return s;
@@ -200,7 +220,7 @@ public final class P6Routes implements StubServer.Part {
 
     @Override
     public void register(StubServer server) {
-        server.route(BASE + "gettripallocation", r -> tripAllocation());
+        server.route(BASE + "gettripallocation", this::tripAllocation);
         server.route(BASE + "getawballocationdetails", this::awbAllocationDetails);
         server.route(BASE + "saveawballocation", this::saveAwbAllocation);
         server.route(BASE + "getclient", r -> clientList());
@@ -234,13 +254,25 @@ public final class P6Routes implements StubServer.Part {
         server.route(BASE + "getprintmpsetails", this::printMpsDetails);
     }
 
-    synchronized String tripAllocation() throws JSONException {
+    /**
+     * The trip's clients and their shipments, of the status asked ("status", from the filter) and of the
+     * clients whose name holds "searchtext"; the filter lists each status of the trip with its count.
+     * No client left: no "clientShipments" (the app says there is no data).
+     */
+    synchronized String tripAllocation(StubServer.Request r) throws JSONException {
+        JSONObject b = body(r);
+        String status = b.isNull("status") ? "" : b.optString("status").trim();
+        String search = b.isNull("searchtext") ? "" : b.optString("searchtext").trim().toLowerCase();
+        Map<String, Integer> counts = new LinkedHashMap<>();
+        for (Shipment s : shipments.values()) counts.merge(s.status, 1, Integer::sum);
         JSONArray parents = new JSONArray();
         for (Client c : clients) {
+            if (!search.isEmpty() && !c.name.toLowerCase().contains(search)) continue;
             JSONArray list = new JSONArray();
             int pickups = 0, deliveries = 0;
             for (Shipment s : shipments.values()) {
                 if (s.clientId != c.clientId) continue;
+                if (!status.isEmpty() && !status.equalsIgnoreCase(s.status)) continue;
                 list.put(s.toJson());
                 if ("delivery".equals(s.type)) deliveries++; else pickups++;
             }
@@ -251,10 +283,14 @@ public final class P6Routes implements StubServer.Part {
                     .put("ismpsprintdisabled", 0).put("shipments", list));
         }
         JSONArray filters = new JSONArray();
+        for (Map.Entry<String, Integer> e : counts.entrySet()) {
+            filters.put(new JSONObject().put("status", e.getKey()).put("count", e.getValue()));
+        }
         JSONObject data = new JSONObject().put("LastSyncTime", "2026-12-14 08:00:00").put("isallownewtrip", false)
                 .put("tripstartdate", "2026-12-14").put("tripid", TRIP_ID).put("drsid", "DRS501").put("prsid", "PRS501")
                 .put("tripstatus", "Started").put("srid", 11).put("vehiclenumber", "DL01AB1234").put("srname", "Ravi Kumar")
-                .put("FTCcashLimit", 50000).put("tmstripid", TMS_TRIP_ID).put("filter", filters).put("clientShipments", parents);
+                .put("FTCcashLimit", 50000).put("tmstripid", TMS_TRIP_ID).put("filter", filters);
+        if (parents.length() > 0) data.put("clientShipments", parents);
         // The app reads "data" as a string and parses it itself.
         return new JSONObject().put("code", 200).put("message", "Success").put("data", data.toString()).toString();
     }
@@ -299,14 +335,30 @@ public final class P6Routes implements StubServer.Part {
         return ok(a);
     }
 
+    /** The cargo hubs and the pincodes each serves (by the pincode's first three digits). */
+    static final String[][] CARGO_HUBS = {
+            // prefix, city id, city, hub id, hub code, hub, state id, state
+            {"110", "1", "Delhi", "1", "DEL", "Delhi Hub", "7", "Delhi"},
+            {"400", "2", "Mumbai", "2", "BOM", "Mumbai Hub", "27", "Maharashtra"},
+            {"411", "3", "Pune", "3", "PNQ", "Pune Hub", "27", "Maharashtra"}};
+
+    /** The hub serving a pincode, as the serviceability answer gives it, or null. */
+    static JSONObject pincodeData(String pincode) throws JSONException {
+        if (!pincode.matches("\\d{6}")) return null;
+        for (String[] h : CARGO_HUBS) {
+            if (!pincode.startsWith(h[0])) continue;
+            return new JSONObject().put("CityId", Integer.parseInt(h[1])).put("CityName", h[2]).put("HubID", Integer.parseInt(h[3]))
+                    .put("HubCode", h[4]).put("HubName", h[5]).put("StateId", Integer.parseInt(h[6])).put("StateName", h[7]);
+        }
+        return null;
+    }
+
     String serviceability(StubServer.Request r) throws JSONException {
         JSONObject b = body(r);
         String source = b.optString("SourcePincode"), destination = b.optString("DestinationPincode");
-        if (!source.matches("\\d{6}") || !destination.matches("\\d{6}")) return fail(400, "Pincode not serviceable");
-        JSONObject src = new JSONObject().put("CityId", 1).put("CityName", "Delhi").put("HubID", 1).put("HubCode", "DEL")
-                .put("HubName", "Delhi Hub").put("StateId", 7).put("StateName", "Delhi");
-        JSONObject dst = new JSONObject().put("CityId", 2).put("CityName", "Mumbai").put("HubID", 2).put("HubCode", "BOM")
-                .put("HubName", "Mumbai Hub").put("StateId", 27).put("StateName", "Maharashtra");
+        JSONObject src = pincodeData(source), dst = pincodeData(destination);
+        if (src == null) return fail(400, "Pincode " + source + " not serviceable");
+        if (dst == null) return fail(400, "Pincode " + destination + " not serviceable");
         return ok(new JSONObject().put("sourcepincodedata", src).put("destinationpincodedata", dst).put("clientcontractid", "CC301"));
     }
 

@@ -19,6 +19,7 @@ import com.selterix.unified_new_arch.common.extras.view.activities.P1Screens;
 import com.selterix.unified_new_arch.common.models.ShipmentTaskModel;
 import com.selterix.unified_new_arch.common.sceens.ProfileActivity;
 import com.selterix.unified_new_arch.common.sceens.RoleSelectorActivity;
+import com.selterix.unified_new_arch.common.sceens.SurveyActivity;
 import com.selterix.unified_new_arch.lastmile.delivery.models.DeliveryModel;
 import com.selterix.unified_new_arch.userauths.screens.LoginActivity;
 
@@ -44,7 +45,7 @@ import stub.server.StubServer;
 /**
  * The top bar and the drawer of the screens built on BaseActivity (jobs 6, 10, 13, 15-18, 29, 30, 35):
  * a delivery user opens the profile from the work-area screen's top bar, and from its drawer the
- * other screens and actions.
+ * other screens and actions; a user with a survey answers it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1200dp")
@@ -176,6 +177,20 @@ public class DrawerTest {
             }
             return false;
         }));
+    }
+
+    @Test
+    public void aUserWithASurveyAnswersItInTheApp() {
+        // SR1003 of the stand-in has a survey: the settings the work area fetches after the login give it
+        RoleSelectorActivity roles = Robolectric.buildActivity(RoleSelectorActivity.class,
+                P1Screens.logIn("SR1003", "pass@123")).setup().get();
+        assertTrue(P1Screens.await(() -> AppUtils.isShowSurvey(app)));
+        choose(roles, R.id.survey);
+        Intent open = shadowOf(roles).getNextStartedActivity();
+        assertEquals(SurveyActivity.class.getName(), open.getComponent().getClassName());
+        SurveyActivity survey = Robolectric.buildActivity(SurveyActivity.class, open).setup().get();
+        assertEquals(AppUtils.getSurveyUrl(app), shadowOf(survey.webView).getLastLoadedUrl());
+        assertTrue(AppUtils.getSurveyUrl(app).endsWith("/1003"));
     }
 
     @Test

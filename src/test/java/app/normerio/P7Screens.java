@@ -17,7 +17,9 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.auth.AuthTokenProvider;
+import app.auth.request.ProcessCodeRequest;
 import app.helpers.AppUtils;
+import app.helpers.NdrReasons;
 import app.hub.model.HubDetailsModel;
 import app.hub.model.UserProfile;
 
@@ -45,6 +47,12 @@ public final class P7Screens {
         AppUtils.prefs(context).edit().putString(AppUtils.KEY_USER_NAME, username).apply();
         AuthTokenProvider.saveToken("tok-" + userId, context);
         AppUtils.setLoggedIn(context, true);
+    }
+
+    /** Fetches the reason lists as the login does (LmsEntryRouter), from the stand-in, and waits for them. */
+    public static void fetchReasons(Context context) throws Exception {
+        new ProcessCodeRequest(false, context, null).execute(null);
+        if (!await(() -> !NdrReasons.getSavedNdrList(context).isEmpty())) throw new AssertionError("no reason lists");
     }
 
     /**

@@ -91,7 +91,7 @@ public class TrainingRulesTest {
 
     @Test
     public void aNewSrTakesTheSectionsInOrderAndIsAskedBeforeLeavingACourse() {
-        AppUtils.setNewSr(app, true);
+        P1Screens.logIn("SR1005", "pass@123");
         LMSDashboardActivity dashboard = openDashboard();
         // the finish button waits for every section
         assertEquals(View.GONE, dashboard.findViewById(R.id.btn_sections_action).getVisibility());
@@ -123,7 +123,11 @@ public class TrainingRulesTest {
         LMSDashboardActivity other = Robolectric.buildActivity(LMSDashboardActivity.class).setup().get();
         assertTrue(P1Screens.await(() -> app.getString(R.string.lms_no_content_desc).equals(dialogMessage())));
 
-        AppUtils.setNewSr(app, true);
+        // a new joiner (SR1005 of the stand-in), moved to the same hub
+        P1Screens.logIn("SR1005", "pass@123");
+        user = AppUtils.getLoggedInUser(app);
+        user.setUserId("7001");
+        AppUtils.saveLoggedInUser(app, user);
         LMSDashboardActivity newSr = Robolectric.buildActivity(LMSDashboardActivity.class).setup().get();
         assertTrue(P1Screens.await(() -> opened(newSr, RoleSelectorActivity.class.getName())));
         assertFalse(AppUtils.isNewSr(app));

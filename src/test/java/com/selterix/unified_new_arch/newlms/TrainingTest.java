@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -97,7 +98,8 @@ public class TrainingTest {
         connection.setDoOutput(true);
         connection.setRequestMethod("POST");
         try (OutputStream out = connection.getOutputStream()) {
-            out.write(("{\"userId\":\"1001\",\"sectionId\":" + sectionId + ",\"responses\":\"" + answers + "\"}").getBytes(StandardCharsets.UTF_8));
+            out.write(("{\"userId\":\"" + AppUtils.getLoggedInUser(RuntimeEnvironment.getApplication()).getUserId()
+                    + "\",\"sectionId\":" + sectionId + ",\"responses\":\"" + answers + "\"}").getBytes(StandardCharsets.UTF_8));
         }
         assertEquals(200, connection.getResponseCode());
         connection.disconnect();
@@ -131,6 +133,13 @@ public class TrainingTest {
         assertEquals(View.GONE, nextSlide.getVisibility());
         waitSeconds(10);
         assertEquals(View.VISIBLE, nextSlide.getVisibility());
+        // the slide's picture, from the stand-in, is shown (Picasso hands it over after a short delay)
+        ImageView slide = dashboard.findViewById(R.id.img_course_slide);
+        assertTrue(P1Screens.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return slide.getDrawable() != null;
+        }));
+        assertEquals(View.GONE, dashboard.findViewById(R.id.txt_retry).getVisibility());
         P1Screens.click(nextSlide);
         waitSeconds(10);
 
@@ -175,7 +184,9 @@ public class TrainingTest {
 
     @Test
     public void aNewSrWhoPassedEverySectionGetsTheCertificate() throws Exception {
-        AppUtils.setNewSr(app, true);
+        // SR1005 of the stand-in is a new joiner: the login opens the training
+        assertEquals(LMSSplashActivity.class.getName(), P1Screens.logIn("SR1005", "pass@123").getComponent().getClassName());
+        assertTrue(AppUtils.isNewSr(app));
         passedEarlier(1, "[{\\\"id\\\":1,\\\"selectedAnswer\\\":\\\"a\\\"},{\\\"id\\\":2,\\\"selectedAnswer\\\":\\\"b\\\"}]");
         passedEarlier(2, "[{\\\"id\\\":3,\\\"selectedAnswer\\\":\\\"b\\\"}]");
 
@@ -190,8 +201,7 @@ public class TrainingTest {
 
     @Test
     public void aNewSrGetsRemindersThatOpenTheTraining() {
-        AppUtils.setNewSr(app, true);
-        AppUtils.setLmsReminders(app, true);
+        P1Screens.logIn("SR1005", "pass@123");
         openDashboard();
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
         assertTrue(alarms.getScheduledAlarms().size() >= 1);

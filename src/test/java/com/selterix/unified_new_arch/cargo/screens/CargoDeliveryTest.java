@@ -47,7 +47,6 @@ import app.cargo.fragments.LanvaRelMpsFragment;
 import app.cargo.fragments.PaymentOptionFragment;
 import app.cargo.fragments.NdrFragment;
 import app.helpers.AppFlags;
-import app.helpers.NdrReasons;
 import app.normerio.P7Screens;
 import stub.server.P6Routes;
 import stub.server.StubServer;
@@ -111,9 +110,8 @@ public class CargoDeliveryTest {
     }
 
     @Test
-    public void anUndeliveredShipmentIsRecordedWithItsReason() {
-        NdrReasons.saveNdrList(RuntimeEnvironment.getApplication(), "{\"configVersionNumber\":1,\"cargo_NDR\":["
-                + "{\"title\":\"ND01\",\"id\":1,\"uniquecode\":\"Consignee not available\"}]}");
+    public void anUndeliveredShipmentIsRecordedWithItsReason() throws Exception {
+        P7Screens.fetchReasons(RuntimeEnvironment.getApplication());
         CargoChildListActivity children = openScan("CG2000001");
         P7Screens.click(scanScreen(children).getView().findViewById(R.id.btn_ndr));
         assertTrue(P7Screens.await(() -> current(children) instanceof NdrFragment));
@@ -123,7 +121,7 @@ public class CargoDeliveryTest {
         ((Spinner) v.findViewById(R.id.spn_ndr_reason)).setSelection(1);
         P7Screens.click(v.findViewById(R.id.btn_submit));
         assertTrue(P7Screens.await(() -> "undelivered".equals(P6Routes.status("CG2000001"))));
-        assertTrue(P6Routes.writes("syncofflinedelivery").get(0).contains("ND01"));
+        assertTrue(P6Routes.writes("syncofflinedelivery").get(0).contains("CND01"));
     }
 
     @Test
@@ -155,8 +153,7 @@ public class CargoDeliveryTest {
 
     @Test
     public void anUndeliveryMarkedOfflineIsSyncedFromTheList() throws Exception {
-        NdrReasons.saveNdrList(RuntimeEnvironment.getApplication(), "{\"configVersionNumber\":1,\"cargo_NDR\":["
-                + "{\"title\":\"ND01\",\"id\":1,\"uniquecode\":\"Consignee not available\"}]}");
+        P7Screens.fetchReasons(RuntimeEnvironment.getApplication());
         CargoChildListActivity children = openScan("CG2000001");
         P7Screens.click(scanScreen(children).getView().findViewById(R.id.btn_ndr));
         assertTrue(P7Screens.await(() -> current(children) instanceof NdrFragment));
@@ -177,7 +174,7 @@ public class CargoDeliveryTest {
         Intent sync = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         Robolectric.buildService(DeliveriesSyncService.class, sync).create().startCommand(0, 1);
         assertTrue(P7Screens.await(() -> "undelivered".equals(P6Routes.status("CG2000001"))));
-        assertTrue(P6Routes.writes("syncofflinedelivery").get(0).contains("ND01"));
+        assertTrue(P6Routes.writes("syncofflinedelivery").get(0).contains("CND01"));
     }
 
     @Test

@@ -46,7 +46,6 @@ import app.cargo.fragments.PrintMpsFragment;
 import app.cargo.fragments.ScanMpsFragment;
 import app.cargo.fragments.NoPickupReasonFragment;
 import app.helpers.AppFlags;
-import app.helpers.NdrReasons;
 import app.normerio.P7Screens;
 import stub.server.P6Routes;
 import stub.server.StubServer;
@@ -165,10 +164,8 @@ public class CargoPickupCheckTest {
     }
 
     @Test
-    public void aNoPickupReasonIsSaved() {
-        NdrReasons.saveNdrList(RuntimeEnvironment.getApplication(), "{\"configVersionNumber\":1,\"Cargo_npr\":["
-                + "{\"title\":\"NP01\",\"id\":1,\"uniquecode\":\"Shipper not available\"},"
-                + "{\"title\":\"NP02\",\"id\":2,\"uniquecode\":\"Cargo not ready\",\"ConfigSetting\":{\"IsPermanentNDR\":true}}]}");
+    public void aNoPickupReasonIsSaved() throws Exception {
+        P7Screens.fetchReasons(RuntimeEnvironment.getApplication());
         CargoQeCheckActivity check = openCheck();
         P7Screens.click(fragment(check).getView().findViewById(R.id.btn_notpicked));
         assertTrue(P7Screens.await(() -> fragment(check) instanceof NoPickupReasonFragment));

@@ -35,7 +35,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.helpers.AppFlags;
-import app.helpers.NdrReasons;
 import app.normerio.P7Screens;
 import stub.server.P6Routes;
 import stub.server.StubServer;
@@ -180,9 +179,8 @@ public class CargoPickupTest {
     }
 
     @Test
-    public void aClientsNdrIsSavedForAPickupParent() {
-        NdrReasons.saveNdrList(RuntimeEnvironment.getApplication(), "{\"configVersionNumber\":1,\"Client_Cargo_NDR_NPR\":["
-                + "{\"title\":\"CN01\",\"id\":1,\"uniquecode\":\"Client asked to reschedule\"}]}");
+    public void aClientsNdrIsSavedForAPickupParent() throws Exception {
+        P7Screens.fetchReasons(RuntimeEnvironment.getApplication());
         CargoPickupListActivity list = openPickups();
         Intent intent = new Intent(list, ClientMarkNDRNPRActivity.class);
         intent.putExtra("markNdr", list.clientlist.get(0));
@@ -194,7 +192,7 @@ public class CargoPickupTest {
         shadowOf(getMainLooper()).idle();
         P7Screens.click(v.findViewById(R.id.btn_submit));
         assertTrue(P7Screens.await(() -> P7Screens.shows(ndr, "Acme Traders for 12 Market Road, Delhi")));
-        assertTrue(P6Routes.writes("saveclientndr").get(0).contains("CN01"));
+        assertTrue(P6Routes.writes("saveclientndr").get(0).contains("CCN01"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.selterix.unified_new_arch.fm_rto.rtoTaskList;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -172,6 +173,11 @@ public class RtoReturnsTest {
         FmScreens.confirm();
         assertTrue(FmScreens.await(() -> FmScreens.destination(flow) == R.id.rtoTaskListFragment));
         assertTrue(FmScreens.await(() -> server.log.toString().contains("pickup/bulkpod")));
+
+        // the next download of the returns no longer has the vendor's
+        FMTransformationActivity again = Robolectric.buildActivity(FMTransformationActivity.class).setup().get();
+        assertTrue(FmScreens.await(() -> FmScreens.shows(again, "Bright Home Warehouse") && !FmScreens.busy()));
+        assertFalse(FmScreens.shows(again, "Sharma Traders"));
     }
 
     @Test

@@ -170,10 +170,14 @@ public class AllocationFragment extends VersionCheckFragment implements RangeLis
         }
     }
 
-    /** An open trip is continued; a closed or missing one needs a vehicle and opening km. */
+    /**
+     * An open trip is continued (one the SR closed stays open until the hub closes it with its km);
+     * a closed or missing one needs a vehicle and opening km.
+     */
     public final void showTripState() {
         if (existingTrip != null && !existingTrip.isTripClosed()
-                && ("created".equals(existingTrip.getTripState()) || "start".equals(existingTrip.getTripState()))) {
+                && ("created".equals(existingTrip.getTripState()) || "start".equals(existingTrip.getTripState())
+                || "deliveryuserclosed".equals(existingTrip.getTripState()))) {
             tripOpen = true;
             tripStateText.setText(getString(R.string.p5_trip_open, existingTrip.getTripId(), existingTrip.getVehicleNo()));
             newTripLayout.setVisibility(View.GONE);

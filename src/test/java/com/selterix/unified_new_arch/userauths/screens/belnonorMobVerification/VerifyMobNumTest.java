@@ -6,14 +6,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.belnonor.verification.VerificationState;
 import com.selterix.unified_new_arch.R;
 import com.selterix.unified_new_arch.common.extras.view.activities.P1Screens;
+import com.selterix.unified_new_arch.common.sceens.RoleSelectorActivity;
+import com.selterix.unified_new_arch.lastmile.common.screens.DashboardActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.helpers.AppUtils;
 import app.hub.model.UserProfile;
@@ -28,8 +35,8 @@ import stub.server.StubServer;
 
 /**
  * Job 7: verifying the mobile number by flash call, opened from the last-mile dashboard's
- * reminder. The phone permissions are asked first; a number that cannot be put in E.164 form
- * (no network country) is refused before any call is requested.
+ * reminder to a user due for it. The phone permissions are asked first; a number that cannot be
+ * put in E.164 form (no network country) is refused before any call is requested.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VerifyMobNumTest {
@@ -45,6 +52,23 @@ public class VerifyMobNumTest {
         user.mobileNumber = "9876500001";
         AppUtils.saveLoggedInUser(app, user);
         VerificationState.getInstance().setActive(false);
+    }
+
+    @Test
+    public void theLastMileDashboardAsksAUserDueForIt() {
+        // SR1004 of the stand-in is due: the settings the work area fetches after the login say so
+        Robolectric.buildActivity(RoleSelectorActivity.class, P1Screens.logIn("SR1004", "pass@123")).setup();
+        assertTrue(P1Screens.await(() -> AppUtils.isExoMobVerificationRequired(app)));
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        AlertDialog prompt = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            TextView message = dialog.findViewById(android.R.id.message);
+            if (message != null && app.getString(R.string.belnonor_mobile_verification_reminder).equals(message.getText().toString())) {
+                prompt = (AlertDialog) dialog;
+            }
+        }
+        P1Screens.click(prompt.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals(VerifyMobNumActivity.class.getName(), shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

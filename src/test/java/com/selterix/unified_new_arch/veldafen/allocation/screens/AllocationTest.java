@@ -12,7 +12,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selterix.unified_new_arch.R;
-import com.selterix.unified_new_arch.veldafen.allocation.models.ExistingTripModel;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,14 +21,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 import app.allocation.trip2.AllocationTripFragment;
 import app.allocation.trip2.StartAllocationFragment;
 import app.trip.P5Screens;
 import stub.server.StubServer;
 
 /**
- * Jobs 121 and 122: allocating shipments to an SR's trip and confirming them, and closing an SR's
- * trip with its closing km.
+ * Jobs 121 and 122: allocating shipments to an SR's trip and confirming them, and closing with its
+ * closing km an SR's trip that the SR has closed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AllocationTest {
@@ -103,19 +107,36 @@ public class AllocationTest {
         assertEquals(62, activity.getSlotIndex());
     }
 
+    /** What the SR's phone sends for his last-mile trip (TripRequest), as if he had done it earlier. */
+    private static void srTrip(String action) throws Exception {
+        URL url = new URL("http://127.0.0.1:" + Integer.getInteger("stub.port", 18080) + "/expose/trip/" + action);
+        HttpURLConnection connection = (HttpURLConnection) url.openConnection(java.net.Proxy.NO_PROXY);
+        connection.setDoOutput(true);
+        connection.setRequestMethod("POST");
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write("{\"sruserid\":\"1001\",\"tripid\":\"LMT1001\"}".getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, connection.getResponseCode());
+        connection.disconnect();
+    }
+
     @Test
-    public void closingKmMustBeAboveTheOpeningKmAndClosesTheTrip() {
-        AllocationActivity activity = Robolectric.buildActivity(AllocationActivity.class).setup().get();
-        assertTrue(P5Screens.await(() -> P5Screens.shown(activity, R.id.container) instanceof AllocationFragment));
-        activity.setPendingReset(true);
-        ExistingTripModel trip = new ExistingTripModel();
-        trip.setTripId(9001);
-        trip.setOpenKm(1200);
-        trip.setSrId("1001");
-        trip.setSrName("Ravi Kumar");
-        activity.getSupportFragmentManager().beginTransaction()
-                .replace(R.id.container, SRDetailsFragment.newInstance("FromDialog", trip)).commitNow();
-        assertTrue(P5Screens.await(() -> P5Screens.shows(activity, "SR : Ravi Kumar")));
+    public void aTripTheSrClosedIsClosedWithClosingKmAboveTheOpeningKm() throws Exception {
+        srTrip("modifyStart");
+        srTrip("modifyClose");
+        // confirming an allocation to his trip finds it closed by the SR: its details open
+        AllocationActivity activity = pickSr(0);
+        assertTrue(P5Screens.await(() -> P5Screens.shows(activity, "Open trip 9001")));
+        P5Screens.click(activity.findViewById(R.id.btn_allocation_start));
+        assertTrue(P5Screens.await(() -> P5Screens.shown(activity, R.id.container) instanceof StartAllocationFragment));
+        ((Spinner) activity.findViewById(R.id.spn_dilevery_option)).setSelection(1);
+        ((EditText) activity.findViewById(R.id.edt_shipment)).setText("SHP10001");
+        P5Screens.click(activity.findViewById(R.id.btn_allocate_shipment));
+        assertTrue(P5Screens.await(() -> activity.findViewById(R.id.btn_confirm_trip).isEnabled()));
+        P5Screens.click(activity.findViewById(R.id.btn_confirm_trip));
+        P5Screens.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        assertTrue(P5Screens.await(() -> P5Screens.shown(activity, R.id.container) instanceof SRDetailsFragment));
+        assertTrue(P5Screens.await(() -> P5Screens.shows(activity, "SR : Kumar Ravi (1001)")));
 
         EditText closeKm = activity.findViewById(R.id.fragment_srdetails_closekm_et);
         closeKm.setText("1100");

@@ -3,6 +3,10 @@ package com.selterix.unified_new_arch.veldafen.validateTempNDR.screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selterix.unified_new_arch.R;
@@ -17,11 +21,12 @@ import org.robolectric.RuntimeEnvironment;
 import com.selterix.unified_new_arch.veldafen.validateTempNDR.models.TmpShipmentCount;
 
 import app.dashboard.P4Screens;
+import app.normerio.P7Screens;
 import stub.server.StubServer;
 
 /**
  * Job 107: temporary NDR validation starts from the counts of each shipment type, pending and
- * closed.
+ * closed; a shipment called is validated with its permanent NDR and the customer's code.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TempNdrTest {
@@ -49,5 +54,40 @@ public class TempNdrTest {
         }
         RecyclerView counts = activity.findViewById(R.id.recycler_view_tmp_count);
         assertEquals(2, counts.getAdapter().getItemCount());
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void aCalledShipmentIsValidatedWithItsPermanentNdrAndTheCustomersCode() throws Exception {
+        // the reason lists, as the login fetches them
+        P7Screens.fetchReasons(RuntimeEnvironment.getApplication());
+        ValidateTmpNDRActivity activity = Robolectric.buildActivity(ValidateTmpNDRActivity.class).setup().get();
+        TmpShipmentTypeListFragment types = (TmpShipmentTypeListFragment) P4Screens.shown(activity, R.id.container);
+        assertTrue(P4Screens.await(() -> types.tmpCountList != null && types.tmpCountList.size() == 2));
+        int forward = "Ecomm-Forward".equals(types.tmpCountList.get(0).getShipmentType()) ? 0 : 1;
+        P4Screens.click(row(activity.findViewById(R.id.recycler_view_tmp_count), forward).findViewById(R.id.ll_pending));
+        assertTrue(P4Screens.await(() -> P4Screens.shown(activity, R.id.container) instanceof ShipmentNDRListFragment));
+        RecyclerView shipments = activity.findViewById(R.id.rv_tmp_shipment);
+        assertTrue(P4Screens.await(() -> shipments.getAdapter() != null && shipments.getAdapter().getItemCount() == 2));
+
+        // the call through the bridge offers the permanent NDRs and the save
+        P4Screens.click(row(shipments, 0).findViewById(R.id.card_view_shipping_details));
+        P4Screens.click(row(shipments, 0).findViewById(R.id.btn_call_customer));
+        Spinner reasons = row(shipments, 0).findViewById(R.id.spn_permanent_ndr);
+        assertTrue(P4Screens.await(() -> row(shipments, 0).findViewById(R.id.btn_save).getVisibility() == View.VISIBLE));
+        assertEquals("Customer confirmed the NDR", reasons.getAdapter().getItem(1).toString());
+        // that NDR asks the code the customer was sent
+        reasons.setSelection(1);
+        P4Screens.settle();
+        assertEquals(View.VISIBLE, row(shipments, 0).findViewById(R.id.rl_pin).getVisibility());
+        ((EditText) row(shipments, 0).findViewById(R.id.edt_comment)).setText("4321");
+        P4Screens.click(row(shipments, 0).findViewById(R.id.btn_save));
+        assertTrue(P4Screens.await(() -> shipments.getAdapter().getItemCount() == 1));
+        assertTrue(StubServer.start().log.stream().anyMatch(l -> l.contains("tempndrcalling/api/update/shipment")));
     }
 }

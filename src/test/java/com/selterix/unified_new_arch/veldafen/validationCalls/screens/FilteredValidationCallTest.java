@@ -1,6 +1,7 @@
 package com.selterix.unified_new_arch.veldafen.validationCalls.screens;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,10 +90,11 @@ public class FilteredValidationCallTest {
 
         assertTrue(P4Screens.await(() -> P4Screens.shown(activity, R.id.container) instanceof ValidationCallsShipmentListFragment));
         RecyclerView list = activity.findViewById(R.id.rv_validation_call_shipment_list);
-        assertTrue(P4Screens.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2));
+        // of the SR's NDRs, only the chosen client's with the chosen reason, not called yet
+        assertTrue(P4Screens.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1));
         View first = row(list, 0);
         assertTrue(P4Screens.await(() -> P4Screens.shows(activity, "SH3001")));
-        assertTrue(P4Screens.await(() -> P4Screens.shows(activity, "SH3002")));
+        assertFalse(P4Screens.shows(activity, "SH3002"));
         assertTrue(server.log.stream().anyMatch(l -> l.contains("get/shipment/details")));
 
         P4Screens.click(first.findViewById(R.id.btn_vc_call));

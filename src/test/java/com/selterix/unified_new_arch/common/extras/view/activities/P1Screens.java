@@ -4,9 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.work.Configuration;
@@ -14,13 +16,21 @@ import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.utils.SynchronousExecutor;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
+import com.selterix.unified_new_arch.R;
+import com.selterix.unified_new_arch.userauths.screens.LoginActivity;
+
+import org.robolectric.Robolectric;
+
 import java.util.function.BooleanSupplier;
 
 import app.auth.AuthTokenProvider;
 import app.helpers.AppUtils;
 import app.hub.model.UserProfile;
 
-/** Helpers of the P1 tests: a signed-in delivery user (SR1001 of the stand-in) and screen polling. */
+/**
+ * Helpers of the P1 tests: a signed-in delivery user (SR1001 of the stand-in), a login through the
+ * login screen, and screen polling.
+ */
 public final class P1Screens {
     private P1Screens() {
     }
@@ -34,6 +44,19 @@ public final class P1Screens {
         AppUtils.saveLoggedInUser(context, user);
         AuthTokenProvider.saveToken("tok-1001", context);
         AppUtils.setLoggedIn(context, true);
+    }
+
+    /** Logs a user of the stand-in in through the login screen; gives the screen the login opens. */
+    public static Intent logIn(String loginId, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.etLoginId)).setText(loginId);
+        ((EditText) login.findViewById(R.id.etPwd)).setText(password);
+        click(login.findViewById(R.id.btnLogin));
+        Intent[] next = new Intent[1];
+        if (!await(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null)) {
+            throw new AssertionError(loginId + " was not logged in");
+        }
+        return next[0];
     }
 
     /**
