@@ -7,11 +7,20 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsSpinner;
+import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -25,27 +34,43 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import com.selterix.unified_new_arch.common.extras.view.activities.P1StorageShadow;
 
 import stub.server.StubServer;
 
 /**
  * The start command's driver (README, "Start the app"): does the host's part and no more. It starts the
  * stand-in server, the Application from the manifest and the launcher activity, then runs the commands of
- * -Dcommands (separated by ';'): "type <view id> <text>", "click <text or view id>", "back", "wait <ms>".
+ * -Dcommands (separated by ';'): "type <view id> <text>", "scan <view id> <code>" (a hand-held scanner: the
+ * code, then Enter), "click <text or view id>" (a text that is not clickable itself clicks its nearest
+ * clickable parent, or its row of a list or grid; a view with neither, a signature pad, gets a tap),
+ * "back" (to the dialog on top, else the screen), "wait <ms>".
+ * As the phone would, it lets time pass on the app's clock, gives the storage a volume (P1StorageShadow),
+ * pauses a screen under a new one and returns a finished activity's result to the activity that started
+ * it, answers a camera request (MediaStore.ACTION_IMAGE_CAPTURE) with a small picture written at the
+ * requested output, allows the permissions the app asks for, and names what it starts outside the app
+ * (a call, the settings).
  * After the start and after each command it prints what the screen shows and saves a PNG of it.
  * Not a test: its name keeps it out of `mvn test`; it runs with -Dtest=AppDriver.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = P1StorageShadow.class)
 public class AppDriver {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** For each activity of the stack: the activity that started it and the request code (-1: no result asked). */
+    private final List<Activity> starters = new ArrayList<>();
+    private final List<Integer> requestCodes = new ArrayList<>();
     private int shot;
 
     @Test
@@ -55,7 +80,7 @@ public class AppDriver {
         // WorkManager as its start-up provider would set it up on a device (the training progress sync runs on it)
         com.selterix.unified_new_arch.common.extras.view.activities.P1Screens.startWorkManager(app);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        open(launch);
+        open(launch, -1);
         show("start");
         String commands = System.getProperty("commands", "");
         for (String command : commands.split(";")) {
@@ -68,14 +93,23 @@ public class AppDriver {
                     if (!(field instanceof EditText)) throw new IllegalArgumentException("no field " + f[1]);
                     ((EditText) field).setText(f.length > 2 ? f[2] : "");
                     break;
+                case "scan":
+                    View input = find(f[1]);
+                    if (!(input instanceof EditText)) throw new IllegalArgumentException("no field " + f[1]);
+                    input.requestFocus();
+                    ((EditText) input).setText(f.length > 2 ? f[2] : "");
+                    input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+                    input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+                    break;
                 case "click":
                     String what = command.substring(command.indexOf(' ') + 1).trim();
                     View view = find(what);
-                    if (view == null) throw new IllegalArgumentException("nothing to click: " + what);
-                    view.performClick();
+                    if (view == null || !click(view)) throw new IllegalArgumentException("nothing to click: " + what);
                     break;
                 case "back":
-                    current().onBackPressed();
+                    Dialog open = ShadowDialog.getLatestDialog();
+                    if (open != null && open.isShowing()) open.onBackPressed(); // back goes to the window on top
+                    else current().onBackPressed();
                     break;
                 case "wait":
                     settle(Long.parseLong(f[1]));
@@ -88,35 +122,97 @@ public class AppDriver {
         }
     }
 
-    private void open(Intent intent) throws Exception {
+    private void open(Intent intent, int requestCode) throws Exception {
         ComponentName component = intent.getComponent();
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(component.getClassName());
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+        ActivityController<? extends Activity> below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        if (below != null) below.pause();
+        starters.add(below == null ? null : below.get());
+        requestCodes.add(requestCode);
         stack.add(controller);
         controller.setup();
+        if (below != null) below.stop();
         settle(1500);
+    }
+
+    /** The user allows the permissions the app asks for. */
+    private void allow(IntentForResult request) {
+        String[] names = request.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+        System.out.println("    (permissions allowed: " + String.join(", ", names) + ")");
+        Intent result = new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[names.length]);
+        shadowOf(current()).receiveResult(request.intent, Activity.RESULT_OK, result);
+    }
+
+    /** The camera app: writes a small picture where the request asks and answers RESULT_OK. */
+    private void takePhoto(IntentForResult request) throws Exception {
+        Object output = request.intent.getExtras() == null ? null : request.intent.getExtras().get(MediaStore.EXTRA_OUTPUT);
+        if (output != null) {
+            Uri uri = output instanceof Uri ? (Uri) output : Uri.parse(String.valueOf(output));
+            Bitmap photo = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+            photo.eraseColor(Color.GRAY);
+            if (uri.getScheme() == null || "file".equals(uri.getScheme())) new File(uri.getPath()).getParentFile().mkdirs();
+            try (OutputStream out = uri.getScheme() == null || "file".equals(uri.getScheme())
+                    ? new FileOutputStream(uri.getPath()) : current().getContentResolver().openOutputStream(uri)) {
+                photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            System.out.println("    (camera: photo saved to " + uri + ")");
+        }
+        if (request.requestCode >= 0) shadowOf(current()).receiveResult(request.intent, Activity.RESULT_OK, new Intent());
     }
 
     private Activity current() {
         return stack.get(stack.size() - 1).get();
     }
 
-    /** Runs the main looper until the app is quiet (Volley answers on it), following started activities. */
+    /**
+     * Runs the main looper until the app is quiet (Volley answers on it), following started activities
+     * and closing finished ones, whose result goes back to the activity that started them.
+     */
     private void settle(long millis) throws Exception {
         long end = System.currentTimeMillis() + millis;
         do {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
-                open(next);
-                return;
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // time passes as on a phone (animations, delays)
+            IntentForResult next = shadowOf(current()).getNextStartedActivityForResult();
+            if (next != null) {
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); // the same start, in the other list
+                if (MediaStore.ACTION_IMAGE_CAPTURE.equals(next.intent.getAction())) {
+                    takePhoto(next);
+                } else if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.intent.getAction())) {
+                    allow(next);
+                } else if (next.intent.getComponent() != null) {
+                    open(next.intent, next.requestCode);
+                    return;
+                } else {
+                    System.out.println("    (started outside the app: " + next.intent.getAction()
+                            + (next.intent.getData() != null ? " " + next.intent.getDataString() : "") + ")");
+                }
+            }
+            for (int i = stack.size() - 1; i > 0; i--) {
+                if (stack.get(i).get().isFinishing()) close(i);
             }
             Thread.sleep(20);
         } while (System.currentTimeMillis() < end);
-        while (!stack.isEmpty() && current().isFinishing() && stack.size() > 1) {
-            stack.remove(stack.size() - 1).pause().stop().destroy();
+    }
+
+    private void close(int index) {
+        ActivityController<? extends Activity> finished = stack.remove(index);
+        Activity starter = starters.remove(index);
+        int requestCode = requestCodes.remove(index);
+        boolean top = index == stack.size(); // else it was stopped when the next one opened
+        if (top) finished.pause();
+        if (requestCode >= 0 && starter != null && !starter.isFinishing()) {
+            shadowOf(starter).receiveResult(finished.get().getIntent(), shadowOf(finished.get()).getResultCode(),
+                    shadowOf(finished.get()).getResultIntent());
         }
+        if (top) {
+            stack.get(stack.size() - 1).restart().resume();
+            finished.stop();
+        }
+        finished.destroy();
     }
 
     private View root() {
@@ -130,6 +226,26 @@ public class AppDriver {
         int id = current().getResources().getIdentifier(what, "id", current().getPackageName());
         if (id != 0 && root.findViewById(id) != null) return root.findViewById(id);
         return findByText(root, what);
+    }
+
+    /**
+     * Clicks the view, or its nearest clickable parent, or the row of a list or grid that holds it; a view
+     * with none of these (a drawing pad) gets a tap: a touch down and up at its middle.
+     */
+    private static boolean click(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.isClickable()) return v.performClick();
+            if (v.getParent() instanceof AdapterView && !(v.getParent() instanceof AbsSpinner)) {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                return list.performItemClick(v, position, list.getItemIdAtPosition(position));
+            }
+        }
+        long now = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        boolean down = view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        return down;
     }
 
     private static View findByText(View view, String text) {
@@ -180,6 +296,9 @@ public class AppDriver {
             } else if (!value.trim().isEmpty()) {
                 System.out.println("  " + value);
             }
+        } else if (view.isClickable() && view.getId() > 0 && !(view instanceof ViewGroup)) {
+            // a button without text (an icon): its id, and what it is for
+            System.out.println("  <" + idName(view) + (view.getContentDescription() != null ? ": " + view.getContentDescription() : "") + ">");
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;

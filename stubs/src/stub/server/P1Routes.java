@@ -34,6 +34,8 @@ final class P1Routes implements StubServer.Part {
         final String name;
         final String type;
         final String[] urls;
+        /** A video's length in seconds. */
+        int seconds;
 
         Course(int id, String name, String type, String... urls) {
             this.id = id;
@@ -100,11 +102,46 @@ final class P1Routes implements StubServer.Part {
         Section safety = new Section(1, "Safety first", 1);
         safety.courses.add(new Course(11, "Riding safely", "slides",
                 "http://training-test.example/content/safety/1.png", "http://training-test.example/content/safety/2.png"));
-        safety.courses.add(new Course(12, "Handling parcels", "video", "http://training-test.example/content/safety/parcels.mp4"));
+        Course parcels = new Course(12, "Handling parcels", "video", "http://training-test.example/content/safety/parcels.mp4");
+        parcels.seconds = 45;
+        safety.courses.add(parcels);
         sections.add(safety);
         Section delivery = new Section(2, "Delivering a shipment", 2);
         delivery.courses.add(new Course(21, "Proof of delivery", "slides", "http://training-test.example/content/pod/1.png"));
         sections.add(delivery);
+        serveMedia();
+    }
+
+    private StubServer server;
+
+    /**
+     * The videos of the courses: each file answers the head of an MP4 file (its 'ftyp' box and a 'moov'
+     * box with the movie header, 'mvhd') whose movie lasts the course's length, which the player reads.
+     * The time scale is 1 (seconds), so for lengths under 128 s every byte stays below 0x80 and the
+     * server's text answers carry them unchanged.
+     */
+    private void serveMedia() {
+        if (server == null) return;
+        for (Section section : sections) {
+            for (Course course : section.courses) {
+                if (!"video".equals(course.type)) continue;
+                for (String url : course.urls) {
+                    int seconds = course.seconds;
+                    server.route(java.net.URI.create(url).getPath().substring(1), request -> {
+                        java.nio.ByteBuffer mp4 = java.nio.ByteBuffer.allocate(20 + 8 + 108);
+                        mp4.putInt(20).put("ftypisom".getBytes("US-ASCII")).putInt(0x200).put("isom".getBytes("US-ASCII"));
+                        mp4.putInt(8 + 108).put("moov".getBytes("US-ASCII"));
+                        mp4.putInt(108).put("mvhd".getBytes("US-ASCII")).putInt(0).putInt(0).putInt(0)
+                                .putInt(1).putInt(seconds).putInt(0x00010000).putShort((short) 0x0100);
+                        mp4.position(mp4.position() + 10);
+                        for (int m : new int[] {0x00010000, 0, 0, 0, 0x00010000, 0, 0, 0, 0x40000000}) mp4.putInt(m);
+                        mp4.position(mp4.position() + 24);
+                        mp4.putInt(2);
+                        return new StubServer.Response(200, new String(mp4.array(), "ISO-8859-1"));
+                    });
+                }
+            }
+        }
     }
 
     /** A new 4-digit OTP (each differs from the last). */
@@ -139,6 +176,8 @@ final class P1Routes implements StubServer.Part {
 
     @Override
     public void register(StubServer server) {
+        this.server = server;
+        serveMedia();
         // MarkAttendanceRequest: the first mark of a day checks in, the next ones check out.
         server.route("markAttendance", request -> {
             String user = attendanceUser(request);

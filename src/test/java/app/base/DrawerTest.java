@@ -186,9 +186,12 @@ public class DrawerTest {
         HelpActivity help = Robolectric.buildActivity(HelpActivity.class).setup().get();
         assertNotNull(help.getSupportFragmentManager().findFragmentById(R.id.container));
 
-        choose(profile, R.id.nav_setting);
-        assertTrue(profile.getSupportFragmentManager().findFragmentById(R.id.container) instanceof SettingsFragment);
-        P1Screens.click(profile.findViewById(R.id.rb_language_hi));
+        // the settings open over the work-area screen too
+        RoleSelectorActivity roles = Robolectric.buildActivity(RoleSelectorActivity.class,
+                new Intent(app, RoleSelectorActivity.class).putExtra("role", 6)).setup().get();
+        choose(roles, R.id.nav_setting);
+        assertTrue(roles.getSupportFragmentManager().findFragmentById(R.id.container) instanceof SettingsFragment);
+        P1Screens.click(roles.findViewById(R.id.rb_language_hi));
         assertEquals("hi", AppUtils.getLanguage(app));
 
         // no survey is set for the user
@@ -207,6 +210,6 @@ public class DrawerTest {
         choose(profile, R.id.nav_srassistance);
         Intent call = shadowOf(profile).getNextStartedActivity();
         assertNotNull(call);
-        assertTrue(String.valueOf(call.getData()).startsWith("tel:"));
+        assertEquals("tel:" + app.getString(R.string.clt_no), String.valueOf(call.getData()));
     }
 }

@@ -17,10 +17,16 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
+import com.android.volley.RequestQueue;
+
+import app.attendance.api.RequestQueueManager;
 import app.auth.AuthTokenProvider;
 import app.helpers.AppUtils;
 import app.helpers.UserPrefs;
@@ -40,6 +46,7 @@ public final class P4Screens {
 
     /** Signs the hub operator in with the given hub modules (screen names of the login answer). */
     public static void signInHubOperator(Context context, String... screens) {
+        watchRequests(context);
         enableClicks();
         forgetSnackbars();
         AppPreferences.instance = null;
@@ -100,12 +107,28 @@ public final class P4Screens {
     }
 
     /**
-     * Lets the answers still on their way arrive (300 ms of the main looper): a spinner choice
-     * reports its selection twice under Robolectric, so the list it loads comes twice, and a
-     * later answer would otherwise reset what the test chose after the first one.
+     * Lets the answers still on their way arrive (until every request the app queued since
+     * watchRequests is answered): a spinner choice reports its selection twice under Robolectric,
+     * so the list it loads comes twice, and a later answer would otherwise reset what the test
+     * chose after the first one.
      */
     public static void settle() {
-        await(() -> false, 300);
+        await(ON_THEIR_WAY::isEmpty);
+    }
+
+    /** The app's requests queued and not yet answered (Volley finishes one after its answer is handled). */
+    private static final Set<Object> ON_THEIR_WAY = Collections.synchronizedSet(new HashSet<>());
+    private static RequestQueue watched;
+
+    /** Follows the requests that the app queues from now on (the sign-in helpers call it). */
+    public static void watchRequests(Context context) {
+        RequestQueue queue = RequestQueueManager.getInstance(context).getRequestQueue();
+        if (queue == watched) return;
+        watched = queue;
+        queue.addRequestEventListener((request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) ON_THEIR_WAY.add(request);
+            if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) ON_THEIR_WAY.remove(request);
+        });
     }
 
     /** Runs the main looper until done holds (or the given milliseconds pass). */

@@ -45,6 +45,7 @@ public class LastMileDashboardTest {
         assertEquals("7", ((TextView) activity.findViewById(R.id.bt_total)).getText().toString());
         GridView grid = activity.findViewById(R.id.dashboard_grid);
         assertEquals(4, grid.getAdapter().getCount()); // Delivery, Reverse Pickup, RTO and DTO
+        assertTrue(grid.getHeight() > 0); // the tiles are on screen to be tapped
         assertTrue(((TextView) activity.findViewById(R.id.tv_cash_total)).getText().toString().contains("540"));
 
         P1Screens.click(activity.findViewById(R.id.ll_completed_cod));

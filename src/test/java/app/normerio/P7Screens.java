@@ -32,6 +32,8 @@ public final class P7Screens {
 
     /** Signs a user of a hub in, as the login stores it. */
     public static void signIn(Context context, String userId, String username, int hubId, String hubName) {
+        app.dashboard.P4Screens.watchRequests(context);
+        app.dashboard.P4Screens.forgetSnackbars();
         UserProfile user = new UserProfile();
         user.setUserId(userId);
         user.firstName = username;

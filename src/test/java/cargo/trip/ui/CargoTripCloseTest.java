@@ -68,18 +68,18 @@ public class CargoTripCloseTest {
         EditText awb = firstMile.findViewById(R.id.etxt_searchLm);
         awb.setText("FM1101");
         P7Screens.click(firstMile.findViewById(R.id.imgScanLm));
-        assertTrue(P7Screens.await(() -> P7Screens.shows(activity, "Document scanned successfully")));
+        assertTrue(showsMessage("Document scanned successfully"));
         assertEquals(1, P7Routes.writes("docinscanclient").size());
         // the invoices found with the document are counted, and the list is read again
         ((EditText) firstMile.findViewById(R.id.etxt_invoice)).setText("2");
         P7Screens.click(firstMile.findViewById(R.id.imgSave));
-        assertTrue(P7Screens.await(() -> P7Screens.shows(activity, "Scanned: 1")));
+        assertTrue(P7Screens.await(() -> P7Screens.shows(activity, "Scanned: 1") && P7Routes.writes("saveinvoicecount").size() == 1));
         assertTrue(P7Routes.writes("saveinvoicecount").get(0).contains("\"invoicecount\":2"));
 
         EditText mps = firstMile.findViewById(R.id.etxtSearchMpsAwb);
         mps.setText("LM2102001");
         P7Screens.click(firstMile.findViewById(R.id.imgScanMps));
-        assertTrue(P7Screens.await(() -> P7Screens.shows(activity, "Invalid MPS LM2102001")));
+        assertTrue(showsMessage("Invalid MPS LM2102001"));
 
         mps.setText("FM1101001");
         P7Screens.click(firstMile.findViewById(R.id.imgScanMps));
@@ -93,13 +93,14 @@ public class CargoTripCloseTest {
         assertTrue(P7Screens.await(() -> fragment(PelreNexConfirmationFragment.class) != null));
         View confirm = fragment(PelreNexConfirmationFragment.class).getView();
         P7Screens.click(confirm.findViewById(R.id.btn_confirm));
-        assertTrue(P7Screens.await(() -> P7Screens.shows(activity, "Please save the closing reading")));
+        assertTrue(showsMessage("Please save the closing reading"));
         assertEquals("started", P7Routes.tripStatus(602));
 
         P7Routes.closeReadingSaved(602, "12150");
         P7Screens.click(confirm.findViewById(R.id.btn_confirm));
         assertTrue(P7Screens.await(() -> "closed".equals(P7Routes.tripStatus(602))));
         assertTrue(P7Screens.await(() -> "Trip Closed Successfully".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(P7Screens.await(() -> shadowOf(activity).peekNextStartedActivity() != null));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(NormeRioActivity.class.getName(), next.getComponent().getClassName());
     }
@@ -113,7 +114,7 @@ public class CargoTripCloseTest {
         assertTrue(P7Screens.await(() -> fragment(PelreNexDialogLm.class) != null && P7Screens.shows(activity, "MH12CD5678")));
         View reading = fragment(PelreNexDialogLm.class).getView();
         P7Screens.click(reading.findViewById(R.id.btn_close_trip));
-        assertTrue(P7Screens.await(() -> P7Screens.shows(activity, "Please enter the odometer reading")));
+        assertTrue(showsMessage("Please enter the odometer reading"));
         fragment(PelreNexDialogLm.class).dismiss();
 
         View lastMile = fragment(LastMilePelreNexFragment.class).getView();
@@ -121,7 +122,7 @@ public class CargoTripCloseTest {
         assertTrue(P7Screens.await(() -> P7Screens.shows(activity, "LM2103")));
         ((EditText) lastMile.findViewById(R.id.etxt_searchLmDd)).setText("LM2101");
         P7Screens.click(lastMile.findViewById(R.id.imgScanDel));
-        assertTrue(P7Screens.await(() -> P7Screens.shows(activity, "Document scanned successfully")));
+        assertTrue(showsMessage("Document scanned successfully"));
         assertTrue(P7Routes.writes("docinscanclient").get(0).contains("delivered"));
     }
 
@@ -135,7 +136,7 @@ public class CargoTripCloseTest {
         EditText km = reading.findViewById(R.id.edt_odo_reading);
         km.setText("11000");
         P7Screens.click(reading.findViewById(R.id.btn_close_trip));
-        assertTrue(P7Screens.await(() -> P7Screens.shows(activity, "Please capture the image first")));
+        assertTrue(showsMessage("Please capture the image first"));
 
         P7Screens.click(reading.findViewById(R.id.btn_camera_ODO));
         org.robolectric.shadows.ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
@@ -146,7 +147,7 @@ public class CargoTripCloseTest {
         }
         shadowOf(activity).receiveResult(camera.intent, android.app.Activity.RESULT_OK, new Intent());
         P7Screens.click(reading.findViewById(R.id.btn_close_trip));
-        assertTrue(P7Screens.await(() -> P7Screens.shows(activity, "cannot be less than the start reading 12000")));
+        assertTrue(showsMessage("cannot be less than the start reading 12000"));
         assertTrue(P7Routes.writes("saveclosetripreading").isEmpty());
 
         km.setText("12150");
@@ -166,11 +167,11 @@ public class CargoTripCloseTest {
         assertTrue(P7Screens.await(() -> reasons.getAdapter() != null && reasons.getAdapter().getCount() == 4));
 
         P7Screens.click(lastMile.findViewById(R.id.btn_save_pod));
-        assertTrue(P7Screens.await(() -> P7Screens.shows(activity, "Please enter the AWB")));
+        assertTrue(showsMessage("Please enter the AWB"));
         ((EditText) lastMile.findViewById(R.id.etxt_searchLmDd)).setText("LM2101");
         ((android.widget.CompoundButton) lastMile.findViewById(R.id.switch_value)).setChecked(true);
         P7Screens.click(lastMile.findViewById(R.id.btn_save_pod));
-        assertTrue(P7Screens.await(() -> P7Screens.shows(activity, "Please select a reason")));
+        assertTrue(showsMessage("Please select a reason"));
         assertTrue(P7Routes.writes("savepod").isEmpty());
 
         // a reason that needs no photo
@@ -181,7 +182,7 @@ public class CargoTripCloseTest {
         assertTrue(pod, pod.contains("\"podquality\":\"bad\"") && pod.contains("\"badpodreason\":\"Signature missing\""));
 
         P7Screens.click(lastMile.findViewById(R.id.imgSaveFtc));
-        assertTrue(P7Screens.await(() -> P7Screens.shows(activity, "Please enter the FTC amount")));
+        assertTrue(showsMessage("Please enter the FTC amount"));
         ((EditText) lastMile.findViewById(R.id.edt_ftc_amount)).setText("800");
         P7Screens.click(lastMile.findViewById(R.id.imgSaveFtc));
         assertTrue(P7Screens.await(() -> P7Routes.writes("savecashamtforhub").size() == 1));
@@ -192,16 +193,22 @@ public class CargoTripCloseTest {
     private View openTripToClose() {
         Spinner srs = activity.findViewById(R.id.spin_txt);
         assertTrue(P7Screens.await(() -> srs.getAdapter() != null));
+        app.dashboard.P4Screens.settle();
         srs.setSelection(1);
         P7Screens.click(activity.findViewById(R.id.button_search));
         RecyclerView trips = activity.findViewById(R.id.recyclerView_trip_list);
         assertTrue(P7Screens.await(() -> trips.getAdapter() != null && trips.getAdapter().getItemCount() == 1));
-        assertTrue(P7Screens.shows(activity, "CT602"));
+        assertTrue(P7Screens.await(() -> P7Screens.shows(activity, "CT602")));
         trips.measure(0, 0);
         trips.layout(0, 0, 1000, 1000);
         P7Screens.click(trips.findViewHolderForAdapterPosition(0).itemView);
         assertTrue(P7Screens.await(() -> fragment(PelreNexFragment.class) != null && fragment(PelreNexFragment.class).getView() != null));
         return fragment(PelreNexFragment.class).getView();
+    }
+
+    /** The message shows: it may wait behind the messages still on screen (2 s each), so the app's clock may run on longer. */
+    private boolean showsMessage(String text) {
+        return app.dashboard.P4Screens.await(() -> P7Screens.shows(activity, text), 30000);
     }
 
     private <T extends Fragment> T fragment(Class<T> type) {

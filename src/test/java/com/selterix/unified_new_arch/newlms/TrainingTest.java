@@ -139,6 +139,12 @@ public class TrainingTest {
         Fragment courses = dashboard.getSupportFragmentManager().findFragmentById(R.id.frame_training_content);
         assertTrue(courses.getChildFragmentManager().findFragmentById(R.id.frame_course_content) instanceof CourseVideoPlayerFragment);
         assertTrue(P1Screens.await(() -> server.log.toString().contains("updatecourseprogress")));
+        // the video plays to the end of its length (45 s), which completes the section: its quiz can be taken
+        View quiz = dashboard.findViewById(R.id.btn_take_quiz);
+        assertTrue(P1Screens.await(() -> {
+            waitSeconds(1);
+            return quiz.getVisibility() == View.VISIBLE;
+        }));
         // the background sync (job 40) marks the course synced
         assertTrue(P1Screens.await(() -> CourseProvider.getCourses(app, 1).get(0).progressStatus == CourseItem.ProgressStatus.COMPLETED_AND_SYNCED));
     }

@@ -1,6 +1,5 @@
 package com.selterix.unified_new_arch.cargo.screens;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,7 +14,6 @@ import android.app.AlertDialog;
 
 import com.example.tscdll.TSCActivity;
 
-import java.time.Duration;
 import java.util.Collections;
 import android.view.View;
 import android.widget.EditText;
@@ -176,7 +174,7 @@ public class CargoPickupCheckTest {
         P7Screens.click(v.findViewById(R.id.btn_submit));
         assertTrue(P7Screens.await(() -> P7Screens.shows(check, check.getString(R.string.please_select_reason))));
         ((Spinner) v.findViewById(R.id.spinner_reason)).setSelection(1);
-        shadowOf(getMainLooper()).idle();
+        assertTrue(P7Screens.await(() -> ((NoPickupReasonFragment) fragment(check)).reasonText != null));
         P7Screens.click(v.findViewById(R.id.btn_submit));
         assertTrue(P7Screens.await(() -> "not picked".equals(P6Routes.status("CG1000001"))));
         assertTrue(P7Screens.await(() -> P7Screens.shows(check, "CG1000001")));
@@ -207,10 +205,9 @@ public class CargoPickupCheckTest {
         ((EditText) v.findViewById(R.id.edt_quantity)).setText("2");
         P7Screens.click(v.findViewById(R.id.btn_capture));
         assertTrue(P7Screens.await(() -> P6Routes.writes("saveskudetails").size() == 1));
-        // the shipment is read again with its box, and the messages of the save have gone
+        // the shipment is read again with its box
         assertTrue(P7Screens.await(() -> ((MpsDetailsFragment) fragment(check)).pickupSkuList != null
                 && ((MpsDetailsFragment) fragment(check)).pickupSkuList.size() == 1));
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
     }
 
     static Fragment fragment(CargoQeCheckActivity check) {

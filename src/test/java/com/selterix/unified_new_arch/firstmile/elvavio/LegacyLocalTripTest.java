@@ -67,7 +67,7 @@ public class LegacyLocalTripTest {
         FmScreens.click(trip.findViewById(R.id.button_next_vehicle_no));
         ((EditText) trip.findViewById(R.id.edt_vehicle_open_km)).setText("250");
         FmScreens.click(trip.findViewById(R.id.button_next_vehicle_km));
-        assertTrue(FmScreens.shows(trip, "Capture open km image"));
+        assertTrue(FmScreens.shows(trip, "Take a photo of the odometer"));
 
         // the odometer photo the camera returns
         Field imageFile = StartPelreNexActivity.class.getDeclaredField("imageFile");

@@ -54,7 +54,7 @@ public class TempInScanTest {
 
         // nothing typed
         FmScreens.click(temp.findViewById(R.id.ivScanManual));
-        assertEquals("Enter shipping id", ShadowToast.getTextOfLatestToast());
+        assertEquals("Please enter the shipping ID", ShadowToast.getTextOfLatestToast());
 
         ((EditText) temp.findViewById(R.id.edt_bagno)).setText("TMP50000001");
         FmScreens.click(temp.findViewById(R.id.ivScanManual));

@@ -2,9 +2,7 @@ package com.selterix.unified_new_arch.veldafen.cymerix.screens;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -23,8 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.time.Duration;
 
 import app.dashboard.P4Screens;
 import stub.server.StubServer;
@@ -52,7 +48,6 @@ public class BagCreateAndCloseTest {
         assertTrue(P4Screens.await(() -> spinner.isEnabled() && indexOf(spinner, item) >= 0));
         P4Screens.settle();
         spinner.setSelection(indexOf(spinner, item));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     private static int indexOf(Spinner spinner, String item) {
@@ -121,12 +116,12 @@ public class BagCreateAndCloseTest {
 
         ((EditText) activity.findViewById(R.id.edt_weight)).setText("4.5");
         P4Screens.click(activity.findViewById(R.id.btn_close_bag_cymerix));
-        assertTrue(P4Screens.showsSoon(activity, activity.getString(R.string.plz_confirm_close_bag)));
+        assertTrue(P4Screens.await(() -> P4Screens.shows(activity, activity.getString(R.string.plz_confirm_close_bag))));
         assertTrue(server.log.stream().noneMatch(l -> l.contains("closeBag")));
 
         ((CheckBox) activity.findViewById(R.id.chk_comment)).setChecked(true);
         P4Screens.click(activity.findViewById(R.id.btn_close_bag_cymerix));
         assertTrue(P4Screens.await(() -> server.log.stream().anyMatch(l -> l.contains("closeBag"))));
-        assertTrue(P4Screens.showsSoon(activity, "Bag closed successfully"));
+        assertTrue(P4Screens.await(() -> P4Screens.shows(activity, "Bag closed successfully")));
     }
 }

@@ -72,7 +72,7 @@ public class SignatureTest {
     @Test
     public void anEmptyPadIsNotAccepted() {
         P1Screens.click(sign.findViewById(R.id.btn_sign_done));
-        assertEquals("Signature taken", ShadowToast.getTextOfLatestToast());
+        assertEquals("Please sign first", ShadowToast.getTextOfLatestToast());
         assertFalse(sign.isFinishing());
     }
 
