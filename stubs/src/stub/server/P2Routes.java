@@ -245,9 +245,10 @@ public final class P2Routes implements StubServer.Part {
             synchronized (this) {
                 id = "va_" + (++virtualAccounts);
             }
+            int expected = new JSONObject(req.body).optInt("amount_expected");
             // The account is read back at .../virtual_accounts/{id}: paid once a test marks it.
             server.route("v1/virtual_accounts/" + id, read -> new JSONObject().put("id", id)
-                    .put("amount_expected", 100).put("amount_paid", isPaid(id) ? 100 : 0).toString());
+                    .put("amount_expected", expected).put("amount_paid", isPaid(id) ? expected : 0).toString());
             JSONObject receiver = new JSONObject().put("short_url", "https://rzp.example/qr/" + id);
             return new JSONObject().put("id", id).put("receivers", new JSONArray().put(receiver)).toString();
         });

@@ -138,6 +138,14 @@ public final class P6Routes implements StubServer.Part {
         }
     }
 
+    /** Whether a shipment of the trip has its freight to collect (FTC) at delivery. */
+    static boolean freightToCollect(String awb) {
+        synchronized (instance) {
+            Shipment s = instance.shipments.get(awb);
+            return s != null && s.ftcFlag == 1;
+        }
+    }
+
     @Override
     public synchronized void reset() {
         clients.clear();

@@ -867,7 +867,11 @@ public final class P7Routes implements StubServer.Part {
         boolean paid = isPaid(awb);
         JSONObject data = new JSONObject().put("awb", awb).put("paymentStatus", paid ? "PAID" : "UNPAID")
                 .put("TransactionID", paid ? "TXP-" + awb : "");
-        return ok(paid ? "Payment received" : "Payment not received", data);
+        // 200 when nothing is left to collect; an unpaid freight-to-collect answers another code
+        if (!paid && P6Routes.freightToCollect(awb)) {
+            return new JSONObject().put("code", 201).put("message", "Payment not received").put("data", data).toString();
+        }
+        return ok(paid ? "Payment received" : "Nothing to collect", data);
     }
 
     // ------------------------------------------------------------ handover

@@ -3,12 +3,15 @@
  * start command and the tests start. The JVM's proxy setting (http.proxyHost/http.proxyPort) points the
  * app's fixed host names at it, so it sees the full URL of each request. It keeps its own small data set
  * in memory (Data) and answers each endpoint that a job calls; the routes of each part of the app live in
- * their own class (CoreRoutes, P1Routes ... P7Routes), registered below.
+ * their own class (CoreRoutes, P1Routes ... P7Routes), registered below. The app's https hosts reach the
+ * same routes through the JVM's https proxy setting (https.proxyHost/https.proxyPort), which points at
+ * HttpsFront's tunnel to a TLS server.
  */
 package stub.server;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsExchange;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -23,6 +26,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public final class StubServer {
@@ -101,19 +105,25 @@ public final class StubServer {
     public final List<String> log = Collections.synchronizedList(new ArrayList<>());
     private final Map<String, Route> routes = new LinkedHashMap<>();
     private final HttpServer server;
+    /** The port of HttpsFront's tunnel (the JVM's https proxy). */
+    private final int httpsProxyPort;
 
     private StubServer(int port) throws IOException {
         parts = new Part[] {new CoreRoutes(), new P1Routes(), new P2Routes(), new P3Routes(), new P4Routes(),
                 new P5Routes(), new P6Routes(), new P7Routes()};
         for (Part part : parts) part.register(this);
+        // answers go out at once, not after the app's delayed acknowledgement
+        System.setProperty("sun.net.httpserver.nodelay", "true");
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
-        server.setExecutor(Executors.newCachedThreadPool(r -> {
+        ExecutorService executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stub-server");
             t.setDaemon(true);
             return t;
-        }));
+        });
+        server.setExecutor(executor);
         server.start();
+        httpsProxyPort = HttpsFront.start(this::serve, executor);
     }
 
     /**
@@ -127,6 +137,8 @@ public final class StubServer {
             System.setProperty("stub.port", String.valueOf(port));
             System.setProperty("http.proxyHost", "127.0.0.1");
             System.setProperty("http.proxyPort", String.valueOf(port));
+            System.setProperty("https.proxyHost", "127.0.0.1");
+            System.setProperty("https.proxyPort", String.valueOf(running.httpsProxyPort));
         }
         return running;
     }
@@ -146,7 +158,9 @@ public final class StubServer {
     }
 
     private void serve(HttpExchange exchange) throws IOException {
-        String url = exchange.getRequestURI().toString();
+        // over https the request names its path only: the host comes from its Host header
+        String url = (exchange instanceof HttpsExchange ? "https://" + exchange.getRequestHeaders().getFirst("Host") : "")
+                + exchange.getRequestURI();
         String path = exchange.getRequestURI().getPath();
         String body = read(exchange.getRequestBody());
         log.add(exchange.getRequestMethod() + " " + url);

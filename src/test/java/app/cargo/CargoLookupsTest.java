@@ -20,7 +20,6 @@ import com.selterix.unified_new_arch.cargo.printSticker.ChildMPSModel;
 import com.selterix.unified_new_arch.cargo.printSticker.ParentAWBModel;
 import com.selterix.unified_new_arch.cargo.utils.PrintBoundService;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +34,6 @@ import java.util.function.BooleanSupplier;
 import app.cargo.printsticker.PrintMpsRequest;
 import app.cargo.printsticker.PrintTypesRequest;
 import app.cargo.request.GetAwbAllocationDetailsRequest;
-import app.helpers.AppFlags;
 import app.helpers.AppUtils;
 import app.hub.model.UserProfile;
 import app.model.AddTripScanAWBModel;
@@ -58,8 +56,6 @@ public class CargoLookupsTest {
     public void setUp() throws Exception {
         StubServer.reset();
         TSCActivity.reset();
-        // The production cargo host is https; the stand-in answers the plain-http staging host.
-        AppFlags.isEnabled = false;
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         UserProfile user = new UserProfile();
         user.userId = "1001";
@@ -70,11 +66,6 @@ public class CargoLookupsTest {
             messages.add(Message.obtain(msg));
             return true;
         });
-    }
-
-    @After
-    public void tearDown() {
-        AppFlags.isEnabled = true;
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {

@@ -19,7 +19,6 @@ import com.selterix.unified_new_arch.common.extras.view.activities.P1StorageShad
 import com.selterix.unified_new_arch.cargo.normerio.pelreNex.depsPelreNex.DepsCloseActivity;
 import com.selterix.unified_new_arch.cargo.normerio.startTrip.depsStartTrip.DepsActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.cargo.awb.inbound.PelreNexFragment;
-import app.helpers.AppFlags;
 import app.normerio.P7Screens;
 import app.trip.prefs.TripPrefs;
 import stub.server.P7Routes;
@@ -48,14 +46,7 @@ public class DepsTest {
     @Before
     public void setUp() throws Exception {
         StubServer.reset();
-        // the production cargo host is https; the stand-in answers the plain-http staging host
-        AppFlags.isEnabled = false;
         P7Screens.signIn(RuntimeEnvironment.getApplication(), "2102", "HUB2102", 102, "Pune Hadapsar Hub");
-    }
-
-    @After
-    public void tearDown() {
-        AppFlags.isEnabled = true;
     }
 
     @Test

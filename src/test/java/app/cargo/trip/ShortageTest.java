@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.selterix.unified_new_arch.R;
 import com.selterix.unified_new_arch.cargo.normerio.models.NormeRioDetailsModel;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 import app.cargo.awb.inbound.PelreNexFragment;
 import app.cargo.trip.details.TripDetailsFragment;
 import app.cargo.trip.start.StartTripFragment;
-import app.helpers.AppFlags;
 import app.normerio.P7Screens;
 import app.trip.prefs.TripPrefs;
 import stub.server.P7Routes;
@@ -43,15 +41,8 @@ public class ShortageTest {
     @Before
     public void setUp() throws Exception {
         StubServer.reset();
-        // the production cargo host is https; the stand-in answers the plain-http staging host
-        AppFlags.isEnabled = false;
         P7Screens.signIn(RuntimeEnvironment.getApplication(), "2102", "HUB2102", 102, "Pune Hadapsar Hub");
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        AppFlags.isEnabled = true;
     }
 
     @Test

@@ -17,7 +17,6 @@ import com.selterix.unified_new_arch.R;
 import com.selterix.unified_new_arch.cargo.normerio.NormeRioActivity;
 import com.selterix.unified_new_arch.cargo.normerio.pelreNex.CargoPelreNexActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 import app.cargo.awb.inbound.PelreNexFragment;
 import app.cargo.trip.lastmile.LastMilePelreNexFragment;
 import app.cargo.trip.lastmile.PelreNexDialogLm;
-import app.helpers.AppFlags;
 import app.normerio.P7Screens;
 import com.selterix.unified_new_arch.common.extras.view.activities.P1StorageShadow;
 import stub.server.P7Routes;
@@ -49,15 +47,8 @@ public class CargoTripCloseTest {
     @Before
     public void setUp() throws Exception {
         StubServer.reset();
-        // the production cargo host is https; the stand-in answers the plain-http staging host
-        AppFlags.isEnabled = false;
         P7Screens.signIn(RuntimeEnvironment.getApplication(), "2102", "HUB2102", 102, "Pune Hadapsar Hub");
         activity = Robolectric.buildActivity(CargoPelreNexActivity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        AppFlags.isEnabled = true;
     }
 
     @Test

@@ -18,7 +18,6 @@ import com.selterix.unified_new_arch.cargo.normerio.NormeRioActivity;
 import com.selterix.unified_new_arch.cargo.normerio.pelreNex.CargoPelreNexActivity;
 import com.selterix.unified_new_arch.cargo.normerio.startTrip.CargoStartTripActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import app.helpers.AppFlags;
 import app.normerio.P7Screens;
 import com.selterix.unified_new_arch.common.extras.view.activities.P1StorageShadow;
 import stub.server.P7Routes;
@@ -47,14 +45,7 @@ public class CargoTripStartTest {
     @Before
     public void setUp() throws Exception {
         server = StubServer.reset();
-        // the production cargo host is https; the stand-in answers the plain-http staging host
-        AppFlags.isEnabled = false;
         P7Screens.signIn(RuntimeEnvironment.getApplication(), "2102", "HUB2102", 102, "Pune Hadapsar Hub");
-    }
-
-    @After
-    public void tearDown() {
-        AppFlags.isEnabled = true;
     }
 
     @Test

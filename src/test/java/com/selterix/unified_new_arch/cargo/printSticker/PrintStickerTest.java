@@ -18,7 +18,6 @@ import com.selterix.unified_new_arch.R;
 import com.selterix.unified_new_arch.cargo.screens.CargoMainActivity;
 import com.selterix.unified_new_arch.cargo.utils.PrintBoundService;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 
-import app.helpers.AppFlags;
 import app.normerio.P7Screens;
 import stub.server.StubServer;
 
@@ -42,7 +40,6 @@ public class PrintStickerTest {
     public void setUp() throws Exception {
         StubServer.reset();
         TSCActivity.reset();
-        AppFlags.isEnabled = false;
         P7Screens.signIn(RuntimeEnvironment.getApplication(), "1001", "SR1001", 1, "Delhi Hub");
         // the sticker screen binds the app's own print service, as the system would
         PrintBoundService print = Robolectric.setupService(PrintBoundService.class);
@@ -55,11 +52,6 @@ public class PrintStickerTest {
         BluetoothDevice printer = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
         shadowOf(printer).setName("TSC printer");
         shadowOf(bluetooth).setBondedDevices(Collections.singleton(printer));
-    }
-
-    @After
-    public void tearDown() {
-        AppFlags.isEnabled = true;
     }
 
     @Test

@@ -23,7 +23,6 @@ import com.selterix.unified_new_arch.R;
 import com.selterix.unified_new_arch.cargo.utils.DeliveriesSyncService;
 import com.selterix.unified_new_arch.common.extras.view.activities.P1StorageShadow;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,7 +45,6 @@ import stub.server.P7Routes;
 import app.cargo.fragments.LanvaRelMpsFragment;
 import app.cargo.fragments.PaymentOptionFragment;
 import app.cargo.fragments.NdrFragment;
-import app.helpers.AppFlags;
 import app.helpers.NdrReasons;
 import app.normerio.P7Screens;
 import stub.server.P6Routes;
@@ -60,13 +58,7 @@ public class CargoDeliveryTest {
     @Before
     public void setUp() throws Exception {
         StubServer.reset();
-        AppFlags.isEnabled = false;
         P7Screens.signIn(RuntimeEnvironment.getApplication(), "1001", "SR1001", 1, "Delhi Hub");
-    }
-
-    @After
-    public void tearDown() {
-        AppFlags.isEnabled = true;
     }
 
     @Test

@@ -28,7 +28,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.selterix.unified_new_arch.R;
 import com.selterix.unified_new_arch.cargo.utils.PrintBoundService;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,7 +44,6 @@ import app.cargo.fragments.PickupProofFragment;
 import app.cargo.fragments.PrintMpsFragment;
 import app.cargo.fragments.ScanMpsFragment;
 import app.cargo.fragments.NoPickupReasonFragment;
-import app.helpers.AppFlags;
 import app.helpers.NdrReasons;
 import app.normerio.P7Screens;
 import stub.server.P6Routes;
@@ -61,7 +59,6 @@ public class CargoPickupCheckTest {
     public void setUp() throws Exception {
         server = StubServer.reset();
         TSCActivity.reset();
-        AppFlags.isEnabled = false;
         // The shipping details are parsed on an AsyncTask while their message is already posted;
         // on a device the parse wins that race, here it is run at once so that it always does.
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
@@ -71,11 +68,6 @@ public class CargoPickupCheckTest {
                 new ComponentName(RuntimeEnvironment.getApplication(), PrintBoundService.class),
                 print.onBind(new Intent()));
         P7Screens.signIn(RuntimeEnvironment.getApplication(), "1001", "SR1001", 1, "Delhi Hub");
-    }
-
-    @After
-    public void tearDown() {
-        AppFlags.isEnabled = true;
     }
 
     @Test

@@ -24,7 +24,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.selterix.unified_new_arch.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,13 +33,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import app.helpers.AppFlags;
+import app.ftc.payment2.FtcPaymentFragment;
 import app.helpers.NdrReasons;
 import app.normerio.P7Screens;
 import stub.server.P6Routes;
 import stub.server.StubServer;
 
-/** Jobs 129 to 134: the cargo home, the trip's pickups, adding an AWB, a manual pickup, floor rise, children. */
+/** Jobs 129 to 134: the cargo home, the trip's pickups, adding an AWB, a manual pickup, floor rise, children; an FTC delivery's payment (146). */
 @RunWith(RobolectricTestRunner.class)
 public class CargoPickupTest {
 
@@ -49,14 +48,7 @@ public class CargoPickupTest {
     @Before
     public void setUp() throws Exception {
         server = StubServer.reset();
-        // the production cargo host is https; the stand-in answers the plain-http staging host
-        AppFlags.isEnabled = false;
         P7Screens.signIn(RuntimeEnvironment.getApplication(), "1001", "SR1001", 1, "Delhi Hub");
-    }
-
-    @After
-    public void tearDown() {
-        AppFlags.isEnabled = true;
     }
 
     @Test
@@ -123,7 +115,7 @@ public class CargoPickupTest {
     }
 
     @Test
-    public void anUnpaidFreightToCollectDeliveryChecksItsPaymentFirst() {
+    public void anUnpaidFreightToCollectDeliveryOpensItsPaymentWithARazorpayQr() {
         CargoChildListActivity children = openChildren(1);
         RecyclerView rows = children.findViewById(R.id.rv_cargo_child_pickup);
         assertTrue(P7Screens.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 3));
@@ -131,9 +123,17 @@ public class CargoPickupTest {
         assertTrue(P7Screens.await(() -> P7Screens.shows(children, "FTC : unpaid")));
         int ftc = position(rows, "CG2000002");
         P7Screens.click(rows.findViewHolderForAdapterPosition(ftc).itemView);
-        assertTrue(P7Screens.await(() -> children.getSupportFragmentManager().findFragmentById(R.id.container)
-                instanceof app.cargo.fragments.LanvaRelMpsFragment));
-        assertTrue(server.log.toString().contains("checkpaymentstatus"));
+        assertTrue(P7Screens.await(() -> CargoDeliveryTest.current(children) instanceof FtcPaymentFragment
+                && CargoDeliveryTest.current(children).getView() != null));
+        assertTrue(server.log.contains("POST https://b2bapi.courier.example/api/cargotripmanagement/external/mobile/checkpaymentstatus"));
+
+        // the QR code's Razorpay account is created for the freight amount
+        View v = CargoDeliveryTest.current(children).getView();
+        P7Screens.click(v.findViewById(R.id.rb_qr_code));
+        P7Screens.click(v.findViewById(R.id.btn_qr_code_generate));
+        assertTrue(P7Screens.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.iv_qr_code) != null));
+        assertTrue(server.log.contains("POST https://api.razorpay.com/v1/virtual_accounts"));
     }
 
     @Test

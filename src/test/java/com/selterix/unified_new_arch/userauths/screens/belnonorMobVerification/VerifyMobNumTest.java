@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
+import android.telephony.TelephonyManager;
 import android.widget.TextView;
 
 import com.belnonor.verification.VerificationState;
@@ -28,17 +30,19 @@ import stub.server.StubServer;
 
 /**
  * Job 7: verifying the mobile number by flash call, opened from the last-mile dashboard's
- * reminder. The phone permissions are asked first; a number that cannot be put in E.164 form
- * (no network country) is refused before any call is requested.
+ * reminder. The phone permissions are asked first; the device and the flash call are then asked of
+ * the verification service (over HTTPS); a number that cannot be put in E.164 form (no network
+ * country) is refused before any call is requested.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VerifyMobNumTest {
 
     private Application app;
+    private StubServer server;
 
     @Before
     public void setUp() throws Exception {
-        StubServer.reset();
+        server = StubServer.reset();
         app = RuntimeEnvironment.getApplication();
         P1Screens.signIn(app);
         UserProfile user = AppUtils.getLoggedInUser(app);
@@ -58,7 +62,32 @@ public class VerifyMobNumTest {
     }
 
     @Test
+    public void theFlashCallIsRequestedFromTheVerificationService() throws Exception {
+        grantPhone();
+        TelephonyManager phone = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(phone).setNetworkCountryIso("in");
+
+        VerifyMobNumActivity verify = Robolectric.buildActivity(VerifyMobNumActivity.class,
+                VerifyMobNumActivity.getStartIntent(app)).setup().get();
+        P1Screens.click(verify.findViewById(R.id.btn_verify_start));
+        TextView status = verify.findViewById(R.id.txt_verify_status);
+        assertTrue(P1Screens.await(() -> "Waiting for the verification call".contentEquals(status.getText())));
+        assertTrue(P1Screens.await(() -> server.log.contains("POST https://api.verify.example/v2/accounts/AC-unified-field/devices")));
+        assertTrue(server.log.contains("POST https://api.verify.example/v2/accounts/AC-unified-field/flashcalls"));
+    }
+
+    @Test
     public void aNumberWithoutCountryIsRefused() throws Exception {
+        grantPhone();
+        VerifyMobNumActivity verify = Robolectric.buildActivity(VerifyMobNumActivity.class,
+                VerifyMobNumActivity.getStartIntent(app)).setup().get();
+        P1Screens.click(verify.findViewById(R.id.btn_verify_start));
+        TextView status = verify.findViewById(R.id.txt_verify_status);
+        assertEquals("Verification failed: Invalid Number/ not in E164 format", status.getText().toString());
+        assertTrue(verify.findViewById(R.id.btn_verify_start).isEnabled());
+    }
+
+    private void grantPhone() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE,
                 Manifest.permission.READ_CALL_LOG, Manifest.permission.ANSWER_PHONE_CALLS,
                 Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.INTERNET);
@@ -66,12 +95,5 @@ public class VerifyMobNumTest {
         PackageInfo info = pm.getPackageInfo(app.getPackageName(), 0);
         info.signatures = new Signature[]{new Signature("3082")};
         shadowOf(pm).installPackage(info);
-
-        VerifyMobNumActivity verify = Robolectric.buildActivity(VerifyMobNumActivity.class,
-                VerifyMobNumActivity.getStartIntent(app)).setup().get();
-        P1Screens.click(verify.findViewById(R.id.btn_verify_start));
-        TextView status = verify.findViewById(R.id.txt_verify_status);
-        assertEquals("Verification failed: Invalid Number/ not in E164 format", status.getText().toString());
-        assertTrue(verify.findViewById(R.id.btn_verify_start).isEnabled());
     }
 }

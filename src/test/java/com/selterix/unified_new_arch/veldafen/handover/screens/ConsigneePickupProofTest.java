@@ -18,7 +18,6 @@ import androidx.fragment.app.Fragment;
 import com.selterix.unified_new_arch.R;
 import com.selterix.unified_new_arch.veldafen.handover.model.HandoverPostParams;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +33,6 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 import app.handover.consignee.ftc.FtcConsigneeFragment;
-import app.helpers.AppFlags;
 import app.normerio.P7Screens;
 import com.selterix.unified_new_arch.common.extras.view.activities.P1StorageShadow;
 import stub.server.P7Routes;
@@ -54,15 +52,8 @@ public class ConsigneePickupProofTest {
     @Before
     public void setUp() throws Exception {
         StubServer.reset();
-        // the production cargo host is https; the stand-in answers the plain-http staging host
-        AppFlags.isEnabled = false;
         P7Screens.signIn(RuntimeEnvironment.getApplication(), "2001", "HUB2001", 101, "Mumbai Andheri Hub");
         activity = Robolectric.buildActivity(ConsignorDropPickupActivity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        AppFlags.isEnabled = true;
     }
 
     @Test

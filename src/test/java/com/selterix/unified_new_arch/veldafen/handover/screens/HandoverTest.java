@@ -11,7 +11,6 @@ import androidx.fragment.app.Fragment;
 
 import com.selterix.unified_new_arch.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +21,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.handover.consignee.ftc.FtcConsigneeFragment;
 import app.handover.consignee.ftc.HandoverProofFragment;
-import app.helpers.AppFlags;
 import app.normerio.P7Screens;
 import stub.server.P7Routes;
 import stub.server.StubServer;
@@ -40,15 +38,8 @@ public class HandoverTest {
     @Before
     public void setUp() throws Exception {
         server = StubServer.reset();
-        // the production cargo host is https; the stand-in answers the plain-http staging host
-        AppFlags.isEnabled = false;
         P7Screens.signIn(RuntimeEnvironment.getApplication(), "2001", "HUB2001", 101, "Mumbai Andheri Hub");
         activity = Robolectric.buildActivity(ConsignorDropPickupActivity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        AppFlags.isEnabled = true;
     }
 
     @Test
