@@ -20,7 +20,6 @@ import com.selterix.unified_new_arch.common.extras.view.activities.P1StorageShad
 import com.selterix.unified_new_arch.cargo.normerio.pelreNex.depsPelreNex.DepsCloseActivity;
 import com.selterix.unified_new_arch.cargo.normerio.startTrip.depsStartTrip.DepsActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,7 +38,6 @@ import java.util.Set;
 import java.util.stream.Stream;
 
 import app.cargo.awb.inbound.PelreNexFragment;
-import app.helpers.AppFlags;
 import app.normerio.P7Screens;
 import app.trip.prefs.TripPrefs;
 import stub.server.P7Routes;
@@ -56,14 +54,7 @@ public class DepsTest {
     @Before
     public void setUp() throws Exception {
         StubServer.reset();
-        // the production cargo host is https; the stand-in answers the plain-http staging host
-        AppFlags.isEnabled = false;
         P7Screens.signIn(RuntimeEnvironment.getApplication(), "2102", "HUB2102", 102, "Pune Hadapsar Hub");
-    }
-
-    @After
-    public void tearDown() {
-        AppFlags.isEnabled = true;
     }
 
     @Test

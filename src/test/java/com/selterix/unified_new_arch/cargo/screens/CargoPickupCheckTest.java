@@ -26,7 +26,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.selterix.unified_new_arch.R;
 import com.selterix.unified_new_arch.cargo.utils.PrintBoundService;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,7 +41,6 @@ import app.cargo.fragments.PickupProofFragment;
 import app.cargo.fragments.PrintMpsFragment;
 import app.cargo.fragments.ScanMpsFragment;
 import app.cargo.fragments.NoPickupReasonFragment;
-import app.helpers.AppFlags;
 import app.normerio.P7Screens;
 import stub.server.P6Routes;
 import stub.server.StubServer;
@@ -57,18 +55,12 @@ public class CargoPickupCheckTest {
     public void setUp() throws Exception {
         server = StubServer.reset();
         TSCActivity.reset();
-        AppFlags.isEnabled = false;
         // the print screen binds the app's own print service, as the system would
         PrintBoundService print = Robolectric.setupService(PrintBoundService.class);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), PrintBoundService.class),
                 print.onBind(new Intent()));
         P7Screens.signIn(RuntimeEnvironment.getApplication(), "1001", "SR1001", 1, "Delhi Hub");
-    }
-
-    @After
-    public void tearDown() {
-        AppFlags.isEnabled = true;
     }
 
     @Test
