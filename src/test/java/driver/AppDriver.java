@@ -7,7 +7,9 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.Context;
 import android.content.pm.PackageManager;
+import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -15,6 +17,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -24,6 +27,8 @@ import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -53,12 +58,14 @@ import stub.server.StubServer;
  * stand-in server, the Application from the manifest and the launcher activity, then runs the commands of
  * -Dcommands (separated by ';'): "type <view id> <text>", "scan <view id> <code>" (a hand-held scanner: the
  * code, then Enter), "click <text or view id>" (a text that is not clickable itself clicks its nearest
- * clickable parent, or its row of a list or grid; a view with neither, a signature pad, gets a tap),
+ * clickable parent, or its row of a list or grid; a view with neither, a signature pad, gets a tap; a list
+ * is scrolled to a text in its rows off the screen),
  * "back" (to the dialog on top, else the screen), "wait <ms>".
  * As the phone would, it lets time pass on the app's clock, gives the storage a volume (P1StorageShadow),
  * pauses a screen under a new one and returns a finished activity's result to the activity that started
  * it, answers a camera request (MediaStore.ACTION_IMAGE_CAPTURE) with a small picture written at the
- * requested output, allows the permissions the app asks for, and names what it starts outside the app
+ * requested output, gives the phone a network (its country), the app its signing certificate and install-time
+ * permissions, allows the permissions the app asks for, and names what it starts outside the app
  * (a call, the settings).
  * After the start and after each command it prints what the screen shows and saves a PNG of it.
  * Not a test: its name keeps it out of `mvn test`; it runs with -Dtest=AppDriver.
@@ -79,6 +86,11 @@ public class AppDriver {
         Application app = RuntimeEnvironment.getApplication();
         // WorkManager as its start-up provider would set it up on a device (the training progress sync runs on it)
         com.selterix.unified_new_arch.common.extras.view.activities.P1Screens.startWorkManager(app);
+        // the phone's network (its country), the installed app's signing certificate and the permissions granted at install
+        shadowOf(app).grantPermissions(android.Manifest.permission.INTERNET, android.Manifest.permission.ACCESS_NETWORK_STATE);
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setNetworkCountryIso("in");
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                new Signature[] {new Signature("3082")};
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         open(launch, -1);
         show("start");
@@ -107,8 +119,8 @@ public class AppDriver {
                     if (view == null || !click(view)) throw new IllegalArgumentException("nothing to click: " + what);
                     break;
                 case "back":
-                    Dialog open = ShadowDialog.getLatestDialog();
-                    if (open != null && open.isShowing()) open.onBackPressed(); // back goes to the window on top
+                    Dialog open = topDialog();
+                    if (open != null) open.onBackPressed(); // back goes to the window on top
                     else current().onBackPressed();
                     break;
                 case "wait":
@@ -215,9 +227,18 @@ public class AppDriver {
         finished.destroy();
     }
 
+    /** The dialog on top: the last one shown that is still showing, or null. */
+    private static Dialog topDialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) return shown.get(i);
+        }
+        return null;
+    }
+
     private View root() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) return dialog.getWindow().getDecorView();
+        Dialog dialog = topDialog();
+        if (dialog != null) return dialog.getWindow().getDecorView();
         return current().getWindow().getDecorView();
     }
 
@@ -225,7 +246,29 @@ public class AppDriver {
         View root = root();
         int id = current().getResources().getIdentifier(what, "id", current().getPackageName());
         if (id != 0 && root.findViewById(id) != null) return root.findViewById(id);
-        return findByText(root, what);
+        View found = findByText(root, what);
+        return found != null ? found : scrollTo(root, what);
+    }
+
+    /** A text in a list's rows off the screen: the list is scrolled to it, as the user would. */
+    private static View scrollTo(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof RecyclerView) {
+            RecyclerView list = (RecyclerView) view;
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+                list.scrollToPosition(i);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+                View found = findByText(list, text);
+                if (found != null) return found;
+            }
+        } else if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = scrollTo(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /**
