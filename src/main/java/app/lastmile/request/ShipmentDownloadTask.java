@@ -388,7 +388,6 @@ public class ShipmentDownloadTask extends ApiRequest3 implements Response.Listen
 
     public static ShipmentTaskModel parseShipment(JSONObject jsonObject) {
         ShipmentTaskModel model = new ShipmentTaskModel();
-        model.setUniqueShipmentId(jsonObject.optString("DrsId"));
         model.setVendorGroupNo(jsonObject.optString("VendorGroupNo"));
         model.setDsrId(jsonObject.optString("DrsId"));
         model.setClientId(jsonObject.optString("ClientId"));
@@ -564,9 +563,9 @@ public class ShipmentDownloadTask extends ApiRequest3 implements Response.Listen
             if (places == null) return;
 
             String main = places.optString("main", "");
-            // Numbers from belnonor_DID replace the per-shipment VirtualNumber, and blank values are
-            // stored as empty strings.
-            delModel.setVirtualNumber(PrefsHelper.isBlank(main) ? "" : main);
+            // The belnonor_DID numbers (main, reverse call, backup) are the masked-call numbers the
+            // calling dialog offers; blank values are stored as empty strings.
+            delModel.setBelnonorVirtualNumber(PrefsHelper.isBlank(main) ? "" : main);
 
             String reverseCall = places.optString("reverse_call");
             delModel.setReverseBelnonorNumber(PrefsHelper.isBlank(reverseCall) ? "" : reverseCall);

@@ -78,14 +78,14 @@ public class ShipmentTaskModel implements Parcelable {
         this.receiverDetails = receiverDetails;
     }
 
-    /** An RTO/DTO task's vendor group, its first EDD, and the sync and task status it is downloaded with. */
-    public String vendorGroupNo;
+    /** An RTO/DTO task's first EDD, and the sync and task status it is downloaded with. */
     public long initialEdd;
     public int syncStatus;
     public int taskStatus;
 
+    /** An RTO/DTO task is kept under its vendor group: the pickup id its first-mile task and the sync look it up by. */
     public void setVendorGroupNo(String vendorGroupNo) {
-        this.vendorGroupNo = vendorGroupNo;
+        this.uniqueShipmentId = vendorGroupNo;
     }
 
     public void setInitialEdd(long initialEdd) {

@@ -9,12 +9,14 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selterix.unified_new_arch.R;
 import com.selterix.unified_new_arch.fm_rto.FmScreens;
 import com.selterix.unified_new_arch.fm_rto.activity.FMTransformationActivity;
+import com.selterix.unified_new_arch.lastmile.common.screens.DashboardActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -68,6 +70,13 @@ public class RtoReturnsTest {
         ((EditText) flow.findViewById(R.id.edtShipment)).setText(awb);
         FmScreens.click(flow.findViewById(R.id.ivScanManual));
         assertTrue(awb, FmScreens.await(() -> FmScreens.shows(flow, answer)));
+    }
+
+    /** The last-mile dashboard counts the vendor group's returns as done, as one task among the seven. */
+    private static void theDashboardCountsTheReturnDone() {
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        assertTrue(FmScreens.await(() -> "1".equals(((TextView) dashboard.findViewById(R.id.bt_completed)).getText().toString())));
+        assertEquals("7", ((TextView) dashboard.findViewById(R.id.bt_total)).getText().toString());
     }
 
     @Test
@@ -173,6 +182,7 @@ public class RtoReturnsTest {
         FmScreens.confirm();
         assertTrue(FmScreens.await(() -> FmScreens.destination(flow) == R.id.rtoTaskListFragment));
         assertTrue(FmScreens.await(() -> server.log.toString().contains("pickup/bulkpod")));
+        theDashboardCountsTheReturnDone();
 
         // the next download of the returns no longer has the vendor's
         FMTransformationActivity again = Robolectric.buildActivity(FMTransformationActivity.class).setup().get();
@@ -198,5 +208,6 @@ public class RtoReturnsTest {
         FmScreens.confirm();
         assertTrue(FmScreens.await(() -> FmScreens.destination(flow) == R.id.rtoTaskListFragment));
         assertTrue(FmScreens.await(() -> server.log.toString().contains("pickup/bulkpod")));
+        theDashboardCountsTheReturnDone();
     }
 }

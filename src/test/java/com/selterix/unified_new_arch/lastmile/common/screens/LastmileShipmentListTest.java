@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.db.tables.TaskTable;
 import stub.server.StubServer;
 
-/** Jobs 44, 45 and 51: the last-mile shipment list, taking over a shipment, calling the customer. */
+/** Jobs 44, 45 and 51: the last-mile shipment list, taking over a shipment, calling the customer (from the list and the detail). */
 @RunWith(RobolectricTestRunner.class)
 public class LastmileShipmentListTest {
 
@@ -139,5 +139,16 @@ public class LastmileShipmentListTest {
         Intent call = shadowOf(list).getNextStartedActivity();
         while (call != null && !Intent.ACTION_CALL.equals(call.getAction())) call = shadowOf(list).getNextStartedActivity();
         assertEquals("tel:02241234567,4321", call.getData().toString());
+
+        // from the detail screen the courier picks the hub's masked-call number; its PIN follows
+        DetailActivity detail = P2Screens.openDetail("12345678902");
+        P1Screens.click(detail.findViewById(R.id.iv_del_call));
+        RecyclerView numbers = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view_belnonor);
+        numbers.measure(0, 0);
+        numbers.layout(0, 0, 1000, 1000);
+        P1Screens.click(numbers.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cc_primary_number));
+        call = shadowOf(detail).getNextStartedActivity();
+        while (call != null && !Intent.ACTION_CALL.equals(call.getAction())) call = shadowOf(detail).getNextStartedActivity();
+        assertEquals("tel:02241234567,7302%23", call.getData().toString());
     }
 }
