@@ -121,8 +121,6 @@ final class P1Routes implements StubServer.Part {
     /**
      * The videos of the courses: each file answers the head of an MP4 file (its 'ftyp' box and a 'moov'
      * box with the movie header, 'mvhd') whose movie lasts the course's length, which the player reads.
-     * The time scale is 1 (seconds), so for lengths under 128 s every byte stays below 0x80 and the
-     * server's text answers carry them unchanged.
      */
     private void serveMedia() {
         if (server == null) return;
@@ -141,7 +139,7 @@ final class P1Routes implements StubServer.Part {
                         for (int m : new int[] {0x00010000, 0, 0, 0, 0x00010000, 0, 0, 0, 0x40000000}) mp4.putInt(m);
                         mp4.position(mp4.position() + 24);
                         mp4.putInt(2);
-                        return new StubServer.Response(200, new String(mp4.array(), "ISO-8859-1"));
+                        return new StubServer.Response(mp4.array());
                     });
                 }
             }
@@ -154,10 +152,9 @@ final class P1Routes implements StubServer.Part {
 
     /**
      * A plain placeholder picture (a 64 x 40 BMP of one colour, taken from the path) for the training
-     * content's images. The server writes its answers as UTF-8 text, so every byte of it is kept below
-     * 0x80 (the sizes fit, and each colour component is at most 0x7F): the text is the file's bytes.
+     * content's images.
      */
-    static String placeholderImage(String path) {
+    static StubServer.Response placeholderImage(String path) {
         int width = 64, height = 40, pixels = width * height * 3;
         java.nio.ByteBuffer bmp = java.nio.ByteBuffer.allocate(54 + pixels).order(java.nio.ByteOrder.LITTLE_ENDIAN);
         bmp.put((byte) 'B').put((byte) 'M').putInt(54 + pixels).putInt(0).putInt(54);
@@ -166,7 +163,7 @@ final class P1Routes implements StubServer.Part {
         int hash = path.hashCode();
         byte blue = (byte) (0x40 + (hash & 0x3F)), green = (byte) (0x40 + (hash >> 6 & 0x3F)), red = (byte) (0x40 + (hash >> 12 & 0x3F));
         for (int i = 0; i < width * height; i++) bmp.put(blue).put(green).put(red);
-        return new String(bmp.array(), java.nio.charset.StandardCharsets.ISO_8859_1);
+        return new StubServer.Response(bmp.array());
     }
 
     /** A new 4-digit OTP (each differs from the last). */

@@ -82,10 +82,19 @@ public final class StubServer {
     public static final class Response {
         public final int status;
         public final String body;
+        /** A file's bytes (an image, a video) instead of a text body, or null. */
+        public final byte[] bytes;
 
         public Response(int status, String body) {
             this.status = status;
             this.body = body;
+            this.bytes = null;
+        }
+
+        public Response(byte[] bytes) {
+            this.status = 200;
+            this.body = null;
+            this.bytes = bytes;
         }
     }
 
@@ -174,8 +183,8 @@ public final class StubServer {
         } catch (Exception | Error e) {
             response = new Response(500, "{\"message\":\"" + e + "\"}");
         }
-        byte[] bytes = response.body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] bytes = response.bytes != null ? response.bytes : response.body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", response.bytes != null ? "application/octet-stream" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(response.status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
