@@ -113,17 +113,13 @@ final class P1Routes implements StubServer.Part {
         Section delivery = new Section(2, "Delivering a shipment", 2);
         delivery.courses.add(new Course(21, "Proof of delivery", "slides", "http://training-test.example/content/pod/1.bmp"));
         sections.add(delivery);
-        serveMedia();
     }
-
-    private StubServer server;
 
     /**
      * The videos of the courses: each file answers the head of an MP4 file (its 'ftyp' box and a 'moov'
      * box with the movie header, 'mvhd') whose movie lasts the course's length, which the player reads.
      */
-    private void serveMedia() {
-        if (server == null) return;
+    private void serveMedia(StubServer server) {
         for (Section section : sections) {
             for (Course course : section.courses) {
                 if (!"video".equals(course.type)) continue;
@@ -210,8 +206,7 @@ final class P1Routes implements StubServer.Part {
             }
         }
 
-        this.server = server;
-        serveMedia();
+        serveMedia(server);
         // MarkAttendanceRequest: the first mark of a day checks in, the next ones check out.
         server.route("markAttendance", request -> {
             String user = attendanceUser(request);
