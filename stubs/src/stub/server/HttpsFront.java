@@ -1,9 +1,11 @@
 /*
  * Stand-in for the HTTPS side of the hosts that the app calls over https:// (not part of the app): the
- * production cargo and freight hosts, Razorpay's virtual accounts and the call verification service. The
- * JVM's https proxy setting (https.proxyHost/https.proxyPort, set by StubServer.start) points at a small
- * tunnel here that answers CONNECT and hands the connection to a TLS server of its own (the JDK's
- * HttpsServer) serving the stand-in's routes. Its key and certificate, naming those hosts, are made at
+ * production cargo and freight hosts, Razorpay's virtual accounts, the call verification service and the
+ * payment SDK's gateway. The JVM's https proxy setting (https.proxyHost/https.proxyPort, set by
+ * StubServer.start) points at a small tunnel here that answers CONNECT and hands the connection to a TLS
+ * server of its own (the JDK's HttpsServer) serving the stand-in's routes; the JVM's SOCKS proxy setting
+ * (socksProxyHost/socksProxyPort, for the gateway's client, which takes no http(s) proxy) points at the same
+ * tunnel, which answers SOCKS 5 too. Its key and certificate, naming those hosts, are made at
  * start by the JDK's keytool, and the JVM trusts them through javax.net.ssl.trustStore.
  */
 package stub.server;
@@ -38,7 +40,7 @@ final class HttpsFront {
 
     /** The app's https hosts that the stand-in serves. */
     static final String[] HOSTS = {"b2bapi.courier.example", "freight-prod.example", "api.razorpay.com",
-            "api.verify.example"};
+            "api.verify.example", "qa.paymentgateway.example"};
 
     private static final String PASSWORD = "stand-in";
 
@@ -51,18 +53,6 @@ final class HttpsFront {
             File dir = Files.createTempDirectory("stub-tls").toFile();
             dir.deleteOnExit();
             KeyStore keys = keyStore(new File(dir, "keys.p12"));
-            // the default provider's TLS: under Robolectric that is Conscrypt, which it puts first, and with
-            // which the JDK's own TLS server cannot start (its EC groups fail on Conscrypt's EC parameters)
-            SSLContext tls = SSLContext.getInstance("TLS");
-            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-            kmf.init(keys, PASSWORD.toCharArray());
-            tls.init(kmf.getKeyManagers(), null, null);
-            HttpsServer https = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-            https.setHttpsConfigurator(new HttpsConfigurator(tls));
-            https.createContext("/", handler);
-            https.setExecutor(executor);
-            https.start();
-
             KeyStore trust = KeyStore.getInstance("PKCS12");
             trust.load(null, null);
             trust.setCertificateEntry("stand-in", keys.getCertificate("stand-in"));
@@ -74,13 +64,27 @@ final class HttpsFront {
             System.setProperty("javax.net.ssl.trustStore", trustFile.getPath());
             System.setProperty("javax.net.ssl.trustStorePassword", PASSWORD);
             System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
-            // the JVM's default TLS context may have been made (and its trust read) before: it is made again
+            // the JVM's default TLS context may have been made (and its trust read) before: it is made again (this
+            // comes before the TLS server's context: Conscrypt keeps the default trust it reads then for every context
+            // made without one, as loopj's client makes its own)
             TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
             tmf.init((KeyStore) null);
             SSLContext trusting = SSLContext.getInstance("TLS");
             trusting.init(null, tmf.getTrustManagers(), null);
             SSLContext.setDefault(trusting);
             HttpsURLConnection.setDefaultSSLSocketFactory(trusting.getSocketFactory());
+
+            // the default provider's TLS: under Robolectric that is Conscrypt, which it puts first, and with
+            // which the JDK's own TLS server cannot start (its EC groups fail on Conscrypt's EC parameters)
+            SSLContext tls = SSLContext.getInstance("TLS");
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(keys, PASSWORD.toCharArray());
+            tls.init(kmf.getKeyManagers(), null, null);
+            HttpsServer https = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            https.setHttpsConfigurator(new HttpsConfigurator(tls));
+            https.createContext("/", handler);
+            https.setExecutor(executor);
+            https.start();
 
             ServerSocket tunnel = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
             int target = https.getAddress().getPort();
@@ -118,26 +122,38 @@ final class HttpsFront {
         return keys;
     }
 
-    /** One proxy connection: its CONNECT is answered, then bytes go both ways between it and the TLS server. */
+    /** One proxy connection: its CONNECT (or SOCKS request) is answered, then bytes go both ways between it and the TLS server. */
     private static void connect(Socket client, int target, ExecutorService executor) {
         try (Socket c = client; Socket server = new Socket(InetAddress.getLoopbackAddress(), target)) {
             // small TLS records go on at once, not after the peer's delayed acknowledgement
             c.setTcpNoDelay(true);
             server.setTcpNoDelay(true);
             InputStream in = c.getInputStream();
-            ByteArrayOutputStream head = new ByteArrayOutputStream();
-            while (!head.toString(StandardCharsets.ISO_8859_1).endsWith("\r\n\r\n")) {
-                int b = in.read();
-                if (b < 0) return;
-                head.write(b);
-            }
             OutputStream out = c.getOutputStream();
-            if (!head.toString(StandardCharsets.ISO_8859_1).startsWith("CONNECT ")) {
-                out.write("HTTP/1.1 405 Method Not Allowed\r\nContent-Length: 0\r\nConnection: close\r\n\r\n"
-                        .getBytes(StandardCharsets.ISO_8859_1));
-                return;
+            int first = in.read();
+            if (first == 5) {
+                // a SOCKS 5 client (the JVM's socksProxyHost, which loopj's client takes): no authentication,
+                // and whatever address it names, its connection goes to the TLS server
+                in.readNBytes(in.read());
+                out.write(new byte[] {5, 0});
+                byte[] request = in.readNBytes(4);
+                in.readNBytes((request[3] == 1 ? 4 : request[3] == 4 ? 16 : in.read()) + 2);
+                out.write(new byte[] {5, 0, 0, 1, 0, 0, 0, 0, 0, 0});
+            } else {
+                ByteArrayOutputStream head = new ByteArrayOutputStream();
+                head.write(first);
+                while (!head.toString(StandardCharsets.ISO_8859_1).endsWith("\r\n\r\n")) {
+                    int b = in.read();
+                    if (b < 0) return;
+                    head.write(b);
+                }
+                if (!head.toString(StandardCharsets.ISO_8859_1).startsWith("CONNECT ")) {
+                    out.write("HTTP/1.1 405 Method Not Allowed\r\nContent-Length: 0\r\nConnection: close\r\n\r\n"
+                            .getBytes(StandardCharsets.ISO_8859_1));
+                    return;
+                }
+                out.write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
             }
-            out.write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
             out.flush();
             java.util.concurrent.Future<?> back = executor.submit(() -> pipe(server, c));
             pipe(c, server);

@@ -1,8 +1,8 @@
 /*
  * Stand-in server routes for part P2 of the app (see StubServer): the last-mile shipments of the
  * courier (download, re-assign, proof of delivery), the reverse-pickup SMS and flyer checks, the
- * masked customer call, and the payment services (COD QR, Razorpay virtual accounts, the payment
- * SDK's gateway). Every payment answers unpaid until a test marks it paid (markPaid).
+ * masked customer call, and the payment services (COD QR, Razorpay virtual accounts; the payment SDK's
+ * gateway is GatewayRoutes). Every payment answers unpaid until a test marks it paid (markPaid).
  */
 package stub.server;
 
@@ -22,7 +22,7 @@ public final class P2Routes implements StubServer.Part {
     private final Map<String, JSONObject> pending = new LinkedHashMap<>();
     /** Proofs of delivery received, in order. */
     private final List<JSONObject> pods = new ArrayList<>();
-    /** Payments that a test has marked as made: shipping ids, merchant transaction numbers or Razorpay ids. */
+    /** Payments that a test has marked as made: shipping ids or Razorpay ids. */
     private static final Set<String> PAID = new LinkedHashSet<>();
     /** Valid flyer barcodes of reverse pickups. */
     private final Set<String> flyers = new LinkedHashSet<>();
@@ -274,25 +274,5 @@ public final class P2Routes implements StubServer.Part {
             JSONObject receiver = new JSONObject().put("short_url", "https://rzp.example/qr/" + id);
             return new JSONObject().put("id", id).put("receivers", new JSONArray().put(receiver)).toString();
         });
-        // The payment SDK's gateway.
-        server.route("pg/api/v2/sdkInit", req -> new JSONObject().put("responseCode", "200").put("jwtToken", "jwt-demo")
-                .put("userID", "sdkuser").put("merchantName", "Demo Merchant")
-                .put("paymentOptions", "upi,bharatqr,aadhaar,sms,googlepay").put("posOption", "POGO").toString());
-        server.route("pg/api/v2/generateQR", req -> {
-            JSONObject body = new JSONObject().put("upiQR", "upi://pay?pa=demo@bank&tr=" + req.param("merchantRefNo"))
-                    .put("bharatQR", "000201010212" + req.param("merchantRefNo"));
-            return new JSONObject().put("respHeader", new JSONObject().put("returnCode", 200)).put("respBody", body).toString();
-        });
-        server.route("pg/api/v2/checkStatus", req -> {
-            String txn = req.param("merchantTxnNo");
-            boolean paid = isPaid(txn);
-            JSONObject o = new JSONObject().put("responseCode", "0000").put("merchantTxnNo", txn)
-                    .put("merchantId", req.param("merchantID")).put("txnID", paid ? "T" + txn : "")
-                    .put("txnStatus", paid ? "SUC" : "REQ").put("txnResponseCode", paid ? "0000" : "")
-                    .put("respDescription", paid ? "Transaction successful" : "Transaction pending");
-            return o.toString();
-        });
-        server.route("pg/api/v2/refund", req -> new JSONObject().put("responseCode", "0000").put("txnStatus", "REJ")
-                .put("respDescription", "Refund not allowed for an unpaid transaction").toString());
     }
 }

@@ -5,7 +5,8 @@
  * in memory (Data) and answers each endpoint that a job calls; the routes of each part of the app live in
  * their own class (CoreRoutes, P1Routes ... P7Routes), registered below. The app's https hosts reach the
  * same routes through the JVM's https proxy setting (https.proxyHost/https.proxyPort), which points at
- * HttpsFront's tunnel to a TLS server.
+ * HttpsFront's tunnel to a TLS server; the payment SDK's gateway (GatewayRoutes), through the JVM's SOCKS proxy
+ * setting (socksProxyHost/socksProxyPort), which points at the same tunnel.
  */
 package stub.server;
 
@@ -119,7 +120,7 @@ public final class StubServer {
 
     private StubServer(int port) throws IOException {
         parts = new Part[] {new CoreRoutes(), new P1Routes(), new P2Routes(), new P3Routes(), new P4Routes(),
-                new P5Routes(), new P6Routes(), new P7Routes()};
+                new P5Routes(), new P6Routes(), new P7Routes(), new GatewayRoutes()};
         for (Part part : parts) part.register(this);
         // answers go out at once, not after the app's delayed acknowledgement
         System.setProperty("sun.net.httpserver.nodelay", "true");
@@ -148,6 +149,10 @@ public final class StubServer {
             System.setProperty("http.proxyPort", String.valueOf(port));
             System.setProperty("https.proxyHost", "127.0.0.1");
             System.setProperty("https.proxyPort", String.valueOf(running.httpsProxyPort));
+            // the payment SDK's gateway (loopj's client takes no http(s) proxy): its plain sockets, as every
+            // one to a host other than this machine (socksNonProxyHosts keeps its default, localhost|127.*)
+            System.setProperty("socksProxyHost", "127.0.0.1");
+            System.setProperty("socksProxyPort", String.valueOf(running.httpsProxyPort));
         }
         return running;
     }

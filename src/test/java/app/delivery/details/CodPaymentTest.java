@@ -5,10 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 
+import com.lannonex.merchantsdk.PaymentsOption;
 import com.selterix.unified_new_arch.R;
 import com.selterix.unified_new_arch.common.extras.view.activities.P1Screens;
 import com.selterix.unified_new_arch.lastmile.common.screens.DetailActivity;
@@ -18,9 +21,11 @@ import com.selterix.unified_new_arch.lastmile.delivery.models.DeliveryModel;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import stub.server.GatewayRoutes;
 import stub.server.StubServer;
 
 /**
@@ -63,5 +68,26 @@ public class CodPaymentTest {
         assertTrue(shown(activity) instanceof DeliveryDetailFragment);
         assertFalse(DeliveryModel.getByShipmentTask(activity, P2Screens.task("12345678901")) != null
                 && DeliveryModel.getByShipmentTask(activity, P2Screens.task("12345678901")).isPaymentDone());
+    }
+
+    /** Job 59: the payment SDK's card, its options (the gateway's session) and UPI QR; pending until the customer pays. */
+    @Test
+    public void theSdksQrPaymentIsPendingUntilPaid() {
+        DetailActivity activity = openPayment();
+        P1Screens.click(activity.findViewById(R.id.card_phyphi_mode));
+        Intent[] next = new Intent[1];
+        // (the screen asked for permissions before)
+        assertTrue(P1Screens.await(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null
+                && new ComponentName(activity, PaymentsOption.class).equals(next[0].getComponent())));
+        PaymentsOption sdk = Robolectric.buildActivity(PaymentsOption.class, next[0]).setup().get();
+        assertTrue(P1Screens.shows(sdk, "Unified Couriers"));
+        P1Screens.click(sdk.findViewById(R.id.i1));
+        assertTrue(P1Screens.await(() -> P1Screens.shows(sdk, "UPI QR")));
+        P1Screens.click(sdk.findViewById(R.id.btn_sdk_qr_check_status));
+        assertTrue(P1Screens.await(() -> P1Screens.shows(sdk, "still pending")));
+        GatewayRoutes.markPaid("12345678901a");
+        P1Screens.click(sdk.findViewById(R.id.btn_sdk_qr_check_status));
+        assertTrue(P1Screens.await(() -> sdk.isFinishing()
+                && DeliveryModel.getByShipmentTask(activity, P2Screens.task("12345678901")).isPaymentDone()));
     }
 }
