@@ -64,7 +64,7 @@ final class CoreRoutes implements StubServer.Part {
                             .put("pagesize", 50)
                             .put("showsurvey", userConfig.get("showsurvey"))
                             .put("surveyurl", userConfig.get("surveyurl"))
-                            .put("bucketname", "pod-images")
+                            .put("bucketname", "courier-live-images")
                             .put("secondarysorthubid", String.valueOf(user.hubId))
                             .put("isbelnonorenabled", false)
                             .put("ismanualentryallowed", true)

@@ -856,6 +856,9 @@ final class P5Routes implements StubServer.Part {
             int tripId = intParam(request, "TripId", intParam(request, "tripid", 0));
             for (SrTrip trip : srTrips.values()) {
                 if (trip.tripId == tripId && !trip.closed) {
+                    if (intParam(request, "km", 0) <= trip.openKm) {
+                        return new JSONObject().put("code", "202").put("message", "Closing km must be above the opening km " + trip.openKm);
+                    }
                     trip.closed = true;
                     trip.state = "closed";
                     trip.closeKm = intParam(request, "km", 0);

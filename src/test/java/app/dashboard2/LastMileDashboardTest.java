@@ -1,6 +1,7 @@
 package app.dashboard2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -46,6 +47,9 @@ public class LastMileDashboardTest {
         GridView grid = activity.findViewById(R.id.dashboard_grid);
         assertEquals(4, grid.getAdapter().getCount()); // Delivery, Reverse Pickup, RTO and DTO
         assertTrue(grid.getHeight() > 0); // the tiles are on screen to be tapped
+        // freshly downloaded, both deliveries are still pending
+        assertTrue(P1Screens.shows(activity, "Pending: 2"));
+        assertFalse(P1Screens.shows(activity, "Completed: 2"));
         assertTrue(((TextView) activity.findViewById(R.id.tv_cash_total)).getText().toString().contains("540"));
 
         P1Screens.click(activity.findViewById(R.id.ll_completed_cod));

@@ -81,8 +81,7 @@ public class TripCloseRequest extends BaseJsonNetworking {
         jsonObject.put("tripid", existingTripModel.getTripId());
         jsonObject.put("sruserid", existingTripModel.getSrId());
         jsonObject.put("hubid", AppUtils.getHubDetails(context).getId());
-        // The "km" field is filled from getVehicleType, not from an odometer reading.
-        jsonObject.put("km", existingTripModel.getVehicleType());
+        jsonObject.put("km", existingTripModel.getCloseKm());
         jsonObject.put("tripstate", "closed");
         jsonObject.put("vehicleno", existingTripModel.getVehicleNo());
         jsonObject.put("isvehiclereplaced", existingTripModel.isVehicleReplaced());

@@ -31,6 +31,7 @@ import app.helpers.DialogHelper;
 import app.helpers.NdrReasons;
 import app.helpers.NetworkUtils;
 import data.Node;
+import data.TaskRecord;
 
 /**
  * The delivery screen of a forward shipment (task type 700): the shipment's details, delivered or
@@ -158,6 +159,7 @@ public class DeliveryDetailsFragment extends Fragment implements ScanBeforeDeliv
             if (data != null && data.getStringExtra("bitmapdata") != null) {
                 signaturePath = data.getStringExtra("bitmapdata");
                 deliveryModel.setSignUri(signaturePath);
+                new TaskRecord(shipmentTask.getUniqueShipmentId(), "Delivery", "sign", shipmentTask.getClientId(), signaturePath, "", 1, false, false).save(getActivity());
                 signatureText.setText(R.string.signature_taken);
             }
         }
@@ -224,6 +226,7 @@ public class DeliveryDetailsFragment extends Fragment implements ScanBeforeDeliv
         shipmentTask.setIsSynced(false);
         shipmentTask.setCompletedTime(AppUtils.getCurrentDateTime());
         shipmentTask.save(getActivity());
+        NetworkUtils.clearSignatureImages(getActivity(), shipmentTask.getUniqueShipmentId());
         BaseActivity.uploadShipment(shipmentTask, getActivity(), false);
         Toast.makeText(getActivity(), R.string.data_submit, Toast.LENGTH_LONG).show();
         getActivity().setResult(Activity.RESULT_OK);

@@ -50,9 +50,7 @@ public class PaymentStatusRequest extends CargoApiRequest implements Response.Li
         if (code.equals("200")) {
             hasError = false;
             FTCPaymentStatusModel ftcPaymentStatusModel = new FTCPaymentStatusModel();
-            // On code "200" the status is set to the literal "UNPAID"; only the non-200 branch
-            // reads "paymentStatus" from the reply.
-            ftcPaymentStatusModel.setPaymentStatus("UNPAID");
+            ftcPaymentStatusModel.setPaymentStatus(data.optString("paymentStatus"));
             ftcPaymentStatusModel.setTransactionID(data.optString("TransactionID"));
 
             message = handler.obtainMessage();

@@ -51,9 +51,9 @@ public class DashboardGridAdapter extends BaseAdapter {
         ShipmentCountModel item = getItem(position);
         ((TextView) view.findViewById(R.id.tv_grid_label)).setText(item.getLabel());
         ((TextView) view.findViewById(R.id.tv_grid_total)).setText(String.valueOf(item.getTotalCount()));
-        ((TextView) view.findViewById(R.id.tv_grid_pending)).setText(context.getString(R.string.pending) + ": " + item.getPendingCount());
-        ((TextView) view.findViewById(R.id.tv_grid_delivered)).setText(context.getString(R.string.completed) + ": " + item.getDeliveredCount());
-        ((TextView) view.findViewById(R.id.tv_grid_failed)).setText(context.getString(R.string.failed) + ": " + item.getFailedCount());
+        ((TextView) view.findViewById(R.id.tv_grid_pending)).setText(context.getString(R.string.pending) + ": " + item.getDeliveredCount());
+        ((TextView) view.findViewById(R.id.tv_grid_delivered)).setText(context.getString(R.string.completed) + ": " + item.getFailedCount());
+        ((TextView) view.findViewById(R.id.tv_grid_failed)).setText(context.getString(R.string.failed) + ": " + item.getReturnedCount());
         view.setOnClickListener(v -> LastmileShipmentListActivity.openShipmentList(3000, context,
                 TaskTable.countPendingReturns(context)));
         return view;

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,7 +30,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
+
+import app.helpers.AppUtils;
 import app.sync2.SyncManager;
+import app.ui.ApiUrls;
+import com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility;
 import stub.server.StubServer;
 
 /** Job 49: delivering a forward shipment with the scan check, the receiver and the signature. */
@@ -53,12 +60,16 @@ public class DeliveryTest {
         P1Screens.click(scan.getView().findViewById(R.id.btn_done));
     }
 
-    /** The customer signs on the signature screen, which hands back the picture's path. */
-    private static void sign(DetailActivity activity) {
+    /** The customer signs on the signature screen, which saves the picture and hands back its path. */
+    private static void sign(DetailActivity activity) throws Exception {
         P1Screens.click(activity.findViewById(R.id.btn_del_signature));
         ShadowActivity shadow = shadowOf(activity);
         Intent sign = shadow.getNextStartedActivityForResult().intent;
-        shadow.receiveResult(sign, Activity.RESULT_OK, new Intent().putExtra("bitmapdata", "/sdcard/sign.png"));
+        File picture = new File(activity.getFilesDir(), "sign.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadow.receiveResult(sign, Activity.RESULT_OK, new Intent().putExtra("bitmapdata", picture.getPath()));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -81,7 +92,7 @@ public class DeliveryTest {
     }
 
     @Test
-    public void aPrepaidShipmentIsDeliveredWithScanAndSignature() {
+    public void aPrepaidShipmentIsDeliveredWithScanAndSignature() throws Exception {
         DetailActivity activity = P2Screens.openTrip("12345678902");
         DeliveryDetailsFragment screen = (DeliveryDetailsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
         assertEquals("Ravi Kumar", ((TextView) activity.findViewById(R.id.tv_del_customer_name)).getText().toString());
@@ -102,10 +113,13 @@ public class DeliveryTest {
         assertTrue(activity.isFinishing());
         assertEquals(ShipmentTaskModel.statusPending, ShipmentTaskModel.getLastMileTask("12345678902", activity).getStatus());
         assertTrue(P1Screens.await(() -> server.log.stream().anyMatch(l -> l.toLowerCase().contains("srrunsheet/pod"))));
+        // the signature reaches the store under the name the POD gives it
+        assertTrue(P1Screens.await(() -> TransferUtility.storedObject(activity, AppUtils.getBucketName(activity),
+                ApiUrls.getAppPath(activity) + "12345678902_Delivery_sign_1.jpg").exists()));
     }
 
     @Test
-    public void theRulesOfADelivery() {
+    public void theRulesOfADelivery() throws Exception {
         DetailActivity activity = P2Screens.openTrip("12345678901");
         DeliveryDetailsFragment screen = (DeliveryDetailsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
         ((EditText) activity.findViewById(R.id.edt_del_receiver_name)).setText("Asha");

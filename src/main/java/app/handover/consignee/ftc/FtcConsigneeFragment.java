@@ -422,6 +422,7 @@ public class FtcConsigneeFragment extends Fragment implements View.OnClickListen
         startScanButton.setOnClickListener(this);
         stopScanButton.setOnClickListener(this);
         callEmailLayout.setOnClickListener(this);
+        rootView.findViewById(R.id.btn_proceed_deliver).setOnClickListener(this);
 
         scannedMpsList.setLayoutManager(new LinearLayoutManager(getActivity()));
         pendingMpsList.setLayoutManager(new LinearLayoutManager(getActivity()));

@@ -2,10 +2,12 @@ package com.selterix.unified_new_arch.veldafen.handover.screens;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -93,7 +95,7 @@ public class HandoverTest {
     }
 
     @Test
-    public void ftcCashNeedsAPaymentModeAndThenOpensTheMpsScan() {
+    public void ftcCashIsPaidBeforeTheMpsScanAndTheProof() {
         activity.viewPager.setCurrentItem(1);
         View pickup = page(FtcConsigneeFragment.class);
         ((EditText) pickup.findViewById(R.id.edt_scan_awb)).setText("HD6001");
@@ -107,15 +109,33 @@ public class HandoverTest {
         assertTrue(P7Routes.writes("handovercashcollected").isEmpty());
 
         P7Screens.click(pickup.findViewById(R.id.rb_cash));
+        // no delivery before the cash is collected
+        P7Screens.click(pickup.findViewById(R.id.btn_proceed_deliver));
+        assertTrue(P7Screens.await(() -> P7Screens.shows(activity, "Please collect the cash")));
+        P7Routes.markPaid("HD6001");
         P7Screens.click(pickup.findViewById(R.id.btn_cash_collected));
         assertTrue(P7Screens.await(() -> P7Routes.writes("handovercashcollected").size() == 1));
         assertTrue(P7Routes.writes("handovercashcollected").get(0).contains("\"awb\":\"HD6001\""));
+        TextView status = pickup.findViewById(R.id.tv_payment_status);
+        assertTrue(P7Screens.await(() -> "PAID".equals(status.getText().toString())));
+        P7Screens.click(pickup.findViewById(R.id.btn_proceed_deliver));
         assertTrue(P7Screens.await(() -> pickup.findViewById(R.id.ll_client_MPS).getVisibility() == View.VISIBLE));
         assertEquals(View.GONE, pickup.findViewById(R.id.ll_client_FTC).getVisibility());
 
         // the proof waits until every piece is scanned
         P7Screens.click(pickup.findViewById(R.id.btn_proceed));
         assertTrue(P7Screens.shows(activity, "Please Scan All MPS"));
+        ShadowDialog.getLatestDialog().dismiss();
+        for (String mps : new String[] {"HD6001001", "HD6001002"}) {
+            ((EditText) pickup.findViewById(R.id.etScanMps)).setText(mps);
+            P7Screens.click(pickup.findViewById(R.id.ivScanManual));
+        }
+        assertTrue(P7Screens.await(() -> P7Routes.writes("scanhandovermps").size() == 2));
+        P7Screens.click(pickup.findViewById(R.id.btn_proceed));
+        PickupProofActivity proof = Robolectric.buildActivity(PickupProofActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertEquals(proof.getString(R.string.consignee_pickup_poh), proof.titleText.getText().toString());
+        assertTrue(P7Screens.shows(proof, "HD6001"));
     }
 
     private View page(Class<? extends Fragment> type) {
