@@ -59,7 +59,8 @@ import stub.server.StubServer;
  * -Dcommands (separated by ';'): "type <view id> <text>", "scan <view id> <code>" (a hand-held scanner: the
  * code, then Enter), "click <text or view id>" (a text that is not clickable itself clicks its nearest
  * clickable parent, or its row of a list or grid; a view with neither, a signature pad, gets a tap; a list
- * is scrolled to a text in its rows off the screen),
+ * is scrolled to a text in its rows off the screen; a spinner's open list is on top; a disabled view is not
+ * clicked); commands find only what is shown (not a hidden view, nor a pager's page beside the one shown),
  * "back" (to the dialog on top, else the screen), "wait <ms>".
  * As the phone would, it lets time pass on the app's clock, gives the storage a volume (P1StorageShadow),
  * pauses a screen under a new one and returns a finished activity's result to the activity that started
@@ -82,6 +83,7 @@ public class AppDriver {
 
     @Test
     public void run() throws Exception {
+        System.setProperty("robolectric.useRealSpinnerSelection", "true"); // a spinner reports a choice once, when it changes
         StubServer.start();
         Application app = RuntimeEnvironment.getApplication();
         // WorkManager as its start-up provider would set it up on a device (the training progress sync runs on it)
@@ -237,6 +239,8 @@ public class AppDriver {
     }
 
     private View root() {
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) return popup.getContentView().getRootView(); // a spinner's list
         Dialog dialog = topDialog();
         if (dialog != null) return dialog.getWindow().getDecorView();
         return current().getWindow().getDecorView();
@@ -245,14 +249,15 @@ public class AppDriver {
     private View find(String what) {
         View root = root();
         int id = current().getResources().getIdentifier(what, "id", current().getPackageName());
-        if (id != 0 && root.findViewById(id) != null) return root.findViewById(id);
-        View found = findByText(root, what);
+        View found = id != 0 ? findShown(root, id) : null;
+        if (found != null) return found;
+        found = findByText(root, what);
         return found != null ? found : scrollTo(root, what);
     }
 
     /** A text in a list's rows off the screen: the list is scrolled to it, as the user would. */
     private static View scrollTo(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view.getVisibility() != View.VISIBLE || offPage(view)) return null;
         if (view instanceof RecyclerView) {
             RecyclerView list = (RecyclerView) view;
             for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
@@ -277,7 +282,10 @@ public class AppDriver {
      */
     private static boolean click(View view) {
         for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-            if (v.isClickable()) return v.performClick();
+            if (v.isClickable()) { // a radio button or box without a listener is clicked all the same
+                if (v.isEnabled()) v.performClick();
+                return v.isEnabled();
+            }
             if (v.getParent() instanceof AdapterView && !(v.getParent() instanceof AbsSpinner)) {
                 AdapterView<?> list = (AdapterView<?>) v.getParent();
                 int position = list.getPositionForView(v);
@@ -291,8 +299,26 @@ public class AppDriver {
         return down;
     }
 
+    /** A page of a pager beside the one on the screen is not shown. */
+    private static boolean offPage(View view) {
+        if (!(view.getParent() instanceof androidx.viewpager.widget.ViewPager)) return false;
+        View pager = (View) view.getParent();
+        return view.getRight() <= pager.getScrollX() || view.getLeft() >= pager.getScrollX() + pager.getWidth();
+    }
+
+    /** The first view with the id that is shown (it and its parents visible). */
+    private static View findShown(View view, int id) {
+        if (view.getVisibility() != View.VISIBLE || offPage(view)) return null;
+        if (view.getId() == id) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = findShown(((ViewGroup) view).getChildAt(i), id);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
     private static View findByText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view.getVisibility() != View.VISIBLE || offPage(view)) return null;
         if (view instanceof TextView && text.equalsIgnoreCase(String.valueOf(((TextView) view).getText()).trim())) {
             return view;
         }
@@ -325,7 +351,7 @@ public class AppDriver {
     }
 
     private static void print(View view, String indent) {
-        if (view.getVisibility() != View.VISIBLE) return;
+        if (view.getVisibility() != View.VISIBLE || offPage(view)) return;
         if (view instanceof TextView) {
             TextView text = (TextView) view;
             String id = view.getId() > 0 ? idName(view) : "";

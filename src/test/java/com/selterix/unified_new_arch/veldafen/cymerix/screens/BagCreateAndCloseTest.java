@@ -38,6 +38,8 @@ public class BagCreateAndCloseTest {
 
     @Before
     public void setUp() throws Exception {
+        // as on a phone, a spinner reports a choice once, when it changes (the master bag sets its category)
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         server = StubServer.reset();
         P4Screens.signInHubOperator(RuntimeEnvironment.getApplication(), "CymeRix");
         activity = Robolectric.buildActivity(NewCymerixActivity.class).setup().get();
@@ -71,9 +73,11 @@ public class BagCreateAndCloseTest {
         P4Screens.click(rows.findViewHolderForAdapterPosition(0).itemView);
     }
 
-    private void generateBag(String seal) {
+    private void generateBag(String seal, String type) {
         choose(R.id.spn_bag_category, activity.getResources().getStringArray(R.array.bag_category)[1]);
-        choose(R.id.spinner_bag_type, "NDDBag");
+        choose(R.id.spinner_bag_type, type);
+        // a master bag asks its sub type (and keeps its type meanwhile)
+        if (type.equals("MasterBag")) choose(R.id.spinner_sub_bag_type, "SurfaceBag");
         pickFirst(R.id.spinner_connections, "Connections");
         assertEquals("BOM-PNQ Surface", P4Screens.text(activity, R.id.spinner_connections));
         pickFirst(R.id.spinner_destination, "Destinations");
@@ -90,7 +94,7 @@ public class BagCreateAndCloseTest {
 
     @Test
     public void aBagIsGeneratedAndShipmentsPutInIt() {
-        generateBag("XB-2001");
+        generateBag("XB-2001", "NDDBag");
         assertEquals("XB-2001", P4Screens.text(activity, R.id.txt_bag_no));
         assertTrue(server.log.stream().anyMatch(l -> l.contains("generateBag")));
 
@@ -103,8 +107,16 @@ public class BagCreateAndCloseTest {
     }
 
     @Test
+    public void aMasterBagKeepsItsTypeAndTakesBags() {
+        generateBag("XB-2003", "MasterBag");
+        assertEquals("MasterBag", P4Screens.text(activity, R.id.txt_bag_type));
+        addShipment("XB-1001");
+        assertTrue(P4Screens.await(() -> server.log.stream().anyMatch(l -> l.contains("childCymeRixProcess"))));
+    }
+
+    @Test
     public void aBagIsClosedWithItsWeightOnceConfirmed() {
-        generateBag("XB-2002");
+        generateBag("XB-2002", "NDDBag");
         ((RadioButton) activity.findViewById(R.id.radio_shipment_in_scan)).setChecked(true);
         addShipment("SH1001");
         assertTrue(P4Screens.await(() -> "1".equals(P4Screens.text(activity, R.id.ship_count_in_bag))));

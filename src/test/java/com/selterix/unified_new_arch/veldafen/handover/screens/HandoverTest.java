@@ -1,6 +1,7 @@
 package com.selterix.unified_new_arch.veldafen.handover.screens;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -82,6 +83,8 @@ public class HandoverTest {
         View ftc = pickup.findViewById(R.id.ll_client_FTC);
         View mpsPanel = pickup.findViewById(R.id.ll_client_MPS);
         assertEquals(View.VISIBLE, ftc.getVisibility());
+        // the MPS scan and Proceed wait in their panel
+        assertFalse(pickup.findViewById(R.id.etScanMps).isShown() || pickup.findViewById(R.id.btn_proceed).isShown());
 
         P7Screens.click(pickup.findViewById(R.id.img_payment_refresh));
         assertTrue(P7Screens.await(() -> server.log.toString().contains("checkhandoverpaymentstatus")));
@@ -90,6 +93,7 @@ public class HandoverTest {
         P7Routes.markPaid("HD6001");
         P7Screens.click(pickup.findViewById(R.id.img_payment_refresh));
         assertTrue(P7Screens.await(() -> mpsPanel.getVisibility() == View.VISIBLE && ftc.getVisibility() == View.GONE));
+        assertTrue(pickup.findViewById(R.id.etScanMps).isShown() && !pickup.findViewById(R.id.btn_cash_collected).isShown());
     }
 
     @Test

@@ -62,6 +62,13 @@ public class TempNdrTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** The user taps a text: the nearest clickable view that holds it gets the click. */
+    private static void tap(View text) {
+        View v = text;
+        while (!v.isClickable()) v = (View) v.getParent();
+        P4Screens.click(v);
+    }
+
     @Test
     public void aCalledShipmentIsValidatedWithItsPermanentNdrAndTheCustomersCode() throws Exception {
         // the reason lists, as the login fetches them
@@ -70,13 +77,14 @@ public class TempNdrTest {
         TmpShipmentTypeListFragment types = (TmpShipmentTypeListFragment) P4Screens.shown(activity, R.id.container);
         assertTrue(P4Screens.await(() -> types.tmpCountList != null && types.tmpCountList.size() == 2));
         int forward = "Ecomm-Forward".equals(types.tmpCountList.get(0).getShipmentType()) ? 0 : 1;
-        P4Screens.click(row(activity.findViewById(R.id.recycler_view_tmp_count), forward).findViewById(R.id.ll_pending));
+        tap(row(activity.findViewById(R.id.recycler_view_tmp_count), forward).findViewById(R.id.tv_pending_count));
         assertTrue(P4Screens.await(() -> P4Screens.shown(activity, R.id.container) instanceof ShipmentNDRListFragment));
         RecyclerView shipments = activity.findViewById(R.id.rv_tmp_shipment);
         assertTrue(P4Screens.await(() -> shipments.getAdapter() != null && shipments.getAdapter().getItemCount() == 2));
 
-        // the call through the bridge offers the permanent NDRs and the save
-        P4Screens.click(row(shipments, 0).findViewById(R.id.card_view_shipping_details));
+        // a tap on the shipment's details offers the call; the call through the bridge offers the
+        // permanent NDRs and the save
+        tap(row(shipments, 0).findViewById(R.id.txt_customer_name));
         P4Screens.click(row(shipments, 0).findViewById(R.id.btn_call_customer));
         Spinner reasons = row(shipments, 0).findViewById(R.id.spn_permanent_ndr);
         assertTrue(P4Screens.await(() -> row(shipments, 0).findViewById(R.id.btn_save).getVisibility() == View.VISIBLE));
