@@ -59,14 +59,15 @@ import stub.server.StubServer;
  * -Dcommands (separated by ';'): "type <view id> <text>", "scan <view id> <code>" (a hand-held scanner: the
  * code, then Enter), "click <text or view id>" (a text that is not clickable itself clicks its nearest
  * clickable parent, or its row of a list or grid; a view with neither, a signature pad, gets a tap; a list
- * is scrolled to a text in its rows off the screen),
+ * is scrolled to a text in its rows off the screen; a view id names the view on the screen; a spinner's open
+ * list is on top),
  * "back" (to the dialog on top, else the screen), "wait <ms>".
  * As the phone would, it lets time pass on the app's clock, gives the storage a volume (P1StorageShadow),
  * pauses a screen under a new one and returns a finished activity's result to the activity that started
  * it, answers a camera request (MediaStore.ACTION_IMAGE_CAPTURE) with a small picture written at the
  * requested output, gives the phone a network (its country), the app its signing certificate and install-time
- * permissions, allows the permissions the app asks for, and names what it starts outside the app
- * (a call, the settings).
+ * permissions, allows the permissions the app asks for, rings for a call placed to it (the stand-in's flash
+ * calls), and names what it starts outside the app (a call, the settings).
  * After the start and after each command it prints what the screen shows and saves a PNG of it.
  * Not a test: its name keeps it out of `mvn test`; it runs with -Dtest=AppDriver.
  */
@@ -188,6 +189,10 @@ public class AppDriver {
         long end = System.currentTimeMillis() + millis;
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // time passes as on a phone (animations, delays)
+            for (String from; (from = StubServer.start().data.calls.poll()) != null; ) { // a call placed to the phone rings it
+                System.out.println("    (incoming call from " + from + ")");
+                com.selterix.unified_new_arch.common.extras.view.activities.P1Screens.ring(RuntimeEnvironment.getApplication(), from);
+            }
             IntentForResult next = shadowOf(current()).getNextStartedActivityForResult();
             if (next != null) {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); // the same start, in the other list
@@ -237,6 +242,8 @@ public class AppDriver {
     }
 
     private View root() {
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) return popup.getContentView(); // a spinner's list on top
         Dialog dialog = topDialog();
         if (dialog != null) return dialog.getWindow().getDecorView();
         return current().getWindow().getDecorView();
@@ -245,9 +252,22 @@ public class AppDriver {
     private View find(String what) {
         View root = root();
         int id = current().getResources().getIdentifier(what, "id", current().getPackageName());
+        View shown = id != 0 ? onScreen(root, id) : null;
+        if (shown != null) return shown;
         if (id != 0 && root.findViewById(id) != null) return root.findViewById(id);
         View found = findByText(root, what);
         return found != null ? found : scrollTo(root, what);
+    }
+
+    /** The view with this id that is on the screen (not on a pager's page beside it), or null. */
+    private static View onScreen(View view, int id) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view.getId() == id && view.getGlobalVisibleRect(new android.graphics.Rect())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = onScreen(((ViewGroup) view).getChildAt(i), id);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** A text in a list's rows off the screen: the list is scrolled to it, as the user would. */
@@ -277,7 +297,10 @@ public class AppDriver {
      */
     private static boolean click(View view) {
         for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-            if (v.isClickable()) return v.performClick();
+            if (v.isClickable()) {
+                v.performClick(); // false when no click listener (a radio button checks itself)
+                return true;
+            }
             if (v.getParent() instanceof AdapterView && !(v.getParent() instanceof AbsSpinner)) {
                 AdapterView<?> list = (AdapterView<?>) v.getParent();
                 int position = list.getPositionForView(v);

@@ -108,6 +108,8 @@ public final class Data {
     private int tokenCount;
     /** Delivery users (user ids) who closed their last-mile trip, waiting for the hub to close it with its km. */
     private final Set<String> closedByDeliveryUser = new LinkedHashSet<>();
+    /** Calls placed to the phone (the flash calls of the call-verification service) that have not rung yet: the numbers called from. */
+    public final java.util.Queue<String> calls = new java.util.concurrent.ConcurrentLinkedQueue<>();
 
     public Data() {
         reset();
@@ -120,6 +122,7 @@ public final class Data {
         tokens.clear();
         tokenCount = 0;
         closedByDeliveryUser.clear();
+        calls.clear();
         addHub(new Hub(101, 11, "Mumbai Andheri Hub", "BOMAND", 1, "Mumbai", 19.1136, 72.8697));
         addHub(new Hub(102, 12, "Pune Hadapsar Hub", "PNQHAD", 2, "Pune", 18.5089, 73.9260));
         // a delivery boy (last mile) of hub 101

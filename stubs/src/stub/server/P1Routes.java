@@ -78,7 +78,7 @@ final class P1Routes implements StubServer.Part {
     /** OTPs sent and not used yet: "reset|userId" (forgotten password) or "mobile|userId|number". */
     final Map<String, String> otps = new LinkedHashMap<>();
     int otpCount;
-    /** Flash-call verifications requested: request id -> number. */
+    /** Flash-call verifications requested: request id -> the number the stand-in called from. */
     final Map<String, String> flashCalls = new LinkedHashMap<>();
     int flashCallCount;
 
@@ -481,12 +481,34 @@ final class P1Routes implements StubServer.Part {
 
         // Call verification (RequestHelper): device registration, a flash call, its ratification
         server.route("devices", request -> new JSONObject().put("request_id", "dev-" + (++flashCallCount)).put("method", "device"));
+        // the ratification (PUT .../flashcalls/{id}?NumberOfDigits=n): verified when the last n digits of the
+        // caller the app reports are those of the number the stand-in called from
+        StubServer.Route ratify = request -> {
+            String id = request.path.substring(request.path.lastIndexOf('/') + 1);
+            JSONObject report = body(request);
+            String from;
+            synchronized (flashCalls) {
+                from = flashCalls.get(id);
+            }
+            int n = Integer.parseInt(request.query.getOrDefault("NumberOfDigits", "0"));
+            boolean verified = from != null && "success".equals(report.optString("status")) && n > 0 && n <= from.length()
+                    && report.optString("caller_id").replaceAll("[^0-9]", "").endsWith(from.substring(from.length() - n));
+            JSONObject call = new JSONObject().put("id", id).put("status", verified ? "success" : "failed")
+                    .put("call_status", verified ? "answered" : report.optString("reason", "mismatch").toLowerCase(Locale.US));
+            return new JSONObject().put("request_id", id).put("method", "flashcall").put("data", new JSONObject().put("flashcall", call));
+        };
         server.route("flashcalls", request -> {
             String number = body(request).optString("number");
             String id = "fc-" + (++flashCallCount);
+            // the call comes from the service's range (+91224000....), the last 4 digits chosen for this request
+            String from = "+91224000" + String.format("%04d", Math.floorMod((id + number).hashCode(), 10000));
             synchronized (flashCalls) {
-                flashCalls.put(id, number);
+                flashCalls.put(id, from);
             }
+            server.route("flashcalls/" + id, ratify);
+            // the call gets through to the phone a moment after the answer
+            java.util.concurrent.CompletableFuture.delayedExecutor(1, java.util.concurrent.TimeUnit.SECONDS)
+                    .execute(() -> server.data.calls.add(from));
             JSONObject call = new JSONObject().put("id", id).put("status", "pending").put("call_status", "initiated");
             JSONObject data = new JSONObject().put("physical_numbers", new JSONArray().put("+912240001234"))
                     .put("timeout_milliseconds", 30000).put("number_of_digits", 4).put("max_calls_in_window", 3)

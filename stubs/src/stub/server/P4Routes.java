@@ -211,6 +211,14 @@ final class P4Routes implements StubServer.Part {
         return connections.get(502);
     }
 
+    /** The connection the request names (its connectionId), or null. */
+    private Connection connectionOf(StubServer.Request request) {
+        for (Connection c : connections.values()) {
+            if (String.valueOf(c.id).equals(text(request, "connectionId"))) return c;
+        }
+        return null;
+    }
+
     /** Weight (kg) of n shipments, to one decimal. */
     private static double weight(double each, int n) {
         return Math.round(each * n * 10) / 10.0;
@@ -401,13 +409,27 @@ final class P4Routes implements StubServer.Part {
                         .put(new JSONObject().put("bagtype", "NDDBag")))
                 .put("bagSubType", new JSONArray().put(new JSONObject().put("bagtype", "AirBag"))
                         .put(new JSONObject().put("bagtype", "SurfaceBag")))));
-        server.route("getDestinationHubsForConnection", request -> hub(100, "Successful").put("ResponseData", new JSONArray()
-                .put(new JSONObject().put("hubid", 102).put("hubname", "Pune Hadapsar Hub").put("isbaggingpattern", false)
-                        .put("isgroup", 0).put("groupid", 0).put("parenthubid", 102).put("routemode", "Surface"))));
-        server.route("getDestinationsForNDDBag", request -> hub(100, "Successful").put("ResponseData", new JSONArray()
-                .put(new JSONObject().put("hubid", "102").put("hubname", "Pune Hadapsar Hub").put("isgroup", 0)
-                        .put("ParentHubId", 102).put("destinationhubid", 102).put("routemode", "Surface")
-                        .put("isbaggingpattern", false))));
+        // the hub the connection's bags go to
+        server.route("getDestinationHubsForConnection", request -> {
+            Connection c = connectionOf(request);
+            if (c == null) {
+                return hub(101, "No destination for this connection");
+            }
+            return hub(100, "Successful").put("ResponseData", new JSONArray().put(new JSONObject().put("hubid", c.destinationHubId)
+                    .put("hubname", c.destinationHub).put("isbaggingpattern", false).put("isgroup", 0).put("groupid", 0)
+                    .put("parenthubid", c.destinationHubId).put("routemode", "Surface")));
+        });
+        // the NDD bag's destination: the hub chosen, when the connection goes there
+        server.route("getDestinationsForNDDBag", request -> {
+            Connection c = connectionOf(request);
+            if (c == null || !text(request, "hubid").equals(String.valueOf(c.destinationHubId))) {
+                return hub(101, "No NDD destination for this connection and hub");
+            }
+            return hub(100, "Successful").put("ResponseData", new JSONArray().put(new JSONObject()
+                    .put("hubid", String.valueOf(c.destinationHubId)).put("hubname", c.destinationHub).put("isgroup", 0)
+                    .put("ParentHubId", c.destinationHubId).put("destinationhubid", c.destinationHubId).put("routemode", "Surface")
+                    .put("isbaggingpattern", false)));
+        });
         server.route("getBaggingPattern", request -> hub(100, "Successful").put("ResponseData", new JSONObject()
                 .put("isbaggingpattern", false).put("routemode", "Surface").put("parenthubid", 102)));
         // GenerateBagTask: a new bag of the seal number given
@@ -720,8 +742,9 @@ final class P4Routes implements StubServer.Part {
             if (shipment == null) {
                 return new JSONObject().put("ResultCode", "101").put("ReturnMessage", "Invalid shipping id");
             }
+            // its group: the connection it leaves this hub by
             return new JSONObject().put("ResultCode", "100").put("ReturnMessage", "Successful")
-                    .put("DestinationHubName", shipment.destinationHub).put("DestinationHubGroupName", "West");
+                    .put("DestinationHubName", shipment.destinationHub).put("DestinationHubGroupName", connectionTo(shipment.destinationHub).name);
         });
         // SorterRejectionFragment: the sorter's reason for a rejected AWB
         server.route("getRejectionType.php", request -> {

@@ -43,6 +43,8 @@ final class P5Routes implements StubServer.Part {
         final Set<String> bags = new LinkedHashSet<>();
         boolean confirmed;
         int tripId;
+        /** The trip's vehicle, opening km and type ("VendorBased", "MarketHired" or as the app sent it). */
+        String vehicleNo, openKm, tripType;
         /** The coloader of a PDA centre scan-out schedule. */
         String coloaderId;
 
@@ -136,6 +138,9 @@ final class P5Routes implements StubServer.Part {
     final Map<String, Set<String>> paperBagMps = new LinkedHashMap<>();
     /** Cargo parent MPS of hub 101 waiting to go out on a connection, by connection id. */
     final Map<Integer, Set<String>> pendingParentMps = new LinkedHashMap<>();
+    /** The child MPS of each cargo parent MPS, and those of them left at the hub (not loaded with it). */
+    final Map<String, Set<String>> childMps = new LinkedHashMap<>();
+    final Set<String> childMpsAtHub = new LinkedHashSet<>();
     /** Stockists (melvero) of hub 101, by client-vendor id: name, and shipments pending and handed over. */
     static final class Stockist {
         final int clientVendorId;
@@ -185,6 +190,11 @@ final class P5Routes implements StubServer.Part {
         paperBagMps.clear();
         pendingParentMps.clear();
         pendingParentMps.put(302, new LinkedHashSet<>(java.util.Arrays.asList("91610001", "91610002")));
+        childMps.clear();
+        childMps.put("91610001", new LinkedHashSet<>(java.util.Arrays.asList("91610001-1", "91610001-2")));
+        childMps.put("91610002", new LinkedHashSet<>(java.util.Arrays.asList("91610002-1", "91610002-2", "91610002-3")));
+        childMpsAtHub.clear();
+        childMpsAtHub.add("91610002-3");
         nextId = 5000;
         spareVehicles.addAll(java.util.Arrays.asList("MH01XY9001", "MH01XY9002"));
         connections.put(301, new Connection(301, 1, "BOMAND-BOMKUR Local", 103));
@@ -236,6 +246,28 @@ final class P5Routes implements StubServer.Part {
             if (v.tripId != 0 && v.scheduleId == scheduleId) return v;
         }
         return null;
+    }
+
+    /** The name of the hub a connection goes to (from the connection's name for a hub the data does not hold). */
+    static String destinationName(Data data, Connection c) {
+        Data.Hub destination = data.hub(c.destinationHubId);
+        return destination != null ? destination.name : c.name.substring(c.name.indexOf('-') + 1);
+    }
+
+    /** The schedule whose paper bag this is, or 0. */
+    int scheduleOfPaperBag(String bag) {
+        for (Map.Entry<Integer, String> e : paperBags.entrySet()) if (e.getValue().equalsIgnoreCase(bag)) return e.getKey();
+        return 0;
+    }
+
+    /** The parent MPS in the schedule's paper bag loaded without all their child MPS (some left at the hub). */
+    List<String> splitParentMps(int scheduleId) {
+        List<String> split = new ArrayList<>();
+        for (String mps : paperBagMps.getOrDefault(paperBags.get(scheduleId), new LinkedHashSet<>())) {
+            Set<String> children = childMps.getOrDefault(mps, new LinkedHashSet<>());
+            if (children.stream().anyMatch(childMpsAtHub::contains) && !childMpsAtHub.containsAll(children)) split.add(mps);
+        }
+        return split;
     }
 
     /** Load (kg) of the bags on a trip-management schedule; each bag weighs 25 kg, a vehicle takes 1000. */
@@ -300,9 +332,12 @@ final class P5Routes implements StubServer.Part {
         server.route("getTripDetailsByConnectionScheduleMasterId", request -> {
             Schedule schedule = schedules.get(intParam(request, "connectionScheduleMasterId", 0));
             if (schedule == null || schedule.tripId == 0) return fail(101, "No trip found");
+            // the vendor of a vendor's vehicle; none for a market-hired or coloader one
+            String vendor = "";
+            for (TripVehicle v : tripVehicles) if (v.vehicleNo.equalsIgnoreCase(schedule.vehicleNo)) vendor = v.vendorName;
             return ok("Trip already exists").put("ResponseData", new JSONArray().put(new JSONObject()
-                    .put("tripno", String.valueOf(schedule.tripId)).put("vendorname", "Speed Movers")
-                    .put("vehicleno", "MH01AB1234").put("openkm", "1500").put("triptype", "Local Vehicle")));
+                    .put("tripno", String.valueOf(schedule.tripId)).put("vendorname", vendor)
+                    .put("vehicleno", schedule.vehicleNo).put("openkm", schedule.openKm).put("triptype", schedule.tripType)));
         });
 
         server.route("connectionScheduleAllowOtherRouteMode", request -> ok("Other route mode allowed"));
@@ -320,11 +355,28 @@ final class P5Routes implements StubServer.Part {
         server.route("createTrip", request -> {
             Schedule schedule = schedules.get(intParam(request, "ScheduleMasterid", 0));
             int tripId = ++nextId;
-            if (schedule != null) schedule.tripId = tripId;
+            if (schedule != null) {
+                schedule.tripId = tripId;
+                schedule.vehicleNo = String.valueOf(request.param("VehicleNo")).trim();
+                schedule.openKm = String.valueOf(intParam(request, "Openkm", 0));
+                String type = request.param("VehicleType");
+                schedule.tripType = "regular".equals(type) ? "VendorBased" : "market".equals(type) ? "MarketHired" : type;
+            }
             return ok("Trip created").put("ResponseData", new JSONObject().put("TripID", tripId));
         });
 
-        server.route("vehicleReplacement", request -> ok("Vehicle replaced"));
+        // VehicleReplacementRequest: the trip takes the new vehicle
+        server.route("vehicleReplacement", request -> {
+            String vehicleNo = String.valueOf(request.param("vehicleNo")).trim();
+            for (Schedule schedule : schedules.values()) {
+                if (String.valueOf(schedule.tripId).equals(request.param("tripId"))) {
+                    String old = schedule.vehicleNo;
+                    schedule.vehicleNo = vehicleNo;
+                    return ok("Vehicle " + old + " of trip " + schedule.tripId + " replaced by " + vehicleNo);
+                }
+            }
+            return fail(101, "Trip " + request.param("tripId") + " not found");
+        });
 
         server.route("getPendingBagsForConnection", request -> {
             int connectionId = intParam(request, "ConnectionId", 0);
@@ -463,8 +515,7 @@ final class P5Routes implements StubServer.Part {
         server.route("getConnectionTouchPoint", request -> {
             Connection c = connections.get(intParam(request, "connectionid", 0));
             if (c == null) return fail(101, "No touch point found");
-            Data.Hub destination = data.hub(c.destinationHubId);
-            String name = destination != null ? destination.name : c.name.substring(c.name.indexOf('-') + 1);
+            String name = destinationName(data, c);
             JSONArray stops = new JSONArray()
                     .put(new JSONObject().put("IsSourceHub", 0).put("IsDestinationHub", 1).put("StopPointID", 1)
                             .put("StopPointHubId", c.destinationHubId).put("StopPointName", name));
@@ -523,6 +574,7 @@ final class P5Routes implements StubServer.Part {
             String bag = existing != null ? existing : String.valueOf(request.param("paperBagNo")).trim().toUpperCase();
             JSONObject row = load(scheduleId, new JSONObject().put("paperbagno", bag).put("paperstatus", "BagOpen")
                     .put("ispaperrequired", true).put("reason", ""), "vehileCapacity", "vehicleCurrentLoad");
+            row.put("vehicleAvailableCapacity", row.getDouble("AvailableCapacity"));
             if (existing != null) return fail(105, "Paper bag " + bag + " is already generated for this schedule").put("ResponseData", row);
             paperBags.put(scheduleId, bag);
             paperBagMps.put(bag, new LinkedHashSet<>());
@@ -543,6 +595,16 @@ final class P5Routes implements StubServer.Part {
             }
             inBag.add(mps);
             return ok("Parent MPS " + mps + " added to paper bag " + bag);
+        });
+
+        // RemoveParentMpsRequest: a parent MPS leaves the paper bag, pending again for the connection
+        server.route("removeParentMPS", request -> {
+            String bag = String.valueOf(request.param("paperBagNo")).trim();
+            String mps = String.valueOf(request.param("parentMPS")).trim();
+            TripVehicle v = vehicleOfSchedule(scheduleOfPaperBag(bag));
+            if (v == null || !paperBagMps.get(bag).remove(mps)) return fail(101, "Parent MPS " + mps + " is not in paper bag " + bag);
+            pendingParentMps.computeIfAbsent(v.connectionId, k -> new LinkedHashSet<>()).add(mps);
+            return ok("Parent MPS " + mps + " removed from paper bag " + bag);
         });
 
         server.route("getPaperWorkDetailsByPaperBagNo", request -> {
@@ -571,10 +633,59 @@ final class P5Routes implements StubServer.Part {
             if (tripBags.getOrDefault(scheduleId, new LinkedHashSet<>()).isEmpty()) {
                 return fail(104, "No bag is scanned out on this trip. Scan the paper bag");
             }
+            // 106: a parent MPS is loaded without all its child MPS; its loaded ones are to be offloaded
+            List<String> split = splitParentMps(scheduleId);
+            if (!split.isEmpty()) return fail(106, "Parent MPS " + String.join(", ", split) + " not loaded with all child MPS. Offload them");
             v.confirmed = true;
             v.sealNo = request.param("vehicleSealNo");
             v.openKm = intParam(request, "currentKm", 0);
             return ok("Trip " + v.tripId + " confirmed");
+        });
+
+        // PaperlessScanOut: the schedule's paper bag is scanned out onto its vehicle
+        server.route("paperLessWorkScanOut", request -> {
+            int scheduleId = intParam(request, "ConnectionScheduleMasterID", 0);
+            String bag = String.valueOf(request.param("PaperBagNo")).trim().toUpperCase();
+            if (vehicleOfSchedule(scheduleId) == null || scheduleOfPaperBag(bag) != scheduleId) {
+                return fail(101, "Paper bag " + bag + " is not the paper bag of this schedule");
+            }
+            if (!tripBags.computeIfAbsent(scheduleId, k -> new LinkedHashSet<>()).add(bag)) return fail(102, "Paper bag " + bag + " is already scanned out");
+            return ok("Paper bag " + bag + " scanned out");
+        });
+
+        // PendingScheduledCountRequest: the parent MPS to offload, with their child MPS loaded (scheduled) and left at the hub
+        server.route("getPendingAndScheduledCount", request -> {
+            int scheduleId = intParam(request, "connectionschedulemasterid", 0);
+            TripVehicle v = vehicleOfSchedule(scheduleId);
+            JSONArray list = new JSONArray();
+            for (String mps : v == null ? new ArrayList<String>() : splitParentMps(scheduleId)) {
+                Set<String> children = childMps.get(mps);
+                long atHub = children.stream().filter(childMpsAtHub::contains).count();
+                list.put(new JSONObject().put("parentawb", mps).put("paperbagno", paperBags.get(scheduleId))
+                        .put("stoppointhubname", destinationName(data, connections.get(v.connectionId)))
+                        .put("npscount", String.valueOf(children.size())).put("scheduledmpscount", String.valueOf(children.size() - atHub))
+                        .put("pendingmpscount", String.valueOf(atHub)));
+            }
+            if (list.length() == 0) return fail(101, "Nothing to offload");
+            return ok("Success").put("ResponseData", list);
+        });
+
+        // OffloadParentChildRequest: a loaded child MPS is offloaded (left at the hub); with none of its children
+        // loaded, the parent MPS leaves the paper bag, pending again for the connection
+        server.route("offloadParentChildMPSFromList", request -> {
+            String bag = String.valueOf(request.param("PaperBagNo")).trim();
+            String parent = String.valueOf(request.param("ParentAWB")).trim();
+            String child = String.valueOf(request.param("ChildMPS")).trim();
+            TripVehicle v = vehicleOfSchedule(scheduleOfPaperBag(bag));
+            if (v == null || !paperBagMps.get(bag).contains(parent) || !childMps.getOrDefault(parent, new LinkedHashSet<>()).contains(child)
+                    || !childMpsAtHub.add(child)) {
+                return fail(101, "Child MPS " + child + " is not loaded with parent MPS " + parent);
+            }
+            if (childMpsAtHub.containsAll(childMps.get(parent))) {
+                paperBagMps.get(bag).remove(parent);
+                pendingParentMps.computeIfAbsent(v.connectionId, k -> new LinkedHashSet<>()).add(parent);
+            }
+            return ok("Child MPS " + child + " offloaded");
         });
 
         // ---- melvero: shipments handed over to a stockist (ReturnCode as text) ----

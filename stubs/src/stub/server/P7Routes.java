@@ -923,13 +923,13 @@ public final class P7Routes implements StubServer.Part {
         return ok("Cash collected successfully", null);
     }
 
-    /** 200 once the payment is made; any other code carries the status (unpaid). */
+    /** 200 once the payment is made (or its cash collected); any other code carries the status (unpaid). */
     synchronized String handoverPaymentStatus(StubServer.Request r) throws JSONException {
         String awb = body(r).optString("awb");
         Handover h = null;
         for (Handover each : handovers.values()) if (each.awb.equals(awb)) h = each;
         String txn = h == null ? "" : h.transactionId;
-        if (isPaid(awb)) {
+        if (isPaid(awb) || h != null && h.cashCollected) {
             return ok("Payment received", new JSONObject().put("paymentStatus", "PAID").put("TransactionID", txn));
         }
         return new JSONObject().put("code", 201).put("message", "Payment not received")

@@ -23,7 +23,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -112,7 +111,7 @@ public final class StubServer {
     public final Data data = new Data();
     /** Every request seen, as "METHOD url", for tests that check what the app sent. */
     public final List<String> log = Collections.synchronizedList(new ArrayList<>());
-    private final Map<String, Route> routes = new LinkedHashMap<>();
+    private final Map<String, Route> routes = new java.util.concurrent.ConcurrentHashMap<>();
     private final HttpServer server;
     /** The port of HttpsFront's tunnel (the JVM's https proxy). */
     private final int httpsProxyPort;

@@ -1,6 +1,7 @@
 package com.selterix.unified_new_arch.userauths.screens.belnonorMobVerification;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,8 +39,9 @@ import stub.server.StubServer;
 /**
  * Job 7: verifying the mobile number by flash call, opened from the last-mile dashboard's
  * reminder to a user due for it. The phone permissions are asked first; the device and the flash call
- * are then asked of the verification service (over HTTPS); a number that cannot be put in E.164 form
- * (no network country) is refused before any call is requested.
+ * are then asked of the verification service (over HTTPS), whose call, matched as it rings, verifies the
+ * number; a number that cannot be put in E.164 form (no network country) is refused before any call is
+ * requested.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VerifyMobNumTest {
@@ -98,6 +100,13 @@ public class VerifyMobNumTest {
         assertTrue(P1Screens.await(() -> "Waiting for the verification call".contentEquals(status.getText())));
         assertTrue(P1Screens.await(() -> server.log.contains("POST https://api.verify.example/v2/accounts/AC-unified-field/devices")));
         assertTrue(server.log.contains("POST https://api.verify.example/v2/accounts/AC-unified-field/flashcalls"));
+
+        // the service's call rings the phone: the app matches it, the service ratifies it, the number is verified
+        assertTrue(P1Screens.await(() -> !server.data.calls.isEmpty()));
+        P1Screens.ring(app, server.data.calls.poll());
+        assertTrue(P1Screens.await(() -> "Mobile number verified".contentEquals(status.getText())));
+        assertTrue(verify.isFinishing());
+        assertFalse(AppUtils.isExoMobVerificationExpired(app));
     }
 
     @Test

@@ -57,8 +57,8 @@ public class BagCreateAndCloseTest {
         return -1;
     }
 
-    /** Opens the search list of the view and picks its first row. */
-    private void pickFirst(int viewId, String tag) {
+    /** Opens the search list of the view and picks its row. */
+    private void pick(int viewId, String tag, int row) {
         View view = activity.findViewById(viewId);
         assertTrue(P4Screens.await(view::isEnabled));
         P4Screens.settle();
@@ -68,16 +68,17 @@ public class BagCreateAndCloseTest {
         RecyclerView rows = picker.getDialog().findViewById(R.id.rcy_search_list);
         rows.measure(0, 0);
         rows.layout(0, 0, 1080, 2000);
-        P4Screens.click(rows.findViewHolderForAdapterPosition(0).itemView);
+        P4Screens.click(rows.findViewHolderForAdapterPosition(row).itemView);
     }
 
-    private void generateBag(String seal) {
+    /** A bag of the connection of that row, for the hub it goes to. */
+    private void generateBag(String seal, int row, String connection, String destination) {
         choose(R.id.spn_bag_category, activity.getResources().getStringArray(R.array.bag_category)[1]);
         choose(R.id.spinner_bag_type, "NDDBag");
-        pickFirst(R.id.spinner_connections, "Connections");
-        assertEquals("BOM-PNQ Surface", P4Screens.text(activity, R.id.spinner_connections));
-        pickFirst(R.id.spinner_destination, "Destinations");
-        assertEquals("Pune Hadapsar Hub", P4Screens.text(activity, R.id.spinner_destination));
+        pick(R.id.spinner_connections, "Connections", row);
+        assertEquals(connection, P4Screens.text(activity, R.id.spinner_connections));
+        pick(R.id.spinner_destination, "Destinations", 0);
+        assertEquals(destination, P4Screens.text(activity, R.id.spinner_destination));
         ((EditText) activity.findViewById(R.id.edt_bag_seal_no)).setText(seal);
         P4Screens.click(activity.findViewById(R.id.btn_generate_bag));
         assertTrue(P4Screens.await(() -> P4Screens.shown(activity, R.id.container) instanceof CymeRixNewInscanShipmentFragment));
@@ -90,21 +91,21 @@ public class BagCreateAndCloseTest {
 
     @Test
     public void aBagIsGeneratedAndShipmentsPutInIt() {
-        generateBag("XB-2001");
+        generateBag("XB-2001", 1, "BOM Local", "Mumbai Andheri Hub");
         assertEquals("XB-2001", P4Screens.text(activity, R.id.txt_bag_no));
         assertTrue(server.log.stream().anyMatch(l -> l.contains("generateBag")));
 
         ((RadioButton) activity.findViewById(R.id.radio_shipment_in_scan)).setChecked(true);
-        addShipment("SH1001");
+        addShipment("SH1003");
         assertTrue(P4Screens.await(() -> "1".equals(P4Screens.text(activity, R.id.ship_count_in_bag))));
-        addShipment("SH1002");
+        addShipment("SH1004");
         assertTrue(P4Screens.await(() -> "2".equals(P4Screens.text(activity, R.id.ship_count_in_bag))));
         assertEquals("", P4Screens.text(activity, R.id.edt_shipment));
     }
 
     @Test
     public void aBagIsClosedWithItsWeightOnceConfirmed() {
-        generateBag("XB-2002");
+        generateBag("XB-2002", 0, "BOM-PNQ Surface", "Pune Hadapsar Hub");
         ((RadioButton) activity.findViewById(R.id.radio_shipment_in_scan)).setChecked(true);
         addShipment("SH1001");
         assertTrue(P4Screens.await(() -> "1".equals(P4Screens.text(activity, R.id.ship_count_in_bag))));

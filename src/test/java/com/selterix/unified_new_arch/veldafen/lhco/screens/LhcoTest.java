@@ -31,8 +31,8 @@ import app.ui2.AppPreferences;
 import stub.server.StubServer;
 
 /**
- * Jobs 111, 112, 113 and 115: choosing a line-haul connection and route mode, opening its schedule,
- * and scanning bags out onto it.
+ * Jobs 111 to 115: choosing a line-haul connection and route mode, opening its schedule, its trip
+ * (shown as created, its vehicle replaced), and scanning bags out onto it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LhcoTest {
@@ -111,6 +111,53 @@ public class LhcoTest {
         assertTrue(P5Screens.await(() -> P5Screens.shown(activity, R.id.container) instanceof LhcoScanOutFragment));
         assertTrue(server.log.toString().contains("createTrip"));
         assertEquals(scheduleId, P5Screens.shown(activity, R.id.container).getArguments().getString("connectionscheduleid"));
+    }
+
+    @Test
+    public void aScheduleOpenedAgainShowsItsTripAsCreatedAndItsVehicleIsReplaced() {
+        // job 114: a market-hired trip created on a line-haul schedule
+        NewLHCOActivity activity = open();
+        LhcoLoadBagFragment fragment = (LhcoLoadBagFragment) P5Screens.shown(activity, R.id.container);
+        ((Spinner) activity.findViewById(R.id.spn_Connection_Type)).setSelection(2);
+        assertTrue(P5Screens.await(() -> fragment.connectionList != null));
+        P5Screens.click(activity.findViewById(R.id.spn_Connection));
+        assertTrue(P5Screens.await(() -> P5Screens.pick(fragment, 0)));
+        ((Spinner) activity.findViewById(R.id.spn_Rout_Mode)).setSelection(1);
+        P5Screens.settle(500);
+        P5Screens.click(activity.findViewById(R.id.btn_Load_bags));
+        assertTrue(P5Screens.await(() -> P5Screens.shown(activity, R.id.container) instanceof LhcoCreateScheduleFragment));
+        P5Screens.click(activity.findViewById(R.id.btn_show_Schedule_LHCO));
+        assertTrue(P5Screens.await(() -> activity.findViewById(R.id.btn_Create).isEnabled()));
+        P5Screens.click(activity.findViewById(R.id.btn_Create));
+        assertTrue(P5Screens.await(() -> P5Screens.shown(activity, R.id.container) instanceof NewTripFragment));
+        View trip = P5Screens.shown(activity, R.id.container).getView();
+        ((Spinner) trip.findViewById(R.id.spn_trip_type)).setSelection(2);
+        P5Screens.settle(300);
+        ((EditText) trip.findViewById(R.id.edt_vehicle_no)).setText("MH 12 AB 4321");
+        ((EditText) trip.findViewById(R.id.edt_open_km)).setText("2300");
+        P5Screens.click(trip.findViewById(R.id.btn_start_new_trip));
+        assertTrue(P5Screens.await(() -> P5Screens.shown(activity, R.id.container) instanceof LhcoScanOutFragment));
+
+        // the schedule opened again shows the trip; its vehicle is replaced, and shown the next time
+        for (int i = 0; i < 2; i++) activity.getSupportFragmentManager().popBackStackImmediate();
+        assertTrue(P5Screens.await(() -> P5Screens.shown(activity, R.id.container) instanceof LhcoCreateScheduleFragment));
+        P5Screens.click(activity.findViewById(R.id.btn_Create));
+        assertTrue(P5Screens.await(() -> P5Screens.shown(activity, R.id.container) instanceof app.quarofen.ui.LhcoTripDetailFragment));
+        app.quarofen.ui.LhcoTripDetailFragment detail = (app.quarofen.ui.LhcoTripDetailFragment) P5Screens.shown(activity, R.id.container);
+        assertEquals("MH 12 AB 4321 2300 MarketHired", detail.vehicleNoText.getText() + " " + detail.openKmText.getText() + " " + detail.tripTypeText.getText());
+        P5Screens.click(detail.vehicleReplaceButton);
+        assertTrue(P5Screens.await(() -> detail.vehicleSpinner.getCount() == 3));
+        detail.vehicleSpinner.setSelection(2);
+        P5Screens.click(detail.replaceButton);
+        assertTrue(P5Screens.await(() -> P5Screens.shown(activity, R.id.container) instanceof LhcoScanOutFragment));
+        for (int i = 0; i < 2; i++) activity.getSupportFragmentManager().popBackStackImmediate();
+        P5Screens.click(activity.findViewById(R.id.btn_Create));
+        assertTrue(P5Screens.await(() -> P5Screens.shows(activity, "MH02CD5678")));
+
+        // the current km may not be below the trip's opening km
+        ((EditText) activity.findViewById(R.id.edt_current_km)).setText("2200");
+        P5Screens.click(activity.findViewById(R.id.btn_Continue_with_trip));
+        assertTrue(P5Screens.await(() -> P5Screens.shows(activity, "Please enter valid km")));
     }
 
     @Test

@@ -19,7 +19,8 @@ import app.dashboard.P4Screens;
 import stub.server.StubServer;
 
 /**
- * Jobs 100 and 99: the Primary Sort module looks up the hub a scanned shipment is sorted to; an
+ * Jobs 100 and 99: the Primary Sort module looks up the hub a scanned shipment is sorted to (and its
+ * group, the connection it leaves by); an
  * unknown shipment hides the destination, and a scan without a shipment id is refused.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +46,7 @@ public class PrimarySortTest {
         scan("SH1001");
         assertTrue(P4Screens.await(() -> destination.getVisibility() == View.VISIBLE));
         assertEquals("Pune Hadapsar Hub", P4Screens.text(activity, R.id.txt_destination_name));
+        assertEquals("BOM-PNQ Surface", P4Screens.text(activity, R.id.txt_des_group_name));
         assertEquals("", P4Screens.text(activity, R.id.edt_shipping_id));
 
         scan("SH9999");

@@ -27,8 +27,9 @@ import stub.server.StubServer;
  * Jobs 118 to 120: scanning bags out onto the trip vehicle just scheduled (the pending and
  * scanned-out counts and the vehicle's load follow each bag; a bag of another connection or a
  * number that is no bag is refused), and the schedule's paperwork: a paper bag generated and the
- * cargo parent MPS in-scanned into it; then the trip confirmed with its seal and opening km, after
- * which the vehicle leaves the scheduled list.
+ * cargo parent MPS in-scanned into it (and removed); then the trip confirmed with its seal and opening
+ * km, once a parent MPS loaded without all its child MPS is offloaded; the vehicle then leaves the
+ * scheduled list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TripScanoutTest {
@@ -112,6 +113,7 @@ public class TripScanoutTest {
         P5Screens.click(view.findViewById(R.id.btn_save));
         assertTrue(P5Screens.await(() -> "PLS7001".equals(((android.widget.TextView) view.findViewById(R.id.txt_bag_no_value)).getText().toString())));
         assertEquals("BagOpen", ((android.widget.TextView) view.findViewById(R.id.txt_bag_status)).getText().toString());
+        assertEquals("1000.0", ((android.widget.TextView) view.findViewById(R.id.txt_vehicle_avl_capacity_value)).getText().toString());
 
         EditText parentMps = view.findViewById(R.id.edt_inscan);
         parentMps.setText("91610001");
@@ -124,6 +126,56 @@ public class TripScanoutTest {
         assertTrue(P5Screens.await(() -> activity.getSupportFragmentManager().findFragmentByTag("inScanListFragment") != null));
         P5Screens.settle(100);
         assertTrue(P5Screens.await(() -> P5Screens.shows(activity, "91610001")));
+
+        // removed from the paper bag, it leaves the list
+        android.view.View list = ((androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("inScanListFragment")).getView();
+        P5Screens.click(list.findViewById(R.id.img_remove));
+        assertTrue(P5Screens.await(() -> list.findViewById(R.id.tv_no_record_found).isShown()));
+        assertTrue(server.log.toString().contains("removeParentMPS"));
+    }
+
+    @Test
+    public void aParentMpsLoadedWithoutAllItsChildMpsIsOffloadedBeforeTheTripIsConfirmed() {
+        // job 120: parent MPS 91610002 goes into the paper bag, one of its three child MPS is still at the hub
+        P5Screens.click(activity.findViewById(R.id.btn_paperless_work));
+        assertTrue(P5Screens.await(() -> server.log.toString().contains("getParentBagsByConnectionScheduleMasterId")));
+        P5Screens.settle(200);
+        android.view.View paperwork = ((androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("paperWorkFragment")).getView();
+        ((EditText) paperwork.findViewById(R.id.edt_bag_no)).setText("PLS7001");
+        P5Screens.click(paperwork.findViewById(R.id.btn_save));
+        assertTrue(P5Screens.await(() -> paperwork.findViewById(R.id.edt_inscan).isShown()));
+        ((EditText) paperwork.findViewById(R.id.edt_inscan)).setText("91610002");
+        P5Screens.click(paperwork.findViewById(R.id.btn_in_scan));
+        assertTrue(P5Screens.await(() -> server.log.toString().contains("paperworkCymerix")));
+        scanOut("XB-BAG-2001");
+        assertTrue(P5Screens.await(() -> "1".equals(text(R.id.txt_total_outscan_count_value))));
+        P5Screens.click(activity.findViewById(R.id.btn_confirm_allocation_new));
+        P5Screens.click(ShadowDialog.getLatestDialog().findViewById(android.R.id.button1));
+        assertTrue(P5Screens.await(() -> P5Screens.shown(activity, R.id.trip_management_container) instanceof TripConfirmAllocationFragment));
+        android.view.View view = P5Screens.shown(activity, R.id.trip_management_container).getView();
+        ((EditText) view.findViewById(R.id.edt_Vehicle_seal_no)).setText("SEAL5001");
+        ((EditText) view.findViewById(R.id.edt_open_km)).setText("1500");
+        P5Screens.click(view.findViewById(R.id.btn_confirm_allocation));
+        assertTrue(P5Screens.await(() -> view.findViewById(R.id.btn_offload_item).isShown()));
+
+        // the two loaded child MPS are offloaded, one at a time; then the trip is confirmed
+        for (String child : new String[] {"91610002-1", "91610002-2"}) {
+            P5Screens.click(view.findViewById(R.id.btn_offload_item));
+            android.app.Dialog offload = ((androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager()
+                    .findFragmentByTag("AllowScanDialogFragment")).getDialog();
+            assertTrue(P5Screens.await(() -> offload.findViewById(R.id.edtInscan) != null));
+            ((EditText) offload.findViewById(R.id.edtInscan)).setText(child);
+            P5Screens.click(offload.findViewById(R.id.img_scan_done));
+            assertTrue(P5Screens.await(() -> offload.findViewById(R.id.edtInscan) == null));
+            P5Screens.click(offload.findViewById(R.id.btn_close));
+            P5Screens.settle(200);
+        }
+        ((EditText) view.findViewById(R.id.edt_Vehicle_seal_no)).setText("SEAL5001");
+        ((EditText) view.findViewById(R.id.edt_open_km)).setText("1500");
+        P5Screens.click(view.findViewById(R.id.btn_confirm_allocation));
+        assertTrue(P5Screens.await(() -> !(P5Screens.shown(activity, R.id.trip_management_container) instanceof TripConfirmAllocationFragment)));
     }
 
     @Test

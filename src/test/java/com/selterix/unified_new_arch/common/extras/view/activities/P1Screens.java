@@ -92,6 +92,16 @@ public final class P1Screens {
         return done.getAsBoolean();
     }
 
+    /**
+     * The phone rings with a call from this number: the phone-state broadcast as the system sends it (holding
+     * MODIFY_PHONE_STATE, which the call verification's receiver asks of its sender).
+     */
+    public static void ring(Context context, String from) {
+        context.sendBroadcast(new Intent(android.telephony.TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+                .putExtra(android.telephony.TelephonyManager.EXTRA_STATE, android.telephony.TelephonyManager.EXTRA_STATE_RINGING)
+                .putExtra(android.telephony.TelephonyManager.EXTRA_INCOMING_NUMBER, from), android.Manifest.permission.MODIFY_PHONE_STATE);
+    }
+
     public static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
