@@ -66,8 +66,8 @@ import stub.server.StubServer;
  * pauses a screen under a new one and returns a finished activity's result to the activity that started
  * it, answers a camera request (MediaStore.ACTION_IMAGE_CAPTURE) with a small picture written at the
  * requested output, gives the phone a network (its country), the app its signing certificate and install-time
- * permissions, allows the permissions the app asks for, and names what it starts outside the app
- * (a call, the settings).
+ * permissions, allows the permissions the app asks for, rings for a call placed to it (the stand-in's flash
+ * calls), and names what it starts outside the app (a call, the settings).
  * After the start and after each command it prints what the screen shows and saves a PNG of it.
  * Not a test: its name keeps it out of `mvn test`; it runs with -Dtest=AppDriver.
  */
@@ -190,6 +190,10 @@ public class AppDriver {
         long end = System.currentTimeMillis() + millis;
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // time passes as on a phone (animations, delays)
+            for (String from; (from = StubServer.start().data.calls.poll()) != null; ) { // a call placed to the phone rings it
+                System.out.println("    (incoming call from " + from + ")");
+                com.selterix.unified_new_arch.common.extras.view.activities.P1Screens.ring(RuntimeEnvironment.getApplication(), from);
+            }
             IntentForResult next = shadowOf(current()).getNextStartedActivityForResult();
             if (next != null) {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); // the same start, in the other list

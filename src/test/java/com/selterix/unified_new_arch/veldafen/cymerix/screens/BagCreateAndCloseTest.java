@@ -59,8 +59,8 @@ public class BagCreateAndCloseTest {
         return -1;
     }
 
-    /** Opens the search list of the view and picks its first row. */
-    private void pickFirst(int viewId, String tag) {
+    /** Opens the search list of the view and picks its row. */
+    private void pick(int viewId, String tag, int row) {
         View view = activity.findViewById(viewId);
         assertTrue(P4Screens.await(view::isEnabled));
         P4Screens.settle();
@@ -70,18 +70,19 @@ public class BagCreateAndCloseTest {
         RecyclerView rows = picker.getDialog().findViewById(R.id.rcy_search_list);
         rows.measure(0, 0);
         rows.layout(0, 0, 1080, 2000);
-        P4Screens.click(rows.findViewHolderForAdapterPosition(0).itemView);
+        P4Screens.click(rows.findViewHolderForAdapterPosition(row).itemView);
     }
 
-    private void generateBag(String seal, String type) {
+    /** A bag of that type, of the connection of that row, for the hub it goes to. */
+    private void generateBag(String seal, String type, int row, String connection, String destination) {
         choose(R.id.spn_bag_category, activity.getResources().getStringArray(R.array.bag_category)[1]);
         choose(R.id.spinner_bag_type, type);
         // a master bag asks its sub type (and keeps its type meanwhile)
         if (type.equals("MasterBag")) choose(R.id.spinner_sub_bag_type, "SurfaceBag");
-        pickFirst(R.id.spinner_connections, "Connections");
-        assertEquals("BOM-PNQ Surface", P4Screens.text(activity, R.id.spinner_connections));
-        pickFirst(R.id.spinner_destination, "Destinations");
-        assertEquals("Pune Hadapsar Hub", P4Screens.text(activity, R.id.spinner_destination));
+        pick(R.id.spinner_connections, "Connections", row);
+        assertEquals(connection, P4Screens.text(activity, R.id.spinner_connections));
+        pick(R.id.spinner_destination, "Destinations", 0);
+        assertEquals(destination, P4Screens.text(activity, R.id.spinner_destination));
         ((EditText) activity.findViewById(R.id.edt_bag_seal_no)).setText(seal);
         P4Screens.click(activity.findViewById(R.id.btn_generate_bag));
         assertTrue(P4Screens.await(() -> P4Screens.shown(activity, R.id.container) instanceof CymeRixNewInscanShipmentFragment));
@@ -94,21 +95,21 @@ public class BagCreateAndCloseTest {
 
     @Test
     public void aBagIsGeneratedAndShipmentsPutInIt() {
-        generateBag("XB-2001", "NDDBag");
+        generateBag("XB-2001", "NDDBag", 1, "BOM Local", "Mumbai Andheri Hub");
         assertEquals("XB-2001", P4Screens.text(activity, R.id.txt_bag_no));
         assertTrue(server.log.stream().anyMatch(l -> l.contains("generateBag")));
 
         ((RadioButton) activity.findViewById(R.id.radio_shipment_in_scan)).setChecked(true);
-        addShipment("SH1001");
+        addShipment("SH1003");
         assertTrue(P4Screens.await(() -> "1".equals(P4Screens.text(activity, R.id.ship_count_in_bag))));
-        addShipment("SH1002");
+        addShipment("SH1004");
         assertTrue(P4Screens.await(() -> "2".equals(P4Screens.text(activity, R.id.ship_count_in_bag))));
         assertEquals("", P4Screens.text(activity, R.id.edt_shipment));
     }
 
     @Test
     public void aMasterBagKeepsItsTypeAndTakesBags() {
-        generateBag("XB-2003", "MasterBag");
+        generateBag("XB-2003", "MasterBag", 0, "BOM-PNQ Surface", "Pune Hadapsar Hub");
         assertEquals("MasterBag", P4Screens.text(activity, R.id.txt_bag_type));
         addShipment("XB-1001");
         assertTrue(P4Screens.await(() -> server.log.stream().anyMatch(l -> l.contains("childCymeRixProcess"))));
@@ -116,7 +117,7 @@ public class BagCreateAndCloseTest {
 
     @Test
     public void aBagIsClosedWithItsWeightOnceConfirmed() {
-        generateBag("XB-2002", "NDDBag");
+        generateBag("XB-2002", "NDDBag", 0, "BOM-PNQ Surface", "Pune Hadapsar Hub");
         ((RadioButton) activity.findViewById(R.id.radio_shipment_in_scan)).setChecked(true);
         addShipment("SH1001");
         assertTrue(P4Screens.await(() -> "1".equals(P4Screens.text(activity, R.id.ship_count_in_bag))));
