@@ -116,7 +116,6 @@ public class HandoverTest {
         // no delivery before the cash is collected
         P7Screens.click(pickup.findViewById(R.id.btn_proceed_deliver));
         assertTrue(P7Screens.await(() -> P7Screens.shows(activity, "Please collect the cash")));
-        P7Routes.markPaid("HD6001");
         P7Screens.click(pickup.findViewById(R.id.btn_cash_collected));
         assertTrue(P7Screens.await(() -> P7Routes.writes("handovercashcollected").size() == 1));
         assertTrue(P7Routes.writes("handovercashcollected").get(0).contains("\"awb\":\"HD6001\""));
