@@ -17,7 +17,7 @@ import java.util.Map;
  * (start, close), the vendor OTPs and RTO/DTO handover OTPs handed out, and the stockists of the
  * melvero pickup with their pending and out-for-pickup shipments.
  */
-final class P3Routes implements StubServer.Part {
+public final class P3Routes implements StubServer.Part {
 
     static final String OTP = "4321";
 
@@ -100,6 +100,23 @@ final class P3Routes implements StubServer.Part {
      * by P2Routes, which adds these after its own; a POD of one of them takes it off (dropDelivered).
      */
     static final List<JSONObject> RTO_DROPS = new ArrayList<>();
+    /** The shipments of the pickups and drops submitted, as the sync sent each, by shipping id. */
+    static final Map<String, JSONObject> SUBMITTED = new LinkedHashMap<>();
+
+    /** For tests: a shipment as its pickup or drop was submitted (its task, scanned, undone, reason), or null. */
+    public static synchronized JSONObject submitted(String shippingId) {
+        return SUBMITTED.get(shippingId);
+    }
+
+    /** The shipments a submitted pickup or drop holds are kept under their task. */
+    static synchronized void keep(JSONObject body) throws JSONException {
+        JSONArray shipments = body.optJSONArray("Shipments");
+        for (int i = 0; shipments != null && i < shipments.length(); i++) {
+            JSONObject s = shipments.getJSONObject(i).put("PickupId", body.optString("PickupId"));
+            if (!s.has("Reason")) s.putOpt("Reason", body.opt("Reason")); // a shipment not picked with its task
+            SUBMITTED.put(s.optString("ShippingId"), s);
+        }
+    }
 
     /** The returns still to hand back, for P2Routes' shipment list. */
     static synchronized List<JSONObject> rtoDrops() {
@@ -163,6 +180,7 @@ final class P3Routes implements StubServer.Part {
             submissions.clear();
         }
         synchronized (P3Routes.class) {
+            SUBMITTED.clear();
             RTO_DROPS.clear();
             try {
                 // two returns for one vendor group, and one warehouse (DTO) return
@@ -378,13 +396,14 @@ final class P3Routes implements StubServer.Part {
                 return new JSONObject().put("ResultCode", "100").put("ReturnMessage", "Saved").put("tripid", "MTR1").toString();
             }
         });
-        // Completed pickups sent by the sync (PickupSubmitRequest, BulkPodRequest): the pickup is done.
-        // A return drop (RTO/DTO) is submitted the same way under its vendor group: its returns, handed
-        // back or closed undelivered, leave the courier's shipment list.
+        // Completed pickups sent by the sync (PickupSubmitRequest, BulkPodRequest): the pickup is done,
+        // and its shipments are kept as sent. A return drop (RTO/DTO) is submitted the same way under its
+        // vendor group: its returns, handed back or closed undelivered, leave the courier's shipment list.
         StubServer.Route submit = request -> {
             synchronized (this) {
                 JSONObject body = new JSONObject(request.body);
                 submissions.add(body);
+                keep(body);
                 Pickup p = pickups.get(body.optString("PickupId"));
                 if (p != null) p.status = "picked";
                 dropSubmitted(body.optString("PickupId"));

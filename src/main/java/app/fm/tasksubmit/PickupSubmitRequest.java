@@ -8,7 +8,9 @@ import android.os.Message;
 import com.android.volley.VolleyError;
 import com.selterix.unified_new_arch.common.models.ShipmentTaskModel;
 import com.selterix.unified_new_arch.fm_rto.taskList.model.FMTaskModel;
+import com.selterix.unified_new_arch.fm_rto.taskList.model.ShipmentModel;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -16,9 +18,10 @@ import app.helpers.AppUtils;
 import app.network.BaseJsonNetworking;
 
 /**
- * Submits a first-mile pickup (the TaskHolder's pickup task and its shipment task) from the
- * pending-upload sync. The result goes to the handler: what 1 on success, 2 on failure, with the
- * shipment's unique id under "shipmentUniqueId".
+ * Submits a first-mile pickup (the TaskHolder's pickup task, the shipments it holds with what was
+ * recorded on each, and its shipment task) from the pending-upload sync. The shipment task's row is
+ * marked synced (or in error), as the delivery sync does, and the result goes to the handler: what 1
+ * on success, 2 on failure, with the shipment's unique id under "shipmentUniqueId".
  */
 public class PickupSubmitRequest extends BaseJsonNetworking {
 
@@ -52,6 +55,15 @@ public class PickupSubmitRequest extends BaseJsonNetworking {
             json.put("Latitude", task.getLatitude());
             json.put("Longitude", task.getLongitude());
             json.put("PhotoUrl", task.getPhotoUrl());
+            json.put("Reason", task.getNdr());
+            json.put("IsOtpNotAvailable", task.isOtpNotAvailable());
+            json.put("NoOtpReason", task.getNoOtpReason());
+            JSONArray shipments = new JSONArray();
+            for (ShipmentModel s : task.getShipments()) {
+                shipments.put(new JSONObject().put("ShippingId", s.getShippingId()).put("IsScanned", s.isScanned())
+                        .put("IsUndo", s.isUndo()).put("UndoReason", s.getUndoReason()).put("Reason", s.getNdr()));
+            }
+            json.put("Shipments", shipments);
         }
         requestJson = json;
     }
@@ -77,6 +89,7 @@ public class PickupSubmitRequest extends BaseJsonNetworking {
     }
 
     public final void sendResult(boolean success) {
+        ShipmentTaskModel.updateSyncStatus(context, shipmentUniqueId, !success);
         Message message = handler.obtainMessage(success ? 1 : 2);
         Bundle data = new Bundle();
         data.putString("shipmentUniqueId", shipmentUniqueId);

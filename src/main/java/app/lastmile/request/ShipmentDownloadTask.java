@@ -28,6 +28,8 @@ import app.trip.prefs.TripStateUtils;
 import app.vendor.shipment.db.SqliteTaskStore;
 import app.delivery.geofence.GeofenceRecord;
 import app.delivery.geofence.GeofenceTable;
+import app.dto.clientwise.ClientWiseFragment;
+import app.dto.shipment.model.ShipmentModel2;
 import com.android.volley.NoConnectionError;
 import com.android.volley.Response;
 import com.android.volley.TimeoutError;
@@ -319,6 +321,8 @@ public class ShipmentDownloadTask extends ApiRequest3 implements Response.Listen
             count++;
         } else if (shipObj.optString("ShipmentType").equalsIgnoreCase("RTO")
                 || shipObj.optString("ShipmentType").equalsIgnoreCase("DTO")) {
+            // A vendor group already dropped or closed here keeps its rows, even before its POD is sent.
+            if (ShipmentTaskModel.isTaskCompleted(shipObj.optString("VendorGroupNo"), context)) return;
             SqliteTaskStore sqliteTaskStore = new SqliteTaskStore();
             ShipmentModel shipmentModel = buildShipmentModel(shipObj);
 
@@ -337,14 +341,33 @@ public class ShipmentDownloadTask extends ApiRequest3 implements Response.Listen
                 while (tokenizer.hasMoreElements()) {
                     shipmentModel.setShippingId(tokenizer.nextToken());
                     sqliteTaskStore.insertShipment(context, shipmentModel);
+                    saveDtoShipment(shipObj, shipmentModel);
                 }
-            } else
+            } else {
                 sqliteTaskStore.insertShipment(context, shipmentModel);
+                saveDtoShipment(shipObj, shipmentModel);
+            }
 
             saveVendorTask(shipObj);
             ShipmentTaskModel shipmentTaskModel = parseShipment(shipObj);
             shipmentTaskModel.setPickupCount(shipObj.optInt("noofshipment", 0));
             shipmentTaskModel.save(context);
+        }
+    }
+
+    /**
+     * A DTO shipment is also a row of the DTOShipment table under its task (drs_id), which the
+     * client-wise DTO screens list; a client already completed keeps its rows.
+     */
+    public final void saveDtoShipment(JSONObject shipObj, ShipmentModel shipment) {
+        ShipmentModel2 dto = new ShipmentModel2();
+        dto.setShippingId(shipment.getShippingId());
+        dto.setDrsId(shipment.getPickupId());
+        dto.setClientId(shipObj.optString("ClientId"));
+        dto.setClientName(shipObj.optString("ClientName"));
+        if (shipObj.optString("ShipmentType").equalsIgnoreCase("DTO")
+                && !ClientWiseFragment.isClientCompleted(dto.getClientId(), context, dto.getDrsId())) {
+            ShipmentModel2.save(dto, context);
         }
     }
 

@@ -1,14 +1,18 @@
 package com.selterix.unified_new_arch.fm_rto;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -22,7 +26,9 @@ import com.selterix.unified_new_arch.fm_rto.activity.FMTransformationActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -90,6 +96,43 @@ public final class FmScreens {
                 && server.log.toString().contains("getRtoNotifiedShipments") && !busy());
         if (!settled) throw new AssertionError("pickups not synced: " + server.log);
         return flow;
+    }
+
+    /**
+     * Hands back all the returns in one drop (jobs 78-83): the two vendor groups scanned, each
+     * group's OTP verified, the vendor's signature taken, and the drop submitted.
+     */
+    public static void dropAllReturns(FMTransformationActivity flow) throws java.io.IOException {
+        click(flow.findViewById(R.id.btnScanShipment));
+        String[][] scans = {{"RT60000001", "( 1 / 2 )"}, {"RT60000002", "( 2 / 2 )"}, {"DT70000001", "another vendor"}};
+        for (String[] scan : scans) {
+            ((EditText) flow.findViewById(R.id.edtShipment)).setText(scan[0]);
+            click(flow.findViewById(R.id.ivScanManual));
+            assertTrue(scan[0], await(() -> shows(flow, scan[1])));
+        }
+        confirm();
+        click(flow.findViewById(R.id.btnMarkComplete));
+        confirm();
+        click(flow.findViewById(R.id.btnProceed));
+        confirm();
+        click(flow.findViewById(R.id.btnSendOTP));
+        assertTrue(await(() -> destination(flow) == R.id.dropScanSummaryFragment));
+        RecyclerView vendors = shown(flow).requireView().findViewById(R.id.rvVendorPhoneNoList);
+        vendors.measure(0, 0);
+        vendors.layout(0, 0, 1000, 2000);
+        for (int i = 0; i < 2; i++) {
+            View vendor = vendors.findViewHolderForAdapterPosition(i).itemView;
+            ((EditText) vendor.findViewById(R.id.edtOTP)).setText("4321");
+            click(vendor.findViewById(R.id.btnVerify));
+            assertEquals("OTP verified", ShadowToast.getTextOfLatestToast());
+        }
+        click(flow.findViewById(R.id.btnProceed));
+        assertTrue(shows(flow, "Please take the signature"));
+        File signature = File.createTempFile("sign", ".png");
+        shown(flow).onActivityResult(3, Activity.RESULT_OK, new Intent().putExtra("bitmapdata", signature.getPath()));
+        click(flow.findViewById(R.id.btnProceed));
+        confirm();
+        assertTrue(await(() -> destination(flow) == R.id.rtoTaskListFragment));
     }
 
     /** Whether a progress dialog is showing. */

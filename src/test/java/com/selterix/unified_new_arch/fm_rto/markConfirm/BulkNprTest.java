@@ -1,6 +1,7 @@
 package com.selterix.unified_new_arch.fm_rto.markConfirm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
@@ -18,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import app.trip.prefs.TripPrefs;
+import stub.server.P3Routes;
 import stub.server.StubServer;
 
 /** Job 70: a whole pickup is closed as not picked (NPR), confirmed by the vendor's OTP. */
@@ -62,5 +64,8 @@ public class BulkNprTest {
         // sent with the sync; the server's list no longer holds it
         assertTrue(FmScreens.await(() -> server.log.toString().contains("pickup/submit")));
         assertTrue(FmScreens.await(() -> FmScreens.shows(flow, "Sharma Traders") && !FmScreens.shows(flow, "Gupta Stores")));
+        // the server keeps the pickup's shipments, not picked, with the reason
+        assertFalse(P3Routes.submitted("BH20000001").optBoolean("IsScanned"));
+        assertEquals("Vendor shop closed", P3Routes.submitted("BH20000001").optString("Reason"));
     }
 }

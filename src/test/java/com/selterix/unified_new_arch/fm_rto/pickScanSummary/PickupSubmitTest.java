@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 
 import app.trip.prefs.TripPrefs;
+import stub.server.P3Routes;
 import stub.server.StubServer;
 
 /**
@@ -101,5 +102,7 @@ public class PickupSubmitTest {
         // the sync sends the pickup; the server's next list no longer holds it
         assertTrue(FmScreens.await(() -> server.log.toString().contains("pickup/submit")));
         assertTrue(FmScreens.await(() -> FmScreens.shows(flow, "Gupta Stores") && !FmScreens.shows(flow, "Sharma Traders")));
+        // the server keeps the pickup's shipments, each picked up
+        assertTrue(P3Routes.submitted("AC10000003").optBoolean("IsScanned"));
     }
 }

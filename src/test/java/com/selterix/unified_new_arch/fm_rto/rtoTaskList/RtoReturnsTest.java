@@ -1,17 +1,11 @@
 package com.selterix.unified_new_arch.fm_rto.rtoTaskList;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.selterix.unified_new_arch.R;
 import com.selterix.unified_new_arch.fm_rto.FmScreens;
@@ -26,14 +20,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
 
 import app.sync2.SyncManager;
 import app.trip.prefs.TripPrefs;
 import app.trip.prefs.TripStateUtils;
 import app.vendor.shipment.db.SqliteTaskStore;
+import stub.server.P3Routes;
 import stub.server.StubServer;
 
 /**
@@ -72,10 +64,10 @@ public class RtoReturnsTest {
         assertTrue(awb, FmScreens.await(() -> FmScreens.shows(flow, answer)));
     }
 
-    /** The last-mile dashboard counts the vendor group's returns as done, as one task among the seven. */
-    private static void theDashboardCountsTheReturnDone() {
+    /** The last-mile dashboard counts the vendor groups' returns as done (each group one task among the seven). */
+    private static void theDashboardCountsTheReturnsDone(String groups) {
         DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
-        assertTrue(FmScreens.await(() -> "1".equals(((TextView) dashboard.findViewById(R.id.bt_completed)).getText().toString())));
+        assertTrue(FmScreens.await(() -> groups.equals(((TextView) dashboard.findViewById(R.id.bt_completed)).getText().toString())));
         assertEquals("7", ((TextView) dashboard.findViewById(R.id.bt_total)).getText().toString());
     }
 
@@ -159,35 +151,12 @@ public class RtoReturnsTest {
     }
 
     @Test
-    public void theDropIsConfirmedWithTheOtpAndSignatureAndSubmitted() throws Exception {
-        scanForDrop("RT60000001", "RT60000002");
-        FmScreens.click(flow.findViewById(R.id.btnProceed));
-        FmScreens.confirm();
-        FmScreens.click(flow.findViewById(R.id.btnSendOTP));
-        assertTrue(FmScreens.await(() -> FmScreens.destination(flow) == R.id.dropScanSummaryFragment));
-
-        RecyclerView vendors = FmScreens.shown(flow).requireView().findViewById(R.id.rvVendorPhoneNoList);
-        vendors.measure(0, 0);
-        vendors.layout(0, 0, 1000, 2000);
-        View vendor = vendors.findViewHolderForAdapterPosition(0).itemView;
-        ((EditText) vendor.findViewById(R.id.edtOTP)).setText("4321");
-        FmScreens.click(vendor.findViewById(R.id.btnVerify));
-        assertEquals("OTP verified", ShadowToast.getTextOfLatestToast());
-        FmScreens.click(flow.findViewById(R.id.btnProceed));
-        assertTrue(FmScreens.shows(flow, "Please take the signature"));
-        File signature = File.createTempFile("sign", ".png");
-        FmScreens.shown(flow).onActivityResult(3, Activity.RESULT_OK, new Intent().putExtra("bitmapdata", signature.getPath()));
-
-        FmScreens.click(flow.findViewById(R.id.btnProceed));
-        FmScreens.confirm();
-        assertTrue(FmScreens.await(() -> FmScreens.destination(flow) == R.id.rtoTaskListFragment));
-        assertTrue(FmScreens.await(() -> server.log.toString().contains("pickup/bulkpod")));
-        theDashboardCountsTheReturnDone();
-
-        // the next download of the returns no longer has the vendor's
-        FMTransformationActivity again = Robolectric.buildActivity(FMTransformationActivity.class).setup().get();
-        assertTrue(FmScreens.await(() -> FmScreens.shows(again, "Bright Home Warehouse") && !FmScreens.busy()));
-        assertFalse(FmScreens.shows(again, "Sharma Traders"));
+    public void theDropOfTwoVendorGroupsIsConfirmedWithTheOtpsAndSignatureAndSubmitted() throws Exception {
+        FmScreens.dropAllReturns(flow);
+        // both PODs reach the server with the returns handed back, and both groups stay done
+        assertTrue(FmScreens.await(() -> P3Routes.submitted("RT60000002") != null && P3Routes.submitted("DT70000001") != null));
+        assertTrue(P3Routes.submitted("DT70000001").optBoolean("IsScanned"));
+        theDashboardCountsTheReturnsDone("2");
     }
 
     @Test
@@ -207,7 +176,9 @@ public class RtoReturnsTest {
         FmScreens.click(flow.findViewById(R.id.btnCompleteClose));
         FmScreens.confirm();
         assertTrue(FmScreens.await(() -> FmScreens.destination(flow) == R.id.rtoTaskListFragment));
-        assertTrue(FmScreens.await(() -> server.log.toString().contains("pickup/bulkpod")));
-        theDashboardCountsTheReturnDone();
+        // sent with the sync: the server keeps the group's returns, not handed back, with the reason
+        assertTrue(FmScreens.await(() -> P3Routes.submitted("RT60000002") != null));
+        assertEquals("Vendor refused to accept", P3Routes.submitted("RT60000002").optString("Reason"));
+        theDashboardCountsTheReturnsDone("1");
     }
 }

@@ -5,16 +5,25 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.widget.Spinner;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.selterix.unified_new_arch.R;
 import com.selterix.unified_new_arch.common.extras.view.activities.P1Screens;
 import com.selterix.unified_new_arch.common.extras.view.activities.P1StorageShadow;
+import com.selterix.unified_new_arch.fm_rto.FmScreens;
+import com.selterix.unified_new_arch.fm_rto.activity.FMTransformationActivity;
 import com.selterix.unified_new_arch.lastmile.common.screens.DashboardActivity;
+import com.selterix.unified_new_arch.lastmile.common.screens.DetailActivity;
 import com.selterix.unified_new_arch.lastmile.common.screens.LastmileShipmentListActivity;
 import com.selterix.unified_new_arch.lastmile.common.screens.P2Screens;
 
@@ -23,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -32,9 +42,12 @@ import java.io.IOException;
 import app.trip.prefs.TripPrefs;
 import stub.server.StubServer;
 
-/** Jobs 47-48: starting and closing the last-mile trip with a photo of the odometer. */
+/**
+ * Jobs 47-48: starting the last-mile trip with a photo of the odometer, and closing it once the day's
+ * work is done and synced (the returns too), which shows Close Trip on the list.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = P1StorageShadow.class)
+@Config(qualifiers = "w360dp-h1200dp", shadows = P1StorageShadow.class)
 public class LastMileTripTest {
 
     private StubServer server;
@@ -42,6 +55,11 @@ public class LastMileTripTest {
     @Before
     public void setUp() throws Exception {
         server = StubServer.reset();
+        // the phone: the permissions the app asks for allowed, and its GPS on
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE);
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
     }
 
     private static StartPelreNexLastMileActivity open(Intent intent) {
@@ -69,12 +87,24 @@ public class LastMileTripTest {
         return null;
     }
 
-    @Test
-    public void theTripIsStartedFromTheListAndThenClosed() throws IOException {
-        DashboardActivity dashboard = P2Screens.openDashboard();
+    /** A delivery or a reverse pickup not done, with the first reason. */
+    private static void notDone(DetailActivity detail, boolean rvp) {
+        ((Spinner) detail.findViewById(rvp ? R.id.spn_collection_status : R.id.spn_del_status)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        P1Screens.click(detail.findViewById(rvp ? R.id.btn_submit : R.id.btn_del_submit));
+        if (rvp) FmScreens.confirm();
+    }
+
+    /** The list of all the tasks, opened from the dashboard's "Total" count. */
+    private static LastmileShipmentListActivity list(DashboardActivity dashboard) {
         P1Screens.click(dashboard.findViewById(R.id.bt_total));
-        LastmileShipmentListActivity list = Robolectric.buildActivity(LastmileShipmentListActivity.class,
-                next(dashboard, LastmileShipmentListActivity.class)).setup().get();
+        return Robolectric.buildActivity(LastmileShipmentListActivity.class, next(dashboard, LastmileShipmentListActivity.class)).setup().get();
+    }
+
+    @Test
+    public void theTripIsStartedFromTheListAndClosedOnceTheDayIsDone() throws IOException {
+        DashboardActivity dashboard = P2Screens.openDashboard();
+        LastmileShipmentListActivity list = list(dashboard);
         P1Screens.await(() -> list.startTripButton.isShown());
         P1Screens.click(list.startTripButton);
 
@@ -87,7 +117,33 @@ public class LastMileTripTest {
         assertTrue(P1Screens.await(start::isFinishing));
         assertTrue(server.log.stream().anyMatch(l -> l.contains("expose/trip/modifyStart")));
 
-        StartPelreNexLastMileActivity close = open(new Intent(start, StartPelreNexLastMileActivity.class).putExtra("tripEvent", "tripClose"));
+        // the day: the deliveries and reverse pickups not done, with their reasons; the returns handed back
+        for (String awb : new String[] {"12345678901", "12345678902", "12345678903"}) {
+            DetailActivity detail = P2Screens.openDetail(awb);
+            notDone(detail, awb.endsWith("3"));
+            assertTrue(awb, P1Screens.await(detail::isFinishing));
+        }
+        // two reverse pickups at one customer: the courier takes each in turn from the customer's list
+        DetailActivity both = P2Screens.openDetail("12345678905");
+        for (int i = 0; i < 2; i++) {
+            RecyclerView siblings = both.findViewById(R.id.rcy_sibiling_awb);
+            siblings.measure(0, 0);
+            siblings.layout(0, 0, 1000, 2000);
+            P1Screens.click(siblings.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.parentView));
+            notDone(both, true);
+        }
+        LastmileShipmentListActivity day = list(dashboard);
+        P1Screens.click(day.rtoDtoButton);
+        FMTransformationActivity returns = Robolectric.buildActivity(FMTransformationActivity.class, next(day, FMTransformationActivity.class)).setup().get();
+        assertTrue(P1Screens.await(() -> FmScreens.shows(returns, "Bright Home Warehouse") && !FmScreens.busy()));
+        FmScreens.dropAllReturns(returns);
+
+        // all synced: Close Trip shows, and leads to the close screen
+        LastmileShipmentListActivity done = list(dashboard);
+        assertTrue(P1Screens.await(() -> done.pelreNexButton.isShown()));
+        P1Screens.click(done.pelreNexButton);
+        assertTrue(P1Screens.await(() -> shadowOf(done).peekNextStartedActivity() != null));
+        StartPelreNexLastMileActivity close = open(next(done, StartPelreNexLastMileActivity.class));
         photograph(close);
         P1Screens.click(close.findViewById(R.id.btn_close_trip));
         assertTrue(P1Screens.await(close::isFinishing));

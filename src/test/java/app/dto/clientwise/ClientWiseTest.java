@@ -1,0 +1,37 @@
+package app.dto.clientwise;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selterix.unified_new_arch.R;
+import com.selterix.unified_new_arch.common.extras.view.activities.P1Screens;
+import com.selterix.unified_new_arch.lastmile.common.screens.DetailActivity;
+import com.selterix.unified_new_arch.lastmile.common.screens.P2Screens;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stub.server.StubServer;
+
+/** Job 57: the DTO task lists the shipments downloaded for it, client by client. */
+@RunWith(RobolectricTestRunner.class)
+public class ClientWiseTest {
+
+    @Test
+    public void theDtoTaskListsItsDownloadedShipmentsByClient() throws Exception {
+        StubServer.reset();
+        DetailActivity activity = P2Screens.openTrip("VG12");
+        TextView total = activity.findViewById(R.id.txt_total_shipments);
+        assertTrue(P1Screens.await(() -> "Total shipments:1".equals(total.getText().toString())));
+        RecyclerView clients = activity.findViewById(R.id.lv_dto_client_wise);
+        clients.measure(0, 0);
+        clients.layout(0, 0, 1000, 1000);
+        assertEquals(1, clients.getChildCount());
+        assertEquals("Client : Acme Retail", ((TextView) clients.getChildAt(0).findViewById(R.id.text1)).getText().toString());
+    }
+}
