@@ -287,8 +287,9 @@ public class AppDriver {
     private static boolean click(View view) {
         for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
             if (v.isClickable()) { // a radio button or box without a listener is clicked all the same
-                if (v.isEnabled()) v.performClick();
-                return v.isEnabled();
+                boolean enabled = v.isEnabled(); // before the click, which may disable it (a verified OTP)
+                if (enabled) v.performClick();
+                return enabled;
             }
             if (v.getParent() instanceof AdapterView && !(v.getParent() instanceof AbsSpinner)) {
                 AdapterView<?> list = (AdapterView<?>) v.getParent();
