@@ -149,12 +149,7 @@ public class TripScanoutTest {
         ((EditText) paperwork.findViewById(R.id.edt_inscan)).setText("91610002");
         P5Screens.click(paperwork.findViewById(R.id.btn_in_scan));
         assertTrue(P5Screens.await(() -> server.log.toString().contains("paperworkCymerix")));
-        scanOut("XB-BAG-2001");
-        assertTrue(P5Screens.await(() -> "1".equals(text(R.id.txt_total_outscan_count_value))));
-        P5Screens.click(activity.findViewById(R.id.btn_confirm_allocation_new));
-        P5Screens.click(ShadowDialog.getLatestDialog().findViewById(android.R.id.button1));
-        assertTrue(P5Screens.await(() -> P5Screens.shown(activity, R.id.trip_management_container) instanceof TripConfirmAllocationFragment));
-        android.view.View view = P5Screens.shown(activity, R.id.trip_management_container).getView();
+        android.view.View view = confirmScreen();
         ((EditText) view.findViewById(R.id.edt_Vehicle_seal_no)).setText("SEAL5001");
         ((EditText) view.findViewById(R.id.edt_open_km)).setText("1500");
         P5Screens.click(view.findViewById(R.id.btn_confirm_allocation));
@@ -178,14 +173,20 @@ public class TripScanoutTest {
         assertTrue(P5Screens.await(() -> !(P5Screens.shown(activity, R.id.trip_management_container) instanceof TripConfirmAllocationFragment)));
     }
 
-    @Test
-    public void theTripIsConfirmedWithItsSealAndOpeningKm() {
+    /** Scans a bag out and opens the confirm screen from it. */
+    private android.view.View confirmScreen() {
         scanOut("XB-BAG-2001");
         assertTrue(P5Screens.await(() -> "1".equals(text(R.id.txt_total_outscan_count_value))));
         P5Screens.click(activity.findViewById(R.id.btn_confirm_allocation_new));
         P5Screens.click(ShadowDialog.getLatestDialog().findViewById(android.R.id.button1));
         assertTrue(P5Screens.await(() -> P5Screens.shown(activity, R.id.trip_management_container) instanceof TripConfirmAllocationFragment));
         android.view.View view = P5Screens.shown(activity, R.id.trip_management_container).getView();
+        return view;
+    }
+
+    @Test
+    public void theTripIsConfirmedWithItsSealAndOpeningKm() {
+        android.view.View view = confirmScreen();
         assertTrue(P5Screens.await(() -> "1".equals(((android.widget.TextView) view.findViewById(R.id.txt_total_nobag)).getText().toString())));
 
         // without the opening km nothing is sent
