@@ -81,6 +81,8 @@ public class CodPaymentTest {
                 && new ComponentName(activity, PaymentsOption.class).equals(next[0].getComponent())));
         PaymentsOption sdk = Robolectric.buildActivity(PaymentsOption.class, next[0]).setup().get();
         assertTrue(P1Screens.shows(sdk, "Unified Couriers"));
+        // the merchant's five options alone
+        assertTrue(sdk.findViewById(R.id.i5).isShown() && !sdk.findViewById(R.id.i6).isShown());
         P1Screens.click(sdk.findViewById(R.id.i1));
         assertTrue(P1Screens.await(() -> P1Screens.shows(sdk, "UPI QR")));
         P1Screens.click(sdk.findViewById(R.id.btn_sdk_qr_check_status));

@@ -1,6 +1,7 @@
 package com.selterix.unified_new_arch.cargo.screens;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.Spinner;
 
 import androidx.appcompat.app.AlertDialog;
@@ -126,7 +128,11 @@ public class CargoDeliveryTest {
         assertTrue(P7Screens.shows(children, "2500"));
         P7Screens.click(options.findViewById(R.id.btn_submit));
         assertTrue(P7Screens.await(() -> P7Screens.shows(children, children.getString(R.string.pls_select_payment_mode))));
+        P7Screens.click(options.findViewById(R.id.rb_demand_draft));
         P7Screens.click(options.findViewById(R.id.rb_cheque));
+        // one mode at a time, and the group's listener keeps it
+        assertFalse(((RadioButton) options.findViewById(R.id.rb_demand_draft)).isChecked());
+        assertEquals("Cheque", ((PaymentOptionFragment) current(children)).paymentMode);
         P7Screens.click(options.findViewById(R.id.btn_submit));
         assertTrue(P7Screens.await(() -> current(children) instanceof ChequeDetailsFragment));
 

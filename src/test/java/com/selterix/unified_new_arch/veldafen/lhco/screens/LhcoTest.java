@@ -1,6 +1,7 @@
 package com.selterix.unified_new_arch.veldafen.lhco.screens;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
@@ -145,8 +146,10 @@ public class LhcoTest {
         assertTrue(P5Screens.await(() -> P5Screens.shown(activity, R.id.container) instanceof app.quarofen.ui.LhcoTripDetailFragment));
         app.quarofen.ui.LhcoTripDetailFragment detail = (app.quarofen.ui.LhcoTripDetailFragment) P5Screens.shown(activity, R.id.container);
         assertEquals("MH 12 AB 4321 2300 MarketHired", detail.vehicleNoText.getText() + " " + detail.openKmText.getText() + " " + detail.tripTypeText.getText());
+        // Replace is offered only once "Replace vehicle" has brought the vehicles
+        assertFalse(detail.replaceButton.isShown() || detail.vehicleSpinner.isShown());
         P5Screens.click(detail.vehicleReplaceButton);
-        assertTrue(P5Screens.await(() -> detail.vehicleSpinner.getCount() == 3));
+        assertTrue(P5Screens.await(() -> detail.vehicleSpinner.getCount() == 3 && detail.replaceButton.isShown()));
         detail.vehicleSpinner.setSelection(2);
         P5Screens.click(detail.replaceButton);
         assertTrue(P5Screens.await(() -> P5Screens.shown(activity, R.id.container) instanceof LhcoScanOutFragment));
