@@ -22,6 +22,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.AbsSpinner;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
@@ -59,9 +60,9 @@ import stub.server.StubServer;
  * -Dcommands (separated by ';'): "type <view id> <text>", "scan <view id> <code>" (a hand-held scanner: the
  * code, then Enter), "click <text or view id>" (a text that is not clickable itself clicks its nearest
  * clickable parent, or its row of a list or grid; a view with neither, a signature pad, gets a tap; a list
- * is scrolled to a text in its rows off the screen; a spinner's open list is on top; a disabled view is not
- * clicked); commands find only what is shown (not a hidden view, nor a pager's page beside the one shown),
- * "back" (to the dialog on top, else the screen), "wait <ms>".
+ * is scrolled to a text in its rows off the screen; a spinner's open list is on top; a disabled view, or one
+ * of no size, is not clicked); commands find only what is shown (not a hidden view, nor a pager's page beside
+ * the one shown), "back" (to the dialog on top, else the screen), "wait <ms>".
  * As the phone would, it lets time pass on the app's clock, gives the storage a volume (P1StorageShadow),
  * pauses a screen under a new one and returns a finished activity's result to the activity that started
  * it, answers a camera request (MediaStore.ACTION_IMAGE_CAPTURE) with a small picture written at the
@@ -270,6 +271,14 @@ public class AppDriver {
                 View found = findByText(list, text);
                 if (found != null) return found;
             }
+        } else if (view instanceof AbsListView) { // a ListView, a GridView, the ExpandableListView of a summary
+            AbsListView list = (AbsListView) view;
+            for (int i = 0; i < list.getCount(); i++) {
+                list.setSelection(i);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+                View found = findByText(list, text);
+                if (found != null) return found;
+            }
         } else if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
@@ -282,9 +291,11 @@ public class AppDriver {
 
     /**
      * Clicks the view, or its nearest clickable parent, or the row of a list or grid that holds it; a view
-     * with none of these (a drawing pad) gets a tap: a touch down and up at its middle.
+     * with none of these (a drawing pad) gets a tap: a touch down and up at its middle. A view of no size
+     * (0 px wide or high) is not clicked.
      */
     private static boolean click(View view) {
+        if (view.getWidth() == 0 || view.getHeight() == 0) return false; // no size: nothing a finger can touch
         for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
             if (v.isClickable()) { // a radio button or box without a listener is clicked all the same
                 boolean enabled = v.isEnabled(); // before the click, which may disable it (a verified OTP)

@@ -51,7 +51,7 @@ public class ScanTallyTest {
     public void aBatchLeftOpenOnAnEarlierDayMustBeClosedFirst() {
         String old = P7Routes.openBatchSince(101, new Date(System.currentTimeMillis() - 2 * 24 * 3600 * 1000L));
 
-        P7Screens.click(activity.findViewById(R.id.ll_create_batch));
+        tap(R.id.ll_create_batch, "Create Batch");
         assertTrue(P7Screens.await(() -> P7Screens.shows(activity, "Please close BatchID " + old + " first")));
     }
 
@@ -120,7 +120,7 @@ public class ScanTallyTest {
     @Test
     public void aBatchIsFoundByItsIdAndAnOpenSearchNeedsItsDates() {
         String open = P7Routes.openBatchSince(101, new Date());
-        P7Screens.click(activity.findViewById(R.id.ll_search_batch));
+        tap(R.id.ll_search_batch, "Search Batch");
         assertTrue(P7Screens.await(() -> activity.findViewById(R.id.btn_search) != null));
 
         P7Screens.click(activity.findViewById(R.id.btn_search));
@@ -137,6 +137,9 @@ public class ScanTallyTest {
         found.measure(0, 0);
         found.layout(0, 0, 1000, 1000);
         assertTrue(P7Screens.shows(activity, open));
+
+        tap(R.id.ll_filter, "Filter"); // back to the search form
+        assertTrue(P7Screens.await(() -> fragment(app.lanvarel.fragments.SearchBatchFragment.class) != null));
     }
 
     @Test
@@ -163,13 +166,20 @@ public class ScanTallyTest {
 
     /** Creates today's batch from the tally screen; gives the scan pager (AWB, MPS, POD). */
     private ViewPager createBatch() {
-        P7Screens.click(activity.findViewById(R.id.ll_create_batch));
+        tap(R.id.ll_create_batch, "Create Batch");
         assertTrue(P7Screens.await(() -> activity.findViewById(R.id.viewpager_scan_tally) != null));
         assertTrue(P7Screens.shows(activity, "B1"));
         ViewPager pager = activity.findViewById(R.id.viewpager_scan_tally);
         assertTrue(P7Screens.await(() -> pager.getAdapter() != null && fragment(AwbFragment.class) != null
                 && fragment(AwbFragment.class).getView() != null));
         return pager;
+    }
+
+    /** Taps the tile by its label, as a user does: the label is inside the tile the screen listens to. */
+    private void tap(int tile, String label) {
+        android.view.ViewGroup view = activity.findViewById(tile);
+        assertEquals(label, ((TextView) view.getChildAt(0)).getText().toString());
+        P7Screens.click(view);
     }
 
     private <T extends Fragment> T fragment(Class<T> type) {

@@ -62,7 +62,11 @@ public class TripManagementTest {
         RecyclerView list = activity.findViewById(R.id.fragment_trip_management_recyclerview);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
-        P5Screens.click(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_trip_management_mainLayout));
+        View row = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_trip_management_mainLayout);
+        // the row's texts are inside the part that takes the tap
+        assertEquals("Vehicle No : MH01AB1234", ((android.widget.TextView) row.findViewById(R.id.item_trip_management_vehicle_no_tv)).getText().toString());
+        assertTrue(row.getHeight() > 0);
+        P5Screens.click(row);
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         P5Screens.click(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
 

@@ -161,6 +161,10 @@ public class TripScanoutTest {
             android.app.Dialog offload = ((androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager()
                     .findFragmentByTag("AllowScanDialogFragment")).getDialog();
             assertTrue(P5Screens.await(() -> offload.findViewById(R.id.edtInscan) != null));
+            // the row opens on a tap, its scan field taking the focus; the answer then removes that row
+            RecyclerView rows = offload.findViewById(R.id.recyclerView);
+            P5Screens.click(rows.findViewHolderForAdapterPosition(0).itemView);
+            assertTrue(P5Screens.await(() -> offload.findViewById(R.id.edtInscan).isShown()));
             ((EditText) offload.findViewById(R.id.edtInscan)).setText(child);
             P5Screens.click(offload.findViewById(R.id.img_scan_done));
             assertTrue(P5Screens.await(() -> offload.findViewById(R.id.edtInscan) == null));
