@@ -2,8 +2,9 @@
  * Stand-in for the payment SDK's gateway (not part of the app): https://qa.paymentgateway.example/ and the
  * addresses under it that app.aadhaar.SdkConfig names (the merchant's session, Google Pay collect requests,
  * QR codes, payment status, service charges, Aadhaar Pay's banks and sales, POS sales, and invoices at the
- * base address). Its client (loopj's) takes no proxy setting of the JVM but its SOCKS one: the test
- * JVM's hosts file (stubs/hosts) names the host, and StubServer points the JVM's SOCKS proxy at HttpsFront.
+ * base address), and the payment options' icons on its image host (qa.cdn.example). Its client (loopj's)
+ * takes no proxy setting of the JVM but its SOCKS one: the test JVM's hosts file (stubs/hosts) names the
+ * host, and StubServer points the JVM's SOCKS proxy at HttpsFront.
  * It keeps its merchants and banks, the sessions it opened, the payments it was asked for and the invoices
  * it sent; every payment answers unpaid (pending) until a test marks it paid (markPaid).
  */
@@ -118,6 +119,11 @@ public final class GatewayRoutes implements StubServer.Part {
 
     @Override
     public void register(StubServer server) {
+        // The icon of each payment option (qa.cdn.example/images/paymentopt/{option}.jpg): a plain placeholder
+        // in a colour of its own
+        for (String[] m : MERCHANTS) {
+            for (String option : m[2].split(",")) server.route("images/paymentopt/" + option + ".jpg", req -> P1Routes.placeholderImage(req.path));
+        }
         // The merchant's session: a token and the merchant's payment options.
         server.route(API + "sdkInit", req -> {
             String[] m = merchant(req.param("merchantID"));

@@ -1,8 +1,8 @@
 /*
  * Stand-in for the HTTPS side of the hosts that the app calls over https:// (not part of the app): the
  * production cargo and freight hosts, Razorpay's virtual accounts, the call verification service and the
- * payment SDK's gateway. The JVM's https proxy setting (https.proxyHost/https.proxyPort, set by
- * StubServer.start) points at a small tunnel here that answers CONNECT and hands the connection to a TLS
+ * payment SDK's gateway and its image host. The JVM's https proxy setting (https.proxyHost/https.proxyPort,
+ * set by StubServer.start) points at a small tunnel here that answers CONNECT and hands the connection to a TLS
  * server of its own (the JDK's HttpsServer) serving the stand-in's routes; the JVM's SOCKS proxy setting
  * (socksProxyHost/socksProxyPort, for the gateway's client, which takes no http(s) proxy) points at the same
  * tunnel, which answers SOCKS 5 too. Its key and certificate, naming those hosts, are made at
@@ -40,7 +40,7 @@ final class HttpsFront {
 
     /** The app's https hosts that the stand-in serves. */
     static final String[] HOSTS = {"b2bapi.courier.example", "freight-prod.example", "api.razorpay.com",
-            "api.verify.example", "qa.paymentgateway.example"};
+            "api.verify.example", "qa.paymentgateway.example", "qa.cdn.example"};
 
     private static final String PASSWORD = "stand-in";
 

@@ -48,7 +48,7 @@ public final class P2Routes implements StubServer.Part {
         }
     }
 
-    private static boolean isPaid(String id) {
+    static boolean isPaid(String id) {
         synchronized (PAID) {
             return id != null && PAID.contains(id);
         }
@@ -271,7 +271,9 @@ public final class P2Routes implements StubServer.Part {
             // The account is read back at .../virtual_accounts/{id}: paid once a test marks it.
             server.route("v1/virtual_accounts/" + id, read -> new JSONObject().put("id", id)
                     .put("amount_expected", expected).put("amount_paid", isPaid(id) ? expected : 0).toString());
-            JSONObject receiver = new JSONObject().put("short_url", "https://rzp.example/qr/" + id);
+            // its QR picture (a plain placeholder, a colour of its own) is served at the address given
+            server.route("qr/" + id, qr -> P1Routes.placeholderImage(qr.path));
+            JSONObject receiver = new JSONObject().put("short_url", "https://api.razorpay.com/qr/" + id);
             return new JSONObject().put("id", id).put("receivers", new JSONArray().put(receiver)).toString();
         });
     }

@@ -134,12 +134,12 @@ public final class P3Routes implements StubServer.Part {
     }
 
     private static JSONObject rtoDrop(String shippingId, String type, String vendorGroup, String vendor, String address,
-                                      String mobile, String clientId, int groupCount) throws JSONException {
+                                      String mobile, String clientId, String clientName, int groupCount) throws JSONException {
         return new JSONObject().put("ShippingID", shippingId).put("ShipmentType", type).put("DrsId", "DTO".equals(type) ? "DRS502" : "DRS501")
                 .put("ShipmentTypeDisplayName", "DTO".equals(type) ? "DTO Shipments" : "RTO Handover")
                 .put("VendorGroupNo", vendorGroup).put("VendorName", vendor).put("VendorAddress", address)
                 .put("VendorMobileNo", mobile).put("VendorEmailId", "returns@example.com").put("ClientId", clientId)
-                .put("ClientName", "Acme Retail").put("CustomerName", vendor).put("CustomerAddress", address)
+                .put("ClientName", clientName).put("CustomerName", vendor).put("CustomerAddress", address)
                 .put("MobileNumber", mobile).put("PinCode", 400053).put("noofshipment", groupCount).put("ShipmentStatus", "RTO")
                 .put("IsCOD", false).put("Amount", 0).put("ManifestId", "MF" + shippingId);
     }
@@ -149,14 +149,14 @@ public final class P3Routes implements StubServer.Part {
         synchronized (this) {
             pickups.clear();
             pickups.put("PK1001", new Pickup("PK1001", "Sharma Traders", "12 MG Road, Andheri", "9811100001",
-                    "Acme Retail", "CL001", "AC", "vendor", null, "AC10000001", "AC10000002", "AC10000003"));
+                    "Acme Retail", "501", "AC", "vendor", null, "AC10000001", "AC10000002", "AC10000003"));
             pickups.put("PK1002", new Pickup("PK1002", "Gupta Stores", "4 Link Road, Malad", "9811100002",
-                    "Bright Home", "CL002", "BH", "vendor", null, "BH20000001", "BH20000002"));
+                    "Bright Home", "502", "BH", "vendor", null, "BH20000001", "BH20000002"));
             pickups.put("PK1003", new Pickup("PK1003", "Central Warehouse", "Plot 7, MIDC", "9811100003",
-                    "Acme Retail", "CL001", "AC", "warehouse", null));
+                    "Acme Retail", "501", "AC", "warehouse", null));
             // a multipart (heavies) pickup: the two boxes of one consignment
             pickups.put("PK1004", new Pickup("PK1004", "Verma Electronics", "22 Station Road, Goregaon", "9811100004",
-                    "Bright Home", "CL002", "HV", "vendor", "MPG77", "HV40000001", "HV40000002"));
+                    "Bright Home", "502", "HV", "vendor", "MPG77", "HV40000001", "HV40000002"));
             rtoNotified.clear();
             rtoNotified.add("BH20000002");
             tempInScanned.clear();
@@ -184,9 +184,9 @@ public final class P3Routes implements StubServer.Part {
             RTO_DROPS.clear();
             try {
                 // two returns for one vendor group, and one warehouse (DTO) return
-                RTO_DROPS.add(rtoDrop("RT60000001", "RTO", "VG11", "Sharma Traders", "12 MG Road, Andheri", "9811100001", "CL001", 2));
-                RTO_DROPS.add(rtoDrop("RT60000002", "RTO", "VG11", "Sharma Traders", "12 MG Road, Andheri", "9811100001", "CL001", 2));
-                RTO_DROPS.add(rtoDrop("DT70000001", "DTO", "VG12", "Bright Home Warehouse", "Plot 9, MIDC", "9811100005", "CL002", 1));
+                RTO_DROPS.add(rtoDrop("RT60000001", "RTO", "VG11", "Sharma Traders", "12 MG Road, Andheri", "9811100001", "501", "Acme Retail", 2));
+                RTO_DROPS.add(rtoDrop("RT60000002", "RTO", "VG11", "Sharma Traders", "12 MG Road, Andheri", "9811100001", "501", "Acme Retail", 2));
+                RTO_DROPS.add(rtoDrop("DT70000001", "DTO", "VG12", "Bright Home Warehouse", "Plot 9, MIDC", "9811100005", "502", "Bright Home", 1));
             } catch (JSONException e) {
                 throw new IllegalStateException(e);
             }
@@ -233,6 +233,9 @@ public final class P3Routes implements StubServer.Part {
                 .put(reason("Vendor premises closed", 62, "RN02", true, false)));
         config.put("RTOPartial_NDR", new JSONArray().put(reason("Partial acceptance", 63, "RP01", false, false)));
         config.put("dto_ndr_status_code", new JSONArray().put(reason("Warehouse closed", 64, "DN01", false, false)));
+        // the DTO handover to the warehouse: handed over (the first), or not
+        config.put("dto_whhandover", new JSONArray().put(reason("Shipment WHHandover", 73, "WH01", false, false))
+                .put(reason("Shipment not handed over", 74, "WH02", false, false)));
         config.put("RTO_Delivery", new JSONArray().put(reason("Delivered to vendor", 71, "RD01", false, false))
                 .put(reason("Delivered to warehouse", 72, "RD02", false, false)));
         return config;
@@ -255,7 +258,7 @@ public final class P3Routes implements StubServer.Part {
         });
         // Clients that allow excess pickup (AllowedClientsRequest).
         server.route("excess/pickup/allowed/clients", request ->
-                new JSONObject().put("code", "200").put("data", "CL001,CL002").toString());
+                new JSONObject().put("code", "200").put("data", "501,502").toString());
         // The app's reason config (ProcessCodeRequest; NdrReasons keeps the whole answer): the
         // first-mile and RTO/DTO reason lists.
         server.route("userprocessmapping/get/processcode", request -> reasonConfig().toString());

@@ -47,6 +47,8 @@ final class P4Routes implements StubServer.Part {
         String status;
         String destination;
         int connectionId;
+        /** Where the bag was made: here (hub 101), unless it came in on a vehicle. */
+        String origin = "Mumbai Andheri Hub";
         final Map<String, String> shipments = new LinkedHashMap<>();
 
         Bag(String number, String type, String status, String destination, int connectionId) {
@@ -129,7 +131,16 @@ final class P4Routes implements StubServer.Part {
     /** The NDR reasons of the validation calls, by code. */
     static final Map<String, String> NDR_REASONS = new LinkedHashMap<>();
 
+    /**
+     * Where each hub lies in the network, by name: hub id, zone, group (id, number, name), primary and
+     * secondary sector, and the route mode of its group's bagging pattern ("" none).
+     */
+    static final Map<String, String[]> NETWORK = new LinkedHashMap<>();
+
     static {
+        NETWORK.put("Mumbai Andheri Hub", new String[] {"101", "Z1", "1", "G1", "Mumbai Region", "West", "Mumbai", ""});
+        NETWORK.put("Pune Hadapsar Hub", new String[] {"102", "Z2", "2", "G2", "Pune Region", "West", "Pune", "Surface"});
+        NETWORK.put("Delhi Okhla Hub", new String[] {"104", "Z5", "4", "G4", "Delhi NCR", "North", "Delhi", ""});
         NDR_REASONS.put("N01", "Customer not available");
         NDR_REASONS.put("N02", "Address incomplete");
         NDR_REASONS.put("N03", "Customer refused");
@@ -182,9 +193,13 @@ final class P4Routes implements StubServer.Part {
         bags.put("XB-1002", new Bag("XB-1002", "MasterBag", "BagClosed", "Pune Hadapsar Hub", 501));
 
         Vehicle vehicle = new Vehicle(7001, "VS-5001", "MH12AB1234", false);
-        vehicle.bags.put("XB-7001", "Pending");
-        vehicle.bags.put("XB-7002", "Pending");
-        vehicle.bags.put("XB-7003", "Pending");
+        // the vehicle comes from Pune with bags for this hub and one going on to Delhi
+        for (String[] b : new String[][] {{"XB-7001", "Mumbai Andheri Hub"}, {"XB-7002", "Mumbai Andheri Hub"}, {"XB-7003", "Delhi Okhla Hub"}}) {
+            vehicle.bags.put(b[0], "Pending");
+            Bag arriving = new Bag(b[0], "MasterBag", "InTransit", b[1], 0);
+            arriving.origin = "Pune Hadapsar Hub";
+            bags.put(b[0], arriving);
+        }
         vehicles.put(vehicle.scheduleId, vehicle);
         Vehicle paper = new Vehicle(7002, "VS-5002", "MH12CD5678", true);
         paper.paperBags.put("PLS9001", "Pending");
@@ -415,9 +430,14 @@ final class P4Routes implements StubServer.Part {
             if (c == null) {
                 return hub(101, "No destination for this connection");
             }
-            return hub(100, "Successful").put("ResponseData", new JSONArray().put(new JSONObject().put("hubid", c.destinationHubId)
+            JSONArray list = new JSONArray().put(new JSONObject().put("hubid", c.destinationHubId)
                     .put("hubname", c.destinationHub).put("isbaggingpattern", false).put("isgroup", 0).put("groupid", 0)
-                    .put("parenthubid", c.destinationHubId).put("routemode", "Surface")));
+                    .put("parenthubid", c.destinationHubId).put("routemode", "Surface"));
+            // the destination hub's group too, when it bags by a pattern
+            String[] n = NETWORK.get(c.destinationHub);
+            if (!n[7].isEmpty()) list.put(new JSONObject().put("hubid", n[3]).put("hubname", n[4]).put("isbaggingpattern", true)
+                    .put("isgroup", 1).put("groupid", Integer.parseInt(n[2])).put("parenthubid", c.destinationHubId).put("routemode", n[7]));
+            return hub(100, "Successful").put("ResponseData", list);
         });
         // the NDD bag's destination: the hub chosen, when the connection goes there
         server.route("getDestinationsForNDDBag", request -> {
@@ -430,8 +450,14 @@ final class P4Routes implements StubServer.Part {
                     .put("ParentHubId", c.destinationHubId).put("destinationhubid", c.destinationHubId).put("routemode", "Surface")
                     .put("isbaggingpattern", false)));
         });
-        server.route("getBaggingPattern", request -> hub(100, "Successful").put("ResponseData", new JSONObject()
-                .put("isbaggingpattern", false).put("routemode", "Surface").put("parenthubid", 102)));
+        // BaggingPatternNetwork: the bagging pattern of the group asked for, and its parent hub
+        server.route("getBaggingPattern", request -> {
+            for (String[] n : NETWORK.values()) {
+                if (n[2].equals(text(request, "groupId"))) return hub(100, "Successful").put("ResponseData", new JSONObject()
+                        .put("isbaggingpattern", !n[7].isEmpty()).put("routemode", n[7]).put("parenthubid", Integer.parseInt(n[0])));
+            }
+            return hub(101, "No bagging pattern for this group");
+        });
         // GenerateBagTask: a new bag of the seal number given
         server.route("generateBag", request -> {
             String number = text(request, "bagNumber");
@@ -515,7 +541,7 @@ final class P4Routes implements StubServer.Part {
             }
             return hub(100, "Successful").put("ResponseData", new JSONArray().put(new JSONObject()
                     .put("bagno", bag.number).put("connectionid", bag.connectionId).put("bagtype", bag.type)
-                    .put("parentbagsubtype", "").put("bagstatus", bag.status).put("destinationhubid", 102)
+                    .put("parentbagsubtype", "").put("bagstatus", bag.status).put("destinationhubid", Integer.parseInt(NETWORK.get(bag.destination)[0]))
                     .put("destinationhubname", bag.destination)));
         });
         server.route("updateBagSealNo", request -> {
@@ -536,8 +562,8 @@ final class P4Routes implements StubServer.Part {
             }
             return hub(100, "Successful").put("ResponseData", new JSONArray().put(new JSONObject()
                     .put("connectionname", connectionTo(shipment.destinationHub).name).put("destinationname", shipment.destinationHub)
-                    .put("parenthubname", shipment.destinationHub).put("routemode", "Surface").put("groupname", "")
-                    .put("groupno", "").put("servicetype", "Standard").put("mpsId", "").put("shipmentlotno", "")
+                    .put("parenthubname", shipment.destinationHub).put("routemode", "Surface").put("groupname", NETWORK.get(shipment.destinationHub)[4])
+                    .put("groupno", NETWORK.get(shipment.destinationHub)[3]).put("servicetype", "Standard").put("mpsId", "").put("shipmentlotno", "")
                     .put("totalshipmentlotno", "")));
         });
         // TagShipmentRequest (PDA): "Successful" once the packing barcode is kept
@@ -789,7 +815,8 @@ final class P4Routes implements StubServer.Part {
             return hub(100, "Successful").put("ResponseData", new JSONArray().put(new JSONObject()
                     .put("MpsID", shipment.id + "-1").put("ConnectionName", connectionTo(shipment.destinationHub).name)
                     .put("DestinationName", shipment.destinationHub).put("ParentHubName", shipment.destinationHub)
-                    .put("RouteMode", "Surface").put("GroupNo", "G1").put("GroupName", "West")
+                    .put("RouteMode", "Surface").put("GroupNo", NETWORK.get(shipment.destinationHub)[3])
+                    .put("GroupName", NETWORK.get(shipment.destinationHub)[4])
                     .put("ServiceType", "Standard").put("ShipmentLotNo", "1").put("TotalShipmentLotNo", "1")));
         });
         server.route("getRtoRouteList", request -> {
@@ -805,11 +832,12 @@ final class P4Routes implements StubServer.Part {
             if (bag == null) {
                 return hub(101, "Bag not found");
             }
+            String[] n = NETWORK.get(bag.destination);
             return hub(100, "Successful").put("ResponseData", new JSONObject().put("BagNo", bag.number)
-                    .put("OriginHubName", "Mumbai Andheri Hub").put("DestinationHubName", bag.destination).put("Zone", "Z1")
-                    .put("CustomZone", "").put("GroupNo", "G1").put("GroupName", "West").put("BagType", bag.type)
+                    .put("OriginHubName", bag.origin).put("DestinationHubName", bag.destination).put("Zone", n[1])
+                    .put("CustomZone", "").put("GroupNo", n[3]).put("GroupName", n[4]).put("BagType", bag.type)
                     .put("BagStatus", bag.status).put("ShipmentCount", String.valueOf(bag.shipments.size()))
-                    .put("PrimarySector", "West").put("SecondarySector", "Pune"));
+                    .put("PrimarySector", n[5]).put("SecondarySector", n[6]));
         });
     }
 
@@ -859,9 +887,10 @@ final class P4Routes implements StubServer.Part {
                 return hub(102, "Bag " + bag + " is already in-scanned");
             }
             vehicle.bags.put(bag, "InScan");
+            String destination = bags.get(bag).destination;
             return hub(100, "Bag in-scanned successfully").put("ResponseData", new JSONObject()
-                    .put("Destination", "Pune Hadapsar Hub").put("CustomZone", "").put("PrimarySector", "West")
-                    .put("SecondarySector", "Pune").put("IsHeavyBag", false));
+                    .put("Destination", destination).put("CustomZone", "").put("PrimarySector", NETWORK.get(destination)[5])
+                    .put("SecondarySector", NETWORK.get(destination)[6]).put("IsHeavyBag", false));
         });
         server.route("getInScanPendingCount", request -> {
             Vehicle vehicle = vehicleOf(request, "ConnectionScheduleMasterId");

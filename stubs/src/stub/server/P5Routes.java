@@ -162,6 +162,8 @@ final class P5Routes implements StubServer.Part {
     final Map<String, Set<String>> batches = new LinkedHashMap<>();
     /** Vendors' vehicles free to replace a placed one. */
     final Set<String> spareVehicles = new LinkedHashSet<>();
+    /** The hubs' vehicles: number, hub id and kind (regular: a vendor's; market: market-hired). */
+    final List<String[]> hubVehicles = new ArrayList<>();
     int nextId;
 
     P5Routes() {
@@ -197,6 +199,10 @@ final class P5Routes implements StubServer.Part {
         childMpsAtHub.add("91610002-3");
         nextId = 5000;
         spareVehicles.addAll(java.util.Arrays.asList("MH01XY9001", "MH01XY9002"));
+        hubVehicles.clear();
+        hubVehicles.addAll(java.util.Arrays.asList(new String[][] {{"MH01AB1234", "101", "regular"}, {"MH02CD5678", "101", "regular"},
+                {"MH01XY9001", "101", "regular"}, {"MH01XY9002", "101", "regular"}, {"MH01MK5001", "101", "market"},
+                {"MH01MK5002", "101", "market"}, {"MH12PN4001", "102", "regular"}, {"MH12MK6001", "102", "market"}}));
         connections.put(301, new Connection(301, 1, "BOMAND-BOMKUR Local", 103));
         connections.put(302, new Connection(302, 3, "BOMAND-PNQHAD LineHaul", 102));
         connections.put(303, new Connection(303, 3, "BOMAND-DELOKH LineHaul", 104));
@@ -232,6 +238,13 @@ final class P5Routes implements StubServer.Part {
         } catch (NumberFormatException e) {
             return fallback;
         }
+    }
+
+    /** Whether the vehicle is placed on a connection or runs a scheduled trip. */
+    boolean onTrip(String vehicleNo) {
+        for (TripVehicle v : tripVehicles) if (v.vehicleNo.equalsIgnoreCase(vehicleNo)) return true;
+        for (Schedule schedule : schedules.values()) if (schedule.tripId != 0 && vehicleNo.equalsIgnoreCase(schedule.vehicleNo)) return true;
+        return false;
     }
 
     Schedule openSchedule(int connectionId) {
@@ -345,9 +358,15 @@ final class P5Routes implements StubServer.Part {
         server.route("getVehicleType", request -> ok("Success")
                 .put("ResponseData", new JSONArray().put("Tata 407").put("Eicher 14ft").put("32ft MXL")));
 
-        server.route("getVehicleDetailsByHubId", request -> ok("Success").put("CaptureODOImage", false)
-                .put("ResponseData", new JSONArray().put(new JSONObject().put("VehicleNumber", "MH01AB1234"))
-                        .put(new JSONObject().put("VehicleNumber", "MH02CD5678"))));
+        // LocalTripVehicleRequest, VehicleDetailsRequest: the hub's vehicles of the kind asked for (regular or market) not on a trip
+        server.route("getVehicleDetailsByHubId", request -> {
+            JSONArray list = new JSONArray();
+            for (String[] v : hubVehicles) {
+                if (v[1].equals(String.valueOf(intParam(request, "HubId", 0))) && v[2].equals(request.param("VehcilePickFrom"))
+                        && !onTrip(v[0])) list.put(new JSONObject().put("VehicleNumber", v[0]));
+            }
+            return ok("Success").put("CaptureODOImage", false).put("ResponseData", list);
+        });
 
         server.route("getCutOff", request -> ok("Success").put("IsCutOffPresent", false).put("ResponseData", new JSONArray()));
 
@@ -490,7 +509,7 @@ final class P5Routes implements StubServer.Part {
         // VehicleNoListRequest: the vendor's vehicles free to replace the placed one
         server.route("vehilceListReplaceInUnschedule", request -> {
             JSONArray list = new JSONArray();
-            for (String vehicleNo : spareVehicles) list.put(new JSONObject().put("VehicleNumber", vehicleNo));
+            for (String vehicleNo : spareVehicles) if (!onTrip(vehicleNo)) list.put(new JSONObject().put("VehicleNumber", vehicleNo));
             if (list.length() == 0) return fail(103, "No vehicle available for replacement");
             return ok("Success").put("data", list);
         });

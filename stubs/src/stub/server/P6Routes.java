@@ -37,6 +37,8 @@ public final class P6Routes implements StubServer.Part {
         /** Value to collect at delivery ("" when there is none). */
         String vtc = "";
         String mallDelivery = "no";
+        /** 1: its MPS are delivered by count (bulk), not scanned one by one. */
+        int bulkDelivery;
         int floorRise;
         final List<String> pending = new ArrayList<>();
         final List<String> scanned = new ArrayList<>();
@@ -68,7 +70,7 @@ public final class P6Routes implements StubServer.Part {
             o.put("ftcpaymentstatus", ftcPaymentStatus);
             o.put("ftcconsigneeemail", "consignee@example.com");
             o.put("ftcconsigneephone", "9800000001");
-            o.put("isBulkDelivery", 0);
+            o.put("isBulkDelivery", bulkDelivery);
             o.put("isBoxTypeMapping", false);
             o.put("vts", new JSONObject().put("collectionamount", vtc).put("malldelivery", mallDelivery));
             JSONArray mps = new JSONArray();
@@ -165,6 +167,7 @@ public final class P6Routes implements StubServer.Part {
         ftc.ftcFlag = 1;
         ftc.ftcAmount = "1500";
         ftc.ftcPaymentStatus = "unpaid";
+        add(new Shipment("CG2000004", "delivery", 302, "Prepaid", 4)).bulkDelivery = 1;
         try {
             allocatable.put("CG3000001", new JSONObject().put("awb", "CG3000001").put("mpscount", 3)
                     .put("clientname", "Acme Traders").put("bookingmode", "Prepaid").put("routemode", "Surface")

@@ -863,10 +863,11 @@ public final class P7Routes implements StubServer.Part {
     }
 
     synchronized String ftcPaymentStatus(StubServer.Request r) throws JSONException {
-        String awb = body(r).optString("awb");
-        boolean paid = isPaid(awb);
+        String awb = body(r).optString("awb"), account = body(r).optString("transactionid");
+        // paid: marked for the AWB, or its QR's Razorpay account (the id the app sends after Done) is paid
+        boolean paidByQr = P2Routes.isPaid(account), paid = isPaid(awb) || paidByQr;
         JSONObject data = new JSONObject().put("awb", awb).put("paymentStatus", paid ? "PAID" : "UNPAID")
-                .put("TransactionID", paid ? "TXP-" + awb : "");
+                .put("TransactionID", paidByQr ? account : paid ? "TXP-" + awb : "");
         // 200 when nothing is left to collect; an unpaid freight-to-collect answers another code
         if (!paid && P6Routes.freightToCollect(awb)) {
             return new JSONObject().put("code", 201).put("message", "Payment not received").put("data", data).toString();

@@ -1,13 +1,16 @@
 package app.delivery.details;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 
@@ -81,6 +84,11 @@ public class CodPaymentTest {
                 && new ComponentName(activity, PaymentsOption.class).equals(next[0].getComponent())));
         PaymentsOption sdk = Robolectric.buildActivity(PaymentsOption.class, next[0]).setup().get();
         assertTrue(P1Screens.shows(sdk, "Unified Couriers"));
+        // each option's icon, from the gateway's CDN, in a colour of its own
+        ImageView upi = sdk.findViewById(R.id.i1), bharatQr = sdk.findViewById(R.id.i2);
+        // (Picasso hands its results on after a delay: the looper's clock moves on meanwhile)
+        assertTrue(app.dashboard.P4Screens.await(() -> upi.getDrawable() instanceof BitmapDrawable && bharatQr.getDrawable() instanceof BitmapDrawable));
+        assertNotEquals(((BitmapDrawable) upi.getDrawable()).getBitmap().getPixel(0, 0), ((BitmapDrawable) bharatQr.getDrawable()).getBitmap().getPixel(0, 0));
         P1Screens.click(sdk.findViewById(R.id.i1));
         assertTrue(P1Screens.await(() -> P1Screens.shows(sdk, "UPI QR")));
         P1Screens.click(sdk.findViewById(R.id.btn_sdk_qr_check_status));

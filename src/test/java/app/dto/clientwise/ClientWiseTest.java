@@ -3,6 +3,7 @@ package app.dto.clientwise;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stub.server.StubServer;
 
-/** Job 57: the DTO task lists the shipments downloaded for it, client by client. */
+/** Job 57: the DTO task lists the shipments downloaded for it, client by client, and opens a client's handover. */
 @RunWith(RobolectricTestRunner.class)
 public class ClientWiseTest {
 
@@ -32,6 +33,11 @@ public class ClientWiseTest {
         clients.measure(0, 0);
         clients.layout(0, 0, 1000, 1000);
         assertEquals(1, clients.getChildCount());
-        assertEquals("Client : Acme Retail", ((TextView) clients.getChildAt(0).findViewById(R.id.text1)).getText().toString());
+        assertEquals("Client : Bright Home", ((TextView) clients.getChildAt(0).findViewById(R.id.text1)).getText().toString());
+        // the client's row opens its handover: the client's shipments, handed over to the warehouse or not
+        P1Screens.click(clients.getChildAt(0).findViewById(R.id.root_view));
+        assertTrue(P1Screens.await(() -> P1Screens.shows(activity, "Client code 502")));
+        Spinner status = activity.findViewById(R.id.spn_shipment_status);
+        assertEquals("Shipment WHHandover", status.getSelectedItem().toString());
     }
 }

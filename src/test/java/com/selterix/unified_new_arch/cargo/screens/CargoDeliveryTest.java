@@ -43,6 +43,7 @@ import com.selterix.unified_new_arch.cargo.ftc.FTCPaymentStatusModel;
 import com.selterix.unified_new_arch.cargo.models.CargoPickupChildModel;
 import stub.server.P7Routes;
 import app.cargo.fragments.LanvaRelMpsFragment;
+import app.cargo.fragments.MarkBulkNdrFragment;
 import app.cargo.fragments.PaymentOptionFragment;
 import app.cargo.fragments.NdrFragment;
 import app.normerio.P7Screens;
@@ -170,10 +171,37 @@ public class CargoDeliveryTest {
     }
 
     @Test
+    public void aBulkDeliveryShortOfItsCountMarksTheRestUndelivered() throws Exception {
+        P7Screens.fetchReasons(RuntimeEnvironment.getApplication());
+        CargoChildListActivity children = CargoPickupTest.openChildren(1);
+        RecyclerView rows = children.findViewById(R.id.rv_cargo_child_pickup);
+        assertTrue(P7Screens.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 4));
+        CargoPickupTest.layout(rows);
+        P7Screens.click(rows.findViewHolderForAdapterPosition(CargoPickupTest.position(rows, "CG2000004")).itemView);
+        assertTrue(P7Screens.await(() -> current(children) instanceof LanvaRelMpsFragment && current(children).getView() != null));
+        View v = current(children).getView();
+        // two of the four pieces delivered: the other two are marked undelivered with a reason
+        ((EditText) v.findViewById(R.id.edt_shipment_count)).setText("2");
+        P7Screens.click(v.findViewById(R.id.btn_deliver));
+        P7Screens.click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes));
+        assertTrue(P7Screens.await(() -> current(children) instanceof MarkBulkNdrFragment && current(children).getView() != null));
+        View ndr = current(children).getView();
+        for (String mps : new String[] {"CG2000004003", "CG2000004004"}) {
+            ((EditText) ndr.findViewById(R.id.et_scan_mps)).setText(mps);
+            P7Screens.click(ndr.findViewById(R.id.ivScanManual));
+        }
+        assertTrue(P7Screens.await(() -> P7Screens.shows(children, "2 / 2")));
+        ((Spinner) ndr.findViewById(R.id.spn_ndr_reason)).setSelection(1);
+        P7Screens.click(ndr.findViewById(R.id.btn_submit));
+        Intent pod = shadowOf(children).getNextStartedActivity();
+        assertEquals(DeliveryPODActivity.class.getName(), pod.getComponent().getClassName());
+    }
+
+    @Test
     public void freightToCollectIsTakenInCashBeforeTheDelivery() {
         CargoChildListActivity children = CargoPickupTest.openChildren(1);
         RecyclerView rows = children.findViewById(R.id.rv_cargo_child_pickup);
-        assertTrue(P7Screens.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 3));
+        assertTrue(P7Screens.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 4));
         CargoChildListFragment list = (CargoChildListFragment) current(children);
         CargoPickupTest.layout(rows);
         CargoPickupChildModel ftc = list.childModels.get(CargoPickupTest.position(rows, "CG2000002"));
@@ -226,7 +254,7 @@ public class CargoDeliveryTest {
     static CargoChildListActivity openScan(String awb) {
         CargoChildListActivity children = CargoPickupTest.openChildren(1);
         RecyclerView rows = children.findViewById(R.id.rv_cargo_child_pickup);
-        assertTrue(P7Screens.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 3));
+        assertTrue(P7Screens.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 4));
         CargoPickupTest.layout(rows);
         P7Screens.click(rows.findViewHolderForAdapterPosition(CargoPickupTest.position(rows, awb)).itemView);
         assertTrue(P7Screens.await(() -> current(children) instanceof LanvaRelMpsFragment && current(children).getView() != null

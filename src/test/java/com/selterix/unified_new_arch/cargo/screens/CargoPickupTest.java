@@ -15,7 +15,9 @@ import android.widget.Spinner;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import android.view.View;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -33,8 +35,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import app.cargo.fragments.LanvaRelMpsFragment;
 import app.ftc.payment2.FtcPaymentFragment;
 import app.normerio.P7Screens;
+import stub.server.P2Routes;
 import stub.server.P6Routes;
 import stub.server.StubServer;
 
@@ -128,10 +132,10 @@ public class CargoPickupTest {
     }
 
     @Test
-    public void anUnpaidFreightToCollectDeliveryOpensItsPaymentWithARazorpayQr() {
+    public void anUnpaidFreightToCollectDeliveryIsPaidByARazorpayQrBeforeItGoesOn() {
         CargoChildListActivity children = openChildren(1);
         RecyclerView rows = children.findViewById(R.id.rv_cargo_child_pickup);
-        assertTrue(P7Screens.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 3));
+        assertTrue(P7Screens.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 4));
         layout(rows);
         assertTrue(P7Screens.await(() -> P7Screens.shows(children, "FTC : unpaid")));
         int ftc = position(rows, "CG2000002");
@@ -147,6 +151,15 @@ public class CargoPickupTest {
         assertTrue(P7Screens.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.iv_qr_code) != null));
         assertTrue(server.log.contains("POST https://api.razorpay.com/v1/virtual_accounts"));
+        ImageView qr = ShadowDialog.getLatestDialog().findViewById(R.id.iv_qr_code);
+        assertTrue(P7Screens.await(() -> qr.getDrawable() instanceof BitmapDrawable));
+
+        // the consignee pays the QR's account: Done finds it paid, and the delivery goes on
+        P2Routes.markPaid("va_1");
+        P7Screens.click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_done_razor_pay));
+        assertTrue(P7Screens.await(() -> P7Screens.shows(children, "PAID") && !P7Screens.shows(children, "UNPAID")));
+        P7Screens.click(v.findViewById(R.id.btn_proceed_deliver));
+        assertTrue(P7Screens.await(() -> CargoDeliveryTest.current(children) instanceof LanvaRelMpsFragment));
     }
 
     @Test

@@ -73,16 +73,20 @@ public class BagCreateAndCloseTest {
         P4Screens.click(rows.findViewHolderForAdapterPosition(row).itemView);
     }
 
-    /** A bag of that type, of the connection of that row, for the hub it goes to. */
-    private void generateBag(String seal, String type, int row, String connection, String destination) {
+    /** A bag of that type, of the connection of that row, for the hub (or group) of that destination row. */
+    private void generateBag(String seal, String type, int row, String connection, int destinationRow, String destination) {
         choose(R.id.spn_bag_category, activity.getResources().getStringArray(R.array.bag_category)[1]);
         choose(R.id.spinner_bag_type, type);
         // a master bag asks its sub type (and keeps its type meanwhile)
         if (type.equals("MasterBag")) choose(R.id.spinner_sub_bag_type, "SurfaceBag");
         pick(R.id.spinner_connections, "Connections", row);
         assertEquals(connection, P4Screens.text(activity, R.id.spinner_connections));
-        pick(R.id.spinner_destination, "Destinations", 0);
+        pick(R.id.spinner_destination, "Destinations", destinationRow);
         assertEquals(destination, P4Screens.text(activity, R.id.spinner_destination));
+        // a group that bags by a pattern shows its route mode
+        Spinner routeMode = activity.findViewById(R.id.spinner_route_mode);
+        if (destinationRow > 0) assertTrue(P4Screens.await(() -> activity.findViewById(R.id.ll_route_mode).isShown()
+                && routeMode.getCount() == 1 && "Surface".equals(routeMode.getItemAtPosition(0))));
         ((EditText) activity.findViewById(R.id.edt_bag_seal_no)).setText(seal);
         P4Screens.click(activity.findViewById(R.id.btn_generate_bag));
         assertTrue(P4Screens.await(() -> P4Screens.shown(activity, R.id.container) instanceof CymeRixNewInscanShipmentFragment));
@@ -95,7 +99,7 @@ public class BagCreateAndCloseTest {
 
     @Test
     public void aBagIsGeneratedAndShipmentsPutInIt() {
-        generateBag("XB-2001", "NDDBag", 1, "BOM Local", "Mumbai Andheri Hub");
+        generateBag("XB-2001", "NDDBag", 1, "BOM Local", 0, "Mumbai Andheri Hub");
         assertEquals("XB-2001", P4Screens.text(activity, R.id.txt_bag_no));
         assertTrue(server.log.stream().anyMatch(l -> l.contains("generateBag")));
 
@@ -109,7 +113,7 @@ public class BagCreateAndCloseTest {
 
     @Test
     public void aMasterBagKeepsItsTypeAndTakesBags() {
-        generateBag("XB-2003", "MasterBag", 0, "BOM-PNQ Surface", "Pune Hadapsar Hub");
+        generateBag("XB-2003", "MasterBag", 0, "BOM-PNQ Surface", 1, "Pune Region");
         assertEquals("MasterBag", P4Screens.text(activity, R.id.txt_bag_type));
         addShipment("XB-1001");
         assertTrue(P4Screens.await(() -> server.log.stream().anyMatch(l -> l.contains("childCymeRixProcess"))));
@@ -117,7 +121,7 @@ public class BagCreateAndCloseTest {
 
     @Test
     public void aBagIsClosedWithItsWeightOnceConfirmed() {
-        generateBag("XB-2002", "NDDBag", 0, "BOM-PNQ Surface", "Pune Hadapsar Hub");
+        generateBag("XB-2002", "NDDBag", 0, "BOM-PNQ Surface", 0, "Pune Hadapsar Hub");
         ((RadioButton) activity.findViewById(R.id.radio_shipment_in_scan)).setChecked(true);
         addShipment("SH1001");
         assertTrue(P4Screens.await(() -> "1".equals(P4Screens.text(activity, R.id.ship_count_in_bag))));

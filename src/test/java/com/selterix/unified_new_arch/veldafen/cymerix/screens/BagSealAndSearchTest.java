@@ -77,5 +77,6 @@ public class BagSealAndSearchTest {
         TextView connection = dialog.findViewById(R.id.txt_conn_name);
         assertTrue(P4Screens.await(() -> connection.getText().length() > 0));
         assertEquals("BOM-PNQ Surface", connection.getText().toString());
+        assertEquals("Pune Region", ((TextView) dialog.findViewById(R.id.txt_group_name)).getText().toString());
     }
 }

@@ -49,7 +49,12 @@ public class CenterScanInTest {
         ((EditText) activity.findViewById(R.id.edt_bag_seal_no)).setText("XB-7001\n");
         assertTrue(P4Screens.await(() -> "2".equals(P4Screens.text(activity, R.id.tv_bags_to_be_unloaded))));
         assertEquals("1", P4Screens.text(activity, R.id.tv_bags_are_unloaded));
-        assertEquals("Pune Hadapsar Hub", P4Screens.text(activity, R.id.tv_destination));
+        assertEquals("Mumbai Andheri Hub", P4Screens.text(activity, R.id.tv_destination));
+        assertEquals("Mumbai", P4Screens.text(activity, R.id.tv_secondary_sector));
+        // a bag going on shows its own destination and sectors
+        ((EditText) activity.findViewById(R.id.edt_bag_seal_no)).setText("XB-7003\n");
+        assertTrue(P4Screens.await(() -> "Delhi Okhla Hub".equals(P4Screens.text(activity, R.id.tv_destination))));
+        assertEquals("North Delhi", P4Screens.text(activity, R.id.tv_primary_sector) + " " + P4Screens.text(activity, R.id.tv_secondary_sector));
     }
 
     @Test

@@ -152,7 +152,7 @@ public class LhcoTest {
         assertTrue(P5Screens.await(() -> P5Screens.shown(activity, R.id.container) instanceof LhcoScanOutFragment));
         for (int i = 0; i < 2; i++) activity.getSupportFragmentManager().popBackStackImmediate();
         P5Screens.click(activity.findViewById(R.id.btn_Create));
-        assertTrue(P5Screens.await(() -> P5Screens.shows(activity, "MH02CD5678")));
+        assertTrue(P5Screens.await(() -> P5Screens.shows(activity, "MH01MK5002")));
 
         // the current km may not be below the trip's opening km
         ((EditText) activity.findViewById(R.id.edt_current_km)).setText("2200");

@@ -57,6 +57,10 @@ public class ShipmentSearchTest {
         search(R.id.rb_ship_details, "SH1001");
         RecyclerView list = activity.findViewById(R.id.rv_shipment_details);
         assertTrue(P4Screens.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1));
+        // the piece shows the group of the hub it goes to
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        assertTrue(P4Screens.shows(activity, "Pune Region"));
 
         search(R.id.rb_rto_search, "SH9999");
         assertTrue(P4Screens.await(() -> P4Screens.shows(activity, "RTO shipment not found")));
