@@ -184,8 +184,8 @@ public final class P3Routes implements StubServer.Part {
             RTO_DROPS.clear();
             try {
                 // two returns for one vendor group, and one warehouse (DTO) return
-                RTO_DROPS.add(rtoDrop("RT60000001", "RTO", "VG11", "Sharma Traders", "12 MG Road, Andheri", "9811100001", "CL001", 2));
-                RTO_DROPS.add(rtoDrop("RT60000002", "RTO", "VG11", "Sharma Traders", "12 MG Road, Andheri", "9811100001", "CL001", 2));
+                RTO_DROPS.add(rtoDrop("RT60000001", "RTO", "VG11", "Sharma Traders", "12 MG Road, Andheri", "9811100001", "101", 2));
+                RTO_DROPS.add(rtoDrop("RT60000002", "RTO", "VG11", "Sharma Traders", "12 MG Road, Andheri", "9811100001", "101", 2));
                 RTO_DROPS.add(rtoDrop("DT70000001", "DTO", "VG12", "Bright Home Warehouse", "Plot 9, MIDC", "9811100005", "CL002", 1));
             } catch (JSONException e) {
                 throw new IllegalStateException(e);

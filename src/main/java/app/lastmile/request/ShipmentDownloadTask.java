@@ -30,6 +30,9 @@ import app.delivery.geofence.GeofenceRecord;
 import app.delivery.geofence.GeofenceTable;
 import app.dto.clientwise.ClientWiseFragment;
 import app.dto.shipment.model.ShipmentModel2;
+import app.rto.model.RtoShipmentModel;
+import app.rto.shipment.ui.RtoClientListFragment;
+import com.selterix.unified_new_arch.lastmile.rto.models.RTOModel;
 import com.android.volley.NoConnectionError;
 import com.android.volley.Response;
 import com.android.volley.TimeoutError;
@@ -357,7 +360,9 @@ public class ShipmentDownloadTask extends ApiRequest3 implements Response.Listen
 
     /**
      * A DTO shipment is also a row of the DTOShipment table under its task (drs_id), which the
-     * client-wise DTO screens list; a client already completed keeps its rows.
+     * client-wise DTO screens list, and an RTO shipment one of the RTOShipment table, which the RTO
+     * client list reads, with its task's RTO row that the handover saves to; a client already
+     * completed keeps its rows.
      */
     public final void saveDtoShipment(JSONObject shipObj, ShipmentModel shipment) {
         ShipmentModel2 dto = new ShipmentModel2();
@@ -368,6 +373,17 @@ public class ShipmentDownloadTask extends ApiRequest3 implements Response.Listen
         if (shipObj.optString("ShipmentType").equalsIgnoreCase("DTO")
                 && !ClientWiseFragment.isClientCompleted(dto.getClientId(), context, dto.getDrsId())) {
             ShipmentModel2.save(dto, context);
+        } else if (shipObj.optString("ShipmentType").equalsIgnoreCase("RTO")
+                && !RtoClientListFragment.isClientCompleted(dto.getClientId(), context, dto.getDrsId())) {
+            RtoShipmentModel rto = new RtoShipmentModel();
+            rto.setShippingId(dto.getShippingId());
+            rto.setDrsId(dto.getDrsId());
+            rto.setClientId(dto.getClientId());
+            rto.setClientName(dto.getClientName());
+            RtoShipmentModel.save(rto, context);
+            RTOModel task = new RTOModel();
+            task.setShipmentTaskId(rto.getDrsId());
+            RTOModel.save(context, task);
         }
     }
 

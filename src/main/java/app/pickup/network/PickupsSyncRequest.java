@@ -273,6 +273,10 @@ public class PickupsSyncRequest extends ApiJsonRequest
 
             for (int i = 0; i < pickups.length(); i++) {
                 JSONObject pickupJson = (JSONObject) pickups.get(i);
+                // A pickup completed here keeps its rows until it is sent (the server then flags it
+                // for deletion), as the returns' download does.
+                if (ShipmentTaskModel.isTaskCompleted(pickupJson.optString("pickupid"), requestContext)
+                        && !pickupJson.optBoolean("isdelete")) continue;
                 VendorsModel pickup = VendorsModel.fromJson(pickupJson.toString());
                 pickup.save(requestContext);
 

@@ -45,14 +45,23 @@ public class PickupSubmitTest {
         FmScreens.loadReasons(RuntimeEnvironment.getApplication());
         TripPrefs.setStartTrip(RuntimeEnvironment.getApplication(), true);
         flow = FmScreens.openPickups();
-        // the three shipments of Sharma Traders are scanned and marked complete
+        // the three shipments of Sharma Traders are scanned
         FmScreens.click(flow.findViewById(R.id.btnScanShipment));
         for (String awb : new String[] {"AC10000001", "AC10000002", "AC10000003"}) {
-            int sent = server.log.size();
-            ((EditText) flow.findViewById(R.id.edtShipment)).setText(awb);
-            FmScreens.click(flow.findViewById(R.id.ivScanManual));
-            assertTrue(FmScreens.await(() -> server.log.size() > sent && FmScreens.shows(flow, awb)));
+            scan(awb, awb);
         }
+    }
+
+    /** Scans a shipment until the screen shows it (one of another vendor is scanned on once confirmed). */
+    private void scan(String awb, String shown) {
+        int sent = server.log.size();
+        ((EditText) flow.findViewById(R.id.edtShipment)).setText(awb);
+        FmScreens.click(flow.findViewById(R.id.ivScanManual));
+        if (FmScreens.shows(flow, "belongs to another vendor")) FmScreens.confirm();
+        assertTrue(FmScreens.await(() -> server.log.size() > sent && FmScreens.shows(flow, shown)));
+    }
+
+    private void markComplete() {
         FmScreens.click(flow.findViewById(R.id.btnMarkComplete));
         FmScreens.confirm();
         assertEquals(R.id.scanShipmentProceedFragment, FmScreens.destination(flow));
@@ -60,6 +69,7 @@ public class PickupSubmitTest {
 
     @Test
     public void theReviewedGroupGoesOnToTheVendorOtp() throws Exception {
+        markComplete();
         assertTrue(FmScreens.shows(flow, "Sharma Traders"));
         assertTrue(FmScreens.shows(flow, "( 3 / 3 )"));
         FmScreens.click(flow.findViewById(R.id.btnProceed));
@@ -77,6 +87,7 @@ public class PickupSubmitTest {
 
     @Test
     public void thePickupIsConfirmedWithTheOtpAndSignatureAndSubmitted() throws Exception {
+        markComplete();
         FmScreens.click(flow.findViewById(R.id.btnProceed));
         FmScreens.confirm();
         FmScreens.click(flow.findViewById(R.id.btnSendOTP));
@@ -104,5 +115,33 @@ public class PickupSubmitTest {
         assertTrue(FmScreens.await(() -> FmScreens.shows(flow, "Gupta Stores") && !FmScreens.shows(flow, "Sharma Traders")));
         // the server keeps the pickup's shipments, each picked up
         assertTrue(P3Routes.submitted("AC10000003").optBoolean("IsScanned"));
+    }
+
+    @Test
+    public void twoPickupsAreSentTogetherEachWithItsOwnShipments() throws Exception {
+        // Verma's two heavies too
+        scan("HV40000001", "( 1 / 2 )");
+        scan("HV40000002", "( 2 / 2 )");
+        markComplete();
+        FmScreens.click(flow.findViewById(R.id.btnProceed));
+        FmScreens.confirm();
+        FmScreens.click(flow.findViewById(R.id.btnSendOTP));
+        assertTrue(FmScreens.await(() -> FmScreens.destination(flow) == R.id.pickScanSummaryFragment));
+        for (int i = 0; i < 2; i++) {
+            View vendor = FmScreens.row(flow, R.id.rvVendorPhoneNoList, i);
+            ((EditText) vendor.findViewById(R.id.etOTP)).setText("4321");
+            FmScreens.click(vendor.findViewById(R.id.btn_verify));
+        }
+        File signature = File.createTempFile("sign", ".png");
+        FmScreens.shown(flow).onActivityResult(3, Activity.RESULT_OK, new Intent().putExtra("bitmapdata", signature.getPath()));
+        FmScreens.click(flow.findViewById(R.id.btnProceed));
+        FmScreens.confirm();
+
+        // both are sent, each with its own shipments as picked here, and neither is left pending
+        assertTrue(FmScreens.await(() -> P3Routes.submitted("AC10000003") != null && P3Routes.submitted("HV40000002") != null));
+        assertEquals("PK1001", P3Routes.submitted("AC10000003").optString("PickupId"));
+        assertEquals("PK1004", P3Routes.submitted("HV40000002").optString("PickupId"));
+        assertTrue(P3Routes.submitted("HV40000001").optBoolean("IsScanned") && P3Routes.submitted("HV40000002").optBoolean("IsScanned"));
+        assertTrue(FmScreens.await(() -> !FmScreens.shows(flow, "Sharma Traders") && !FmScreens.shows(flow, "Verma Electronics")));
     }
 }

@@ -103,7 +103,9 @@ public class ConsigneePickupProofTest {
             ((EditText) pickup.findViewById(R.id.etScanMps)).setText(mps);
             P7Screens.click(pickup.findViewById(R.id.ivScanManual));
         }
-        assertTrue(P7Screens.await(() -> P7Routes.writes("scanhandovermps").size() == pieces.length));
+        // the tab shows every piece scanned (the answers handled, not only sent)
+        assertTrue(P7Screens.await(() -> P7Routes.writes("scanhandovermps").size() == pieces.length
+                && P7Screens.shows(activity, "MPS Scanned: " + pieces.length)));
     }
 
     private ConsigneePickupHandoverFragment open(String awb) {
