@@ -33,6 +33,7 @@ import app.dto.shipment.model.ShipmentModel2;
 import app.rto.model.RtoShipmentModel;
 import app.rto.shipment.ui.RtoClientListFragment;
 import com.selterix.unified_new_arch.lastmile.rto.models.RTOModel;
+import com.selterix.unified_new_arch.lastmile.dto.models.DTOModel;
 import com.android.volley.NoConnectionError;
 import com.android.volley.Response;
 import com.android.volley.TimeoutError;
@@ -360,7 +361,7 @@ public class ShipmentDownloadTask extends ApiRequest3 implements Response.Listen
 
     /**
      * A DTO shipment is also a row of the DTOShipment table under its task (drs_id), which the
-     * client-wise DTO screens list, and an RTO shipment one of the RTOShipment table, which the RTO
+     * client-wise DTO screens list, with its task's DTO row that the handover saves to, and an RTO shipment one of the RTOShipment table, which the RTO
      * client list reads, with its task's RTO row that the handover saves to; a client already
      * completed keeps its rows.
      */
@@ -373,6 +374,9 @@ public class ShipmentDownloadTask extends ApiRequest3 implements Response.Listen
         if (shipObj.optString("ShipmentType").equalsIgnoreCase("DTO")
                 && !ClientWiseFragment.isClientCompleted(dto.getClientId(), context, dto.getDrsId())) {
             ShipmentModel2.save(dto, context);
+            DTOModel task = new DTOModel();
+            task.setShipmentTaskId(dto.getDrsId());
+            DTOModel.save(context, task);
         } else if (shipObj.optString("ShipmentType").equalsIgnoreCase("RTO")
                 && !RtoClientListFragment.isClientCompleted(dto.getClientId(), context, dto.getDrsId())) {
             RtoShipmentModel rto = new RtoShipmentModel();

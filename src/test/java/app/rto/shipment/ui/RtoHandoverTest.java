@@ -81,7 +81,7 @@ public class RtoHandoverTest {
     }
 
     /** A picture as the camera or the signature pad writes it. */
-    private static File photo(File to) throws Exception {
+    public static File photo(File to) throws Exception {
         to.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(to)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
