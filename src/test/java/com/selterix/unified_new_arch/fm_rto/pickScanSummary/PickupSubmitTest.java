@@ -142,6 +142,8 @@ public class PickupSubmitTest {
         assertEquals("PK1001", P3Routes.submitted("AC10000003").optString("PickupId"));
         assertEquals("PK1004", P3Routes.submitted("HV40000002").optString("PickupId"));
         assertTrue(P3Routes.submitted("HV40000001").optBoolean("IsScanned") && P3Routes.submitted("HV40000002").optBoolean("IsScanned"));
+        // each with its own vendor's OTP flag (set, as the drop's summary sets it, once the OTP is verified)
+        assertTrue(P3Routes.submitted("HV40000002").optBoolean("IsOtpNotAvailable"));
         assertTrue(FmScreens.await(() -> !FmScreens.shows(flow, "Sharma Traders") && !FmScreens.shows(flow, "Verma Electronics")));
     }
 }
