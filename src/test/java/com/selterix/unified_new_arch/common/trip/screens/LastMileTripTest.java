@@ -142,8 +142,10 @@ public class LastMileTripTest {
         LastmileShipmentListActivity done = list(dashboard);
         assertTrue(P1Screens.await(() -> done.pelreNexButton.isShown()));
         P1Screens.click(done.pelreNexButton);
-        assertTrue(P1Screens.await(() -> shadowOf(done).peekNextStartedActivity() != null));
-        StartPelreNexLastMileActivity close = open(next(done, StartPelreNexLastMileActivity.class));
+        // (screens started earlier, such as the list a trip start reopens, may come before it)
+        Intent[] closing = new Intent[1];
+        assertTrue(P1Screens.await(() -> (closing[0] = next(done, StartPelreNexLastMileActivity.class)) != null));
+        StartPelreNexLastMileActivity close = open(closing[0]);
         photograph(close);
         P1Screens.click(close.findViewById(R.id.btn_close_trip));
         assertTrue(P1Screens.await(close::isFinishing));

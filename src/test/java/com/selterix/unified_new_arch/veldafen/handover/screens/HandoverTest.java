@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -135,8 +136,9 @@ public class HandoverTest {
         }
         assertTrue(P7Screens.await(() -> P7Routes.writes("scanhandovermps").size() == 2));
         P7Screens.click(pickup.findViewById(R.id.btn_proceed));
-        PickupProofActivity proof = Robolectric.buildActivity(PickupProofActivity.class,
-                shadowOf(activity).getNextStartedActivity()).setup().get();
+        Intent[] started = new Intent[1];
+        assertTrue(P7Screens.await(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null));
+        PickupProofActivity proof = Robolectric.buildActivity(PickupProofActivity.class, started[0]).setup().get();
         assertEquals(proof.getString(R.string.consignee_pickup_poh), proof.titleText.getText().toString());
         assertTrue(P7Screens.shows(proof, "HD6001"));
     }
