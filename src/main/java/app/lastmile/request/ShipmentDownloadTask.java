@@ -361,9 +361,9 @@ public class ShipmentDownloadTask extends ApiRequest3 implements Response.Listen
 
     /**
      * A DTO shipment is also a row of the DTOShipment table under its task (drs_id), which the
-     * client-wise DTO screens list, with its task's DTO row that the handover saves to, and an RTO shipment one of the RTOShipment table, which the RTO
-     * client list reads, with its task's RTO row that the handover saves to; a client already
-     * completed keeps its rows.
+     * client-wise DTO screens list, and an RTO shipment one of the RTOShipment table, which the RTO
+     * client list reads; each with its task's DTO or RTO row, which the handover saves to. A client
+     * already completed keeps its rows.
      */
     public final void saveDtoShipment(JSONObject shipObj, ShipmentModel shipment) {
         ShipmentModel2 dto = new ShipmentModel2();

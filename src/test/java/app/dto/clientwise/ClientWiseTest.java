@@ -2,21 +2,10 @@ package app.dto.clientwise;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.Manifest;
-import android.app.Activity;
-import android.app.Application;
-import android.content.Context;
-import android.content.DialogInterface;
-import android.content.Intent;
-import android.location.LocationManager;
-import android.widget.EditText;
 
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selterix.unified_new_arch.R;
@@ -26,18 +15,12 @@ import com.selterix.unified_new_arch.lastmile.common.screens.DetailActivity;
 import com.selterix.unified_new_arch.lastmile.common.screens.P2Screens;
 
 import app.helpers.StorageUtils;
-import app.rto.shipment.ui.RtoHandoverTest;
 import com.selterix.unified_new_arch.lastmile.dto.models.DTOModel;
-
-import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 import stub.server.StubServer;
 
@@ -49,11 +32,7 @@ public class ClientWiseTest {
     @Test
     public void theDtoTaskListsItsDownloadedShipmentsByClient() throws Exception {
         StubServer.reset();
-        // the phone allows what the app asks, and its GPS is on
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE);
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        P2Screens.phoneReady();
         DetailActivity activity = P2Screens.openTrip("VG12");
         TextView total = activity.findViewById(R.id.txt_total_shipments);
         assertTrue(P1Screens.await(() -> "Total shipments:1".equals(total.getText().toString())));
@@ -69,17 +48,7 @@ public class ClientWiseTest {
         assertEquals("Shipment WHHandover", status.getSelectedItem().toString());
 
         // handed over: counted by hand, the receiver, the signature and the seal's photo
-        ((EditText) activity.findViewById(R.id.edt_enter_manual)).setText("1");
-        ((EditText) activity.findViewById(R.id.edt_receiver_name)).setText("Ravi");
-        ShadowActivity shadow = shadowOf(activity);
-        P1Screens.click(activity.findViewById(R.id.img_signature_placeholder));
-        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().putExtra("bitmapdata", RtoHandoverTest.photo(new File(activity.getFilesDir(), "sign.png")).getPath()));
-        P1Screens.click(activity.findViewById(R.id.img_capture_seal));
-        RtoHandoverTest.photo(StorageUtils.getFileForType(activity, "DTO", "dto_seal", "VG12", 0));
-        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
-        P1Screens.click(activity.findViewById(R.id.btn_submit));
-        P1Screens.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        P2Screens.handOver(activity, "1", StorageUtils.getFileForType(activity, "DTO", "dto_seal", "VG12", 0));
         assertTrue(P1Screens.await(activity::isFinishing));
         assertEquals("Ravi", DTOModel.findByShipmentTask(activity, P2Screens.task("VG12")).getReceiverName());
     }

@@ -2,10 +2,19 @@ package com.selterix.unified_new_arch.lastmile.common.screens;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.selterix.unified_new_arch.R;
 import com.selterix.unified_new_arch.common.extras.view.activities.P1Screens;
@@ -13,6 +22,12 @@ import com.selterix.unified_new_arch.common.models.ShipmentTaskModel;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 import app.auth.AuthTokenProvider;
 import app.auth.request.ProcessCodeRequest;
@@ -79,5 +94,40 @@ public final class P2Screens {
         DetailActivity activity = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
+    }
+
+    /** The phone allows what the app asks, and its GPS is on. */
+    public static void phoneReady() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+    }
+
+    /**
+     * On an open RTO or DTO client handover: the shipments counted by hand, the receiver Ravi, the signature and
+     * the seal's photo (the camera writes it at seal), then Submit, confirmed.
+     */
+    public static void handOver(DetailActivity activity, String count, File seal) throws IOException {
+        ((EditText) activity.findViewById(R.id.edt_enter_manual)).setText(count);
+        ((EditText) activity.findViewById(R.id.edt_receiver_name)).setText("Ravi");
+        ShadowActivity shadow = shadowOf(activity);
+        P1Screens.click(activity.findViewById(R.id.img_signature_placeholder));
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("bitmapdata", photo(new File(activity.getFilesDir(), "sign.png")).getPath()));
+        P1Screens.click(activity.findViewById(R.id.img_capture_seal));
+        photo(seal);
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+        P1Screens.click(activity.findViewById(R.id.btn_submit));
+        P1Screens.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+    }
+
+    /** A picture as the camera or the signature pad writes it. */
+    private static File photo(File to) throws IOException {
+        to.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(to)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return to;
     }
 }
