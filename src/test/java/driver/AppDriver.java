@@ -13,6 +13,7 @@ import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -61,7 +62,8 @@ import stub.server.StubServer;
  * code, then Enter), "click <text or view id>" (a text that is not clickable itself clicks its nearest
  * clickable parent, or its row of a list or grid; a view with neither, a signature pad, gets a tap; a list
  * is scrolled to a text in its rows off the screen; a spinner's open list is on top; a disabled view, or one
- * of no size, is not clicked); commands find only what is shown (not a hidden view, nor a pager's page beside
+ * of no size, is not clicked); a view is clicked or typed into only inside the window, after scrolling the scroll
+ * view or list that holds it; commands find only what is shown (not a hidden view, nor a pager's page beside
  * the one shown), "back" (to the dialog on top, else the screen), "wait <ms>".
  * As the phone would, it lets time pass on the app's clock, gives the storage a volume (P1StorageShadow),
  * pauses a screen under a new one and returns a finished activity's result to the activity that started
@@ -105,12 +107,12 @@ public class AppDriver {
             switch (f[0]) {
                 case "type":
                     View field = find(f[1]);
-                    if (!(field instanceof EditText)) throw new IllegalArgumentException("no field " + f[1]);
+                    if (!(field instanceof EditText) || !reach(field)) throw new IllegalArgumentException("no field " + f[1]);
                     ((EditText) field).setText(f.length > 2 ? f[2] : "");
                     break;
                 case "scan":
                     View input = find(f[1]);
-                    if (!(input instanceof EditText)) throw new IllegalArgumentException("no field " + f[1]);
+                    if (!(input instanceof EditText) || !reach(input)) throw new IllegalArgumentException("no field " + f[1]);
                     input.requestFocus();
                     ((EditText) input).setText(f.length > 2 ? f[2] : "");
                     input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
@@ -295,7 +297,7 @@ public class AppDriver {
      * (0 px wide or high) is not clicked.
      */
     private static boolean click(View view) {
-        if (view.getWidth() == 0 || view.getHeight() == 0) return false; // no size: nothing a finger can touch
+        if (view.getWidth() == 0 || view.getHeight() == 0 || !reach(view)) return false; // no size, or out of the window: nothing a finger can touch
         for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
             if (v.isClickable()) { // a radio button or box without a listener is clicked all the same
                 boolean enabled = v.isEnabled(); // before the click, which may disable it (a verified OTP)
@@ -313,6 +315,13 @@ public class AppDriver {
         boolean down = view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         return down;
+    }
+
+    /** Scrolls the scroll views and lists that hold the view to bring it into the window, as a user would; false if it still lies outside. */
+    private static boolean reach(View view) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        return view.getGlobalVisibleRect(new Rect());
     }
 
     /** A page of a pager beside the one on the screen is not shown. */
