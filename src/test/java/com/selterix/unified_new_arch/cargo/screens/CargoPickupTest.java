@@ -15,6 +15,7 @@ import android.widget.Spinner;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import android.view.View;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -55,6 +57,7 @@ public class CargoPickupTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void cargoHomeOpensThePickupListOfTheTrip() {
         CargoMainActivity home = Robolectric.buildActivity(CargoMainActivity.class).setup().get();
         P7Screens.click(home.findViewById(R.id.llCargoPickup));
@@ -64,6 +67,11 @@ public class CargoPickupTest {
         CargoPickupListActivity list = Robolectric.buildActivity(CargoPickupListActivity.class, next).setup().get();
         RecyclerView rows = list.findViewById(R.id.rv_cargo_pickup);
         assertTrue(P7Screens.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2));
+        // search, filter, trip details, add to trip and manual pickup lie on the phone's screen, below the list
+        for (int id : new int[] {R.id.edt_search, R.id.btn_search, R.id.img_filterby_status, R.id.img_trip_details,
+                R.id.btn_fm_add_to_trip, R.id.btn_create_manual_pickuplist}) {
+            assertTrue(list.findViewById(id).getGlobalVisibleRect(new Rect()));
+        }
         rows.measure(0, 0);
         rows.layout(0, 0, 1000, 2000);
         assertTrue(P7Screens.await(() -> P7Screens.shows(list, "Acme Traders")));
@@ -163,6 +171,7 @@ public class CargoPickupTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void aManualPickupIsCreatedForAClientAndBackToTheList() {
         CargoPickupListActivity list = openPickups();
         P7Screens.click(list.findViewById(R.id.btn_create_manual_pickuplist));
@@ -172,6 +181,10 @@ public class CargoPickupTest {
         View v = form.getView();
         RadioGroup bookingModes = v.findViewById(R.id.radio_group_mode_of_booking);
         assertTrue(P7Screens.await(() -> bookingModes.getChildCount() == 2 && v.findViewById(R.id.spn_client_name).hasOnClickListeners()));
+        // the form scrolls: its last field comes onto the phone's screen
+        View last = v.findViewById(R.id.edt_mps_quantity);
+        last.requestRectangleOnScreen(new Rect(0, 0, last.getWidth(), last.getHeight()), true);
+        assertTrue(last.getGlobalVisibleRect(new Rect()));
 
         // nothing chosen yet: the client is asked for first
         P7Screens.click(v.findViewById(R.id.btn_create_manual_pickup));
