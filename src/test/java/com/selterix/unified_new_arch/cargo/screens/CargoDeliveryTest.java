@@ -177,6 +177,7 @@ public class CargoDeliveryTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi") // the phone's screen, on which the scanned list sits low in the form
     public void aBulkDeliveryShortOfItsCountMarksTheRestUndelivered() throws Exception {
         P7Screens.fetchReasons(RuntimeEnvironment.getApplication());
         CargoChildListActivity children = CargoPickupTest.openChildren(1);
@@ -197,6 +198,7 @@ public class CargoDeliveryTest {
             P7Screens.click(ndr.findViewById(R.id.ivScanManual));
         }
         assertTrue(P7Screens.await(() -> P7Screens.shows(children, "2 / 2")));
+        assertTrue(P7Screens.await(() -> P7Screens.shows(children, "CG2000004003") && P7Screens.shows(children, "CG2000004004")));
         ((Spinner) ndr.findViewById(R.id.spn_ndr_reason)).setSelection(1);
         P7Screens.click(ndr.findViewById(R.id.btn_submit));
         Intent pod = shadowOf(children).getNextStartedActivity();
