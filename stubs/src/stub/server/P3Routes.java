@@ -103,7 +103,7 @@ public final class P3Routes implements StubServer.Part {
     /** The shipments of the pickups and drops submitted, as the sync sent each, by shipping id. */
     static final Map<String, JSONObject> SUBMITTED = new LinkedHashMap<>();
 
-    /** For tests: a shipment as its pickup or drop was submitted (its task, scanned, undone, reason, OTP flag), or null. */
+    /** For tests: a shipment as its pickup or drop was submitted (its task, scanned, undone, reason, OTP flag, no-OTP reason), or null. */
     public static synchronized JSONObject submitted(String shippingId) {
         return SUBMITTED.get(shippingId);
     }
@@ -115,6 +115,7 @@ public final class P3Routes implements StubServer.Part {
             JSONObject s = shipments.getJSONObject(i).put("PickupId", body.optString("PickupId"));
             if (!s.has("Reason")) s.putOpt("Reason", body.opt("Reason")); // a shipment not picked with its task
             s.putOpt("IsOtpNotAvailable", body.opt("IsOtpNotAvailable")); // its task's OTP flag
+            s.putOpt("NoOtpReason", body.opt("NoOtpReason")); // and why there was none
             SUBMITTED.put(s.optString("ShippingId"), s);
         }
     }

@@ -266,12 +266,14 @@ public class PickScanSummaryFragment extends Fragment implements View.OnClickLis
 
             String vendorPhoneNumber = "";
             String spinnerReasoneId = "";
+            String noOtpReason = "";
             boolean vp = false;
 
             for (Map.Entry<String, ArrayList<VendorContactDetailModel>> stringArrayListEntry : vendorContactsMap.entrySet()) {
                 for (VendorContactDetailModel arrayListEntry : stringArrayListEntry.getValue()) {
                     if (arrayListEntry.getPickupId().equals(model.getPickupId())) {
                         spinnerReasoneId = arrayListEntry.getNoOTPReasonId();
+                        noOtpReason = arrayListEntry.getNoOTPReason();
                         vendorPhoneNumber = arrayListEntry.getMobile();
                         vp = arrayListEntry.isVerify();
                     }
@@ -305,6 +307,7 @@ public class PickScanSummaryFragment extends Fragment implements View.OnClickLis
 
             model.setCompleted(true);
             model.setPocContactNo(vendorPhoneNumber);
+            model.setNoOtpReason(noOtpReason);
             model.setNoOtpReasonId(spinnerReasoneId);
             model.setLatitude(latitude);
             model.setLongitude(longitude);

@@ -380,12 +380,13 @@ public class TaskListFragment extends VersionCheckFragment implements
         ArrayList<FMTaskModel> data = FMTaskModel.listFromCursor(cursor);
 
         // The 3000 loader splits rows into the three lists only when neither the completed nor the
-        // partial flag is set.
+        // partial flag is set, and shows the empty message once no row is left.
         if (!PrefsHelper.isCompletedTask(activity)
                 && !PrefsHelper.isPartialTask(activity)) {
 
             if (loader.getId() == 3000) {
                 partitionTasks(data);
+                showEmptyMessage(data);
             }
         }
 

@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.selterix.unified_new_arch.R;
 import com.selterix.unified_new_arch.fm_rto.FmScreens;
@@ -127,10 +129,16 @@ public class PickupSubmitTest {
         FmScreens.confirm();
         FmScreens.click(flow.findViewById(R.id.btnSendOTP));
         assertTrue(FmScreens.await(() -> FmScreens.destination(flow) == R.id.pickScanSummaryFragment));
+        // Sharma's OTP is not available, for a reason chosen; Verma's is verified (the rows come in either order)
         for (int i = 0; i < 2; i++) {
             View vendor = FmScreens.row(flow, R.id.rvVendorPhoneNoList, i);
-            ((EditText) vendor.findViewById(R.id.etOTP)).setText("4321");
-            FmScreens.click(vendor.findViewById(R.id.btn_verify));
+            if (((TextView) vendor.findViewById(R.id.txt_vendor_name)).getText().toString().equals("Sharma Traders")) {
+                FmScreens.click(vendor.findViewById(R.id.checkOtpNotAvailable));
+                ((Spinner) vendor.findViewById(R.id.spinOTPNoReason)).setSelection(2);
+            } else {
+                ((EditText) vendor.findViewById(R.id.etOTP)).setText("4321");
+                FmScreens.click(vendor.findViewById(R.id.btn_verify));
+            }
         }
         File signature = File.createTempFile("sign", ".png");
         FmScreens.shown(flow).onActivityResult(3, Activity.RESULT_OK, new Intent().putExtra("bitmapdata", signature.getPath()));
@@ -142,8 +150,10 @@ public class PickupSubmitTest {
         assertEquals("PK1001", P3Routes.submitted("AC10000003").optString("PickupId"));
         assertEquals("PK1004", P3Routes.submitted("HV40000002").optString("PickupId"));
         assertTrue(P3Routes.submitted("HV40000001").optBoolean("IsScanned") && P3Routes.submitted("HV40000002").optBoolean("IsScanned"));
-        // each with its own vendor's OTP flag (set, as the drop's summary sets it, once the OTP is verified)
+        // each with its own vendor's OTP flag (set, as the drop's summary sets it, once the OTP is verified),
+        // and the one without an OTP with the reason chosen (its code: NO02, "Vendor not reachable")
         assertTrue(P3Routes.submitted("HV40000002").optBoolean("IsOtpNotAvailable"));
+        assertEquals("NO02", P3Routes.submitted("AC10000003").optString("NoOtpReason"));
         assertTrue(FmScreens.await(() -> !FmScreens.shows(flow, "Sharma Traders") && !FmScreens.shows(flow, "Verma Electronics")));
     }
 }

@@ -3,8 +3,10 @@ package com.selterix.unified_new_arch.fm_rto.startTrip;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -29,9 +31,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 
-import app.helpers.AppUtils;
-import app.hub.model.UserProfile;
 import app.fm.starttrip.ui.StartTripPresenter;
 import app.trip.flow.EndTripPresenter;
 import app.trip.prefs.TripPrefs;
@@ -88,16 +89,19 @@ public class FirstMileTripTest {
 
     @Test
     public void theTripIsEndedWithItsClosingKmAndPhoto() throws Exception {
-        // SR1002 has no pickups left today (pending ones block the end), and a bike trip started
-        // at 120 km, open on the server too
-        UserProfile user = AppUtils.getLoggedInUser(RuntimeEnvironment.getApplication());
-        user.setUserId("1002");
-        AppUtils.saveLoggedInUser(RuntimeEnvironment.getApplication(), user);
-        open("{\"tripstate\":\"start\"}");
+        // SR1001's pickups were all sent earlier in the trip, as the sync sends them (pending ones block
+        // the end), and a bike trip started at 120 km is open on the server too
+        for (String pickup : new String[] {"PK1001", "PK1002", "PK1003", "PK1004"}) {
+            post("expose/common/api/pickup/submit", "{\"PickupId\":\"" + pickup + "\"}");
+        }
+        post("createLocalTrip", "{\"tripstate\":\"start\"}");
         TripPrefs.setStartTrip(RuntimeEnvironment.getApplication(), true);
         TripPrefs.setFmTripStatus(RuntimeEnvironment.getApplication(), "start");
         TripPrefs.saveFmVehicle(RuntimeEnvironment.getApplication(), "bike", "MH02AB1234", "120");
         FMTransformationActivity flow = Robolectric.buildActivity(FMTransformationActivity.class).setup().get();
+        // once downloaded, the sent pickups (flagged for deletion) are not listed
+        downloaded(1);
+        assertTrue(FmScreens.await(() -> FmScreens.shows(flow, "No tasks") && !FmScreens.shows(flow, "Sharma Traders")));
         FmScreens.click(flow.findViewById(R.id.btnEndTrip));
         assertTrue(FmScreens.await(() -> FmScreens.destination(flow) == R.id.endTripFragment));
         EndTripFragment fragment = (EndTripFragment) FmScreens.shown(flow);
@@ -117,11 +121,35 @@ public class FirstMileTripTest {
         assertEquals("Trip closed successfully", ShadowToast.getTextOfLatestToast());
         // the trip's vehicle and readings are cleared
         assertEquals(null, TripPrefs.getFmVehicleNo(flow));
+        // and the list, once the pickups are downloaded again (the server flags the sent ones for
+        // deletion), holds none of them
+        downloaded(2);
+        assertTrue(FmScreens.await(() -> FmScreens.shows(flow, "No tasks") && !FmScreens.shows(flow, "Sharma Traders")));
     }
 
-    /** Opens a trip on the stand-in server, as an earlier start left it. */
-    private static void open(String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + Integer.getInteger("stub.port", 18080) + "/createLocalTrip").openConnection();
+    /**
+     * Runs the main looper without a pause, so that the list follows each change of the tasks, until the
+     * pickups have been downloaded n times (the RTO notifications follow each download).
+     */
+    private void downloaded(int n) {
+        long end = System.currentTimeMillis() + 10000;
+        while ((count("getRtoNotifiedShipments") < n || FmScreens.busy()) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** How many requests the stand-in server has had to an address. */
+    private int count(String path) {
+        int n = 0;
+        for (String request : new ArrayList<>(server.log)) {
+            if (request.contains(path)) n++;
+        }
+        return n;
+    }
+
+    /** Sends a request to the stand-in server, as an earlier step of the trip sent it. */
+    private static void post(String path, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + Integer.getInteger("stub.port", 18080) + "/" + path).openConnection();
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "application/json");
         try (OutputStream out = c.getOutputStream()) {
