@@ -131,6 +131,8 @@ public final class Data {
         addUser(new User("1002", "SR1002", "pass@123", "Amit", "Shah", "9876500002", ROLE_DELIVERY, 101, false));
         // a hub operator of hub 101, with every hub module
         addUser(new User("2001", "HUB2001", "hub@123", "Sunil", "Patil", "9876500003", ROLE_HUB, 101, true, HUB_SCREENS));
+        // a hub operator of hub 102, with its trip management
+        addUser(new User("2002", "HUB2002", "hub@123", "Nitin", "Joshi", "9876500008", ROLE_HUB, 102, true, "TripManagement"));
         // a delivery boy of hub 102 who also does cargo pickup and delivery
         addUser(new User("3001", "CRG3001", "cargo@123", "Deepak", "Rao", "9876500004", ROLE_DELIVERY, 102, true,
                 "CargoPickupDelivery", "CargoStartPelreNex", "Cargohandoverdrop"));

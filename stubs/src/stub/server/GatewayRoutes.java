@@ -1,10 +1,10 @@
 /*
  * Stand-in for the payment SDK's gateway (not part of the app): https://qa.paymentgateway.example/ and the
  * addresses under it that app.aadhaar.SdkConfig names (the merchant's session, Google Pay collect requests,
- * QR codes, payment status, service charges, Aadhaar Pay's banks and sales, POS sales, and invoices at the
- * base address), and the payment options' icons on its image host (qa.cdn.example). Its client (loopj's)
- * takes no proxy setting of the JVM but its SOCKS one: the test JVM's hosts file (stubs/hosts) names the
- * host, and StubServer points the JVM's SOCKS proxy at HttpsFront.
+ * QR codes, payment status, service charges, Aadhaar Pay's banks (and their icons) and sales, POS sales, and
+ * invoices at the base address), and the payment options' icons on its image host (qa.cdn.example). Its
+ * client (loopj's) takes no proxy setting of the JVM but its SOCKS one: the test JVM's hosts file
+ * (stubs/hosts) names the host, and StubServer points the JVM's SOCKS proxy at HttpsFront.
  * It keeps its merchants and banks, the sessions it opened, the payments it was asked for and the invoices
  * it sent; every payment answers unpaid (pending) until a test marks it paid (markPaid).
  */
@@ -124,6 +124,8 @@ public final class GatewayRoutes implements StubServer.Part {
         for (String[] m : MERCHANTS) {
             for (String option : m[2].split(",")) server.route("images/paymentopt/" + option + ".jpg", req -> P1Routes.placeholderImage(req.path));
         }
+        // The icon of each Aadhaar Pay bank (images/bankicons/{IIN}.png on the gateway's host): a plain placeholder too
+        for (String[] b : BANKS) server.route("images/bankicons/" + b[2] + ".png", req -> P1Routes.placeholderImage(req.path));
         // The merchant's session: a token and the merchant's payment options.
         server.route(API + "sdkInit", req -> {
             String[] m = merchant(req.param("merchantID"));

@@ -467,12 +467,19 @@ final class P4Routes implements StubServer.Part {
             if (bags.containsKey(number)) {
                 return hub(101, "Bag " + number + " already exists");
             }
-            // the bag goes where its connection goes (501 when the request names none of the hub's)
+            // the bag goes to the destination hub sent, on its connection (501 when the request names none of the hub's)
             Connection connection = connections.get(501);
             for (Connection c : connections.values()) {
                 if (String.valueOf(c.id).equals(text(request, "connectionId"))) connection = c;
             }
-            Bag bag = new Bag(number, text(request, "bagType"), "CymeRix", connection.destinationHub, connection.id);
+            String destination = null;
+            for (Map.Entry<String, String[]> n : NETWORK.entrySet()) {
+                if (n.getValue()[0].equals(text(request, "bagDestinationHubId"))) destination = n.getKey();
+            }
+            if (destination == null) {
+                return hub(101, "Invalid destination hub " + text(request, "bagDestinationHubId"));
+            }
+            Bag bag = new Bag(number, text(request, "bagType"), "CymeRix", destination, connection.id);
             bags.put(number, bag);
             return hub(100, "Bag generated successfully").put("BagNo", number);
         });
@@ -496,6 +503,9 @@ final class P4Routes implements StubServer.Part {
             Bag parent = bags.get(text(request, "parentBagNo"));
             if (parent == null || !bags.containsKey(text(request, "childBagNo"))) {
                 return hub(101, "Bag not found");
+            }
+            if (parent.shipments.containsKey(text(request, "childBagNo"))) {
+                return hub(105, "Bag " + text(request, "childBagNo") + " is already in bag " + parent.number);
             }
             parent.shipments.put(text(request, "childBagNo"), "InScan");
             return hub(100, "Successful");

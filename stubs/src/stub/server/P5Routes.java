@@ -70,6 +70,8 @@ final class P5Routes implements StubServer.Part {
         boolean confirmed;
         String sealNo;
         int openKm;
+        /** The hub the vehicle is placed at. */
+        int hubId = 101;
 
         TripVehicle(int placementId, int connectionId, String connectionName, String vehicleNo, String vehicleName,
                     String vendorName, int vendorId) {
@@ -160,9 +162,7 @@ final class P5Routes implements StubServer.Part {
     /** Shipments of hub 101 that a scan tally batch expects, and the batches with the shipments scanned in each. */
     final Set<String> tallyShipments = new LinkedHashSet<>();
     final Map<String, Set<String>> batches = new LinkedHashMap<>();
-    /** Vendors' vehicles free to replace a placed one. */
-    final Set<String> spareVehicles = new LinkedHashSet<>();
-    /** The hubs' vehicles: number, hub id and kind (regular: a vendor's; market: market-hired). */
+    /** The hubs' vehicles: number, hub id, kind (regular: a vendor's; market: market-hired) and vendor id ("" none). */
     final List<String[]> hubVehicles = new ArrayList<>();
     int nextId;
 
@@ -180,7 +180,6 @@ final class P5Routes implements StubServer.Part {
         allocatable.clear();
         allocated.clear();
         localTrips.clear();
-        spareVehicles.clear();
         tripBags.clear();
         stockists.clear();
         batches.clear();
@@ -198,11 +197,11 @@ final class P5Routes implements StubServer.Part {
         childMpsAtHub.clear();
         childMpsAtHub.add("91610002-3");
         nextId = 5000;
-        spareVehicles.addAll(java.util.Arrays.asList("MH01XY9001", "MH01XY9002"));
         hubVehicles.clear();
-        hubVehicles.addAll(java.util.Arrays.asList(new String[][] {{"MH01AB1234", "101", "regular"}, {"MH02CD5678", "101", "regular"},
-                {"MH01XY9001", "101", "regular"}, {"MH01XY9002", "101", "regular"}, {"MH01MK5001", "101", "market"},
-                {"MH01MK5002", "101", "market"}, {"MH12PN4001", "102", "regular"}, {"MH12MK6001", "102", "market"}}));
+        hubVehicles.addAll(java.util.Arrays.asList(new String[][] {{"MH01AB1234", "101", "regular", "71"}, {"MH02CD5678", "101", "regular", "72"},
+                {"MH01XY9001", "101", "regular", "71"}, {"MH01XY9002", "101", "regular", "72"}, {"MH01MK5001", "101", "market", ""},
+                {"MH01MK5002", "101", "market", ""}, {"MH12PN4001", "102", "regular", "71"}, {"MH12PN4002", "102", "regular", "71"},
+                {"MH12MK6001", "102", "market", ""}}));
         connections.put(301, new Connection(301, 1, "BOMAND-BOMKUR Local", 103));
         connections.put(302, new Connection(302, 3, "BOMAND-PNQHAD LineHaul", 102));
         connections.put(303, new Connection(303, 3, "BOMAND-DELOKH LineHaul", 104));
@@ -211,6 +210,9 @@ final class P5Routes implements StubServer.Part {
         pendingBags.put(303, new LinkedHashSet<>());
         tripVehicles.add(new TripVehicle(801, 302, "BOMAND-PNQHAD LineHaul", "MH01AB1234", "Tata 407", "Speed Movers", 71));
         tripVehicles.add(new TripVehicle(802, 301, "BOMAND-BOMKUR Local", "MH02CD5678", "Eicher 14ft", "City Carriers", 72));
+        TripVehicle pune = new TripVehicle(803, 304, "PNQHAD-BOMAND LineHaul", "MH12PN4001", "Tata 407", "Speed Movers", 71);
+        pune.hubId = 102;
+        tripVehicles.add(pune);
         // SR 1001 (Ravi Kumar) has an open trip; SR 1002 has none.
         srTrips.put(1001, new SrTrip(9001, 1001, "start", 1200, "MH04EF1111"));
         allocatable.addAll(java.util.Arrays.asList("SHP10001", "SHP10002", "SHP10003", "RVP20001"));
@@ -245,6 +247,15 @@ final class P5Routes implements StubServer.Part {
         for (TripVehicle v : tripVehicles) if (v.vehicleNo.equalsIgnoreCase(vehicleNo)) return true;
         for (Schedule schedule : schedules.values()) if (schedule.tripId != 0 && vehicleNo.equalsIgnoreCase(schedule.vehicleNo)) return true;
         return false;
+    }
+
+    /** The vendor's vehicles at the hub that are not placed or on a trip. */
+    List<String> spareVehicles(int hubId, int vendorId) {
+        List<String> list = new ArrayList<>();
+        for (String[] v : hubVehicles) {
+            if (v[1].equals(String.valueOf(hubId)) && v[3].equals(String.valueOf(vendorId)) && !onTrip(v[0])) list.add(v[0]);
+        }
+        return list;
     }
 
     Schedule openSchedule(int connectionId) {
@@ -466,7 +477,7 @@ final class P5Routes implements StubServer.Part {
             boolean scheduled = request.path.toLowerCase().endsWith("scheduletripslist");
             JSONArray list = new JSONArray();
             for (TripVehicle v : tripVehicles) {
-                if ((v.tripId != 0) != scheduled || v.confirmed) continue;
+                if ((v.tripId != 0) != scheduled || v.confirmed || v.hubId != intParam(request, "hubId", v.hubId)) continue;
                 JSONObject row = new JSONObject().put("connectionname", v.connectionName).put("fullconnectionname", v.connectionName)
                         .put("vehicleno", v.vehicleNo).put("vehiclename", v.vehicleName).put("vendorname", v.vendorName)
                         .put("vendorid", v.vendorId).put("connectionid", v.connectionId).put("routemode", "Surface");
@@ -506,10 +517,13 @@ final class P5Routes implements StubServer.Part {
                 .put(new JSONObject().put("Reason", "Vehicle breakdown"))
                 .put(new JSONObject().put("Reason", "Vehicle not reported"))));
 
-        // VehicleNoListRequest: the vendor's vehicles free to replace the placed one
+        // VehicleNoListRequest: the vendor's vehicles free to replace the placed one (vehicleid: its placement), at its hub
         server.route("vehilceListReplaceInUnschedule", request -> {
             JSONArray list = new JSONArray();
-            for (String vehicleNo : spareVehicles) if (!onTrip(vehicleNo)) list.put(new JSONObject().put("VehicleNumber", vehicleNo));
+            for (TripVehicle v : tripVehicles) {
+                if (v.placementId != intParam(request, "vehicleid", 0)) continue;
+                for (String vehicleNo : spareVehicles(v.hubId, intParam(request, "vendorid", 0))) list.put(new JSONObject().put("VehicleNumber", vehicleNo));
+            }
             if (list.length() == 0) return fail(103, "No vehicle available for replacement");
             return ok("Success").put("data", list);
         });
@@ -521,13 +535,12 @@ final class P5Routes implements StubServer.Part {
             String newNo = request.param("ReplacementVehicleNumber");
             for (TripVehicle v : tripVehicles) {
                 if (v.placementId == placementId && v.vehicleNo.equalsIgnoreCase(String.valueOf(oldNo).trim())) {
-                    if (newNo == null || !spareVehicles.remove(newNo.trim())) return fail(102, "Vehicle " + newNo + " is not available");
-                    spareVehicles.add(v.vehicleNo);
+                    if (newNo == null || !spareVehicles(v.hubId, v.vendorId).contains(newNo.trim())) return fail(102, "Vehicle " + newNo + " is not available");
                     v.vehicleNo = newNo.trim();
                     return ok("Vehicle " + oldNo + " replaced by " + v.vehicleNo);
                 }
             }
-            return fail(101, "Placement not found");
+            return fail(101, "Vehicle " + oldNo + " is not placed on placement " + placementId);
         });
 
         // TouchPointRequest: the stop points of the connection (its source, this hub, and its destination)
@@ -632,8 +645,10 @@ final class P5Routes implements StubServer.Part {
             if (inBag == null) return fail(101, "Paper bag " + bag + " not found");
             JSONArray list = new JSONArray();
             for (String mps : inBag) {
+                // the parent MPS's child MPS, 1.5 kg each
+                int children = childMps.getOrDefault(mps, new LinkedHashSet<>()).size();
                 list.put(new JSONObject().put("parentbagno", bag).put("paperno", mps).put("reason", "")
-                        .put("parentmpsstatus", "InScan"));
+                        .put("parentmpsstatus", "InScan").put("NPSCount", children).put("Weight", 1.5 * children));
             }
             return ok(list.length() == 0 ? "No parent MPS in paper bag " + bag : "Success").put("ResponseData", list);
         });

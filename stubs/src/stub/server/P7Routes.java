@@ -88,6 +88,8 @@ public final class P7Routes implements StubServer.Part {
         String status;
         int isAdhoc;
         int completed;
+        /** 1: the trip's MPS are put on pallets as they are scanned at close (the close screen's pallet row). */
+        int palletScan;
         String closeKm = "";
         String closeKmImage = "";
         Integer startOdo;
@@ -148,6 +150,7 @@ public final class P7Routes implements StubServer.Part {
         final int hubId;
         final Date created;
         boolean closed;
+        Date closedAt;
         final Set<String> awbs = new LinkedHashSet<>();
         final Map<String, Integer> invoiceCounts = new LinkedHashMap<>();
         final Set<String> mps = new LinkedHashSet<>();
@@ -286,6 +289,7 @@ public final class P7Routes implements StubServer.Part {
         // a started trip back at the hub, to close: its first mile pickups and its last mile run done
         Trip close = new Trip(602, "CT602", "3001", 102, "MH12CD5678", today, "started");
         close.completed = 1;
+        close.palletScan = 1;
         close.startOdo = 12000;
         Awb picked = new Awb("FM1101", "Acme Traders", "FM", 2);
         picked.docStart = true;
@@ -316,6 +320,11 @@ public final class P7Routes implements StubServer.Part {
         podAwbs.add("PD4002");
         podAwbs.add("PD4003");
         podBags.put("BAG9001", list("PD4002", "PD4003"));
+        // a batch of hub 101 created a week ago and closed the day after
+        Batch past = new Batch("B0", 101, new Date(System.currentTimeMillis() - 7 * 24 * 3600 * 1000L));
+        past.closed = true;
+        past.closedAt = new Date(System.currentTimeMillis() - 6 * 24 * 3600 * 1000L);
+        batches.put(past.id, past);
 
         // handover: a consignor drop (FM) and a consignee pickup (LM), one of them FTC
         handovers.put("FM|HD5001", new Handover("HD5001", "Acme Traders", "Prepaid", 0, 2));
@@ -372,6 +381,15 @@ public final class P7Routes implements StubServer.Part {
 
     private static String dateTime(Date d) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(d);
+    }
+
+    private static String day(Date d) {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(d);
+    }
+
+    /** Whether the day lies in the range from..to (an empty end is open). */
+    private static boolean within(String day, String from, String to) {
+        return (from.isEmpty() || day.compareTo(from) >= 0) && (to.isEmpty() || day.compareTo(to) <= 0);
     }
 
     private static String elapsed(Date since) {
@@ -479,7 +497,7 @@ public final class P7Routes implements StubServer.Part {
             int pickups = t.mile("FM").size(), deliveries = t.mile("LM").size();
             data.put(new JSONObject().put("id", String.valueOf(t.id)).put("cargotripid", t.cargoTripId)
                     .put("tripstatus", t.status).put("vehiclenumber", t.vehicle).put("deliverycount", deliveries)
-                    .put("pickupcount", pickups).put("palletscan", "0").put("scantype", "MPS")
+                    .put("pickupcount", pickups).put("palletscan", String.valueOf(t.palletScan)).put("scantype", "MPS")
                     .put("closekm", t.closeKm).put("closekmimage", t.closeKmImage)
                     .put("istripcompleted", t.completed).put("isadhoc", t.isAdhoc));
         }
@@ -727,9 +745,14 @@ public final class P7Routes implements StubServer.Part {
         if (t == null) return answer(201, "Trip not found");
         String pallet = b.optString("pallet").trim();
         if (pallet.isEmpty()) return answer(201, "Invalid pallet");
+        // the MPS scanned last at close goes on the pallet, once
+        String mps = b.optString("shipmentid").trim().toUpperCase(Locale.US);
+        Awb a = t.awbOfMps(mps);
+        if (a == null || !a.mpsClose.contains(mps)) return answer(201, "MPS " + mps + " is not scanned at close");
+        for (String p : t.pallets) if (p.endsWith("|" + mps)) return answer(201, "MPS " + mps + " is already on pallet " + p.split("\\|")[0]);
         log("palletscan", r);
-        t.pallets.add(pallet + "|" + b.optString("shipmentid"));
-        return ok("Pallet scanned successfully", null);
+        t.pallets.add(pallet + "|" + mps);
+        return ok("MPS " + mps + " put on pallet " + pallet, null);
     }
 
     synchronized String closeMpsList(StubServer.Request r) throws JSONException {
@@ -999,6 +1022,10 @@ public final class P7Routes implements StubServer.Part {
             if (each.hubId != b.optInt("hubid")) continue;
             if (!id.isEmpty() && !each.id.equalsIgnoreCase(id)) continue;
             if (id.isEmpty() && !status.isEmpty() && !status.equalsIgnoreCase(each.closed ? "closed" : "open")) continue;
+            // an open batch by the day it was created, a closed one by the day it was closed (yyyy-MM-dd, as the app sends them)
+            boolean closed = "closed".equalsIgnoreCase(status);
+            String day = day(closed ? each.closedAt : each.created);
+            if (id.isEmpty() && !within(day, b.optString(closed ? "closedFromDate" : "createdFromDate"), b.optString(closed ? "closedToDate" : "createdToDate"))) continue;
             data.put(new JSONObject().put("hubid", String.valueOf(each.hubId)).put("batchid", each.id)
                     .put("batchstatus", each.closed ? "closed" : "open").put("createddate", dateTime(each.created))
                     .put("elapsedTime", elapsed(each.created)));
@@ -1168,6 +1195,7 @@ public final class P7Routes implements StubServer.Part {
         if (batch.closed) return answer(202, "Batch already closed");
         log("closebatch", r);
         batch.closed = true;
+        batch.closedAt = new Date();
         return new JSONObject().put("code", 201).put("message", "Batch closed successfully").toString();
     }
 }

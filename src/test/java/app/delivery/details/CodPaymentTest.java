@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import stub.server.GatewayRoutes;
 import stub.server.StubServer;
@@ -73,16 +74,21 @@ public class CodPaymentTest {
                 && DeliveryModel.getByShipmentTask(activity, P2Screens.task("12345678901")).isPaymentDone());
     }
 
-    /** Job 59: the payment SDK's card, its options (the gateway's session) and UPI QR; pending until the customer pays. */
-    @Test
-    public void theSdksQrPaymentIsPendingUntilPaid() {
-        DetailActivity activity = openPayment();
+    /** The payment SDK's screen, started from the delivery's payment card. */
+    private static PaymentsOption openSdk(DetailActivity activity) {
         P1Screens.click(activity.findViewById(R.id.card_phyphi_mode));
         Intent[] next = new Intent[1];
         // (the screen asked for permissions before)
         assertTrue(P1Screens.await(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null
                 && new ComponentName(activity, PaymentsOption.class).equals(next[0].getComponent())));
-        PaymentsOption sdk = Robolectric.buildActivity(PaymentsOption.class, next[0]).setup().get();
+        return Robolectric.buildActivity(PaymentsOption.class, next[0]).setup().get();
+    }
+
+    /** Job 59: the payment SDK's card, its options (the gateway's session) and UPI QR; pending until the customer pays. */
+    @Test
+    public void theSdksQrPaymentIsPendingUntilPaid() {
+        DetailActivity activity = openPayment();
+        PaymentsOption sdk = openSdk(activity);
         assertTrue(P1Screens.shows(sdk, "Unified Couriers"));
         // the merchant's five options alone
         assertTrue(sdk.findViewById(R.id.i5).isShown() && !sdk.findViewById(R.id.i6).isShown());
@@ -99,5 +105,19 @@ public class CodPaymentTest {
         P1Screens.click(sdk.findViewById(R.id.btn_sdk_qr_check_status));
         assertTrue(P1Screens.await(() -> sdk.isFinishing()
                 && DeliveryModel.getByShipmentTask(activity, P2Screens.task("12345678901")).isPaymentDone()));
+    }
+
+    /** Job 59: Aadhaar Pay's banks (from the gateway's session), each with its icon from the gateway. */
+    @Test
+    public void aadhaarPayListsTheBanksWithTheirIcons() {
+        PaymentsOption sdk = openSdk(openPayment());
+        // (the phone gives the app its signing certificate, which the bank list request carries)
+        shadowOf(sdk.getPackageManager()).getInternalMutablePackageInfo(sdk.getPackageName()).signatures =
+                new android.content.pm.Signature[] {new android.content.pm.Signature("3082")};
+        P1Screens.click(sdk.findViewById(R.id.i3));
+        assertTrue(P1Screens.await(() -> sdk.getSharedPreferences("AppSdk", 0).getString("bankJsonStringArray", null) != null));
+        P1Screens.click(sdk.findViewById(R.id.listOfBanks));
+        assertTrue(app.dashboard.P4Screens.await(() -> ((ImageView) ShadowDialog.getLatestDialog().findViewById(R.id.bankiconId))
+                .getDrawable() instanceof BitmapDrawable));
     }
 }

@@ -75,6 +75,17 @@ public class CargoTripCloseTest {
         mps.setText("FM1101001");
         P7Screens.click(firstMile.findViewById(R.id.imgScanMps));
         assertTrue(P7Screens.await(() -> P7Routes.writes("startclosempsscan").size() == 1));
+
+        // the trip scans pallets: the MPS scanned goes on a pallet, once
+        assertTrue(firstMile.findViewById(R.id.ll_pallet).isShown());
+        for (String pallet : new String[] {"PL77", "PL78"}) {
+            assertTrue(P7Screens.await(() -> mps.getText().length() == 0));
+            mps.setText("FM1101001");
+            ((EditText) firstMile.findViewById(R.id.etxtScanPallet)).setText(pallet);
+            P7Screens.click(firstMile.findViewById(R.id.img_scan_pallet));
+        }
+        assertTrue(showsMessage("MPS FM1101001 is already on pallet PL77"));
+        assertEquals(1, P7Routes.writes("palletscan").size());
     }
 
     @Test

@@ -118,7 +118,7 @@ public class ScanTallyTest {
     }
 
     @Test
-    public void aBatchIsFoundByItsIdAndAnOpenSearchNeedsItsDates() {
+    public void aBatchIsFoundByItsIdOrItsDayAndAnOpenSearchNeedsItsDates() {
         String open = P7Routes.openBatchSince(101, new Date());
         tap(R.id.ll_search_batch, "Search Batch");
         assertTrue(P7Screens.await(() -> activity.findViewById(R.id.btn_search) != null));
@@ -140,6 +140,19 @@ public class ScanTallyTest {
 
         tap(R.id.ll_filter, "Filter"); // back to the search form
         assertTrue(P7Screens.await(() -> fragment(app.lanvarel.fragments.SearchBatchFragment.class) != null));
+
+        // by the day it was created: a day with no batch is refused, today finds it
+        searchCreated("2020-01-01");
+        assertTrue(P7Screens.await(() -> P7Screens.shows(activity, "No batch found")));
+        ShadowDialog.getLatestDialog().dismiss();
+        searchCreated(new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new Date()));
+        assertTrue(P7Screens.await(() -> fragment(SearchBatchListFragment.class) != null && P7Screens.shows(activity, open)));
+    }
+
+    private void searchCreated(String day) {
+        ((EditText) activity.findViewById(R.id.edt_created_date_from)).setText(day);
+        ((EditText) activity.findViewById(R.id.edt_created_date_to)).setText(day);
+        P7Screens.click(activity.findViewById(R.id.btn_search));
     }
 
     @Test

@@ -116,7 +116,11 @@ public class BagCreateAndCloseTest {
         generateBag("XB-2003", "MasterBag", 0, "BOM-PNQ Surface", 1, "Pune Region");
         assertEquals("MasterBag", P4Screens.text(activity, R.id.txt_bag_type));
         addShipment("XB-1001");
-        assertTrue(P4Screens.await(() -> server.log.stream().anyMatch(l -> l.contains("childCymeRixProcess"))));
+        assertTrue(P4Screens.await(() -> server.log.stream().anyMatch(l -> l.contains("childCymeRixProcess"))
+                && P4Screens.text(activity, R.id.edt_shipment).isEmpty()));
+        // the same child bag again is refused
+        addShipment("XB-1001");
+        assertTrue(P4Screens.await(() -> P4Screens.shows(activity, "Bag XB-1001 is already in bag XB-2003")));
     }
 
     @Test

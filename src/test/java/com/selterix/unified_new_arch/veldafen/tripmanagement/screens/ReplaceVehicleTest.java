@@ -23,8 +23,8 @@ import app.trip.dialogs.TripVehicleFragment;
 import stub.server.StubServer;
 
 /**
- * Job 117: replacing the vehicle placed on an unscheduled connection from the trip vehicle list;
- * the vehicle number and a reason must be picked first.
+ * Job 117: replacing the vehicle placed on an unscheduled connection from the trip vehicle list by
+ * one of its vendor's free vehicles; the vehicle number and a reason must be picked first.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReplaceVehicleTest {
@@ -60,20 +60,22 @@ public class ReplaceVehicleTest {
         P5Screens.click(dialog.replaceButton);
         assertTrue(P5Screens.await(() -> P5Screens.shows(activity, "Please select vehicle number")));
 
+        // the placed vehicle's vendor's free vehicles at the hub alone
+        assertTrue(P5Screens.await(() -> java.util.Arrays.asList("MH01XY9001").equals(dialog.commentList)));
         P5Screens.click(dialog.spinnerVehicleText);
-        assertTrue(P5Screens.pick(dialog, 1));
-        assertEquals("New Vehicle No : MH01XY9002", dialog.newVehicleText.getText().toString());
+        assertTrue(P5Screens.pick(dialog, 0));
+        assertEquals("New Vehicle No : MH01XY9001", dialog.newVehicleText.getText().toString());
         Spinner reasons = dialog.reasonSpinner;
         assertTrue(P5Screens.await(() -> reasons.getAdapter() != null && reasons.getAdapter().getCount() == 3));
         reasons.setSelection(1);
         P5Screens.click(dialog.replaceButton);
         assertTrue(P5Screens.await(() -> server.log.toString().contains("replacePlacedVehicle")));
         P5Screens.settle(200);
-        assertEquals("MH01XY9002", activity.getVehicleTag());
+        assertEquals("MH01XY9001", activity.getVehicleTag());
 
         // closing the dialog reloads the list, which now holds the new vehicle
         P5Screens.click(dialog.closeButton);
         assertTrue(P5Screens.shown(activity, R.id.trip_management_container) instanceof TripVehicleFragment);
-        assertTrue(P5Screens.await(() -> P5Screens.shows(activity, "Vehicle No : MH01XY9002")));
+        assertTrue(P5Screens.await(() -> P5Screens.shows(activity, "Vehicle No : MH01XY9001")));
     }
 }
