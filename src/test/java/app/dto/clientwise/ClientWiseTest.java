@@ -3,6 +3,9 @@ package app.dto.clientwise;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -47,8 +50,27 @@ public class ClientWiseTest {
         Spinner status = activity.findViewById(R.id.spn_shipment_status);
         assertEquals("Shipment WHHandover", status.getSelectedItem().toString());
 
-        // handed over: counted by hand, the receiver, the signature and the seal's photo
-        P2Screens.handOver(activity, "1", StorageUtils.getFileForType(activity, "DTO", "dto_seal", "VG12", 0));
+        // the scan dialog: a shipment not of the client is refused; the client's is marked damaged, then found
+        // sound and scanned; Done
+        View scan = P2Screens.scanDialog(activity);
+        TextView pending = scan.findViewById(R.id.txt_pending_count);
+        assertTrue(P1Screens.await(() -> "Pending :1".equals(pending.getText().toString())));
+        EditText awb = scan.findViewById(R.id.edt_scan_value);
+        awb.setText("DT99999999");
+        P2Screens.press(scan, R.id.btn_add_shipment, "Add shipment");
+        assertEquals("Pending :1", pending.getText().toString());
+        ListView rows = scan.findViewById(R.id.lv_shipments);
+        P1Screens.click(rows.getChildAt(0).findViewById(R.id.rv_checkBox));
+        P2Screens.press(scan, R.id.btn_mark_damage, "Mark damaged");
+        assertEquals("Damaged :1", ((TextView) scan.findViewById(R.id.txt_delivered_count)).getText().toString());
+        awb.setText("DT70000001");
+        P2Screens.press(scan, R.id.btn_add_shipment, "Add shipment");
+        assertEquals("Scanned :1", ((TextView) scan.findViewById(R.id.txt_scanned_count)).getText().toString());
+        P2Screens.press(scan, R.id.button_done, "Done");
+        assertTrue(P1Screens.await(() -> P1Screens.shows(activity, "Completed\n1")));
+
+        // handed over: counted by hand too, the receiver, the signature and the seal's photo
+        P2Screens.handOver(activity, "1", StorageUtils.getFileForType(activity, "DTO", "dto_seal", "VG12", 0), R.id.img_cancel_dto_seal);
         assertTrue(P1Screens.await(activity::isFinishing));
         assertEquals("Ravi", DTOModel.findByShipmentTask(activity, P2Screens.task("VG12")).getReceiverName());
     }

@@ -3,6 +3,8 @@ package app.rto.shipment.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -40,9 +42,22 @@ public class RtoHandoverTest {
         assertEquals("Client : Acme Retail", ((TextView) clients.getChildAt(0).findViewById(R.id.text1)).getText().toString());
         P1Screens.click(clients.getChildAt(0).findViewById(R.id.root_view));
 
-        // both shipments counted by hand, the receiver, the signature and the seal's photo
         assertTrue(P1Screens.await(() -> P1Screens.shows(activity, "Client name Acme Retail")));
-        P2Screens.handOver(activity, "2", StorageUtils.getFileForType(activity, "RTO", "NDR", "VG11", 0));
+        // the scan dialog: a shipment not of the client is refused, the client's two are scanned, then Done
+        View scan = P2Screens.scanDialog(activity);
+        TextView pending = scan.findViewById(R.id.txt_pending_count);
+        assertTrue(P1Screens.await(() -> "Pending :2".equals(pending.getText().toString())));
+        for (String awb : new String[] {"RT99999999", "RT60000001", "RT60000002"}) {
+            ((EditText) scan.findViewById(R.id.edt_scan_value)).setText(awb);
+            P2Screens.press(scan, R.id.btn_add_shipment, "Add shipment");
+            if (awb.equals("RT99999999")) assertEquals("Pending :2", pending.getText().toString());
+        }
+        assertEquals("Pending :0", pending.getText().toString());
+        P2Screens.press(scan, R.id.button_done, "Done");
+        assertTrue(P1Screens.await(() -> P1Screens.shows(activity, "Completed\n2")));
+
+        // counted by hand too, the receiver, the signature and the seal's photo
+        P2Screens.handOver(activity, "2", StorageUtils.getFileForType(activity, "RTO", "NDR", "VG11", 0), R.id.img_cancel_rto_seal);
         // the handover is saved with its receiver and the task closes
         assertTrue(P1Screens.await(activity::isFinishing));
         assertEquals("Ravi", RTOModel.findByTask(activity, P2Screens.task("VG11")).getReceiverName());

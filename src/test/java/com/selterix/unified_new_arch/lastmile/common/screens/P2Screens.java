@@ -1,5 +1,7 @@
 package com.selterix.unified_new_arch.lastmile.common.screens;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -11,10 +13,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 
 import com.selterix.unified_new_arch.R;
 import com.selterix.unified_new_arch.common.extras.view.activities.P1Screens;
@@ -28,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 
 import app.auth.AuthTokenProvider;
 import app.auth.request.ProcessCodeRequest;
@@ -104,22 +109,54 @@ public final class P2Screens {
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
     }
 
+    /** The scan dialog of an open RTO or DTO client handover, opened with its Scan shipment button. */
+    public static View scanDialog(DetailActivity activity) {
+        P1Screens.click(activity.findViewById(R.id.btn_scan_shipment));
+        return ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("scanshipment")).requireView();
+    }
+
+    /** Lets the screen lay out and draw its next frame (what was shown or filled since takes its size). */
+    public static void drawn() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** Presses a button as the user finds it: shown with its word, and of a size a finger can touch. */
+    public static void press(View screen, int id, String word) {
+        drawn();
+        TextView button = screen.findViewById(id);
+        assertEquals(word, button.getText().toString());
+        assertTrue(word, button.isShown() && button.getWidth() > 0 && button.getHeight() > 0);
+        P1Screens.click(button);
+    }
+
     /**
      * On an open RTO or DTO client handover: the shipments counted by hand, the receiver Ravi, the signature and
-     * the seal's photo (the camera writes it at seal), then Submit, confirmed.
+     * the seal's photo (the camera writes it at seal; the first one is removed with the preview's cancel, cancelSeal,
+     * and taken again), then Submit, confirmed.
      */
-    public static void handOver(DetailActivity activity, String count, File seal) throws IOException {
+    public static void handOver(DetailActivity activity, String count, File seal, int cancelSeal) throws IOException {
         ((EditText) activity.findViewById(R.id.edt_enter_manual)).setText(count);
         ((EditText) activity.findViewById(R.id.edt_receiver_name)).setText("Ravi");
         ShadowActivity shadow = shadowOf(activity);
         P1Screens.click(activity.findViewById(R.id.img_signature_placeholder));
         shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putExtra("bitmapdata", photo(new File(activity.getFilesDir(), "sign.png")).getPath()));
-        P1Screens.click(activity.findViewById(R.id.img_capture_seal));
-        photo(seal);
-        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+        sealPhoto(activity, seal);
+        drawn();
+        View cancel = activity.findViewById(cancelSeal);
+        assertTrue(cancel.isShown() && cancel.getHeight() > 0);
+        P1Screens.click(cancel);
+        sealPhoto(activity, seal);
         P1Screens.click(activity.findViewById(R.id.btn_submit));
         P1Screens.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+    }
+
+    /** The seal's photo: the camera asked for it writes it at seal. */
+    private static void sealPhoto(DetailActivity activity, File seal) throws IOException {
+        P1Screens.click(activity.findViewById(R.id.img_capture_seal));
+        photo(seal);
+        ShadowActivity shadow = shadowOf(activity);
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
     }
 
     /** A picture as the camera or the signature pad writes it. */
