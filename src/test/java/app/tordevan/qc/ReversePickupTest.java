@@ -72,7 +72,7 @@ public class ReversePickupTest {
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof TordeVanFragment);
         choose(activity, R.id.spn_collection_status, 1); // not picked up
         choose(activity, R.id.spn_undelivered_reason, 0); // customer not available
-        P1Screens.click(activity.findViewById(R.id.btn_submit));
+        P2Screens.press(activity.getWindow().getDecorView(), R.id.btn_submit, "Submit");
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         P1Screens.click(confirm.getButton(AlertDialog.BUTTON_POSITIVE));
 
