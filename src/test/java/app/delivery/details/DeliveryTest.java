@@ -130,7 +130,7 @@ public class DeliveryTest {
         scan.shipmentInput.setText("12345678999");
         P1Screens.click(scan.getView().findViewById(R.id.ivScanManual));
         assertFalse(screen.scanVerified);
-        P1Screens.click(scan.getView().findViewById(R.id.btn_done));
+        P2Screens.press(scan.getView(), R.id.btn_done, "Done"); // on the dialog beside the camera's preview
         assertFalse(screen.scanVerified);
         scan.dismiss();
         shadowOf(Looper.getMainLooper()).idle();
