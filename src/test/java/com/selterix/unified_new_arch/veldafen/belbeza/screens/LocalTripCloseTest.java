@@ -3,15 +3,19 @@ package com.selterix.unified_new_arch.veldafen.belbeza.screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.selterix.unified_new_arch.R;
+import com.selterix.unified_new_arch.common.extras.view.activities.P1StorageShadow;
 
 import java.io.File;
-import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
 import app.trip.P5Screens;
 import stub.server.StubServer;
@@ -28,6 +34,7 @@ import stub.server.StubServer;
  * odometer photo.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = P1StorageShadow.class)
 public class LocalTripCloseTest {
 
     private StubServer server;
@@ -55,12 +62,15 @@ public class LocalTripCloseTest {
         assertTrue(P5Screens.await(() -> P5Screens.shows(activity, "Vendor Name : City Carriers")));
 
         ((EditText) activity.findViewById(R.id.edt_open_km)).setText("455");
-        // the odometer photo the camera screen returns
-        File photo = File.createTempFile("odo", ".jpg");
-        Field imageFile = BelbeZaFragment.class.getDeclaredField("imageFile");
-        imageFile.setAccessible(true);
-        imageFile.set(fragment, photo);
-        fragment.onActivityResult(12561, Activity.RESULT_OK, null);
+        // the odometer photo, taken with the camera button the screen shows (no photo is asked for by the stand-in)
+        assertTrue(activity.findViewById(R.id.btn_img_capture).isShown());
+        P5Screens.click(activity.findViewById(R.id.btn_img_capture));
+        ShadowActivity shadow = shadowOf(activity);
+        Intent camera = shadow.getNextStartedActivityForResult().intent;
+        File photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        photo.getParentFile().mkdirs();
+        photo.createNewFile();
+        shadow.receiveResult(camera, Activity.RESULT_OK, new Intent());
         P5Screens.click(activity.findViewById(R.id.btn_close_trip));
         assertTrue(P5Screens.await(() -> P5Screens.shows(activity, "Trip 7001 closed")));
         assertTrue(server.log.toString().contains("closeLocalTrip"));
