@@ -78,6 +78,9 @@ public class PaperWorkDetailsRequest extends BaseRequest {
                     // The status stored on the model is the parent MPS status, read from
                     // "parentmpsstatus".
                     paperWorkInScanModel.setStatus(data.optString("parentmpsstatus"));
+                    // the model has no setters for these; a missing NPSCount stays null
+                    paperWorkInScanModel.npsCount = data.has("NPSCount") ? data.optInt("NPSCount") : null;
+                    paperWorkInScanModel.weight = data.optDouble("Weight", 0);
                     paperWorkInScanList.add(paperWorkInScanModel);
                 }
             }

@@ -130,6 +130,9 @@ public class TripScanoutTest {
         // removed from the paper bag, it leaves the list
         android.view.View list = ((androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag("inScanListFragment")).getView();
+        // the row shows the parent MPS's count of MPS and its weight
+        assertEquals("2", ((android.widget.TextView) list.findViewById(R.id.tv_npsCount)).getText().toString());
+        assertEquals("3.0", ((android.widget.TextView) list.findViewById(R.id.tv_weight)).getText().toString());
         P5Screens.click(list.findViewById(R.id.img_remove));
         assertTrue(P5Screens.await(() -> list.findViewById(R.id.tv_no_record_found).isShown()));
         assertTrue(server.log.toString().contains("removeParentMPS"));
