@@ -15,7 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
 
 import app.trip.prefs.TripPrefs;
 import stub.server.StubServer;
@@ -47,12 +46,8 @@ public class FirstMileRulesTest {
         FmScreens.confirm();
     }
 
-    private int updatesSent() {
-        int n = 0;
-        for (String request : new ArrayList<>(server.log)) {
-            if (request.contains("shipmentupdates")) n++;
-        }
-        return n;
+    private int updatesSent() throws java.io.IOException {
+        return FmScreens.requests("shipmentupdates");
     }
 
     @Test

@@ -135,6 +135,15 @@ public final class FmScreens {
         assertTrue(await(() -> destination(flow) == R.id.rtoTaskListFragment));
     }
 
+    /** How many requests the stand-in server has had to an address. */
+    public static int requests(String path) throws java.io.IOException {
+        int n = 0;
+        for (String request : new ArrayList<>(StubServer.start().log)) {
+            if (request.contains(path)) n++;
+        }
+        return n;
+    }
+
     /** Whether a progress dialog is showing. */
     public static boolean busy() {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {

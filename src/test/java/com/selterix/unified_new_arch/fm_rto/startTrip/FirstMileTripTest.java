@@ -31,7 +31,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 
 import app.fm.starttrip.ui.StartTripPresenter;
 import app.trip.flow.EndTripPresenter;
@@ -131,20 +130,11 @@ public class FirstMileTripTest {
      * Runs the main looper without a pause, so that the list follows each change of the tasks, until the
      * pickups have been downloaded n times (the RTO notifications follow each download).
      */
-    private void downloaded(int n) {
+    private void downloaded(int n) throws java.io.IOException {
         long end = System.currentTimeMillis() + 10000;
-        while ((count("getRtoNotifiedShipments") < n || FmScreens.busy()) && System.currentTimeMillis() < end) {
+        while ((FmScreens.requests("getRtoNotifiedShipments") < n || FmScreens.busy()) && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
         }
-    }
-
-    /** How many requests the stand-in server has had to an address. */
-    private int count(String path) {
-        int n = 0;
-        for (String request : new ArrayList<>(server.log)) {
-            if (request.contains(path)) n++;
-        }
-        return n;
     }
 
     /** Sends a request to the stand-in server, as an earlier step of the trip sent it. */
