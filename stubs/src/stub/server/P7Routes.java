@@ -973,8 +973,7 @@ public final class P7Routes implements StubServer.Part {
     }
 
     private static boolean today(Date d) {
-        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-        return f.format(d).equals(f.format(new Date()));
+        return day(d).equals(day(new Date()));
     }
 
     /** Creates a batch for a hub, for tests of an open batch left from an earlier day. */
