@@ -2,7 +2,10 @@ package com.selterix.unified_new_arch.veldafen.galraVo.screens;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -14,6 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 import app.dashboard.P4Screens;
 import app.galravo.dialog.PaperworkFragment;
@@ -40,26 +45,26 @@ public class CenterScanInTest {
 
     @Test
     public void theVehicleAndItsBagsAreScannedIn() {
-        ((EditText) activity.findViewById(R.id.edtVehicleSealNo)).setText("VS-5001");
+        field(R.id.edtVehicleSealNo).setText("VS-5001");
         P4Screens.click(activity.findViewById(R.id.btn_in_scan_vehicle_seal_no));
         assertTrue(P4Screens.await(() -> "3".equals(P4Screens.text(activity, R.id.tv_bags_to_be_unloaded))));
         assertEquals("MH12AB1234", P4Screens.text(activity, R.id.spn_vehicle_type));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.card_view_bag_details).getVisibility());
 
-        ((EditText) activity.findViewById(R.id.edt_bag_seal_no)).setText("XB-7001\n");
+        field(R.id.edt_bag_seal_no).setText("XB-7001\n");
         assertTrue(P4Screens.await(() -> "2".equals(P4Screens.text(activity, R.id.tv_bags_to_be_unloaded))));
         assertEquals("1", P4Screens.text(activity, R.id.tv_bags_are_unloaded));
         assertEquals("Mumbai Andheri Hub", P4Screens.text(activity, R.id.tv_destination));
         assertEquals("Mumbai", P4Screens.text(activity, R.id.tv_secondary_sector));
         // a bag going on shows its own destination and sectors
-        ((EditText) activity.findViewById(R.id.edt_bag_seal_no)).setText("XB-7003\n");
+        field(R.id.edt_bag_seal_no).setText("XB-7003\n");
         assertTrue(P4Screens.await(() -> "Delhi Okhla Hub".equals(P4Screens.text(activity, R.id.tv_destination))));
         assertEquals("North Delhi", P4Screens.text(activity, R.id.tv_primary_sector) + " " + P4Screens.text(activity, R.id.tv_secondary_sector));
     }
 
     @Test
     public void aSealThatDoesNotMatchAsksForAReason() throws Exception {
-        ((EditText) activity.findViewById(R.id.edtVehicleSealNo)).setText("VS-0000");
+        field(R.id.edtVehicleSealNo).setText("VS-0000");
         P4Screens.click(activity.findViewById(R.id.btn_in_scan_vehicle_seal_no));
         assertTrue(P4Screens.await(() -> activity.findViewById(R.id.ll_invalid_seal_reason).getVisibility() == View.VISIBLE));
         assertEquals(View.GONE, activity.findViewById(R.id.card_view_bag_details).getVisibility());
@@ -71,7 +76,7 @@ public class CenterScanInTest {
 
     @Test
     public void aScheduleWithPaperworkScansItsPaperBagsFirst() {
-        ((EditText) activity.findViewById(R.id.edtVehicleSealNo)).setText("VS-5002");
+        field(R.id.edtVehicleSealNo).setText("VS-5002");
         P4Screens.click(activity.findViewById(R.id.btn_in_scan_vehicle_seal_no));
         assertTrue(P4Screens.await(() -> P4Screens.shown(activity, R.id.container) instanceof PaperworkFragment));
         assertTrue(P4Screens.await(() -> "Pending paper bags: 2".equals(P4Screens.text(activity, R.id.pls_bag_count))));
@@ -87,5 +92,14 @@ public class CenterScanInTest {
         P4Screens.click(activity.findViewById(R.id.img_scan_in));
         assertTrue(P4Screens.await(() -> activity.findViewById(R.id.ll_parent_awb).getVisibility() == View.VISIBLE));
         assertTrue(P4Screens.showsSoon(activity, "PLS0000 is not part of this paperwork"));
+    }
+
+    /** A seal field as the phone's screen shows it: scrolled into the window, with a size (one of 0 px takes no typing). */
+    private EditText field(int id) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        EditText field = activity.findViewById(id);
+        field.requestRectangleOnScreen(new Rect(0, 0, field.getWidth(), field.getHeight()), true);
+        assertTrue(field.getGlobalVisibleRect(new Rect()));
+        return field;
     }
 }
