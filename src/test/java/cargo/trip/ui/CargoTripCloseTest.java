@@ -1,6 +1,7 @@
 package cargo.trip.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -140,14 +141,7 @@ public class CargoTripCloseTest {
         P7Screens.click(reading.findViewById(R.id.btn_close_trip));
         assertTrue(showsMessage("Please capture the image first"));
 
-        P7Screens.click(reading.findViewById(R.id.btn_camera_ODO));
-        org.robolectric.shadows.ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
-        dialog.imageFile.getParentFile().mkdirs();
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(dialog.imageFile)) {
-            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
-                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(activity).receiveResult(camera.intent, android.app.Activity.RESULT_OK, new Intent());
+        takePhoto(dialog);
         P7Screens.click(reading.findViewById(R.id.btn_close_trip));
         assertTrue(showsMessage("cannot be less than the start reading 12000"));
         assertTrue(P7Routes.writes("saveclosetripreading").isEmpty());
@@ -157,6 +151,21 @@ public class CargoTripCloseTest {
         assertTrue(P7Screens.await(() -> P7Routes.writes("saveclosetripreading").size() == 1));
         assertTrue(P7Routes.writes("saveclosetripreading").get(0).contains("\"endodoreading\":12150"));
         assertTrue(P7Screens.await(() -> fragment(PelreNexDialogLm.class) == null));
+    }
+
+    @Test
+    public void theReadingPhotosCancelShowsOnlyAfterAPhotoAndRemovesIt() throws Exception {
+        openTripToClose();
+        assertTrue(P7Screens.await(() -> fragment(PelreNexDialogLm.class) != null
+                && fragment(PelreNexDialogLm.class).getView() != null));
+        PelreNexDialogLm dialog = fragment(PelreNexDialogLm.class);
+        View cancel = dialog.getView().findViewById(R.id.img_cancel);
+        assertFalse(cancel.isShown());
+        takePhoto(dialog);
+        assertTrue(cancel.isShown());
+        P7Screens.click(cancel);
+        assertFalse(dialog.imageFile.exists());
+        assertFalse(cancel.isShown());
     }
 
     @Test
@@ -206,6 +215,18 @@ public class CargoTripCloseTest {
         P7Screens.click(trips.findViewHolderForAdapterPosition(0).itemView);
         assertTrue(P7Screens.await(() -> fragment(PelreNexFragment.class) != null && fragment(PelreNexFragment.class).getView() != null));
         return fragment(PelreNexFragment.class).getView();
+    }
+
+    /** Presses the dialog's camera button; the camera writes a small photo where asked and answers OK. */
+    private void takePhoto(PelreNexDialogLm dialog) throws Exception {
+        P7Screens.click(dialog.getView().findViewById(R.id.btn_camera_ODO));
+        org.robolectric.shadows.ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
+        dialog.imageFile.getParentFile().mkdirs();
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(dialog.imageFile)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(activity).receiveResult(camera.intent, android.app.Activity.RESULT_OK, new Intent());
     }
 
     /** The message shows: it may wait behind the messages still on screen (2 s each), so the app's clock may run on longer. */
