@@ -85,7 +85,7 @@ public class TripAllocationRequest extends CargoApiRequest implements NetworkCal
             TripPrefs.setTripId(context, responseModel.getTmsTripId()+"");
             TripPrefs.saveNormeRioDetails(context, responseModel.toTripDetail());
 
-            for (CargoPickupParentModel parent : responseModel.getClients()) {
+            if (responseModel.getClients() != null) for (CargoPickupParentModel parent : responseModel.getClients()) {
                 for (CargoPickupChildModel child : parent.getShipments()) {
                     // Parent fields are copied onto each child before insertion, so stored rows
                     // carry their client data.

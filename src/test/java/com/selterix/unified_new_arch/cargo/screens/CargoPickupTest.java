@@ -1,6 +1,7 @@
 package com.selterix.unified_new_arch.cargo.screens;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.cargo.fragments.LanvaRelMpsFragment;
 import app.ftc.payment2.FtcPaymentFragment;
 import app.normerio.P7Screens;
+import app.trip.prefs.TripPrefs;
 import stub.server.P2Routes;
 import stub.server.P6Routes;
 import stub.server.StubServer;
@@ -255,6 +257,23 @@ public class CargoPickupTest {
         layout(rows);
         assertEquals(View.VISIBLE, offline.findViewById(R.id.txt_offline).getVisibility());
         assertTrue(P7Screens.shows(offline, "Zenith Retail"));
+    }
+
+    @Test
+    public void aSearchThatMatchesNoClientSaysSoAndKeepsTheTripForTheNextSearch() {
+        CargoPickupListActivity list = openPickups();
+        list.edtSearch.setText("nobody");
+        P7Screens.click(list.btnSearch);
+        assertTrue(P7Screens.await(() -> P7Screens.shows(list, list.getString(R.string.no_data_in_delivery_list))));
+        assertEquals(View.VISIBLE, list.btnRefresh.getVisibility());
+        assertNotNull(TripPrefs.getCpTripId(list));
+
+        list.edtSearch.setText("Zenith");
+        P7Screens.click(list.btnSearch);
+        RecyclerView rows = list.findViewById(R.id.rv_cargo_pickup);
+        assertTrue(P7Screens.await(() -> rows.getAdapter().getItemCount() == 1));
+        layout(rows);
+        assertTrue(P7Screens.shows(list, "Zenith Retail"));
     }
 
     static int position(RecyclerView rows, String awb) {
