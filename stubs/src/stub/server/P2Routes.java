@@ -82,6 +82,10 @@ public final class P2Routes implements StubServer.Part {
             JSONObject rvp = shipment(awb, "RVP", "Kiran Joshi", "22 River Side, Pune", false, 0);
             try {
                 rvp.put("sibilingAWBs", new JSONArray().put("12345678905").put("12345678906"));
+                if (awb.equals("12345678905")) { // the first is checked at the door (QC): two checks, the first one required
+                    rvp.put("qcConfigurables", new JSONObject().put("QCCheckList", new JSONArray()
+                            .put(qcCheck("Product unused", 11, true)).put(qcCheck("Brand tag intact", 12, false))));
+                }
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
@@ -121,6 +125,12 @@ public final class P2Routes implements StubServer.Part {
         }
     }
 
+    /** One check of a reverse pickup's QC list (qcConfigurables.QCCheckList), passed when answered as ValueToCheck. */
+    private static JSONObject qcCheck(String label, int masterId, boolean mandatory) throws Exception {
+        return new JSONObject().put("Label", label).put("IsMandatory", mandatory).put("ValueToCheck", true)
+                .put("NewCheckListMasterId", masterId).put("OldCheckListMasterId", masterId).put("OldReverseProductDetailsId", 501);
+    }
+
     private static String answer(int code, String message) throws Exception {
         return new JSONObject().put("code", code).put("message", message).toString();
     }
@@ -148,6 +158,9 @@ public final class P2Routes implements StubServer.Part {
         config.put("rp_done_status_code", new JSONArray().put(reason("Pick up done", 250, "XBU00250", false)));
         config.put("reverse_qc_status_code", new JSONArray().put(reason("Product damaged", 301, "XBU00301", true))
                 .put(reason("Wrong product", 302, "XBU00302", false)));
+        // the codes a reverse pickup's QC result is saved with (by their titles)
+        config.put("rvp_qc_status_code", new JSONArray().put(reason("QC PASS", 502, "XBU00502", false))
+                .put(reason("QC FAIL", 503, "XBU00503", false)));
         return config;
     }
 

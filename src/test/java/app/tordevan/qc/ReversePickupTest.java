@@ -19,6 +19,7 @@ import com.selterix.unified_new_arch.common.extras.view.activities.P1Screens;
 import com.selterix.unified_new_arch.common.models.ShipmentTaskModel;
 import com.selterix.unified_new_arch.lastmile.common.screens.DetailActivity;
 import com.selterix.unified_new_arch.lastmile.common.screens.P2Screens;
+import com.selterix.unified_new_arch.lastmile.tordevan.models.TordeVanModel;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import app.sync2.SyncManager;
 import stub.server.StubServer;
 
-/** Job 52: a reverse pickup not picked up (with its reason), and a pickup refused before its flyer is scanned. */
+/** Job 52: a reverse pickup not picked up (with its reason), a pickup refused before its flyer is scanned, and a pickup's QC passed and failed. */
 @RunWith(RobolectricTestRunner.class)
 public class ReversePickupTest {
 
@@ -71,7 +72,7 @@ public class ReversePickupTest {
         DetailActivity activity = P2Screens.openTrip("12345678903");
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof TordeVanFragment);
         choose(activity, R.id.spn_collection_status, 1); // not picked up
-        choose(activity, R.id.spn_undelivered_reason, 0); // customer not available
+        choose(activity, R.id.spn_undelivered_reason, 0); // product damaged
         P2Screens.press(activity.getWindow().getDecorView(), R.id.btn_submit, "Submit");
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         P1Screens.click(confirm.getButton(AlertDialog.BUTTON_POSITIVE));
@@ -118,5 +119,50 @@ public class ReversePickupTest {
         P1Screens.click(confirm.getButton(AlertDialog.BUTTON_POSITIVE));
         assertTrue(activity.isFinishing());
         assertTrue(P1Screens.await(() -> server.log.stream().anyMatch(l -> l.toLowerCase().contains("srrunsheet/pod"))));
+    }
+
+    /** The first of Kiran Joshi's two pickups (it has a QC list) with its first check answered and Done pressed: the app's answer is the dialog on top. */
+    private static DetailActivity qcAnswered(int answer) {
+        DetailActivity activity = P2Screens.openTrip("12345678905");
+        androidx.recyclerview.widget.RecyclerView awbs = activity.findViewById(R.id.rcy_sibiling_awb);
+        awbs.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(2000, android.view.View.MeasureSpec.EXACTLY));
+        awbs.layout(0, 0, 1080, 2000);
+        P1Screens.click(awbs.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.parentView));
+        P2Screens.press(activity.getWindow().getDecorView(), R.id.btnQcCheck, "QC check");
+        QcCheckFragment qc = (QcCheckFragment) activity.getSupportFragmentManager().findFragmentByTag("qc_check_dialog_fragment");
+        P1Screens.click(qc.qcCheckList.findViewHolderForAdapterPosition(0).itemView.findViewById(answer));
+        P1Screens.click(qc.doneButton);
+        return activity;
+    }
+
+    private static void yes() {
+        P1Screens.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+    }
+
+    @Test
+    public void aPickupWhoseQcPassesIsPickedUp() {
+        DetailActivity activity = qcAnswered(R.id.radio_yes);
+        yes();
+        assertEquals("QC passed", ((android.widget.TextView) activity.findViewById(R.id.btnQcCheck)).getText().toString());
+        answer(activity, R.id.btnBarcodeScan, new android.content.Intent().putExtra("SCAN_RESULT", "RVPM00000001"));
+        assertTrue(P1Screens.await(() -> "RVPM00000001".equals(((android.widget.TextView) activity.findViewById(R.id.tvFlyerBarcode)).getText().toString())));
+        answer(activity, R.id.img_signature_placeholder, new android.content.Intent().putExtra("bitmapdata", "/sdcard/rvp_sign.png"));
+        P1Screens.click(activity.findViewById(R.id.btn_submit));
+        yes();
+        TordeVanModel saved = TordeVanModel.loadByShipmentId("12345678905", activity);
+        assertTrue(saved.isPickupDone() && saved.isQcPass());
+    }
+
+    @Test
+    public void aPickupWhoseQcFailsIsSavedNotPickedUpWithTheQcFailCode() {
+        DetailActivity activity = qcAnswered(R.id.radio_no);
+        String shown = text(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(shown, shown.contains("\"Product unused\""));
+        yes();
+        assertEquals(1, ((Spinner) activity.findViewById(R.id.spn_collection_status)).getSelectedItemPosition()); // not picked up
+        P1Screens.click(activity.findViewById(R.id.btn_submit));
+        yes();
+        assertEquals("XBU00503", P2Screens.task("12345678905").getUniqueCode()); // the stand-in's QC FAIL
+        assertFalse(TordeVanModel.loadByShipmentId("12345678905", activity).isQcPass());
     }
 }
