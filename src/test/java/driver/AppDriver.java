@@ -64,7 +64,8 @@ import stub.server.StubServer;
  * is scrolled to a text in its rows off the screen; a spinner's open list is on top; a disabled view, or one
  * of no size, is not clicked); a view is clicked or typed into only inside the window, after scrolling the scroll
  * view or list that holds it; commands find only what is shown (not a hidden view, nor a pager's page beside
- * the one shown), "back" (to the dialog on top, else the screen), "wait <ms>".
+ * the one shown), "barcode <code>" (the camera barcode scanner on the screen reads the code), "back" (to the
+ * dialog on top, else the screen), "wait <ms>".
  * As the phone would, it lets time pass on the app's clock, gives the storage a volume (P1StorageShadow),
  * pauses a screen under a new one and returns a finished activity's result to the activity that started
  * it, answers a camera request (MediaStore.ACTION_IMAGE_CAPTURE) with a small picture written at the
@@ -122,6 +123,16 @@ public class AppDriver {
                     String what = command.substring(command.indexOf(' ') + 1).trim();
                     View view = find(what);
                     if (view == null || !click(view)) throw new IllegalArgumentException("nothing to click: " + what);
+                    break;
+                case "barcode": // the camera scanner on the screen reads the code it is pointed at
+                    Activity scanner = current();
+                    if (!com.google.zxing.client.android.Intents.Scan.ACTION.equals(scanner.getIntent().getAction())) {
+                        throw new IllegalArgumentException("no barcode scanner open");
+                    }
+                    Dialog cameraError = topDialog(); // the scanner's own: here it has no camera
+                    if (cameraError != null) cameraError.dismiss();
+                    scanner.setResult(Activity.RESULT_OK, new Intent().putExtra(com.google.zxing.client.android.Intents.Scan.RESULT, f[1]));
+                    scanner.finish();
                     break;
                 case "back":
                     Dialog open = topDialog();
