@@ -32,6 +32,19 @@ public final class P7Screens {
     private P7Screens() {
     }
 
+    /** Presses a camera button of the activity's screen; the camera writes a small photo to the file the press names and answers OK. */
+    public static void takePhoto(Activity activity, View cameraButton, java.util.function.Supplier<java.io.File> named) throws java.io.IOException {
+        click(cameraButton);
+        org.robolectric.shadows.ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
+        java.io.File photo = named.get();
+        photo.getParentFile().mkdirs();
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, new android.content.Intent());
+    }
+
     /** Signs a user of a hub in, as the login stores it. */
     public static void signIn(Context context, String userId, String username, int hubId, String hubName) {
         app.dashboard.P4Screens.watchRequests(context);

@@ -141,7 +141,7 @@ public class CargoTripCloseTest {
         P7Screens.click(reading.findViewById(R.id.btn_close_trip));
         assertTrue(showsMessage("Please capture the image first"));
 
-        takePhoto(dialog);
+        P7Screens.takePhoto(activity, dialog.getView().findViewById(R.id.btn_camera_ODO), () -> dialog.imageFile);
         P7Screens.click(reading.findViewById(R.id.btn_close_trip));
         assertTrue(showsMessage("cannot be less than the start reading 12000"));
         assertTrue(P7Routes.writes("saveclosetripreading").isEmpty());
@@ -161,7 +161,7 @@ public class CargoTripCloseTest {
         PelreNexDialogLm dialog = fragment(PelreNexDialogLm.class);
         View cancel = dialog.getView().findViewById(R.id.img_cancel);
         assertFalse(cancel.isShown());
-        takePhoto(dialog);
+        P7Screens.takePhoto(activity, dialog.getView().findViewById(R.id.btn_camera_ODO), () -> dialog.imageFile);
         assertTrue(cancel.isShown());
         P7Screens.click(cancel);
         assertFalse(dialog.imageFile.exists());
@@ -215,18 +215,6 @@ public class CargoTripCloseTest {
         P7Screens.click(trips.findViewHolderForAdapterPosition(0).itemView);
         assertTrue(P7Screens.await(() -> fragment(PelreNexFragment.class) != null && fragment(PelreNexFragment.class).getView() != null));
         return fragment(PelreNexFragment.class).getView();
-    }
-
-    /** Presses the dialog's camera button; the camera writes a small photo where asked and answers OK. */
-    private void takePhoto(PelreNexDialogLm dialog) throws Exception {
-        P7Screens.click(dialog.getView().findViewById(R.id.btn_camera_ODO));
-        org.robolectric.shadows.ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
-        dialog.imageFile.getParentFile().mkdirs();
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(dialog.imageFile)) {
-            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
-                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(activity).receiveResult(camera.intent, android.app.Activity.RESULT_OK, new Intent());
     }
 
     /** The message shows: it may wait behind the messages still on screen (2 s each), so the app's clock may run on longer. */

@@ -140,14 +140,7 @@ public class CargoTripStartTest {
         assertTrue(P7Routes.writes("starttrip").isEmpty());
 
         // the camera writes the odometer photo
-        P7Screens.click(form.findViewById(R.id.btn_camera_ODO));
-        org.robolectric.shadows.ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
-        dialog.imageFile.getParentFile().mkdirs();
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(dialog.imageFile)) {
-            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
-                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(activity).receiveResult(camera.intent, android.app.Activity.RESULT_OK, new Intent());
+        P7Screens.takePhoto(activity, form.findViewById(R.id.btn_camera_ODO), () -> dialog.imageFile);
         P7Screens.click(form.findViewById(R.id.btn_start_trip));
         assertTrue(P7Screens.await(() -> "started".equals(P7Routes.tripStatus(601))));
         assertTrue(P7Routes.writes("starttrip").get(0).contains("\"startodoreading\":12040"));
