@@ -131,10 +131,7 @@ public class CargoTripCloseTest {
 
     @Test
     public void theClosingReadingCannotBeBelowTheStartReading() throws Exception {
-        openTripToClose();
-        assertTrue(P7Screens.await(() -> fragment(PelreNexDialogLm.class) != null
-                && fragment(PelreNexDialogLm.class).getView() != null));
-        PelreNexDialogLm dialog = fragment(PelreNexDialogLm.class);
+        PelreNexDialogLm dialog = readingDialog();
         View reading = dialog.getView();
         EditText km = reading.findViewById(R.id.edt_odo_reading);
         km.setText("11000");
@@ -155,10 +152,7 @@ public class CargoTripCloseTest {
 
     @Test
     public void theReadingPhotosCancelShowsOnlyAfterAPhotoAndRemovesIt() throws Exception {
-        openTripToClose();
-        assertTrue(P7Screens.await(() -> fragment(PelreNexDialogLm.class) != null
-                && fragment(PelreNexDialogLm.class).getView() != null));
-        PelreNexDialogLm dialog = fragment(PelreNexDialogLm.class);
+        PelreNexDialogLm dialog = readingDialog();
         View cancel = dialog.getView().findViewById(R.id.img_cancel);
         assertFalse(cancel.isShown());
         P7Screens.takePhoto(activity, dialog.getView().findViewById(R.id.btn_camera_ODO), () -> dialog.imageFile);
@@ -215,6 +209,14 @@ public class CargoTripCloseTest {
         P7Screens.click(trips.findViewHolderForAdapterPosition(0).itemView);
         assertTrue(P7Screens.await(() -> fragment(PelreNexFragment.class) != null && fragment(PelreNexFragment.class).getView() != null));
         return fragment(PelreNexFragment.class).getView();
+    }
+
+    /** The closing-reading dialog that opening a trip to close shows. */
+    private PelreNexDialogLm readingDialog() {
+        openTripToClose();
+        assertTrue(P7Screens.await(() -> fragment(PelreNexDialogLm.class) != null
+                && fragment(PelreNexDialogLm.class).getView() != null));
+        return fragment(PelreNexDialogLm.class);
     }
 
     /** The message shows: it may wait behind the messages still on screen (2 s each), so the app's clock may run on longer. */
