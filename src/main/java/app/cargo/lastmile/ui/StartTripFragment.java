@@ -304,8 +304,8 @@ public class StartTripFragment extends androidx.fragment.app.DialogFragment impl
                 break;
 
             case R.id.img_cancel:
-                // imageFile is null if nothing has been captured yet. delete's result is ignored,
-                // and the button stays visible.
+                // Shown only after a capture (the layout starts it hidden), so imageFile is set.
+                // delete's result is ignored, and the button stays visible.
                 File fileToDelete = new File(imageFile.getPath());
                 fileToDelete.delete();
                 capturedKmImage.setVisibility(View.VISIBLE);

@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import app.normerio.P7Screens;
@@ -145,6 +146,35 @@ public class CargoTripStartTest {
         assertTrue(P7Screens.await(() -> "started".equals(P7Routes.tripStatus(601))));
         assertTrue(P7Routes.writes("starttrip").get(0).contains("\"startodoreading\":12040"));
         assertTrue(P7Screens.await(() -> "Trip Started Successfully".equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
+    public void theStartDialogsPhotoCancelShowsOnlyAfterAPhotoAndRemovesIt() throws Exception {
+        CargoStartTripActivity activity = openTrip();
+        P7Screens.click(activity.findViewById(R.id.btn_start_trip));
+        assertTrue(P7Screens.await(() -> startDialog(activity) != null && startDialog(activity).getView() != null));
+        app.cargo.trip.start2.StartTripFragment dialog = startDialog(activity);
+        android.view.View cancel = dialog.getView().findViewById(R.id.img_cancel);
+        assertFalse(cancel.isShown());
+        P7Screens.takePhoto(activity, dialog.getView().findViewById(R.id.btn_camera_ODO), () -> dialog.imageFile);
+        assertTrue(cancel.isShown());
+        P7Screens.click(cancel);
+        assertFalse(dialog.imageFile.exists());
+        assertFalse(cancel.isShown());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theStartDialogIsWideEnoughForItsWords() {
+        CargoStartTripActivity activity = openTrip();
+        P7Screens.click(activity.findViewById(R.id.btn_start_trip));
+        assertTrue(P7Screens.await(() -> startDialog(activity) != null && startDialog(activity).getView() != null));
+        android.view.View form = startDialog(activity).getView();
+        assertTrue(P7Screens.await(() -> form.getWidth() > 0));
+        // the vehicle number and each button's words on one line (lines counted with real fonts: NATIVE graphics)
+        for (int id : new int[] {R.id.tv_trip_vehicle_no, R.id.btn_camera_ODO, R.id.btn_start_trip}) {
+            assertEquals(1, ((android.widget.TextView) form.findViewById(id)).getLineCount());
+        }
     }
 
     @Test
