@@ -79,6 +79,20 @@ final class P4Routes implements StubServer.Part {
         }
     }
 
+    /** A parent AWB of a paper bag's paperwork: its MPS count, weight (kg) and status ("Pending" or "InScan"). */
+    static final class ParentAwb {
+        final String number;
+        final int mpsCount;
+        final int weight;
+        String status = "Pending";
+
+        ParentAwb(String number, int mpsCount, int weight) {
+            this.number = number;
+            this.mpsCount = mpsCount;
+            this.weight = weight;
+        }
+    }
+
     /** A shipment with an NDR to be validated by a call. */
     static final class Ndr {
         final String shippingId;
@@ -156,6 +170,8 @@ final class P4Routes implements StubServer.Part {
     static final String DWS = "172.16.0.117:8081";
     String scaleWeight;
     final Map<Integer, Vehicle> vehicles = new LinkedHashMap<>();
+    /** The parent AWBs of each paper bag (paper bag -> parent AWB -> its details). */
+    final Map<String, Map<String, ParentAwb>> paperWork = new LinkedHashMap<>();
     final Set<String> shortBags = new LinkedHashSet<>();
     final List<Ndr> ndrs = new ArrayList<>();
     int nextBookingId;
@@ -168,6 +184,7 @@ final class P4Routes implements StubServer.Part {
         taggedPacking.clear();
         scaleWeight = "2.4";
         vehicles.clear();
+        paperWork.clear();
         shortBags.clear();
         ndrs.clear();
         nextBookingId = 900;
@@ -205,6 +222,10 @@ final class P4Routes implements StubServer.Part {
         paper.paperBags.put("PLS9001", "Pending");
         paper.paperBags.put("PLS9002", "Pending");
         vehicles.put(paper.scheduleId, paper);
+        addParentAwb("PLS9001", new ParentAwb("PAWB1001", 2, 5));
+        addParentAwb("PLS9002", new ParentAwb("PAWB1002", 1, 3));
+        // a paper bag that is not on the vehicle's list: its parent AWB is scanned in instead
+        addParentAwb("PLS9101", new ParentAwb("PAWB1101", 3, 8));
 
         ndrs.add(new Ndr("SH3001", "Neha Joshi", "9876511111", 1001, "Ravi Kumar", "Customer not available", "Ecomm-Forward",
                 2, 301, "Acme Retail"));
@@ -216,6 +237,10 @@ final class P4Routes implements StubServer.Part {
 
     private void addShipment(Shipment shipment) {
         shipments.put(shipment.id, shipment);
+    }
+
+    private void addParentAwb(String paperBag, ParentAwb awb) {
+        paperWork.computeIfAbsent(paperBag, k -> new LinkedHashMap<>()).put(awb.number, awb);
     }
 
     /** The connection that takes shipments to their destination hub (the local one when none does). */
@@ -977,13 +1002,24 @@ final class P4Routes implements StubServer.Part {
             Vehicle vehicle = vehicleOf(request, "connectionScheduleMasterId");
             int pending = 0;
             if (vehicle != null) {
-                for (String status : vehicle.paperBags.values()) if (!"InScan".equals(status)) pending++;
+                for (String status : vehicle.paperBags.values()) if ("Pending".equals(status)) pending++;
             }
             return hub(100, "Successful").put("PendingCount", String.valueOf(pending));
         });
+        // a paper bag scans in with itself as BagNo and PlsBagNo; a parent AWB (PlsBagNo) with its paper bag as BagNo
         server.route("paperlessScanIn", request -> {
             Vehicle vehicle = vehicleOf(request, "ConnectionScheduleMasterID");
             String bag = text(request, "PlsBagNo");
+            String paperBag = text(request, "BagNo");
+            if (vehicle != null && !paperBag.equals(bag)) {
+                Map<String, ParentAwb> awbs = paperWork.get(paperBag);
+                ParentAwb awb = awbs == null ? null : awbs.get(bag);
+                if (awb == null) {
+                    return hub(101, bag + " is not a parent AWB of paper bag " + paperBag);
+                }
+                awb.status = "InScan";
+                return hub(100, "Parent AWB " + bag + " scanned in");
+            }
             if (vehicle == null || !vehicle.paperBags.containsKey(bag)) {
                 return hub(101, bag + " is not part of this paperwork. Scan the parent AWB");
             }
@@ -999,9 +1035,19 @@ final class P4Routes implements StubServer.Part {
             vehicle.paperBags.put(bag, "Missing");
             return hub(100, "Paper bag " + bag + " marked missing");
         });
-        server.route("getPaperWorkDetails", request -> hub(100, "Successful").put("ResponseData", new JSONArray()
-                .put(new JSONObject().put("PlsBagNo", text(request, "PlsBagNo")).put("ParentAWB", "PAWB1001")
-                        .put("MpsCount", 2).put("Weight", 5).put("Status", "Pending"))));
+        server.route("getPaperWorkDetails", request -> {
+            String bag = text(request, "PlsBagNo");
+            Map<String, ParentAwb> awbs = paperWork.get(bag);
+            if (awbs == null) {
+                return hub(101, "No paperwork found for paper bag " + bag);
+            }
+            JSONArray list = new JSONArray();
+            for (ParentAwb awb : awbs.values()) {
+                list.put(new JSONObject().put("PlsBagNo", bag).put("ParentAWB", awb.number)
+                        .put("MpsCount", awb.mpsCount).put("Weight", awb.weight).put("Status", awb.status));
+            }
+            return hub(100, "Successful").put("ResponseData", list);
+        });
         // PendingParentMpsTask (the close check): 100 with the paper bags still pending, 101 when none is
         server.route("getPendingParentmpsDetailsByCSMID", request -> {
             Vehicle vehicle = vehicleOf(request, "connectionScheduleMasterId");

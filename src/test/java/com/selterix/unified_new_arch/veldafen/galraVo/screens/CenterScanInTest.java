@@ -1,6 +1,8 @@
 package com.selterix.unified_new_arch.veldafen.galraVo.screens;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,9 +10,14 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.Spinner;
 
+import com.android.volley.AuthFailureError;
+import com.android.volley.RequestQueue;
 import com.selterix.unified_new_arch.R;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,8 +25,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
+import app.attendance.api.RequestQueueManager;
 import app.dashboard.P4Screens;
 import app.galravo.dialog.PaperworkFragment;
 import stub.server.StubServer;
@@ -28,7 +40,7 @@ import stub.server.StubServer;
  * Jobs 89 and 90: center scan-in. The vehicle's seal scans it in, each bag scanned in moves from
  * the bags to unload to the unloaded ones, and a seal that does not match asks for a reason first;
  * a schedule with paperwork has its paper bags scanned in first, and a bag that is not part of
- * the paperwork asks for its parent AWB.
+ * the paperwork asks for its parent AWB, which scans in when it is one of that paper bag's.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CenterScanInTest {
@@ -75,16 +87,22 @@ public class CenterScanInTest {
     }
 
     @Test
-    public void aScheduleWithPaperworkScansItsPaperBagsFirst() {
+    public void aScheduleWithPaperworkScansItsPaperBagsFirst() throws Exception {
         field(R.id.edtVehicleSealNo).setText("VS-5002");
         P4Screens.click(activity.findViewById(R.id.btn_in_scan_vehicle_seal_no));
         assertTrue(P4Screens.await(() -> P4Screens.shown(activity, R.id.container) instanceof PaperworkFragment));
         assertTrue(P4Screens.await(() -> "Pending paper bags: 2".equals(P4Screens.text(activity, R.id.pls_bag_count))));
         assertEquals(View.GONE, activity.findViewById(R.id.ll_parent_awb).getVisibility());
 
+        List<String> scans = sentBodies("paperlessScanIn");
         ((EditText) activity.findViewById(R.id.edt_paper_no)).setText("PLS9001");
+        assertNotNull(((ImageView) activity.findViewById(R.id.img_scan_in)).getDrawable());
         P4Screens.click(activity.findViewById(R.id.img_scan_in));
         assertTrue(P4Screens.await(() -> P4Screens.text(activity, R.id.edt_paper_no).isEmpty()));
+        // a paper bag of the vehicle goes out as no misroute: no reason was asked for
+        JSONObject scan = new JSONObject(scans.get(0));
+        assertFalse(scan.toString(), scan.optBoolean("IsMissingType"));
+        assertFalse(scan.toString(), scan.has("MisrouteReason"));
         P4Screens.click(activity.findViewById(R.id.img_refresh_bag_count));
         assertTrue(P4Screens.await(() -> "Pending paper bags: 1".equals(P4Screens.text(activity, R.id.pls_bag_count))));
 
@@ -92,6 +110,73 @@ public class CenterScanInTest {
         P4Screens.click(activity.findViewById(R.id.img_scan_in));
         assertTrue(P4Screens.await(() -> activity.findViewById(R.id.ll_parent_awb).getVisibility() == View.VISIBLE));
         assertTrue(P4Screens.showsSoon(activity, "PLS0000 is not part of this paperwork"));
+    }
+
+    @Test
+    public void aPaperBagNotOnTheListHasItsOwnParentAwbScannedIn() {
+        field(R.id.edtVehicleSealNo).setText("VS-5002");
+        P4Screens.click(activity.findViewById(R.id.btn_in_scan_vehicle_seal_no));
+        assertTrue(P4Screens.await(() -> P4Screens.shown(activity, R.id.container) instanceof PaperworkFragment));
+        ((EditText) activity.findViewById(R.id.edt_paper_no)).setText("PLS9101");
+        P4Screens.click(activity.findViewById(R.id.img_scan_in));
+        assertTrue(P4Screens.await(() -> activity.findViewById(R.id.ll_parent_awb).getVisibility() == View.VISIBLE));
+
+        // its details name its own parent AWB
+        P4Screens.click(activity.findViewById(R.id.tv_reload_paperbag_details));
+        assertTrue(P4Screens.await(() -> P4Screens.shows(activity, "PAWB1101")));
+        assertFalse(P4Screens.shows(activity, "PAWB1001"));
+
+        // another paper bag's AWB is refused, its own scans in
+        ((EditText) activity.findViewById(R.id.edt_parent_awb)).setText("PAWB1001");
+        P4Screens.click(activity.findViewById(R.id.img_scan_parent_awb));
+        assertTrue(P4Screens.showsSoon(activity, "PAWB1001 is not a parent AWB of paper bag PLS9101"));
+        ((EditText) activity.findViewById(R.id.edt_parent_awb)).setText("PAWB1101");
+        P4Screens.click(activity.findViewById(R.id.img_scan_parent_awb));
+        assertTrue(P4Screens.await(() -> P4Screens.text(activity, R.id.edt_paper_no).isEmpty()));
+        P4Screens.click(activity.findViewById(R.id.tv_reload_paperbag_details));
+        assertTrue(P4Screens.await(() -> P4Screens.shows(activity, "InScan")));
+    }
+
+    @Test
+    public void aPaperBagMarkedMissingLeavesTheCountAsTheCloseCheck() {
+        field(R.id.edtVehicleSealNo).setText("VS-5002");
+        P4Screens.click(activity.findViewById(R.id.btn_in_scan_vehicle_seal_no));
+        assertTrue(P4Screens.await(() -> "Pending paper bags: 2".equals(P4Screens.text(activity, R.id.pls_bag_count))));
+
+        P4Screens.click(activity.findViewById(R.id.btn_pending_list));
+        Spinner paperBags = activity.findViewById(R.id.spn_paper_bag);
+        assertTrue(P4Screens.await(() -> paperBags.getCount() == 3));
+        paperBags.setSelection(2);
+        ((Spinner) activity.findViewById(R.id.spn_paper_bag_reason)).setSelection(1);
+        P4Screens.settle();
+        P4Screens.click(activity.findViewById(R.id.btn_paper_bag_missing));
+        assertTrue(P4Screens.showsSoon(activity, "Paper bag PLS9002 marked missing"));
+        P4Screens.click(activity.findViewById(R.id.img_refresh_bag_count));
+        assertTrue(P4Screens.await(() -> "Pending paper bags: 1".equals(P4Screens.text(activity, R.id.pls_bag_count))));
+
+        // with the other one scanned in none is pending, and the close check lets the vehicle's paperwork go
+        ((EditText) activity.findViewById(R.id.edt_paper_no)).setText("PLS9001");
+        P4Screens.click(activity.findViewById(R.id.img_scan_in));
+        assertTrue(P4Screens.await(() -> P4Screens.text(activity, R.id.edt_paper_no).isEmpty()));
+        P4Screens.click(activity.findViewById(R.id.img_refresh_bag_count));
+        assertTrue(P4Screens.await(() -> "Pending paper bags: 0".equals(P4Screens.text(activity, R.id.pls_bag_count))));
+        P4Screens.click(activity.findViewById(R.id.btn_close_check));
+        assertTrue(P4Screens.await(() -> !(P4Screens.shown(activity, R.id.container) instanceof PaperworkFragment)));
+    }
+
+    /** The bodies of the app's requests to the path's end from now on, as they are queued. */
+    private List<String> sentBodies(String pathEnd) {
+        List<String> bodies = Collections.synchronizedList(new ArrayList<>());
+        RequestQueueManager.getInstance(activity).getRequestQueue().addRequestEventListener((request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED && request.getUrl().endsWith(pathEnd)) {
+                try {
+                    bodies.add(new String(request.getBody(), StandardCharsets.UTF_8));
+                } catch (AuthFailureError e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        });
+        return bodies;
     }
 
     /** A seal field as the phone's screen shows it: scrolled into the window, with a size (one of 0 px takes no typing). */
