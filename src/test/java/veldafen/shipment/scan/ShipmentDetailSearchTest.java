@@ -1,10 +1,12 @@
 package veldafen.shipment.scan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.RadioButton;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -43,6 +45,7 @@ public class ShipmentDetailSearchTest {
 
     private void search(String code) {
         ((EditText) activity.findViewById(R.id.edt_shipment_Id)).setText(code);
+        assertNotNull(((ImageView) activity.findViewById(R.id.ivScanManual)).getDrawable());
         P4Screens.click(activity.findViewById(R.id.ivScanManual));
     }
 

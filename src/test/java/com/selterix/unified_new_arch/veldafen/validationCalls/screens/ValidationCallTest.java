@@ -1,10 +1,12 @@
 package com.selterix.unified_new_arch.veldafen.validationCalls.screens;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
@@ -46,6 +48,7 @@ public class ValidationCallTest {
         assertEquals("Neha Joshi", P4Screens.text(activity, R.id.txt_customer_name));
         assertEquals("Customer not available", P4Screens.text(activity, R.id.txt_current_ndr));
 
+        assertNotNull(((ImageView) activity.findViewById(R.id.img_call_search_by_id)).getDrawable());
         P4Screens.click(activity.findViewById(R.id.img_call_search_by_id));
         assertTrue(P4Screens.await(() -> server.log.stream().anyMatch(l -> l.contains("bookcall") && l.contains("AWB=SH3001"))));
         assertTrue(P4Screens.await(() -> activity.findViewById(R.id.rl_ndr).getVisibility() == View.VISIBLE));
