@@ -59,6 +59,7 @@ public class CargoTripCloseTest {
 
         EditText awb = firstMile.findViewById(R.id.etxt_searchLm);
         awb.setText("FM1101");
+        quiet();
         P7Screens.click(firstMile.findViewById(R.id.imgScanLm));
         assertTrue(showsMessage("Document scanned successfully"));
         assertEquals(1, P7Routes.writes("docinscanclient").size());
@@ -70,6 +71,7 @@ public class CargoTripCloseTest {
 
         EditText mps = firstMile.findViewById(R.id.etxtSearchMpsAwb);
         mps.setText("LM2102001");
+        quiet();
         P7Screens.click(firstMile.findViewById(R.id.imgScanMps));
         assertTrue(showsMessage("Invalid MPS LM2102001"));
 
@@ -81,6 +83,7 @@ public class CargoTripCloseTest {
         assertTrue(firstMile.findViewById(R.id.ll_pallet).isShown());
         for (String pallet : new String[] {"PL77", "PL78"}) {
             assertTrue(P7Screens.await(() -> mps.getText().length() == 0));
+            quiet();
             mps.setText("FM1101001");
             ((EditText) firstMile.findViewById(R.id.etxtScanPallet)).setText(pallet);
             P7Screens.click(firstMile.findViewById(R.id.img_scan_pallet));
@@ -95,6 +98,7 @@ public class CargoTripCloseTest {
         P7Screens.click(firstMile.findViewById(R.id.btn_close_trip));
         assertTrue(P7Screens.await(() -> fragment(PelreNexConfirmationFragment.class) != null));
         View confirm = fragment(PelreNexConfirmationFragment.class).getView();
+        quiet();
         P7Screens.click(confirm.findViewById(R.id.btn_confirm));
         assertTrue(showsMessage("Please save the closing reading"));
         assertEquals("started", P7Routes.tripStatus(602));
@@ -116,6 +120,7 @@ public class CargoTripCloseTest {
         // no closing reading saved yet: the reading dialog opens with the trip's vehicle
         assertTrue(P7Screens.await(() -> fragment(PelreNexDialogLm.class) != null && P7Screens.shows(activity, "MH12CD5678")));
         View reading = fragment(PelreNexDialogLm.class).getView();
+        quiet();
         P7Screens.click(reading.findViewById(R.id.btn_close_trip));
         assertTrue(showsMessage("Please enter the odometer reading"));
         fragment(PelreNexDialogLm.class).dismiss();
@@ -124,6 +129,7 @@ public class CargoTripCloseTest {
         // the delivered FTC AWB waits for its signed cash memo
         assertTrue(P7Screens.await(() -> P7Screens.shows(activity, "LM2103")));
         ((EditText) lastMile.findViewById(R.id.etxt_searchLmDd)).setText("LM2101");
+        quiet();
         P7Screens.click(lastMile.findViewById(R.id.imgScanDel));
         assertTrue(showsMessage("Document scanned successfully"));
         assertTrue(P7Routes.writes("docinscanclient").get(0).contains("delivered"));
@@ -135,10 +141,12 @@ public class CargoTripCloseTest {
         View reading = dialog.getView();
         EditText km = reading.findViewById(R.id.edt_odo_reading);
         km.setText("11000");
+        quiet();
         P7Screens.click(reading.findViewById(R.id.btn_close_trip));
         assertTrue(showsMessage("Please capture the image first"));
 
         P7Screens.takePhoto(activity, dialog.getView().findViewById(R.id.btn_camera_ODO), () -> dialog.imageFile);
+        quiet();
         P7Screens.click(reading.findViewById(R.id.btn_close_trip));
         assertTrue(showsMessage("cannot be less than the start reading 12000"));
         assertTrue(P7Routes.writes("saveclosetripreading").isEmpty());
@@ -171,10 +179,12 @@ public class CargoTripCloseTest {
         Spinner reasons = lastMile.findViewById(R.id.spin_resn);
         assertTrue(P7Screens.await(() -> reasons.getAdapter() != null && reasons.getAdapter().getCount() == 4));
 
+        quiet();
         P7Screens.click(lastMile.findViewById(R.id.btn_save_pod));
         assertTrue(showsMessage("Please enter the AWB"));
         ((EditText) lastMile.findViewById(R.id.etxt_searchLmDd)).setText("LM2101");
         ((android.widget.CompoundButton) lastMile.findViewById(R.id.switch_value)).setChecked(true);
+        quiet();
         P7Screens.click(lastMile.findViewById(R.id.btn_save_pod));
         assertTrue(showsMessage("Please select a reason"));
         assertTrue(P7Routes.writes("savepod").isEmpty());
@@ -186,6 +196,7 @@ public class CargoTripCloseTest {
         String pod = P7Routes.writes("savepod").get(0);
         assertTrue(pod, pod.contains("\"podquality\":\"bad\"") && pod.contains("\"badpodreason\":\"Signature missing\""));
 
+        quiet();
         P7Screens.click(lastMile.findViewById(R.id.imgSaveFtc));
         assertTrue(showsMessage("Please enter the FTC amount"));
         ((EditText) lastMile.findViewById(R.id.edt_ftc_amount)).setText("800");
@@ -217,6 +228,16 @@ public class CargoTripCloseTest {
         assertTrue(P7Screens.await(() -> fragment(PelreNexDialogLm.class) != null
                 && fragment(PelreNexDialogLm.class).getView() != null));
         return fragment(PelreNexDialogLm.class);
+    }
+
+    /**
+     * The screen that the last step leaves: its answers handled and its messages gone (2 s each). A
+     * message shown while another is up waits behind it, and a later one takes its place, so the
+     * next step's message is asked for only then.
+     */
+    private void quiet() {
+        app.dashboard.P4Screens.settle();
+        assertTrue(app.dashboard.P4Screens.await(() -> activity.getWindow().getDecorView().findViewById(R.id.snackbar_text) == null));
     }
 
     /** The message shows: it may wait behind the messages still on screen (2 s each), so the app's clock may run on longer. */
