@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import app.cargo.awb.inbound.PelreNexFragment;
@@ -168,6 +169,17 @@ public class CargoTripCloseTest {
         P7Screens.click(cancel);
         assertFalse(dialog.imageFile.exists());
         assertFalse(cancel.isShown());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theReadingDialogIsWideEnoughForItsWords() {
+        View reading = readingDialog().getView();
+        assertTrue(P7Screens.await(() -> reading.getWidth() > 0));
+        // the vehicle number and each button's words on one line (lines counted with real fonts: NATIVE graphics)
+        for (int id : new int[] {R.id.tv_trip_vehicle_no, R.id.btn_camera_ODO, R.id.btn_close_trip}) {
+            assertEquals(1, ((android.widget.TextView) reading.findViewById(id)).getLineCount());
+        }
     }
 
     @Test
