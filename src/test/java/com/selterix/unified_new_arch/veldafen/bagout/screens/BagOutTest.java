@@ -1,9 +1,11 @@
 package com.selterix.unified_new_arch.veldafen.bagout.screens;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.selterix.unified_new_arch.R;
 
@@ -38,6 +40,7 @@ public class BagOutTest {
         assertTrue(P4Screens.await(() -> activity.findViewById(R.id.et_bag_no) != null));
 
         ((EditText) activity.findViewById(R.id.et_bag_no)).setText("XB-1001");
+        assertNotNull(((ImageView) activity.findViewById(R.id.ivScanManual)).getDrawable());
         P4Screens.click(activity.findViewById(R.id.ivScanManual));
         assertTrue(P4Screens.await(() -> "XB-1001".equals(P4Screens.text(activity, R.id.tv_bag_no))));
         assertEquals("InScan", P4Screens.text(activity, R.id.tv_bag_status));
@@ -45,6 +48,7 @@ public class BagOutTest {
         assertEquals("3", P4Screens.text(activity, R.id.tv_total_shipment));
 
         ((EditText) activity.findViewById(R.id.et_bag_shipment_id)).setText("SH2001");
+        assertNotNull(((ImageView) activity.findViewById(R.id.ivScanManualShippmentid)).getDrawable());
         P4Screens.click(activity.findViewById(R.id.ivScanManualShippmentid));
         assertTrue(P4Screens.await(() -> P4Screens.text(activity, R.id.txt_shipment_status).contains("SH2001 is BagOut")));
         assertEquals("2", P4Screens.text(activity, R.id.txtPendingBagCount));
