@@ -36,6 +36,7 @@ public class HubInScanTest {
 
     private void inScan(String shippingId) {
         ((EditText) activity.findViewById(R.id.etScanShipment)).setText(shippingId);
+        assertTrue(((android.widget.ImageView) activity.findViewById(R.id.ivScanManual)).getDrawable() != null);
         P4Screens.click(activity.findViewById(R.id.ivScanManual));
     }
 
