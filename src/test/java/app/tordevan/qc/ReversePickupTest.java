@@ -112,6 +112,7 @@ public class ReversePickupTest {
         assertFalse(activity.isFinishing());
         answer(activity, R.id.btnBarcodeScan, new android.content.Intent().putExtra("SCAN_RESULT", "RVPM00000001"));
         assertTrue(P1Screens.await(() -> "RVPM00000001".equals(((android.widget.TextView) activity.findViewById(R.id.tvFlyerBarcode)).getText().toString())));
+        org.junit.Assert.assertNotNull(((android.widget.ImageView) activity.findViewById(R.id.img_signature_placeholder)).getDrawable()); // the signature button shows a picture
         answer(activity, R.id.img_signature_placeholder, new android.content.Intent().putExtra("bitmapdata", "/sdcard/rvp_sign.png"));
 
         P1Screens.click(activity.findViewById(R.id.btn_submit));
