@@ -41,6 +41,8 @@ import stub.server.StubServer;
  * and the confirmation that closes the trip.
  */
 @RunWith(RobolectricTestRunner.class)
+// the dialogs' lines are counted with real fonts (one graphics mode for the class: a second one would start a second stand-in)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = P1StorageShadow.class)
 public class CargoTripCloseTest {
 
@@ -172,7 +174,6 @@ public class CargoTripCloseTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theReadingDialogIsWideEnoughForItsWords() {
         View reading = readingDialog().getView();
         assertTrue(P7Screens.await(() -> reading.getWidth() > 0));

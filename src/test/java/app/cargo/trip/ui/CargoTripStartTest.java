@@ -38,6 +38,8 @@ import stub.server.StubServer;
  * scanning its first mile documents; the start itself needs the odometer reading and its photo.
  */
 @RunWith(RobolectricTestRunner.class)
+// the dialogs' lines are counted with real fonts (one graphics mode for the class: a second one would start a second stand-in)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = P1StorageShadow.class)
 public class CargoTripStartTest {
 
@@ -164,7 +166,6 @@ public class CargoTripStartTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theStartDialogIsWideEnoughForItsWords() {
         CargoStartTripActivity activity = openTrip();
         P7Screens.click(activity.findViewById(R.id.btn_start_trip));
