@@ -70,6 +70,7 @@ public class LastMileTripTest {
 
     /** Takes the odometer photo: the camera writes the picture where the screen asked. */
     private static void photograph(Activity activity) throws IOException {
+        assertTrue(((android.widget.ImageView) activity.findViewById(R.id.btn_img_capture)).getDrawable() != null);
         P1Screens.click(activity.findViewById(R.id.btn_img_capture));
         ShadowActivity shadow = shadowOf(activity);
         Intent camera = shadow.getNextStartedActivityForResult().intent;
