@@ -45,6 +45,28 @@ public final class P7Screens {
         shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, new android.content.Intent());
     }
 
+    /**
+     * A trip dialog's odometer photo: its cancel shows only once a photo is taken, and a tap removes
+     * the photo and hides the cancel again.
+     */
+    public static void checkPhotoCancel(Activity activity, View form, java.util.function.Supplier<java.io.File> photo) throws java.io.IOException {
+        View cancel = form.findViewById(com.selterix.unified_new_arch.R.id.img_cancel);
+        org.junit.Assert.assertFalse(cancel.isShown());
+        takePhoto(activity, form.findViewById(com.selterix.unified_new_arch.R.id.btn_camera_ODO), photo);
+        org.junit.Assert.assertTrue(cancel.isShown());
+        click(cancel);
+        org.junit.Assert.assertFalse(photo.get().exists());
+        org.junit.Assert.assertFalse(cancel.isShown());
+    }
+
+    /** Each of the texts reads on one line once the form is laid out (lines counted with real fonts: NATIVE graphics). */
+    public static void checkOneLineEach(View form, int... ids) {
+        org.junit.Assert.assertTrue(await(() -> form.getWidth() > 0));
+        for (int id : ids) {
+            org.junit.Assert.assertEquals(1, ((TextView) form.findViewById(id)).getLineCount());
+        }
+    }
+
     /** Signs a user of a hub in, as the login stores it. */
     public static void signIn(Context context, String userId, String username, int hubId, String hubName) {
         app.dashboard.P4Screens.watchRequests(context);

@@ -1,7 +1,6 @@
 package cargo.trip.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -164,23 +163,12 @@ public class CargoTripCloseTest {
     @Test
     public void theReadingPhotosCancelShowsOnlyAfterAPhotoAndRemovesIt() throws Exception {
         PelreNexDialogLm dialog = readingDialog();
-        View cancel = dialog.getView().findViewById(R.id.img_cancel);
-        assertFalse(cancel.isShown());
-        P7Screens.takePhoto(activity, dialog.getView().findViewById(R.id.btn_camera_ODO), () -> dialog.imageFile);
-        assertTrue(cancel.isShown());
-        P7Screens.click(cancel);
-        assertFalse(dialog.imageFile.exists());
-        assertFalse(cancel.isShown());
+        P7Screens.checkPhotoCancel(activity, dialog.getView(), () -> dialog.imageFile);
     }
 
     @Test
     public void theReadingDialogIsWideEnoughForItsWords() {
-        View reading = readingDialog().getView();
-        assertTrue(P7Screens.await(() -> reading.getWidth() > 0));
-        // the vehicle number and each button's words on one line (lines counted with real fonts: NATIVE graphics)
-        for (int id : new int[] {R.id.tv_trip_vehicle_no, R.id.btn_camera_ODO, R.id.btn_close_trip}) {
-            assertEquals(1, ((android.widget.TextView) reading.findViewById(id)).getLineCount());
-        }
+        P7Screens.checkOneLineEach(readingDialog().getView(), R.id.tv_trip_vehicle_no, R.id.btn_camera_ODO, R.id.btn_close_trip);
     }
 
     @Test

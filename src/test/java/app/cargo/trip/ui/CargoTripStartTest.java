@@ -129,9 +129,7 @@ public class CargoTripStartTest {
     @Test
     public void startingTheTripNeedsTheOdometerReadingAndItsPhoto() throws Exception {
         CargoStartTripActivity activity = openTrip();
-        P7Screens.click(activity.findViewById(R.id.btn_start_trip));
-        assertTrue(P7Screens.await(() -> startDialog(activity) != null && startDialog(activity).getView() != null));
-        app.cargo.trip.start2.StartTripFragment dialog = startDialog(activity);
+        app.cargo.trip.start2.StartTripFragment dialog = openStartDialog(activity);
         android.view.View form = dialog.getView();
         assertTrue(P7Screens.shows(activity, "MH12AB1234"));
 
@@ -153,29 +151,14 @@ public class CargoTripStartTest {
     @Test
     public void theStartDialogsPhotoCancelShowsOnlyAfterAPhotoAndRemovesIt() throws Exception {
         CargoStartTripActivity activity = openTrip();
-        P7Screens.click(activity.findViewById(R.id.btn_start_trip));
-        assertTrue(P7Screens.await(() -> startDialog(activity) != null && startDialog(activity).getView() != null));
-        app.cargo.trip.start2.StartTripFragment dialog = startDialog(activity);
-        android.view.View cancel = dialog.getView().findViewById(R.id.img_cancel);
-        assertFalse(cancel.isShown());
-        P7Screens.takePhoto(activity, dialog.getView().findViewById(R.id.btn_camera_ODO), () -> dialog.imageFile);
-        assertTrue(cancel.isShown());
-        P7Screens.click(cancel);
-        assertFalse(dialog.imageFile.exists());
-        assertFalse(cancel.isShown());
+        app.cargo.trip.start2.StartTripFragment dialog = openStartDialog(activity);
+        P7Screens.checkPhotoCancel(activity, dialog.getView(), () -> dialog.imageFile);
     }
 
     @Test
     public void theStartDialogIsWideEnoughForItsWords() {
-        CargoStartTripActivity activity = openTrip();
-        P7Screens.click(activity.findViewById(R.id.btn_start_trip));
-        assertTrue(P7Screens.await(() -> startDialog(activity) != null && startDialog(activity).getView() != null));
-        android.view.View form = startDialog(activity).getView();
-        assertTrue(P7Screens.await(() -> form.getWidth() > 0));
-        // the vehicle number and each button's words on one line (lines counted with real fonts: NATIVE graphics)
-        for (int id : new int[] {R.id.tv_trip_vehicle_no, R.id.btn_camera_ODO, R.id.btn_start_trip}) {
-            assertEquals(1, ((android.widget.TextView) form.findViewById(id)).getLineCount());
-        }
+        android.view.View form = openStartDialog(openTrip()).getView();
+        P7Screens.checkOneLineEach(form, R.id.tv_trip_vehicle_no, R.id.btn_camera_ODO, R.id.btn_start_trip);
     }
 
     @Test
@@ -193,6 +176,13 @@ public class CargoTripStartTest {
         assertTrue(P7Routes.writes("awbdocumentshort").get(0).contains("LM2002"));
         awbs.layout(0, 0, 1000, 1000);
         assertEquals(android.view.View.GONE, awbs.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btnShort).getVisibility());
+    }
+
+    /** The start-trip dialog that the trip's Start trip opens. */
+    private static app.cargo.trip.start2.StartTripFragment openStartDialog(CargoStartTripActivity activity) {
+        P7Screens.click(activity.findViewById(R.id.btn_start_trip));
+        assertTrue(P7Screens.await(() -> startDialog(activity) != null && startDialog(activity).getView() != null));
+        return startDialog(activity);
     }
 
     private static app.cargo.trip.start2.StartTripFragment startDialog(CargoStartTripActivity activity) {
