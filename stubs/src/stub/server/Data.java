@@ -34,6 +34,8 @@ public final class Data {
         public final String city;
         public final double latitude;
         public final double longitude;
+        /** A local trip closed at this hub needs its odometer photo (the local trip list's IsCaptureOdoImage). */
+        public boolean captureOdoImage;
 
         Hub(int id, int rscMasterId, String name, String code, int cityId, String city, double latitude, double longitude) {
             this.id = id;
@@ -123,7 +125,7 @@ public final class Data {
         tokenCount = 0;
         closedByDeliveryUser.clear();
         calls.clear();
-        addHub(new Hub(101, 11, "Mumbai Andheri Hub", "BOMAND", 1, "Mumbai", 19.1136, 72.8697));
+        addHub(new Hub(101, 11, "Mumbai Andheri Hub", "BOMAND", 1, "Mumbai", 19.1136, 72.8697)).captureOdoImage = true;
         addHub(new Hub(102, 12, "Pune Hadapsar Hub", "PNQHAD", 2, "Pune", 18.5089, 73.9260));
         // a delivery boy (last mile) of hub 101
         addUser(new User("1001", "SR1001", "pass@123", "Ravi", "Kumar", "9876500001", ROLE_DELIVERY, 101, true));
@@ -146,8 +148,9 @@ public final class Data {
                 .newJoiner = true;
     }
 
-    private void addHub(Hub hub) {
+    private Hub addHub(Hub hub) {
         hubs.put(hub.id, hub);
+        return hub;
     }
 
     private User addUser(User user) {

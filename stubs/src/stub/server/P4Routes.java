@@ -70,6 +70,8 @@ final class P4Routes implements StubServer.Part {
         boolean closed;
         final Map<String, String> bags = new LinkedHashMap<>();
         final Map<String, String> paperBags = new LinkedHashMap<>();
+        /** The hub each misrouted paper bag is bound for (the others are bound for the hub that scans them in). */
+        final Map<String, Integer> paperBagHubs = new LinkedHashMap<>();
 
         Vehicle(int scheduleId, String sealNo, String vehicleNo, boolean paperworkFirst) {
             this.scheduleId = scheduleId;
@@ -221,9 +223,13 @@ final class P4Routes implements StubServer.Part {
         Vehicle paper = new Vehicle(7002, "VS-5002", "MH12CD5678", true);
         paper.paperBags.put("PLS9001", "Pending");
         paper.paperBags.put("PLS9002", "Pending");
+        // a paper bag misrouted onto this vehicle: it is bound for Pune
+        paper.paperBags.put("PLS9003", "Pending");
+        paper.paperBagHubs.put("PLS9003", 102);
         vehicles.put(paper.scheduleId, paper);
         addParentAwb("PLS9001", new ParentAwb("PAWB1001", 2, 5));
         addParentAwb("PLS9002", new ParentAwb("PAWB1002", 1, 3));
+        addParentAwb("PLS9003", new ParentAwb("PAWB1003", 1, 4));
         // a paper bag that is not on the vehicle's list: its parent AWB is scanned in instead
         addParentAwb("PLS9101", new ParentAwb("PAWB1101", 3, 8));
 
@@ -1006,7 +1012,8 @@ final class P4Routes implements StubServer.Part {
             }
             return hub(100, "Successful").put("PendingCount", String.valueOf(pending));
         });
-        // a paper bag scans in with itself as BagNo and PlsBagNo; a parent AWB (PlsBagNo) with its paper bag as BagNo
+        // a paper bag scans in with itself as BagNo and PlsBagNo; a parent AWB (PlsBagNo) with its paper bag as BagNo;
+        // a paper bag bound for another hub is answered 102 (misrouted) until it comes with a misroute reason
         server.route("paperlessScanIn", request -> {
             Vehicle vehicle = vehicleOf(request, "ConnectionScheduleMasterID");
             String bag = text(request, "PlsBagNo");
@@ -1022,6 +1029,16 @@ final class P4Routes implements StubServer.Part {
             }
             if (vehicle == null || !vehicle.paperBags.containsKey(bag)) {
                 return hub(101, bag + " is not part of this paperwork. Scan the parent AWB");
+            }
+            Integer boundFor = vehicle.paperBagHubs.get(bag);
+            String reason = text(request, "MisrouteReason");
+            if (boundFor != null && !text(request, "HubID").equals(String.valueOf(boundFor))) {
+                if (!"true".equals(text(request, "IsMissingType")) || reason.isEmpty() || reason.equals("Select Reason")) {
+                    return hub(102, "Paper bag " + bag + " is misrouted: it is bound for " + server.data.hub(boundFor).name
+                            + ". Select a misroute reason?");
+                }
+                vehicle.paperBags.put(bag, "InScan");
+                return hub(100, "Paper bag " + bag + " scanned in as misrouted: " + reason);
             }
             vehicle.paperBags.put(bag, "InScan");
             return hub(100, "Paper bag scanned in");

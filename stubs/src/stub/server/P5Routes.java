@@ -113,6 +113,8 @@ final class P5Routes implements StubServer.Part {
         final String connectionName;
         boolean closed;
         int closeKm;
+        /** The odometer photo's address as the close sent it (none when no photo was asked for). */
+        String odometerImageUrl;
 
         LocalTrip(int tripId, String vehicleNo, String vendorName, String connectionName) {
             this.tripId = tripId;
@@ -1023,7 +1025,8 @@ final class P5Routes implements StubServer.Part {
                             .put("VendorName", trip.vendorName).put("ConnectionName", trip.connectionName));
                 }
             }
-            return ok("Success").put("IsCaptureOdoImage", false).put("ResponseData", list);
+            Data.Hub hub = data.hub(intParam(request, "HubId", 0));
+            return ok("Success").put("IsCaptureOdoImage", hub != null && hub.captureOdoImage).put("ResponseData", list);
         });
 
         server.route("closeLocalTrip", request -> {
@@ -1031,7 +1034,8 @@ final class P5Routes implements StubServer.Part {
             if (trip == null || trip.closed) return fail(102, "Trip not found");
             trip.closed = true;
             trip.closeKm = intParam(request, "CloseKm", 0);
-            return ok("Trip " + trip.tripId + " closed");
+            trip.odometerImageUrl = request.param("OdometerImageUrl");
+            return ok("Trip " + trip.tripId + " closed" + (trip.odometerImageUrl == null ? "" : " with odometer photo " + trip.odometerImageUrl));
         });
     }
 }

@@ -1,7 +1,6 @@
 package com.selterix.unified_new_arch.veldafen.belbeza.screens;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,7 +61,7 @@ public class LocalTripCloseTest {
         assertTrue(P5Screens.await(() -> P5Screens.shows(activity, "Vendor Name : City Carriers")));
 
         ((EditText) activity.findViewById(R.id.edt_open_km)).setText("455");
-        // the odometer photo, taken with the camera button the screen shows (no photo is asked for by the stand-in)
+        // the odometer photo that the hub asks for, taken with the camera button the screen shows
         assertTrue(activity.findViewById(R.id.btn_img_capture).isShown());
         P5Screens.click(activity.findViewById(R.id.btn_img_capture));
         ShadowActivity shadow = shadowOf(activity);
@@ -71,11 +70,13 @@ public class LocalTripCloseTest {
         photo.getParentFile().mkdirs();
         photo.createNewFile();
         shadow.receiveResult(camera, Activity.RESULT_OK, new Intent());
+        assertTrue(activity.findViewById(R.id.img_cancel).isShown());
         P5Screens.click(activity.findViewById(R.id.btn_close_trip));
-        assertTrue(P5Screens.await(() -> P5Screens.shows(activity, "Trip 7001 closed")));
+        // uploaded, and the close carries its address
+        assertTrue(P5Screens.await(() -> P5Screens.shows(activity, "Trip 7001 closed with odometer photo https://")));
         assertTrue(server.log.toString().contains("closeLocalTrip"));
         // the list is loaded again without the closed trip
         assertTrue(P5Screens.await(() -> P5Screens.shown(activity, R.id.container) != fragment));
-        assertFalse(P5Screens.shows(activity, "MH03GH2222"));
+        assertTrue(P5Screens.await(() -> !P5Screens.shows(activity, "MH03GH2222")));
     }
 }

@@ -6,12 +6,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Spinner;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.RequestQueue;
@@ -24,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -40,7 +44,8 @@ import stub.server.StubServer;
  * Jobs 89 and 90: center scan-in. The vehicle's seal scans it in, each bag scanned in moves from
  * the bags to unload to the unloaded ones, and a seal that does not match asks for a reason first;
  * a schedule with paperwork has its paper bags scanned in first, and a bag that is not part of
- * the paperwork asks for its parent AWB, which scans in when it is one of that paper bag's.
+ * the paperwork asks for its parent AWB, which scans in when it is one of that paper bag's; one bound
+ * for another hub asks for a misroute reason.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CenterScanInTest {
@@ -91,7 +96,7 @@ public class CenterScanInTest {
         field(R.id.edtVehicleSealNo).setText("VS-5002");
         P4Screens.click(activity.findViewById(R.id.btn_in_scan_vehicle_seal_no));
         assertTrue(P4Screens.await(() -> P4Screens.shown(activity, R.id.container) instanceof PaperworkFragment));
-        assertTrue(P4Screens.await(() -> "Pending paper bags: 2".equals(P4Screens.text(activity, R.id.pls_bag_count))));
+        assertTrue(P4Screens.await(() -> "Pending paper bags: 3".equals(P4Screens.text(activity, R.id.pls_bag_count))));
         assertEquals(View.GONE, activity.findViewById(R.id.ll_parent_awb).getVisibility());
 
         List<String> scans = sentBodies("paperlessScanIn");
@@ -104,7 +109,7 @@ public class CenterScanInTest {
         assertFalse(scan.toString(), scan.optBoolean("IsMissingType"));
         assertFalse(scan.toString(), scan.has("MisrouteReason"));
         P4Screens.click(activity.findViewById(R.id.img_refresh_bag_count));
-        assertTrue(P4Screens.await(() -> "Pending paper bags: 1".equals(P4Screens.text(activity, R.id.pls_bag_count))));
+        assertTrue(P4Screens.await(() -> "Pending paper bags: 2".equals(P4Screens.text(activity, R.id.pls_bag_count))));
 
         ((EditText) activity.findViewById(R.id.edt_paper_no)).setText("PLS0000");
         P4Screens.click(activity.findViewById(R.id.img_scan_in));
@@ -141,21 +146,29 @@ public class CenterScanInTest {
     public void aPaperBagMarkedMissingLeavesTheCountAsTheCloseCheck() {
         field(R.id.edtVehicleSealNo).setText("VS-5002");
         P4Screens.click(activity.findViewById(R.id.btn_in_scan_vehicle_seal_no));
-        assertTrue(P4Screens.await(() -> "Pending paper bags: 2".equals(P4Screens.text(activity, R.id.pls_bag_count))));
+        assertTrue(P4Screens.await(() -> "Pending paper bags: 3".equals(P4Screens.text(activity, R.id.pls_bag_count))));
 
         P4Screens.click(activity.findViewById(R.id.btn_pending_list));
         Spinner paperBags = activity.findViewById(R.id.spn_paper_bag);
-        assertTrue(P4Screens.await(() -> paperBags.getCount() == 3));
+        assertTrue(P4Screens.await(() -> paperBags.getCount() == 4));
         paperBags.setSelection(2);
         ((Spinner) activity.findViewById(R.id.spn_paper_bag_reason)).setSelection(1);
         P4Screens.settle();
         P4Screens.click(activity.findViewById(R.id.btn_paper_bag_missing));
         assertTrue(P4Screens.showsSoon(activity, "Paper bag PLS9002 marked missing"));
         P4Screens.click(activity.findViewById(R.id.img_refresh_bag_count));
-        assertTrue(P4Screens.await(() -> "Pending paper bags: 1".equals(P4Screens.text(activity, R.id.pls_bag_count))));
+        assertTrue(P4Screens.await(() -> "Pending paper bags: 2".equals(P4Screens.text(activity, R.id.pls_bag_count))));
 
-        // with the other one scanned in none is pending, and the close check lets the vehicle's paperwork go
+        // with the others scanned in none is pending, and the close check lets the vehicle's paperwork go
         ((EditText) activity.findViewById(R.id.edt_paper_no)).setText("PLS9001");
+        P4Screens.click(activity.findViewById(R.id.img_scan_in));
+        assertTrue(P4Screens.await(() -> P4Screens.text(activity, R.id.edt_paper_no).isEmpty()));
+        // the misrouted one (bound for Pune) asks for a reason, and goes with it
+        ((EditText) activity.findViewById(R.id.edt_paper_no)).setText("PLS9003");
+        P4Screens.click(activity.findViewById(R.id.img_scan_in));
+        assertTrue(P4Screens.showsSoon(activity, "PLS9003 is misrouted"));
+        P4Screens.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        ((Spinner) activity.findViewById(R.id.spinner_misroute_reasons)).setSelection(1);
         P4Screens.click(activity.findViewById(R.id.img_scan_in));
         assertTrue(P4Screens.await(() -> P4Screens.text(activity, R.id.edt_paper_no).isEmpty()));
         P4Screens.click(activity.findViewById(R.id.img_refresh_bag_count));
