@@ -133,6 +133,8 @@ public class LastmileShipmentListTest {
         rows(list);
         // a shipment still to be delivered shows its call and map icons
         View row = row(list, "12345678902");
+        // the row (inflated without a parent) reads across the whole list
+        assertEquals(list.recyclerView.getWidth(), row.getWidth());
         assertEquals(View.VISIBLE, row.findViewById(R.id.img_call_icon).getVisibility());
         assertTrue(row.findViewById(R.id.img_map_icon).isShown() && row.findViewById(R.id.img_map_icon).isClickable());
         P1Screens.click(row.findViewById(R.id.img_call_icon));
