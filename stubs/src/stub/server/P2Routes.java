@@ -140,6 +140,11 @@ public final class P2Routes implements StubServer.Part {
                 .put("isTakePhoto", photo).put("ConfigSetting", new JSONObject().put("IsAskNDROTP", false));
     }
 
+    private static JSONObject photoSubReason(String title, int id, String code, int photos) throws Exception {
+        return new JSONObject().put("title", title).put("id", id).put("uniquecode", code).put("isTakePhoto", true)
+                .put("ConfigSetting", new JSONObject().put("ImageCount", photos));
+    }
+
     /**
      * The app's reason config: P3's first-mile lists, the hub's temporary NDR calls (P4), cargo (P6) and
      * the last-mile ones (delivery, reverse pickup).
@@ -156,7 +161,11 @@ public final class P2Routes implements StubServer.Part {
         config.put("rp_ndr_status_code", new JSONArray().put(reason("Customer not available", 201, "XBU00201", false))
                 .put(reason("Product not ready", 202, "XBU00202", false)));
         config.put("rp_done_status_code", new JSONArray().put(reason("Pick up done", 250, "XBU00250", false)));
-        config.put("reverse_qc_status_code", new JSONArray().put(reason("Product damaged", 301, "XBU00301", true))
+        // a reason that takes photos names its sub-reasons (substatusKey), each with its photo count (ImageCount)
+        JSONObject damaged = reason("Product damaged", 301, "XBU00301", true).put("hasSubStatus", true).put("substatusKey", "damage_type");
+        damaged.put("damage_type", new JSONArray().put(photoSubReason("Item broken", 311, "XBU00311", 2))
+                .put(photoSubReason("Packaging torn", 312, "XBU00312", 1)));
+        config.put("reverse_qc_status_code", new JSONArray().put(damaged)
                 .put(reason("Wrong product", 302, "XBU00302", false)));
         // the codes a reverse pickup's QC result is saved with (by their titles)
         config.put("rvp_qc_status_code", new JSONArray().put(reason("QC PASS", 502, "XBU00502", false))

@@ -1,8 +1,8 @@
 /*
  * Stand-in for the PhotoBarcodeScanner camera library (com.ivan200:photobarcodelib), which Maven
  * Central does not serve: it opens a camera screen that takes a picture and hands its file to the
- * picture listener. This stand-in has no camera: start() takes no picture, so the listener is not
- * called.
+ * picture listener. This stand-in has no camera screen: start() takes a plain picture at once and hands
+ * it to the listener.
  */
 package com.ivan200.photobarcodelib;
 

@@ -16,6 +16,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.selterix.unified_new_arch.R;
 import com.selterix.unified_new_arch.common.extras.view.activities.P1Screens;
+import com.selterix.unified_new_arch.common.extras.view.activities.P1StorageShadow;
 import com.selterix.unified_new_arch.common.models.ShipmentTaskModel;
 import com.selterix.unified_new_arch.lastmile.common.screens.DetailActivity;
 import com.selterix.unified_new_arch.lastmile.common.screens.P2Screens;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.sync2.SyncManager;
@@ -34,6 +36,7 @@ import stub.server.StubServer;
 
 /** Job 52: a reverse pickup not picked up (with its reason), a pickup refused before its flyer is scanned, and a pickup's QC passed and failed. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = P1StorageShadow.class) // the photos are stored on the phone's storage
 public class ReversePickupTest {
 
     private StubServer server;
@@ -73,6 +76,17 @@ public class ReversePickupTest {
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof TordeVanFragment);
         choose(activity, R.id.spn_collection_status, 1); // not picked up
         choose(activity, R.id.spn_undelivered_reason, 0); // product damaged
+        choose(activity, R.id.spn_substatus_undelivered_reason, 0); // item broken: two photos
+        TordeVanFragment pickup = (TordeVanFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        for (int i = 0; i < 3; i++) { // the camera's cropped photo comes back to the screen; a third is refused
+            android.view.View camera = activity.findViewById(R.id.btn_capture_image_rp_no_pickup);
+            assertTrue(camera.isShown());
+            P1Screens.click(camera);
+            if (i < 2) pickup.onActivityResult(1000, android.app.Activity.RESULT_OK, new android.content.Intent().putExtra("CROP_IMAGE_EXTRA_RESULT",
+                    new com.selterix.unified_new_arch.cargo.ImageCropper.CropImageView.CropResult(null, android.net.Uri.parse("file:///sdcard/rvp_damage" + i + ".jpg"), null)));
+        }
+        String shown = text(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(shown, shown.contains("You cannot add more than 2 images"));
         P2Screens.press(activity.getWindow().getDecorView(), R.id.btn_submit, "Submit");
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         P1Screens.click(confirm.getButton(AlertDialog.BUTTON_POSITIVE));
@@ -86,6 +100,7 @@ public class ReversePickupTest {
     public void aPickupWithoutItsFlyerScannedIsRefused() {
         DetailActivity activity = P2Screens.openTrip("12345678903");
         choose(activity, R.id.spn_collection_status, 0); // picked up
+        assertFalse(activity.findViewById(R.id.btn_capture_image_rp_no_pickup).isShown()); // the not-picked-up camera
         P1Screens.click(activity.findViewById(R.id.btn_submit));
         String shown = text(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue(shown, shown.contains(activity.getString(R.string.err_scan_dialog)));
