@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.Context;
@@ -42,6 +44,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -49,8 +52,10 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
+import com.example.tscdll.TSCActivity;
 import com.selterix.unified_new_arch.common.extras.view.activities.P1StorageShadow;
 
 import stub.server.StubServer;
@@ -59,8 +64,9 @@ import stub.server.StubServer;
  * The start command's driver (README, "Start the app"): does the host's part and no more. It starts the
  * stand-in server, the Application from the manifest and the launcher activity, then runs the commands of
  * -Dcommands (separated by ';'): "type <view id> <text>", "scan <view id> <code>" (a hand-held scanner: the
- * code, then Enter), "click <text or view id>" (a text that is not clickable itself clicks its nearest
- * clickable parent, or its row of a list or grid; a view with neither, a signature pad, gets a tap; a list
+ * code, then Enter), "click <text or view id>" (a text of several lines is given by its words; a text that
+ * is not clickable itself clicks its nearest clickable parent, or its row of a list or grid; a view with
+ * neither, a signature pad, gets a tap; a list
  * is scrolled to a text in its rows off the screen; a spinner's open list is on top; a disabled view, or one
  * of no size, is not clicked); a view is clicked or typed into only inside the window, after scrolling the scroll
  * view or list that holds it; commands find only what is shown (not a hidden view, nor a pager's page beside
@@ -71,7 +77,9 @@ import stub.server.StubServer;
  * it, answers a camera request (MediaStore.ACTION_IMAGE_CAPTURE) with a small picture written at the
  * requested output, gives the phone a network (its country), the app its signing certificate and install-time
  * permissions, allows the permissions the app asks for, rings for a call placed to it (the stand-in's flash
- * calls), and names what it starts outside the app (a call, the settings).
+ * calls), binds the app's bound service (PrintBoundService) as the system does, has Bluetooth on (its permissions
+ * granted) with one paired printer (the TSC printer stand-in, whose printed labels it prints), and names what it
+ * starts outside the app (a call, the settings).
  * After the start and after each command it prints what the screen shows and saves a PNG of it.
  * Not a test: its name keeps it out of `mvn test`; it runs with -Dtest=AppDriver.
  */
@@ -84,6 +92,7 @@ public class AppDriver {
     private final List<Activity> starters = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
     private int shot;
+    private int printed;
 
     @Test
     public void run() throws Exception {
@@ -97,6 +106,17 @@ public class AppDriver {
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setNetworkCountryIso("in");
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
                 new Signature[] {new Signature("3082")};
+        // the system's binding of the app's bound service: bindService hands back the binder its onBind returns
+        com.selterix.unified_new_arch.cargo.utils.PrintBoundService print =
+                Robolectric.setupService(com.selterix.unified_new_arch.cargo.utils.PrintBoundService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, print.getClass()), print.onBind(new Intent()));
+        // Bluetooth on, with its permissions, and one paired printer (the TSC printer stand-in, com.example.tscdll)
+        shadowOf(app).grantPermissions(android.Manifest.permission.BLUETOOTH_CONNECT, android.Manifest.permission.BLUETOOTH_SCAN);
+        BluetoothAdapter bluetooth = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(bluetooth).setEnabled(true);
+        BluetoothDevice printer = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
+        shadowOf(printer).setName("TSC printer");
+        shadowOf(bluetooth).setBondedDevices(Collections.singleton(printer));
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         open(launch, -1);
         show("start");
@@ -207,6 +227,13 @@ public class AppDriver {
             for (String from; (from = StubServer.start().data.calls.poll()) != null; ) { // a call placed to the phone rings it
                 System.out.println("    (incoming call from " + from + ")");
                 com.selterix.unified_new_arch.common.extras.view.activities.P1Screens.ring(RuntimeEnvironment.getApplication(), from);
+            }
+            while (printed < TSCActivity.printedLabels.size()) { // what the paired printer printed: its label's texts and barcodes
+                StringBuilder label = new StringBuilder();
+                for (String line : TSCActivity.printedLabels.get(printed++)) {
+                    if (line.matches("(?s)(TEXT|BARCODE) .*\"[^\"]*\"\\s*")) label.append(' ').append(line.replaceAll("(?s).*\"([^\"]*)\"\\s*", "$1"));
+                }
+                System.out.println("    (printer: a label printed:" + label + ")");
             }
             IntentForResult next = shadowOf(current()).getNextStartedActivityForResult();
             if (next != null) {
@@ -355,7 +382,7 @@ public class AppDriver {
 
     private static View findByText(View view, String text) {
         if (view.getVisibility() != View.VISIBLE || offPage(view)) return null;
-        if (view instanceof TextView && text.equalsIgnoreCase(String.valueOf(((TextView) view).getText()).trim())) {
+        if (view instanceof TextView && text.equalsIgnoreCase(String.valueOf(((TextView) view).getText()).trim().replaceAll("\\s+", " "))) { // a text of several lines by its words
             return view;
         }
         if (view instanceof ViewGroup) {

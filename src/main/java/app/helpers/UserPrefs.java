@@ -114,7 +114,7 @@ public class UserPrefs
                 byte0 = 0;
             break;
 
-        case 1574230532: 
+        case 17144074: 
             if(s.equals("ElvaVio"))
                 byte0 = 1;
             break;

@@ -2,6 +2,7 @@ package com.selterix.unified_new_arch.fm_rto;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,8 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
+
+import com.google.android.material.navigation.NavigationView;
 
 import com.selterix.unified_new_arch.R;
 import com.selterix.unified_new_arch.common.sceens.RoleSelectorActivity;
@@ -67,6 +70,8 @@ public class FirstMilePickupTest {
         FMTransformationActivity flow = Robolectric.buildActivity(FMTransformationActivity.class, next).setup().get();
         assertEquals(R.id.taskListFragment, FmScreens.destination(flow));
         assertTrue(FmScreens.shown(flow) instanceof TaskListFragment);
+        // the vendor pickup's drawer is the first-mile one, with its pickups entries and the sticker printing
+        assertNotNull(((NavigationView) flow.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_print_sticker));
     }
 
     @Test
