@@ -58,7 +58,7 @@ import stub.server.StubServer;
 /**
  * The start command's driver (README, "Start the app"): does the host's part and no more. It starts the
  * stand-in server, the Application from the manifest and the launcher activity, then runs the commands of
- * -Dcommands (separated by ';'): "type <view id> <text>", "scan <view id> <code>" (a hand-held scanner: the
+ * -Dcommands (separated by ';'): "type <view id> <text>" (as the keyboard types it), "scan <view id> <code>" (a hand-held scanner: the
  * code, then Enter), "click <text or view id>" (a text that is not clickable itself clicks its nearest
  * clickable parent, or its row of a list or grid; a view with neither, a signature pad, gets a tap; a list
  * is scrolled to a text in its rows off the screen; a spinner's open list is on top; a disabled view, or one
@@ -109,7 +109,11 @@ public class AppDriver {
                 case "type":
                     View field = find(f[1]);
                     if (!(field instanceof EditText) || !reach(field)) throw new IllegalArgumentException("no field " + f[1]);
-                    ((EditText) field).setText(f.length > 2 ? f[2] : "");
+                    ((EditText) field).setText("");
+                    // typed as the phone's keyboard does, through the field's input connection (its input type's rules apply)
+                    android.view.inputmethod.InputConnection keyboard = field.onCreateInputConnection(new android.view.inputmethod.EditorInfo());
+                    if (keyboard != null) keyboard.commitText(f.length > 2 ? f[2] : "", 1);
+                    else ((EditText) field).setText(f.length > 2 ? f[2] : "");
                     break;
                 case "scan":
                     View input = find(f[1]);

@@ -142,6 +142,9 @@ public class CargoTripCloseTest {
         PelreNexDialogLm dialog = readingDialog();
         View reading = dialog.getView();
         EditText km = reading.findViewById(R.id.edt_odo_reading);
+        // what the keyboard types goes through the field's number input: a comma is refused
+        km.onCreateInputConnection(new android.view.inputmethod.EditorInfo()).commitText("12,040", 1);
+        assertEquals("12040", km.getText().toString());
         km.setText("11000");
         quiet();
         P7Screens.click(reading.findViewById(R.id.btn_close_trip));

@@ -135,7 +135,11 @@ public class CargoTripStartTest {
 
         P7Screens.click(form.findViewById(R.id.btn_start_trip));
         assertTrue(P7Screens.await(() -> P7Screens.shows(activity, "Please enter the odometer reading")));
-        ((EditText) form.findViewById(R.id.edt_odo_reading)).setText("12040");
+        // what the keyboard types goes through the field's number input: a comma is refused
+        EditText reading = form.findViewById(R.id.edt_odo_reading);
+        reading.onCreateInputConnection(new android.view.inputmethod.EditorInfo()).commitText("12,040", 1);
+        assertEquals("12040", reading.getText().toString());
+        reading.setText("12040");
         P7Screens.click(form.findViewById(R.id.btn_start_trip));
         assertTrue(P7Screens.await(() -> P7Screens.shows(activity, "Please capture the image first")));
         assertTrue(P7Routes.writes("starttrip").isEmpty());

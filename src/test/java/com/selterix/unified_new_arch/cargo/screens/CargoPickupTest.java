@@ -183,6 +183,8 @@ public class CargoPickupTest {
         View v = form.getView();
         RadioGroup bookingModes = v.findViewById(R.id.radio_group_mode_of_booking);
         assertTrue(P7Screens.await(() -> bookingModes.getChildCount() == 2 && v.findViewById(R.id.spn_client_name).hasOnClickListeners()));
+        // no pincode checked yet: no tick
+        assertEquals(View.GONE, v.findViewById(R.id.img_check_pincode).getVisibility());
         // the form scrolls: its last field comes onto the phone's screen
         View last = v.findViewById(R.id.edt_mps_quantity);
         last.requestRectangleOnScreen(new Rect(0, 0, last.getWidth(), last.getHeight()), true);
