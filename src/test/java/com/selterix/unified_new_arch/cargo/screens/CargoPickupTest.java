@@ -88,6 +88,8 @@ public class CargoPickupTest {
         assertTrue(P6Screens.chooseMenuItem("Floor Rise"));
         DialogFragment floor = (DialogFragment) list.getSupportFragmentManager().findFragmentByTag("CallingFromParentAdapterFloor");
         View dialog = floor.getView();
+        // wide enough for its words (it was as narrow as a letter: "C", "S")
+        assertTrue(P7Screens.await(() -> dialog.getWidth() >= 280 * dialog.getResources().getDisplayMetrics().density));
         ((EditText) dialog.findViewById(R.id.edt_floor_no)).setText("2");
         P7Screens.click(dialog.findViewById(R.id.btn_submit));
         assertTrue(P7Screens.await(() -> "Floor rise charges saved".equals(ShadowToast.getTextOfLatestToast())));
