@@ -3,11 +3,13 @@ package com.selterix.unified_new_arch.fm_rto.pickScanSummary;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -94,6 +96,9 @@ public class PickupSubmitTest {
         FmScreens.confirm();
         FmScreens.click(flow.findViewById(R.id.btnSendOTP));
         assertTrue(FmScreens.await(() -> FmScreens.destination(flow) == R.id.pickScanSummaryFragment));
+        // the signature control shows the sign picture
+        assertEquals(android.R.drawable.ic_menu_edit,
+                shadowOf(((ImageView) flow.findViewById(R.id.ivSignature)).getDrawable()).getCreatedFromResId());
 
         View vendor = FmScreens.row(flow, R.id.rvVendorPhoneNoList, 0);
         ((EditText) vendor.findViewById(R.id.etOTP)).setText("1111");

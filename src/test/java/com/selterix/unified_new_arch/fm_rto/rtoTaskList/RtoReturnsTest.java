@@ -1,9 +1,12 @@
 package com.selterix.unified_new_arch.fm_rto.rtoTaskList;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -101,6 +104,12 @@ public class RtoReturnsTest {
         assertTrue(FmScreens.await(() -> FmScreens.destination(flow) == R.id.dropScanSummaryFragment));
         assertTrue(server.log.toString().contains("whhandoverCode/forRTO/transformation"));
         assertTrue(FmScreens.shows(flow, "Sharma Traders"));
+        // the button that submits says so; the controls that do nothing are not shown
+        assertEquals("Submit", ((TextView) flow.findViewById(R.id.btnProceed)).getText().toString());
+        assertFalse(flow.findViewById(R.id.btnCompleteClose).isShown() || flow.findViewById(R.id.imgCamera).isShown());
+        // the signature control shows the sign picture
+        assertEquals(android.R.drawable.ic_menu_edit,
+                shadowOf(((ImageView) flow.findViewById(R.id.ivSignature)).getDrawable()).getCreatedFromResId());
     }
 
     /** Scans the given returns and marks the scan complete: the scanned groups are shown. */

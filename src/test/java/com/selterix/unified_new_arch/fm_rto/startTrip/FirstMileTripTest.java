@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -104,6 +105,8 @@ public class FirstMileTripTest {
         FmScreens.click(flow.findViewById(R.id.btnEndTrip));
         assertTrue(FmScreens.await(() -> FmScreens.destination(flow) == R.id.endTripFragment));
         EndTripFragment fragment = (EndTripFragment) FmScreens.shown(flow);
+        // one camera: the unused photo and remove controls are not shown
+        assertFalse(flow.findViewById(R.id.imgCapturedProof).isShown() || flow.findViewById(R.id.imgCloseCapturedProof).isShown());
 
         // a closing reading below the opening one is refused
         ((EditText) flow.findViewById(R.id.edtClosingKms)).setText("90");
@@ -113,6 +116,9 @@ public class FirstMileTripTest {
         ((EditText) flow.findViewById(R.id.edtClosingKms)).setText("164");
         EndTripPresenter.photoFile = File.createTempFile("odo", ".jpg");
         fragment.onActivityResult(100, Activity.RESULT_OK, null);
+        // the photo's remove control shows the remove picture
+        ImageView remove = FmScreens.row(flow, R.id.rvEndTripImages, 0).findViewById(R.id.imgCloseCapturedProof);
+        assertEquals(android.R.drawable.ic_menu_delete, shadowOf(remove.getDrawable()).getCreatedFromResId());
         FmScreens.click(flow.findViewById(R.id.btnEndTrip));
         assertTrue(FmScreens.await(() -> FmScreens.destination(flow) == R.id.taskListFragment));
         assertFalse(TripPrefs.isStartTrip(flow));

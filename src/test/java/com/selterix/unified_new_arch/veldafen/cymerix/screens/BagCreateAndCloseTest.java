@@ -1,6 +1,7 @@
 package com.selterix.unified_new_arch.veldafen.cymerix.screens;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.cymerix.search.CymeRixFlowChangeFragment;
 import app.dashboard.P4Screens;
 import stub.server.StubServer;
 
@@ -134,6 +136,10 @@ public class BagCreateAndCloseTest {
         assertTrue(P4Screens.await(() -> P4Screens.shown(activity, R.id.container) instanceof CymeRixNewShowButtonBagFragment));
         P4Screens.click(activity.findViewById(R.id.btn_close_cymerix12));
         assertTrue(P4Screens.await(() -> P4Screens.shown(activity, R.id.container) instanceof CymeRixNewCloseBagButtonFragment));
+        // each screen is added over the last and hides it
+        for (Fragment screen : activity.getSupportFragmentManager().getFragments()) {
+            if (!(screen instanceof CymeRixFlowChangeFragment)) assertNotNull(screen.getView().getBackground());
+        }
 
         ((EditText) activity.findViewById(R.id.edt_weight)).setText("4.5");
         P4Screens.click(activity.findViewById(R.id.btn_close_bag_cymerix));
