@@ -88,9 +88,11 @@ public class LastMileTripTest {
         return null;
     }
 
-    /** A delivery or a reverse pickup not done, with the first reason. */
+    /** A delivery or a reverse pickup not done, with a reason that takes no photo (the first, or a pickup's second). */
     private static void notDone(DetailActivity detail, boolean rvp) {
         ((Spinner) detail.findViewById(rvp ? R.id.spn_collection_status : R.id.spn_del_status)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        if (rvp) ((Spinner) detail.findViewById(R.id.spn_undelivered_reason)).setSelection(1);
         shadowOf(Looper.getMainLooper()).idle();
         P1Screens.click(detail.findViewById(rvp ? R.id.btn_submit : R.id.btn_del_submit));
         if (rvp) FmScreens.confirm();
