@@ -7,6 +7,7 @@
  * (socksProxyHost/socksProxyPort, for the gateway's client, which takes no http(s) proxy) points at the same
  * tunnel, which answers SOCKS 5 too. Its key and certificate, naming those hosts, are made at
  * start by the JDK's keytool, and the JVM trusts them through javax.net.ssl.trustStore.
+ * S3's bucket hosts (*.s3.amazonaws.com, S3Routes) are served the same way.
  */
 package stub.server;
 
@@ -38,9 +39,9 @@ import javax.net.ssl.TrustManagerFactory;
 
 final class HttpsFront {
 
-    /** The app's https hosts that the stand-in serves. */
+    /** The app's https hosts that the stand-in serves (*.s3.amazonaws.com: every bucket's). */
     static final String[] HOSTS = {"b2bapi.courier.example", "freight-prod.example", "api.razorpay.com",
-            "api.verify.example", "qa.paymentgateway.example", "qa.cdn.example"};
+            "api.verify.example", "qa.paymentgateway.example", "qa.cdn.example", "*.s3.amazonaws.com"};
 
     private static final String PASSWORD = "stand-in";
 

@@ -7,6 +7,7 @@
  * same routes through the JVM's https proxy setting (https.proxyHost/https.proxyPort), which points at
  * HttpsFront's tunnel to a TLS server; the payment SDK's gateway (GatewayRoutes), through the JVM's SOCKS proxy
  * setting (socksProxyHost/socksProxyPort), which points at the same tunnel.
+ * S3Routes answers S3's bucket hosts (*.s3.amazonaws.com) by host, whatever the path.
  */
 package stub.server;
 
@@ -43,15 +44,18 @@ public final class StubServer {
         public final Map<String, String> query;
         public final Map<String, List<String>> headers;
         public final String body;
+        /** The body's bytes as sent (a file's, for an upload). */
+        public final byte[] bytes;
 
         Request(String method, String url, String path, Map<String, String> query,
-                Map<String, List<String>> headers, String body) {
+                Map<String, List<String>> headers, byte[] bytes) {
             this.method = method;
             this.url = url;
             this.path = path;
             this.query = query;
             this.headers = headers;
-            this.body = body;
+            this.body = new String(bytes, StandardCharsets.UTF_8);
+            this.bytes = bytes;
         }
 
         /** A field of the JSON body, or of the form body, or of the query. */
@@ -113,13 +117,14 @@ public final class StubServer {
     /** Every request seen, as "METHOD url", for tests that check what the app sent. */
     public final List<String> log = Collections.synchronizedList(new ArrayList<>());
     private final Map<String, Route> routes = new java.util.concurrent.ConcurrentHashMap<>();
+    private final Map<String, Route> hostRoutes = new java.util.concurrent.ConcurrentHashMap<>();
     private final HttpServer server;
     /** The port of HttpsFront's tunnel (the JVM's https proxy). */
     private final int httpsProxyPort;
 
     private StubServer(int port) throws IOException {
         parts = new Part[] {new CoreRoutes(), new P1Routes(), new P2Routes(), new P3Routes(), new P4Routes(),
-                new P5Routes(), new P6Routes(), new P7Routes(), new GatewayRoutes()};
+                new P5Routes(), new P6Routes(), new P7Routes(), new GatewayRoutes(), new S3Routes()};
         for (Part part : parts) part.register(this);
         // answers go out at once, not after the app's delayed acknowledgement
         System.setProperty("sun.net.httpserver.nodelay", "true");
@@ -170,16 +175,21 @@ public final class StubServer {
         routes.put(pathEnd.toLowerCase(), route);
     }
 
+    /** Routes by host: ".s3.amazonaws.com" answers every path of any host ending so (any bucket's). */
+    public void routeHost(String hostEnd, Route route) {
+        hostRoutes.put(hostEnd.toLowerCase(), route);
+    }
+
     private void serve(HttpExchange exchange) throws IOException {
         // over https the request names its path only: the host comes from its Host header
         String url = (exchange instanceof HttpsExchange ? "https://" + exchange.getRequestHeaders().getFirst("Host") : "")
                 + exchange.getRequestURI();
         String path = exchange.getRequestURI().getPath();
-        String body = read(exchange.getRequestBody());
+        byte[] body = read(exchange.getRequestBody());
         log.add(exchange.getRequestMethod() + " " + url);
         Request request = new Request(exchange.getRequestMethod(), url, path,
                 parseQuery(exchange.getRequestURI().getRawQuery()), exchange.getRequestHeaders(), body);
-        Route route = find(path);
+        Route route = find(java.net.URI.create(url).getHost(), path);
         Response response;
         try {
             Object answer = route == null ? new Response(404, "{\"message\":\"Not found\"}") : route.handle(request);
@@ -195,7 +205,10 @@ public final class StubServer {
         }
     }
 
-    private Route find(String path) {
+    private Route find(String host, String path) {
+        for (Map.Entry<String, Route> e : hostRoutes.entrySet()) {
+            if (host != null && host.toLowerCase().endsWith(e.getKey())) return e.getValue();
+        }
         String p = path.toLowerCase();
         while (p.endsWith("/")) p = p.substring(0, p.length() - 1);
         Route best = null;
@@ -210,11 +223,11 @@ public final class StubServer {
         return best;
     }
 
-    private static String read(InputStream in) throws IOException {
+    private static byte[] read(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
         for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
-        return out.toString("UTF-8");
+        return out.toByteArray();
     }
 
     static Map<String, String> parseQuery(String query) {

@@ -1,4 +1,4 @@
-/* Stand-in for the AWS Android SDK (not served on Maven Central here): uploads are kept on this machine under the app's files dir (see TransferUtility). */
+/* Stand-in for the AWS Android SDK (not served on Maven Central here): uploads are kept on this machine under the app's files dir and sent to their S3 address (see TransferUtility). */
 package com.amazonaws.mobileconnectors.s3.transferutility;
 
 import android.content.Context;
@@ -12,11 +12,16 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Keeps "uploaded" objects on this machine: bucket b, key k is the file files/s3/b/k of the app.
- * Uploads copy the file there, downloads copy it back.
+ * Uploads copy the file there, downloads copy it back. Uploads are also sent (PUT) to their S3 address,
+ * https://bucket.s3.amazonaws.com/key, as the SDK does; the JVM's https proxy takes them to the stand-in server,
+ * which answers the app's GETs of that address with them (stub.server.S3Routes).
  */
 public class TransferUtility {
     private static final AtomicInteger IDS = new AtomicInteger();
@@ -46,7 +51,22 @@ public class TransferUtility {
     }
 
     public TransferObserver upload(String bucket, String key, File file, CannedAccessControlList acl) {
-        return copy(file, storedObject(context, bucket, key), file);
+        TransferObserver copied = copy(file, storedObject(context, bucket, key), file);
+        if (copied.getState() != TransferState.COMPLETED) return copied;
+        try {
+            HttpURLConnection put = (HttpURLConnection) new URL("https://" + bucket + ".s3.amazonaws.com/" + key).openConnection();
+            put.setRequestMethod("PUT");
+            put.setDoOutput(true);
+            put.setFixedLengthStreamingMode(file.length());
+            try (OutputStream out = put.getOutputStream()) {
+                Files.copy(file.toPath(), out);
+            }
+            if (put.getResponseCode() / 100 != 2) throw new IOException("PUT " + put.getURL() + ": " + put.getResponseCode());
+            put.disconnect();
+            return copied;
+        } catch (IOException | RuntimeException e) {
+            return new TransferObserver(copied.getId(), file, TransferState.FAILED, e);
+        }
     }
 
     public TransferObserver download(String bucket, String key, File file) {
