@@ -386,7 +386,7 @@ public class AppDriver {
 
     private static View findByText(View view, String text) {
         if (view.getVisibility() != View.VISIBLE || offPage(view)) return null;
-        if (view instanceof TextView && text.equalsIgnoreCase(String.valueOf(((TextView) view).getText()).trim().replaceAll("\\s+", " "))) { // a text of several lines by its words
+        if (view instanceof TextView && text.replaceAll("\\s+", " ").equalsIgnoreCase(String.valueOf(((TextView) view).getText()).trim().replaceAll("\\s+", " "))) { // a text of several lines by its words
             return view;
         }
         if (view instanceof ViewGroup) {
