@@ -139,7 +139,6 @@ public class CargoTripStartTest {
         EditText reading = form.findViewById(R.id.edt_odo_reading);
         reading.onCreateInputConnection(new android.view.inputmethod.EditorInfo()).commitText("12,040", 1);
         assertEquals("12040", reading.getText().toString());
-        reading.setText("12040");
         P7Screens.click(form.findViewById(R.id.btn_start_trip));
         assertTrue(P7Screens.await(() -> P7Screens.shows(activity, "Please capture the image first")));
         assertTrue(P7Routes.writes("starttrip").isEmpty());
