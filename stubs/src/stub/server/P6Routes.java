@@ -31,6 +31,7 @@ public final class P6Routes implements StubServer.Part {
         String bookingMode;
         String pickupPincode = "110001";
         String destinationPincode = "400001";
+        String routeMode = "Surface";
         int ftcFlag;
         String ftcAmount = "0";
         String ftcPaymentStatus = "";
@@ -384,6 +385,7 @@ public final class P6Routes implements StubServer.Part {
         Shipment s = add(new Shipment(awb, "pickup", clientId, b.optString("bookingmode"), b.optInt("numberofmps", 1)));
         s.pickupPincode = b.optString("pickuppincode", s.pickupPincode);
         s.destinationPincode = b.optString("destinationpincode", s.destinationPincode);
+        s.routeMode = b.optString("routemode", s.routeMode);
         return ok(new JSONObject().put("bookingid", nextBookingId++).put("awbnumber", awb));
     }
 
@@ -563,17 +565,27 @@ public final class P6Routes implements StubServer.Part {
         return ok(a);
     }
 
+    /** The print details of an AWB (SearchType 1) or of one MPS with the AWB that holds it (SearchType 2). */
     synchronized String printMpsDetails(StubServer.Request r) throws JSONException {
-        String awb = body(r).optString("SearchValue");
-        Shipment s = shipments.get(awb);
-        if (s == null) return fail(400, "AWB " + awb + " not found");
+        JSONObject b = body(r);
+        String value = b.optString("SearchValue");
+        boolean byMps = b.optInt("SearchType") == 2;
+        Shipment s = null;
+        for (Shipment h : shipments.values()) {
+            if (byMps ? h.pending.contains(value) || h.scanned.contains(value) : h.awb.equals(value)) s = h;
+        }
+        if (s == null) return fail(400, (byMps ? "MPS " : "AWB ") + value + " not found");
         JSONArray child = new JSONArray();
         int n = 1;
         List<String> all = new ArrayList<>(s.scanned);
         all.addAll(s.pending);
-        for (String m : all) child.put(new JSONObject().put("childmpsno", m).put("cartonno", String.valueOf(n++)));
-        return ok(new JSONObject().put("parentawbno", awb).put("originhubname", "Delhi Hub")
-                .put("destinationhunname", "Mumbai Hub").put("routemode", "Surface").put("bookingmode", s.bookingMode)
-                .put("droppincode", Integer.parseInt(s.destinationPincode)).put("childmps", child));
+        for (String m : all) {
+            if (!byMps || m.equals(value)) child.put(new JSONObject().put("childmpsno", m).put("cartonno", String.valueOf(n)));
+            n++;
+        }
+        JSONObject origin = pincodeData(s.pickupPincode), destination = pincodeData(s.destinationPincode);
+        return ok(new JSONObject().put("parentawbno", s.awb).put("originhubname", origin == null ? "" : origin.optString("HubName"))
+                .put("destinationhunname", destination == null ? "" : destination.optString("HubName")).put("routemode", s.routeMode)
+                .put("bookingmode", s.bookingMode).put("droppincode", Integer.parseInt(s.destinationPincode)).put("childmps", child));
     }
 }

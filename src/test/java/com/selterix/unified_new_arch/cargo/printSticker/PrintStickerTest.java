@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -34,6 +35,7 @@ import stub.server.StubServer;
 
 /** Job 148: printing the stickers of an AWB's MPS on the paired Bluetooth printer. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi") // the phone of the start command
 public class PrintStickerTest {
 
     @Before
@@ -71,7 +73,13 @@ public class PrintStickerTest {
         ((EditText) v.findViewById(R.id.edt_parent_awb)).setText("CG2000001");
         P7Screens.click(v.findViewById(R.id.btn_inscan_awb));
         assertTrue(P7Screens.await(() -> "2".contentEquals(((android.widget.TextView) v.findViewById(R.id.text_total_mps)).getText())));
-        assertTrue(P7Screens.shows(screen, "Mumbai Hub"));
+        assertEquals("Delhi Hub", ((android.widget.TextView) v.findViewById(R.id.text_desthub_name)).getText().toString());
+        // the AWB's MPS rows show inside the window, not below it
+        View rows = v.findViewById(R.id.rcy_pickup_list_with_awb);
+        int[] at = new int[2];
+        assertTrue(P7Screens.await(() -> rows.getHeight() > 0));
+        rows.getLocationInWindow(at);
+        assertTrue(at[1] + rows.getHeight() <= screen.getWindow().getDecorView().getHeight());
 
         P7Screens.click(v.findViewById(R.id.btn_connect_bt));
         ListView paired = ((AlertDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.listView1);
@@ -80,5 +88,14 @@ public class PrintStickerTest {
         P7Screens.click(v.findViewById(R.id.btn_print));
         assertTrue(P7Screens.await(() -> TSCActivity.printedLabels.size() == 2));
         assertTrue(String.join("\n", TSCActivity.printedLabels.get(1)).contains("CG2000001002"));
+
+        // All MPS: the AWB's rows go, and an MPS number prints its label with its AWB's hubs
+        stickers.spnPrintType.setSelection(1);
+        assertTrue(P7Screens.await(() -> !rows.isShown() && !v.findViewById(R.id.text_awb_no).isShown()));
+        ((EditText) v.findViewById(R.id.edt_parent_awb)).setText("CG2000001001");
+        P7Screens.click(v.findViewById(R.id.btn_inscan_awb));
+        assertTrue(P7Screens.await(() -> TSCActivity.printedLabels.size() == 3));
+        String label = String.join("\n", TSCActivity.printedLabels.get(2));
+        assertTrue(label.contains("CG2000001001") && label.contains("Delhi Hub"));
     }
 }
