@@ -11,6 +11,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.PixelFormat;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -43,6 +45,7 @@ import app.helpers.AppUtils;
 import app.lms.course.CourseItem;
 import app.lms.course.CourseProvider;
 import app.lms.course.pager.CoursePagerController;
+import app.lms.course.pager.CoursePagerFragment;
 import app.lms.course.video.CourseVideoPlayerFragment;
 import stub.server.StubServer;
 
@@ -156,6 +159,18 @@ public class TrainingTest {
         }));
         // the background sync (job 40) marks the course synced
         assertTrue(P1Screens.await(() -> CourseProvider.getCourses(app, 1).get(0).progressStatus == CourseItem.ProgressStatus.COMPLETED_AND_SYNCED));
+    }
+
+    @Test
+    public void theFullScreenCopyOfTheSlidesCoversTheInlinePager() {
+        LMSDashboardActivity dashboard = openDashboard();
+        openSection(dashboard, 0);
+        P1Screens.click(dashboard.findViewById(R.id.img_full_screen));
+        assertTrue(P1Screens.await(() -> dashboard.getSupportFragmentManager().findFragmentById(R.id.frame_training_content) instanceof CoursePagerFragment));
+        // the copy lies over the inline pager in the same container: the page number and buttons below must not show through
+        Drawable background = dashboard.getSupportFragmentManager().findFragmentById(R.id.frame_training_content).getView().getBackground();
+        assertNotNull(background);
+        assertEquals(PixelFormat.OPAQUE, background.getOpacity());
     }
 
     @Test

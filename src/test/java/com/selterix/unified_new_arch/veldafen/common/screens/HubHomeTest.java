@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -56,6 +57,8 @@ public class HubHomeTest {
         assertTrue(P4Screens.await(() -> P4Screens.shows(home, "Bag Shortage")));
         assertTrue(P4Screens.await(() -> P4Screens.shows(home, "Shipment Details")));
         assertTrue(P4Screens.await(() -> P4Screens.shows(home, "Hub : Mumbai Andheri Hub")));
+        // the drawer's header names the app's version in words
+        assertEquals("App Version : 1.0", ((TextView) home.findViewById(R.id.tv_nav_app_version)).getText().toString());
 
         P4Screens.click(grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ll_dashboard_hub_opr));
         Intent detail = shadowOf(home).getNextStartedActivity();
