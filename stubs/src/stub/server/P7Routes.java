@@ -542,9 +542,11 @@ public final class P7Routes implements StubServer.Part {
             if (!a.delivered) return answer(201, "AWB " + a.awb + " is not delivered");
             a.docClose = true;
             JSONArray images = new JSONArray();
-            // full URLs of the POD images in the store, as the delivery app uploaded them
-            images.put(new JSONObject().put("imagename", "https://pod-images-test.example/" + a.awb + "_pod_1.jpg"));
-            images.put(new JSONObject().put("imagename", "https://pod-images-test.example/" + a.awb + "_pod_2.jpg"));
+            // full URLs of the POD images in the cargo bucket, as the delivery app uploaded them (S3Routes serves them)
+            for (int i = 1; i <= 2; i++) {
+                String pod = "https://courier-cargo-images.s3.amazonaws.com/CargoAppFiles/POD/" + a.awb + "/pod_" + i + ".jpg";
+                images.put(new JSONObject().put("imagename", S3Routes.hold(pod, P1Routes.placeholderImage(pod).bytes)));
+            }
             return ok("Document scanned successfully", new JSONObject().put("podimages", images));
         }
         if (close ? a.docClose : a.docStart) return answer(201, "AWB " + a.awb + " already scanned");

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.Spinner;
 
 import androidx.fragment.app.Fragment;
@@ -25,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.cargo.awb.inbound.PelreNexFragment;
@@ -135,6 +138,14 @@ public class CargoTripCloseTest {
         P7Screens.click(lastMile.findViewById(R.id.imgScanDel));
         assertTrue(showsMessage("Document scanned successfully"));
         assertTrue(P7Routes.writes("docinscanclient").get(0).contains("delivered"));
+        // its eye shows the AWB's POD pictures from the addresses that the answer gives, not the loading placeholder
+        P7Screens.click(lastMile.findViewById(R.id.imgviewpod));
+        assertTrue(P7Screens.await(() -> {
+            RecyclerView pods = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView_pod);
+            return pods.getChildCount() == 2
+                    && ((ImageView) pods.getChildAt(0).findViewById(R.id.iv_attachment)).getDrawable() instanceof BitmapDrawable
+                    && ((ImageView) pods.getChildAt(1).findViewById(R.id.iv_attachment)).getDrawable() instanceof BitmapDrawable;
+        }));
     }
 
     @Test
