@@ -116,13 +116,8 @@ public class DepsTest {
         P7Screens.click(activity.findViewById(R.id.btn_upload_image));
         assertTrue(P7Screens.await(() -> activity.getString(R.string.image_uploaded_success)
                 .equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
-        // each of the five stored images is its own photo
-        Set<String> stored = new HashSet<>();
-        try (Stream<Path> files = Files.walk(activity.getFilesDir().toPath().resolve("s3"))) {
-            files.filter(f -> f.toString().contains("CargoDamageImages") && Files.isRegularFile(f))
-                    .forEach(f -> stored.add(Arrays.toString(readAll(f))));
-        }
-        assertEquals(5, stored.size());
+        // each of the five stored images is its own photo (the uploads go on after the first one is reported)
+        assertTrue(P7Screens.await(() -> storedPhotos(activity).size() == 5));
         P7Screens.click(activity.findViewById(R.id.btn_save_demage));
         assertTrue(P7Screens.await(() -> P7Routes.writes("deps").size() == 1));
         assertTrue(P7Routes.writes("deps").get(0).contains("\"depstype\":\"damage\""));
@@ -135,6 +130,18 @@ public class DepsTest {
         P7Screens.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
         assertTrue(P7Screens.await(() -> P7Routes.writes("deletedeps").size() == 1));
         assertTrue(P7Screens.await(() -> list.getAdapter().getItemCount() == 0));
+    }
+
+    /** The contents of the damage photos the uploads have stored. */
+    private static Set<String> storedPhotos(Activity activity) {
+        Set<String> stored = new HashSet<>();
+        try (Stream<Path> files = Files.walk(activity.getFilesDir().toPath().resolve("s3"))) {
+            files.filter(f -> f.toString().contains("CargoDamageImages") && Files.isRegularFile(f))
+                    .forEach(f -> stored.add(Arrays.toString(readAll(f))));
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        return stored;
     }
 
     private static byte[] readAll(Path file) {

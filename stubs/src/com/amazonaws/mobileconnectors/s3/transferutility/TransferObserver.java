@@ -6,12 +6,16 @@ import android.os.Looper;
 
 import java.io.File;
 
-/** The outcome of a transfer done by TransferUtility; a listener set on it hears IN_PROGRESS, then COMPLETED or FAILED, on the main thread. */
+/**
+ * A transfer of TransferUtility: a listener set on it hears IN_PROGRESS, then COMPLETED or FAILED, on the main thread,
+ * once the transfer has ended (at once if it already has).
+ */
 public class TransferObserver {
     private final int id;
     private final File file;
-    private final TransferState outcome;
-    private final Exception error;
+    private TransferState outcome;
+    private Exception error;
+    private TransferListener listener;
 
     TransferObserver(int id, File file, TransferState outcome, Exception error) {
         this.id = id;
@@ -20,8 +24,23 @@ public class TransferObserver {
         this.error = error;
     }
 
-    public void setTransferListener(final TransferListener listener) {
+    public synchronized void setTransferListener(final TransferListener listener) {
         if (listener == null) return;
+        this.listener = listener;
+        if (outcome != TransferState.WAITING) report();
+    }
+
+    /** The transfer has ended: its listener, if one is set yet, hears how. */
+    synchronized void finish(TransferState outcome, Exception error) {
+        this.outcome = outcome;
+        this.error = error;
+        if (listener != null) report();
+    }
+
+    private void report() {
+        final TransferListener listener = this.listener;
+        final TransferState outcome = this.outcome;
+        final Exception error = this.error;
         new Handler(Looper.getMainLooper()).post(() -> {
             listener.onStateChanged(id, TransferState.IN_PROGRESS);
             long size = file.length();
@@ -35,7 +54,7 @@ public class TransferObserver {
         return id;
     }
 
-    public TransferState getState() {
+    public synchronized TransferState getState() {
         return outcome;
     }
 

@@ -15,16 +15,24 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Keeps "uploaded" objects on this machine: bucket b, key k is the file files/s3/b/k of the app.
- * Uploads copy the file there, downloads copy it back. Uploads are also sent (PUT) to their S3 address,
+ * Uploads copy the file there (after upload has returned, on a thread of their own), downloads copy it back. Uploads are also sent (PUT) to their S3 address,
  * https://bucket.s3.amazonaws.com/key, as the SDK does; the JVM's https proxy takes them to the stand-in server,
  * which answers the app's GETs of that address with them (stub.server.S3Routes).
  */
 public class TransferUtility {
     private static final AtomicInteger IDS = new AtomicInteger();
+    /** The thread that runs the uploads, one after another. */
+    private static final ExecutorService TRANSFERS = Executors.newSingleThreadExecutor(r -> {
+        Thread thread = new Thread(r, "TransferUtility");
+        thread.setDaemon(true);
+        return thread;
+    });
     private final Context context;
     private final String defaultBucket;
 
@@ -50,23 +58,27 @@ public class TransferUtility {
         return upload(bucket, key, file, CannedAccessControlList.Private);
     }
 
+    /** Returns at once, as the SDK does: the copy and the PUT run afterwards on the transfer thread, then the observer hears how it ended. */
     public TransferObserver upload(String bucket, String key, File file, CannedAccessControlList acl) {
-        TransferObserver copied = copy(file, storedObject(context, bucket, key), file);
-        if (copied.getState() != TransferState.COMPLETED) return copied;
-        try {
-            HttpURLConnection put = (HttpURLConnection) new URL("https://" + bucket + ".s3.amazonaws.com/" + key).openConnection();
-            put.setRequestMethod("PUT");
-            put.setDoOutput(true);
-            put.setFixedLengthStreamingMode(file.length());
-            try (OutputStream out = put.getOutputStream()) {
-                Files.copy(file.toPath(), out);
+        TransferObserver observer = new TransferObserver(IDS.incrementAndGet(), file, TransferState.WAITING, null);
+        TRANSFERS.execute(() -> {
+            try {
+                copyFile(file, storedObject(context, bucket, key));
+                HttpURLConnection put = (HttpURLConnection) new URL("https://" + bucket + ".s3.amazonaws.com/" + key).openConnection();
+                put.setRequestMethod("PUT");
+                put.setDoOutput(true);
+                put.setFixedLengthStreamingMode(file.length());
+                try (OutputStream out = put.getOutputStream()) {
+                    Files.copy(file.toPath(), out);
+                }
+                if (put.getResponseCode() / 100 != 2) throw new IOException("PUT " + put.getURL() + ": " + put.getResponseCode());
+                put.disconnect();
+                observer.finish(TransferState.COMPLETED, null);
+            } catch (IOException | RuntimeException e) {
+                observer.finish(TransferState.FAILED, e);
             }
-            if (put.getResponseCode() / 100 != 2) throw new IOException("PUT " + put.getURL() + ": " + put.getResponseCode());
-            put.disconnect();
-            return copied;
-        } catch (IOException | RuntimeException e) {
-            return new TransferObserver(copied.getId(), file, TransferState.FAILED, e);
-        }
+        });
+        return observer;
     }
 
     public TransferObserver download(String bucket, String key, File file) {
@@ -82,15 +94,19 @@ public class TransferUtility {
     private static TransferObserver copy(File from, File to, File shown) {
         int id = IDS.incrementAndGet();
         try {
-            File dir = to.getParentFile();
-            if (dir != null && !dir.isDirectory() && !dir.mkdirs()) throw new IOException("Cannot create " + dir);
-            try (InputStream in = new FileInputStream(from); OutputStream out = new FileOutputStream(to)) {
-                byte[] buffer = new byte[8192];
-                for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
-            }
+            copyFile(from, to);
             return new TransferObserver(id, shown, TransferState.COMPLETED, null);
         } catch (IOException | RuntimeException e) {
             return new TransferObserver(id, shown, TransferState.FAILED, e);
+        }
+    }
+
+    private static void copyFile(File from, File to) throws IOException {
+        File dir = to.getParentFile();
+        if (dir != null && !dir.isDirectory() && !dir.mkdirs()) throw new IOException("Cannot create " + dir);
+        try (InputStream in = new FileInputStream(from); OutputStream out = new FileOutputStream(to)) {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
         }
     }
 
