@@ -113,7 +113,7 @@ public class FMTransformationActivity extends BaseActivity {
                     // tasks in allTasks.
                     if (TripStateUtils.isRtoDto(FMTransformationActivity.this) && !TripStateUtils.isFmScan(FMTransformationActivity.this)) {
                         nprCount = countMarked(sharedTasks);
-                        viewModel.setExcessCount(nprCount);
+                        viewModel.setCompletedCount(nprCount);
                         ndrCount = countUnmarked(sharedTasks);
                         viewModel.setRtoCount(ndrCount);
                     } else {
@@ -513,7 +513,7 @@ public class FMTransformationActivity extends BaseActivity {
         // Nothing here stops ndrCount from going below zero.
         if (!TripStateUtils.isFmScan(this)) {
             nprCount = nprCount + 1;
-            viewModel.setExcessCount(nprCount);
+            viewModel.setCompletedCount(nprCount);
             ndrCount = ndrCount - 1;
             viewModel.setRtoCount(ndrCount);
         } else {

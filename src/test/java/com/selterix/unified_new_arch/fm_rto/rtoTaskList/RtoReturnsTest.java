@@ -159,9 +159,18 @@ public class RtoReturnsTest {
         assertTrue(FmScreens.await(() -> FmScreens.shows(flow, "( 1 / 2 )")));
     }
 
+    /** The counts of the task list's Pending and Completed tabs, as "pending/completed". */
+    private String tabCounts() {
+        return ((TextView) flow.findViewById(R.id.txt_pending_task)).getText() + "/"
+                + ((TextView) flow.findViewById(R.id.txt_completed_task)).getText();
+    }
+
     @Test
     public void theDropOfTwoVendorGroupsIsConfirmedWithTheOtpsAndSignatureAndSubmitted() throws Exception {
+        // the tabs count the vendor groups still to drop and those dropped
+        assertTrue(FmScreens.await(() -> "2/0".equals(tabCounts())));
         FmScreens.dropAllReturns(flow);
+        assertTrue(FmScreens.await(() -> "0/2".equals(tabCounts())));
         // both PODs reach the server with the returns handed back, and both groups stay done
         assertTrue(FmScreens.await(() -> P3Routes.submitted("RT60000002") != null && P3Routes.submitted("DT70000001") != null));
         assertTrue(P3Routes.submitted("DT70000001").optBoolean("IsScanned"));

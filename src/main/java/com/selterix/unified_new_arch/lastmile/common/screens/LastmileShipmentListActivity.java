@@ -471,14 +471,14 @@ public class LastmileShipmentListActivity extends BaseActivity implements Loader
         // that part's type values. This is the same order as getDefaultTypeArgs, with a status
         // value inserted before each part.
         return new String[]{
-                String.valueOf(ShipmentTaskModel.statusPending),
+                String.valueOf(ShipmentTaskModel.STATUS_PENDING),
                 String.valueOf(700),
                 "0",
-                String.valueOf(ShipmentTaskModel.statusPending),
+                String.valueOf(ShipmentTaskModel.STATUS_PENDING),
                 String.valueOf(400),
                 String.valueOf(900),
                 String.valueOf(1100),
-                String.valueOf(ShipmentTaskModel.statusPending),
+                String.valueOf(ShipmentTaskModel.STATUS_PENDING),
                 String.valueOf(1000)
 
         };
@@ -492,7 +492,7 @@ public class LastmileShipmentListActivity extends BaseActivity implements Loader
     public final String getStatusArgument() {
         switch (statusType) {
             case 1000:
-                return String.valueOf(ShipmentTaskModel.statusPending);
+                return String.valueOf(ShipmentTaskModel.STATUS_PENDING);
 
             case 2000:
                 return String.valueOf(ShipmentTaskModel.statusCompleted);

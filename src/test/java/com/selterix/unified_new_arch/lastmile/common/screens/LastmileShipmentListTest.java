@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.selterix.unified_new_arch.R;
 import com.selterix.unified_new_arch.common.extras.view.activities.P1Screens;
+import com.selterix.unified_new_arch.common.models.ShipmentTaskModel;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.stream.Collectors;
 
 import app.db.tables.TaskTable;
 import stub.server.StubServer;
@@ -45,7 +49,12 @@ public class LastmileShipmentListTest {
     private LastmileShipmentListActivity openList() {
         DashboardActivity dashboard = P2Screens.openDashboard();
         P2Screens.tripStarted(dashboard);
-        P1Screens.click(dashboard.findViewById(R.id.bt_total));
+        return openList(dashboard, R.id.bt_total);
+    }
+
+    /** Opens the list from one of the dashboard's counts. */
+    private static LastmileShipmentListActivity openList(DashboardActivity dashboard, int count) {
+        P1Screens.click(dashboard.findViewById(count));
         Intent intent = shadowOf(dashboard).getNextStartedActivity();
         while (!LastmileShipmentListActivity.class.getName().equals(intent.getComponent().getClassName())) {
             intent = shadowOf(dashboard).getNextStartedActivity();
@@ -94,6 +103,25 @@ public class LastmileShipmentListTest {
         list.searchInput.getOnItemClickListener().onItemClick(null, suggestion, 0, 0);
         P1Screens.await(() -> list.adapter.getItemCount() == 1);
         assertEquals("Meena Shah", list.adapter.getItems().get(0).getCustomerName());
+    }
+
+    @Test
+    public void completedListsTheDeliveredShipmentAndPendingTheOthers() {
+        DashboardActivity dashboard = P2Screens.openDashboard();
+        P2Screens.tripStarted(dashboard);
+        // delivered, saved as the delivery screen saves it (job 49)
+        ShipmentTaskModel delivered = P2Screens.task("12345678902");
+        delivered.setStatus(ShipmentTaskModel.statusPending);
+        delivered.save(dashboard);
+
+        LastmileShipmentListActivity completed = openList(dashboard, R.id.bt_completed);
+        assertTrue(P1Screens.await(() -> awbs(completed).equals(List.of("12345678902"))));
+        LastmileShipmentListActivity pending = openList(dashboard, R.id.bt_pending);
+        assertTrue(P1Screens.await(() -> awbs(pending).equals(List.of("12345678901", "12345678903", "12345678905", "12345678906"))));
+    }
+
+    private static List<String> awbs(LastmileShipmentListActivity list) {
+        return list.adapter.getItems().stream().map(ShipmentTaskModel::getUniqueShipmentId).collect(Collectors.toList());
     }
 
     private static ListView findList(View view) {
