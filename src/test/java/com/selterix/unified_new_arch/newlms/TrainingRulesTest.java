@@ -123,7 +123,9 @@ public class TrainingRulesTest {
         LMSDashboardActivity other = Robolectric.buildActivity(LMSDashboardActivity.class).setup().get();
         assertTrue(P1Screens.await(() -> app.getString(R.string.lms_no_content_desc).equals(dialogMessage())));
 
-        // a new joiner (SR1005 of the stand-in), moved to the same hub
+        // a new joiner (SR1005 of the stand-in), moved to the same hub; the screen above asked for permissions, and
+        // that request is not the screen the login opens: passed over, the login is waited for until it has saved its user
+        shadowOf(other).clearNextStartedActivities();
         P1Screens.logIn("SR1005", "pass@123");
         user = AppUtils.getLoggedInUser(app);
         user.setUserId("7001");

@@ -53,12 +53,13 @@ public class WeighingScaleInScanTest {
     @Test
     public void aShipmentIsWeighedOnTheScaleAndInScanned() {
         scan("SH1001", "30", "20", "10");
+        // the in-scan's message is read while it shows (2 s), before the destination comes with the next answer
+        assertTrue(P4Screens.await(() -> P4Screens.shows(activity, "Shipment in-scanned successfully")));
         assertTrue(P4Screens.await(() -> "SH1001".equals(P4Screens.text(activity, R.id.tv_shipping_id))));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_destination_parent).getVisibility());
         assertEquals("Pune Hadapsar Hub", P4Screens.text(activity, R.id.tv_destination_name));
         assertTrue(server.log.stream().anyMatch(l -> l.contains("10.0.3.67:8081/api/calWeight?port=COM3")));
         assertTrue(server.log.stream().anyMatch(l -> l.contains("manualShipmentInScan")));
-        assertTrue(P4Screens.showsSoon(activity, "Shipment in-scanned successfully"));
     }
 
     @Test
@@ -66,6 +67,9 @@ public class WeighingScaleInScanTest {
         scan("SH1001", "", "20", "10");
         assertTrue(P4Screens.showsSoon(activity, activity.getString(R.string.length)));
         assertEquals("", P4Screens.text(activity, R.id.etScanShipment));
+        // the next message once this one is gone: one that waits behind a message on screen is held only weakly
+        // (material's SnackbarManager), and a garbage collection meanwhile drops it
+        assertTrue(P4Screens.await(() -> !P4Screens.shows(activity, activity.getString(R.string.length))));
         scan("SH1001", "30", "20", "180");
         assertTrue(P4Screens.showsSoon(activity, activity.getString(R.string.lbh_val)));
         assertTrue(server.log.stream().noneMatch(l -> l.contains("calWeight")));

@@ -131,10 +131,12 @@ public class CenterScanInTest {
         assertTrue(P4Screens.await(() -> P4Screens.shows(activity, "PAWB1101")));
         assertFalse(P4Screens.shows(activity, "PAWB1001"));
 
-        // another paper bag's AWB is refused, its own scans in
+        // another paper bag's AWB is refused, its own scans in (the refusal once the message before is gone: a
+        // message that waits behind one on screen is held only weakly, and a garbage collection meanwhile drops it)
+        assertTrue(P4Screens.await(() -> !P4Screens.shows(activity, "PLS9101 is not part of this paperwork")));
         ((EditText) activity.findViewById(R.id.edt_parent_awb)).setText("PAWB1001");
         P4Screens.click(activity.findViewById(R.id.img_scan_parent_awb));
-        assertTrue(P4Screens.showsSoon(activity, "PAWB1001 is not a parent AWB of paper bag PLS9101"));
+        assertTrue(P4Screens.await(() -> P4Screens.shows(activity, "PAWB1001 is not a parent AWB of paper bag PLS9101")));
         ((EditText) activity.findViewById(R.id.edt_parent_awb)).setText("PAWB1101");
         P4Screens.click(activity.findViewById(R.id.img_scan_parent_awb));
         assertTrue(P4Screens.await(() -> P4Screens.text(activity, R.id.edt_paper_no).isEmpty()));
@@ -146,6 +148,7 @@ public class CenterScanInTest {
     public void aPaperBagMarkedMissingLeavesTheCountAsTheCloseCheck() {
         field(R.id.edtVehicleSealNo).setText("VS-5002");
         P4Screens.click(activity.findViewById(R.id.btn_in_scan_vehicle_seal_no));
+        assertTrue(P4Screens.await(() -> P4Screens.shown(activity, R.id.container) instanceof PaperworkFragment));
         assertTrue(P4Screens.await(() -> "Pending paper bags: 3".equals(P4Screens.text(activity, R.id.pls_bag_count))));
 
         P4Screens.click(activity.findViewById(R.id.btn_pending_list));
@@ -155,7 +158,7 @@ public class CenterScanInTest {
         ((Spinner) activity.findViewById(R.id.spn_paper_bag_reason)).setSelection(1);
         P4Screens.settle();
         P4Screens.click(activity.findViewById(R.id.btn_paper_bag_missing));
-        assertTrue(P4Screens.showsSoon(activity, "Paper bag PLS9002 marked missing"));
+        assertTrue(P4Screens.await(() -> P4Screens.shows(activity, "Paper bag PLS9002 marked missing")));
         P4Screens.click(activity.findViewById(R.id.img_refresh_bag_count));
         assertTrue(P4Screens.await(() -> "Pending paper bags: 2".equals(P4Screens.text(activity, R.id.pls_bag_count))));
 
@@ -166,7 +169,7 @@ public class CenterScanInTest {
         // the misrouted one (bound for Pune) asks for a reason, and goes with it
         ((EditText) activity.findViewById(R.id.edt_paper_no)).setText("PLS9003");
         P4Screens.click(activity.findViewById(R.id.img_scan_in));
-        assertTrue(P4Screens.showsSoon(activity, "PLS9003 is misrouted"));
+        assertTrue(P4Screens.await(() -> P4Screens.shows(activity, "PLS9003 is misrouted")));
         P4Screens.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         ((Spinner) activity.findViewById(R.id.spinner_misroute_reasons)).setSelection(1);
         P4Screens.click(activity.findViewById(R.id.img_scan_in));

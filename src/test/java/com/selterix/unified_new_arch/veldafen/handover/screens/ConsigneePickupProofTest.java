@@ -66,9 +66,13 @@ public class ConsigneePickupProofTest {
                 && proof.idProofSpinner.getAdapter().getCount() == 3));
         assertEquals("HD6002", ((android.widget.TextView) page.findViewById(R.id.tv_parent_awb_no)).getText().toString());
 
+        // each message once the one before is gone: one that waits behind a message on screen is held only weakly
+        // (material's SnackbarManager), and a garbage collection meanwhile drops it
+        assertTrue(P7Screens.await(() -> !P7Screens.shows(activity, "MPS scanned successfully")));
         P7Screens.click(page.findViewById(R.id.btn_complete));
         assertTrue(P7Screens.await(() -> P7Screens.shows(activity, "Please enter the receiver name")));
         ((EditText) page.findViewById(R.id.edt_receiver_name)).setText("Suresh Patil");
+        assertTrue(P7Screens.await(() -> !P7Screens.shows(activity, "Please enter the receiver name")));
         P7Screens.click(page.findViewById(R.id.btn_complete));
         assertTrue(P7Screens.await(() -> P7Screens.shows(activity, "Please capture the proof of delivery image")));
 

@@ -114,7 +114,9 @@ public class HandoverTest {
         assertTrue(P7Routes.writes("handovercashcollected").isEmpty());
 
         P7Screens.click(pickup.findViewById(R.id.rb_cash));
-        // no delivery before the cash is collected
+        // no delivery before the cash is collected (its message once the one before is gone: a message that waits
+        // behind one on screen is held only weakly, and a garbage collection meanwhile drops it)
+        assertTrue(P7Screens.await(() -> !P7Screens.shows(activity, "Please select the payment mode")));
         P7Screens.click(pickup.findViewById(R.id.btn_proceed_deliver));
         assertTrue(P7Screens.await(() -> P7Screens.shows(activity, "Please collect the cash")));
         P7Screens.click(pickup.findViewById(R.id.btn_cash_collected));
@@ -130,9 +132,14 @@ public class HandoverTest {
         P7Screens.click(pickup.findViewById(R.id.btn_proceed));
         assertTrue(P7Screens.shows(activity, "Please Scan All MPS"));
         ShadowDialog.getLatestDialog().dismiss();
-        for (String mps : new String[] {"HD6001001", "HD6001002"}) {
-            ((EditText) pickup.findViewById(R.id.etScanMps)).setText(mps);
+        String[] pieces = {"HD6001001", "HD6001002"};
+        TextView scanned = pickup.findViewById(R.id.txt_scanned_count);
+        for (int i = 0; i < pieces.length; i++) {
+            ((EditText) pickup.findViewById(R.id.etScanMps)).setText(pieces[i]);
             P7Screens.click(pickup.findViewById(R.id.ivScanManual));
+            // each answer handled, not only sent, before the next piece (the tab reads the piece back from its field)
+            String count = "MPS Scanned: " + (i + 1);
+            assertTrue(P7Screens.await(() -> count.equals(scanned.getText().toString())));
         }
         assertTrue(P7Screens.await(() -> P7Routes.writes("scanhandovermps").size() == 2));
         P7Screens.click(pickup.findViewById(R.id.btn_proceed));
