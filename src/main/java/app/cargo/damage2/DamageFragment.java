@@ -164,6 +164,7 @@ public class DamageFragment extends VersionCheckFragment implements View.OnClick
                     imagesUploaded = false;
                     imageCount = 0;
                     imagePaths.clear();
+                    scannedCodes.clear();
                     setupImageList();
                     requestTripInfo();
                     break;
@@ -236,8 +237,7 @@ public class DamageFragment extends VersionCheckFragment implements View.OnClick
         // text changes the value sent.
         cargoDepsDamageModel.i(selectedType.toLowerCase());
         cargoDepsDamageModel.j(switchState);
-        // scannedCodes gathers every value passed to onTextChanged and is never cleared, so each
-        // save sends all codes seen since the view was created.
+        // scannedCodes gathers every value passed to onTextChanged since the last successful save.
         cargoDepsDamageModel.h(scannedCodes);
         ApiRequest depsLoadRequest = new DepsLoadRequest(true, getActivity(), handler);
         try {

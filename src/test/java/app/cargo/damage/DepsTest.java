@@ -132,6 +132,34 @@ public class DepsTest {
         assertTrue(P7Screens.await(() -> list.getAdapter().getItemCount() == 0));
     }
 
+    @Test
+    public void aSecondEntryGoesWithItsOwnFivePhotosOnly() throws Exception {
+        TripPrefs.setCpTripId(RuntimeEnvironment.getApplication(), "601");
+        NormeRioDetailsModel trip = new NormeRioDetailsModel();
+        trip.setNormeRioId("CT601");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DepsActivity.class).putExtra("tripData", trip);
+        DepsActivity activity = Robolectric.buildActivity(DepsActivity.class, intent).setup().get();
+        assertTrue(P7Screens.await(() -> P7Screens.shows(activity, "No DEPS found")));
+
+        EditText mps = activity.findViewById(R.id.etxtScanDamage);
+        for (int entry = 0; entry < 2; entry++) {
+            mps.setText("LM200100" + (entry + 1));
+            P7Screens.click(activity.findViewById(R.id.radio_damage));
+            for (int i = 0; i < 5; i++) {
+                P7Screens.click(activity.findViewById(R.id.btn_capture_image));
+                takePhoto(activity, 40 + 5 * entry + i);
+            }
+            P7Screens.click(activity.findViewById(R.id.btn_upload_image));
+            int photos = 5 * (entry + 1);
+            assertTrue(P7Screens.await(() -> storedPhotos(activity).size() == photos));
+            P7Screens.click(activity.findViewById(R.id.btn_save_demage));
+            int saved = entry + 1;
+            assertTrue(P7Screens.await(() -> P7Routes.writes("deps").size() == saved && mps.getText().length() == 0));
+        }
+        String second = new org.json.JSONObject(P7Routes.writes("deps").get(1)).getString("mpsimg");
+        assertEquals(5, new org.json.JSONArray(second).length());
+    }
+
     /** The contents of the damage photos the uploads have stored. */
     private static Set<String> storedPhotos(Activity activity) {
         Set<String> stored = new HashSet<>();
