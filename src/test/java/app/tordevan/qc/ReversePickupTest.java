@@ -89,6 +89,7 @@ public class ReversePickupTest {
         assertTrue(shown, shown.contains("You cannot add more than 2 images"));
         androidx.recyclerview.widget.RecyclerView photos = activity.findViewById(R.id.reverse_pick_up_not_done_images);
         assertTrue(P1Screens.await(() -> photos.getChildCount() == 2 && photos.getChildAt(1).getRight() <= photos.getWidth())); // both photos side by side on the screen
+        assertFalse(text(photos).contains("Image name")); // no words that nothing sets under the photos
         P2Screens.press(activity.getWindow().getDecorView(), R.id.btn_submit, "Submit");
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         P1Screens.click(confirm.getButton(AlertDialog.BUTTON_POSITIVE));

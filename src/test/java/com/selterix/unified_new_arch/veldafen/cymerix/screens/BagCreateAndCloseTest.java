@@ -134,6 +134,15 @@ public class BagCreateAndCloseTest {
 
         P4Screens.click(activity.findViewById(R.id.btn_show));
         assertTrue(P4Screens.await(() -> P4Screens.shown(activity, R.id.container) instanceof CymeRixNewShowButtonBagFragment));
+        // the shipment's row reads each value beside its label: the volumetric weight on the line of its words
+        assertTrue(P4Screens.await(() -> {
+            View label = activity.findViewById(R.id.list_item_volumweight_label), value = activity.findViewById(R.id.list_item_volumweight);
+            int[] l = new int[2], v = new int[2];
+            if (label == null || value == null || !value.isShown() || value.getWidth() == 0) return false;
+            label.getLocationInWindow(l);
+            value.getLocationInWindow(v);
+            return l[1] == v[1] && v[0] >= l[0] + label.getWidth();
+        }));
         P4Screens.click(activity.findViewById(R.id.btn_close_cymerix12));
         assertTrue(P4Screens.await(() -> P4Screens.shown(activity, R.id.container) instanceof CymeRixNewCloseBagButtonFragment));
         // each screen is added over the last and hides it
