@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Spinner;
@@ -104,12 +105,28 @@ public class RtoReturnsTest {
         assertTrue(FmScreens.await(() -> FmScreens.destination(flow) == R.id.dropScanSummaryFragment));
         assertTrue(server.log.toString().contains("whhandoverCode/forRTO/transformation"));
         assertTrue(FmScreens.shows(flow, "Sharma Traders"));
+        // each count stands beside the words that say what it is
+        assertTrue(FmScreens.await(() -> "Total quantity to deliver: 2".equals(countRow(R.id.tvTotalQtyDeliverValue))));
+        assertEquals("Delivered quantity: 2", countRow(R.id.tvDeliveredQtyValue));
+        assertEquals("Not delivered: 0", countRow(R.id.tvNotDeliveredValue));
         // the button that submits says so; the controls that do nothing are not shown
         assertEquals("Submit", ((TextView) flow.findViewById(R.id.btnProceed)).getText().toString());
         assertFalse(flow.findViewById(R.id.btnCompleteClose).isShown() || flow.findViewById(R.id.imgCamera).isShown());
         // the signature control shows the sign picture
         assertEquals(android.R.drawable.ic_menu_edit,
                 shadowOf(((ImageView) flow.findViewById(R.id.ivSignature)).getDrawable()).getCreatedFromResId());
+    }
+
+    /** The texts of the row that holds a count, as they read from left to right. */
+    private String countRow(int count) {
+        ViewGroup row = (ViewGroup) flow.findViewById(count).getParent();
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < row.getChildCount(); i++) {
+            if (row.getChildAt(i) instanceof TextView && row.getChildAt(i).isShown()) {
+                text.append(text.length() == 0 ? "" : " ").append(((TextView) row.getChildAt(i)).getText());
+            }
+        }
+        return text.toString();
     }
 
     /** Scans the given returns and marks the scan complete: the scanned groups are shown. */
