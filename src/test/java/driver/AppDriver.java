@@ -70,7 +70,7 @@ import stub.server.StubServer;
  * is scrolled to a text in its rows off the screen; a spinner's open list is on top; a disabled view, or one
  * of no size, is not clicked); a view is clicked or typed into only inside the window, after scrolling the scroll
  * view or list that holds it; commands find only what is shown (not a hidden view, nor a pager's page beside
- * the one shown), "barcode <code>" (the camera barcode scanner on the screen reads the code), "back" (to the
+ * the one shown, nor a view under an opaque one drawn over it), "barcode <code>" (the camera barcode scanner on the screen reads the code), "back" (to the
  * dialog on top, else the screen), "wait <ms>".
  * As the phone would, it lets time pass on the app's clock, gives the storage a volume (P1StorageShadow),
  * pauses a screen under a new one and returns a finished activity's result to the activity that started
@@ -366,8 +366,14 @@ public class AppDriver {
         return view.getGlobalVisibleRect(new Rect());
     }
 
-    /** A page of a pager beside the one on the screen is not shown. */
+    /** A page of a pager beside the one on the screen is not shown, nor a view under an opaque sibling drawn over it. */
     private static boolean offPage(View view) {
+        ViewGroup parent = view.getParent() instanceof ViewGroup ? (ViewGroup) view.getParent() : null;
+        for (int i = parent == null ? 0 : parent.indexOfChild(view) + 1; parent != null && i < parent.getChildCount(); i++) {
+            View above = parent.getChildAt(i);
+            if (above.getVisibility() == View.VISIBLE && above.getBackground() != null && above.getBackground().getOpacity() == android.graphics.PixelFormat.OPAQUE
+                    && new Rect(above.getLeft(), above.getTop(), above.getRight(), above.getBottom()).contains(new Rect(view.getLeft(), view.getTop(), view.getRight(), view.getBottom()))) return true;
+        }
         if (!(view.getParent() instanceof androidx.viewpager.widget.ViewPager)) return false;
         View pager = (View) view.getParent();
         return view.getRight() <= pager.getScrollX() || view.getLeft() >= pager.getScrollX() + pager.getWidth();

@@ -66,6 +66,13 @@ public class CoursePagerFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A pager that is gone reports nothing: its queued unlocks and completion go with it.
+        if (coursePagerView != null) ((CoursePagerController) coursePagerView).handler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
     public void onDestroy() {
         // Only the full-screen copy reports the current page and furthest page to the inline
         // pager, then puts the title and portrait orientation back.

@@ -1,6 +1,7 @@
 package com.selterix.unified_new_arch.newlms;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,12 +15,15 @@ import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.selterix.unified_new_arch.R;
 import com.selterix.unified_new_arch.common.extras.view.activities.P1Screens;
@@ -171,6 +175,38 @@ public class TrainingTest {
         Drawable background = dashboard.getSupportFragmentManager().findFragmentById(R.id.frame_training_content).getView().getBackground();
         assertNotNull(background);
         assertEquals(PixelFormat.OPAQUE, background.getOpacity());
+    }
+
+    @Test
+    public void aCourseEndedInFullScreenCompletesItAloneAndTheCopyTakesItsTaps() {
+        LMSDashboardActivity dashboard = openDashboard();
+        openSection(dashboard, 0);
+        ViewPager inlinePager = dashboard.findViewById(R.id.view_pager_lms_course);
+        View inlineNext = dashboard.findViewById(R.id.btn_next);
+        waitSeconds(10);
+        P1Screens.click(dashboard.findViewById(R.id.img_full_screen));
+        assertTrue(P1Screens.await(() -> dashboard.getSupportFragmentManager().findFragmentById(R.id.frame_training_content) instanceof CoursePagerFragment));
+        View copy = dashboard.getSupportFragmentManager().findFragmentById(R.id.frame_training_content).getView();
+        // a tap on the copy's blank area, over the inline pager's next button, moves nothing beneath
+        int[] at = new int[2];
+        inlineNext.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        float x = at[0] + inlineNext.getWidth() / 2f, y = at[1] + inlineNext.getHeight() / 2f;
+        dashboard.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        dashboard.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        waitSeconds(10);
+        assertEquals(0, inlinePager.getCurrentItem());
+
+        // the last slide, shown ten seconds in full screen, then left: the slides course is completed, the video opens
+        P1Screens.click(copy.findViewById(R.id.btn_next));
+        waitSeconds(10);
+        dashboard.onBackPressed();
+        assertTrue(P1Screens.await(() -> ((TextView) dashboard.findViewById(R.id.txt_course_name)).getText().toString().contains("2/2")));
+        assertTrue(CourseProvider.getCourses(app, 1).get(0).isCompleted());
+        // the video, never played, is not completed ten seconds later, nor is the quiz offered
+        waitSeconds(11);
+        assertFalse(CourseProvider.getCourses(app, 1).get(1).isCompleted());
+        assertEquals(View.GONE, dashboard.findViewById(R.id.btn_take_quiz).getVisibility());
     }
 
     @Test
