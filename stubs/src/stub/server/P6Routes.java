@@ -340,10 +340,12 @@ public final class P6Routes implements StubServer.Part {
         return ok(a);
     }
 
+    /** The booking modes: id, name. */
+    static final String[][] BOOKING_MODES = {{"1", "Prepaid"}, {"2", "Freight To Collect"}};
+
     String bookingModes() throws JSONException {
         JSONArray a = new JSONArray();
-        a.put(new JSONObject().put("id", "1").put("mode", "Prepaid"));
-        a.put(new JSONObject().put("id", "2").put("mode", "Freight To Collect"));
+        for (String[] m : BOOKING_MODES) a.put(new JSONObject().put("id", m[0]).put("mode", m[1]));
         return ok(a);
     }
 
@@ -365,6 +367,12 @@ public final class P6Routes implements StubServer.Part {
         return null;
     }
 
+    /** The name of the hub serving a pincode, or "". */
+    static String hubName(String pincode) throws JSONException {
+        JSONObject h = pincodeData(pincode);
+        return h == null ? "" : h.optString("HubName");
+    }
+
     String serviceability(StubServer.Request r) throws JSONException {
         JSONObject b = body(r);
         String source = b.optString("SourcePincode"), destination = b.optString("DestinationPincode");
@@ -382,7 +390,10 @@ public final class P6Routes implements StubServer.Part {
         if (shipments.containsKey(awb)) return fail(409, "AWB " + awb + " already booked");
         int clientId = b.optInt("clientid", clients.get(0).clientId);
         if (client(clientId) == null) clientId = clients.get(0).clientId;
-        Shipment s = add(new Shipment(awb, "pickup", clientId, b.optString("bookingmode"), b.optInt("numberofmps", 1)));
+        // the app sends the booking mode's id: the shipment holds its name
+        String mode = b.optString("bookingmode");
+        for (String[] m : BOOKING_MODES) if (m[0].equals(mode)) mode = m[1];
+        Shipment s = add(new Shipment(awb, "pickup", clientId, mode, b.optInt("numberofmps", 1)));
         s.pickupPincode = b.optString("pickuppincode", s.pickupPincode);
         s.destinationPincode = b.optString("destinationpincode", s.destinationPincode);
         s.routeMode = b.optString("routemode", s.routeMode);
@@ -486,8 +497,8 @@ public final class P6Routes implements StubServer.Part {
         for (int i = 1; i <= total; i++) {
             String mps = awb + String.format("%03d", i);
             s.pending.add(mps);
-            a.put(new JSONObject().put("awb", awb).put("mps", mps).put("originhubname", "Delhi Hub")
-                    .put("destinationhubname", "Mumbai Hub"));
+            a.put(new JSONObject().put("awb", awb).put("mps", mps).put("originhubname", hubName(s.pickupPincode))
+                    .put("destinationhubname", hubName(s.destinationPincode)));
         }
         return ok(a);
     }
@@ -583,9 +594,8 @@ public final class P6Routes implements StubServer.Part {
             if (!byMps || m.equals(value)) child.put(new JSONObject().put("childmpsno", m).put("cartonno", String.valueOf(n)));
             n++;
         }
-        JSONObject origin = pincodeData(s.pickupPincode), destination = pincodeData(s.destinationPincode);
-        return ok(new JSONObject().put("parentawbno", s.awb).put("originhubname", origin == null ? "" : origin.optString("HubName"))
-                .put("destinationhunname", destination == null ? "" : destination.optString("HubName")).put("routemode", s.routeMode)
+        return ok(new JSONObject().put("parentawbno", s.awb).put("originhubname", hubName(s.pickupPincode))
+                .put("destinationhunname", hubName(s.destinationPincode)).put("routemode", s.routeMode)
                 .put("bookingmode", s.bookingMode).put("droppincode", Integer.parseInt(s.destinationPincode)).put("childmps", child));
     }
 }

@@ -89,6 +89,8 @@ public class CargoPickupCheckTest {
         View v = fragment(check).getView();
         EditText weight = v.findViewById(R.id.edt_total_physical_weight);
         weight.setText("12.5");
+        // its message once the details' one is gone (a message that waits behind one on screen is held only weakly)
+        assertTrue(P7Screens.await(() -> !P7Screens.shows(check, "Success")));
         P7Screens.click(v.findViewById(R.id.btn_gen_print));
         assertTrue(P7Screens.await(() -> P7Screens.shows(check, check.getString(R.string.please_capture_quantity_weight))));
         captureBoxes(check);
@@ -100,7 +102,9 @@ public class CargoPickupCheckTest {
 
     @Test
     public void theMpsLabelsArePrintedOnThePairedPrinter() {
-        CargoQeCheckActivity check = openDetails();
+        // a manual pickup from Pune: its labels carry its own hubs and its booking mode's name (the app sends its id)
+        CargoPickupTest.submitManualPickup(CargoPickupTest.openManualPickup(), "411001");
+        CargoQeCheckActivity check = openDetails(2);
         captureBoxes(check);
         P7Screens.click(fragment(check).getView().findViewById(R.id.btn_gen_print));
         assertTrue(P7Screens.await(() -> fragment(check) instanceof PrintMpsFragment));
@@ -117,7 +121,8 @@ public class CargoPickupCheckTest {
         ListView paired = devices.findViewById(R.id.listView1);
         paired.performItemClick(null, 0, 0);
         assertTrue(P7Screens.await(() -> TSCActivity.printedLabels.size() == 2));
-        assertTrue(String.join("\n", TSCActivity.printedLabels.get(0)).contains("CG1000001001"));
+        String label = String.join("\n", TSCActivity.printedLabels.get(0));
+        assertTrue(label.contains("CG4000001001") && label.contains("Pune Hub") && label.contains("Mumbai Hub") && label.contains("Prepaid"));
     }
 
     @Test
@@ -130,10 +135,14 @@ public class CargoPickupCheckTest {
         P7Screens.click(v.findViewById(R.id.btn_submit));
         assertTrue(P7Screens.await(() -> P7Screens.shows(check, "Please Scan All MPS")));
         EditText scan = v.findViewById(R.id.etScanMps);
+        // each message once the one before is gone: one that waits behind a message on screen is held only weakly
+        // (material's SnackbarManager), and a garbage collection meanwhile drops it
+        assertTrue(P7Screens.await(() -> !P7Screens.shows(check, "SKU details saved")));
         scan.setText("CG1000001001");
         P7Screens.click(v.findViewById(R.id.ivScanManual));
         assertTrue(P7Screens.await(() -> P6Routes.pendingMps("CG1000001").size() == 1 && scan.getText().length() == 0));
         // the same piece again is refused
+        assertTrue(P7Screens.await(() -> !P7Screens.shows(check, "MPS scanned successfully")));
         scan.setText("CG1000001001");
         P7Screens.click(v.findViewById(R.id.ivScanManual));
         assertTrue(P7Screens.await(() -> P7Screens.shows(check, "MPS CG1000001001 already scanned")));
@@ -167,7 +176,12 @@ public class CargoPickupCheckTest {
 
     /** On to the MPS details of CG1000001, its e-way bill verified. */
     static CargoQeCheckActivity openDetails() {
-        CargoQeCheckActivity check = openCheck();
+        return openDetails(1);
+    }
+
+    /** On to the MPS details of the last of Acme's pickups (of rows), its e-way bill verified. */
+    static CargoQeCheckActivity openDetails(int rows) {
+        CargoQeCheckActivity check = openCheck(rows);
         View v = fragment(check).getView();
         RecyclerView invoices = v.findViewById(R.id.rv_ewbn_invoice_list_less);
         CargoPickupTest.layout(invoices);
@@ -201,11 +215,16 @@ public class CargoPickupCheckTest {
 
     /** From the pickup list to Acme's pickup CG1000001, to its check screen with its details loaded. */
     static CargoQeCheckActivity openCheck() {
+        return openCheck(1);
+    }
+
+    /** From the pickup list to the last of Acme's pickups (of count), to its check screen with its details loaded. */
+    static CargoQeCheckActivity openCheck(int count) {
         CargoChildListActivity children = CargoPickupTest.openChildren(0);
         RecyclerView rows = children.findViewById(R.id.rv_cargo_child_pickup);
-        assertTrue(P7Screens.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1));
+        assertTrue(P7Screens.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == count));
         CargoPickupTest.layout(rows);
-        P7Screens.click(rows.findViewHolderForAdapterPosition(0).itemView);
+        P7Screens.click(rows.findViewHolderForAdapterPosition(count - 1).itemView);
         Intent next = shadowOf(children).getNextStartedActivity();
         CargoQeCheckActivity check = Robolectric.buildActivity(CargoQeCheckActivity.class, next).setup().get();
         assertTrue(P7Screens.await(() -> fragment(check).getView() != null

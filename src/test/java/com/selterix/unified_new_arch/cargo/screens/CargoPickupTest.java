@@ -177,14 +177,8 @@ public class CargoPickupTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void aManualPickupIsCreatedForAClientAndBackToTheList() {
-        CargoPickupListActivity list = openPickups();
-        P7Screens.click(list.findViewById(R.id.btn_create_manual_pickuplist));
-        Intent next = shadowOf(list).getNextStartedActivity();
-        CargoCreateManualPickupActivity create = Robolectric.buildActivity(CargoCreateManualPickupActivity.class, next).setup().get();
-        Fragment form = create.getSupportFragmentManager().findFragmentById(R.id.container);
-        View v = form.getView();
-        RadioGroup bookingModes = v.findViewById(R.id.radio_group_mode_of_booking);
-        assertTrue(P7Screens.await(() -> bookingModes.getChildCount() == 2 && v.findViewById(R.id.spn_client_name).hasOnClickListeners()));
+        CargoCreateManualPickupActivity create = openManualPickup();
+        View v = create.getSupportFragmentManager().findFragmentById(R.id.container).getView();
         // no pincode checked yet: no tick
         assertEquals(View.GONE, v.findViewById(R.id.img_check_pincode).getVisibility());
         // the form scrolls: its last field comes onto the phone's screen
@@ -196,6 +190,32 @@ public class CargoPickupTest {
         P7Screens.click(v.findViewById(R.id.btn_create_manual_pickup));
         assertTrue(P7Screens.await(() -> P7Screens.shows(create, "Please select the client")));
 
+        submitManualPickup(create, "110001");
+        String sent = P6Routes.writes("createmanualpickup").get(0);
+        assertTrue(sent.contains("\"routemode\":\"Surface\"") && sent.contains("\"numberofmps\":2"));
+        assertEquals("pending", P6Routes.status("CG4000001"));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(CargoPickupListActivity.class.getName(), shadowOf(create).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** From the pickup list to the manual pickup form, its clients and booking modes loaded. */
+    static CargoCreateManualPickupActivity openManualPickup() {
+        CargoPickupListActivity list = openPickups();
+        P7Screens.click(list.findViewById(R.id.btn_create_manual_pickuplist));
+        Intent next = shadowOf(list).getNextStartedActivity();
+        CargoCreateManualPickupActivity create = Robolectric.buildActivity(CargoCreateManualPickupActivity.class, next).setup().get();
+        View v = create.getSupportFragmentManager().findFragmentById(R.id.container).getView();
+        RadioGroup bookingModes = v.findViewById(R.id.radio_group_mode_of_booking);
+        assertTrue(P7Screens.await(() -> bookingModes.getChildCount() == 2 && v.findViewById(R.id.spn_client_name).hasOnClickListeners()));
+        return create;
+    }
+
+    /** Creates Acme's manual pickup CG4000001 from the pickup pincode to 400001: Surface, the first booking mode, two MPS. */
+    static void submitManualPickup(CargoCreateManualPickupActivity create, String pickupPincode) {
+        Fragment form = create.getSupportFragmentManager().findFragmentById(R.id.container);
+        View v = form.getView();
+        RadioGroup bookingModes = v.findViewById(R.id.radio_group_mode_of_booking);
         P7Screens.click(v.findViewById(R.id.spn_client_name));
         DialogFragment clients = (DialogFragment) form.getChildFragmentManager().findFragmentByTag("ClientList");
         RecyclerView clientRows = clients.getView().findViewById(R.id.rcy_search_list);
@@ -203,7 +223,7 @@ public class CargoPickupTest {
         P7Screens.click(clientRows.findViewHolderForAdapterPosition(0).itemView);
         assertEquals("Acme Traders", ((TextView) v.findViewById(R.id.spn_client_name)).getText().toString());
 
-        ((EditText) v.findViewById(R.id.edt_pickup_pincode)).setText("110001");
+        ((EditText) v.findViewById(R.id.edt_pickup_pincode)).setText(pickupPincode);
         P7Screens.click(v.findViewById(R.id.rb_surface));
         P7Screens.click(bookingModes.getChildAt(0));
         ((EditText) v.findViewById(R.id.edt_destination_pincode)).setText("400001");
@@ -216,12 +236,6 @@ public class CargoPickupTest {
         P7Screens.click(v.findViewById(R.id.btn_create_manual_pickup));
 
         assertTrue(P7Screens.await(() -> P7Screens.shows(create, "Pickup created for AWB CG4000001")));
-        String sent = P6Routes.writes("createmanualpickup").get(0);
-        assertTrue(sent.contains("\"routemode\":\"Surface\"") && sent.contains("\"numberofmps\":2"));
-        assertEquals("pending", P6Routes.status("CG4000001"));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(getMainLooper()).idle();
-        assertEquals(CargoPickupListActivity.class.getName(), shadowOf(create).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
