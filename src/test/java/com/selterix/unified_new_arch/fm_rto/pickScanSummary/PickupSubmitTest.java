@@ -134,6 +134,10 @@ public class PickupSubmitTest {
         FmScreens.confirm();
         FmScreens.click(flow.findViewById(R.id.btnSendOTP));
         assertTrue(FmScreens.await(() -> FmScreens.destination(flow) == R.id.pickScanSummaryFragment));
+        // each count has its words; no photo yet: the photo list takes no room, the vendors' list all the rest
+        assertTrue(FmScreens.shows(flow, "Total quantity to pick:") && FmScreens.shows(flow, "Not picked:"));
+        View vendors = flow.findViewById(R.id.rvVendorPhoneNoList);
+        assertTrue(FmScreens.await(() -> vendors.getHeight() > 0 && flow.findViewById(R.id.rvCapturedImage).getHeight() == 0));
         // Sharma's OTP is not available, for a reason chosen; Verma's is verified (the rows come in either order)
         for (int i = 0; i < 2; i++) {
             View vendor = FmScreens.row(flow, R.id.rvVendorPhoneNoList, i);
