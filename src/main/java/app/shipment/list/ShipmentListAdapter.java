@@ -340,7 +340,7 @@ public class ShipmentListAdapter extends RecyclerView.Adapter<ShipmentListAdapte
 
             // The completed time is shown formatted as "hh:mm a", e.g. 02:30 PM. The block at the
             // end of this method repeats this for completed rows of every type.
-            if (items.get(position).getStatus() == ShipmentTaskModel.statusCompleted) {
+            if (items.get(position).getStatus() == ShipmentTaskModel.STATUS_COMPLETED) {
                 (holder).deliveryTimeView.setText(timeFormat.format(AppUtils.parseServerDateTime(items.get(position).getCompletedTime())));
 
             }
@@ -392,7 +392,7 @@ public class ShipmentListAdapter extends RecyclerView.Adapter<ShipmentListAdapte
                     holder.indicatorView.setBackgroundColor(ContextCompat.getColor(context, R.color.md_red_900));
                     holder.mapIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_map_teal_900_48dp));
                     holder.callIcon.setVisibility(View.VISIBLE);
-                } else if (items.get(position).getStatus() == ShipmentTaskModel.statusCompleted) {
+                } else if (items.get(position).getStatus() == ShipmentTaskModel.STATUS_COMPLETED) {
                     holder.mapIcon.setVisibility(View.GONE);
                     holder.reassignButton.setVisibility(View.GONE);
                     holder.indicatorView.setBackgroundColor(ContextCompat.getColor(context, R.color.md_green_900));
@@ -445,7 +445,7 @@ public class ShipmentListAdapter extends RecyclerView.Adapter<ShipmentListAdapte
 
         // This runs after the sync and error branches, so for completed rows its text and colours
         // replace whatever those branches set.
-        if (items.get(position).getStatus() == ShipmentTaskModel.statusCompleted) {
+        if (items.get(position).getStatus() == ShipmentTaskModel.STATUS_COMPLETED) {
             (holder).deliveryTimeView.setText(timeFormat.format(AppUtils.parseServerDateTime(items.get(position).getCompletedTime())));
             ((ShipmentViewHolder) holder).deliveryTimeView.setTextColor(ContextCompat.getColor(context, R.color.black));
             ((ShipmentViewHolder) holder).deliveryTimeView.setBackgroundColor(ContextCompat.getColor(context, com.mikelau.croperino.R.color.white));

@@ -39,6 +39,7 @@ public class ShipmentTaskModel implements Parcelable {
     public static int statusFailed = 400;
     /** The statuses under the names the list adapters use; a pending task is one still to be done (statusNone). */
     public static final int STATUS_PENDING = 0;
+    public static final int STATUS_COMPLETED = 1;
     public static final int STATUS_SUCCESS = 300;
     public static final int STATUS_FAILED = 400;
     /** No task is stored with this status in this code base; lists still leave it out. */

@@ -134,7 +134,7 @@ public class LastmileShipmentListActivity extends BaseActivity implements Loader
         if (tripStatus.equals("start")) {
             return false;
         }
-        return status != ShipmentTaskModel.statusCompleted;
+        return status != ShipmentTaskModel.STATUS_COMPLETED;
     }
 
     // ---------------- LifeCycle ----------------
@@ -495,7 +495,7 @@ public class LastmileShipmentListActivity extends BaseActivity implements Loader
                 return String.valueOf(ShipmentTaskModel.STATUS_PENDING);
 
             case 2000:
-                return String.valueOf(ShipmentTaskModel.statusCompleted);
+                return String.valueOf(ShipmentTaskModel.STATUS_COMPLETED);
 
             default:
                 return null;

@@ -32,6 +32,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import app.db.tables.TaskTable;
+import app.helpers.AppUtils;
 import stub.server.StubServer;
 
 /** Jobs 44, 45 and 51: the last-mile shipment list, taking over a shipment, calling the customer (from the list and the detail). */
@@ -112,12 +113,19 @@ public class LastmileShipmentListTest {
         // delivered, saved as the delivery screen saves it (job 49)
         ShipmentTaskModel delivered = P2Screens.task("12345678902");
         delivered.setStatus(ShipmentTaskModel.statusPending);
+        delivered.setCompletedTime(AppUtils.getCurrentDateTime());
         delivered.save(dashboard);
 
         LastmileShipmentListActivity completed = openList(dashboard, R.id.bt_completed);
         assertTrue(P1Screens.await(() -> awbs(completed).equals(List.of("12345678902"))));
+        // with its delivery time
+        assertTrue(((TextView) row(completed, "12345678902").findViewById(R.id.tv_delivery_time)).getText().toString().matches("\\d\\d:\\d\\d [AP]M"));
         LastmileShipmentListActivity pending = openList(dashboard, R.id.bt_pending);
         assertTrue(P1Screens.await(() -> awbs(pending).equals(List.of("12345678901", "12345678903", "12345678905", "12345678906"))));
+        // Pending > Delivery leaves the delivered one out too
+        P1Screens.click(pending.findViewById(R.id.iv_filter_by));
+        findList(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performItemClick(null, 0, 0);
+        assertTrue(P1Screens.await(() -> awbs(pending).equals(List.of("12345678901"))));
     }
 
     private static List<String> awbs(LastmileShipmentListActivity list) {
