@@ -129,6 +129,7 @@ public class AppDriver {
                 case "type":
                     View field = find(f[1]);
                     if (!(field instanceof EditText) || !reach(field)) throw new IllegalArgumentException("no field " + f[1]);
+                    field.requestFocus(); // the user taps the field first
                     ((EditText) field).setText("");
                     // typed as the phone's keyboard does, through the field's input connection (its input type's rules apply)
                     android.view.inputmethod.InputConnection keyboard = field.onCreateInputConnection(new android.view.inputmethod.EditorInfo());
@@ -184,7 +185,7 @@ public class AppDriver {
         starters.add(below == null ? null : below.get());
         requestCodes.add(requestCode);
         stack.add(controller);
-        controller.setup();
+        controller.setup().windowFocusChanged(true); // the screen on top has the window's focus
         if (below != null) below.stop();
         settle(1500);
     }
@@ -272,7 +273,7 @@ public class AppDriver {
                     shadowOf(finished.get()).getResultIntent());
         }
         if (top) {
-            stack.get(stack.size() - 1).restart().resume();
+            stack.get(stack.size() - 1).restart().resume().windowFocusChanged(true);
             finished.stop();
         }
         finished.destroy();
