@@ -96,12 +96,7 @@ public class DepsTest {
 
     @Test
     public void anEntryIsSavedWithItsUploadedPhotosAndCanBeDeleted() throws Exception {
-        TripPrefs.setCpTripId(RuntimeEnvironment.getApplication(), "601");
-        NormeRioDetailsModel trip = new NormeRioDetailsModel();
-        trip.setNormeRioId("CT601");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DepsActivity.class).putExtra("tripData", trip);
-        DepsActivity activity = Robolectric.buildActivity(DepsActivity.class, intent).setup().get();
-        assertTrue(P7Screens.await(() -> P7Screens.shows(activity, "No DEPS found")));
+        DepsActivity activity = openCt601Deps();
 
         ((EditText) activity.findViewById(R.id.etxtScanDamage)).setText("LM2001001");
         P7Screens.click(activity.findViewById(R.id.radio_damage));
@@ -134,12 +129,7 @@ public class DepsTest {
 
     @Test
     public void aSecondEntryGoesWithItsOwnFivePhotosOnly() throws Exception {
-        TripPrefs.setCpTripId(RuntimeEnvironment.getApplication(), "601");
-        NormeRioDetailsModel trip = new NormeRioDetailsModel();
-        trip.setNormeRioId("CT601");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DepsActivity.class).putExtra("tripData", trip);
-        DepsActivity activity = Robolectric.buildActivity(DepsActivity.class, intent).setup().get();
-        assertTrue(P7Screens.await(() -> P7Screens.shows(activity, "No DEPS found")));
+        DepsActivity activity = openCt601Deps();
 
         EditText mps = activity.findViewById(R.id.etxtScanDamage);
         for (int entry = 0; entry < 2; entry++) {
@@ -158,6 +148,17 @@ public class DepsTest {
         }
         String second = new org.json.JSONObject(P7Routes.writes("deps").get(1)).getString("mpsimg");
         assertEquals(5, new org.json.JSONArray(second).length());
+    }
+
+    /** The DEPS screen of trip CT601, with no entry yet. */
+    private static DepsActivity openCt601Deps() {
+        TripPrefs.setCpTripId(RuntimeEnvironment.getApplication(), "601");
+        NormeRioDetailsModel trip = new NormeRioDetailsModel();
+        trip.setNormeRioId("CT601");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DepsActivity.class).putExtra("tripData", trip);
+        DepsActivity activity = Robolectric.buildActivity(DepsActivity.class, intent).setup().get();
+        assertTrue(P7Screens.await(() -> P7Screens.shows(activity, "No DEPS found")));
+        return activity;
     }
 
     /** The contents of the damage photos the uploads have stored. */
