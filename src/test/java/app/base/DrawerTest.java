@@ -108,9 +108,11 @@ public class DrawerTest {
         assertEquals(app.getString(R.string.logout_cnfrm_msg), message(confirm));
         P1Screens.click(confirm.findViewById(android.R.id.button1));
 
-        assertTrue(P1Screens.await(() -> shadowOf(profile).peekNextStartedActivity() != null));
-        Intent next = shadowOf(profile).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        // the login screen, past any implicit intent (no component) started meanwhile, as one was in a CI run
+        assertTrue(P1Screens.await(() -> {
+            Intent next = shadowOf(profile).getNextStartedActivity();
+            return next != null && next.getComponent() != null && LoginActivity.class.getName().equals(next.getComponent().getClassName());
+        }));
         assertTrue(server.log.toString().contains("userauth/mobilelogout"));
         assertFalse(AppUtils.isLoggedIn(app));
     }
