@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -35,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.IOException;
@@ -43,8 +45,8 @@ import app.trip.prefs.TripPrefs;
 import stub.server.StubServer;
 
 /**
- * Jobs 47-48: starting the last-mile trip with a photo of the odometer, and closing it once the day's
- * work is done and synced (the returns too), which shows Close Trip on the list.
+ * Jobs 47-48: starting the last-mile trip with a photo of the odometer (back asks first), and closing it once
+ * the day's work is done and synced (the returns too), which shows Close Trip on the list.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1200dp", shadows = P1StorageShadow.class)
@@ -102,6 +104,22 @@ public class LastMileTripTest {
     private static LastmileShipmentListActivity list(DashboardActivity dashboard) {
         P1Screens.click(dashboard.findViewById(R.id.bt_total));
         return Robolectric.buildActivity(LastmileShipmentListActivity.class, next(dashboard, LastmileShipmentListActivity.class)).setup().get();
+    }
+
+    @Test
+    public void backOnTheStartScreenAsksBeforeTheTripDetailsAreReset() {
+        LastmileShipmentListActivity list = list(P2Screens.openDashboard());
+        P1Screens.await(() -> list.startTripButton.isShown());
+        P1Screens.click(list.startTripButton);
+        StartPelreNexLastMileActivity start = open(next(list, StartPelreNexLastMileActivity.class));
+
+        start.onBackPressed();
+        assertTrue(FmScreens.texts(start).contains("Trip details will be reset. Do you want to go back?"));
+        P1Screens.click(((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
+        assertFalse(start.isFinishing());
+        start.onBackPressed();
+        FmScreens.confirm();
+        assertTrue(start.isFinishing());
     }
 
     @Test
