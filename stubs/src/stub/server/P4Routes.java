@@ -21,7 +21,7 @@ import org.json.JSONObject;
 
 final class P4Routes implements StubServer.Part {
 
-    /** A shipment known to the hub operations of hub 101. */
+    /** A shipment known to the hub operations of hub 101, with what it weighs (kg): physical and volumetric. */
     static final class Shipment {
         final String id;
         final String destinationHub;
@@ -29,14 +29,19 @@ final class P4Routes implements StubServer.Part {
         final String rack;
         final String type;
         String status;
+        final double physicalKg;
+        final double volumetricKg;
 
-        Shipment(String id, String destinationHub, String zone, String rack, String type, String status) {
+        Shipment(String id, String destinationHub, String zone, String rack, String type, String status,
+                 double physicalKg, double volumetricKg) {
             this.id = id;
             this.destinationHub = destinationHub;
             this.zone = zone;
             this.rack = rack;
             this.type = type;
             this.status = status;
+            this.physicalKg = physicalKg;
+            this.volumetricKg = volumetricKg;
         }
     }
 
@@ -141,9 +146,6 @@ final class P4Routes implements StubServer.Part {
         }
     }
 
-    /** What one shipment weighs (kg) in the bag lists: physical and volumetric. */
-    static final double PHYSICAL_KG = 1.2;
-    static final double VOLUMETRIC_KG = 1.0;
     /** The NDR reasons of the validation calls, by code. */
     static final Map<String, String> NDR_REASONS = new LinkedHashMap<>();
 
@@ -193,16 +195,16 @@ final class P4Routes implements StubServer.Part {
         connections.clear();
         connections.put(501, new Connection(501, "BOM-PNQ Surface", 102, "Pune Hadapsar Hub"));
         connections.put(502, new Connection(502, "BOM Local", 101, "Mumbai Andheri Hub"));
-        addShipment(new Shipment("SH1001", "Pune Hadapsar Hub", "Z1", "R-12", "Forward", "InTransit"));
-        addShipment(new Shipment("SH1002", "Pune Hadapsar Hub", "Z2", "R-21", "Forward", "InTransit"));
-        addShipment(new Shipment("SH1003", "Mumbai Andheri Hub", "Z1", "R-14", "RTO", "RTO InTransit"));
-        addShipment(new Shipment("SH1004", "Mumbai Andheri Hub", "Z3", "R-31", "DTO", "DTO Picked"));
-        addShipment(new Shipment("SH2001", "Pune Hadapsar Hub", "Z1", "R-12", "Forward", "InScan"));
-        addShipment(new Shipment("SH2002", "Pune Hadapsar Hub", "Z1", "R-12", "Forward", "InScan"));
-        addShipment(new Shipment("SH2003", "Pune Hadapsar Hub", "Z2", "R-21", "Forward", "InScan"));
+        addShipment(new Shipment("SH1001", "Pune Hadapsar Hub", "Z1", "R-12", "Forward", "InTransit", 1.4, 1.6));
+        addShipment(new Shipment("SH1002", "Pune Hadapsar Hub", "Z2", "R-21", "Forward", "InTransit", 0.8, 1.1));
+        addShipment(new Shipment("SH1003", "Mumbai Andheri Hub", "Z1", "R-14", "RTO", "RTO InTransit", 2.5, 1.8));
+        addShipment(new Shipment("SH1004", "Mumbai Andheri Hub", "Z3", "R-31", "DTO", "DTO Picked", 0.6, 0.9));
+        addShipment(new Shipment("SH2001", "Pune Hadapsar Hub", "Z1", "R-12", "Forward", "InScan", 1.5, 1.2));
+        addShipment(new Shipment("SH2002", "Pune Hadapsar Hub", "Z1", "R-12", "Forward", "InScan", 3.2, 2.6));
+        addShipment(new Shipment("SH2003", "Pune Hadapsar Hub", "Z2", "R-21", "Forward", "InScan", 0.4, 0.7));
         // reverse pickups (RVP) picked up for hub 101 and not yet in-scanned there
-        addShipment(new Shipment("RP5001", "Mumbai Andheri Hub", "Z1", "R-14", "RVP", "Picked"));
-        addShipment(new Shipment("RP5002", "Mumbai Andheri Hub", "Z1", "R-14", "RVP", "Picked"));
+        addShipment(new Shipment("RP5001", "Mumbai Andheri Hub", "Z1", "R-14", "RVP", "Picked", 1.1, 0.9));
+        addShipment(new Shipment("RP5002", "Mumbai Andheri Hub", "Z1", "R-14", "RVP", "Picked", 2.0, 2.3));
 
         Bag out = new Bag("XB-1001", "MasterBag", "InScan", "Pune Hadapsar Hub", 501);
         out.shipments.put("SH2001", "InScan");
@@ -265,9 +267,23 @@ final class P4Routes implements StubServer.Part {
         return null;
     }
 
-    /** Weight (kg) of n shipments, to one decimal. */
-    private static double weight(double each, int n) {
-        return Math.round(each * n * 10) / 10.0;
+    /** What a bag's row weighs (kg), physical and volumetric: a shipment its own, a child bag the sum of its shipments'. */
+    private double[] weights(String row) {
+        Shipment shipment = shipments.get(row);
+        return shipment != null ? new double[] {shipment.physicalKg, shipment.volumetricKg}
+                : bags.containsKey(row) ? sum(bags.get(row), false) : new double[2];
+    }
+
+    /** The sum (kg, to one decimal) of a bag's rows' weights: all its rows, or its shipments only. */
+    private double[] sum(Bag bag, boolean childBags) {
+        double[] sum = new double[2];
+        for (String row : bag.shipments.keySet()) {
+            if (!childBags && !shipments.containsKey(row)) continue;
+            double[] w = weights(row);
+            sum[0] += w[0];
+            sum[1] += w[1];
+        }
+        return new double[] {Math.round(sum[0] * 10) / 10.0, Math.round(sum[1] * 10) / 10.0};
     }
 
     @Override
@@ -555,8 +571,9 @@ final class P4Routes implements StubServer.Part {
             // a row is a shipment (its shipping id, no bag) or a child bag (its bag number, no shipping id)
             for (String id : bag.shipments.keySet()) {
                 boolean child = bags.containsKey(id);
+                double[] w = weights(id);
                 list.put(new JSONObject().put("shippingid", child ? JSONObject.NULL : id).put("bagno", child ? id : JSONObject.NULL)
-                        .put("physicalweight", PHYSICAL_KG).put("volumetricweight", VOLUMETRIC_KG).put("status", bag.shipments.get(id)));
+                        .put("physicalweight", w[0]).put("volumetricweight", w[1]).put("status", bag.shipments.get(id)));
             }
             return hub(100, "Successful").put("ParentbagNumber", bag.number).put("ResponseData", list);
         });
@@ -693,8 +710,9 @@ final class P4Routes implements StubServer.Part {
             JSONArray rows = new JSONArray();
             for (Map.Entry<String, String> e : bag.shipments.entrySet()) {
                 if (status.isEmpty() || status.equals(e.getValue())) {
+                    double[] w = weights(e.getKey());
                     rows.put(new JSONObject().put("ShippingID", e.getKey()).put("ShipmentStatus", e.getValue())
-                            .put("VolumetricWeight", VOLUMETRIC_KG).put("PhysicalWeight", PHYSICAL_KG).put("ChargeableWeight", PHYSICAL_KG)
+                            .put("VolumetricWeight", w[1]).put("PhysicalWeight", w[0]).put("ChargeableWeight", Math.max(w[0], w[1]))
                             .put("OriginHubName", "Mumbai Andheri Hub").put("DestinationHubName", bag.destination));
                 }
             }
@@ -736,13 +754,13 @@ final class P4Routes implements StubServer.Part {
     // ---- bag shortage (ZalviVan) ----
 
     private JSONObject shortageRow(Bag bag) throws JSONException {
+        double[] w = sum(bag, true);
         return new JSONObject().put("BagNo", bag.number).put("ConnectionID", String.valueOf(bag.connectionId))
                 .put("ConnectionName", connections.get(bag.connectionId).name).put("RouteMode", "Surface")
                 .put("HubID", "101").put("HubName", "Mumbai Andheri Hub").put("NoOfBags", "1")
                 .put("TotalShipments", String.valueOf(bag.shipments.size())).put("FinalDestination", bag.destination)
                 .put("DestinationID", String.valueOf(connections.get(bag.connectionId).destinationHubId))
-                .put("PhysicalWeight", weight(PHYSICAL_KG, bag.shipments.size()))
-                .put("VolumetricWeight", weight(VOLUMETRIC_KG, bag.shipments.size()));
+                .put("PhysicalWeight", w[0]).put("VolumetricWeight", w[1]);
     }
 
     private void registerShortage(StubServer server) {
