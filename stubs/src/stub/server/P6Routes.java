@@ -63,6 +63,7 @@ public final class P6Routes implements StubServer.Part {
             o.put("bookingmode", bookingMode);
             o.put("pickuppincode", pickupPincode);
             o.put("destinationpincode", destinationPincode);
+            o.put("consigneePincode", destinationPincode);
             o.put("status", status);
             o.put("statuscode", statusCode);
             o.put("mpscount", pending.size() + scanned.size());

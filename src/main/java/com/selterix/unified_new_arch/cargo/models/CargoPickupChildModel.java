@@ -329,6 +329,7 @@ public class CargoPickupChildModel implements Parcelable {
         otherInfo = in.readString();
         shipmentType = in.readString();
         consigneeName = in.readString();
+        consigneePincode = in.readString();
         pickupCity = in.readString();
         // pickupAddress is written twice, and both reads land in the same field. The second read
         // wins, and both writes come from the same value, so they agree.
@@ -383,6 +384,7 @@ public class CargoPickupChildModel implements Parcelable {
         dest.writeString(otherInfo);
         dest.writeString(shipmentType);
         dest.writeString(consigneeName);
+        dest.writeString(consigneePincode);
         dest.writeString(pickupCity);
         dest.writeString(pickupAddress);
         dest.writeString(returnAddress);

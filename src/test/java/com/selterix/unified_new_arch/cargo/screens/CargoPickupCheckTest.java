@@ -8,6 +8,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Parcel;
 import android.widget.ListView;
 
 import android.app.AlertDialog;
@@ -15,6 +16,7 @@ import android.app.AlertDialog;
 import com.example.tscdll.TSCActivity;
 
 import java.util.Collections;
+import java.util.List;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -123,6 +125,8 @@ public class CargoPickupCheckTest {
         assertTrue(P7Screens.await(() -> TSCActivity.printedLabels.size() == 2));
         String label = String.join("\n", TSCActivity.printedLabels.get(0));
         assertTrue(label.contains("CG4000001001") && label.contains("Pune Hub") && label.contains("Mumbai Hub") && label.contains("Prepaid"));
+        // both labels carry the consignee's pincode in its slot
+        for (List<String> printed : TSCActivity.printedLabels) assertTrue(printed.contains("TEXT 87,743,\"ROMAN.TTF\",0,1,12,\"400001\""));
     }
 
     @Test
@@ -226,6 +230,11 @@ public class CargoPickupCheckTest {
         CargoPickupTest.layout(rows);
         P7Screens.click(rows.findViewHolderForAdapterPosition(count - 1).itemView);
         Intent next = shadowOf(children).getNextStartedActivity();
+        // the system hands the screen a parcelled copy of its extras, as on a phone
+        Parcel parcel = Parcel.obtain();
+        next.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        next = Intent.CREATOR.createFromParcel(parcel);
         CargoQeCheckActivity check = Robolectric.buildActivity(CargoQeCheckActivity.class, next).setup().get();
         assertTrue(P7Screens.await(() -> fragment(check).getView() != null
                 && ((EditText) fragment(check).getView().findViewById(R.id.edt_total_mps)).getText().length() > 0));
