@@ -138,6 +138,7 @@ public class DamageCloseFragment extends VersionCheckFragment implements View.On
                         clearForm();
                         imageFile = null;
                         imagesUploaded = false;
+                        scannedCodes.clear();
                         setupImageList();
                         requestDepsList();
                     }

@@ -38,6 +38,7 @@ import java.util.Set;
 import java.util.stream.Stream;
 
 import app.cargo.awb.inbound.PelreNexFragment;
+import app.cargo.trip.lastmile.LastMilePelreNexFragment;
 import app.normerio.P7Screens;
 import app.trip.prefs.TripPrefs;
 import stub.server.P7Routes;
@@ -129,12 +130,26 @@ public class DepsTest {
 
     @Test
     public void aSecondEntryGoesWithItsOwnFivePhotosOnly() throws Exception {
-        DepsActivity activity = openCt601Deps();
+        assertEquals(5, photosOfTheSecondOfTwoEntries(openCt601Deps(), "LM200100"));
+    }
 
+    @Test
+    public void aSecondEntryOnATripCloseGoesWithItsOwnFivePhotosOnly() throws Exception {
+        // the last mile close screen of trip 602 opens DEPS with its tag
+        TripPrefs.setCpTripId(RuntimeEnvironment.getApplication(), "602");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DepsCloseActivity.class)
+                .putExtra("allocation", LastMilePelreNexFragment.TAG);
+        DepsCloseActivity activity = Robolectric.buildActivity(DepsCloseActivity.class, intent).setup().get();
+        assertTrue(P7Screens.await(() -> P7Screens.shows(activity, "No DEPS found")));
+        assertEquals(5, photosOfTheSecondOfTwoEntries(activity, "LM210200"));
+    }
+
+    /** Saves two entries (a damage, then a pilferage) of five photos each; the photos sent with the second. */
+    private static int photosOfTheSecondOfTwoEntries(Activity activity, String mpsPrefix) throws Exception {
         EditText mps = activity.findViewById(R.id.etxtScanDamage);
         for (int entry = 0; entry < 2; entry++) {
-            mps.setText("LM200100" + (entry + 1));
-            P7Screens.click(activity.findViewById(R.id.radio_damage));
+            mps.setText(mpsPrefix + (entry + 1));
+            P7Screens.click(activity.findViewById(entry == 0 ? R.id.radio_damage : R.id.radio_pilferage));
             for (int i = 0; i < 5; i++) {
                 P7Screens.click(activity.findViewById(R.id.btn_capture_image));
                 takePhoto(activity, 40 + 5 * entry + i);
@@ -147,7 +162,7 @@ public class DepsTest {
             assertTrue(P7Screens.await(() -> P7Routes.writes("deps").size() == saved && mps.getText().length() == 0));
         }
         String second = new org.json.JSONObject(P7Routes.writes("deps").get(1)).getString("mpsimg");
-        assertEquals(5, new org.json.JSONArray(second).length());
+        return new org.json.JSONArray(second).length();
     }
 
     /** The DEPS screen of trip CT601, with no entry yet. */
@@ -164,7 +179,11 @@ public class DepsTest {
     /** The contents of the damage photos the uploads have stored. */
     private static Set<String> storedPhotos(Activity activity) {
         Set<String> stored = new HashSet<>();
-        try (Stream<Path> files = Files.walk(activity.getFilesDir().toPath().resolve("s3"))) {
+        Path s3 = activity.getFilesDir().toPath().resolve("s3");
+        if (!Files.isDirectory(s3)) {
+            return stored;
+        }
+        try (Stream<Path> files = Files.walk(s3)) {
             files.filter(f -> f.toString().contains("CargoDamageImages") && Files.isRegularFile(f))
                     .forEach(f -> stored.add(Arrays.toString(readAll(f))));
         } catch (java.io.IOException e) {
