@@ -46,6 +46,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
+import java.util.Locale;
 import java.util.Map;
 
 import cz.msebera.android.httpclient.Header;
@@ -130,10 +131,10 @@ public class AadhaarFragment extends Fragment implements AdapterView.OnItemClick
                 DecimalFormat money = new DecimalFormat();
                 money.setMinimumFractionDigits(2);
                 // Amount must parse as a float or onCreateView throws. "%.2f" turns "10" into
-                // "10.00", using the default locale's decimal separator.
+                // "10.00", always with a dot as the decimal separator.
                 Float value = Float.parseFloat(bundle.getString("Amount") );
                 money.format(value);
-                String amountvalue = String.format("%.2f", value);
+                String amountvalue = String.format(Locale.US, "%.2f", value);
                 amount = amountvalue;
                 amountView.setText(amount);
 
@@ -591,7 +592,7 @@ public class AadhaarFragment extends Fragment implements AdapterView.OnItemClick
                 retryCodes = prefs.getString("ErrorCodes", null);
                 // retryCodes is a comma-separated list, and a retry is restricted only when the
                 // last response code equals one of these entries exactly.
-                retryCodes="0091,0008,0030,039";
+                if(retryCodes==null) retryCodes="0091,0008,0030,039";
                 System.out.println("Exemted error codes=="+retryCodes);
                 // Assumes "TimeForRetry" is stored as an integer count of minutes whenever
                 // RestrictConsumerPayment is "YES". A missing or non-numeric value throws
