@@ -28,6 +28,7 @@ import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -91,6 +92,9 @@ public class GooglePayFragment extends Fragment {
 
     public String addlParam1;
     public String addlParam2;
+
+    private CountDownTimer expiryTimer;
+    private CountDownTimer verifyTimer;
 
 
 
@@ -167,6 +171,15 @@ public class GooglePayFragment extends Fragment {
 
     @Override
     public void onDestroyView(){
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        if (expiryTimer != null) {
+            expiryTimer.cancel();
+        }
+        if (verifyTimer != null) {
+            verifyTimer.cancel();
+        }
         super.onDestroyView();
     }
 
@@ -181,7 +194,7 @@ public class GooglePayFragment extends Fragment {
         params.put("merchantID", merchantId);
         params.put("merchantTxnNo", merchantTxnNo);
         params.put("amount", amount);
-        params.put("currencyCode", "356");
+        params.put("currencyCode", currencyCode);
         params.put("payType", "1");
         params.put("transactionType", "SALE");
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
@@ -293,7 +306,7 @@ public class GooglePayFragment extends Fragment {
             // The device id is always sent, prefixed with "AND:". An empty id gives just "AND:".
             httpClient.addHeader("deviceID","AND:"+deviceId);
 
-            AbstractHttpEntity entity = new StringEntity(reqParams.toString(), "UTF-8");
+            AbstractHttpEntity entity = (AbstractHttpEntity) reqParams.getEntity(null);
             entity.setContentType(new BasicHeader("Content-Type", "application/x-www-form-urlencoded"));
             progressDialog.show();
 
@@ -309,7 +322,7 @@ public class GooglePayFragment extends Fragment {
 
                         String respcode = response.getString("responseCode");
 
-                        JSONObject respParamsJson = response.getJSONObject("responseParams");
+                        JSONObject respParamsJson = response.optJSONObject("responseParams");
 
                         // Any responseCode other than R1000 ends the flow. The whole response is
                         // returned as string extras under result code -1.
@@ -334,6 +347,7 @@ public class GooglePayFragment extends Fragment {
                             getActivity().finish();
 
                         } else {
+                            respParamsJson = response.getJSONObject("responseParams");
                             // R1000 means the collect request was accepted. Proceed is hidden so
                             // the same merchantTxnNo cannot be submitted twice.
                             proceedButton.setVisibility(View.INVISIBLE);
@@ -408,7 +422,7 @@ public class GooglePayFragment extends Fragment {
             totalExpiryTime = mins+30000;
         }
 
-        new CountDownTimer(totalExpiryTime, 1000) {
+        expiryTimer = new CountDownTimer(totalExpiryTime, 1000) {
 
             public void onTick(long millisUntilFinished) {
 
@@ -463,7 +477,7 @@ public class GooglePayFragment extends Fragment {
 
         // 210000 ms is 3.5 minutes. During this time the verify button shows a disabled, grey
         // countdown.
-        new CountDownTimer(210000, 1000) { // 210 seconds
+        verifyTimer = new CountDownTimer(210000, 1000) { // 210 seconds
 
             public void onTick(long millisUntilFinished) {
                 checkStatusButton.setVisibility(View.VISIBLE);
@@ -1049,7 +1063,7 @@ public class GooglePayFragment extends Fragment {
 
                 // amount is normalised to two decimals, so "100" becomes "100.00". That string is
                 // what gets hashed and sent.
-                String strTwo = amount = String.format("%.2f", totalamt);
+                String strTwo = amount = String.format(Locale.US, "%.2f", totalamt);
                 aadhaarAmountText.setText(strTwo);
             }
 
