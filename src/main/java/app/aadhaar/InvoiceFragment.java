@@ -26,6 +26,7 @@ import cz.msebera.android.httpclient.message.BasicHeader;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -70,12 +71,13 @@ public class InvoiceFragment extends Fragment {
                 convAmt.setMinimumFractionDigits(2);
                 Float fLTotalAsFloat =Float.parseFloat(bundle.getString("Amount"));;
                 String decimalCorrectedAmount = convAmt.format(fLTotalAsFloat);
+                tvSale.setText(decimalCorrectedAmount);
 
-                // The formatted amount is always printed with two decimals and uses the default
-                // locale, so a locale with a comma separator yields "12,50" rather than "12.50".
+                // The posted amount is always printed with two decimals and a dot separator,
+                // whatever the device locale, so it reads "12.50".
                 // Parsing goes through a float, so large or many-digit amounts can lose precision
                 // before formatting.
-                amount = String.format("%.2f", fLTotalAsFloat);
+                amount = String.format(Locale.ROOT, "%.2f", fLTotalAsFloat);
             }
 
             if (bundle.getString("name") != null) {
@@ -194,9 +196,9 @@ public class InvoiceFragment extends Fragment {
                     progressDialog.dismiss();
                     super.onFailure(statusCode, headers, throwable, errorResponse);
 
-                    // requireContext throws IllegalStateException if the fragment has been
-                    // detached by the time the response arrives.
-                    Toast.makeText(requireContext(), "Unable to connect to server", Toast.LENGTH_LONG).show();
+                    // The application context is used, so this still works if the fragment has
+                    // been detached by the time the response arrives.
+                    Toast.makeText(context, "Unable to connect to server", Toast.LENGTH_LONG).show();
                 }
 
                 @Override
@@ -222,7 +224,7 @@ public class InvoiceFragment extends Fragment {
                     progressDialog.dismiss();
                     super.onFailure(statusCode, headers, responseString, throwable);
 
-                    Toast.makeText(requireContext(), "Unable to connect to server", Toast.LENGTH_LONG).show();
+                    Toast.makeText(context, "Unable to connect to server", Toast.LENGTH_LONG).show();
                 }
             });
 
