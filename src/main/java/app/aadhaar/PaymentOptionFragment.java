@@ -216,7 +216,7 @@ public class PaymentOptionFragment extends Fragment{
         // Without a network the flow finishes with result 3 and the screen is closed. The code
         // below still runs.
         checkConnectivity();
-        String totalPaymentOptions = prefs.getString("paymentopt", null).toString();
+        String totalPaymentOptions = prefs.getString("paymentopt", "");
         String paymentOptionsSplit[] = totalPaymentOptions.split(",");
         String str = "";
 
@@ -228,7 +228,9 @@ public class PaymentOptionFragment extends Fragment{
                 str = str + paymentOptionsSplit[i] + ",";
             }
         }
-        str = str.substring(0,str.length()-1);
+        if (str.length() > 0) {
+            str = str.substring(0,str.length()-1);
+        }
 
         // A stored token and stored options mean the SDK is already initialised. In that case the
         // flow either jumps straight to the preset paymentType or shows the option grid. Otherwise
@@ -237,7 +239,7 @@ public class PaymentOptionFragment extends Fragment{
             // A preset paymentType is tested as a substring of the joined allowed list. For
             // example, "upi" is found in "upi,sms". A type that is not found ends the flow with
             // result 4, but the routing below still runs.
-            if (paymentType != null && !paymentType.equals("") && !paymentType.contains(str)) {
+            if (paymentType != null && !paymentType.equals("") && !str.contains(paymentType)) {
                 ActivityResultHelper.finishWithResult(0, 4, new Intent());
             }
             if (paymentType != null && !paymentType.equals("")) {
