@@ -59,11 +59,11 @@ public class TransactionDatabase extends SQLiteOpenHelper {
             contentValues.put("txnResponseCode", resultMap.get("txnResponseCode").toString());
         if (resultMap.get("token") != null)
             contentValues.put("token", resultMap.get("token").toString());
-        // Both branches call toString on amount, so a null amount also throws.
+        // A null amount is stored as SQL NULL.
         if (resultMap.get("amount") != null)
             contentValues.put("amount", resultMap.get("amount").toString());
         else
-            contentValues.put("amount", resultMap.get("amount").toString());
+            contentValues.putNull("amount");
         if (resultMap.get("invoiceNo") != null)
             contentValues.put("invoiceNo", resultMap.get("invoiceNo").toString());
         if (resultMap.get("pogoTxnStatus") != null)
