@@ -185,11 +185,6 @@ public class AadhaarCaptureFragment extends Fragment implements View.OnClickList
             }
         }
 
-        System.out.println("hashInput > " + hashInput);
-        SharedPreferences preferences = this.requireActivity().getSharedPreferences("AppSdk", Context.MODE_PRIVATE);
-        // The exact concatenated input is saved under "hashInput" before hashing, so the last
-        // hashed string stays readable from the "AppSdk" preferences.
-        preferences.edit().putString("hashInput", hashInput).commit();
 
         hash = PaymentUtils.hash(hashInput, key);
         return hash;
@@ -288,6 +283,8 @@ public class AadhaarCaptureFragment extends Fragment implements View.OnClickList
             }
         } catch (Exception e) {
             e.printStackTrace();
+            setButtonEnabled(true);
+            responseText.setText("Capture failed");
         }
     }
 
@@ -448,7 +445,8 @@ public class AadhaarCaptureFragment extends Fragment implements View.OnClickList
 
     /**
      * The INFO intent is started only when at least one activity resolves the RD service INFO
-     * action. With none installed, nothing is launched and no message is shown.
+     * action. With none installed, nothing is launched, a message is shown and the button is
+     * enabled again.
      */
     public final void checkRdServiceInstalled() {
         Intent intent = new Intent();
@@ -460,6 +458,9 @@ public class AadhaarCaptureFragment extends Fragment implements View.OnClickList
             // attempt are not carried into the next one.
             deviceResponse = new PidResponse();
             startActivityForResult(intent, infoRequestCode);
+        } else {
+            setButtonEnabled(true);
+            responseText.setText("RD Service not installed");
         }
     }
 
@@ -487,7 +488,7 @@ public class AadhaarCaptureFragment extends Fragment implements View.OnClickList
         postParameters.put("merchantID", merchantId);
         postParameters.put("merchantTxnNo", merchantTxnNo);
         postParameters.put("amount", amount);
-        postParameters.put("currencyCode", "356");
+        postParameters.put("currencyCode", currencyCode);
         postParameters.put("payType", "1");
         postParameters.put("transactionType", "SALE");
 
@@ -738,7 +739,7 @@ public class AadhaarCaptureFragment extends Fragment implements View.OnClickList
                             }
                             SharedPreferences preferences = requireActivity().getSharedPreferences("AppSdk", Context.MODE_PRIVATE);
                             SharedPreferences.Editor editor = preferences.edit();
-                            SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss");
+                            SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
                             try {
                                 // Formatting and then parsing the current time drops the
                                 // milliseconds, so the stored value is whole seconds.
@@ -802,7 +803,7 @@ public class AadhaarCaptureFragment extends Fragment implements View.OnClickList
 
                             SharedPreferences preferences = requireActivity().getSharedPreferences("AppSdk", Context.MODE_PRIVATE);
                             SharedPreferences.Editor editor = preferences.edit();
-                            SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss");
+                            SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
                             try {
                                 editor.putLong("lastConsumerDateTime", sdf.parse(sdf.format(new Date())).getTime()).commit();
                                 editor.putString("lastConsumerNo", consumerNo).commit();
