@@ -45,11 +45,11 @@ public class VendorVehicleListRequest extends BaseApiRequest2 {
         // list, not null.
         vehicles = new ArrayList<>();
         if (resultCode.equals("100")) {
-            // optJSONArray returns null when "Data" is missing, and then the loop throws on
-            // length().
+            // optJSONArray returns null when "Data" is missing, and then the loop is skipped,
+            // leaving the list empty.
             JSONArray jsonArray = rootObject.optJSONArray("Data");
 
-            for (int index = 0; index < jsonArray.length(); index++) {
+            for (int index = 0; jsonArray != null && index < jsonArray.length(); index++) {
                 // A non-object entry comes back null from optJSONObject and fails on the next
                 // line.
                 JSONObject jsonObject = jsonArray.optJSONObject(index);
