@@ -306,8 +306,8 @@ public class StartAllocationFragment extends VersionCheckFragment
 
         if (getArguments() != null) {
             // existingTrip may be null if "existingModel" was never put in the arguments.
-            // newInstance does not put it, and populateViews dereferences it for delivery trips
-            // that are not opened from a trip.
+            // newInstance does not put it, and populateViews then keeps the delivery options
+            // hidden for delivery trips that are not opened from a trip.
             existingTrip = getArguments().getParcelable("existingModel");
         }
         // This must run after the fields above are filled, since it reads srName, fromTrip,
@@ -323,7 +323,7 @@ public class StartAllocationFragment extends VersionCheckFragment
         // cases they are shown.
         if (!fromTrip) {
             if (isDeliveryTrip) {
-                if (!existingTrip.isTripClosed()) {
+                if (existingTrip != null && !existingTrip.isTripClosed()) {
                     if (existingTrip.getTripState().equals("created") || existingTrip.getTripState().equals("start")) {
                         deliveryOptionsLayout.setVisibility(View.VISIBLE);
                     }
