@@ -16,8 +16,8 @@ import app.db.tables.LogTable;
 import app.ui.ApiUrls;
 
 /**
- * Uploads one stored event log row and deletes that row from LogTable afterwards, whether the call
- * succeeds or fails.
+ * Uploads one stored event log row and deletes that row from LogTable once a response arrives; on a
+ * network error the row is kept.
  */
 public class EventUserLogRequest extends BaseRequest {
 
@@ -77,8 +77,8 @@ public class EventUserLogRequest extends BaseRequest {
 
     @Override
     public void onError(VolleyError volleyError) {
-        // The row is also dropped on a network error, so a failed event is not sent again; the
+        // The row is kept on a network error, so a failed event can be sent again; the
         // base onError is not called.
-        context.getContentResolver().delete(LogTable.CONTENT_URI, "_id = "+rowId, null);
+        Log.e("SyncNetworking ", "upload failed, row kept: " + rowId);
     }
 }
