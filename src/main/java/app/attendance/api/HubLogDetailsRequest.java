@@ -57,6 +57,7 @@ public class HubLogDetailsRequest extends BaseRequest {
             handler.sendMessage(msg);
         } else {
             msg.what = 12;
+            logSuccess = false;
             bundle.putString("12", obj.getString("ReturnMessage"));
             msg.setData(bundle);
             handler.sendMessage(msg);
@@ -67,8 +68,8 @@ public class HubLogDetailsRequest extends BaseRequest {
     @Override
     public void onResponse(String response) {
         super.onResponse(response);
-        // logSuccess is never changed in this class, so unless something else clears it this
-        // always sends 2 after the parse messages.
+        // parseResponse clears logSuccess on a failure code, so this sends 1 after 12 and
+        // 2 after 11.
         if (!logSuccess) {
             handler.sendEmptyMessage(1);
         } else {
