@@ -90,9 +90,10 @@ public class LogoutRequest extends UrlRequest implements Response.Listener<Strin
     JSONObject jsonObject = new JSONObject(response);
     if (jsonObject.optInt("code") == 200) {
       hasError = false;
-      // optJSONObject returns null when "data" is missing, and optString never returns null, so a
-      // missing key throws before the null check and the else branch cannot run.
-      String data = jsonObject.optJSONObject("data").optString("message");
+      // optJSONObject returns null when "data" is missing; data then stays null and the else
+      // branch logs it.
+      JSONObject dataObject = jsonObject.optJSONObject("data");
+      String data = dataObject != null ? dataObject.optString("message") : null;
       if (data != null) {
         // The message is shown only when showErrorDialog is set.
         if (showErrorDialog) {
