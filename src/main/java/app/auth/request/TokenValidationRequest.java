@@ -109,10 +109,9 @@ public class TokenValidationRequest extends UrlRequest {
                 appContext,
                 userProfileJson.optBoolean("isnewjoining", false));
 
-        // optJSONArray may return null, and it is used without a check, so a missing HubId array
-        // throws here.
+        // optJSONArray may return null, so a missing HubId array leaves the hub id empty.
         JSONArray hubIdArray = userProfileJson.optJSONArray("HubId");
-        userProfile.setHubId(hubIdArray.optString(0));
+        userProfile.setHubId(hubIdArray != null ? hubIdArray.optString(0) : "");
         //save user profile
 
         AppUtils.saveLoggedInUser(appContext, userProfile);
