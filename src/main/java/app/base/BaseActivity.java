@@ -1196,6 +1196,9 @@ public abstract class BaseActivity extends LocationActivity implements View.OnCl
         Log.d("BaseActivity", "onConnected: ");
 
         try {
+            if (locationClient != null && locationCallback != null) {
+                locationClient.removeLocationUpdates(locationCallback);
+            }
             locationClient = LocationServices.getFusedLocationProviderClient(this);
             locationClient.getLastLocation().addOnSuccessListener((Location location) -> {
 
@@ -1391,6 +1394,11 @@ public abstract class BaseActivity extends LocationActivity implements View.OnCl
         super.onDestroy();
 
         activityCount--;
+
+        if (activityCount == 0 && locationClient != null && locationCallback != null) {
+            locationClient.removeLocationUpdates(locationCallback);
+            locationCallback = null;
+        }
 
         // Unregister only when the last BaseActivity is destroyed; the callback is static and
         // shared, so it is registered once when activityCount goes from 0 to 1 and must outlive
