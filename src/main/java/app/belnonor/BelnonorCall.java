@@ -25,6 +25,7 @@ import app.helpers.LogFileHelper;
 import app.helpers.NetworkUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 public class BelnonorCall {
 
@@ -179,11 +180,11 @@ public class BelnonorCall {
                 shipmentTask.getBelnonorBackupNumber(),
                 shipmentTask.getBelnonorBackupNumber())) {
 
-            // Position 0 is ignored here because resetTabLayout decides whether the list and
-            // position are used.
+            // Position 0 indexes the one-element list when resetTabLayout asks for the list and
+            // position.
             openDetails(context,
                     shipmentTask,
-                    null,
+                    new ArrayList<>(Collections.singletonList(shipmentTask)),
                     dialog,
                     fm,
                     0,
@@ -223,7 +224,7 @@ public class BelnonorCall {
                 shipmentTaskList.get(currentFragmentPosition).getBelnonorBackupNumber(),
                 shipmentTaskList.get(currentFragmentPosition).getBelnonorBackupNumber())) {
             openDetails(context,
-                    null,
+                    shipmentTaskList.get(currentFragmentPosition),
                     shipmentTaskList,
                     dialog,
                     fm,
