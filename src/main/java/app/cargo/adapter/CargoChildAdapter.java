@@ -49,15 +49,14 @@ public class CargoChildAdapter extends RecyclerView.Adapter<CargoChildAdapter.Ch
 
     @Override
     public void onBindViewHolder(@NonNull final ChildViewHolder holder, int position) {
-        // Holders are recycled, and the branches below only hide views or tint the status and
-        // never restore them, so a holder reused from another row can keep hidden fields or a
-        // green status.
+        // Holders are recycled, and the branches below tint the status but never restore its
+        // colour, so a holder reused from another row can keep a green status.
         final CargoPickupChildModel cargoPickupChildModel = models.get(position);
         Log.d("boxmapping", "onBindViewHolder: " + cargoPickupChildModel.getBoxTypeMapping());
         if (cargoPickupChildModel.isDelivery()) {
 
-            // The mall-delivery and amount texts are set only when an amount exists; otherwise the
-            // recycled holder keeps the previous row's values.
+            // The mall-delivery and amount texts are filled only when an amount exists; otherwise
+            // both show "NA".
             if (cargoPickupChildModel.getCollectionAmount() != null) {
                 if (cargoPickupChildModel.getMallDelivery() != null && !cargoPickupChildModel.getMallDelivery().equalsIgnoreCase(""))
                     holder.mailDelivery.setText(cargoPickupChildModel.getMallDelivery());
@@ -68,6 +67,9 @@ public class CargoChildAdapter extends RecyclerView.Adapter<CargoChildAdapter.Ch
                     holder.vtc.setText(String.valueOf(cargoPickupChildModel.getCollectionAmount()));
                 else
                     holder.vtc.setText("NA");
+            } else {
+                holder.mailDelivery.setText("NA");
+                holder.vtc.setText("NA");
             }
 
             // Only delivered items are tinted green; other rows keep whatever colour the reused
@@ -75,6 +77,10 @@ public class CargoChildAdapter extends RecyclerView.Adapter<CargoChildAdapter.Ch
             if (cargoPickupChildModel.isDelivered()) {
                 holder.status.setTextColor(context.getResources().getColor(R.color.md_green_500));
             }
+            holder.vtc.setVisibility(View.VISIBLE);
+            holder.tvVtc.setVisibility(View.VISIBLE);
+            holder.mailDelivery.setVisibility(View.VISIBLE);
+            holder.tvMailDelivery.setVisibility(View.VISIBLE);
             holder.destinationPincode.setVisibility(View.GONE);
             holder.tvDestinationPincode.setVisibility(View.GONE);
             holder.pickupPincode.setVisibility(View.GONE);
@@ -87,6 +93,10 @@ public class CargoChildAdapter extends RecyclerView.Adapter<CargoChildAdapter.Ch
             holder.mailDelivery.setVisibility(View.GONE);
             holder.tvMailDelivery.setVisibility(View.GONE);
             holder.statusPickup.setText("P");
+            holder.destinationPincode.setVisibility(View.VISIBLE);
+            holder.tvDestinationPincode.setVisibility(View.VISIBLE);
+            holder.pickupPincode.setVisibility(View.VISIBLE);
+            holder.tvPickupPincode.setVisibility(View.VISIBLE);
             // Only picked items are tinted green; there is no reset to the default colour for
             // other rows.
             if (cargoPickupChildModel.isPicked()) {
@@ -117,11 +127,13 @@ public class CargoChildAdapter extends RecyclerView.Adapter<CargoChildAdapter.Ch
             holder.ftc.setVisibility(View.GONE);
         }
 
-        // Non-pending rows lose their action area and click handling; nothing here re-enables them
-        // when the holder is bound to a pending row.
+        // Non-pending rows lose their action area and click handling; pending rows get them back.
         if (!cargoPickupChildModel.isPending()) {
             holder.clickLayout.setVisibility(View.GONE);
             holder.itemView.setClickable(false);
+        } else {
+            holder.clickLayout.setVisibility(View.VISIBLE);
+            holder.itemView.setClickable(true);
         }
 
         // Both the DTH label and its value are hidden unless the text is non-empty.
