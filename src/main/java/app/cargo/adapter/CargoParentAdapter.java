@@ -110,6 +110,7 @@ public class CargoParentAdapter extends RecyclerView.Adapter<CargoParentAdapter.
         }
         else {
             holder.reasonLayout.setVisibility(View.GONE);
+            holder.ndrNprImage.setVisibility(View.VISIBLE);
         }
         batches = new ArrayList<>();
         // Looks up rows of this batch still flagged for sync (needsSync = 1); any match shows the
