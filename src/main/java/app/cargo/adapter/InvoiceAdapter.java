@@ -110,8 +110,8 @@ public class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.InvoiceV
             hasEwbNo = invoice.getIsReturn();
         }
 
-        // Single-item invoices lock the number, checkbox and HSN fields; only the checkbox is
-        // re-enabled for other counts, so number and HSN stay disabled on a recycled holder.
+        // Single-item invoices lock the number, checkbox and HSN fields; other counts re-enable
+        // them and hide the true icon.
         if(invoice.getTotalItems()==1){
             holder.trueIcon.setVisibility(View.VISIBLE);
             holder.falseIcon.setVisibility(View.GONE);
@@ -120,6 +120,9 @@ public class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.InvoiceV
             holder.exemptedBox.setEnabled(false);
             holder.hsnText.setEnabled(false);
         }else {
+            holder.trueIcon.setVisibility(View.GONE);
+            holder.ewbnNo.setEnabled(true);
+            holder.hsnText.setEnabled(true);
             holder.exemptedBox.setEnabled(true);
             holder.verifyButton.setVisibility(View.VISIBLE);
         }
@@ -237,10 +240,10 @@ public class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.InvoiceV
                 holder.ewbnNo.clearFocus();
                 addMode = true;
                 editing = false;
-                // With a return flag, delete goes to onCashError only when the shared hasEwbNo is
+                // With a return flag, delete goes to onCashError only when this invoice's flag is
                 // true; with none, it goes to onCashResult.
                 if (invoice.getIsReturn() != null) {
-                    if (hasEwbNo) {
+                    if (invoice.getIsReturn()) {
                         listener.onCashError(holder.getAdapterPosition(), holder.ewbnNo.getText().toString(),holder.exemptedBox.isChecked(),holder.hsnText.getText().toString(), "Delete");
                     }
                 } else {
