@@ -48,7 +48,7 @@ public class InvoiceLessValueAdapter extends RecyclerView.Adapter<InvoiceLessVal
     private boolean addMode;
     /**
      * Also adapter-wide; it is overwritten by whichever row was bound last with a non-null return
-     * flag, and cancel reads that value, not the row's own flag.
+     * flag; cancel reads the row's own flag instead.
      */
     private boolean hasEwbNo;
 
@@ -107,7 +107,7 @@ public class InvoiceLessValueAdapter extends RecyclerView.Adapter<InvoiceLessVal
                 hasEwbNo = invoice.getIsReturn();
             }
             // A single-item invoice is shown as already accepted and its number field is locked;
-            // nothing here re-enables the field, so a recycled holder keeps it disabled.
+            // other invoices re-enable the field.
             if(invoice.getTotalItems()==1){
                 holder.trueIcon.setVisibility(View.VISIBLE);
                 holder.falseIcon.setVisibility(View.GONE);
@@ -116,6 +116,7 @@ public class InvoiceLessValueAdapter extends RecyclerView.Adapter<InvoiceLessVal
             }else {
                 holder.verifyButton.setVisibility(View.VISIBLE);
                 holder.trueIcon.setVisibility(View.GONE);
+                holder.ewbnNo.setEnabled(true);
 
             }
 
@@ -219,10 +220,10 @@ public class InvoiceLessValueAdapter extends RecyclerView.Adapter<InvoiceLessVal
                 holder.ewbnNo.clearFocus();
                 addMode = true;
                 editing = false;
-                // With a return flag present, delete is reported as success only if the shared
-                // hasEwbNo is true; with no flag, it is reported as failure.
+                // With a return flag present, delete is reported as success only if the row's
+                // own flag is true; with no flag, it is reported as failure.
                 if (invoice.getIsReturn() != null) {
-                    if (hasEwbNo) {
+                    if (invoice.getIsReturn()) {
                         listener.onActionSuccess(holder.getAdapterPosition(), holder.ewbnNo.getText().toString(), "Delete");
                     }
                 } else {
