@@ -65,10 +65,14 @@ public class IrnAdapter extends RecyclerView.Adapter<IrnAdapter.IrnViewHolder> {
         // uses the adapter position rather than the bind position.
         holder.tvIrnNo.setText(context.getString(R.string.irn) + " " + (holder.getAdapterPosition() + 1) + ":");
 
-        // Only a non-null IRN is written. A recycled row with a null IRN keeps the text of
-        // whatever row it showed before.
+        // The watcher from an earlier bind is removed first, so setting the text here does not
+        // trigger it. A null IRN clears the field.
+        if (holder.irnWatcher != null)
+            holder.edtIrnNo.removeTextChangedListener(holder.irnWatcher);
         if (model.getIrn() != null)
             holder.edtIrnNo.setText(model.getIrn());
+        else
+            holder.edtIrnNo.setText("");
 
         holder.btnVerify.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -114,9 +118,9 @@ public class IrnAdapter extends RecyclerView.Adapter<IrnAdapter.IrnViewHolder> {
             }
         });
 
-        // A new watcher is added on every bind and is never removed. A recycled row therefore
-        // collects watchers, each of which pulls focus back while the text is non-empty.
-        holder.edtIrnNo.addTextChangedListener(new TextWatcher() {
+        // One watcher is kept per holder and replaced on each bind. It pulls focus back while the
+        // text is non-empty.
+        holder.irnWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -135,7 +139,8 @@ public class IrnAdapter extends RecyclerView.Adapter<IrnAdapter.IrnViewHolder> {
                 }
 
             }
-        });
+        };
+        holder.edtIrnNo.addTextChangedListener(holder.irnWatcher);
 
         holder.ivScanManual.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -201,6 +206,7 @@ public class IrnAdapter extends RecyclerView.Adapter<IrnAdapter.IrnViewHolder> {
         ImageView imgTrue, imgFalse;
         TextView tvIrnNo;
         EditText edtIrnNo;
+        TextWatcher irnWatcher;
 
         public IrnViewHolder(View itemView) {
             super(itemView);
