@@ -58,6 +58,8 @@ public class PrepopulatedSkuAdapter extends RecyclerView.Adapter<PrepopulatedSku
         holder.edtHsn.setText(model.getHsnCode());
         holder.edtSku.setText(model.getMaterial());
         holder.edtBox.setText(model.getCategory());
+        holder.edtSkuType.setText("");
+        holder.edtBoxType.setText("");
 
         // A fragile row shows the product/box-type panel and the quantity edit pin in place of the
         // full SKU edit pin. Both branches set every toggled view, so recycled rows do not carry
@@ -111,9 +113,8 @@ public class PrepopulatedSkuAdapter extends RecyclerView.Adapter<PrepopulatedSku
             public void onClick(View v) {
                 deleting = true;
                 editing = false;
-                // edtSkuType and edtBoxType are sent along, although bind never fills them. They
-                // carry whatever text the row already holds, which may come from a previous
-                // binding.
+                // edtSkuType and edtBoxType are sent along. Bind clears them, so they carry only
+                // text entered since this row was last bound.
                 listener.onCancelSkuRequested(holder.getAdapterPosition(),
                         holder.edtLength.getText().toString(),
                         holder.edtWidth.getText().toString(),
