@@ -111,13 +111,13 @@ public class SkuAdapter extends RecyclerView.Adapter<SkuAdapter.SkuViewHolder> {
             public void onClick(View v) {
                 deleting = true;
                 editing = false;
-                // getSelectedItem() returns null for an empty spinner, so toString() would throw
-                // here. Both spinners must have an adapter with items before delete is used.
+                // The spinners are never given items, so the product and box type are the row's
+                // own material and category, the values its SKU was saved with.
                 listener.onCancelDeliveryRequested(holder.getAdapterPosition(),
                         holder.spnSku.getSelectedItemPosition(),
                         holder.spnBoxType.getSelectedItemPosition(),
-                        holder.spnSku.getSelectedItem().toString(),
-                        holder.spnBoxType.getSelectedItem().toString(),
+                        model.getMaterial(),
+                        model.getCategory(),
                         holder.edtLength.getText().toString(),
                         holder.edtWidth.getText().toString(),
                         holder.edtHeight.getText().toString(),
@@ -137,8 +137,8 @@ public class SkuAdapter extends RecyclerView.Adapter<SkuAdapter.SkuViewHolder> {
                 listener.onAddSkuRequested(holder.getAdapterPosition(),
                         holder.spnSku.getSelectedItemPosition(),
                         holder.spnBoxType.getSelectedItemPosition(),
-                        holder.spnSku.getSelectedItem().toString(),
-                        holder.spnBoxType.getSelectedItem().toString(),
+                        model.getMaterial(),
+                        model.getCategory(),
                         holder.edtLength.getText().toString(),
                         holder.edtWidth.getText().toString(),
                         holder.edtHeight.getText().toString(),
