@@ -103,10 +103,16 @@ public class PelreNexDialogFm extends DialogFragment implements View.OnClickList
 
     /**
      * The odometer text is parsed with Integer.parseInt and stored as the trip id. Empty or
-     * non-numeric text throws NumberFormatException here, before any network check.
+     * non-numeric text shows an alert here, before any network check, and nothing is sent.
      */
     public final void submitTrip(Context context) {
-        tripModel.setTripId(Integer.parseInt(odoReadingField.getText().toString()));
+        try {
+            tripModel.setTripId(Integer.parseInt(odoReadingField.getText().toString()));
+        } catch (NumberFormatException e) {
+            FeedbackUtils.showSnackbar(getView(), getActivity(), getString(R.string.alert),
+                    getString(R.string.odo_reading), null, null, null, false, true);
+            return;
+        }
         tripModel.setVehicleNumber(pickupId);
         // The request is built only when the network is available. Otherwise only a toast is shown
         // and no request is sent.
@@ -238,8 +244,8 @@ public class PelreNexDialogFm extends DialogFragment implements View.OnClickList
                 break;
             case R.id.btn_close_trip:
                 // A distance of 0 requires the odometer photo to be uploaded before submitting.
-                // Any other value submits straight away without validation, so an empty field then
-                // fails in parseInt.
+                // Any other value submits straight away without validation, and submitTrip then
+                // reports an empty or non-numeric field.
                 if (tripDetails.getDistance() == 0) {
                     if (validateInputs()) {
                         if (NetworkUtils.isNetworkAvailable(getContext())) {
