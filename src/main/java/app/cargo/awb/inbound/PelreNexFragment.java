@@ -303,13 +303,12 @@ public class PelreNexFragment extends VersionCheckFragment implements
 	}
 
 	/**
-	 * This sends the shipmentId kept from the last successful MPS close, not the text in the MPS
-	 * field. It is null until case 5 has run once.
+	 * This sends the shipment entered in the MPS field together with the pallet id.
 	 */
 	public final void requestPalletClose(String palletId) {
 		CargoRequestModel mCargoModel = new CargoRequestModel();
 		mCargoModel.setShipmentType(shipmentType);
-		mCargoModel.setShipmentId(shipmentId);
+		mCargoModel.setShipmentId(etxtMps.getText().toString());
 		mCargoModel.setModeType("FM");
 		mCargoModel.setPalletId(palletId);
 
@@ -583,8 +582,8 @@ public class PelreNexFragment extends VersionCheckFragment implements
 					FeedbackUtils.showSnackbar(getView(), getActivity(),getString(R.string.alert),
 							retnMessage, null, null, null,  false,true);
 					break;
-				// The MPS close went through. The shipment id sent back is kept in shipmentId,
-				// which later pallet requests send. The scanned list is then requested again.
+				// The MPS close went through. The shipment id sent back is kept in shipmentId.
+				// The scanned list is then requested again.
 				case 5:
 					retnMessage = b.getString("retnMSg");
 					shipmentId = b.getString("shipment_id");
