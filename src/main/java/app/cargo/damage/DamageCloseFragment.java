@@ -108,6 +108,9 @@ public class DamageCloseFragment extends VersionCheckFragment implements View.On
         @Override
         public void handleMessage(Message inputMessage) {
             super.handleMessage(inputMessage);
+            if (getView() == null) {
+                return;
+            }
             Bundle bundle = inputMessage.getData();
             String resultMessage = bundle.getString("retnMSg");
             switch (inputMessage.what) {
@@ -294,6 +297,7 @@ public class DamageCloseFragment extends VersionCheckFragment implements View.On
             imageAdapter.setDocPaths(imagePaths);
             imageAdapter.notifyDataSetChanged();
             imageCount++;
+            imagesUploaded = false;
         }
     }
 
@@ -398,6 +402,7 @@ public class DamageCloseFragment extends VersionCheckFragment implements View.On
             @Override
             public void onDataChanged() {
                 imageCount--;
+                imagesUploaded = false;
             }
         });
         imageRecyclerView.setAdapter(imageAdapter);
@@ -421,11 +426,15 @@ public class DamageCloseFragment extends VersionCheckFragment implements View.On
      */
     private class UploadImagesTask extends AsyncTask<Void, Void, Boolean> implements MessageListener {
         private ProgressDialog progressDialog;
+        private int uploadedCount;
 
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
             progressDialog = ProgressDialog.show(getContext(), getString(R.string.uploading), getString(R.string.upload_to_server));
+            uploadedCount = 0;
+            imagesUploaded = false;
+            scannedCodes.clear();
         }
 
         @Override
@@ -455,7 +464,8 @@ public class DamageCloseFragment extends VersionCheckFragment implements View.On
             if (message.equalsIgnoreCase("failed")) {
                 Toast.makeText(getContext(), R.string.image_upload_failed, Toast.LENGTH_SHORT).show();
             } else {
-                imagesUploaded = true;
+                uploadedCount++;
+                imagesUploaded = uploadedCount >= imageCount;
                 Toast.makeText(getContext(), R.string.image_uploaded_success, Toast.LENGTH_SHORT).show();
             }
         }
