@@ -98,18 +98,19 @@ public class DamageFragment extends VersionCheckFragment implements View.OnClick
         @Override
         public void handleMessage(Message inputMessage) {
             super.handleMessage(inputMessage);
+            if (getView() == null) {
+                return;
+            }
             Bundle bundle = inputMessage.getData();
             switch (inputMessage.what) {
                 case 3:
-                    // An empty or missing list returns early and keeps the previous adapter, so a
-                    // list that became empty on the server still shows its old rows.
+                    // A missing list is treated as empty, and the adapter is always replaced so a
+                    // list that became empty on the server no longer shows its old rows.
                     depsList = bundle.getParcelableArrayList("deps_list");
-                    if (depsList == null || depsList.size() == 0)
-                        return;
-                    else {
-                        depsAdapter = new DepsListAdapter(depsList, DamageFragment.this);
-                        recyclerView.setAdapter(depsAdapter);
-                    }
+                    if (depsList == null)
+                        depsList = new ArrayList<>();
+                    depsAdapter = new DepsListAdapter(depsList, DamageFragment.this);
+                    recyclerView.setAdapter(depsAdapter);
                     break;
 
                 case 4:
@@ -222,6 +223,7 @@ public class DamageFragment extends VersionCheckFragment implements View.OnClick
         adapter.notifyDataSetChanged();
 
         imageCount++;
+        imagesUploaded = false;
     }
 
     /**
@@ -408,8 +410,8 @@ public class DamageFragment extends VersionCheckFragment implements View.OnClick
             return false;
         }
 
-        // Set only by UploadImagesTask.onMessage on success, and reset after a save. Capturing
-        // more images after an upload does not clear it.
+        // Set only by UploadImagesTask.onMessage on success, and reset after a save or after
+        // capturing another image.
         if (!imagesUploaded) {
             FeedbackUtils.showSnackbar(requireView(), getActivity(), getString(R.string.alert), getString(R.string.upload_image), null, null, null, false, true);
             return false;
