@@ -35,8 +35,11 @@ public class CargoFilterDialogFragment extends DialogFragment implements Respons
 
     /**
      * The listener comes through the constructor, so it is not restored when the fragment is
-     * recreated by the system.
+     * recreated by the system; the host activity then takes its place.
      */
+    public CargoFilterDialogFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public CargoFilterDialogFragment(ResponseListener listener) {
         this.filterListener = listener;
@@ -46,7 +49,12 @@ public class CargoFilterDialogFragment extends DialogFragment implements Respons
     public void onSuccess(int responseCode, String response, String status) {
         // A success from the adapter is passed on to the caller's onFailure with the same code,
         // response and status.
-        filterListener.onFailure(responseCode,response,status);
+        if (filterListener == null && getActivity() instanceof ResponseListener) {
+            filterListener = (ResponseListener) getActivity();
+        }
+        if (filterListener != null) {
+            filterListener.onFailure(responseCode,response,status);
+        }
         DialogFragment fragment = (DialogFragment) getFragmentManager().findFragmentByTag("FilterList");
     }
 
