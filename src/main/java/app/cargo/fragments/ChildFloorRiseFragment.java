@@ -43,6 +43,7 @@ public class ChildFloorRiseFragment extends DialogFragment implements View.OnCli
     public Button cancelButton, submitButton;
     public String floorNo;
     public CargoPickupChildModel pickupModel;
+    private int sentFloorNo;
 
 
     @Override
@@ -163,10 +164,10 @@ public class ChildFloorRiseFragment extends DialogFragment implements View.OnCli
                     floorNo = bundle.getString("retnMSg");
                     Toast.makeText(getContext(), floorNo, Toast.LENGTH_LONG).show();
                     // The local record is updated with the flag false after a server save; this
-                    // reads the input again, so it must run before the field is cleared below.
+                    // uses the value that was sent, not the current input.
                     ParentAwbDao.updateFloorRise(getActivity(), pickupModel.getAwbNo(),
-                            Integer.parseInt(floorNoInput.getText().toString()), false);
-                    // Clearing earlier would make the parseInt above fail on an empty string.
+                            sentFloorNo, false);
+                    // The input is cleared after the local record is updated.
                     floorNoInput.setText("");
                     break;
                 case 20:
@@ -185,6 +186,7 @@ public class ChildFloorRiseFragment extends DialogFragment implements View.OnCli
     public final void sendFloorRise(int floorNo) {
         UnionFloorModel floorModel = new UnionFloorModel();
         floorModel.setFloorNo(floorNo);
+        sentFloorNo = floorNo;
         floorModel.setPickupId(pickupModel.getPickupId());
         // Sets the child AWB field, unlike the parent dialog, which sets the parent AWB.
         floorModel.setChildAwbNo(pickupModel.getAwbNo());
