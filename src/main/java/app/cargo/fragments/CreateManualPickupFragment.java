@@ -289,10 +289,10 @@ public class CreateManualPickupFragment extends BaseFragment implements AdapterV
                CargoPickupPointModel selectAreaData = new CargoPickupPointModel();
                selectAreaData.setPointName("Select Pickup Point");
                ArrayList<CargoPickupPointModel> serviceAreaList = data.getParcelableArrayList("pickup_point_list");
-               // The empty list created above is dropped, and the parcelled list is used directly.
-               // add(0) runs before the null check, so a missing "pickup_point_list" throws before
-               // the check is reached.
-               pickupPointList = serviceAreaList;
+               // The empty list created above is replaced by the parcelled list when one is present.
+               if (serviceAreaList != null) {
+                  pickupPointList = serviceAreaList;
+               }
                // Row 0 is a placeholder, so spinner positions match pickupPointList indexes.
                // onItemSelected relies on this and ignores position 0.
                pickupPointList.add(0, selectAreaData);
