@@ -243,9 +243,8 @@ public class LanvaRelMpsFragment extends VersionCheckFragment implements View.On
                 if (z) {
                     String code = AutoScanEditText.cleanBarcode(str);
                     shipmentEdit.setText(code);
-                    // The uncleaned string is submitted here, while the edit text shows the
-                    // cleaned one.
-                    LanvaRelMpsFragment.this.submitScannedCode(str);
+                    // The cleaned string is submitted here, matching what the edit text shows.
+                    LanvaRelMpsFragment.this.submitScannedCode(code);
                 }
             }
         });
@@ -516,6 +515,7 @@ public class LanvaRelMpsFragment extends VersionCheckFragment implements View.On
         scannerTopLayout.setVisibility(View.VISIBLE);
         cameraScanIcon.setVisibility(View.GONE);
         cameraCloseIcon.setVisibility(View.VISIBLE);
+        startCameraScanning();
     }
 
     public void pauseBarcodeScan() {
@@ -638,11 +638,11 @@ public class LanvaRelMpsFragment extends VersionCheckFragment implements View.On
         ViewModelProvider viewModelProvider = new ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory.getInstance(getActivity().getApplication()));
         MarkBulkNdrViewModel viewModel = viewModelProvider.get(MarkBulkNdrViewModel.class);
 
-        // The provider arrives asynchronously; camera use cases are bound only once it exists and
-        // every requested permission is granted.
+        // The provider arrives asynchronously; camera use cases are bound only once it exists,
+        // the camera layout is shown and every requested permission is granted.
         viewModel.getCameraProvider().observe(getViewLifecycleOwner(), provider -> {
             cameraProvider = provider;
-            if (hasAllPermissions()) {
+            if (scannerTopLayout.getVisibility() == View.VISIBLE && hasAllPermissions()) {
                 startCameraScanning();
             }
         });
@@ -1042,12 +1042,19 @@ public class LanvaRelMpsFragment extends VersionCheckFragment implements View.On
         barcodeView.setVisibility(View.GONE);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            startCameraScanning();
+            if (scannerTopLayout.getVisibility() == View.VISIBLE) {
+                startCameraScanning();
+            }
 
             // Resuming always resets the torch to off so the icon and hardware agree.
             torchImageView.setBackgroundDrawable(null);
             isTorchOff = true;
             disableTorch();
+
+            // While the camera layout is hidden its use cases stay unbound until it is shown.
+            if (scannerTopLayout.getVisibility() != View.VISIBLE && cameraProvider != null) {
+                cameraProvider.unbindAll();
+            }
         } else {
             if (barcodeView.getVisibility() == View.VISIBLE) {
                 resumeBarcodeScan();
