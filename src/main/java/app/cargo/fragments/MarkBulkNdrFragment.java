@@ -591,7 +591,9 @@ public class MarkBulkNdrFragment extends Fragment implements View.OnClickListene
     public void onResume() {
         super.onResume();
         if (Build.VERSION.SDK_INT >= VERSION_CODES.LOLLIPOP) {
-            startCamera();
+            if (scannerLayout.getVisibility() == View.VISIBLE) {
+                startCamera();
+            }
             torchIcon.setBackgroundDrawable(null);
             torchOff = true;
             turnTorchOff();
@@ -823,8 +825,9 @@ public class MarkBulkNdrFragment extends Fragment implements View.OnClickListene
                 ViewModelProvider.AndroidViewModelFactory.getInstance(getActivity().getApplication())).get(MarkBulkNdrViewModel.class);
         mViewModel.getCameraProvider().observe(getActivity(), provider -> {
             cameraProvider = provider;
-            // The camera starts only when every permission listed by the package is granted.
-            if (hasAllPermissions()) {
+            // The camera starts only when the scanner is shown and every permission listed by the
+            // package is granted.
+            if (scannerLayout.getVisibility() == View.VISIBLE && hasAllPermissions()) {
                 startCamera();
             }
         });
