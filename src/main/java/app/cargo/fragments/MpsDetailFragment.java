@@ -260,10 +260,10 @@ public class MpsDetailFragment extends BaseFragment implements View.OnClickListe
 
             @Override
             public void afterTextChanged(Editable c) {
-                // This parse runs even when the field being edited is empty, so an empty total
-                // invoice field throws here.
-                int count = Integer.parseInt(totalInvoiceEdit.getText().toString());
-                if(!TextUtils.isEmpty(c)) {
+                // The total is parsed only when both this field and the total invoice field hold
+                // text.
+                if(!TextUtils.isEmpty(c) && !TextUtils.isEmpty(totalInvoiceEdit.getText())) {
+                    int count = Integer.parseInt(totalInvoiceEdit.getText().toString());
                     String countGreater = String.valueOf(c);
 
                     int greaterCount = Integer.parseInt(countGreater);
@@ -332,7 +332,7 @@ public class MpsDetailFragment extends BaseFragment implements View.OnClickListe
 
             @Override
             public void afterTextChanged(Editable c) {
-                if(!TextUtils.isEmpty(c)) {
+                if(!TextUtils.isEmpty(c) && !TextUtils.isEmpty(totalInvoiceEdit.getText())) {
                     int count = Integer.parseInt(totalInvoiceEdit.getText().toString());
                     int countLess = Integer.parseInt(
                                     String.valueOf(c)
@@ -437,22 +437,24 @@ public class MpsDetailFragment extends BaseFragment implements View.OnClickListe
                     awbInvoiceGreaterList.clear();
                     IrnDataList.clear();
                     if(awbInvoiceList!=null) {
-                        // Each pass assigns rather than appends, so only the last invoice entry's
-                        // less-value list is kept.
+                        // Each pass appends, so the less-value lists of all invoice entries are
+                        // kept.
                         for(int i=0;i<awbInvoiceList.size();i++) {
-                            // After this assignment the field points at the model's own list, so
-                            // the later add and remove calls change that list too.
-                            awbLessInvoiceList = awbInvoiceList.get(i).getLessValueInvoices();
+                            // The entries are copied into the field's own list.
+                            if (awbInvoiceList.get(i).getLessValueInvoices() != null) {
+                                awbLessInvoiceList.addAll(awbInvoiceList.get(i).getLessValueInvoices());
+                            }
 
                         }
                         for(int i=0;i<awbInvoiceList.size();i++) {
-                            awbInvoiceGreaterList = awbInvoiceList.get(i).getGreaterValueInvoices();
+                            if (awbInvoiceList.get(i).getGreaterValueInvoices() != null) {
+                                awbInvoiceGreaterList.addAll(awbInvoiceList.get(i).getGreaterValueInvoices());
+                            }
 
                         }
                         for(int i=0;i<awbInvoiceList.size();i++) {
-                            // This replaces the list cleared above, so IrnDataList can become null
-                            // here if the model returns null.
-                            IrnDataList = awbInvoiceList.get(i).getIrnData();
+                            // This appends to the list cleared above.
+                            IrnDataList.addAll(awbInvoiceList.get(i).getIrnData());
                             Log.d(TAG, "handleMessage: "+IrnDataList.size());
 
                         }
