@@ -249,7 +249,7 @@ public class MpsDetailsFragment extends BaseFragment implements View.OnClickList
                     }
                     // An empty SKU list means nothing has been captured, so the capture section is
                     // shown and the total is reset to 0.
-                    if (pickupSkuList.size() == 0) {
+                    if (pickupSkuList == null || pickupSkuList.size() == 0) {
                         totalQuantity = 0;
                         skuDetailsLayout.setVisibility(View.VISIBLE);
                     }
@@ -486,6 +486,7 @@ public class MpsDetailsFragment extends BaseFragment implements View.OnClickList
             // The captured total starts as the sum of the saved SKU quantities. For example, saved
             // quantities "2", "3" and "1" give 6.
             if (awbDetail.getSkuList() != null) {
+                awbQuantity = 0;
                 for (int i = 0; i < awbDetail.getSkuList().size(); i++) {
                     String strQty = awbDetail.getSkuList().get(i).getCategory();
                     int quantity = Integer.parseInt(strQty);
@@ -764,13 +765,14 @@ public class MpsDetailsFragment extends BaseFragment implements View.OnClickList
             }
         }
 
-        // Spinner position 0 is the placeholder, so it counts as no selection. These checks only
+        // Product type position 0 is the placeholder, so it counts as no selection; the box type
+        // list has no placeholder, so only a missing selection counts. These checks only
         // apply while the box type section is shown.
         if (boxTypeLayout.getVisibility() == View.VISIBLE && ValidationUtils.isZero(productTypeSpinner.getSelectedItemPosition())) {
             FeedbackUtils.showSnackbar(rootView, getContext(), getString(R.string.error), "Please select Product Type", null, null, null, false, true);
             return false;
         }
-        if (boxTypeLayout.getVisibility() == View.VISIBLE && ValidationUtils.isZero(boxTypeSpinner.getSelectedItemPosition())) {
+        if (boxTypeLayout.getVisibility() == View.VISIBLE && boxTypeSpinner.getSelectedItem() == null) {
             FeedbackUtils.showSnackbar(rootView, getContext(), getString(R.string.error), "Please select Box Type", null, null, null, false, true);
             return false;
         }
@@ -1482,7 +1484,7 @@ public class MpsDetailsFragment extends BaseFragment implements View.OnClickList
     public final boolean updateQuantityForNewSku(String quantityString) {
         if (awbDetail != null) {
             awbQuantity = 0;
-            if (awbDetail.getSkuList().size() == 0) {
+            if (awbDetail.getSkuList() == null || awbDetail.getSkuList().size() == 0) {
                 totalQuantity = awbQuantity + Integer.parseInt(quantityEdit.getText().toString());
             } else {
                 for (int y = 0; y < awbDetail.getSkuList().size(); y++) {
