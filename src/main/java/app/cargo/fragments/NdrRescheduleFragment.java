@@ -293,9 +293,10 @@ public class NdrRescheduleFragment extends VersionCheckFragment implements View.
                     setupSubReasonSpinner(((Node) reasonSpinner.getSelectedItem()).getChildren());
                 } else {
                     subReasonLayout.setVisibility(View.GONE);
-                    // Clears the sub-reason name when the reason has none, so submitNdrRequest
-                    // does not send a value left from an earlier choice.
+                    // Clears the sub-reason name and id when the reason has none, so
+                    // submitNdrRequest does not send values left from an earlier choice.
                     subReasonName = "";
+                    subReasonId = null;
                 }
 
                 if (((Node) reasonSpinner.getSelectedItem()).isExpanded()) {
@@ -405,8 +406,8 @@ public class NdrRescheduleFragment extends VersionCheckFragment implements View.
     }
 
     /**
-     * When a sub-reason section is shown, the date check is skipped here, even if the sub-reason
-     * opened the reschedule section.
+     * Checks the reason, the sub-reason when its section is shown, and the date when the
+     * reschedule section is shown.
      */
     public final boolean validateInputs() {
 
@@ -421,15 +422,14 @@ public class NdrRescheduleFragment extends VersionCheckFragment implements View.
 
                 return false;
             }
-        } else {
-            if (rescheduleLayout.getVisibility() == View.VISIBLE) {
+        }
+        if (rescheduleLayout.getVisibility() == View.VISIBLE) {
 
-                if (TextUtils.isEmpty(futureDateEdit.getText().toString())) {
+            if (TextUtils.isEmpty(futureDateEdit.getText().toString())) {
 
-                    FeedbackUtils.showSnackbar(rootView, getContext(), getString(R.string.error), getString(R.string.future_date_enter_validation), null, null, null, false, true);
+                FeedbackUtils.showSnackbar(rootView, getContext(), getString(R.string.error), getString(R.string.future_date_enter_validation), null, null, null, false, true);
 
-                    return false;
-                }
+                return false;
             }
         }
 
