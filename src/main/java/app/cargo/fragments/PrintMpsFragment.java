@@ -1,5 +1,6 @@
 package app.cargo.fragments;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
@@ -169,7 +170,10 @@ public class PrintMpsFragment extends VersionCheckFragment implements View.OnCli
             mService.printMpsLabels(printJobState, mPrintList, macAddress, message -> {
                 // The callback may run off the main thread, so each status message is posted to
                 // the UI thread before it is shown.
-                getActivity().runOnUiThread(() -> Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show());
+                Activity activity = getActivity();
+                if (activity != null) {
+                    activity.runOnUiThread(() -> Toast.makeText(activity, message, Toast.LENGTH_SHORT).show());
+                }
             }, mChildList);
         });
     }
@@ -232,6 +236,8 @@ public class PrintMpsFragment extends VersionCheckFragment implements View.OnCli
         IntentFilter filter1 = new IntentFilter(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
         getActivity().registerReceiver(broadcastReceiver, filter);
         getActivity().registerReceiver(broadcastReceiver, filter1);
+        Activity host = getActivity();
+        deviceDialog.setOnDismissListener(d -> host.unregisterReceiver(broadcastReceiver));
         loadBondedDevices();
         setDeviceClickListeners();
     }
@@ -287,11 +293,11 @@ public class PrintMpsFragment extends VersionCheckFragment implements View.OnCli
                 // MAC plus the newline, e.g. "P1\nAA:BB:CC:DD:EE:FF" gives "P1".
                 String deviceName = paired_info.substring(0, paired_info.length() - 18);
                 deviceDialog.cancel();
-                // Choosing a newly found device only stores its MAC; printing waits for the print
-                // button.
+                // Choosing a newly found device stores its MAC and starts printing at once.
                 macAddress = deviceABN;
                 Toast.makeText(getActivity(), "Bluetooth Connected", Toast.LENGTH_LONG).show();
                 Log.d(TAG, "adrress: " + macAddress);
+                printStickers(mPrintList);
             } catch (Exception e) {
                 e.printStackTrace();
             }
