@@ -227,9 +227,13 @@ public class StartTripFragment extends androidx.fragment.app.DialogFragment impl
      */
     public final void sendStartTripRequest(Context context) {
 
-        // For trip types other than 1, the odometer text is parsed as an int. Empty or non-numeric
-        // input throws NumberFormatException. Only type 0 runs validateInputs first.
+        // For trip types other than 1, the odometer text is parsed as an int. Empty input is
+        // reported and nothing is sent; non-numeric input throws NumberFormatException.
         if (tripDetails.getTripType() != 1) {
+            if (ValidationUtils.isEmpty(odometerInput.getText().toString())) {
+                FeedbackUtils.showSnackbar(getView(), getActivity(), getString(R.string.alert), getString(R.string.odo_reading), null, null, null, false, true);
+                return;
+            }
             tripModel.setTripId(Integer.parseInt(odometerInput.getText().toString()));
         } else {
             tripModel.setTripId(0);
@@ -315,7 +319,7 @@ public class StartTripFragment extends androidx.fragment.app.DialogFragment impl
 
             case R.id.btn_start_trip:
                 // Only type 0 trips need the odometer photo upload. Other types send the request
-                // directly, with no validation.
+                // directly.
                 if (tripDetails.getTripType() == 0) {
 
                     if (validateInputs()) {
