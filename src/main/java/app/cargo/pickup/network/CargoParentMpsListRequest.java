@@ -63,10 +63,11 @@ public class CargoParentMpsListRequest  extends BaseRequest {
 
                     ArrayList<PrintParentMPSDetailModel> printParentMPSDetailModels = new ArrayList<>();
                     // optJSONArray returns null when the key is missing, so a parent with no
-                    // detail array fails here; the array is also looked up again on every pass.
-                    for (int j = 0; j < workObj.optJSONArray("PrintParentMPSDetailListDC").length(); j++) {
+                    // detail array keeps an empty detail list.
+                    JSONArray printChildArray = workObj.optJSONArray("PrintParentMPSDetailListDC");
+                    for (int j = 0; printChildArray != null && j < printChildArray.length(); j++) {
 
-                        JSONObject printChildItem = workObj.optJSONArray("PrintParentMPSDetailListDC").getJSONObject(j);
+                        JSONObject printChildItem = printChildArray.getJSONObject(j);
                         PrintParentMPSDetailModel printChildMPSModel = new PrintParentMPSDetailModel();
 
                         printChildMPSModel.setMpsNo(printChildItem.optString("ParentMPS"));
