@@ -102,8 +102,7 @@ public class ChildMpsAdapter extends RecyclerView.Adapter<ChildMpsAdapter.ChildV
     }
 
     /**
-     * Replaces items and visibleItems but not sourceItems, so later filters still search the list
-     * given to the constructor.
+     * Replaces items, visibleItems and sourceItems, so later filters search the new list.
      */
     public void setItems(ArrayList<ChildMPSModel> models) {
         items = new ArrayList<>();
@@ -111,6 +110,8 @@ public class ChildMpsAdapter extends RecyclerView.Adapter<ChildMpsAdapter.ChildV
 
         visibleItems =new ArrayList<>();
         visibleItems=models;
+
+        sourceItems = models;
 
         notifyDataSetChanged();
     }
