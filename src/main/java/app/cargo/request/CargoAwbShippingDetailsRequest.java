@@ -74,7 +74,7 @@ public class CargoAwbShippingDetailsRequest extends CargoApiRequest implements
     public void onSuccess(String response) throws JSONException {
         final JSONObject object = new JSONObject(response);
         int code = object.optInt("code");
-        String msg = object.optString("message");
+        final String msg = object.optString("message");
         if (code != 200) {
             // This flag stops the success message that a would otherwise send for the same
             // response.
@@ -256,7 +256,9 @@ public class CargoAwbShippingDetailsRequest extends CargoApiRequest implements
                         dataMainModel.setShipmentDataList(shipmentDataList);
                         dataMainModel.setInvoiceList(invoiceModelArrayList);
                         dataMainModel.setSkuList(skuArrayList);
-                    } catch (Exception ignore) {
+                    } catch (Exception e) {
+                        Log.e(TAG, "doInBackground: ", e);
+                        dataMainModel = null;
 
                     }
                     return null;
@@ -274,6 +276,14 @@ public class CargoAwbShippingDetailsRequest extends CargoApiRequest implements
                     }
                     // Only a 200 answer gets here, so the handler gets what 1 or what 2, never both.
                     Message message = handler.obtainMessage();
+                    if (dataMainModel == null) {
+                        Bundle bundle = new Bundle();
+                        bundle.putString("errorMessage", msg);
+                        message.what = 2;
+                        message.setData(bundle);
+                        handler.sendMessage(message);
+                        return;
+                    }
                     message.getData().putParcelable("awb_detail_list", dataMainModel);
                     message.what = 1;
                     handler.sendMessage(message);
