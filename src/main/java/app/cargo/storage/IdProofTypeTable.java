@@ -45,9 +45,9 @@ public class IdProofTypeTable {
         ContentValues values = new ContentValues();
         values.put("id", proofModel.getProofId());
         values.put("name", proofModel.getProofName());
-        // insert can return null, and then the log line throws NullPointerException.
+        // insert can return null, and then the log line prints "null".
         Uri uri = c.getContentResolver().insert(CONTENT_URI, values);
-        Log.d("uri", "uri = " + uri.toString());
+        Log.d("uri", "uri = " + uri);
     }
 
     public static void createTable(SQLiteDatabase db) {
