@@ -485,7 +485,7 @@ public class ParentAwbDao {
                     "totalMPSCount INTEGER, needsSync INTEGER, " +
                     "pickupPinCode TEXT, status TEXT, statusCode TEXT, intstatus INTEGER, ndrCode TEXT, ndr TEXT, ndrSubReason TEXT, ndrSubReasonCode TEXT, ndrFutureDate TEXT, " +
                     "podUrl TEXT, receiverName TEXT, receiverMobile TEXT, " +
-                    "waitingPOD INTEGER,isBulkDelivery INTEGER);");
+                    "waitingPOD INTEGER);");
         }
 
         if (oldVersion < 65) {
