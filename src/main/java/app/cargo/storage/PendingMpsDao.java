@@ -300,8 +300,7 @@ public class PendingMpsDao {
      */
     public static void upgradeTable(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         if (oldVersion < 63) {
-            sqLiteDatabase.execSQL("create table PendingMPSTable(awbNo TEXT, mps TEXT primary key, status Integer,needsSync Integer," +
-                    "ndrCode TEXT,ndr TEXT,ndrSubReason TEXT,ndrSubReasonCode TEXT,ndrFutureDate TEXT" +
+            sqLiteDatabase.execSQL("create table PendingMPSTable(awbNo TEXT, mps TEXT primary key, status Integer,needsSync Integer" +
                     ");");
         }
 
