@@ -270,7 +270,7 @@ public class LastMilePelreNexFragment extends VersionCheckFragment implements Vi
 
                     // Success clears the AWB field, the POD switch, the image slots and the
                     // uploaded ids, then reloads the counts, so the next POD starts empty. The
-                    // switch reset also fires its listener, which performs the same clearing.
+                    // switch reset, when it was on, also fires its listener, which performs the same clearing.
                     case 13:
                         retnMessage = bundle.getString("retnMSg");        // response Msg
                         FeedbackUtils.showSnackbar(getView(), getActivity(), getString(R.string.alert), retnMessage, null, null, null, true, false);
@@ -278,6 +278,9 @@ public class LastMilePelreNexFragment extends VersionCheckFragment implements Vi
                         podSwitch.setChecked(false);
                         damageImagePaths.clear();
                         podImageIds.clear();
+                        damageImages.clear();
+                        damageImageCount = 0;
+                        imageUploaded = false;
                         deliveredAwbInput.requestFocus();
                         setupDamageImages();
                         loadAwbCount();
@@ -538,6 +541,7 @@ public class LastMilePelreNexFragment extends VersionCheckFragment implements Vi
                     // Resetting to the placeholder forces a new reason choice before a bad POD can
                     // pass validation.
                     reasonSpinner.setSelection(0);
+                    imageUploaded = false;
                     damageImageCount = 0;
                     uploadIndex = 0;
                     damageImagePaths.clear();
@@ -549,6 +553,7 @@ public class LastMilePelreNexFragment extends VersionCheckFragment implements Vi
                     // A good POD always shows the image area, while a bad POD shows it only when
                     // the chosen reason's code is 1 (onItemSelected).
                     imageLayout.setVisibility(View.VISIBLE);
+                    imageUploaded = false;
                     damageImageCount = 0;
                     uploadIndex = 0;
                     damageImagePaths.clear();
@@ -1024,6 +1029,7 @@ public class LastMilePelreNexFragment extends VersionCheckFragment implements Vi
                 if (damageImageCount < 1) {
                     FeedbackUtils.showSnackbar(getView(), getActivity(), getString(R.string.alert), getString(R.string.alert_no_image), null, null, null, false, true);
                 } else {
+                    uploadingFtcImage = false;
                     ImageUploadTask imageUploadTask = new ImageUploadTask();
                     imageUploadTask.execute();
                 }
@@ -1157,9 +1163,14 @@ public class LastMilePelreNexFragment extends VersionCheckFragment implements Vi
     private void sendInvoiceCount() {
         CargoInvoiceCountModel countModel = new CargoInvoiceCountModel();
         countModel.setTripType("LM");
-        // parseInt throws on non-numeric or too-large text. validateInvoiceInputs checks only for
-        // empty input.
-        countModel.setInvoiceCount(Integer.parseInt(invoiceInput.getText().toString()));
+        // parseInt throws on non-numeric or too-large text, which is reported and not sent.
+        // validateInvoiceInputs checks only for empty input.
+        try {
+            countModel.setInvoiceCount(Integer.parseInt(invoiceInput.getText().toString()));
+        } catch (NumberFormatException e) {
+            FeedbackUtils.showSnackbar(getView(), getContext(), getString(R.string.error), getString(R.string.pls_enter_invoice_no), null, null, null, false, true);
+            return;
+        }
         countModel.setAwbNo(undeliveredAwbInput.getText().toString());
         ApiRequest request = new SaveInvoiceCountRequest(true, getActivity(), messageHandler, TAG);
         try {
@@ -1234,8 +1245,8 @@ public class LastMilePelreNexFragment extends VersionCheckFragment implements Vi
      */
     @Override
     public void onTextChanged(String url) {
-        // uploadingFtcImage is set in onCargoSelected and never cleared here, so after one FTC
-        // upload every later reference is routed to ftcReference instead of podImageIds.
+        // uploadingFtcImage is set in onCargoSelected and cleared when a damage upload starts,
+        // so only FTC upload references are routed to ftcReference instead of podImageIds.
         if (uploadingFtcImage) {
             ftcReference = url;
         } else {
@@ -1356,14 +1367,14 @@ public class LastMilePelreNexFragment extends VersionCheckFragment implements Vi
                         getResources().getString(R.string.upload_to_server));
             } else {
                 progressDialog.dismiss();
-                // imageUploaded turns true after the first successful upload and is never reset
-                // here. validatePodInputs therefore passes this check for every later AWB once any
-                // image has gone through.
+                // imageUploaded turns true after a successful upload. It is reset when a POD is
+                // saved or the POD switch toggles.
                 imageUploaded = true;
                 if (uploadingFtcImage) {
                     Toast.makeText(getContext(), R.string.image_uploaded_success,
                             Toast.LENGTH_SHORT).show();
                     sendFtcPelreNex();
+                    ftcImageCaptured = false;
                 } else {
                     if (damageImages.size() > 0) {
                         damageImages.remove(0);
