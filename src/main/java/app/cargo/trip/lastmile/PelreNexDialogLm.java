@@ -102,11 +102,17 @@ public class PelreNexDialogLm extends DialogFragment implements View.OnClickList
 
     public final void submitTrip(Context context) {
         // For distance 1 the trip id is sent as 0 and the odometer field is not parsed. For any
-        // other distance, empty or non-numeric text throws NumberFormatException.
+        // other distance, empty or non-numeric text shows an alert and nothing is sent.
         if(tripDetails2.getDistance() == 1){
             tripModel.setTripId(0);
         }else{
-            tripModel.setTripId(Integer.parseInt(odoReadingField.getText().toString()));
+            try {
+                tripModel.setTripId(Integer.parseInt(odoReadingField.getText().toString()));
+            } catch (NumberFormatException e) {
+                FeedbackUtils.showSnackbar(getView(), getActivity(), getString(R.string.alert),
+                        getString(R.string.odo_reading), null, null, null, false, true);
+                return;
+            }
         }
         tripModel.setVehicleNumber(pickupId2);
         // Unlike the first-mile dialog, the distance itself is sent with the request.
