@@ -73,8 +73,8 @@ public class BagSealUpdateFragment extends VersionCheckFragment implements View.
                 } else {
                     newSealNo = AutoScanEditText.cleanBarcode(newSealEditText.getText().toString());
                     // A completed scan of the new seal sends the update straight away using the
-                    // saved oldSealNo, without waiting for the update button.
-                    updateBagSeal(oldSealNo, newSealNo);
+                    // old seal field's current text, without waiting for the update button.
+                    updateBagSeal(AutoScanEditText.cleanBarcode(oldSealEditText.getText().toString()), newSealNo);
                 }
             }
         });
