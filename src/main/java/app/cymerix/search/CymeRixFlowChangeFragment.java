@@ -109,10 +109,11 @@ public class CymeRixFlowChangeFragment extends VersionCheckFragment implements A
 
                         subBagTypes = bundel.getStringArrayList("bagsubtype");
 
-                        // The adapter is built even when "bagsubtype" is missing, so the sub type
-                        // spinner may receive a null list.
-                        if (subBagTypes != null)
-                            subBagTypes.add(0, "Select");
+                        // A missing "bagsubtype" gives an empty sub type list, so the sub type
+                        // spinner holds only the "Select" entry.
+                        if (subBagTypes == null)
+                            subBagTypes = new ArrayList<String>();
+                        subBagTypes.add(0, "Select");
 
                         subBagTypeSpinner.setAdapter(new ArrayAdapter(getActivity(), R.layout.simple_spinner_dropdown_item_test, subBagTypes));
 
@@ -292,7 +293,7 @@ public class CymeRixFlowChangeFragment extends VersionCheckFragment implements A
                     if (isBagPattern) {
                         routeModeLayout.setVisibility(View.VISIBLE);
                         // The route mode spinner is rebuilt to hold only the server's route mode.
-                        // The adapter from setupSpinners is replaced until the view is recreated.
+                        // The adapter from setupSpinners is replaced until a bag type is chosen again.
                         List<String> list = new ArrayList<String>();
                         list.add(routeMode);
                         routeModeSpinner.setAdapter(new ArrayAdapter(getActivity(), R.layout.simple_spinner_dropdown_item_test, list));
@@ -580,10 +581,13 @@ public class CymeRixFlowChangeFragment extends VersionCheckFragment implements A
                                         }
                                     }
                                 });
+                            } else {
+                                sealConfirmed = false;
                             }
                         }
                     });
                 } else {
+                    sealConfirmed = false;
                     childBagCheckBox.setChecked(false);
                     childBagCheckBox.setVisibility(View.GONE);
                 }
@@ -604,6 +608,7 @@ public class CymeRixFlowChangeFragment extends VersionCheckFragment implements A
                 break;
 
             case R.id.spinner_bag_type:
+                routeModeSpinner.setAdapter(new ArrayAdapter(getActivity(), R.layout.simple_spinner_dropdown_item_test, ResourceHelper.getStringArray2(getActivity(), R.array.rout_mode)));
                 sealNoEdit.setEnabled(true);
                 // Position 0 is the "Select" placeholder. Connection and destination are locked
                 // until a real type is chosen.
@@ -750,6 +755,7 @@ public class CymeRixFlowChangeFragment extends VersionCheckFragment implements A
                 break;
 
             case R.id.spinner_sub_bag_type:
+                routeModeSpinner.setAdapter(new ArrayAdapter(getActivity(), R.layout.simple_spinner_dropdown_item_test, ResourceHelper.getStringArray2(getActivity(), R.array.rout_mode)));
                 // Sub type rules mirror the bag type rules above and apply to the child bags of a
                 // master bag.
                 if (subBagTypeSpinner.getSelectedItemPosition() == 0) {
