@@ -18,6 +18,7 @@ import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.gms.location.LocationSettingsResult;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.Circle;
 import com.google.android.gms.maps.model.CircleOptions;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
@@ -49,6 +50,8 @@ public abstract class BaseMapFragment extends Fragment implements OnMapReadyCall
 
 
     public CircleOptions circleOptions;
+
+    private Circle accuracyCircle;
 
     public float zoomLevel = 15;
 
@@ -100,6 +103,11 @@ public abstract class BaseMapFragment extends Fragment implements OnMapReadyCall
         if (map != null) {
             if (circleOptions != null) {
                 circleOptions.center(defaultLatLng);
+                circleOptions.radius(currentAccuracy);
+                if (accuracyCircle != null) {
+                    accuracyCircle.setCenter(defaultLatLng);
+                    accuracyCircle.setRadius(currentAccuracy);
+                }
             } else {
                 circleOptions = new CircleOptions();
                 circleOptions.center(defaultLatLng);
@@ -107,7 +115,7 @@ public abstract class BaseMapFragment extends Fragment implements OnMapReadyCall
                 circleOptions.fillColor(Color.argb(100, 150, 150, 150));
                 circleOptions.radius(currentAccuracy);
 
-                map.addCircle(this.circleOptions);
+                accuracyCircle = map.addCircle(this.circleOptions);
             }
 
         }
