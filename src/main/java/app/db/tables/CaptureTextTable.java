@@ -37,11 +37,13 @@ public class CaptureTextTable {
 
     /**
      * Steps run in version order; a database older than 14 gets the full table, so the later
-     * ALTERs on it would add columns that already exist and fail.
+     * ALTERs are skipped for it.
      */
     public static void upgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        if(oldVersion < 14)
+        if(oldVersion < 14){
             createTable(db);
+            return;
+        }
 
         if(oldVersion < 16){
             db.execSQL("ALTER TABLE CaptureText add is_qc_pass BOOLEAN ");}
