@@ -35,12 +35,14 @@ public class PickupTable {
             Uri.parse("content://com.selterix.unified_new_arch/Pickup");
 
     /**
-     * The table is created only when upgrading exactly from version 30; the ALTERs below then add
-     * columns it already has and throw, since nothing catches them.
+     * The table is created only when upgrading exactly from version 30; it then already has every
+     * column, so the ALTERs below are skipped.
      */
     public static void upgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        if(oldVersion == 30)
+        if(oldVersion == 30) {
             createTable(db);
+            return;
+        }
 
         // Both sub-reason columns arrived at version 48.
         if(oldVersion < 48){
