@@ -31,12 +31,13 @@ public class QcCheckListTable {
             Uri.parse("content://com.selterix.unified_new_arch/QcCheckList");
 
     /**
-     * A database older than 14 gets the full table, so the later ALTERs on it add columns that
-     * already exist and fail.
+     * A database older than 14 gets the full table, so the later ALTERs are skipped for it.
      */
     public static void upgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        if(oldVersion < 14)
+        if(oldVersion < 14) {
             createTable(db);
+            return;
+        }
 
         if(oldVersion < 16){
             db.execSQL("ALTER TABLE QcCheckList add is_qc_pass BOOLEAN ");}
