@@ -321,8 +321,8 @@ public class TaskTable
 	public static void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion)
 	{
 		Log.d("tasktable", "onUpdate");
-		// This guard tests newVersion, not oldVersion.
-		if (newVersion < 4)
+		// This guard tests oldVersion.
+		if (oldVersion < 4)
 		{
 			db.execSQL(" ALTER TABLE Tasks ADD COLUMN priority INTEGER ; ");
 			db.execSQL(" ALTER TABLE Tasks ADD COLUMN alt_addr TEXT ; ");
@@ -569,6 +569,17 @@ public class TaskTable
 			}
 		}
 
+		if (oldVersion < 23)
+		{
+			try
+			{
+				db.execSQL("ALTER TABLE Tasks add type_display_name TEXT ");
+			} catch (SQLiteException e)
+			{
+				Log.d("tasktable", "SQLITE exception");
+			}
+		}
+
 		// version 26
 		if (oldVersion < 26)
 		{
@@ -617,6 +628,14 @@ public class TaskTable
 			}
 		}
 
+		try
+		{
+			db.execSQL("ALTER TABLE Tasks add origional_pickup_count INTEGER ");
+		} catch (SQLiteException e)
+		{
+			Log.d("tasktable", "SQLITE exception");
+		}
+
 		// version 31
 		if (oldVersion < 31)
 		{
@@ -658,6 +677,18 @@ public class TaskTable
 			try
 			{
 				db.execSQL("ALTER TABLE Tasks add submit_distance REAL ");
+			} catch (SQLiteException e)
+			{
+				Log.d("tasktable", "SQLITE exception");
+			}
+		}
+
+		// version 31
+		if (oldVersion < 31)
+		{
+			try
+			{
+				db.execSQL("ALTER TABLE Tasks add is_ndr_or_npr BOOLEAN ");
 			} catch (SQLiteException e)
 			{
 				Log.d("tasktable", "SQLITE exception");
