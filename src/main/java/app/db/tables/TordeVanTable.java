@@ -88,12 +88,14 @@ public class TordeVanTable {
 	public static String TABLE_NAME="Reverse Pickup Table";
 	
     /**
-     * Steps run in version order; a database older than 14 gets the full table, so the unguarded
-     * ALTERs that follow would hit existing columns and throw.
+     * Steps run in version order; a database older than 14 gets the full table and skips the
+     * ALTERs that follow, since its columns already exist.
      */
     public static void upgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        if (oldVersion < 14)
+        if (oldVersion < 14) {
             createTable(db);
+            return;
+        }
         if (oldVersion < 15)
             db.execSQL("ALTER TABLE TordeVan add rp_reason TEXT ");
 
