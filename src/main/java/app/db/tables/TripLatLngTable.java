@@ -29,13 +29,12 @@ public class TripLatLngTable
 
 
 	/**
-	 * Creates the table only when upgrading from exactly version 30. Starting from any other old
-	 * version does not create it here.
+	 * Creates the table when upgrading from version 30 or any earlier version.
 	 */
 	public static void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion)
 	{
 		// version 30
-		if (oldVersion == 30)
+		if (oldVersion <= 30)
 		{
 			createTable(db);
 		}
