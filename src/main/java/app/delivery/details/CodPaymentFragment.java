@@ -330,7 +330,7 @@ public class CodPaymentFragment extends Fragment implements View.OnClickListener
 
                     @Override
                     public void onPaymentResponse(int resultCode, Map<String, String> resultData) {
-                        Log.d("sokao2", resultData.toString() + " : " + resultData.get("responseCode") + " " + resultData.isEmpty());
+                        Log.d("sokao2", resultData == null ? "null" : resultData.toString() + " : " + resultData.get("responseCode") + " " + resultData.isEmpty());
                         Log.d(TAG, "onPaymentResponse() called with: resultCode = [" + resultCode +
                                 "], map = [" + resultData + "]");
 
@@ -343,8 +343,8 @@ public class CodPaymentFragment extends Fragment implements View.OnClickListener
 
                         if (resultData != null && (resultData.get("responseCode").equals("000") ||
                                 (resultData.get("responseCode").equals("0000")))) {
-                            if (resultData.get("txnResponseCode").equals("000") ||
-                                    resultData.get("txnResponseCode").equals("0000") &&
+                            if ((resultData.get("txnResponseCode").equals("000") ||
+                                    resultData.get("txnResponseCode").equals("0000")) &&
                                     resultData.get("txnStatus").equalsIgnoreCase("SUC")) {
 
 
