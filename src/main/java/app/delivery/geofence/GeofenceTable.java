@@ -20,8 +20,8 @@ import java.util.Arrays;
 public class GeofenceTable {
 
     /**
-     * This is static and mutable; each buildCreateSql call appends to it, so a second call in one
-     * process yields broken SQL.
+     * This is static and mutable; each buildCreateSql call appends to it, so createTable resets it
+     * before each build.
      */
     public static String createTableSql = "create table Geofence(";
 
@@ -190,6 +190,7 @@ public class GeofenceTable {
      */
     public static void createTable(SQLiteDatabase database) {
         ArrayList<ColumnDef> columns = defaultColumns();
+        createTableSql = "create table Geofence(";
         buildCreateSql(columns);
         database.execSQL(createTableSql);
     }
@@ -234,7 +235,7 @@ public class GeofenceTable {
             int uri = context.getContentResolver().update(CONTENT_URI, contentValues, "shipment_id = ?", new String[]{model.getShipmentId()});
             if (uri < 1) {
                 //insert
-                Uri fbmUri = context.getContentResolver().insert(DeliveryTable.CONTENT_URI, contentValues);
+                Uri fbmUri = context.getContentResolver().insert(CONTENT_URI, contentValues);
                 // A null returned URI would throw here, because toString() is called on it without
                 // a check.
                 Log.d("uri", "uri = " + fbmUri.toString());
