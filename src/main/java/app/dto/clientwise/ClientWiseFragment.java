@@ -214,7 +214,7 @@ public class ClientWiseFragment extends Fragment implements androidx.loader.app.
             public void onClick(View view) {
                 // The tutorial starts only while the run still has unmarked shipments. The view is
                 // scrolled to the top first so the highlighted views are on screen.
-                if (!isDrsCompleted(getActivity(), shipmentTask.getUniqueShipmentId())) {
+                if (txtDrsId != null && !isDrsCompleted(getActivity(), shipmentTask.getUniqueShipmentId())) {
                     scrollView.scrollTo(0, 0);
                     showTutorial();
                 }
