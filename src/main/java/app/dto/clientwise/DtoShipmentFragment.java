@@ -1148,8 +1148,10 @@ public class DtoShipmentFragment extends Fragment implements LoaderManager.Loade
             showcase.addSequenceItem(drs, getString(R.string.drs_id), getString(R.string.got_it));
             showcase.setConfig(config);
             showcase.addSequenceItem(total, getString(R.string.total_shipment_count_label), getString(R.string.got_it));
-            showcase.setConfig(config);
-            showcase.addSequenceItem(clientList.getChildAt(0), getString(R.string.client_details), getString(R.string.got_it));
+            if (clientList.isShown()) {
+                showcase.setConfig(config);
+                showcase.addSequenceItem(clientList.getChildAt(0), getString(R.string.client_details), getString(R.string.got_it));
+            }
             showcase.setConfig(config);
             showcase.addSequenceItem(switch_layout, getString(R.string.switch_label), getString(R.string.got_it));
             showcase.setConfig(config);
