@@ -82,7 +82,9 @@ public class ShipmentScanDialogFragment extends androidx.fragment.app.DialogFrag
 
     @Override
     public void onLoadFinished(androidx.loader.content.Loader<Cursor> loader, Cursor cursor) {
+        shipments.clear();
         if (cursor != null) {
+            cursor.moveToPosition(-1);
             while (cursor.moveToNext()) {
                 ShipmentModel2 shipment = ShipmentModel2.fromCursor(cursor);
                 shipments.add(shipment);
