@@ -37,8 +37,8 @@ public class OffloadScanAdapter extends RecyclerView.Adapter<OffloadScanAdapter.
     public int lastSelectedPosition = RecyclerView.NO_POSITION;
     public ScanCallback listener;
     /**
-     * Once a code has been read, it is never cleared here. Later manual entries on any row
-     * therefore report this code rather than the typed text.
+     * Once a code has been read, it is never cleared here. Manual entries on any row report
+     * the typed text, not this code.
      */
     public String scannedCode = null;
 
@@ -113,7 +113,7 @@ public class OffloadScanAdapter extends RecyclerView.Adapter<OffloadScanAdapter.
                 } else {
                     // Typed text is passed through cleanInput before it is reported.
                     String input = AutoScanEditText.cleanInput(holder.scanEditText.getText().toString());
-                    listener.onBarcodeScanned(position, scannedCode != null ? scannedCode : input);
+                    listener.onBarcodeScanned(position, input);
                     holder.scanEditText.setText("");
                 }
             }
