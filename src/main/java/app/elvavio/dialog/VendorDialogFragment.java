@@ -29,22 +29,30 @@ public class VendorDialogFragment extends DialogFragment implements VendorAdapte
     private ArrayList<VendorsModel> vendors = new ArrayList<>();
 
     /**
-     * Takes the listener through the constructor, so a fragment recreated by the system without it
-     * has a null listener.
+     * Used when the system recreates the dialog; onCreate then takes the parent fragment that
+     * showed it as the listener.
      */
+    public VendorDialogFragment() {
+    }
+
     public VendorDialogFragment(ScanShipmentProceedFragment listener) {
         this.selectionListener = listener;
     }
 
     @Override
     public void onVendorSelected(VendorsModel vendor) {
-        selectionListener.onVendorChosen(vendor);
+        if (selectionListener != null) {
+            selectionListener.onVendorChosen(vendor);
+        }
         dismiss();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (selectionListener == null && getParentFragment() instanceof VendorSelectionListener) {
+            selectionListener = (VendorSelectionListener) getParentFragment();
+        }
         setStyle(STYLE_NO_TITLE, R.style.Dialog_FullScreen);
     }
 
