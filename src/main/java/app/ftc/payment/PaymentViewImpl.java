@@ -366,8 +366,8 @@ public class PaymentViewImpl implements FtcView {
 
         if (paymentStatus != null) {
             statusText.setText(paymentStatus.getPaymentStatus());
-            // Throws if the parcel has a null status.
-            if (paymentStatus.getPaymentStatus().equalsIgnoreCase("PAID")) {
+            // A null status does not count as PAID.
+            if ("PAID".equalsIgnoreCase(paymentStatus.getPaymentStatus())) {
                 isSameAwb(awbText.getText().toString(), cashRadio.isChecked());
                 cashRadio.setEnabled(false);
                 qrRadio.setEnabled(false);
@@ -389,8 +389,8 @@ public class PaymentViewImpl implements FtcView {
 
         cashLimitLabel.setText("Only for payments less than INR-" + cashLimit);
 
-        // The amount text "null" shows "NA" and skips filling the contact fields. Its parse below
-        // then throws NumberFormatException.
+        // The amount text "null" shows "NA" and skips filling the contact fields and the cash
+        // limit check below.
         if (pickup.getFtcAmount().equalsIgnoreCase("null")) {
             amountText.setText("NA");
 
@@ -404,6 +404,7 @@ public class PaymentViewImpl implements FtcView {
         statusText.setText(paymentStatus.getPaymentStatus());
         // Truncates toward zero, so 1999.99 becomes 1999. Cash stays enabled when the amount
         // equals the limit.
+        if (!pickup.getFtcAmount().equalsIgnoreCase("null")) {
         int ftcAmount = (int) (Double.parseDouble(pickup.getFtcAmount()));
         if (ftcAmount > cashLimit) {
             cashRadio.setEnabled(false);
@@ -411,6 +412,7 @@ public class PaymentViewImpl implements FtcView {
         } else {
             cashRadio.setEnabled(true);
             cashCollectedButton.setEnabled(true);
+        }
         }
     }
 
