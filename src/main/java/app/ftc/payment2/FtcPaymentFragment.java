@@ -66,12 +66,14 @@ public class FtcPaymentFragment extends VersionCheckFragment implements View.OnC
                 // Chains a QR code request using the same handler, so its result comes back
                 // through this switch.
                 case 30:
-                    paymentFlow.requestQrCode(bundle, getParentActivity(), handler, pickupDetails);
+                    if (getParentActivity() != null)
+                        paymentFlow.requestQrCode(bundle, getParentActivity(), handler, pickupDetails);
                     break;
                 // Shows the "return_message" error, then restores the saved controller state and
                 // hides progress. restoreState runs before hideProgress.
                 case 80:
-                    FeedbackUtils.showSnackbar(getCoordinatorView(), getParentActivity(), getParentActivity().getString(R.string.error), bundle.getString("return_message"), null, null, null, true, false);
+                    if (getParentActivity() != null)
+                        FeedbackUtils.showSnackbar(getCoordinatorView(), getParentActivity(), getParentActivity().getString(R.string.error), bundle.getString("return_message"), null, null, null, true, false);
                     controller.restoreState(bundle);
                     controller.hideProgress();
                     break;
@@ -80,7 +82,8 @@ public class FtcPaymentFragment extends VersionCheckFragment implements View.OnC
                 case 40:
                     controller.showProgress();
                     paymentFlow.handlePaymentStatus(handler, controller, true, pickupDetails, paymentStatus);
-                    FeedbackUtils.showSnackbar(getCoordinatorView(), getParentActivity(), getParentActivity().getString(R.string.error), bundle.getString("retnMSg"), null, null, null, true, false);
+                    if (getParentActivity() != null)
+                        FeedbackUtils.showSnackbar(getCoordinatorView(), getParentActivity(), getParentActivity().getString(R.string.error), bundle.getString("retnMSg"), null, null, null, true, false);
                     break;
                 // Replaces paymentStatus with the "PaymentDetails" parcelable. This can set it to
                 // null if the key is absent, and later status requests pass that value on.
@@ -95,7 +98,8 @@ public class FtcPaymentFragment extends VersionCheckFragment implements View.OnC
                 // Same snackbar as code 80, but with the two trailing flags reversed and no state
                 // restore.
                 case 90:
-                    FeedbackUtils.showSnackbar(getCoordinatorView(), getParentActivity(), getParentActivity().getString(R.string.error), bundle.getString("return_message"), null, null, null, false, true);
+                    if (getParentActivity() != null)
+                        FeedbackUtils.showSnackbar(getCoordinatorView(), getParentActivity(), getParentActivity().getString(R.string.error), bundle.getString("return_message"), null, null, null, false, true);
                     break;
                 // Marks the payment as submitted. From then on, "proceed to deliver" sends
                 // requestEpayment instead of setPickupModel.
@@ -104,7 +108,8 @@ public class FtcPaymentFragment extends VersionCheckFragment implements View.OnC
                     paymentFlow.setPickupModel(pickupDetails);
                     break;
                 case 50:
-                    FeedbackUtils.showSnackbar(getCoordinatorView(), getParentActivity(), getParentActivity().getString(R.string.error), bundle.getString("retnMSg"), null, null, null, false, true);
+                    if (getParentActivity() != null)
+                        FeedbackUtils.showSnackbar(getCoordinatorView(), getParentActivity(), getParentActivity().getString(R.string.error), bundle.getString("retnMSg"), null, null, null, false, true);
                     break;
                 default:
                     break;
