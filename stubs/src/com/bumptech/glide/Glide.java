@@ -6,6 +6,7 @@
 package com.bumptech.glide;
 
 import android.content.Context;
+import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 
@@ -20,5 +21,9 @@ public final class Glide {
 
     public static RequestManager with(Fragment fragment) {
         return new RequestManager();
+    }
+
+    public static void clear(ImageView view) {
+        com.squareup.picasso.Picasso.with(view.getContext()).cancelRequest(view);
     }
 }

@@ -31,9 +31,10 @@ public class FtcCashMemoAdapter extends RecyclerView.Adapter<FtcCashMemoAdapter.
     public Context context;
     public OnCargoActionListener callback;
     /**
-     * One value shared by every row, not kept per item.
+     * Kept for the single row given by selectedPosition.
      */
     public String selectedUrl;  // last image set through updateSelectedImage
+    private int selectedPosition = RecyclerView.NO_POSITION;
 
     public FtcCashMemoAdapter(ArrayList<CargoAwbLastMileModel> cargoAwbLastMileModels, Context context, OnCargoActionListener listener) {
         this.cargoList = cargoAwbLastMileModels;
@@ -55,8 +56,9 @@ public class FtcCashMemoAdapter extends RecyclerView.Adapter<FtcCashMemoAdapter.
 
         // The selected image is drawn first, but a remark address, when present, is loaded after
         // it and replaces it.
-        if (selectedUrl != null) {
-            com.bumptech.glide.DrawableTypeRequest request = Glide.with(context).load(selectedUrl);
+        final String rowUrl = urlFor(position);
+        if (rowUrl != null) {
+            com.bumptech.glide.DrawableTypeRequest request = Glide.with(context).load(rowUrl);
             request.placeholder(R.drawable.ic_lms_image_loader);
             request.into(holder.galleryButton);
 
@@ -67,6 +69,9 @@ public class FtcCashMemoAdapter extends RecyclerView.Adapter<FtcCashMemoAdapter.
             com.bumptech.glide.DrawableTypeRequest request = Glide.with(context).load(model.getRemark());
             request.placeholder(R.drawable.ic_lms_image_loader);
             request.into(holder.galleryButton);
+        } else if (rowUrl == null) {
+            Glide.clear(holder.galleryButton);
+            holder.galleryButton.setImageDrawable(holder.defaultGallery);
         }
 
 
@@ -94,14 +99,15 @@ public class FtcCashMemoAdapter extends RecyclerView.Adapter<FtcCashMemoAdapter.
             public void onClick(View v) {
 
                 // The alert shows only when neither a selected image nor a remark address exists.
-                if (selectedUrl == null && model.getRemark().equalsIgnoreCase("null")) {
+                String clickUrl = urlFor(position);
+                if (clickUrl == null && model.getRemark().equalsIgnoreCase("null")) {
                     FeedbackUtils.showSnackbar(holder.itemView, context, "Alert", "No image found", null, null, null, false, true);
                 } else {
                     SingleImageFragment fragmentDialog = new SingleImageFragment();
                     Bundle args = new Bundle();
                     // The selected image wins over the remark when opening the viewer.
-                    if (selectedUrl != null) {
-                        args.putString("detailsData", selectedUrl);
+                    if (clickUrl != null) {
+                        args.putString("detailsData", clickUrl);
                     } else {
                         args.putString("detailsData", model.getRemark());
                     }
@@ -124,6 +130,7 @@ public class FtcCashMemoAdapter extends RecyclerView.Adapter<FtcCashMemoAdapter.
     public class FtcViewHolder extends RecyclerView.ViewHolder {
         public TextView awbText;
         public ImageView galleryButton, uploadButton, cameraButton;
+        android.graphics.drawable.Drawable defaultGallery;
 
         public FtcViewHolder(View itemView) {
             super(itemView);
@@ -131,15 +138,25 @@ public class FtcCashMemoAdapter extends RecyclerView.Adapter<FtcCashMemoAdapter.
             cameraButton = itemView.findViewById(R.id.imgcamera);
             uploadButton = itemView.findViewById(R.id.imgupload);
             galleryButton = itemView.findViewById(R.id.imggallery);
+            defaultGallery = galleryButton.getDrawable();
         }
     }
 
+    private String urlFor(int position) {
+        return position == selectedPosition ? selectedUrl : null;
+    }
+
     /**
-     * Stores the image for all rows but redraws only the given position; other rows pick it up
-     * when they rebind.
+     * Stores the image for the given position only and redraws it, along with the row that held
+     * the previous selection.
      */
     public void updateSelectedImage(String image, int position) {
+        int previous = selectedPosition;
         this.selectedUrl = image;
+        this.selectedPosition = position;
+        if (previous != RecyclerView.NO_POSITION && previous != position) {
+            notifyItemChanged(previous);
+        }
         notifyItemChanged(position, image);
     }
 
