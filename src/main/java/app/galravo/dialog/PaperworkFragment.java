@@ -470,14 +470,18 @@ public class PaperworkFragment extends VersionCheckFragment implements View.OnCl
 
                     // Leaves the screen synchronously. This depends on the fragment still being
                     // attached, since getActivity() is used directly.
-                    getActivity().getSupportFragmentManager().popBackStackImmediate();
+                    if (getActivity() != null) {
+                        getActivity().getSupportFragmentManager().popBackStackImmediate();
+                    }
                     break;
 
                 // Pending PLS / AWB remain to be scanned
                 case 140:
 
-                    String pendingMsg = getString(R.string.pls_scan_remain_pls_or_awb);
-                    showErrorDialog(pendingMsg);
+                    if (getActivity() != null) {
+                        String pendingMsg = getString(R.string.pls_scan_remain_pls_or_awb);
+                        showErrorDialog(pendingMsg);
+                    }
                     // Once set to false, nothing in this class sets it back to true. Every later
                     // runCloseCheck call returns false.
                     isScanAllowed = false;
@@ -701,8 +705,7 @@ public class PaperworkFragment extends VersionCheckFragment implements View.OnCl
                              */
                             if (scannedPaperNo.startsWith("PLS")) {
                                 // plsNumber only changes on a PLS-prefixed scan. A non-PLS scan
-                                // leaves the earlier PLS number in place for scanParentAwb and
-                                // loadBagDetails.
+                                // leaves the earlier PLS number in place for loadBagDetails.
                                 plsNumber = scannedPaperNo;
                             }
 
@@ -944,9 +947,9 @@ public class PaperworkFragment extends VersionCheckFragment implements View.OnCl
         GalraVoModel model = new GalraVoModel();
 
         /*
-         * PLS bag number used for parent AWB scan.
+         * Paper number of the current scan used for parent AWB scan.
          */
-        model.setBagNo(plsNumber);
+        model.setBagNo(AutoScanEditText.cleanBarcode(paperNoInput.getText().toString()).toUpperCase());
 
         model.setPlsBagNo(payload);
 
