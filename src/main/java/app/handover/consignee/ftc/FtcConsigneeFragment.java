@@ -794,6 +794,7 @@ else if(v.getId()==R.id.iv_start_scan) {
     @Override
     public void onResume() {
         super.onResume();
+        if (barcodeView.getVisibility() == VISIBLE) resumeScanner();
 
             // When a reset is requested the screen is cleared; otherwise the scan area is shown
             // and the shared flag is lowered.
@@ -804,6 +805,12 @@ else if(v.getId()==R.id.iv_start_scan) {
                 ConsignorDropPickupActivity.pickupCompleted = false;
             }
 
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        pauseScanner();
     }
     boolean validateMpsCount(){
         // The total comes as a string and is parsed here; a blank or non-numeric value throws
