@@ -168,6 +168,7 @@ public class HandoverProofFragment extends VersionCheckFragment implements View.
             CropImageView.CropResult result = CropImage.getActivityResult(data);
             if (resultCode == Activity.RESULT_OK) {
                 signedProofView.setImageURI(result.getUri());
+                photoFile = new File(result.getUri().getPath());
                 captureFailed = false;
             } else if (resultCode == 204) {
                 Toast.makeText(getActivity(), "Cropping failed: " + result.getError(), Toast.LENGTH_LONG).show();
