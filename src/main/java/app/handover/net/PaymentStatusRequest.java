@@ -43,9 +43,10 @@ public class PaymentStatusRequest extends CargoApiRequest implements Response.Li
         String code = jsonObject.optString("code");
         String msg = jsonObject.optString("message");
 
-        // getJSONObject throws when "data" is absent or not an object, so even an error reply must
-        // carry a data object or no message reaches the handler.
-        JSONObject data = jsonObject.getJSONObject("data");
+        // A success reply must carry a data object; an error reply without one is reported with
+        // empty payment details.
+        JSONObject data = code.equals("200") ? jsonObject.getJSONObject("data") : jsonObject.optJSONObject("data");
+        if (data == null) data = new JSONObject();
 
         if (code.equals("200")) {
             hasError = false;
