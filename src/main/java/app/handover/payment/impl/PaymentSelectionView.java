@@ -134,10 +134,10 @@ public class PaymentSelectionView implements PaymentView {
         paymentDetails = data.getParcelable("PaymentDetails");
 
         if (paymentDetails != null) {
-            // A null payment status would throw on the equalsIgnoreCase call below.
+            // A null payment status is shown as empty text and does not count as PAID.
             paymentStatusText.setText(paymentDetails.getPaymentStatus());
             // A PAID status locks every option so the payment cannot be changed or repeated.
-            if (paymentDetails.getPaymentStatus().equalsIgnoreCase("PAID")) {
+            if ("PAID".equalsIgnoreCase(paymentDetails.getPaymentStatus())) {
                 cashRadio.setEnabled(false);
                 qrRadio.setEnabled(false);
                 electronicRadio.setEnabled(false);
