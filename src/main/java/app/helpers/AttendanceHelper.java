@@ -89,7 +89,9 @@ public class AttendanceHelper {
         } else
             attendanceRecord.setCompleted(true);
 
-        LatLng nearestHubLoc = new LatLng(hubLocations.get(nearest).getLatitude(), hubLocations.get(nearest).getLongitude());
+        if (hubLocations.get(nearest) != null) {
+            LatLng nearestHubLoc = new LatLng(hubLocations.get(nearest).getLatitude(), hubLocations.get(nearest).getLongitude());
+        }
 
     }
 
