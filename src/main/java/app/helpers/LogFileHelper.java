@@ -123,10 +123,13 @@ public class LogFileHelper
      */
     public  static  void createNewLogFile(Context context)
     {
-        getLogDirectory(context).delete();
+        File logFile = getLogDirectory(context);
+        if(logFile != null)
+            logFile.delete();
         getLogDirectory(context);
         PreferenceManager.getDefaultSharedPreferences(context).edit().putLong("key_create_time", System.currentTimeMillis()).apply();
-        writeLog(buildNewFileHeader(context), "", "", context);
+        if(!isLoggingDisabled(context) && AppUtils.getLoggedInUser(context) != null)
+            writeLog(buildNewFileHeader(context), "", "", context);
         Log.d("LogFileSync", (new StringBuilder()).append("Created new log file at ").append(AppUtils.formatDateTime(new Date())).toString());
     }
 
