@@ -329,7 +329,11 @@ public class StorageUtils {
     public static String getImagePath(Context context, String taskId, String type, String photoType) {
         File file;
         String filename;
-        File dir = new File(getBaseDirPath(context, photoType));
+        String baseDirPath = getBaseDirPath(context, photoType);
+        if (baseDirPath == null) {
+            return null;
+        }
+        File dir = new File(baseDirPath);
         if (!dir.exists()) {
             dir.mkdirs();
         }
@@ -431,7 +435,7 @@ public class StorageUtils {
     public Intent createImageCaptureIntent(Context context, String id, String name, String type) {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         String fileUri = getFileUriString(context, type, name, id);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.parse(fileUri));
         intent.putExtra("return-data", true);
         return intent;
     }
