@@ -36,7 +36,7 @@ import java.util.List;
 
 /**
  * Shows shipments in a list that can be reordered by dragging. A touch-down anywhere on a row
- * starts a drag through dragHelper, and a click reports the row position to the shared
+ * starts a drag through dragHelper, and a click reports the row position to this adapter's
  * SwipeListener.
  */
 public class ShipmentListAdapter extends RecyclerView.Adapter<ShipmentListAdapter.ShipmentViewHolder>
@@ -45,11 +45,9 @@ public class ShipmentListAdapter extends RecyclerView.Adapter<ShipmentListAdapte
     private Context context;
     private List<ShipmentTaskModel> shipments;
     /**
-     * This field is static, so every instance shares the listener passed to the most recently
-     * constructed adapter. The click handlers of earlier adapters then report to that newer
-     * listener.
+     * The listener passed to this adapter. The click handlers of its holders report to it.
      */
-    private static SwipeListener itemListener;
+    private SwipeListener itemListener;
     private final DragStartListener dragHelper;
     /**
      * Uses a 12-hour clock with an AM/PM marker in the default locale, for example "02:05 PM".
@@ -59,7 +57,7 @@ public class ShipmentListAdapter extends RecyclerView.Adapter<ShipmentListAdapte
     public ShipmentListAdapter(Context context, DragStartListener dragHelper, SwipeListener itemListener, List<ShipmentTaskModel> shipments) {
         this.dragHelper = dragHelper;
         this.context = context;
-        ShipmentListAdapter.itemListener = itemListener;
+        this.itemListener = itemListener;
         this.shipments = shipments;
     }
 
@@ -154,9 +152,11 @@ public class ShipmentListAdapter extends RecyclerView.Adapter<ShipmentListAdapte
         if (shipment.getStatus() == ShipmentTaskModel.STATUS_PENDING) {
             holder.getIndicatorView().setBackgroundColor(ContextCompat.getColor(context, R.color.md_red_900));
             holder.getMapIconView().setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_map_teal_900_48dp));
+            holder.getMapIconView().setVisibility(View.VISIBLE);
             holder.getCallIconView().setVisibility(View.VISIBLE);
         } else {
             holder.getIndicatorView().setBackgroundColor(ContextCompat.getColor(context, R.color.md_green_900));
+            holder.getDeliveryTimeView().setVisibility(View.VISIBLE);
             // A null completed time leaves the previous text of the recycled holder in place.
             if (shipment.getCompletedTime() != null) {
                 holder.getDeliveryTimeView().setText(timeFormat.format(AppUtils.parseServerDateTime(shipment.getCompletedTime())));
@@ -239,7 +239,7 @@ public class ShipmentListAdapter extends RecyclerView.Adapter<ShipmentListAdapte
     public void onItemDismiss(int position) {
     }
 
-    public static class ShipmentViewHolder extends RecyclerView.ViewHolder implements TouchViewHolder {
+    public class ShipmentViewHolder extends RecyclerView.ViewHolder implements TouchViewHolder {
 
         private View indicatorView;
         private TextView typeTextView;
