@@ -244,6 +244,7 @@ public class TextCaptureAdapter extends RecyclerView.Adapter<TextCaptureAdapter.
     @Override
     public void onBindViewHolder(TextCaptureHolder holder, int position) {
         final TextCaptureModel model = getModel(position);
+        if (holder.textWatcher != null) holder.editText.removeTextChangedListener(holder.textWatcher);
 
         if (model != null) {
 
@@ -292,10 +293,10 @@ public class TextCaptureAdapter extends RecyclerView.Adapter<TextCaptureAdapter.
 
         }
 
-        // A new watcher is added on every bind and earlier ones are never removed, so a recycled
-        // EditText runs several watchers. Each one reads the model at the holder's current
+        // A new watcher is added on every bind and the previous one is removed at the start of the
+        // bind, so a recycled EditText runs one watcher. It reads the model at the holder's current
         // position through l(), not the bound position.
-        holder.editText.addTextChangedListener(new TextWatcher() {
+        holder.textWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -333,15 +334,15 @@ public class TextCaptureAdapter extends RecyclerView.Adapter<TextCaptureAdapter.
                     changeListener.onDataChanged();
                 }
             }
-        });
+        };
+        holder.editText.addTextChangedListener(holder.textWatcher);
 
         holder.plusButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // count is one counter for the whole adapter, not per row, so several numeric rows
-                // share and overwrite the same value. For example, pressing plus twice on one row
-                // and once on another stores "3" in the second.
-                count++;
+                // count starts from the value shown on this row, so each numeric row keeps its
+                // own value.
+                count = currentCount(holder) + 1;
                 refreshNumericRow(holder, model);
             }
         });
@@ -349,6 +350,7 @@ public class TextCaptureAdapter extends RecyclerView.Adapter<TextCaptureAdapter.
             @Override
             public void onClick(View v) {
                 // Keeps the count from going below zero.
+                count = currentCount(holder);
                 if(count > 0) {
                     count--;
                     refreshNumericRow(holder, model);
@@ -356,6 +358,14 @@ public class TextCaptureAdapter extends RecyclerView.Adapter<TextCaptureAdapter.
             }
         });
 
+    }
+
+    private int currentCount(TextCaptureHolder holder) {
+        try {
+            return Integer.parseInt(holder.numberValue.getText().toString().trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     public void refreshNumericRow(TextCaptureHolder holder, TextCaptureModel model){
@@ -511,6 +521,7 @@ public class TextCaptureAdapter extends RecyclerView.Adapter<TextCaptureAdapter.
         public TextView numberValue;
         public LinearLayout numericPicker;
         public TextView numericLabel,numericError;
+        public TextWatcher textWatcher;
 
 
         public TextCaptureHolder(View itemView) {
@@ -547,8 +558,8 @@ public class TextCaptureAdapter extends RecyclerView.Adapter<TextCaptureAdapter.
         holder.editText.setVisibility(View.VISIBLE);
         holder.inputLayout.setVisibility(View.VISIBLE);
         holder.inputLayout.setHint(labelStr);
-        // Setting the text here fires any watchers already attached from earlier binds, which
-        // write into the model at the holder's position.
+        // The watcher from the earlier bind is removed before this runs, so setting the text here
+        // does not write into the model.
         if(answerStr==null) answerStr="";
         holder.editText.setText(answerStr);
     }
