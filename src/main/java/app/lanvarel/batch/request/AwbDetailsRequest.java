@@ -276,12 +276,14 @@ public class AwbDetailsRequest extends BaseScanRequest {
             JSONObject jsonObjectinvoiceDetails = mainObject.optJSONObject("invoiceDetails");
 
             InvoiceDetailModel invoiceDetailModel = new InvoiceDetailModel();
-            invoiceDetailModel.g(jsonObjectinvoiceDetails.optString("scannedStatus"));
-            invoiceDetailModel.k(jsonObjectinvoiceDetails.optInt("totalinvoicesInsystem"));
-            invoiceDetailModel.j(jsonObjectinvoiceDetails.optInt("totalinvoicesInPhysical"));
-            invoiceDetailModel.i(jsonObjectinvoiceDetails.optString("status"));
-            invoiceDetailModel.f(jsonObjectinvoiceDetails.optInt("excessCount"));
-            invoiceDetailModel.h(jsonObjectinvoiceDetails.optInt("shortCount"));
+            if (jsonObjectinvoiceDetails!= null) {
+                invoiceDetailModel.g(jsonObjectinvoiceDetails.optString("scannedStatus"));
+                invoiceDetailModel.k(jsonObjectinvoiceDetails.optInt("totalinvoicesInsystem"));
+                invoiceDetailModel.j(jsonObjectinvoiceDetails.optInt("totalinvoicesInPhysical"));
+                invoiceDetailModel.i(jsonObjectinvoiceDetails.optString("status"));
+                invoiceDetailModel.f(jsonObjectinvoiceDetails.optInt("excessCount"));
+                invoiceDetailModel.h(jsonObjectinvoiceDetails.optInt("shortCount"));
+            }
 
             Message msg = handler.obtainMessage();
             Bundle bundle = msg.getData();
