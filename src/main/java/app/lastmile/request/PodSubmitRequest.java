@@ -101,7 +101,7 @@ public class PodSubmitRequest extends BaseJsonNetworking {
         jsonParam.put("IsSecurityCodeWrongAttempt", form.isPresent());
         jsonParam.put("StatusMarkedFrom", "ua");
         jsonParam.put("Latitude", form.getLatitude());
-        jsonParam.put("Longitude", form.getLatitude());
+        jsonParam.put("Longitude", form.getLongitude());
         jsonParam.put("submitDistance", form.getLongitude());
         jsonParam.put("DeliveryUserID", AppUtils.getLoggedInUser(context).getUserId());
         jsonParam.put("BelbeViaId", Integer.parseInt(form.getToDate()));
