@@ -585,8 +585,12 @@ public class ShipmentDownloadTask extends ApiRequest3 implements Response.Listen
                 model.setVehicleType(tripObj.optString("vehicletype"));
                 model.setVehicleNo(tripObj.optString("vehicleno"));
                 // A missing or non-numeric openkm makes parseLong throw NumberFormatException.
-                // This is not a JSONException, so it is not caught here.
-                model.setOpenKm(Long.parseLong(tripObj.optString("openkm")));
+                // It is caught here and the open km is left unset.
+                try {
+                    model.setOpenKm(Long.parseLong(tripObj.optString("openkm")));
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
                 model.setTripId(tripObj.optString("tripid"));
                 model.setTripState(tripObj.optString("tripstate"));
 
