@@ -123,12 +123,12 @@ public class CoursePagerController implements CoursePagerView {
                         if(autoAdvanceEnabled && courseListener != null) {
                             courseListener.onCourseId(0);
                         }
-                        maxPageReached++;
+                        maxPageReached = Math.max(maxPageReached, position);
                     },10000);
                 } else if (position > maxPageReached) {
                     nextButton.setVisibility(View.GONE);
                     handler.postDelayed(() -> {
-                        maxPageReached++;
+                        maxPageReached = Math.max(maxPageReached, position);
                         nextButton.setVisibility(View.VISIBLE);
                     },10000);
                 } else {
