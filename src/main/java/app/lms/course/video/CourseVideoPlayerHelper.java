@@ -254,13 +254,13 @@ public class CourseVideoPlayerHelper implements ExoPlayer.EventListener {
         playerView.setDefaultArtwork(BitmapFactory.decodeResource
                 (context.getResources(), R.drawable.exo_controls_play));
 
-        // Takes the live position only when none was saved; a position already saved wins.
-        if(playbackPosition <= 0) {
-            playbackPosition = player != null ? player.getCurrentPosition() : 0;
+        // Takes the live position while a player exists; otherwise the saved position is kept.
+        if(player != null) {
+            playbackPosition = player.getCurrentPosition();
         }
 
-        // The old player is dropped without release before initializePlayer builds a new one.
-        player = null;
+        // The old player is released before initializePlayer builds a new one.
+        releasePlayer();
         playWhenReady = true;
         initializePlayer(context);
     }
