@@ -85,10 +85,10 @@ public class OutForPickupRequest extends ApiRequest4 implements Response.Listene
         // Codes other than 100 leave the list empty and raise no error here.
         if (jsonObject.optInt("code") == 100) {
 
-            // A missing "data" array gives null and the loop throws.
+            // A missing "data" array gives null and leaves the list empty.
             JSONArray data = jsonObject.optJSONArray("data");
 
-            for (int i = 0; i < data.length(); ++i) {
+            for (int i = 0; data != null && i < data.length(); ++i) {
                 outForPickupShipments.add(data.getString(i));
             }
         }
