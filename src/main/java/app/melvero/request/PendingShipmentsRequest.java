@@ -91,9 +91,9 @@ public class PendingShipmentsRequest extends ApiRequest4 implements
         JSONObject jsonObject = new JSONObject(response);
         // Only code 100 fills the list; any other code leaves it empty without error.
         if (jsonObject.optInt("code") == 100) {
-            // optJSONArray gives null when "data" is missing, and length() then throws.
+            // optJSONArray gives null when "data" is missing, and the list then stays empty.
             JSONArray data = jsonObject.optJSONArray("data");
-            for (int i = 0; i < data.length(); ++i) {
+            for (int i = 0; data != null && i < data.length(); ++i) {
                 pendingShipments.add(data.getString(i));
             }
         }
