@@ -83,6 +83,12 @@ public class RequestTypeE extends BaseApiRequest implements Response.Listener<St
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            Bundle bundle = new Bundle();
+            bundle.putString("errorMessage", e.getMessage());
+            Message msg = handler.obtainMessage();
+            msg.what = 1;
+            msg.setData(bundle);
+            handler.sendMessage(msg);
         }
     }
 }
