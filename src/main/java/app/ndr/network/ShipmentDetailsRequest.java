@@ -38,7 +38,7 @@ public class ShipmentDetailsRequest extends BaseJsonNetworking {
         Log.d("ShipmentDetailsNetworki", "onResponse: " + response);
         // On error no success message is sent; a 204 reply has already sent message 6 from
         // parseResponse before this point.
-        if (!hasError) {
+        if (!hasError && shipmentDetails != null) {
             Message message = handler.obtainMessage();
             message.what = 1;
             message.getData().putParcelable("shipment_details", shipmentDetails);
@@ -79,6 +79,7 @@ public class ShipmentDetailsRequest extends BaseJsonNetworking {
 
         } else if (code.equals("204")) {
             hasError = false;
+            shipmentDetails = null;
             // Message 6 carries the server text under "other_msg" so the screen can react to an
             // empty result as well as show the snackbar.
             Message message1 = handler.obtainMessage();
