@@ -37,8 +37,8 @@ public class VendorListRequest extends ApiRequest {
     @Override
     public void onResponse(String response) {
         super.onResponse(response);
-        // Nothing in parseResponse sets failed, so this check depends only on what the base class
-        // does.
+        // The base class sets failed when parseResponse throws, as it does for a code other than
+        // "100".
         if (!failed) {
             Message message = handler.obtainMessage();
             Bundle data = message.getData();
@@ -54,9 +54,9 @@ public class VendorListRequest extends ApiRequest {
         VendorVehicleModel vender;
         vendorList = new ArrayList<>();
         returnCode = object.optString("ReturnCode");
-        object.optString("ReturnMessage");
-        // A code other than "100" throws nothing and leaves an empty vendor list, so the handler
-        // still gets a message with no vendors.
+        String returnMessage = object.optString("ReturnMessage");
+        // A code other than "100" throws the server message, which marks the request as failed and
+        // shows the message, so the handler gets no vendor list.
         if (returnCode.equals("100")) {
             JSONArray venderListArray = object.getJSONArray("VehicleVendorMasterLstAll");
             for (int i = 0; i < venderListArray.length(); i++) {
@@ -68,6 +68,8 @@ public class VendorListRequest extends ApiRequest {
             }
             Log.d("vendorVehiclelist", vendorList.toString());
 
+        } else {
+            throw new JSONException(returnMessage);
         }
     }
 
