@@ -86,11 +86,14 @@ public class MpsListByTripRequest extends CargoApiRequest implements com.android
 
             }
 
-            // trip totals are stored on the last parsed entry
+            // trip totals are stored on the last parsed entry, or on a new one when there is none
+            if (mpsList.isEmpty()) {
+                mpsDetail = new CargoMpsListModel();
+            }
             mpsDetail.setLastMileTotalMps(jsonObject
                     .getInt("lastmiletotalmps"));
-            // With an empty "lastmilemps" array mpsDetail is never assigned in this call, so these
-            // totals go to a null or stale object.
+            // With an empty "lastmilemps" array mpsDetail is a new object that holds only these
+            // totals.
             mpsDetail.setLastMileScannedMps(jsonObject
                     .getInt("lastmilescannedmps"));
 
