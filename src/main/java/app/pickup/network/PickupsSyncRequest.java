@@ -143,6 +143,10 @@ public class PickupsSyncRequest extends ApiJsonRequest
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                handler.sendEmptyMessage(80);
+                if (showProgress && requestContext != null && progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
             }
         });
         executor.shutdown();
@@ -195,7 +199,7 @@ public class PickupsSyncRequest extends ApiJsonRequest
                 if (multipartGrouoId.equals("null")) {
                     JSONArray shipmentsArray = json.optJSONArray("shipmentsToPick");
 
-                    if (shipmentsArray.length() != 0) {
+                    if (shipmentsArray != null && shipmentsArray.length() != 0) {
                         pickup.setPickupType("Regular");
                     } else {
                         pickup.setPickupType("QBP");
@@ -231,7 +235,7 @@ public class PickupsSyncRequest extends ApiJsonRequest
         Log.i(TAG, "pickupId: 1 " + pickupId);
         JSONArray shipmentsArray = rootJson.optJSONArray("shipmentsToPick");
 
-        for (int j = 0; j < shipmentsArray.length(); j++) {
+        for (int j = 0; shipmentsArray != null && j < shipmentsArray.length(); j++) {
             JSONObject prod = shipmentsArray.getJSONObject(j);
             ShipmentModel shipment = new ShipmentModel();
             shipment.setShippingId(prod.optString("shippingid"));
