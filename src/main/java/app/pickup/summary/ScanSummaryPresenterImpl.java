@@ -93,8 +93,8 @@ public class ScanSummaryPresenterImpl implements ScanSummaryPresenter {
     }
 
     /**
-     * For QBP, qbp is overwritten rather than summed, so only the last QBP model counts, and an
-     * overpick leaves the earlier value. Other types add their unflagged unpicked shipments. For
+     * For QBP, each model's remainder is added to qbp, and an overpick adds nothing. Other types
+     * add their unflagged unpicked shipments. For
      * example, unpicked 5 with 1 flagged plus a QBP of 10 to pick and 7 picked gives 4 + 3 = 7.
      */
     public void countQbp(ArrayList<GlobalInScanModel> parsedData) {
@@ -106,7 +106,7 @@ public class ScanSummaryPresenterImpl implements ScanSummaryPresenter {
                 int toBePicked = scanModel.getToBePicked();
                 int picked = scanModel.getPickedShipmentList().size();
                 if (picked <= toBePicked) {
-                    qbp = toBePicked - picked;
+                    qbp = qbp + toBePicked - picked;
                 }
             } else {
                 noPicked = noPicked + scanModel.getUnpickedShipmentList().size() - countFlagged(scanModel.getUnpickedShipmentList());
