@@ -101,9 +101,8 @@ public class VendorOtpPresenter implements VendorOtpContract {
         tasksModel.setOtpNotAvailable(tasksModel.isOtpNotAvailable());
         tasksModel.setNoOtpReason(tasksModel.getNoOtpReason());
         tasksModel.setNoOtpReasonId(tasksModel.getNoOtpReasonId());
-        // otpKey is whatever the last sendOtpForTasks loop iteration left, or null if no OTP was
-        // sent in this presenter.
-        tasksModel.setUuid(otpKey);
+        // The uuid stored for this pickup by sendOtpForTasks, or null if none was stored.
+        tasksModel.setUuid(taskStore.getTaskUuid(mContext, tasksModel.getPickupId()));
         Log.e("FM_model", tasksModel.getPickupId());
         // Completion is gated by the NPR fragment's navigation check below, but the save happens
         // regardless of the current screen.
