@@ -84,9 +84,9 @@ public class ScanListAdapter extends BaseExpandableListAdapter {
             tvShippingID.setText(shippingId);
         }
 
-        // Removed wins over scanned, and scanned wins over rejected. The removed and rejected
-        // branches do not reset visibility, so a recycled row hidden by the last branch keeps its
-        // icon hidden.
+        // Removed wins over scanned, and scanned wins over rejected. The icon is made visible
+        // first, so a recycled row hidden by the last branch shows it again.
+        imgStatus.setVisibility(View.VISIBLE);
         if(shipmentModel.isUndo()){
             imgStatus.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_baseline_minimize));
         }
