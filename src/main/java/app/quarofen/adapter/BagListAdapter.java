@@ -45,8 +45,8 @@ public class BagListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
 
             // bagLayout is one shared field, written by whichever holder was created last. This
-            // line shows that layout, which is not necessarily the layout of the row being bound.
-            bagLayout.setVisibility(View.VISIBLE);
+            // line shows the layout found in the row being bound instead.
+            holder.itemView.findViewById(R.id.ll_bag).setVisibility(View.VISIBLE);
 
             BagViewHolder bagHolder = (BagViewHolder) holder;
             bagHolder.statusText.setText(model.getTripType());
