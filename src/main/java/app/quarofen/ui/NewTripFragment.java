@@ -481,19 +481,12 @@ public class NewTripFragment extends VersionCheckFragment implements View.OnClic
 
     public final void submitTripForm() {
         // In local mode with a required photo, the flow goes through the upload task, and
-        // submitTrip runs from onPostExecute only after a successful upload. This branch skips the
-        // vehicle and open-km checks in the else branch; it submits the current edit-box value as
-        // it stands.
-        if (tripMode == 1 && captureOdoImage) {
-            if (capturedImageFile != null && capturedImageFile.exists()) {
-                if (NetworkUtils.isNetworkAvailable(getActivity())) {
-                    new UploadImageTask().execute();
-                } else {
-                    showErrorAlert(getResources().getString(R.string.err_msg_chk_internet));
-                }
-            } else {
+        // submitTrip runs from onPostExecute only after a successful upload. The vehicle and
+        // open-km checks below still run before the upload starts.
+        final boolean photoRequired = tripMode == 1 && captureOdoImage
+                && captureOdoLayout.getVisibility() == View.VISIBLE;
+        if (photoRequired && (capturedImageFile == null || !capturedImageFile.exists())) {
                 app.ui2.DialogHelper.showSnackbar(getActivity(), getString(R.string.error), getString(R.string.alert_no_image), null, null, null, false, true);
-            }
         } else {
                 // The checks run in order: vehicle picked, vehicle type chosen, vehicle number
                 // format, open km present, open km at least 10. The first failure shows its
@@ -520,9 +513,17 @@ public class NewTripFragment extends VersionCheckFragment implements View.OnClic
                                     // openKm is passed on to the activity through setUserId as
                                     // well as into the trip request.
                                     openKm = edtOpenKm.getText().toString();
+                                    if (photoRequired) {
+                                        if (NetworkUtils.isNetworkAvailable(getActivity())) {
+                                            new UploadImageTask().execute();
+                                        } else {
+                                            showErrorAlert(getResources().getString(R.string.err_msg_chk_internet));
+                                        }
+                                    } else {
                                     submitTrip(openKm, tripType);
                                     if (getActivity() != null) {
                                         ((NewLHCOActivity) getActivity()).setUserId(openKm);
+                                    }
                                     }
                                 }
                             }
