@@ -156,16 +156,16 @@ public class MarkConfirmPanel implements MarkConfirmContract {
 
         if (taskModel != null) {
             // taskType keeps its previous value when taskModel is null. If it has never been set,
-            // the equalsIgnoreCase call below throws.
+            // neither type below matches.
             taskType = taskModel.getPickupType();
         }
         // RTO is matched ignoring case, but DTO must match exactly. For any other type, reasons
         // stays as it was before.
-        if (taskType.equalsIgnoreCase("RTO")) {
+        if ("RTO".equalsIgnoreCase(taskType)) {
             if (NdrReasons.getRtoNdrReasons(context) != null) {
                 reasons = NdrReasons.getRtoNdrReasons(context);
             }
-        } else if (taskType.equals("DTO")) {
+        } else if ("DTO".equals(taskType)) {
             if (NdrReasons.getDtoNdrStatusCodes(context) != null) {
                 reasons = NdrReasons.getDtoNdrStatusCodes(context);
             }
