@@ -172,9 +172,9 @@ public class NdrOtpPanel implements NdrOtpContract {
     }
 
     public final boolean isOtpInvalid(int otp) {
-        // The check compares text to the number's decimal form, so a leading zero fails. For
-        // example, "0123" does not match 123, which prints as "123".
-        return ndrOtpLayout.getVisibility() == View.VISIBLE && !otpEdit.getText().toString().equalsIgnoreCase(String.valueOf(otp));
+        // Leading zeros are dropped from the text before it is compared to the number's decimal
+        // form. For example, "0123" matches 123, which prints as "123".
+        return ndrOtpLayout.getVisibility() == View.VISIBLE && !otpEdit.getText().toString().replaceFirst("^0+(?=.)", "").equalsIgnoreCase(String.valueOf(otp));
     }
 
     public void showAlert(String message) {
