@@ -66,15 +66,16 @@ public class VendorGroupOtpRequest extends BaseJsonNetworking implements Respons
     @Override
     public void onResponse(String response) {
         super.onResponse(response);
-        // The callback always reports success; performaList is null unless the server returned
-        // code 200.
-        callback.onResult(true, performaList, responseCode, "");
+        // Success is reported only when the server returned code 200 and the reply parsed;
+        // otherwise performaList is null.
+        callback.onResult(responseCode == 200 && performaList != null, performaList, responseCode, "");
         Log.i(TAG, "setParams: " + response);
 
     }
 
     @Override
     public void parseResponse(String response) {
+        performaList = null;
         try {
             JSONObject responseJson = new JSONObject(response);
             // A missing "code" is read as 0, which takes the error-dialog branch.
@@ -101,6 +102,7 @@ public class VendorGroupOtpRequest extends BaseJsonNetworking implements Respons
                 DialogHelper.showSingleButtonDialog(context, context.getString(R.string.error),
                         message, context.getString(R.string.ok), context.getString(R.string.cancel), null);
         } catch (JSONException e) {
+            performaList = null;
             e.printStackTrace();
         }
 
