@@ -291,10 +291,12 @@ public class RtoShipmentFragment extends Fragment implements LoaderManager.Loade
             tutorial.addSequenceItem(totalShipmentLabel, getString(R.string.total_shipment_count_label),
                     getString(R.string.got_it));
             tutorial.setConfig(config);
-            // This sequence adds the client list step without checking visibility; getChildAt(0)
+            // The client list step is added only when the list is on screen; getChildAt(0)
             // is null when the list has no laid-out rows.
-            tutorial.addSequenceItem(clientRecycler.getChildAt(0), getString(R.string.client_details),
-                    getString(R.string.got_it));
+            if (clientRecycler.isShown()) {
+                tutorial.addSequenceItem(clientRecycler.getChildAt(0), getString(R.string.client_details),
+                        getString(R.string.got_it));
+            }
             tutorial.setConfig(config);
             tutorial.addSequenceItem(switchLayout, getString(R.string.switch_label), getString(R.string.got_it));
             tutorial.setConfig(config);
