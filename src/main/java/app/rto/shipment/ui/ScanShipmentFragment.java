@@ -44,6 +44,7 @@ public class ScanShipmentFragment extends androidx.fragment.app.DialogFragment i
     private String selection;
     private String[] selectionArgs;
     private RTOModel rtoModel;
+    private Cursor loadedCursor;
 
     /**
      * Empty input is ignored. The field is cleared after any scan attempt, matched or not.
@@ -81,7 +82,12 @@ public class ScanShipmentFragment extends androidx.fragment.app.DialogFragment i
 
     @Override
     public void onLoadFinished(androidx.loader.content.Loader<Cursor> loader, Cursor cursor) {
-        if (cursor != null) {
+        // A cursor delivered again (the screen started again, e.g. back from the camera scanner)
+        // is already in the list, whose scans are kept; a new one replaces the list.
+        if (cursor != null && cursor != loadedCursor) {
+            loadedCursor = cursor;
+            shipments.clear();
+            cursor.moveToPosition(-1);
             while (cursor.moveToNext()) {
                 RtoShipmentModel shipment = RtoShipmentModel.fromCursor(cursor);
                 shipments.add(shipment);
