@@ -145,6 +145,9 @@ public class RtoTaskPresenter implements RtoTaskContract{
                                 Toast.makeText(context, message.get(0).getMessage(), Toast.LENGTH_LONG).show();
 
                             }
+                        } else {
+                            // The request reports no message of its own, so a generic one is shown.
+                            Toast.makeText(context, PrefsHelper.isBlank(message1) ? context.getString(R.string.something_went_wrong) : message1, Toast.LENGTH_LONG).show();
                         }
                     }, partialListsByVendor);
             try {
