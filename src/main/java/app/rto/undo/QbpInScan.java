@@ -84,6 +84,7 @@ public class QbpInScan implements VendorPresentCallback {
             e.printStackTrace();
             screen.showErrorDialog(e.getMessage());
             screen.clearInput();
+            return;
         }
         if(userSession.isNetworkConnected()){
             screen.showProgress();
