@@ -275,17 +275,21 @@ public class ShipmentListAdapter extends RecyclerView.Adapter<ShipmentListAdapte
                 @Override
                 public void onClick(View view) {
 
-                    // Reads the item at the position captured when this row was bound, not the
-                    // holder's current adapter position.
-                    if (items.get(position).getTypeText().equalsIgnoreCase("RH")
-                            || items.get(position).getTypeText().equalsIgnoreCase("DH")) {
+                    // Reads the item at the holder's current adapter position, not the position
+                    // captured when this row was bound.
+                    int current = holder.getAdapterPosition();
+                    if (current == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    if (items.get(current).getTypeText().equalsIgnoreCase("RH")
+                            || items.get(current).getTypeText().equalsIgnoreCase("DH")) {
                         return;
                     }
 
                     // An empty address gets an error dialog instead of opening directions.
-                    if (!TextUtils.isEmpty(items.get(position).getCustomerAddress())) {
+                    if (!TextUtils.isEmpty(items.get(current).getCustomerAddress())) {
 
-                        AppUtils.openMapDirections(items.get(position).getPincode(), context, items.get(position).getCustomerAddress());
+                        AppUtils.openMapDirections(items.get(current).getPincode(), context, items.get(current).getCustomerAddress());
 
                     } else {
                         DialogHelper.showSingleButtonDialog(context, context.getString(R.string.error), context.getString(R.string.txt_addr_is_empty), context.getString(R.string.ok), null, null);
@@ -301,9 +305,13 @@ public class ShipmentListAdapter extends RecyclerView.Adapter<ShipmentListAdapte
         ((ShipmentViewHolder) holder).callIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The whole list and the bound position are handed to the activity, which handles
-                // the call action.
-                listener.onTasksLoaded(position, items);
+                // The whole list and the current adapter position are handed to the activity,
+                // which handles the call action.
+                int current = holder.getAdapterPosition();
+                if (current == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                listener.onTasksLoaded(current, items);
             }
         });
 
@@ -340,7 +348,7 @@ public class ShipmentListAdapter extends RecyclerView.Adapter<ShipmentListAdapte
 
             // The completed time is shown formatted as "hh:mm a", e.g. 02:30 PM. The block at the
             // end of this method repeats this for completed rows of every type.
-            if (items.get(position).getStatus() == ShipmentTaskModel.STATUS_COMPLETED) {
+            if (items.get(position).getStatus() == ShipmentTaskModel.STATUS_COMPLETED && items.get(position).getCompletedTime() != null) {
                 (holder).deliveryTimeView.setText(timeFormat.format(AppUtils.parseServerDateTime(items.get(position).getCompletedTime())));
 
             }
@@ -391,6 +399,7 @@ public class ShipmentListAdapter extends RecyclerView.Adapter<ShipmentListAdapte
                     holder.reassignButton.setVisibility(View.GONE);
                     holder.indicatorView.setBackgroundColor(ContextCompat.getColor(context, R.color.md_red_900));
                     holder.mapIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_map_teal_900_48dp));
+                    holder.mapIcon.setVisibility(View.VISIBLE);
                     holder.callIcon.setVisibility(View.VISIBLE);
                 } else if (items.get(position).getStatus() == ShipmentTaskModel.STATUS_COMPLETED) {
                     holder.mapIcon.setVisibility(View.GONE);
@@ -446,7 +455,9 @@ public class ShipmentListAdapter extends RecyclerView.Adapter<ShipmentListAdapte
         // This runs after the sync and error branches, so for completed rows its text and colours
         // replace whatever those branches set.
         if (items.get(position).getStatus() == ShipmentTaskModel.STATUS_COMPLETED) {
-            (holder).deliveryTimeView.setText(timeFormat.format(AppUtils.parseServerDateTime(items.get(position).getCompletedTime())));
+            if (items.get(position).getCompletedTime() != null) {
+                (holder).deliveryTimeView.setText(timeFormat.format(AppUtils.parseServerDateTime(items.get(position).getCompletedTime())));
+            }
             ((ShipmentViewHolder) holder).deliveryTimeView.setTextColor(ContextCompat.getColor(context, R.color.black));
             ((ShipmentViewHolder) holder).deliveryTimeView.setBackgroundColor(ContextCompat.getColor(context, com.mikelau.croperino.R.color.white));
         }
