@@ -309,6 +309,11 @@ public class InscanFragment extends BaseMapFragment implements View.OnClickListe
                             pauseScanner();
                         }
                         submitShipment(barcodeValue, latitude, longitude, scanSource, autoSubmit);
+                    } else {
+                        scanning = false;
+                        barcodeView.setVisibility(View.GONE);
+                        startScanButton.setVisibility(View.VISIBLE);
+                        stopScanButton.setVisibility(View.GONE);
                     }
                     Log.d(TAG, "barcodeResult: " + barcodeValue);
                 }
