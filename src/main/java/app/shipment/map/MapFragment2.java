@@ -54,6 +54,7 @@ public class MapFragment2 extends Fragment implements OnMapReadyCallback, Google
     public FusedLocationProviderClient fusedLocationClient;
     public LocationRequest locationRequest;
     public Location currentLocation;
+    private LocationCallback locationCallback;
 
     public Marker srMarker;
     public Marker destinationMarker;
@@ -112,11 +113,14 @@ public class MapFragment2 extends Fragment implements OnMapReadyCallback, Google
 
     /**
      * This depends on locationRequest and googleApiClient, which are set only after
-     * buildGoogleApiClient and startLocationUpdates have run. Only RESOLUTION_REQUIRED does
-     * anything. It launches the system dialog with request code 11, which the activity's
-     * onActivityResult checks for. Every other status is ignored.
+     * buildGoogleApiClient and startLocationUpdates have run; until then it does nothing. Only
+     * RESOLUTION_REQUIRED does anything. It launches the system dialog with request code 11, which
+     * the activity's onActivityResult checks for. Every other status is ignored.
      */
     public void checkLocationSettings() {
+        if (googleApiClient == null || locationRequest == null) {
+            return;
+        }
 
         LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder()
                 .addLocationRequest(locationRequest);
@@ -166,7 +170,7 @@ public class MapFragment2 extends Fragment implements OnMapReadyCallback, Google
         // requested right away, so they only flow if permission is already granted.
         requestLocationPermission();
 
-        fusedLocationClient.requestLocationUpdates(locationRequest, new LocationCallback() {
+        locationCallback = new LocationCallback() {
             @Override
             public void onLocationResult(LocationResult locationResult) {
                 super.onLocationResult(locationResult);
@@ -176,7 +180,17 @@ public class MapFragment2 extends Fragment implements OnMapReadyCallback, Google
                 setCurrentLocation(MapFragment2.this, locationResult.getLastLocation());
 
             }
-        }, null);
+        };
+        fusedLocationClient.requestLocationUpdates(locationRequest, locationCallback, null);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (fusedLocationClient != null && locationCallback != null) {
+            fusedLocationClient.removeLocationUpdates(locationCallback);
+            locationCallback = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -224,7 +238,7 @@ public class MapFragment2 extends Fragment implements OnMapReadyCallback, Google
 
         // If only one of fine or coarse location is granted, that counts as granted. The client is
         // built, and the my-location layer turned on, only when at least one is held. Either way,
-        // the activity then places the destination and runs the settings check.
+        // the activity then places the destination; the settings check runs once the client exists.
         if (getActivity() != null) {
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
