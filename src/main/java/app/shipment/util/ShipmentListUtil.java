@@ -21,8 +21,11 @@ public class ShipmentListUtil {
         // handle both cases.
         ArrayList<ShipmentTaskModel> l = new ArrayList<>();
         if (cursor != null) {
-            // This early return leaves the cursor open; only a non-empty cursor gets closed.
-            if (cursor.getCount() <= 0) return null;
+            // This early return closes the cursor before returning null.
+            if (cursor.getCount() <= 0) {
+                cursor.close();
+                return null;
+            }
 
             while (cursor.moveToNext()) {
                 l.add(ShipmentTaskModel.fromCursor(cursor));
