@@ -46,15 +46,14 @@ public class ShipmentUtils {
     }
 
     /**
-     * Returns true when no client list is stored, because the stored default is the empty string
-     * and splitting it yields one empty entry, so only a blank clientId then matches; otherwise
-     * only an exact, case-insensitive match in the comma-separated list passes.
+     * Returns true when no client list is stored (the stored default is the empty string);
+     * otherwise only an exact, case-insensitive match in the comma-separated list passes.
      */
     public static boolean isClientAllowed(Context context, String clientId) {
 
         String clientIds = getClientIds(context);
 
-        if (clientIds == null) {
+        if (TextUtils.isEmpty(clientIds)) {
             return true;
         }
 
