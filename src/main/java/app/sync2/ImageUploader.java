@@ -205,6 +205,7 @@ public class ImageUploader {
         Log.e("SyncImageUtil", "Image Path to be uploaded: " + location);
         Log.e("SyncImageUtil", "Image Path of Amazon S3: https://" + S3UploadHelper.getLiveBucket(context) + ".s3.amazonaws.com/" + test);
 
+        boolean queued = false;
         try {
             // Anything thrown from this point on, including failures in the tracking and
             // URL-reporting calls, makes the method return false even if the upload was already
@@ -219,6 +220,7 @@ public class ImageUploader {
             // changes from that point onward.
             TransferListener listener = new UploadListener(location);
             observer.setTransferListener(listener);
+            queued = true;
 
             AppUtils.trackEvent(context.getString(R.string.ga_event_category_upload_image) ,
                     eventLabel + "|" + ref_id + context.getString(R.string.ga_event_action_upload_image_success),
@@ -239,6 +241,9 @@ public class ImageUploader {
                     test + e.getLocalizedMessage() + "|" + AppUtils.getCurrentDateTimeString() , context);
 
             e.printStackTrace();
+            if (!queued) {
+                this.listener.onSyncResult(2, location);
+            }
             return false;
         }
     }
