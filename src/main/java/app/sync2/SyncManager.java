@@ -52,7 +52,7 @@ public class SyncManager {
     public ImageUploader fileUploader;
     /**
      * Static, so a single flag guards against overlapping runs for the whole process. startSync
-     * sets it, and it is cleared when the queue empties or an upload reports failure.
+     * sets it, and it is cleared when the queue empties.
      */
     public static boolean syncing;
     public SyncProgressDialog dialog;
@@ -74,13 +74,15 @@ public class SyncManager {
                     break;
 
                 }
-                // A failure also clears the running flag, so a later startSync call can begin a
-                // new pass.
+                // A failure also clears the running flag once no unsynced item remains, so a later
+                // startSync call can begin a new pass.
                 case 2:
                     String id = bundle.getString("shipmentUniqueId");
 
                    applyStatus(SyncManager.this,id,2);
-                    syncing = false;
+                    if (getUnsyncedItems().isEmpty()) {
+                        syncing = false;
+                    }
 
                     break;
             }
@@ -239,14 +241,14 @@ public class SyncManager {
     }
 
     /**
-     * Sends one bulk request for each row that matches the pickup id. Every request carries the
-     * same payload, built from the shipment.
+     * Sends one bulk request when a row matches the pickup id. The request carries the payload
+     * built from the shipment.
      */
     public final void syncPickupFiles(ShipmentTaskModel shipmentTask, boolean status) {
         Cursor cursor = context.getContentResolver().query(TaskContract.fmTaskUri, null, "pickupid = ?", new String[]{shipmentTask.getUniqueShipmentId()}, null);
 
         if (cursor != null) {
-            while (cursor.moveToNext()) {
+            if (cursor.moveToNext()) {
                 TaskHolder holder = buildQuanoViaPayload(FMTaskModel.loadByPickupId(context, shipmentTask.getUniqueShipmentId()), shipmentTask);
                 ApiRequest request = new BulkPodRequest(status, context, handler);
 
@@ -302,8 +304,8 @@ public class SyncManager {
 
     /**
      * Dispatches on the task type id. Types 400, 900 and 1100 run off the calling thread. Types
-     * 700 and 1000 execute on the caller's thread. Any other id sends nothing, so no result
-     * message comes back for it.
+     * 700 and 1000 execute on the caller's thread. Any other id sends nothing and is marked as
+     * failed, so the queue moves on.
      */
     public void syncShipment(ShipmentTaskModel shipment, Context context, boolean status) {
         if (shipment != null) {
@@ -319,7 +321,7 @@ public class SyncManager {
                 case 700: {
                     ShipmentItem item = buildDeliveryRequest(context, DeliveryModel.getByShipmentTask(context, shipment), shipment, GeofenceTable.queryByShipmentId(context, shipment.getUniqueShipmentId()));
 
-                    // With no network, no delivery request is made and no result message follows.
+                    // With no network, no delivery request is made and the item is marked as failed.
                     if (NetworkUtils.isNetworkAvailable(context)) {
                         ApiRequest request = new DeliverySubmitRequest(status, context, handler);
 
@@ -328,6 +330,8 @@ public class SyncManager {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                    } else {
+                        updateItemStatus(shipment.getUniqueShipmentId(), 2);
                     }
                     break;
                 }
@@ -351,6 +355,10 @@ public class SyncManager {
                     break;
 
                 }
+                default: {
+                    updateItemStatus(shipment.getUniqueShipmentId(), 2);
+                    break;
+                }
             }
         }
     }
@@ -358,7 +366,7 @@ public class SyncManager {
     public void onSyncResult(int status, String id) {
 
         updateItemStatus(id, status);
-    if (status == 2) {
+    if (status == 2 && getUnsyncedItems().isEmpty()) {
         syncing = false;
     }
     }
