@@ -72,6 +72,8 @@ public class AddressVerificationFragment extends Fragment implements View.OnClic
     private static final String RESPONDENT_TYPE = "AddressVerification";
     private static final String SHIPMENT_TASK = "SHIPMENT_TASK";
     private static final String SIGNATURE_TYPE = "sign";
+    private static final String STATE_IMAGE_FILE = "STATE_IMAGE_FILE";
+    private static final String STATE_CAMERA_REQUEST_TYPE = "STATE_CAMERA_REQUEST_TYPE";
     public ImageView callImage;
     private RelativeLayout callToClientLayout;
     private EditText respondentMobileEdit;
@@ -140,6 +142,22 @@ public class AddressVerificationFragment extends Fragment implements View.OnClic
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         listener = (DetailActivity) requireActivity();
+        if (savedInstanceState != null) {
+            String imagePath = savedInstanceState.getString(STATE_IMAGE_FILE);
+            if (imagePath != null) {
+                imageFile = new File(imagePath);
+            }
+            cameraRequestType = savedInstanceState.getInt(STATE_CAMERA_REQUEST_TYPE, -1);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (imageFile != null) {
+            outState.putString(STATE_IMAGE_FILE, imageFile.getPath());
+        }
+        outState.putInt(STATE_CAMERA_REQUEST_TYPE, cameraRequestType);
     }
 
     /**
@@ -156,6 +174,7 @@ public class AddressVerificationFragment extends Fragment implements View.OnClic
             statusSpinner.setSelection(0);
         } else {
             statusSpinner.setSelection(1);
+            setupUntracedScenarios();
         }
         // The listener is reattached so later user changes still reach onSpinnerItemSelected.
         statusSpinner.setOnItemSelectedListener(this);
@@ -1120,6 +1139,10 @@ public class AddressVerificationFragment extends Fragment implements View.OnClic
      * positions leave the list unchanged.
      */
     private void onVerificationStatusSelected(int position) {
+        // A bound task already holds the scenario list that matches its stored status.
+        if (!statusSpinner.isEnabled()) {
+            return;
+        }
         // tracked
         if (position == 0) {
             setupTracedScenarios();
