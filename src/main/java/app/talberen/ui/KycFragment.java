@@ -754,7 +754,7 @@ public class KycFragment extends Fragment implements View.OnClickListener, Adapt
             tourGuide.setConfig(config);
             tourGuide.addSequenceItem(awbEdit, getString(R.string.enter_kyc_no), getString(R.string.got_it));
             tourGuide.setConfig(config);
-            tourGuide.addSequenceItem(remarksEdit, getString(R.string.remarks_if_any_optional), getString(R.string.got_it));
+            tourGuide.addSequenceItem(remarksSpinner, getString(R.string.remarks_if_any_optional), getString(R.string.got_it));
             tourGuide.setConfig(config);
             tourGuide.addSequenceItem(signatureButton, getString(R.string.take_pod), getString(R.string.got_it));
             tourGuide.setConfig(config);
@@ -783,7 +783,7 @@ public class KycFragment extends Fragment implements View.OnClickListener, Adapt
             tourGuide.setConfig(config);
             tourGuide.addSequenceItem(reasonSpinner, getString(R.string.reason), getString(R.string.got_it));
             tourGuide.setConfig(config);
-            tourGuide.addSequenceItem(remarksEdit, getString(R.string.remarks_if_any_optional), getString(R.string.got_it));
+            tourGuide.addSequenceItem(remarksSpinner, getString(R.string.remarks_if_any_optional), getString(R.string.got_it));
             tourGuide.setConfig(config);
             tourGuide.addSequenceItem(cancelButton, getString(R.string.can), getString(R.string.got_it));
             tourGuide.setConfig(config);
@@ -828,7 +828,7 @@ public class KycFragment extends Fragment implements View.OnClickListener, Adapt
             tourGuide.addSequenceItem(futureDateEdit,getString(R.string.select_future_appointment_date),
                     getString(R.string.got_it));
             tourGuide.setConfig(config);
-            tourGuide.addSequenceItem(remarksEdit, getString(R.string.remarks_if_any_optional), getString(R.string.got_it));
+            tourGuide.addSequenceItem(remarksSpinner, getString(R.string.remarks_if_any_optional), getString(R.string.got_it));
             tourGuide.setConfig(config);
             tourGuide.addSequenceItem(cancelButton, getString(R.string.can), getString(R.string.got_it));
             tourGuide.start();
