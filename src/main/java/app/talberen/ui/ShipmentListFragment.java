@@ -87,8 +87,8 @@ public class ShipmentListFragment extends Fragment implements LoaderManager.Load
                 // Placeholders and arguments must line up: buildSearchArgs returns four values, or
                 // five when getExcludedStatusClause adds a status placeholder.
                 String text = args.getString("search");
-                String selection = "(unique_shipment_id  = ? OR customer_name  = ? OR customer_address  like ? OR pincode  = ? ";
-                selection += getExcludedStatusClause() + " ) ";
+                String selection = "(unique_shipment_id  = ? OR customer_name  = ? OR customer_address  like ? OR pincode  = ? ) ";
+                selection += getExcludedStatusClause();
                 return new androidx.loader.content.CursorLoader(getActivity(), TaskTable.contentUri, null, selection, buildSearchArgs(text), null);
 
             case 5000:
@@ -190,6 +190,7 @@ public class ShipmentListFragment extends Fragment implements LoaderManager.Load
                 if (!NetworkUtils.isNetworkAvailable(getActivity())) {
                     DialogHelper.showSingleButtonDialog(getActivity(), getString(R.string.error),
                             getString(R.string.please_connect_to_internet), getString(R.string.ok), null, null);
+                    return;
                 }
                 Intent intent = new Intent(getActivity(), StartPelreNexActivity.class);
                 startActivity(intent);
@@ -537,9 +538,9 @@ public class ShipmentListFragment extends Fragment implements LoaderManager.Load
         // Saves the current order as each shipment's priority, keyed by unique_shipment_id. This
         // is skipped after a search or filter, so a partial list never overwrites the full
         // ordering.
-        if (!filterApplied) {
+        if (!filterApplied && adapter != null) {
             List<ShipmentTaskModel> shipments = adapter.copyShipments();
-            Log.d("list ", shipments.toString());
+            Log.d("list ", String.valueOf(shipments));
             if (shipments != null) {
                 for (int i = 0; i < shipments.size(); i++) {
                     ContentValues contentValues = new ContentValues();
