@@ -1101,9 +1101,9 @@ public class TalbeRenFragment extends Fragment
             case R.id.ll_check_list:
                 // Shows the cheque help image for "Cheque" and the DD image for "DD". Cash shows
                 // nothing.
-                if (paymentMode.equals("Cheque")) {
+                if ("Cheque".equals(paymentMode)) {
                     DialogHelper.showHelpDialog(getActivity(), R.drawable.echeck);
-                } else if (paymentMode.equals("DD")) {
+                } else if ("DD".equals(paymentMode)) {
                     DialogHelper.showHelpDialog(getActivity(), R.drawable.dd);
                 }
                 break;
