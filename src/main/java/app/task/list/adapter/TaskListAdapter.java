@@ -3,6 +3,7 @@ package app.task.list.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -73,7 +74,8 @@ public class TaskListAdapter extends RecyclerView.Adapter<TaskListAdapter.TaskVi
         final FMTaskModel task = taskList.get(position);
 
         // Highlighting happens only when neither pending nor completed mode is on, and a recycled
-        // holder keeps any colour set for an earlier item.
+        // holder is first reset to its original card colour.
+        holder.cardView.setCardBackgroundColor(holder.defaultCardColor);
         if (isActionAllowed()) {
             highlightProcessedCard(task, holder);
         }
@@ -253,8 +255,8 @@ public class TaskListAdapter extends RecyclerView.Adapter<TaskListAdapter.TaskVi
     }
 
     public final void bindPickupTypeLabel(TaskViewHolder holder, FMTaskModel task) {
-        // The switch is case-sensitive and a null type throws. Types that match no case leave
-        // typeView showing whatever a recycled holder last set.
+        // The switch is case-sensitive and a null type throws. Types that match no case clear
+        // typeView.
         switch (task.getPickupType()) {
             case "Regular":
                 bindTypeLabel(holder, "P");
@@ -267,6 +269,9 @@ public class TaskListAdapter extends RecyclerView.Adapter<TaskListAdapter.TaskVi
                 break;
             case "Excess":
                 bindEpqLabel(task, holder);
+                break;
+            default:
+                bindTypeLabel(holder, "");
                 break;
         }
     }
@@ -375,6 +380,7 @@ public class TaskListAdapter extends RecyclerView.Adapter<TaskListAdapter.TaskVi
         public CardView cardView;
         public TextView clientNameView;
         public TextView mobileView;
+        public ColorStateList defaultCardColor;
 
         public TaskViewHolder(View itemView) {
             super(itemView);
@@ -390,6 +396,7 @@ public class TaskListAdapter extends RecyclerView.Adapter<TaskListAdapter.TaskVi
             LinearLayout partialDividerLayout = itemView.findViewById(R.id.partialDivider);
             TextView partialCompletedCountView = itemView.findViewById(R.id.tvPartialCompletedCount);
             cardView = itemView.findViewById(R.id.cvItem);
+            defaultCardColor = cardView.getCardBackgroundColor();
             ConstraintLayout itemLayout = itemView.findViewById(R.id.clItem);
             clientNameView = itemView.findViewById(R.id.tvClientName);
             mobileView = itemView.findViewById(R.id.tvMobileNumber);
