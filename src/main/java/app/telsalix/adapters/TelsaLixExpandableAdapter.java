@@ -90,14 +90,16 @@ public class TelsaLixExpandableAdapter extends BaseExpandableListAdapter {
             awbView.setText(awb);
         }
 
-        // RTO-notified takes priority over scanned and undo. The first and third branches never
-        // set visibility, so a row recycled from the GONE branch keeps its icon hidden.
+        // RTO-notified takes priority over scanned and undo. Every branch sets visibility, so a
+        // recycled row always shows the state of the shipment it is bound to.
         if (child.isRtoNotified()) {
+            ivStatus.setVisibility(View.VISIBLE);
             ivStatus.setImageDrawable(ContextCompat.getDrawable(context,R.drawable.ic_baseline_minimize));
         }else if (child.isScanned()) {
             ivStatus.setVisibility(View.VISIBLE);
             ivStatus.setImageDrawable(ContextCompat.getDrawable(context,R.drawable.ic_check_teal_800_24dp));
         } else if (child.isUndo()) {
+            ivStatus.setVisibility(View.VISIBLE);
             ivStatus.setImageDrawable(ContextCompat.getDrawable(context,R.drawable.ic_close_dp));
         } else {
             ivStatus.setVisibility(View.GONE);
