@@ -81,9 +81,10 @@ public class VendorAdapter extends RecyclerView.Adapter<VendorAdapter.VendorView
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
 
+            ArrayList<VendorsModel> result;
             // An empty query restores the full list; a null constraint would throw here.
             if (constraint.toString().isEmpty()) {
-                vendors = allVendors;
+                result = allVendors;
             } else {
                 ArrayList<VendorsModel> filteredSource = new ArrayList<>();
 
@@ -103,11 +104,11 @@ public class VendorAdapter extends RecyclerView.Adapter<VendorAdapter.VendorView
                     }
                 }
 
-                vendors = filteredSource;
+                result = filteredSource;
             }
 
             FilterResults filterResults = new FilterResults();
-            filterResults.values = vendors;
+            filterResults.values = result;
 
             return filterResults;
         }
