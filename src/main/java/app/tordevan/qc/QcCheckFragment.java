@@ -320,12 +320,12 @@ public class QcCheckFragment extends DialogFragment implements TextCaptureAdapte
                 @Override
                 public void onClick(View view) {
 
-                    // getChildAt returns null for a position that is not laid out, so this line
-                    // can throw before the null check further down is reached.
-                    float y = textCaptureList.getChildAt(invalidIndex).getY();
-                    getScrollView(QcCheckFragment.this).smoothScrollTo(0, (int) y);
+                    // getChildAt returns null for a position that is not laid out, so the scroll
+                    // happens only when the row exists.
                     View recyclerView = textCaptureList.getChildAt(invalidIndex);
                     if (recyclerView != null) {
+                        float y = recyclerView.getY();
+                        getScrollView(QcCheckFragment.this).smoothScrollTo(0, (int) y);
                         TextCaptureModel model = getPickupModel(QcCheckFragment.this).getTextCaptureModels().get(invalidIndex);
                         if (model.getTextType().equalsIgnoreCase("numeric"))
                             scrollToItem(QcCheckFragment.this, invalidIndex);
@@ -389,18 +389,18 @@ public class QcCheckFragment extends DialogFragment implements TextCaptureAdapte
         return true;
     }
     /**
-     * A flagged item in either list makes the QC count as passed in the Done handler. Throws if
-     * either list is null.
+     * A flagged item in either list makes the QC count as passed in the Done handler. A null list
+     * has no flagged items.
      */
     public boolean hasFlaggedItem() {
         ArrayList<TextCaptureModel> textCaptures = pickupModel.getTextCaptureModels();
         ArrayList<QcCheckListModel> qcchecks = pickupModel.getQcCheckListModels();
-        for (int i = 0; i < textCaptures.size(); i++) {
+        for (int i = 0; textCaptures != null && i < textCaptures.size(); i++) {
             if (textCaptures.get(i).isNonQcType()) {
                 return true;
             }
         }
-        for (int i = 0; i < qcchecks.size(); i++) {
+        for (int i = 0; qcchecks != null && i < qcchecks.size(); i++) {
             if (qcchecks.get(i).isNonQcType()) {
                 return true;
             }
