@@ -228,6 +228,11 @@ public class TordeVanFragment extends BaseMapFragment implements View.OnClickLis
 					if (validateSubmission()) {
 						if (otpContainer.getVisibility() == View.VISIBLE) {
 							if (tempOtpCheck.isChecked()) {
+								if (callHttpStatus == HttpURLConnection.HTTP_OK) {
+									saveTordeVan();
+								} else {
+									DialogHelper.showSingleButtonDialog(getActivity(), "Alert", responseMessage, null, "Ok", null);
+								}
 							} else {
 								if (TextUtils.isEmpty(otpEdit.getText().toString())) {
 									if (tordeVanModel.isCodeResend() || nprCodes.contains(undeliveredReasonSpinner.getSelectedItem().toString())) {
@@ -2437,9 +2442,10 @@ public class TordeVanFragment extends BaseMapFragment implements View.OnClickLis
 				} else {
 					if (validateSubmission()) {
 						if (otpContainer.getVisibility() == View.VISIBLE) {
-							// When the temporary-OTP box is ticked, nothing is saved from this
-							// branch, whatever is in the code field.
+							// When the temporary-OTP box is ticked, the pickup is saved with a
+							// temporary OTP, whatever is in the code field.
 							if (tempOtpCheck.isChecked()) {
+								saveTordeVan();
 							} else {
 								if (TextUtils.isEmpty(otpEdit.getText().toString())) {
 									// A blank code is accepted only after the code has been resent
