@@ -106,6 +106,7 @@ public class QcCheckListAdapter extends RecyclerView.Adapter<QcCheckListAdapter.
         RadioButton radio_yes = viewHolder.radioGroup.findViewById(R.id.radio_yes);
         RadioButton radio_no = viewHolder.radioGroup.findViewById(R.id.radio_no);
 
+        viewHolder.radioGroup.setOnCheckedChangeListener(null);
         // Unanswered items clear the group so a recycled row does not show another item's choice.
         if (model.isQcRequired()) {
             if (model.isCapturedValue()) {
