@@ -66,6 +66,9 @@ public class StartTripFragment extends VersionCheckFragment implements View.OnCl
     @Override
     public void handleMessage(Message msg) {
       super.handleMessage(msg);
+      if (getContext() == null) {
+        return;
+      }
       Bundle data = msg.getData();
       switch (msg.what) {
         // request failed with a server message
@@ -85,9 +88,9 @@ public class StartTripFragment extends VersionCheckFragment implements View.OnCl
           srAdapter = new SrSpinnerAdapter(getContext(), srList, true);
           srSpinner.setAdapter(srAdapter);
 
-          // This pre-filled date uses slashes, while the picker writes dashes; the field text is
-          // sent as typed, so the two formats reach the request unchanged.
-          SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd", new Locale("en_US"));
+          // This pre-filled date uses dashes, the same as the picker; the field text is
+          // sent as typed, so one format reaches the request.
+          SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", new Locale("en_US"));
           etxtDate.setText(dateFormat.format(new Date()));
           break;
         // trip list loaded
