@@ -158,15 +158,17 @@ public class ConnectionScheduleFragment extends VersionCheckFragment
     }
 
     /**
-     * Only the year parts are compared, e.g. from 2024 against to 2023 fails, but a later month in
-     * the same year passes. The "to" array needs at least three parts, with the year at index 2;
-     * otherwise the check passes.
+     * Year, month and day are compared, e.g. from 2024 against to 2023 fails, as does a later month
+     * in the same year. The "to" array needs at least three parts, day, month and year, with the
+     * year at index 2; otherwise the check passes.
      */
     public final boolean validateFromDateAgainstTo(int day, int month, int year, String[] to) {
         boolean asd = true;
         if (to != null && to.length > 2) {
             int year2 = AppUtils.parseIntOrZero(to[2]);
-            if (year > year2) {
+            int month2 = AppUtils.parseIntOrZero(to[1]);
+            int day2 = AppUtils.parseIntOrZero(to[0]);
+            if (year > year2 || (year == year2 && (month > month2 || (month == month2 && day > day2)))) {
                 Toast.makeText(getActivity(), R.string.err_txtdate_cannot_greater_than_to_date, Toast.LENGTH_LONG).show();
                 asd = false;
             }
