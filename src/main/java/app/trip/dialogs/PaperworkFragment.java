@@ -850,7 +850,9 @@ public class PaperworkFragment extends DialogFragment implements View.OnClickLis
                         showNonCancelableError(inScanListFRetnMsg);
                     }
 
-                    getFragmentManager().popBackStack();
+                    if(getFragmentManager() != null) {
+                        getFragmentManager().popBackStack();
+                    }
                     break;
             }
         }
