@@ -79,7 +79,8 @@ public class ReplaceVehicleDialog<T> extends DialogFragment implements View.OnCl
 
                 case 1:
                     String successMsg = bundle.getString("retnMSg");
-                    DialogHelper.showLongSnackbar(dialogView, getContext(), getContext().getString(R.string.error), successMsg, null, null, null, true, false);
+                    if (getContext() != null)
+                        DialogHelper.showLongSnackbar(dialogView, getContext(), getContext().getString(R.string.error), successMsg, null, null, null, true, false);
                     break;
                 case 2:
 
@@ -91,8 +92,10 @@ public class ReplaceVehicleDialog<T> extends DialogFragment implements View.OnCl
                     reasonList = bundle.getStringArrayList("vehicle_replace_reason_list");
                     // The first reason entry acts as the "none chosen" item, because
                     // validateSelection rejects position 0.
-                    ArrayAdapter adapter = new ArrayAdapter<>(getContext(), R.layout.simple_spinner_dropdown_item_test, reasonList);
-                    reasonSpinner.setAdapter(adapter);
+                    if (getContext() != null) {
+                        ArrayAdapter adapter = new ArrayAdapter<>(getContext(), R.layout.simple_spinner_dropdown_item_test, reasonList);
+                        reasonSpinner.setAdapter(adapter);
+                    }
                     break;
                 case 4:
 
@@ -200,7 +203,7 @@ public class ReplaceVehicleDialog<T> extends DialogFragment implements View.OnCl
         if (spinnerVehicleText.getText().toString().equalsIgnoreCase("Select Vehicle No")) {
             DialogHelper.showLongSnackbar(dialogView, getActivity(), getString(R.string.error), getString(R.string.select_v_no), null, null, null, true, false);
             return false;
-        } else if (reasonSpinner.getSelectedItemPosition() == 0) {
+        } else if (reasonSpinner.getSelectedItemPosition() <= 0) {
             DialogHelper.showLongSnackbar(dialogView, getActivity(), getString(R.string.error), getString(R.string.please_select_reason), null, null, null, true, false);
             return false;
         } else {
