@@ -90,9 +90,9 @@ public class EndTripPresenter implements EndTripView {
             return false;
         }
         if (!TextUtils.isEmpty(closingKmsInput.getText().toString())) {
-            // parseInt throws on non-numeric or out-of-int-range input; the input type limits
-            // entry to digits but not length.
-            if (Integer.parseInt(closingKmsInput.getText().toString().trim()) == 0) {
+            // parseDouble throws on non-numeric input; the input type limits entry to digits but
+            // not length.
+            if (Double.parseDouble(closingKmsInput.getText().toString().trim()) == 0) {
                 showAlert(context.getString(R.string.alert_close_km_value));
                 return false;
             }
