@@ -64,7 +64,7 @@ public class SrMappingRequest extends BaseApiRequest2 {
         bikeNumbers = new ArrayList<>();
         // Each entry of the data array becomes one model. A missing VehicleNumber key yields an
         // empty string, not null.
-        for (int i = 0; i < jsonArray.length(); i++) {
+        for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
 
 
             JSONObject jsonObject_i = jsonArray.optJSONObject(i);
@@ -81,17 +81,6 @@ public class SrMappingRequest extends BaseApiRequest2 {
             msg.what = 141414;
             // Receivers match on what 141414 and read the list under the key bikenolist, so both
             // must change together with the handler side.
-            msg.getData().putParcelableArrayList("bikenolist", bikeNumbers);
-            handler.sendMessage(msg);
-
-        }
-
-
-        if (handler != null) {
-
-            Message msg = handler.obtainMessage();
-            msg.what = 141414;
-
             msg.getData().putParcelableArrayList("bikenolist", bikeNumbers);
             handler.sendMessage(msg);
 
