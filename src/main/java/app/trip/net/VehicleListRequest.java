@@ -87,15 +87,6 @@ public class VehicleListRequest extends BaseApiRequest2 {
             }
 
 
-            if (handler != null) {
-
-                Message msg = handler.obtainMessage();
-                msg.what = 121212;
-
-                msg.getData().putParcelableArrayList("vehiclenolist", vehicleNumbers);
-                handler.sendMessage(msg);
-
-            }
         }
 
 
