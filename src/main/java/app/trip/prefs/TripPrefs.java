@@ -115,8 +115,8 @@ public class TripPrefs {
 
     public static String getCurrentTime() {
         try {
-            // "hh" is the 12-hour clock, so 14:05 formats as "0205" with no AM/PM marker.
-            return new SimpleDateFormat("hhmm", new Locale("en_US")).format(new Date(System.currentTimeMillis()));
+            // "HH" is the 24-hour clock, so 14:05 formats as "1405".
+            return new SimpleDateFormat("HHmm", new Locale("en_US")).format(new Date(System.currentTimeMillis()));
         } catch (Exception e) {
             return null;
         }
