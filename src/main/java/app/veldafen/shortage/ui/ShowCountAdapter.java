@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import com.selterix.unified_new_arch.R;
 import com.selterix.unified_new_arch.veldafen.galraVo.models.GalraVoModel;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 import pda.models.ZalviVanModel.ZalviVanModels;
 
@@ -28,6 +30,7 @@ public class ShowCountAdapter extends RecyclerView.Adapter<ShowCountAdapter.Coun
     private ArrayList<String> reasonLabels = new ArrayList<>();
     private ArrayList<String> reasonMasterIds = new ArrayList<>();
     private ArrayList<GalraVoModel> reasons = new ArrayList<>();
+    private final HashMap<ZalviVanModels, Integer> selectedReasons = new HashMap<>();
 
     public ShowCountAdapter(ArrayList<ZalviVanModels> bags, Context context) {
         this.bags = bags == null ? new ArrayList<>() : bags;
@@ -64,6 +67,20 @@ public class ShowCountAdapter extends RecyclerView.Adapter<ShowCountAdapter.Coun
         holder.phyWeightText.setText(String.valueOf(bag.getPhyWeight()));
         holder.volWeightText.setText(String.valueOf(bag.getVolWeight()));
         holder.reasonSpinner.setAdapter(new ArrayAdapter<>(context, R.layout.simple_spinner_dropdown_item_test, reasonLabels));
+        Integer chosen = selectedReasons.get(bag);
+        if (chosen != null && chosen < reasonLabels.size()) {
+            holder.reasonSpinner.setSelection(chosen, false);
+        }
+        holder.reasonSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
+                selectedReasons.put(bag, pos);
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+            }
+        });
     }
 
     @Override
