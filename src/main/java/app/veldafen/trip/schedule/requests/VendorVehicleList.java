@@ -91,11 +91,12 @@ public class VendorVehicleList extends BaseRequest {
     public void setParams(Object object) throws JSONException {
         JSONObject jsonObject = new JSONObject();
         VehicleModel vehicleModel = (VehicleModel) object;
-        // The body is built but never stored in params, unlike every other setParams in this
+        // The body is built and stored in params, like every other setParams in this
         // package.
         jsonObject.put("XBkey", ApiUrls.getApiKey());
         jsonObject.put("CurrentHubId", AppPreferences.getInstance(context).getHubId());
         jsonObject.put("ConnectionId", vehicleModel.getConnectionId());
+        params = jsonObject;
 
 
     }
