@@ -93,12 +93,13 @@ public class VendorPresentAdapter extends RecyclerView.Adapter<VendorPresentAdap
     public class VendorFilter extends Filter {
         @Override
         public FilterResults performFiltering(CharSequence constraint) {
+            ArrayList<GlobalInScanModel> filtered;
             // A null constraint throws here; empty text restores the full list.
             if (constraint.toString().isEmpty()) {
-                // Filtering runs on a worker thread and assigns displayedVendors here as well as
-                // in publishResults, so the adapter's list can change before notifyDataSetChanged
+                // Filtering runs on a worker thread, so displayedVendors is only assigned in
+                // publishResults on the main thread, just before notifyDataSetChanged
                 // runs.
-                displayedVendors = allVendors;
+                filtered = allVendors;
             } else {
                 ArrayList<GlobalInScanModel> vedors = new ArrayList<>();
                 for (int i = 0; i < allVendors.size(); i++) {
@@ -116,10 +117,10 @@ public class VendorPresentAdapter extends RecyclerView.Adapter<VendorPresentAdap
                         }
                     }
                 }
-                displayedVendors = vedors;
+                filtered = vedors;
             }
             FilterResults filterResults = new FilterResults();
-            filterResults.values = displayedVendors;
+            filterResults.values = filtered;
             return filterResults;
         }
 
