@@ -24,6 +24,9 @@ public class VendorPresentDialog extends androidx.fragment.app.DialogFragment im
     public VendorPresentCallback callback;
     public ArrayList<GlobalInScanModel> vendors = new ArrayList<>();
 
+    public VendorPresentDialog() {
+    }
+
     public VendorPresentDialog(QbpInScan callback) {
         this.callback = callback;
     }
@@ -33,6 +36,11 @@ public class VendorPresentDialog extends androidx.fragment.app.DialogFragment im
         super.onCreate(savedInstanceState);
         // Applies the full-screen style before the view is created.
         setStyle(1, R.style.Dialog_FullScreen);
+        // Recreated by the framework (rotation, restore), the dialog has lost the caller's
+        // callback, so it closes instead of failing on the first tap.
+        if (callback == null) {
+            dismiss();
+        }
     }
 
     @Override
