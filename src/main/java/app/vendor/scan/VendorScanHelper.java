@@ -48,7 +48,7 @@ public class VendorScanHelper {
             model.setScanType(pickupType);
             model.setScanOffline(!NetworkUtils.isNetworkAvailable(context));
 
-            saveVendorShipment(context, model, pickupType, shippingId, isExcess);
+            saveVendorShipment(context, model, pickupType, shippingId, isNew);
             Toast.makeText(context, "Shipment scanned successfully", Toast.LENGTH_SHORT).show();
             AppUtils.playBeep(context);
         } else {
@@ -57,7 +57,7 @@ public class VendorScanHelper {
             model.setExcessScannedItem(isExcess);
             model.setScanOffline(!NetworkUtils.isNetworkAvailable(context));
 
-            saveVendorShipment(context, model, pickupType, shippingId, isExcess);
+            saveVendorShipment(context, model, pickupType, shippingId, isNew);
             Toast.makeText(context, "Shipment scanned successfully", Toast.LENGTH_SHORT).show();
             AppUtils.playBeep(context);
         }
@@ -205,7 +205,7 @@ public class VendorScanHelper {
         if (scannedShipments.contains(shippingID)) {
             return false;
         }
-        return !isNotVendor(pickupModel) || model.getPickupCount() <= model.getInscanCount() - pickupScannedCount;
+        return isNotVendor(pickupModel) || model.getPickupCount() <= model.getInscanCount() - pickupScannedCount;
     }
 
     public static boolean startsWithAny(String str, List<String> list) {
