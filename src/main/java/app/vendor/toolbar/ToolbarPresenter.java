@@ -63,11 +63,11 @@ public class ToolbarPresenter implements ToolbarBinder {
 
             // The menu is reset on every destination change, because menu items changed for one
             // screen carry over to the next.
+            toolbar.getMenu().setGroupVisible(R.id.action, true);
             if (navController.getCurrentDestination().getId() == R.id.scanShipmentsForVPFragment) {
                 toolbar.getMenu().setGroupVisible(0, false );
-                // Removing this group cannot be undone by later destinations, which only show and
-                // enable group 0.
-                toolbar.getMenu().removeGroup(R.id.action);
+                // This group is only hidden here, so later destinations show it again.
+                toolbar.getMenu().setGroupVisible(R.id.action, false);
             } else if(navController.getCurrentDestination().getId() == R.id.taskListFragment) {
                 toolbar.getMenu().setGroupEnabled(0, true);
                 toolbar.getMenu().setGroupVisible(0, true);
