@@ -139,7 +139,7 @@ public class S3Uploader extends AsyncTask<String, Void, Integer>{
             urlCallBack.onTextChanged("https://" + S3UploadHelper.getCargoBucket(context) + ".s3.amazonaws.com/" +
                     imagePathInS3);
 
-            return uploadSucceeded;
+            return true;
         } catch (final Exception e) {
 
             AppUtils.trackEvent(context.getString(R.string.ga_event_category_upload_image),
@@ -225,7 +225,7 @@ public class S3Uploader extends AsyncTask<String, Void, Integer>{
             urlCallBack.onTextChanged("https://" + S3UploadHelper.getCargoBucket(context) + ".s3.amazonaws.com/" +
                     imagePathInS3);
 
-            return uploadSucceeded;
+            return true;
         } catch (final Exception e) {
 
             AppUtils.trackEvent(context.getString(R.string.ga_event_category_upload_image),
@@ -312,7 +312,7 @@ public class S3Uploader extends AsyncTask<String, Void, Integer>{
             urlCallBack.onTextChanged("https://" + S3UploadHelper.getCargoBucket(context) + ".s3.amazonaws.com/" +
                     imagePathInS3);
 
-            return uploadSucceeded;
+            return true;
         } catch (final Exception e) {
 
             AppUtils.trackEvent(context.getString(R.string.ga_event_category_upload_image),
