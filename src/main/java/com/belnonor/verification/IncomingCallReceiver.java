@@ -73,20 +73,39 @@ public class IncomingCallReceiver extends BroadcastReceiver {
                 }
 
                 this.incomingNumber = intent.getStringExtra(TelephonyManager.EXTRA_INCOMING_NUMBER);
-                // The listener sets the number later and asynchronously, so the match below may
-                // still see the empty value from this broadcast.
+                // The listener sets the number later and asynchronously, so in that case the
+                // match runs from the listener once the number is known.
                 if (this.incomingNumber.isEmpty()) {
                     // The broadcast carried no number, so take it from the call state callback
-                    TelephonyManager tm = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
+                    final TelephonyManager tm = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
                     tm.listen(new PhoneStateListener() {
                         @Override
                         public void onCallStateChanged(int state, String number) {
                             IncomingCallReceiver.this.incomingNumber = number;
                             super.onCallStateChanged(state, number);
+                            if (number != null && !number.isEmpty()) {
+                                tm.listen(this, PhoneStateListener.LISTEN_NONE);
+                                try {
+                                    matchIncomingNumber(context);
+                                } catch (Exception ex) {
+                                    Log.d("nOTP/1.6.0", "Exception occured while processing incoming call: " + ex.getMessage());
+                                }
+                            }
                         }
                     }, PhoneStateListener.LISTEN_CALL_STATE);
+                    return;
                 }
 
+                matchIncomingNumber(context);
+            }
+        }catch(Exception ex)
+            {
+                Log.d("nOTP/1.6.0", "Exception occured while processing incoming call: " + ex.getMessage());
+            }
+
+    }
+
+    private void matchIncomingNumber(final Context context) throws Exception {
                 // Matching uses the digit count from the listener, so setListener must be called
                 // before any broadcast arrives or this line throws and is logged.
                 if (Utils.matchDigitPositions(this.incomingNumber, this.listener.getPhysicalNumbers(), this.listener.getDigitCount())) {
@@ -111,14 +130,5 @@ public class IncomingCallReceiver extends BroadcastReceiver {
                 else {
                     Log.d("nOTP/1.6.0", "Some other number!");
                 }
-
-
-
-            }
-        }catch(Exception ex)
-            {
-                Log.d("nOTP/1.6.0", "Exception occured while processing incoming call: " + ex.getMessage());
-            }
-
     }
 }
