@@ -109,21 +109,24 @@ public class RequestHelper {
 
                 @Override
                 public void onResponse(Call call, final Response response) {
+                    String body = null;
+                    if (response.isSuccessful()) {
+                        try {
+                            body = response.body().string();
+                        } catch (IOException e) {
+                            Log.d(TAG, "run: verificationRequest IOException: " + e);
+                        }
+                    }
+                    final String responseBody = body;
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
                             if (response.isSuccessful()) {
                                 //successful
-                                String responseBody = null;
-                                try {
-                                    responseBody = response.body().string();
-                                } catch (IOException e) {
-                                    Log.d(TAG, "run: verificationRequest IOException: " + e);
-                                }
                                 // If reading the body fails, responseBody stays null and the parse
-                                // yields null, so the getResponse check below would throw.
+                                // yields null, so the check below treats it as an invalid response.
                                 VerificationResponse verificationResponse = parser.fromJson(responseBody, VerificationResponse.class);
-                                if (verificationResponse.getResponse() != null) {
+                                if (verificationResponse != null && verificationResponse.getResponse() != null) {
                                     //Appropriate response recieved
                                     //cache request id - used for ratify call
                                     long millisInFuture;
@@ -303,8 +306,7 @@ public class RequestHelper {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        // A non-success HTTP status here gets no callback and is not passed to
-                        // handleErrorResponse.
+                        // A non-success HTTP status here is passed to handleErrorResponse.
                         if (response.isSuccessful()) {
 
                             String responseBody = null;
@@ -333,6 +335,8 @@ public class RequestHelper {
 
                                 }
                             }
+                        } else {
+                            handleErrorResponse(response);
                         }
                     }
                 });
