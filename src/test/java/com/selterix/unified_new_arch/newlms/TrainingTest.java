@@ -210,6 +210,29 @@ public class TrainingTest {
     }
 
     @Test
+    public void theLastSlideShownTwiceInFullScreenCompletesTheCourseOnLeaving() {
+        LMSDashboardActivity dashboard = openDashboard();
+        openSection(dashboard, 0);
+        P1Screens.click(dashboard.findViewById(R.id.img_full_screen));
+        assertTrue(P1Screens.await(() -> dashboard.getSupportFragmentManager().findFragmentById(R.id.frame_training_content) instanceof CoursePagerFragment));
+        View copy = dashboard.getSupportFragmentManager().findFragmentById(R.id.frame_training_content).getView();
+        waitSeconds(10);
+
+        // the last slide ten seconds, back to the first, then the last slide ten seconds again
+        P1Screens.click(copy.findViewById(R.id.btn_next));
+        waitSeconds(10);
+        assertEquals(View.VISIBLE, copy.findViewById(R.id.btn_prev).getVisibility());
+        P1Screens.click(copy.findViewById(R.id.btn_prev));
+        assertEquals(View.VISIBLE, copy.findViewById(R.id.btn_next).getVisibility());
+        P1Screens.click(copy.findViewById(R.id.btn_next));
+        waitSeconds(10);
+        // leaving full screen completes the slides course at once: the video opens
+        dashboard.onBackPressed();
+        assertTrue(P1Screens.await(() -> ((TextView) dashboard.findViewById(R.id.txt_course_name)).getText().toString().contains("2/2")));
+        assertTrue(CourseProvider.getCourses(app, 1).get(0).isCompleted());
+    }
+
+    @Test
     public void theQuizOfASectionIsPassedOrOfferedAgain() {
         LMSDashboardActivity dashboard = openDashboard();
         openSection(dashboard, 1);
