@@ -70,7 +70,7 @@ public class CargoAwbShippingDetailsCompactRequest extends CargoApiRequest imple
     public void onSuccess(String response) throws JSONException {
         final JSONObject object = new JSONObject(response);
         int code = object.optInt("code");
-        String msg = object.optString("message");
+        final String msg = object.optString("message");
         if (code != 200) {
             this.hasError = true;
             Bundle bundle = new Bundle();
@@ -236,7 +236,9 @@ public class CargoAwbShippingDetailsCompactRequest extends CargoApiRequest imple
                         dataMainModel.setShipmentDataList(shipmentDataList);
                         dataMainModel.setInvoiceList(invoiceModelArrayList);
                         dataMainModel.setSkuList(skuArrayList);
-                    } catch (Exception ignore) {
+                    } catch (Exception e) {
+                        Log.e(TAG, "doInBackground: ", e);
+                        dataMainModel = null;
 
                     }
                     return null;
@@ -250,6 +252,14 @@ public class CargoAwbShippingDetailsCompactRequest extends CargoApiRequest imple
                         progressDialog.dismiss();
                     }
                     Message message = handler.obtainMessage();
+                    if (dataMainModel == null) {
+                        Bundle bundle = new Bundle();
+                        bundle.putString("errorMessage", msg);
+                        message.what = 130;
+                        message.setData(bundle);
+                        handler.sendMessage(message);
+                        return;
+                    }
                     message.getData().putParcelable("awb_detail_list", dataMainModel);
                     message.what = 120;
                     handler.sendMessage(message);
