@@ -63,8 +63,8 @@ public class PendingPodTable {
         values.put("destS3Url", pendingPOD.destS3Url);
         values.put("isPOD", pendingPOD.isPOD ? 1 : 0);
         Uri uri = c.getContentResolver().insert(CONTENT_URI, values);
-        // insert can return null, and then the log line throws NullPointerException.
-        Log.d("uri", "uri = " + uri.toString());
+        // insert can return null, and then the log line prints "null".
+        Log.d("uri", "uri = " + uri);
     }
 
     public static void deletePendingPods(Context c, ArrayList<PendingPod> pendingPods) {

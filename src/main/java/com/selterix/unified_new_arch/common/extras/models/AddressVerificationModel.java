@@ -249,9 +249,9 @@ public class AddressVerificationModel extends ShipmentTaskModel implements Parce
         int cnt = context.getContentResolver().update(AddressVerificationContract.CONTENT_URI, values, "shipment_task_id = ? ", new String[]{String.valueOf(this.getShipmentTaskId())});
         if (cnt < 1) {
             Uri uri = context.getContentResolver().insert(AddressVerificationContract.CONTENT_URI, values);
-            // insert can return null, for example when the provider rejects the row, and
-            // uri.toString() then throws.
-            Log.d("uri", "uri = " + uri.toString());
+            // insert can return null, for example when the provider rejects the row, and the
+            // log line then prints "null".
+            Log.d("uri", "uri = " + uri);
         }
     }
 

@@ -1321,7 +1321,7 @@ public class DeliveryModel implements Parcelable {
         // already stored.
         if (recordUpdateCount < 1) {
             Uri uri = context.getContentResolver().insert(DeliveryTable.CONTENT_URI, values);
-            Log.d("uri", "uri = " + uri.toString());
+            Log.d("uri", "uri = " + uri);
         } else {
             Log.d("uri", "update count = " + recordUpdateCount);
         }
