@@ -220,6 +220,51 @@ public class CargoTripCloseTest {
         assertTrue(P7Routes.writes("savecashamtforhub").get(0).contains("800"));
     }
 
+    @Test
+    public void aBadPodAfterAnotherNeedsItsOwnPhotoUploaded() throws Exception {
+        openTripToClose();
+        assertTrue(P7Screens.await(() -> fragment(PelreNexDialogLm.class) != null && fragment(LastMilePelreNexFragment.class) != null));
+        fragment(PelreNexDialogLm.class).dismiss();
+        View lastMile = fragment(LastMilePelreNexFragment.class).getView();
+        Spinner reasons = lastMile.findViewById(R.id.spin_resn);
+        assertTrue(P7Screens.await(() -> reasons.getAdapter() != null && reasons.getAdapter().getCount() == 4));
+        EditText awb = lastMile.findViewById(R.id.etxt_searchLmDd);
+
+        // a bad POD whose reason needs a photo: the photo is taken and uploaded, and the POD saved
+        awb.setText("LM2101");
+        badPodWithPhoto(lastMile);
+        P7Screens.click(lastMile.findViewById(R.id.btn_upload_image));
+        assertTrue(P7Screens.await(() -> activity.getString(R.string.image_uploaded_success).equals(ShadowToast.getTextOfLatestToast())));
+        P7Screens.click(lastMile.findViewById(R.id.btn_save_pod));
+        assertTrue(P7Screens.await(() -> P7Routes.writes("savepod").size() == 1 && awb.getText().length() == 0));
+
+        // the next AWB's bad POD: its photo is taken but not uploaded
+        awb.setText("LM2103");
+        badPodWithPhoto(lastMile);
+        quiet();
+        P7Screens.click(lastMile.findViewById(R.id.btn_save_pod));
+        assertTrue(showsMessage(activity.getString(R.string.upload_image)));
+        assertEquals(1, P7Routes.writes("savepod").size());
+    }
+
+    /** Marks the POD bad with the first reason, which needs a photo, and takes the photo. */
+    private void badPodWithPhoto(View lastMile) throws Exception {
+        ((android.widget.CompoundButton) lastMile.findViewById(R.id.switch_value)).setChecked(true);
+        app.dashboard.P4Screens.settle();
+        ((Spinner) lastMile.findViewById(R.id.spin_resn)).setSelection(1);
+        assertTrue(P7Screens.await(() -> lastMile.findViewById(R.id.ll_image).getVisibility() == View.VISIBLE));
+        P7Screens.click(lastMile.findViewById(R.id.btn_capture_image));
+        org.robolectric.shadows.ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
+        java.io.File photo = new java.io.File(((android.net.Uri) camera.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT)).getPath());
+        photo.getParentFile().mkdirs();
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(activity).receiveResult(camera.intent, android.app.Activity.RESULT_OK, new Intent());
+        app.dashboard.P4Screens.settle();
+    }
+
     /** Searches SR 3001's trips to close and opens the first one; gives the first mile tab. */
     private View openTripToClose() {
         Spinner srs = activity.findViewById(R.id.spin_txt);

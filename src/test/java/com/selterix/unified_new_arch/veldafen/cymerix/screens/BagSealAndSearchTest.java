@@ -60,6 +60,17 @@ public class BagSealAndSearchTest {
     }
 
     @Test
+    public void aScannedOldSealIsReplacedByTheScannedNewSeal() {
+        P4Screens.click(activity.findViewById(R.id.btn_update_bag_seal_no));
+        assertTrue(P4Screens.await(() -> P4Screens.shown(activity, R.id.container) instanceof BagSealUpdateFragment));
+        ((Spinner) activity.findViewById(R.id.spinner_seal_change_reason)).setSelection(1);
+        // the hand-held scanner reads the old seal, then the new one (each read ends with a line break)
+        ((EditText) activity.findViewById(R.id.edt_bag_seal_no)).setText("XB-1002\n");
+        ((EditText) activity.findViewById(R.id.edt_new_bag_seal_no)).setText("XB-1099\n");
+        assertTrue(P4Screens.await(() -> P4Screens.shows(activity, "Bag seal updated successfully")));
+    }
+
+    @Test
     public void aSealChangeNeedsAReason() {
         P4Screens.click(activity.findViewById(R.id.btn_update_bag_seal_no));
         assertTrue(P4Screens.await(() -> P4Screens.shown(activity, R.id.container) instanceof BagSealUpdateFragment));
