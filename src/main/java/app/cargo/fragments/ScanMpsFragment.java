@@ -795,10 +795,12 @@ public class ScanMpsFragment extends VersionCheckFragment implements View.OnClic
     @Override
     public void onResume() {
         super.onResume();
-        // On Lollipop and above the camera is rebound each time, and the torch is forced off so
-        // its state matches the icon.
+        // On Lollipop and above the camera is rebound each time the scanner is shown, and the
+        // torch is forced off so its state matches the icon.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            startCameraScanning();
+            if (scannerLayout.getVisibility() == View.VISIBLE) {
+                startCameraScanning();
+            }
             torchView.setBackgroundDrawable(null);
             torchOff = true;
             disableTorch();
@@ -859,7 +861,7 @@ public class ScanMpsFragment extends VersionCheckFragment implements View.OnClic
                 this, ViewModelProvider.AndroidViewModelFactory.getInstance(getActivity().getApplication())).get(MarkBulkNdrViewModel.class)
                 .getCameraProvider().observe(this, provider -> {
                     cameraProvider = provider;
-                    if (hasAllPermissions()) {
+                    if (scannerLayout.getVisibility() == View.VISIBLE && hasAllPermissions()) {
                         startCameraScanning();
                     }
                 });
