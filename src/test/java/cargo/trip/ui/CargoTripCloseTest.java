@@ -98,6 +98,28 @@ public class CargoTripCloseTest {
     }
 
     @Test
+    public void aPalletTakesTheMpsTypedWithItNotTheOneScannedLast() {
+        View firstMile = openTripToClose();
+        assertTrue(P7Screens.await(() -> firstMile.findViewById(R.id.ll_pallet).isShown()));
+        EditText mps = firstMile.findViewById(R.id.etxtSearchMpsAwb);
+        String[] pieces = {"FM1101001", "FM1101002"};
+        for (int i = 0; i < pieces.length; i++) {
+            int closed = i + 1;
+            quiet();
+            mps.setText(pieces[i]);
+            P7Screens.click(firstMile.findViewById(R.id.imgScanMps));
+            assertTrue(P7Screens.await(() -> P7Routes.writes("startclosempsscan").size() == closed && mps.getText().length() == 0));
+        }
+        // the first piece goes on the pallet with it
+        quiet();
+        mps.setText("FM1101001");
+        ((EditText) firstMile.findViewById(R.id.etxtScanPallet)).setText("PL77");
+        P7Screens.click(firstMile.findViewById(R.id.img_scan_pallet));
+        assertTrue(showsMessage("MPS FM1101001 put on pallet PL77"));
+        assertEquals(1, P7Routes.writes("palletscan").size());
+    }
+
+    @Test
     public void confirmingTheCloseNeedsTheClosingReading() {
         View firstMile = openTripToClose();
         P7Screens.click(firstMile.findViewById(R.id.btn_close_trip));

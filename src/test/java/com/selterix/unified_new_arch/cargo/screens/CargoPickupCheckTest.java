@@ -86,6 +86,24 @@ public class CargoPickupCheckTest {
     }
 
     @Test
+    public void theInvoiceCountIsEditedWhileTheTotalIsEmpty() {
+        CargoQeCheckActivity check = openCheck();
+        View v = fragment(check).getView();
+        P7Screens.click(v.findViewById(R.id.img_pin_total_invoice));
+        EditText total = v.findViewById(R.id.edt_total_invoice);
+        total.setText("");
+        P7Screens.click(v.findViewById(R.id.img_pin_invoice_value));
+        EditText greater = v.findViewById(R.id.edt_total_invoice_value);
+        greater.setText("1");
+        assertTrue(fragment(check) instanceof MpsDetailFragment);
+        assertTrue(!v.findViewById(R.id.ll_invoice_greater).isShown());
+        // once the total is there again, the count opens its invoice rows
+        total.setText("2");
+        greater.setText("1");
+        assertTrue(P7Screens.await(() -> v.findViewById(R.id.ll_invoice_greater).isShown()));
+    }
+
+    @Test
     public void mpsDetailsAreSavedAndTheirLabelsListed() {
         CargoQeCheckActivity check = openDetails();
         View v = fragment(check).getView();
