@@ -54,8 +54,8 @@ public class SrMappingRequest extends BaseApiRequest2 {
         resp.optBoolean("isDefault");
         JSONArray jsonArray = resp.optJSONArray("data");
         bikeNumbers = new ArrayList<>();
-        // A response with no "data" array makes jsonArray null, and this loop then throws.
-        for (int i=0;i<jsonArray.length();i++) {
+        // A response with no "data" array makes jsonArray null and gives an empty list.
+        for (int i=0;jsonArray != null && i<jsonArray.length();i++) {
             JSONObject data = jsonArray.optJSONObject(i);
             BikeNumberModel bikeNo = new BikeNumberModel();
             bikeNo.setNumber(data.optString("VehicleNumber"));
