@@ -172,10 +172,9 @@ public class DeliveryPODActivity extends BaseActivity implements LoaderManager.L
     }
 
     public final void captureSignedPod() {
-        // The time of day comes from the device clock as hhmmss, for example 031542. That is
-        // 12-hour with no AM/PM, so captures twelve hours apart on the same trip date get the same
-        // name.
-        String timeStamp = new SimpleDateFormat("hhmmss", new Locale("en_US")).format(new Date(System.currentTimeMillis()));
+        // The time of day comes from the device clock as HHmmss (24-hour), for example 151542, so
+        // captures twelve hours apart on the same trip date get different names.
+        String timeStamp = new SimpleDateFormat("HHmmss", new Locale("en_US")).format(new Date(System.currentTimeMillis()));
         podFile = StorageUtils.getFileForType(this, "cargo_lm_pod", null,
                 TripPrefs.getCurrentDate() + "_" + timeStamp, 1);
         // Request code 111 routes the result to the POD branch, which then starts the cropper.

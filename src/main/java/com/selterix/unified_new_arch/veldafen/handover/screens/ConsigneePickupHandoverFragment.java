@@ -462,9 +462,9 @@ public class ConsigneePickupHandoverFragment extends Fragment implements View.On
 
     public final void capturePodImage() {
         String randomNumber = String.format("%04d", (new Random()).nextInt(10000));
-        // The "hh" pattern is a 12-hour clock with no AM/PM marker, so morning and evening
-        // captures at the same clock time get the same name.
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("hhmmss", new Locale("en_US"));
+        // The "HH" pattern is the 24-hour clock, so morning and evening captures get different
+        // names.
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HHmmss", new Locale("en_US"));
         String capturedTime = simpleDateFormat.format(new Date(System.currentTimeMillis()));
 
         String imageName = TripPrefs.getCurrentDate() + "_" + capturedTime;

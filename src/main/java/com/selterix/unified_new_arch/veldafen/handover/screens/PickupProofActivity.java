@@ -228,13 +228,13 @@ public class PickupProofActivity extends LocationActivity implements View.OnClic
     }
 
     /**
-     * The time part uses 12-hour "hhmmss", so 2:05:09 AM and 2:05:09 PM both give "020509" before
-     * the date prefix. Request code 222 leads on to cropping.
+     * The time part uses 24-hour "HHmmss", so 2:05:09 PM gives "140509" after the date prefix.
+     * Request code 222 leads on to cropping.
      */
     public final void capturePodImage() {
         Random rand = new Random();
         String ran = String.format("%04d", rand.nextInt(10000));
-        SimpleDateFormat formatter = new SimpleDateFormat("hhmmss", new Locale("en_US"));
+        SimpleDateFormat formatter = new SimpleDateFormat("HHmmss", new Locale("en_US"));
         String date = formatter.format(new Date(System.currentTimeMillis()));
         String fileNm = date;
         podFile = StorageUtils.getFileForType(PickupProofActivity.this, "cargo_lm_pod", null, TripPrefs.getCurrentDate() + "_" + fileNm, 1);
