@@ -132,6 +132,28 @@ public class FirstMileTripTest {
         assertTrue(FmScreens.await(() -> FmScreens.shows(flow, "No tasks") && !FmScreens.shows(flow, "Sharma Traders")));
     }
 
+    @Test
+    public void aLongClosingReadingIsCheckedLikeAnyOther() throws Exception {
+        for (String pickup : new String[] {"PK1001", "PK1002", "PK1003", "PK1004"}) {
+            post("expose/common/api/pickup/submit", "{\"PickupId\":\"" + pickup + "\"}");
+        }
+        post("createLocalTrip", "{\"tripstate\":\"start\"}");
+        TripPrefs.setStartTrip(RuntimeEnvironment.getApplication(), true);
+        TripPrefs.setFmTripStatus(RuntimeEnvironment.getApplication(), "start");
+        TripPrefs.saveFmVehicle(RuntimeEnvironment.getApplication(), "bike", "MH02AB1234", "120");
+        FMTransformationActivity flow = Robolectric.buildActivity(FMTransformationActivity.class).setup().get();
+        downloaded(1);
+        assertTrue(FmScreens.await(() -> FmScreens.shows(flow, "No tasks")));
+        FmScreens.click(flow.findViewById(R.id.btnEndTrip));
+        assertTrue(FmScreens.await(() -> FmScreens.destination(flow) == R.id.endTripFragment));
+
+        // an eleven-digit reading (past the int range) passes the km checks; the photo is asked for next
+        ((EditText) flow.findViewById(R.id.edtClosingKms)).setText("12345678901");
+        FmScreens.click(flow.findViewById(R.id.btnEndTrip));
+        assertTrue(FmScreens.shows(flow, "Please take at least 1 images"));
+        assertEquals(R.id.endTripFragment, FmScreens.destination(flow));
+    }
+
     /**
      * Runs the main looper without a pause, so that the list follows each change of the tasks, until the
      * pickups have been downloaded n times (the RTO notifications follow each download).
