@@ -77,6 +77,9 @@ public class NormeRioListFragment extends VersionCheckFragment implements View.O
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (getContext() == null) {
+                return;
+            }
             Bundle bundle = msg.getData();
             switch (msg.what) {
                 case 10:
@@ -91,11 +94,10 @@ public class NormeRioListFragment extends VersionCheckFragment implements View.O
                     srAdapter = new SrSpinnerAdapter(getContext(), srList, false);
                     srSpinner.setAdapter(srAdapter);
 
-                    String dateFormat = "yyyy/MM/dd";
+                    String dateFormat = "yyyy-MM-dd";
                     SimpleDateFormat sdf = new SimpleDateFormat(dateFormat, new Locale("en_US"));
-                    // This pre-fills today's date with slashes, for example 2024/03/05, but the
-                    // date picker writes dashes, 2024-03-05. Both forms are passed to the request
-                    // exactly as typed.
+                    // This pre-fills today's date with dashes, for example 2024-03-05, the same as
+                    // the date picker writes, so one form is passed to the request.
                     dateEditText.setText(sdf.format(new Date()));
                     break;
                 case 20:
