@@ -152,13 +152,13 @@ public class PickupListActivity extends BaseActivity implements LoaderManager.Lo
                         "type_id = ? ", execSelectionArgs, "priority");
             // args must carry "search"; only restartSearchLoader starts this id, always with a
             // bundle. Because AND binds tighter than OR, the type_id test applies only to the
-            // shipment id match, and the appended status clause applies only to the pincode match.
+            // shipment id match; the appended status clause applies to every match.
             case FILTER_SEARCH:
                 String searchText = args.getString("search");
                 return new CursorLoader(this, TaskTable.contentUri, null,
                         "(type_id  = ? AND unique_shipment_id  = ? OR "
-                                + "customer_name  = ? OR customer_address  like ? OR pincode  = ? "
-                                + buildStatusClause() + " ) ",
+                                + "customer_name  = ? OR customer_address  like ? OR pincode  = ? ) "
+                                + buildStatusClause(),
                         buildSearchArgs(searchText), null);
             default:
                 String selection = "type_id = ?";

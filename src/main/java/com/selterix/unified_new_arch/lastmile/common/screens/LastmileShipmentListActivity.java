@@ -616,8 +616,8 @@ public class LastmileShipmentListActivity extends BaseActivity implements Loader
                         "(unique_shipment_id  = ?" +
                                 " OR customer_name  = ?" +
                                 " OR customer_address  like ?" +
-                                " OR pincode  = ? " +
-                                getStatusExcludeClause() + " ) ",
+                                " OR pincode  = ? ) " +
+                                getStatusExcludeClause(),
                         getSearchArgs(search),
                         null
                 );
