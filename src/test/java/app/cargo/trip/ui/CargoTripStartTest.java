@@ -95,6 +95,17 @@ public class CargoTripStartTest {
     }
 
     @Test
+    public void leavingTheScreenBeforeItsSrListArrivesKeepsTheAppRunning() {
+        org.robolectric.android.controller.ActivityController<CargoStartTripActivity> screen =
+                Robolectric.buildActivity(CargoStartTripActivity.class).create().start();
+        // the user goes back at once: the SR list asked for on the way in comes to a closed screen
+        screen.get().finish();
+        screen.pause().stop().destroy();
+        assertTrue(P7Screens.await(() -> server.log.toString().contains("getsrmob")));
+        app.dashboard.P4Screens.settle();
+    }
+
+    @Test
     public void firstMileDocumentScanCountsOnlyTheTripsAwbs() {
         CargoStartTripActivity activity = openTrip();
         EditText scan = activity.findViewById(R.id.etxt_searchFm);

@@ -3,6 +3,7 @@ package com.selterix.unified_new_arch.veldafen.tripmanagement.screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import app.trip.P5Screens;
 import app.trip.dialogs.ConnectionScheduleFragment;
@@ -75,6 +77,30 @@ public class TripManagementTest {
         assertTrue(activity.getConnectionScheduleId() > 0);
         assertEquals("MH01AB1234", activity.getVehicleTag());
         assertTrue(server.log.toString().contains("tripConnectionScheduleMaster"));
+    }
+
+    @Test
+    public void aFromDateInALaterMonthThanTheToDateIsRefused() {
+        TripManagementActivity activity = Robolectric.buildActivity(TripManagementActivity.class).setup().get();
+        assertTrue(P5Screens.await(() -> P5Screens.shown(activity, R.id.trip_management_container) instanceof ConnectionScheduleFragment));
+        P5Screens.click(activity.findViewById(R.id.rb_network));
+        EditText from = activity.findViewById(R.id.edt_date_from);
+        EditText to = activity.findViewById(R.id.edt_date_to);
+        P5Screens.click(to);
+        pickDate(2024, 4, 2); // 2 May 2024
+        assertEquals("2024-05-02", to.getText().toString());
+
+        P5Screens.click(from);
+        pickDate(2024, 5, 20); // 20 June 2024, after the to date
+        assertEquals("", from.getText().toString());
+        assertEquals(activity.getString(R.string.err_txtdate_cannot_greater_than_to_date), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Picks the date in the date picker on top and presses its OK. */
+    private static void pickDate(int year, int month, int day) {
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month, day);
+        P5Screens.click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
     @Test
