@@ -134,7 +134,7 @@ public class NprNdrCompleteCloseFragment extends Fragment implements View.OnClic
                 showAlert(getString(R.string.err_msg_enter_otp));
                 return false;
             }
-            if (!otp.equals(String.valueOf(otpPresenter.getOtpRef()))) {
+            if (!otp.replaceFirst("^0+(?=.)", "").equals(String.valueOf(otpPresenter.getOtpRef()))) {
                 showAlert(getString(R.string.invalid_otp));
                 return false;
             }
