@@ -290,7 +290,7 @@ public class PaymentsOption extends FragmentActivity
                 params.put("addlParam2", extraParam2);
             }
 
-            StringEntity strEntity = new StringEntity(params.toString(), "UTF-8");
+            StringEntity strEntity = (StringEntity) params.getEntity(null);
             strEntity.setContentType(new cz.msebera.android.httpclient.message.BasicHeader("Content-Type", "application/x-www-form-urlencoded"));
 
             client.post(context, SdkConfig.getInstance().getServiceUrl() + "?callType=S2S", strEntity, "application/x-www-form-urlencoded", new com.loopj.android.http.JsonHttpResponseHandler() {
