@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
+import java.net.ServerSocket;
 import java.util.Collections;
 
 import app.core.feature.common.helpers.LocationProvider;
@@ -103,6 +104,38 @@ public class LocationAndLogSyncTest {
         assertTrue(server.log.toString().contains("MobileEventUserLog"));
         // and the next run is set
         assertNotNull(shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm());
+    }
+
+    @Test
+    public void anEventLogThatCannotReachTheServerStaysForTheNextSync() throws Exception {
+        at(19.1136, 72.8697);
+        record();
+        at(19.1236, 72.8697);
+        record();
+        assertEquals(2, LocationProvider.getUnsyncedEvents(app).size());
+
+        // the server is out of reach: the sync fails and the events stay on the device
+        String httpPort = System.getProperty("http.proxyPort"), httpsPort = System.getProperty("https.proxyPort");
+        int deadPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            deadPort = socket.getLocalPort();
+        }
+        System.setProperty("http.proxyPort", String.valueOf(deadPort));
+        System.setProperty("https.proxyPort", String.valueOf(deadPort));
+        try {
+            Robolectric.buildService(SyncLogService.class).create().startCommand(0, 1);
+            assertFalse(P1Screens.await(() -> LocationProvider.getUnsyncedEvents(app).isEmpty()));
+        } finally {
+            System.setProperty("http.proxyPort", httpPort);
+            System.setProperty("https.proxyPort", httpsPort);
+        }
+        assertEquals(2, LocationProvider.getUnsyncedEvents(app).size());
+        assertFalse(server.log.toString().contains("MobileEventUserLog"));
+
+        // the next sync reaches the server and sends them
+        Robolectric.buildService(SyncLogService.class).create().startCommand(0, 2);
+        assertTrue(P1Screens.await(() -> LocationProvider.getUnsyncedEvents(app).isEmpty()));
+        assertTrue(server.log.toString().contains("MobileEventUserLog"));
     }
 
     @Test
