@@ -23,8 +23,8 @@ public class TaskContract {
     public static final Uri fmTaskJoinUri = Uri.parse("content://com.selterix.unified_new_arch/fm_task INNER JOIN vendor_shipment ON pickupid=shipment_task_id");
 
     /**
-     * This is a mutable static that buildCreateSql appends to. A second call without resetting it
-     * produces invalid SQL, because the column list is appended after the closing ");".
+     * This is a mutable static that buildCreateSql appends to; createTable resets it before each
+     * build, since the column list would otherwise be appended after the closing ");".
      */
     public static String createTableSql = "create table fm_task(";
     public static final String logTag = TaskContract.class.getSimpleName();
@@ -166,6 +166,7 @@ public class TaskContract {
     }
     public static void createTable(SQLiteDatabase db) {
         ArrayList<ColumnDef> columnList = getColumns();
+        createTableSql = "create table fm_task(";
         buildCreateSql(columnList);
         db.execSQL(createTableSql);
     }

@@ -168,11 +168,12 @@ public class VendorsShipmentsTable {
     }
 
     /**
-     * Builds the statement from getColumns and executes it; because the builder appends to a
-     * static field, calling this twice in one process appends a second column list.
+     * Builds the statement from getColumns and executes it; the builder appends to a static field,
+     * so it is reset first.
      */
     public static void createTable(SQLiteDatabase db) {
 
+        createTableSql = "create table vendors_shipments(";
         buildCreateTable(getColumns());
         db.execSQL(createTableSql);
     }
