@@ -520,6 +520,7 @@ public class ConsignorDropFragment extends Fragment implements View.OnClickListe
     @Override
     public void onResume() {
         super.onResume();
+        if (barcodeView.getVisibility() == View.VISIBLE) startScanner();
         // Clears the screen when the activity asks for a refresh; otherwise the flag is set to
         // false.
         if (ConsignorDropPickupActivity.isRefreshRequired()) {
@@ -527,6 +528,12 @@ public class ConsignorDropFragment extends Fragment implements View.OnClickListe
         } else {
             ConsignorDropPickupActivity.refreshRequired = false;
         }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        stopScanner();
     }
 
 }
