@@ -422,9 +422,9 @@ public class ConsigneePickupHandoverFragment extends Fragment implements View.On
                 // hold no data.
                 CropImageView.CropResult result = CropImage.getActivityResult(data);
                 if (responseCode == -1) {
-                    // Only the preview is updated; podImageFile still points at the uncropped
-                    // capture.
+                    // The cropped file is shown and becomes the proof that is uploaded.
                     signedProofImage.setImageURI(result.getUri());
+                    podImageFile = new File(result.getUri().getPath());
                     Log.d(TAG, "onActivityResult: " + result.getUri());
                     idProofCancelled = false;
                     break;

@@ -362,6 +362,7 @@ public class PickupProofActivity extends LocationActivity implements View.OnClic
                 if (resultCode == Activity.RESULT_OK) {
                     Uri resultUri = result.getUri();
                     podImage.setImageURI(resultUri);
+                    podFile = new File(resultUri.getPath());
                     podCropped = true;
                     podInvalid = false;
                 } else if (resultCode == 204) {
