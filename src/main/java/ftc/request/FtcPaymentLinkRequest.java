@@ -42,9 +42,8 @@ public class FtcPaymentLinkRequest extends CargoApiRequest implements Response.L
         String status = response.optString("code");
         String statuseMessage = response.optString("message");
 
-        // "data" must be present in every response, error ones included, or parsing throws before
-        // any message is posted.
-        JSONObject dataJson = response.getJSONObject("data");
+        // A success reply must carry a data object; an error reply needs none.
+        JSONObject dataJson = status.equals("200") ? response.getJSONObject("data") : response.optJSONObject("data");
 
         if (status.equals("200")) {
             hasError = false;

@@ -43,9 +43,10 @@ public Context context;
         String status = response.optString("code");
         String statuseMessage = response.optString("message");
 
-        // "data" is read before the code is checked, so a response without it throws even when the
-        // code is an error.
-        JSONObject dataJson = response.getJSONObject("data");
+        // A success reply must carry a data object; an error reply without one is reported with
+        // empty payment details.
+        JSONObject dataJson = status.equals("200") ? response.getJSONObject("data") : response.optJSONObject("data");
+        if (dataJson == null) dataJson = new JSONObject();
 
         if (status.equals("200")) {
             hasError = false;

@@ -43,9 +43,8 @@ public class SendPaymentLinkRequest extends CargoApiRequest implements Response.
         String code = jsonObject.optString("code");
         String msg = jsonObject.optString("message");
 
-        // Read before the code check, so a reply without a "data" object throws even when it
-        // reports an error.
-        JSONObject data = jsonObject.getJSONObject("data");
+        // A success reply must carry a data object; an error reply needs none.
+        JSONObject data = code.equals("200") ? jsonObject.getJSONObject("data") : jsonObject.optJSONObject("data");
 
         if (code.equals("200")) {
             hasError = false;
