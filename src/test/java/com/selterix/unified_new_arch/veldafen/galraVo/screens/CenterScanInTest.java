@@ -180,6 +180,33 @@ public class CenterScanInTest {
         assertTrue(P4Screens.await(() -> !(P4Screens.shown(activity, R.id.container) instanceof PaperworkFragment)));
     }
 
+    @Test
+    public void backPressedTwiceWithEveryPaperBagInClosesThePaperworkOnce() throws Exception {
+        field(R.id.edtVehicleSealNo).setText("VS-5002");
+        P4Screens.click(activity.findViewById(R.id.btn_in_scan_vehicle_seal_no));
+        assertTrue(P4Screens.await(() -> P4Screens.shown(activity, R.id.container) instanceof PaperworkFragment));
+        for (String paperBag : new String[] {"PLS9001", "PLS9002"}) {
+            ((EditText) activity.findViewById(R.id.edt_paper_no)).setText(paperBag);
+            P4Screens.click(activity.findViewById(R.id.img_scan_in));
+            assertTrue(P4Screens.await(() -> P4Screens.text(activity, R.id.edt_paper_no).isEmpty()));
+        }
+        ((EditText) activity.findViewById(R.id.edt_paper_no)).setText("PLS9003");
+        P4Screens.click(activity.findViewById(R.id.img_scan_in));
+        assertTrue(P4Screens.await(() -> P4Screens.shows(activity, "PLS9003 is misrouted")));
+        P4Screens.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        ((Spinner) activity.findViewById(R.id.spinner_misroute_reasons)).setSelection(1);
+        P4Screens.click(activity.findViewById(R.id.img_scan_in));
+        assertTrue(P4Screens.await(() -> P4Screens.text(activity, R.id.edt_paper_no).isEmpty()));
+
+        // back twice before the close check answers: each back sends one, the first answer closes the paperwork
+        // and the second finds it closed
+        activity.onBackPressed();
+        activity.onBackPressed();
+        assertTrue(P4Screens.await(() -> !(P4Screens.shown(activity, R.id.container) instanceof PaperworkFragment)));
+        P4Screens.settle();
+        assertEquals(2, StubServer.start().log.stream().filter(l -> l.contains("getPendingParentmpsDetailsByCSMID")).count());
+    }
+
     /** The bodies of the app's requests to the path's end from now on, as they are queued. */
     private List<String> sentBodies(String pathEnd) {
         List<String> bodies = Collections.synchronizedList(new ArrayList<>());
