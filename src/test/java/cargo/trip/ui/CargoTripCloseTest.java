@@ -209,12 +209,8 @@ public class CargoTripCloseTest {
 
     @Test
     public void aBadPodNeedsItsReasonAndTheFtcCashItsAmount() {
-        openTripToClose();
-        assertTrue(P7Screens.await(() -> fragment(PelreNexDialogLm.class) != null && fragment(LastMilePelreNexFragment.class) != null));
-        fragment(PelreNexDialogLm.class).dismiss();
-        View lastMile = fragment(LastMilePelreNexFragment.class).getView();
+        View lastMile = lastMileWithItsReasons();
         Spinner reasons = lastMile.findViewById(R.id.spin_resn);
-        assertTrue(P7Screens.await(() -> reasons.getAdapter() != null && reasons.getAdapter().getCount() == 4));
 
         quiet();
         P7Screens.click(lastMile.findViewById(R.id.btn_save_pod));
@@ -244,12 +240,7 @@ public class CargoTripCloseTest {
 
     @Test
     public void aBadPodAfterAnotherNeedsItsOwnPhotoUploaded() throws Exception {
-        openTripToClose();
-        assertTrue(P7Screens.await(() -> fragment(PelreNexDialogLm.class) != null && fragment(LastMilePelreNexFragment.class) != null));
-        fragment(PelreNexDialogLm.class).dismiss();
-        View lastMile = fragment(LastMilePelreNexFragment.class).getView();
-        Spinner reasons = lastMile.findViewById(R.id.spin_resn);
-        assertTrue(P7Screens.await(() -> reasons.getAdapter() != null && reasons.getAdapter().getCount() == 4));
+        View lastMile = lastMileWithItsReasons();
         EditText awb = lastMile.findViewById(R.id.etxt_searchLmDd);
 
         // a bad POD whose reason needs a photo: the photo is taken and uploaded, and the POD saved
@@ -267,6 +258,17 @@ public class CargoTripCloseTest {
         P7Screens.click(lastMile.findViewById(R.id.btn_save_pod));
         assertTrue(showsMessage(activity.getString(R.string.upload_image)));
         assertEquals(1, P7Routes.writes("savepod").size());
+    }
+
+    /** The trip's last-mile close screen, its reading dialog put aside, once its four bad-POD reasons are there. */
+    private View lastMileWithItsReasons() {
+        openTripToClose();
+        assertTrue(P7Screens.await(() -> fragment(PelreNexDialogLm.class) != null && fragment(LastMilePelreNexFragment.class) != null));
+        fragment(PelreNexDialogLm.class).dismiss();
+        View lastMile = fragment(LastMilePelreNexFragment.class).getView();
+        Spinner reasons = lastMile.findViewById(R.id.spin_resn);
+        assertTrue(P7Screens.await(() -> reasons.getAdapter() != null && reasons.getAdapter().getCount() == 4));
+        return lastMile;
     }
 
     /** Marks the POD bad with the first reason, which needs a photo, and takes the photo. */

@@ -89,21 +89,7 @@ public class FirstMileTripTest {
 
     @Test
     public void theTripIsEndedWithItsClosingKmAndPhoto() throws Exception {
-        // SR1001's pickups were all sent earlier in the trip, as the sync sends them (pending ones block
-        // the end), and a bike trip started at 120 km is open on the server too
-        for (String pickup : new String[] {"PK1001", "PK1002", "PK1003", "PK1004"}) {
-            post("expose/common/api/pickup/submit", "{\"PickupId\":\"" + pickup + "\"}");
-        }
-        post("createLocalTrip", "{\"tripstate\":\"start\"}");
-        TripPrefs.setStartTrip(RuntimeEnvironment.getApplication(), true);
-        TripPrefs.setFmTripStatus(RuntimeEnvironment.getApplication(), "start");
-        TripPrefs.saveFmVehicle(RuntimeEnvironment.getApplication(), "bike", "MH02AB1234", "120");
-        FMTransformationActivity flow = Robolectric.buildActivity(FMTransformationActivity.class).setup().get();
-        // once downloaded, the sent pickups (flagged for deletion) are not listed
-        downloaded(1);
-        assertTrue(FmScreens.await(() -> FmScreens.shows(flow, "No tasks") && !FmScreens.shows(flow, "Sharma Traders")));
-        FmScreens.click(flow.findViewById(R.id.btnEndTrip));
-        assertTrue(FmScreens.await(() -> FmScreens.destination(flow) == R.id.endTripFragment));
+        FMTransformationActivity flow = endTripScreen();
         EndTripFragment fragment = (EndTripFragment) FmScreens.shown(flow);
         // one camera: the unused photo and remove controls are not shown
         assertFalse(flow.findViewById(R.id.imgCapturedProof).isShown() || flow.findViewById(R.id.imgCloseCapturedProof).isShown());
@@ -134,6 +120,21 @@ public class FirstMileTripTest {
 
     @Test
     public void aLongClosingReadingIsCheckedLikeAnyOther() throws Exception {
+        FMTransformationActivity flow = endTripScreen();
+
+        // an eleven-digit reading (past the int range) passes the km checks; the photo is asked for next
+        ((EditText) flow.findViewById(R.id.edtClosingKms)).setText("12345678901");
+        FmScreens.click(flow.findViewById(R.id.btnEndTrip));
+        assertTrue(FmScreens.shows(flow, "Please take at least 1 images"));
+        assertEquals(R.id.endTripFragment, FmScreens.destination(flow));
+    }
+
+    /**
+     * SR1001's pickups were all sent earlier in the trip, as the sync sends them (pending ones block the
+     * end), and a bike trip started at 120 km is open on the server too: the end-trip screen, opened from
+     * the task list.
+     */
+    private FMTransformationActivity endTripScreen() throws Exception {
         for (String pickup : new String[] {"PK1001", "PK1002", "PK1003", "PK1004"}) {
             post("expose/common/api/pickup/submit", "{\"PickupId\":\"" + pickup + "\"}");
         }
@@ -142,16 +143,12 @@ public class FirstMileTripTest {
         TripPrefs.setFmTripStatus(RuntimeEnvironment.getApplication(), "start");
         TripPrefs.saveFmVehicle(RuntimeEnvironment.getApplication(), "bike", "MH02AB1234", "120");
         FMTransformationActivity flow = Robolectric.buildActivity(FMTransformationActivity.class).setup().get();
+        // once downloaded, the sent pickups (flagged for deletion) are not listed
         downloaded(1);
-        assertTrue(FmScreens.await(() -> FmScreens.shows(flow, "No tasks")));
+        assertTrue(FmScreens.await(() -> FmScreens.shows(flow, "No tasks") && !FmScreens.shows(flow, "Sharma Traders")));
         FmScreens.click(flow.findViewById(R.id.btnEndTrip));
         assertTrue(FmScreens.await(() -> FmScreens.destination(flow) == R.id.endTripFragment));
-
-        // an eleven-digit reading (past the int range) passes the km checks; the photo is asked for next
-        ((EditText) flow.findViewById(R.id.edtClosingKms)).setText("12345678901");
-        FmScreens.click(flow.findViewById(R.id.btnEndTrip));
-        assertTrue(FmScreens.shows(flow, "Please take at least 1 images"));
-        assertEquals(R.id.endTripFragment, FmScreens.destination(flow));
+        return flow;
     }
 
     /**

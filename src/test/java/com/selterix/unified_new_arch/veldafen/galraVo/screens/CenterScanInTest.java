@@ -167,13 +167,7 @@ public class CenterScanInTest {
         P4Screens.click(activity.findViewById(R.id.img_scan_in));
         assertTrue(P4Screens.await(() -> P4Screens.text(activity, R.id.edt_paper_no).isEmpty()));
         // the misrouted one (bound for Pune) asks for a reason, and goes with it
-        ((EditText) activity.findViewById(R.id.edt_paper_no)).setText("PLS9003");
-        P4Screens.click(activity.findViewById(R.id.img_scan_in));
-        assertTrue(P4Screens.await(() -> P4Screens.shows(activity, "PLS9003 is misrouted")));
-        P4Screens.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
-        ((Spinner) activity.findViewById(R.id.spinner_misroute_reasons)).setSelection(1);
-        P4Screens.click(activity.findViewById(R.id.img_scan_in));
-        assertTrue(P4Screens.await(() -> P4Screens.text(activity, R.id.edt_paper_no).isEmpty()));
+        scanInTheMisroutedPaperBag();
         P4Screens.click(activity.findViewById(R.id.img_refresh_bag_count));
         assertTrue(P4Screens.await(() -> "Pending paper bags: 0".equals(P4Screens.text(activity, R.id.pls_bag_count))));
         P4Screens.click(activity.findViewById(R.id.btn_close_check));
@@ -190,13 +184,7 @@ public class CenterScanInTest {
             P4Screens.click(activity.findViewById(R.id.img_scan_in));
             assertTrue(P4Screens.await(() -> P4Screens.text(activity, R.id.edt_paper_no).isEmpty()));
         }
-        ((EditText) activity.findViewById(R.id.edt_paper_no)).setText("PLS9003");
-        P4Screens.click(activity.findViewById(R.id.img_scan_in));
-        assertTrue(P4Screens.await(() -> P4Screens.shows(activity, "PLS9003 is misrouted")));
-        P4Screens.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
-        ((Spinner) activity.findViewById(R.id.spinner_misroute_reasons)).setSelection(1);
-        P4Screens.click(activity.findViewById(R.id.img_scan_in));
-        assertTrue(P4Screens.await(() -> P4Screens.text(activity, R.id.edt_paper_no).isEmpty()));
+        scanInTheMisroutedPaperBag();
 
         // back twice before the close check answers: each back sends one, the first answer closes the paperwork
         // and the second finds it closed
@@ -205,6 +193,17 @@ public class CenterScanInTest {
         assertTrue(P4Screens.await(() -> !(P4Screens.shown(activity, R.id.container) instanceof PaperworkFragment)));
         P4Screens.settle();
         assertEquals(2, StubServer.start().log.stream().filter(l -> l.contains("getPendingParentmpsDetailsByCSMID")).count());
+    }
+
+    /** PLS9003, bound for Pune: scanned in, the misroute accepted and its reason chosen, it goes in. */
+    private void scanInTheMisroutedPaperBag() {
+        ((EditText) activity.findViewById(R.id.edt_paper_no)).setText("PLS9003");
+        P4Screens.click(activity.findViewById(R.id.img_scan_in));
+        assertTrue(P4Screens.await(() -> P4Screens.shows(activity, "PLS9003 is misrouted")));
+        P4Screens.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        ((Spinner) activity.findViewById(R.id.spinner_misroute_reasons)).setSelection(1);
+        P4Screens.click(activity.findViewById(R.id.img_scan_in));
+        assertTrue(P4Screens.await(() -> P4Screens.text(activity, R.id.edt_paper_no).isEmpty()));
     }
 
     /** The bodies of the app's requests to the path's end from now on, as they are queued. */
