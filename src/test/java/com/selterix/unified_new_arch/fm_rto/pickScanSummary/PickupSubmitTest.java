@@ -13,6 +13,8 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import app.sync2.SyncManager;
+
 import com.selterix.unified_new_arch.R;
 import com.selterix.unified_new_arch.fm_rto.FmScreens;
 import com.selterix.unified_new_arch.fm_rto.activity.FMTransformationActivity;
@@ -44,6 +46,7 @@ public class PickupSubmitTest {
 
     @Before
     public void setUp() throws Exception {
+        SyncManager.syncing = false; // a sync left running by an earlier test would hold this one back
         server = StubServer.reset();
         FmScreens.signIn(RuntimeEnvironment.getApplication());
         FmScreens.loadReasons(RuntimeEnvironment.getApplication());
