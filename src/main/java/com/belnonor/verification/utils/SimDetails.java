@@ -180,8 +180,8 @@ public class SimDetails {
     }
 
     /**
-     * The generated id is never saved to preferences, so each call returns a new UUID until
-     * something stores one under PREF_UNIQUE_ID.
+     * The generated id is saved to preferences under PREF_UNIQUE_ID, so later calls return the
+     * same id.
      */
     public synchronized static String getUniqueId(Context context) {
         final String PREF_UNIQUE_ID = "PREF_UNIQUE_ID";
@@ -191,6 +191,7 @@ public class SimDetails {
             uniqueID = sharedPrefs.getString(PREF_UNIQUE_ID, null);
             if (uniqueID == null) {
                 uniqueID = UUID.randomUUID().toString();
+                sharedPrefs.edit().putString(PREF_UNIQUE_ID, uniqueID).apply();
             }
 
         return uniqueID;
