@@ -102,8 +102,8 @@ public class NoticationPopUp extends Activity {
                         TransactionId = (response.has("txnID") && response.getString("txnID") != null) ? response.getString("txnID") : "";
                         TransactionAuthNo = (response.has("txnAuthId") && response.getString("txnAuthId") != null) ? response.getString("txnAuthId") : "";
                         // Only response code "000" takes the status from txnStatus; any other code
-                        // forces status to "Fail", which matches none of the branches below, so
-                        // the screen just stays open.
+                        // forces status to "Fail", which is reported and returned to the caller
+                        // below.
                         if (response.has("responseCode") && responseCode.equals("000")) {
                             status = (response.has("txnStatus") && response.getString("txnStatus") != null) ? response.getString("txnStatus") : "";
                             txnDescription = (response.has("txnRespDescription") && response.getString("txnRespDescription") != null) ? response.getString("txnRespDescription") : "";
@@ -166,6 +166,15 @@ public class NoticationPopUp extends Activity {
                             // "ERR" only shows a toast; the popup stays open and no result is
                             // delivered.
                             Toast.makeText(getApplicationContext(), "Error in processing Transaction status ", Toast.LENGTH_LONG).show();
+                        } else if (status.equals("Fail")) {
+                            Toast.makeText(getApplicationContext(), "Refund failed " + txnDescription, Toast.LENGTH_LONG).show();
+                            Map<String, Object> paramsmap = PaymentUtils.jsonToMap(response);
+                            Intent intentFail = new Intent();
+                            for (Object ob : paramsmap.keySet()) {
+                                intentFail.putExtra(String.valueOf(ob), String.valueOf(paramsmap.get(ob)));
+                            }
+                            ActivityResultHelper.deliverResult(0, Activity.RESULT_OK, intentFail);
+                            finish();
                         }
                     } catch (JSONException e) {
                         progressDialog.dismiss();
