@@ -78,7 +78,7 @@ public class CargoIRNModel implements Parcelable {
     }
 
     /**
-     * Field order is irn, ackNumber, status, two flag bytes, then children. It mirrors
+     * Field order is irn, ackNumber, status, four flag bytes, then children. It mirrors
      * writeToParcel.
      */
     public CargoIRNModel(Parcel in) {
@@ -91,9 +91,11 @@ public class CargoIRNModel implements Parcelable {
         enabled = tmpEnabled == 0 ? null : tmpEnabled == 1;
         byte tmpCancelled = in.readByte();
         acknowledged = tmpCancelled == 0 ? null : tmpCancelled == 1;
-        // cancelled and valid are not written to the parcel; they are restored from the first flag byte
-        cancelled = tmpEnabled == 0 ? null : tmpEnabled == 1;
-        valid = tmpEnabled == 0 ? null : tmpEnabled == 1;
+        // cancelled and valid are read from the third and fourth flag bytes
+        byte tmpCancelledFlag = in.readByte();
+        cancelled = tmpCancelledFlag == 0 ? null : tmpCancelledFlag == 1;
+        byte tmpValid = in.readByte();
+        valid = tmpValid == 0 ? null : tmpValid == 1;
         // Children are read with this class's own CREATOR, so nested entries of any depth are
         // rebuilt the same way.
         children = in.createTypedArrayList(CREATOR);
@@ -125,6 +127,8 @@ public class CargoIRNModel implements Parcelable {
         // boolean byte could not keep null.
         dest.writeByte((byte) (enabled == null ? 0 : enabled ? 1 : 2));
         dest.writeByte((byte) (acknowledged == null ? 0 : acknowledged ? 1 : 2));
+        dest.writeByte((byte) (cancelled == null ? 0 : cancelled ? 1 : 2));
+        dest.writeByte((byte) (valid == null ? 0 : valid ? 1 : 2));
         // A null children list is written as null and read back as null.
         dest.writeTypedList(children);
     }
