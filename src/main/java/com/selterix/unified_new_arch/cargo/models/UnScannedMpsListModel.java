@@ -73,12 +73,23 @@ public class UnScannedMpsListModel implements Parcelable {
     @Override
     public boolean equals(Object obj) {
         if (obj instanceof UnScannedMpsListModel){
-            // Throws NullPointerException when the other entry's mpsNo is null; hashCode is not
-            // overridden, so hash-based collections may not treat equal entries as duplicates.
-            return ((UnScannedMpsListModel) obj).mpsNo.equalsIgnoreCase(mpsNo);
+            // Entries whose MPS numbers are both null are equal; hashCode matches this ignoring case.
+            String other = ((UnScannedMpsListModel) obj).mpsNo;
+            return other == null ? mpsNo == null : other.equalsIgnoreCase(mpsNo);
         }
         // For any other type this falls back to identity comparison, which is always false here.
         return super.equals(obj);
+    }
+
+    @Override
+    public int hashCode() {
+        int h = 0;
+        if (mpsNo != null) {
+            for (int i = 0; i < mpsNo.length(); i++) {
+                h = 31 * h + Character.toLowerCase(Character.toUpperCase(mpsNo.charAt(i)));
+            }
+        }
+        return h;
     }
 
     // Short accessors used by PendingMpsDao for the local MPS table.
