@@ -49,7 +49,7 @@ public class UnionFloorModel implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(this.floorId);
         dest.writeString(this.floorName);
-        dest.writeDouble(this.floorArea);
+        dest.writeDouble(this.floorArea != null ? this.floorArea : 0d);
         dest.writeString(this.floorCode);
         dest.writeInt(this.floorCount);
     }
