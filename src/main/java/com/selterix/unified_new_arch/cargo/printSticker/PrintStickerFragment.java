@@ -1,5 +1,6 @@
 package com.selterix.unified_new_arch.cargo.printSticker;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
@@ -213,8 +214,13 @@ public class PrintStickerFragment extends VersionCheckFragment implements CountL
                             printService.preparePrinter();
                             Toast.makeText(getActivity(), R.string.cargo_sticker_printing, Toast.LENGTH_SHORT).show();
                             AsyncTask.execute(() -> {
-                                printService.printAllMps(printer, bluetoothAddress, parentAwbModel, inscanList, message -> getActivity().runOnUiThread(() ->
-                                        Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show()));
+                                printService.printAllMps(printer, bluetoothAddress, parentAwbModel, inscanList, message -> {
+                                    Activity activity = getActivity();
+                                    if (activity != null) {
+                                        activity.runOnUiThread(() ->
+                                                Toast.makeText(activity, message, Toast.LENGTH_SHORT).show());
+                                    }
+                                });
                             });
                         } else {
                             FeedbackUtils.showSnackbarForContext(getActivity(), "error", "Bluetooth not connected", null, null, null, false, true);
@@ -363,6 +369,9 @@ public class PrintStickerFragment extends VersionCheckFragment implements CountL
         bluetoothDialog = new AlertDialog.Builder(getActivity()).setTitle("Bluetooth Device").setView(dialogView).create();
         bluetoothDialog.show();
         // discovery receiver
+        if (discoveryReceiver != null) {
+            getActivity().unregisterReceiver(discoveryReceiver);
+        }
         discoveryReceiver = new BluetoothDeviceReceiver(foundDevices, foundAdapter, foundListView);
         IntentFilter intentFilter = new IntentFilter(BluetoothDevice.ACTION_FOUND);
         IntentFilter intentFilter1 = new IntentFilter(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
@@ -457,8 +466,13 @@ public class PrintStickerFragment extends VersionCheckFragment implements CountL
                             // This runs on a worker thread and reads selectedMpsList from the
                             // field, so a later reassignment of that field can change what gets
                             // printed.
-                            printService.printSelectedMps(printer, bluetoothAddress, selectedMpsList, parentAwbModel, inscanList, message -> getActivity().runOnUiThread(() ->
-                                    Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show()));
+                            printService.printSelectedMps(printer, bluetoothAddress, selectedMpsList, parentAwbModel, inscanList, message -> {
+                                Activity activity = getActivity();
+                                if (activity != null) {
+                                    activity.runOnUiThread(() ->
+                                            Toast.makeText(activity, message, Toast.LENGTH_SHORT).show());
+                                }
+                            });
                         });
                     }
 
@@ -469,8 +483,13 @@ public class PrintStickerFragment extends VersionCheckFragment implements CountL
                 Toast.makeText(getActivity(), R.string.cargo_sticker_printing, Toast.LENGTH_SHORT).show();
 
                 AsyncTask.execute(() -> {
-                    printService.printAllMps(printer, bluetoothAddress, parentAwbModel, inscanList, message -> getActivity().runOnUiThread(() ->
-                            Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show()));
+                    printService.printAllMps(printer, bluetoothAddress, parentAwbModel, inscanList, message -> {
+                        Activity activity = getActivity();
+                        if (activity != null) {
+                            activity.runOnUiThread(() ->
+                                    Toast.makeText(activity, message, Toast.LENGTH_SHORT).show());
+                        }
+                    });
                 });
             }
             Log.d(TAG, "printParentMPSArrayList: " + slist);
@@ -558,7 +577,10 @@ public class PrintStickerFragment extends VersionCheckFragment implements CountL
         parentAWBModel.setParentAWB(parentAWB);
         // The request key comes from the print-type list at the spinner's position. This relies on
         // the spinner items being in the same order as parentAwbList, as built in message 10. If
-        // the print types have not loaded yet, parentAwbList is null and this throws.
+        // the print types have not loaded yet, parentAwbList is null and no lookup is made.
+        if (parentAwbList == null) {
+            return;
+        }
         parentAWBModel.setKey(parentAwbList.get(spnPrintType.getSelectedItemPosition()).getValue());
         ApiRequest request = new PrintMpsRequest(true, getActivity(), messageHandler);
         try {
@@ -587,6 +609,10 @@ public class PrintStickerFragment extends VersionCheckFragment implements CountL
     public void onDestroy() {
         // The printer is closed before unbinding, while printService is still set. Once
         // onServiceDisconnected runs, printService becomes null.
+        if (discoveryReceiver != null && getActivity() != null) {
+            getActivity().unregisterReceiver(discoveryReceiver);
+            discoveryReceiver = null;
+        }
         if (serviceBound && getActivity() != null) {
             printService.closePrinter();
             getActivity().unbindService(serviceConnection);
