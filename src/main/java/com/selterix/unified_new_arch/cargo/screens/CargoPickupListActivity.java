@@ -406,8 +406,11 @@ public class CargoPickupListActivity extends BaseActivity implements ResponseLis
 
     @Override
     public androidx.loader.content.Loader<Cursor> onCreateLoader(int i2, Bundle bundle) {
-        // The dialog cannot be cancelled by the user, so it stays until the handler or a non-empty
-        // cursor dismisses it.
+        // The dialog cannot be cancelled by the user, so it stays until the handler, a non-empty
+        // cursor or the next loader dismisses it.
+        if (this.progressDialog != null) {
+            this.progressDialog.dismiss();
+        }
         ProgressDialog show = ProgressDialog.show(this.mContext, getString(R.string.loading), getString(R.string.wait), true, false);
         this.progressDialog = show;
         return ParentAwbDao.loaderAll(this.mContext);
