@@ -525,8 +525,8 @@ public class DeliveryPODActivity extends BaseActivity implements LoaderManager.L
 
     /**
      * Chains uploads. When isDelivery is false, only the ID proof is sent, and a "completed"
-     * message then starts a POD task. When isDelivery is true, the POD (and the ID proof again, if
-     * present) is sent, and "completed" submits the delivery.
+     * message then starts a POD task. When isDelivery is true, only the POD is sent, and
+     * "completed" submits the delivery.
      */
     public class UploadTask extends AsyncTask<Void, Void, Void> implements TextCallback, MessageListener {
         public ProgressDialog progressDialog;
@@ -546,7 +546,7 @@ public class DeliveryPODActivity extends BaseActivity implements LoaderManager.L
         @Override
         public Void doInBackground(Void... params) {
             Random random = new Random();
-            // A four-digit zero-padded suffix, for example 0042, shared by both uploads in one
+            // A four-digit zero-padded suffix, for example 0042, used by the upload in this
             // run.
             String randomString = String.format(Locale.US, "%04d", random.nextInt(10000));
             if (isDelivery) {
@@ -555,7 +555,7 @@ public class DeliveryPODActivity extends BaseActivity implements LoaderManager.L
                         "Delivery", randomString, AppUtils.getLoggedInUser(DeliveryPODActivity.this).getUserId(),
                         "CargoMobile", this, this);
             }
-            if (idProofFile != null) {
+            if (!isDelivery && idProofFile != null) {
                 S3Uploader.uploadImage(DeliveryPODActivity.this, idProofFile.getPath(),
                         idProofFile.getName(), "IdProof", randomString,
                         AppUtils.getLoggedInUser(DeliveryPODActivity.this).getUserId(),
@@ -583,13 +583,14 @@ public class DeliveryPODActivity extends BaseActivity implements LoaderManager.L
         @Override
         public void onMessage(String message) {
             // Matches case-insensitively. Any message other than "completed" or "failed" is
-            // ignored, and the dialog stays open. The first task's dialog is never dismissed
-            // before the second task opens its own.
+            // ignored, and the dialog stays open. The first task's dialog is dismissed before
+            // the second task opens its own.
             if (message.equalsIgnoreCase("completed")) {
                 if (isDelivery) {
                     progressDialog.dismiss();
                     submitAfterUpload(DeliveryPODActivity.this);
                 } else {
+                    progressDialog.dismiss();
                     new UploadTask(true).execute();
                 }
             } else if (message.equalsIgnoreCase("failed")) {
