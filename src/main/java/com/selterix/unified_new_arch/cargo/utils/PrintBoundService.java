@@ -203,14 +203,12 @@ public class PrintBoundService extends Service{
 
                if(printerStatus.equals("-1")) {
                    pr.showError("Bluetooth device not ready");
-                   pendingJobs--;
                }
 
             }
         }
             catch (Exception ex){
                 pr.showError("Bluetooth device not ready");
-                pendingJobs--;
             }
 
 
@@ -327,7 +325,6 @@ public class PrintBoundService extends Service{
                 Log.d("PrintBoundService", "printerstatus: " + printerStatus);
                 if(printerStatus.equals("-1")) {
                     Toast.makeText(getApplicationContext(), "Bluetooth device not ready", Toast.LENGTH_SHORT).show();
-                    pendingJobs--;
                 }
             }
             catch (Exception ex){
