@@ -262,8 +262,7 @@ public class AddressVerificationModel extends ShipmentTaskModel implements Parce
 
     /**
      * The parent's fields come first; the constructor must read in exactly this order.
-     * otherAddressProof, otherNatureOfResidence and otherVerifiedBy are not written and come back
-     * at their initial "".
+     * otherAddressProof, otherNatureOfResidence and otherVerifiedBy are written last.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
@@ -281,6 +280,9 @@ public class AddressVerificationModel extends ShipmentTaskModel implements Parce
         dest.writeString(respondentNo);
         dest.writeString(remark);
         dest.writeString(doorStatus);
+        dest.writeString(otherAddressProof);
+        dest.writeString(otherNatureOfResidence);
+        dest.writeString(otherVerifiedBy);
     }
 
     /**
@@ -302,6 +304,9 @@ public class AddressVerificationModel extends ShipmentTaskModel implements Parce
         respondentNo = in.readString();
         remark = in.readString();
         doorStatus = in.readString();
+        otherAddressProof = in.readString();
+        otherNatureOfResidence = in.readString();
+        otherVerifiedBy = in.readString();
     }
 
     public static final Creator<AddressVerificationModel> CREATOR = new Creator<AddressVerificationModel>() {
