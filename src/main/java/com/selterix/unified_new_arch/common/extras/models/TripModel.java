@@ -269,6 +269,18 @@ public class TripModel implements Parcelable {
         dest.writeByte((byte) (this.isStarted ? 1 : 0));
         dest.writeByte((byte) (this.isPaused ? 1 : 0));
         dest.writeString(this.tripRemarks);
+        dest.writeString(this.tripId);
+        dest.writeString(this.status);
+        dest.writeString(this.tripType);
+        dest.writeString(this.vehicleNo);
+        dest.writeString(this.vehicleType);
+        dest.writeString(this.vendorId);
+        dest.writeLong(this.vehicleKm);
+        dest.writeByte((byte) (this.vehicleReplaced ? 1 : 0));
+        dest.writeByte((byte) (this.vehicleUpdated ? 1 : 0));
+        dest.writeByte((byte) (this.manualVehicleNo ? 1 : 0));
+        dest.writeString(this.imageUrl);
+        dest.writeString(this.virtualOdometerId);
     }
 
     public TripModel(Parcel in) {
@@ -285,6 +297,18 @@ public class TripModel implements Parcelable {
         this.isStarted = in.readByte() != 0;
         this.isPaused = in.readByte() != 0;
         this.tripRemarks = in.readString();
+        this.tripId = in.readString();
+        this.status = in.readString();
+        this.tripType = in.readString();
+        this.vehicleNo = in.readString();
+        this.vehicleType = in.readString();
+        this.vendorId = in.readString();
+        this.vehicleKm = in.readLong();
+        this.vehicleReplaced = in.readByte() != 0;
+        this.vehicleUpdated = in.readByte() != 0;
+        this.manualVehicleNo = in.readByte() != 0;
+        this.imageUrl = in.readString();
+        this.virtualOdometerId = in.readString();
     }
 
     public static final Creator<TripModel> CREATOR = new Creator<TripModel>() {
