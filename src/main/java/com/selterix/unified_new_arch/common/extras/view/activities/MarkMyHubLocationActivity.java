@@ -191,7 +191,7 @@ public class MarkMyHubLocationActivity extends AppCompatActivity implements OnMa
 
         LocationServices.FusedLocationApi.requestLocationUpdates(apiClient, this.locationRequest, locationListener);
 
-        if (lastLocation != null) {
+        if (lastLocation != null && map != null) {
             LatLng latLng = new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude());
             placeMarker(latLng, false);
         }
@@ -324,6 +324,9 @@ public class MarkMyHubLocationActivity extends AppCompatActivity implements OnMa
                 Geocoder geo = new Geocoder(getApplicationContext(), Locale.ENGLISH);
                 try {
                     addresses = geo.getFromLocation(latitude, longitude, 1);
+                    if (addresses == null) {
+                        addresses = new ArrayList<Address>();
+                    }
                     if (addresses.size() > 0) {
                         Address address = addresses.get(0);
                         StringBuilder sb = new StringBuilder();
