@@ -267,9 +267,12 @@ public class MobileValidation extends AppCompatActivity implements View.OnClickL
                     LmsEntryRouter.launch(MobileValidation.this);
                     return true;
 
-                // logged out
+                // logged out (99, as in BaseActivity, keeps the user's data)
+                case 99:
                 case 20:
-                    CommonUtils.clearAllData(context);
+                    if (msg.what == 20) {
+                        CommonUtils.clearAllData(context);
+                    }
                     CommonUtils.setLoggedIn(context, false);
                     Toast.makeText(context, getString(R.string.err_msg_logout_sucess), Toast.LENGTH_LONG).show();
                     Intent intent1 = new Intent(context, LoginActivity.class);
