@@ -299,9 +299,14 @@ public class SignActivityNew extends AppCompatActivity {
 	public void onStop() {
 		super.onStop();
 		visible = false;
-		// The bitmap is recycled on every stop, matching SignActivity.
-		signView.getBitmap().recycle();
 		unregisterReceiver(deleteReceiver);
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// The bitmap is recycled when the screen is destroyed.
+		signView.getBitmap().recycle();
 	}
 
 	public final void initViews() {
@@ -383,10 +388,10 @@ public class SignActivityNew extends AppCompatActivity {
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			// The comparison of temp with itself always holds, so every "delete" broadcast closes
-			// the screen. A missing "del_sh_id" extra throws instead.
+			// Only a "delete" broadcast for this screen's id closes the screen. A missing
+			// "del_sh_id" extra throws instead.
 			String temp=intent.getStringExtra("del_sh_id");
-			if(temp.equalsIgnoreCase(temp)){
+			if(temp.equalsIgnoreCase(awbId)){
 
 				finish();
 				// The same intent is broadcast again after finishing, which passes the "delete"
