@@ -2,6 +2,7 @@ package com.selterix.unified_new_arch.common.extras.view.genericview;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -71,6 +72,7 @@ public class UploadImageView extends LinearLayout {
 
     public class CheckListAdapter extends RecyclerView.Adapter<CheckListAdapter.CheckRowHolder> {
 
+        private final SparseBooleanArray checkedStates = new SparseBooleanArray();
 
         /**
          * Writes to the enclosing view's items field, not to a field of its own.
@@ -89,9 +91,10 @@ public class UploadImageView extends LinearLayout {
 
         @Override
         public void onBindViewHolder(final CheckRowHolder holder, final int pos) {
-            // Sets the checkbox to the state it already has, so a recycled holder keeps its
-            // previous check state.
-            holder.checkBox.setChecked(holder.checkBox.isChecked());
+            // Restores the check state stored for this position, so a recycled holder shows
+            // the state of the row it is bound to.
+            holder.checkBox.setOnCheckedChangeListener(null);
+            holder.checkBox.setChecked(checkedStates.get(pos));
 
 
             holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -99,6 +102,7 @@ public class UploadImageView extends LinearLayout {
                 public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                     // Calling notifyDataSetChanged from the listener rebinds every row, and each
                     // rebind attaches a new listener.
+                    checkedStates.put(pos, b);
                     holder.checkBox.setChecked(b);
                     notifyDataSetChanged();
 
