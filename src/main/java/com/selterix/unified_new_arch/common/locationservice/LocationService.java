@@ -33,6 +33,10 @@ public class LocationService extends Service {
             Log.d(TAG, "requestLocationUpdates: Normal Service");
 
         }
+        if (fusedClient == null || locationRequest == null || locationCallback == null) {
+            Log.e(TAG, "Location client, request or callback not set. Could not request updates.");
+            return;
+        }
         try {
             // fusedClient, locationRequest and locationCallback are never assigned in this class,
             // so they are null unless set from outside before this runs.
