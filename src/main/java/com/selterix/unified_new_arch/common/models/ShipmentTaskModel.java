@@ -370,6 +370,7 @@ public class ShipmentTaskModel implements Parcelable {
 
     public static void updateSyncStatus(Context context, String shipmentId, boolean is_synced) {
         ContentValues values = new ContentValues();
+        // Every caller passes whether the upload failed (its error flag), hence the inversion.
         values.put(is_synced_col, !is_synced);
         values.put(has_error_col, is_synced);
         context.getContentResolver().update(contentUri, values, unique_shipment_id_col + " = ?  AND " + is_synced_col + " = ?", new String[]{String.valueOf(shipmentId), "0"});
@@ -993,6 +994,13 @@ public class ShipmentTaskModel implements Parcelable {
 
                 if (cursor.getColumnIndex(isSubmitOffline_col) != -1 && !TextUtils.isEmpty(cursor.getString(cursor.getColumnIndex(isSubmitOffline_col))))
                     model.setIsSubmitOffline(cursor.getString(cursor.getColumnIndex(isSubmitOffline_col)).equalsIgnoreCase("1"));
+
+                if (cursor.getColumnIndex(isNdrOTP_col) != -1 && !TextUtils.isEmpty(cursor.getString(cursor.getColumnIndex(isNdrOTP_col))))
+                    model.setIsNdrOtp(cursor.getString(cursor.getColumnIndex(isNdrOTP_col)).equalsIgnoreCase("1"));
+
+                if (cursor.getColumnIndex(ndr_for_images_col) != -1 && !TextUtils.isEmpty(cursor.getString(cursor.getColumnIndex(ndr_for_images_col)))) {
+                    model.setNdrForImages(cursor.getString(cursor.getColumnIndex(ndr_for_images_col)).split(","));
+                }
 
                 if (cursor.getColumnIndex(isReassign_col) != -1 && !TextUtils.isEmpty(cursor.getString(cursor.getColumnIndex(isReassign_col))))
                     model.setIsReassign(cursor.getString(cursor.getColumnIndex(isReassign_col)).equalsIgnoreCase("1"));
@@ -2007,10 +2015,11 @@ public class ShipmentTaskModel implements Parcelable {
             // A task without a priority gets one derived from the new row id in the returned URI.
             // Otherwise its own priority may raise the stored highest value.
             if (this.priority == 0) {
+                String insertedShipmentId = contentInsertValue.getAsString(unique_shipment_id_col);
                 contentInsertValue = new ContentValues();
                 // The URI's last path segment must be numeric, or Long.valueOf throws.
                 contentInsertValue.put(priority_col, EddUtils.addHighestPrio(context, Long.valueOf(uri.getLastPathSegment())));
-                context.getContentResolver().update(contentUri, contentInsertValue, unique_shipment_id_col + " = ? ", new String[]{String.valueOf(this.getUniqueShipmentId())});
+                context.getContentResolver().update(contentUri, contentInsertValue, unique_shipment_id_col + " = ? ", new String[]{String.valueOf(insertedShipmentId)});
                 Log.d("uri", "uri = " + uri.toString());
 
             } else EddUtils.setHighestPrioIfHigher(context, this.priority);
