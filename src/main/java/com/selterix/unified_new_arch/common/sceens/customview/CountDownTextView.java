@@ -15,8 +15,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 public class CountDownTextView extends AppCompatTextView {
 
     /**
-     * Built once in the constructor, so later changes to millisInFuture or countDownInterval do
-     * not affect this timer.
+     * Rebuilt on each startTimer call, so changes to millisInFuture or countDownInterval apply
+     * from the next start.
      */
     public CountDownTimer countDownTimer = null;
     CountDownTimerListener timerListener;
@@ -81,8 +81,10 @@ public class CountDownTextView extends AppCompatTextView {
      */
     public void startTimer() {
         if(countDownTimer != null) {
-            countDownTimer.start();
+            countDownTimer.cancel();
         }
+        createTimer();
+        countDownTimer.start();
     }
 
     public void setCountDownTimerListener(CountDownTimerListener listener) {
