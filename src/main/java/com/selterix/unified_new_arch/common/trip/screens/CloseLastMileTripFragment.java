@@ -136,6 +136,14 @@ public class CloseLastMileTripFragment extends Fragment implements View.OnClickL
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (imageFile != null)
+            outState.putString("image_file_path", imageFile.getPath());
+        outState.putString("random_code", randomCode);
+    }
+
+    @Override
     public void onDestroyView() {
         super.onDestroyView();
         // Clears the Butterknife bindings so the destroyed views are not kept by this fragment.
@@ -151,6 +159,10 @@ public class CloseLastMileTripFragment extends Fragment implements View.OnClickL
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         unbinder = ButterKnife.bind(this, view);
+        if (savedInstanceState != null && savedInstanceState.getString("image_file_path") != null) {
+            imageFile = new File(savedInstanceState.getString("image_file_path"));
+            randomCode = savedInstanceState.getString("random_code");
+        }
         btnPelreNex.setOnClickListener(this);
         btnImageCapture.setOnClickListener(this);
         imageViewCancel.setOnClickListener(this);
