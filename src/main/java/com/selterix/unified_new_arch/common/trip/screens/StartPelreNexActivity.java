@@ -555,9 +555,9 @@ public class StartPelreNexActivity extends BaseActivity implements AdapterView.O
             {
                 if ((event != null && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) || (actionId == EditorInfo.IME_ACTION_DONE))
                 {
-                    // Pressing Done in the typed-number field runs step 10, which reads vehicleNo
-                    // from the list or search, not this field's text.
-                    validateStep(10);
+                    // Pressing Done in the typed-number field runs step 13, which reads this
+                    // field's text.
+                    validateStep(13);
                 }
                 // Returning false lets the editor's default action still run after validation.
                 return false;
