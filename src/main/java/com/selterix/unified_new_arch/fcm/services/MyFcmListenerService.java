@@ -101,7 +101,9 @@ public class MyFcmListenerService extends FirebaseMessagingService {
 
             @Override
             public void onResponse(Call<MessageResponse> call, Response<MessageResponse> response) {
-                Log.e("AWSPushRESPONSE", response.body().getMessage());
+                if (response.body() != null) {
+                    Log.e("AWSPushRESPONSE", response.body().getMessage());
+                }
             }
         });
 
