@@ -69,7 +69,7 @@ public class RegistrationIntentService extends IntentService {
             @Override
             public void onResponse(Call<MessageResponse> call, Response<MessageResponse> response) {
                 LogFileHelper.writeLogDetailed(ApiUrls.getNotificationUrl(RegistrationIntentService.this) + "registerMobileEndPoint", model.toString(),
-                        response.body().toString(), RegistrationIntentService.this, authKey);
+                        String.valueOf(response.body()), RegistrationIntentService.this, authKey);
             }
         });
     }
