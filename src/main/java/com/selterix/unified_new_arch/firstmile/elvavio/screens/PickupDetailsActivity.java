@@ -949,6 +949,8 @@ public class PickupDetailsActivity extends ShipmentMapActivity
             reasonCode = (((Node) (spNoPickUpReason.getSelectedItem())).getId());
             // Changing the reason discards the path of any earlier photo.
             capturedImagePath = "";
+            subReasonCode = null;
+            subReasonName = null;
 
             if (((Node) (spNoPickUpReason.getSelectedItem())).isSelected()) {
                 btnCaptureImage.setVisibility(View.VISIBLE);
