@@ -107,17 +107,17 @@ public class MelveroShipmentRequestModel implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
+        parcel.writeString(clientVendorId);
         parcel.writeString(shippingId);
         parcel.writeString(status);
         parcel.writeString(shipmentStatus);
         parcel.writeString(userProcess);
         parcel.writeString(processCode);
-        // clientId and currentHubId are Integers unboxed by writeInt, so either being null throws
-        // a NullPointerException; both must be set before parcelling.
-        parcel.writeInt(clientId);
+        // clientId and currentHubId are Integers written with writeValue, so either may be null.
+        parcel.writeValue(clientId);
         parcel.writeString(reasonCode);
         parcel.writeString(lastModifiedDate);
-        parcel.writeInt(currentHubId);
+        parcel.writeValue(currentHubId);
         parcel.writeString(lastModifiedBy);
         parcel.writeString(comments);
         parcel.writeString(statusMarkedFrom);
@@ -129,15 +129,16 @@ public class MelveroShipmentRequestModel implements Parcelable {
      * same position in the other.
      */
     public MelveroShipmentRequestModel(Parcel parcel) {
+        clientVendorId = parcel.readString();
         shippingId = parcel.readString();
         status = parcel.readString();
         shipmentStatus = parcel.readString();
         userProcess = parcel.readString();
         processCode = parcel.readString();
-        clientId = parcel.readInt();
+        clientId = (Integer) parcel.readValue(Integer.class.getClassLoader());
         reasonCode = parcel.readString();
         lastModifiedDate = parcel.readString();
-        currentHubId = parcel.readInt();
+        currentHubId = (Integer) parcel.readValue(Integer.class.getClassLoader());
         lastModifiedBy = parcel.readString();
         comments = parcel.readString();
         statusMarkedFrom = parcel.readString();
