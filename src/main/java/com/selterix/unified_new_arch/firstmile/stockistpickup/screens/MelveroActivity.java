@@ -187,7 +187,12 @@ public class MelveroActivity extends BaseActivity {
             }
             trip.setStartLocation("vehicle");
             trip.setEndLocation(vehicleNo);
-            trip.setStartTime(Long.parseLong(km));
+            try {
+                trip.setStartTime(Long.parseLong(km));
+            } catch (NumberFormatException e) {
+                Toast.makeText(this, R.string.pls_enter_opening_kms, Toast.LENGTH_SHORT).show();
+                return;
+            }
             trip.setEndTime("start");
         }
         try {
