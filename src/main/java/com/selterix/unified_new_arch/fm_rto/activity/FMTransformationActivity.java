@@ -92,6 +92,8 @@ public class FMTransformationActivity extends BaseActivity {
 
     public NavController navController;
 
+    private ProgressDialog loadingDialog;
+
 
 
     /**
@@ -100,6 +102,7 @@ public class FMTransformationActivity extends BaseActivity {
      */
     public final void loadTaskData(Activity activity) {
         ProgressDialog progressDialog = ProgressDialog.show(activity, getString(R.string.loading), getString(R.string.fetch_data), true, false);
+        loadingDialog = progressDialog;
         ExecutorService executorService = Executors.newSingleThreadExecutor();
         // Reading the database and building the scan lists happens off the main thread. The
         // counters and view model are only touched back on the UI thread.
@@ -455,12 +458,14 @@ public class FMTransformationActivity extends BaseActivity {
         UserPrefs.updateDrawerMenu(this, navigationView);
         sessionStore = new PrefsHelper(this);
         // Rebuilds the full in-scan list from the JSON that saveSession wrote. This runs before
-        // any check on the scanning flag, so the list is replaced even when no scan was in
-        // progress.
+        // any check on the scanning flag, and the restored list is used only when it exists and
+        // no list has been loaded yet.
         ArrayList<GlobalInScanModel> restoredGlobalList = new Gson().fromJson(
             sessionStore.getAllFmList(),
             new com.google.gson.reflect.TypeToken<ArrayList<GlobalInScanModel>>() {}.getType());
-        globalScanList = restoredGlobalList;
+        if (restoredGlobalList != null && (globalScanList == null || globalScanList.isEmpty())) {
+            globalScanList = restoredGlobalList;
+        }
         // When a scan was in progress at the last pause, the scanned items, query and filter are
         // restored, and the flow jumps straight to the scan screen. The menu stays hidden until
         // the scan ends.
@@ -538,18 +543,18 @@ public class FMTransformationActivity extends BaseActivity {
     // Updates the counters when a task is added to or removed from the scanned set.
     public void updateVpCounts(boolean isAdd) {
         if (isAdd) {
-            // the view model receives the count before the change
-            viewModel.setScannedCount(scannedCount++);
+            // the view model receives the count after the change
+            viewModel.setScannedCount(++scannedCount);
             viewModel.setVendorCount(vpPendingCount - scannedCount);
             completedCount = completedCount + 1;
             viewModel.setCompletedCount(completedCount);
             markedNdrCount = markedNdrCount - 1;
             viewModel.setFailedCount(markedNdrCount);
         } else {
-            // Post-decrement, mirroring the add branch: the old scannedCount is published and the
-            // pending count uses the decremented value. For example, with scannedCount 3 and
-            // vpPendingCount 10, the view model gets 3 and 8.
-            viewModel.setScannedCount(scannedCount--);
+            // Pre-decrement, mirroring the add branch: the decremented scannedCount is published
+            // and the pending count uses the same value. For example, with scannedCount 3 and
+            // vpPendingCount 10, the view model gets 2 and 8.
+            viewModel.setScannedCount(--scannedCount);
             viewModel.setVendorCount(vpPendingCount - scannedCount);
             completedCount = completedCount - 1;
             viewModel.setCompletedCount(completedCount);
@@ -605,6 +610,9 @@ public class FMTransformationActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
         super.onDestroy();
     }
 
