@@ -324,7 +324,8 @@ public class DropScanSummaryFragment extends Fragment implements View.OnClickLis
                 responseList.add(response);
                 for (int i = 0; i < performaResponses.size(); i++) {
                     for (int j = 0; j < responseList.size(); j++) {
-                        if (performaResponses.get(i).getRequestId().equals(responseList.get(j).getRequestId())) {
+                        if (!PrefsHelper.isBlank(performaResponses.get(i).getRequestId())
+                                && performaResponses.get(i).getRequestId().equals(responseList.get(j).getRequestId())) {
                             performaResponses.remove(performaResponses.get(i));
                             performaResponses.add(responseList.get(j));
                         }
@@ -397,6 +398,7 @@ public class DropScanSummaryFragment extends Fragment implements View.OnClickLis
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
+            case 200:
             case 100:
                 if (resultCode == Activity.RESULT_OK) {
                     String vendorNameNDR = scannedShipments.get(0).getVendorName();
