@@ -131,8 +131,8 @@ public class EndTripFragment extends Fragment implements View.OnClickListener, P
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Only request code 100 counts as a capture result here.
-        if (requestCode == 100 && resultCode == RESULT_OK) {
+        // Request codes 100 and 1888 count as capture results here.
+        if ((requestCode == 100 || requestCode == 1888) && resultCode == RESULT_OK) {
             presenter.onImageCaptured();
         }
     }
@@ -170,8 +170,8 @@ public class EndTripFragment extends Fragment implements View.OnClickListener, P
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // The permission request uses code 100, but the camera intent started after a grant uses
-        // 1888, which onActivityResult does not handle.
+        // The permission request uses code 100, and the camera intent started after a grant uses
+        // 1888, which onActivityResult also handles.
         if (requestCode == 100) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(requireActivity(), "camera permission granted", Toast.LENGTH_LONG).show();
