@@ -120,9 +120,9 @@ public class NDRScanSummaryFragment extends Fragment implements View.OnClickList
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(requireActivity(), "camera permission granted", Toast.LENGTH_LONG).show();
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                // The capture after a grant uses request code 200, yet onActivityResult stores
-                // proof only for code 100.
-                startActivityForResult(intent, 200);
+                // The capture after a grant uses request code 100, which onActivityResult stores
+                // as proof.
+                startActivityForResult(intent, 100);
 
             } else {
                 Toast.makeText(requireActivity(), "camera permission denied", Toast.LENGTH_LONG).show();
