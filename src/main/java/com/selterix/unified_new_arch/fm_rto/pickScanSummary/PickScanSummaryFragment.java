@@ -176,8 +176,8 @@ public class PickScanSummaryFragment extends Fragment implements View.OnClickLis
 
     public final void initPresenters() {
         this.presenter = new ScanSummaryViewImpl(this,requireActivity());
-        this.validator = new ScanSummaryPresenterImpl(this, requireContext(), taskRepository, presenter);
         this.taskRepository = new SqliteTaskStore();
+        this.validator = new ScanSummaryPresenterImpl(this, requireContext(), taskRepository, presenter);
     }
 
     @Override
@@ -328,7 +328,7 @@ public class PickScanSummaryFragment extends Fragment implements View.OnClickLis
 
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(requireContext(), "camera permission granted", Toast.LENGTH_LONG).show();
-                startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), 200);
+                startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), 100);
             } else {
                 Toast.makeText(requireContext(), "camera permission denied", Toast.LENGTH_LONG).show();
 
