@@ -251,9 +251,8 @@ public class RtoDtoNdrCompleteCloseFragment extends Fragment implements View.OnC
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(getContext(), "camera permission granted", Toast.LENGTH_LONG).show();
                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                    // The capture is started with request code 1889, but W1 saves images only for
-                    // code 101.
-                    startActivityForResult(intent, 1889);
+                    // The capture is started with request code 101, the code that saves images.
+                    startActivityForResult(intent, 101);
                 } else {
                     Toast.makeText(getContext(), "camera permission denied", Toast.LENGTH_LONG).show();
 
@@ -265,8 +264,9 @@ public class RtoDtoNdrCompleteCloseFragment extends Fragment implements View.OnC
 
     @Override
     public void onTextChanged(String newText) {
-        // Replaces the selected task with a blank model that holds only the typed text.
-        selectedTask = new FMTaskModel();
+        // Stores the typed text on the selected task, creating a blank model only if none exists.
+        if (selectedTask == null)
+            selectedTask = new FMTaskModel();
         selectedTask.setPhotoUrl(newText);
     }
 
