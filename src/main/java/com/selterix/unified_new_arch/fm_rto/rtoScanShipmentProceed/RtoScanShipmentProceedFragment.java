@@ -194,8 +194,10 @@ public class RtoScanShipmentProceedFragment extends Fragment implements View.OnC
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
-                        // Any button press runs this branch, No included. Every group fully picked
+                        // Only the Yes button continues. Every group fully picked
                         // goes to OTP; otherwise the save-and-proceed screen opens.
+                        if (which != DialogInterface.BUTTON_POSITIVE)
+                            return;
                         if(hasNoPendingShipments()) {
                             if (navController.getCurrentDestination().getId() == R.id.rtoTelsaLixFragment)
                                 navController.navigate(R.id.action_rtoTelsaLixFragment_to_rtoDtoSendOtpFragment);
