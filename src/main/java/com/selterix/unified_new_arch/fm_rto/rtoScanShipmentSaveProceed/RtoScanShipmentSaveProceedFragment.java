@@ -128,15 +128,25 @@ public class RtoScanShipmentSaveProceedFragment extends Fragment implements View
     }
 
     /**
-     * The dialog cannot be cancelled. It is dismissed only in refresh, which runs when the
-     * background save finishes.
+     * The dialog cannot be cancelled. It is dismissed in refresh, which runs when the
+     * background save finishes, or directly when the background save throws.
      */
     public void saveRecords() {
         progressDialog = ProgressDialog.show(getContext(), getResources().getString(R.string.wait), getResources().getString(R.string.dialog_saving_records), true, false);
         // A single-thread executor runs the save off the UI thread. Calling shutdown straight
         // after submit still lets the submitted task finish.
         ExecutorService executor = Executors.newSingleThreadExecutor();
-        executor.submit(new SaveShipmentsTask(RtoScanShipmentSaveProceedFragment.this));
+        final SaveShipmentsTask task = new SaveShipmentsTask(RtoScanShipmentSaveProceedFragment.this);
+        executor.submit(() -> {
+            try {
+                task.run();
+            } catch (RuntimeException e) {
+                final android.app.Activity activity = getActivity();
+                if (activity != null) {
+                    activity.runOnUiThread(() -> progressDialog.dismiss());
+                }
+            }
+        });
         executor.shutdown();
     }
 
@@ -302,7 +312,7 @@ public class RtoScanShipmentSaveProceedFragment extends Fragment implements View
         presenter.showDialog(getContext(), getString(R.string.confirm_title), getString(R.string.msg_proceed), getString(R.string.txt_yes), getString(R.string.txt_no), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                if (navController.getCurrentDestination().getId() == R.id.rtoScanSaveProceedFragment)
+                if (which == Dialog.BUTTON_POSITIVE && navController.getCurrentDestination().getId() == R.id.rtoScanSaveProceedFragment)
                     navController.navigate(R.id.action_rtoScanSaveProceedFragment_to_rtoDtoSendOtpFragment);
             }
         });
