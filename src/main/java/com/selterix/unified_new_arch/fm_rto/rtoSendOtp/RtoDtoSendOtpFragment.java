@@ -136,7 +136,7 @@ public class RtoDtoSendOtpFragment extends Fragment implements View.OnClickListe
                     if (navController.getCurrentDestination().getId() == R.id.rtoDtoSendOtpFragment) {
                         navController.navigate(R.id.action_rtoDtoSendOtpFragment_to_dropScanSummaryFragment);
                     }
-                } else {
+                } else if (getActivity() instanceof FMTransformationActivity) {
                     ((FMTransformationActivity) getActivity()).setPerformaResponses(performaResponses);
                     // After a failure, the alert's OK button still moves on to the summary screen.
                     showAlert(msg);
