@@ -56,16 +56,16 @@ public class PerformaResponseModel implements Parcelable {
     public void writeToParcel(Parcel parcel, int i) {
         // Write order must match the read order in the Parcel constructor: code, message,
         // requestId, status. Reordering either side shifts every later field.
-        parcel.writeInt(this.responseCode);
+        parcel.writeValue(this.responseCode);
         parcel.writeString(this.message);
         parcel.writeString(this.requestId);
         parcel.writeString(this.status);
     }
 
     public PerformaResponseModel(Parcel in) {
-        // The int read here is boxed back into responseCode, so an unpacked model always has a
-        // non-null code.
-        this.responseCode = in.readInt();
+        // The value read here is restored into responseCode as written, so a missing code stays
+        // null.
+        this.responseCode = (Integer) in.readValue(Integer.class.getClassLoader());
         this.message = in.readString();
         this.requestId = in.readString();
         this.status = in.readString();
