@@ -131,8 +131,8 @@ public class RtoTaskListFragment extends VersionCheckFragment implements View.On
     @Override
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         taskListView.showProgress();
-        // Ids 1000 and 2000 fall through when none of their flags match. They end in the search
-        // branch, which reads args; restarts of 1000 and 2000 pass null args.
+        // Id 1000 falls through to the 2000 checks when its flag is not set. Id 2000 falls back to
+        // the default query when none of its flags match; restarts of 1000 and 2000 pass null args.
         switch (id) {
             case 3000:
                 // When the completed flag is set, the query uses getPendingSelection (isCompleted
@@ -186,7 +186,7 @@ public class RtoTaskListFragment extends VersionCheckFragment implements View.On
                             getCompletedSelection(),
                             buildStatusArgs(),
                             "_id");
-                } else if (PrefsHelper.isPendingTask(requireActivity())) {
+                } else {
                     return new CursorLoader(requireActivity(),
                             TaskContract.fmTaskUri,
                             null,
@@ -194,7 +194,6 @@ public class RtoTaskListFragment extends VersionCheckFragment implements View.On
                             buildStatusArgs(),
                             "_id");
                 }
-                // falls through
             case 4000:
                 // The query text comes from args, but the pickupId lookup uses the view's current
                 // search text. Both are the same value when started from searchTasks.
