@@ -123,8 +123,8 @@ public class SendOtpToVendorsMobileNoDialogFrag extends Fragment implements View
 
         for (VendorContactDetailModel model : vendorModels) {
             boolean addedInExistingCallgroup = false;
-            // The loop does not stop at the first match, so a model that matches several groups is
-            // added to each of them, and its id is overwritten with the last match.
+            // The loop stops at the first match, so a model that matches several groups is added
+            // only to the first of them and keeps that group's id.
             for (ArrayList<VendorContactDetailModel> infoList : vendorMap.values()) {
                 if (infoList == null || infoList.size() < 1) continue;
                 VendorContactDetailModel firstInfo = infoList.get(0);
@@ -149,6 +149,7 @@ public class SendOtpToVendorsMobileNoDialogFrag extends Fragment implements View
                         storage.updateTaskUuid(getContext(), model.getPickupId(), firstInfo.getUuid());
                     }
                 }
+                if (addedInExistingCallgroup) break;
             }
 
             if (!addedInExistingCallgroup) {
