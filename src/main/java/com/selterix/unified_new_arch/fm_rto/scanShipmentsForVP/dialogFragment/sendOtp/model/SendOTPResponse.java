@@ -56,7 +56,7 @@ public class SendOTPResponse implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(status);
+        dest.writeValue(status);
         dest.writeString(message);
         dest.writeString(requestId);
         dest.writeString(otpId);
@@ -67,7 +67,7 @@ public class SendOTPResponse implements Parcelable {
      * wrote them.
      */
     public SendOTPResponse(Parcel source){
-        status = source.readInt();
+        status = (Integer) source.readValue(Integer.class.getClassLoader());
         message = source.readString();
         requestId = source.readString();
         otpId = source.readString();
