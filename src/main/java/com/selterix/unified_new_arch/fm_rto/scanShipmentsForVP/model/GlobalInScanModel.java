@@ -219,6 +219,7 @@ public class GlobalInScanModel implements Parcelable {
         dest.writeTypedList(this.unpickedShipmentList);
         dest.writeString(this.processType);
         dest.writeString(this.phoneNo);
+        dest.writeString(this.dsrRemarksPinCode);
         dest.writeString(this.dsrId);
         dest.writeString(this.emailId);
         dest.writeString(this.remarks);
@@ -241,6 +242,7 @@ public class GlobalInScanModel implements Parcelable {
         in.readTypedList(unpickedShipmentList, ShipmentModel.CREATOR);
         this.processType = in.readString();
         this.phoneNo = in.readString();
+        this.dsrRemarksPinCode = in.readString();
         this.dsrId = in.readString();
         this.emailId = in.readString();
         this.remarks = in.readString();
