@@ -126,8 +126,11 @@ public class StartTripFragmentForFm extends Fragment implements View.OnClickList
      * check passes; otherwise only a toast is shown.
      */
     public final void submitStartTrip() {
-        // tripModel must already be set, which only onRangeChanged does here; without a prior
-        // selection this call throws.
+        // tripModel is normally set by onRangeChanged; a typed number with no prior selection
+        // starts a fresh model here.
+        if (tripModel == null) {
+            tripModel = new StartTripModel();
+        }
         fillTripModel(getContext());
         tripModel.setAction("start");
 
@@ -258,15 +261,15 @@ public class StartTripFragmentForFm extends Fragment implements View.OnClickList
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        // On permission grant the camera is started with request code 1888, not the 100 that the
-        // result handler checks.
+        // On permission grant the camera is started with request code 100, the one the result
+        // handler checks.
         if (requestCode == 100) {
 
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(getContext(), "camera permission granted", 1).show();
 
                 Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                startActivityForResult(cameraIntent, 1888);
+                startActivityForResult(cameraIntent, 100);
 
             } else {
                 Toast.makeText(getContext(), "camera permission denied", 1).show();
