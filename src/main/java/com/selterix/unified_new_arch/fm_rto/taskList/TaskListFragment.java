@@ -565,8 +565,7 @@ public class TaskListFragment extends VersionCheckFragment implements
         partialTasks = new ArrayList<>();
 
         for (FMTaskModel task : data) {
-            // A task is in at most one list. Rows that are completed but not attempted fall into
-            // none of them.
+            // A task is in at most one list. Every completed row goes to the completed list.
             if (!task.isPartialCompleted() && !task.isCompleted()) {
                 pendingTasks.add(task);
             }
@@ -575,7 +574,7 @@ public class TaskListFragment extends VersionCheckFragment implements
                 partialTasks.add(task);
             }
 
-            if (task.isPartialCompleted() && task.isCompleted()) {
+            if (task.isCompleted()) {
                 completedTasks.add(task);
             }
         }
@@ -605,10 +604,10 @@ public class TaskListFragment extends VersionCheckFragment implements
             ArrayList<FMTaskModel> partial,
             ArrayList<FMTaskModel> completed
     ) {
-        // The list handed to each tab is not the one named for it: the completed tab gets the
-        // partial list and the partial tab gets the completed list.
+        // The completed tab gets the completed list, and the partial tab also gets the completed
+        // list, which holds the rows its query returns.
         if (PrefsHelper.isCompletedTask(requireActivity())) {
-            taskView.showCompletedTasks(partial);
+            taskView.showCompletedTasks(completed);
         } else if (PrefsHelper.isPartialTask(requireActivity())) {
             taskView.showPartialTasks(completed);
         } else {
