@@ -423,6 +423,7 @@ public class FMTaskModel implements Parcelable, Serializable {
         this.noOtpReason = in.readString();
         this.noOtpReasonId = in.readString();
         this.uuid = in.readString();
+        this.contactName = in.readString();
     }
 
     public String getAwbPrefix() {
@@ -652,6 +653,7 @@ public class FMTaskModel implements Parcelable, Serializable {
         dest.writeString(this.noOtpReason);
         dest.writeString(this.noOtpReasonId);
         dest.writeString(this.uuid);
+        dest.writeString(this.contactName);
     }
 
     @Override
