@@ -781,6 +781,8 @@ public class DeliveryModel implements Parcelable {
 
         multipartGroupId = in.readString();
         multipartShipment = in.readByte() != 0;
+        complete = in.readByte() != 0;
+        rtoNotified = in.readByte() != 0;
     }
 
     public String getReceiverMobileNumber() {
@@ -1343,8 +1345,10 @@ public class DeliveryModel implements Parcelable {
                 // Each shipment's id is written before updateRecord runs, so the row matched and
                 // the row inserted both carry that shipment's id rather than this model's own id.
                 values.put("shipment_task_id", shipmentTasks.get(i).getUniqueShipmentId());
+                values.put("cash_amount", getCashAmount());
+                values.put("digital_amount", getDigitalAmount());
                 // Amounts are split only for delivered COD shipments. Other shipments keep
-                // whatever cash_amount and digital_amount are already in values.
+                // this model's own cash_amount and digital_amount.
                 if (deliveryModel.isDelivered() && shipmentTasks.get(i).isCod()) {
                     // A Hybrid payment divides each shipment's COD amount between a digital and a
                     // cash part. The digital part is scaled against totalCOD and totalALT_CBD, and
@@ -1465,5 +1469,7 @@ public class DeliveryModel implements Parcelable {
 
         dest.writeString(multipartGroupId);
         dest.writeByte((byte) (multipartShipment ? 1 : 0));
+        dest.writeByte((byte) (complete ? 1 : 0));
+        dest.writeByte((byte) (rtoNotified ? 1 : 0));
     }
 }
