@@ -90,14 +90,20 @@ public class DeliveryPartialAmountModel implements Parcelable {
         dest.writeParcelable(shipmentTask, flags);
         dest.writeDouble(partialAmount);
         dest.writeByte((byte) (settled ? 1 : 0));
+        dest.writeString(note);
+        dest.writeDouble(collectedAmount);
+        dest.writeValue(delivery);
     }
 
     public DeliveryPartialAmountModel(Parcel in) {
-        // Reads in the same order writeToParcel writes: shipment task, partial amount, then
-        // settled as one byte.
+        // Reads in the same order writeToParcel writes: shipment task, partial amount,
+        // settled as one byte, note, collected amount, then delivery.
         shipmentTask = in.readParcelable(ShipmentTaskModel.class.getClassLoader());
         partialAmount = in.readDouble();
         // Any non-zero byte reads as true; writeToParcel only ever writes 0 or 1.
         settled = in.readByte() != 0;
+        note = in.readString();
+        collectedAmount = in.readDouble();
+        delivery = (com.selterix.unified_new_arch.lastmile.delivery.models.DeliveryModel) in.readValue(com.selterix.unified_new_arch.lastmile.delivery.models.DeliveryModel.class.getClassLoader());
     }
 }
