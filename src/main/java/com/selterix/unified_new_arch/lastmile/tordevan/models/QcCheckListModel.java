@@ -280,6 +280,7 @@ public class QcCheckListModel implements Parcelable {
         dest.writeInt(oldMasterId);
         dest.writeInt(productDetailsId);
         dest.writeByte((byte) (nonQcType ? 1 : 0));
+        dest.writeByte((byte) (qcPass ? 1 : 0));
     }
 
     /**
@@ -297,5 +298,6 @@ public class QcCheckListModel implements Parcelable {
         oldMasterId = in.readInt();
         productDetailsId = in.readInt();
         nonQcType = in.readByte() != 0;
+        qcPass = in.readByte() != 0;
     }
 }
