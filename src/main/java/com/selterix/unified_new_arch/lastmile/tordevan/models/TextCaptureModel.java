@@ -261,6 +261,7 @@ public class TextCaptureModel implements Parcelable {
         dest.writeInt(this.productDetailsId);
         dest.writeByte(this.nonQcType ? (byte) 1 : (byte) 0);
         dest.writeByte(this.mandatory ? (byte) 1 : (byte) 0);
+        dest.writeByte(this.qcPass ? (byte) 1 : (byte) 0);
     }
     public void setOldMasterId(int oldMasterId) {
         this.oldMasterId = oldMasterId;
@@ -275,7 +276,7 @@ public class TextCaptureModel implements Parcelable {
     }
 
     /**
-     * Reads in exactly the order writeToParcel writes: six strings, three ints, then two flag
+     * Reads in exactly the order writeToParcel writes: six strings, three ints, then three flag
      * bytes, where any nonzero byte means true.
      */
     public TextCaptureModel(Parcel in) {
@@ -290,6 +291,7 @@ public class TextCaptureModel implements Parcelable {
         this.productDetailsId = in.readInt();
         this.nonQcType = in.readByte() != 0;
         this.mandatory = in.readByte() != 0;
+        this.qcPass = in.readByte() != 0;
     }
 
     public static final Parcelable.Creator<TextCaptureModel> CREATOR = new Parcelable.Creator<TextCaptureModel>() {
