@@ -34,12 +34,13 @@ public class TextShowModel implements Parcelable {
 
     /**
      * The fields are read in the same order writeToParcel writes them: shipmentId, textData,
-     * rowId.
+     * rowId, textLabel.
      */
     public TextShowModel(Parcel in) {
         shipmentId = in.readString();
         textData = in.readString();
         rowId = in.readString();
+        textLabel = in.readString();
     }
 
     public TextShowModel() {
@@ -147,5 +148,6 @@ public class TextShowModel implements Parcelable {
         dest.writeString(shipmentId);
         dest.writeString(textData);
         dest.writeString(rowId);
+        dest.writeString(textLabel);
     }
 }
