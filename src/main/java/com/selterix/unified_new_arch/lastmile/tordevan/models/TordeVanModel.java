@@ -95,6 +95,11 @@ public class TordeVanModel implements Parcelable {
         nprComments = in.readString();
         authenticNpr = in.readByte() != 0;
         temporaryOtp = in.readByte() != 0;
+        siblingAwbs = in.createStringArray();
+        nonQcType = in.readByte() != 0;
+        qcInitiated = in.readByte() != 0;
+        qcPass = in.readByte() != 0;
+        rpReason = in.readString();
     }
 
     /**
@@ -809,6 +814,11 @@ public class TordeVanModel implements Parcelable {
         dest.writeString(nprComments);
         dest.writeByte((byte) (authenticNpr ? 1 : 0));
         dest.writeByte((byte) (temporaryOtp ? 1 : 0));
+        dest.writeStringArray(siblingAwbs);
+        dest.writeByte((byte) (nonQcType ? 1 : 0));
+        dest.writeByte((byte) (qcInitiated ? 1 : 0));
+        dest.writeByte((byte) (qcPass ? 1 : 0));
+        dest.writeString(rpReason);
     }
 
 }
