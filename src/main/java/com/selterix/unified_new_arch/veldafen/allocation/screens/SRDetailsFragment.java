@@ -109,8 +109,8 @@ public class SRDetailsFragment extends VersionCheckFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Image downloads start here, before any view exists, so a fast completion could reach
-        // Picasso while the image views are still unbound.
+        // Image downloads start here, before any view exists, so a fast completion could arrive
+        // while the image views are still unbound.
         if (getArguments() != null) {
             source = getArguments().getString(ARG_PARAM1);
             tripModel = getArguments().getParcelable(ARG_PARAM2);
@@ -196,6 +196,7 @@ public class SRDetailsFragment extends VersionCheckFragment {
             Bundle data = message.getData ();
             switch (message.what) {
                 case 1:
+                    if (getActivity () == null) break;
                     successMessage = data.getString ( "success" );
                     DialogHelper.showSnackbar ( getActivity (), getString ( R.string.error ), successMessage, null, null, null, true, false );
                     if(getActivity ()!=null){
@@ -311,14 +312,15 @@ public class SRDetailsFragment extends VersionCheckFragment {
             Log.d("SRDetailsFragment", "onStateChanged: " + id + ", " + state);
             if (state == TransferState.COMPLETED) {
                 Log.d("SRDetailsFragment", "onStateChanged: "+imageType);
-                if (imageType == 3) {
+                if (getActivity() == null) return;
+                if (imageType == 3 && fragmentSrdetailsOpenkmIv != null) {
                     // The file path is built again from the current field, not from the transfer,
                     // so a later download for the same type changes which file gets loaded.
                     Picasso.with(getActivity()).load(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
                             .toString() + "/" + getOpenKmFileName(SRDetailsFragment.this))).into(fragmentSrdetailsOpenkmIv);
                 }
 
-                if (imageType == 4) {
+                if (imageType == 4 && fragmentSrdetailsClosekmIv != null) {
                    Picasso.with(getActivity()).load(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
                             .toString() + "/" + getCloseKmFileName(SRDetailsFragment.this))).into(fragmentSrdetailsClosekmIv);
 
