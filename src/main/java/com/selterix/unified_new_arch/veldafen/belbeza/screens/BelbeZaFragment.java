@@ -285,7 +285,7 @@ public class BelbeZaFragment extends VersionCheckFragment implements View.OnClic
         } else if (AppUtils.isNonPositiveInteger(edtOpenKm.getText().toString())) {
             showErrorSnackbar(getString(R.string.alert_km));
             return false;
-        } else if (imageFile == null) {
+        } else if (hasOdoCapture && imageFile == null) {
             showErrorSnackbar(getString(R.string.alert_no_image));
             return false;
         }
