@@ -109,6 +109,10 @@ public class AwbFragment extends VersionCheckFragment implements View.OnClickLis
         public void handleMessage(final Message msg)
         {
             super.handleMessage(msg);
+            if (getView() == null)
+            {
+                return;
+            }
             Bundle bundleFrmMessage = msg.getData();
             String retnMSg;
 
@@ -250,8 +254,8 @@ public class AwbFragment extends VersionCheckFragment implements View.OnClickLis
     }
 
     /**
-     * Releases the ButterKnife bindings; bound views are null afterwards, so messages reaching the
-     * handler later would fail.
+     * Releases the ButterKnife bindings; bound views are null afterwards, so the handler ignores
+     * messages reaching it later.
      */
     @Override
     public void onDestroyView()
