@@ -150,6 +150,10 @@ public class BatchSummaryFragment extends VersionCheckFragment implements View.O
                 case 10:
                     // summary loaded
                     BatchSummaryModel batchSummary = bundle.getParcelable("batch_summary");
+                    if (txtTotalCountAwb == null) {
+                        // views already unbound
+                        break;
+                    }
                     // Assumes the parcelable is present; a missing "batch_summary" would make
                     // bindSummary fail on the first getter.
                     bindSummary(batchSummary);
@@ -239,6 +243,7 @@ public class BatchSummaryFragment extends VersionCheckFragment implements View.O
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
         unbinder.unbind();
     }
 
@@ -271,8 +276,10 @@ public class BatchSummaryFragment extends VersionCheckFragment implements View.O
                 break;
             case R.id.btn_mps_not_scan:
 
-                // Unlike requestBatchSummary this has no null check on lanvaRelTally, so it
-                // relies on the arguments having supplied the model.
+                // Like requestBatchSummary this does nothing when the arguments supplied no model.
+                if (lanvaRelTally == null) {
+                    break;
+                }
                 ApiRequest request = new NotScannedMpsRequest(true, getActivity(), handler);
                 try {
                     request.execute(lanvaRelTally.getBatchId());
