@@ -93,8 +93,7 @@ public class CloseBatchDialogFragment extends DialogFragment implements View.OnC
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Clears the bound view fields. Handler callbacks that arrive after this and touch the
-        // views would hit null fields.
+        // Clears the bound view fields; a pending-count reply that arrives after this is dropped.
         unbinder.unbind();
     }
 
@@ -209,6 +208,9 @@ public class CloseBatchDialogFragment extends DialogFragment implements View.OnC
                     break;
                 // pending counts received
                 case 20:
+                    if (getView() == null || getContext() == null) {
+                        break;
+                    }
                     // Reads the counts from the "pending_count" key. A null model here would throw
                     // in showBatchCounts, because it is dereferenced without a check.
                     CloseBatchModel closeBatchModel = (CloseBatchModel) bundle.getParcelable("pending_count");
