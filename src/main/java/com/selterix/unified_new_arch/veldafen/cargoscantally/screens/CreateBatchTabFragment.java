@@ -75,12 +75,12 @@ public class CreateBatchTabFragment extends VersionCheckFragment implements View
     public static int closeTimeMillis;
     /**
      * Static counter that lets only the first tick inside the warning window start TimerService.
-     * It is never reset, so later batches in the same process will not start the service again.
+     * It is reset in initFromArguments(), so each newly opened screen can start the service once.
      */
     private static int timerStartCount = 0;
     /**
      * Static counter that limits the "batch closed" dialog to the first status-3 response. Like
-     * timerStartCount, it is never reset.
+     * timerStartCount, it is reset in initFromArguments().
      */
     private static int closeCount = 0;
     public static int warningSeconds, warningMillis;
@@ -130,6 +130,8 @@ public class CreateBatchTabFragment extends VersionCheckFragment implements View
 
 
     private Timer batchTimer, pollTimer=null;
+
+    private Runnable elapsedPollRunnable;
 
 
     int responseCount;
@@ -209,6 +211,10 @@ public class CreateBatchTabFragment extends VersionCheckFragment implements View
                             // passed since this status response to k, without another server call.
                             final long j = SystemClock.elapsedRealtime();
                             Log.d("timerElapsed", String.valueOf(j));
+                            if (batchTimer != null) {
+                                batchTimer.cancel();
+                                batchTimer.purge();
+                            }
                             batchTimer = new Timer();
                             TimerTask createBatch = new TimerTask() {
                                 @Override
@@ -230,19 +236,18 @@ public class CreateBatchTabFragment extends VersionCheckFragment implements View
                                             if (mainDifference >= warningMillis) {
                                                 if (mainDifference <= closeTimeMillis) {
 
-                                                    // Each tick inside the window that is still under
-                                                    // five minutes of elapsed time starts a new
-                                                    // self-rescheduling loop that never stops. The loops
-                                                    // pile up, one per minute-tick.
-                                                    if (!checkElapsedOverLimit()) {
-                                                        final Handler handler = new Handler();
-                                                        handler.post(new Runnable() {
+                                                    // The first tick inside the window that is still under
+                                                    // five minutes of elapsed time starts a single
+                                                    // self-rescheduling loop, removed in onDestroyView().
+                                                    if (!checkElapsedOverLimit() && elapsedPollRunnable == null) {
+                                                        elapsedPollRunnable = new Runnable() {
                                                             @Override
                                                             public void run() {
                                                                 requestElapsedTime();
                                                                 handler.postDelayed(this, 60 * 1000);
                                                             }
-                                                        });
+                                                        };
+                                                        handler.post(elapsedPollRunnable);
                                                     }
 
 
@@ -410,6 +415,8 @@ public class CreateBatchTabFragment extends VersionCheckFragment implements View
         // Leaves responseCount at 2 before any status response arrives.
         responseCount = 1;
         responseCount++;
+        timerStartCount = 0;
+        closeCount = 0;
         // Without arguments nothing is requested, and lanvaRelTallyModel stays null.
         // requestElapsedTime() called from onResume() would then throw.
         if (getArguments() != null) {
@@ -619,6 +626,10 @@ public class CreateBatchTabFragment extends VersionCheckFragment implements View
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (elapsedPollRunnable != null) {
+            handler.removeCallbacks(elapsedPollRunnable);
+            elapsedPollRunnable = null;
+        }
 
         unbinder.unbind();
     }
@@ -669,7 +680,8 @@ public class CreateBatchTabFragment extends VersionCheckFragment implements View
     @Override
     public void onStop() {
         super.onStop();
-        // Only the Timers are cancelled here. The Handler loops started in case 30 keep running.
+        // Only the Timers are cancelled here. The Handler loop started in case 30 keeps running
+        // until onDestroyView().
         cancelTimers();
     }
 
