@@ -101,9 +101,10 @@ public class EwbListDialogFragment extends DialogFragment implements View.OnClic
             lanvaRelAWBModel = bundle.getParcelable("lanvaRelAWBModel");
         }
 
-        // This runs even when there are no arguments, and in that case lanvaRelAWBModel is still
-        // null when showEwbList reads it.
-        showEwbList(type);
+        // The list is shown only when a model was passed; otherwise it stays empty.
+        if (lanvaRelAWBModel != null) {
+            showEwbList(type);
+        }
     }
 
     public final void setClickListeners() {
