@@ -97,9 +97,9 @@ public class TimerService extends Service {
 
             Log.d("timediff", String.valueOf(timeDiff));
 
-            // Only the seconds part of the gap is kept, e.g. a gap of 125000 ms gives 5 seconds,
-            // so 5000 ms is subtracted; whole minutes of the gap are dropped.
-            long secondsInMilli = (timeDiff / 1000) % 60;
+            // The gap is counted in whole seconds, e.g. a gap of 125000 ms gives 125 seconds,
+            // so 125000 ms is subtracted.
+            long secondsInMilli = timeDiff / 1000;
             long elapsedSeconds = secondsInMilli * 1000;
             remainingMillis = millisLeft - elapsedSeconds;
 
@@ -132,6 +132,9 @@ public class TimerService extends Service {
         LocalBroadcastManager.getInstance(this).sendBroadcast(intentTime);
 
         // Ticks come every 1000 ms, and each tick overwrites remainingMillis and millisLeft.
+        if (countdown != null) {
+            countdown.cancel();
+        }
         countdown = new Countdown(remainingMillis, 1000);
 
         countdown.start();
