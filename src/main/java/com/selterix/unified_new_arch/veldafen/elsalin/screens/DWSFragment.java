@@ -333,7 +333,9 @@ public class DWSFragment extends VersionCheckFragment implements View.OnClickLis
                 shippingId=AutoScanEditText.cleanBarcode(result.getText().toString());
                 shippingIdEt.setText(shippingId);
                 scanSource = "CameraScanner";
-                getWeightBreadhLenghtHeight(shippingId, scanSource);
+                if (isScanInputValid()) {
+                    getWeightBreadhLenghtHeight(shippingId, scanSource);
+                }
                 // The scanner stays paused for 1000 ms, so the same barcode is not decoded again
                 // while the reading request is in flight.
                 dbvScanner.postDelayed(new Runnable() {
@@ -453,11 +455,11 @@ public class DWSFragment extends VersionCheckFragment implements View.OnClickLis
     }
 
     /**
-     * The checks run only when spinner position 0 is selected. Every other position returns true
-     * without looking at the fields.
+     * The checks run only when a weight type is selected. Position 0 returns true without looking
+     * at the fields.
      */
     public final boolean isDimensionInputValid() {
-        if (weightTypeSpinner.getSelectedItemPosition() == 0) {
+        if (weightTypeSpinner.getSelectedItemPosition() != 0) {
             if (TextUtils.isEmpty(shippingIdEt.getText().toString())) {
                 DialogHelper.showAlert(getActivity(), getString(R.string.error), getString(R.string.pls_enter_shipping_id), null, null, null, false, true);
                 return false;
