@@ -234,7 +234,9 @@ public class WeighingScaleFragment extends VersionCheckFragment implements View.
                                 dmsWeightEt.setText(wieght);
                                 // scanSource is the value set by the most recent manual or
                                 // hardware scan.
-                                submitDimensions(shpmtid, scanSource);
+                                if (validateInput()) {
+                                    submitDimensions(shpmtid, scanSource);
+                                }
                             }
                         }
                     }
