@@ -57,6 +57,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 import java.util.Random;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONException;
 
@@ -195,6 +196,7 @@ public class ConsigneePickupHandoverFragment extends Fragment implements View.On
         idProofImage.setOnClickListener(this);
         signedProofImage.setOnClickListener(this);
         cancelImage.setOnClickListener(this);
+        idProofSpinner.setOnItemSelectedListener(this);
         idNumberEdit = rootView.findViewById(R.id.edt_photo_id);
 
         podDocList = new ArrayList<>();
@@ -283,10 +285,12 @@ public class ConsigneePickupHandoverFragment extends Fragment implements View.On
     public class UploadTask extends AsyncTask<Void, Void, Boolean>  implements TextCallback,MessageListener {
 
         public ProgressDialog progressDialog;
+        private final AtomicInteger pendingUploads = new AtomicInteger();
 
         @Override
         public void onPreExecute() {
             super.onPreExecute();
+            pendingUploads.set((podImageFile != null ? 1 : 0) + (idProofFile != null ? 1 : 0));
             progressDialog = ProgressDialog.show(getContext(),
                     getResources().getString(R.string.uploading), getResources().getString(R.string.upload_to_server));
         }
@@ -301,7 +305,7 @@ public class ConsigneePickupHandoverFragment extends Fragment implements View.On
 
             // Uploads run one after the other, and the result is only that of the last one
             // attempted.
-            if(uploadPodImage) {
+            if(podImageFile != null) {
                 imageUploaded = S3Uploader.uploadImage(getContext(), podImageFile.getPath(), podImageFile.getName(), "Delivery", randomNumber, CommonUtils.getLoggedInUser(getContext()).getUserId(), "CargoMobile", this, this);
             }
             if(idProofFile != null){
@@ -350,11 +354,11 @@ public class ConsigneePickupHandoverFragment extends Fragment implements View.On
 
         @Override
         public void onMessage(String msg) {
-            // Any message other than "failed" counts as success and triggers a submit, so each
-            // successful upload callback can submit once.
+            // Any message other than "failed" counts as success; the submit runs once, after
+            // every started upload has succeeded.
             if (msg.equalsIgnoreCase("failed")) {
                 Toast.makeText(getActivity(), R.string.image_upload_failed, Toast.LENGTH_SHORT).show();
-            } else submitPickup();
+            } else if (pendingUploads.decrementAndGet() == 0) submitPickup();
         }
     }
 
@@ -426,7 +430,7 @@ public class ConsigneePickupHandoverFragment extends Fragment implements View.On
                     signedProofImage.setImageURI(result.getUri());
                     podImageFile = new File(result.getUri().getPath());
                     Log.d(TAG, "onActivityResult: " + result.getUri());
-                    idProofCancelled = false;
+                    podCaptureCancelled = false;
                     break;
                 } else if (responseCode == 204) {
                     Toast.makeText(getActivity(), "Cropping failed: " + result.getError(), Toast.LENGTH_LONG).show();
@@ -448,8 +452,8 @@ public class ConsigneePickupHandoverFragment extends Fragment implements View.On
                             .into(idProofImage);
                     Log.d("CargoDeliveryIDProof", "setURLString: " + URLString);
                      idProofCancelled = false;
-                     // A successful ID capture turns off the POD upload. Nothing in this class
-                     // sets it to true.
+                     // A successful ID capture clears this flag; the POD upload depends on
+                     // podImageFile instead.
                      uploadPodImage=false;
                 }
                 else {
