@@ -139,7 +139,12 @@ public class ConsignorDropPickupActivity extends LocationActivity implements Tab
         if (backCount > 0)
         {
             fm.popBackStack();
-
+            if (backCount == 1) {
+                setTitleText(getString(R.string.handover));
+                tabLayout.setVisibility(View.VISIBLE);
+                txt_hub_name.setVisibility(View.VISIBLE);
+                txtUserId.setVisibility(View.VISIBLE);
+            }
         }
         else{
             setTitleText(getString(R.string.handover));
