@@ -63,6 +63,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 import java.util.Random;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONException;
 
@@ -335,9 +336,6 @@ public class PickupProofActivity extends LocationActivity implements View.OnClic
                     Picasso.with(PickupProofActivity.this).load(URLString).memoryPolicy(MemoryPolicy.NO_CACHE,
                             MemoryPolicy.NO_STORE).placeholder(R.drawable.ic_insert_photo).into(idProofImage);
                     idProofInvalid = false;
-                    // A new ID photo clears podCropped, so UploadTask skips the POD upload until
-                    // the POD is cropped again.
-                    podCropped = false;
                 } else {
                     idProofInvalid = true;
                 }
@@ -496,10 +494,13 @@ public class PickupProofActivity extends LocationActivity implements View.OnClic
      */
     public class UploadTask extends AsyncTask<Void, Void, Boolean> implements TextCallback, MessageListener {
         public ProgressDialog pDialog;
+        private final AtomicInteger pendingUploads = new AtomicInteger();
 
         @Override
         public void onPreExecute() {
             super.onPreExecute();
+            docImages.clear();
+            pendingUploads.set((podCropped ? 1 : 0) + (idProofFile != null ? 1 : 0));
             pDialog = ProgressDialog.show(PickupProofActivity.this, PickupProofActivity.this.getResources().getString(R.string.uploading),
                     PickupProofActivity.this.getResources().getString(R.string.upload_to_server));
         }
@@ -530,19 +531,19 @@ public class PickupProofActivity extends LocationActivity implements View.OnClic
 
         @Override
         public void onMessage(String msg) {
-            // Any message other than "failed" (case-insensitive) submits the form.
+            // Any message other than "failed" (case-insensitive) counts as one finished upload;
+            // the form is submitted once every upload has finished.
             if (msg.equalsIgnoreCase("failed")) {
                 Toast.makeText(PickupProofActivity.this, R.string.image_upload_failed, Toast.LENGTH_SHORT).show();
-            } else {
+            } else if (pendingUploads.decrementAndGet() <= 0) {
                 submitPickup();
             }
         }
 
         @Override
         public void onTextChanged(String sMsg) {
-            // Because the list is cleared on each call, docImages holds at most the entry from the
-            // latest "IdProof" callback.
-            docImages.clear();
+            // The list is cleared when the task starts, so docImages holds at most one "IdProof"
+            // entry.
             // Uploaded URLs are told apart by folder name: a "Delivery" URL replaces podUrls with
             // one entry.
             if (sMsg.contains("Delivery")) {
