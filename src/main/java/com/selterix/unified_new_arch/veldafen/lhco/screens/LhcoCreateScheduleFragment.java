@@ -255,13 +255,16 @@ public class LhcoCreateScheduleFragment extends VersionCheckFragment {
 
     /**
      * Dispatches results from the request classes, which send it on the main looper. This handler
-     * holds the fragment, so replies after i2() would reach unbound views.
+     * holds the fragment, so replies after i2() are dropped once the views are unbound.
      */
     @SuppressLint("HandlerLeak")
     public Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (getView() == null) {
+                return;
+            }
 
             Bundle bundle1;
             switch (msg.what) {
@@ -274,10 +277,11 @@ public class LhcoCreateScheduleFragment extends VersionCheckFragment {
                     DialogHelper.showSnackbar(getContext(), getString(R.string.error), message, null, null, null, true, false);
                     scheduleConnections = new ArrayList<>();
                     scheduleConnections = bundle.getParcelableArrayList("SCHEDULE_CONNECTION_LIST");
-                    // Only the schedule id is guarded; the lines below still dereference the list
+                    // A reply without a list is ignored; the lines below dereference the list
                     // and its first entry.
-                    if (scheduleConnections != null)
-                        connectionScheduleId = scheduleConnections.get(0).getConnectionScheduleId();
+                    if (scheduleConnections == null)
+                        break;
+                    connectionScheduleId = scheduleConnections.get(0).getConnectionScheduleId();
 
                     invoiceNo = scheduleConnections.get(0).getInvoiceNo();
                     Log.d(logTag, "invoiceNo: " + invoiceNo);
