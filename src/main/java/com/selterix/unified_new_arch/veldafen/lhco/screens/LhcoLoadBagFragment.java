@@ -84,7 +84,7 @@ public class LhcoLoadBagFragment extends VersionCheckFragment implements Adapter
             Bundle data = msg.getData();
 
             // 10: the connection list has been loaded
-            if (msg.what == 10) {
+            if (msg.what == 10 && txtConnection != null) {
 
                 // This empty list is replaced on the next line; connectionList may end up null if
                 // the bundle holds no "connectionID" entry.
