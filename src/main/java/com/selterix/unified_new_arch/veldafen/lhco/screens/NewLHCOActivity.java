@@ -69,7 +69,9 @@ public class NewLHCOActivity extends LocationActivity {
         }
         mTitletext.setText("LHCO");
 
-        FragmentHelper.replaceFragment(getSupportFragmentManager(), R.id.container, new LhcoLoadBagFragment(), false);
+        if (savedInstanceState == null) {
+            FragmentHelper.replaceFragment(getSupportFragmentManager(), R.id.container, new LhcoLoadBagFragment(), false);
+        }
     }
 
     public String getHubName() {
