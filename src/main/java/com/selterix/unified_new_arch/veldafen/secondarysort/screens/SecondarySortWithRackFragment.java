@@ -93,8 +93,8 @@ public class SecondarySortWithRackFragment extends VersionCheckFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // The fields are unbound here; a handler message that arrives after this would hit null
-        // views.
+        // The fields are unbound here; a handler message that arrives after this is dropped,
+        // because getView() is null by then.
         unbinder.unbind();
     }
 
@@ -107,6 +107,9 @@ public class SecondarySortWithRackFragment extends VersionCheckFragment {
         @Override
         public void handleMessage(final Message msg) {
             super.handleMessage(msg);
+            if (getView() == null) {
+                return;
+            }
             final Bundle bundle = msg.getData();
             switch (msg.what) {
 
