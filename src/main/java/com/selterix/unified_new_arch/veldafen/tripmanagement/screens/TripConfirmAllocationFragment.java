@@ -314,8 +314,8 @@ public class TripConfirmAllocationFragment extends VersionCheckFragment implemen
         VehicleModel confirmRequest = new VehicleModel();
         confirmRequest.setConScheduleMasterId(((TripManagementActivity) getActivity()).getConnectionScheduleId());
         confirmRequest.setVehicleSealNo(vehicleSealNo);
-        // This is the bag count from the latest code 10 count response. It stays 0 until such a
-        // response arrives.
+        // This is the bag count from the latest code 10 count response. It is 0 until such a
+        // response arrives, and again after a code 20.
         confirmRequest.setTotalNoOfBags(scanOutCount);
         confirmRequest.setOpenKm(openKm);
         confirmRequest.setTripId(((TripManagementActivity) getActivity()).getTripId());
@@ -414,6 +414,8 @@ public class TripConfirmAllocationFragment extends VersionCheckFragment implemen
      * again.
      */
     public final void resetCountViews() {
+        scanOutCount = 0;
+        weight = 0;
         confirmButton.setEnabled(false);
         totalBagText.setText("0");
         cumulativeWeightText.setText("0");
