@@ -628,7 +628,7 @@ public class TripScanoutFragment extends VersionCheckFragment implements View.On
             connectionId = (((TripManagementActivity) getActivity()
             ).getVehicleId());
             driverId = (((TripManagementActivity) getActivity()
-            ).getVehicleId());
+            ).getConnectionScheduleId());
         }
 
         vehicleModel.setConnectionId(connectionId);
@@ -1079,7 +1079,7 @@ public class TripScanoutFragment extends VersionCheckFragment implements View.On
      * the panel is hidden.
      */
     public final void onSurfaceModeSelected(RadioButton radioButton) {
-        surfaceModeReason = radioButton.getText().toString();
+        surfaceModeReason = radioButton != null ? radioButton.getText().toString() : "";
         selectedReasonIndex = radioGroupSurfaceModeReason.indexOfChild(radioButton);
         if (llSurfaceModeReason.getVisibility() == View.VISIBLE && selectedReasonIndex > -1) {
             surfaceModeReason = radioButton.getText().toString();
