@@ -67,8 +67,9 @@ public class ShipmentNDRListFragment extends Fragment implements ShipmentEventLi
     public NDRShipmentAdapter adapter;
     /**
      * callPosition, actionPosition and smsPosition are set before each request starts and read
-     * again when its reply arrives. A second tap before the reply lands moves the position, so the
-     * reply is applied to the newer row.
+     * again when its reply arrives. callPosition and actionPosition are set again from the row each
+     * request was made for when its reply arrives. For smsPosition a second tap before the reply
+     * lands moves the position, so the reply is applied to the newer row.
      */
     public int callPosition;
     public int actionPosition;
@@ -241,7 +242,17 @@ public class ShipmentNDRListFragment extends Fragment implements ShipmentEventLi
     @Override
     public void onCode(int position) {
         callPosition = position;
-        ApiRequest apiRequest = new CallBookRequest(true, getActivity(), handler,
+        final NDRShipmentModel callShipment = shipmentList.get(position);
+        ApiRequest apiRequest = new CallBookRequest(true, getActivity(), new Handler() {
+                    @Override
+                    public void handleMessage(Message msg) {
+                        int index = shipmentList.indexOf(callShipment);
+                        if (index >= 0) {
+                            callPosition = index;
+                        }
+                        handler.handleMessage(msg);
+                    }
+                },
                 AppUtils.getLoggedInUser(getContext()).getUserId(),
                 shipmentList.get(position).getAwbNumber(),
                 shipmentList.get(position).getOrderNumber(),
@@ -264,7 +275,20 @@ public class ShipmentNDRListFragment extends Fragment implements ShipmentEventLi
     @Override
     public void onUpdate(NdrShipmentUpdate ndrShipmentUpdate, int position) {
         actionPosition = position;
-        ApiRequest apiRequest = new TmpNdrSaveRequest(true, getActivity(), handler);
+        final NDRShipmentModel saveShipment = shipmentList.get(position);
+        ApiRequest apiRequest = new TmpNdrSaveRequest(true, getActivity(), new Handler() {
+            @Override
+            public void handleMessage(Message msg) {
+                int index = shipmentList.indexOf(saveShipment);
+                if (index >= 0) {
+                    actionPosition = index;
+                } else if (msg.what == 5) {
+                    allShipments.remove(saveShipment);
+                    return;
+                }
+                handler.handleMessage(msg);
+            }
+        });
         try {
             apiRequest.execute(ndrShipmentUpdate);
         } catch (JSONException e) {
