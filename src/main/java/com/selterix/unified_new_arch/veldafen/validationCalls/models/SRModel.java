@@ -59,14 +59,17 @@ public class SRModel implements Parcelable, LabelProvider {
         return serviceRequestNumber;
     }
 
-    public static final Parcelable.Creator<DelUserNameModel> CREATOR
-            = new Parcelable.Creator<DelUserNameModel>() {
-        public DelUserNameModel createFromParcel(Parcel in) {
-            return new DelUserNameModel(in);
+    public static final Parcelable.Creator<SRModel> CREATOR
+            = new Parcelable.Creator<SRModel>() {
+        public SRModel createFromParcel(Parcel in) {
+            SRModel model = new SRModel();
+            model.serviceRequestNumber = in.readString();
+            model.quantity = in.readInt();
+            return model;
         }
 
-        public DelUserNameModel[] newArray(int size) {
-            return new DelUserNameModel[size];
+        public SRModel[] newArray(int size) {
+            return new SRModel[size];
         }
     };
 
