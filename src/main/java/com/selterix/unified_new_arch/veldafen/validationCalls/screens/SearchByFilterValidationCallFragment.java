@@ -103,6 +103,9 @@ public class SearchByFilterValidationCallFragment extends Fragment implements Ad
         @Override
         public void handleMessage(Message message) {
             super.handleMessage(message);
+            if (getView() == null) {
+                return;
+            }
             Bundle data = message.getData();
             switch (message.what) {
                 // SR list loaded
@@ -218,7 +221,7 @@ public class SearchByFilterValidationCallFragment extends Fragment implements Ad
     public void onDestroyView() {
         super.onDestroyView();
         // Views bound by ButterKnife are released here. Handler results that arrive after this
-        // would touch unbound views.
+        // are ignored.
         unbinder.unbind();
     }
 
@@ -341,10 +344,9 @@ public class SearchByFilterValidationCallFragment extends Fragment implements Ad
         shipmentListModel.setShipmentCount(srList.get(selectedSrPosition).getQuantity());
         ArrayList<Integer> shipmentIds = new ArrayList<>();
         if (spClientName.getSelectedItemPosition() == 1) {
-            // "All" clients sends the ID of every row, including the two placeholder rows at
-            // positions 0 and 1. Integer.valueOf throws NumberFormatException if a placeholder's
-            // getClientId() is null or not numeric.
-            for (ClientModel clientModel : clientList) {
+            // "All" clients sends the ID of every row except the two placeholder rows at
+            // positions 0 and 1.
+            for (ClientModel clientModel : clientList.subList(2, clientList.size())) {
                 shipmentIds.add(Integer.valueOf(clientModel.getClientId()));
             }
         } else {
@@ -415,7 +417,7 @@ public class SearchByFilterValidationCallFragment extends Fragment implements Ad
             reasonRequest.setComment(spShipmentType.getSelectedItem().toString());
             ArrayList<Integer> clientIds = new ArrayList<>();
             if (spClientName.getSelectedItemPosition() == 1) {
-                for (ClientModel clientModel : clientList) {
+                for (ClientModel clientModel : clientList.subList(2, clientList.size())) {
                     clientIds.add(Integer.valueOf(clientModel.getClientId()));
                 }
             } else {
@@ -450,7 +452,7 @@ public class SearchByFilterValidationCallFragment extends Fragment implements Ad
             }
             ArrayList<Integer> clientIds = new ArrayList<>();
             if (spClientName.getSelectedItemPosition() == 1 ) {
-                for (ClientModel clientModel : clientList) {
+                for (ClientModel clientModel : clientList.subList(2, clientList.size())) {
                     clientIds.add(Integer.valueOf(clientModel.getClientId()));
                 }
             } else {
