@@ -141,6 +141,8 @@ public class SearchByShippingIDValidationCallFragment extends Fragment implement
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (getView() == null || getActivity() == null)
+                return;
 
             Bundle mBundle = msg.getData();
             switch (msg.what) {
@@ -318,16 +320,15 @@ public class SearchByShippingIDValidationCallFragment extends Fragment implement
      * function to clear searched data
      * */
     private void clearSearch() {
-        // Nothing is reset when the input is already empty, because a successful lookup clears the
-        // input itself.
-        if (!TextUtils.isEmpty(edtShippingID.getText().toString())) {
+        // The input is cleared only when it still holds text, because a successful lookup clears the
+        // input itself; the rest of the screen is always reset.
+        if (!TextUtils.isEmpty(edtShippingID.getText().toString()))
             edtShippingID.setText("");
-            cardViewShippingDetails.setVisibility(View.GONE);
-            rlNDR.setVisibility(View.GONE);
-            // Checked means "NDR correct", which is the default state for a new shipment.
-            switchCompatNdr.setChecked(true);
-            btnSave.setVisibility(View.GONE);
-        }
+        cardViewShippingDetails.setVisibility(View.GONE);
+        rlNDR.setVisibility(View.GONE);
+        // Checked means "NDR correct", which is the default state for a new shipment.
+        switchCompatNdr.setChecked(true);
+        btnSave.setVisibility(View.GONE);
     }
 
 
@@ -626,9 +627,9 @@ public class SearchByShippingIDValidationCallFragment extends Fragment implement
         ShipmentConfigRequest shipmentConfigRequest = new ShipmentConfigRequest();
         shipmentConfigRequest.setClientId(shipmentListModel.getClientId());
 
-        // The reverse flag is set only when the shipment type text is "true"; every other value,
-        // including "RVP", is sent as a forward shipment.
-        if (shipmentListModel.getShipmentType().equalsIgnoreCase("true")) {
+        // The reverse flag is set when the shipment type text is "true" or "RVP"; every other
+        // value is sent as a forward shipment.
+        if (shipmentListModel.getShipmentType().equalsIgnoreCase("true") || shipmentListModel.getShipmentType().equalsIgnoreCase("RVP")) {
             shipmentConfigRequest.setTordeVan(true);
         } else {
             shipmentConfigRequest.setForwardShipment(true);
