@@ -107,6 +107,10 @@ public class ValidationCallsShipmentDetailFragment extends VersionCheckFragment 
         public void handleMessage(Message msg)
         {
             super.handleMessage(msg);
+            if (getActivity() == null || getView() == null)
+            {
+                return;
+            }
             Bundle data = msg.getData();
             switch (msg.what)
             {
@@ -334,14 +338,14 @@ public class ValidationCallsShipmentDetailFragment extends VersionCheckFragment 
     }
 
     /**
-     * Sends enabled when the shipment remarks equal "true" ignoring case, otherwise visible.
-     * Remarks must be non-null or this throws.
+     * Sends enabled when the shipment remarks equal "true" or "RVP" ignoring case, otherwise
+     * visible. Remarks must be non-null or this throws.
      */
     public final void submitNdrStatus()
     {
         ApiRequest networkHandler = new CorrectNdrReasonNetworking(true, getActivity(), callHandler);
         ShipmentConfigRequest shipmentConfigRequest = new ShipmentConfigRequest();
-        if (shipmentDetails.getRemarks().equalsIgnoreCase("true"))
+        if (shipmentDetails.getRemarks().equalsIgnoreCase("true") || shipmentDetails.getRemarks().equalsIgnoreCase("RVP"))
         {
             shipmentConfigRequest.setEnabled(true);
         }
