@@ -102,10 +102,10 @@ public class ValidationCallsShipmentListFragment extends VersionCheckFragment im
         selectedPosition = position;
         ApiRequest apiRequest = new CorrectNdrReasonNetworking(true, getActivity(), handler);
         ShipmentConfigRequest shipmentConfigRequest = new ShipmentConfigRequest();
-        // The config id is taken from the row's attempts value, and the remarks text "true" (any
-        // case) picks the enabled flag; any other text sets the visible flag instead.
+        // The config id is taken from the row's attempts value, and the remarks text "true" or
+        // "RVP" (any case) picks the enabled flag; any other text sets the visible flag instead.
         shipmentConfigRequest.setShipmentConfigId(shipmentList.get(position).getAttempts());
-        if (shipmentList.get(position).getRemarks().equalsIgnoreCase("true")) {
+        if (shipmentList.get(position).getRemarks().equalsIgnoreCase("true") || shipmentList.get(position).getRemarks().equalsIgnoreCase("RVP")) {
             shipmentConfigRequest.setEnabled(true);
         } else {
             shipmentConfigRequest.setVisible(true);
@@ -186,13 +186,15 @@ public class ValidationCallsShipmentListFragment extends VersionCheckFragment im
                     // clearing it.
                     shipmentList = new ArrayList<>();
                     shipmentList = bundle.getParcelableArrayList("ndr_shipment_list");
-                    if (shipmentList != null && shipmentList.size() > 0) {
+                    if (rvShipmentList != null && shipmentList != null && shipmentList.size() > 0) {
                         shipmentAdapter = new ValidationCallShipmentListAdapter(getContext(), ValidationCallsShipmentListFragment.this, shipmentList);
                         rvShipmentList.setAdapter(shipmentAdapter);
                     }
                     break;
 
                 case 6:
+                    if (rvShipmentList == null)
+                        break;
                     String message = bundle.getString("other_msg");
                     // Hides the list and shows the server message instead; nothing here makes the
                     // list visible again.
