@@ -90,9 +90,9 @@ public class RazorpayVirtualAccountRequest extends ApiRequest {
         }
         notes.put("BusinessType", "Cargo");
         requestObj.put("notes", notes);
-        // Amount goes in the smallest currency unit, and the fraction is truncated before scaling:
-        // "149.75" becomes 149 then 14900.
-        requestObj.put("amount_expected", Math.round(((int) Double.parseDouble(model.getFtcAmount())) *100));
+        // Amount goes in the smallest currency unit, rounded after scaling:
+        // "149.75" becomes 14975.
+        requestObj.put("amount_expected", Math.round(Double.parseDouble(model.getFtcAmount()) * 100));
         requestBody = requestObj;
     }
 }
