@@ -44,7 +44,7 @@ public class SubmitQuizRequest extends ApiRequest2 {
     @Override
     public void onError(VolleyError error) {
         super.onError(error);
-        callback.onResult(Boolean.TRUE, result,
+        callback.onResult(Boolean.FALSE, result,
                 error.networkResponse == null ? -1 : error.networkResponse.statusCode, error.getLocalizedMessage());
     }
 
