@@ -94,6 +94,7 @@ public class BagOutShipmentFragment extends VersionCheckFragment {
     public ArrayList<ShipmentModel> fetchedShipments = new ArrayList<>();
     public String totalCount;
     public int shipIndex = 0;
+    private int bagOutBatch = 0;
 
     /**
      * The handler is built with no Looper argument, so it binds to the Looper of the thread
@@ -105,6 +106,10 @@ public class BagOutShipmentFragment extends VersionCheckFragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // Once the view is gone only a bag-out reply (4) is still taken, while the fragment
+            // is attached, so the chain of ids goes on.
+            if (getView() == null && (msg.what != 4 || getActivity() == null))
+                return;
             switch (msg.what) {
                 case 1:
                     Bundle searchBundle = msg.getData();
@@ -188,7 +193,8 @@ public class BagOutShipmentFragment extends VersionCheckFragment {
 
                     } else {
                         // Reset EditText
-                        edtScanShipId.setText("");
+                        if (edtScanShipId != null)
+                            edtScanShipId.setText("");
                         scanCount++;
                     }
 
@@ -251,7 +257,14 @@ public class BagOutShipmentFragment extends VersionCheckFragment {
 
         // The first argument is false here but true for the search and list requests; its effect
         // is defined by ApiRequest.
-        ApiRequest apiRequest = new BagOutHighValueRequest(false, getActivity(), responseHandler);
+        final int batch = bagOutBatch;
+        ApiRequest apiRequest = new BagOutHighValueRequest(false, getActivity(), new Handler() {
+            @Override
+            public void handleMessage(Message msg) {
+                if (batch == bagOutBatch)
+                    responseHandler.handleMessage(msg);
+            }
+        });
 
         try {
             apiRequest.execute(model);
@@ -272,8 +285,7 @@ public class BagOutShipmentFragment extends VersionCheckFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // ButterKnife views are unbound here; pending handler messages or the delayed runnable may
-        // still reference them afterwards.
+        // ButterKnife views are unbound here; the handler and the delayed runnable check for that.
         unbinder.unbind();
     }
 
@@ -299,6 +311,7 @@ public class BagOutShipmentFragment extends VersionCheckFragment {
             // line.
             if (scannedShipments.size() > 0)
                 scannedShipments.clear();
+            bagOutBatch++;
             shipIndex = 0;
             fetchBagShipments(shipIdLines[0]);
         }
