@@ -79,6 +79,10 @@ public class CanvasBagoutscanFragment extends Fragment implements RangeListener 
                 connectionList = bundle.getParcelableArrayList("Connection_id");
                 Log.d(logTag, "ConnectionList" + connectionList);
 
+                if (spnConnectionBagout == null) {
+                    return;
+                }
+
                 //Showing connection data In dailog
 
                 spnConnectionBagout.setOnClickListener(new View.OnClickListener() {
@@ -233,6 +237,9 @@ public class CanvasBagoutscanFragment extends Fragment implements RangeListener 
                 // Skips the prompt entry, so no request is sent when the spinner first shows
                 // position 0.
                 if (spnConnectionTypeBagOut.getSelectedItemPosition() != 0) {
+
+                    spnConnectionBagout.setText("-Select-");
+                    selectedConnectionId = 0;
 
                     ApiRequest connectionList = new ConnectionListRequest(true, getActivity(), connectionHandler);
                     // Position 1 ("Local Connection") asks for the local list and position 2 for
