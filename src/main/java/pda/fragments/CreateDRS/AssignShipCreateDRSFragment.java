@@ -171,6 +171,10 @@ public class AssignShipCreateDRSFragment extends VersionCheckFragment {
 
                     Log.d("asignshiplist","assgnShipList"+shipList);
 
+                    if (rcyAssignedShipmentCreateDrs == null || txtTotalAllocatedCount == null) {
+                        break;
+                    }
+
                     rcyAssignedShipmentCreateDrs.setLayoutManager(new LinearLayoutManager(getActivity()));
 
 
