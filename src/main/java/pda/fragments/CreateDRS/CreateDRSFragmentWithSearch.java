@@ -156,6 +156,9 @@ public class CreateDRSFragmentWithSearch extends VersionCheckFragment implements
                            false
                    );
 
+                   if (edtShipmentId == null)
+                       break;
+
                    // Clearing the shipment field after success readies the screen for the next
                    // scan.
                    if (!TextUtils.isEmpty(edtShipmentId.getText().toString()))
@@ -185,6 +188,8 @@ public class CreateDRSFragmentWithSearch extends VersionCheckFragment implements
                             false,
                             true
                     );
+                    if (llPackingBarcode == null)
+                        break;
                     // Showing this row makes the next allocateShipment call send a packing barcode
                     // with the shipment.
                     llPackingBarcode.setVisibility(View.VISIBLE);
@@ -456,14 +461,14 @@ public class CreateDRSFragmentWithSearch extends VersionCheckFragment implements
             @Override
             public void onBarcodeRead(final String barcode, boolean isScanning) {
                 if (isScanning) {
-                    // Validation runs before the scanned text is written to the field, so it
-                    // checks the text that was already there, not this barcode.
+                    // The scanned text is written to the field first, so validation checks
+                    // this barcode.
+                    // Line breaks and NUL characters from the scanner are stripped before the
+                    // id is sent.
+                    edtShipmentId.setText(
+                            barcode.toString().replace("\n", "").replace("\0", "")
+                    );
                     if (validateShipmentInput()) {
-                        // Line breaks and NUL characters from the scanner are stripped before the
-                        // id is sent.
-                        edtShipmentId.setText(
-                                barcode.toString().replace("\n", "").replace("\0", "")
-                        );
                         allocateShipment();
                     }
                 }
