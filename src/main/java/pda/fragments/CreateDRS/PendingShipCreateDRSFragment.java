@@ -107,6 +107,8 @@ public class PendingShipCreateDRSFragment extends VersionCheckFragment {
                 pendingShipList = new ArrayList<>();
                 pendingShipList = bundle.getParcelableArrayList("pendingshipmentindrs");
                 Log.d(TAG, "pendingshipmentlistindrs " + pendingShipList);
+                if (rcyPendingShipmentCreateDrs == null || txtTotalPendingCount == null)
+                    return;
 
                 rcyPendingShipmentCreateDrs.setLayoutManager(new LinearLayoutManager(getActivity()));
                 rcyPendingShipmentCreateDrs.setAdapter(new PendingShipAdapter(pendingShipList));
@@ -133,7 +135,8 @@ public class PendingShipCreateDRSFragment extends VersionCheckFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Clears the bound views; a handler message arriving after this would find null views.
+        // Clears the bound views; a handler message arriving after this finds null views and
+        // is ignored.
         unbinder.unbind();
     }
 
