@@ -113,6 +113,7 @@ public class CreateTripFragment extends Fragment implements AdapterView.OnItemSe
                         selectedVehicle = vendorList.get(a);
                         vendorNames.add(selectedVehicle.getVendorName());
                     }
+                    if (spnVendor == null) break;
                     ArrayAdapter arrayAdapter = new ArrayAdapter(getActivity(),
                             android.R.layout.simple_spinner_item, vendorNames);
                     spnVendor.setAdapter(arrayAdapter);
@@ -129,8 +130,8 @@ public class CreateTripFragment extends Fragment implements AdapterView.OnItemSe
                     }
                     ArrayAdapter arrayAdapter1 = new ArrayAdapter(getActivity(),
                             android.R.layout.simple_spinner_item, vehicleNames);
-                    // Only the vehicle spinner is null-checked, so a reply after unbinding is
-                    // tolerated here but not in case 10.
+                    // A reply after unbinding finds the spinner null and is not shown, as in
+                    // case 10.
                     if (spnVehicle != null)
                     spnVehicle.setAdapter(arrayAdapter1);
                     Log.d("vehicleName", vehicleNames.toString());
@@ -196,9 +197,10 @@ public class CreateTripFragment extends Fragment implements AdapterView.OnItemSe
                 DialogHelper.showDialog(getActivity(), getActivity().getString(R.string.error), getActivity().getString(R.string.plz_enter_amount),
                         "Ok", "Cancel", null, false, true);
             } else {
+                if (vehicleList == null) return;
                 VendorVehicleModel vendorVehicleModel = new VendorVehicleModel();
-                // The vehicle spinner's position must line up with vehicleList; if the list has
-                // not arrived, vehicleList is null.
+                // The vehicle spinner's position must line up with vehicleList; nothing is sent
+                // until the list has arrived.
                 vendorVehicleModel.setVehicleId(vehicleList.get(spnVehicle.getSelectedItemPosition()).getVehicleId());
                 vendorVehicleModel.setVehicleNo(edtVehicleNo.getText().toString());
                 vendorVehicleModel.setTripType(String.valueOf(spnTripType.getSelectedItem()));
