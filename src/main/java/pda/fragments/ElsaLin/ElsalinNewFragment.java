@@ -54,7 +54,7 @@ public class ElsalinNewFragment extends VersionCheckFragment implements TabLayou
         tabLayout.addTab(tabLayout.newTab().setText("Delivery Shipment"));
         tabLayout.addTab(tabLayout.newTab().setText("RP Shipment"));
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
-        final app.ui.adapters.HubPagerAdapter hubPagerAdapter = new app.ui.adapters.HubPagerAdapter(getFragmentManager(), tabLayout.getTabCount());
+        final app.ui.adapters.HubPagerAdapter hubPagerAdapter = new app.ui.adapters.HubPagerAdapter(getChildFragmentManager(), tabLayout.getTabCount());
         viewpager.setAdapter(hubPagerAdapter);
         // Only tab-to-pager sync is set up; swiping the pager does not move the selected tab from
         // this code.
