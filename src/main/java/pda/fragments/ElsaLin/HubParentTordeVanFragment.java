@@ -99,7 +99,7 @@ public class HubParentTordeVanFragment extends VersionCheckFragment implements V
                 if (isScanned && validateShipmentId()) {
                     // Strips newline and NUL characters that a scanner can append, so the shipment
                     // number is sent without them.
-                    submitInscan(barCode.toString().replace("\n", "").replace("\0",""));
+                    submitInscan(AutoScanEditText.normalize(barCode.toString().replace("\n", "").replace("\0","")));
 
                 }
             }
@@ -134,6 +134,9 @@ public class HubParentTordeVanFragment extends VersionCheckFragment implements V
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (getView() == null) {
+                return;
+            }
             Bundle bundle = msg.getData();
             switch (msg.what){
                 // Message codes are shared with the request classes; a new code must be added both
@@ -225,8 +228,7 @@ public class HubParentTordeVanFragment extends VersionCheckFragment implements V
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Releases the ButterKnife bindings; any message arriving after this would touch null view
-        // fields.
+        // Releases the ButterKnife bindings; messageHandler ignores any message arriving after this.
         unbinder.unbind();
     }
 
