@@ -88,6 +88,9 @@ public class ElsaLinFragment extends Fragment implements AdapterView.OnItemSelec
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (getActivity() == null || getView() == null) {
+                return;
+            }
             switch (msg.what) {
                 case 10:
                     // Code 10 sends a second in-scan request with no weight object, passing the
@@ -177,12 +180,17 @@ public class ElsaLinFragment extends Fragment implements AdapterView.OnItemSelec
             }
             Toast.makeText(getActivity(), "Please enter the Physicle Weight", Toast.LENGTH_LONG).show();
         } else {
-            // parseDouble throws NumberFormatException on text like "." or "-", which is not
-            // caught here.
-            mWeightObj.setMarginTop(Double.parseDouble(edtLength.getText().toString()));
-            mWeightObj.setMarginLeft(Double.parseDouble(edtBreadth.getText().toString()));
-            mWeightObj.setMarginRight(Double.parseDouble(edtHeight.getText().toString()));
-            mWeightObj.setWidth(Double.parseDouble(edtPhyWt.getText().toString()));
+            // parseDouble throws NumberFormatException on text like "." or "-", so such input is
+            // reported and nothing is sent.
+            try {
+                mWeightObj.setMarginTop(Double.parseDouble(edtLength.getText().toString()));
+                mWeightObj.setMarginLeft(Double.parseDouble(edtBreadth.getText().toString()));
+                mWeightObj.setMarginRight(Double.parseDouble(edtHeight.getText().toString()));
+                mWeightObj.setWidth(Double.parseDouble(edtPhyWt.getText().toString()));
+            } catch (NumberFormatException e) {
+                Toast.makeText(getActivity(), "Please enter valid numbers", Toast.LENGTH_LONG).show();
+                return;
+            }
             // The Document fields carry the request payload: length, breadth and height go into
             // the margin setters, physical weight into width, and the two checkboxes into enabled
             // and selected.
@@ -264,6 +272,7 @@ public class ElsaLinFragment extends Fragment implements AdapterView.OnItemSelec
             edtBreadth.setEnabled(false);
             edtHeight.setText("0");
             llPhywait.setVisibility(View.GONE);
+            edtPhyWt.setText("0");
             cbConfirmPhyWt.setVisibility(View.GONE);
         }
     }
