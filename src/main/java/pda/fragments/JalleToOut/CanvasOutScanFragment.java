@@ -239,6 +239,9 @@ public class CanvasOutScanFragment extends VersionCheckFragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (llButtonSeq == null) {
+                return;
+            }
             switch (msg.what) {
                 // The LHCO bag request reuses this handler, so its own what value also lands in
                 // this switch.
@@ -284,8 +287,9 @@ public class CanvasOutScanFragment extends VersionCheckFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Clears the view bindings; callbacks arriving on messageHandler after this would see null
-        // view fields.
+        // Clears the view bindings; replies still queued are dropped, and messageHandler ignores
+        // any that arrive after this.
+        messageHandler.removeCallbacksAndMessages(null);
         unbinder.unbind();
     }
 }
