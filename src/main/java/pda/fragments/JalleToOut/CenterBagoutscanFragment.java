@@ -212,6 +212,9 @@ public class CenterBagoutscanFragment extends VersionCheckFragment implements Ad
                     connectionList = bundle.getParcelableArrayList("conectionlist");
                     Log.d(logTag, "ConnectionList" + connectionList);
 
+                    if (txtConnection == null) {
+                        break;
+                    }
                     // The click listener is set only after a list arrives, so tapping the
                     // connection text before then does nothing.
                     txtConnection.setOnClickListener(new View.OnClickListener() {
