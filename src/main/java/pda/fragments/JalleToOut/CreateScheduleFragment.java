@@ -184,6 +184,9 @@ public class CreateScheduleFragment extends VersionCheckFragment {
             super.handleMessage(msg);
             // Codes come from the request classes: 1 is the co-loader list, 2 the schedule list
             // and 3 the create-schedule result. Any other code is ignored.
+            if (getView() == null) {
+                return;
+            }
             switch (msg.what) {
 
                 case 1:
@@ -215,6 +218,7 @@ public class CreateScheduleFragment extends VersionCheckFragment {
 
                     // Show Schedule stays disabled after a reply until reset re-enables it.
                     btnShowSchedule.setEnabled(false);
+                    btnCreateTrip.setEnabled(false);
 
                     scheduleConnectionList = new ArrayList<>();
 
@@ -239,8 +243,7 @@ public class CreateScheduleFragment extends VersionCheckFragment {
                         Log.d("listofschedule", scheduleConnectionList.toString());
 
                         // When the server returns an empty list, this loop body never runs. The
-                        // recycler keeps its previous adapter and Create Trip keeps its previous
-                        // enabled state.
+                        // recycler keeps its previous adapter and Create Trip stays disabled.
                         for (int i = 0; i < scheduleConnectionList.size(); i++) {
                             scheduleListAdapter = new ScheduleConnectionAdapter(scheduleConnectionList);
                             LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
@@ -359,7 +362,9 @@ public class CreateScheduleFragment extends VersionCheckFragment {
         // that only the spinner and buttons are reset.
         if (scheduleConnectionList != null) {
             coloaderAdapter.clear();
-            scheduleListAdapter.notifyDataSetChanged();
+            if (scheduleListAdapter != null) {
+                scheduleListAdapter.notifyDataSetChanged();
+            }
             scheduleConnectionList.clear();
             btnCreateTrip.setEnabled(false);
         }
