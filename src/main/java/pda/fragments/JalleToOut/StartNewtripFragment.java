@@ -121,6 +121,9 @@ public class StartNewtripFragment extends VersionCheckFragment implements Adapte
             Bundle data = msg.getData();
             switch (msg.what) {
                 case 10://vendor List
+                    if (spnVendor == null) {
+                        break;
+                    }
                     vendorList = new ArrayList<>();
                     // The list assigned just above is replaced here, so vendorList is whatever the
                     // bundle holds, and the size() loop below needs that value to be non-null.
@@ -174,6 +177,9 @@ public class StartNewtripFragment extends VersionCheckFragment implements Adapte
                     FragmentHelper.replaceFragment(getFragmentManager(), com.karumi.dexter.R.id.container, fragment, true);
                     break;
                 case 40://vehicle no list
+                    if (spnVehicleNO == null) {
+                        break;
+                    }
                     vehicleModel = new VendorVehicleModel();
                     vehicleNoList = data.getParcelableArrayList("Vehiclenolist");
                     vehicleNoNames = new ArrayList<>();
