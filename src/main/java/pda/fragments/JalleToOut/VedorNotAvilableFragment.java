@@ -120,6 +120,9 @@ public Handler handler = new Handler() {
         final Bundle reply = msg.getData();
         switch (msg.what) {
             case 10: { //Vendor List
+                if (spnVendor == null || getActivity() == null) {
+                    break;
+                }
                 vendorList = new ArrayList<>();
                 vendorList = reply.getParcelableArrayList("Vendor_list");
                 vendorNames = new ArrayList<>();
@@ -152,6 +155,9 @@ public Handler handler = new Handler() {
                 break;
             }
             case 40: { //Vehicle No List
+                if (spnVehicleNo == null || getActivity() == null) {
+                    break;
+                }
                 selectedVehicle = new VendorVehicleModel();
                 vehicleNoList = reply.getParcelableArrayList("Vehiclenolist");
                 vehicleNoNames = new ArrayList<>();
@@ -184,20 +190,30 @@ public Handler handler = new Handler() {
     @OnClick(R.id.btn_done)
     public void onBtnDoneClick() {
         final ComponentActivity activity = getActivity();
-        // The title is set only when the host is DetailActivity. The screen closes either way.
-        if (activity instanceof DetailActivity) {
-            ((DetailActivity) activity).setScreenTitle(vehicleNoList.get(spnVehicleNo.getSelectedItemPosition()).getVehicleNo());
+        // The title is set only when the host is DetailActivity and a loaded number is selected.
+        // The screen closes either way.
+        final int position = spnVehicleNo.getSelectedItemPosition();
+        if (activity instanceof DetailActivity && vehicleNoList != null
+                && position >= 0 && position < vehicleNoList.size()) {
+            ((DetailActivity) activity).setScreenTitle(vehicleNoList.get(position).getVehicleNo());
         }
         activity.onBackPressed();
     }
 
     public final void requestVehicleDetails() {
+        final int vehiclePosition = spnVehicle.getSelectedItemPosition();
+        final int vendorPosition = spnVendor.getSelectedItemPosition();
+        if (vehicleList == null || vendorList == null
+                || vehiclePosition < 0 || vehiclePosition >= vehicleList.size()
+                || vendorPosition < 0 || vendorPosition >= vendorList.size()) {
+            return;
+        }
         selectedVehicle = new VendorVehicleModel();
-        // Spinner positions index vehicleList and vendorList directly, so both lists must be
-        // loaded before this runs. The vehicle's id goes into the vendor-vehicle id field.
-        selectedVehicle.setVendorVehicleId(vehicleList.get(spnVehicle.getSelectedItemPosition()).getVehicleId());
+        // Spinner positions index vehicleList and vendorList directly, so nothing is sent until
+        // both lists are loaded. The vehicle's id goes into the vendor-vehicle id field.
+        selectedVehicle.setVendorVehicleId(vehicleList.get(vehiclePosition).getVehicleId());
         //selected vendor id send
-        selectedVehicle.setVendorId(vendorList.get(spnVendor.getSelectedItemPosition()).getVendorId());
+        selectedVehicle.setVendorId(vendorList.get(vendorPosition).getVendorId());
         final ApiRequest request2 = new VehicleNoListRequest(true, getActivity(), handler);
         try {
             request2.execute(selectedVehicle);
