@@ -84,6 +84,9 @@ public class MarketHiredSpinnerFragment extends Fragment implements AdapterView.
                         selectedVehicle = vendorList.get(i);
                         vendorNames.add(selectedVehicle.getVendorName());
                     }
+                    if (spnVendor1 == null) {
+                        break;
+                    }
                     ArrayAdapter<String> adapterWeight2 = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, vendorNames);
                     spnVendor1.setAdapter(adapterWeight2);
                     break;
@@ -95,6 +98,9 @@ public class MarketHiredSpinnerFragment extends Fragment implements AdapterView.
                     for (int i = 0; i < vehicleList.size(); i++) {
                         selectedVehicle = vehicleList.get(i);
                         vehicleNames.add(selectedVehicle.getVehicleName());
+                    }
+                    if (spnVehicle1 == null) {
+                        break;
                     }
                     ArrayAdapter<String> adapterWeight = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, vehicleNames);
                     spnVehicle1.setAdapter(adapterWeight);
