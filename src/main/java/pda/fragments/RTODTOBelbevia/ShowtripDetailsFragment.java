@@ -154,6 +154,9 @@ public class ShowtripDetailsFragment extends VersionCheckFragment implements Ran
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (getView() == null) {
+                return;
+            }
 
             Bundle data = msg.getData();
 
@@ -492,6 +495,8 @@ public class ShowtripDetailsFragment extends VersionCheckFragment implements Ran
 
         if (TextUtils.isEmpty( edtCloseKm.getText().toString() )) {
             DialogHelper.showSnackbar( getContext(), getString( R.string.error ), "Please enter close KM", null, null, null, false, true );
+        } else if (TextUtils.isEmpty( edtOpenKm.getText().toString() )) {
+            DialogHelper.showSnackbar( getContext(), getString( R.string.error ), "Please show trip details first", null, null, null, false, true );
         } else if(Integer.parseInt( edtCloseKm.getText().toString()) <= Integer.parseInt( edtOpenKm.getText().toString())){
             DialogHelper.showSnackbar( getContext(), getString( R.string.error ), "close Km should be greater than open Km ", null, null, null, false, true );
         }
@@ -592,7 +597,7 @@ public class ShowtripDetailsFragment extends VersionCheckFragment implements Ran
                     // text would throw NumberFormatException here.
                     bundle.putInt("open_km",Integer.parseInt(edtVehicleOpenKm.getText().toString()));
                     bundle.putInt("vendorid",vendorId);
-                    bundle.putString("vehiclenumber",vehicleNumber);
+                    bundle.putString("vehiclenumber",edtVehicleNumber.getText().toString());
                     bundle.putInt("trip_id",tripId);
                     // Amount is limited to six characters but is not otherwise checked, so
                     // non-numeric text throws NumberFormatException.
