@@ -122,6 +122,9 @@ public class SecondarySortFragment extends VersionCheckFragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (getView() == null) {
+                return;
+            }
             Bundle data = msg.getData();
             switch (msg.what) {
                 case 10:
