@@ -61,6 +61,9 @@ public class StartNewTripBtnCanbagoutFragment extends Fragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (getView() == null) {
+                return;
+            }
 
             switch (msg.what) {
 
@@ -300,12 +303,12 @@ public class StartNewTripBtnCanbagoutFragment extends Fragment {
         // The switch is found again here and given a listener. This needs the bound views, because
         // the listener touches edtCreateBagBagNo.
         scanSwitch = getActivity().findViewById(R.id.simpleSwitch);
-        // Switch on attaches the watcher and shows the keyboard. Switch off detaches it and hides
-        // the keyboard. This is the reverse of what onViewCreated and the field click handler do
-        // for the same switch state.
+        // Switch on detaches the watcher and shows the keyboard. Switch off attaches it and hides
+        // the keyboard. This matches what onViewCreated and the field click handler do for the
+        // same switch state.
         scanSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (scanSwitch != null) {
-                if (!isChecked) {
+                if (isChecked) {
                     edtCreateBagBagNo.removeTextChangedListener(bagNoWatcher);
                 } else {
                     edtCreateBagBagNo.addTextChangedListener(bagNoWatcher);
@@ -334,8 +337,9 @@ public class StartNewTripBtnCanbagoutFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Clears the ButterKnife bindings. After this the view fields are null, so handler
-        // messages that arrive later would fail.
+        // Clears the ButterKnife bindings. After this the view fields are null, so pending handler
+        // messages are removed and later ones are ignored.
+        responseHandler.removeCallbacksAndMessages(null);
         unbinder.unbind();
     }
 
