@@ -76,12 +76,15 @@ public class StartInscanSuplierRPFragment extends Fragment
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         unbinder = ButterKnife.bind(this, view);
+        btnSrpInScan.setOnClickListener(this);
+        btnSrpClear.setOnClickListener(this);
+        btnSrpClose.setOnClickListener(this);
     }
 
     @Override
     public void onClick(View v) {
         // The switch matches view ids, so this handler only runs for views that have this fragment
-        // set as their click listener. The binding class shown never sets it.
+        // set as their click listener; onViewCreated sets it on the three buttons.
         switch (v.getId()) {
             case R.id.btn_srp_in_scan:
                 startInScan();
