@@ -368,6 +368,7 @@ public class ZalviVanFragment extends VersionCheckFragment implements AdapterVie
 
                     selectedModel.setLocalConnection(false);
                     spnConnections.setText(" Select ");
+                    selectedConnectionId = -1L;
                     loadConnections();
 
                     if (!TextUtils.isEmpty(edtBagNumber.getText().toString())) {
@@ -378,6 +379,7 @@ public class ZalviVanFragment extends VersionCheckFragment implements AdapterVie
 
                     selectedModel.setLocalConnection(true);
                     spnConnections.setText(" Select ");
+                    selectedConnectionId = -1L;
                     loadConnections();
 
                     if (!TextUtils.isEmpty(edtBagNumber.getText().toString())) {
