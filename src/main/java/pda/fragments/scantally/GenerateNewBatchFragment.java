@@ -104,8 +104,8 @@ public class GenerateNewBatchFragment extends VersionCheckFragment {
             super.handleMessage(msg);
             Bundle bundle = msg.getData();
             switch (msg.what) {
-                // Message 11 carries the batch list. Only the first element is shown. An empty
-                // list throws IndexOutOfBoundsException, and only a null list is skipped.
+                // Message 11 carries the batch list. Only the first element is shown. A null or
+                // empty list is skipped.
                 case 11:
                     String operationMessage = getOperationMessage();
                     if (!TextUtils.isEmpty(operationMessage)) {
@@ -119,7 +119,7 @@ public class GenerateNewBatchFragment extends VersionCheckFragment {
                     }
                     Log.d(TAG, "handleMessage() called set data to ui");
                     ArrayList<BatchModel> parcelableArrayList = bundle.getParcelableArrayList("batch_list");
-                    if (parcelableArrayList != null) {
+                    if (parcelableArrayList != null && !parcelableArrayList.isEmpty()) {
                         BatchModel batchModel = parcelableArrayList.get(0);
 
                         if (batchModel.getBatchId() == null) {
@@ -251,7 +251,7 @@ public class GenerateNewBatchFragment extends VersionCheckFragment {
     /**
      * Fills the summary card from the in-scan reply. Several later checks overwrite the background
      * colour, so the last matching rule decides it: in order a "#" message, a "Fail" message, then
-     * an rtonotify status. The scan status, notification status and scan message are dereferenced
+     * an rtonotify status. The scan status and scan message are dereferenced
      * without a null check, and shippingDetails is read unguarded after line 295, so it must be
      * set before this runs.
      */
@@ -276,7 +276,7 @@ public class GenerateNewBatchFragment extends VersionCheckFragment {
         textViwNotificationType.setText(responseModel.getNotificationType());
         textViewNotificationStatus.setText(responseModel.getNotificationStatus());
         textViewServiceType.setText(responseModel.getServiceType());
-        if (responseModel.getNotificationStatus().toLowerCase().equalsIgnoreCase("reattempt")) {
+        if ("reattempt".equalsIgnoreCase(responseModel.getNotificationStatus())) {
             textViewReattemptedDate.setVisibility(View.VISIBLE);
             reattemptedDatePanel.setVisibility(View.VISIBLE);
             textViewReattemptedDate.setText(shippingDetails.getReattemptDate());
