@@ -165,7 +165,7 @@ public class ZalviVanModels implements Parcelable, LabelProvider {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeByte(this.isLocalConnection ? (byte) 1 : (byte) 0);
+        dest.writeByte(Boolean.TRUE.equals(this.isLocalConnection) ? (byte) 1 : (byte) 0);
         dest.writeString(this.connectionName);
         dest.writeString(this.connectionId);
         dest.writeString(this.routeMode);
