@@ -103,17 +103,16 @@ public class ShippingDetails implements Parcelable
     }
 
     /**
-     * Only the text "null" is mapped to an empty string; a null field is passed straight to
-     * equalsIgnoreCase.
+     * Both a null field and the text "null" are mapped to an empty string.
      */
     public String getBarcode()
     {
-        return barcode.equalsIgnoreCase("null") ? "" : barcode;
+        return barcode == null ? "" : barcode.equalsIgnoreCase("null") ? "" : barcode;
     }
 
     public String getPackageType()
     {
-        return packageType.equalsIgnoreCase("null") ? "" : packageType;
+        return packageType == null ? "" : packageType.equalsIgnoreCase("null") ? "" : packageType;
     }
 
     public String getRemark()
@@ -132,11 +131,11 @@ public class ShippingDetails implements Parcelable
     }
 
     /**
-     * Like getBarcode, this maps only the text "null" to "", with no check for a null field.
+     * Like getBarcode, this maps both a null field and the text "null" to "".
      */
     public String getPaymentMode()
     {
-        return paymentMode.equalsIgnoreCase("null") ? "" : paymentMode;
+        return paymentMode == null ? "" : paymentMode.equalsIgnoreCase("null") ? "" : paymentMode;
     }
 
     public String getVehicleNo()
@@ -247,6 +246,8 @@ public class ShippingDetails implements Parcelable
         dest.writeString(rateCardType);
         dest.writeString(returnStatus);
         dest.writeString(statusCode);
+        dest.writeString(orderNo);
+        dest.writeString(hubCode);
     }
 
 
@@ -279,6 +280,8 @@ public class ShippingDetails implements Parcelable
         rateCardType = in.readString();
         returnStatus = in.readString();
         statusCode = in.readString();
+        orderNo = in.readString();
+        hubCode = in.readString();
     }
 
     /**
