@@ -320,7 +320,8 @@ public class RalveLinViewImpl implements RalveLinView{
                 barCodeScanner.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        resumeCameraScanner();
+                        if (barCodeScanner.getVisibility() == View.VISIBLE)
+                            resumeCameraScanner();
                     }
                 }, 1000);
             }
