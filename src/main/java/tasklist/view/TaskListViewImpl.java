@@ -332,7 +332,9 @@ public class TaskListViewImpl  implements TaskListView {
                 barcodeScanner.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        resumeBarcodeScanner();
+                        if (barcodeScanner.getVisibility() == View.VISIBLE) {
+                            resumeBarcodeScanner();
+                        }
                     }
                 }, 1000L);
             }
@@ -351,9 +353,11 @@ public class TaskListViewImpl  implements TaskListView {
         if (itemTouchHelper == null) {
             setupItemTouchHelper();
         }
-        // If the completed-task flag is set, itemTouchHelper stays null here and this call throws
-        // NullPointerException.
-        itemTouchHelper.attachToRecyclerView(taskListRecycler);
+        // If the completed-task flag is set, itemTouchHelper stays null here and no helper is
+        // attached.
+        if (itemTouchHelper != null) {
+            itemTouchHelper.attachToRecyclerView(taskListRecycler);
+        }
         taskListRecycler.setAdapter(adapter);
     }
 
@@ -437,7 +441,9 @@ public class TaskListViewImpl  implements TaskListView {
             if (itemTouchHelper == null) {
                 setupItemTouchHelper();
             }
-            itemTouchHelper.attachToRecyclerView(partialTaskRecycler);
+            if (itemTouchHelper != null) {
+                itemTouchHelper.attachToRecyclerView(partialTaskRecycler);
+            }
             partialTaskRecycler.setAdapter(adapter);
             adapter.setTaskList(tasks, filterMode, false);
             adapter.notifyDataSetChanged();
