@@ -45,11 +45,11 @@ public class ShipmentInscanAdapter extends RecyclerView.Adapter<ShipmentInscanAd
         // shows the shipping id or the child bag number.
         final ShipmentInscanListModel shipment = shipments.get(position);
         Log.d("Adapter", "onBindViewHolder: "+shipment);
-        // If neither field is "null", neither branch runs and the recycled view keeps the id text
-        // from whatever row it showed before.
+        // If neither field is "null", the shipping id is shown, so a recycled view never keeps
+        // the id text from whatever row it showed before.
         if (shipment.getShipingId().equals("null"))
             holder.textShipmentId.setText(shipment.getChildBag());
-        if (shipment.getChildBag().equals("null"))
+        else
             holder.textShipmentId.setText(shipment.getShipingId());
         // Weights are floats turned into text as they are, so a weight of 2.5 shows as "2.5".
         holder.textVolumeWeight.setText(shipment.getVolumetricWeight() + "");
