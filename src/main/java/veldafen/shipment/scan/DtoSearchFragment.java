@@ -305,69 +305,81 @@ public class DtoSearchFragment extends Fragment implements View.OnClickListener{
         // matching row is hidden in that case.
         if (!TextUtils.isEmpty(shipmentId) && !shipmentId.equalsIgnoreCase("null")) {
             tv_shipment_id_dto.setText(shipmentId);
+            ll_shipping_id_dto.setVisibility(View.VISIBLE);
         } else {
-            // Rows are hidden here but never made visible again, so a row hidden for one shipment
-            // stays hidden for later ones.
+            // Rows are hidden here and shown again when a later shipment has the value, so a row
+            // hidden for one shipment does not stay hidden for later ones.
             ll_shipping_id_dto.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(clientName) && !clientName.equalsIgnoreCase("null")) {
             tv_client_name_dto.setText(clientName);
+            ll_client_name_dto.setVisibility(View.VISIBLE);
         } else {
             ll_client_name_dto.setVisibility(View.GONE);
         }
 
         if (!TextUtils.isEmpty(address) && !address.equalsIgnoreCase("null")) {
             tv_dto_address.setText(address);
+            ll_dto_address.setVisibility(View.VISIBLE);
         } else {
             ll_dto_address.setVisibility(View.GONE);
         }
 
         if (!TextUtils.isEmpty(name) && !name.equalsIgnoreCase("null")) {
             tv_dto_name.setText(name);
+            ll_dto_name.setVisibility(View.VISIBLE);
         } else {
             ll_dto_name.setVisibility(View.GONE);
         }
 
         if (!TextUtils.isEmpty(pincode) && !pincode.equalsIgnoreCase("null")) {
             tv_pincode_dto.setText(pincode);
+            ll_dto_pincode.setVisibility(View.VISIBLE);
         } else {
             ll_dto_pincode.setVisibility(View.GONE);
         }
 
         if (!TextUtils.isEmpty(originHub) && !originHub.equalsIgnoreCase("null")) {
             tv_origin_hub_dto.setText(originHub);
+            ll_origin_hub_dto.setVisibility(View.VISIBLE);
         } else {
             ll_origin_hub_dto.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(destinationHub) && !destinationHub.equalsIgnoreCase("null")) {
             tv_destination_hub_dto.setText(destinationHub);
+            ll_destination_hub_dto.setVisibility(View.VISIBLE);
         } else {
             ll_destination_hub_dto.setVisibility(View.GONE);
         }
 
         if (!TextUtils.isEmpty(receiverName) && !receiverName.equalsIgnoreCase("null")) {
             tv_customer_name_dto.setText(receiverName);
+            ll_customer_name_dto.setVisibility(View.VISIBLE);
         } else {
             ll_customer_name_dto.setVisibility(View.GONE);
         }
 
         if (!TextUtils.isEmpty(receiverAddress) && !receiverAddress.equalsIgnoreCase("null")) {
             tv_customer_address_dto.setText(receiverAddress);
+            ll_customer_address_dto.setVisibility(View.VISIBLE);
         } else {
             ll_customer_address_dto.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(status) && !status.equalsIgnoreCase("null")) {
             tv_shippment_status_dto.setText(status);
+            ll_shipment_status_dto.setVisibility(View.VISIBLE);
         } else {
             ll_shipment_status_dto.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(shipmentZone) && !shipmentZone.equalsIgnoreCase("null")) {
             tv_zone_name_dto.setText(shipmentZone);
+            ll_shipment_zone_dto.setVisibility(View.VISIBLE);
         } else {
             ll_shipment_zone_dto.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(destination) && !destination.equalsIgnoreCase("null")) {
             tv_destination_name_dto.setText(destination);
+            ll_shipment_destination_dto.setVisibility(View.VISIBLE);
             // The destination name is the only value drawn in red.
             tv_destination_name_dto.setTextColor(Color.RED);
         } else {
@@ -376,6 +388,7 @@ public class DtoSearchFragment extends Fragment implements View.OnClickListener{
 
         if (!TextUtils.isEmpty(flyerBarcode) && !flyerBarcode.equalsIgnoreCase("null")) {
             tv_flyer_barcode_dto.setText(flyerBarcode);
+            ll_flyer_barcode_dto.setVisibility(View.VISIBLE);
         } else {
             ll_flyer_barcode_dto.setVisibility(View.GONE);
         }
