@@ -249,10 +249,23 @@ public class RtoSearchFragment extends Fragment implements View.OnClickListener 
 
     /**
      * Each field is shown only when its value is non-empty and not the text "null" in any case;
-     * for example "NULL" hides the row. This method only ever hides rows, so a row hidden for one
-     * shipment stays hidden for every later lookup in this view.
+     * for example "NULL" hides the row. Every row is made visible first, so each lookup shows
+     * the rows that its own shipment fills.
      */
     public final void updateUI() {
+        shippingIdLayout.setVisibility(View.VISIBLE);
+        clientNameLayout.setVisibility(View.VISIBLE);
+        rtoAddressLayout.setVisibility(View.VISIBLE);
+        rtoNameLayout.setVisibility(View.VISIBLE);
+        rtoPincodeLayout.setVisibility(View.VISIBLE);
+        originHubLayout.setVisibility(View.VISIBLE);
+        destinationHubLayout.setVisibility(View.VISIBLE);
+        customerNameLayout.setVisibility(View.VISIBLE);
+        customerAddressLayout.setVisibility(View.VISIBLE);
+        shipmentStatusLayout.setVisibility(View.VISIBLE);
+        shipmentZoneLayout.setVisibility(View.VISIBLE);
+        gardeToLayout.setVisibility(View.VISIBLE);
+
         // Set text values
         if (!TextUtils.isEmpty(shipmentId) && !shipmentId.equalsIgnoreCase("null")) {
             shipmentIdText.setText(shipmentId);
@@ -363,7 +376,9 @@ public class RtoSearchFragment extends Fragment implements View.OnClickListener 
 
                 // Reactivate the scanner after a delay
                 barcodeView.postDelayed(() -> {
-                    resumeScanner();
+                    if (barcodeView.getVisibility() == View.VISIBLE) {
+                        resumeScanner();
+                    }
                 }, 1000);
             }
 
