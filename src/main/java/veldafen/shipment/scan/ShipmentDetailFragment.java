@@ -296,7 +296,9 @@ public class ShipmentDetailFragment extends Fragment implements View.OnClickList
                 new Runnable() {
                   @Override
                   public void run() {
-                    resumeBarcodeScanner();
+                    if (barcodeView.getVisibility() == View.VISIBLE) {
+                      resumeBarcodeScanner();
+                    }
                   }
                 },
                 1000);
@@ -480,7 +482,7 @@ public class ShipmentDetailFragment extends Fragment implements View.OnClickList
     if (shipmentsModelList == null){
       return;
     }
-    // An empty list leaves any previous adapter in place, so rows from earlier results can stay
+    // An empty list clears any previous adapter, so rows from earlier results do not stay
     // visible.
     if (shipmentsModelList.size() != 0) {
       LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
@@ -488,6 +490,8 @@ public class ShipmentDetailFragment extends Fragment implements View.OnClickList
       ShipmentDetailsAdapter adapter =
           new ShipmentDetailsAdapter(getContext(), shipmentsModelList);
       shipmentDetailsList.setAdapter(adapter);
+    } else {
+      shipmentDetailsList.setAdapter(null);
     }
     // The input is cleared after the results are shown, ready for the next scan.
     if(!TextUtils.isEmpty(shipmentIdInput.getText().toString())){
@@ -524,20 +528,20 @@ public class ShipmentDetailFragment extends Fragment implements View.OnClickList
     }
 
     if (bagSearchModel == null) return;
-    // With a scanned code present, the id row is shown and the origin row is left as it was; only
-    // an empty code clears the list adapter and updates origin.
+    // With a scanned code present, the id row is shown; only an empty code clears the list
+    // adapter. The origin row is updated in both cases.
     if (!scannedCode.equalsIgnoreCase("")) {
       shipmentIdText.setText(scannedCode);
       shipmentIdLayout.setVisibility(View.VISIBLE);
     }
     else {
       shipmentDetailsList.setAdapter(null);
-      if (!TextUtils.isEmpty(bagSearchModel.getOriginHubName())) {
-        originLayout.setVisibility(View.VISIBLE);
-        originText.setText(bagSearchModel.getOriginHubName());
-      } else {
-        originLayout.setVisibility(View.GONE);
-      }
+    }
+    if (!TextUtils.isEmpty(bagSearchModel.getOriginHubName())) {
+      originLayout.setVisibility(View.VISIBLE);
+      originText.setText(bagSearchModel.getOriginHubName());
+    } else {
+      originLayout.setVisibility(View.GONE);
     }
 
     if (!TextUtils.isEmpty(bagSearchModel.getDestinationHubName())) {
