@@ -231,6 +231,35 @@ public class CargoDeliveryTest {
         assertTrue(P7Screens.await(() -> current(children) instanceof LanvaRelMpsFragment));
     }
 
+    @Test
+    public void aDeliveryWithAnIdProofIsRecordedOnce() throws Exception {
+        CargoChildListActivity children = openScan("CG2000001");
+        scan(children, "CG2000001001");
+        scan(children, "CG2000001002");
+        assertTrue(P7Screens.await(() -> P6Routes.pendingMps("CG2000001").isEmpty()));
+        P7Screens.click(scanScreen(children).getView().findViewById(R.id.btn_deliver));
+        DeliveryPODActivity pod = Robolectric.buildActivity(DeliveryPODActivity.class,
+                shadowOf(children).getNextStartedActivity()).setup().get();
+        Spinner proofs = pod.findViewById(R.id.spn_id_proof);
+        assertTrue(P7Screens.await(() -> proofs.getAdapter() != null && proofs.getAdapter().getCount() == 3));
+        proofs.setSelection(1);
+        assertTrue(P7Screens.await(() -> pod.photoIdInput.isEnabled()));
+        ((EditText) pod.findViewById(R.id.edt_receiver_name)).setText("Anita Rao");
+        pod.photoIdInput.setText("123456789012");
+        P7Screens.click(pod.findViewById(R.id.img_id_proof));
+        takePhoto(pod, pod.idProofFile);
+        P7Screens.click(pod.findViewById(R.id.img_signed_pickup_proof));
+        takePhoto(pod, pod.podFile);
+        P7Screens.click(pod.findViewById(R.id.btn_submit));
+        P7Screens.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+
+        assertTrue(P7Screens.await(() -> "delivered".equals(P6Routes.status("CG2000001"))));
+        // the ID proof then the POD go up once each, and the delivery is sent once
+        app.dashboard.P4Screens.await(() -> P6Routes.writes("syncofflinedelivery").size() > 1, 3000);
+        assertEquals(1, P6Routes.writes("syncofflinedelivery").size());
+        assertTrue(P6Routes.writes("syncofflinedelivery").get(0).contains("IdProof"));
+    }
+
     static Fragment current(CargoChildListActivity children) {
         return children.getSupportFragmentManager().findFragmentById(R.id.container);
     }
