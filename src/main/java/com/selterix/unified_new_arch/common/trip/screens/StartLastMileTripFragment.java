@@ -80,9 +80,21 @@ public class StartLastMileTripFragment extends Fragment implements View.OnClickL
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         unbinder = ButterKnife.bind(this, view);
+        if (savedInstanceState != null && savedInstanceState.getString("image_file_path") != null) {
+            capturedImageFile = new File(savedInstanceState.getString("image_file_path"));
+            randomCode = savedInstanceState.getString("random_code");
+        }
         btnStartTrip.setOnClickListener(this);
         btnImageCapture.setOnClickListener(this);
         imageViewCancel.setOnClickListener(this);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (capturedImageFile != null)
+            outState.putString("image_file_path", capturedImageFile.getPath());
+        outState.putString("random_code", randomCode);
     }
 
     @Override
