@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.selterix.unified_new_arch.R;
@@ -79,5 +80,28 @@ public class LegacyLocalTripTest {
         assertEquals("MH02GH7777", TripPrefs.getFmVehicleNo(trip));
         assertEquals("250", TripPrefs.getFmVehicleOpenKm(trip));
         assertEquals(PickupListActivity.class.getName(), shadowOf(trip).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void doneOnTheKeyboardTakesTheTypedBikeNumber() throws Exception {
+        PickupListActivity pickups = Robolectric.buildActivity(PickupListActivity.class).setup().get();
+        FmScreens.click(pickups.findViewById(R.id.startTripButton));
+        StartPelreNexActivity trip = Robolectric.buildActivity(StartPelreNexActivity.class, shadowOf(pickups).getNextStartedActivity()).setup().get();
+        FmScreens.click(trip.findViewById(R.id.button_next_bike));
+        assertTrue(FmScreens.await(() -> trip.findViewById(R.id.ll_vehicle_no).isShown()));
+        EditText number = trip.findViewById(R.id.edt_vehicle_no);
+        number.setText("MH02GH7777");
+        // Done on the keyboard instead of the Next button
+        number.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertTrue(trip.findViewById(R.id.edt_vehicle_open_km).isShown());
+        ((EditText) trip.findViewById(R.id.edt_vehicle_open_km)).setText("250");
+        FmScreens.click(trip.findViewById(R.id.button_next_vehicle_km));
+
+        Field imageFile = StartPelreNexActivity.class.getDeclaredField("imageFile");
+        imageFile.setAccessible(true);
+        imageFile.set(trip, File.createTempFile("odo", ".jpg"));
+        FmScreens.click(trip.findViewById(R.id.btn_start_trip));
+        assertTrue(FmScreens.await(() -> "start".equals(TripPrefs.getFmTripStatus(trip))));
+        assertEquals("MH02GH7777", TripPrefs.getFmVehicleNo(trip));
     }
 }

@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import app.trip.prefs.TripPrefs;
 import stub.server.StubServer;
@@ -68,5 +69,19 @@ public class MelveroActivityTest {
         FmScreens.click(melvero.findViewById(R.id.btnMelveroTrip));
         assertTrue(FmScreens.await(() -> "start".equals(TripPrefs.getMelveroTripStatus(melvero))));
         assertTrue(FmScreens.shows(melvero, "Close Trip"));
+    }
+
+    @Test
+    public void anOpeningKmWithADecimalPartIsAskedForAgain() {
+        RoleSelectorForFirstMileActivity roles = Robolectric.buildActivity(RoleSelectorForFirstMileActivity.class).setup().get();
+        FmScreens.click(roles.findViewById(R.id.card_melvero_pickup));
+        MelveroActivity melvero = Robolectric.buildActivity(MelveroActivity.class, shadowOf(roles).getNextStartedActivity()).setup().get();
+
+        ((EditText) melvero.findViewById(R.id.edtVehicleNo)).setText("MH02AB1234");
+        ((EditText) melvero.findViewById(R.id.edtOpeningKms)).setText("120.5");
+        FmScreens.click(melvero.findViewById(R.id.btnMelveroTrip));
+        assertEquals(melvero.getString(R.string.pls_enter_opening_kms), ShadowToast.getTextOfLatestToast());
+        assertFalse(server.log.toString().contains("SaveSupplierTripMelveroApp"));
+        assertTrue(FmScreens.shows(melvero, "Start Trip"));
     }
 }
