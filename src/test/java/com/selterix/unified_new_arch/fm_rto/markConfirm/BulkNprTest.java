@@ -3,7 +3,10 @@ package com.selterix.unified_new_arch.fm_rto.markConfirm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -67,5 +70,24 @@ public class BulkNprTest {
         // the server keeps the pickup's shipments, not picked, with the reason
         assertFalse(P3Routes.submitted("BH20000001").optBoolean("IsScanned"));
         assertEquals("Vendor shop closed", P3Routes.submitted("BH20000001").optString("Reason"));
+    }
+
+    @Test
+    public void aPickupClosedNotPickedIsListedUnderCompleted() throws Exception {
+        FMTransformationActivity flow = FmScreens.openPickups();
+        FmScreens.click(FmScreens.row(flow, R.id.rvTaskList, 1).findViewById(R.id.clTaskItem));
+        ((Spinner) flow.findViewById(R.id.spinReason)).setSelection(1);
+        FmScreens.click(flow.findViewById(R.id.btnConfirm));
+        FmScreens.confirm();
+        assertTrue(FmScreens.await(() -> server.log.toString().contains("v2/sendOTPtoVendor")));
+        // closed out of coverage: the pickup waits on the phone to be sent
+        shadowOf((ConnectivityManager) flow.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        ((EditText) flow.findViewById(R.id.edtOtp)).setText("4321");
+        FmScreens.click(flow.findViewById(R.id.btnCompleteClose));
+        FmScreens.confirm();
+        assertTrue(FmScreens.await(() -> FmScreens.destination(flow) == R.id.taskListFragment));
+        // the Completed tab lists it
+        FmScreens.click(flow.findViewById(R.id.cvCompletedTask));
+        assertTrue(FmScreens.await(() -> FmScreens.shows(flow, "Gupta Stores")));
     }
 }
