@@ -79,4 +79,20 @@ public class LocalTripCloseTest {
         assertTrue(P5Screens.await(() -> P5Screens.shown(activity, R.id.container) != fragment));
         assertTrue(P5Screens.await(() -> !P5Screens.shows(activity, "MH03GH2222")));
     }
+
+    @Test
+    public void tripOfAHubThatAsksNoOdometerPhotoIsClosedWithItsKm() {
+        server.data.hub(101).captureOdoImage = false;
+        BelbeZaActivity activity = Robolectric.buildActivity(BelbeZaActivity.class).setup().get();
+        assertTrue(P5Screens.await(() -> P5Screens.shown(activity, R.id.container) instanceof BelbeZaFragment));
+        BelbeZaFragment fragment = (BelbeZaFragment) P5Screens.shown(activity, R.id.container);
+        assertTrue(P5Screens.await(() -> server.log.toString().contains("getLocalTripsForClose")));
+        P5Screens.click(activity.findViewById(R.id.spn_vehicle));
+        assertTrue(P5Screens.await(() -> P5Screens.pick(fragment, 0)));
+
+        ((EditText) activity.findViewById(R.id.edt_open_km)).setText("455");
+        P5Screens.click(activity.findViewById(R.id.btn_close_trip));
+        assertTrue(P5Screens.await(() -> P5Screens.shows(activity, "Trip 7001 closed")));
+        assertTrue(server.log.toString().contains("closeLocalTrip"));
+    }
 }
