@@ -244,6 +244,9 @@ public class MpsFragment extends VersionCheckFragment implements View.OnClickLis
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (getView() == null) {
+                return;
+            }
             Bundle bundle = msg.getData();
             switch (msg.what) {
 
