@@ -80,7 +80,10 @@ public class ConsigneePickupProofTest {
         takePhoto(proof.podImageFile);
         // the photo goes on to the crop screen
         assertTrue(shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName().contains("Crop"));
+        // the ID number and photo open once a type is chosen
+        assertTrue(P7Screens.await(() -> !page.findViewById(R.id.img_id_proof).isEnabled()));
         proof.idProofSpinner.setSelection(1);
+        assertTrue(P7Screens.await(() -> page.findViewById(R.id.img_id_proof).isEnabled()));
         ((EditText) page.findViewById(R.id.edt_photo_id)).setText("XXXX1234");
         P7Screens.click(page.findViewById(R.id.img_id_proof));
         takePhoto(proof.idProofFile);
@@ -94,6 +97,49 @@ public class ConsigneePickupProofTest {
         assertTrue(P7Screens.await(() -> P7Screens.shows(activity, "Handover of AWB HD6002 saved successfully")));
         // the ID proof photo was uploaded to the store
         assertTrue(new File(activity.getFilesDir(), "s3").exists());
+    }
+
+    @Test
+    public void aPodPhotoWithoutAnIdProofIsUploadedAndTheHandoverSaved() throws Exception {
+        scanAllPiecesOnThePickupTab("HD6002", "HD6002001");
+        ConsigneePickupHandoverFragment proof = open("HD6002");
+        View page = proof.getView();
+        ((EditText) page.findViewById(R.id.edt_receiver_name)).setText("Suresh Patil");
+        P7Screens.click(page.findViewById(R.id.img_signed_pickup_proof));
+        takePhoto(proof.podImageFile);
+
+        P7Screens.click(page.findViewById(R.id.btn_complete));
+        P7Screens.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        assertTrue(P7Screens.await(() -> P7Routes.writes("saveproofofhandover").size() == 1));
+        String saved = P7Routes.writes("saveproofofhandover").get(0);
+        assertTrue(saved, saved.contains("Delivery"));
+    }
+
+    /** The pickup tab's own proof screen (PickupProofActivity): a cropped POD photo, then an ID proof. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the cropped photo is shown
+    public void thePickupProofKeepsItsPodPhotoWhenTheIdProofIsTakenAfterIt() throws Exception {
+        scanAllPiecesOnThePickupTab("HD6002", "HD6002001");
+        P7Screens.click(tab().getView().findViewById(R.id.btn_proceed));
+        Intent[] started = new Intent[1];
+        assertTrue(P7Screens.await(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null));
+        PickupProofActivity proof = Robolectric.buildActivity(PickupProofActivity.class, started[0]).setup().get();
+        ((EditText) proof.findViewById(R.id.edt_receiver_name)).setText("Suresh Patil");
+        P7Screens.takePhoto(proof, proof.podImage, () -> proof.podFile);
+        Intent crop = shadowOf(proof).getNextStartedActivityForResult().intent;
+        shadowOf(proof).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("CROP_IMAGE_EXTRA_RESULT",
+                new com.selterix.unified_new_arch.cargo.ImageCropper.CropImageView.CropResult(null, android.net.Uri.fromFile(proof.podFile), null)));
+        assertTrue(P7Screens.await(() -> proof.idProofSpinner.getAdapter() != null && !proof.idNumber.isEnabled()));
+        proof.idProofSpinner.setSelection(1);
+        assertTrue(P7Screens.await(() -> proof.idNumber.isEnabled()));
+        proof.idNumber.setText("XXXX1234");
+        P7Screens.takePhoto(proof, proof.idProofImage, () -> proof.idProofFile);
+
+        P7Screens.click(proof.completeButton);
+        P7Screens.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        assertTrue(P7Screens.await(() -> P7Routes.writes("saveproofofhandover").size() == 1));
+        String saved = P7Routes.writes("saveproofofhandover").get(0);
+        assertTrue(saved, saved.contains("Delivery") && saved.contains("IdProof"));
     }
 
     private void scanAllPiecesOnThePickupTab(String awb, String... pieces) {
