@@ -98,4 +98,32 @@ public class TempNdrTest {
         assertTrue(P4Screens.await(() -> shipments.getAdapter().getItemCount() == 1));
         assertTrue(StubServer.start().log.stream().anyMatch(l -> l.contains("tempndrcalling/api/update/shipment")));
     }
+
+    @Test
+    public void twoShipmentsSavedBeforeTheFirstAnswerBothLeaveTheList() throws Exception {
+        P7Screens.fetchReasons(RuntimeEnvironment.getApplication());
+        ValidateTmpNDRActivity activity = Robolectric.buildActivity(ValidateTmpNDRActivity.class).setup().get();
+        TmpShipmentTypeListFragment types = (TmpShipmentTypeListFragment) P4Screens.shown(activity, R.id.container);
+        assertTrue(P4Screens.await(() -> types.tmpCountList != null && types.tmpCountList.size() == 2));
+        int forward = "Ecomm-Forward".equals(types.tmpCountList.get(0).getShipmentType()) ? 0 : 1;
+        tap(row(activity.findViewById(R.id.recycler_view_tmp_count), forward).findViewById(R.id.tv_pending_count));
+        assertTrue(P4Screens.await(() -> P4Screens.shown(activity, R.id.container) instanceof ShipmentNDRListFragment));
+        RecyclerView shipments = activity.findViewById(R.id.rv_tmp_shipment);
+        assertTrue(P4Screens.await(() -> shipments.getAdapter() != null && shipments.getAdapter().getItemCount() == 2));
+
+        // each shipment is called and given "Customer not contactable", which asks no code
+        for (int i = 0; i < 2; i++) {
+            int position = i;
+            tap(row(shipments, position).findViewById(R.id.txt_customer_name));
+            P4Screens.click(row(shipments, position).findViewById(R.id.btn_call_customer));
+            assertTrue(P4Screens.await(() -> row(shipments, position).findViewById(R.id.btn_save).getVisibility() == View.VISIBLE));
+            ((Spinner) row(shipments, position).findViewById(R.id.spn_permanent_ndr)).setSelection(2);
+            P4Screens.settle();
+        }
+        // both are saved before the first answer comes back
+        row(shipments, 0).findViewById(R.id.btn_save).performClick();
+        row(shipments, 1).findViewById(R.id.btn_save).performClick();
+        assertTrue(P4Screens.await(() -> shipments.getAdapter().getItemCount() == 0));
+        assertEquals(2, StubServer.start().log.stream().filter(l -> l.contains("tempndrcalling/api/update/shipment")).count());
+    }
 }

@@ -65,4 +65,20 @@ public class ValidationCallTest {
         assertTrue(P4Screens.await(() -> P4Screens.shows(activity, "shipping")));
         assertTrue(server.log.stream().noneMatch(l -> l.contains("shipment/details")));
     }
+
+    @Test
+    public void aSavedValidationClearsTheShipmentFromTheScreen() {
+        ((EditText) activity.findViewById(R.id.edt_shipping_id)).setText("SH3001");
+        P4Screens.click(activity.findViewById(R.id.btn_search));
+        assertTrue(P4Screens.await(() -> "SH3001".equals(P4Screens.text(activity, R.id.txt_shipping_id))));
+        P4Screens.click(activity.findViewById(R.id.img_call_search_by_id));
+        assertTrue(P4Screens.await(() -> activity.findViewById(R.id.btn_save).getVisibility() == View.VISIBLE));
+        ((EditText) activity.findViewById(R.id.edt_comment)).setText("Customer confirmed");
+        P4Screens.click(activity.findViewById(R.id.btn_save));
+        assertTrue(P4Screens.await(() -> server.log.stream().anyMatch(l -> l.contains("expose/ndrcalling/data/update"))));
+
+        // the saved shipment leaves the screen: no second save of it
+        assertTrue(P4Screens.await(() -> activity.findViewById(R.id.btn_save).getVisibility() == View.GONE));
+        assertEquals(View.GONE, activity.findViewById(R.id.card_view_shipping_details).getVisibility());
+    }
 }
