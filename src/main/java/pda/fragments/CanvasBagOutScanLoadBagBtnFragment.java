@@ -79,6 +79,9 @@ public class CanvasBagOutScanLoadBagBtnFragment extends Fragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (getView() == null) {
+                return;
+            }
             switch (msg.what) {
                 case 1://coloderlist
                     Bundle bundle = msg.getData();
@@ -96,6 +99,7 @@ public class CanvasBagOutScanLoadBagBtnFragment extends Fragment {
                     spnCoLoader.setAdapter(coloaderAdapter);
                     break;
                 case 2://schedulelist
+                    btnCreateTrip.setEnabled(false);
                     scheduleConnectionList = new ArrayList<>();
                     Bundle bundle1 = msg.getData();
 
@@ -115,8 +119,8 @@ public class CanvasBagOutScanLoadBagBtnFragment extends Fragment {
                         scheduleConnectionList = bundle1.getParcelableArrayList("SCHEDULE_CONNECTION_LIST");
                         Log.d("listofschedule", scheduleConnectionList.toString());
                         // The adapter and layout are rebuilt on every iteration with the same
-                        // list; the result is the same as doing it once. An empty list leaves the
-                        // buttons as they were.
+                        // list; the result is the same as doing it once. An empty list leaves
+                        // Create Trip disabled.
                         for (int i = 0; i < scheduleConnectionList.size(); i++) {
                             scheduleListAdapter = new ScheduleConnectionAdapter(scheduleConnectionList);
                             LinearLayoutManager verticalMngr = new LinearLayoutManager(getActivity());
@@ -238,9 +242,11 @@ public class CanvasBagOutScanLoadBagBtnFragment extends Fragment {
         // Null until the first code 2 reply; before that, the reset only clears the route mode and
         // the button state.
         if (scheduleConnectionList != null) {
-            // Assumes coloaderAdapter and scheduleListAdapter were already built by codes 1 and 2.
+            // Assumes coloaderAdapter was already built by code 1.
             coloaderAdapter.clear();
-            scheduleListAdapter.notifyDataSetChanged();
+            if (scheduleListAdapter != null) {
+                scheduleListAdapter.notifyDataSetChanged();
+            }
             scheduleConnectionList.clear();
             btnCreateTrip.setEnabled(false);
 

@@ -107,6 +107,8 @@ public class ShowConfirmAllocationCreateDRS extends VersionCheckFragment {
                     }
                     Log.d("list", "vendorlist" + vendorList.toString());
                     Log.d("list", "vehiclevendoridlist" + vendorIds.toString());
+                    if (spnVendor == null)
+                        break;
                     ArrayAdapter aa = new ArrayAdapter(getActivity(), R.layout.
                             simple_spinner_dropdown_item_test, vendorNames);
                     spnVendor.setAdapter(aa);
@@ -127,6 +129,8 @@ public class ShowConfirmAllocationCreateDRS extends VersionCheckFragment {
                         vehicleNames.add(model.getVehicleName());
                     }
                     Log.d("list", "vehiclelist" + vehicleList.toString());
+                    if (spnVehicle == null)
+                        break;
                     ArrayAdapter aa1 = new ArrayAdapter(getActivity(), R.layout.
                             simple_spinner_dropdown_item_test, vehicleNames);
                     spnVehicle.setAdapter(aa1);

@@ -91,6 +91,9 @@ public class HubParent extends VersionCheckFragment implements AdapterView.OnIte
     public Handler messageHandler = new Handler() {
         public void handleMessage(android.os.Message msg) {
             super.handleMessage(msg);
+            if (getView() == null) {
+                return;
+            }
 
             Bundle msgBundle = msg.getData();
             // 10: shipment in-scanned, 60: destination hub name received
@@ -593,9 +596,9 @@ public class HubParent extends VersionCheckFragment implements AdapterView.OnIte
                 // pass. Newline and NUL characters left by the scanner are stripped before
                 // sending.
                 if (sucess && validateInput()) {
-                    // This path does not call AutoScanEditText.normalizeText, unlike the button
-                    // path in onBtnElsaLinClick.
-                    sendShipmentRequest(s.replace("\n", "").toString().replace("\0", ""));
+                    // Cleaned by AutoScanEditText.normalizeText, like the button path in
+                    // onBtnElsaLinClick.
+                    sendShipmentRequest(AutoScanEditText.normalizeText(s));
                 }
             }
         });
