@@ -23,7 +23,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
+import org.robolectric.shadows.ShadowToast;
+
 import app.dashboard.P4Screens;
+import pda.fragments.ElsaLinFragment;
 import stub.server.StubServer;
 
 /**
@@ -80,6 +83,22 @@ public class PdaHubInScanTest {
         inScan("SH1001", "");
         assertTrue(P4Screens.showsSoon(activity, activity.getString(R.string.length)));
         assertEquals("", P4Screens.text(activity, R.id.edt_hub_in_scan_shipment));
+        assertTrue(server.log.stream().noneMatch(l -> l.endsWith("inscan")));
+    }
+
+    @Test
+    public void aLoneDecimalPointAsLengthIsRefusedOnThePdaInScan() {
+        activity.getSupportFragmentManager().beginTransaction()
+                .replace(android.R.id.content, new ElsaLinFragment()).commitNow();
+        ((android.widget.Spinner) activity.findViewById(R.id.spn_weight_type)).setSelection(1);
+        P4Screens.settle();
+        ((EditText) activity.findViewById(R.id.edt_hub_in_scan_shipment)).setText("SH1001");
+        ((EditText) activity.findViewById(R.id.edt_length)).setText(".");
+        ((EditText) activity.findViewById(R.id.edt_breadth)).setText("20");
+        ((EditText) activity.findViewById(R.id.edt_height)).setText("10");
+        ((EditText) activity.findViewById(R.id.edt_phywt)).setText("1.5");
+        P4Screens.click(activity.findViewById(R.id.btn_hub_in_scan));
+        assertEquals("Please enter valid numbers", ShadowToast.getTextOfLatestToast());
         assertTrue(server.log.stream().noneMatch(l -> l.endsWith("inscan")));
     }
 }

@@ -99,4 +99,26 @@ public class CenterScanOutTest {
         assertTrue(P5Screens.await(() -> !confirm.isEnabled()));
         assertTrue(server.log.toString().contains("confirmconnectionschedule"));
     }
+
+    @Test
+    public void doneOnTheVendorNotAvailableScreenGoesBackToTheTrip() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailActivity.class).putExtra("screen", 5);
+        DetailActivity activity = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
+        StartNewtripFragment trip = new StartNewtripFragment();
+        android.os.Bundle args = new android.os.Bundle();
+        args.putInt("connectionID", 1);
+        trip.setArguments(args);
+        app.ui2.FragmentHelper.replaceFragment(activity.getSupportFragmentManager(), R.id.container, trip, true);
+        assertTrue(P5Screens.await(() -> P5Screens.shown(activity, R.id.container) == trip && trip.getView() != null));
+
+        // a market-hired trip for want of a vendor opens the vendor screen; Done there before any
+        // vehicle number is loaded goes back to the trip
+        ((Spinner) activity.findViewById(R.id.spn_trip_type)).setSelection(2);
+        P5Screens.settle(300);
+        ((Spinner) activity.findViewById(R.id.spn_reason)).setSelection(2);
+        assertTrue(P5Screens.await(() -> P5Screens.shown(activity, R.id.container) instanceof VedorNotAvilableFragment));
+        P5Screens.settle(300);
+        P5Screens.click(activity.findViewById(R.id.btn_done));
+        assertTrue(P5Screens.await(() -> P5Screens.shown(activity, R.id.container) == trip));
+    }
 }
