@@ -23,9 +23,10 @@ public class StartPelreNexLastMileActivity extends BaseActivity {
         setupToolbar();
         Intent intent = getIntent();
         // The extra selects which fragment to show; it is expected to be "tripStart" or
-        // "tripClose".
+        // "tripClose". A recreated activity keeps the fragment that the system restores.
         String tripEvent = intent.getStringExtra("tripEvent");
-        handleTripEvent(tripEvent);
+        if (savedInstanceState == null)
+            handleTripEvent(tripEvent);
     }
 
     /**
