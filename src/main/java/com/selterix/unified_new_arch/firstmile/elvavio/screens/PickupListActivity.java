@@ -151,12 +151,12 @@ public class PickupListActivity extends BaseActivity implements LoaderManager.Lo
                 return new CursorLoader(this, TaskTable.contentUri, null,
                         "type_id = ? ", execSelectionArgs, "priority");
             // args must carry "search"; only restartSearchLoader starts this id, always with a
-            // bundle. Because AND binds tighter than OR, the type_id test applies only to the
-            // shipment id match; the appended status clause applies to every match.
+            // bundle. The OR terms are grouped, so the type_id test and the appended status clause
+            // apply to every match.
             case FILTER_SEARCH:
                 String searchText = args.getString("search");
                 return new CursorLoader(this, TaskTable.contentUri, null,
-                        "(type_id  = ? AND unique_shipment_id  = ? OR "
+                        "type_id  = ? AND ( unique_shipment_id  = ? OR "
                                 + "customer_name  = ? OR customer_address  like ? OR pincode  = ? ) "
                                 + buildStatusClause(),
                         buildSearchArgs(searchText), null);
@@ -209,7 +209,7 @@ public class PickupListActivity extends BaseActivity implements LoaderManager.Lo
         shipmentTasks = cursorToTasks(data);
 
         // Counts refresh only for the all view, so the totals never reflect a filtered subset.
-        if (viewMode == 1)
+        if (viewMode == 1 && loader.getId() != FILTER_SEARCH)
             updateCounts(shipmentTasks);
     }
 
@@ -231,6 +231,7 @@ public class PickupListActivity extends BaseActivity implements LoaderManager.Lo
                 // The autocomplete source is rebuilt before the loader restarts, so suggestions
                 // match the chosen filter.
                 loadAutoCompleteList();
+                destroyOtherLoaders(FILTER_ALL);
                 getLoaderManager().restartLoader(FILTER_ALL, null, PickupListActivity.this);
             }
         });
@@ -241,6 +242,7 @@ public class PickupListActivity extends BaseActivity implements LoaderManager.Lo
                 viewMode = 3;
                 filterType = FILTER_PENDING;
                 loadAutoCompleteList();
+                destroyOtherLoaders(FILTER_PENDING);
                 getLoaderManager().restartLoader(FILTER_PENDING, null, PickupListActivity.this);
             }
         });
@@ -252,6 +254,7 @@ public class PickupListActivity extends BaseActivity implements LoaderManager.Lo
                 viewMode = 2;
                 filterType = FILTER_COMPLETED;
                 loadAutoCompleteList();
+                destroyOtherLoaders(FILTER_COMPLETED);
                 getLoaderManager().restartLoader(FILTER_COMPLETED, null, PickupListActivity.this);
             }
         });
@@ -310,6 +313,14 @@ public class PickupListActivity extends BaseActivity implements LoaderManager.Lo
         getLoaderManager().restartLoader(FILTER_ALL, null, this);
     }
 
+
+    private void destroyOtherLoaders(int keepId) {
+        for (int id : new int[]{FILTER_ALL, FILTER_PENDING, FILTER_COMPLETED, FILTER_SEARCH, 200}) {
+            if (id != keepId) {
+                getLoaderManager().destroyLoader(id);
+            }
+        }
+    }
 
     public final void restartSearchLoader(String text) {
         Bundle bundle = new Bundle();
