@@ -654,7 +654,9 @@ public class StartAllocationFragment extends VersionCheckFragment
                     barcodeView.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            barcodeView.resume();
+                            if (barcodeView.getVisibility() == View.VISIBLE) {
+                                barcodeView.resume();
+                            }
                         }
                     }, 1000);
                 }

@@ -179,7 +179,9 @@ public class AddTripFragment extends VersionCheckFragment implements View.OnClic
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        resumeScanner();
+                        if (barcodeView.getVisibility() == View.VISIBLE) {
+                            resumeScanner();
+                        }
                     }
                 }, 1000);
 

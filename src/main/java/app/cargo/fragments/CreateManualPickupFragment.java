@@ -617,11 +617,13 @@ public class CreateManualPickupFragment extends BaseFragment implements AdapterV
             scanEditText.setText(scannedCode);
             scanSource = "CameraScanner";
             stopScanning();
-            // The scanner resumes after 1000 ms, but stopScanning has already hidden the view.
+            // stopScanning has already hidden the view, so the delayed resume leaves it paused.
             barcodeView.postDelayed(new Runnable() {
                @Override
                public void run() {
-                  resumeBarcodeScanner();
+                  if (barcodeView.getVisibility() == View.VISIBLE) {
+                     resumeBarcodeScanner();
+                  }
                }
             }, 1000);
          }

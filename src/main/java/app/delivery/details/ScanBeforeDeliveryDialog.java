@@ -176,7 +176,9 @@ public class ScanBeforeDeliveryDialog extends DialogFragment implements View.OnC
                     barcodeView.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            resumeScanning();
+                            if (barcodeView.getVisibility() == View.VISIBLE) {
+                                resumeScanning();
+                            }
                         }
                     }, 1000);
                 } else {

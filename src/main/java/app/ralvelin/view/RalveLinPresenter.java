@@ -306,7 +306,9 @@ public class RalveLinPresenter implements RalveLinView {
                     barcodeView.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            resumeScannerIfIdle();
+                            if (barcodeView.getVisibility() == 0) {
+                                resumeScannerIfIdle();
+                            }
                         }
                     }, 1000L);
                 }

@@ -242,7 +242,9 @@ public class MelveroAssignFragment extends VersionCheckFragment implements Range
                 barcodeView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        barcodeView.resume();
+                        if (barcodeView.getVisibility() == View.VISIBLE) {
+                            barcodeView.resume();
+                        }
                     }
                 }, 1000);
             }

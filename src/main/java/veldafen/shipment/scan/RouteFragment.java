@@ -82,12 +82,14 @@ public class RouteFragment extends Fragment implements View.OnClickListener {
                     if (shipments == null) {
                         return;
                     }
-                    // An empty list leaves the adapter set by the last search in place, so its
-                    // rows stay on screen.
+                    // An empty list clears the adapter set by the last search, so its rows do
+                    // not stay on screen.
                     if (shipments.size() != 0) {
                         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
                         routeList.setLayoutManager(linearLayoutManager);
                         routeList.setAdapter(new ShipmentSearchAdapter(getContext(), shipments));
+                    } else {
+                        routeList.setAdapter(null);
                     }
                     if (!TextUtils.isEmpty(shipmentIdInput.getText().toString())) {
                         shipmentIdInput.setText("");
@@ -184,7 +186,8 @@ public class RouteFragment extends Fragment implements View.OnClickListener {
                     barcodeView.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            startScanning();
+                            if (barcodeView.getVisibility() == View.VISIBLE)
+                                startScanning();
                         }
                     }, 1000);
                 }

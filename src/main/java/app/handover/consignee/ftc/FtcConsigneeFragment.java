@@ -291,7 +291,7 @@ public class FtcConsigneeFragment extends Fragment implements View.OnClickListen
                     barcodeView.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            resumeScanner();
+                            if (barcodeView.getVisibility() == VISIBLE) resumeScanner();
                         }
                     }, 1000);
 

@@ -127,7 +127,9 @@ public class ScanShipmentsViewImpl implements ScanView {
                         saveShipmentScan(scannedCode, scanSource);
                     }
                     // Scanning resumes even when validation or the GPS check failed.
-                    barcodeView.postDelayed(() -> resumeBarcodeScanning(), 1000);
+                    barcodeView.postDelayed(() -> {
+                        if (barcodeView.getVisibility() == View.VISIBLE) resumeBarcodeScanning();
+                    }, 1000);
                 }
             }
         });

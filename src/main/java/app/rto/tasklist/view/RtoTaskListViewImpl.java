@@ -183,7 +183,9 @@ public class RtoTaskListViewImpl implements RtoTaskListView {
                     barcodeView.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            ensureScannerActive();
+                            if (barcodeView.getVisibility() == View.VISIBLE) {
+                                ensureScannerActive();
+                            }
                         }
                     }, 1000);
                 }

@@ -371,7 +371,9 @@ public class ScanOfdViewImpl implements  ScanOfdView{
                 barcodeView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        resumeBarcodeScanner();
+                        if (barcodeView.getVisibility() == View.VISIBLE) {
+                            resumeBarcodeScanner();
+                        }
                     }
                 }, 1000);
             }
@@ -407,7 +409,9 @@ public class ScanOfdViewImpl implements  ScanOfdView{
                 barcodeView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        resumeBarcodeScanner();
+                        if (barcodeView.getVisibility() == View.VISIBLE) {
+                            resumeBarcodeScanner();
+                        }
                     }
                 }, 1000);
             }

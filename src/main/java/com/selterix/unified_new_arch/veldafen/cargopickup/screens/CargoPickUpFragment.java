@@ -114,7 +114,9 @@ public class CargoPickUpFragment extends VersionCheckFragment {
                     dbvScanner.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            dbvScanner.resume();
+                            if (dbvScanner.getVisibility() == View.VISIBLE) {
+                                dbvScanner.resume();
+                            }
                         }
                     }, 1000);
                 }

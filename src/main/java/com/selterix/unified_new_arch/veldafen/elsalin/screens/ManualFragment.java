@@ -695,7 +695,9 @@ public class ManualFragment extends VersionCheckFragment implements View.OnClick
                 dbvScanner.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        resumeCameraScanner();
+                        if (dbvScanner.getVisibility() == View.VISIBLE) {
+                            resumeCameraScanner();
+                        }
                     }
                 }, 1000);
             }

@@ -382,9 +382,11 @@ public class PickupListActivityOld extends BaseActivity implements LoaderManager
                     barcodeView.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            // Decoding restarts 3000 ms after a result, even if the view was
-                            // hidden or the activity paused in the meantime.
-                            barcodeView.resume();
+                            // Decoding restarts 3000 ms after a result unless the view was hidden
+                            // in the meantime; it still restarts if the activity paused.
+                            if (barcodeView.getVisibility() == View.VISIBLE) {
+                                barcodeView.resume();
+                            }
                         }
                     }, 3000);
 
