@@ -76,4 +76,13 @@ public class ShipmentDetailSearchTest {
         assertTrue(P4Screens.await(() -> P4Screens.shows(activity, "Shipment not found")));
         assertEquals("", P4Screens.text(activity, R.id.edt_shipment_Id));
     }
+
+    @Test
+    public void aBagShowsTheHubItCameFrom() {
+        ((RadioButton) activity.findViewById(R.id.radioBag)).setChecked(true);
+        search("XB-1001");
+        assertTrue(P4Screens.await(() -> activity.findViewById(R.id.bagDetailsCV).getVisibility() == View.VISIBLE));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_origin).getVisibility());
+        assertEquals("Mumbai Andheri Hub", P4Screens.text(activity, R.id.origin_tv));
+    }
 }

@@ -59,4 +59,16 @@ public class PrimarySortTest {
         scan("");
         assertTrue(P4Screens.await(() -> P4Screens.shows(activity, "Please enter the shipment id")));
     }
+
+    @Test
+    public void closingTheScreenBeforeTheAnswerComesIsNoCrash() {
+        org.robolectric.android.controller.ActivityController<PrimarySortActivity> screen =
+                Robolectric.buildActivity(PrimarySortActivity.class).setup();
+        ((EditText) screen.get().findViewById(R.id.edt_shipping_id)).setText("SH1001");
+        screen.get().findViewById(R.id.btn_scan_in).performClick();
+        screen.get().findViewById(R.id.btn_close).performClick();
+        screen.pause().stop().destroy();
+        P4Screens.settle();
+        assertTrue(screen.get().isDestroyed());
+    }
 }
