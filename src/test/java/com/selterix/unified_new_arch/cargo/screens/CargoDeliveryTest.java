@@ -81,13 +81,7 @@ public class CargoDeliveryTest {
 
     @Test
     public void theProofOfDeliveryIsUploadedAndTheDeliveryRecorded() throws Exception {
-        CargoChildListActivity children = openScan("CG2000001");
-        scan(children, "CG2000001001");
-        scan(children, "CG2000001002");
-        assertTrue(P7Screens.await(() -> P6Routes.pendingMps("CG2000001").isEmpty()));
-        P7Screens.click(scanScreen(children).getView().findViewById(R.id.btn_deliver));
-        DeliveryPODActivity pod = Robolectric.buildActivity(DeliveryPODActivity.class,
-                shadowOf(children).getNextStartedActivity()).setup().get();
+        DeliveryPODActivity pod = podScreen();
 
         P7Screens.click(pod.findViewById(R.id.btn_submit));
         assertTrue(P7Screens.await(() -> P7Screens.shows(pod, pod.getString(R.string.receiver_name_validation))));
@@ -233,13 +227,7 @@ public class CargoDeliveryTest {
 
     @Test
     public void aDeliveryWithAnIdProofIsRecordedOnce() throws Exception {
-        CargoChildListActivity children = openScan("CG2000001");
-        scan(children, "CG2000001001");
-        scan(children, "CG2000001002");
-        assertTrue(P7Screens.await(() -> P6Routes.pendingMps("CG2000001").isEmpty()));
-        P7Screens.click(scanScreen(children).getView().findViewById(R.id.btn_deliver));
-        DeliveryPODActivity pod = Robolectric.buildActivity(DeliveryPODActivity.class,
-                shadowOf(children).getNextStartedActivity()).setup().get();
+        DeliveryPODActivity pod = podScreen();
         Spinner proofs = pod.findViewById(R.id.spn_id_proof);
         assertTrue(P7Screens.await(() -> proofs.getAdapter() != null && proofs.getAdapter().getCount() == 3));
         proofs.setSelection(1);
@@ -262,6 +250,18 @@ public class CargoDeliveryTest {
 
     static Fragment current(CargoChildListActivity children) {
         return children.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    /** Both pieces of CG2000001 scanned, Deliver opens the proof of delivery. */
+    static DeliveryPODActivity podScreen() {
+        CargoChildListActivity children = openScan("CG2000001");
+        scan(children, "CG2000001001");
+        scan(children, "CG2000001002");
+        assertTrue(P7Screens.await(() -> P6Routes.pendingMps("CG2000001").isEmpty()));
+        P7Screens.click(scanScreen(children).getView().findViewById(R.id.btn_deliver));
+        DeliveryPODActivity pod = Robolectric.buildActivity(DeliveryPODActivity.class,
+                shadowOf(children).getNextStartedActivity()).setup().get();
+        return pod;
     }
 
     static LanvaRelMpsFragment scanScreen(CargoChildListActivity children) {

@@ -69,10 +69,8 @@ public class TempNdrTest {
         P4Screens.click(v);
     }
 
-    @Test
-    public void aCalledShipmentIsValidatedWithItsPermanentNdrAndTheCustomersCode() throws Exception {
-        // the reason lists, as the login fetches them
-        P7Screens.fetchReasons(RuntimeEnvironment.getApplication());
+    /** The validation screen, from its start to the list of the forward shipments (two). */
+    private static RecyclerView forwardShipments() {
         ValidateTmpNDRActivity activity = Robolectric.buildActivity(ValidateTmpNDRActivity.class).setup().get();
         TmpShipmentTypeListFragment types = (TmpShipmentTypeListFragment) P4Screens.shown(activity, R.id.container);
         assertTrue(P4Screens.await(() -> types.tmpCountList != null && types.tmpCountList.size() == 2));
@@ -81,6 +79,14 @@ public class TempNdrTest {
         assertTrue(P4Screens.await(() -> P4Screens.shown(activity, R.id.container) instanceof ShipmentNDRListFragment));
         RecyclerView shipments = activity.findViewById(R.id.rv_tmp_shipment);
         assertTrue(P4Screens.await(() -> shipments.getAdapter() != null && shipments.getAdapter().getItemCount() == 2));
+        return shipments;
+    }
+
+    @Test
+    public void aCalledShipmentIsValidatedWithItsPermanentNdrAndTheCustomersCode() throws Exception {
+        // the reason lists, as the login fetches them
+        P7Screens.fetchReasons(RuntimeEnvironment.getApplication());
+        RecyclerView shipments = forwardShipments();
 
         // a tap on the shipment's details offers the call; the call through the bridge offers the
         // permanent NDRs and the save
@@ -102,14 +108,7 @@ public class TempNdrTest {
     @Test
     public void twoShipmentsSavedBeforeTheFirstAnswerBothLeaveTheList() throws Exception {
         P7Screens.fetchReasons(RuntimeEnvironment.getApplication());
-        ValidateTmpNDRActivity activity = Robolectric.buildActivity(ValidateTmpNDRActivity.class).setup().get();
-        TmpShipmentTypeListFragment types = (TmpShipmentTypeListFragment) P4Screens.shown(activity, R.id.container);
-        assertTrue(P4Screens.await(() -> types.tmpCountList != null && types.tmpCountList.size() == 2));
-        int forward = "Ecomm-Forward".equals(types.tmpCountList.get(0).getShipmentType()) ? 0 : 1;
-        tap(row(activity.findViewById(R.id.recycler_view_tmp_count), forward).findViewById(R.id.tv_pending_count));
-        assertTrue(P4Screens.await(() -> P4Screens.shown(activity, R.id.container) instanceof ShipmentNDRListFragment));
-        RecyclerView shipments = activity.findViewById(R.id.rv_tmp_shipment);
-        assertTrue(P4Screens.await(() -> shipments.getAdapter() != null && shipments.getAdapter().getItemCount() == 2));
+        RecyclerView shipments = forwardShipments();
 
         // each shipment is called and given "Customer not contactable", which asks no code
         for (int i = 0; i < 2; i++) {
