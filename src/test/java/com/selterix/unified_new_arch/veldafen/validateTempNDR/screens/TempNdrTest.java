@@ -69,10 +69,8 @@ public class TempNdrTest {
         P4Screens.click(v);
     }
 
-    @Test
-    public void aCalledShipmentIsValidatedWithItsPermanentNdrAndTheCustomersCode() throws Exception {
-        // the reason lists, as the login fetches them
-        P7Screens.fetchReasons(RuntimeEnvironment.getApplication());
+    /** The validation screen, from its start to the list of the forward shipments (two). */
+    private static RecyclerView forwardShipments() {
         ValidateTmpNDRActivity activity = Robolectric.buildActivity(ValidateTmpNDRActivity.class).setup().get();
         TmpShipmentTypeListFragment types = (TmpShipmentTypeListFragment) P4Screens.shown(activity, R.id.container);
         assertTrue(P4Screens.await(() -> types.tmpCountList != null && types.tmpCountList.size() == 2));
@@ -81,6 +79,14 @@ public class TempNdrTest {
         assertTrue(P4Screens.await(() -> P4Screens.shown(activity, R.id.container) instanceof ShipmentNDRListFragment));
         RecyclerView shipments = activity.findViewById(R.id.rv_tmp_shipment);
         assertTrue(P4Screens.await(() -> shipments.getAdapter() != null && shipments.getAdapter().getItemCount() == 2));
+        return shipments;
+    }
+
+    @Test
+    public void aCalledShipmentIsValidatedWithItsPermanentNdrAndTheCustomersCode() throws Exception {
+        // the reason lists, as the login fetches them
+        P7Screens.fetchReasons(RuntimeEnvironment.getApplication());
+        RecyclerView shipments = forwardShipments();
 
         // a tap on the shipment's details offers the call; the call through the bridge offers the
         // permanent NDRs and the save
@@ -97,5 +103,26 @@ public class TempNdrTest {
         P4Screens.click(row(shipments, 0).findViewById(R.id.btn_save));
         assertTrue(P4Screens.await(() -> shipments.getAdapter().getItemCount() == 1));
         assertTrue(StubServer.start().log.stream().anyMatch(l -> l.contains("tempndrcalling/api/update/shipment")));
+    }
+
+    @Test
+    public void twoShipmentsSavedBeforeTheFirstAnswerBothLeaveTheList() throws Exception {
+        P7Screens.fetchReasons(RuntimeEnvironment.getApplication());
+        RecyclerView shipments = forwardShipments();
+
+        // each shipment is called and given "Customer not contactable", which asks no code
+        for (int i = 0; i < 2; i++) {
+            int position = i;
+            tap(row(shipments, position).findViewById(R.id.txt_customer_name));
+            P4Screens.click(row(shipments, position).findViewById(R.id.btn_call_customer));
+            assertTrue(P4Screens.await(() -> row(shipments, position).findViewById(R.id.btn_save).getVisibility() == View.VISIBLE));
+            ((Spinner) row(shipments, position).findViewById(R.id.spn_permanent_ndr)).setSelection(2);
+            P4Screens.settle();
+        }
+        // both are saved before the first answer comes back
+        row(shipments, 0).findViewById(R.id.btn_save).performClick();
+        row(shipments, 1).findViewById(R.id.btn_save).performClick();
+        assertTrue(P4Screens.await(() -> shipments.getAdapter().getItemCount() == 0));
+        assertEquals(2, StubServer.start().log.stream().filter(l -> l.contains("tempndrcalling/api/update/shipment")).count());
     }
 }
