@@ -142,12 +142,19 @@ public final class StubServer {
 
     /**
      * Starts the server once, on the port of -Dstub.port (18080 by default) plus -Dstub.fork (the test
-     * JVM's number, so that parallel test JVMs don't share a port), points the JVM's proxy at it, and gives it.
+     * JVM's number, so that parallel test JVMs don't share a port; a free one where that is taken), points the
+     * JVM's proxy at it, and gives it.
      */
     public static synchronized StubServer start() throws IOException {
         if (running == null) {
             int port = Integer.getInteger("stub.port", 18080) + Integer.getInteger("stub.fork", 0);
-            running = new StubServer(port);
+            try {
+                running = new StubServer(port);
+            } catch (java.net.BindException taken) {
+                // another program holds the port (or a test JVM of the same number still closing): any free one
+                running = new StubServer(0);
+                port = running.server.getAddress().getPort();
+            }
             System.setProperty("stub.port", String.valueOf(port));
             System.setProperty("http.proxyHost", "127.0.0.1");
             System.setProperty("http.proxyPort", String.valueOf(port));

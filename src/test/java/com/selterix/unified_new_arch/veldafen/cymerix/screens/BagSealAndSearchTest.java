@@ -55,6 +55,8 @@ public class BagSealAndSearchTest {
         changeSeal(1, "XB-1002", "XB-1099");
         assertTrue(P4Screens.await(() -> P4Screens.shows(activity, "Bag seal updated successfully")));
 
+        // the next message once this one is gone: one waiting behind a message on screen is held only weakly
+        assertTrue(P4Screens.await(() -> !P4Screens.shows(activity, "Bag seal updated successfully")));
         changeSeal(1, "XB-1002", "XB-1098");
         assertTrue(P4Screens.await(() -> P4Screens.shows(activity, "Old bag seal number not found")));
     }
