@@ -76,7 +76,7 @@ public class AwbDetailsRequest extends BaseScanRequest {
             JSONObject jsonObjectData = mainObject.optJSONObject("data");
 
             LanvaRelAWBModel lanvaRelAWBModel = new LanvaRelAWBModel();
-            lanvaRelAWBModel.d(jsonObjectData.optString("AWB ID")) ;
+            lanvaRelAWBModel.setAwbNo(jsonObjectData.optString("AWB ID")) ;
 
 
             JSONArray jsonArrayexpiredawblist = jsonObjectData.optJSONArray("Expired AWBs list");
@@ -90,19 +90,19 @@ public class AwbDetailsRequest extends BaseScanRequest {
                 // then throw.
                 JSONObject jsonObjectexpiredAWBList = jsonArrayexpiredawblist.optJSONObject(i);
                 expiredAWBList1 = new ExpiredAWBList();
-                expiredAWBList1.h(jsonObjectexpiredAWBList.optInt("id"));
-                expiredAWBList1.g(jsonObjectexpiredAWBList.optString("ebnno")) ;
-                expiredAWBList1.c(jsonObjectexpiredAWBList.optString("awbid"));
-                expiredAWBList1.d(jsonObjectexpiredAWBList.optString("batchid"));
-                expiredAWBList1.e(jsonObjectexpiredAWBList.optString("ebnexpirydate"));
-                expiredAWBList1.f(jsonObjectexpiredAWBList.optString("ebninvoicedate"));
+                expiredAWBList1.setId(jsonObjectexpiredAWBList.optInt("id"));
+                expiredAWBList1.setAwbNo(jsonObjectexpiredAWBList.optString("ebnno")) ;
+                expiredAWBList1.setAwbId(jsonObjectexpiredAWBList.optString("awbid"));
+                expiredAWBList1.setBatchId(jsonObjectexpiredAWBList.optString("batchid"));
+                expiredAWBList1.setStatus(jsonObjectexpiredAWBList.optString("ebnexpirydate"));
+                expiredAWBList1.setInvoiceDate(jsonObjectexpiredAWBList.optString("ebninvoicedate"));
 
                 expiredAWBListArrayList.add(expiredAWBList1);
             }
-            lanvaRelAWBModel.g(expiredAWBListArrayList);
+            lanvaRelAWBModel.setExpiredAWBLists(expiredAWBListArrayList);
 
-            lanvaRelAWBModel.f(jsonObjectData.optString("EWBStatus")) ;
-            lanvaRelAWBModel.e(jsonObjectData.optInt("EWBDetails"));
+            lanvaRelAWBModel.setEwbStatus(jsonObjectData.optString("EWBStatus")) ;
+            lanvaRelAWBModel.setEwbDetails(jsonObjectData.optInt("EWBDetails"));
 
             JSONArray jsonArraylivebnlist = jsonObjectData.optJSONArray("Live EBN List");
             ExpiredAWBList expiredAWBList2;
@@ -111,17 +111,17 @@ public class AwbDetailsRequest extends BaseScanRequest {
             for (int i1 = 0; i1 < jsonArraylivebnlist.length(); i1++) {
                 JSONObject jsonObjectlivebnlist = jsonArraylivebnlist.optJSONObject(i1);
                 expiredAWBList2 = new ExpiredAWBList();
-                expiredAWBList2.h(jsonObjectlivebnlist.optInt("id"));
-                expiredAWBList2.g(jsonObjectlivebnlist.optString("ebnno"));
-                expiredAWBList2.c(jsonObjectlivebnlist.optString("awbid"));
-                expiredAWBList2.d(jsonObjectlivebnlist.optString("batchid"));
-                expiredAWBList2.e(jsonObjectlivebnlist.optString("ebnexpirydate"));
-                expiredAWBList2.f(jsonObjectlivebnlist.optString("ebninvoicedate"));
+                expiredAWBList2.setId(jsonObjectlivebnlist.optInt("id"));
+                expiredAWBList2.setAwbNo(jsonObjectlivebnlist.optString("ebnno"));
+                expiredAWBList2.setAwbId(jsonObjectlivebnlist.optString("awbid"));
+                expiredAWBList2.setBatchId(jsonObjectlivebnlist.optString("batchid"));
+                expiredAWBList2.setStatus(jsonObjectlivebnlist.optString("ebnexpirydate"));
+                expiredAWBList2.setInvoiceDate(jsonObjectlivebnlist.optString("ebninvoicedate"));
 
                 expiredAWBListArrayList1.add(expiredAWBList2);
             }
-            lanvaRelAWBModel.h(expiredAWBListArrayList1);
-            lanvaRelAWBModel.i(jsonObjectData.optInt("Live EBN Count"));
+            lanvaRelAWBModel.setLiveAWBLists(expiredAWBListArrayList1);
+            lanvaRelAWBModel.setLiveEBNCount(jsonObjectData.optInt("Live EBN Count"));
 
             // "invoiceDetails" is read from the top level of the response, not from "data".
             JSONObject jsonObjectinvoiceDetails = mainObject.optJSONObject("invoiceDetails");
@@ -130,12 +130,12 @@ public class AwbDetailsRequest extends BaseScanRequest {
             // finds the "invoicedetail" key.
             InvoiceDetailModel invoiceDetailModel = new InvoiceDetailModel();
             if (jsonObjectinvoiceDetails!= null) {
-                invoiceDetailModel.g(jsonObjectinvoiceDetails.optString("scannedStatus"));
-                invoiceDetailModel.k(jsonObjectinvoiceDetails.optInt("totalinvoicesInsystem"));
-                invoiceDetailModel.j(jsonObjectinvoiceDetails.optInt("totalinvoicesInPhysical"));
-                invoiceDetailModel.i(jsonObjectinvoiceDetails.optString("status"));
-                invoiceDetailModel.f(jsonObjectinvoiceDetails.optInt("excessCount"));
-                invoiceDetailModel.h(jsonObjectinvoiceDetails.optInt("shortCount"));
+                invoiceDetailModel.setScannedStatus(jsonObjectinvoiceDetails.optString("scannedStatus"));
+                invoiceDetailModel.setTotalinvoicesInsystem(jsonObjectinvoiceDetails.optInt("totalinvoicesInsystem"));
+                invoiceDetailModel.setTotalinvoicesInPhysical(jsonObjectinvoiceDetails.optInt("totalinvoicesInPhysical"));
+                invoiceDetailModel.setStatus(jsonObjectinvoiceDetails.optString("status"));
+                invoiceDetailModel.setExcessCount(jsonObjectinvoiceDetails.optInt("excessCount"));
+                invoiceDetailModel.setShortCount(jsonObjectinvoiceDetails.optInt("shortCount"));
             }
 
             Message msg = handler.obtainMessage();
@@ -159,7 +159,7 @@ public class AwbDetailsRequest extends BaseScanRequest {
             JSONObject jsonObjectData = mainObject.optJSONObject("data");
 
             LanvaRelAWBModel lanvaRelAWBModel = new LanvaRelAWBModel();
-            lanvaRelAWBModel.d(jsonObjectData.optString("AWB ID")) ;
+            lanvaRelAWBModel.setAwbNo(jsonObjectData.optString("AWB ID")) ;
 
 
             JSONArray jsonArrayexpiredawblist = jsonObjectData.optJSONArray("Expired AWBs list");
@@ -169,19 +169,19 @@ public class AwbDetailsRequest extends BaseScanRequest {
             for (int i = 0; i < jsonArrayexpiredawblist.length(); i++) {
                 JSONObject jsonObjectexpiredAWBList = jsonArrayexpiredawblist.optJSONObject(i);
                 expiredAWBList1 = new ExpiredAWBList();
-                expiredAWBList1.h(jsonObjectexpiredAWBList.optInt("id"));
-                expiredAWBList1.g(jsonObjectexpiredAWBList.optString("ebnno")) ;
-                expiredAWBList1.c(jsonObjectexpiredAWBList.optString("awbid"));
-                expiredAWBList1.d(jsonObjectexpiredAWBList.optString("batchid"));
-                expiredAWBList1.e(jsonObjectexpiredAWBList.optString("ebnexpirydate"));
-                expiredAWBList1.f(jsonObjectexpiredAWBList.optString("ebninvoicedate"));
+                expiredAWBList1.setId(jsonObjectexpiredAWBList.optInt("id"));
+                expiredAWBList1.setAwbNo(jsonObjectexpiredAWBList.optString("ebnno")) ;
+                expiredAWBList1.setAwbId(jsonObjectexpiredAWBList.optString("awbid"));
+                expiredAWBList1.setBatchId(jsonObjectexpiredAWBList.optString("batchid"));
+                expiredAWBList1.setStatus(jsonObjectexpiredAWBList.optString("ebnexpirydate"));
+                expiredAWBList1.setInvoiceDate(jsonObjectexpiredAWBList.optString("ebninvoicedate"));
 
                 expiredAWBListArrayList.add(expiredAWBList1);
             }
-            lanvaRelAWBModel.g(expiredAWBListArrayList);
+            lanvaRelAWBModel.setExpiredAWBLists(expiredAWBListArrayList);
 
-            lanvaRelAWBModel.f(jsonObjectData.optString("EWBStatus")) ;
-            lanvaRelAWBModel.e(jsonObjectData.optInt("EWBDetails"));
+            lanvaRelAWBModel.setEwbStatus(jsonObjectData.optString("EWBStatus")) ;
+            lanvaRelAWBModel.setEwbDetails(jsonObjectData.optInt("EWBDetails"));
 
             JSONArray jsonArraylivebnlist = jsonObjectData.optJSONArray("Live EBN List");
             ExpiredAWBList expiredAWBList2;
@@ -190,28 +190,28 @@ public class AwbDetailsRequest extends BaseScanRequest {
             for (int i1 = 0; i1 < jsonArraylivebnlist.length(); i1++) {
                 JSONObject jsonObjectlivebnlist = jsonArraylivebnlist.optJSONObject(i1);
                 expiredAWBList2 = new ExpiredAWBList();
-                expiredAWBList2.h(jsonObjectlivebnlist.optInt("id"));
-                expiredAWBList2.g(jsonObjectlivebnlist.optString("ebnno"));
-                expiredAWBList2.c(jsonObjectlivebnlist.optString("awbid"));
-                expiredAWBList2.d(jsonObjectlivebnlist.optString("batchid"));
-                expiredAWBList2.e(jsonObjectlivebnlist.optString("ebnexpirydate"));
-                expiredAWBList2.f(jsonObjectlivebnlist.optString("ebninvoicedate"));
+                expiredAWBList2.setId(jsonObjectlivebnlist.optInt("id"));
+                expiredAWBList2.setAwbNo(jsonObjectlivebnlist.optString("ebnno"));
+                expiredAWBList2.setAwbId(jsonObjectlivebnlist.optString("awbid"));
+                expiredAWBList2.setBatchId(jsonObjectlivebnlist.optString("batchid"));
+                expiredAWBList2.setStatus(jsonObjectlivebnlist.optString("ebnexpirydate"));
+                expiredAWBList2.setInvoiceDate(jsonObjectlivebnlist.optString("ebninvoicedate"));
 
                 expiredAWBListArrayList1.add(expiredAWBList2);
             }
-            lanvaRelAWBModel.h(expiredAWBListArrayList1);
-            lanvaRelAWBModel.i(jsonObjectData.optInt("Live EBN Count"));
+            lanvaRelAWBModel.setLiveAWBLists(expiredAWBListArrayList1);
+            lanvaRelAWBModel.setLiveEBNCount(jsonObjectData.optInt("Live EBN Count"));
 
             JSONObject jsonObjectinvoiceDetails = mainObject.optJSONObject("invoiceDetails");
 
             InvoiceDetailModel invoiceDetailModel = new InvoiceDetailModel();
             if (jsonObjectinvoiceDetails!= null) {
-                invoiceDetailModel.g(jsonObjectinvoiceDetails.optString("scannedStatus"));
-                invoiceDetailModel.k(jsonObjectinvoiceDetails.optInt("totalinvoicesInsystem"));
-                invoiceDetailModel.j(jsonObjectinvoiceDetails.optInt("totalinvoicesInPhysical"));
-                invoiceDetailModel.i(jsonObjectinvoiceDetails.optString("status"));
-                invoiceDetailModel.f(jsonObjectinvoiceDetails.optInt("excessCount"));
-                invoiceDetailModel.h(jsonObjectinvoiceDetails.optInt("shortCount"));
+                invoiceDetailModel.setScannedStatus(jsonObjectinvoiceDetails.optString("scannedStatus"));
+                invoiceDetailModel.setTotalinvoicesInsystem(jsonObjectinvoiceDetails.optInt("totalinvoicesInsystem"));
+                invoiceDetailModel.setTotalinvoicesInPhysical(jsonObjectinvoiceDetails.optInt("totalinvoicesInPhysical"));
+                invoiceDetailModel.setStatus(jsonObjectinvoiceDetails.optString("status"));
+                invoiceDetailModel.setExcessCount(jsonObjectinvoiceDetails.optInt("excessCount"));
+                invoiceDetailModel.setShortCount(jsonObjectinvoiceDetails.optInt("shortCount"));
             }
 
             Message msg = handler.obtainMessage();
@@ -230,7 +230,7 @@ public class AwbDetailsRequest extends BaseScanRequest {
             JSONObject jsonObjectData = mainObject.optJSONObject("data");
 
             LanvaRelAWBModel lanvaRelAWBModel = new LanvaRelAWBModel();
-            lanvaRelAWBModel.d(jsonObjectData.optString("AWB ID")) ;
+            lanvaRelAWBModel.setAwbNo(jsonObjectData.optString("AWB ID")) ;
 
 
             JSONArray jsonArrayexpiredawblist = jsonObjectData.optJSONArray("Expired AWBs list");
@@ -240,19 +240,19 @@ public class AwbDetailsRequest extends BaseScanRequest {
             for (int i = 0; i < jsonArrayexpiredawblist.length(); i++) {
                 JSONObject jsonObjectexpiredAWBList = jsonArrayexpiredawblist.optJSONObject(i);
                 expiredAWBList1 = new ExpiredAWBList();
-                expiredAWBList1.h(jsonObjectexpiredAWBList.optInt("id"));
-                expiredAWBList1.g(jsonObjectexpiredAWBList.optString("ebnno")) ;
-                expiredAWBList1.c(jsonObjectexpiredAWBList.optString("awbid"));
-                expiredAWBList1.d(jsonObjectexpiredAWBList.optString("batchid"));
-                expiredAWBList1.e(jsonObjectexpiredAWBList.optString("ebnexpirydate"));
-                expiredAWBList1.f(jsonObjectexpiredAWBList.optString("ebninvoicedate"));
+                expiredAWBList1.setId(jsonObjectexpiredAWBList.optInt("id"));
+                expiredAWBList1.setAwbNo(jsonObjectexpiredAWBList.optString("ebnno")) ;
+                expiredAWBList1.setAwbId(jsonObjectexpiredAWBList.optString("awbid"));
+                expiredAWBList1.setBatchId(jsonObjectexpiredAWBList.optString("batchid"));
+                expiredAWBList1.setStatus(jsonObjectexpiredAWBList.optString("ebnexpirydate"));
+                expiredAWBList1.setInvoiceDate(jsonObjectexpiredAWBList.optString("ebninvoicedate"));
 
                 expiredAWBListArrayList.add(expiredAWBList1);
             }
-            lanvaRelAWBModel.g(expiredAWBListArrayList);
+            lanvaRelAWBModel.setExpiredAWBLists(expiredAWBListArrayList);
 
-            lanvaRelAWBModel.f(jsonObjectData.optString("EWBStatus")) ;
-            lanvaRelAWBModel.e(jsonObjectData.optInt("EWBDetails"));
+            lanvaRelAWBModel.setEwbStatus(jsonObjectData.optString("EWBStatus")) ;
+            lanvaRelAWBModel.setEwbDetails(jsonObjectData.optInt("EWBDetails"));
 
             JSONArray jsonArraylivebnlist = jsonObjectData.optJSONArray("Live EBN List");
             ExpiredAWBList expiredAWBList2;
@@ -261,28 +261,28 @@ public class AwbDetailsRequest extends BaseScanRequest {
             for (int i1 = 0; i1 < jsonArraylivebnlist.length(); i1++) {
                 JSONObject jsonObjectlivebnlist = jsonArraylivebnlist.optJSONObject(i1);
                 expiredAWBList2 = new ExpiredAWBList();
-                expiredAWBList2.h(jsonObjectlivebnlist.optInt("id"));
-                expiredAWBList2.g(jsonObjectlivebnlist.optString("ebnno"));
-                expiredAWBList2.c(jsonObjectlivebnlist.optString("awbid"));
-                expiredAWBList2.d(jsonObjectlivebnlist.optString("batchid"));
-                expiredAWBList2.e(jsonObjectlivebnlist.optString("ebnexpirydate"));
-                expiredAWBList2.f(jsonObjectlivebnlist.optString("ebninvoicedate"));
+                expiredAWBList2.setId(jsonObjectlivebnlist.optInt("id"));
+                expiredAWBList2.setAwbNo(jsonObjectlivebnlist.optString("ebnno"));
+                expiredAWBList2.setAwbId(jsonObjectlivebnlist.optString("awbid"));
+                expiredAWBList2.setBatchId(jsonObjectlivebnlist.optString("batchid"));
+                expiredAWBList2.setStatus(jsonObjectlivebnlist.optString("ebnexpirydate"));
+                expiredAWBList2.setInvoiceDate(jsonObjectlivebnlist.optString("ebninvoicedate"));
 
                 expiredAWBListArrayList1.add(expiredAWBList2);
             }
-            lanvaRelAWBModel.h(expiredAWBListArrayList1);
-            lanvaRelAWBModel.i(jsonObjectData.optInt("Live EBN Count"));
+            lanvaRelAWBModel.setLiveAWBLists(expiredAWBListArrayList1);
+            lanvaRelAWBModel.setLiveEBNCount(jsonObjectData.optInt("Live EBN Count"));
 
             JSONObject jsonObjectinvoiceDetails = mainObject.optJSONObject("invoiceDetails");
 
             InvoiceDetailModel invoiceDetailModel = new InvoiceDetailModel();
             if (jsonObjectinvoiceDetails!= null) {
-                invoiceDetailModel.g(jsonObjectinvoiceDetails.optString("scannedStatus"));
-                invoiceDetailModel.k(jsonObjectinvoiceDetails.optInt("totalinvoicesInsystem"));
-                invoiceDetailModel.j(jsonObjectinvoiceDetails.optInt("totalinvoicesInPhysical"));
-                invoiceDetailModel.i(jsonObjectinvoiceDetails.optString("status"));
-                invoiceDetailModel.f(jsonObjectinvoiceDetails.optInt("excessCount"));
-                invoiceDetailModel.h(jsonObjectinvoiceDetails.optInt("shortCount"));
+                invoiceDetailModel.setScannedStatus(jsonObjectinvoiceDetails.optString("scannedStatus"));
+                invoiceDetailModel.setTotalinvoicesInsystem(jsonObjectinvoiceDetails.optInt("totalinvoicesInsystem"));
+                invoiceDetailModel.setTotalinvoicesInPhysical(jsonObjectinvoiceDetails.optInt("totalinvoicesInPhysical"));
+                invoiceDetailModel.setStatus(jsonObjectinvoiceDetails.optString("status"));
+                invoiceDetailModel.setExcessCount(jsonObjectinvoiceDetails.optInt("excessCount"));
+                invoiceDetailModel.setShortCount(jsonObjectinvoiceDetails.optInt("shortCount"));
             }
 
             Message msg = handler.obtainMessage();
@@ -310,9 +310,9 @@ public class AwbDetailsRequest extends BaseScanRequest {
     public void buildParams(Object object) throws JSONException {
         ScanRequestModel scanRequestModel = (ScanRequestModel) object;
         JSONObject params = new JSONObject();
-        params.put("awbid", scanRequestModel.b());
-        params.put("batchid", scanRequestModel.d());
-        params.put("actiontype", scanRequestModel.a());
+        params.put("awbid", scanRequestModel.getAwbId());
+        params.put("batchid", scanRequestModel.getBatchId());
+        params.put("actiontype", scanRequestModel.getActionType());
         // The hub id is sent as a string, whatever type c() returns.
         params.put("hubid", String.valueOf(AppUtils.getHubDetails(context).c()));
         params.put("scanBy", AppUtils.getLoggedInUser(context).c());

@@ -78,11 +78,11 @@ public class BatchSearchRequest extends BaseScanRequest {
                 // A non-object element gives null, and the optString calls below then throw.
                 JSONObject jsonObject = jsonArray.optJSONObject(i);
                 LanvaRelTallyModel tallyModel = new LanvaRelTallyModel();
-                tallyModel.m(jsonObject.optString("hubid"));
-                tallyModel.g(jsonObject.optString("batchid"));
-                tallyModel.h(jsonObject.optString("batchstatus"));
-                tallyModel.j(jsonObject.optString("createddate"));
-                tallyModel.p(jsonObject.optString("elapsedTime"));
+                tallyModel.setHubId(jsonObject.optString("hubid"));
+                tallyModel.setBatchId(jsonObject.optString("batchid"));
+                tallyModel.setBatchStatus(jsonObject.optString("batchstatus"));
+                tallyModel.setCreatedDate(jsonObject.optString("createddate"));
+                tallyModel.setTimeElapsed(jsonObject.optString("elapsedTime"));
                 tallyModels.add(tallyModel);
             }
 
@@ -105,14 +105,14 @@ public class BatchSearchRequest extends BaseScanRequest {
         JSONObject params = new JSONObject();
         // The hub id always comes from the current hub; the filters come from the model.
         params.put("hubid", String.valueOf(AppUtils.getHubDetails(context).c()));
-        params.put("batchid", scanRequestModel.d());
+        params.put("batchid", scanRequestModel.getBatchId());
         // Every filter key is always sent. JSONObject.put drops a key whose value is null, so null
         // filters are simply left out of the body.
-        params.put("batchstatus", scanRequestModel.e());
-        params.put("createdFromDate", scanRequestModel.h());
-        params.put("createdToDate", scanRequestModel.i());
-        params.put("closedFromDate", scanRequestModel.f());
-        params.put("closedToDate", scanRequestModel.g());
+        params.put("batchstatus", scanRequestModel.getBatchStatus());
+        params.put("createdFromDate", scanRequestModel.getCreatedFromDate());
+        params.put("createdToDate", scanRequestModel.getCreatedToDate());
+        params.put("closedFromDate", scanRequestModel.getClosedFromDate());
+        params.put("closedToDate", scanRequestModel.getClosedToDate());
 
 
         requestParams = params;

@@ -79,8 +79,8 @@ public class MpsScanRequest extends BaseScanRequest {
             mpsDetails = new LanvaRelMpsModel();
             // getString throws when "MpsNo" or "Mps Condition" is missing, whereas the other
             // fields in this package fall back to defaults. A null "data" throws as well.
-            mpsDetails.e(jsonObject.getString("MpsNo"));
-            mpsDetails.d(jsonObject.getString("Mps Condition"));
+            mpsDetails.setMpsNo(jsonObject.getString("MpsNo"));
+            mpsDetails.setAwbNo(jsonObject.getString("Mps Condition"));
 
 
 
@@ -103,9 +103,9 @@ public class MpsScanRequest extends BaseScanRequest {
         JSONObject params = new JSONObject();
         // The MPS id takes the place of the AWB id, and the rest of the body matches the other
         // scan requests.
-        params.put("mpsid", scanRequestModel.j());
-        params.put("batchid", scanRequestModel.d());
-        params.put("actiontype", scanRequestModel.a());
+        params.put("mpsid", scanRequestModel.getMpsId());
+        params.put("batchid", scanRequestModel.getBatchId());
+        params.put("actiontype", scanRequestModel.getActionType());
         params.put("hubid", String.valueOf(AppUtils.getHubDetails(context).c()));
         params.put("scanBy", AppUtils.getLoggedInUser(context).c());
         requestParams = params;

@@ -80,7 +80,7 @@ public class PodBagScanRequest extends BaseScanRequest {
             hasError = false;
             podDetails = new LanvaRelPodModel();
             // optInt gives 0 when "Total POD Count" is missing.
-            podDetails.d(jsonObject.optInt("Total POD Count"));
+            podDetails.setTotalPodCount(jsonObject.optInt("Total POD Count"));
 
             // getJSONArray throws when "BagDetails" is missing or not an array, so a 200 response
             // without it is treated as a parse failure.
@@ -110,9 +110,9 @@ public class PodBagScanRequest extends BaseScanRequest {
 
         ScanRequestModel scanRequestModel = (ScanRequestModel) object;
         JSONObject params = new JSONObject();
-        params.put("bagid", scanRequestModel.c());
-        params.put("batchid", scanRequestModel.d());
-        params.put("actiontype", scanRequestModel.a());
+        params.put("bagid", scanRequestModel.getBagId());
+        params.put("batchid", scanRequestModel.getBatchId());
+        params.put("actiontype", scanRequestModel.getActionType());
         // This endpoint names the user key "scannedby", while the other requests use "scanBy".
         params.put("scannedby", AppUtils.getLoggedInUser(context).c());
         params.put("hubid", String.valueOf(AppUtils.getHubDetails(context).c()));

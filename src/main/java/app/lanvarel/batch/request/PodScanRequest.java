@@ -65,7 +65,7 @@ public class PodScanRequest extends BaseScanRequest {
             hasError = false;
             LanvaRelPodModel lanvaRelPodModel = new LanvaRelPodModel();
             // A null "data" on a 200 response throws here.
-            lanvaRelPodModel.c(jsonObjectData.optString("awbid"));
+            lanvaRelPodModel.setAwbid(jsonObjectData.optString("awbid"));
 
             Message msg = handler.obtainMessage();
             Bundle bundle = msg.getData();
@@ -101,10 +101,10 @@ public class PodScanRequest extends BaseScanRequest {
         ScanRequestModel scanRequestModel = (ScanRequestModel) object;
         JSONObject params = new JSONObject();
         // The value that AWB requests send as "awbid" goes out here as "awbpodid".
-        params.put("awbpodid", scanRequestModel.b());
+        params.put("awbpodid", scanRequestModel.getAwbId());
         params.put("hubid", String.valueOf(AppUtils.getHubDetails(context).c()));
-        params.put("batchid", scanRequestModel.d());
-        params.put("actiontype", scanRequestModel.a());
+        params.put("batchid", scanRequestModel.getBatchId());
+        params.put("actiontype", scanRequestModel.getActionType());
         params.put("scanBy", AppUtils.getLoggedInUser(context).c());
         requestParams = params;
         Log.d(logTag, "setParams: " + params.toString());

@@ -107,29 +107,19 @@ public class ExpiredAWBList implements Parcelable {
         dest.writeString(invoiceDate);
     }
 
-    public void c(String awbId) {
+    public void setAwbId(String awbId) {
         this.awbId = awbId;
     }
 
-    public void d(String batchId) {
+    public void setBatchId(String batchId) {
         this.batchId = batchId;
     }
 
-    /** The e-way bill expiry date; the list shows it through getStatus(). */
-    public void e(String status) {
-        this.status = status;
-    }
-
-    public void f(String invoiceDate) {
+    public void setInvoiceDate(String invoiceDate) {
         this.invoiceDate = invoiceDate;
     }
 
-    /** The e-way bill number; the list shows it through getAwbNo(). */
-    public void g(String awbNo) {
-        this.awbNo = awbNo;
-    }
-
-    public void h(int id) {
+    public void setId(int id) {
         this.id = id;
     }
 }

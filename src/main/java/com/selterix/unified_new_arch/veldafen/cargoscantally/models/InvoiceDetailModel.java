@@ -119,28 +119,4 @@ public class InvoiceDetailModel implements Parcelable {
         dest.writeInt(excessCount);
         dest.writeInt(shortCount);
     }
-
-    public void f(int excessCount) {
-        this.excessCount = excessCount;
-    }
-
-    public void g(String scannedStatus) {
-        this.scannedStatus = scannedStatus;
-    }
-
-    public void h(int shortCount) {
-        this.shortCount = shortCount;
-    }
-
-    public void i(String status) {
-        this.status = status;
-    }
-
-    public void j(int totalinvoicesInPhysical) {
-        this.totalinvoicesInPhysical = totalinvoicesInPhysical;
-    }
-
-    public void k(int totalinvoicesInsystem) {
-        this.totalinvoicesInsystem = totalinvoicesInsystem;
-    }
 }

@@ -114,30 +114,6 @@ public class LanvaRelAWBModel implements Parcelable {
         dest.writeInt(liveEBNCount);
     }
 
-    public void d(String awbNo) {
-        this.awbNo = awbNo;
-    }
-
-    public void e(int ewbDetails) {
-        this.ewbDetails = ewbDetails;
-    }
-
-    public void f(String ewbStatus) {
-        this.ewbStatus = ewbStatus;
-    }
-
-    public void g(ArrayList<ExpiredAWBList> expiredAWBLists) {
-        this.expiredAWBLists = expiredAWBLists;
-    }
-
-    public void h(ArrayList<ExpiredAWBList> liveAWBLists) {
-        this.liveAWBLists = liveAWBLists;
-    }
-
-    public void i(int liveEBNCount) {
-        this.liveEBNCount = liveEBNCount;
-    }
-
     /** E-way bills already expired. */
     public ArrayList<ExpiredAWBList> getExpiredEwbs() {
         return expiredAWBLists;

@@ -73,13 +73,4 @@ public class LanvaRelMpsModel implements Parcelable {
         dest.writeString(awbNo);
         dest.writeString(scanStatus);
     }
-
-    /** The MPS condition; the MPS screen shows it through getAwbNo(). */
-    public void d(String awbNo) {
-        this.awbNo = awbNo;
-    }
-
-    public void e(String mpsNo) {
-        this.mpsNo = mpsNo;
-    }
 }

@@ -73,14 +73,6 @@ public class LanvaRelPodModel implements Parcelable {
         dest.writeString(awbid);
     }
 
-    public void c(String awbid) {
-        this.awbid = awbid;
-    }
-
-    public void d(int totalPodCount) {
-        this.totalPodCount = totalPodCount;
-    }
-
     public String getAwbNo() {
         return awbid;
     }

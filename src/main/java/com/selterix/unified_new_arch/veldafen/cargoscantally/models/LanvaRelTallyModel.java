@@ -167,26 +167,6 @@ public class LanvaRelTallyModel implements Parcelable {
         dest.writeString(batchTime);
     }
 
-    public void g(String batchId) {
-        this.batchId = batchId;
-    }
-
-    public void h(String batchStatus) {
-        this.batchStatus = batchStatus;
-    }
-
-    public void j(String createdDate) {
-        this.createdDate = createdDate;
-    }
-
-    public void m(String hubId) {
-        this.hubId = hubId;
-    }
-
-    public void p(String timeElapsed) {
-        this.timeElapsed = timeElapsed;
-    }
-
     public String getElapsedTime() {
         return timeElapsed;
     }

@@ -204,46 +204,6 @@ public class ScanRequestModel implements Parcelable
         dest.writeByte((byte) (isScanPodBag ? 1 : 0));
     }
 
-    public String a() {
-        return actionType;
-    }
-
-    public String b() {
-        return awbId;
-    }
-
-    public String c() {
-        return bagId;
-    }
-
-    public String d() {
-        return batchId;
-    }
-
-    public String e() {
-        return batchStatus;
-    }
-
-    public String f() {
-        return closedFromDate;
-    }
-
-    public String g() {
-        return closedToDate;
-    }
-
-    public String h() {
-        return createdFromDate;
-    }
-
-    public String i() {
-        return createdToDate;
-    }
-
-    public String j() {
-        return mpsId;
-    }
-
     public void setScanType(String actionType) {
         this.actionType = actionType;
     }
