@@ -303,8 +303,8 @@ public class DamageCloseFragment extends VersionCheckFragment implements View.On
 
     public final void requestDepsList() {
         CargoAwbScanTripModel tripModel = new CargoAwbScanTripModel();
-        tripModel.h("close");
-        tripModel.e(allocationType);
+        tripModel.setTripAction("close");
+        tripModel.setTripType(allocationType);
         ApiRequest request = new DepsListRequest(true, getActivity(), handler, TAG);
         try {
             request.execute(tripModel);
@@ -315,9 +315,9 @@ public class DamageCloseFragment extends VersionCheckFragment implements View.On
 
     public final void requestScan(String mpsNo) {
         CargoRequestModel scanModel = new CargoRequestModel();
-        scanModel.q("close");
-        scanModel.o(mpsNo);
-        scanModel.i(allocationType);
+        scanModel.setTripAction("close");
+        scanModel.setShipmentId(mpsNo);
+        scanModel.setTripType(allocationType);
         ApiRequest request = new DepsMpsScanRequest(true, getActivity(), handler, TAG);
         try {
             request.execute(scanModel);
@@ -328,9 +328,9 @@ public class DamageCloseFragment extends VersionCheckFragment implements View.On
 
     public final void requestDeleteDeps(int position) {
         CargoRequestModel deleteModel = new CargoRequestModel();
-        deleteModel.j(depsList.get(position).d());
-        deleteModel.i(allocationType);
-        deleteModel.m(position);
+        deleteModel.setMps(depsList.get(position).getMpNo());
+        deleteModel.setTripType(allocationType);
+        deleteModel.setPosition(position);
         ApiRequest request = new DeleteDepsRequest(true, getActivity(), handler, TAG);
         try {
             request.execute(deleteModel);
@@ -341,12 +341,12 @@ public class DamageCloseFragment extends VersionCheckFragment implements View.On
 
     public final void saveDeps() {
         CargoDepsDamageMarkModel model = new CargoDepsDamageMarkModel();
-        model.k(scanEditText.getText().toString());
-        model.m("close");
-        model.g(allocationType);
-        model.i(selectedType.toLowerCase());
-        model.j(switchState);
-        model.h(scannedCodes);
+        model.setMps(scanEditText.getText().toString());
+        model.setTripStatus("close");
+        model.setAllocationType(allocationType);
+        model.setDepsType(selectedType.toLowerCase());
+        model.setLoadInVehicle(switchState);
+        model.setPhotos(scannedCodes);
         ApiRequest request = new DepsRequest(true, getActivity(), handler);
         try {
             request.execute(model);

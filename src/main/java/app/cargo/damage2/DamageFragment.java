@@ -232,15 +232,15 @@ public class DamageFragment extends VersionCheckFragment implements View.OnClick
      */
     public void saveDamageMark() {
         CargoDepsDamageMarkModel cargoDepsDamageModel = new CargoDepsDamageMarkModel();
-        cargoDepsDamageModel.k(scanEditText.getText().toString());
-        cargoDepsDamageModel.m("start");
-        cargoDepsDamageModel.g("LM");
+        cargoDepsDamageModel.setMps(scanEditText.getText().toString());
+        cargoDepsDamageModel.setTripStatus("start");
+        cargoDepsDamageModel.setAllocationType("LM");
         // The type is the visible label of the radio button, lowercased, so changing that label's
         // text changes the value sent.
-        cargoDepsDamageModel.i(selectedType.toLowerCase());
-        cargoDepsDamageModel.j(switchState);
+        cargoDepsDamageModel.setDepsType(selectedType.toLowerCase());
+        cargoDepsDamageModel.setLoadInVehicle(switchState);
         // scannedCodes gathers every value passed to onTextChanged since the last successful save.
-        cargoDepsDamageModel.h(scannedCodes);
+        cargoDepsDamageModel.setPhotos(scannedCodes);
         ApiRequest depsLoadRequest = new DepsLoadRequest(true, getActivity(), handler);
         try {
             depsLoadRequest.execute(cargoDepsDamageModel);
@@ -253,8 +253,8 @@ public class DamageFragment extends VersionCheckFragment implements View.OnClick
 
     private void requestTripInfo() {
         CargoAwbScanTripModel tripInfoModel = new CargoAwbScanTripModel();
-        tripInfoModel.h("start");
-        tripInfoModel.e("LM");
+        tripInfoModel.setTripAction("start");
+        tripInfoModel.setTripType("LM");
         ApiRequest deliveryAwbListRequest = new DepsListRequest(true, getActivity(), handler, TAG);
         try {
             deliveryAwbListRequest.execute(tripInfoModel);
@@ -283,11 +283,11 @@ public class DamageFragment extends VersionCheckFragment implements View.OnClick
 
     private void requestDeleteDeps(int position) {
         CargoRequestModel cargoRequestModel = new CargoRequestModel();
-        cargoRequestModel.j(depsList.get(position).d());
-        cargoRequestModel.i("LM");
+        cargoRequestModel.setMps(depsList.get(position).getMpNo());
+        cargoRequestModel.setTripType("LM");
         // The list index travels with the request so the delete reply (case 7) knows which row to
         // drop.
-        cargoRequestModel.m(position);
+        cargoRequestModel.setPosition(position);
         ApiRequest deleteDepsRequest = new DeleteDepsRequest(true, getActivity(), handler, TAG);
         try {
             deleteDepsRequest.execute(cargoRequestModel);
@@ -299,9 +299,9 @@ public class DamageFragment extends VersionCheckFragment implements View.OnClick
 
     private void requestScan(String mpsNo) {
         CargoRequestModel depsMpsScanModel = new CargoRequestModel();
-        depsMpsScanModel.q("start");
-        depsMpsScanModel.o(mpsNo);
-        depsMpsScanModel.i("LM");
+        depsMpsScanModel.setTripAction("start");
+        depsMpsScanModel.setShipmentId(mpsNo);
+        depsMpsScanModel.setTripType("LM");
         ApiRequest depsMpsScanRequest = new DepsMpsScanRequest(true, getActivity(), handler, TAG);
         try {
             depsMpsScanRequest.execute(depsMpsScanModel);

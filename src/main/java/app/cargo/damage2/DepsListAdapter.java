@@ -33,14 +33,14 @@ public class DepsListAdapter extends RecyclerView.Adapter<DepsListAdapter.DepsVi
     public void onBindViewHolder(@NonNull DepsViewHolder holder, int position) {
         DepsListModel depsListModel = depsList.get(position);
 
-        holder.carrierText.setText(depsListModel.d());
-        holder.ewbText.setText(depsListModel.a());
+        holder.carrierText.setText(depsListModel.getMpNo());
+        holder.ewbText.setText(depsListModel.getAwbNo());
         // The status is shown with its first letter upper case and the rest lower case, so "NOT
         // DELIVERED" becomes "Not delivered". An empty status string throws
         // StringIndexOutOfBoundsException here.
-        String status = depsListModel.b().substring(0, 1).toUpperCase() + depsListModel.b().substring(1).toLowerCase();
+        String status = depsListModel.getStatus().substring(0, 1).toUpperCase() + depsListModel.getStatus().substring(1).toLowerCase();
         holder.isDeliveredText.setText(status);
-        holder.isLoadedText.setText(depsListModel.c());
+        holder.isLoadedText.setText(depsListModel.getIsLoaded());
 
         // Set click listener on the delete icon
         holder.deleteDeps.setOnClickListener(new View.OnClickListener() {
@@ -57,9 +57,9 @@ public class DepsListAdapter extends RecyclerView.Adapter<DepsListAdapter.DepsVi
         holder.editDesp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The raw status b() is passed on unformatted; the fragment compares it to
+                // The raw status getStatus() is passed on unformatted; the fragment compares it to
                 // "damage" ignoring case.
-                listener.onItemScanned(position, depsListModel.d(), depsListModel.b(), depsListModel.c()); // Notify the listener when an item is clicked
+                listener.onItemScanned(position, depsListModel.getMpNo(), depsListModel.getStatus(), depsListModel.getIsLoaded()); // Notify the listener when an item is clicked
             }
         });
 

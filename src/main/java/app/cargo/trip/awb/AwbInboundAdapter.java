@@ -32,8 +32,8 @@ public class AwbInboundAdapter extends RecyclerView.Adapter<AwbInboundAdapter.Aw
         PelreNexAwbModel deliverie = items.get(i);
         // The value goes through String.valueOf so a non-text value is never taken as a resource
         // id.
-        awbViewHolder.awbNumberText.setText(String.valueOf(deliverie.a()));
-        awbViewHolder.totalMpsText.setText("Total MPS Scanned:" + ' ' + deliverie.b());
+        awbViewHolder.awbNumberText.setText(String.valueOf(deliverie.getAwb()));
+        awbViewHolder.totalMpsText.setText("Total MPS Scanned:" + ' ' + deliverie.getMpsCount());
     }
 
     @Override

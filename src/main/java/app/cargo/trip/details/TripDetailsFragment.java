@@ -81,18 +81,18 @@ public class TripDetailsFragment extends Fragment {
         // The four summary texts are filled only when arguments exist, and this uses the model
         // without checking it, so a bundle lacking "normeRioDetailsModel" throws here.
         if (getArguments() != null) {
-            txt_tripName.setText(normeRioDetailsModel.a());
-            txt_vehicl.setText(normeRioDetailsModel.h());
+            txt_tripName.setText(normeRioDetailsModel.getTripName());
+            txt_vehicl.setText(normeRioDetailsModel.getVehicleNo());
             // Each label comes from a string resource followed by a space and the value, for
-            // example the pickup text, " ", then f().
-            txt_pickup.setText(getString(R.string.pickup_txt) + " " + normeRioDetailsModel.f());
-            txt_deliveries.setText(getString(R.string.txt_deliveries_no) + " " + normeRioDetailsModel.c());
+            // example the pickup text, " ", then getPickupCount().
+            txt_pickup.setText(getString(R.string.pickup_txt) + " " + normeRioDetailsModel.getPickupCount());
+            txt_deliveries.setText(getString(R.string.txt_deliveries_no) + " " + normeRioDetailsModel.getDeliveryCount());
         }
 
         // The Shortage tab is added only when a model was passed; without one the pager gets an
         // adapter with no pages.
         if (normeRioDetailsModel != null) {
-            tabPagerAdapter.addFragment(ShortageFragment.newInstance(allocationType, normeRioDetailsModel.a()), "Shortage");
+            tabPagerAdapter.addFragment(ShortageFragment.newInstance(allocationType, normeRioDetailsModel.getTripNo()), "Shortage");
         }
         viewPager.setAdapter(tabPagerAdapter);
         // This runs after setAdapter, so the tabs are built from the adapter's titles.

@@ -64,17 +64,17 @@ public class StartTripFragment extends VersionCheckFragment {
             // Key must match the one the caller puts in the arguments bundle; a missing entry
             // leaves tripDetails null and the setText calls below then throw.
             tripDetails = getArguments().getParcelable("normeRioDetailsModel");
-            tripNameText.setText(tripDetails.a());
-          vehicleNoText.setText(tripDetails.h());
+            tripNameText.setText(tripDetails.getTripName());
+          vehicleNoText.setText(tripDetails.getVehicleNo());
            // Label and value are joined with one space, e.g. label "Pickup" and value 3 give
            // "Pickup 3".
-           pickupText.setText(getString(R.string.pickup_txt) + " " + tripDetails.f());
-           deliveriesText.setText(getString(R.string.txt_deliveries_no) + " " + tripDetails.c());
+           pickupText.setText(getString(R.string.pickup_txt) + " " + tripDetails.getPickupCount());
+           deliveriesText.setText(getString(R.string.txt_deliveries_no) + " " + tripDetails.getDeliveryCount());
             pagerAdapter = new TabPagerAdapter(getChildFragmentManager());
         }
         // The only tab shown is the shortage list of the current trip
         if (tripDetails != null)
-            pagerAdapter.addFragment(ShortageMpsFragment.newInstance(tripDetails.a()), "Shortage");
+            pagerAdapter.addFragment(ShortageMpsFragment.newInstance(tripDetails.getTripNo()), "Shortage");
         // The adapter must be set before setupWithViewPager, which builds the tabs from its
         // titles.
         viewPager.setAdapter(pagerAdapter);

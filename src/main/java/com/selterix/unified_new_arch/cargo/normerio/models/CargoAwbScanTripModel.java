@@ -41,10 +41,6 @@ public class CargoAwbScanTripModel implements Parcelable {
         this.allocationType = allocationType;
     }
 
-    public void e(String allocationType) {
-        this.allocationType = allocationType;
-    }
-
     public String getParentAwb() {
         return parentAwb;
     }
@@ -82,10 +78,6 @@ public class CargoAwbScanTripModel implements Parcelable {
     }
 
     public void setTripStage(String tripStatus) {
-        this.tripStatus = tripStatus;
-    }
-
-    public void h(String tripStatus) {
         this.tripStatus = tripStatus;
     }
 

@@ -34,7 +34,7 @@ public class CargoDepsDamageMarkModel implements Parcelable {
         return allocationType;
     }
 
-    public void g(String allocationType) {
+    public void setAllocationType(String allocationType) {
         this.allocationType = allocationType;
     }
 
@@ -42,7 +42,7 @@ public class CargoDepsDamageMarkModel implements Parcelable {
         return photos;
     }
 
-    public void h(ArrayList<String> photos) {
+    public void setPhotos(ArrayList<String> photos) {
         this.photos = photos;
     }
 
@@ -50,7 +50,7 @@ public class CargoDepsDamageMarkModel implements Parcelable {
         return depsType;
     }
 
-    public void i(String depsType) {
+    public void setDepsType(String depsType) {
         this.depsType = depsType;
     }
 
@@ -58,7 +58,7 @@ public class CargoDepsDamageMarkModel implements Parcelable {
         return loadInVehicle;
     }
 
-    public void j(int loadInVehicle) {
+    public void setLoadInVehicle(int loadInVehicle) {
         this.loadInVehicle = loadInVehicle;
     }
 
@@ -66,7 +66,7 @@ public class CargoDepsDamageMarkModel implements Parcelable {
         return mps;
     }
 
-    public void k(String mps) {
+    public void setMps(String mps) {
         this.mps = mps;
     }
 
@@ -74,7 +74,7 @@ public class CargoDepsDamageMarkModel implements Parcelable {
         return tripStatus;
     }
 
-    public void m(String tripStatus) {
+    public void setTripStatus(String tripStatus) {
         this.tripStatus = tripStatus;
     }
 

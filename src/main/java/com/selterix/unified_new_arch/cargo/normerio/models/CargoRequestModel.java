@@ -46,10 +46,6 @@ public class CargoRequestModel implements Parcelable {
         this.allocationType = allocationType;
     }
 
-    public void i(String allocationType) {
-        this.allocationType = allocationType;
-    }
-
     public String getShipmentStatus() {
         return shipmentStatus;
     }
@@ -75,10 +71,6 @@ public class CargoRequestModel implements Parcelable {
     }
 
     public void setTripAction(String tripStatus) {
-        this.tripStatus = tripStatus;
-    }
-
-    public void q(String tripStatus) {
         this.tripStatus = tripStatus;
     }
 
@@ -110,15 +102,11 @@ public class CargoRequestModel implements Parcelable {
         this.shipmentId = shipmentId;
     }
 
-    public void o(String shipmentId) {
-        this.shipmentId = shipmentId;
-    }
-
     public String getMps() {
         return mps;
     }
 
-    public void j(String mps) {
+    public void setMps(String mps) {
         this.mps = mps;
     }
 
@@ -134,7 +122,7 @@ public class CargoRequestModel implements Parcelable {
         return position;
     }
 
-    public void m(int position) {
+    public void setPosition(int position) {
         this.position = position;
     }
 

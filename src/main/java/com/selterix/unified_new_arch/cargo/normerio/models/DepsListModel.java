@@ -23,20 +23,12 @@ public class DepsListModel implements Parcelable {
         mps = in.readString();
     }
 
-    public String a() {
-        return awb;
-    }
-
     public String getAwbNo() {
         return awb;
     }
 
     public void setAwb(String awb) {
         this.awb = awb;
-    }
-
-    public String b() {
-        return depsType;
     }
 
     public String getStatus() {
@@ -47,20 +39,12 @@ public class DepsListModel implements Parcelable {
         this.depsType = depsType;
     }
 
-    public String c() {
-        return loadedInVehicle;
-    }
-
     public String getIsLoaded() {
         return loadedInVehicle;
     }
 
     public void setLoadedInVehicle(String loadedInVehicle) {
         this.loadedInVehicle = loadedInVehicle;
-    }
-
-    public String d() {
-        return mps;
     }
 
     public String getMpNo() {

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 /**
  * One cargo trip of an SR, as listed by getsrtrip. The screens read the same values under several
- * names (a()/getTripName()/getTripNo() the cargo trip id, h()/getVehicleNo()/getVehicleNumber() the vehicle,
+ * names (getTripName()/getTripNo() the cargo trip id, getVehicleNo()/getVehicleNumber() the vehicle,
  * getDistance()/getTripType() the ad hoc flag, getPelreNexStatus() the closing reading, getStatus() the completed flag).
  */
 public class NormeRioDetailsModel implements Parcelable {
@@ -41,10 +41,6 @@ public class NormeRioDetailsModel implements Parcelable {
         stopCount = in.readInt();
     }
 
-    public String a() {
-        return normeRioId;
-    }
-
     public String getTripName() {
         return normeRioId;
     }
@@ -61,10 +57,6 @@ public class NormeRioDetailsModel implements Parcelable {
         this.tripStatus = tripStatus;
     }
 
-    public String h() {
-        return vehicleNumber;
-    }
-
     public String getVehicleNo() {
         return vehicleNumber;
     }
@@ -75,10 +67,6 @@ public class NormeRioDetailsModel implements Parcelable {
 
     public void setVehicleNumber(String vehicleNumber) {
         this.vehicleNumber = vehicleNumber;
-    }
-
-    public int c() {
-        return deliveryCount;
     }
 
     public int getDeliveries() {
@@ -95,10 +83,6 @@ public class NormeRioDetailsModel implements Parcelable {
 
     public void setDeliveryCount(int deliveryCount) {
         this.deliveryCount = deliveryCount;
-    }
-
-    public int f() {
-        return pickupCount;
     }
 
     public int getPickups() {

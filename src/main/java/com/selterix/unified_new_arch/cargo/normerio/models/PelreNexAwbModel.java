@@ -19,20 +19,12 @@ public class PelreNexAwbModel implements Parcelable {
         scannedMpsCount = in.readInt();
     }
 
-    public String a() {
-        return awb;
-    }
-
     public String getAwb() {
         return awb;
     }
 
     public void setAwb(String awb) {
         this.awb = awb;
-    }
-
-    public int b() {
-        return scannedMpsCount;
     }
 
     public int getMpsCount() {
