@@ -36,7 +36,7 @@ import androidx.loader.content.Loader;
 import app.attendance.model.ShipmentCountModel;
 import app.db.tables.TaskTable;
 import app.home.adapter.DashboardGridAdapter;
-import app.network.ApiRequest3;
+import app.network.PagedApiRequest;
 import app.lastmile.request.ShipmentDownloadTask;
 import app.helpers.AppUtils;
 import app.helpers.LogFileHelper;
@@ -172,7 +172,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
         root.findViewById(R.id.bt_get_shipments).setOnClickListener(v -> {
             // The cast assumes the fragment is hosted by DashboardActivity; any other host throws
             // ClassCastException.
-            ApiRequest3 shipmentDownloadTask = new ShipmentDownloadTask(true, getActivity(), ((DashboardActivity) getActivity()).getHandler());
+            PagedApiRequest shipmentDownloadTask = new ShipmentDownloadTask(true, getActivity(), ((DashboardActivity) getActivity()).getHandler());
             if (AppUtils.handleVersionCheck(getActivity())) {
                 try
                 {

@@ -3,7 +3,7 @@ package lms.quiz;
 import android.content.Context;
 
 import app.helpers.AppUtils;
-import app.network.ApiRequest2;
+import app.network.TrainingApiRequest;
 import app.network.ResponseCallback;
 
 import com.android.volley.Request;
@@ -16,7 +16,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class QuizQuestionsRequest extends ApiRequest2 {
+public class QuizQuestionsRequest extends TrainingApiRequest {
 
     public static Integer successCode = 200;
     public final Context context;
@@ -30,7 +30,7 @@ public class QuizQuestionsRequest extends ApiRequest2 {
         super(showProgress,
                 context,
                 Request.Method.POST,
-                ApiRequest2.getBaseUrl() + "lmsnewjoining/getquizquestionlist");
+                TrainingApiRequest.getBaseUrl() + "lmsnewjoining/getquizquestionlist");
 
         this.context = context;
         this.sectionId = sectionId;

@@ -3,7 +3,7 @@ package lms.quiz;
 import android.content.Context;
 
 import app.helpers.AppUtils;
-import app.network.ApiRequest2;
+import app.network.TrainingApiRequest;
 import app.network.ResponseCallback;
 
 import com.android.volley.Request;
@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class SubmitQuizRequest extends ApiRequest2 {
+public class SubmitQuizRequest extends TrainingApiRequest {
 
     public static Integer successCode = 200;
     public final Context context;
@@ -32,7 +32,7 @@ public class SubmitQuizRequest extends ApiRequest2 {
         super(showProgress,
                 context,
                 Request.Method.POST,
-                ApiRequest2.getBaseUrl() + "lmsnewjoining/submitquizresponse");
+                TrainingApiRequest.getBaseUrl() + "lmsnewjoining/submitquizresponse");
 
         this.context = context;
         this.sectionId = sectionId;

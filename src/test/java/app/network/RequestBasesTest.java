@@ -138,7 +138,7 @@ public class RequestBasesTest {
         });
         List<Integer> pages = new ArrayList<>();
         boolean[] finished = {false};
-        ApiRequest3 download = new ApiRequest3(activity, Request.Method.POST, "http://courier-prod.example/pagedprobe",
+        PagedApiRequest download = new PagedApiRequest(activity, Request.Method.POST, "http://courier-prod.example/pagedprobe",
                 new JSONObject().put("HubId", 101), 2, "pageNo", "limit") {
             @Override
             public void onSuccess(int page, String response) {

@@ -8,7 +8,7 @@ import android.util.Log;
 import com.selterix.unified_new_arch.veldafen.allocation.models.VehicleNumberAllocationModel;
 
 import com.android.volley.VolleyError;
-import app.network.BaseApiRequest2;
+import app.network.TmsApiRequest;
 import app.helpers.AppUtils;
 
 import java.util.ArrayList;
@@ -20,13 +20,13 @@ import org.json.JSONObject;
 /**
  * Fetches vendor vehicles for the hub and always posts message 121212 when a handler is given.
  */
-public class VendorVehicleListRequest extends BaseApiRequest2 {
+public class VendorVehicleListRequest extends TmsApiRequest {
 
     public ArrayList<VehicleNumberAllocationModel> vehicles;
     public final Handler handler;
 
     public VendorVehicleListRequest(boolean showDialog, Context context, Handler handler) {
-        super(true, showDialog, context, 1, BaseApiRequest2.getBaseUrl(context) + "GetVendorVehiclesForLastMile");
+        super(true, showDialog, context, 1, TmsApiRequest.getBaseUrl(context) + "GetVendorVehiclesForLastMile");
         this.handler = handler;
     }
 

@@ -60,7 +60,7 @@ import app.barcode.BarcodeDetectorProcessor;
 import app.barcode.BarcodeProcessor;
 import app.barcode.BarcodeReadListener;
 import app.barcode.MarkBulkNdrViewModel;
-import app.cargo.adapter.ScannedMpsAdapter2;
+import app.cargo.adapter.RemovableScannedMpsAdapter;
 import app.cargo.common.ValidationUtils;
 import app.cargo.storage.PendingMpsDao;
 import cargo.upload.FeedbackUtils;
@@ -84,7 +84,7 @@ import pda.view.AutoScanEditText;
  * hardware scan, typed entry, the camera preview on API 21 and up, or the decorated barcode view
  * below that.
  */
-public class MarkBulkNdrFragment extends Fragment implements View.OnClickListener, BarcodeReadListener, AdapterView.OnItemSelectedListener, LoaderManager.LoaderCallbacks<Cursor>, ScannedMpsAdapter2.OnMpsClickListener {
+public class MarkBulkNdrFragment extends Fragment implements View.OnClickListener, BarcodeReadListener, AdapterView.OnItemSelectedListener, LoaderManager.LoaderCallbacks<Cursor>, RemovableScannedMpsAdapter.OnMpsClickListener {
     private static final String LOG_TAG = MarkBulkNdrFragment.class.getSimpleName();
     private static final String FIELD_LENS_FACING = "lens_facing";
     private String shipmentId;
@@ -113,7 +113,7 @@ public class MarkBulkNdrFragment extends Fragment implements View.OnClickListene
     private EditText futureDateEditText;
     private String formattedRescheduleDate;
     private RecyclerView mpsRecyclerView;
-    private ScannedMpsAdapter2 scannedMpsAdapter;
+    private RemovableScannedMpsAdapter scannedMpsAdapter;
     private final Calendar rescheduleCalendar = Calendar.getInstance();
     private String rescheduleMillis;
     private String currentMillis;
@@ -360,7 +360,7 @@ public class MarkBulkNdrFragment extends Fragment implements View.OnClickListene
 
     private void refreshScannedMpsList() {
         mpsRecyclerView.setVisibility(View.VISIBLE);
-        scannedMpsAdapter = new ScannedMpsAdapter2(scannedMpsList, getActivity(), this);
+        scannedMpsAdapter = new RemovableScannedMpsAdapter(scannedMpsList, getActivity(), this);
         mpsRecyclerView.setAdapter(scannedMpsAdapter);
         updateMpsCount();
     }

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.db.tables.DtoShipmentTable;
 import app.dto.shipment.model.ImageAttachment;
-import app.dto.shipment.model.ShipmentModel2;
+import app.dto.shipment.model.DtoShipmentModel;
 import shipment.dto.ui.ClientListAdapter;
 import app.helpers.DialogHelper;
 
@@ -72,7 +72,7 @@ public class ClientWiseFragment extends Fragment implements androidx.loader.app.
                 // The run counts as complete only when every row for this run is marked. It stops
                 // at the first unmarked row. If there are no rows, or the cursor is null, the
                 // result is true.
-                if (!ShipmentModel2.fromCursor(cursor).isMarked()) {
+                if (!DtoShipmentModel.fromCursor(cursor).isMarked()) {
                     isComplete = false;
                     break;
                 }
@@ -94,7 +94,7 @@ public class ClientWiseFragment extends Fragment implements androidx.loader.app.
             // the same client are not read, so the answer depends on the row order the provider
             // returns.
             if (cursor.moveToNext()) {
-                if (ShipmentModel2.fromCursor(cursor).isMarked()) {
+                if (DtoShipmentModel.fromCursor(cursor).isMarked()) {
                     isComplete = true;
                 }
             }
@@ -131,7 +131,7 @@ public class ClientWiseFragment extends Fragment implements androidx.loader.app.
         cursor.moveToPosition(-1);
         if (cursor != null) {
             while (cursor.moveToNext()) {
-                ShipmentModel2 shipment = ShipmentModel2.fromCursor(cursor);
+                DtoShipmentModel shipment = DtoShipmentModel.fromCursor(cursor);
                 // status code 1000 is counted as completed
                 if (shipment.getStatusCode() == 1000) {
                     count++;
@@ -149,7 +149,7 @@ public class ClientWiseFragment extends Fragment implements androidx.loader.app.
             // covers every row only because bindSummaryText calls countCompleted first, which
             // leaves the cursor at -1. Keep that call order.
             while (cursor.moveToNext()) {
-                ShipmentModel2 shipment = ShipmentModel2.fromCursor(cursor);
+                DtoShipmentModel shipment = DtoShipmentModel.fromCursor(cursor);
                 // Rows with status 1000 (completed) and status 0 are both left out. With statuses
                 // 1000, 0, 5 and 7, the count is 2. This value is shown under the damaged label.
                 if (shipment.getStatusCode() != 1000 && shipment.getStatusCode() != 0) {
@@ -256,7 +256,7 @@ public class ClientWiseFragment extends Fragment implements androidx.loader.app.
             totalCount = cursor.getCount();
             String clientId = "";
             while (cursor.moveToNext()) {
-                ShipmentModel2 shipment = ShipmentModel2.fromCursor(cursor);
+                DtoShipmentModel shipment = DtoShipmentModel.fromCursor(cursor);
                 // A new group starts whenever the client id changes from the previous row,
                 // ignoring case. The loader asks for no sort order, so one client's rows must come
                 // back next to each other. Otherwise that client appears as several groups.

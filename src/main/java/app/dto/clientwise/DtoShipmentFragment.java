@@ -56,7 +56,7 @@ import app.helpers.NdrReasons;
 import app.helpers.NetworkUtils;
 import app.helpers.StorageUtils;
 import app.dto.shipment.model.ImageAttachment;
-import app.dto.shipment.model.ShipmentModel2;
+import app.dto.shipment.model.DtoShipmentModel;
 import app.ui2.PermissionUtils;
 import data.Node;
 import data.TaskRecord;
@@ -108,7 +108,7 @@ public class DtoShipmentFragment extends Fragment implements LoaderManager.Loade
     public ArrayList<Node> process;
     public View captureSealView;
     public String sealPath;
-    public ArrayList<ShipmentModel2> data = new ArrayList<>();
+    public ArrayList<DtoShipmentModel> data = new ArrayList<>();
     public int total_size;
     public TextView txt_total_shipments;
     public TextView txt_completed;
@@ -354,7 +354,7 @@ public class DtoShipmentFragment extends Fragment implements LoaderManager.Loade
         this.data.clear();
 
         while (data_cursor.moveToNext()) {
-            this.data.add(ShipmentModel2.fromCursor(data_cursor));
+            this.data.add(DtoShipmentModel.fromCursor(data_cursor));
         }
     }
 
@@ -371,7 +371,7 @@ public class DtoShipmentFragment extends Fragment implements LoaderManager.Loade
         int count = 0;
         if (data_cursor != null) {
             while (data_cursor.moveToNext()) {
-                ShipmentModel2 model = ShipmentModel2.fromCursor(data_cursor);
+                DtoShipmentModel model = DtoShipmentModel.fromCursor(data_cursor);
                 if (model.getStatusCode() != 1000 && model.getStatusCode() != 0) {
                     count = count + 1;
                 }
@@ -392,7 +392,7 @@ public class DtoShipmentFragment extends Fragment implements LoaderManager.Loade
         int count = 0;
         if (data_cursor != null) {
             while (data_cursor.moveToNext()) {
-                if (ShipmentModel2.fromCursor(data_cursor).getStatusCode() == 1000) {
+                if (DtoShipmentModel.fromCursor(data_cursor).getStatusCode() == 1000) {
                     count = count + 1;
                 }
             }
@@ -419,13 +419,13 @@ public class DtoShipmentFragment extends Fragment implements LoaderManager.Loade
      * 1000 with the chosen process, with no scan of each item.
      */
     public final void markAllDelivered() {
-        for (ShipmentModel2 model : data) {
+        for (DtoShipmentModel model : data) {
             model.setScanned(true);
             model.setMarked(true);
             model.setNeedDamagedImage(false);
             model.setStatusCode(1000);
             model.setProcessCode(getSelectedStatusId(spn_process));
-            ShipmentModel2.save(model, getActivity());
+            DtoShipmentModel.save(model, getActivity());
         }
     }
 
@@ -672,11 +672,11 @@ public class DtoShipmentFragment extends Fragment implements LoaderManager.Loade
      * is.
      */
     public final void resetItemStates() {
-        for (ShipmentModel2 model : data) {
+        for (DtoShipmentModel model : data) {
            model.setMarked(false);
            model.setStatusCode(0);
            model.setNeedDamagedImage(false);
-           ShipmentModel2.save(model, getActivity());
+           DtoShipmentModel.save(model, getActivity());
         }
     }
 
@@ -692,10 +692,10 @@ public class DtoShipmentFragment extends Fragment implements LoaderManager.Loade
     /**
      * Null and empty lists both count as 0.
      */
-    public final int checkedCount(ArrayList<ShipmentModel2> shipmentModels) {
+    public final int checkedCount(ArrayList<DtoShipmentModel> shipmentModels) {
         int count = 0;
         if(shipmentModels != null && !shipmentModels.isEmpty()){
-            for (ShipmentModel2 model : shipmentModels) {
+            for (DtoShipmentModel model : shipmentModels) {
                 if (model.isMarkedDamaged()) {
                     count = count + 1;
                 }
@@ -716,7 +716,7 @@ public class DtoShipmentFragment extends Fragment implements LoaderManager.Loade
 
         if (cursor != null) {
             while (cursor.moveToNext()) {
-                ShipmentModel2 model = ShipmentModel2.fromCursor(cursor);
+                DtoShipmentModel model = DtoShipmentModel.fromCursor(cursor);
                     if (!model.isMarked()) {
                         cursor.close();
                         result = false;
@@ -818,7 +818,7 @@ public class DtoShipmentFragment extends Fragment implements LoaderManager.Loade
 
         if (cursor != null) {
             while (cursor.moveToNext()) {
-                ShipmentModel2 model = ShipmentModel2.fromCursor(cursor);
+                DtoShipmentModel model = DtoShipmentModel.fromCursor(cursor);
                 if (model.isNeedDamagedImage()) {
                     result = true;
                     break;
@@ -836,7 +836,7 @@ public class DtoShipmentFragment extends Fragment implements LoaderManager.Loade
      * rows are marked, so allShipmentsCompleted can then pass for these rows.
      */
     public final void markItemsByStatus() {
-        for (ShipmentModel2 model : data) {
+        for (DtoShipmentModel model : data) {
             model.setMarked(true);
             if(model.getStatusCode() != 1000){
                 model.setStatusCode(mapReasonCode(spn_bag_or_flight.getSelectedItemPosition()));
@@ -848,7 +848,7 @@ public class DtoShipmentFragment extends Fragment implements LoaderManager.Loade
             if(checkedCount(data) == 0) {
                 model.setDisputeCode(getSelectedStatusId(spn_bag_or_flight));
             }
-            ShipmentModel2.save(model, getActivity());
+            DtoShipmentModel.save(model, getActivity());
         }
     }
 

@@ -24,7 +24,7 @@ import data.Node;
 import app.helpers.NdrReasons;
 import app.db.tables.DtoShipmentTable;
 import shipment.dto.ui.CheckableShipmentAdapter;
-import app.dto.shipment.model.ShipmentModel2;
+import app.dto.shipment.model.DtoShipmentModel;
 
 import java.util.ArrayList;
 
@@ -35,7 +35,7 @@ import java.util.ArrayList;
  */
 public class ShipmentScanDialogFragment extends androidx.fragment.app.DialogFragment implements androidx.loader.app.LoaderManager.LoaderCallbacks<Cursor> {
 
-    private ArrayList<ShipmentModel2> shipments = new ArrayList<>();
+    private ArrayList<DtoShipmentModel> shipments = new ArrayList<>();
     private CheckableShipmentAdapter adapter;
     private TextView pendingCount;
     private TextView deliveredCount;
@@ -86,7 +86,7 @@ public class ShipmentScanDialogFragment extends androidx.fragment.app.DialogFrag
         if (cursor != null) {
             cursor.moveToPosition(-1);
             while (cursor.moveToNext()) {
-                ShipmentModel2 shipment = ShipmentModel2.fromCursor(cursor);
+                DtoShipmentModel shipment = DtoShipmentModel.fromCursor(cursor);
                 shipments.add(shipment);
             }
         }
@@ -115,7 +115,7 @@ public class ShipmentScanDialogFragment extends androidx.fragment.app.DialogFrag
                 if((Boolean)buttonView.getTag(R.string.tag_cb_forced)){
                     buttonView.setTag(R.string.tag_cb_forced,false);
                 }else {
-                    for (ShipmentModel2 shipment : shipments) {
+                    for (DtoShipmentModel shipment : shipments) {
                         shipment.setChecked(isChecked);
                     }
                 }
@@ -141,8 +141,8 @@ public class ShipmentScanDialogFragment extends androidx.fragment.app.DialogFrag
             public void onClick(View view) {
                 // If any shipment is unresolved, nothing is saved and the dialog stays open.
                 if (allShipmentsResolved()) {
-                    for (ShipmentModel2 shipment : shipments) {
-                        ShipmentModel2.save(shipment, getActivity());
+                    for (DtoShipmentModel shipment : shipments) {
+                        DtoShipmentModel.save(shipment, getActivity());
                     }
                     Toast.makeText(getActivity(), "Done", Toast.LENGTH_LONG).show();
                     getDialog().dismiss();
@@ -198,7 +198,7 @@ public class ShipmentScanDialogFragment extends androidx.fragment.app.DialogFrag
      */
     public boolean allShipmentsResolved() {
         boolean flag = true;
-        for (ShipmentModel2 shipment : shipments) {
+        for (DtoShipmentModel shipment : shipments) {
             if (!(shipment.isScanned() || shipment.isMarked())) {
                 flag = false;
                 break;
@@ -224,7 +224,7 @@ public class ShipmentScanDialogFragment extends androidx.fragment.app.DialogFrag
      */
     private boolean hasShipment(String shippingId) {
         boolean flag = false;
-        for (ShipmentModel2 shipment : shipments) {
+        for (DtoShipmentModel shipment : shipments) {
             if (shipment.getShippingId().equalsIgnoreCase(shippingId)) {
                 flag = true;
                 break;
@@ -234,8 +234,8 @@ public class ShipmentScanDialogFragment extends androidx.fragment.app.DialogFrag
         return flag;
     }
 
-    private ShipmentModel2 findShipment(String shippingId) {
-        for (ShipmentModel2 shipment : shipments) {
+    private DtoShipmentModel findShipment(String shippingId) {
+        for (DtoShipmentModel shipment : shipments) {
             if (shipment.getShippingId().equalsIgnoreCase(shippingId)) {
                 return shipment;
             }
@@ -249,7 +249,7 @@ public class ShipmentScanDialogFragment extends androidx.fragment.app.DialogFrag
      */
     private void scanShipment(String barcode) {
         if (hasShipment(barcode)) {
-            ShipmentModel2 shipment = findShipment(barcode);
+            DtoShipmentModel shipment = findShipment(barcode);
             shipment.setScanned(true);
             shipment.setMarked(true);
             shipment.setNeedDamagedImage(false);
@@ -268,7 +268,7 @@ public class ShipmentScanDialogFragment extends androidx.fragment.app.DialogFrag
      * Damaged.
      */
     private void markSelectedDamaged() {
-        for (ShipmentModel2 shipment : shipments) {
+        for (DtoShipmentModel shipment : shipments) {
             if (shipment.isChecked()) {
                 shipment.setScanned(true);
                 shipment.setStatusCode(-1);
@@ -289,7 +289,7 @@ public class ShipmentScanDialogFragment extends androidx.fragment.app.DialogFrag
         int delivered = 0;
         int scanned = 0;
 
-        for (ShipmentModel2 shipment : shipments) {
+        for (DtoShipmentModel shipment : shipments) {
             if (shipment.isScanned() || shipment.isMarked()) {
                 if (shipment.getStatusCode() == 1000 || shipment.getStatusCode() == 0)
                     scanned++;

@@ -19,7 +19,7 @@ import com.selterix.unified_new_arch.fm_rto.taskList.model.ShipmentModel;
 import com.selterix.unified_new_arch.lastmile.delivery.models.DeliveryModel;
 import com.selterix.unified_new_arch.lastmile.tordevan.models.TordeVanModel;
 
-import app.network.ApiRequest3;
+import app.network.PagedApiRequest;
 import app.network.BaseJsonNetworking;
 import app.helpers.AppUtils;
 import app.helpers.DialogHelper;
@@ -29,7 +29,7 @@ import app.vendor.shipment.db.SqliteTaskStore;
 import app.delivery.geofence.GeofenceRecord;
 import app.delivery.geofence.GeofenceTable;
 import app.dto.clientwise.ClientWiseFragment;
-import app.dto.shipment.model.ShipmentModel2;
+import app.dto.shipment.model.DtoShipmentModel;
 import app.rto.model.RtoShipmentModel;
 import app.rto.shipment.ui.RtoClientListFragment;
 import com.selterix.unified_new_arch.lastmile.rto.models.RTOModel;
@@ -48,7 +48,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ShipmentDownloadTask extends ApiRequest3 implements Response.Listener<String> {
+public class ShipmentDownloadTask extends PagedApiRequest implements Response.Listener<String> {
 
     public ProgressDialog progressDialog;
     public final ArrayList<String> deliveryIds = new ArrayList<>();
@@ -366,14 +366,14 @@ public class ShipmentDownloadTask extends ApiRequest3 implements Response.Listen
      * already completed keeps its rows.
      */
     public final void saveDtoShipment(JSONObject shipObj, ShipmentModel shipment) {
-        ShipmentModel2 dto = new ShipmentModel2();
+        DtoShipmentModel dto = new DtoShipmentModel();
         dto.setShippingId(shipment.getShippingId());
         dto.setDrsId(shipment.getPickupId());
         dto.setClientId(shipObj.optString("ClientId"));
         dto.setClientName(shipObj.optString("ClientName"));
         if (shipObj.optString("ShipmentType").equalsIgnoreCase("DTO")
                 && !ClientWiseFragment.isClientCompleted(dto.getClientId(), context, dto.getDrsId())) {
-            ShipmentModel2.save(dto, context);
+            DtoShipmentModel.save(dto, context);
             DTOModel task = new DTOModel();
             task.setShipmentTaskId(dto.getDrsId());
             DTOModel.save(context, task);

@@ -9,14 +9,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.helpers.AppUtils;
-import app.network.ApiRequest2;
+import app.network.TrainingApiRequest;
 import app.network.ResponseCallback;
 
 /**
  * Tells the training service that the user completed a course of a section. The callback gets
  * true when the service answered with code 200.
  */
-public class UpdateProgressRequest extends ApiRequest2 {
+public class UpdateProgressRequest extends TrainingApiRequest {
     public static final int SUCCESS_CODE = 200;
 
     public final Context context;
@@ -27,7 +27,7 @@ public class UpdateProgressRequest extends ApiRequest2 {
 
     public UpdateProgressRequest(Context context, boolean showProgress, int sectionId, int courseId,
                                  ResponseCallback<Integer> callback) {
-        super(showProgress, context, Request.Method.POST, ApiRequest2.getBaseUrl() + "lmsnewjoining/updatecourseprogress");
+        super(showProgress, context, Request.Method.POST, TrainingApiRequest.getBaseUrl() + "lmsnewjoining/updatecourseprogress");
         this.context = context;
         this.sectionId = sectionId;
         this.courseId = courseId;

@@ -10,7 +10,7 @@ import com.selterix.unified_new_arch.R;
 
 import app.helpers.AppUtils;
 import app.helpers.DialogHelper;
-import app.network.ApiRequest4;
+import app.network.SupplierApiRequest;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import model.vehicle.WarehouseVendor;
@@ -25,7 +25,7 @@ import org.json.JSONObject;
  * Fetches out-for-pickup shipments for the vendor and sends them as message 33 under key
  * "shipmentlist".
  */
-public class OutForPickupRequest extends ApiRequest4 implements Response.Listener<String> {
+public class OutForPickupRequest extends SupplierApiRequest implements Response.Listener<String> {
 
     public ArrayList<String> outForPickupShipments = new ArrayList<>();
     public final Handler handler;

@@ -10,7 +10,7 @@ import com.selterix.unified_new_arch.R;
 
 import app.helpers.AppUtils;
 import app.helpers.DialogHelper;
-import app.network.ApiRequest4;
+import app.network.SupplierApiRequest;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import model.vehicle.WarehouseVendor;
@@ -24,7 +24,7 @@ import org.json.JSONObject;
 /**
  * Fetches pending shipments for a warehouse vendor and passes them to the handler as message 44.
  */
-public class PendingShipmentsRequest extends ApiRequest4 implements
+public class PendingShipmentsRequest extends SupplierApiRequest implements
         Response.Listener<String> {
 
     public static final String TAG = "a";

@@ -17,7 +17,7 @@ import app.helpers.AppFlags;
 import app.helpers.AppUtils;
 import app.helpers.DialogHelper;
 import app.helpers.MockLocationHelper;
-import app.network.BaseApiRequest2;
+import app.network.TmsApiRequest;
 import app.trip.prefs.TripPrefs;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -32,7 +32,7 @@ import org.json.JSONObject;
  * Starts or closes a melvero trip and reports the result to the handler through numeric message
  * codes.
  */
-public class SaveTripRequest extends BaseApiRequest2 implements Response.Listener<String> {
+public class SaveTripRequest extends TmsApiRequest implements Response.Listener<String> {
 
     public final Handler handler;
     public TripModel tripModel;

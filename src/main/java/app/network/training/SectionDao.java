@@ -112,7 +112,7 @@ public class SectionDao {
         values.put("section_is_mandatory", section.mandatory);
         values.put("section_progress", section.progress);
 
-        values.put("section_quiz_completed", section.completionStatus == SectionModel.Status2.COMPLETED.code);
+        values.put("section_quiz_completed", section.completionStatus == SectionModel.CompletionStatus.COMPLETED.code);
 
         // Update first, then insert when no row matched, so a save never duplicates an id.
         int ret = context.getContentResolver().update(TRAINING_SECTION_URI, values, "id = ? ", new String[]{String.valueOf(section.sectionId)});

@@ -7,7 +7,7 @@ import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 
 import app.helpers.AppUtils;
-import app.network.ApiRequest2;
+import app.network.TrainingApiRequest;
 import app.network.ResponseCallback;
 import app.lms.course.CourseItem;
 import app.lms.course.CourseProvider;
@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * Request to fetch sections and course list
  */
 
-public class SectionListRequest extends ApiRequest2 {
+public class SectionListRequest extends TrainingApiRequest {
     /**
      * A code of 201 is handled separately as the hub being disabled for LMS.
      */
@@ -34,7 +34,7 @@ public class SectionListRequest extends ApiRequest2 {
     public String currentDate, loginDate;
 
     public SectionListRequest(boolean isEncrypted, Context context, ResponseCallback<SectionData> callback) {
-        super(isEncrypted, context, Request.Method.POST, ApiRequest2.getBaseUrl() + "lmsnewjoining/getsectionandcourselist");
+        super(isEncrypted, context, Request.Method.POST, TrainingApiRequest.getBaseUrl() + "lmsnewjoining/getsectionandcourselist");
         this.callback = callback;
         this.context = context;
     }

@@ -10,14 +10,14 @@ import java.util.ArrayList;
  * A section as sent by the server and cached in the TrainingSection table.
  */
 public class SectionModel {
-    public enum Status2 {
+    public enum CompletionStatus {
         /**
          * Codes match the server's completionStatus; only COMPLETED marks the quiz done locally.
          */
         NOT_STARTED(0), QUIZ_FAILED(1), COMPLETED(2);
         public int code;
 
-        Status2(int code) {
+        CompletionStatus(int code) {
             this.code = code;
         }
     }

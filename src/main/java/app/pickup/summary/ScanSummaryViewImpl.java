@@ -23,7 +23,7 @@ import app.helpers.DialogHelper;
 import app.helpers.ImageStamp;
 import app.helpers.NetworkUtils;
 import data.TaskRecord;
-import app.rto.dropscan.adapter.VendorPhoneAdapter2;
+import app.rto.dropscan.adapter.PickupVendorPhoneAdapter;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ public class ScanSummaryViewImpl implements ScanSummaryView {
     public final ArrayList<String> photoPaths = new ArrayList<>();
     public TextView noPhoneView;
     public RecyclerView vendorPhoneList;
-    public VendorPhoneAdapter2 vendorAdapter;
+    public PickupVendorPhoneAdapter vendorAdapter;
     public String signaturePath;
     public PhotoGridAdapter photoAdapter;
     public HashMap<String, ArrayList<VendorContactDetailModel>> vendorContacts;
@@ -85,7 +85,7 @@ public class ScanSummaryViewImpl implements ScanSummaryView {
         noPhoneView = view.findViewById(R.id.tvNoPhoneNoNotAvailable);
         vendorPhoneList = view.findViewById(R.id.rvVendorPhoneNoList);
         vendorPhoneList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
-        vendorAdapter = new VendorPhoneAdapter2(context, fragment);
+        vendorAdapter = new PickupVendorPhoneAdapter(context, fragment);
         vendorPhoneList.setAdapter(vendorAdapter);
         bindClickListeners(fragment);
     }

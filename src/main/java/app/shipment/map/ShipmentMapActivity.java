@@ -28,12 +28,12 @@ import app.helpers.NetworkUtils;
 public abstract class ShipmentMapActivity extends BaseActivity implements Geofence {
 
 
-    public MapFragment2 mapFragment;
+    public ShipmentMapFragment mapFragment;
 
     public Button srButton;
     public Button destinationButton;
 
-    public static MapFragment2 getMapFragment(ShipmentMapActivity shipmentMapActivity) {
+    public static ShipmentMapFragment getMapFragment(ShipmentMapActivity shipmentMapActivity) {
         return shipmentMapActivity.mapFragment;
     }
 
@@ -146,7 +146,7 @@ public abstract class ShipmentMapActivity extends BaseActivity implements Geofen
      */
     public final void setupMapFragment() {
 
-        mapFragment = new MapFragment2();
+        mapFragment = new ShipmentMapFragment();
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.replace(R.id.container_map, mapFragment);
         fragmentTransaction.commit();

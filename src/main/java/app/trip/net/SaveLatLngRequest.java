@@ -7,7 +7,7 @@ import com.selterix.unified_new_arch.common.extras.models.TripLatLngModel;
 
 import app.helpers.AnalyticsHelper;
 import app.helpers.AppUtils;
-import app.network.BaseApiRequest2;
+import app.network.TmsApiRequest;
 import app.trip.prefs.TripPrefs;
 import app.auth.AuthTokenProvider;
 import com.android.volley.VolleyError;
@@ -25,7 +25,7 @@ import org.json.JSONObject;
  * Uploads every locally stored, unsynced trip location point in one request and clears them once
  * the server accepts.
  */
-public class SaveLatLngRequest extends BaseApiRequest2 {
+public class SaveLatLngRequest extends TmsApiRequest {
 
     public Context context;
     public int errorCode;

@@ -8,7 +8,7 @@ import android.util.Log;
 import com.selterix.unified_new_arch.common.extras.models.BikeNumberModel;
 
 import app.helpers.AppUtils;
-import app.network.BaseApiRequest2;
+import app.network.TmsApiRequest;
 import app.auth.AuthTokenProvider;
 import com.android.volley.VolleyError;
 
@@ -24,7 +24,7 @@ import org.json.JSONObject;
  * Fetches the vehicle numbers mapped to the logged-in user and hands them to the handler as a
  * parcelable list.
  */
-public class SrMappingRequest extends BaseApiRequest2 {
+public class SrMappingRequest extends TmsApiRequest {
 
     public final Handler handler;
     public ArrayList<BikeNumberModel> bikeNumbers;

@@ -8,7 +8,7 @@ import android.util.Log;
 import com.selterix.unified_new_arch.common.extras.models.VehicleNumberModel;
 
 import app.helpers.AppUtils;
-import app.network.BaseApiRequest2;
+import app.network.TmsApiRequest;
 import app.auth.AuthTokenProvider;
 import com.android.volley.VolleyError;
 
@@ -23,7 +23,7 @@ import org.json.JSONObject;
 /**
  * Fetches vendor vehicles available for local trips at the logged-in user's hub.
  */
-public class VehicleListRequest extends BaseApiRequest2 {
+public class VehicleListRequest extends TmsApiRequest {
 
     public final Handler handler;
     public ArrayList<VehicleNumberModel> vehicleNumbers;

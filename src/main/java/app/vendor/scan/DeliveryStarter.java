@@ -5,7 +5,7 @@ import android.os.Handler;
 
 import app.helpers.UserPrefs;
 import app.lastmile.request.ShipmentDownloadTask;
-import app.network.ApiRequest3;
+import app.network.PagedApiRequest;
 
 import org.json.JSONException;
 
@@ -18,7 +18,7 @@ public class DeliveryStarter {
     public static void startDelivery(boolean showDialog, Context context, Handler handler) {
         if (UserPrefs.getShipmentType(context) != null) {
             if (UserPrefs.getShipmentType(context).equals("Delivery")) {
-                ApiRequest3 task = new ShipmentDownloadTask(showDialog, context, handler);
+                PagedApiRequest task = new ShipmentDownloadTask(showDialog, context, handler);
                 try {
                     task.execute(null);
                 } catch (JSONException e) {

@@ -9,7 +9,7 @@ import com.selterix.unified_new_arch.fm_rto.startTrip.model.BikeNumberModel;
 
 import app.auth.AuthTokenProvider;
 import app.helpers.AppUtils;
-import app.network.BaseApiRequest2;
+import app.network.TmsApiRequest;
 
 import com.android.volley.VolleyError;
 
@@ -24,12 +24,12 @@ import org.json.JSONObject;
 /**
  * Fetches the bike numbers mapped to the logged-in user and hub.
  */
-public class SrMappingRequest extends BaseApiRequest2 {
+public class SrMappingRequest extends TmsApiRequest {
     public final Handler handler;
     public ArrayList<BikeNumberModel> bikeNumbers;
 
     public SrMappingRequest(boolean isConstructor, Context ctx, Handler h) {
-        super(isConstructor, ctx, 1, BaseApiRequest2.getBaseUrl(ctx) + "getsrmapping");
+        super(isConstructor, ctx, 1, TmsApiRequest.getBaseUrl(ctx) + "getsrmapping");
         handler = h;
     }
 

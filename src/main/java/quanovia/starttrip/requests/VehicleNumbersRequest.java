@@ -10,7 +10,7 @@ import com.selterix.unified_new_arch.fm_rto.startTrip.model.VehicleNumberModels;
 
 import app.auth.AuthTokenProvider;
 import app.helpers.AppUtils;
-import app.network.BaseApiRequest2;
+import app.network.TmsApiRequest;
 
 import com.android.volley.VolleyError;
 
@@ -25,13 +25,13 @@ import org.json.JSONObject;
 /**
  * Fetches the vendor vehicle numbers for the current hub.
  */
-public class VehicleNumbersRequest extends BaseApiRequest2 {
+public class VehicleNumbersRequest extends TmsApiRequest {
     public StartTripFragmentForFm fragment;
     public final Handler handler;
     public ArrayList<VehicleNumberModels> vehicleNumbers;
 
     public VehicleNumbersRequest(boolean isConstructor, Context ctx, Handler h, StartTripFragmentForFm fragmentForFm) {
-        super(isConstructor, ctx, 1, BaseApiRequest2.getBaseUrl(ctx) + "GetAllVendorVehiclesForLocalTrip");
+        super(isConstructor, ctx, 1, TmsApiRequest.getBaseUrl(ctx) + "GetAllVendorVehiclesForLocalTrip");
         // This assigns the field to itself, so the field stays null and the constructor argument
         // is not used.
         fragment = fragment;

@@ -12,21 +12,21 @@ import androidx.core.content.ContextCompat;
 
 import com.selterix.unified_new_arch.R;
 
-import app.dto.shipment.model.ShipmentModel2;
+import app.dto.shipment.model.DtoShipmentModel;
 
 import java.util.ArrayList;
 
 /**
  * Shipment list with a checkbox per row, kept in step with an outer select-all checkbox.
  */
-public class CheckableShipmentAdapter extends ArrayAdapter<ShipmentModel2> {
+public class CheckableShipmentAdapter extends ArrayAdapter<DtoShipmentModel> {
 
     public final CheckBox selectAllBox;
 
     public Context        context;
 
     public CheckableShipmentAdapter(Context context,
-            ArrayList<ShipmentModel2> objects, CheckBox selectAllBox) {
+            ArrayList<DtoShipmentModel> objects, CheckBox selectAllBox) {
 
         super(context, android.R.layout.simple_list_item_1, objects);
         this.context = context;
@@ -34,7 +34,7 @@ public class CheckableShipmentAdapter extends ArrayAdapter<ShipmentModel2> {
 
     }
 
-    public void bindShipmentRow(final int position, final ShipmentModel2 data,
+    public void bindShipmentRow(final int position, final DtoShipmentModel data,
             final ShipmentRowHolder h) {
 
         h.getShipmentText().setText("Shipping ID : " + data.getShippingId());
@@ -89,7 +89,7 @@ public class CheckableShipmentAdapter extends ArrayAdapter<ShipmentModel2> {
                     public void onCheckedChanged(CompoundButton buttonView,
                             boolean isChecked) {
 
-                        final ShipmentModel2 mdl = (ShipmentModel2) buttonView
+                        final DtoShipmentModel mdl = (DtoShipmentModel) buttonView
                                 .getTag(R.string.tag_dto_chkbox);
 
                         if (isChecked) {
@@ -171,7 +171,7 @@ public class CheckableShipmentAdapter extends ArrayAdapter<ShipmentModel2> {
         final View v = View.inflate(context, R.layout.scan_shipments_item_dto,
                 null);
 
-        final ShipmentModel2 data = getItem(position);
+        final DtoShipmentModel data = getItem(position);
 
         bindShipmentRow(position, data, new ShipmentRowHolder(v));
 

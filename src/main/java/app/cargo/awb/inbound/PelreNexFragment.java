@@ -34,7 +34,7 @@ import app.normerio.request.DocScanRequest;
 import app.normerio.request.GetPelreNexDocListRequest;
 import app.normerio.request.PalletScanRequest;
 import app.normerio.request.SaveInvoiceCountRequest;
-import app.normerio.request.StartCloseMpsScanRequest3;
+import app.normerio.request.FirstMileCloseMpsScanRequest;
 import app.dashboard.hub.fragment.VersionCheckFragment;
 
 import com.selterix.unified_new_arch.R;
@@ -292,7 +292,7 @@ public class PelreNexFragment extends VersionCheckFragment implements
 		mCargoModel.setShipmentId(shipmentId);
 		mCargoModel.setModeType("FM");
 		mCargoModel.setReqType("picked");
-		ApiRequest mLanvaRelMps = new StartCloseMpsScanRequest3(
+		ApiRequest mLanvaRelMps = new FirstMileCloseMpsScanRequest(
 				true, getActivity(), handler);
 		try {
 			mLanvaRelMps.execute(mCargoModel);

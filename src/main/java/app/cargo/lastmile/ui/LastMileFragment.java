@@ -37,7 +37,7 @@ import app.normerio.request.GetAwbByTripLastMileRequest;
 import app.normerio.request.GetFtcForStartTripRequest;
 import app.normerio.request.LoadDocScanRequest;
 import app.normerio.request.MpsListByTripRequest;
-import app.normerio.request.StartCloseMpsScanRequest2;
+import app.normerio.request.LastMileStartMpsScanRequest;
 import app.dashboard.hub.fragment.VersionCheckFragment;
 import app.helpers.AnalyticsHelper;
 import app.network.ApiRequest;
@@ -679,7 +679,7 @@ public class LastMileFragment extends VersionCheckFragment
         requestModel.setScanStatus("picked");
 
         ApiRequest request =
-                new StartCloseMpsScanRequest2(true, getActivity(), handler, TAG);
+                new LastMileStartMpsScanRequest(true, getActivity(), handler, TAG);
 
         try {
             request.execute(requestModel);

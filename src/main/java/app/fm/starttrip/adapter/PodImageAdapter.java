@@ -25,13 +25,13 @@ import java.util.List;
  */
 public class PodImageAdapter extends RecyclerView.Adapter<PodImageAdapter.ImageViewHolder> {
     public List<String> imagePaths;
-    public final Callback2 callback;
+    public final ImageRemoveListener callback;
     public final Context context;
 
     /**
      * The isDelete flag is not kept or used.
      */
-    public PodImageAdapter(Context context, List<String> imagePaths, boolean isDelete, Callback2 callback) {
+    public PodImageAdapter(Context context, List<String> imagePaths, boolean isDelete, ImageRemoveListener callback) {
         this.imagePaths = imagePaths;
         this.context = context;
         this.callback = callback;
@@ -119,7 +119,7 @@ public class PodImageAdapter extends RecyclerView.Adapter<PodImageAdapter.ImageV
         notifyDataSetChanged();
     }
 
-    public interface Callback2 {
+    public interface ImageRemoveListener {
         void onImageRemoved();
     }
 }

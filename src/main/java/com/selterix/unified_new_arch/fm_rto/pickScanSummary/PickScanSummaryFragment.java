@@ -39,7 +39,7 @@ import app.pickup.summary.ScanSummaryPresenter;
 import app.pickup.summary.ScanSummaryPresenterImpl;
 import app.pickup.summary.ScanSummaryView;
 import app.pickup.summary.ScanSummaryViewImpl;
-import app.rto.dropscan.adapter.VendorPhoneAdapter2;
+import app.rto.dropscan.adapter.PickupVendorPhoneAdapter;
 import app.sync2.SyncManager;
 import app.vendor.otp.request.SendOtpRequest;
 import app.vendor.shipment.db.SqliteTaskStore;
@@ -55,7 +55,7 @@ import java.util.concurrent.Executors;
 
 import org.json.JSONException;
 
-public class PickScanSummaryFragment extends Fragment implements View.OnClickListener, PhotoGridAdapter.Listener, VendorPhoneAdapter2.PhoneActionListener {
+public class PickScanSummaryFragment extends Fragment implements View.OnClickListener, PhotoGridAdapter.Listener, PickupVendorPhoneAdapter.PhoneActionListener {
 
     public ArrayList<SendOTPResponse> otpResponses = new ArrayList<>();
 

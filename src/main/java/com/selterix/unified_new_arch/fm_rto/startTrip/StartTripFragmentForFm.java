@@ -44,7 +44,7 @@ import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public class StartTripFragmentForFm extends Fragment implements View.OnClickListener, PodImageAdapter.Callback2, RangeListener {
+public class StartTripFragmentForFm extends Fragment implements View.OnClickListener, PodImageAdapter.ImageRemoveListener, RangeListener {
 
     public static final String TAG = StartTripFragmentForFm.class.getSimpleName();
     public StartTripModel tripModel;

@@ -19,7 +19,7 @@ import java.util.Map;
  * {@link #onFailure(int, String, String)} and ends the download. The subclass shows its own
  * progress dialog.
  */
-public class ApiRequest3 extends ApiRequest {
+public class PagedApiRequest extends ApiRequest {
 
     private final JSONObject pageParams;
     private final int pageSize;
@@ -27,7 +27,7 @@ public class ApiRequest3 extends ApiRequest {
     private final String limitKey;
     private int page;
 
-    public ApiRequest3(Context context, int method, String url, JSONObject params, int pageSize,
+    public PagedApiRequest(Context context, int method, String url, JSONObject params, int pageSize,
                        String pageKey, String limitKey) {
         super(false, context, method, url);
         this.pageParams = params == null ? new JSONObject() : params;

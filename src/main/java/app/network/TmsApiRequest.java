@@ -11,13 +11,13 @@ import app.helpers.ApiUrls;
  * positions), whose base URL is {@link #getBaseUrl(Context)}. Its subclasses may read the answer
  * in handleResponse as well as in parseResponse.
  */
-public class BaseApiRequest2 extends ApiRequest {
+public class TmsApiRequest extends ApiRequest {
 
-    public BaseApiRequest2(boolean showProgress, Context context, int method, String url) {
+    public TmsApiRequest(boolean showProgress, Context context, int method, String url) {
         super(showProgress, context, method, url);
     }
 
-    public BaseApiRequest2(boolean showErrorDialog, boolean showProgress, Context context, int method, String url) {
+    public TmsApiRequest(boolean showErrorDialog, boolean showProgress, Context context, int method, String url) {
         super(showErrorDialog, showProgress, context, method, url);
     }
 

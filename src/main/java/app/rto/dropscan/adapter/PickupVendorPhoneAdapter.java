@@ -32,7 +32,7 @@ import java.util.List;
  * Lists vendor contacts for OTP verification; each row offers call, OTP entry, resend, and a "not
  * available" checkbox that swaps the OTP area for a reason spinner.
  */
-public class VendorPhoneAdapter2 extends RecyclerView.Adapter<VendorPhoneAdapter2.PhoneViewHolder> {
+public class PickupVendorPhoneAdapter extends RecyclerView.Adapter<PickupVendorPhoneAdapter.PhoneViewHolder> {
 
     public final Context context;
     /**
@@ -42,7 +42,7 @@ public class VendorPhoneAdapter2 extends RecyclerView.Adapter<VendorPhoneAdapter
     public ArrayList<VendorContactDetailModel> vendorContacts;
     public final PhoneActionListener listener;
 
-    public VendorPhoneAdapter2(Context context, PhoneActionListener listener) {
+    public PickupVendorPhoneAdapter(Context context, PhoneActionListener listener) {
         this.context = context;
         this.listener = listener;
     }

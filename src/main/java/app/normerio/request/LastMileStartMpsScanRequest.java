@@ -20,13 +20,13 @@ import org.json.JSONObject;
  * Posts an MPS start/close scan; the handler gets 110 on success and 120 otherwise. The
  * requestType argument is not stored.
  */
-public class StartCloseMpsScanRequest2 extends CargoApiRequest implements com.android.volley.Response.Listener<String> {
+public class LastMileStartMpsScanRequest extends CargoApiRequest implements com.android.volley.Response.Listener<String> {
 
 
     public final Handler handler;
     public Context context;
 
-    public StartCloseMpsScanRequest2(boolean isEncrypted, Context ctx, Handler handler, String requestType) {
+    public LastMileStartMpsScanRequest(boolean isEncrypted, Context ctx, Handler handler, String requestType) {
         super(isEncrypted, ctx, 1, CargoApiRequest.getBaseUrl(ctx) + "api/cargotripmanagement/external/mobile/startclosempsscan");
         this.handler = handler;
         this.context = ctx;

@@ -8,9 +8,9 @@ import app.helpers.AppFlags;
  * Base of the melvero (stockist pickup) shipment list requests, sent to the supplier service of
  * {@link #getBaseUrl()}.
  */
-public class ApiRequest4 extends ApiRequest {
+public class SupplierApiRequest extends ApiRequest {
 
-    public ApiRequest4(boolean showProgress, Context context, int method, String url) {
+    public SupplierApiRequest(boolean showProgress, Context context, int method, String url) {
         super(showProgress, context, method, url);
     }
 

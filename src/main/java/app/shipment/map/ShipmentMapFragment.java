@@ -46,9 +46,9 @@ import com.selterix.unified_new_arch.R;
  * Holds the Google map and the fused location updates for ShipmentMapActivity. It assumes the host
  * activity is that class, since onMapReady casts to it.
  */
-public class MapFragment2 extends Fragment implements OnMapReadyCallback, GoogleApiClient.OnConnectionFailedListener, GoogleApiClient.ConnectionCallbacks {
+public class ShipmentMapFragment extends Fragment implements OnMapReadyCallback, GoogleApiClient.OnConnectionFailedListener, GoogleApiClient.ConnectionCallbacks {
 
-    public static final String TAG = MapFragment2.class.getSimpleName();
+    public static final String TAG = ShipmentMapFragment.class.getSimpleName();
     public GoogleMap googleMap;
     public GoogleApiClient googleApiClient;
     public FusedLocationProviderClient fusedLocationClient;
@@ -68,8 +68,8 @@ public class MapFragment2 extends Fragment implements OnMapReadyCallback, Google
     /**
      * Static setter used from the location callback. It returns the location it stored.
      */
-    public static Location setCurrentLocation(MapFragment2 mapFragment2, Location location) {
-        mapFragment2.currentLocation = location;
+    public static Location setCurrentLocation(ShipmentMapFragment mapFragment, Location location) {
+        mapFragment.currentLocation = location;
         return location;
     }
 
@@ -129,11 +129,11 @@ public class MapFragment2 extends Fragment implements OnMapReadyCallback, Google
             @Override
             public void onResult(LocationSettingsResult locationSettingsResult) {
                 final Status status = locationSettingsResult.getStatus();
-                Log.d(MapFragment2.getLogTag(), "onResult: " + status.getStatusCode());
+                Log.d(ShipmentMapFragment.getLogTag(), "onResult: " + status.getStatusCode());
                 switch (status.getStatusCode()) {
                     case LocationSettingsStatusCodes.RESOLUTION_REQUIRED:
                         try {
-                            status.startResolutionForResult(MapFragment2.this.getActivity(), 11);
+                            status.startResolutionForResult(ShipmentMapFragment.this.getActivity(), 11);
                             return;
                         } catch (IntentSender.SendIntentException e) {
                             return;
@@ -176,8 +176,8 @@ public class MapFragment2 extends Fragment implements OnMapReadyCallback, Google
                 super.onLocationResult(locationResult);
                 Log.d(TAG, "onLocationResult: ");
                 //Location should be updated here
-                MapFragment2.this.addSourceMarker(locationResult.getLastLocation().getLatitude(), locationResult.getLastLocation().getLongitude());
-                setCurrentLocation(MapFragment2.this, locationResult.getLastLocation());
+                ShipmentMapFragment.this.addSourceMarker(locationResult.getLastLocation().getLatitude(), locationResult.getLastLocation().getLongitude());
+                setCurrentLocation(ShipmentMapFragment.this, locationResult.getLastLocation());
 
             }
         };
@@ -310,7 +310,7 @@ public class MapFragment2 extends Fragment implements OnMapReadyCallback, Google
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     //Prompt the user once explanation has been shown
-                                    ActivityCompat.requestPermissions(MapFragment2.this.getActivity(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION},
+                                    ActivityCompat.requestPermissions(ShipmentMapFragment.this.getActivity(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION},
                                             100);
                                 }
                             })

@@ -11,9 +11,9 @@ import app.helpers.AppFlags;
  * training service of {@link #getBaseUrl()}. onSuccess is called once the answer has been read
  * by parseResponse without error.
  */
-public class ApiRequest2 extends ApiRequest {
+public class TrainingApiRequest extends ApiRequest {
 
-    public ApiRequest2(boolean showProgress, Context context, int method, String url) {
+    public TrainingApiRequest(boolean showProgress, Context context, int method, String url) {
         super(showProgress, context, method, url);
     }
 

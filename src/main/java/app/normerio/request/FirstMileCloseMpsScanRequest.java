@@ -19,13 +19,13 @@ import org.json.JSONObject;
  * Posts a close-trip mps scan and reports to the handler with what 5 and the scanned shipment id,
  * or 6 on failure.
  */
-public class StartCloseMpsScanRequest3 extends CargoApiRequest implements com.android.volley.Response.Listener<String> {
+public class FirstMileCloseMpsScanRequest extends CargoApiRequest implements com.android.volley.Response.Listener<String> {
 
     public final Handler handler;
     public Context context;
     public String shipmentId;
 
-    public StartCloseMpsScanRequest3(boolean shouldCache, Context context, Handler handler) {
+    public FirstMileCloseMpsScanRequest(boolean shouldCache, Context context, Handler handler) {
         super(shouldCache, context, 1, CargoApiRequest.getBaseUrl(context) +
                 "api/cargotripmanagement/external/mobile/startclosempsscan");
         this.handler = handler;

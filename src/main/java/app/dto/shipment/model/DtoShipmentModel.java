@@ -10,7 +10,7 @@ import app.db.tables.DtoShipmentTable;
  * One shipment of a DTO delivery task (a row of the DTOShipment table): its AWB, DRS, client, the status
  * the courier marked and whether it was marked damaged. checked and scanned are screen state only.
  */
-public class ShipmentModel2 {
+public class DtoShipmentModel {
 
     public long id;
     public String shippingId = "";
@@ -28,8 +28,8 @@ public class ShipmentModel2 {
     public boolean checked;
     public boolean scanned;
 
-    public static ShipmentModel2 fromCursor(Cursor cursor) {
-        ShipmentModel2 model = new ShipmentModel2();
+    public static DtoShipmentModel fromCursor(Cursor cursor) {
+        DtoShipmentModel model = new DtoShipmentModel();
         model.id = cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
         model.shippingId = text(cursor, "shipping_id");
         model.drsId = text(cursor, "drs_id");
@@ -52,7 +52,7 @@ public class ShipmentModel2 {
     }
 
     /** Writes the row: an update of the shipment's row in its DRS, or an insert when it has none. */
-    public static void save(ShipmentModel2 model, Context context) {
+    public static void save(DtoShipmentModel model, Context context) {
         ContentValues values = new ContentValues();
         values.put("shipping_id", model.shippingId);
         values.put("drs_id", model.drsId);

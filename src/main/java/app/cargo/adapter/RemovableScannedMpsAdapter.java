@@ -17,7 +17,7 @@ import java.util.Collections;
 /**
  * Shows scanned MPS numbers with a remove icon; removal itself is left to the listener.
  */
-public class ScannedMpsAdapter2 extends RecyclerView.Adapter<ScannedMpsAdapter2.MpsViewHolder> {
+public class RemovableScannedMpsAdapter extends RecyclerView.Adapter<RemovableScannedMpsAdapter.MpsViewHolder> {
 
 	public interface OnMpsClickListener {
 		void onMpsRemove(int position);
@@ -27,7 +27,7 @@ public class ScannedMpsAdapter2 extends RecyclerView.Adapter<ScannedMpsAdapter2.
 	private OnMpsClickListener listener;
 	private Context context;
 
-	public ScannedMpsAdapter2(ArrayList<String> mpsNumbers, Context context, OnMpsClickListener listener) {
+	public RemovableScannedMpsAdapter(ArrayList<String> mpsNumbers, Context context, OnMpsClickListener listener) {
 		this.context = context;
 		this.mpsNumbers = mpsNumbers;
 		this.listener = listener;
