@@ -56,7 +56,7 @@ import java.util.Collections;
 import java.util.List;
 
 import com.example.tscdll.TSCActivity;
-import com.selterix.unified_new_arch.common.extras.view.activities.P1StorageShadow;
+import com.selterix.unified_new_arch.common.extras.view.activities.StorageManagerShadow;
 
 import stub.server.StubServer;
 
@@ -72,7 +72,7 @@ import stub.server.StubServer;
  * view or list that holds it; commands find only what is shown (not a hidden view, nor a pager's page beside
  * the one shown, nor a view under an opaque one drawn over it), "barcode <code>" (the camera barcode scanner on the screen reads the code), "back" (to the
  * dialog on top, else the screen), "wait <ms>".
- * As the phone would, it lets time pass on the app's clock, gives the storage a volume (P1StorageShadow),
+ * As the phone would, it lets time pass on the app's clock, gives the storage a volume (StorageManagerShadow),
  * pauses a screen under a new one and returns a finished activity's result to the activity that started
  * it, answers a camera request (MediaStore.ACTION_IMAGE_CAPTURE) with a small picture written at the
  * requested output, gives the phone a network (its country), the app its signing certificate and install-time
@@ -85,7 +85,7 @@ import stub.server.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = P1StorageShadow.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = StorageManagerShadow.class)
 public class AppDriver {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     /** For each activity of the stack: the activity that started it and the request code (-1: no result asked). */
@@ -100,7 +100,7 @@ public class AppDriver {
         StubServer.start();
         Application app = RuntimeEnvironment.getApplication();
         // WorkManager as its start-up provider would set it up on a device (the training progress sync runs on it)
-        com.selterix.unified_new_arch.common.extras.view.activities.P1Screens.startWorkManager(app);
+        com.selterix.unified_new_arch.common.extras.view.activities.CoreScreens.startWorkManager(app);
         // the phone's network (its country), the installed app's signing certificate and the permissions granted at install
         shadowOf(app).grantPermissions(android.Manifest.permission.INTERNET, android.Manifest.permission.ACCESS_NETWORK_STATE);
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setNetworkCountryIso("in");
@@ -231,7 +231,7 @@ public class AppDriver {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // time passes as on a phone (animations, delays)
             for (String from; (from = StubServer.start().data.calls.poll()) != null; ) { // a call placed to the phone rings it
                 System.out.println("    (incoming call from " + from + ")");
-                com.selterix.unified_new_arch.common.extras.view.activities.P1Screens.ring(RuntimeEnvironment.getApplication(), from);
+                com.selterix.unified_new_arch.common.extras.view.activities.CoreScreens.ring(RuntimeEnvironment.getApplication(), from);
             }
             while (printed < TSCActivity.printedLabels.size()) { // what the paired printer printed: its label's texts and barcodes
                 StringBuilder label = new StringBuilder();

@@ -1,4 +1,4 @@
-/* Stand-in server routes shared by every part: login and configuration (see StubServer). */
+/* Stand-in server routes shared by every area of the app: login and configuration (see StubServer). */
 package stub.server;
 
 import java.text.SimpleDateFormat;
@@ -8,7 +8,7 @@ import java.util.Locale;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-final class CoreRoutes implements StubServer.Part {
+final class CoreRoutes implements StubServer.RouteSet {
 
     @Override
     public void register(StubServer server) {

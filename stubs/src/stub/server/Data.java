@@ -199,12 +199,12 @@ public final class Data {
         return list;
     }
 
-    /** The delivery user closed (true) or started (false) his last-mile trip (P2Routes). */
+    /** The delivery user closed (true) or started (false) his last-mile trip (LastMileRoutes). */
     public synchronized void setTripClosedByDeliveryUser(String userId, boolean closed) {
         if (closed) closedByDeliveryUser.add(userId); else closedByDeliveryUser.remove(userId);
     }
 
-    /** Whether the delivery user closed his last-mile trip, for the hub's view of it (P5Routes). */
+    /** Whether the delivery user closed his last-mile trip, for the hub's view of it (HubTripRoutes). */
     public synchronized boolean isTripClosedByDeliveryUser(String userId) {
         return closedByDeliveryUser.contains(userId);
     }

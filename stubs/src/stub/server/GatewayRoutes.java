@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-public final class GatewayRoutes implements StubServer.Part {
+public final class GatewayRoutes implements StubServer.RouteSet {
 
     static final String API = "pg/api/v2/";
     /** Merchants: id (the app's lannonexmerchantid), name, payment options, POS provider. */
@@ -122,10 +122,10 @@ public final class GatewayRoutes implements StubServer.Part {
         // The icon of each payment option (qa.cdn.example/images/paymentopt/{option}.jpg): a plain placeholder
         // in a colour of its own
         for (String[] m : MERCHANTS) {
-            for (String option : m[2].split(",")) server.route("images/paymentopt/" + option + ".jpg", req -> P1Routes.placeholderImage(req.path));
+            for (String option : m[2].split(",")) server.route("images/paymentopt/" + option + ".jpg", req -> StaffRoutes.placeholderImage(req.path));
         }
         // The icon of each Aadhaar Pay bank (images/bankicons/{IIN}.png on the gateway's host): a plain placeholder too
-        for (String[] b : BANKS) server.route("images/bankicons/" + b[2] + ".png", req -> P1Routes.placeholderImage(req.path));
+        for (String[] b : BANKS) server.route("images/bankicons/" + b[2] + ".png", req -> StaffRoutes.placeholderImage(req.path));
         // The merchant's session: a token and the merchant's payment options.
         server.route(API + "sdkInit", req -> {
             String[] m = merchant(req.param("merchantID"));

@@ -3,14 +3,14 @@
  * reached through the JVM's https proxy setting (HttpsFront, whose certificate names *.s3.amazonaws.com).
  * The AWS SDK's stand-in (TransferUtility) PUTs each upload there; a GET gives its bytes back (the pictures
  * that the app shows by their S3 address), 404 for a key never uploaded. Kept in memory, with the objects that
- * the stand-in's data holds (a delivered cargo AWB's POD pictures, put by P7Routes).
+ * the stand-in's data holds (a delivered cargo AWB's POD pictures, put by CargoHubRoutes).
  */
 package stub.server;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-final class S3Routes implements StubServer.Part {
+final class S3Routes implements StubServer.RouteSet {
 
     /** The uploaded objects by host and path ("bucket.s3.amazonaws.com/key"). */
     private static final Map<String, byte[]> objects = new ConcurrentHashMap<>();

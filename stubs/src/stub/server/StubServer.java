@@ -2,8 +2,9 @@
  * Stand-in for the company's servers (not part of the app): a small HTTP server on 127.0.0.1 that the
  * start command and the tests start. The JVM's proxy setting (http.proxyHost/http.proxyPort) points the
  * app's fixed host names at it, so it sees the full URL of each request. It keeps its own small data set
- * in memory (Data) and answers each endpoint that a job calls; the routes of each part of the app live in
- * their own class (CoreRoutes, P1Routes ... P7Routes), registered below. The app's https hosts reach the
+ * in memory (Data) and answers each endpoint that the app calls; the routes of each area of the app live in
+ * their own class (CoreRoutes, StaffRoutes, LastMileRoutes, FirstMileRoutes, HubRoutes, HubTripRoutes, CargoRoutes,
+ * CargoHubRoutes), registered below. The app's https hosts reach the
  * same routes through the JVM's https proxy setting (https.proxyHost/https.proxyPort), which points at
  * HttpsFront's tunnel to a TLS server; the payment SDK's gateway (GatewayRoutes), through the JVM's SOCKS proxy
  * setting (socksProxyHost/socksProxyPort), which points at the same tunnel.
@@ -102,16 +103,16 @@ public final class StubServer {
         }
     }
 
-    /** The routes and data of one part of the app. */
-    interface Part {
+    /** The routes and data of one area of the app. */
+    interface RouteSet {
         void register(StubServer server);
 
-        /** Back to the part's data set as at the start. */
+        /** Back to the route set's data as at the start. */
         void reset();
     }
 
     private static StubServer running;
-    private final Part[] parts;
+    private final RouteSet[] routeSets;
 
     public final Data data = new Data();
     /** Every request seen, as "METHOD url", for tests that check what the app sent. */
@@ -123,9 +124,9 @@ public final class StubServer {
     private final int httpsProxyPort;
 
     private StubServer(int port) throws IOException {
-        parts = new Part[] {new CoreRoutes(), new P1Routes(), new P2Routes(), new P3Routes(), new P4Routes(),
-                new P5Routes(), new P6Routes(), new P7Routes(), new GatewayRoutes(), new S3Routes()};
-        for (Part part : parts) part.register(this);
+        routeSets = new RouteSet[] {new CoreRoutes(), new StaffRoutes(), new LastMileRoutes(), new FirstMileRoutes(), new HubRoutes(),
+                new HubTripRoutes(), new CargoRoutes(), new CargoHubRoutes(), new GatewayRoutes(), new S3Routes()};
+        for (RouteSet routeSet : routeSets) routeSet.register(this);
         // answers go out at once, not after the app's delayed acknowledgement
         System.setProperty("sun.net.httpserver.nodelay", "true");
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -172,7 +173,7 @@ public final class StubServer {
     public static synchronized StubServer reset() throws IOException {
         StubServer s = start();
         s.data.reset();
-        for (Part part : s.parts) part.reset();
+        for (RouteSet routeSet : s.routeSets) routeSet.reset();
         s.log.clear();
         return s;
     }

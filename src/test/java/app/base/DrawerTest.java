@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.google.android.material.navigation.NavigationView;
 import com.selterix.unified_new_arch.R;
 import com.selterix.unified_new_arch.common.extras.view.activities.HelpActivity;
-import com.selterix.unified_new_arch.common.extras.view.activities.P1Screens;
+import com.selterix.unified_new_arch.common.extras.view.activities.CoreScreens;
 import com.selterix.unified_new_arch.common.models.ShipmentTaskModel;
 import com.selterix.unified_new_arch.common.sceens.ProfileActivity;
 import com.selterix.unified_new_arch.common.sceens.RoleSelectorActivity;
@@ -43,7 +43,7 @@ import app.trip.prefs.TripPrefs;
 import stub.server.StubServer;
 
 /**
- * The top bar and the drawer of the screens built on BaseActivity (jobs 6, 10, 13, 15-18, 29, 30, 35):
+ * The top bar and the drawer of the screens built on BaseActivity:
  * a delivery user opens the profile from the work-area screen's top bar, and from its drawer the
  * other screens and actions; a user with a survey answers it.
  */
@@ -63,7 +63,7 @@ public class DrawerTest {
     public void setUp() throws Exception {
         server = StubServer.reset();
         app = RuntimeEnvironment.getApplication();
-        P1Screens.signIn(app);
+        CoreScreens.signIn(app);
         UserPrefs.setRole(app, 6);
         UserPrefs.setShipmentType(app, "Delivery");
     }
@@ -75,7 +75,7 @@ public class DrawerTest {
     private static void choose(BaseActivity screen, int item) {
         NavigationView drawer = screen.findViewById(R.id.nav_view);
         drawer.getMenu().performIdentifierAction(item, 0);
-        P1Screens.await(() -> true);
+        CoreScreens.await(() -> true);
     }
 
     private static Dialog dialog() {
@@ -92,12 +92,12 @@ public class DrawerTest {
     public void theProfileShowsTheSignedInUser() {
         RoleSelectorActivity roles = Robolectric.buildActivity(RoleSelectorActivity.class,
                 new Intent(app, RoleSelectorActivity.class).putExtra("role", 6)).setup().get();
-        P1Screens.click(roles.findViewById(R.id.txt_user_id));
+        CoreScreens.click(roles.findViewById(R.id.txt_user_id));
         Intent open = shadowOf(roles).getNextStartedActivity();
         assertEquals(ProfileActivity.class.getName(), open.getComponent().getClassName());
         ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, open).setup().get();
-        assertTrue(P1Screens.shows(profile, "Ravi Kumar"));
-        assertTrue(P1Screens.shows(profile, "1001"));
+        assertTrue(CoreScreens.shows(profile, "Ravi Kumar"));
+        assertTrue(CoreScreens.shows(profile, "1001"));
     }
 
     @Test
@@ -106,10 +106,10 @@ public class DrawerTest {
         choose(profile, R.id.nav_logout);
         Dialog confirm = dialog();
         assertEquals(app.getString(R.string.logout_cnfrm_msg), message(confirm));
-        P1Screens.click(confirm.findViewById(android.R.id.button1));
+        CoreScreens.click(confirm.findViewById(android.R.id.button1));
 
         // the login screen, past any implicit intent (no component) started meanwhile, as one was in a CI run
-        assertTrue(P1Screens.await(() -> {
+        assertTrue(CoreScreens.await(() -> {
             Intent next = shadowOf(profile).getNextStartedActivity();
             return next != null && next.getComponent() != null && LoginActivity.class.getName().equals(next.getComponent().getClassName());
         }));
@@ -129,7 +129,7 @@ public class DrawerTest {
         // shipments not attempted yet are to be updated first
         TripPrefs.setLmTripStatus(app, "");
         choose(profile, R.id.nav_get_shipment);
-        assertTrue(P1Screens.await(() -> !ShipmentTaskModel.getAllTasks(app).isEmpty()));
+        assertTrue(CoreScreens.await(() -> !ShipmentTaskModel.getAllTasks(app).isEmpty()));
         choose(profile, R.id.nav_logout);
         assertEquals(app.getString(R.string.complete_pending_msg_logout), message(dialog()));
 
@@ -143,7 +143,7 @@ public class DrawerTest {
         choose(profile, R.id.nav_get_shipment);
         // the download ends in the "shipments refreshed" message with the number it brought
         String total = app.getString(R.string.txt_total_ship);
-        assertTrue(P1Screens.await(() -> dialog() != null && message(dialog()).startsWith(total)));
+        assertTrue(CoreScreens.await(() -> dialog() != null && message(dialog()).startsWith(total)));
         assertTrue(Integer.parseInt(message(dialog()).substring(total.length())) > 0);
         assertFalse(ShipmentTaskModel.getAllTasks(app).isEmpty());
         assertTrue(server.log.toString().contains("GetUserShipment/listv3"));
@@ -157,7 +157,7 @@ public class DrawerTest {
         assertEquals(app.getString(R.string.er_msg_no_shipment_to_upload), message(dialog()));
 
         choose(profile, R.id.nav_get_shipment);
-        assertTrue(P1Screens.await(() -> !ShipmentTaskModel.getAllTasks(app).isEmpty()));
+        assertTrue(CoreScreens.await(() -> !ShipmentTaskModel.getAllTasks(app).isEmpty()));
         // the delivery screen has stored a delivered shipment, waiting for upload
         ShipmentTaskModel task = null;
         for (ShipmentTaskModel t : ShipmentTaskModel.getAllTasks(app)) {
@@ -175,9 +175,9 @@ public class DrawerTest {
         task.save(app);
 
         choose(profile, R.id.nav_upload_shipment);
-        P1Screens.click(dialog().findViewById(android.R.id.button1));
-        assertTrue(P1Screens.await(() -> server.log.toString().contains("srrunsheet/pod")));
-        assertTrue(P1Screens.await(() -> {
+        CoreScreens.click(dialog().findViewById(android.R.id.button1));
+        assertTrue(CoreScreens.await(() -> server.log.toString().contains("srrunsheet/pod")));
+        assertTrue(CoreScreens.await(() -> {
             for (ShipmentTaskModel t : ShipmentTaskModel.getAllTasks(app)) {
                 if ("12345678902".equals(t.getUniqueShipmentId())) return t.isSynced();
             }
@@ -189,8 +189,8 @@ public class DrawerTest {
     public void aUserWithASurveyAnswersItInTheApp() {
         // SR1003 of the stand-in has a survey: the settings the work area fetches after the login give it
         RoleSelectorActivity roles = Robolectric.buildActivity(RoleSelectorActivity.class,
-                P1Screens.logIn("SR1003", "pass@123")).setup().get();
-        assertTrue(P1Screens.await(() -> AppUtils.isShowSurvey(app)));
+                CoreScreens.logIn("SR1003", "pass@123")).setup().get();
+        assertTrue(CoreScreens.await(() -> AppUtils.isShowSurvey(app)));
         choose(roles, R.id.survey);
         Intent open = shadowOf(roles).getNextStartedActivity();
         assertEquals(SurveyActivity.class.getName(), open.getComponent().getClassName());
@@ -212,7 +212,7 @@ public class DrawerTest {
                 new Intent(app, RoleSelectorActivity.class).putExtra("role", 6)).setup().get();
         choose(roles, R.id.nav_setting);
         assertTrue(roles.getSupportFragmentManager().findFragmentById(R.id.container) instanceof SettingsFragment);
-        P1Screens.click(roles.findViewById(R.id.rb_language_hi));
+        CoreScreens.click(roles.findViewById(R.id.rb_language_hi));
         assertEquals("hi", AppUtils.getLanguage(app));
 
         // no survey is set for the user

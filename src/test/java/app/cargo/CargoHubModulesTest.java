@@ -24,12 +24,12 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.dashboard.P4Screens;
+import app.dashboard.HubScreens;
 import pda.activities.DetailActivity;
 import stub.server.StubServer;
 
 /**
- * How the hub reaches part P7: the cargo modules of a login (scan tally 40, trip start/close 50,
+ * How the hub reaches its cargo screens: the cargo modules of a login (scan tally 40, trip start/close 50,
  * handover drop 60) get their tiles on the hub home, and each tile opens its screen.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -42,16 +42,16 @@ public class CargoHubModulesTest {
 
     @Test
     public void cargoTilesOpenTheScanTallyTripAndHandoverScreens() {
-        P4Screens.signInHubOperator(RuntimeEnvironment.getApplication(), "Cargo scan tally", "CargoStartPelreNex", "Cargohandoverdrop");
+        HubScreens.signInHubOperator(RuntimeEnvironment.getApplication(), "Cargo scan tally", "CargoStartPelreNex", "Cargohandoverdrop");
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView grid = home.findViewById(R.id.dbHubOprRecyclerView);
         grid.measure(0, 0);
         grid.layout(0, 0, 1080, 4000);
-        assertTrue(P4Screens.await(() -> P4Screens.shows(home, "Cargo Scan Tally")));
+        assertTrue(HubScreens.await(() -> HubScreens.shows(home, "Cargo Scan Tally")));
 
         Map<Integer, String> opened = new HashMap<>();
         for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
-            P4Screens.click(grid.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.ll_dashboard_hub_opr));
+            HubScreens.click(grid.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.ll_dashboard_hub_opr));
             Intent detail = shadowOf(home).getNextStartedActivity();
             DetailActivity host = Robolectric.buildActivity(DetailActivity.class, detail).setup().get();
             opened.put(detail.getIntExtra("screen", 0), shadowOf(host).getNextStartedActivity().getComponent().getClassName());

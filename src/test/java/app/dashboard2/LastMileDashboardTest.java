@@ -14,11 +14,11 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.selterix.unified_new_arch.R;
-import com.selterix.unified_new_arch.common.extras.view.activities.P1Screens;
+import com.selterix.unified_new_arch.common.extras.view.activities.CoreScreens;
 import com.selterix.unified_new_arch.common.models.ShipmentTaskModel;
 import com.selterix.unified_new_arch.lastmile.common.screens.DashboardActivity;
 import com.selterix.unified_new_arch.lastmile.common.screens.DetailActivity;
-import com.selterix.unified_new_arch.lastmile.common.screens.P2Screens;
+import com.selterix.unified_new_arch.lastmile.common.screens.LastMileScreens;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.server.StubServer;
 
-/** Jobs 42-43: the last-mile dashboard and opening a shipment by its barcode. */
+/** The last-mile dashboard and opening a shipment by its barcode. */
 @RunWith(RobolectricTestRunner.class)
 public class LastMileDashboardTest {
 
@@ -41,23 +41,23 @@ public class LastMileDashboardTest {
 
     @Test
     public void dashboardCountsTheDownloadedShipmentsAndTheirCod() {
-        DashboardActivity activity = P2Screens.openDashboard();
+        DashboardActivity activity = LastMileScreens.openDashboard();
         // 5 shipments and the 2 returns (RTO/DTO) vendor groups the list also carries
         assertEquals("7", ((TextView) activity.findViewById(R.id.bt_total)).getText().toString());
         GridView grid = activity.findViewById(R.id.dashboard_grid);
         assertEquals(4, grid.getAdapter().getCount()); // Delivery, Reverse Pickup, RTO and DTO
         assertTrue(grid.getHeight() > 0); // the tiles are on screen to be tapped
         // freshly downloaded, both deliveries are still pending
-        assertTrue(P1Screens.shows(activity, "Pending: 2"));
-        assertFalse(P1Screens.shows(activity, "Completed: 2"));
+        assertTrue(CoreScreens.shows(activity, "Pending: 2"));
+        assertFalse(CoreScreens.shows(activity, "Completed: 2"));
         assertTrue(((TextView) activity.findViewById(R.id.tv_cash_total)).getText().toString().contains("540"));
 
-        P1Screens.click(activity.findViewById(R.id.ll_completed_cod));
+        CoreScreens.click(activity.findViewById(R.id.ll_completed_cod));
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("example"));
     }
 
     private static void scan(DashboardActivity activity, String barcode) {
-        P1Screens.click(activity.findViewById(R.id.scanFloatingActionButton));
+        CoreScreens.click(activity.findViewById(R.id.scanFloatingActionButton));
         ShadowActivity shadow = shadowOf(activity);
         Intent scanner = shadow.getNextStartedActivityForResult().intent;
         shadow.getNextStartedActivity(); // the scanner screen itself
@@ -75,13 +75,13 @@ public class LastMileDashboardTest {
 
     @Test
     public void scanningABarcodeOpensThatShipment() {
-        DashboardActivity activity = P2Screens.openDashboard();
+        DashboardActivity activity = LastMileScreens.openDashboard();
 
         scan(activity, "99999999999");
         assertEquals("Shipment not present", ShadowToast.getTextOfLatestToast());
         assertNull(startedDetail(activity));
 
-        P2Screens.tripStarted(activity);
+        LastMileScreens.tripStarted(activity);
         scan(activity, "12345678901");
         Intent detail = startedDetail(activity);
         ShipmentTaskModel task = detail.getParcelableExtra("SHIPMENT_TASK");
@@ -90,7 +90,7 @@ public class LastMileDashboardTest {
 
     @Test
     public void withoutAStartedTripTheScanAsksToStartIt() {
-        DashboardActivity activity = P2Screens.openDashboard();
+        DashboardActivity activity = LastMileScreens.openDashboard();
         scan(activity, "12345678901");
         assertNull(startedDetail(activity));
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());

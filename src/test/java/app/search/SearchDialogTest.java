@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.selterix.unified_new_arch.R;
 import com.selterix.unified_new_arch.common.extras.models.VehicleNumberModel;
 import com.selterix.unified_new_arch.common.extras.view.activities.ImageActivity;
-import com.selterix.unified_new_arch.common.extras.view.activities.P1Screens;
+import com.selterix.unified_new_arch.common.extras.view.activities.CoreScreens;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,7 +28,7 @@ import app.callbacks2.RangeListener;
 import stub.server.StubServer;
 
 /**
- * Job 173: the searchable pick list that hub, LHCO, DRS and trip screens open over themselves
+ * The searchable pick list that hub, LHCO, DRS and trip screens open over themselves
  * (their child fragment manager): typing filters the list, and the picked entry is reported to
  * the screen with its position in the whole list and the tag the screen gave.
  */
@@ -50,7 +50,7 @@ public class SearchDialogTest {
     @Before
     public void setUp() throws Exception {
         StubServer.reset();
-        P1Screens.signIn(RuntimeEnvironment.getApplication());
+        CoreScreens.signIn(RuntimeEnvironment.getApplication());
     }
 
     private static VehicleNumberModel vehicle(String number) {
@@ -76,24 +76,24 @@ public class SearchDialogTest {
         b.putInt("tag", 7);
         dialog.setArguments(b);
         dialog.show(screen.getChildFragmentManager(), "Vehicles");
-        P1Screens.await(() -> dialog.getDialog() != null);
+        CoreScreens.await(() -> dialog.getDialog() != null);
 
         assertEquals("Search vehicle", ((TextView) dialog.getDialog().findViewById(R.id.txt_Title)).getText().toString());
         RecyclerView list = dialog.getDialog().findViewById(R.id.rcy_search_list);
         assertEquals(3, list.getAdapter().getItemCount());
 
         ((EditText) dialog.getDialog().findViewById(R.id.edt_search_string)).setText("mh14");
-        assertTrue(P1Screens.await(() -> list.getAdapter().getItemCount() == 1));
+        assertTrue(CoreScreens.await(() -> list.getAdapter().getItemCount() == 1));
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
         TextView row = (TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(android.R.id.text1);
         assertEquals("MH14CD5678", row.getText().toString());
-        P1Screens.click(list.findViewHolderForAdapterPosition(0).itemView);
+        CoreScreens.click(list.findViewHolderForAdapterPosition(0).itemView);
         assertEquals(1, screen.picked);
         assertEquals(7, screen.pickedTag);
 
         // nothing matches: the list is empty
         ((EditText) dialog.getDialog().findViewById(R.id.edt_search_string)).setText("ZZ");
-        assertTrue(P1Screens.await(() -> list.getAdapter().getItemCount() == 0));
+        assertTrue(CoreScreens.await(() -> list.getAdapter().getItemCount() == 0));
     }
 }

@@ -14,12 +14,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.dashboard.P4Screens;
+import app.dashboard.HubScreens;
 import pda.activities.DetailActivity;
 import stub.server.StubServer;
 
 /**
- * Job 108: tagging a shipment with its packing barcode, on the hub module 12 screen of the detail
+ * Tagging a shipment with its packing barcode, on the hub module 12 screen of the detail
  * host. A tagged shipment clears the form; an unknown shipping id is refused by the server, and
  * a missing shipping id is asked for before anything is sent.
  */
@@ -32,7 +32,7 @@ public class TagShipmentPackingTest {
     @Before
     public void setUp() throws Exception {
         server = StubServer.reset();
-        P4Screens.signInHubOperator(RuntimeEnvironment.getApplication());
+        HubScreens.signInHubOperator(RuntimeEnvironment.getApplication());
         activity = Robolectric.buildActivity(DetailActivity.class,
                 DetailActivity.createIntent(RuntimeEnvironment.getApplication(), 12)).setup().get();
     }
@@ -40,27 +40,27 @@ public class TagShipmentPackingTest {
     private void tag(String shippingId, String barcode) {
         ((EditText) activity.findViewById(R.id.edt_shipping_id)).setText(shippingId);
         ((EditText) activity.findViewById(R.id.edt_packing_barcode)).setText(barcode);
-        P4Screens.click(activity.findViewById(R.id.btn_in_scan));
+        HubScreens.click(activity.findViewById(R.id.btn_in_scan));
     }
 
     @Test
     public void aShipmentIsTaggedWithItsPackingBarcode() {
-        assertTrue(P4Screens.shown(activity, R.id.container) instanceof TagShipmentPackingFragment);
+        assertTrue(HubScreens.shown(activity, R.id.container) instanceof TagShipmentPackingFragment);
         tag("SH1001", "PK-4455");
-        assertTrue(P4Screens.await(() -> P4Screens.shows(activity, "Shipment tagged successfully")));
-        assertEquals("", P4Screens.text(activity, R.id.edt_shipping_id));
-        assertEquals("", P4Screens.text(activity, R.id.edt_packing_barcode));
+        assertTrue(HubScreens.await(() -> HubScreens.shows(activity, "Shipment tagged successfully")));
+        assertEquals("", HubScreens.text(activity, R.id.edt_shipping_id));
+        assertEquals("", HubScreens.text(activity, R.id.edt_packing_barcode));
         assertTrue(server.log.stream().anyMatch(l -> l.contains("tagshipmentpacking")));
     }
 
     @Test
     public void anUnknownOrMissingShippingIdIsRefused() {
         tag("", "PK-4455");
-        assertTrue(P4Screens.await(() -> P4Screens.shows(activity, "Please enter shipping ID")));
+        assertTrue(HubScreens.await(() -> HubScreens.shows(activity, "Please enter shipping ID")));
         assertTrue(server.log.stream().noneMatch(l -> l.contains("tagshipmentpacking")));
 
         tag("SH9999", "PK-4455");
-        assertTrue(P4Screens.await(() -> P4Screens.shows(activity, "Invalid shipping id SH9999")));
-        assertEquals("", P4Screens.text(activity, R.id.edt_shipping_id));
+        assertTrue(HubScreens.await(() -> HubScreens.shows(activity, "Invalid shipping id SH9999")));
+        assertEquals("", HubScreens.text(activity, R.id.edt_shipping_id));
     }
 }

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.selterix.unified_new_arch.R;
 import com.selterix.unified_new_arch.cargo.normerio.models.NormeRioDetailsModel;
-import com.selterix.unified_new_arch.common.extras.view.activities.P1StorageShadow;
+import com.selterix.unified_new_arch.common.extras.view.activities.StorageManagerShadow;
 import com.selterix.unified_new_arch.cargo.normerio.pelreNex.depsPelreNex.DepsCloseActivity;
 import com.selterix.unified_new_arch.cargo.normerio.startTrip.depsStartTrip.DepsActivity;
 
@@ -39,23 +39,23 @@ import java.util.stream.Stream;
 
 import app.cargo.awb.inbound.PelreNexFragment;
 import app.cargo.trip.lastmile.LastMilePelreNexFragment;
-import app.normerio.P7Screens;
+import app.normerio.CargoHubScreens;
 import app.trip.prefs.TripPrefs;
-import stub.server.P7Routes;
+import stub.server.CargoHubRoutes;
 import stub.server.StubServer;
 
 /**
- * Job 154: damaged, excess, pilfered and short pieces (DEPS) of a trip; an MPS is checked against
+ * Damaged, excess, pilfered and short pieces (DEPS) of a trip; an MPS is checked against
  * the trip and the mile before a DEPS entry is made for it; an entry goes with five uploaded photos.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = P1StorageShadow.class)
+@Config(shadows = StorageManagerShadow.class)
 public class DepsTest {
 
     @Before
     public void setUp() throws Exception {
         StubServer.reset();
-        P7Screens.signIn(RuntimeEnvironment.getApplication(), "2102", "HUB2102", 102, "Pune Hadapsar Hub");
+        CargoHubScreens.signIn(RuntimeEnvironment.getApplication(), "2102", "HUB2102", 102, "Pune Hadapsar Hub");
     }
 
     @Test
@@ -65,17 +65,17 @@ public class DepsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DepsCloseActivity.class)
                 .putExtra("allocation", PelreNexFragment.TAG);
         DepsCloseActivity activity = Robolectric.buildActivity(DepsCloseActivity.class, intent).setup().get();
-        assertTrue(P7Screens.await(() -> P7Screens.shows(activity, "No DEPS found")));
-        assertTrue(P7Screens.shows(activity, "FM MPS"));
+        assertTrue(CargoHubScreens.await(() -> CargoHubScreens.shows(activity, "No DEPS found")));
+        assertTrue(CargoHubScreens.shows(activity, "FM MPS"));
 
         EditText mps = activity.findViewById(R.id.etxtScanDamage);
         mps.setText("LM2102001");
-        P7Screens.click(activity.findViewById(R.id.imgScanDamage));
-        assertTrue(P7Screens.await(() -> P7Screens.shows(activity, "Invalid MPS LM2102001")));
+        CargoHubScreens.click(activity.findViewById(R.id.imgScanDamage));
+        assertTrue(CargoHubScreens.await(() -> CargoHubScreens.shows(activity, "Invalid MPS LM2102001")));
 
         mps.setText("FM1101002");
-        P7Screens.click(activity.findViewById(R.id.imgScanDamage));
-        assertTrue(P7Screens.await(() -> P7Screens.shows(activity, "MPS FM1101002 of AWB FM1101")));
+        CargoHubScreens.click(activity.findViewById(R.id.imgScanDamage));
+        assertTrue(CargoHubScreens.await(() -> CargoHubScreens.shows(activity, "MPS FM1101002 of AWB FM1101")));
     }
 
     @Test
@@ -83,16 +83,16 @@ public class DepsTest {
         TripPrefs.setCpTripId(RuntimeEnvironment.getApplication(), "601");
         DepsActivity activity = Robolectric.buildActivity(DepsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), DepsActivity.class)).setup().get();
-        P7Screens.click(activity.findViewById(R.id.btn_save_demage));
-        assertTrue(P7Screens.await(() -> P7Screens.shows(activity, "Please enter the MPS")));
+        CargoHubScreens.click(activity.findViewById(R.id.btn_save_demage));
+        assertTrue(CargoHubScreens.await(() -> CargoHubScreens.shows(activity, "Please enter the MPS")));
 
         ((EditText) activity.findViewById(R.id.etxtScanDamage)).setText("LM2001001");
-        P7Screens.click(activity.findViewById(R.id.btn_save_demage));
-        assertTrue(P7Screens.await(() -> P7Screens.shows(activity, "Please select the DEPS type")));
+        CargoHubScreens.click(activity.findViewById(R.id.btn_save_demage));
+        assertTrue(CargoHubScreens.await(() -> CargoHubScreens.shows(activity, "Please select the DEPS type")));
 
-        P7Screens.click(activity.findViewById(R.id.radio_damage));
-        P7Screens.click(activity.findViewById(R.id.btn_save_demage));
-        assertTrue(P7Screens.await(() -> P7Screens.shows(activity, "Please capture the image first")));
+        CargoHubScreens.click(activity.findViewById(R.id.radio_damage));
+        CargoHubScreens.click(activity.findViewById(R.id.btn_save_demage));
+        assertTrue(CargoHubScreens.await(() -> CargoHubScreens.shows(activity, "Please capture the image first")));
     }
 
     @Test
@@ -100,32 +100,32 @@ public class DepsTest {
         DepsActivity activity = openCt601Deps();
 
         ((EditText) activity.findViewById(R.id.etxtScanDamage)).setText("LM2001001");
-        P7Screens.click(activity.findViewById(R.id.radio_damage));
+        CargoHubScreens.click(activity.findViewById(R.id.radio_damage));
         for (int i = 0; i < 5; i++) {
-            P7Screens.click(activity.findViewById(R.id.btn_capture_image));
+            CargoHubScreens.click(activity.findViewById(R.id.btn_capture_image));
             takePhoto(activity, 40 + i);
         }
-        P7Screens.click(activity.findViewById(R.id.btn_save_demage));
-        assertTrue(P7Screens.await(() -> P7Screens.shows(activity, "Please upload the images")));
-        assertTrue(P7Routes.writes("deps").isEmpty());
+        CargoHubScreens.click(activity.findViewById(R.id.btn_save_demage));
+        assertTrue(CargoHubScreens.await(() -> CargoHubScreens.shows(activity, "Please upload the images")));
+        assertTrue(CargoHubRoutes.writes("deps").isEmpty());
 
-        P7Screens.click(activity.findViewById(R.id.btn_upload_image));
-        assertTrue(P7Screens.await(() -> activity.getString(R.string.image_uploaded_success)
+        CargoHubScreens.click(activity.findViewById(R.id.btn_upload_image));
+        assertTrue(CargoHubScreens.await(() -> activity.getString(R.string.image_uploaded_success)
                 .equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
         // each of the five stored images is its own photo (the uploads go on after the first one is reported)
-        assertTrue(P7Screens.await(() -> storedPhotos(activity).size() == 5));
-        P7Screens.click(activity.findViewById(R.id.btn_save_demage));
-        assertTrue(P7Screens.await(() -> P7Routes.writes("deps").size() == 1));
-        assertTrue(P7Routes.writes("deps").get(0).contains("\"depstype\":\"damage\""));
+        assertTrue(CargoHubScreens.await(() -> storedPhotos(activity).size() == 5));
+        CargoHubScreens.click(activity.findViewById(R.id.btn_save_demage));
+        assertTrue(CargoHubScreens.await(() -> CargoHubRoutes.writes("deps").size() == 1));
+        assertTrue(CargoHubRoutes.writes("deps").get(0).contains("\"depstype\":\"damage\""));
         RecyclerView list = activity.findViewById(R.id.recyclerView_DESP);
-        assertTrue(P7Screens.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1));
+        assertTrue(CargoHubScreens.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1));
 
         list.measure(0, 0);
         list.layout(0, 0, 1000, 1000);
-        P7Screens.click(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.delete_deps));
-        P7Screens.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
-        assertTrue(P7Screens.await(() -> P7Routes.writes("deletedeps").size() == 1));
-        assertTrue(P7Screens.await(() -> list.getAdapter().getItemCount() == 0));
+        CargoHubScreens.click(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.delete_deps));
+        CargoHubScreens.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        assertTrue(CargoHubScreens.await(() -> CargoHubRoutes.writes("deletedeps").size() == 1));
+        assertTrue(CargoHubScreens.await(() -> list.getAdapter().getItemCount() == 0));
     }
 
     @Test
@@ -140,7 +140,7 @@ public class DepsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DepsCloseActivity.class)
                 .putExtra("allocation", LastMilePelreNexFragment.TAG);
         DepsCloseActivity activity = Robolectric.buildActivity(DepsCloseActivity.class, intent).setup().get();
-        assertTrue(P7Screens.await(() -> P7Screens.shows(activity, "No DEPS found")));
+        assertTrue(CargoHubScreens.await(() -> CargoHubScreens.shows(activity, "No DEPS found")));
         assertEquals(5, photosOfTheSecondOfTwoEntries(activity, "LM210200"));
     }
 
@@ -149,19 +149,19 @@ public class DepsTest {
         EditText mps = activity.findViewById(R.id.etxtScanDamage);
         for (int entry = 0; entry < 2; entry++) {
             mps.setText(mpsPrefix + (entry + 1));
-            P7Screens.click(activity.findViewById(entry == 0 ? R.id.radio_damage : R.id.radio_pilferage));
+            CargoHubScreens.click(activity.findViewById(entry == 0 ? R.id.radio_damage : R.id.radio_pilferage));
             for (int i = 0; i < 5; i++) {
-                P7Screens.click(activity.findViewById(R.id.btn_capture_image));
+                CargoHubScreens.click(activity.findViewById(R.id.btn_capture_image));
                 takePhoto(activity, 40 + 5 * entry + i);
             }
-            P7Screens.click(activity.findViewById(R.id.btn_upload_image));
+            CargoHubScreens.click(activity.findViewById(R.id.btn_upload_image));
             int photos = 5 * (entry + 1);
-            assertTrue(P7Screens.await(() -> storedPhotos(activity).size() == photos));
-            P7Screens.click(activity.findViewById(R.id.btn_save_demage));
+            assertTrue(CargoHubScreens.await(() -> storedPhotos(activity).size() == photos));
+            CargoHubScreens.click(activity.findViewById(R.id.btn_save_demage));
             int saved = entry + 1;
-            assertTrue(P7Screens.await(() -> P7Routes.writes("deps").size() == saved && mps.getText().length() == 0));
+            assertTrue(CargoHubScreens.await(() -> CargoHubRoutes.writes("deps").size() == saved && mps.getText().length() == 0));
         }
-        String second = new org.json.JSONObject(P7Routes.writes("deps").get(1)).getString("mpsimg");
+        String second = new org.json.JSONObject(CargoHubRoutes.writes("deps").get(1)).getString("mpsimg");
         return new org.json.JSONArray(second).length();
     }
 
@@ -172,7 +172,7 @@ public class DepsTest {
         trip.setNormeRioId("CT601");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DepsActivity.class).putExtra("tripData", trip);
         DepsActivity activity = Robolectric.buildActivity(DepsActivity.class, intent).setup().get();
-        assertTrue(P7Screens.await(() -> P7Screens.shows(activity, "No DEPS found")));
+        assertTrue(CargoHubScreens.await(() -> CargoHubScreens.shows(activity, "No DEPS found")));
         return activity;
     }
 

@@ -23,13 +23,13 @@ import org.robolectric.RuntimeEnvironment;
 import app.cargo.awb.inbound.PelreNexFragment;
 import app.cargo.trip.details.TripDetailsFragment;
 import app.cargo.trip.start.StartTripFragment;
-import app.normerio.P7Screens;
+import app.normerio.CargoHubScreens;
 import app.trip.prefs.TripPrefs;
-import stub.server.P7Routes;
+import stub.server.CargoHubRoutes;
 import stub.server.StubServer;
 
 /**
- * Jobs 153 and 159: the MPS still to scan on a cargo trip are marked short, one by one or all at
+ * The MPS still to scan on a cargo trip are marked short, one by one or all at
  * once, at the trip start (last mile) and at its close (first or last mile). Neither summary
  * screen has a host in the code base, so each is shown here as the trip list would open it.
  */
@@ -41,40 +41,40 @@ public class ShortageTest {
     @Before
     public void setUp() throws Exception {
         StubServer.reset();
-        P7Screens.signIn(RuntimeEnvironment.getApplication(), "2102", "HUB2102", 102, "Pune Hadapsar Hub");
+        CargoHubScreens.signIn(RuntimeEnvironment.getApplication(), "2102", "HUB2102", 102, "Pune Hadapsar Hub");
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
     }
 
     @Test
     public void startShortageMarksOneMpsThenAllThatArePending() {
         show(new StartTripFragment(), trip("601", "CT601", "MH12AB1234", 2, 2));
-        assertTrue(P7Screens.await(() -> P7Screens.shows(activity, "Mps Not Scanned: 3")));
-        assertTrue(P7Screens.shows(activity, "CT601"));
-        assertTrue(P7Screens.shows(activity, "MH12AB1234"));
+        assertTrue(CargoHubScreens.await(() -> CargoHubScreens.shows(activity, "Mps Not Scanned: 3")));
+        assertTrue(CargoHubScreens.shows(activity, "CT601"));
+        assertTrue(CargoHubScreens.shows(activity, "MH12AB1234"));
 
-        P7Screens.click(markButton(0));
-        assertTrue(P7Screens.await(() -> P7Screens.shows(activity, "MPS marked short")));
+        CargoHubScreens.click(markButton(0));
+        assertTrue(CargoHubScreens.await(() -> CargoHubScreens.shows(activity, "MPS marked short")));
         assertEquals(View.GONE, markButton(0).getVisibility());
-        String marked = P7Routes.writes("markmpsshort").get(0);
+        String marked = CargoHubRoutes.writes("markmpsshort").get(0);
         assertTrue(marked, marked.contains("\"mps\":\"LM2001001\"") && marked.contains("\"tripstatus\":\"start\""));
 
-        P7Screens.click(activity.findViewById(R.id.btn_mark_all_short));
-        assertTrue(P7Screens.await(() -> P7Screens.shows(activity, "3 MPS marked short")));
-        assertTrue(P7Routes.writes("markallmpsshort").get(0).contains("\"allocationtype\":\"LM\""));
+        CargoHubScreens.click(activity.findViewById(R.id.btn_mark_all_short));
+        assertTrue(CargoHubScreens.await(() -> CargoHubScreens.shows(activity, "3 MPS marked short")));
+        assertTrue(CargoHubRoutes.writes("markallmpsshort").get(0).contains("\"allocationtype\":\"LM\""));
         // the list is read again: every row is short now
-        assertTrue(P7Screens.await(() -> markButton(2) != null && markButton(2).getVisibility() == View.GONE));
+        assertTrue(CargoHubScreens.await(() -> markButton(2) != null && markButton(2).getVisibility() == View.GONE));
         assertEquals(View.GONE, markButton(1).getVisibility());
     }
 
     @Test
     public void closeShortageListsTheFirstMileMpsNotScannedAtTheHub() {
         show(TripDetailsFragment.newInstance(PelreNexFragment.TAG, trip("602", "CT602", "MH12CD5678", 1, 3)), null);
-        assertTrue(P7Screens.await(() -> P7Screens.shows(activity, "Mps Not Scanned: 2")));
-        assertTrue(P7Screens.shows(activity, "FM1101002"));
+        assertTrue(CargoHubScreens.await(() -> CargoHubScreens.shows(activity, "Mps Not Scanned: 2")));
+        assertTrue(CargoHubScreens.shows(activity, "FM1101002"));
 
-        P7Screens.click(markButton(1));
-        assertTrue(P7Screens.await(() -> P7Screens.shows(activity, "MPS marked short")));
-        String marked = P7Routes.writes("markmpsshort").get(0);
+        CargoHubScreens.click(markButton(1));
+        assertTrue(CargoHubScreens.await(() -> CargoHubScreens.shows(activity, "MPS marked short")));
+        String marked = CargoHubRoutes.writes("markmpsshort").get(0);
         assertTrue(marked, marked.contains("\"mps\":\"FM1101002\"") && marked.contains("\"tripstatus\":\"close\"")
                 && marked.contains("\"allocationtype\":\"FM\""));
         assertEquals(View.GONE, markButton(1).getVisibility());

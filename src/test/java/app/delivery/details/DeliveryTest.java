@@ -17,10 +17,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.selterix.unified_new_arch.R;
-import com.selterix.unified_new_arch.common.extras.view.activities.P1Screens;
+import com.selterix.unified_new_arch.common.extras.view.activities.CoreScreens;
 import com.selterix.unified_new_arch.common.models.ShipmentTaskModel;
 import com.selterix.unified_new_arch.lastmile.common.screens.DetailActivity;
-import com.selterix.unified_new_arch.lastmile.common.screens.P2Screens;
+import com.selterix.unified_new_arch.lastmile.common.screens.LastMileScreens;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,7 +39,7 @@ import app.ui.ApiUrls;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility;
 import stub.server.StubServer;
 
-/** Job 49: delivering a forward shipment with the scan check, the receiver and the signature. */
+/** Delivering a forward shipment with the scan check, the receiver and the signature. */
 @RunWith(RobolectricTestRunner.class)
 public class DeliveryTest {
 
@@ -53,16 +53,16 @@ public class DeliveryTest {
 
     /** The courier scans the shipment in the scan check before handing it over. */
     private static void scanCheck(DetailActivity activity, DeliveryDetailsFragment screen, String awb) {
-        P1Screens.click(activity.findViewById(R.id.btn_del_scan));
+        CoreScreens.click(activity.findViewById(R.id.btn_del_scan));
         ScanBeforeDeliveryDialog scan = (ScanBeforeDeliveryDialog) screen.getChildFragmentManager().findFragmentByTag("scan_before_delivery");
         scan.shipmentInput.setText(awb);
-        P1Screens.click(scan.getView().findViewById(R.id.ivScanManual));
-        P1Screens.click(scan.getView().findViewById(R.id.btn_done));
+        CoreScreens.click(scan.getView().findViewById(R.id.ivScanManual));
+        CoreScreens.click(scan.getView().findViewById(R.id.btn_done));
     }
 
     /** The customer signs on the signature screen, which saves the picture and hands back its path. */
     private static void sign(DetailActivity activity) throws Exception {
-        P1Screens.click(activity.findViewById(R.id.btn_del_signature));
+        CoreScreens.click(activity.findViewById(R.id.btn_del_signature));
         ShadowActivity shadow = shadowOf(activity);
         Intent sign = shadow.getNextStartedActivityForResult().intent;
         File picture = new File(activity.getFilesDir(), "sign.png");
@@ -93,12 +93,12 @@ public class DeliveryTest {
 
     @Test
     public void aPrepaidShipmentIsDeliveredWithScanAndSignature() throws Exception {
-        DetailActivity activity = P2Screens.openTrip("12345678902");
+        DetailActivity activity = LastMileScreens.openTrip("12345678902");
         DeliveryDetailsFragment screen = (DeliveryDetailsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
         assertEquals("Ravi Kumar", ((TextView) activity.findViewById(R.id.tv_del_customer_name)).getText().toString());
 
         // a receiver's name is needed first
-        P1Screens.click(activity.findViewById(R.id.btn_del_submit));
+        CoreScreens.click(activity.findViewById(R.id.btn_del_submit));
         assertNotNull(((EditText) activity.findViewById(R.id.edt_del_receiver_name)).getError());
         ((EditText) activity.findViewById(R.id.edt_del_receiver_name)).setText("Ravi");
 
@@ -109,48 +109,48 @@ public class DeliveryTest {
         // the customer signs
         sign(activity);
 
-        P1Screens.click(activity.findViewById(R.id.btn_del_submit));
+        CoreScreens.click(activity.findViewById(R.id.btn_del_submit));
         assertTrue(activity.isFinishing());
         assertEquals(ShipmentTaskModel.statusPending, ShipmentTaskModel.getLastMileTask("12345678902", activity).getStatus());
-        assertTrue(P1Screens.await(() -> server.log.stream().anyMatch(l -> l.toLowerCase().contains("srrunsheet/pod"))));
+        assertTrue(CoreScreens.await(() -> server.log.stream().anyMatch(l -> l.toLowerCase().contains("srrunsheet/pod"))));
         // the signature reaches the store under the name the POD gives it
-        assertTrue(P1Screens.await(() -> TransferUtility.storedObject(activity, AppUtils.getBucketName(activity),
+        assertTrue(CoreScreens.await(() -> TransferUtility.storedObject(activity, AppUtils.getBucketName(activity),
                 ApiUrls.getAppPath(activity) + "12345678902_Delivery_sign_1.jpg").exists()));
     }
 
     @Test
     public void theRulesOfADelivery() throws Exception {
-        DetailActivity activity = P2Screens.openTrip("12345678901");
+        DetailActivity activity = LastMileScreens.openTrip("12345678901");
         DeliveryDetailsFragment screen = (DeliveryDetailsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
         ((EditText) activity.findViewById(R.id.edt_del_receiver_name)).setText("Asha");
 
         // a wrong AWB in the scan check is refused and the check stays open
-        P1Screens.click(activity.findViewById(R.id.btn_del_scan));
+        CoreScreens.click(activity.findViewById(R.id.btn_del_scan));
         ScanBeforeDeliveryDialog scan = (ScanBeforeDeliveryDialog) screen.getChildFragmentManager().findFragmentByTag("scan_before_delivery");
         scan.shipmentInput.setText("12345678999");
-        P1Screens.click(scan.getView().findViewById(R.id.ivScanManual));
+        CoreScreens.click(scan.getView().findViewById(R.id.ivScanManual));
         assertFalse(screen.scanVerified);
-        P2Screens.press(scan.getView(), R.id.btn_done, "Done"); // on the dialog beside the camera's preview
+        LastMileScreens.press(scan.getView(), R.id.btn_done, "Done"); // on the dialog beside the camera's preview
         assertFalse(screen.scanVerified);
         scan.dismiss();
         shadowOf(Looper.getMainLooper()).idle();
 
         // not scanned: not delivered
-        P1Screens.click(activity.findViewById(R.id.btn_del_submit));
+        CoreScreens.click(activity.findViewById(R.id.btn_del_submit));
         assertTrue(dialogText().contains(activity.getString(R.string.error_scan_before_delivery)));
 
         // a COD shipment is not delivered before its payment is collected
         scanCheck(activity, screen, "12345678901");
         sign(activity);
-        P1Screens.click(activity.findViewById(R.id.btn_del_submit));
+        CoreScreens.click(activity.findViewById(R.id.btn_del_submit));
         assertTrue(dialogText().contains("collect the COD payment"));
         assertFalse(activity.isFinishing());
 
         // undelivered with a reason: saved and sent
         ((Spinner) activity.findViewById(R.id.spn_del_status)).setSelection(1);
         shadowOf(Looper.getMainLooper()).idle();
-        P1Screens.click(activity.findViewById(R.id.btn_del_submit));
+        CoreScreens.click(activity.findViewById(R.id.btn_del_submit));
         assertTrue(activity.isFinishing());
-        assertTrue(P1Screens.await(() -> server.log.stream().anyMatch(l -> l.toLowerCase().contains("srrunsheet/pod"))));
+        assertTrue(CoreScreens.await(() -> server.log.stream().anyMatch(l -> l.toLowerCase().contains("srrunsheet/pod"))));
     }
 }

@@ -12,10 +12,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selterix.unified_new_arch.R;
-import com.selterix.unified_new_arch.common.extras.view.activities.P1Screens;
-import com.selterix.unified_new_arch.common.extras.view.activities.P1StorageShadow;
+import com.selterix.unified_new_arch.common.extras.view.activities.CoreScreens;
+import com.selterix.unified_new_arch.common.extras.view.activities.StorageManagerShadow;
 import com.selterix.unified_new_arch.lastmile.common.screens.DetailActivity;
-import com.selterix.unified_new_arch.lastmile.common.screens.P2Screens;
+import com.selterix.unified_new_arch.lastmile.common.screens.LastMileScreens;
 
 import app.helpers.StorageUtils;
 import com.selterix.unified_new_arch.lastmile.dto.models.DTOModel;
@@ -27,51 +27,51 @@ import org.robolectric.annotation.Config;
 
 import stub.server.StubServer;
 
-/** Job 57: the DTO task lists the shipments downloaded for it, client by client, and hands the client's shipments over. */
+/** The DTO task lists the shipments downloaded for it, client by client, and hands the client's shipments over. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = P1StorageShadow.class)
+@Config(shadows = StorageManagerShadow.class)
 public class ClientWiseTest {
 
     @Test
     public void theDtoTaskListsItsDownloadedShipmentsByClient() throws Exception {
         StubServer.reset();
-        P2Screens.phoneReady();
-        DetailActivity activity = P2Screens.openTrip("VG12");
+        LastMileScreens.phoneReady();
+        DetailActivity activity = LastMileScreens.openTrip("VG12");
         TextView total = activity.findViewById(R.id.txt_total_shipments);
-        assertTrue(P1Screens.await(() -> "Total shipments:1".equals(total.getText().toString())));
+        assertTrue(CoreScreens.await(() -> "Total shipments:1".equals(total.getText().toString())));
         RecyclerView clients = activity.findViewById(R.id.lv_dto_client_wise);
         clients.measure(0, 0);
         clients.layout(0, 0, 1000, 1000);
         assertEquals(1, clients.getChildCount());
         assertEquals("Client : Bright Home", ((TextView) clients.getChildAt(0).findViewById(R.id.text1)).getText().toString());
         // the client's row opens its handover: the client's shipments, handed over to the warehouse or not
-        P1Screens.click(clients.getChildAt(0).findViewById(R.id.root_view));
-        assertTrue(P1Screens.await(() -> P1Screens.shows(activity, "Client code 502")));
+        CoreScreens.click(clients.getChildAt(0).findViewById(R.id.root_view));
+        assertTrue(CoreScreens.await(() -> CoreScreens.shows(activity, "Client code 502")));
         Spinner status = activity.findViewById(R.id.spn_shipment_status);
         assertEquals("Shipment WHHandover", status.getSelectedItem().toString());
 
         // the scan dialog: a shipment not of the client is refused; the client's is marked damaged, then found
         // sound and scanned; Done
-        View scan = P2Screens.scanDialog(activity);
+        View scan = LastMileScreens.scanDialog(activity);
         TextView pending = scan.findViewById(R.id.txt_pending_count);
-        assertTrue(P1Screens.await(() -> "Pending :1".equals(pending.getText().toString())));
+        assertTrue(CoreScreens.await(() -> "Pending :1".equals(pending.getText().toString())));
         EditText awb = scan.findViewById(R.id.edt_scan_value);
         awb.setText("DT99999999");
-        P2Screens.press(scan, R.id.btn_add_shipment, "Add shipment");
+        LastMileScreens.press(scan, R.id.btn_add_shipment, "Add shipment");
         assertEquals("Pending :1", pending.getText().toString());
         ListView rows = scan.findViewById(R.id.lv_shipments);
-        P1Screens.click(rows.getChildAt(0).findViewById(R.id.rv_checkBox));
-        P2Screens.press(scan, R.id.btn_mark_damage, "Mark damaged");
+        CoreScreens.click(rows.getChildAt(0).findViewById(R.id.rv_checkBox));
+        LastMileScreens.press(scan, R.id.btn_mark_damage, "Mark damaged");
         assertEquals("Damaged :1", ((TextView) scan.findViewById(R.id.txt_delivered_count)).getText().toString());
         awb.setText("DT70000001");
-        P2Screens.press(scan, R.id.btn_add_shipment, "Add shipment");
+        LastMileScreens.press(scan, R.id.btn_add_shipment, "Add shipment");
         assertEquals("Scanned :1", ((TextView) scan.findViewById(R.id.txt_scanned_count)).getText().toString());
-        P2Screens.press(scan, R.id.button_done, "Done");
-        assertTrue(P1Screens.await(() -> P1Screens.shows(activity, "Completed\n1")));
+        LastMileScreens.press(scan, R.id.button_done, "Done");
+        assertTrue(CoreScreens.await(() -> CoreScreens.shows(activity, "Completed\n1")));
 
         // handed over: counted by hand too, the receiver, the signature and the seal's photo
-        P2Screens.handOver(activity, "1", StorageUtils.getFileForType(activity, "DTO", "dto_seal", "VG12", 0), R.id.img_cancel_dto_seal);
-        assertTrue(P1Screens.await(activity::isFinishing));
-        assertEquals("Ravi", DTOModel.findByShipmentTask(activity, P2Screens.task("VG12")).getReceiverName());
+        LastMileScreens.handOver(activity, "1", StorageUtils.getFileForType(activity, "DTO", "dto_seal", "VG12", 0), R.id.img_cancel_dto_seal);
+        assertTrue(CoreScreens.await(activity::isFinishing));
+        assertEquals("Ravi", DTOModel.findByShipmentTask(activity, LastMileScreens.task("VG12")).getReceiverName());
     }
 }

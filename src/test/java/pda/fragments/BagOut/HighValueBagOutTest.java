@@ -18,11 +18,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.dashboard.P4Screens;
+import app.dashboard.HubScreens;
 import stub.server.StubServer;
 
 /**
- * Job 96: the PDA bag out of shipments by their ids (no screen opens it, so it is shown on its
+ * The PDA bag out of shipments by their ids (no screen opens it, so it is shown on its
  * own). A bag is searched, the scanned shipments are bagged out one after another and listed
  * with their status, and the bag's pending list then holds the rest; a number that is no XB bag
  * seal is refused before anything is sent.
@@ -36,7 +36,7 @@ public class HighValueBagOutTest {
     @Before
     public void setUp() throws Exception {
         server = StubServer.reset();
-        P4Screens.signInHubOperator(RuntimeEnvironment.getApplication());
+        HubScreens.signInHubOperator(RuntimeEnvironment.getApplication());
         activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, new BagOutShipmentFragment()).commitNow();
@@ -44,7 +44,7 @@ public class HighValueBagOutTest {
 
     private void searchBag(String bagNo) {
         ((EditText) activity.findViewById(R.id.edt_Bagout_bagNo)).setText(bagNo);
-        P4Screens.click(activity.findViewById(R.id.btn_bulk_search));
+        HubScreens.click(activity.findViewById(R.id.btn_bulk_search));
     }
 
     private static int rows(RecyclerView list) {
@@ -54,21 +54,21 @@ public class HighValueBagOutTest {
     @Test
     public void scannedShipmentsAreBaggedOutAndLeaveThePendingList() {
         searchBag("XB-1001");
-        assertTrue(P4Screens.await(() -> "XB-1001".equals(P4Screens.text(activity, R.id.txt_bagNo))));
-        assertEquals("InScan", P4Screens.text(activity, R.id.txt_bagStatus));
-        assertEquals("Pune Hadapsar Hub", P4Screens.text(activity, R.id.txt_destinHub));
+        assertTrue(HubScreens.await(() -> "XB-1001".equals(HubScreens.text(activity, R.id.txt_bagNo))));
+        assertEquals("InScan", HubScreens.text(activity, R.id.txt_bagStatus));
+        assertEquals("Pune Hadapsar Hub", HubScreens.text(activity, R.id.txt_destinHub));
 
         ((EditText) activity.findViewById(R.id.edt_scan_shipp_id)).setText("SH2001\nSH2002");
-        P4Screens.click(activity.findViewById(R.id.btn_bulk_bag_out));
+        HubScreens.click(activity.findViewById(R.id.btn_bulk_bag_out));
         RecyclerView bagged = activity.findViewById(R.id.rcy_invalid_scan_shipping_id_bag_out);
-        assertTrue(P4Screens.await(() -> rows(bagged) == 2));
+        assertTrue(HubScreens.await(() -> rows(bagged) == 2));
         bagged.measure(0, 0);
         bagged.layout(0, 0, 1080, 2000);
-        assertTrue(P4Screens.await(() -> P4Screens.shows(activity, "SH2002")));
-        assertTrue(P4Screens.await(() -> P4Screens.shows(activity, "BagOut")));
+        assertTrue(HubScreens.await(() -> HubScreens.shows(activity, "SH2002")));
+        assertTrue(HubScreens.await(() -> HubScreens.shows(activity, "BagOut")));
 
-        P4Screens.click(activity.findViewById(R.id.btn_reload_pending_summary1));
-        assertTrue(P4Screens.await(() -> P4Screens.text(activity, R.id.txt_total_Count).equals("Total Pending Shipment : 1")));
+        HubScreens.click(activity.findViewById(R.id.btn_reload_pending_summary1));
+        assertTrue(HubScreens.await(() -> HubScreens.text(activity, R.id.txt_total_Count).equals("Total Pending Shipment : 1")));
         RecyclerView pending = activity.findViewById(R.id.rcy_scan_shipping_id_bag_out);
         assertEquals(1, rows(pending));
     }
@@ -76,8 +76,8 @@ public class HighValueBagOutTest {
     @Test
     public void aNumberThatIsNoBagSealIsRefused() {
         searchBag("AB-77");
-        assertTrue(P4Screens.showsSoon(activity, "Please enter a valid bag or seal number"));
-        assertEquals("", P4Screens.text(activity, R.id.edt_Bagout_bagNo));
+        assertTrue(HubScreens.showsSoon(activity, "Please enter a valid bag or seal number"));
+        assertEquals("", HubScreens.text(activity, R.id.edt_Bagout_bagNo));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_bulk_search).getVisibility());
         assertTrue(server.log.stream().noneMatch(l -> l.contains("bagoutsearch")));
     }

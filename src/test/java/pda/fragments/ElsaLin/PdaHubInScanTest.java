@@ -25,12 +25,12 @@ import java.time.Duration;
 
 import org.robolectric.shadows.ShadowToast;
 
-import app.dashboard.P4Screens;
+import app.dashboard.HubScreens;
 import pda.fragments.ElsaLinFragment;
 import stub.server.StubServer;
 
 /**
- * Job 88: the PDA hub in-scan with its delivery and RP tabs (no screen opens it, so it is shown
+ * The PDA hub in-scan with its delivery and RP tabs (no screen opens it, so it is shown
  * on its own). A delivery shipment with its dimensions and weight is in-scanned; a missing length
  * is asked for before anything is sent.
  */
@@ -43,11 +43,11 @@ public class PdaHubInScanTest {
     @Before
     public void setUp() throws Exception {
         server = StubServer.reset();
-        P4Screens.signInHubOperator(RuntimeEnvironment.getApplication(), "ElsaLin");
+        HubScreens.signInHubOperator(RuntimeEnvironment.getApplication(), "ElsaLin");
         activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, new ElsalinNewFragment()).commitNow();
-        assertTrue(P4Screens.await(() -> activity.findViewById(R.id.edt_hub_in_scan_shipment) != null));
+        assertTrue(HubScreens.await(() -> activity.findViewById(R.id.edt_hub_in_scan_shipment) != null));
     }
 
     private void inScan(String shipment, String length) {
@@ -60,7 +60,7 @@ public class PdaHubInScanTest {
             CheckBox box = activity.findViewById(id);
             if (box.getVisibility() == View.VISIBLE) box.setChecked(true);
         }
-        P4Screens.click(activity.findViewById(R.id.btn_hub_in_scan));
+        HubScreens.click(activity.findViewById(R.id.btn_hub_in_scan));
     }
 
     @Test
@@ -71,9 +71,9 @@ public class PdaHubInScanTest {
         inScan("SH1001", "30");
         // the screen sends the in-scan a moment after the click: let the app's clock run on
         String done = activity.getString(R.string.ship_inscan_succeess);
-        assertTrue(P4Screens.await(() -> {
+        assertTrue(HubScreens.await(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return P4Screens.shows(activity, done);
+            return HubScreens.shows(activity, done);
         }));
         assertTrue(server.log.stream().anyMatch(l -> l.endsWith("inscan")));
     }
@@ -81,8 +81,8 @@ public class PdaHubInScanTest {
     @Test
     public void aMissingLengthIsAskedFor() {
         inScan("SH1001", "");
-        assertTrue(P4Screens.showsSoon(activity, activity.getString(R.string.length)));
-        assertEquals("", P4Screens.text(activity, R.id.edt_hub_in_scan_shipment));
+        assertTrue(HubScreens.showsSoon(activity, activity.getString(R.string.length)));
+        assertEquals("", HubScreens.text(activity, R.id.edt_hub_in_scan_shipment));
         assertTrue(server.log.stream().noneMatch(l -> l.endsWith("inscan")));
     }
 
@@ -91,13 +91,13 @@ public class PdaHubInScanTest {
         activity.getSupportFragmentManager().beginTransaction()
                 .replace(android.R.id.content, new ElsaLinFragment()).commitNow();
         ((android.widget.Spinner) activity.findViewById(R.id.spn_weight_type)).setSelection(1);
-        P4Screens.settle();
+        HubScreens.settle();
         ((EditText) activity.findViewById(R.id.edt_hub_in_scan_shipment)).setText("SH1001");
         ((EditText) activity.findViewById(R.id.edt_length)).setText(".");
         ((EditText) activity.findViewById(R.id.edt_breadth)).setText("20");
         ((EditText) activity.findViewById(R.id.edt_height)).setText("10");
         ((EditText) activity.findViewById(R.id.edt_phywt)).setText("1.5");
-        P4Screens.click(activity.findViewById(R.id.btn_hub_in_scan));
+        HubScreens.click(activity.findViewById(R.id.btn_hub_in_scan));
         assertEquals("Please enter valid numbers", ShadowToast.getTextOfLatestToast());
         assertTrue(server.log.stream().noneMatch(l -> l.endsWith("inscan")));
     }

@@ -15,12 +15,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import app.dashboard.P4Screens;
+import app.dashboard.HubScreens;
 import pda.activities.DetailActivity;
 import stub.server.StubServer;
 
 /**
- * Job 109: the supplier reverse-pickup in-scan of hub module 20. The pickup date, time and receiver
+ * The supplier reverse-pickup in-scan of hub module 20. The pickup date, time and receiver
  * are asked for in turn; with all three the dimensions and weight form opens.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -31,7 +31,7 @@ public class SupplierReversePickupTest {
     @Before
     public void setUp() throws Exception {
         StubServer.reset();
-        P4Screens.signInHubOperator(RuntimeEnvironment.getApplication());
+        HubScreens.signInHubOperator(RuntimeEnvironment.getApplication());
         activity = Robolectric.buildActivity(DetailActivity.class,
                 DetailActivity.createIntent(RuntimeEnvironment.getApplication(), 20)).setup().get();
     }
@@ -40,14 +40,14 @@ public class SupplierReversePickupTest {
         ((EditText) activity.findViewById(R.id.edt_pickup_date)).setText(date);
         ((EditText) activity.findViewById(R.id.edt_time)).setText(time);
         ((EditText) activity.findViewById(R.id.edt_receiver_name)).setText(receiver);
-        P4Screens.click(activity.findViewById(R.id.btn_start_in_scan));
+        HubScreens.click(activity.findViewById(R.id.btn_start_in_scan));
     }
 
     @Test
     public void thePickupDetailsLeadToTheDimensionsForm() {
-        assertTrue(P4Screens.shown(activity, R.id.container) instanceof SupplierTordeVanShipmentFragment);
+        assertTrue(HubScreens.shown(activity, R.id.container) instanceof SupplierTordeVanShipmentFragment);
         fill("14/12/2026", "10:30", "Ramesh Gupta");
-        assertTrue(P4Screens.shown(activity, R.id.container) instanceof StartInscanSuplierRPFragment);
+        assertTrue(HubScreens.shown(activity, R.id.container) instanceof StartInscanSuplierRPFragment);
         assertTrue(activity.findViewById(R.id.edt_phywt).isShown());
     }
 
@@ -59,6 +59,6 @@ public class SupplierReversePickupTest {
         assertEquals("Please enter time", ShadowToast.getTextOfLatestToast());
         fill("14/12/2026", "10:30", "");
         assertEquals("Please enter receiver name", ShadowToast.getTextOfLatestToast());
-        assertTrue(P4Screens.shown(activity, R.id.container) instanceof SupplierTordeVanShipmentFragment);
+        assertTrue(HubScreens.shown(activity, R.id.container) instanceof SupplierTordeVanShipmentFragment);
     }
 }

@@ -17,12 +17,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.trip.P5Screens;
+import app.trip.HubTripScreens;
 import pda.activities.DetailActivity;
 import stub.server.StubServer;
 
 /**
- * Job 127: a shipment scan tally batch (hub module 11, which the hub home gives no tile: the
+ * A shipment scan tally batch (hub module 11, which the hub home gives no tile: the
  * detail host opens it by its screen number). A new batch shows the hub's expected shipments; a
  * shipment id of the wrong length is refused, and a scanned shipment is counted in the batch.
  */
@@ -34,7 +34,7 @@ public class ShipmentScanTallyBatchTest {
     @Before
     public void setUp() throws Exception {
         server = StubServer.reset();
-        P5Screens.signInHubOperator(RuntimeEnvironment.getApplication());
+        HubTripScreens.signInHubOperator(RuntimeEnvironment.getApplication());
     }
 
     private static String text(DetailActivity activity, int id) {
@@ -45,25 +45,25 @@ public class ShipmentScanTallyBatchTest {
     public void aNewBatchCountsTheShipmentsScannedIn() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailActivity.class).putExtra("screen", 11);
         DetailActivity activity = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
-        assertTrue(P5Screens.shown(activity, R.id.container) instanceof ShipmentScanTallyFragment);
+        assertTrue(HubTripScreens.shown(activity, R.id.container) instanceof ShipmentScanTallyFragment);
 
-        P5Screens.click(activity.findViewById(R.id.btn_generate_new_batch));
-        assertTrue(P5Screens.await(() -> P5Screens.shown(activity, R.id.container) instanceof GenerateNewBatchFragment));
-        assertTrue(P5Screens.await(() -> "3".equals(text(activity, R.id.textViewTotalShipment))));
+        HubTripScreens.click(activity.findViewById(R.id.btn_generate_new_batch));
+        assertTrue(HubTripScreens.await(() -> HubTripScreens.shown(activity, R.id.container) instanceof GenerateNewBatchFragment));
+        assertTrue(HubTripScreens.await(() -> "3".equals(text(activity, R.id.textViewTotalShipment))));
         assertTrue(text(activity, R.id.textViewBatchNo).startsWith("SBT"));
         assertEquals("0", text(activity, R.id.textViewTotalScan));
 
         // an id read in goes in at once; one of 8 characters or fewer is refused
         EditText shipment = activity.findViewById(R.id.autoScanEditTextShipmentId);
         shipment.setText("SHP5001");
-        P5Screens.settle(100);
+        HubTripScreens.settle(100);
         assertEquals("", shipment.getText().toString());
         assertFalse(server.log.toString().contains("shipmentscantallyget"));
 
         // an id keyed in (allow manual) goes with a comment
         ((EditText) activity.findViewById(R.id.editTextComment)).setText("Label torn");
         shipment.setText("SHP50000001");
-        assertTrue(P5Screens.await(() -> "SHP50000001 scanned".equals(text(activity, R.id.textViewScanMesg))));
+        assertTrue(HubTripScreens.await(() -> "SHP50000001 scanned".equals(text(activity, R.id.textViewScanMesg))));
         assertTrue(server.log.toString().contains("shipmentscantallyinscan"));
     }
 }

@@ -21,11 +21,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.dashboard.P4Screens;
+import app.dashboard.HubScreens;
 import stub.server.StubServer;
 
 /**
- * Job 104: the older shipment and bag search screen (no screen opens it, so it is shown on its
+ * The older shipment and bag search screen (no screen opens it, so it is shown on its
  * own). A shipment id lists its pieces with their connection and destination; with "Bag" chosen
  * a bag number shows the bag's card; an unknown shipment is reported and the field cleared.
  */
@@ -37,7 +37,7 @@ public class ShipmentDetailSearchTest {
     @Before
     public void setUp() throws Exception {
         StubServer.reset();
-        P4Screens.signInHubOperator(RuntimeEnvironment.getApplication());
+        HubScreens.signInHubOperator(RuntimeEnvironment.getApplication());
         activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, new ShipmentDetailFragment()).commitNow();
@@ -46,43 +46,43 @@ public class ShipmentDetailSearchTest {
     private void search(String code) {
         ((EditText) activity.findViewById(R.id.edt_shipment_Id)).setText(code);
         assertNotNull(((ImageView) activity.findViewById(R.id.ivScanManual)).getDrawable());
-        P4Screens.click(activity.findViewById(R.id.ivScanManual));
+        HubScreens.click(activity.findViewById(R.id.ivScanManual));
     }
 
     @Test
     public void aShipmentListsItsPiecesAndABagShowsItsCard() {
         search("SH1001");
         RecyclerView pieces = activity.findViewById(R.id.rv_shipment_details);
-        assertTrue(P4Screens.await(() -> pieces.getAdapter() != null && pieces.getAdapter().getItemCount() == 1));
+        assertTrue(HubScreens.await(() -> pieces.getAdapter() != null && pieces.getAdapter().getItemCount() == 1));
         pieces.measure(0, 0);
         pieces.layout(0, 0, 1080, 2000);
-        assertTrue(P4Screens.await(() -> P4Screens.shows(activity, "SH1001-1")));
-        assertTrue(P4Screens.await(() -> P4Screens.shows(activity, "BOM-PNQ Surface")));
+        assertTrue(HubScreens.await(() -> HubScreens.shows(activity, "SH1001-1")));
+        assertTrue(HubScreens.await(() -> HubScreens.shows(activity, "BOM-PNQ Surface")));
 
         ((RadioButton) activity.findViewById(R.id.radioBag)).setChecked(true);
         search("XB-1001");
-        assertTrue(P4Screens.await(() -> activity.findViewById(R.id.bagDetailsCV).getVisibility() == View.VISIBLE));
-        assertEquals("Bag No", P4Screens.text(activity, R.id.txt_ship_id));
-        assertEquals("XB-1001", P4Screens.text(activity, R.id.ship_id_tv));
-        assertEquals("MasterBag", P4Screens.text(activity, R.id.bag_typeTv));
-        assertEquals("3", P4Screens.text(activity, R.id.shipment_count_tv));
+        assertTrue(HubScreens.await(() -> activity.findViewById(R.id.bagDetailsCV).getVisibility() == View.VISIBLE));
+        assertEquals("Bag No", HubScreens.text(activity, R.id.txt_ship_id));
+        assertEquals("XB-1001", HubScreens.text(activity, R.id.ship_id_tv));
+        assertEquals("MasterBag", HubScreens.text(activity, R.id.bag_typeTv));
+        assertEquals("3", HubScreens.text(activity, R.id.shipment_count_tv));
     }
 
     @Test
     public void anUnknownShipmentIsReported() {
         search("");
-        assertTrue(P4Screens.showsSoon(activity, "shipping"));
+        assertTrue(HubScreens.showsSoon(activity, "shipping"));
         search("SH9999");
-        assertTrue(P4Screens.await(() -> P4Screens.shows(activity, "Shipment not found")));
-        assertEquals("", P4Screens.text(activity, R.id.edt_shipment_Id));
+        assertTrue(HubScreens.await(() -> HubScreens.shows(activity, "Shipment not found")));
+        assertEquals("", HubScreens.text(activity, R.id.edt_shipment_Id));
     }
 
     @Test
     public void aBagShowsTheHubItCameFrom() {
         ((RadioButton) activity.findViewById(R.id.radioBag)).setChecked(true);
         search("XB-1001");
-        assertTrue(P4Screens.await(() -> activity.findViewById(R.id.bagDetailsCV).getVisibility() == View.VISIBLE));
+        assertTrue(HubScreens.await(() -> activity.findViewById(R.id.bagDetailsCV).getVisibility() == View.VISIBLE));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_origin).getVisibility());
-        assertEquals("Mumbai Andheri Hub", P4Screens.text(activity, R.id.origin_tv));
+        assertEquals("Mumbai Andheri Hub", HubScreens.text(activity, R.id.origin_tv));
     }
 }

@@ -28,19 +28,19 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-import app.normerio.P7Screens;
-import com.selterix.unified_new_arch.common.extras.view.activities.P1StorageShadow;
-import stub.server.P7Routes;
+import app.normerio.CargoHubScreens;
+import com.selterix.unified_new_arch.common.extras.view.activities.StorageManagerShadow;
+import stub.server.CargoHubRoutes;
 import stub.server.StubServer;
 
 /**
- * Jobs 149 to 151: choosing to start or close a cargo trip, picking the SR trip of the day and
+ * Choosing to start or close a cargo trip, picking the SR trip of the day and
  * scanning its first mile documents; the start itself needs the odometer reading and its photo.
  */
 @RunWith(RobolectricTestRunner.class)
 // the dialogs' lines are counted with real fonts (one graphics mode for the class: a second one would start a second stand-in)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = P1StorageShadow.class)
+@Config(shadows = StorageManagerShadow.class)
 public class CargoTripStartTest {
 
     private StubServer server;
@@ -48,18 +48,18 @@ public class CargoTripStartTest {
     @Before
     public void setUp() throws Exception {
         server = StubServer.reset();
-        P7Screens.signIn(RuntimeEnvironment.getApplication(), "2102", "HUB2102", 102, "Pune Hadapsar Hub");
+        CargoHubScreens.signIn(RuntimeEnvironment.getApplication(), "2102", "HUB2102", 102, "Pune Hadapsar Hub");
     }
 
     @Test
     public void choosingStartOrCloseOpensThatScreen() {
         NormeRioActivity activity = Robolectric.buildActivity(NormeRioActivity.class).setup().get();
 
-        P7Screens.click(activity.findViewById(R.id.second_fragment));
+        CargoHubScreens.click(activity.findViewById(R.id.second_fragment));
         Intent start = shadowOf(activity).getNextStartedActivity();
         assertEquals(CargoStartTripActivity.class.getName(), start.getComponent().getClassName());
 
-        P7Screens.click(activity.findViewById(R.id.btnPelreNex));
+        CargoHubScreens.click(activity.findViewById(R.id.btnPelreNex));
         Intent close = shadowOf(activity).getNextStartedActivity();
         assertEquals(CargoPelreNexActivity.class.getName(), close.getComponent().getClassName());
     }
@@ -68,28 +68,28 @@ public class CargoTripStartTest {
     public void srTripOfTheDayOpensWithItsFirstAndLastMileTabs() {
         CargoStartTripActivity activity = Robolectric.buildActivity(CargoStartTripActivity.class).setup().get();
         Spinner srs = activity.findViewById(R.id.spin_txt);
-        assertTrue(P7Screens.await(() -> srs.getAdapter() != null));
+        assertTrue(CargoHubScreens.await(() -> srs.getAdapter() != null));
         // the placeholder and the hub's two SRs
         assertEquals(3, srs.getAdapter().getCount());
 
         // searching with no SR chosen is refused before anything is sent
-        P7Screens.click(activity.findViewById(R.id.button_search));
-        assertTrue(P7Screens.shows(activity, "Please select an SR"));
+        CargoHubScreens.click(activity.findViewById(R.id.button_search));
+        assertTrue(CargoHubScreens.shows(activity, "Please select an SR"));
         assertFalse(server.log.toString().contains("getsrtrip"));
 
         srs.setSelection(1);
-        P7Screens.click(activity.findViewById(R.id.button_search));
+        CargoHubScreens.click(activity.findViewById(R.id.button_search));
         RecyclerView trips = activity.findViewById(R.id.recyclerView_trip_list);
-        assertTrue(P7Screens.await(() -> trips.getAdapter() != null && trips.getAdapter().getItemCount() == 1));
-        assertTrue(P7Screens.shows(activity, "Total Trips: 1"));
+        assertTrue(CargoHubScreens.await(() -> trips.getAdapter() != null && trips.getAdapter().getItemCount() == 1));
+        assertTrue(CargoHubScreens.shows(activity, "Total Trips: 1"));
 
         trips.measure(0, 0);
         trips.layout(0, 0, 1000, 1000);
-        P7Screens.click(trips.findViewHolderForAdapterPosition(0).itemView);
-        assertTrue(P7Screens.await(() -> activity.findViewById(R.id.pager_mile) != null));
-        assertTrue(P7Screens.shows(activity, "CT601"));
+        CargoHubScreens.click(trips.findViewHolderForAdapterPosition(0).itemView);
+        assertTrue(CargoHubScreens.await(() -> activity.findViewById(R.id.pager_mile) != null));
+        assertTrue(CargoHubScreens.shows(activity, "CT601"));
         ViewPager pager = activity.findViewById(R.id.pager_mile);
-        assertTrue(P7Screens.await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2));
+        assertTrue(CargoHubScreens.await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2));
         assertEquals("First Mile", pager.getAdapter().getPageTitle(0));
         assertEquals("Last Mile", pager.getAdapter().getPageTitle(1));
     }
@@ -101,8 +101,8 @@ public class CargoTripStartTest {
         // the user goes back at once: the SR list asked for on the way in comes to a closed screen
         screen.get().finish();
         screen.pause().stop().destroy();
-        assertTrue(P7Screens.await(() -> server.log.toString().contains("getsrmob")));
-        app.dashboard.P4Screens.settle();
+        assertTrue(CargoHubScreens.await(() -> server.log.toString().contains("getsrmob")));
+        app.dashboard.HubScreens.settle();
     }
 
     @Test
@@ -110,31 +110,31 @@ public class CargoTripStartTest {
         CargoStartTripActivity activity = openTrip();
         EditText scan = activity.findViewById(R.id.etxt_searchFm);
         assertNotNull(scan);
-        assertTrue(P7Screens.await(() -> P7Screens.shows(activity, "Total: 2")));
+        assertTrue(CargoHubScreens.await(() -> CargoHubScreens.shows(activity, "Total: 2")));
 
         scan.setText("FM9999");
-        P7Screens.click(activity.findViewById(R.id.imgScan));
-        assertTrue(P7Screens.await(() -> P7Screens.shows(activity, "AWB FM9999 is not in this trip")));
+        CargoHubScreens.click(activity.findViewById(R.id.imgScan));
+        assertTrue(CargoHubScreens.await(() -> CargoHubScreens.shows(activity, "AWB FM9999 is not in this trip")));
 
         scan.setText("FM1001");
-        P7Screens.click(activity.findViewById(R.id.imgScan));
-        assertTrue(P7Screens.await(() -> P7Screens.shows(activity, "Scanned: 1")));
-        assertTrue(P7Screens.shows(activity, "Remaining:1"));
+        CargoHubScreens.click(activity.findViewById(R.id.imgScan));
+        assertTrue(CargoHubScreens.await(() -> CargoHubScreens.shows(activity, "Scanned: 1")));
+        assertTrue(CargoHubScreens.shows(activity, "Remaining:1"));
     }
 
     @Test
     public void lastMileTabLoadsItsMpsAndFtcAndScansAnMps() {
         CargoStartTripActivity activity = openTrip();
-        assertTrue(P7Screens.await(() -> lastMile(activity) != null && lastMile(activity).getView() != null));
+        assertTrue(CargoHubScreens.await(() -> lastMile(activity) != null && lastMile(activity).getView() != null));
         android.view.View page = lastMile(activity).getView();
-        assertTrue(P7Screens.await(() -> P7Screens.shows(activity, "Total : 1")));
+        assertTrue(CargoHubScreens.await(() -> CargoHubScreens.shows(activity, "Total : 1")));
         android.widget.TextView mpsTotal = page.findViewById(R.id.txtTotalMpsLm);
-        assertTrue(P7Screens.await(() -> "Total: 3".contentEquals(mpsTotal.getText())));
+        assertTrue(CargoHubScreens.await(() -> "Total: 3".contentEquals(mpsTotal.getText())));
 
         ((EditText) page.findViewById(R.id.etxtSearchMpsAwb)).setText("LM2001001");
-        P7Screens.click(page.findViewById(R.id.imgScanMps));
-        assertTrue(P7Screens.await(() -> stub.server.P7Routes.writes("startclosempsscan").size() == 1));
-        assertTrue(P7Screens.await(() -> P7Screens.shows(activity, "MPS scanned successfully")));
+        CargoHubScreens.click(page.findViewById(R.id.imgScanMps));
+        assertTrue(CargoHubScreens.await(() -> stub.server.CargoHubRoutes.writes("startclosempsscan").size() == 1));
+        assertTrue(CargoHubScreens.await(() -> CargoHubScreens.shows(activity, "MPS scanned successfully")));
     }
 
     @Test
@@ -142,60 +142,60 @@ public class CargoTripStartTest {
         CargoStartTripActivity activity = openTrip();
         app.cargo.trip.start2.StartTripFragment dialog = openStartDialog(activity);
         android.view.View form = dialog.getView();
-        assertTrue(P7Screens.shows(activity, "MH12AB1234"));
+        assertTrue(CargoHubScreens.shows(activity, "MH12AB1234"));
 
-        P7Screens.click(form.findViewById(R.id.btn_start_trip));
-        assertTrue(P7Screens.await(() -> P7Screens.shows(activity, "Please enter the odometer reading")));
+        CargoHubScreens.click(form.findViewById(R.id.btn_start_trip));
+        assertTrue(CargoHubScreens.await(() -> CargoHubScreens.shows(activity, "Please enter the odometer reading")));
         // what the keyboard types goes through the field's number input: a comma is refused
         EditText reading = form.findViewById(R.id.edt_odo_reading);
         reading.onCreateInputConnection(new android.view.inputmethod.EditorInfo()).commitText("12,040", 1);
         assertEquals("12040", reading.getText().toString());
-        P7Screens.click(form.findViewById(R.id.btn_start_trip));
-        assertTrue(P7Screens.await(() -> P7Screens.shows(activity, "Please capture the image first")));
-        assertTrue(P7Routes.writes("starttrip").isEmpty());
+        CargoHubScreens.click(form.findViewById(R.id.btn_start_trip));
+        assertTrue(CargoHubScreens.await(() -> CargoHubScreens.shows(activity, "Please capture the image first")));
+        assertTrue(CargoHubRoutes.writes("starttrip").isEmpty());
 
         // the camera writes the odometer photo
-        P7Screens.takePhoto(activity, form.findViewById(R.id.btn_camera_ODO), () -> dialog.imageFile);
-        P7Screens.click(form.findViewById(R.id.btn_start_trip));
-        assertTrue(P7Screens.await(() -> "started".equals(P7Routes.tripStatus(601))));
-        assertTrue(P7Routes.writes("starttrip").get(0).contains("\"startodoreading\":12040"));
-        assertTrue(P7Screens.await(() -> "Trip Started Successfully".equals(ShadowToast.getTextOfLatestToast())));
+        CargoHubScreens.takePhoto(activity, form.findViewById(R.id.btn_camera_ODO), () -> dialog.imageFile);
+        CargoHubScreens.click(form.findViewById(R.id.btn_start_trip));
+        assertTrue(CargoHubScreens.await(() -> "started".equals(CargoHubRoutes.tripStatus(601))));
+        assertTrue(CargoHubRoutes.writes("starttrip").get(0).contains("\"startodoreading\":12040"));
+        assertTrue(CargoHubScreens.await(() -> "Trip Started Successfully".equals(ShadowToast.getTextOfLatestToast())));
     }
 
     @Test
     public void theStartDialogsPhotoCancelShowsOnlyAfterAPhotoAndRemovesIt() throws Exception {
         CargoStartTripActivity activity = openTrip();
         app.cargo.trip.start2.StartTripFragment dialog = openStartDialog(activity);
-        P7Screens.checkPhotoCancel(activity, dialog.getView(), () -> dialog.imageFile);
+        CargoHubScreens.checkPhotoCancel(activity, dialog.getView(), () -> dialog.imageFile);
     }
 
     @Test
     public void theStartDialogIsWideEnoughForItsWords() {
         android.view.View form = openStartDialog(openTrip()).getView();
-        P7Screens.checkOneLineEach(form, R.id.tv_trip_vehicle_no, R.id.btn_camera_ODO, R.id.btn_start_trip);
+        CargoHubScreens.checkOneLineEach(form, R.id.tv_trip_vehicle_no, R.id.btn_camera_ODO, R.id.btn_start_trip);
     }
 
     @Test
     public void aLastMileAwbWithoutItsDocumentIsMarkedShort() {
         CargoStartTripActivity activity = openTrip();
-        assertTrue(P7Screens.await(() -> lastMile(activity) != null && lastMile(activity).getView() != null));
+        assertTrue(CargoHubScreens.await(() -> lastMile(activity) != null && lastMile(activity).getView() != null));
         RecyclerView awbs = lastMile(activity).getView().findViewById(R.id.recyclerView_AWB);
-        assertTrue(P7Screens.await(() -> awbs.getAdapter() != null && awbs.getAdapter().getItemCount() == 2));
+        assertTrue(CargoHubScreens.await(() -> awbs.getAdapter() != null && awbs.getAdapter().getItemCount() == 2));
         awbs.measure(0, 0);
         awbs.layout(0, 0, 1000, 1000);
         android.view.View row = awbs.findViewHolderForAdapterPosition(1).itemView;
-        assertTrue(P7Screens.shows(activity, "LM2002"));
-        P7Screens.click(row.findViewById(R.id.btnShort));
-        assertTrue(P7Screens.await(() -> P7Screens.shows(activity, "AWB document marked short")));
-        assertTrue(P7Routes.writes("awbdocumentshort").get(0).contains("LM2002"));
+        assertTrue(CargoHubScreens.shows(activity, "LM2002"));
+        CargoHubScreens.click(row.findViewById(R.id.btnShort));
+        assertTrue(CargoHubScreens.await(() -> CargoHubScreens.shows(activity, "AWB document marked short")));
+        assertTrue(CargoHubRoutes.writes("awbdocumentshort").get(0).contains("LM2002"));
         awbs.layout(0, 0, 1000, 1000);
         assertEquals(android.view.View.GONE, awbs.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btnShort).getVisibility());
     }
 
     /** The start-trip dialog that the trip's Start trip opens. */
     private static app.cargo.trip.start2.StartTripFragment openStartDialog(CargoStartTripActivity activity) {
-        P7Screens.click(activity.findViewById(R.id.btn_start_trip));
-        assertTrue(P7Screens.await(() -> startDialog(activity) != null && startDialog(activity).getView() != null));
+        CargoHubScreens.click(activity.findViewById(R.id.btn_start_trip));
+        assertTrue(CargoHubScreens.await(() -> startDialog(activity) != null && startDialog(activity).getView() != null));
         return startDialog(activity);
     }
 
@@ -217,15 +217,15 @@ public class CargoTripStartTest {
     private CargoStartTripActivity openTrip() {
         CargoStartTripActivity activity = Robolectric.buildActivity(CargoStartTripActivity.class).setup().get();
         Spinner srs = activity.findViewById(R.id.spin_txt);
-        assertTrue(P7Screens.await(() -> srs.getAdapter() != null));
+        assertTrue(CargoHubScreens.await(() -> srs.getAdapter() != null));
         srs.setSelection(1);
-        P7Screens.click(activity.findViewById(R.id.button_search));
+        CargoHubScreens.click(activity.findViewById(R.id.button_search));
         RecyclerView trips = activity.findViewById(R.id.recyclerView_trip_list);
-        assertTrue(P7Screens.await(() -> trips.getAdapter() != null && trips.getAdapter().getItemCount() == 1));
+        assertTrue(CargoHubScreens.await(() -> trips.getAdapter() != null && trips.getAdapter().getItemCount() == 1));
         trips.measure(0, 0);
         trips.layout(0, 0, 1000, 1000);
-        P7Screens.click(trips.findViewHolderForAdapterPosition(0).itemView);
-        assertTrue(P7Screens.await(() -> activity.findViewById(R.id.etxt_searchFm) != null));
+        CargoHubScreens.click(trips.findViewHolderForAdapterPosition(0).itemView);
+        assertTrue(CargoHubScreens.await(() -> activity.findViewById(R.id.etxt_searchFm) != null));
         return activity;
     }
 }

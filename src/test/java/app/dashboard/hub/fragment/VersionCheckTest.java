@@ -8,7 +8,7 @@ import android.Manifest;
 import android.app.Application;
 
 import com.selterix.unified_new_arch.common.extras.view.activities.ImageActivity;
-import com.selterix.unified_new_arch.common.extras.view.activities.P1Screens;
+import com.selterix.unified_new_arch.common.extras.view.activities.CoreScreens;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import stub.server.StubServer;
 
 /**
- * Job 34: every screen built on VersionCheckFragment asks the server for the app version each time
+ * Every screen built on VersionCheckFragment asks the server for the app version each time
  * it resumes; without the phone-state permission (needed from Android 6 on) nothing is asked.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -33,7 +33,7 @@ public class VersionCheckTest {
     public void setUp() throws Exception {
         server = StubServer.reset();
         app = RuntimeEnvironment.getApplication();
-        P1Screens.signIn(app);
+        CoreScreens.signIn(app);
     }
 
     private long configRequests() {
@@ -44,7 +44,7 @@ public class VersionCheckTest {
 
     private static void settle() {
         long end = System.currentTimeMillis() + 300;
-        P1Screens.await(() -> System.currentTimeMillis() > end);
+        CoreScreens.await(() -> System.currentTimeMillis() > end);
     }
 
     /** A screen built on VersionCheckFragment, shown in a host screen (whose own requests are left out). */
@@ -61,12 +61,12 @@ public class VersionCheckTest {
         settle();
         long before = configRequests();
         VersionCheckFragment screen = showScreen(host);
-        assertTrue(P1Screens.await(() -> configRequests() == before + 1));
+        assertTrue(CoreScreens.await(() -> configRequests() == before + 1));
 
         // the user leaves the screen and comes back
         host.getSupportFragmentManager().beginTransaction().detach(screen).commitNow();
         host.getSupportFragmentManager().beginTransaction().attach(screen).commitNow();
-        assertTrue(P1Screens.await(() -> configRequests() == before + 2));
+        assertTrue(CoreScreens.await(() -> configRequests() == before + 2));
     }
 
     @Test

@@ -37,7 +37,7 @@ import app.vendor.shipment.db.SqliteTaskStore;
 import stub.server.StubServer;
 
 /**
- * Jobs 61, 62 and 64: opening first-mile work, the pickup tasks synced from the server, and
+ * Opening first-mile work, the pickup tasks synced from the server, and
  * scanning a shipment at a vendor pickup.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -47,7 +47,7 @@ import app.hub.model.HubDetailsModel;
 import app.hub.model.UserProfile;
 
 /**
- * Test support of part P3: the signed-in first-mile user (SR1001 of hub 101 of the stand-in
+ * Test support of the first-mile screens: the signed-in first-mile user (SR1001 of hub 101 of the stand-in
  * server), waiting for the stand-in's answers, clicks, the texts a screen shows and the fragment
  * the first-mile navigation host shows.
  */
@@ -99,7 +99,7 @@ public final class FmScreens {
     }
 
     /**
-     * Hands back all the returns in one drop (jobs 78-83): the two vendor groups scanned, each
+     * Hands back all the returns in one drop: the two vendor groups scanned, each
      * group's OTP verified, the vendor's signature taken, and the drop submitted.
      */
     public static void dropAllReturns(FMTransformationActivity flow) throws java.io.IOException {
@@ -154,7 +154,7 @@ public final class FmScreens {
 
     /** Runs the main looper until done holds (or 10 s pass). */
     public static boolean await(BooleanSupplier done) {
-        return com.selterix.unified_new_arch.common.extras.view.activities.P1Screens.await(done);
+        return com.selterix.unified_new_arch.common.extras.view.activities.CoreScreens.await(done);
     }
 
     public static void click(View view) {

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selterix.unified_new_arch.R;
-import com.selterix.unified_new_arch.common.extras.view.activities.P1Screens;
+import com.selterix.unified_new_arch.common.extras.view.activities.CoreScreens;
 import com.selterix.unified_new_arch.common.sceens.RoleSelectorActivity;
 
 import org.junit.After;
@@ -49,14 +49,14 @@ public class TrainingRulesTest {
     public void setUp() throws Exception {
         StubServer.reset();
         app = RuntimeEnvironment.getApplication();
-        P1Screens.signIn(app);
+        CoreScreens.signIn(app);
         UserPrefs.setRole(app, 6);
-        P1Screens.startWorkManager(app);
+        CoreScreens.startWorkManager(app);
     }
 
     @After
     public void tearDown() {
-        P1Screens.stopWorkManager();
+        CoreScreens.stopWorkManager();
         CoursePagerController.courseInProgress = false;
     }
 
@@ -71,7 +71,7 @@ public class TrainingRulesTest {
         RecyclerView list = dashboard.findViewById(R.id.recycler_sections);
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 2400);
-        P1Screens.click(list.findViewHolderForAdapterPosition(position).itemView);
+        CoreScreens.click(list.findViewHolderForAdapterPosition(position).itemView);
     }
 
     /** Whether the screen has started the named screen (other started intents are passed over). */
@@ -85,13 +85,13 @@ public class TrainingRulesTest {
     private LMSDashboardActivity openDashboard() {
         LMSDashboardActivity dashboard = Robolectric.buildActivity(LMSDashboardActivity.class).setup().get();
         RecyclerView list = dashboard.findViewById(R.id.recycler_sections);
-        assertTrue(P1Screens.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2));
+        assertTrue(CoreScreens.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2));
         return dashboard;
     }
 
     @Test
     public void aNewSrTakesTheSectionsInOrderAndIsAskedBeforeLeavingACourse() {
-        P1Screens.logIn("SR1005", "pass@123");
+        CoreScreens.logIn("SR1005", "pass@123");
         LMSDashboardActivity dashboard = openDashboard();
         // the finish button waits for every section
         assertEquals(View.GONE, dashboard.findViewById(R.id.btn_sections_action).getVisibility());
@@ -102,15 +102,15 @@ public class TrainingRulesTest {
         ShadowDialog.getLatestDialog().dismiss();
 
         tapRow(dashboard, 0);
-        assertTrue(P1Screens.await(() -> dashboard.findViewById(R.id.txt_course_name) != null));
+        assertTrue(CoreScreens.await(() -> dashboard.findViewById(R.id.txt_course_name) != null));
         assertEquals(CourseListFragment.TAG, dashboard.currentScreen);
         // back in the middle of a course asks first; yes leaves it
         dashboard.onBackPressed();
-        P1Screens.await(() -> true);
+        CoreScreens.await(() -> true);
         assertEquals(app.getString(R.string.msg_exit_quiz), dialogMessage());
-        P1Screens.click(ShadowDialog.getLatestDialog().findViewById(android.R.id.button1));
+        CoreScreens.click(ShadowDialog.getLatestDialog().findViewById(android.R.id.button1));
         assertFalse(CoursePagerController.courseInProgress);
-        assertTrue(P1Screens.await(() -> dashboard.findViewById(R.id.txt_course_name) == null));
+        assertTrue(CoreScreens.await(() -> dashboard.findViewById(R.id.txt_course_name) == null));
     }
 
     @Test
@@ -121,17 +121,17 @@ public class TrainingRulesTest {
         AppUtils.saveLoggedInUser(app, user);
 
         LMSDashboardActivity other = Robolectric.buildActivity(LMSDashboardActivity.class).setup().get();
-        assertTrue(P1Screens.await(() -> app.getString(R.string.lms_no_content_desc).equals(dialogMessage())));
+        assertTrue(CoreScreens.await(() -> app.getString(R.string.lms_no_content_desc).equals(dialogMessage())));
 
         // a new joiner (SR1005 of the stand-in), moved to the same hub; the screen above asked for permissions, and
         // that request is not the screen the login opens: passed over, the login is waited for until it has saved its user
         shadowOf(other).clearNextStartedActivities();
-        P1Screens.logIn("SR1005", "pass@123");
+        CoreScreens.logIn("SR1005", "pass@123");
         user = AppUtils.getLoggedInUser(app);
         user.setUserId("7001");
         AppUtils.saveLoggedInUser(app, user);
         LMSDashboardActivity newSr = Robolectric.buildActivity(LMSDashboardActivity.class).setup().get();
-        assertTrue(P1Screens.await(() -> opened(newSr, RoleSelectorActivity.class.getName())));
+        assertTrue(CoreScreens.await(() -> opened(newSr, RoleSelectorActivity.class.getName())));
         assertFalse(AppUtils.isNewSr(app));
     }
 }

@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.selterix.unified_new_arch.R;
-import com.selterix.unified_new_arch.common.extras.view.activities.P1Screens;
+import com.selterix.unified_new_arch.common.extras.view.activities.CoreScreens;
 import com.selterix.unified_new_arch.newlms.sectionsList.LMSNotificationService;
 
 import org.junit.After;
@@ -54,7 +54,7 @@ import app.lms.course.video.CourseVideoPlayerFragment;
 import stub.server.StubServer;
 
 /**
- * Jobs 35-41: the training area (splash, section list, a course of slides, the section quiz,
+ * The training area (splash, section list, a course of slides, the section quiz,
  * the certificate of a new SR, the background progress sync and the reminders).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -68,20 +68,20 @@ public class TrainingTest {
     public void setUp() throws Exception {
         server = StubServer.reset();
         app = RuntimeEnvironment.getApplication();
-        P1Screens.signIn(app);
-        P1Screens.startWorkManager(app);
+        CoreScreens.signIn(app);
+        CoreScreens.startWorkManager(app);
     }
 
     @After
     public void tearDown() {
-        P1Screens.stopWorkManager();
+        CoreScreens.stopWorkManager();
         CoursePagerController.courseInProgress = false;
     }
 
     private LMSDashboardActivity openDashboard() {
         LMSDashboardActivity dashboard = Robolectric.buildActivity(LMSDashboardActivity.class).setup().get();
         RecyclerView list = dashboard.findViewById(R.id.recycler_sections);
-        assertTrue(P1Screens.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2));
+        assertTrue(CoreScreens.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2));
         return dashboard;
     }
 
@@ -90,8 +90,8 @@ public class TrainingTest {
         RecyclerView list = dashboard.findViewById(R.id.recycler_sections);
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 2400);
-        P1Screens.click(list.findViewHolderForAdapterPosition(position).itemView);
-        assertTrue(P1Screens.await(() -> dashboard.findViewById(R.id.txt_course_name) != null));
+        CoreScreens.click(list.findViewHolderForAdapterPosition(position).itemView);
+        assertTrue(CoreScreens.await(() -> dashboard.findViewById(R.id.txt_course_name) != null));
     }
 
     private static void waitSeconds(long seconds) {
@@ -115,14 +115,14 @@ public class TrainingTest {
     @Test
     public void theSplashOpensTheSectionList() {
         LMSSplashActivity splash = Robolectric.buildActivity(LMSSplashActivity.class).setup().get();
-        P1Screens.click(splash.findViewById(R.id.txtSkip));
+        CoreScreens.click(splash.findViewById(R.id.txtSkip));
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(LMSDashboardActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
 
         LMSDashboardActivity dashboard = openDashboard();
-        assertTrue(P1Screens.shows(dashboard, "Safety first"));
-        assertTrue(P1Screens.shows(dashboard, "Delivering a shipment"));
+        assertTrue(CoreScreens.shows(dashboard, "Safety first"));
+        assertTrue(CoreScreens.shows(dashboard, "Delivering a shipment"));
         assertTrue(server.log.toString().contains("getsectionandcourselist"));
     }
 
@@ -142,35 +142,35 @@ public class TrainingTest {
         assertEquals(View.VISIBLE, nextSlide.getVisibility());
         // the slide's picture, from the stand-in, is shown (Picasso hands it over after a short delay)
         ImageView slide = dashboard.findViewById(R.id.img_course_slide);
-        assertTrue(P1Screens.await(() -> {
+        assertTrue(CoreScreens.await(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return slide.getDrawable() != null;
         }));
         assertEquals(View.GONE, dashboard.findViewById(R.id.txt_retry).getVisibility());
-        P1Screens.click(nextSlide);
+        CoreScreens.click(nextSlide);
         waitSeconds(10);
 
         // the last slide completes the course: the next course (a video) opens and the progress is sent
-        assertTrue(P1Screens.await(() -> ((TextView) dashboard.findViewById(R.id.txt_course_name)).getText().toString().contains("2/2")));
+        assertTrue(CoreScreens.await(() -> ((TextView) dashboard.findViewById(R.id.txt_course_name)).getText().toString().contains("2/2")));
         Fragment courses = dashboard.getSupportFragmentManager().findFragmentById(R.id.frame_training_content);
         assertTrue(courses.getChildFragmentManager().findFragmentById(R.id.frame_course_content) instanceof CourseVideoPlayerFragment);
-        assertTrue(P1Screens.await(() -> server.log.toString().contains("updatecourseprogress")));
+        assertTrue(CoreScreens.await(() -> server.log.toString().contains("updatecourseprogress")));
         // the video plays to the end of its length (45 s), which completes the section: its quiz can be taken
         View quiz = dashboard.findViewById(R.id.btn_take_quiz);
-        assertTrue(P1Screens.await(() -> {
+        assertTrue(CoreScreens.await(() -> {
             waitSeconds(1);
             return quiz.getVisibility() == View.VISIBLE;
         }));
-        // the background sync (job 40) marks the course synced
-        assertTrue(P1Screens.await(() -> CourseProvider.getCourses(app, 1).get(0).progressStatus == CourseItem.ProgressStatus.COMPLETED_AND_SYNCED));
+        // the background sync marks the course synced
+        assertTrue(CoreScreens.await(() -> CourseProvider.getCourses(app, 1).get(0).progressStatus == CourseItem.ProgressStatus.COMPLETED_AND_SYNCED));
     }
 
     @Test
     public void theFullScreenCopyOfTheSlidesCoversTheInlinePager() {
         LMSDashboardActivity dashboard = openDashboard();
         openSection(dashboard, 0);
-        P1Screens.click(dashboard.findViewById(R.id.img_full_screen));
-        assertTrue(P1Screens.await(() -> dashboard.getSupportFragmentManager().findFragmentById(R.id.frame_training_content) instanceof CoursePagerFragment));
+        CoreScreens.click(dashboard.findViewById(R.id.img_full_screen));
+        assertTrue(CoreScreens.await(() -> dashboard.getSupportFragmentManager().findFragmentById(R.id.frame_training_content) instanceof CoursePagerFragment));
         // the copy lies over the inline pager in the same container: the page number and buttons below must not show through
         Drawable background = dashboard.getSupportFragmentManager().findFragmentById(R.id.frame_training_content).getView().getBackground();
         assertNotNull(background);
@@ -184,8 +184,8 @@ public class TrainingTest {
         ViewPager inlinePager = dashboard.findViewById(R.id.view_pager_lms_course);
         View inlineNext = dashboard.findViewById(R.id.btn_next);
         waitSeconds(10);
-        P1Screens.click(dashboard.findViewById(R.id.img_full_screen));
-        assertTrue(P1Screens.await(() -> dashboard.getSupportFragmentManager().findFragmentById(R.id.frame_training_content) instanceof CoursePagerFragment));
+        CoreScreens.click(dashboard.findViewById(R.id.img_full_screen));
+        assertTrue(CoreScreens.await(() -> dashboard.getSupportFragmentManager().findFragmentById(R.id.frame_training_content) instanceof CoursePagerFragment));
         View copy = dashboard.getSupportFragmentManager().findFragmentById(R.id.frame_training_content).getView();
         // a tap on the copy's blank area, over the inline pager's next button, moves nothing beneath
         int[] at = new int[2];
@@ -198,10 +198,10 @@ public class TrainingTest {
         assertEquals(0, inlinePager.getCurrentItem());
 
         // the last slide, shown ten seconds in full screen, then left: the slides course is completed, the video opens
-        P1Screens.click(copy.findViewById(R.id.btn_next));
+        CoreScreens.click(copy.findViewById(R.id.btn_next));
         waitSeconds(10);
         dashboard.onBackPressed();
-        assertTrue(P1Screens.await(() -> ((TextView) dashboard.findViewById(R.id.txt_course_name)).getText().toString().contains("2/2")));
+        assertTrue(CoreScreens.await(() -> ((TextView) dashboard.findViewById(R.id.txt_course_name)).getText().toString().contains("2/2")));
         assertTrue(CourseProvider.getCourses(app, 1).get(0).isCompleted());
         // the video, never played, is not completed ten seconds later, nor is the quiz offered
         waitSeconds(11);
@@ -213,22 +213,22 @@ public class TrainingTest {
     public void theLastSlideShownTwiceInFullScreenCompletesTheCourseOnLeaving() {
         LMSDashboardActivity dashboard = openDashboard();
         openSection(dashboard, 0);
-        P1Screens.click(dashboard.findViewById(R.id.img_full_screen));
-        assertTrue(P1Screens.await(() -> dashboard.getSupportFragmentManager().findFragmentById(R.id.frame_training_content) instanceof CoursePagerFragment));
+        CoreScreens.click(dashboard.findViewById(R.id.img_full_screen));
+        assertTrue(CoreScreens.await(() -> dashboard.getSupportFragmentManager().findFragmentById(R.id.frame_training_content) instanceof CoursePagerFragment));
         View copy = dashboard.getSupportFragmentManager().findFragmentById(R.id.frame_training_content).getView();
         waitSeconds(10);
 
         // the last slide ten seconds, back to the first, then the last slide ten seconds again
-        P1Screens.click(copy.findViewById(R.id.btn_next));
+        CoreScreens.click(copy.findViewById(R.id.btn_next));
         waitSeconds(10);
         assertEquals(View.VISIBLE, copy.findViewById(R.id.btn_prev).getVisibility());
-        P1Screens.click(copy.findViewById(R.id.btn_prev));
+        CoreScreens.click(copy.findViewById(R.id.btn_prev));
         assertEquals(View.VISIBLE, copy.findViewById(R.id.btn_next).getVisibility());
-        P1Screens.click(copy.findViewById(R.id.btn_next));
+        CoreScreens.click(copy.findViewById(R.id.btn_next));
         waitSeconds(10);
         // leaving full screen completes the slides course at once: the video opens
         dashboard.onBackPressed();
-        assertTrue(P1Screens.await(() -> ((TextView) dashboard.findViewById(R.id.txt_course_name)).getText().toString().contains("2/2")));
+        assertTrue(CoreScreens.await(() -> ((TextView) dashboard.findViewById(R.id.txt_course_name)).getText().toString().contains("2/2")));
         assertTrue(CourseProvider.getCourses(app, 1).get(0).isCompleted());
     }
 
@@ -240,32 +240,32 @@ public class TrainingTest {
         View quiz = dashboard.findViewById(R.id.btn_take_quiz);
         assertEquals(View.GONE, quiz.getVisibility());
         waitSeconds(10);
-        assertTrue(P1Screens.await(() -> quiz.getVisibility() == View.VISIBLE));
-        P1Screens.click(quiz);
-        assertTrue(P1Screens.await(() -> P1Screens.shows(dashboard, "What proves a delivery?")));
+        assertTrue(CoreScreens.await(() -> quiz.getVisibility() == View.VISIBLE));
+        CoreScreens.click(quiz);
+        assertTrue(CoreScreens.await(() -> CoreScreens.shows(dashboard, "What proves a delivery?")));
 
         // a wrong answer fails the quiz, with a retake offered
-        P1Screens.click(dashboard.findViewById(R.id.rbt_opt_1));
-        P1Screens.click(dashboard.findViewById(R.id.btn_submit));
-        P1Screens.click(dashboard.findViewById(R.id.btn_next_question));
-        assertTrue(P1Screens.await(() -> dashboard.findViewById(R.id.txt_percentage) != null));
+        CoreScreens.click(dashboard.findViewById(R.id.rbt_opt_1));
+        CoreScreens.click(dashboard.findViewById(R.id.btn_submit));
+        CoreScreens.click(dashboard.findViewById(R.id.btn_next_question));
+        assertTrue(CoreScreens.await(() -> dashboard.findViewById(R.id.txt_percentage) != null));
         assertEquals("0%", ((TextView) dashboard.findViewById(R.id.txt_percentage)).getText().toString());
         View retake = dashboard.findViewById(R.id.btn_retake_quiz);
         assertEquals(View.VISIBLE, retake.getVisibility());
 
-        P1Screens.click(retake);
-        assertTrue(P1Screens.await(() -> P1Screens.shows(dashboard, "What proves a delivery?")));
-        P1Screens.click(dashboard.findViewById(R.id.rbt_opt_2));
-        P1Screens.click(dashboard.findViewById(R.id.btn_submit));
-        P1Screens.click(dashboard.findViewById(R.id.btn_next_question));
-        assertTrue(P1Screens.await(() -> P1Screens.shows(dashboard, "100%")));
-        assertTrue(P1Screens.shows(dashboard, dashboard.getString(R.string.lms_quiz_passed)));
+        CoreScreens.click(retake);
+        assertTrue(CoreScreens.await(() -> CoreScreens.shows(dashboard, "What proves a delivery?")));
+        CoreScreens.click(dashboard.findViewById(R.id.rbt_opt_2));
+        CoreScreens.click(dashboard.findViewById(R.id.btn_submit));
+        CoreScreens.click(dashboard.findViewById(R.id.btn_next_question));
+        assertTrue(CoreScreens.await(() -> CoreScreens.shows(dashboard, "100%")));
+        assertTrue(CoreScreens.shows(dashboard, dashboard.getString(R.string.lms_quiz_passed)));
     }
 
     @Test
     public void aNewSrWhoPassedEverySectionGetsTheCertificate() throws Exception {
         // SR1005 of the stand-in is a new joiner: the login opens the training
-        assertEquals(LMSSplashActivity.class.getName(), P1Screens.logIn("SR1005", "pass@123").getComponent().getClassName());
+        assertEquals(LMSSplashActivity.class.getName(), CoreScreens.logIn("SR1005", "pass@123").getComponent().getClassName());
         assertTrue(AppUtils.isNewSr(app));
         passedEarlier(1, "[{\\\"id\\\":1,\\\"selectedAnswer\\\":\\\"a\\\"},{\\\"id\\\":2,\\\"selectedAnswer\\\":\\\"b\\\"}]");
         passedEarlier(2, "[{\\\"id\\\":3,\\\"selectedAnswer\\\":\\\"b\\\"}]");
@@ -273,15 +273,15 @@ public class TrainingTest {
         LMSDashboardActivity dashboard = openDashboard();
         View finish = dashboard.findViewById(R.id.btn_sections_action);
         assertEquals(View.VISIBLE, finish.getVisibility());
-        P1Screens.click(finish);
-        assertTrue(P1Screens.await(() -> dashboard.findViewById(R.id.txt_certificate_date) != null));
+        CoreScreens.click(finish);
+        assertTrue(CoreScreens.await(() -> dashboard.findViewById(R.id.txt_certificate_date) != null));
         assertTrue(server.log.toString().contains("setTrainingCompleted"));
         assertTrue(!AppUtils.isNewSr(app));
     }
 
     @Test
     public void aNewSrGetsRemindersThatOpenTheTraining() {
-        P1Screens.logIn("SR1005", "pass@123");
+        CoreScreens.logIn("SR1005", "pass@123");
         openDashboard();
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
         assertTrue(alarms.getScheduledAlarms().size() >= 1);

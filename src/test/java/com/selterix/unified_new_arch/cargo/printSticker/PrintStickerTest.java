@@ -30,10 +30,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 
-import app.normerio.P7Screens;
+import app.normerio.CargoHubScreens;
 import stub.server.StubServer;
 
-/** Job 148: printing the stickers of an AWB's MPS on the paired Bluetooth printer. */
+/** Printing the stickers of an AWB's MPS on the paired Bluetooth printer. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi") // the phone of the start command
 public class PrintStickerTest {
@@ -42,7 +42,7 @@ public class PrintStickerTest {
     public void setUp() throws Exception {
         StubServer.reset();
         TSCActivity.reset();
-        P7Screens.signIn(RuntimeEnvironment.getApplication(), "1001", "SR1001", 1, "Delhi Hub");
+        CargoHubScreens.signIn(RuntimeEnvironment.getApplication(), "1001", "SR1001", 1, "Delhi Hub");
         // the sticker screen binds the app's own print service, as the system would
         PrintBoundService print = Robolectric.setupService(PrintBoundService.class);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
@@ -59,42 +59,42 @@ public class PrintStickerTest {
     @Test
     public void theChosenMpsOfAnAwbArePrinted() {
         CargoMainActivity home = Robolectric.buildActivity(CargoMainActivity.class).setup().get();
-        P7Screens.click(home.findViewById(R.id.llmPrintSticker));
+        CargoHubScreens.click(home.findViewById(R.id.llmPrintSticker));
         Intent next = shadowOf(home).getNextStartedActivity();
         CargoPrintStickerActivity screen = Robolectric.buildActivity(CargoPrintStickerActivity.class, next).setup().get();
         PrintStickerFragment stickers = (PrintStickerFragment) screen.getSupportFragmentManager().findFragmentById(R.id.container);
         View v = stickers.getView();
-        assertTrue(P7Screens.await(() -> stickers.spnPrintType.getAdapter() != null && stickers.spnPrintType.getAdapter().getCount() == 2));
+        assertTrue(CargoHubScreens.await(() -> stickers.spnPrintType.getAdapter() != null && stickers.spnPrintType.getAdapter().getCount() == 2));
 
         // no AWB typed yet
-        P7Screens.click(v.findViewById(R.id.btn_inscan_awb));
-        assertTrue(P7Screens.await(() -> P7Screens.shows(screen, "Please enter AWB No")));
+        CargoHubScreens.click(v.findViewById(R.id.btn_inscan_awb));
+        assertTrue(CargoHubScreens.await(() -> CargoHubScreens.shows(screen, "Please enter AWB No")));
 
         ((EditText) v.findViewById(R.id.edt_parent_awb)).setText("CG2000001");
-        P7Screens.click(v.findViewById(R.id.btn_inscan_awb));
-        assertTrue(P7Screens.await(() -> "2".contentEquals(((android.widget.TextView) v.findViewById(R.id.text_total_mps)).getText())));
+        CargoHubScreens.click(v.findViewById(R.id.btn_inscan_awb));
+        assertTrue(CargoHubScreens.await(() -> "2".contentEquals(((android.widget.TextView) v.findViewById(R.id.text_total_mps)).getText())));
         assertEquals("Delhi Hub", ((android.widget.TextView) v.findViewById(R.id.text_desthub_name)).getText().toString());
         // the AWB's MPS rows show inside the window, not below it
         View rows = v.findViewById(R.id.rcy_pickup_list_with_awb);
         int[] at = new int[2];
-        assertTrue(P7Screens.await(() -> rows.getHeight() > 0));
+        assertTrue(CargoHubScreens.await(() -> rows.getHeight() > 0));
         rows.getLocationInWindow(at);
         assertTrue(at[1] + rows.getHeight() <= screen.getWindow().getDecorView().getHeight());
 
-        P7Screens.click(v.findViewById(R.id.btn_connect_bt));
+        CargoHubScreens.click(v.findViewById(R.id.btn_connect_bt));
         ListView paired = ((AlertDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.listView1);
         paired.performItemClick(null, 0, 0);
-        P7Screens.click(v.findViewById(R.id.btn_select_unselect));
-        P7Screens.click(v.findViewById(R.id.btn_print));
-        assertTrue(P7Screens.await(() -> TSCActivity.printedLabels.size() == 2));
+        CargoHubScreens.click(v.findViewById(R.id.btn_select_unselect));
+        CargoHubScreens.click(v.findViewById(R.id.btn_print));
+        assertTrue(CargoHubScreens.await(() -> TSCActivity.printedLabels.size() == 2));
         assertTrue(String.join("\n", TSCActivity.printedLabels.get(1)).contains("CG2000001002"));
 
         // All MPS: the AWB's rows go, and an MPS number prints its label with its AWB's hubs
         stickers.spnPrintType.setSelection(1);
-        assertTrue(P7Screens.await(() -> !rows.isShown() && !v.findViewById(R.id.text_awb_no).isShown()));
+        assertTrue(CargoHubScreens.await(() -> !rows.isShown() && !v.findViewById(R.id.text_awb_no).isShown()));
         ((EditText) v.findViewById(R.id.edt_parent_awb)).setText("CG2000001001");
-        P7Screens.click(v.findViewById(R.id.btn_inscan_awb));
-        assertTrue(P7Screens.await(() -> TSCActivity.printedLabels.size() == 3));
+        CargoHubScreens.click(v.findViewById(R.id.btn_inscan_awb));
+        assertTrue(CargoHubScreens.await(() -> TSCActivity.printedLabels.size() == 3));
         String label = String.join("\n", TSCActivity.printedLabels.get(2));
         assertTrue(label.contains("CG2000001001") && label.contains("Delhi Hub"));
     }

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.selterix.unified_new_arch.R;
 import com.selterix.unified_new_arch.cargo.utils.DeliveriesSyncService;
-import com.selterix.unified_new_arch.common.extras.view.activities.P1StorageShadow;
+import com.selterix.unified_new_arch.common.extras.view.activities.StorageManagerShadow;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,38 +43,38 @@ import app.cargo.fragments.ChequeDetailsFragment;
 import app.ftc.payment2.FtcPaymentFragment;
 import com.selterix.unified_new_arch.cargo.ftc.FTCPaymentStatusModel;
 import com.selterix.unified_new_arch.cargo.models.CargoPickupChildModel;
-import stub.server.P7Routes;
+import stub.server.CargoHubRoutes;
 import app.cargo.fragments.LanvaRelMpsFragment;
 import app.cargo.fragments.MarkBulkNdrFragment;
 import app.cargo.fragments.PaymentOptionFragment;
 import app.cargo.fragments.NdrFragment;
-import app.normerio.P7Screens;
-import stub.server.P6Routes;
+import app.normerio.CargoHubScreens;
+import stub.server.CargoRoutes;
 import stub.server.StubServer;
 
-/** Jobs 142 to 144: scanning a delivery's MPS, its proof of delivery, or marking it undelivered. */
+/** Scanning a delivery's MPS, its proof of delivery, or marking it undelivered. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = P1StorageShadow.class)
+@Config(shadows = StorageManagerShadow.class)
 public class CargoDeliveryTest {
 
     @Before
     public void setUp() throws Exception {
         StubServer.reset();
-        P7Screens.signIn(RuntimeEnvironment.getApplication(), "1001", "SR1001", 1, "Delhi Hub");
+        CargoHubScreens.signIn(RuntimeEnvironment.getApplication(), "1001", "SR1001", 1, "Delhi Hub");
     }
 
     @Test
     public void aDeliverysPiecesAreScannedBeforeItsProof() {
         CargoChildListActivity children = openScan("CG2000001");
         View v = scanScreen(children).getView();
-        P7Screens.click(v.findViewById(R.id.btn_deliver));
-        assertTrue(P7Screens.await(() -> P7Screens.shows(children, children.getString(R.string.scan_all_mps))));
+        CargoHubScreens.click(v.findViewById(R.id.btn_deliver));
+        assertTrue(CargoHubScreens.await(() -> CargoHubScreens.shows(children, children.getString(R.string.scan_all_mps))));
         scan(children, "CG2000009001");
-        assertTrue(P7Screens.await(() -> P7Screens.shows(children, "MPS CG2000009001 does not belong to this AWB")));
+        assertTrue(CargoHubScreens.await(() -> CargoHubScreens.shows(children, "MPS CG2000009001 does not belong to this AWB")));
         scan(children, "CG2000001001");
         scan(children, "CG2000001002");
-        assertTrue(P7Screens.await(() -> P6Routes.pendingMps("CG2000001").isEmpty()));
-        P7Screens.click(v.findViewById(R.id.btn_deliver));
+        assertTrue(CargoHubScreens.await(() -> CargoRoutes.pendingMps("CG2000001").isEmpty()));
+        CargoHubScreens.click(v.findViewById(R.id.btn_deliver));
         Intent pod = shadowOf(children).getNextStartedActivity();
         assertEquals(DeliveryPODActivity.class.getName(), pod.getComponent().getClassName());
     }
@@ -83,62 +83,62 @@ public class CargoDeliveryTest {
     public void theProofOfDeliveryIsUploadedAndTheDeliveryRecorded() throws Exception {
         DeliveryPODActivity pod = podScreen();
 
-        P7Screens.click(pod.findViewById(R.id.btn_submit));
-        assertTrue(P7Screens.await(() -> P7Screens.shows(pod, pod.getString(R.string.receiver_name_validation))));
+        CargoHubScreens.click(pod.findViewById(R.id.btn_submit));
+        assertTrue(CargoHubScreens.await(() -> CargoHubScreens.shows(pod, pod.getString(R.string.receiver_name_validation))));
         ((EditText) pod.findViewById(R.id.edt_receiver_name)).setText("Anita Rao");
         ((EditText) pod.findViewById(R.id.edt_receiver_mobile_no)).setText("9811122233");
-        P7Screens.click(pod.findViewById(R.id.img_signed_pickup_proof));
+        CargoHubScreens.click(pod.findViewById(R.id.img_signed_pickup_proof));
         takePhoto(pod, pod.podFile);
-        P7Screens.click(pod.findViewById(R.id.btn_submit));
-        P7Screens.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        CargoHubScreens.click(pod.findViewById(R.id.btn_submit));
+        CargoHubScreens.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
 
-        assertTrue(P7Screens.await(() -> "delivered".equals(P6Routes.status("CG2000001"))));
-        String sent = P6Routes.writes("syncofflinedelivery").get(0);
+        assertTrue(CargoHubScreens.await(() -> "delivered".equals(CargoRoutes.status("CG2000001"))));
+        String sent = CargoRoutes.writes("syncofflinedelivery").get(0);
         assertTrue(sent, sent.contains("Anita Rao") && sent.contains(".s3.amazonaws.com"));
-        assertTrue(P7Screens.await(() -> P7Screens.shows(pod, "CG2000001")));
+        assertTrue(CargoHubScreens.await(() -> CargoHubScreens.shows(pod, "CG2000001")));
     }
 
     @Test
     public void anUndeliveredShipmentIsRecordedWithItsReason() throws Exception {
-        P7Screens.fetchReasons(RuntimeEnvironment.getApplication());
+        CargoHubScreens.fetchReasons(RuntimeEnvironment.getApplication());
         CargoChildListActivity children = openScan("CG2000001");
-        P7Screens.click(scanScreen(children).getView().findViewById(R.id.btn_ndr));
-        assertTrue(P7Screens.await(() -> current(children) instanceof NdrFragment));
+        CargoHubScreens.click(scanScreen(children).getView().findViewById(R.id.btn_ndr));
+        assertTrue(CargoHubScreens.await(() -> current(children) instanceof NdrFragment));
         View v = current(children).getView();
-        P7Screens.click(v.findViewById(R.id.btn_submit));
-        assertTrue(P7Screens.await(() -> P7Screens.shows(children, children.getString(R.string.please_select_reason))));
+        CargoHubScreens.click(v.findViewById(R.id.btn_submit));
+        assertTrue(CargoHubScreens.await(() -> CargoHubScreens.shows(children, children.getString(R.string.please_select_reason))));
         ((Spinner) v.findViewById(R.id.spn_ndr_reason)).setSelection(1);
-        P7Screens.click(v.findViewById(R.id.btn_submit));
-        assertTrue(P7Screens.await(() -> "undelivered".equals(P6Routes.status("CG2000001"))));
-        assertTrue(P6Routes.writes("syncofflinedelivery").get(0).contains("CND01"));
+        CargoHubScreens.click(v.findViewById(R.id.btn_submit));
+        assertTrue(CargoHubScreens.await(() -> "undelivered".equals(CargoRoutes.status("CG2000001"))));
+        assertTrue(CargoRoutes.writes("syncofflinedelivery").get(0).contains("CND01"));
     }
 
     @Test
     public void aValueToCollectIsTakenByChequeBeforeTheProof() throws Exception {
         CargoChildListActivity children = openScan("CG2000003");
         scan(children, "CG2000003001");
-        P7Screens.click(scanScreen(children).getView().findViewById(R.id.btn_deliver));
-        assertTrue(P7Screens.await(() -> current(children) instanceof PaymentOptionFragment));
+        CargoHubScreens.click(scanScreen(children).getView().findViewById(R.id.btn_deliver));
+        assertTrue(CargoHubScreens.await(() -> current(children) instanceof PaymentOptionFragment));
         View options = current(children).getView();
-        assertTrue(P7Screens.shows(children, "2500"));
-        P7Screens.click(options.findViewById(R.id.btn_submit));
-        assertTrue(P7Screens.await(() -> P7Screens.shows(children, children.getString(R.string.pls_select_payment_mode))));
-        P7Screens.click(options.findViewById(R.id.rb_demand_draft));
-        P7Screens.click(options.findViewById(R.id.rb_cheque));
+        assertTrue(CargoHubScreens.shows(children, "2500"));
+        CargoHubScreens.click(options.findViewById(R.id.btn_submit));
+        assertTrue(CargoHubScreens.await(() -> CargoHubScreens.shows(children, children.getString(R.string.pls_select_payment_mode))));
+        CargoHubScreens.click(options.findViewById(R.id.rb_demand_draft));
+        CargoHubScreens.click(options.findViewById(R.id.rb_cheque));
         // one mode at a time, and the group's listener keeps it
         assertFalse(((RadioButton) options.findViewById(R.id.rb_demand_draft)).isChecked());
         assertEquals("Cheque", ((PaymentOptionFragment) current(children)).paymentMode);
-        P7Screens.click(options.findViewById(R.id.btn_submit));
-        assertTrue(P7Screens.await(() -> current(children) instanceof ChequeDetailsFragment));
+        CargoHubScreens.click(options.findViewById(R.id.btn_submit));
+        assertTrue(CargoHubScreens.await(() -> current(children) instanceof ChequeDetailsFragment));
 
         ChequeDetailsFragment cheque = (ChequeDetailsFragment) current(children);
         View v = cheque.getView();
         ((EditText) v.findViewById(R.id.edt_cheque_no)).setText("004512");
-        P7Screens.click(v.findViewById(R.id.img_cheque_icon));
+        CargoHubScreens.click(v.findViewById(R.id.img_cheque_icon));
         takePhoto(children, cheque.imageFile);
         ((EditText) v.findViewById(R.id.edt_cheque_awb_no)).setText("CG2000003");
-        assertTrue(P7Screens.await(() -> cheque.imageUrl != null));
-        P7Screens.click(v.findViewById(R.id.btn_submit));
+        assertTrue(CargoHubScreens.await(() -> cheque.imageUrl != null));
+        CargoHubScreens.click(v.findViewById(R.id.btn_submit));
         Intent pod = shadowOf(children).getNextStartedActivity();
         assertEquals(DeliveryPODActivity.class.getName(), pod.getComponent().getClassName());
         assertTrue(cheque.imageUrl.contains("s3.amazonaws.com"));
@@ -146,55 +146,55 @@ public class CargoDeliveryTest {
 
     @Test
     public void anUndeliveryMarkedOfflineIsSyncedFromTheList() throws Exception {
-        P7Screens.fetchReasons(RuntimeEnvironment.getApplication());
+        CargoHubScreens.fetchReasons(RuntimeEnvironment.getApplication());
         CargoChildListActivity children = openScan("CG2000001");
-        P7Screens.click(scanScreen(children).getView().findViewById(R.id.btn_ndr));
-        assertTrue(P7Screens.await(() -> current(children) instanceof NdrFragment));
+        CargoHubScreens.click(scanScreen(children).getView().findViewById(R.id.btn_ndr));
+        assertTrue(CargoHubScreens.await(() -> current(children) instanceof NdrFragment));
         View v = current(children).getView();
         ((Spinner) v.findViewById(R.id.spn_ndr_reason)).setSelection(1);
         ConnectivityManager network = (ConnectivityManager) children.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = network.getActiveNetworkInfo();
         shadowOf(network).setActiveNetworkInfo(null);
-        P7Screens.click(v.findViewById(R.id.btn_submit));
-        assertTrue(P7Screens.await(() -> P7Screens.shows(children, children.getString(R.string.marked_undelivered))));
-        assertTrue(P6Routes.writes("syncofflinedelivery").isEmpty());
+        CargoHubScreens.click(v.findViewById(R.id.btn_submit));
+        assertTrue(CargoHubScreens.await(() -> CargoHubScreens.shows(children, children.getString(R.string.marked_undelivered))));
+        assertTrue(CargoRoutes.writes("syncofflinedelivery").isEmpty());
 
         // back online, the list's sync sends the queued undelivery
         shadowOf(network).setActiveNetworkInfo(online);
         CargoPickupListActivity list = CargoPickupTest.openPickups();
-        P7Screens.click(list.findViewById(R.id.btn_sync));
-        assertTrue(P7Screens.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null));
+        CargoHubScreens.click(list.findViewById(R.id.btn_sync));
+        assertTrue(CargoHubScreens.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null));
         Intent sync = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         Robolectric.buildService(DeliveriesSyncService.class, sync).create().startCommand(0, 1);
-        assertTrue(P7Screens.await(() -> "undelivered".equals(P6Routes.status("CG2000001"))));
-        assertTrue(P6Routes.writes("syncofflinedelivery").get(0).contains("CND01"));
+        assertTrue(CargoHubScreens.await(() -> "undelivered".equals(CargoRoutes.status("CG2000001"))));
+        assertTrue(CargoRoutes.writes("syncofflinedelivery").get(0).contains("CND01"));
     }
 
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi") // the phone's screen, on which the scanned list sits low in the form
     public void aBulkDeliveryShortOfItsCountMarksTheRestUndelivered() throws Exception {
-        P7Screens.fetchReasons(RuntimeEnvironment.getApplication());
+        CargoHubScreens.fetchReasons(RuntimeEnvironment.getApplication());
         CargoChildListActivity children = CargoPickupTest.openChildren(1);
         RecyclerView rows = children.findViewById(R.id.rv_cargo_child_pickup);
-        assertTrue(P7Screens.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 4));
+        assertTrue(CargoHubScreens.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 4));
         CargoPickupTest.layout(rows);
-        P7Screens.click(rows.findViewHolderForAdapterPosition(CargoPickupTest.position(rows, "CG2000004")).itemView);
-        assertTrue(P7Screens.await(() -> current(children) instanceof LanvaRelMpsFragment && current(children).getView() != null));
+        CargoHubScreens.click(rows.findViewHolderForAdapterPosition(CargoPickupTest.position(rows, "CG2000004")).itemView);
+        assertTrue(CargoHubScreens.await(() -> current(children) instanceof LanvaRelMpsFragment && current(children).getView() != null));
         View v = current(children).getView();
         // two of the four pieces delivered: the other two are marked undelivered with a reason
         ((EditText) v.findViewById(R.id.edt_shipment_count)).setText("2");
-        P7Screens.click(v.findViewById(R.id.btn_deliver));
-        P7Screens.click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes));
-        assertTrue(P7Screens.await(() -> current(children) instanceof MarkBulkNdrFragment && current(children).getView() != null));
+        CargoHubScreens.click(v.findViewById(R.id.btn_deliver));
+        CargoHubScreens.click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes));
+        assertTrue(CargoHubScreens.await(() -> current(children) instanceof MarkBulkNdrFragment && current(children).getView() != null));
         View ndr = current(children).getView();
         for (String mps : new String[] {"CG2000004003", "CG2000004004"}) {
             ((EditText) ndr.findViewById(R.id.et_scan_mps)).setText(mps);
-            P7Screens.click(ndr.findViewById(R.id.ivScanManual));
+            CargoHubScreens.click(ndr.findViewById(R.id.ivScanManual));
         }
-        assertTrue(P7Screens.await(() -> P7Screens.shows(children, "2 / 2")));
-        assertTrue(P7Screens.await(() -> P7Screens.shows(children, "CG2000004003") && P7Screens.shows(children, "CG2000004004")));
+        assertTrue(CargoHubScreens.await(() -> CargoHubScreens.shows(children, "2 / 2")));
+        assertTrue(CargoHubScreens.await(() -> CargoHubScreens.shows(children, "CG2000004003") && CargoHubScreens.shows(children, "CG2000004004")));
         ((Spinner) ndr.findViewById(R.id.spn_ndr_reason)).setSelection(1);
-        P7Screens.click(ndr.findViewById(R.id.btn_submit));
+        CargoHubScreens.click(ndr.findViewById(R.id.btn_submit));
         Intent pod = shadowOf(children).getNextStartedActivity();
         assertEquals(DeliveryPODActivity.class.getName(), pod.getComponent().getClassName());
     }
@@ -203,7 +203,7 @@ public class CargoDeliveryTest {
     public void freightToCollectIsTakenInCashBeforeTheDelivery() {
         CargoChildListActivity children = CargoPickupTest.openChildren(1);
         RecyclerView rows = children.findViewById(R.id.rv_cargo_child_pickup);
-        assertTrue(P7Screens.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 4));
+        assertTrue(CargoHubScreens.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 4));
         CargoChildListFragment list = (CargoChildListFragment) current(children);
         CargoPickupTest.layout(rows);
         CargoPickupChildModel ftc = list.childModels.get(CargoPickupTest.position(rows, "CG2000002"));
@@ -212,40 +212,40 @@ public class CargoDeliveryTest {
         unpaid.setPaymentStatus("unpaid");
         unpaid.setFtcReference(ftc.getAwbNo());
         list.showPaymentFragment(children.getSupportFragmentManager(), ftc, unpaid);
-        assertTrue(P7Screens.await(() -> current(children) instanceof FtcPaymentFragment && current(children).getView() != null));
+        assertTrue(CargoHubScreens.await(() -> current(children) instanceof FtcPaymentFragment && current(children).getView() != null));
         View v = current(children).getView();
 
-        P7Screens.click(v.findViewById(R.id.btn_proceed_deliver));
-        assertTrue(P7Screens.await(() -> P7Screens.shows(children, children.getString(R.string.pls_select_payment_mode))));
-        P7Screens.click(v.findViewById(R.id.rb_cash));
-        P7Screens.click(v.findViewById(R.id.btn_cash_collected));
-        assertTrue(P7Screens.await(() -> P7Routes.writes("ftccashcollected").size() == 1));
-        assertTrue(P7Screens.await(() -> P7Screens.shows(children, "PAID")));
-        P7Screens.click(v.findViewById(R.id.btn_proceed_deliver));
-        assertTrue(P7Screens.await(() -> current(children) instanceof LanvaRelMpsFragment));
+        CargoHubScreens.click(v.findViewById(R.id.btn_proceed_deliver));
+        assertTrue(CargoHubScreens.await(() -> CargoHubScreens.shows(children, children.getString(R.string.pls_select_payment_mode))));
+        CargoHubScreens.click(v.findViewById(R.id.rb_cash));
+        CargoHubScreens.click(v.findViewById(R.id.btn_cash_collected));
+        assertTrue(CargoHubScreens.await(() -> CargoHubRoutes.writes("ftccashcollected").size() == 1));
+        assertTrue(CargoHubScreens.await(() -> CargoHubScreens.shows(children, "PAID")));
+        CargoHubScreens.click(v.findViewById(R.id.btn_proceed_deliver));
+        assertTrue(CargoHubScreens.await(() -> current(children) instanceof LanvaRelMpsFragment));
     }
 
     @Test
     public void aDeliveryWithAnIdProofIsRecordedOnce() throws Exception {
         DeliveryPODActivity pod = podScreen();
         Spinner proofs = pod.findViewById(R.id.spn_id_proof);
-        assertTrue(P7Screens.await(() -> proofs.getAdapter() != null && proofs.getAdapter().getCount() == 3));
+        assertTrue(CargoHubScreens.await(() -> proofs.getAdapter() != null && proofs.getAdapter().getCount() == 3));
         proofs.setSelection(1);
-        assertTrue(P7Screens.await(() -> pod.photoIdInput.isEnabled()));
+        assertTrue(CargoHubScreens.await(() -> pod.photoIdInput.isEnabled()));
         ((EditText) pod.findViewById(R.id.edt_receiver_name)).setText("Anita Rao");
         pod.photoIdInput.setText("123456789012");
-        P7Screens.click(pod.findViewById(R.id.img_id_proof));
+        CargoHubScreens.click(pod.findViewById(R.id.img_id_proof));
         takePhoto(pod, pod.idProofFile);
-        P7Screens.click(pod.findViewById(R.id.img_signed_pickup_proof));
+        CargoHubScreens.click(pod.findViewById(R.id.img_signed_pickup_proof));
         takePhoto(pod, pod.podFile);
-        P7Screens.click(pod.findViewById(R.id.btn_submit));
-        P7Screens.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        CargoHubScreens.click(pod.findViewById(R.id.btn_submit));
+        CargoHubScreens.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
 
-        assertTrue(P7Screens.await(() -> "delivered".equals(P6Routes.status("CG2000001"))));
+        assertTrue(CargoHubScreens.await(() -> "delivered".equals(CargoRoutes.status("CG2000001"))));
         // the ID proof then the POD go up once each, and the delivery is sent once
-        app.dashboard.P4Screens.await(() -> P6Routes.writes("syncofflinedelivery").size() > 1, 3000);
-        assertEquals(1, P6Routes.writes("syncofflinedelivery").size());
-        assertTrue(P6Routes.writes("syncofflinedelivery").get(0).contains("IdProof"));
+        app.dashboard.HubScreens.await(() -> CargoRoutes.writes("syncofflinedelivery").size() > 1, 3000);
+        assertEquals(1, CargoRoutes.writes("syncofflinedelivery").size());
+        assertTrue(CargoRoutes.writes("syncofflinedelivery").get(0).contains("IdProof"));
     }
 
     static Fragment current(CargoChildListActivity children) {
@@ -257,8 +257,8 @@ public class CargoDeliveryTest {
         CargoChildListActivity children = openScan("CG2000001");
         scan(children, "CG2000001001");
         scan(children, "CG2000001002");
-        assertTrue(P7Screens.await(() -> P6Routes.pendingMps("CG2000001").isEmpty()));
-        P7Screens.click(scanScreen(children).getView().findViewById(R.id.btn_deliver));
+        assertTrue(CargoHubScreens.await(() -> CargoRoutes.pendingMps("CG2000001").isEmpty()));
+        CargoHubScreens.click(scanScreen(children).getView().findViewById(R.id.btn_deliver));
         DeliveryPODActivity pod = Robolectric.buildActivity(DeliveryPODActivity.class,
                 shadowOf(children).getNextStartedActivity()).setup().get();
         return pod;
@@ -272,8 +272,8 @@ public class CargoDeliveryTest {
         View v = scanScreen(children).getView();
         EditText field = v.findViewById(R.id.edt_shipment);
         field.setText(mps);
-        P7Screens.click(v.findViewById(R.id.ivScanManual));
-        assertTrue(P7Screens.await(() -> field.getText().length() == 0));
+        CargoHubScreens.click(v.findViewById(R.id.ivScanManual));
+        assertTrue(CargoHubScreens.await(() -> field.getText().length() == 0));
     }
 
     /** The camera returns a photo into the file the screen asked for. */
@@ -284,17 +284,17 @@ public class CargoDeliveryTest {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
-        P7Screens.await(() -> true);
+        CargoHubScreens.await(() -> true);
     }
 
     /** Zenith's deliveries, then the MPS scan screen of one of them. */
     static CargoChildListActivity openScan(String awb) {
         CargoChildListActivity children = CargoPickupTest.openChildren(1);
         RecyclerView rows = children.findViewById(R.id.rv_cargo_child_pickup);
-        assertTrue(P7Screens.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 4));
+        assertTrue(CargoHubScreens.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 4));
         CargoPickupTest.layout(rows);
-        P7Screens.click(rows.findViewHolderForAdapterPosition(CargoPickupTest.position(rows, awb)).itemView);
-        assertTrue(P7Screens.await(() -> current(children) instanceof LanvaRelMpsFragment && current(children).getView() != null
+        CargoHubScreens.click(rows.findViewHolderForAdapterPosition(CargoPickupTest.position(rows, awb)).itemView);
+        assertTrue(CargoHubScreens.await(() -> current(children) instanceof LanvaRelMpsFragment && current(children).getView() != null
                 && !scanScreen(children).unScannedMpsList.isEmpty()));
         return children;
     }

@@ -43,11 +43,11 @@ import app.cargo.fragments.PickupProofFragment;
 import app.cargo.fragments.PrintMpsFragment;
 import app.cargo.fragments.ScanMpsFragment;
 import app.cargo.fragments.NoPickupReasonFragment;
-import app.normerio.P7Screens;
-import stub.server.P6Routes;
+import app.normerio.CargoHubScreens;
+import stub.server.CargoRoutes;
 import stub.server.StubServer;
 
-/** Jobs 135 to 140: checking a pickup, its MPS details, scanning and printing its pieces, the proof, or no pickup. */
+/** Checking a pickup, its MPS details, scanning and printing its pieces, the proof, or no pickup. */
 @RunWith(RobolectricTestRunner.class)
 public class CargoPickupCheckTest {
 
@@ -62,7 +62,7 @@ public class CargoPickupCheckTest {
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), PrintBoundService.class),
                 print.onBind(new Intent()));
-        P7Screens.signIn(RuntimeEnvironment.getApplication(), "1001", "SR1001", 1, "Delhi Hub");
+        CargoHubScreens.signIn(RuntimeEnvironment.getApplication(), "1001", "SR1001", 1, "Delhi Hub");
     }
 
     @Test
@@ -70,18 +70,18 @@ public class CargoPickupCheckTest {
         CargoQeCheckActivity check = openCheck();
         View v = fragment(check).getView();
         assertEquals("2", ((EditText) v.findViewById(R.id.edt_total_mps)).getText().toString());
-        assertTrue(P7Screens.await(() -> P7Screens.shows(check, "CG1000001")));
+        assertTrue(CargoHubScreens.await(() -> CargoHubScreens.shows(check, "CG1000001")));
         // its invoice's e-way bill is verified before the MPS are generated
-        P7Screens.click(v.findViewById(R.id.btn_generate_mps));
-        assertTrue(P7Screens.await(() -> P7Screens.shows(check, check.getString(R.string.ewbn_validation))));
+        CargoHubScreens.click(v.findViewById(R.id.btn_generate_mps));
+        assertTrue(CargoHubScreens.await(() -> CargoHubScreens.shows(check, check.getString(R.string.ewbn_validation))));
         RecyclerView invoices = v.findViewById(R.id.rv_ewbn_invoice_list_less);
         CargoPickupTest.layout(invoices);
         View invoice = invoices.findViewHolderForAdapterPosition(0).itemView;
         ((EditText) invoice.findViewById(R.id.edt_ewbn_no)).setText("123456789012");
-        P7Screens.click(invoice.findViewById(R.id.btn_verify));
-        assertTrue(P7Screens.await(() -> ((MpsDetailFragment) fragment(check)).lessInvoiceList.get(0).getIsPrinted()));
-        P7Screens.click(v.findViewById(R.id.btn_generate_mps));
-        assertTrue(P7Screens.await(() -> fragment(check) instanceof MpsDetailsFragment));
+        CargoHubScreens.click(invoice.findViewById(R.id.btn_verify));
+        assertTrue(CargoHubScreens.await(() -> ((MpsDetailFragment) fragment(check)).lessInvoiceList.get(0).getIsPrinted()));
+        CargoHubScreens.click(v.findViewById(R.id.btn_generate_mps));
+        assertTrue(CargoHubScreens.await(() -> fragment(check) instanceof MpsDetailsFragment));
         assertTrue(server.log.toString().contains("saveewbndetails"));
     }
 
@@ -89,10 +89,10 @@ public class CargoPickupCheckTest {
     public void theInvoiceCountIsEditedWhileTheTotalIsEmpty() {
         CargoQeCheckActivity check = openCheck();
         View v = fragment(check).getView();
-        P7Screens.click(v.findViewById(R.id.img_pin_total_invoice));
+        CargoHubScreens.click(v.findViewById(R.id.img_pin_total_invoice));
         EditText total = v.findViewById(R.id.edt_total_invoice);
         total.setText("");
-        P7Screens.click(v.findViewById(R.id.img_pin_invoice_value));
+        CargoHubScreens.click(v.findViewById(R.id.img_pin_invoice_value));
         EditText greater = v.findViewById(R.id.edt_total_invoice_value);
         greater.setText("1");
         assertTrue(fragment(check) instanceof MpsDetailFragment);
@@ -100,7 +100,7 @@ public class CargoPickupCheckTest {
         // once the total is there again, the count opens its invoice rows
         total.setText("2");
         greater.setText("1");
-        assertTrue(P7Screens.await(() -> v.findViewById(R.id.ll_invoice_greater).isShown()));
+        assertTrue(CargoHubScreens.await(() -> v.findViewById(R.id.ll_invoice_greater).isShown()));
     }
 
     @Test
@@ -110,13 +110,13 @@ public class CargoPickupCheckTest {
         EditText weight = v.findViewById(R.id.edt_total_physical_weight);
         weight.setText("12.5");
         // its message once the details' one is gone (a message that waits behind one on screen is held only weakly)
-        assertTrue(P7Screens.await(() -> !P7Screens.shows(check, "Success")));
-        P7Screens.click(v.findViewById(R.id.btn_gen_print));
-        assertTrue(P7Screens.await(() -> P7Screens.shows(check, check.getString(R.string.please_capture_quantity_weight))));
+        assertTrue(CargoHubScreens.await(() -> !CargoHubScreens.shows(check, "Success")));
+        CargoHubScreens.click(v.findViewById(R.id.btn_gen_print));
+        assertTrue(CargoHubScreens.await(() -> CargoHubScreens.shows(check, check.getString(R.string.please_capture_quantity_weight))));
         captureBoxes(check);
-        P7Screens.click(v.findViewById(R.id.btn_gen_print));
-        assertTrue(P7Screens.await(() -> fragment(check) instanceof PrintMpsFragment));
-        assertTrue(P6Routes.writes("savempsdetails").get(0).contains("CG1000001"));
+        CargoHubScreens.click(v.findViewById(R.id.btn_gen_print));
+        assertTrue(CargoHubScreens.await(() -> fragment(check) instanceof PrintMpsFragment));
+        assertTrue(CargoRoutes.writes("savempsdetails").get(0).contains("CG1000001"));
         assertEquals("2", ((TextView) fragment(check).getView().findViewById(R.id.tv_mps_quantity)).getText().toString());
     }
 
@@ -126,8 +126,8 @@ public class CargoPickupCheckTest {
         CargoPickupTest.submitManualPickup(CargoPickupTest.openManualPickup(), "411001");
         CargoQeCheckActivity check = openDetails(2);
         captureBoxes(check);
-        P7Screens.click(fragment(check).getView().findViewById(R.id.btn_gen_print));
-        assertTrue(P7Screens.await(() -> fragment(check) instanceof PrintMpsFragment));
+        CargoHubScreens.click(fragment(check).getView().findViewById(R.id.btn_gen_print));
+        assertTrue(CargoHubScreens.await(() -> fragment(check) instanceof PrintMpsFragment));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.BLUETOOTH_CONNECT, android.Manifest.permission.BLUETOOTH_SCAN);
         BluetoothAdapter bluetooth = BluetoothAdapter.getDefaultAdapter();
@@ -136,11 +136,11 @@ public class CargoPickupCheckTest {
         shadowOf(printer).setName("TSC printer");
         shadowOf(bluetooth).setBondedDevices(Collections.singleton(printer));
 
-        P7Screens.click(fragment(check).getView().findViewById(R.id.btn_print));
+        CargoHubScreens.click(fragment(check).getView().findViewById(R.id.btn_print));
         AlertDialog devices = (AlertDialog) ShadowDialog.getLatestDialog();
         ListView paired = devices.findViewById(R.id.listView1);
         paired.performItemClick(null, 0, 0);
-        assertTrue(P7Screens.await(() -> TSCActivity.printedLabels.size() == 2));
+        assertTrue(CargoHubScreens.await(() -> TSCActivity.printedLabels.size() == 2));
         String label = String.join("\n", TSCActivity.printedLabels.get(0));
         assertTrue(label.contains("CG4000001001") && label.contains("Pune Hub") && label.contains("Mumbai Hub") && label.contains("Prepaid"));
         // both labels carry the consignee's pincode in its slot
@@ -151,49 +151,49 @@ public class CargoPickupCheckTest {
     public void allMpsAreScannedBeforeTheProofAndThePickupIsDone() {
         CargoQeCheckActivity check = openDetails();
         captureBoxes(check);
-        P7Screens.click(fragment(check).getView().findViewById(R.id.btn_Scan_MPS));
-        assertTrue(P7Screens.await(() -> fragment(check) instanceof ScanMpsFragment));
+        CargoHubScreens.click(fragment(check).getView().findViewById(R.id.btn_Scan_MPS));
+        assertTrue(CargoHubScreens.await(() -> fragment(check) instanceof ScanMpsFragment));
         View v = fragment(check).getView();
-        P7Screens.click(v.findViewById(R.id.btn_submit));
-        assertTrue(P7Screens.await(() -> P7Screens.shows(check, "Please Scan All MPS")));
+        CargoHubScreens.click(v.findViewById(R.id.btn_submit));
+        assertTrue(CargoHubScreens.await(() -> CargoHubScreens.shows(check, "Please Scan All MPS")));
         EditText scan = v.findViewById(R.id.etScanMps);
         // each message once the one before is gone: one that waits behind a message on screen is held only weakly
         // (material's SnackbarManager), and a garbage collection meanwhile drops it
-        assertTrue(P7Screens.await(() -> !P7Screens.shows(check, "SKU details saved")));
+        assertTrue(CargoHubScreens.await(() -> !CargoHubScreens.shows(check, "SKU details saved")));
         scan.setText("CG1000001001");
-        P7Screens.click(v.findViewById(R.id.ivScanManual));
-        assertTrue(P7Screens.await(() -> P6Routes.pendingMps("CG1000001").size() == 1 && scan.getText().length() == 0));
+        CargoHubScreens.click(v.findViewById(R.id.ivScanManual));
+        assertTrue(CargoHubScreens.await(() -> CargoRoutes.pendingMps("CG1000001").size() == 1 && scan.getText().length() == 0));
         // the same piece again is refused
-        assertTrue(P7Screens.await(() -> !P7Screens.shows(check, "MPS scanned successfully")));
+        assertTrue(CargoHubScreens.await(() -> !CargoHubScreens.shows(check, "MPS scanned successfully")));
         scan.setText("CG1000001001");
-        P7Screens.click(v.findViewById(R.id.ivScanManual));
-        assertTrue(P7Screens.await(() -> P7Screens.shows(check, "MPS CG1000001001 already scanned")));
+        CargoHubScreens.click(v.findViewById(R.id.ivScanManual));
+        assertTrue(CargoHubScreens.await(() -> CargoHubScreens.shows(check, "MPS CG1000001001 already scanned")));
         scan.setText("CG1000001002");
-        P7Screens.click(v.findViewById(R.id.ivScanManual));
-        assertTrue(P7Screens.await(() -> P7Screens.shows(check, "2/2")));
-        assertTrue(P6Routes.pendingMps("CG1000001").isEmpty());
-        P7Screens.click(v.findViewById(R.id.btn_submit));
-        assertTrue(P7Screens.await(() -> fragment(check) instanceof PickupProofFragment));
+        CargoHubScreens.click(v.findViewById(R.id.ivScanManual));
+        assertTrue(CargoHubScreens.await(() -> CargoHubScreens.shows(check, "2/2")));
+        assertTrue(CargoRoutes.pendingMps("CG1000001").isEmpty());
+        CargoHubScreens.click(v.findViewById(R.id.btn_submit));
+        assertTrue(CargoHubScreens.await(() -> fragment(check) instanceof PickupProofFragment));
 
-        P7Screens.click(fragment(check).getView().findViewById(R.id.btn_picked));
-        assertTrue(P7Screens.await(() -> P7Screens.shows(check, "Pickup done for trip CG1000001")));
-        assertEquals("picked", P6Routes.status("CG1000001"));
+        CargoHubScreens.click(fragment(check).getView().findViewById(R.id.btn_picked));
+        assertTrue(CargoHubScreens.await(() -> CargoHubScreens.shows(check, "Pickup done for trip CG1000001")));
+        assertEquals("picked", CargoRoutes.status("CG1000001"));
     }
 
     @Test
     public void aNoPickupReasonIsSaved() throws Exception {
-        P7Screens.fetchReasons(RuntimeEnvironment.getApplication());
+        CargoHubScreens.fetchReasons(RuntimeEnvironment.getApplication());
         CargoQeCheckActivity check = openCheck();
-        P7Screens.click(fragment(check).getView().findViewById(R.id.btn_notpicked));
-        assertTrue(P7Screens.await(() -> fragment(check) instanceof NoPickupReasonFragment));
+        CargoHubScreens.click(fragment(check).getView().findViewById(R.id.btn_notpicked));
+        assertTrue(CargoHubScreens.await(() -> fragment(check) instanceof NoPickupReasonFragment));
         View v = fragment(check).getView();
-        P7Screens.click(v.findViewById(R.id.btn_submit));
-        assertTrue(P7Screens.await(() -> P7Screens.shows(check, check.getString(R.string.please_select_reason))));
+        CargoHubScreens.click(v.findViewById(R.id.btn_submit));
+        assertTrue(CargoHubScreens.await(() -> CargoHubScreens.shows(check, check.getString(R.string.please_select_reason))));
         ((Spinner) v.findViewById(R.id.spinner_reason)).setSelection(1);
-        assertTrue(P7Screens.await(() -> ((NoPickupReasonFragment) fragment(check)).reasonText != null));
-        P7Screens.click(v.findViewById(R.id.btn_submit));
-        assertTrue(P7Screens.await(() -> "not picked".equals(P6Routes.status("CG1000001"))));
-        assertTrue(P7Screens.await(() -> P7Screens.shows(check, "CG1000001")));
+        assertTrue(CargoHubScreens.await(() -> ((NoPickupReasonFragment) fragment(check)).reasonText != null));
+        CargoHubScreens.click(v.findViewById(R.id.btn_submit));
+        assertTrue(CargoHubScreens.await(() -> "not picked".equals(CargoRoutes.status("CG1000001"))));
+        assertTrue(CargoHubScreens.await(() -> CargoHubScreens.shows(check, "CG1000001")));
     }
 
     /** On to the MPS details of CG1000001, its e-way bill verified. */
@@ -209,10 +209,10 @@ public class CargoPickupCheckTest {
         CargoPickupTest.layout(invoices);
         View invoice = invoices.findViewHolderForAdapterPosition(0).itemView;
         ((EditText) invoice.findViewById(R.id.edt_ewbn_no)).setText("123456789012");
-        P7Screens.click(invoice.findViewById(R.id.btn_verify));
-        assertTrue(P7Screens.await(() -> ((MpsDetailFragment) fragment(check)).lessInvoiceList.get(0).getIsPrinted()));
-        P7Screens.click(v.findViewById(R.id.btn_generate_mps));
-        assertTrue(P7Screens.await(() -> fragment(check) instanceof MpsDetailsFragment));
+        CargoHubScreens.click(invoice.findViewById(R.id.btn_verify));
+        assertTrue(CargoHubScreens.await(() -> ((MpsDetailFragment) fragment(check)).lessInvoiceList.get(0).getIsPrinted()));
+        CargoHubScreens.click(v.findViewById(R.id.btn_generate_mps));
+        assertTrue(CargoHubScreens.await(() -> fragment(check) instanceof MpsDetailsFragment));
         return check;
     }
 
@@ -224,10 +224,10 @@ public class CargoPickupCheckTest {
         ((EditText) v.findViewById(R.id.edt_height)).setText("20");
         ((EditText) v.findViewById(R.id.edt_weight)).setText("5");
         ((EditText) v.findViewById(R.id.edt_quantity)).setText("2");
-        P7Screens.click(v.findViewById(R.id.btn_capture));
-        assertTrue(P7Screens.await(() -> P6Routes.writes("saveskudetails").size() == 1));
+        CargoHubScreens.click(v.findViewById(R.id.btn_capture));
+        assertTrue(CargoHubScreens.await(() -> CargoRoutes.writes("saveskudetails").size() == 1));
         // the shipment is read again with its box
-        assertTrue(P7Screens.await(() -> ((MpsDetailsFragment) fragment(check)).pickupSkuList != null
+        assertTrue(CargoHubScreens.await(() -> ((MpsDetailsFragment) fragment(check)).pickupSkuList != null
                 && ((MpsDetailsFragment) fragment(check)).pickupSkuList.size() == 1));
     }
 
@@ -244,9 +244,9 @@ public class CargoPickupCheckTest {
     static CargoQeCheckActivity openCheck(int count) {
         CargoChildListActivity children = CargoPickupTest.openChildren(0);
         RecyclerView rows = children.findViewById(R.id.rv_cargo_child_pickup);
-        assertTrue(P7Screens.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == count));
+        assertTrue(CargoHubScreens.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == count));
         CargoPickupTest.layout(rows);
-        P7Screens.click(rows.findViewHolderForAdapterPosition(count - 1).itemView);
+        CargoHubScreens.click(rows.findViewHolderForAdapterPosition(count - 1).itemView);
         Intent next = shadowOf(children).getNextStartedActivity();
         // the system hands the screen a parcelled copy of its extras, as on a phone
         Parcel parcel = Parcel.obtain();
@@ -254,7 +254,7 @@ public class CargoPickupCheckTest {
         parcel.setDataPosition(0);
         next = Intent.CREATOR.createFromParcel(parcel);
         CargoQeCheckActivity check = Robolectric.buildActivity(CargoQeCheckActivity.class, next).setup().get();
-        assertTrue(P7Screens.await(() -> fragment(check).getView() != null
+        assertTrue(CargoHubScreens.await(() -> fragment(check).getView() != null
                 && ((EditText) fragment(check).getView().findViewById(R.id.edt_total_mps)).getText().length() > 0));
         return check;
     }

@@ -40,13 +40,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.cargo.fragments.LanvaRelMpsFragment;
 import app.ftc.payment2.FtcPaymentFragment;
-import app.normerio.P7Screens;
+import app.normerio.CargoHubScreens;
 import app.trip.prefs.TripPrefs;
-import stub.server.P2Routes;
-import stub.server.P6Routes;
+import stub.server.LastMileRoutes;
+import stub.server.CargoRoutes;
 import stub.server.StubServer;
 
-/** Jobs 129 to 134: the cargo home, the trip's pickups, adding an AWB, a manual pickup, floor rise, children; an FTC delivery's payment (146). */
+/** The cargo home, the trip's pickups, adding an AWB, a manual pickup, floor rise, children; an FTC delivery's payment. */
 @RunWith(RobolectricTestRunner.class)
 public class CargoPickupTest {
 
@@ -55,20 +55,20 @@ public class CargoPickupTest {
     @Before
     public void setUp() throws Exception {
         server = StubServer.reset();
-        P7Screens.signIn(RuntimeEnvironment.getApplication(), "1001", "SR1001", 1, "Delhi Hub");
+        CargoHubScreens.signIn(RuntimeEnvironment.getApplication(), "1001", "SR1001", 1, "Delhi Hub");
     }
 
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void cargoHomeOpensThePickupListOfTheTrip() {
         CargoMainActivity home = Robolectric.buildActivity(CargoMainActivity.class).setup().get();
-        P7Screens.click(home.findViewById(R.id.llCargoPickup));
+        CargoHubScreens.click(home.findViewById(R.id.llCargoPickup));
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(CargoPickupListActivity.class.getName(), next.getComponent().getClassName());
 
         CargoPickupListActivity list = Robolectric.buildActivity(CargoPickupListActivity.class, next).setup().get();
         RecyclerView rows = list.findViewById(R.id.rv_cargo_pickup);
-        assertTrue(P7Screens.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2));
+        assertTrue(CargoHubScreens.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2));
         // search, filter, trip details, add to trip and manual pickup lie on the phone's screen, below the list
         for (int id : new int[] {R.id.edt_search, R.id.btn_search, R.id.img_filterby_status, R.id.img_trip_details,
                 R.id.btn_fm_add_to_trip, R.id.btn_create_manual_pickuplist}) {
@@ -76,69 +76,69 @@ public class CargoPickupTest {
         }
         rows.measure(0, 0);
         rows.layout(0, 0, 1000, 2000);
-        assertTrue(P7Screens.await(() -> P7Screens.shows(list, "Acme Traders")));
-        assertTrue(P7Screens.await(() -> P7Screens.shows(list, "Zenith Retail")));
+        assertTrue(CargoHubScreens.await(() -> CargoHubScreens.shows(list, "Acme Traders")));
+        assertTrue(CargoHubScreens.await(() -> CargoHubScreens.shows(list, "Zenith Retail")));
     }
 
     @Test
     public void aPickupParentsFloorRiseIsSavedFromItsRowMenu() throws Exception {
         CargoPickupListActivity list = openPickups();
         RecyclerView rows = list.findViewById(R.id.rv_cargo_pickup);
-        P7Screens.click(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_ndr_npr));
-        assertTrue(P6Screens.chooseMenuItem("Floor Rise"));
+        CargoHubScreens.click(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_ndr_npr));
+        assertTrue(PopupMenus.chooseMenuItem("Floor Rise"));
         DialogFragment floor = (DialogFragment) list.getSupportFragmentManager().findFragmentByTag("CallingFromParentAdapterFloor");
         View dialog = floor.getView();
         // wide enough for its words (it was as narrow as a letter: "C", "S")
-        assertTrue(P7Screens.await(() -> dialog.getWidth() >= 280 * dialog.getResources().getDisplayMetrics().density));
+        assertTrue(CargoHubScreens.await(() -> dialog.getWidth() >= 280 * dialog.getResources().getDisplayMetrics().density));
         ((EditText) dialog.findViewById(R.id.edt_floor_no)).setText("2");
-        P7Screens.click(dialog.findViewById(R.id.btn_submit));
-        assertTrue(P7Screens.await(() -> "Floor rise charges saved".equals(ShadowToast.getTextOfLatestToast())));
-        assertTrue(P6Routes.writes("saveunioncharges").get(0).contains("\"floorno\":2"));
+        CargoHubScreens.click(dialog.findViewById(R.id.btn_submit));
+        assertTrue(CargoHubScreens.await(() -> "Floor rise charges saved".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(CargoRoutes.writes("saveunioncharges").get(0).contains("\"floorno\":2"));
     }
 
     @Test
     public void anHubAwbIsAddedToTheTripAndAnUnknownOneRefused() {
         CargoPickupListActivity list = openPickups();
-        P7Screens.click(list.findViewById(R.id.btn_fm_add_to_trip));
+        CargoHubScreens.click(list.findViewById(R.id.btn_fm_add_to_trip));
         Intent next = shadowOf(list).getNextStartedActivity();
         AddtoTripActivity add = Robolectric.buildActivity(AddtoTripActivity.class, next).setup().get();
         EditText awb = add.findViewById(R.id.edt_parent_awb);
 
         awb.setText("CG9999999");
-        P7Screens.click(add.findViewById(R.id.ivScanManual));
-        assertTrue(P7Screens.await(() -> P7Screens.shows(add, "AWB CG9999999 not found")));
+        CargoHubScreens.click(add.findViewById(R.id.ivScanManual));
+        assertTrue(CargoHubScreens.await(() -> CargoHubScreens.shows(add, "AWB CG9999999 not found")));
 
         awb.setText("CG3000001");
-        P7Screens.click(add.findViewById(R.id.ivScanManual));
-        assertTrue(P7Screens.await(() -> "Acme Traders".contentEquals(((TextView) add.findViewById(R.id.txt_client_name)).getText())));
+        CargoHubScreens.click(add.findViewById(R.id.ivScanManual));
+        assertTrue(CargoHubScreens.await(() -> "Acme Traders".contentEquals(((TextView) add.findViewById(R.id.txt_client_name)).getText())));
         assertEquals("3", ((TextView) add.findViewById(R.id.txt_no_of_box)).getText().toString());
-        P7Screens.click(add.findViewById(R.id.btn_addtrip));
-        assertTrue(P7Screens.await(() -> P6Routes.writes("saveawballocation").size() == 1));
-        assertTrue(P7Screens.await(() -> "pending".equals(P6Routes.status("CG3000001"))));
+        CargoHubScreens.click(add.findViewById(R.id.btn_addtrip));
+        assertTrue(CargoHubScreens.await(() -> CargoRoutes.writes("saveawballocation").size() == 1));
+        assertTrue(CargoHubScreens.await(() -> "pending".equals(CargoRoutes.status("CG3000001"))));
     }
 
     @Test
     public void childrenOfAPickupOpenTheirCheckAndAFloorRiseIsSaved() throws Exception {
         CargoChildListActivity children = openChildren(0);
         RecyclerView rows = children.findViewById(R.id.rv_cargo_child_pickup);
-        assertTrue(P7Screens.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1));
+        assertTrue(CargoHubScreens.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1));
         layout(rows);
-        assertTrue(P7Screens.await(() -> P7Screens.shows(children, "CG1000001")));
+        assertTrue(CargoHubScreens.await(() -> CargoHubScreens.shows(children, "CG1000001")));
 
         // floor rise from the row's menu
-        P7Screens.click(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_ndr_npr));
-        assertTrue(P6Screens.chooseMenuItem("Floor Rise"));
+        CargoHubScreens.click(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_ndr_npr));
+        assertTrue(PopupMenus.chooseMenuItem("Floor Rise"));
         DialogFragment floor = (DialogFragment) children.getSupportFragmentManager().findFragmentByTag("CallingFromParentAdapterFloor");
         View dialog = floor.getView();
-        P7Screens.click(dialog.findViewById(R.id.btn_submit));
-        assertTrue(P7Screens.await(() -> P7Screens.shows(children, children.getString(R.string.pls_enter_floor_no))));
+        CargoHubScreens.click(dialog.findViewById(R.id.btn_submit));
+        assertTrue(CargoHubScreens.await(() -> CargoHubScreens.shows(children, children.getString(R.string.pls_enter_floor_no))));
         ((EditText) dialog.findViewById(R.id.edt_floor_no)).setText("3");
-        P7Screens.click(dialog.findViewById(R.id.btn_submit));
-        assertTrue(P7Screens.await(() -> "Floor rise charges saved".equals(ShadowToast.getTextOfLatestToast())));
-        assertTrue(P6Routes.writes("saveunioncharges").get(0).contains("\"floorno\":3"));
+        CargoHubScreens.click(dialog.findViewById(R.id.btn_submit));
+        assertTrue(CargoHubScreens.await(() -> "Floor rise charges saved".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(CargoRoutes.writes("saveunioncharges").get(0).contains("\"floorno\":3"));
 
         // a pickup row opens its check screen
-        P7Screens.click(rows.findViewHolderForAdapterPosition(0).itemView);
+        CargoHubScreens.click(rows.findViewHolderForAdapterPosition(0).itemView);
         Intent check = shadowOf(children).getNextStartedActivity();
         assertEquals(CargoQeCheckActivity.class.getName(), check.getComponent().getClassName());
     }
@@ -147,31 +147,31 @@ public class CargoPickupTest {
     public void anUnpaidFreightToCollectDeliveryIsPaidByARazorpayQrBeforeItGoesOn() {
         CargoChildListActivity children = openChildren(1);
         RecyclerView rows = children.findViewById(R.id.rv_cargo_child_pickup);
-        assertTrue(P7Screens.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 4));
+        assertTrue(CargoHubScreens.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 4));
         layout(rows);
-        assertTrue(P7Screens.await(() -> P7Screens.shows(children, "FTC : unpaid")));
+        assertTrue(CargoHubScreens.await(() -> CargoHubScreens.shows(children, "FTC : unpaid")));
         int ftc = position(rows, "CG2000002");
-        P7Screens.click(rows.findViewHolderForAdapterPosition(ftc).itemView);
-        assertTrue(P7Screens.await(() -> CargoDeliveryTest.current(children) instanceof FtcPaymentFragment
+        CargoHubScreens.click(rows.findViewHolderForAdapterPosition(ftc).itemView);
+        assertTrue(CargoHubScreens.await(() -> CargoDeliveryTest.current(children) instanceof FtcPaymentFragment
                 && CargoDeliveryTest.current(children).getView() != null));
         assertTrue(server.log.contains("POST https://b2bapi.courier.example/api/cargotripmanagement/external/mobile/checkpaymentstatus"));
 
         // the QR code's Razorpay account is created for the freight amount
         View v = CargoDeliveryTest.current(children).getView();
-        P7Screens.click(v.findViewById(R.id.rb_qr_code));
-        P7Screens.click(v.findViewById(R.id.btn_qr_code_generate));
-        assertTrue(P7Screens.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+        CargoHubScreens.click(v.findViewById(R.id.rb_qr_code));
+        CargoHubScreens.click(v.findViewById(R.id.btn_qr_code_generate));
+        assertTrue(CargoHubScreens.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.iv_qr_code) != null));
         assertTrue(server.log.contains("POST https://api.razorpay.com/v1/virtual_accounts"));
         ImageView qr = ShadowDialog.getLatestDialog().findViewById(R.id.iv_qr_code);
-        assertTrue(P7Screens.await(() -> qr.getDrawable() instanceof BitmapDrawable));
+        assertTrue(CargoHubScreens.await(() -> qr.getDrawable() instanceof BitmapDrawable));
 
         // the consignee pays the QR's account: Done finds it paid, and the delivery goes on
-        P2Routes.markPaid("va_1");
-        P7Screens.click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_done_razor_pay));
-        assertTrue(P7Screens.await(() -> P7Screens.shows(children, "PAID") && !P7Screens.shows(children, "UNPAID")));
-        P7Screens.click(v.findViewById(R.id.btn_proceed_deliver));
-        assertTrue(P7Screens.await(() -> CargoDeliveryTest.current(children) instanceof LanvaRelMpsFragment));
+        LastMileRoutes.markPaid("va_1");
+        CargoHubScreens.click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_done_razor_pay));
+        assertTrue(CargoHubScreens.await(() -> CargoHubScreens.shows(children, "PAID") && !CargoHubScreens.shows(children, "UNPAID")));
+        CargoHubScreens.click(v.findViewById(R.id.btn_proceed_deliver));
+        assertTrue(CargoHubScreens.await(() -> CargoDeliveryTest.current(children) instanceof LanvaRelMpsFragment));
     }
 
     @Test
@@ -187,13 +187,13 @@ public class CargoPickupTest {
         assertTrue(last.getGlobalVisibleRect(new Rect()));
 
         // nothing chosen yet: the client is asked for first
-        P7Screens.click(v.findViewById(R.id.btn_create_manual_pickup));
-        assertTrue(P7Screens.await(() -> P7Screens.shows(create, "Please select the client")));
+        CargoHubScreens.click(v.findViewById(R.id.btn_create_manual_pickup));
+        assertTrue(CargoHubScreens.await(() -> CargoHubScreens.shows(create, "Please select the client")));
 
         submitManualPickup(create, "110001");
-        String sent = P6Routes.writes("createmanualpickup").get(0);
+        String sent = CargoRoutes.writes("createmanualpickup").get(0);
         assertTrue(sent.contains("\"routemode\":\"Surface\"") && sent.contains("\"numberofmps\":2"));
-        assertEquals("pending", P6Routes.status("CG4000001"));
+        assertEquals("pending", CargoRoutes.status("CG4000001"));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(getMainLooper()).idle();
         assertEquals(CargoPickupListActivity.class.getName(), shadowOf(create).getNextStartedActivity().getComponent().getClassName());
@@ -202,12 +202,12 @@ public class CargoPickupTest {
     /** From the pickup list to the manual pickup form, its clients and booking modes loaded. */
     static CargoCreateManualPickupActivity openManualPickup() {
         CargoPickupListActivity list = openPickups();
-        P7Screens.click(list.findViewById(R.id.btn_create_manual_pickuplist));
+        CargoHubScreens.click(list.findViewById(R.id.btn_create_manual_pickuplist));
         Intent next = shadowOf(list).getNextStartedActivity();
         CargoCreateManualPickupActivity create = Robolectric.buildActivity(CargoCreateManualPickupActivity.class, next).setup().get();
         View v = create.getSupportFragmentManager().findFragmentById(R.id.container).getView();
         RadioGroup bookingModes = v.findViewById(R.id.radio_group_mode_of_booking);
-        assertTrue(P7Screens.await(() -> bookingModes.getChildCount() == 2 && v.findViewById(R.id.spn_client_name).hasOnClickListeners()));
+        assertTrue(CargoHubScreens.await(() -> bookingModes.getChildCount() == 2 && v.findViewById(R.id.spn_client_name).hasOnClickListeners()));
         return create;
     }
 
@@ -216,82 +216,82 @@ public class CargoPickupTest {
         Fragment form = create.getSupportFragmentManager().findFragmentById(R.id.container);
         View v = form.getView();
         RadioGroup bookingModes = v.findViewById(R.id.radio_group_mode_of_booking);
-        P7Screens.click(v.findViewById(R.id.spn_client_name));
+        CargoHubScreens.click(v.findViewById(R.id.spn_client_name));
         DialogFragment clients = (DialogFragment) form.getChildFragmentManager().findFragmentByTag("ClientList");
         RecyclerView clientRows = clients.getView().findViewById(R.id.rcy_search_list);
         layout(clientRows);
-        P7Screens.click(clientRows.findViewHolderForAdapterPosition(0).itemView);
+        CargoHubScreens.click(clientRows.findViewHolderForAdapterPosition(0).itemView);
         assertEquals("Acme Traders", ((TextView) v.findViewById(R.id.spn_client_name)).getText().toString());
 
         ((EditText) v.findViewById(R.id.edt_pickup_pincode)).setText(pickupPincode);
-        P7Screens.click(v.findViewById(R.id.rb_surface));
-        P7Screens.click(bookingModes.getChildAt(0));
+        CargoHubScreens.click(v.findViewById(R.id.rb_surface));
+        CargoHubScreens.click(bookingModes.getChildAt(0));
         ((EditText) v.findViewById(R.id.edt_destination_pincode)).setText("400001");
         Spinner points = v.findViewById(R.id.spn_pickup_point);
-        assertTrue(P7Screens.await(() -> points.getAdapter() != null && points.getAdapter().getCount() == 2));
+        assertTrue(CargoHubScreens.await(() -> points.getAdapter() != null && points.getAdapter().getCount() == 2));
         points.setSelection(1);
         shadowOf(getMainLooper()).idle();
         ((EditText) v.findViewById(R.id.edt_mps_quantity)).setText("2");
         ((EditText) v.findViewById(R.id.etScanShipment)).setText("CG4000001");
-        P7Screens.click(v.findViewById(R.id.btn_create_manual_pickup));
+        CargoHubScreens.click(v.findViewById(R.id.btn_create_manual_pickup));
 
-        assertTrue(P7Screens.await(() -> P7Screens.shows(create, "Pickup created for AWB CG4000001")));
+        assertTrue(CargoHubScreens.await(() -> CargoHubScreens.shows(create, "Pickup created for AWB CG4000001")));
     }
 
     @Test
     public void aClientsNdrIsSavedForAPickupParent() throws Exception {
-        P7Screens.fetchReasons(RuntimeEnvironment.getApplication());
+        CargoHubScreens.fetchReasons(RuntimeEnvironment.getApplication());
         CargoPickupListActivity list = openPickups();
         Intent intent = new Intent(list, ClientMarkNDRNPRActivity.class);
         intent.putExtra("markNdr", list.clientlist.get(0));
         ClientMarkNDRNPRActivity ndr = Robolectric.buildActivity(ClientMarkNDRNPRActivity.class, intent).setup().get();
         View v = ndr.getSupportFragmentManager().findFragmentById(R.id.container).getView();
-        P7Screens.click(v.findViewById(R.id.btn_submit));
-        assertTrue(P7Screens.await(() -> P7Screens.shows(ndr, ndr.getString(R.string.please_select_reason))));
+        CargoHubScreens.click(v.findViewById(R.id.btn_submit));
+        assertTrue(CargoHubScreens.await(() -> CargoHubScreens.shows(ndr, ndr.getString(R.string.please_select_reason))));
         ((Spinner) v.findViewById(R.id.spn_ndr_reason)).setSelection(1);
         shadowOf(getMainLooper()).idle();
-        P7Screens.click(v.findViewById(R.id.btn_submit));
-        assertTrue(P7Screens.await(() -> P7Screens.shows(ndr, "Acme Traders for 12 Market Road, Delhi")));
-        assertTrue(P6Routes.writes("saveclientndr").get(0).contains("CCN01"));
+        CargoHubScreens.click(v.findViewById(R.id.btn_submit));
+        assertTrue(CargoHubScreens.await(() -> CargoHubScreens.shows(ndr, "Acme Traders for 12 Market Road, Delhi")));
+        assertTrue(CargoRoutes.writes("saveclientndr").get(0).contains("CCN01"));
     }
 
     @Test
     public void theListSearchesOnlyWithAClientAndOfflineShowsTheStoredDeliveries() {
         CargoPickupListActivity list = openPickups();
         int requests = server.log.size();
-        P7Screens.click(list.findViewById(R.id.btn_search));
-        assertTrue(P7Screens.await(() -> P7Screens.shows(list, list.getString(R.string.plz_enter_client_name))));
+        CargoHubScreens.click(list.findViewById(R.id.btn_search));
+        assertTrue(CargoHubScreens.await(() -> CargoHubScreens.shows(list, list.getString(R.string.plz_enter_client_name))));
         assertEquals(requests, server.log.size());
         list.edtSearch.setText("Zenith");
-        P7Screens.click(list.findViewById(R.id.btn_search));
-        assertTrue(P7Screens.await(() -> server.log.size() > requests));
+        CargoHubScreens.click(list.findViewById(R.id.btn_search));
+        assertTrue(CargoHubScreens.await(() -> server.log.size() > requests));
 
         // without a network the trip's stored delivery rows are listed instead
         ConnectivityManager network = (ConnectivityManager) list.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(network).setActiveNetworkInfo(null);
         CargoPickupListActivity offline = Robolectric.buildActivity(CargoPickupListActivity.class).setup().get();
         RecyclerView rows = offline.findViewById(R.id.rv_cargo_pickup);
-        assertTrue(P7Screens.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1));
+        assertTrue(CargoHubScreens.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1));
         layout(rows);
         assertEquals(View.VISIBLE, offline.findViewById(R.id.txt_offline).getVisibility());
-        assertTrue(P7Screens.shows(offline, "Zenith Retail"));
+        assertTrue(CargoHubScreens.shows(offline, "Zenith Retail"));
     }
 
     @Test
     public void aSearchThatMatchesNoClientSaysSoAndKeepsTheTripForTheNextSearch() {
         CargoPickupListActivity list = openPickups();
         list.edtSearch.setText("nobody");
-        P7Screens.click(list.btnSearch);
-        assertTrue(P7Screens.await(() -> P7Screens.shows(list, list.getString(R.string.no_data_in_delivery_list))));
+        CargoHubScreens.click(list.btnSearch);
+        assertTrue(CargoHubScreens.await(() -> CargoHubScreens.shows(list, list.getString(R.string.no_data_in_delivery_list))));
         assertEquals(View.VISIBLE, list.btnRefresh.getVisibility());
         assertNotNull(TripPrefs.getCpTripId(list));
 
         list.edtSearch.setText("Zenith");
-        P7Screens.click(list.btnSearch);
+        CargoHubScreens.click(list.btnSearch);
         RecyclerView rows = list.findViewById(R.id.rv_cargo_pickup);
-        assertTrue(P7Screens.await(() -> rows.getAdapter().getItemCount() == 1));
+        assertTrue(CargoHubScreens.await(() -> rows.getAdapter().getItemCount() == 1));
         layout(rows);
-        assertTrue(P7Screens.shows(list, "Zenith Retail"));
+        assertTrue(CargoHubScreens.shows(list, "Zenith Retail"));
     }
 
     static int position(RecyclerView rows, String awb) {
@@ -311,7 +311,7 @@ public class CargoPickupTest {
     static CargoPickupListActivity openPickups() {
         CargoPickupListActivity list = Robolectric.buildActivity(CargoPickupListActivity.class).setup().get();
         RecyclerView rows = list.findViewById(R.id.rv_cargo_pickup);
-        assertTrue(P7Screens.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2));
+        assertTrue(CargoHubScreens.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2));
         layout(rows);
         return list;
     }
@@ -320,7 +320,7 @@ public class CargoPickupTest {
     static CargoChildListActivity openChildren(int row) {
         CargoPickupListActivity list = openPickups();
         RecyclerView rows = list.findViewById(R.id.rv_cargo_pickup);
-        P7Screens.click(rows.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.ll_cargo_main));
+        CargoHubScreens.click(rows.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.ll_cargo_main));
         Intent next = shadowOf(list).getNextStartedActivity();
         return Robolectric.buildActivity(CargoChildListActivity.class, next).setup().get();
     }

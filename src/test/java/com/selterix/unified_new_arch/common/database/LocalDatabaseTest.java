@@ -13,7 +13,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 
-import com.selterix.unified_new_arch.common.extras.view.activities.P1Screens;
+import com.selterix.unified_new_arch.common.extras.view.activities.CoreScreens;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,7 +30,7 @@ import app.sync.AccountSyncAdapter;
 import stub.server.StubServer;
 
 /**
- * Jobs 31 and 32: the app's data kept in the xb_db tables behind its content provider, and the
+ * The app's data kept in the xb_db tables behind its content provider, and the
  * account sync adapter that the system runs.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -43,7 +43,7 @@ public class LocalDatabaseTest {
     public void setUp() throws Exception {
         server = StubServer.reset();
         app = RuntimeEnvironment.getApplication();
-        P1Screens.signIn(app);
+        CoreScreens.signIn(app);
     }
 
     @Test

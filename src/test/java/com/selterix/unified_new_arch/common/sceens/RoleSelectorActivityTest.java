@@ -28,7 +28,7 @@ import app.helpers.UserPrefs;
 import app.hub.model.UserProfile;
 import stub.server.StubServer;
 
-/** Job 8: choosing the work area after login. */
+/** Choosing the work area after login. */
 @RunWith(RobolectricTestRunner.class)
 public class RoleSelectorActivityTest {
 

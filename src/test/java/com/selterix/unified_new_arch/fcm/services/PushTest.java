@@ -9,7 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.google.firebase.messaging.RemoteMessage;
-import com.selterix.unified_new_arch.common.extras.view.activities.P1Screens;
+import com.selterix.unified_new_arch.common.extras.view.activities.CoreScreens;
 import com.selterix.unified_new_arch.userauths.screens.LoginActivity;
 
 import org.junit.Before;
@@ -23,7 +23,7 @@ import app.helpers.AppUtils;
 import stub.server.StubServer;
 
 /**
- * Jobs 11 and 12, started as the system starts them: a push message received by the FCM
+ * Started as the system starts them: a push message received by the FCM
  * service (a remote logout), and the registration of the device's push token.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -36,7 +36,7 @@ public class PushTest {
     public void setUp() throws Exception {
         server = StubServer.reset();
         app = RuntimeEnvironment.getApplication();
-        P1Screens.signIn(app);
+        CoreScreens.signIn(app);
     }
 
     private void push(String type, String userId) {
@@ -48,20 +48,20 @@ public class PushTest {
     @Test
     public void aLogoutPushSignsTheUserOut() {
         push("USFLOGOUT", "1001");
-        assertTrue(P1Screens.await(() -> server.log.toString().contains("userauth/mobilelogout")));
-        assertTrue(P1Screens.await(() -> !AppUtils.isLoggedIn(app)));
+        assertTrue(CoreScreens.await(() -> server.log.toString().contains("userauth/mobilelogout")));
+        assertTrue(CoreScreens.await(() -> !AppUtils.isLoggedIn(app)));
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("logged_out", false));
-        assertTrue(P1Screens.await(() -> server.log.toString().contains("updateMobilePushStatus")));
+        assertTrue(CoreScreens.await(() -> server.log.toString().contains("updateMobilePushStatus")));
     }
 
     @Test
     public void aPushForAnotherUserIsOnlyAcknowledged() {
         push("USFLOGOUT", "1002");
-        assertTrue(P1Screens.await(() -> server.log.toString().contains("updateMobilePushStatus")));
+        assertTrue(CoreScreens.await(() -> server.log.toString().contains("updateMobilePushStatus")));
         long end = System.currentTimeMillis() + 300;
-        P1Screens.await(() -> System.currentTimeMillis() > end);
+        CoreScreens.await(() -> System.currentTimeMillis() > end);
         assertFalse(server.log.toString().contains("mobilelogout"));
         assertTrue(AppUtils.isLoggedIn(app));
     }
@@ -71,6 +71,6 @@ public class PushTest {
         Intent start = new Intent(app, RegistrationIntentService.class);
         RegistrationIntentService service = Robolectric.buildService(RegistrationIntentService.class, start).create().get();
         service.onHandleIntent(start);
-        assertTrue(P1Screens.await(() -> server.log.toString().contains("registerMobileEndPoint")));
+        assertTrue(CoreScreens.await(() -> server.log.toString().contains("registerMobileEndPoint")));
     }
 }

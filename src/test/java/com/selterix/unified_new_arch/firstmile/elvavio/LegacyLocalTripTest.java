@@ -31,7 +31,7 @@ import app.hub.model.UserProfile;
 import app.trip.prefs.TripPrefs;
 import stub.server.StubServer;
 
-/** Job 76: the legacy local trip is started from the vendor pickup list, with a bike typed in. */
+/** The legacy local trip is started from the vendor pickup list, with a bike typed in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1200dp")
 public class LegacyLocalTripTest {

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.trip.prefs.TripPrefs;
 import stub.server.StubServer;
 
-/** Job 77: shipments taken in by temp in-scan from the legacy vendor pickup list. */
+/** Shipments taken in by temp in-scan from the legacy vendor pickup list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1200dp")
 public class TempInScanTest {

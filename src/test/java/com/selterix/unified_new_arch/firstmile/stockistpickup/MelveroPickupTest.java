@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.trip.prefs.TripPrefs;
 import stub.server.StubServer;
 
-/** Job 73: a stockist's shipments are listed and the melvero trip is started. */
+/** A stockist's shipments are listed and the melvero trip is started. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1200dp")
 public class MelveroPickupTest {

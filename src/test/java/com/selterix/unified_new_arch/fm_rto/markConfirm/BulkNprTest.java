@@ -22,10 +22,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import app.trip.prefs.TripPrefs;
-import stub.server.P3Routes;
+import stub.server.FirstMileRoutes;
 import stub.server.StubServer;
 
-/** Job 70: a whole pickup is closed as not picked (NPR), confirmed by the vendor's OTP. */
+/** A whole pickup is closed as not picked (NPR), confirmed by the vendor's OTP. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1200dp")
 public class BulkNprTest {
@@ -68,8 +68,8 @@ public class BulkNprTest {
         assertTrue(FmScreens.await(() -> server.log.toString().contains("pickup/submit")));
         assertTrue(FmScreens.await(() -> FmScreens.shows(flow, "Sharma Traders") && !FmScreens.shows(flow, "Gupta Stores")));
         // the server keeps the pickup's shipments, not picked, with the reason
-        assertFalse(P3Routes.submitted("BH20000001").optBoolean("IsScanned"));
-        assertEquals("Vendor shop closed", P3Routes.submitted("BH20000001").optString("Reason"));
+        assertFalse(FirstMileRoutes.submitted("BH20000001").optBoolean("IsScanned"));
+        assertEquals("Vendor shop closed", FirstMileRoutes.submitted("BH20000001").optString("Reason"));
     }
 
     @Test

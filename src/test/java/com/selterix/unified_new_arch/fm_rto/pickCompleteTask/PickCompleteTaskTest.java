@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 import app.trip.prefs.TripPrefs;
 import stub.server.StubServer;
 
-/** Job 69: a partly picked pickup is completed with a no-pickup reason for the rest. */
+/** A partly picked pickup is completed with a no-pickup reason for the rest. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1200dp")
 public class PickCompleteTaskTest {

@@ -30,11 +30,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 
 import app.trip.prefs.TripPrefs;
-import stub.server.P3Routes;
+import stub.server.FirstMileRoutes;
 import stub.server.StubServer;
 
 /**
- * Jobs 66, 67 and 68: the scanned groups reviewed, the pickup OTP sent to the vendor, and the
+ * The scanned groups reviewed, the pickup OTP sent to the vendor, and the
  * pickup confirmed with the OTP and the vendor's signature, then submitted.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -124,7 +124,7 @@ public class PickupSubmitTest {
         assertTrue(FmScreens.await(() -> server.log.toString().contains("pickup/submit")));
         assertTrue(FmScreens.await(() -> FmScreens.shows(flow, "Gupta Stores") && !FmScreens.shows(flow, "Sharma Traders")));
         // the server keeps the pickup's shipments, each picked up
-        assertTrue(P3Routes.submitted("AC10000003").optBoolean("IsScanned"));
+        assertTrue(FirstMileRoutes.submitted("AC10000003").optBoolean("IsScanned"));
     }
 
     @Test
@@ -158,14 +158,14 @@ public class PickupSubmitTest {
         FmScreens.confirm();
 
         // both are sent, each with its own shipments as picked here, and neither is left pending
-        assertTrue(FmScreens.await(() -> P3Routes.submitted("AC10000003") != null && P3Routes.submitted("HV40000002") != null));
-        assertEquals("PK1001", P3Routes.submitted("AC10000003").optString("PickupId"));
-        assertEquals("PK1004", P3Routes.submitted("HV40000002").optString("PickupId"));
-        assertTrue(P3Routes.submitted("HV40000001").optBoolean("IsScanned") && P3Routes.submitted("HV40000002").optBoolean("IsScanned"));
+        assertTrue(FmScreens.await(() -> FirstMileRoutes.submitted("AC10000003") != null && FirstMileRoutes.submitted("HV40000002") != null));
+        assertEquals("PK1001", FirstMileRoutes.submitted("AC10000003").optString("PickupId"));
+        assertEquals("PK1004", FirstMileRoutes.submitted("HV40000002").optString("PickupId"));
+        assertTrue(FirstMileRoutes.submitted("HV40000001").optBoolean("IsScanned") && FirstMileRoutes.submitted("HV40000002").optBoolean("IsScanned"));
         // each with its own vendor's OTP flag (set, as the drop's summary sets it, once the OTP is verified),
         // and the one without an OTP with the reason chosen (its code: NO02, "Vendor not reachable")
-        assertTrue(P3Routes.submitted("HV40000002").optBoolean("IsOtpNotAvailable"));
-        assertEquals("NO02", P3Routes.submitted("AC10000003").optString("NoOtpReason"));
+        assertTrue(FirstMileRoutes.submitted("HV40000002").optBoolean("IsOtpNotAvailable"));
+        assertEquals("NO02", FirstMileRoutes.submitted("AC10000003").optString("NoOtpReason"));
         assertTrue(FmScreens.await(() -> !FmScreens.shows(flow, "Sharma Traders") && !FmScreens.shows(flow, "Verma Electronics")));
     }
 }

@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 import app.trip.prefs.TripPrefs;
 import stub.server.StubServer;
 
-/** Job 65: a scanned box of a heavies pickup is taken back out of the scans, with a reason. */
+/** A scanned box of a heavies pickup is taken back out of the scans, with a reason. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1200dp")
 public class UndoPickupScanTest {

@@ -29,14 +29,14 @@ import app.sync2.SyncManager;
 import app.trip.prefs.TripPrefs;
 import app.trip.prefs.TripStateUtils;
 import app.vendor.shipment.db.SqliteTaskStore;
-import stub.server.P3Routes;
+import stub.server.FirstMileRoutes;
 import stub.server.StubServer;
 
 /**
- * Jobs 78-84: the returns (RTO/DTO) to hand back, scanned for a vendor drop, delivery reasons
+ * The returns (RTO/DTO) to hand back, scanned for a vendor drop, delivery reasons
  * saved for a part-scanned group, scans undone, the handover OTPs asked for the vendor groups,
- * the drop submitted, and a return closed undelivered. P2Routes' shipment list carries
- * P3Routes.rtoDrops().
+ * the drop submitted, and a return closed undelivered. LastMileRoutes' shipment list carries
+ * FirstMileRoutes.rtoDrops().
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1200dp")
@@ -189,8 +189,8 @@ public class RtoReturnsTest {
         FmScreens.dropAllReturns(flow);
         assertTrue(FmScreens.await(() -> "0/2".equals(tabCounts())));
         // both PODs reach the server with the returns handed back, and both groups stay done
-        assertTrue(FmScreens.await(() -> P3Routes.submitted("RT60000002") != null && P3Routes.submitted("DT70000001") != null));
-        assertTrue(P3Routes.submitted("DT70000001").optBoolean("IsScanned"));
+        assertTrue(FmScreens.await(() -> FirstMileRoutes.submitted("RT60000002") != null && FirstMileRoutes.submitted("DT70000001") != null));
+        assertTrue(FirstMileRoutes.submitted("DT70000001").optBoolean("IsScanned"));
         theDashboardCountsTheReturnsDone("2");
     }
 
@@ -212,8 +212,8 @@ public class RtoReturnsTest {
         FmScreens.confirm();
         assertTrue(FmScreens.await(() -> FmScreens.destination(flow) == R.id.rtoTaskListFragment));
         // sent with the sync: the server keeps the group's returns, not handed back, with the reason
-        assertTrue(FmScreens.await(() -> P3Routes.submitted("RT60000002") != null));
-        assertEquals("Vendor refused to accept", P3Routes.submitted("RT60000002").optString("Reason"));
+        assertTrue(FmScreens.await(() -> FirstMileRoutes.submitted("RT60000002") != null));
+        assertEquals("Vendor refused to accept", FirstMileRoutes.submitted("RT60000002").optString("Reason"));
         theDashboardCountsTheReturnsDone("1");
     }
 }

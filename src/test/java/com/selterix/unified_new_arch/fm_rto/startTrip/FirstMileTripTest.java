@@ -36,10 +36,10 @@ import java.nio.charset.StandardCharsets;
 import app.fm.starttrip.ui.StartTripPresenter;
 import app.trip.flow.EndTripPresenter;
 import app.trip.prefs.TripPrefs;
-import app.trip.P5Screens;
+import app.trip.HubTripScreens;
 import stub.server.StubServer;
 
-/** Jobs 63 and 71: starting and ending the first-mile trip from the pickup task list. */
+/** Starting and ending the first-mile trip from the pickup task list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1200dp")
 public class FirstMileTripTest {
@@ -72,7 +72,7 @@ public class FirstMileTripTest {
         ((Spinner) flow.findViewById(R.id.spnVehicleType)).setSelection(1);
         assertTrue(FmScreens.await(() -> server.log.toString().contains("getsrmapping") && fragment.bikeList != null));
         FmScreens.click(flow.findViewById(R.id.spnVehicleNo));
-        assertTrue(FmScreens.await(() -> P5Screens.pick(fragment, 1)));
+        assertTrue(FmScreens.await(() -> HubTripScreens.pick(fragment, 1)));
         assertEquals("MH02CD5678", ((TextView) flow.findViewById(R.id.spnVehicleNo)).getText().toString());
         ((EditText) flow.findViewById(R.id.edtOpeningKms)).setText("120");
         // the odometer photo the camera screen returns

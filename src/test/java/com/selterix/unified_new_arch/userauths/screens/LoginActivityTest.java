@@ -33,7 +33,7 @@ import app.helpers.NdrReasons;
 import app.helpers.UserPrefs;
 import stub.server.StubServer;
 
-/** Jobs 3 and 4: logging in with id and password, and logging a delivery user out by id. */
+/** Logging in with id and password, and logging a delivery user out by id. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 

@@ -9,7 +9,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 
 import com.selterix.unified_new_arch.common.extras.gpstrack.NewLocationService;
-import com.selterix.unified_new_arch.common.extras.view.activities.P1Screens;
+import com.selterix.unified_new_arch.common.extras.view.activities.CoreScreens;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stub.server.StubServer;
 
-/** Job 27: the tracking alarm (no screen) restarts location capture through NewLocationService. */
+/** The tracking alarm (no screen) restarts location capture through NewLocationService. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmRestartTest {
 
@@ -30,7 +30,7 @@ public class AlarmRestartTest {
     public void setUp() throws Exception {
         StubServer.reset();
         app = RuntimeEnvironment.getApplication();
-        P1Screens.signIn(app);
+        CoreScreens.signIn(app);
     }
 
     @Test

@@ -14,7 +14,7 @@ import android.content.Intent;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer;
 import com.google.android.gms.location.Geofence;
-import com.selterix.unified_new_arch.common.extras.view.activities.P1Screens;
+import com.selterix.unified_new_arch.common.extras.view.activities.CoreScreens;
 import com.selterix.unified_new_arch.common.geofencing.GeofenceBroadcastReceiver;
 import com.selterix.unified_new_arch.common.geofencing.GeofenceTransitionsJobIntentService;
 
@@ -33,7 +33,7 @@ import app.receiver.MobileOffReceiver;
 import stub.server.StubServer;
 
 /**
- * Jobs 26 and 28, started as the system starts them: the boot service's shutdown and battery
+ * Started as the system starts them: the boot service's shutdown and battery
  * receivers, and a geofence transition reported to the server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +46,7 @@ public class BackgroundServicesTest {
     public void setUp() throws Exception {
         server = StubServer.reset();
         app = RuntimeEnvironment.getApplication();
-        P1Screens.signIn(app);
+        CoreScreens.signIn(app);
     }
 
     @Test
@@ -63,7 +63,7 @@ public class BackgroundServicesTest {
         assertTrue(battery);
         // the phone switching off builds the event record of the user
         app.sendBroadcast(new Intent(Intent.ACTION_SHUTDOWN));
-        P1Screens.await(() -> true);
+        CoreScreens.await(() -> true);
     }
 
     @Test
@@ -85,6 +85,6 @@ public class BackgroundServicesTest {
         // the system runs the queued work
         GeofenceTransitionsJobIntentService service = Robolectric.buildService(GeofenceTransitionsJobIntentService.class).create().get();
         service.onHandleWork(event);
-        assertTrue(P1Screens.await(() -> server.log.toString().contains("POSTSRGoDeails")));
+        assertTrue(CoreScreens.await(() -> server.log.toString().contains("POSTSRGoDeails")));
     }
 }

@@ -18,7 +18,7 @@ import android.location.LocationManager;
 import com.selterix.unified_new_arch.R;
 import com.selterix.unified_new_arch.common.extras.models.TripLatLngModel;
 import com.selterix.unified_new_arch.common.extras.view.activities.AttendanceActivity;
-import com.selterix.unified_new_arch.common.extras.view.activities.P1Screens;
+import com.selterix.unified_new_arch.common.extras.view.activities.CoreScreens;
 import com.selterix.unified_new_arch.common.extras.view.activities.SplashActivity;
 import com.selterix.unified_new_arch.common.locationservice.LocationCaptureService;
 import com.selterix.unified_new_arch.common.sceens.RoleSelectorActivity;
@@ -45,7 +45,7 @@ import app.trip.prefs.TripPrefs;
 import stub.server.StubServer;
 
 /**
- * Jobs 22-25 and 33, started as the system starts them: the GPS trail with its distance, the
+ * Started as the system starts them: the GPS trail with its distance, the
  * device event log upload, the attendance location log, the tracking service (foreground
  * notification, trip positions sent), and the real-time sync job.
  */
@@ -60,7 +60,7 @@ public class LocationAndLogSyncTest {
     public void setUp() throws Exception {
         server = StubServer.reset();
         app = RuntimeEnvironment.getApplication();
-        P1Screens.signIn(app);
+        CoreScreens.signIn(app);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
@@ -100,7 +100,7 @@ public class LocationAndLogSyncTest {
         // the scheduled log sync sends each event; an accepted event leaves the device
         ServiceController<SyncLogService> sync = Robolectric.buildService(SyncLogService.class).create();
         sync.startCommand(0, 1);
-        assertTrue(P1Screens.await(() -> LocationProvider.getUnsyncedEvents(app).isEmpty()));
+        assertTrue(CoreScreens.await(() -> LocationProvider.getUnsyncedEvents(app).isEmpty()));
         assertTrue(server.log.toString().contains("MobileEventUserLog"));
         // and the next run is set
         assertNotNull(shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm());
@@ -124,7 +124,7 @@ public class LocationAndLogSyncTest {
         System.setProperty("https.proxyPort", String.valueOf(deadPort));
         try {
             Robolectric.buildService(SyncLogService.class).create().startCommand(0, 1);
-            assertFalse(P1Screens.await(() -> LocationProvider.getUnsyncedEvents(app).isEmpty()));
+            assertFalse(CoreScreens.await(() -> LocationProvider.getUnsyncedEvents(app).isEmpty()));
         } finally {
             System.setProperty("http.proxyPort", httpPort);
             System.setProperty("https.proxyPort", httpsPort);
@@ -134,7 +134,7 @@ public class LocationAndLogSyncTest {
 
         // the next sync reaches the server and sends them
         Robolectric.buildService(SyncLogService.class).create().startCommand(0, 2);
-        assertTrue(P1Screens.await(() -> LocationProvider.getUnsyncedEvents(app).isEmpty()));
+        assertTrue(CoreScreens.await(() -> LocationProvider.getUnsyncedEvents(app).isEmpty()));
         assertTrue(server.log.toString().contains("MobileEventUserLog"));
     }
 
@@ -142,17 +142,17 @@ public class LocationAndLogSyncTest {
     public void theAttendanceLocationLogIsSentOnlyWhileAttendanceIsOn() {
         Robolectric.buildService(SyncLogAttendanceService.class).create().startCommand(0, 1);
         long end = System.currentTimeMillis() + 300;
-        P1Screens.await(() -> System.currentTimeMillis() > end);
+        CoreScreens.await(() -> System.currentTimeMillis() > end);
         assertFalse(server.log.toString().contains("locationCatch"));
 
         // the work-area screen has fetched the hubs of the user's city
         UserPrefs.setRole(app, 6);
         Robolectric.buildActivity(RoleSelectorActivity.class, new Intent(app, RoleSelectorActivity.class).putExtra("role", 6)).setup();
-        assertTrue(P1Screens.await(() -> AppUtils.getLoggedInUser(app).getHubLocationsJson() != null));
+        assertTrue(CoreScreens.await(() -> AppUtils.getLoggedInUser(app).getHubLocationsJson() != null));
         // marking attendance turns the log on and starts its service
         AttendanceActivity mark = Robolectric.buildActivity(AttendanceActivity.class).setup().get();
-        P1Screens.click(mark.findViewById(R.id.btn_mark_attendance));
-        assertTrue(P1Screens.await(AttendanceHelper::isEnabled));
+        CoreScreens.click(mark.findViewById(R.id.btn_mark_attendance));
+        assertTrue(CoreScreens.await(AttendanceHelper::isEnabled));
         Intent started;
         do {
             started = shadowOf(app).getNextStartedService();
@@ -160,7 +160,7 @@ public class LocationAndLogSyncTest {
         assertNotNull(started);
         at(19.1136, 72.8697);
         Robolectric.buildService(SyncLogAttendanceService.class, started).create().startCommand(0, 2);
-        assertTrue(P1Screens.await(() -> server.log.toString().contains("locationCatch")));
+        assertTrue(CoreScreens.await(() -> server.log.toString().contains("locationCatch")));
     }
 
     @Test
@@ -178,7 +178,7 @@ public class LocationAndLogSyncTest {
         fix.setLatitude(19.1136);
         fix.setLongitude(72.8697);
         service.locationCallback.onLocationResult(LocationResult.create(Collections.singletonList(fix)));
-        assertTrue(P1Screens.await(() -> TripPrefs.getLastLatLngSyncTime(app) > 0));
+        assertTrue(CoreScreens.await(() -> TripPrefs.getLastLatLngSyncTime(app) > 0));
         assertTrue(server.log.toString().contains("SavelocalTriplatlongSrWise"));
         assertTrue(TripLatLngModel.loadUnsynced(app).isEmpty());
     }

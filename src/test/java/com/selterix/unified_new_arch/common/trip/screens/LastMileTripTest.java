@@ -19,14 +19,14 @@ import android.widget.Spinner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selterix.unified_new_arch.R;
-import com.selterix.unified_new_arch.common.extras.view.activities.P1Screens;
-import com.selterix.unified_new_arch.common.extras.view.activities.P1StorageShadow;
+import com.selterix.unified_new_arch.common.extras.view.activities.CoreScreens;
+import com.selterix.unified_new_arch.common.extras.view.activities.StorageManagerShadow;
 import com.selterix.unified_new_arch.fm_rto.FmScreens;
 import com.selterix.unified_new_arch.fm_rto.activity.FMTransformationActivity;
 import com.selterix.unified_new_arch.lastmile.common.screens.DashboardActivity;
 import com.selterix.unified_new_arch.lastmile.common.screens.DetailActivity;
 import com.selterix.unified_new_arch.lastmile.common.screens.LastmileShipmentListActivity;
-import com.selterix.unified_new_arch.lastmile.common.screens.P2Screens;
+import com.selterix.unified_new_arch.lastmile.common.screens.LastMileScreens;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,11 +45,11 @@ import app.trip.prefs.TripPrefs;
 import stub.server.StubServer;
 
 /**
- * Jobs 47-48: starting the last-mile trip with a photo of the odometer (back asks first), and closing it once
+ * Starting the last-mile trip with a photo of the odometer (back asks first), and closing it once
  * the day's work is done and synced (the returns too), which shows Close Trip on the list.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h1200dp", shadows = P1StorageShadow.class)
+@Config(qualifiers = "w360dp-h1200dp", shadows = StorageManagerShadow.class)
 public class LastMileTripTest {
 
     private StubServer server;
@@ -73,7 +73,7 @@ public class LastMileTripTest {
     /** Takes the odometer photo: the camera writes the picture where the screen asked. */
     private static void photograph(Activity activity) throws IOException {
         assertTrue(((android.widget.ImageView) activity.findViewById(R.id.btn_img_capture)).getDrawable() != null);
-        P1Screens.click(activity.findViewById(R.id.btn_img_capture));
+        CoreScreens.click(activity.findViewById(R.id.btn_img_capture));
         ShadowActivity shadow = shadowOf(activity);
         Intent camera = shadow.getNextStartedActivityForResult().intent;
         File photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
@@ -96,26 +96,26 @@ public class LastMileTripTest {
         shadowOf(Looper.getMainLooper()).idle();
         if (rvp) ((Spinner) detail.findViewById(R.id.spn_undelivered_reason)).setSelection(1);
         shadowOf(Looper.getMainLooper()).idle();
-        P1Screens.click(detail.findViewById(rvp ? R.id.btn_submit : R.id.btn_del_submit));
+        CoreScreens.click(detail.findViewById(rvp ? R.id.btn_submit : R.id.btn_del_submit));
         if (rvp) FmScreens.confirm();
     }
 
     /** The list of all the tasks, opened from the dashboard's "Total" count. */
     private static LastmileShipmentListActivity list(DashboardActivity dashboard) {
-        P1Screens.click(dashboard.findViewById(R.id.bt_total));
+        CoreScreens.click(dashboard.findViewById(R.id.bt_total));
         return Robolectric.buildActivity(LastmileShipmentListActivity.class, next(dashboard, LastmileShipmentListActivity.class)).setup().get();
     }
 
     @Test
     public void backOnTheStartScreenAsksBeforeTheTripDetailsAreReset() {
-        LastmileShipmentListActivity list = list(P2Screens.openDashboard());
-        P1Screens.await(() -> list.startTripButton.isShown());
-        P1Screens.click(list.startTripButton);
+        LastmileShipmentListActivity list = list(LastMileScreens.openDashboard());
+        CoreScreens.await(() -> list.startTripButton.isShown());
+        CoreScreens.click(list.startTripButton);
         StartPelreNexLastMileActivity start = open(next(list, StartPelreNexLastMileActivity.class));
 
         start.onBackPressed();
         assertTrue(FmScreens.texts(start).contains("Trip details will be reset. Do you want to go back?"));
-        P1Screens.click(((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
+        CoreScreens.click(((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
         assertFalse(start.isFinishing());
         start.onBackPressed();
         FmScreens.confirm();
@@ -124,52 +124,52 @@ public class LastMileTripTest {
 
     @Test
     public void theTripIsStartedFromTheListAndClosedOnceTheDayIsDone() throws IOException {
-        DashboardActivity dashboard = P2Screens.openDashboard();
+        DashboardActivity dashboard = LastMileScreens.openDashboard();
         LastmileShipmentListActivity list = list(dashboard);
-        P1Screens.await(() -> list.startTripButton.isShown());
-        P1Screens.click(list.startTripButton);
+        CoreScreens.await(() -> list.startTripButton.isShown());
+        CoreScreens.click(list.startTripButton);
 
         StartPelreNexLastMileActivity start = open(next(list, StartPelreNexLastMileActivity.class));
         // the trip starts only with a photo of the odometer
         assertFalse(start.findViewById(R.id.btn_start_trip).isShown());
         photograph(start);
-        P1Screens.click(start.findViewById(R.id.btn_start_trip));
-        assertTrue(P1Screens.await(() -> "start".equals(TripPrefs.getLmTripStatus(start))));
-        assertTrue(P1Screens.await(start::isFinishing));
+        CoreScreens.click(start.findViewById(R.id.btn_start_trip));
+        assertTrue(CoreScreens.await(() -> "start".equals(TripPrefs.getLmTripStatus(start))));
+        assertTrue(CoreScreens.await(start::isFinishing));
         assertTrue(server.log.stream().anyMatch(l -> l.contains("expose/trip/modifyStart")));
 
         // the day: the deliveries and reverse pickups not done, with their reasons; the returns handed back
         for (String awb : new String[] {"12345678901", "12345678902", "12345678903"}) {
-            DetailActivity detail = P2Screens.openDetail(awb);
+            DetailActivity detail = LastMileScreens.openDetail(awb);
             notDone(detail, awb.endsWith("3"));
-            assertTrue(awb, P1Screens.await(detail::isFinishing));
+            assertTrue(awb, CoreScreens.await(detail::isFinishing));
         }
         // two reverse pickups at one customer: the courier takes each in turn from the customer's list
-        DetailActivity both = P2Screens.openDetail("12345678905");
+        DetailActivity both = LastMileScreens.openDetail("12345678905");
         for (int i = 0; i < 2; i++) {
             RecyclerView siblings = both.findViewById(R.id.rcy_sibiling_awb);
             siblings.measure(0, 0);
             siblings.layout(0, 0, 1000, 2000);
-            P1Screens.click(siblings.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.parentView));
+            CoreScreens.click(siblings.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.parentView));
             notDone(both, true);
         }
         LastmileShipmentListActivity day = list(dashboard);
-        P1Screens.click(day.rtoDtoButton);
+        CoreScreens.click(day.rtoDtoButton);
         FMTransformationActivity returns = Robolectric.buildActivity(FMTransformationActivity.class, next(day, FMTransformationActivity.class)).setup().get();
-        assertTrue(P1Screens.await(() -> FmScreens.shows(returns, "Bright Home Warehouse") && !FmScreens.busy()));
+        assertTrue(CoreScreens.await(() -> FmScreens.shows(returns, "Bright Home Warehouse") && !FmScreens.busy()));
         FmScreens.dropAllReturns(returns);
 
         // all synced: Close Trip shows, and leads to the close screen
         LastmileShipmentListActivity done = list(dashboard);
-        assertTrue(P1Screens.await(() -> done.pelreNexButton.isShown()));
-        P1Screens.click(done.pelreNexButton);
+        assertTrue(CoreScreens.await(() -> done.pelreNexButton.isShown()));
+        CoreScreens.click(done.pelreNexButton);
         // (screens started earlier, such as the list a trip start reopens, may come before it)
         Intent[] closing = new Intent[1];
-        assertTrue(P1Screens.await(() -> (closing[0] = next(done, StartPelreNexLastMileActivity.class)) != null));
+        assertTrue(CoreScreens.await(() -> (closing[0] = next(done, StartPelreNexLastMileActivity.class)) != null));
         StartPelreNexLastMileActivity close = open(closing[0]);
         photograph(close);
-        P1Screens.click(close.findViewById(R.id.btn_close_trip));
-        assertTrue(P1Screens.await(close::isFinishing));
+        CoreScreens.click(close.findViewById(R.id.btn_close_trip));
+        assertTrue(CoreScreens.await(close::isFinishing));
         assertTrue(server.log.stream().anyMatch(l -> l.contains("expose/trip/modifyClose")));
         assertEquals("", TripPrefs.getLmTripId(close) == null ? "" : TripPrefs.getLmTripId(close));
     }

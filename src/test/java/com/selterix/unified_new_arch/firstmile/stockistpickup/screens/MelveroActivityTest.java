@@ -27,7 +27,7 @@ import app.trip.prefs.TripPrefs;
 import stub.server.StubServer;
 
 /**
- * Job 73: stockist (melvero) pickup, opened from the first-mile work chooser: the hub's stockists,
+ * Stockist (melvero) pickup, opened from the first-mile work chooser: the hub's stockists,
  * the shipments of the one chosen, and the melvero trip.
  */
 @RunWith(RobolectricTestRunner.class)

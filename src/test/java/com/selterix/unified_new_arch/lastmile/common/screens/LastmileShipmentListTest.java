@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selterix.unified_new_arch.R;
-import com.selterix.unified_new_arch.common.extras.view.activities.P1Screens;
+import com.selterix.unified_new_arch.common.extras.view.activities.CoreScreens;
 import com.selterix.unified_new_arch.common.models.ShipmentTaskModel;
 
 import org.junit.Before;
@@ -35,7 +35,7 @@ import app.db.tables.TaskTable;
 import app.helpers.AppUtils;
 import stub.server.StubServer;
 
-/** Jobs 44, 45 and 51: the last-mile shipment list, taking over a shipment, calling the customer (from the list and the detail). */
+/** The last-mile shipment list, taking over a shipment, calling the customer (from the list and the detail). */
 @RunWith(RobolectricTestRunner.class)
 public class LastmileShipmentListTest {
 
@@ -48,14 +48,14 @@ public class LastmileShipmentListTest {
 
     /** Opens the list from the dashboard's "Total" count, as the user does. */
     private LastmileShipmentListActivity openList() {
-        DashboardActivity dashboard = P2Screens.openDashboard();
-        P2Screens.tripStarted(dashboard);
+        DashboardActivity dashboard = LastMileScreens.openDashboard();
+        LastMileScreens.tripStarted(dashboard);
         return openList(dashboard, R.id.bt_total);
     }
 
     /** Opens the list from one of the dashboard's counts. */
     private static LastmileShipmentListActivity openList(DashboardActivity dashboard, int count) {
-        P1Screens.click(dashboard.findViewById(count));
+        CoreScreens.click(dashboard.findViewById(count));
         Intent intent = shadowOf(dashboard).getNextStartedActivity();
         while (!LastmileShipmentListActivity.class.getName().equals(intent.getComponent().getClassName())) {
             intent = shadowOf(dashboard).getNextStartedActivity();
@@ -66,7 +66,7 @@ public class LastmileShipmentListTest {
     }
 
     private static int rows(LastmileShipmentListActivity list) {
-        P1Screens.await(() -> false || list.adapter.getItemCount() > 0);
+        CoreScreens.await(() -> false || list.adapter.getItemCount() > 0);
         return list.adapter.getItemCount();
     }
 
@@ -90,11 +90,11 @@ public class LastmileShipmentListTest {
         assertEquals("RTO/DTO pending: 2", list.rtoDtoButton.getText().toString());
 
         // filter: "Delivery" is the first choice of the filter dialog
-        P1Screens.click(list.findViewById(R.id.iv_filter_by));
+        CoreScreens.click(list.findViewById(R.id.iv_filter_by));
         ListView choices = findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         choices.performItemClick(null, 0, 0);
         shadowOf(Looper.getMainLooper()).idle();
-        P1Screens.await(() -> list.adapter.getItemCount() == 2);
+        CoreScreens.await(() -> list.adapter.getItemCount() == 2);
         assertEquals(2, list.adapter.getItemCount());
         assertTrue(((TextView) list.findViewById(R.id.txt_fliter_by)).getText().toString().contains("Delivery"));
 
@@ -102,30 +102,30 @@ public class LastmileShipmentListTest {
         TextView suggestion = new TextView(list);
         suggestion.setText("12345678903");
         list.searchInput.getOnItemClickListener().onItemClick(null, suggestion, 0, 0);
-        P1Screens.await(() -> list.adapter.getItemCount() == 1);
+        CoreScreens.await(() -> list.adapter.getItemCount() == 1);
         assertEquals("Meena Shah", list.adapter.getItems().get(0).getCustomerName());
     }
 
     @Test
     public void completedListsTheDeliveredShipmentAndPendingTheOthers() {
-        DashboardActivity dashboard = P2Screens.openDashboard();
-        P2Screens.tripStarted(dashboard);
-        // delivered, saved as the delivery screen saves it (job 49)
-        ShipmentTaskModel delivered = P2Screens.task("12345678902");
+        DashboardActivity dashboard = LastMileScreens.openDashboard();
+        LastMileScreens.tripStarted(dashboard);
+        // delivered, saved as the delivery screen saves it
+        ShipmentTaskModel delivered = LastMileScreens.task("12345678902");
         delivered.setStatus(ShipmentTaskModel.statusPending);
         delivered.setCompletedTime(AppUtils.getCurrentDateTime());
         delivered.save(dashboard);
 
         LastmileShipmentListActivity completed = openList(dashboard, R.id.bt_completed);
-        assertTrue(P1Screens.await(() -> awbs(completed).equals(List.of("12345678902"))));
+        assertTrue(CoreScreens.await(() -> awbs(completed).equals(List.of("12345678902"))));
         // with its delivery time
         assertTrue(((TextView) row(completed, "12345678902").findViewById(R.id.tv_delivery_time)).getText().toString().matches("\\d\\d:\\d\\d [AP]M"));
         LastmileShipmentListActivity pending = openList(dashboard, R.id.bt_pending);
-        assertTrue(P1Screens.await(() -> awbs(pending).equals(List.of("12345678901", "12345678903", "12345678905", "12345678906"))));
+        assertTrue(CoreScreens.await(() -> awbs(pending).equals(List.of("12345678901", "12345678903", "12345678905", "12345678906"))));
         // Pending > Delivery leaves the delivered one out too
-        P1Screens.click(pending.findViewById(R.id.iv_filter_by));
+        CoreScreens.click(pending.findViewById(R.id.iv_filter_by));
         findList(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performItemClick(null, 0, 0);
-        assertTrue(P1Screens.await(() -> awbs(pending).equals(List.of("12345678901"))));
+        assertTrue(CoreScreens.await(() -> awbs(pending).equals(List.of("12345678901"))));
     }
 
     private static List<String> awbs(LastmileShipmentListActivity list) {
@@ -152,13 +152,13 @@ public class LastmileShipmentListTest {
         cv.put("is_reassign", 1);
         cv.put("is_synced", 1);
         list.getContentResolver().update(TaskTable.contentUri, cv, "unique_shipment_id = ?", new String[]{"12345678902"});
-        P1Screens.click(list.findViewById(R.id.txt_reset));
-        P1Screens.await(() -> list.adapter.getItems().stream().anyMatch(t -> t.isReassign()));
+        CoreScreens.click(list.findViewById(R.id.txt_reset));
+        CoreScreens.await(() -> list.adapter.getItems().stream().anyMatch(t -> t.isReassign()));
         View button = row(list, "12345678902").findViewById(R.id.button_reassign);
         assertEquals(View.VISIBLE, button.getVisibility());
 
-        P1Screens.click(button);
-        assertTrue(P1Screens.await(() -> "Data reassigned".equals(ShadowToast.getTextOfLatestToast())));
+        CoreScreens.click(button);
+        assertTrue(CoreScreens.await(() -> "Data reassigned".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(server.log.stream().anyMatch(l -> l.contains("expose/shipment/allocateconfirm")));
     }
 
@@ -173,18 +173,18 @@ public class LastmileShipmentListTest {
         assertEquals(list.recyclerView.getWidth(), row.getWidth());
         assertEquals(View.VISIBLE, row.findViewById(R.id.img_call_icon).getVisibility());
         assertTrue(row.findViewById(R.id.img_map_icon).isShown() && row.findViewById(R.id.img_map_icon).isClickable());
-        P1Screens.click(row.findViewById(R.id.img_call_icon));
+        CoreScreens.click(row.findViewById(R.id.img_call_icon));
         Intent call = shadowOf(list).getNextStartedActivity();
         while (call != null && !Intent.ACTION_CALL.equals(call.getAction())) call = shadowOf(list).getNextStartedActivity();
         assertEquals("tel:02241234567,4321", call.getData().toString());
 
         // from the detail screen the courier picks the hub's masked-call number; its PIN follows
-        DetailActivity detail = P2Screens.openDetail("12345678902");
-        P1Screens.click(detail.findViewById(R.id.iv_del_call));
+        DetailActivity detail = LastMileScreens.openDetail("12345678902");
+        CoreScreens.click(detail.findViewById(R.id.iv_del_call));
         RecyclerView numbers = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view_belnonor);
         numbers.measure(0, 0);
         numbers.layout(0, 0, 1000, 1000);
-        P1Screens.click(numbers.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cc_primary_number));
+        CoreScreens.click(numbers.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cc_primary_number));
         call = shadowOf(detail).getNextStartedActivity();
         while (call != null && !Intent.ACTION_CALL.equals(call.getAction())) call = shadowOf(detail).getNextStartedActivity();
         assertEquals("tel:02241234567,7302%23", call.getData().toString());

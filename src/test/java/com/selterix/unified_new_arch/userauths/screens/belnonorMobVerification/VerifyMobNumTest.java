@@ -20,7 +20,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.belnonor.verification.VerificationState;
 import com.selterix.unified_new_arch.R;
-import com.selterix.unified_new_arch.common.extras.view.activities.P1Screens;
+import com.selterix.unified_new_arch.common.extras.view.activities.CoreScreens;
 import com.selterix.unified_new_arch.common.sceens.RoleSelectorActivity;
 import com.selterix.unified_new_arch.lastmile.common.screens.DashboardActivity;
 
@@ -37,7 +37,7 @@ import app.hub.model.UserProfile;
 import stub.server.StubServer;
 
 /**
- * Job 7: verifying the mobile number by flash call, opened from the last-mile dashboard's
+ * Verifying the mobile number by flash call, opened from the last-mile dashboard's
  * reminder to a user due for it. The phone permissions are asked first; the device and the flash call
  * are then asked of the verification service (over HTTPS), whose call, matched as it rings, verifies the
  * number; a number that cannot be put in E.164 form (no network country) is refused before any call is
@@ -53,7 +53,7 @@ public class VerifyMobNumTest {
     public void setUp() throws Exception {
         server = StubServer.reset();
         app = RuntimeEnvironment.getApplication();
-        P1Screens.signIn(app);
+        CoreScreens.signIn(app);
         UserProfile user = AppUtils.getLoggedInUser(app);
         user.mobileNumber = "9876500001";
         AppUtils.saveLoggedInUser(app, user);
@@ -63,8 +63,8 @@ public class VerifyMobNumTest {
     @Test
     public void theLastMileDashboardAsksAUserDueForIt() {
         // SR1004 of the stand-in is due: the settings the work area fetches after the login say so
-        Robolectric.buildActivity(RoleSelectorActivity.class, P1Screens.logIn("SR1004", "pass@123")).setup();
-        assertTrue(P1Screens.await(() -> AppUtils.isExoMobVerificationRequired(app)));
+        Robolectric.buildActivity(RoleSelectorActivity.class, CoreScreens.logIn("SR1004", "pass@123")).setup();
+        assertTrue(CoreScreens.await(() -> AppUtils.isExoMobVerificationRequired(app)));
         DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
         AlertDialog prompt = null;
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
@@ -73,7 +73,7 @@ public class VerifyMobNumTest {
                 prompt = (AlertDialog) dialog;
             }
         }
-        P1Screens.click(prompt.getButton(DialogInterface.BUTTON_POSITIVE));
+        CoreScreens.click(prompt.getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals(VerifyMobNumActivity.class.getName(), shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -81,8 +81,8 @@ public class VerifyMobNumTest {
     public void thePhonePermissionsAreAskedFirst() {
         VerifyMobNumActivity verify = Robolectric.buildActivity(VerifyMobNumActivity.class,
                 VerifyMobNumActivity.getStartIntent(app)).setup().get();
-        assertTrue(P1Screens.shows(verify, "9876500001"));
-        P1Screens.click(verify.findViewById(R.id.btn_verify_start));
+        assertTrue(CoreScreens.shows(verify, "9876500001"));
+        CoreScreens.click(verify.findViewById(R.id.btn_verify_start));
         String[] asked = shadowOf(verify).getLastRequestedPermission().requestedPermissions;
         assertTrue(java.util.Arrays.asList(asked).contains(Manifest.permission.READ_PHONE_STATE));
     }
@@ -95,16 +95,16 @@ public class VerifyMobNumTest {
 
         VerifyMobNumActivity verify = Robolectric.buildActivity(VerifyMobNumActivity.class,
                 VerifyMobNumActivity.getStartIntent(app)).setup().get();
-        P1Screens.click(verify.findViewById(R.id.btn_verify_start));
+        CoreScreens.click(verify.findViewById(R.id.btn_verify_start));
         TextView status = verify.findViewById(R.id.txt_verify_status);
-        assertTrue(P1Screens.await(() -> "Waiting for the verification call".contentEquals(status.getText())));
-        assertTrue(P1Screens.await(() -> server.log.contains("POST https://api.verify.example/v2/accounts/AC-unified-field/devices")));
+        assertTrue(CoreScreens.await(() -> "Waiting for the verification call".contentEquals(status.getText())));
+        assertTrue(CoreScreens.await(() -> server.log.contains("POST https://api.verify.example/v2/accounts/AC-unified-field/devices")));
         assertTrue(server.log.contains("POST https://api.verify.example/v2/accounts/AC-unified-field/flashcalls"));
 
         // the service's call rings the phone: the app matches it, the service ratifies it, the number is verified
-        assertTrue(P1Screens.await(() -> !server.data.calls.isEmpty()));
-        P1Screens.ring(app, server.data.calls.poll());
-        assertTrue(P1Screens.await(() -> "Mobile number verified".contentEquals(status.getText())));
+        assertTrue(CoreScreens.await(() -> !server.data.calls.isEmpty()));
+        CoreScreens.ring(app, server.data.calls.poll());
+        assertTrue(CoreScreens.await(() -> "Mobile number verified".contentEquals(status.getText())));
         assertTrue(verify.isFinishing());
         assertFalse(AppUtils.isExoMobVerificationExpired(app));
     }
@@ -114,7 +114,7 @@ public class VerifyMobNumTest {
         grantPhone();
         VerifyMobNumActivity verify = Robolectric.buildActivity(VerifyMobNumActivity.class,
                 VerifyMobNumActivity.getStartIntent(app)).setup().get();
-        P1Screens.click(verify.findViewById(R.id.btn_verify_start));
+        CoreScreens.click(verify.findViewById(R.id.btn_verify_start));
         TextView status = verify.findViewById(R.id.txt_verify_status);
         assertEquals("Verification failed: Invalid Number/ not in E164 format", status.getText().toString());
         assertTrue(verify.findViewById(R.id.btn_verify_start).isEnabled());

@@ -28,11 +28,11 @@ import java.nio.charset.StandardCharsets;
 
 import app.allocation.trip2.AllocationTripFragment;
 import app.allocation.trip2.StartAllocationFragment;
-import app.trip.P5Screens;
+import app.trip.HubTripScreens;
 import stub.server.StubServer;
 
 /**
- * Jobs 121 and 122: allocating shipments to an SR's trip and confirming them, and closing with its
+ * Allocating shipments to an SR's trip and confirming them, and closing with its
  * closing km an SR's trip that the SR has closed.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -43,26 +43,26 @@ public class AllocationTest {
     @Before
     public void setUp() throws Exception {
         server = StubServer.reset();
-        P5Screens.signInHubOperator(RuntimeEnvironment.getApplication());
+        HubTripScreens.signInHubOperator(RuntimeEnvironment.getApplication());
     }
 
     /** The SR picker with the SR at position chosen. */
     private AllocationActivity pickSr(int position) {
         AllocationActivity activity = Robolectric.buildActivity(AllocationActivity.class).setup().get();
-        assertTrue(P5Screens.await(() -> P5Screens.shown(activity, R.id.container) instanceof AllocationFragment));
-        AllocationFragment picker = (AllocationFragment) P5Screens.shown(activity, R.id.container);
-        assertTrue(P5Screens.await(() -> picker.deliveryUsers != null));
-        P5Screens.click(activity.findViewById(R.id.txt_allocation_sr));
-        assertTrue(P5Screens.await(() -> P5Screens.pick(picker, position)));
+        assertTrue(HubTripScreens.await(() -> HubTripScreens.shown(activity, R.id.container) instanceof AllocationFragment));
+        AllocationFragment picker = (AllocationFragment) HubTripScreens.shown(activity, R.id.container);
+        assertTrue(HubTripScreens.await(() -> picker.deliveryUsers != null));
+        HubTripScreens.click(activity.findViewById(R.id.txt_allocation_sr));
+        assertTrue(HubTripScreens.await(() -> HubTripScreens.pick(picker, position)));
         return activity;
     }
 
     @Test
     public void shipmentsAllocatedToAnOpenTripAreConfirmed() {
         AllocationActivity activity = pickSr(0);
-        assertTrue(P5Screens.await(() -> P5Screens.shows(activity, "Open trip 9001")));
-        P5Screens.click(activity.findViewById(R.id.btn_allocation_start));
-        assertTrue(P5Screens.await(() -> P5Screens.shown(activity, R.id.container) instanceof StartAllocationFragment));
+        assertTrue(HubTripScreens.await(() -> HubTripScreens.shows(activity, "Open trip 9001")));
+        HubTripScreens.click(activity.findViewById(R.id.btn_allocation_start));
+        assertTrue(HubTripScreens.await(() -> HubTripScreens.shown(activity, R.id.container) instanceof StartAllocationFragment));
         assertEquals(1001, activity.getAllocationId());
         assertTrue(activity.isTripStarted());
 
@@ -71,37 +71,37 @@ public class AllocationTest {
 
         // a shipment the hub does not hold is refused and not listed
         shipment.setText("SHP99999");
-        P5Screens.click(activity.findViewById(R.id.btn_allocate_shipment));
-        assertTrue(P5Screens.await(() -> P5Screens.shows(activity, "not found in hub")));
+        HubTripScreens.click(activity.findViewById(R.id.btn_allocate_shipment));
+        assertTrue(HubTripScreens.await(() -> HubTripScreens.shows(activity, "not found in hub")));
 
         shipment.setText("SHP10001");
-        P5Screens.click(activity.findViewById(R.id.btn_allocate_shipment));
+        HubTripScreens.click(activity.findViewById(R.id.btn_allocate_shipment));
         RecyclerView list = activity.findViewById(R.id.recyclerViewShippingList);
-        assertTrue(P5Screens.await(() -> list.getAdapter().getItemCount() == 1));
+        assertTrue(HubTripScreens.await(() -> list.getAdapter().getItemCount() == 1));
         assertTrue(activity.findViewById(R.id.btn_confirm_trip).isEnabled());
 
-        P5Screens.click(activity.findViewById(R.id.btn_confirm_trip));
+        HubTripScreens.click(activity.findViewById(R.id.btn_confirm_trip));
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        P5Screens.click(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
-        assertTrue(P5Screens.await(() -> server.log.toString().contains("confirmAllocation")));
-        assertTrue(P5Screens.await(() -> P5Screens.shown(activity, R.id.container) instanceof AllocationFragment));
+        HubTripScreens.click(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertTrue(HubTripScreens.await(() -> server.log.toString().contains("confirmAllocation")));
+        assertTrue(HubTripScreens.await(() -> HubTripScreens.shown(activity, R.id.container) instanceof AllocationFragment));
         assertFalse(activity.isTripStarted());
     }
 
     @Test
     public void srWithoutATripNeedsAVehicleAndOpeningKm() {
         AllocationActivity activity = pickSr(1);
-        assertTrue(P5Screens.await(() -> P5Screens.shows(activity, "No open trip")));
+        assertTrue(HubTripScreens.await(() -> HubTripScreens.shows(activity, "No open trip")));
         Spinner vehicles = activity.findViewById(R.id.spn_allocation_vehicle);
-        assertTrue(P5Screens.await(() -> vehicles.getAdapter() != null && vehicles.getAdapter().getCount() == 3));
+        assertTrue(HubTripScreens.await(() -> vehicles.getAdapter() != null && vehicles.getAdapter().getCount() == 3));
 
-        P5Screens.click(activity.findViewById(R.id.btn_allocation_start));
-        assertTrue(P5Screens.await(() -> P5Screens.shows(activity, "Please select vehicle")));
+        HubTripScreens.click(activity.findViewById(R.id.btn_allocation_start));
+        assertTrue(HubTripScreens.await(() -> HubTripScreens.shows(activity, "Please select vehicle")));
 
         vehicles.setSelection(2);
         ((EditText) activity.findViewById(R.id.edt_allocation_open_km)).setText("2500");
-        P5Screens.click(activity.findViewById(R.id.btn_allocation_start));
-        assertTrue(P5Screens.await(() -> P5Screens.shown(activity, R.id.container) instanceof StartAllocationFragment));
+        HubTripScreens.click(activity.findViewById(R.id.btn_allocation_start));
+        assertTrue(HubTripScreens.await(() -> HubTripScreens.shown(activity, R.id.container) instanceof StartAllocationFragment));
         assertEquals(2500, activity.getSequenceNumber());
         assertEquals("MH04EF2222", activity.getHubId());
         assertEquals(62, activity.getSlotIndex());
@@ -126,27 +126,27 @@ public class AllocationTest {
         srTrip("modifyClose");
         // confirming an allocation to his trip finds it closed by the SR: its details open
         AllocationActivity activity = pickSr(0);
-        assertTrue(P5Screens.await(() -> P5Screens.shows(activity, "Open trip 9001")));
-        P5Screens.click(activity.findViewById(R.id.btn_allocation_start));
-        assertTrue(P5Screens.await(() -> P5Screens.shown(activity, R.id.container) instanceof StartAllocationFragment));
+        assertTrue(HubTripScreens.await(() -> HubTripScreens.shows(activity, "Open trip 9001")));
+        HubTripScreens.click(activity.findViewById(R.id.btn_allocation_start));
+        assertTrue(HubTripScreens.await(() -> HubTripScreens.shown(activity, R.id.container) instanceof StartAllocationFragment));
         ((Spinner) activity.findViewById(R.id.spn_dilevery_option)).setSelection(1);
         ((EditText) activity.findViewById(R.id.edt_shipment)).setText("SHP10001");
-        P5Screens.click(activity.findViewById(R.id.btn_allocate_shipment));
-        assertTrue(P5Screens.await(() -> activity.findViewById(R.id.btn_confirm_trip).isEnabled()));
-        P5Screens.click(activity.findViewById(R.id.btn_confirm_trip));
-        P5Screens.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
-        assertTrue(P5Screens.await(() -> P5Screens.shown(activity, R.id.container) instanceof SRDetailsFragment));
-        assertTrue(P5Screens.await(() -> P5Screens.shows(activity, "SR : Kumar Ravi (1001)")));
+        HubTripScreens.click(activity.findViewById(R.id.btn_allocate_shipment));
+        assertTrue(HubTripScreens.await(() -> activity.findViewById(R.id.btn_confirm_trip).isEnabled()));
+        HubTripScreens.click(activity.findViewById(R.id.btn_confirm_trip));
+        HubTripScreens.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        assertTrue(HubTripScreens.await(() -> HubTripScreens.shown(activity, R.id.container) instanceof SRDetailsFragment));
+        assertTrue(HubTripScreens.await(() -> HubTripScreens.shows(activity, "SR : Kumar Ravi (1001)")));
 
         EditText closeKm = activity.findViewById(R.id.fragment_srdetails_closekm_et);
         closeKm.setText("1100");
-        P5Screens.click(activity.findViewById(R.id.fragment_srdetails_verify_btn));
-        assertTrue(P5Screens.await(() -> P5Screens.shows(activity, "Closing km must be greater than the opening km")));
+        HubTripScreens.click(activity.findViewById(R.id.fragment_srdetails_verify_btn));
+        assertTrue(HubTripScreens.await(() -> HubTripScreens.shows(activity, "Closing km must be greater than the opening km")));
         assertFalse(server.log.toString().contains("expose/trip/close"));
 
         closeKm.setText("1350");
-        P5Screens.click(activity.findViewById(R.id.fragment_srdetails_verify_btn));
-        assertTrue(P5Screens.await(() -> P5Screens.shown(activity, R.id.container) instanceof AllocationTripFragment));
+        HubTripScreens.click(activity.findViewById(R.id.fragment_srdetails_verify_btn));
+        assertTrue(HubTripScreens.await(() -> HubTripScreens.shown(activity, R.id.container) instanceof AllocationTripFragment));
         assertTrue(server.log.toString().contains("expose/trip/close"));
     }
 }

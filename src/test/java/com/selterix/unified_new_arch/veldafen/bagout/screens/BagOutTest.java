@@ -16,11 +16,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.dashboard.P4Screens;
+import app.dashboard.HubScreens;
 import stub.server.StubServer;
 
 /**
- * Job 95: the bag out screen opens a bag by its number, bags its shipments out one by one with
+ * The bag out screen opens a bag by its number, bags its shipments out one by one with
  * the count still pending, and refuses a number that is no bag seal.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -31,42 +31,42 @@ public class BagOutTest {
     @Before
     public void setUp() throws Exception {
         server = StubServer.reset();
-        P4Screens.signInHubOperator(RuntimeEnvironment.getApplication(), "Bagout");
+        HubScreens.signInHubOperator(RuntimeEnvironment.getApplication(), "Bagout");
     }
 
     @Test
     public void aBagIsOpenedAndItsShipmentsBaggedOut() {
         BagOutActivity activity = Robolectric.buildActivity(BagOutActivity.class).setup().get();
-        assertTrue(P4Screens.await(() -> activity.findViewById(R.id.et_bag_no) != null));
+        assertTrue(HubScreens.await(() -> activity.findViewById(R.id.et_bag_no) != null));
 
         ((EditText) activity.findViewById(R.id.et_bag_no)).setText("XB-1001");
         assertNotNull(((ImageView) activity.findViewById(R.id.ivScanManual)).getDrawable());
-        P4Screens.click(activity.findViewById(R.id.ivScanManual));
-        assertTrue(P4Screens.await(() -> "XB-1001".equals(P4Screens.text(activity, R.id.tv_bag_no))));
-        assertEquals("InScan", P4Screens.text(activity, R.id.tv_bag_status));
-        assertEquals("Pune Hadapsar Hub", P4Screens.text(activity, R.id.tv_bag_destination));
-        assertEquals("3", P4Screens.text(activity, R.id.tv_total_shipment));
+        HubScreens.click(activity.findViewById(R.id.ivScanManual));
+        assertTrue(HubScreens.await(() -> "XB-1001".equals(HubScreens.text(activity, R.id.tv_bag_no))));
+        assertEquals("InScan", HubScreens.text(activity, R.id.tv_bag_status));
+        assertEquals("Pune Hadapsar Hub", HubScreens.text(activity, R.id.tv_bag_destination));
+        assertEquals("3", HubScreens.text(activity, R.id.tv_total_shipment));
 
         ((EditText) activity.findViewById(R.id.et_bag_shipment_id)).setText("SH2001");
         assertNotNull(((ImageView) activity.findViewById(R.id.ivScanManualShippmentid)).getDrawable());
-        P4Screens.click(activity.findViewById(R.id.ivScanManualShippmentid));
-        assertTrue(P4Screens.await(() -> P4Screens.text(activity, R.id.txt_shipment_status).contains("SH2001 is BagOut")));
-        assertEquals("2", P4Screens.text(activity, R.id.txtPendingBagCount));
+        HubScreens.click(activity.findViewById(R.id.ivScanManualShippmentid));
+        assertTrue(HubScreens.await(() -> HubScreens.text(activity, R.id.txt_shipment_status).contains("SH2001 is BagOut")));
+        assertEquals("2", HubScreens.text(activity, R.id.txtPendingBagCount));
         assertTrue(server.log.stream().anyMatch(line -> line.contains("bagOutProcess")));
 
         // a shipment of another bag is refused with the pending count unchanged
         ((EditText) activity.findViewById(R.id.et_bag_shipment_id)).setText("SH1001");
-        P4Screens.click(activity.findViewById(R.id.ivScanManualShippmentid));
-        assertTrue(P4Screens.await(() -> P4Screens.text(activity, R.id.txt_shipment_status).contains("does not belong")));
-        assertEquals("2", P4Screens.text(activity, R.id.txtPendingBagCount));
+        HubScreens.click(activity.findViewById(R.id.ivScanManualShippmentid));
+        assertTrue(HubScreens.await(() -> HubScreens.text(activity, R.id.txt_shipment_status).contains("does not belong")));
+        assertEquals("2", HubScreens.text(activity, R.id.txtPendingBagCount));
     }
 
     @Test
     public void aNumberThatIsNoBagSealIsRefused() {
         BagOutActivity activity = Robolectric.buildActivity(BagOutActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.et_bag_no)).setText("AB-77");
-        P4Screens.click(activity.findViewById(R.id.ivScanManual));
-        assertTrue(P4Screens.await(() -> P4Screens.shows(activity, "Please enter a valid bag or seal number")));
+        HubScreens.click(activity.findViewById(R.id.ivScanManual));
+        assertTrue(HubScreens.await(() -> HubScreens.shows(activity, "Please enter a valid bag or seal number")));
         assertEquals("", ((EditText) activity.findViewById(R.id.et_bag_no)).getText().toString());
     }
 }

@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.selterix.unified_new_arch.R;
-import com.selterix.unified_new_arch.common.extras.view.activities.P1StorageShadow;
+import com.selterix.unified_new_arch.common.extras.view.activities.StorageManagerShadow;
 
 import java.io.File;
 
@@ -25,15 +25,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
-import app.trip.P5Screens;
+import app.trip.HubTripScreens;
 import stub.server.StubServer;
 
 /**
- * Job 123: closing a local trip: its vehicle picked from the open trips, the closing km and the
+ * Closing a local trip: its vehicle picked from the open trips, the closing km and the
  * odometer photo.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = P1StorageShadow.class)
+@Config(shadows = StorageManagerShadow.class)
 public class LocalTripCloseTest {
 
     private StubServer server;
@@ -41,29 +41,29 @@ public class LocalTripCloseTest {
     @Before
     public void setUp() throws Exception {
         server = StubServer.reset();
-        P5Screens.signInHubOperator(RuntimeEnvironment.getApplication());
+        HubTripScreens.signInHubOperator(RuntimeEnvironment.getApplication());
     }
 
     @Test
     public void openTripIsClosedWithItsKmAndPhoto() throws Exception {
         BelbeZaActivity activity = Robolectric.buildActivity(BelbeZaActivity.class).setup().get();
-        assertTrue(P5Screens.await(() -> P5Screens.shown(activity, R.id.container) instanceof BelbeZaFragment));
-        BelbeZaFragment fragment = (BelbeZaFragment) P5Screens.shown(activity, R.id.container);
+        assertTrue(HubTripScreens.await(() -> HubTripScreens.shown(activity, R.id.container) instanceof BelbeZaFragment));
+        BelbeZaFragment fragment = (BelbeZaFragment) HubTripScreens.shown(activity, R.id.container);
 
         // closing with no vehicle picked is refused
-        P5Screens.click(activity.findViewById(R.id.btn_close_trip));
-        assertTrue(P5Screens.await(() -> P5Screens.shows(activity, "Please select vehicle")));
+        HubTripScreens.click(activity.findViewById(R.id.btn_close_trip));
+        assertTrue(HubTripScreens.await(() -> HubTripScreens.shows(activity, "Please select vehicle")));
 
-        assertTrue(P5Screens.await(() -> server.log.toString().contains("getLocalTripsForClose")));
-        P5Screens.click(activity.findViewById(R.id.spn_vehicle));
-        assertTrue(P5Screens.await(() -> P5Screens.pick(fragment, 0)));
+        assertTrue(HubTripScreens.await(() -> server.log.toString().contains("getLocalTripsForClose")));
+        HubTripScreens.click(activity.findViewById(R.id.spn_vehicle));
+        assertTrue(HubTripScreens.await(() -> HubTripScreens.pick(fragment, 0)));
         assertEquals("MH03GH2222", ((TextView) activity.findViewById(R.id.spn_vehicle)).getText().toString());
-        assertTrue(P5Screens.await(() -> P5Screens.shows(activity, "Vendor Name : City Carriers")));
+        assertTrue(HubTripScreens.await(() -> HubTripScreens.shows(activity, "Vendor Name : City Carriers")));
 
         ((EditText) activity.findViewById(R.id.edt_open_km)).setText("455");
         // the odometer photo that the hub asks for, taken with the camera button the screen shows
         assertTrue(activity.findViewById(R.id.btn_img_capture).isShown());
-        P5Screens.click(activity.findViewById(R.id.btn_img_capture));
+        HubTripScreens.click(activity.findViewById(R.id.btn_img_capture));
         ShadowActivity shadow = shadowOf(activity);
         Intent camera = shadow.getNextStartedActivityForResult().intent;
         File photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
@@ -71,28 +71,28 @@ public class LocalTripCloseTest {
         photo.createNewFile();
         shadow.receiveResult(camera, Activity.RESULT_OK, new Intent());
         assertTrue(activity.findViewById(R.id.img_cancel).isShown());
-        P5Screens.click(activity.findViewById(R.id.btn_close_trip));
+        HubTripScreens.click(activity.findViewById(R.id.btn_close_trip));
         // uploaded, and the close carries its address
-        assertTrue(P5Screens.await(() -> P5Screens.shows(activity, "Trip 7001 closed with odometer photo https://")));
+        assertTrue(HubTripScreens.await(() -> HubTripScreens.shows(activity, "Trip 7001 closed with odometer photo https://")));
         assertTrue(server.log.toString().contains("closeLocalTrip"));
         // the list is loaded again without the closed trip
-        assertTrue(P5Screens.await(() -> P5Screens.shown(activity, R.id.container) != fragment));
-        assertTrue(P5Screens.await(() -> !P5Screens.shows(activity, "MH03GH2222")));
+        assertTrue(HubTripScreens.await(() -> HubTripScreens.shown(activity, R.id.container) != fragment));
+        assertTrue(HubTripScreens.await(() -> !HubTripScreens.shows(activity, "MH03GH2222")));
     }
 
     @Test
     public void tripOfAHubThatAsksNoOdometerPhotoIsClosedWithItsKm() {
         server.data.hub(101).captureOdoImage = false;
         BelbeZaActivity activity = Robolectric.buildActivity(BelbeZaActivity.class).setup().get();
-        assertTrue(P5Screens.await(() -> P5Screens.shown(activity, R.id.container) instanceof BelbeZaFragment));
-        BelbeZaFragment fragment = (BelbeZaFragment) P5Screens.shown(activity, R.id.container);
-        assertTrue(P5Screens.await(() -> server.log.toString().contains("getLocalTripsForClose")));
-        P5Screens.click(activity.findViewById(R.id.spn_vehicle));
-        assertTrue(P5Screens.await(() -> P5Screens.pick(fragment, 0)));
+        assertTrue(HubTripScreens.await(() -> HubTripScreens.shown(activity, R.id.container) instanceof BelbeZaFragment));
+        BelbeZaFragment fragment = (BelbeZaFragment) HubTripScreens.shown(activity, R.id.container);
+        assertTrue(HubTripScreens.await(() -> server.log.toString().contains("getLocalTripsForClose")));
+        HubTripScreens.click(activity.findViewById(R.id.spn_vehicle));
+        assertTrue(HubTripScreens.await(() -> HubTripScreens.pick(fragment, 0)));
 
         ((EditText) activity.findViewById(R.id.edt_open_km)).setText("455");
-        P5Screens.click(activity.findViewById(R.id.btn_close_trip));
-        assertTrue(P5Screens.await(() -> P5Screens.shows(activity, "Trip 7001 closed")));
+        HubTripScreens.click(activity.findViewById(R.id.btn_close_trip));
+        assertTrue(HubTripScreens.await(() -> HubTripScreens.shows(activity, "Trip 7001 closed")));
         assertTrue(server.log.toString().contains("closeLocalTrip"));
     }
 }

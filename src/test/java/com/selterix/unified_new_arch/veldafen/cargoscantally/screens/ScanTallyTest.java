@@ -26,12 +26,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Date;
 
-import app.normerio.P7Screens;
-import stub.server.P7Routes;
+import app.normerio.CargoHubScreens;
+import stub.server.CargoHubRoutes;
 import stub.server.StubServer;
 
 /**
- * Jobs 160 to 165: the hub's cargo scan tally, from creating a batch through its AWB, invoice,
+ * The hub's cargo scan tally, from creating a batch through its AWB, invoice,
  * MPS and POD scans and its summary to closing it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -43,16 +43,16 @@ public class ScanTallyTest {
     @Before
     public void setUp() throws Exception {
         server = StubServer.reset();
-        P7Screens.signIn(RuntimeEnvironment.getApplication(), "2001", "HUB2001", 101, "Mumbai Andheri Hub");
+        CargoHubScreens.signIn(RuntimeEnvironment.getApplication(), "2001", "HUB2001", 101, "Mumbai Andheri Hub");
         activity = Robolectric.buildActivity(LanvaRelTallyActivity.class).setup().get();
     }
 
     @Test
     public void aBatchLeftOpenOnAnEarlierDayMustBeClosedFirst() {
-        String old = P7Routes.openBatchSince(101, new Date(System.currentTimeMillis() - 2 * 24 * 3600 * 1000L));
+        String old = CargoHubRoutes.openBatchSince(101, new Date(System.currentTimeMillis() - 2 * 24 * 3600 * 1000L));
 
         tap(R.id.ll_create_batch, "Create Batch");
-        assertTrue(P7Screens.await(() -> P7Screens.shows(activity, "Please close BatchID " + old + " first")));
+        assertTrue(CargoHubScreens.await(() -> CargoHubScreens.shows(activity, "Please close BatchID " + old + " first")));
     }
 
     @Test
@@ -63,22 +63,22 @@ public class ScanTallyTest {
 
         EditText awb = awbPage.findViewById(R.id.edt_scan_awb);
         awb.setText("ST3001");
-        P7Screens.click(awbPage.findViewById(R.id.ivScanManual));
-        assertTrue(P7Screens.await(() -> P7Routes.writes("GetScanAWBDetails").size() == 1));
-        assertTrue(P7Screens.await(() -> awbPage.findViewById(R.id.ll_ebn_invoice).getVisibility() == View.VISIBLE));
+        CargoHubScreens.click(awbPage.findViewById(R.id.ivScanManual));
+        assertTrue(CargoHubScreens.await(() -> CargoHubRoutes.writes("GetScanAWBDetails").size() == 1));
+        assertTrue(CargoHubScreens.await(() -> awbPage.findViewById(R.id.ll_ebn_invoice).getVisibility() == View.VISIBLE));
 
         ((EditText) awbPage.findViewById(R.id.edt_no_invoices)).setText("2");
-        P7Screens.click(awbPage.findViewById(R.id.btn_save));
-        assertTrue(P7Screens.await(() -> P7Routes.writes("scaninvoice").size() == 1));
+        CargoHubScreens.click(awbPage.findViewById(R.id.btn_save));
+        assertTrue(CargoHubScreens.await(() -> CargoHubRoutes.writes("scaninvoice").size() == 1));
 
         View mpsPage = fragment(MpsFragment.class).getView();
         ((EditText) mpsPage.findViewById(R.id.edt_scan_mps)).setText("ST3001001");
-        P7Screens.click(mpsPage.findViewById(R.id.ivScanManual));
+        CargoHubScreens.click(mpsPage.findViewById(R.id.ivScanManual));
         TextView condition = mpsPage.findViewById(R.id.txt_mps_condition);
-        assertTrue(P7Screens.await(() -> "Good".contentEquals(condition.getText())));
+        assertTrue(CargoHubScreens.await(() -> "Good".contentEquals(condition.getText())));
 
-        P7Screens.click(mpsPage.findViewById(R.id.btn_mark_damage));
-        assertTrue(P7Screens.await(() -> "Damaged".contentEquals(condition.getText())));
+        CargoHubScreens.click(mpsPage.findViewById(R.id.btn_mark_damage));
+        assertTrue(CargoHubScreens.await(() -> "Damaged".contentEquals(condition.getText())));
     }
 
     @Test
@@ -86,93 +86,93 @@ public class ScanTallyTest {
         createBatch();
         View awbPage = fragment(AwbFragment.class).getView();
         ((EditText) awbPage.findViewById(R.id.edt_scan_awb)).setText("XX0000");
-        P7Screens.click(awbPage.findViewById(R.id.ivScanManual));
-        assertTrue(P7Screens.await(() -> P7Screens.shows(activity, "Invalid AWB XX0000")));
-        assertTrue(P7Routes.writes("GetScanAWBDetails").isEmpty());
+        CargoHubScreens.click(awbPage.findViewById(R.id.ivScanManual));
+        assertTrue(CargoHubScreens.await(() -> CargoHubScreens.shows(activity, "Invalid AWB XX0000")));
+        assertTrue(CargoHubRoutes.writes("GetScanAWBDetails").isEmpty());
     }
 
     @Test
     public void podScansShowInTheSummaryAndTheBatchCloses() {
         ViewPager pager = createBatch();
         pager.setCurrentItem(2);
-        assertTrue(P7Screens.await(() -> fragment(PodFragment.class) != null && fragment(PodFragment.class).getView() != null));
+        assertTrue(CargoHubScreens.await(() -> fragment(PodFragment.class) != null && fragment(PodFragment.class).getView() != null));
         View podPage = fragment(PodFragment.class).getView();
         ((EditText) podPage.findViewById(R.id.edt_scan_pod_awb)).setText("PD4001");
-        P7Screens.click(podPage.findViewById(R.id.ivScanManualPodAwb));
-        assertTrue(P7Screens.await(() -> P7Routes.writes("scanawbpod").size() == 1));
+        CargoHubScreens.click(podPage.findViewById(R.id.ivScanManualPodAwb));
+        assertTrue(CargoHubScreens.await(() -> CargoHubRoutes.writes("scanawbpod").size() == 1));
 
-        P7Screens.click(activity.findViewById(R.id.btn_batch_summary));
-        assertTrue(P7Screens.await(() -> fragment(BatchSummaryFragment.class) != null
+        CargoHubScreens.click(activity.findViewById(R.id.btn_batch_summary));
+        assertTrue(CargoHubScreens.await(() -> fragment(BatchSummaryFragment.class) != null
                 && "1".contentEquals(((TextView) activity.findViewById(R.id.txt_scan_count_pod)).getText())));
         assertEquals("3", ((TextView) activity.findViewById(R.id.txt_total_count_pod)).getText().toString());
         activity.onBackPressed();
-        P7Screens.await(() -> fragment(BatchSummaryFragment.class) == null);
+        CargoHubScreens.await(() -> fragment(BatchSummaryFragment.class) == null);
 
-        P7Screens.click(activity.findViewById(R.id.btn_close_batch));
-        assertTrue(P7Screens.await(() -> fragment(CloseBatchDialogFragment.class) != null));
+        CargoHubScreens.click(activity.findViewById(R.id.btn_close_batch));
+        assertTrue(CargoHubScreens.await(() -> fragment(CloseBatchDialogFragment.class) != null));
         View dialog = fragment(CloseBatchDialogFragment.class).getView();
-        P7Screens.click(dialog.findViewById(R.id.btn_yes));
-        assertTrue(P7Screens.await(() -> "2".contentEquals(((TextView) dialog.findViewById(R.id.txt_awb_count)).getText())));
-        P7Screens.click(dialog.findViewById(R.id.btn_confirm));
-        assertTrue(P7Screens.await(() -> Boolean.TRUE.equals(P7Routes.batchClosed("B1"))));
+        CargoHubScreens.click(dialog.findViewById(R.id.btn_yes));
+        assertTrue(CargoHubScreens.await(() -> "2".contentEquals(((TextView) dialog.findViewById(R.id.txt_awb_count)).getText())));
+        CargoHubScreens.click(dialog.findViewById(R.id.btn_confirm));
+        assertTrue(CargoHubScreens.await(() -> Boolean.TRUE.equals(CargoHubRoutes.batchClosed("B1"))));
     }
 
     @Test
     public void aBatchIsFoundByItsIdOrItsDayAndAnOpenSearchNeedsItsDates() {
-        String open = P7Routes.openBatchSince(101, new Date());
+        String open = CargoHubRoutes.openBatchSince(101, new Date());
         tap(R.id.ll_search_batch, "Search Batch");
-        assertTrue(P7Screens.await(() -> activity.findViewById(R.id.btn_search) != null));
+        assertTrue(CargoHubScreens.await(() -> activity.findViewById(R.id.btn_search) != null));
 
-        P7Screens.click(activity.findViewById(R.id.btn_search));
-        assertTrue(P7Screens.await(() -> P7Screens.shows(activity, "Please select the created from date")));
+        CargoHubScreens.click(activity.findViewById(R.id.btn_search));
+        assertTrue(CargoHubScreens.await(() -> CargoHubScreens.shows(activity, "Please select the created from date")));
         ShadowDialog.getLatestDialog().dismiss();
         assertFalse(server.log.toString().contains("searchbatch"));
 
         ((EditText) activity.findViewById(R.id.edt_batch_id)).setText(open);
-        P7Screens.click(activity.findViewById(R.id.btn_search));
-        assertTrue(P7Screens.await(() -> fragment(SearchBatchListFragment.class) != null
+        CargoHubScreens.click(activity.findViewById(R.id.btn_search));
+        assertTrue(CargoHubScreens.await(() -> fragment(SearchBatchListFragment.class) != null
                 && fragment(SearchBatchListFragment.class).getView() != null));
         RecyclerView found = activity.findViewById(R.id.recycler_view_batch_list);
-        assertTrue(P7Screens.await(() -> found.getAdapter() != null && found.getAdapter().getItemCount() == 1));
+        assertTrue(CargoHubScreens.await(() -> found.getAdapter() != null && found.getAdapter().getItemCount() == 1));
         found.measure(0, 0);
         found.layout(0, 0, 1000, 1000);
-        assertTrue(P7Screens.shows(activity, open));
+        assertTrue(CargoHubScreens.shows(activity, open));
 
         tap(R.id.ll_filter, "Filter"); // back to the search form
-        assertTrue(P7Screens.await(() -> fragment(app.lanvarel.fragments.SearchBatchFragment.class) != null));
+        assertTrue(CargoHubScreens.await(() -> fragment(app.lanvarel.fragments.SearchBatchFragment.class) != null));
 
         // by the day it was created: a day with no batch is refused, today finds it
         searchCreated("2020-01-01");
-        assertTrue(P7Screens.await(() -> P7Screens.shows(activity, "No batch found")));
+        assertTrue(CargoHubScreens.await(() -> CargoHubScreens.shows(activity, "No batch found")));
         ShadowDialog.getLatestDialog().dismiss();
         searchCreated(new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new Date()));
-        assertTrue(P7Screens.await(() -> fragment(SearchBatchListFragment.class) != null && P7Screens.shows(activity, open)));
+        assertTrue(CargoHubScreens.await(() -> fragment(SearchBatchListFragment.class) != null && CargoHubScreens.shows(activity, open)));
     }
 
     private void searchCreated(String day) {
         ((EditText) activity.findViewById(R.id.edt_created_date_from)).setText(day);
         ((EditText) activity.findViewById(R.id.edt_created_date_to)).setText(day);
-        P7Screens.click(activity.findViewById(R.id.btn_search));
+        CargoHubScreens.click(activity.findViewById(R.id.btn_search));
     }
 
     @Test
     public void aPodBagBringsInItsPodsAndAnUnknownBagIsRefused() {
         ViewPager pager = createBatch();
         pager.setCurrentItem(2);
-        assertTrue(P7Screens.await(() -> fragment(PodFragment.class) != null && fragment(PodFragment.class).getView() != null));
+        assertTrue(CargoHubScreens.await(() -> fragment(PodFragment.class) != null && fragment(PodFragment.class).getView() != null));
         View podPage = fragment(PodFragment.class).getView();
-        P7Screens.click(podPage.findViewById(R.id.radio_button_bag));
+        CargoHubScreens.click(podPage.findViewById(R.id.radio_button_bag));
         EditText bag = podPage.findViewById(R.id.edt_scan_pod_bag);
 
         bag.setText("BAG0000");
-        P7Screens.click(podPage.findViewById(R.id.ivScanManualPodBag));
-        assertTrue(P7Screens.await(() -> P7Screens.shows(activity, "Invalid bag BAG0000")));
+        CargoHubScreens.click(podPage.findViewById(R.id.ivScanManualPodBag));
+        assertTrue(CargoHubScreens.await(() -> CargoHubScreens.shows(activity, "Invalid bag BAG0000")));
         ShadowDialog.getLatestDialog().dismiss();
-        assertTrue(P7Routes.writes("podinscanbag").isEmpty());
+        assertTrue(CargoHubRoutes.writes("podinscanbag").isEmpty());
 
         bag.setText("BAG9001");
-        P7Screens.click(podPage.findViewById(R.id.ivScanManualPodBag));
-        assertTrue(P7Screens.await(() -> P7Screens.shows(activity, "Bag scanned successfully")));
+        CargoHubScreens.click(podPage.findViewById(R.id.ivScanManualPodBag));
+        assertTrue(CargoHubScreens.await(() -> CargoHubScreens.shows(activity, "Bag scanned successfully")));
         RecyclerView pods = podPage.findViewById(R.id.recycler_view_awb_list);
         assertEquals(2, pods.getAdapter().getItemCount());
     }
@@ -180,10 +180,10 @@ public class ScanTallyTest {
     /** Creates today's batch from the tally screen; gives the scan pager (AWB, MPS, POD). */
     private ViewPager createBatch() {
         tap(R.id.ll_create_batch, "Create Batch");
-        assertTrue(P7Screens.await(() -> activity.findViewById(R.id.viewpager_scan_tally) != null));
-        assertTrue(P7Screens.shows(activity, "B1"));
+        assertTrue(CargoHubScreens.await(() -> activity.findViewById(R.id.viewpager_scan_tally) != null));
+        assertTrue(CargoHubScreens.shows(activity, "B1"));
         ViewPager pager = activity.findViewById(R.id.viewpager_scan_tally);
-        assertTrue(P7Screens.await(() -> pager.getAdapter() != null && fragment(AwbFragment.class) != null
+        assertTrue(CargoHubScreens.await(() -> pager.getAdapter() != null && fragment(AwbFragment.class) != null
                 && fragment(AwbFragment.class).getView() != null));
         return pager;
     }
@@ -192,7 +192,7 @@ public class ScanTallyTest {
     private void tap(int tile, String label) {
         android.view.ViewGroup view = activity.findViewById(tile);
         assertEquals(label, ((TextView) view.getChildAt(0)).getText().toString());
-        P7Screens.click(view);
+        CargoHubScreens.click(view);
     }
 
     private <T extends Fragment> T fragment(Class<T> type) {

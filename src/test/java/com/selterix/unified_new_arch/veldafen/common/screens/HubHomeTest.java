@@ -20,13 +20,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.dashboard.P4Screens;
+import app.dashboard.HubScreens;
 import app.helpers.UserPrefs;
 import pda.activities.DetailActivity;
 import stub.server.StubServer;
 
 /**
- * Job 9: the hub home shows a tile per module of the login, in the order the code builds them;
+ * The hub home shows a tile per module of the login, in the order the code builds them;
  * a tile opens the detail host, which starts the module's own screen. Without a module list a
  * dialog asks the user to log out.
  */
@@ -47,20 +47,20 @@ public class HubHomeTest {
 
     @Test
     public void tilesFollowTheModulesAndOpenTheirScreens() {
-        P4Screens.signInHubOperator(RuntimeEnvironment.getApplication(), "ZalviVan", "Bagout", "ElsaLin");
+        HubScreens.signInHubOperator(RuntimeEnvironment.getApplication(), "ZalviVan", "Bagout", "ElsaLin");
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView grid = grid(home);
         // ElsaLin (2), Bagout (9), ZalviVan (8) and the always-present shipment search (24)
         assertEquals(4, grid.getAdapter().getItemCount());
-        assertTrue(P4Screens.await(() -> P4Screens.shows(home, "Hub In Scan")));
-        assertTrue(P4Screens.await(() -> P4Screens.shows(home, "Bag Out")));
-        assertTrue(P4Screens.await(() -> P4Screens.shows(home, "Bag Shortage")));
-        assertTrue(P4Screens.await(() -> P4Screens.shows(home, "Shipment Details")));
-        assertTrue(P4Screens.await(() -> P4Screens.shows(home, "Hub : Mumbai Andheri Hub")));
+        assertTrue(HubScreens.await(() -> HubScreens.shows(home, "Hub In Scan")));
+        assertTrue(HubScreens.await(() -> HubScreens.shows(home, "Bag Out")));
+        assertTrue(HubScreens.await(() -> HubScreens.shows(home, "Bag Shortage")));
+        assertTrue(HubScreens.await(() -> HubScreens.shows(home, "Shipment Details")));
+        assertTrue(HubScreens.await(() -> HubScreens.shows(home, "Hub : Mumbai Andheri Hub")));
         // the drawer's header names the app's version in words
         assertEquals("App Version : 1.0", ((TextView) home.findViewById(R.id.tv_nav_app_version)).getText().toString());
 
-        P4Screens.click(grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ll_dashboard_hub_opr));
+        HubScreens.click(grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ll_dashboard_hub_opr));
         Intent detail = shadowOf(home).getNextStartedActivity();
         assertNotNull(detail);
         assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -74,9 +74,9 @@ public class HubHomeTest {
 
     @Test
     public void withoutModulesTheUserIsAskedToLogOut() {
-        P4Screens.signInHubOperator(RuntimeEnvironment.getApplication());
+        HubScreens.signInHubOperator(RuntimeEnvironment.getApplication());
         UserPrefs.setDashboardScreens(RuntimeEnvironment.getApplication(), null);
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertTrue(P4Screens.await(() -> P4Screens.shows(home, "No hub module is assigned")));
+        assertTrue(HubScreens.await(() -> HubScreens.shows(home, "No hub module is assigned")));
     }
 }

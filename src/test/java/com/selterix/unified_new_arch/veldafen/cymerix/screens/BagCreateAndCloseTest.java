@@ -24,11 +24,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.cymerix.search.CymeRixFlowChangeFragment;
-import app.dashboard.P4Screens;
+import app.dashboard.HubScreens;
 import stub.server.StubServer;
 
 /**
- * Jobs 91 and 92, on the bag in-scan screen (hub module 4): a parent bag is generated for a
+ * On the bag in-scan screen (hub module 4): a parent bag is generated for a
  * connection and destination, shipments are put in it with a running count, and the bag is
  * closed with its weight once the close is confirmed.
  */
@@ -43,14 +43,14 @@ public class BagCreateAndCloseTest {
         // as on a phone, a spinner reports a choice once, when it changes (the master bag sets its category)
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
         server = StubServer.reset();
-        P4Screens.signInHubOperator(RuntimeEnvironment.getApplication(), "CymeRix");
+        HubScreens.signInHubOperator(RuntimeEnvironment.getApplication(), "CymeRix");
         activity = Robolectric.buildActivity(NewCymerixActivity.class).setup().get();
     }
 
     private void choose(int spinnerId, String item) {
         Spinner spinner = activity.findViewById(spinnerId);
-        assertTrue(P4Screens.await(() -> spinner.isEnabled() && indexOf(spinner, item) >= 0));
-        P4Screens.settle();
+        assertTrue(HubScreens.await(() -> spinner.isEnabled() && indexOf(spinner, item) >= 0));
+        HubScreens.settle();
         spinner.setSelection(indexOf(spinner, item));
     }
 
@@ -64,15 +64,15 @@ public class BagCreateAndCloseTest {
     /** Opens the search list of the view and picks its row. */
     private void pick(int viewId, String tag, int row) {
         View view = activity.findViewById(viewId);
-        assertTrue(P4Screens.await(view::isEnabled));
-        P4Screens.settle();
-        P4Screens.click(view);
-        Fragment flow = P4Screens.shown(activity, R.id.container);
+        assertTrue(HubScreens.await(view::isEnabled));
+        HubScreens.settle();
+        HubScreens.click(view);
+        Fragment flow = HubScreens.shown(activity, R.id.container);
         DialogFragment picker = (DialogFragment) flow.getChildFragmentManager().findFragmentByTag(tag);
         RecyclerView rows = picker.getDialog().findViewById(R.id.rcy_search_list);
         rows.measure(0, 0);
         rows.layout(0, 0, 1080, 2000);
-        P4Screens.click(rows.findViewHolderForAdapterPosition(row).itemView);
+        HubScreens.click(rows.findViewHolderForAdapterPosition(row).itemView);
     }
 
     /** A bag of that type, of the connection of that row, for the hub (or group) of that destination row. */
@@ -82,47 +82,47 @@ public class BagCreateAndCloseTest {
         // a master bag asks its sub type (and keeps its type meanwhile)
         if (type.equals("MasterBag")) choose(R.id.spinner_sub_bag_type, "SurfaceBag");
         pick(R.id.spinner_connections, "Connections", row);
-        assertEquals(connection, P4Screens.text(activity, R.id.spinner_connections));
+        assertEquals(connection, HubScreens.text(activity, R.id.spinner_connections));
         pick(R.id.spinner_destination, "Destinations", destinationRow);
-        assertEquals(destination, P4Screens.text(activity, R.id.spinner_destination));
+        assertEquals(destination, HubScreens.text(activity, R.id.spinner_destination));
         // a group that bags by a pattern shows its route mode
         Spinner routeMode = activity.findViewById(R.id.spinner_route_mode);
-        if (destinationRow > 0) assertTrue(P4Screens.await(() -> activity.findViewById(R.id.ll_route_mode).isShown()
+        if (destinationRow > 0) assertTrue(HubScreens.await(() -> activity.findViewById(R.id.ll_route_mode).isShown()
                 && routeMode.getCount() == 1 && "Surface".equals(routeMode.getItemAtPosition(0))));
         ((EditText) activity.findViewById(R.id.edt_bag_seal_no)).setText(seal);
-        P4Screens.click(activity.findViewById(R.id.btn_generate_bag));
-        assertTrue(P4Screens.await(() -> P4Screens.shown(activity, R.id.container) instanceof CymeRixNewInscanShipmentFragment));
+        HubScreens.click(activity.findViewById(R.id.btn_generate_bag));
+        assertTrue(HubScreens.await(() -> HubScreens.shown(activity, R.id.container) instanceof CymeRixNewInscanShipmentFragment));
     }
 
     private void addShipment(String id) {
         ((EditText) activity.findViewById(R.id.edt_shipment)).setText(id);
-        P4Screens.click(activity.findViewById(R.id.btn_genrate_inscan));
+        HubScreens.click(activity.findViewById(R.id.btn_genrate_inscan));
     }
 
     @Test
     public void aBagIsGeneratedAndShipmentsPutInIt() {
         generateBag("XB-2001", "NDDBag", 1, "BOM Local", 0, "Mumbai Andheri Hub");
-        assertEquals("XB-2001", P4Screens.text(activity, R.id.txt_bag_no));
+        assertEquals("XB-2001", HubScreens.text(activity, R.id.txt_bag_no));
         assertTrue(server.log.stream().anyMatch(l -> l.contains("generateBag")));
 
         ((RadioButton) activity.findViewById(R.id.radio_shipment_in_scan)).setChecked(true);
         addShipment("SH1003");
-        assertTrue(P4Screens.await(() -> "1".equals(P4Screens.text(activity, R.id.ship_count_in_bag))));
+        assertTrue(HubScreens.await(() -> "1".equals(HubScreens.text(activity, R.id.ship_count_in_bag))));
         addShipment("SH1004");
-        assertTrue(P4Screens.await(() -> "2".equals(P4Screens.text(activity, R.id.ship_count_in_bag))));
-        assertEquals("", P4Screens.text(activity, R.id.edt_shipment));
+        assertTrue(HubScreens.await(() -> "2".equals(HubScreens.text(activity, R.id.ship_count_in_bag))));
+        assertEquals("", HubScreens.text(activity, R.id.edt_shipment));
     }
 
     @Test
     public void aMasterBagKeepsItsTypeAndTakesBags() {
         generateBag("XB-2003", "MasterBag", 0, "BOM-PNQ Surface", 1, "Pune Region");
-        assertEquals("MasterBag", P4Screens.text(activity, R.id.txt_bag_type));
+        assertEquals("MasterBag", HubScreens.text(activity, R.id.txt_bag_type));
         addShipment("XB-1001");
-        assertTrue(P4Screens.await(() -> server.log.stream().anyMatch(l -> l.contains("childCymeRixProcess"))
-                && P4Screens.text(activity, R.id.edt_shipment).isEmpty()));
+        assertTrue(HubScreens.await(() -> server.log.stream().anyMatch(l -> l.contains("childCymeRixProcess"))
+                && HubScreens.text(activity, R.id.edt_shipment).isEmpty()));
         // the same child bag again is refused
         addShipment("XB-1001");
-        assertTrue(P4Screens.await(() -> P4Screens.shows(activity, "Bag XB-1001 is already in bag XB-2003")));
+        assertTrue(HubScreens.await(() -> HubScreens.shows(activity, "Bag XB-1001 is already in bag XB-2003")));
     }
 
     @Test
@@ -130,12 +130,12 @@ public class BagCreateAndCloseTest {
         generateBag("XB-2002", "NDDBag", 0, "BOM-PNQ Surface", 0, "Pune Hadapsar Hub");
         ((RadioButton) activity.findViewById(R.id.radio_shipment_in_scan)).setChecked(true);
         addShipment("SH1001");
-        assertTrue(P4Screens.await(() -> "1".equals(P4Screens.text(activity, R.id.ship_count_in_bag))));
+        assertTrue(HubScreens.await(() -> "1".equals(HubScreens.text(activity, R.id.ship_count_in_bag))));
 
-        P4Screens.click(activity.findViewById(R.id.btn_show));
-        assertTrue(P4Screens.await(() -> P4Screens.shown(activity, R.id.container) instanceof CymeRixNewShowButtonBagFragment));
+        HubScreens.click(activity.findViewById(R.id.btn_show));
+        assertTrue(HubScreens.await(() -> HubScreens.shown(activity, R.id.container) instanceof CymeRixNewShowButtonBagFragment));
         // the shipment's row reads each value beside its label: the volumetric weight on the line of its words
-        assertTrue(P4Screens.await(() -> {
+        assertTrue(HubScreens.await(() -> {
             View label = activity.findViewById(R.id.list_item_volumweight_label), value = activity.findViewById(R.id.list_item_volumweight);
             int[] l = new int[2], v = new int[2];
             if (label == null || value == null || !value.isShown() || value.getWidth() == 0) return false;
@@ -143,21 +143,21 @@ public class BagCreateAndCloseTest {
             value.getLocationInWindow(v);
             return l[1] == v[1] && v[0] >= l[0] + label.getWidth();
         }));
-        P4Screens.click(activity.findViewById(R.id.btn_close_cymerix12));
-        assertTrue(P4Screens.await(() -> P4Screens.shown(activity, R.id.container) instanceof CymeRixNewCloseBagButtonFragment));
+        HubScreens.click(activity.findViewById(R.id.btn_close_cymerix12));
+        assertTrue(HubScreens.await(() -> HubScreens.shown(activity, R.id.container) instanceof CymeRixNewCloseBagButtonFragment));
         // each screen is added over the last and hides it
         for (Fragment screen : activity.getSupportFragmentManager().getFragments()) {
             if (!(screen instanceof CymeRixFlowChangeFragment)) assertNotNull(screen.getView().getBackground());
         }
 
         ((EditText) activity.findViewById(R.id.edt_weight)).setText("4.5");
-        P4Screens.click(activity.findViewById(R.id.btn_close_bag_cymerix));
-        assertTrue(P4Screens.await(() -> P4Screens.shows(activity, activity.getString(R.string.plz_confirm_close_bag))));
+        HubScreens.click(activity.findViewById(R.id.btn_close_bag_cymerix));
+        assertTrue(HubScreens.await(() -> HubScreens.shows(activity, activity.getString(R.string.plz_confirm_close_bag))));
         assertTrue(server.log.stream().noneMatch(l -> l.contains("closeBag")));
 
         ((CheckBox) activity.findViewById(R.id.chk_comment)).setChecked(true);
-        P4Screens.click(activity.findViewById(R.id.btn_close_bag_cymerix));
-        assertTrue(P4Screens.await(() -> server.log.stream().anyMatch(l -> l.contains("closeBag"))));
-        assertTrue(P4Screens.await(() -> P4Screens.shows(activity, "Bag closed successfully")));
+        HubScreens.click(activity.findViewById(R.id.btn_close_bag_cymerix));
+        assertTrue(HubScreens.await(() -> server.log.stream().anyMatch(l -> l.contains("closeBag"))));
+        assertTrue(HubScreens.await(() -> HubScreens.shows(activity, "Bag closed successfully")));
     }
 }

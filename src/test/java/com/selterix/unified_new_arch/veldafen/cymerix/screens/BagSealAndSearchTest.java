@@ -20,11 +20,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.cymerix.search.BagSealUpdateFragment;
-import app.dashboard.P4Screens;
+import app.dashboard.HubScreens;
 import stub.server.StubServer;
 
 /**
- * Jobs 93 and 94, from the bag in-scan screen (hub module 4): replacing a bag seal (a replaced
+ * From the bag in-scan screen (hub module 4): replacing a bag seal (a replaced
  * seal is no longer known, a change without a reason is refused) and the shipment search that
  * suggests the connection to bag a shipment on.
  */
@@ -36,7 +36,7 @@ public class BagSealAndSearchTest {
     @Before
     public void setUp() throws Exception {
         StubServer.reset();
-        P4Screens.signInHubOperator(RuntimeEnvironment.getApplication(), "CymeRix");
+        HubScreens.signInHubOperator(RuntimeEnvironment.getApplication(), "CymeRix");
         activity = Robolectric.buildActivity(NewCymerixActivity.class).setup().get();
     }
 
@@ -44,51 +44,51 @@ public class BagSealAndSearchTest {
         ((Spinner) activity.findViewById(R.id.spinner_seal_change_reason)).setSelection(reason);
         ((EditText) activity.findViewById(R.id.edt_bag_seal_no)).setText(oldSeal);
         ((EditText) activity.findViewById(R.id.edt_new_bag_seal_no)).setText(newSeal);
-        P4Screens.click(activity.findViewById(R.id.btn_update));
+        HubScreens.click(activity.findViewById(R.id.btn_update));
     }
 
     @Test
     public void aBagSealIsReplacedOnce() {
-        P4Screens.click(activity.findViewById(R.id.btn_update_bag_seal_no));
-        assertTrue(P4Screens.await(() -> P4Screens.shown(activity, R.id.container) instanceof BagSealUpdateFragment));
+        HubScreens.click(activity.findViewById(R.id.btn_update_bag_seal_no));
+        assertTrue(HubScreens.await(() -> HubScreens.shown(activity, R.id.container) instanceof BagSealUpdateFragment));
 
         changeSeal(1, "XB-1002", "XB-1099");
-        assertTrue(P4Screens.await(() -> P4Screens.shows(activity, "Bag seal updated successfully")));
+        assertTrue(HubScreens.await(() -> HubScreens.shows(activity, "Bag seal updated successfully")));
 
         // the next message once this one is gone: one waiting behind a message on screen is held only weakly
-        assertTrue(P4Screens.await(() -> !P4Screens.shows(activity, "Bag seal updated successfully")));
+        assertTrue(HubScreens.await(() -> !HubScreens.shows(activity, "Bag seal updated successfully")));
         changeSeal(1, "XB-1002", "XB-1098");
-        assertTrue(P4Screens.await(() -> P4Screens.shows(activity, "Old bag seal number not found")));
+        assertTrue(HubScreens.await(() -> HubScreens.shows(activity, "Old bag seal number not found")));
     }
 
     @Test
     public void aScannedOldSealIsReplacedByTheScannedNewSeal() {
-        P4Screens.click(activity.findViewById(R.id.btn_update_bag_seal_no));
-        assertTrue(P4Screens.await(() -> P4Screens.shown(activity, R.id.container) instanceof BagSealUpdateFragment));
+        HubScreens.click(activity.findViewById(R.id.btn_update_bag_seal_no));
+        assertTrue(HubScreens.await(() -> HubScreens.shown(activity, R.id.container) instanceof BagSealUpdateFragment));
         ((Spinner) activity.findViewById(R.id.spinner_seal_change_reason)).setSelection(1);
         // the hand-held scanner reads the old seal, then the new one (each read ends with a line break)
         ((EditText) activity.findViewById(R.id.edt_bag_seal_no)).setText("XB-1002\n");
         ((EditText) activity.findViewById(R.id.edt_new_bag_seal_no)).setText("XB-1099\n");
-        assertTrue(P4Screens.await(() -> P4Screens.shows(activity, "Bag seal updated successfully")));
+        assertTrue(HubScreens.await(() -> HubScreens.shows(activity, "Bag seal updated successfully")));
     }
 
     @Test
     public void aSealChangeNeedsAReason() {
-        P4Screens.click(activity.findViewById(R.id.btn_update_bag_seal_no));
-        assertTrue(P4Screens.await(() -> P4Screens.shown(activity, R.id.container) instanceof BagSealUpdateFragment));
+        HubScreens.click(activity.findViewById(R.id.btn_update_bag_seal_no));
+        assertTrue(HubScreens.await(() -> HubScreens.shown(activity, R.id.container) instanceof BagSealUpdateFragment));
         changeSeal(0, "XB-1002", "XB-1099");
-        assertTrue(P4Screens.await(() -> P4Screens.shows(activity, "Please select the seal change reason")));
+        assertTrue(HubScreens.await(() -> HubScreens.shows(activity, "Please select the seal change reason")));
     }
 
     @Test
     public void aShipmentSearchSuggestsItsConnection() {
-        P4Screens.click(activity.findViewById(R.id.btn_shipment_search));
+        HubScreens.click(activity.findViewById(R.id.btn_shipment_search));
         DialogFragment search = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("search_bag_ship_frag");
         Dialog dialog = search.getDialog();
         ((EditText) dialog.findViewById(R.id.autoScanEditTextShipmentId)).setText("SH1001");
-        P4Screens.click(dialog.findViewById(R.id.btn_dialog_search));
+        HubScreens.click(dialog.findViewById(R.id.btn_dialog_search));
         TextView connection = dialog.findViewById(R.id.txt_conn_name);
-        assertTrue(P4Screens.await(() -> connection.getText().length() > 0));
+        assertTrue(HubScreens.await(() -> connection.getText().length() > 0));
         assertEquals("BOM-PNQ Surface", connection.getText().toString());
         assertEquals("Pune Region", ((TextView) dialog.findViewById(R.id.txt_group_name)).getText().toString());
     }

@@ -13,11 +13,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.dashboard.P4Screens;
+import app.dashboard.HubScreens;
 import stub.server.StubServer;
 
 /**
- * Job 86: hub in-scan by hand. A shipment is in-scanned and its destination shown; the same
+ * Hub in-scan by hand. A shipment is in-scanned and its destination shown; the same
  * shipment again is refused, and so is a scan without a shipping id.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -29,31 +29,31 @@ public class HubInScanTest {
     @Before
     public void setUp() throws Exception {
         server = StubServer.reset();
-        P4Screens.signInHubOperator(RuntimeEnvironment.getApplication(), "ElsaLin");
+        HubScreens.signInHubOperator(RuntimeEnvironment.getApplication(), "ElsaLin");
         activity = Robolectric.buildActivity(ElsaLinActivity.class).setup().get();
-        P4Screens.await(() -> activity.findViewById(R.id.etScanShipment) != null);
+        HubScreens.await(() -> activity.findViewById(R.id.etScanShipment) != null);
     }
 
     private void inScan(String shippingId) {
         ((EditText) activity.findViewById(R.id.etScanShipment)).setText(shippingId);
         assertTrue(((android.widget.ImageView) activity.findViewById(R.id.ivScanManual)).getDrawable() != null);
-        P4Screens.click(activity.findViewById(R.id.ivScanManual));
+        HubScreens.click(activity.findViewById(R.id.ivScanManual));
     }
 
     @Test
     public void aShipmentIsInScannedAndItsDestinationShown() {
         inScan("SH1001");
-        assertTrue(P4Screens.await(() -> "Pune Hadapsar Hub".equals(P4Screens.text(activity, R.id.tv_destination_name))));
+        assertTrue(HubScreens.await(() -> "Pune Hadapsar Hub".equals(HubScreens.text(activity, R.id.tv_destination_name))));
         assertTrue(server.log.stream().anyMatch(l -> l.contains("manualShipmentInScan")));
 
         inScan("SH1001");
-        assertTrue(P4Screens.await(() -> P4Screens.shows(activity, "already in-scanned")));
+        assertTrue(HubScreens.await(() -> HubScreens.shows(activity, "already in-scanned")));
     }
 
     @Test
     public void aScanNeedsAShippingId() {
         inScan("");
         assertTrue(server.log.stream().noneMatch(l -> l.contains("manualShipmentInScan")));
-        assertTrue(P4Screens.await(() -> P4Screens.shows(activity, "hipping")));
+        assertTrue(HubScreens.await(() -> HubScreens.shows(activity, "hipping")));
     }
 }

@@ -17,11 +17,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.dashboard.P4Screens;
+import app.dashboard.HubScreens;
 import stub.server.StubServer;
 
 /**
- * Job 87: in-scan with the hub's weighing scale (the screen is in no pager, so it is shown on its
+ * In-scan with the hub's weighing scale (the screen is in no pager, so it is shown on its
  * own). The scale of the hub is found and its port shown; a shipment with its dimensions is
  * weighed on the scale and in-scanned with that weight, and its destination shown. Dimensions
  * are asked for before the scale is read.
@@ -35,11 +35,11 @@ public class WeighingScaleInScanTest {
     @Before
     public void setUp() throws Exception {
         server = StubServer.reset();
-        P4Screens.signInHubOperator(RuntimeEnvironment.getApplication(), "ElsaLin");
+        HubScreens.signInHubOperator(RuntimeEnvironment.getApplication(), "ElsaLin");
         activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, new WeighingScaleFragment()).commitNow();
-        assertTrue(P4Screens.await(() -> "COM3".equals(P4Screens.text(activity, R.id.dms_port_tv))));
+        assertTrue(HubScreens.await(() -> "COM3".equals(HubScreens.text(activity, R.id.dms_port_tv))));
     }
 
     private void scan(String shipment, String length, String breadth, String height) {
@@ -47,17 +47,17 @@ public class WeighingScaleInScanTest {
         ((EditText) activity.findViewById(R.id.dms_length_et)).setText(length);
         ((EditText) activity.findViewById(R.id.dms_breadth_et)).setText(breadth);
         ((EditText) activity.findViewById(R.id.dms_height_et)).setText(height);
-        P4Screens.click(activity.findViewById(R.id.ivScanManual));
+        HubScreens.click(activity.findViewById(R.id.ivScanManual));
     }
 
     @Test
     public void aShipmentIsWeighedOnTheScaleAndInScanned() {
         scan("SH1001", "30", "20", "10");
         // the in-scan's message is read while it shows (2 s), before the destination comes with the next answer
-        assertTrue(P4Screens.await(() -> P4Screens.shows(activity, "Shipment in-scanned successfully")));
-        assertTrue(P4Screens.await(() -> "SH1001".equals(P4Screens.text(activity, R.id.tv_shipping_id))));
+        assertTrue(HubScreens.await(() -> HubScreens.shows(activity, "Shipment in-scanned successfully")));
+        assertTrue(HubScreens.await(() -> "SH1001".equals(HubScreens.text(activity, R.id.tv_shipping_id))));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_destination_parent).getVisibility());
-        assertEquals("Pune Hadapsar Hub", P4Screens.text(activity, R.id.tv_destination_name));
+        assertEquals("Pune Hadapsar Hub", HubScreens.text(activity, R.id.tv_destination_name));
         assertTrue(server.log.stream().anyMatch(l -> l.contains("10.0.3.67:8081/api/calWeight?port=COM3")));
         assertTrue(server.log.stream().anyMatch(l -> l.contains("manualShipmentInScan")));
     }
@@ -65,13 +65,13 @@ public class WeighingScaleInScanTest {
     @Test
     public void theDimensionsAreAskedForBeforeTheScaleIsRead() {
         scan("SH1001", "", "20", "10");
-        assertTrue(P4Screens.showsSoon(activity, activity.getString(R.string.length)));
-        assertEquals("", P4Screens.text(activity, R.id.etScanShipment));
+        assertTrue(HubScreens.showsSoon(activity, activity.getString(R.string.length)));
+        assertEquals("", HubScreens.text(activity, R.id.etScanShipment));
         // the next message once this one is gone: one that waits behind a message on screen is held only weakly
         // (material's SnackbarManager), and a garbage collection meanwhile drops it
-        assertTrue(P4Screens.await(() -> !P4Screens.shows(activity, activity.getString(R.string.length))));
+        assertTrue(HubScreens.await(() -> !HubScreens.shows(activity, activity.getString(R.string.length))));
         scan("SH1001", "30", "20", "180");
-        assertTrue(P4Screens.showsSoon(activity, activity.getString(R.string.lbh_val)));
+        assertTrue(HubScreens.showsSoon(activity, activity.getString(R.string.lbh_val)));
         assertTrue(server.log.stream().noneMatch(l -> l.contains("calWeight")));
     }
 }

@@ -36,12 +36,12 @@ import java.util.Collections;
 import java.util.List;
 
 import app.attendance.api.RequestQueueManager;
-import app.dashboard.P4Screens;
+import app.dashboard.HubScreens;
 import app.galravo.dialog.PaperworkFragment;
 import stub.server.StubServer;
 
 /**
- * Jobs 89 and 90: center scan-in. The vehicle's seal scans it in, each bag scanned in moves from
+ * Center scan-in. The vehicle's seal scans it in, each bag scanned in moves from
  * the bags to unload to the unloaded ones, and a seal that does not match asks for a reason first;
  * a schedule with paperwork has its paper bags scanned in first, and a bag that is not part of
  * the paperwork asks for its parent AWB, which scans in when it is one of that paper bag's; one bound
@@ -55,134 +55,134 @@ public class CenterScanInTest {
     @Before
     public void setUp() throws Exception {
         StubServer.reset();
-        P4Screens.signInHubOperator(RuntimeEnvironment.getApplication(), "GalraVo");
+        HubScreens.signInHubOperator(RuntimeEnvironment.getApplication(), "GalraVo");
         activity = Robolectric.buildActivity(GalraVoActivity.class).setup().get();
-        P4Screens.await(() -> activity.findViewById(R.id.edtVehicleSealNo) != null);
+        HubScreens.await(() -> activity.findViewById(R.id.edtVehicleSealNo) != null);
     }
 
     @Test
     public void theVehicleAndItsBagsAreScannedIn() {
         field(R.id.edtVehicleSealNo).setText("VS-5001");
-        P4Screens.click(activity.findViewById(R.id.btn_in_scan_vehicle_seal_no));
-        assertTrue(P4Screens.await(() -> "3".equals(P4Screens.text(activity, R.id.tv_bags_to_be_unloaded))));
-        assertEquals("MH12AB1234", P4Screens.text(activity, R.id.spn_vehicle_type));
+        HubScreens.click(activity.findViewById(R.id.btn_in_scan_vehicle_seal_no));
+        assertTrue(HubScreens.await(() -> "3".equals(HubScreens.text(activity, R.id.tv_bags_to_be_unloaded))));
+        assertEquals("MH12AB1234", HubScreens.text(activity, R.id.spn_vehicle_type));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.card_view_bag_details).getVisibility());
 
         field(R.id.edt_bag_seal_no).setText("XB-7001\n");
-        assertTrue(P4Screens.await(() -> "2".equals(P4Screens.text(activity, R.id.tv_bags_to_be_unloaded))));
-        assertEquals("1", P4Screens.text(activity, R.id.tv_bags_are_unloaded));
-        assertEquals("Mumbai Andheri Hub", P4Screens.text(activity, R.id.tv_destination));
-        assertEquals("Mumbai", P4Screens.text(activity, R.id.tv_secondary_sector));
+        assertTrue(HubScreens.await(() -> "2".equals(HubScreens.text(activity, R.id.tv_bags_to_be_unloaded))));
+        assertEquals("1", HubScreens.text(activity, R.id.tv_bags_are_unloaded));
+        assertEquals("Mumbai Andheri Hub", HubScreens.text(activity, R.id.tv_destination));
+        assertEquals("Mumbai", HubScreens.text(activity, R.id.tv_secondary_sector));
         // a bag going on shows its own destination and sectors
         field(R.id.edt_bag_seal_no).setText("XB-7003\n");
-        assertTrue(P4Screens.await(() -> "Delhi Okhla Hub".equals(P4Screens.text(activity, R.id.tv_destination))));
-        assertEquals("North Delhi", P4Screens.text(activity, R.id.tv_primary_sector) + " " + P4Screens.text(activity, R.id.tv_secondary_sector));
+        assertTrue(HubScreens.await(() -> "Delhi Okhla Hub".equals(HubScreens.text(activity, R.id.tv_destination))));
+        assertEquals("North Delhi", HubScreens.text(activity, R.id.tv_primary_sector) + " " + HubScreens.text(activity, R.id.tv_secondary_sector));
     }
 
     @Test
     public void aSealThatDoesNotMatchAsksForAReason() throws Exception {
         field(R.id.edtVehicleSealNo).setText("VS-0000");
-        P4Screens.click(activity.findViewById(R.id.btn_in_scan_vehicle_seal_no));
-        assertTrue(P4Screens.await(() -> activity.findViewById(R.id.ll_invalid_seal_reason).getVisibility() == View.VISIBLE));
+        HubScreens.click(activity.findViewById(R.id.btn_in_scan_vehicle_seal_no));
+        assertTrue(HubScreens.await(() -> activity.findViewById(R.id.ll_invalid_seal_reason).getVisibility() == View.VISIBLE));
         assertEquals(View.GONE, activity.findViewById(R.id.card_view_bag_details).getVisibility());
         // scanning again without a reason is refused: nothing more is sent
-        P4Screens.click(activity.findViewById(R.id.btn_in_scan_vehicle_seal_no));
-        P4Screens.settle();
+        HubScreens.click(activity.findViewById(R.id.btn_in_scan_vehicle_seal_no));
+        HubScreens.settle();
         assertEquals(1, StubServer.start().log.stream().filter(l -> l.contains("inscanVehicle")).count());
     }
 
     @Test
     public void aScheduleWithPaperworkScansItsPaperBagsFirst() throws Exception {
         field(R.id.edtVehicleSealNo).setText("VS-5002");
-        P4Screens.click(activity.findViewById(R.id.btn_in_scan_vehicle_seal_no));
-        assertTrue(P4Screens.await(() -> P4Screens.shown(activity, R.id.container) instanceof PaperworkFragment));
-        assertTrue(P4Screens.await(() -> "Pending paper bags: 3".equals(P4Screens.text(activity, R.id.pls_bag_count))));
+        HubScreens.click(activity.findViewById(R.id.btn_in_scan_vehicle_seal_no));
+        assertTrue(HubScreens.await(() -> HubScreens.shown(activity, R.id.container) instanceof PaperworkFragment));
+        assertTrue(HubScreens.await(() -> "Pending paper bags: 3".equals(HubScreens.text(activity, R.id.pls_bag_count))));
         assertEquals(View.GONE, activity.findViewById(R.id.ll_parent_awb).getVisibility());
 
         List<String> scans = sentBodies("paperlessScanIn");
         ((EditText) activity.findViewById(R.id.edt_paper_no)).setText("PLS9001");
         assertNotNull(((ImageView) activity.findViewById(R.id.img_scan_in)).getDrawable());
-        P4Screens.click(activity.findViewById(R.id.img_scan_in));
-        assertTrue(P4Screens.await(() -> P4Screens.text(activity, R.id.edt_paper_no).isEmpty()));
+        HubScreens.click(activity.findViewById(R.id.img_scan_in));
+        assertTrue(HubScreens.await(() -> HubScreens.text(activity, R.id.edt_paper_no).isEmpty()));
         // a paper bag of the vehicle goes out as no misroute: no reason was asked for
         JSONObject scan = new JSONObject(scans.get(0));
         assertFalse(scan.toString(), scan.optBoolean("IsMissingType"));
         assertFalse(scan.toString(), scan.has("MisrouteReason"));
-        P4Screens.click(activity.findViewById(R.id.img_refresh_bag_count));
-        assertTrue(P4Screens.await(() -> "Pending paper bags: 2".equals(P4Screens.text(activity, R.id.pls_bag_count))));
+        HubScreens.click(activity.findViewById(R.id.img_refresh_bag_count));
+        assertTrue(HubScreens.await(() -> "Pending paper bags: 2".equals(HubScreens.text(activity, R.id.pls_bag_count))));
 
         ((EditText) activity.findViewById(R.id.edt_paper_no)).setText("PLS0000");
-        P4Screens.click(activity.findViewById(R.id.img_scan_in));
-        assertTrue(P4Screens.await(() -> activity.findViewById(R.id.ll_parent_awb).getVisibility() == View.VISIBLE));
-        assertTrue(P4Screens.showsSoon(activity, "PLS0000 is not part of this paperwork"));
+        HubScreens.click(activity.findViewById(R.id.img_scan_in));
+        assertTrue(HubScreens.await(() -> activity.findViewById(R.id.ll_parent_awb).getVisibility() == View.VISIBLE));
+        assertTrue(HubScreens.showsSoon(activity, "PLS0000 is not part of this paperwork"));
     }
 
     @Test
     public void aPaperBagNotOnTheListHasItsOwnParentAwbScannedIn() {
         field(R.id.edtVehicleSealNo).setText("VS-5002");
-        P4Screens.click(activity.findViewById(R.id.btn_in_scan_vehicle_seal_no));
-        assertTrue(P4Screens.await(() -> P4Screens.shown(activity, R.id.container) instanceof PaperworkFragment));
+        HubScreens.click(activity.findViewById(R.id.btn_in_scan_vehicle_seal_no));
+        assertTrue(HubScreens.await(() -> HubScreens.shown(activity, R.id.container) instanceof PaperworkFragment));
         ((EditText) activity.findViewById(R.id.edt_paper_no)).setText("PLS9101");
-        P4Screens.click(activity.findViewById(R.id.img_scan_in));
-        assertTrue(P4Screens.await(() -> activity.findViewById(R.id.ll_parent_awb).getVisibility() == View.VISIBLE));
+        HubScreens.click(activity.findViewById(R.id.img_scan_in));
+        assertTrue(HubScreens.await(() -> activity.findViewById(R.id.ll_parent_awb).getVisibility() == View.VISIBLE));
 
         // its details name its own parent AWB
-        P4Screens.click(activity.findViewById(R.id.tv_reload_paperbag_details));
-        assertTrue(P4Screens.await(() -> P4Screens.shows(activity, "PAWB1101")));
-        assertFalse(P4Screens.shows(activity, "PAWB1001"));
+        HubScreens.click(activity.findViewById(R.id.tv_reload_paperbag_details));
+        assertTrue(HubScreens.await(() -> HubScreens.shows(activity, "PAWB1101")));
+        assertFalse(HubScreens.shows(activity, "PAWB1001"));
 
         // another paper bag's AWB is refused, its own scans in (the refusal once the message before is gone: a
         // message that waits behind one on screen is held only weakly, and a garbage collection meanwhile drops it)
-        assertTrue(P4Screens.await(() -> !P4Screens.shows(activity, "PLS9101 is not part of this paperwork")));
+        assertTrue(HubScreens.await(() -> !HubScreens.shows(activity, "PLS9101 is not part of this paperwork")));
         ((EditText) activity.findViewById(R.id.edt_parent_awb)).setText("PAWB1001");
-        P4Screens.click(activity.findViewById(R.id.img_scan_parent_awb));
-        assertTrue(P4Screens.await(() -> P4Screens.shows(activity, "PAWB1001 is not a parent AWB of paper bag PLS9101")));
+        HubScreens.click(activity.findViewById(R.id.img_scan_parent_awb));
+        assertTrue(HubScreens.await(() -> HubScreens.shows(activity, "PAWB1001 is not a parent AWB of paper bag PLS9101")));
         ((EditText) activity.findViewById(R.id.edt_parent_awb)).setText("PAWB1101");
-        P4Screens.click(activity.findViewById(R.id.img_scan_parent_awb));
-        assertTrue(P4Screens.await(() -> P4Screens.text(activity, R.id.edt_paper_no).isEmpty()));
-        P4Screens.click(activity.findViewById(R.id.tv_reload_paperbag_details));
-        assertTrue(P4Screens.await(() -> P4Screens.shows(activity, "InScan")));
+        HubScreens.click(activity.findViewById(R.id.img_scan_parent_awb));
+        assertTrue(HubScreens.await(() -> HubScreens.text(activity, R.id.edt_paper_no).isEmpty()));
+        HubScreens.click(activity.findViewById(R.id.tv_reload_paperbag_details));
+        assertTrue(HubScreens.await(() -> HubScreens.shows(activity, "InScan")));
     }
 
     @Test
     public void aPaperBagMarkedMissingLeavesTheCountAsTheCloseCheck() {
         field(R.id.edtVehicleSealNo).setText("VS-5002");
-        P4Screens.click(activity.findViewById(R.id.btn_in_scan_vehicle_seal_no));
-        assertTrue(P4Screens.await(() -> P4Screens.shown(activity, R.id.container) instanceof PaperworkFragment));
-        assertTrue(P4Screens.await(() -> "Pending paper bags: 3".equals(P4Screens.text(activity, R.id.pls_bag_count))));
+        HubScreens.click(activity.findViewById(R.id.btn_in_scan_vehicle_seal_no));
+        assertTrue(HubScreens.await(() -> HubScreens.shown(activity, R.id.container) instanceof PaperworkFragment));
+        assertTrue(HubScreens.await(() -> "Pending paper bags: 3".equals(HubScreens.text(activity, R.id.pls_bag_count))));
 
-        P4Screens.click(activity.findViewById(R.id.btn_pending_list));
+        HubScreens.click(activity.findViewById(R.id.btn_pending_list));
         Spinner paperBags = activity.findViewById(R.id.spn_paper_bag);
-        assertTrue(P4Screens.await(() -> paperBags.getCount() == 4));
+        assertTrue(HubScreens.await(() -> paperBags.getCount() == 4));
         paperBags.setSelection(2);
         ((Spinner) activity.findViewById(R.id.spn_paper_bag_reason)).setSelection(1);
-        P4Screens.settle();
-        P4Screens.click(activity.findViewById(R.id.btn_paper_bag_missing));
-        assertTrue(P4Screens.await(() -> P4Screens.shows(activity, "Paper bag PLS9002 marked missing")));
-        P4Screens.click(activity.findViewById(R.id.img_refresh_bag_count));
-        assertTrue(P4Screens.await(() -> "Pending paper bags: 2".equals(P4Screens.text(activity, R.id.pls_bag_count))));
+        HubScreens.settle();
+        HubScreens.click(activity.findViewById(R.id.btn_paper_bag_missing));
+        assertTrue(HubScreens.await(() -> HubScreens.shows(activity, "Paper bag PLS9002 marked missing")));
+        HubScreens.click(activity.findViewById(R.id.img_refresh_bag_count));
+        assertTrue(HubScreens.await(() -> "Pending paper bags: 2".equals(HubScreens.text(activity, R.id.pls_bag_count))));
 
         // with the others scanned in none is pending, and the close check lets the vehicle's paperwork go
         ((EditText) activity.findViewById(R.id.edt_paper_no)).setText("PLS9001");
-        P4Screens.click(activity.findViewById(R.id.img_scan_in));
-        assertTrue(P4Screens.await(() -> P4Screens.text(activity, R.id.edt_paper_no).isEmpty()));
+        HubScreens.click(activity.findViewById(R.id.img_scan_in));
+        assertTrue(HubScreens.await(() -> HubScreens.text(activity, R.id.edt_paper_no).isEmpty()));
         // the misrouted one (bound for Pune) asks for a reason, and goes with it
         scanInTheMisroutedPaperBag();
-        P4Screens.click(activity.findViewById(R.id.img_refresh_bag_count));
-        assertTrue(P4Screens.await(() -> "Pending paper bags: 0".equals(P4Screens.text(activity, R.id.pls_bag_count))));
-        P4Screens.click(activity.findViewById(R.id.btn_close_check));
-        assertTrue(P4Screens.await(() -> !(P4Screens.shown(activity, R.id.container) instanceof PaperworkFragment)));
+        HubScreens.click(activity.findViewById(R.id.img_refresh_bag_count));
+        assertTrue(HubScreens.await(() -> "Pending paper bags: 0".equals(HubScreens.text(activity, R.id.pls_bag_count))));
+        HubScreens.click(activity.findViewById(R.id.btn_close_check));
+        assertTrue(HubScreens.await(() -> !(HubScreens.shown(activity, R.id.container) instanceof PaperworkFragment)));
     }
 
     @Test
     public void backPressedTwiceWithEveryPaperBagInClosesThePaperworkOnce() throws Exception {
         field(R.id.edtVehicleSealNo).setText("VS-5002");
-        P4Screens.click(activity.findViewById(R.id.btn_in_scan_vehicle_seal_no));
-        assertTrue(P4Screens.await(() -> P4Screens.shown(activity, R.id.container) instanceof PaperworkFragment));
+        HubScreens.click(activity.findViewById(R.id.btn_in_scan_vehicle_seal_no));
+        assertTrue(HubScreens.await(() -> HubScreens.shown(activity, R.id.container) instanceof PaperworkFragment));
         for (String paperBag : new String[] {"PLS9001", "PLS9002"}) {
             ((EditText) activity.findViewById(R.id.edt_paper_no)).setText(paperBag);
-            P4Screens.click(activity.findViewById(R.id.img_scan_in));
-            assertTrue(P4Screens.await(() -> P4Screens.text(activity, R.id.edt_paper_no).isEmpty()));
+            HubScreens.click(activity.findViewById(R.id.img_scan_in));
+            assertTrue(HubScreens.await(() -> HubScreens.text(activity, R.id.edt_paper_no).isEmpty()));
         }
         scanInTheMisroutedPaperBag();
 
@@ -190,20 +190,20 @@ public class CenterScanInTest {
         // and the second finds it closed
         activity.onBackPressed();
         activity.onBackPressed();
-        assertTrue(P4Screens.await(() -> !(P4Screens.shown(activity, R.id.container) instanceof PaperworkFragment)));
-        P4Screens.settle();
+        assertTrue(HubScreens.await(() -> !(HubScreens.shown(activity, R.id.container) instanceof PaperworkFragment)));
+        HubScreens.settle();
         assertEquals(2, StubServer.start().log.stream().filter(l -> l.contains("getPendingParentmpsDetailsByCSMID")).count());
     }
 
     /** PLS9003, bound for Pune: scanned in, the misroute accepted and its reason chosen, it goes in. */
     private void scanInTheMisroutedPaperBag() {
         ((EditText) activity.findViewById(R.id.edt_paper_no)).setText("PLS9003");
-        P4Screens.click(activity.findViewById(R.id.img_scan_in));
-        assertTrue(P4Screens.await(() -> P4Screens.shows(activity, "PLS9003 is misrouted")));
-        P4Screens.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        HubScreens.click(activity.findViewById(R.id.img_scan_in));
+        assertTrue(HubScreens.await(() -> HubScreens.shows(activity, "PLS9003 is misrouted")));
+        HubScreens.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         ((Spinner) activity.findViewById(R.id.spinner_misroute_reasons)).setSelection(1);
-        P4Screens.click(activity.findViewById(R.id.img_scan_in));
-        assertTrue(P4Screens.await(() -> P4Screens.text(activity, R.id.edt_paper_no).isEmpty()));
+        HubScreens.click(activity.findViewById(R.id.img_scan_in));
+        assertTrue(HubScreens.await(() -> HubScreens.text(activity, R.id.edt_paper_no).isEmpty()));
     }
 
     /** The bodies of the app's requests to the path's end from now on, as they are queued. */

@@ -33,18 +33,18 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 import app.handover.consignee.ftc.FtcConsigneeFragment;
-import app.normerio.P7Screens;
-import com.selterix.unified_new_arch.common.extras.view.activities.P1StorageShadow;
-import stub.server.P7Routes;
+import app.normerio.CargoHubScreens;
+import com.selterix.unified_new_arch.common.extras.view.activities.StorageManagerShadow;
+import stub.server.CargoHubRoutes;
 import stub.server.StubServer;
 
 /**
- * Job 168: the older consignee pickup proof screen. Its AWB's pieces are scanned on the Consignee
+ * The older consignee pickup proof screen. Its AWB's pieces are scanned on the Consignee
  * Pickup tab first; the screen has no caller in the code base, so it is opened here over the
  * handover screen with the AWB's handover params, as the tab would hand them on.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = P1StorageShadow.class)
+@Config(shadows = StorageManagerShadow.class)
 public class ConsigneePickupProofTest {
 
     private ConsignorDropPickupActivity activity;
@@ -52,7 +52,7 @@ public class ConsigneePickupProofTest {
     @Before
     public void setUp() throws Exception {
         StubServer.reset();
-        P7Screens.signIn(RuntimeEnvironment.getApplication(), "2001", "HUB2001", 101, "Mumbai Andheri Hub");
+        CargoHubScreens.signIn(RuntimeEnvironment.getApplication(), "2001", "HUB2001", 101, "Mumbai Andheri Hub");
         activity = Robolectric.buildActivity(ConsignorDropPickupActivity.class).setup().get();
     }
 
@@ -62,39 +62,39 @@ public class ConsigneePickupProofTest {
         ConsigneePickupHandoverFragment proof = open("HD6002");
         View page = proof.getView();
         // the ID proof types come from the server
-        assertTrue(P7Screens.await(() -> proof.idProofSpinner.getAdapter() != null
+        assertTrue(CargoHubScreens.await(() -> proof.idProofSpinner.getAdapter() != null
                 && proof.idProofSpinner.getAdapter().getCount() == 3));
         assertEquals("HD6002", ((android.widget.TextView) page.findViewById(R.id.tv_parent_awb_no)).getText().toString());
 
         // each message once the one before is gone: one that waits behind a message on screen is held only weakly
         // (material's SnackbarManager), and a garbage collection meanwhile drops it
-        assertTrue(P7Screens.await(() -> !P7Screens.shows(activity, "MPS scanned successfully")));
-        P7Screens.click(page.findViewById(R.id.btn_complete));
-        assertTrue(P7Screens.await(() -> P7Screens.shows(activity, "Please enter the receiver name")));
+        assertTrue(CargoHubScreens.await(() -> !CargoHubScreens.shows(activity, "MPS scanned successfully")));
+        CargoHubScreens.click(page.findViewById(R.id.btn_complete));
+        assertTrue(CargoHubScreens.await(() -> CargoHubScreens.shows(activity, "Please enter the receiver name")));
         ((EditText) page.findViewById(R.id.edt_receiver_name)).setText("Suresh Patil");
-        assertTrue(P7Screens.await(() -> !P7Screens.shows(activity, "Please enter the receiver name")));
-        P7Screens.click(page.findViewById(R.id.btn_complete));
-        assertTrue(P7Screens.await(() -> P7Screens.shows(activity, "Please capture the proof of delivery image")));
+        assertTrue(CargoHubScreens.await(() -> !CargoHubScreens.shows(activity, "Please enter the receiver name")));
+        CargoHubScreens.click(page.findViewById(R.id.btn_complete));
+        assertTrue(CargoHubScreens.await(() -> CargoHubScreens.shows(activity, "Please capture the proof of delivery image")));
 
-        P7Screens.click(page.findViewById(R.id.img_signed_pickup_proof));
+        CargoHubScreens.click(page.findViewById(R.id.img_signed_pickup_proof));
         takePhoto(proof.podImageFile);
         // the photo goes on to the crop screen
         assertTrue(shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName().contains("Crop"));
         // the ID number and photo open once a type is chosen
-        assertTrue(P7Screens.await(() -> !page.findViewById(R.id.img_id_proof).isEnabled()));
+        assertTrue(CargoHubScreens.await(() -> !page.findViewById(R.id.img_id_proof).isEnabled()));
         proof.idProofSpinner.setSelection(1);
-        assertTrue(P7Screens.await(() -> page.findViewById(R.id.img_id_proof).isEnabled()));
+        assertTrue(CargoHubScreens.await(() -> page.findViewById(R.id.img_id_proof).isEnabled()));
         ((EditText) page.findViewById(R.id.edt_photo_id)).setText("XXXX1234");
-        P7Screens.click(page.findViewById(R.id.img_id_proof));
+        CargoHubScreens.click(page.findViewById(R.id.img_id_proof));
         takePhoto(proof.idProofFile);
 
-        P7Screens.click(page.findViewById(R.id.btn_complete));
+        CargoHubScreens.click(page.findViewById(R.id.btn_complete));
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        P7Screens.click(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
-        assertTrue(P7Screens.await(() -> P7Routes.writes("saveproofofhandover").size() == 1));
-        String saved = P7Routes.writes("saveproofofhandover").get(0);
+        CargoHubScreens.click(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertTrue(CargoHubScreens.await(() -> CargoHubRoutes.writes("saveproofofhandover").size() == 1));
+        String saved = CargoHubRoutes.writes("saveproofofhandover").get(0);
         assertTrue(saved, saved.contains("\"receivername\":\"Suresh Patil\"") && saved.contains("\"allocationtype\":\"LM\""));
-        assertTrue(P7Screens.await(() -> P7Screens.shows(activity, "Handover of AWB HD6002 saved successfully")));
+        assertTrue(CargoHubScreens.await(() -> CargoHubScreens.shows(activity, "Handover of AWB HD6002 saved successfully")));
         // the ID proof photo was uploaded to the store
         assertTrue(new File(activity.getFilesDir(), "s3").exists());
     }
@@ -105,13 +105,13 @@ public class ConsigneePickupProofTest {
         ConsigneePickupHandoverFragment proof = open("HD6002");
         View page = proof.getView();
         ((EditText) page.findViewById(R.id.edt_receiver_name)).setText("Suresh Patil");
-        P7Screens.click(page.findViewById(R.id.img_signed_pickup_proof));
+        CargoHubScreens.click(page.findViewById(R.id.img_signed_pickup_proof));
         takePhoto(proof.podImageFile);
 
-        P7Screens.click(page.findViewById(R.id.btn_complete));
-        P7Screens.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
-        assertTrue(P7Screens.await(() -> P7Routes.writes("saveproofofhandover").size() == 1));
-        String saved = P7Routes.writes("saveproofofhandover").get(0);
+        CargoHubScreens.click(page.findViewById(R.id.btn_complete));
+        CargoHubScreens.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        assertTrue(CargoHubScreens.await(() -> CargoHubRoutes.writes("saveproofofhandover").size() == 1));
+        String saved = CargoHubRoutes.writes("saveproofofhandover").get(0);
         assertTrue(saved, saved.contains("Delivery"));
     }
 
@@ -120,42 +120,42 @@ public class ConsigneePickupProofTest {
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the cropped photo is shown
     public void thePickupProofKeepsItsPodPhotoWhenTheIdProofIsTakenAfterIt() throws Exception {
         scanAllPiecesOnThePickupTab("HD6002", "HD6002001");
-        P7Screens.click(tab().getView().findViewById(R.id.btn_proceed));
+        CargoHubScreens.click(tab().getView().findViewById(R.id.btn_proceed));
         Intent[] started = new Intent[1];
-        assertTrue(P7Screens.await(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null));
+        assertTrue(CargoHubScreens.await(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null));
         PickupProofActivity proof = Robolectric.buildActivity(PickupProofActivity.class, started[0]).setup().get();
         ((EditText) proof.findViewById(R.id.edt_receiver_name)).setText("Suresh Patil");
-        P7Screens.takePhoto(proof, proof.podImage, () -> proof.podFile);
+        CargoHubScreens.takePhoto(proof, proof.podImage, () -> proof.podFile);
         Intent crop = shadowOf(proof).getNextStartedActivityForResult().intent;
         shadowOf(proof).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("CROP_IMAGE_EXTRA_RESULT",
                 new com.selterix.unified_new_arch.cargo.ImageCropper.CropImageView.CropResult(null, android.net.Uri.fromFile(proof.podFile), null)));
-        assertTrue(P7Screens.await(() -> proof.idProofSpinner.getAdapter() != null && !proof.idNumber.isEnabled()));
+        assertTrue(CargoHubScreens.await(() -> proof.idProofSpinner.getAdapter() != null && !proof.idNumber.isEnabled()));
         proof.idProofSpinner.setSelection(1);
-        assertTrue(P7Screens.await(() -> proof.idNumber.isEnabled()));
+        assertTrue(CargoHubScreens.await(() -> proof.idNumber.isEnabled()));
         proof.idNumber.setText("XXXX1234");
-        P7Screens.takePhoto(proof, proof.idProofImage, () -> proof.idProofFile);
+        CargoHubScreens.takePhoto(proof, proof.idProofImage, () -> proof.idProofFile);
 
-        P7Screens.click(proof.completeButton);
-        P7Screens.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
-        assertTrue(P7Screens.await(() -> P7Routes.writes("saveproofofhandover").size() == 1));
-        String saved = P7Routes.writes("saveproofofhandover").get(0);
+        CargoHubScreens.click(proof.completeButton);
+        CargoHubScreens.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        assertTrue(CargoHubScreens.await(() -> CargoHubRoutes.writes("saveproofofhandover").size() == 1));
+        String saved = CargoHubRoutes.writes("saveproofofhandover").get(0);
         assertTrue(saved, saved.contains("Delivery") && saved.contains("IdProof"));
     }
 
     private void scanAllPiecesOnThePickupTab(String awb, String... pieces) {
         activity.viewPager.setCurrentItem(1);
-        assertTrue(P7Screens.await(() -> tab() != null && tab().getView() != null));
+        assertTrue(CargoHubScreens.await(() -> tab() != null && tab().getView() != null));
         View pickup = tab().getView();
         ((EditText) pickup.findViewById(R.id.edt_scan_awb)).setText(awb);
-        P7Screens.click(pickup.findViewById(R.id.ivAWBScanManual));
-        assertTrue(P7Screens.await(() -> P7Screens.shows(activity, "Pending MPS")));
+        CargoHubScreens.click(pickup.findViewById(R.id.ivAWBScanManual));
+        assertTrue(CargoHubScreens.await(() -> CargoHubScreens.shows(activity, "Pending MPS")));
         for (String mps : pieces) {
             ((EditText) pickup.findViewById(R.id.etScanMps)).setText(mps);
-            P7Screens.click(pickup.findViewById(R.id.ivScanManual));
+            CargoHubScreens.click(pickup.findViewById(R.id.ivScanManual));
         }
         // the tab shows every piece scanned (the answers handled, not only sent)
-        assertTrue(P7Screens.await(() -> P7Routes.writes("scanhandovermps").size() == pieces.length
-                && P7Screens.shows(activity, "MPS Scanned: " + pieces.length)));
+        assertTrue(CargoHubScreens.await(() -> CargoHubRoutes.writes("scanhandovermps").size() == pieces.length
+                && CargoHubScreens.shows(activity, "MPS Scanned: " + pieces.length)));
     }
 
     private ConsigneePickupHandoverFragment open(String awb) {
@@ -179,7 +179,7 @@ public class ConsigneePickupProofTest {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
-        P7Screens.await(() -> true);
+        CargoHubScreens.await(() -> true);
     }
 
     private FtcConsigneeFragment tab() {

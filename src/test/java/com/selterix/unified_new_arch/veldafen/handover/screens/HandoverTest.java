@@ -25,12 +25,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.handover.consignee.ftc.FtcConsigneeFragment;
 import app.handover.consignee.ftc.HandoverProofFragment;
-import app.normerio.P7Screens;
-import stub.server.P7Routes;
+import app.normerio.CargoHubScreens;
+import stub.server.CargoHubRoutes;
 import stub.server.StubServer;
 
 /**
- * Jobs 166 and 167: handing a shipment over at the consignor (every MPS scanned before the proof)
+ * Handing a shipment over at the consignor (every MPS scanned before the proof)
  * and to the consignee, where an FTC shipment waits for its payment.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -42,7 +42,7 @@ public class HandoverTest {
     @Before
     public void setUp() throws Exception {
         server = StubServer.reset();
-        P7Screens.signIn(RuntimeEnvironment.getApplication(), "2001", "HUB2001", 101, "Mumbai Andheri Hub");
+        CargoHubScreens.signIn(RuntimeEnvironment.getApplication(), "2001", "HUB2001", 101, "Mumbai Andheri Hub");
         activity = Robolectric.buildActivity(ConsignorDropPickupActivity.class).setup().get();
     }
 
@@ -50,28 +50,28 @@ public class HandoverTest {
     public void consignorDropScansEveryMpsBeforeTheProof() {
         View drop = page(ConsignorDropFragment.class);
         ((EditText) drop.findViewById(R.id.edt_scan_awb)).setText("HD5001");
-        P7Screens.click(drop.findViewById(R.id.ivAWBScanManual));
-        assertTrue(P7Screens.await(() -> P7Screens.shows(activity, "Pending MPS: 2")));
+        CargoHubScreens.click(drop.findViewById(R.id.ivAWBScanManual));
+        assertTrue(CargoHubScreens.await(() -> CargoHubScreens.shows(activity, "Pending MPS: 2")));
 
         EditText mps = drop.findViewById(R.id.etScanMps);
         mps.setText("HD6001001");
-        P7Screens.click(drop.findViewById(R.id.ivScanManual));
-        assertTrue(P7Screens.await(() -> P7Screens.shows(activity, "does not belong to AWB HD5001")));
+        CargoHubScreens.click(drop.findViewById(R.id.ivScanManual));
+        assertTrue(CargoHubScreens.await(() -> CargoHubScreens.shows(activity, "does not belong to AWB HD5001")));
 
         mps.setText("HD5001001");
-        P7Screens.click(drop.findViewById(R.id.ivScanManual));
-        assertTrue(P7Screens.await(() -> P7Screens.shows(activity, "MPS Scanned: 1")));
+        CargoHubScreens.click(drop.findViewById(R.id.ivScanManual));
+        assertTrue(CargoHubScreens.await(() -> CargoHubScreens.shows(activity, "MPS Scanned: 1")));
         // the proof waits for the last piece
-        P7Screens.click(drop.findViewById(R.id.btn_poh));
-        assertTrue(P7Screens.shows(activity, "Please Scan All MPS"));
+        CargoHubScreens.click(drop.findViewById(R.id.btn_poh));
+        assertTrue(CargoHubScreens.shows(activity, "Please Scan All MPS"));
         ShadowDialog.getLatestDialog().dismiss();
 
         mps.setText("HD5001002");
-        P7Screens.click(drop.findViewById(R.id.ivScanManual));
-        assertTrue(P7Screens.await(() -> P7Screens.shows(activity, "MPS Scanned: 2")));
-        assertEquals(2, P7Routes.writes("scanhandovermps").size());
-        P7Screens.click(drop.findViewById(R.id.btn_poh));
-        assertTrue(P7Screens.await(() -> fragment(HandoverProofFragment.class) != null));
+        CargoHubScreens.click(drop.findViewById(R.id.ivScanManual));
+        assertTrue(CargoHubScreens.await(() -> CargoHubScreens.shows(activity, "MPS Scanned: 2")));
+        assertEquals(2, CargoHubRoutes.writes("scanhandovermps").size());
+        CargoHubScreens.click(drop.findViewById(R.id.btn_poh));
+        assertTrue(CargoHubScreens.await(() -> fragment(HandoverProofFragment.class) != null));
     }
 
     @Test
@@ -79,23 +79,23 @@ public class HandoverTest {
         activity.viewPager.setCurrentItem(1);
         View pickup = page(FtcConsigneeFragment.class);
         ((EditText) pickup.findViewById(R.id.edt_scan_awb)).setText("HD6001");
-        P7Screens.click(pickup.findViewById(R.id.ivAWBScanManual));
-        assertTrue(P7Screens.await(() -> P7Screens.shows(activity, "Please collect the payment")));
+        CargoHubScreens.click(pickup.findViewById(R.id.ivAWBScanManual));
+        assertTrue(CargoHubScreens.await(() -> CargoHubScreens.shows(activity, "Please collect the payment")));
         Dialog notice = ShadowDialog.getLatestDialog();
-        P7Screens.click(notice.findViewById(R.id.btn_ok_ftc));
+        CargoHubScreens.click(notice.findViewById(R.id.btn_ok_ftc));
         View ftc = pickup.findViewById(R.id.ll_client_FTC);
         View mpsPanel = pickup.findViewById(R.id.ll_client_MPS);
         assertEquals(View.VISIBLE, ftc.getVisibility());
         // the MPS scan and Proceed wait in their panel
         assertFalse(pickup.findViewById(R.id.etScanMps).isShown() || pickup.findViewById(R.id.btn_proceed).isShown());
 
-        P7Screens.click(pickup.findViewById(R.id.img_payment_refresh));
-        assertTrue(P7Screens.await(() -> server.log.toString().contains("checkhandoverpaymentstatus")));
+        CargoHubScreens.click(pickup.findViewById(R.id.img_payment_refresh));
+        assertTrue(CargoHubScreens.await(() -> server.log.toString().contains("checkhandoverpaymentstatus")));
         assertEquals(View.VISIBLE, ftc.getVisibility());
 
-        P7Routes.markPaid("HD6001");
-        P7Screens.click(pickup.findViewById(R.id.img_payment_refresh));
-        assertTrue(P7Screens.await(() -> mpsPanel.getVisibility() == View.VISIBLE && ftc.getVisibility() == View.GONE));
+        CargoHubRoutes.markPaid("HD6001");
+        CargoHubScreens.click(pickup.findViewById(R.id.img_payment_refresh));
+        assertTrue(CargoHubScreens.await(() -> mpsPanel.getVisibility() == View.VISIBLE && ftc.getVisibility() == View.GONE));
         assertTrue(pickup.findViewById(R.id.etScanMps).isShown() && !pickup.findViewById(R.id.btn_cash_collected).isShown());
     }
 
@@ -104,54 +104,54 @@ public class HandoverTest {
         activity.viewPager.setCurrentItem(1);
         View pickup = page(FtcConsigneeFragment.class);
         ((EditText) pickup.findViewById(R.id.edt_scan_awb)).setText("HD6001");
-        P7Screens.click(pickup.findViewById(R.id.ivAWBScanManual));
-        assertTrue(P7Screens.await(() -> P7Screens.shows(activity, "Please collect the payment")));
-        P7Screens.click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok_ftc));
+        CargoHubScreens.click(pickup.findViewById(R.id.ivAWBScanManual));
+        assertTrue(CargoHubScreens.await(() -> CargoHubScreens.shows(activity, "Please collect the payment")));
+        CargoHubScreens.click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok_ftc));
 
         // no payment mode chosen: nothing is recorded
-        P7Screens.click(pickup.findViewById(R.id.btn_cash_collected));
-        assertTrue(P7Screens.await(() -> P7Screens.shows(activity, "Please select the payment mode")));
-        assertTrue(P7Routes.writes("handovercashcollected").isEmpty());
+        CargoHubScreens.click(pickup.findViewById(R.id.btn_cash_collected));
+        assertTrue(CargoHubScreens.await(() -> CargoHubScreens.shows(activity, "Please select the payment mode")));
+        assertTrue(CargoHubRoutes.writes("handovercashcollected").isEmpty());
 
-        P7Screens.click(pickup.findViewById(R.id.rb_cash));
+        CargoHubScreens.click(pickup.findViewById(R.id.rb_cash));
         // no delivery before the cash is collected (its message once the one before is gone: a message that waits
         // behind one on screen is held only weakly, and a garbage collection meanwhile drops it)
-        assertTrue(P7Screens.await(() -> !P7Screens.shows(activity, "Please select the payment mode")));
-        P7Screens.click(pickup.findViewById(R.id.btn_proceed_deliver));
-        assertTrue(P7Screens.await(() -> P7Screens.shows(activity, "Please collect the cash")));
-        P7Screens.click(pickup.findViewById(R.id.btn_cash_collected));
-        assertTrue(P7Screens.await(() -> P7Routes.writes("handovercashcollected").size() == 1));
-        assertTrue(P7Routes.writes("handovercashcollected").get(0).contains("\"awb\":\"HD6001\""));
+        assertTrue(CargoHubScreens.await(() -> !CargoHubScreens.shows(activity, "Please select the payment mode")));
+        CargoHubScreens.click(pickup.findViewById(R.id.btn_proceed_deliver));
+        assertTrue(CargoHubScreens.await(() -> CargoHubScreens.shows(activity, "Please collect the cash")));
+        CargoHubScreens.click(pickup.findViewById(R.id.btn_cash_collected));
+        assertTrue(CargoHubScreens.await(() -> CargoHubRoutes.writes("handovercashcollected").size() == 1));
+        assertTrue(CargoHubRoutes.writes("handovercashcollected").get(0).contains("\"awb\":\"HD6001\""));
         TextView status = pickup.findViewById(R.id.tv_payment_status);
-        assertTrue(P7Screens.await(() -> "PAID".equals(status.getText().toString())));
-        P7Screens.click(pickup.findViewById(R.id.btn_proceed_deliver));
-        assertTrue(P7Screens.await(() -> pickup.findViewById(R.id.ll_client_MPS).getVisibility() == View.VISIBLE));
+        assertTrue(CargoHubScreens.await(() -> "PAID".equals(status.getText().toString())));
+        CargoHubScreens.click(pickup.findViewById(R.id.btn_proceed_deliver));
+        assertTrue(CargoHubScreens.await(() -> pickup.findViewById(R.id.ll_client_MPS).getVisibility() == View.VISIBLE));
         assertEquals(View.GONE, pickup.findViewById(R.id.ll_client_FTC).getVisibility());
 
         // the proof waits until every piece is scanned
-        P7Screens.click(pickup.findViewById(R.id.btn_proceed));
-        assertTrue(P7Screens.shows(activity, "Please Scan All MPS"));
+        CargoHubScreens.click(pickup.findViewById(R.id.btn_proceed));
+        assertTrue(CargoHubScreens.shows(activity, "Please Scan All MPS"));
         ShadowDialog.getLatestDialog().dismiss();
         String[] pieces = {"HD6001001", "HD6001002"};
         TextView scanned = pickup.findViewById(R.id.txt_scanned_count);
         for (int i = 0; i < pieces.length; i++) {
             ((EditText) pickup.findViewById(R.id.etScanMps)).setText(pieces[i]);
-            P7Screens.click(pickup.findViewById(R.id.ivScanManual));
+            CargoHubScreens.click(pickup.findViewById(R.id.ivScanManual));
             // each answer handled, not only sent, before the next piece (the tab reads the piece back from its field)
             String count = "MPS Scanned: " + (i + 1);
-            assertTrue(P7Screens.await(() -> count.equals(scanned.getText().toString())));
+            assertTrue(CargoHubScreens.await(() -> count.equals(scanned.getText().toString())));
         }
-        assertTrue(P7Screens.await(() -> P7Routes.writes("scanhandovermps").size() == 2));
-        P7Screens.click(pickup.findViewById(R.id.btn_proceed));
+        assertTrue(CargoHubScreens.await(() -> CargoHubRoutes.writes("scanhandovermps").size() == 2));
+        CargoHubScreens.click(pickup.findViewById(R.id.btn_proceed));
         Intent[] started = new Intent[1];
-        assertTrue(P7Screens.await(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null));
+        assertTrue(CargoHubScreens.await(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null));
         PickupProofActivity proof = Robolectric.buildActivity(PickupProofActivity.class, started[0]).setup().get();
         assertEquals(proof.getString(R.string.consignee_pickup_poh), proof.titleText.getText().toString());
-        assertTrue(P7Screens.shows(proof, "HD6001"));
+        assertTrue(CargoHubScreens.shows(proof, "HD6001"));
     }
 
     private View page(Class<? extends Fragment> type) {
-        assertTrue(P7Screens.await(() -> fragment(type) != null && fragment(type).getView() != null));
+        assertTrue(CargoHubScreens.await(() -> fragment(type) != null && fragment(type).getView() != null));
         return fragment(type).getView();
     }
 

@@ -27,12 +27,12 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 import app.quarofen.ui.NewTripFragment;
-import app.trip.P5Screens;
+import app.trip.HubTripScreens;
 import app.ui2.AppPreferences;
 import stub.server.StubServer;
 
 /**
- * Jobs 111 to 115: choosing a line-haul connection and route mode, opening its schedule, its trip
+ * Choosing a line-haul connection and route mode, opening its schedule, its trip
  * (shown as created, its vehicle replaced), and scanning bags out onto it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -43,38 +43,38 @@ public class LhcoTest {
     @Before
     public void setUp() throws Exception {
         server = StubServer.reset();
-        P5Screens.signInHubOperator(RuntimeEnvironment.getApplication());
+        HubTripScreens.signInHubOperator(RuntimeEnvironment.getApplication());
     }
 
     private NewLHCOActivity open() {
         NewLHCOActivity activity = Robolectric.buildActivity(NewLHCOActivity.class).setup().get();
-        assertTrue(P5Screens.await(() -> P5Screens.shown(activity, R.id.container) instanceof LhcoLoadBagFragment));
+        assertTrue(HubTripScreens.await(() -> HubTripScreens.shown(activity, R.id.container) instanceof LhcoLoadBagFragment));
         return activity;
     }
 
     @Test
     public void lineHaulConnectionAndRouteModeOpenTheSchedule() {
         NewLHCOActivity activity = open();
-        LhcoLoadBagFragment fragment = (LhcoLoadBagFragment) P5Screens.shown(activity, R.id.container);
+        LhcoLoadBagFragment fragment = (LhcoLoadBagFragment) HubTripScreens.shown(activity, R.id.container);
 
         // loading with nothing chosen is refused
-        P5Screens.click(activity.findViewById(R.id.btn_Load_bags));
-        assertTrue(P5Screens.await(() -> P5Screens.shows(activity, "Please select connection type")));
+        HubTripScreens.click(activity.findViewById(R.id.btn_Load_bags));
+        assertTrue(HubTripScreens.await(() -> HubTripScreens.shows(activity, "Please select connection type")));
 
         Spinner type = activity.findViewById(R.id.spn_Connection_Type);
         type.setSelection(2);
-        assertTrue(P5Screens.await(() -> fragment.connectionList != null));
+        assertTrue(HubTripScreens.await(() -> fragment.connectionList != null));
         assertEquals(2, fragment.connectionList.size());
 
-        P5Screens.click(activity.findViewById(R.id.spn_Connection));
-        assertTrue(P5Screens.await(() -> P5Screens.pick(fragment, 0)));
+        HubTripScreens.click(activity.findViewById(R.id.spn_Connection));
+        assertTrue(HubTripScreens.await(() -> HubTripScreens.pick(fragment, 0)));
         TextView connection = activity.findViewById(R.id.spn_Connection);
         assertEquals("BOMAND-PNQHAD LineHaul", connection.getText().toString());
 
         ((Spinner) activity.findViewById(R.id.spn_Rout_Mode)).setSelection(2);
-        P5Screens.settle(500);
-        P5Screens.click(activity.findViewById(R.id.btn_Load_bags));
-        assertTrue(P5Screens.await(() -> P5Screens.shown(activity, R.id.container) instanceof LhcoCreateScheduleFragment));
+        HubTripScreens.settle(500);
+        HubTripScreens.click(activity.findViewById(R.id.btn_Load_bags));
+        assertTrue(HubTripScreens.await(() -> HubTripScreens.shown(activity, R.id.container) instanceof LhcoCreateScheduleFragment));
         assertEquals(3, AppPreferences.getInstance(activity).getConnectionTypeId());
         assertEquals(2, AppPreferences.getInstance(activity).getPositionId());
     }
@@ -82,85 +82,85 @@ public class LhcoTest {
     @Test
     public void showingTheScheduleCreatesItAndCreateOpensANewTrip() {
         NewLHCOActivity activity = open();
-        LhcoLoadBagFragment fragment = (LhcoLoadBagFragment) P5Screens.shown(activity, R.id.container);
+        LhcoLoadBagFragment fragment = (LhcoLoadBagFragment) HubTripScreens.shown(activity, R.id.container);
         ((Spinner) activity.findViewById(R.id.spn_Connection_Type)).setSelection(1);
-        assertTrue(P5Screens.await(() -> fragment.connectionList != null));
-        P5Screens.click(activity.findViewById(R.id.spn_Connection));
-        assertTrue(P5Screens.await(() -> P5Screens.pick(fragment, 0)));
-        P5Screens.settle(500);
-        P5Screens.click(activity.findViewById(R.id.btn_Load_bags));
-        assertTrue(P5Screens.await(() -> P5Screens.shown(activity, R.id.container) instanceof LhcoCreateScheduleFragment));
+        assertTrue(HubTripScreens.await(() -> fragment.connectionList != null));
+        HubTripScreens.click(activity.findViewById(R.id.spn_Connection));
+        assertTrue(HubTripScreens.await(() -> HubTripScreens.pick(fragment, 0)));
+        HubTripScreens.settle(500);
+        HubTripScreens.click(activity.findViewById(R.id.btn_Load_bags));
+        assertTrue(HubTripScreens.await(() -> HubTripScreens.shown(activity, R.id.container) instanceof LhcoCreateScheduleFragment));
 
-        P5Screens.click(activity.findViewById(R.id.btn_show_Schedule_LHCO));
-        assertTrue(P5Screens.await(() -> activity.findViewById(R.id.btn_Create).isEnabled()));
-        assertTrue(P5Screens.await(() -> P5Screens.shows(activity, "BOMAND-BOMKUR Local")));
+        HubTripScreens.click(activity.findViewById(R.id.btn_show_Schedule_LHCO));
+        assertTrue(HubTripScreens.await(() -> activity.findViewById(R.id.btn_Create).isEnabled()));
+        assertTrue(HubTripScreens.await(() -> HubTripScreens.shows(activity, "BOMAND-BOMKUR Local")));
         // the schedule's id is kept and shown
-        String scheduleId = ((LhcoCreateScheduleFragment) P5Screens.shown(activity, R.id.container)).connectionScheduleId;
+        String scheduleId = ((LhcoCreateScheduleFragment) HubTripScreens.shown(activity, R.id.container)).connectionScheduleId;
         assertTrue(scheduleId.matches("[1-9][0-9]*"));
-        assertTrue(P5Screens.texts(activity).contains(" " + scheduleId));
+        assertTrue(HubTripScreens.texts(activity).contains(" " + scheduleId));
 
-        P5Screens.click(activity.findViewById(R.id.btn_Create));
-        assertTrue(P5Screens.await(() -> P5Screens.shown(activity, R.id.container) instanceof NewTripFragment));
+        HubTripScreens.click(activity.findViewById(R.id.btn_Create));
+        assertTrue(HubTripScreens.await(() -> HubTripScreens.shown(activity, R.id.container) instanceof NewTripFragment));
 
-        // job 113: a market-hired vehicle's trip is created on the schedule, on to scanning out
-        View trip = P5Screens.shown(activity, R.id.container).getView();
+        // a market-hired vehicle's trip is created on the schedule, on to scanning out
+        View trip = HubTripScreens.shown(activity, R.id.container).getView();
         ((Spinner) trip.findViewById(R.id.spn_trip_type)).setSelection(2);
-        P5Screens.settle(300);
+        HubTripScreens.settle(300);
         ((EditText) trip.findViewById(R.id.edt_vehicle_no)).setText("MH 12 AB 1234");
         ((EditText) trip.findViewById(R.id.edt_open_km)).setText("1500");
-        P5Screens.click(trip.findViewById(R.id.btn_start_new_trip));
-        assertTrue(P5Screens.await(() -> P5Screens.shown(activity, R.id.container) instanceof LhcoScanOutFragment));
+        HubTripScreens.click(trip.findViewById(R.id.btn_start_new_trip));
+        assertTrue(HubTripScreens.await(() -> HubTripScreens.shown(activity, R.id.container) instanceof LhcoScanOutFragment));
         assertTrue(server.log.toString().contains("createTrip"));
-        assertEquals(scheduleId, P5Screens.shown(activity, R.id.container).getArguments().getString("connectionscheduleid"));
+        assertEquals(scheduleId, HubTripScreens.shown(activity, R.id.container).getArguments().getString("connectionscheduleid"));
     }
 
     @Test
     public void aScheduleOpenedAgainShowsItsTripAsCreatedAndItsVehicleIsReplaced() {
-        // job 114: a market-hired trip created on a line-haul schedule
+        // a market-hired trip created on a line-haul schedule
         NewLHCOActivity activity = open();
-        LhcoLoadBagFragment fragment = (LhcoLoadBagFragment) P5Screens.shown(activity, R.id.container);
+        LhcoLoadBagFragment fragment = (LhcoLoadBagFragment) HubTripScreens.shown(activity, R.id.container);
         ((Spinner) activity.findViewById(R.id.spn_Connection_Type)).setSelection(2);
-        assertTrue(P5Screens.await(() -> fragment.connectionList != null));
-        P5Screens.click(activity.findViewById(R.id.spn_Connection));
-        assertTrue(P5Screens.await(() -> P5Screens.pick(fragment, 0)));
+        assertTrue(HubTripScreens.await(() -> fragment.connectionList != null));
+        HubTripScreens.click(activity.findViewById(R.id.spn_Connection));
+        assertTrue(HubTripScreens.await(() -> HubTripScreens.pick(fragment, 0)));
         ((Spinner) activity.findViewById(R.id.spn_Rout_Mode)).setSelection(1);
-        P5Screens.settle(500);
-        P5Screens.click(activity.findViewById(R.id.btn_Load_bags));
-        assertTrue(P5Screens.await(() -> P5Screens.shown(activity, R.id.container) instanceof LhcoCreateScheduleFragment));
-        P5Screens.click(activity.findViewById(R.id.btn_show_Schedule_LHCO));
-        assertTrue(P5Screens.await(() -> activity.findViewById(R.id.btn_Create).isEnabled()));
-        P5Screens.click(activity.findViewById(R.id.btn_Create));
-        assertTrue(P5Screens.await(() -> P5Screens.shown(activity, R.id.container) instanceof NewTripFragment));
-        View trip = P5Screens.shown(activity, R.id.container).getView();
+        HubTripScreens.settle(500);
+        HubTripScreens.click(activity.findViewById(R.id.btn_Load_bags));
+        assertTrue(HubTripScreens.await(() -> HubTripScreens.shown(activity, R.id.container) instanceof LhcoCreateScheduleFragment));
+        HubTripScreens.click(activity.findViewById(R.id.btn_show_Schedule_LHCO));
+        assertTrue(HubTripScreens.await(() -> activity.findViewById(R.id.btn_Create).isEnabled()));
+        HubTripScreens.click(activity.findViewById(R.id.btn_Create));
+        assertTrue(HubTripScreens.await(() -> HubTripScreens.shown(activity, R.id.container) instanceof NewTripFragment));
+        View trip = HubTripScreens.shown(activity, R.id.container).getView();
         ((Spinner) trip.findViewById(R.id.spn_trip_type)).setSelection(2);
-        P5Screens.settle(300);
+        HubTripScreens.settle(300);
         ((EditText) trip.findViewById(R.id.edt_vehicle_no)).setText("MH 12 AB 4321");
         ((EditText) trip.findViewById(R.id.edt_open_km)).setText("2300");
-        P5Screens.click(trip.findViewById(R.id.btn_start_new_trip));
-        assertTrue(P5Screens.await(() -> P5Screens.shown(activity, R.id.container) instanceof LhcoScanOutFragment));
+        HubTripScreens.click(trip.findViewById(R.id.btn_start_new_trip));
+        assertTrue(HubTripScreens.await(() -> HubTripScreens.shown(activity, R.id.container) instanceof LhcoScanOutFragment));
 
         // the schedule opened again shows the trip; its vehicle is replaced, and shown the next time
         for (int i = 0; i < 2; i++) activity.getSupportFragmentManager().popBackStackImmediate();
-        assertTrue(P5Screens.await(() -> P5Screens.shown(activity, R.id.container) instanceof LhcoCreateScheduleFragment));
-        P5Screens.click(activity.findViewById(R.id.btn_Create));
-        assertTrue(P5Screens.await(() -> P5Screens.shown(activity, R.id.container) instanceof app.quarofen.ui.LhcoTripDetailFragment));
-        app.quarofen.ui.LhcoTripDetailFragment detail = (app.quarofen.ui.LhcoTripDetailFragment) P5Screens.shown(activity, R.id.container);
+        assertTrue(HubTripScreens.await(() -> HubTripScreens.shown(activity, R.id.container) instanceof LhcoCreateScheduleFragment));
+        HubTripScreens.click(activity.findViewById(R.id.btn_Create));
+        assertTrue(HubTripScreens.await(() -> HubTripScreens.shown(activity, R.id.container) instanceof app.quarofen.ui.LhcoTripDetailFragment));
+        app.quarofen.ui.LhcoTripDetailFragment detail = (app.quarofen.ui.LhcoTripDetailFragment) HubTripScreens.shown(activity, R.id.container);
         assertEquals("MH 12 AB 4321 2300 MarketHired", detail.vehicleNoText.getText() + " " + detail.openKmText.getText() + " " + detail.tripTypeText.getText());
         // Replace is offered only once "Replace vehicle" has brought the vehicles
         assertFalse(detail.replaceButton.isShown() || detail.vehicleSpinner.isShown());
-        P5Screens.click(detail.vehicleReplaceButton);
-        assertTrue(P5Screens.await(() -> detail.vehicleSpinner.getCount() == 3 && detail.replaceButton.isShown()));
+        HubTripScreens.click(detail.vehicleReplaceButton);
+        assertTrue(HubTripScreens.await(() -> detail.vehicleSpinner.getCount() == 3 && detail.replaceButton.isShown()));
         detail.vehicleSpinner.setSelection(2);
-        P5Screens.click(detail.replaceButton);
-        assertTrue(P5Screens.await(() -> P5Screens.shown(activity, R.id.container) instanceof LhcoScanOutFragment));
+        HubTripScreens.click(detail.replaceButton);
+        assertTrue(HubTripScreens.await(() -> HubTripScreens.shown(activity, R.id.container) instanceof LhcoScanOutFragment));
         for (int i = 0; i < 2; i++) activity.getSupportFragmentManager().popBackStackImmediate();
-        P5Screens.click(activity.findViewById(R.id.btn_Create));
-        assertTrue(P5Screens.await(() -> P5Screens.shows(activity, "MH01MK5002")));
+        HubTripScreens.click(activity.findViewById(R.id.btn_Create));
+        assertTrue(HubTripScreens.await(() -> HubTripScreens.shows(activity, "MH01MK5002")));
 
         // the current km may not be below the trip's opening km
         ((EditText) activity.findViewById(R.id.edt_current_km)).setText("2200");
-        P5Screens.click(activity.findViewById(R.id.btn_Continue_with_trip));
-        assertTrue(P5Screens.await(() -> P5Screens.shows(activity, "Please enter valid km")));
+        HubTripScreens.click(activity.findViewById(R.id.btn_Continue_with_trip));
+        assertTrue(HubTripScreens.await(() -> HubTripScreens.shows(activity, "Please enter valid km")));
     }
 
     @Test
@@ -179,21 +179,21 @@ public class LhcoTest {
         activity.getSupportFragmentManager().beginTransaction().replace(R.id.container, scanOut).commitNow();
         TextView pending = activity.findViewById(R.id.txt_lhco_pending_count);
         TextView scanned = activity.findViewById(R.id.txt_lhco_scanout_count);
-        assertTrue(P5Screens.await(() -> "2".equals(pending.getText().toString())));
+        assertTrue(HubTripScreens.await(() -> "2".equals(pending.getText().toString())));
 
         EditText bag = activity.findViewById(R.id.edt_lhco_bag_no);
         bag.setText("XB-BAG-9999");
-        P5Screens.click(activity.findViewById(R.id.btn_lhco_scan_bag));
-        assertTrue(P5Screens.await(() -> P5Screens.shows(activity, "is not pending for this connection")));
+        HubTripScreens.click(activity.findViewById(R.id.btn_lhco_scan_bag));
+        assertTrue(HubTripScreens.await(() -> HubTripScreens.shows(activity, "is not pending for this connection")));
         assertEquals("0", scanned.getText().toString());
 
         bag.setText("XB-BAG-1001");
-        P5Screens.click(activity.findViewById(R.id.btn_lhco_scan_bag));
-        assertTrue(P5Screens.await(() -> "1".equals(scanned.getText().toString())));
+        HubTripScreens.click(activity.findViewById(R.id.btn_lhco_scan_bag));
+        assertTrue(HubTripScreens.await(() -> "1".equals(scanned.getText().toString())));
         assertEquals("1", pending.getText().toString());
 
-        P5Screens.click(activity.findViewById(R.id.btn_lhco_confirm_connection));
-        assertTrue(P5Screens.await(() -> P5Screens.shown(activity, R.id.container) instanceof LhcoLoadBagFragment));
+        HubTripScreens.click(activity.findViewById(R.id.btn_lhco_confirm_connection));
+        assertTrue(HubTripScreens.await(() -> HubTripScreens.shown(activity, R.id.container) instanceof LhcoLoadBagFragment));
         assertTrue(server.log.toString().contains("confirmLocalConnection"));
     }
 

@@ -14,11 +14,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.dashboard.P4Screens;
+import app.dashboard.HubScreens;
 import stub.server.StubServer;
 
 /**
- * Job 101 (and the reverse-pickup in-scan of job 88): the RVP InScan module in-scans a picked-up
+ * The RVP InScan module (the hub's reverse-pickup in-scan) in-scans a picked-up
  * reverse shipment, which leaves the hub's pending count; a second in-scan of it and an in-scan
  * without a shipping id are refused.
  */
@@ -30,18 +30,18 @@ public class RvpInScanTest {
     @Before
     public void setUp() throws Exception {
         StubServer.reset();
-        P4Screens.signInHubOperator(RuntimeEnvironment.getApplication(), "RVP InScan");
+        HubScreens.signInHubOperator(RuntimeEnvironment.getApplication(), "RVP InScan");
         activity = Robolectric.buildActivity(NorriVioActivity.class).setup().get();
     }
 
     private void inScan(String shippingId) {
         ((EditText) activity.findViewById(R.id.edt_hub_in_scan_shipment)).setText(shippingId);
-        P4Screens.click(activity.findViewById(R.id.btn_hub_in_scan));
+        HubScreens.click(activity.findViewById(R.id.btn_hub_in_scan));
     }
 
     private boolean pendingCountIs(int count) {
-        P4Screens.click(activity.findViewById(R.id.btn_reload_pending_sumry));
-        return P4Screens.await(() -> P4Screens.text(activity, R.id.txt_shipment_count)
+        HubScreens.click(activity.findViewById(R.id.btn_reload_pending_sumry));
+        return HubScreens.await(() -> HubScreens.text(activity, R.id.txt_shipment_count)
                 .equals("Reload Reverse Pending Count :" + count));
     }
 
@@ -50,17 +50,17 @@ public class RvpInScanTest {
         assertTrue(pendingCountIs(2));
 
         inScan("RP5001");
-        assertTrue(P4Screens.await(() -> P4Screens.shows(activity, "Shipment in-scanned successfully")));
-        assertEquals("", P4Screens.text(activity, R.id.edt_hub_in_scan_shipment));
+        assertTrue(HubScreens.await(() -> HubScreens.shows(activity, "Shipment in-scanned successfully")));
+        assertEquals("", HubScreens.text(activity, R.id.edt_hub_in_scan_shipment));
         assertTrue(pendingCountIs(1));
 
         inScan("RP5001");
-        assertTrue(P4Screens.await(() -> P4Screens.shows(activity, "Shipment RP5001 is already in-scanned")));
+        assertTrue(HubScreens.await(() -> HubScreens.shows(activity, "Shipment RP5001 is already in-scanned")));
     }
 
     @Test
     public void anInScanNeedsAShippingId() {
         inScan("");
-        assertTrue(P4Screens.await(() -> P4Screens.shows(activity, "Please enter the shipping id")));
+        assertTrue(HubScreens.await(() -> HubScreens.shows(activity, "Please enter the shipping id")));
     }
 }

@@ -15,11 +15,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.dashboard.P4Screens;
+import app.dashboard.HubScreens;
 import stub.server.StubServer;
 
 /**
- * Jobs 100 and 99: the Primary Sort module looks up the hub a scanned shipment is sorted to (and its
+ * The Primary Sort module looks up the hub a scanned shipment is sorted to (and its
  * group, the connection it leaves by); an
  * unknown shipment hides the destination, and a scan without a shipment id is refused.
  */
@@ -31,33 +31,33 @@ public class PrimarySortTest {
     @Before
     public void setUp() throws Exception {
         StubServer.reset();
-        P4Screens.signInHubOperator(RuntimeEnvironment.getApplication(), "Primary_Sort");
+        HubScreens.signInHubOperator(RuntimeEnvironment.getApplication(), "Primary_Sort");
         activity = Robolectric.buildActivity(PrimarySortActivity.class).setup().get();
     }
 
     private void scan(String shippingId) {
         ((EditText) activity.findViewById(R.id.edt_shipping_id)).setText(shippingId);
-        P4Screens.click(activity.findViewById(R.id.btn_scan_in));
+        HubScreens.click(activity.findViewById(R.id.btn_scan_in));
     }
 
     @Test
     public void aShipmentShowsTheHubItIsSortedTo() {
         View destination = activity.findViewById(R.id.ll_destination);
         scan("SH1001");
-        assertTrue(P4Screens.await(() -> destination.getVisibility() == View.VISIBLE));
-        assertEquals("Pune Hadapsar Hub", P4Screens.text(activity, R.id.txt_destination_name));
-        assertEquals("BOM-PNQ Surface", P4Screens.text(activity, R.id.txt_des_group_name));
-        assertEquals("", P4Screens.text(activity, R.id.edt_shipping_id));
+        assertTrue(HubScreens.await(() -> destination.getVisibility() == View.VISIBLE));
+        assertEquals("Pune Hadapsar Hub", HubScreens.text(activity, R.id.txt_destination_name));
+        assertEquals("BOM-PNQ Surface", HubScreens.text(activity, R.id.txt_des_group_name));
+        assertEquals("", HubScreens.text(activity, R.id.edt_shipping_id));
 
         scan("SH9999");
-        assertTrue(P4Screens.await(() -> destination.getVisibility() == View.GONE));
-        assertTrue(P4Screens.await(() -> P4Screens.shows(activity, "Invalid shipping id")));
+        assertTrue(HubScreens.await(() -> destination.getVisibility() == View.GONE));
+        assertTrue(HubScreens.await(() -> HubScreens.shows(activity, "Invalid shipping id")));
     }
 
     @Test
     public void aScanNeedsAShipmentId() {
         scan("");
-        assertTrue(P4Screens.await(() -> P4Screens.shows(activity, "Please enter the shipment id")));
+        assertTrue(HubScreens.await(() -> HubScreens.shows(activity, "Please enter the shipment id")));
     }
 
     @Test
@@ -68,7 +68,7 @@ public class PrimarySortTest {
         screen.get().findViewById(R.id.btn_scan_in).performClick();
         screen.get().findViewById(R.id.btn_close).performClick();
         screen.pause().stop().destroy();
-        P4Screens.settle();
+        HubScreens.settle();
         assertTrue(screen.get().isDestroyed());
     }
 }

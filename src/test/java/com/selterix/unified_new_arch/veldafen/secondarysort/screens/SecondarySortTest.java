@@ -17,11 +17,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.dashboard.P4Screens;
+import app.dashboard.HubScreens;
 import stub.server.StubServer;
 
 /**
- * Job 98: secondary sort to racks. Choosing the shipment type loads the zones; a shipment of the
+ * Secondary sort to racks. Choosing the shipment type loads the zones; a shipment of the
  * chosen zone shows its rack, one of another zone shows the zone it belongs to, and a scan
  * without a shipment type is refused.
  */
@@ -33,35 +33,35 @@ public class SecondarySortTest {
     @Before
     public void setUp() throws Exception {
         StubServer.reset();
-        P4Screens.signInHubOperator(RuntimeEnvironment.getApplication(), "SecondarySort");
+        HubScreens.signInHubOperator(RuntimeEnvironment.getApplication(), "SecondarySort");
         activity = Robolectric.buildActivity(SecondarySortActivity.class).setup().get();
     }
 
     private void scan(String shippingId) {
         ((EditText) activity.findViewById(R.id.edt_shipping_id)).setText(shippingId);
-        P4Screens.click(activity.findViewById(R.id.btn_scan_in));
+        HubScreens.click(activity.findViewById(R.id.btn_scan_in));
     }
 
     @Test
     public void aShipmentShowsItsRackOrTheZoneItBelongsTo() {
         ((RadioButton) activity.findViewById(R.id.rb_forward_shipment)).setChecked(true);
         Spinner zones = activity.findViewById(R.id.spn_zone);
-        assertTrue(P4Screens.await(() -> zones.getAdapter() != null && zones.getAdapter().getCount() == 3));
+        assertTrue(HubScreens.await(() -> zones.getAdapter() != null && zones.getAdapter().getCount() == 3));
 
         zones.setSelection(0);
         scan("SH1001");
-        assertTrue(P4Screens.await(() -> activity.findViewById(R.id.ll_rack_no).getVisibility() == View.VISIBLE));
-        assertEquals("R-12", P4Screens.text(activity, R.id.txt_rack_id));
+        assertTrue(HubScreens.await(() -> activity.findViewById(R.id.ll_rack_no).getVisibility() == View.VISIBLE));
+        assertEquals("R-12", HubScreens.text(activity, R.id.txt_rack_id));
 
         scan("SH1002");
-        assertTrue(P4Screens.await(() -> activity.findViewById(R.id.ll_wrong_zone).getVisibility() == View.VISIBLE));
-        assertEquals("Z2", P4Screens.text(activity, R.id.txt_zone));
-        assertTrue(P4Screens.await(() -> P4Screens.shows(activity, "Shipment belongs to zone Z2")));
+        assertTrue(HubScreens.await(() -> activity.findViewById(R.id.ll_wrong_zone).getVisibility() == View.VISIBLE));
+        assertEquals("Z2", HubScreens.text(activity, R.id.txt_zone));
+        assertTrue(HubScreens.await(() -> HubScreens.shows(activity, "Shipment belongs to zone Z2")));
     }
 
     @Test
     public void aScanNeedsTheShipmentType() {
         scan("SH1001");
-        assertTrue(P4Screens.await(() -> P4Screens.shows(activity, "Please select Forward or RTO shipment")));
+        assertTrue(HubScreens.await(() -> HubScreens.shows(activity, "Please select Forward or RTO shipment")));
     }
 }

@@ -22,13 +22,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import app.trip.P5Screens;
+import app.trip.HubTripScreens;
 import app.trip.dialogs.ConnectionScheduleFragment;
 import app.trip.dialogs.TripVehicleFragment;
 import stub.server.StubServer;
 
 /**
- * Job 116: picking a connection type and date range, listing the trip vehicles and scheduling the
+ * Picking a connection type and date range, listing the trip vehicles and scheduling the
  * chosen vehicle's trip, which opens its bag scan-out.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -39,13 +39,13 @@ public class TripManagementTest {
     @Before
     public void setUp() throws Exception {
         server = StubServer.reset();
-        P5Screens.signInHubOperator(RuntimeEnvironment.getApplication());
+        HubTripScreens.signInHubOperator(RuntimeEnvironment.getApplication());
     }
 
     private TripManagementActivity openWithDates() {
         TripManagementActivity activity = Robolectric.buildActivity(TripManagementActivity.class).setup().get();
-        assertTrue(P5Screens.await(() -> P5Screens.shown(activity, R.id.trip_management_container) instanceof ConnectionScheduleFragment));
-        P5Screens.click(activity.findViewById(R.id.rb_network));
+        assertTrue(HubTripScreens.await(() -> HubTripScreens.shown(activity, R.id.trip_management_container) instanceof ConnectionScheduleFragment));
+        HubTripScreens.click(activity.findViewById(R.id.rb_network));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_date_selection).getVisibility());
         assertEquals(2, activity.getCargoType());
         ((EditText) activity.findViewById(R.id.edt_date_from)).setText("01-05-2024");
@@ -56,10 +56,10 @@ public class TripManagementTest {
     @Test
     public void unscheduledVehicleIsScheduledAndOpensItsScanOut() {
         TripManagementActivity activity = openWithDates();
-        P5Screens.click(activity.findViewById(R.id.btn_unscheduled_list));
-        assertTrue(P5Screens.await(() -> P5Screens.shown(activity, R.id.trip_management_container) instanceof TripVehicleFragment));
-        assertTrue(P5Screens.await(() -> P5Screens.shows(activity, "Vehicle No : MH01AB1234")));
-        assertTrue(P5Screens.await(() -> P5Screens.shows(activity, "UnScheduled Network Vehicle List")));
+        HubTripScreens.click(activity.findViewById(R.id.btn_unscheduled_list));
+        assertTrue(HubTripScreens.await(() -> HubTripScreens.shown(activity, R.id.trip_management_container) instanceof TripVehicleFragment));
+        assertTrue(HubTripScreens.await(() -> HubTripScreens.shows(activity, "Vehicle No : MH01AB1234")));
+        assertTrue(HubTripScreens.await(() -> HubTripScreens.shows(activity, "UnScheduled Network Vehicle List")));
 
         RecyclerView list = activity.findViewById(R.id.fragment_trip_management_recyclerview);
         list.measure(0, 0);
@@ -68,11 +68,11 @@ public class TripManagementTest {
         // the row's texts are inside the part that takes the tap
         assertEquals("Vehicle No : MH01AB1234", ((android.widget.TextView) row.findViewById(R.id.item_trip_management_vehicle_no_tv)).getText().toString());
         assertTrue(row.getHeight() > 0);
-        P5Screens.click(row);
+        HubTripScreens.click(row);
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        P5Screens.click(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
+        HubTripScreens.click(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
 
-        assertTrue(P5Screens.await(() -> P5Screens.shown(activity, R.id.trip_management_container) instanceof TripScanoutFragment));
+        assertTrue(HubTripScreens.await(() -> HubTripScreens.shown(activity, R.id.trip_management_container) instanceof TripScanoutFragment));
         assertTrue(activity.getTripId() > 0);
         assertTrue(activity.getConnectionScheduleId() > 0);
         assertEquals("MH01AB1234", activity.getVehicleTag());
@@ -82,15 +82,15 @@ public class TripManagementTest {
     @Test
     public void aFromDateInALaterMonthThanTheToDateIsRefused() {
         TripManagementActivity activity = Robolectric.buildActivity(TripManagementActivity.class).setup().get();
-        assertTrue(P5Screens.await(() -> P5Screens.shown(activity, R.id.trip_management_container) instanceof ConnectionScheduleFragment));
-        P5Screens.click(activity.findViewById(R.id.rb_network));
+        assertTrue(HubTripScreens.await(() -> HubTripScreens.shown(activity, R.id.trip_management_container) instanceof ConnectionScheduleFragment));
+        HubTripScreens.click(activity.findViewById(R.id.rb_network));
         EditText from = activity.findViewById(R.id.edt_date_from);
         EditText to = activity.findViewById(R.id.edt_date_to);
-        P5Screens.click(to);
+        HubTripScreens.click(to);
         pickDate(2024, 4, 2); // 2 May 2024
         assertEquals("2024-05-02", to.getText().toString());
 
-        P5Screens.click(from);
+        HubTripScreens.click(from);
         pickDate(2024, 5, 20); // 20 June 2024, after the to date
         assertEquals("", from.getText().toString());
         assertEquals(activity.getString(R.string.err_txtdate_cannot_greater_than_to_date), ShadowToast.getTextOfLatestToast());
@@ -100,14 +100,14 @@ public class TripManagementTest {
     private static void pickDate(int year, int month, int day) {
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(year, month, day);
-        P5Screens.click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+        HubTripScreens.click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
     @Test
     public void scheduledListWithNoTripSaysSo() {
         TripManagementActivity activity = openWithDates();
-        P5Screens.click(activity.findViewById(R.id.btn_scheduled_list));
-        assertTrue(P5Screens.await(() -> P5Screens.shows(activity, "No vehicle found")));
-        assertTrue(P5Screens.shown(activity, R.id.trip_management_container) instanceof ConnectionScheduleFragment);
+        HubTripScreens.click(activity.findViewById(R.id.btn_scheduled_list));
+        assertTrue(HubTripScreens.await(() -> HubTripScreens.shows(activity, "No vehicle found")));
+        assertTrue(HubTripScreens.shown(activity, R.id.trip_management_container) instanceof ConnectionScheduleFragment);
     }
 }

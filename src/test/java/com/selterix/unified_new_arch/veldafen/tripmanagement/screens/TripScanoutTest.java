@@ -20,11 +20,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import app.trip.P5Screens;
+import app.trip.HubTripScreens;
 import stub.server.StubServer;
 
 /**
- * Jobs 118 to 120: scanning bags out onto the trip vehicle just scheduled (the pending and
+ * Scanning bags out onto the trip vehicle just scheduled (the pending and
  * scanned-out counts and the vehicle's load follow each bag; a bag of another connection or a
  * number that is no bag is refused), and the schedule's paperwork: a paper bag generated and the
  * cargo parent MPS in-scanned into it (and removed); then the trip confirmed with its seal and opening
@@ -40,23 +40,23 @@ public class TripScanoutTest {
     @Before
     public void setUp() throws Exception {
         server = StubServer.reset();
-        P5Screens.signInHubOperator(RuntimeEnvironment.getApplication());
+        HubTripScreens.signInHubOperator(RuntimeEnvironment.getApplication());
         activity = Robolectric.buildActivity(TripManagementActivity.class).setup().get();
-        P5Screens.click(activity.findViewById(R.id.rb_network));
+        HubTripScreens.click(activity.findViewById(R.id.rb_network));
         ((EditText) activity.findViewById(R.id.edt_date_from)).setText("01-05-2024");
         ((EditText) activity.findViewById(R.id.edt_date_to)).setText("02-05-2024");
-        P5Screens.click(activity.findViewById(R.id.btn_unscheduled_list));
-        assertTrue(P5Screens.await(() -> P5Screens.shows(activity, "Vehicle No : MH01AB1234")));
+        HubTripScreens.click(activity.findViewById(R.id.btn_unscheduled_list));
+        assertTrue(HubTripScreens.await(() -> HubTripScreens.shows(activity, "Vehicle No : MH01AB1234")));
         RecyclerView list = activity.findViewById(R.id.fragment_trip_management_recyclerview);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
-        P5Screens.click(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_trip_management_mainLayout));
-        P5Screens.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
-        assertTrue(P5Screens.await(() -> P5Screens.shown(activity, R.id.trip_management_container) instanceof TripScanoutFragment));
+        HubTripScreens.click(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_trip_management_mainLayout));
+        HubTripScreens.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        assertTrue(HubTripScreens.await(() -> HubTripScreens.shown(activity, R.id.trip_management_container) instanceof TripScanoutFragment));
         // the stop point and the counts of the connection's bags (asked for twice as the screen opens)
-        assertTrue(P5Screens.await(() -> server.log.toString().split("getTripBagsCount").length == 3));
-        P5Screens.settle(200);
-        assertTrue(P5Screens.await(() -> "3".equals(text(R.id.txt_pending_outscan_count_value))));
+        assertTrue(HubTripScreens.await(() -> server.log.toString().split("getTripBagsCount").length == 3));
+        HubTripScreens.settle(200);
+        assertTrue(HubTripScreens.await(() -> "3".equals(text(R.id.txt_pending_outscan_count_value))));
         assertEquals("0", text(R.id.txt_total_outscan_count_value));
         assertEquals("Pune Hadapsar Hub", text(R.id.txt_rout_name));
     }
@@ -67,18 +67,18 @@ public class TripScanoutTest {
 
     private void scanOut(String bagNo) {
         ((EditText) activity.findViewById(R.id.edt_bagno_outscan)).setText(bagNo);
-        P5Screens.click(activity.findViewById(R.id.btn_scanOut));
+        HubTripScreens.click(activity.findViewById(R.id.btn_scanOut));
     }
 
     @Test
     public void aBagIsScannedOutAndTheCountsAndLoadFollow() {
         scanOut("XB-BAG-2001");
-        assertTrue(P5Screens.await(() -> "1".equals(text(R.id.txt_total_outscan_count_value))));
+        assertTrue(HubTripScreens.await(() -> "1".equals(text(R.id.txt_total_outscan_count_value))));
         assertEquals("2", text(R.id.txt_pending_outscan_count_value));
         assertEquals("", text(R.id.edt_bagno_outscan));
 
-        P5Screens.click(activity.findViewById(R.id.img_refresh_weight));
-        assertTrue(P5Screens.await(() -> "25.0".equals(text(R.id.tv_curr_load))));
+        HubTripScreens.click(activity.findViewById(R.id.img_refresh_weight));
+        assertTrue(HubTripScreens.await(() -> "25.0".equals(text(R.id.tv_curr_load))));
         assertEquals("975.0", text(R.id.tv_aval_capcity));
     }
 
@@ -89,43 +89,43 @@ public class TripScanoutTest {
         assertFalse(server.log.toString().contains("tripScanoutBag"));
 
         scanOut("XB-BAG-1001");
-        assertTrue(P5Screens.await(() -> P5Screens.shows(activity, "Bag XB-BAG-1001 is for connection BOMAND-BOMKUR Local")));
+        assertTrue(HubTripScreens.await(() -> HubTripScreens.shows(activity, "Bag XB-BAG-1001 is for connection BOMAND-BOMKUR Local")));
         assertEquals("0", text(R.id.txt_total_outscan_count_value));
     }
 
     @Test
     public void aPaperBagIsGeneratedAndAParentMpsGoesIntoIt() {
-        P5Screens.click(activity.findViewById(R.id.btn_paperless_work));
+        HubTripScreens.click(activity.findViewById(R.id.btn_paperless_work));
         androidx.fragment.app.DialogFragment paperwork = (androidx.fragment.app.DialogFragment)
                 activity.getSupportFragmentManager().findFragmentByTag("paperWorkFragment");
-        assertTrue(P5Screens.await(() -> server.log.toString().contains("getParentBagsByConnectionScheduleMasterId")));
-        P5Screens.settle(200);
+        assertTrue(HubTripScreens.await(() -> server.log.toString().contains("getParentBagsByConnectionScheduleMasterId")));
+        HubTripScreens.settle(200);
         android.view.View view = paperwork.getView();
         EditText bagNo = view.findViewById(R.id.edt_bag_no);
 
         // a paper bag number must start with PLS
         bagNo.setText("BAG7001");
-        P5Screens.click(view.findViewById(R.id.btn_save));
+        HubTripScreens.click(view.findViewById(R.id.btn_save));
         assertEquals("", bagNo.getText().toString());
         assertFalse(server.log.toString().contains("generatePaperLessWorkBagNo"));
 
         bagNo.setText("PLS7001");
-        P5Screens.click(view.findViewById(R.id.btn_save));
-        assertTrue(P5Screens.await(() -> "PLS7001".equals(((android.widget.TextView) view.findViewById(R.id.txt_bag_no_value)).getText().toString())));
+        HubTripScreens.click(view.findViewById(R.id.btn_save));
+        assertTrue(HubTripScreens.await(() -> "PLS7001".equals(((android.widget.TextView) view.findViewById(R.id.txt_bag_no_value)).getText().toString())));
         assertEquals("BagOpen", ((android.widget.TextView) view.findViewById(R.id.txt_bag_status)).getText().toString());
         assertEquals("1000.0", ((android.widget.TextView) view.findViewById(R.id.txt_vehicle_avl_capacity_value)).getText().toString());
 
         EditText parentMps = view.findViewById(R.id.edt_inscan);
         parentMps.setText("91610001");
-        P5Screens.click(view.findViewById(R.id.btn_in_scan));
-        assertTrue(P5Screens.await(() -> server.log.toString().contains("paperworkCymerix")));
-        assertTrue(P5Screens.await(() -> parentMps.getText().toString().isEmpty()));
+        HubTripScreens.click(view.findViewById(R.id.btn_in_scan));
+        assertTrue(HubTripScreens.await(() -> server.log.toString().contains("paperworkCymerix")));
+        assertTrue(HubTripScreens.await(() -> parentMps.getText().toString().isEmpty()));
 
         // the paper bag's list now holds the parent MPS
-        P5Screens.click(view.findViewById(R.id.btn_in_scan_list));
-        assertTrue(P5Screens.await(() -> activity.getSupportFragmentManager().findFragmentByTag("inScanListFragment") != null));
-        P5Screens.settle(100);
-        assertTrue(P5Screens.await(() -> P5Screens.shows(activity, "91610001")));
+        HubTripScreens.click(view.findViewById(R.id.btn_in_scan_list));
+        assertTrue(HubTripScreens.await(() -> activity.getSupportFragmentManager().findFragmentByTag("inScanListFragment") != null));
+        HubTripScreens.settle(100);
+        assertTrue(HubTripScreens.await(() -> HubTripScreens.shows(activity, "91610001")));
 
         // removed from the paper bag, it leaves the list
         android.view.View list = ((androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager()
@@ -133,77 +133,77 @@ public class TripScanoutTest {
         // the row shows the parent MPS's count of MPS and its weight
         assertEquals("2", ((android.widget.TextView) list.findViewById(R.id.tv_npsCount)).getText().toString());
         assertEquals("3.0", ((android.widget.TextView) list.findViewById(R.id.tv_weight)).getText().toString());
-        P5Screens.click(list.findViewById(R.id.img_remove));
-        assertTrue(P5Screens.await(() -> list.findViewById(R.id.tv_no_record_found).isShown()));
+        HubTripScreens.click(list.findViewById(R.id.img_remove));
+        assertTrue(HubTripScreens.await(() -> list.findViewById(R.id.tv_no_record_found).isShown()));
         assertTrue(server.log.toString().contains("removeParentMPS"));
     }
 
     @Test
     public void aParentMpsLoadedWithoutAllItsChildMpsIsOffloadedBeforeTheTripIsConfirmed() {
-        // job 120: parent MPS 91610002 goes into the paper bag, one of its three child MPS is still at the hub
-        P5Screens.click(activity.findViewById(R.id.btn_paperless_work));
-        assertTrue(P5Screens.await(() -> server.log.toString().contains("getParentBagsByConnectionScheduleMasterId")));
-        P5Screens.settle(200);
+        // parent MPS 91610002 goes into the paper bag, one of its three child MPS is still at the hub
+        HubTripScreens.click(activity.findViewById(R.id.btn_paperless_work));
+        assertTrue(HubTripScreens.await(() -> server.log.toString().contains("getParentBagsByConnectionScheduleMasterId")));
+        HubTripScreens.settle(200);
         android.view.View paperwork = ((androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag("paperWorkFragment")).getView();
         ((EditText) paperwork.findViewById(R.id.edt_bag_no)).setText("PLS7001");
-        P5Screens.click(paperwork.findViewById(R.id.btn_save));
-        assertTrue(P5Screens.await(() -> paperwork.findViewById(R.id.edt_inscan).isShown()));
+        HubTripScreens.click(paperwork.findViewById(R.id.btn_save));
+        assertTrue(HubTripScreens.await(() -> paperwork.findViewById(R.id.edt_inscan).isShown()));
         ((EditText) paperwork.findViewById(R.id.edt_inscan)).setText("91610002");
-        P5Screens.click(paperwork.findViewById(R.id.btn_in_scan));
-        assertTrue(P5Screens.await(() -> server.log.toString().contains("paperworkCymerix")));
+        HubTripScreens.click(paperwork.findViewById(R.id.btn_in_scan));
+        assertTrue(HubTripScreens.await(() -> server.log.toString().contains("paperworkCymerix")));
         android.view.View view = confirmScreen();
         ((EditText) view.findViewById(R.id.edt_Vehicle_seal_no)).setText("SEAL5001");
         ((EditText) view.findViewById(R.id.edt_open_km)).setText("1500");
-        P5Screens.click(view.findViewById(R.id.btn_confirm_allocation));
-        assertTrue(P5Screens.await(() -> view.findViewById(R.id.btn_offload_item).isShown()));
+        HubTripScreens.click(view.findViewById(R.id.btn_confirm_allocation));
+        assertTrue(HubTripScreens.await(() -> view.findViewById(R.id.btn_offload_item).isShown()));
 
         // the two loaded child MPS are offloaded, one at a time; then the trip is confirmed
         for (String child : new String[] {"91610002-1", "91610002-2"}) {
-            P5Screens.click(view.findViewById(R.id.btn_offload_item));
+            HubTripScreens.click(view.findViewById(R.id.btn_offload_item));
             android.app.Dialog offload = ((androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager()
                     .findFragmentByTag("AllowScanDialogFragment")).getDialog();
-            assertTrue(P5Screens.await(() -> offload.findViewById(R.id.edtInscan) != null));
+            assertTrue(HubTripScreens.await(() -> offload.findViewById(R.id.edtInscan) != null));
             // the row opens on a tap, its scan field taking the focus; the answer then removes that row
             RecyclerView rows = offload.findViewById(R.id.recyclerView);
-            P5Screens.click(rows.findViewHolderForAdapterPosition(0).itemView);
-            assertTrue(P5Screens.await(() -> offload.findViewById(R.id.edtInscan).isShown()));
+            HubTripScreens.click(rows.findViewHolderForAdapterPosition(0).itemView);
+            assertTrue(HubTripScreens.await(() -> offload.findViewById(R.id.edtInscan).isShown()));
             ((EditText) offload.findViewById(R.id.edtInscan)).setText(child);
-            P5Screens.click(offload.findViewById(R.id.img_scan_done));
-            assertTrue(P5Screens.await(() -> offload.findViewById(R.id.edtInscan) == null));
-            P5Screens.click(offload.findViewById(R.id.btn_close));
-            P5Screens.settle(200);
+            HubTripScreens.click(offload.findViewById(R.id.img_scan_done));
+            assertTrue(HubTripScreens.await(() -> offload.findViewById(R.id.edtInscan) == null));
+            HubTripScreens.click(offload.findViewById(R.id.btn_close));
+            HubTripScreens.settle(200);
         }
         ((EditText) view.findViewById(R.id.edt_Vehicle_seal_no)).setText("SEAL5001");
         ((EditText) view.findViewById(R.id.edt_open_km)).setText("1500");
-        P5Screens.click(view.findViewById(R.id.btn_confirm_allocation));
-        assertTrue(P5Screens.await(() -> !(P5Screens.shown(activity, R.id.trip_management_container) instanceof TripConfirmAllocationFragment)));
+        HubTripScreens.click(view.findViewById(R.id.btn_confirm_allocation));
+        assertTrue(HubTripScreens.await(() -> !(HubTripScreens.shown(activity, R.id.trip_management_container) instanceof TripConfirmAllocationFragment)));
     }
 
     /** Scans a bag out and opens the confirm screen from it. */
     private android.view.View confirmScreen() {
         scanOut("XB-BAG-2001");
-        assertTrue(P5Screens.await(() -> "1".equals(text(R.id.txt_total_outscan_count_value))));
-        P5Screens.click(activity.findViewById(R.id.btn_confirm_allocation_new));
-        P5Screens.click(ShadowDialog.getLatestDialog().findViewById(android.R.id.button1));
-        assertTrue(P5Screens.await(() -> P5Screens.shown(activity, R.id.trip_management_container) instanceof TripConfirmAllocationFragment));
-        android.view.View view = P5Screens.shown(activity, R.id.trip_management_container).getView();
+        assertTrue(HubTripScreens.await(() -> "1".equals(text(R.id.txt_total_outscan_count_value))));
+        HubTripScreens.click(activity.findViewById(R.id.btn_confirm_allocation_new));
+        HubTripScreens.click(ShadowDialog.getLatestDialog().findViewById(android.R.id.button1));
+        assertTrue(HubTripScreens.await(() -> HubTripScreens.shown(activity, R.id.trip_management_container) instanceof TripConfirmAllocationFragment));
+        android.view.View view = HubTripScreens.shown(activity, R.id.trip_management_container).getView();
         return view;
     }
 
     @Test
     public void theTripIsConfirmedWithItsSealAndOpeningKm() {
         android.view.View view = confirmScreen();
-        assertTrue(P5Screens.await(() -> "1".equals(((android.widget.TextView) view.findViewById(R.id.txt_total_nobag)).getText().toString())));
+        assertTrue(HubTripScreens.await(() -> "1".equals(((android.widget.TextView) view.findViewById(R.id.txt_total_nobag)).getText().toString())));
 
         // without the opening km nothing is sent
         ((EditText) view.findViewById(R.id.edt_Vehicle_seal_no)).setText("SEAL5001");
-        P5Screens.click(view.findViewById(R.id.btn_confirm_allocation));
+        HubTripScreens.click(view.findViewById(R.id.btn_confirm_allocation));
         assertFalse(server.log.toString().contains("tripConfirmConnection"));
 
         ((EditText) view.findViewById(R.id.edt_open_km)).setText("1500");
-        P5Screens.click(view.findViewById(R.id.btn_confirm_allocation));
-        assertTrue(P5Screens.await(() -> !(P5Screens.shown(activity, R.id.trip_management_container) instanceof TripConfirmAllocationFragment)));
+        HubTripScreens.click(view.findViewById(R.id.btn_confirm_allocation));
+        assertTrue(HubTripScreens.await(() -> !(HubTripScreens.shown(activity, R.id.trip_management_container) instanceof TripConfirmAllocationFragment)));
         assertTrue(server.log.toString().contains("tripConfirmConnection"));
     }
 }

@@ -20,12 +20,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.selterix.unified_new_arch.veldafen.validateTempNDR.models.TmpShipmentCount;
 
-import app.dashboard.P4Screens;
-import app.normerio.P7Screens;
+import app.dashboard.HubScreens;
+import app.normerio.CargoHubScreens;
 import stub.server.StubServer;
 
 /**
- * Job 107: temporary NDR validation starts from the counts of each shipment type, pending and
+ * Temporary NDR validation starts from the counts of each shipment type, pending and
  * closed; a shipment called is validated with its permanent NDR and the customer's code.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -34,15 +34,15 @@ public class TempNdrTest {
     @Before
     public void setUp() throws Exception {
         StubServer.reset();
-        P4Screens.signInHubOperator(RuntimeEnvironment.getApplication(), "Validate Temp NDR");
+        HubScreens.signInHubOperator(RuntimeEnvironment.getApplication(), "Validate Temp NDR");
     }
 
     @Test
     public void theCountsOfEachShipmentTypeAreShown() {
         ValidateTmpNDRActivity activity = Robolectric.buildActivity(ValidateTmpNDRActivity.class).setup().get();
-        assertTrue(P4Screens.await(() -> P4Screens.shown(activity, R.id.container) instanceof TmpShipmentTypeListFragment));
-        TmpShipmentTypeListFragment fragment = (TmpShipmentTypeListFragment) P4Screens.shown(activity, R.id.container);
-        assertTrue(P4Screens.await(() -> fragment.tmpCountList != null && fragment.tmpCountList.size() == 2));
+        assertTrue(HubScreens.await(() -> HubScreens.shown(activity, R.id.container) instanceof TmpShipmentTypeListFragment));
+        TmpShipmentTypeListFragment fragment = (TmpShipmentTypeListFragment) HubScreens.shown(activity, R.id.container);
+        assertTrue(HubScreens.await(() -> fragment.tmpCountList != null && fragment.tmpCountList.size() == 2));
         for (TmpShipmentCount count : fragment.tmpCountList) {
             if ("Ecomm-Forward".equals(count.getShipmentType())) {
                 assertEquals(Integer.valueOf(2), count.c());
@@ -66,63 +66,63 @@ public class TempNdrTest {
     private static void tap(View text) {
         View v = text;
         while (!v.isClickable()) v = (View) v.getParent();
-        P4Screens.click(v);
+        HubScreens.click(v);
     }
 
     /** The validation screen, from its start to the list of the forward shipments (two). */
     private static RecyclerView forwardShipments() {
         ValidateTmpNDRActivity activity = Robolectric.buildActivity(ValidateTmpNDRActivity.class).setup().get();
-        TmpShipmentTypeListFragment types = (TmpShipmentTypeListFragment) P4Screens.shown(activity, R.id.container);
-        assertTrue(P4Screens.await(() -> types.tmpCountList != null && types.tmpCountList.size() == 2));
+        TmpShipmentTypeListFragment types = (TmpShipmentTypeListFragment) HubScreens.shown(activity, R.id.container);
+        assertTrue(HubScreens.await(() -> types.tmpCountList != null && types.tmpCountList.size() == 2));
         int forward = "Ecomm-Forward".equals(types.tmpCountList.get(0).getShipmentType()) ? 0 : 1;
         tap(row(activity.findViewById(R.id.recycler_view_tmp_count), forward).findViewById(R.id.tv_pending_count));
-        assertTrue(P4Screens.await(() -> P4Screens.shown(activity, R.id.container) instanceof ShipmentNDRListFragment));
+        assertTrue(HubScreens.await(() -> HubScreens.shown(activity, R.id.container) instanceof ShipmentNDRListFragment));
         RecyclerView shipments = activity.findViewById(R.id.rv_tmp_shipment);
-        assertTrue(P4Screens.await(() -> shipments.getAdapter() != null && shipments.getAdapter().getItemCount() == 2));
+        assertTrue(HubScreens.await(() -> shipments.getAdapter() != null && shipments.getAdapter().getItemCount() == 2));
         return shipments;
     }
 
     @Test
     public void aCalledShipmentIsValidatedWithItsPermanentNdrAndTheCustomersCode() throws Exception {
         // the reason lists, as the login fetches them
-        P7Screens.fetchReasons(RuntimeEnvironment.getApplication());
+        CargoHubScreens.fetchReasons(RuntimeEnvironment.getApplication());
         RecyclerView shipments = forwardShipments();
 
         // a tap on the shipment's details offers the call; the call through the bridge offers the
         // permanent NDRs and the save
         tap(row(shipments, 0).findViewById(R.id.txt_customer_name));
-        P4Screens.click(row(shipments, 0).findViewById(R.id.btn_call_customer));
+        HubScreens.click(row(shipments, 0).findViewById(R.id.btn_call_customer));
         Spinner reasons = row(shipments, 0).findViewById(R.id.spn_permanent_ndr);
-        assertTrue(P4Screens.await(() -> row(shipments, 0).findViewById(R.id.btn_save).getVisibility() == View.VISIBLE));
+        assertTrue(HubScreens.await(() -> row(shipments, 0).findViewById(R.id.btn_save).getVisibility() == View.VISIBLE));
         assertEquals("Customer confirmed the NDR", reasons.getAdapter().getItem(1).toString());
         // that NDR asks the code the customer was sent
         reasons.setSelection(1);
-        P4Screens.settle();
+        HubScreens.settle();
         assertEquals(View.VISIBLE, row(shipments, 0).findViewById(R.id.rl_pin).getVisibility());
         ((EditText) row(shipments, 0).findViewById(R.id.edt_comment)).setText("4321");
-        P4Screens.click(row(shipments, 0).findViewById(R.id.btn_save));
-        assertTrue(P4Screens.await(() -> shipments.getAdapter().getItemCount() == 1));
+        HubScreens.click(row(shipments, 0).findViewById(R.id.btn_save));
+        assertTrue(HubScreens.await(() -> shipments.getAdapter().getItemCount() == 1));
         assertTrue(StubServer.start().log.stream().anyMatch(l -> l.contains("tempndrcalling/api/update/shipment")));
     }
 
     @Test
     public void twoShipmentsSavedBeforeTheFirstAnswerBothLeaveTheList() throws Exception {
-        P7Screens.fetchReasons(RuntimeEnvironment.getApplication());
+        CargoHubScreens.fetchReasons(RuntimeEnvironment.getApplication());
         RecyclerView shipments = forwardShipments();
 
         // each shipment is called and given "Customer not contactable", which asks no code
         for (int i = 0; i < 2; i++) {
             int position = i;
             tap(row(shipments, position).findViewById(R.id.txt_customer_name));
-            P4Screens.click(row(shipments, position).findViewById(R.id.btn_call_customer));
-            assertTrue(P4Screens.await(() -> row(shipments, position).findViewById(R.id.btn_save).getVisibility() == View.VISIBLE));
+            HubScreens.click(row(shipments, position).findViewById(R.id.btn_call_customer));
+            assertTrue(HubScreens.await(() -> row(shipments, position).findViewById(R.id.btn_save).getVisibility() == View.VISIBLE));
             ((Spinner) row(shipments, position).findViewById(R.id.spn_permanent_ndr)).setSelection(2);
-            P4Screens.settle();
+            HubScreens.settle();
         }
         // both are saved before the first answer comes back
         row(shipments, 0).findViewById(R.id.btn_save).performClick();
         row(shipments, 1).findViewById(R.id.btn_save).performClick();
-        assertTrue(P4Screens.await(() -> shipments.getAdapter().getItemCount() == 0));
+        assertTrue(HubScreens.await(() -> shipments.getAdapter().getItemCount() == 0));
         assertEquals(2, StubServer.start().log.stream().filter(l -> l.contains("tempndrcalling/api/update/shipment")).count());
     }
 }

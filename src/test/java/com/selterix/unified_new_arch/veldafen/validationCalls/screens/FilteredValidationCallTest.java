@@ -26,11 +26,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-import app.dashboard.P4Screens;
+import app.dashboard.HubScreens;
 import stub.server.StubServer;
 
 /**
- * Job 106: NDR validation calls from the filter tab of the validation calls screen (hub module
+ * NDR validation calls from the filter tab of the validation calls screen (hub module
  * 26). Shipment type, SR, client, NDR reason and call status are chosen in turn, each list loaded
  * for the choice before it; the shipments of the SR are listed, one is called through the call
  * bridge and its validation saved.
@@ -45,19 +45,19 @@ public class FilteredValidationCallTest {
     @Before
     public void setUp() throws Exception {
         server = StubServer.reset();
-        P4Screens.signInHubOperator(RuntimeEnvironment.getApplication(), "ValidationCall");
+        HubScreens.signInHubOperator(RuntimeEnvironment.getApplication(), "ValidationCall");
         activity = Robolectric.buildActivity(ValidationCallsActivity.class).setup().get();
-        Fragment calls = P4Screens.shown(activity, R.id.container);
+        Fragment calls = HubScreens.shown(activity, R.id.container);
         for (Fragment page : calls.getChildFragmentManager().getFragments()) {
             if (page instanceof SearchByFilterValidationCallFragment) filter = (SearchByFilterValidationCallFragment) page;
         }
-        P4Screens.click(activity.findViewById(R.id.view_pager_validation_call));
+        HubScreens.click(activity.findViewById(R.id.view_pager_validation_call));
     }
 
     private void choose(int spinnerId, int position) {
         Spinner spinner = filter.getView().findViewById(spinnerId);
-        assertTrue(P4Screens.await(() -> spinner.getAdapter() != null && spinner.getAdapter().getCount() > position));
-        P4Screens.settle();
+        assertTrue(HubScreens.await(() -> spinner.getAdapter() != null && spinner.getAdapter().getCount() > position));
+        HubScreens.settle();
         spinner.setSelection(position);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
@@ -72,37 +72,37 @@ public class FilteredValidationCallTest {
     public void theShipmentsOfAFilterAreCalledAndValidated() {
         choose(R.id.spn_shipment_type, 1);
         View srName = filter.getView().findViewById(R.id.spn_sr_name);
-        assertTrue(P4Screens.await(() -> srName.isShown()));
-        P4Screens.settle();
-        P4Screens.click(srName);
+        assertTrue(HubScreens.await(() -> srName.isShown()));
+        HubScreens.settle();
+        HubScreens.click(srName);
         DialogFragment picker = (DialogFragment) filter.getChildFragmentManager().findFragmentByTag("Connections");
         RecyclerView srs = picker.getDialog().findViewById(R.id.rcy_search_list);
-        P4Screens.click(row(srs, 0));
+        HubScreens.click(row(srs, 0));
         assertEquals("Ravi Kumar", ((android.widget.TextView) srName).getText().toString());
 
         choose(R.id.spn_client_name, 2);
         choose(R.id.spn_ndr_reason, 2);
         choose(R.id.spn_call_status, 1);
         View show = filter.getView().findViewById(R.id.btn_show_shipments);
-        assertTrue(P4Screens.await(show::isShown));
-        P4Screens.settle();
-        P4Screens.click(show);
+        assertTrue(HubScreens.await(show::isShown));
+        HubScreens.settle();
+        HubScreens.click(show);
 
-        assertTrue(P4Screens.await(() -> P4Screens.shown(activity, R.id.container) instanceof ValidationCallsShipmentListFragment));
+        assertTrue(HubScreens.await(() -> HubScreens.shown(activity, R.id.container) instanceof ValidationCallsShipmentListFragment));
         RecyclerView list = activity.findViewById(R.id.rv_validation_call_shipment_list);
         // of the SR's NDRs, only the chosen client's with the chosen reason, not called yet
-        assertTrue(P4Screens.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1));
+        assertTrue(HubScreens.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1));
         View first = row(list, 0);
-        assertTrue(P4Screens.await(() -> P4Screens.shows(activity, "SH3001")));
-        assertFalse(P4Screens.shows(activity, "SH3002"));
+        assertTrue(HubScreens.await(() -> HubScreens.shows(activity, "SH3001")));
+        assertFalse(HubScreens.shows(activity, "SH3002"));
         assertTrue(server.log.stream().anyMatch(l -> l.contains("get/shipment/details")));
 
-        P4Screens.click(first.findViewById(R.id.btn_vc_call));
-        assertTrue(P4Screens.await(() -> server.log.stream().anyMatch(l -> l.contains("bookcall") && l.contains("AWB=SH3001"))));
+        HubScreens.click(first.findViewById(R.id.btn_vc_call));
+        assertTrue(HubScreens.await(() -> server.log.stream().anyMatch(l -> l.contains("bookcall") && l.contains("AWB=SH3001"))));
         View called = row(list, 0);
         ((EditText) called.findViewById(R.id.edt_vc_comment)).setText("Customer confirmed");
-        P4Screens.click(called.findViewById(R.id.btn_vc_save));
-        assertTrue(P4Screens.await(() -> "Save successfully".equals(ShadowToast.getTextOfLatestToast())));
+        HubScreens.click(called.findViewById(R.id.btn_vc_save));
+        assertTrue(HubScreens.await(() -> "Save successfully".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(server.log.stream().anyMatch(l -> l.contains("expose/ndrcalling/data/update")));
     }
 }

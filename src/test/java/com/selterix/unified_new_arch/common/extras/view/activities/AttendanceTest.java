@@ -30,7 +30,7 @@ import java.util.Locale;
 import stub.server.StubServer;
 
 /**
- * Jobs 19 and 20: marking attendance (the drawer's "Attendance" screen) and the attendance history
+ * Marking attendance (the drawer's "Attendance" screen) and the attendance history
  * of the last days (the drawer's "Attendance history", opened with the extras the drawer gives).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -42,7 +42,7 @@ public class AttendanceTest {
     @Before
     public void setUp() throws Exception {
         server = StubServer.reset();
-        P1Screens.signIn(RuntimeEnvironment.getApplication());
+        CoreScreens.signIn(RuntimeEnvironment.getApplication());
     }
 
     private static String today() {
@@ -61,21 +61,21 @@ public class AttendanceTest {
     @Test
     public void markedAttendanceShowsInTheHistory() {
         AttendanceActivity mark = Robolectric.buildActivity(AttendanceActivity.class).setup().get();
-        P1Screens.click(mark.findViewById(R.id.btn_mark_attendance));
+        CoreScreens.click(mark.findViewById(R.id.btn_mark_attendance));
         TextView status = mark.findViewById(R.id.tv_attendance_status);
-        assertTrue(P1Screens.await(() -> "Attendance marked".contentEquals(status.getText())));
+        assertTrue(CoreScreens.await(() -> "Attendance marked".contentEquals(status.getText())));
 
         AttendanceLogActivity history = openHistory("2000-01-01", today());
         RecyclerView list = history.findViewById(R.id.recycler_view);
-        assertTrue(P1Screens.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1));
-        assertTrue(P1Screens.await(() -> P1Screens.shows(history, today())));
+        assertTrue(CoreScreens.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1));
+        assertTrue(CoreScreens.await(() -> CoreScreens.shows(history, today())));
         assertTrue(server.log.toString().contains("srid=1001"));
     }
 
     @Test
     public void aRangeTheServerRefusesShowsTheServerError() {
         AttendanceLogActivity history = openHistory(today(), "2000-01-01");
-        assertTrue(P1Screens.await(() -> dialogSays("Server Error! Try Again Later")));
+        assertTrue(CoreScreens.await(() -> dialogSays("Server Error! Try Again Later")));
         RecyclerView list = history.findViewById(R.id.recycler_view);
         assertEquals(0, list.getAdapter().getItemCount());
     }
@@ -92,8 +92,8 @@ public class AttendanceTest {
         LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         AttendanceLogActivity history = openHistory("2000-01-01", today());
-        P1Screens.await(() -> server.log.size() > 0);
-        P1Screens.click(history.findViewById(R.id.submit_button));
+        CoreScreens.await(() -> server.log.size() > 0);
+        CoreScreens.click(history.findViewById(R.id.submit_button));
         assertEquals("Already Shown Data!Please Select another Date ", ShadowToast.getTextOfLatestToast());
     }
 }

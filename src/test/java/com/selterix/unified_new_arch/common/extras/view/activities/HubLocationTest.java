@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import stub.server.StubServer;
 
 /**
- * Job 21: executive hub registration (hub module 18). Accepting before a position is known is
+ * Executive hub registration (hub module 18). Accepting before a position is known is
  * refused and nothing is sent.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -32,7 +32,7 @@ public class HubLocationTest {
     public void setUp() throws Exception {
         server = StubServer.reset();
         Context app = RuntimeEnvironment.getApplication();
-        P1Screens.signIn(app);
+        CoreScreens.signIn(app);
         LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
     }
@@ -40,7 +40,7 @@ public class HubLocationTest {
     @Test
     public void acceptingWithoutAPositionIsRefused() {
         MarkMyHubLocationActivity hub = Robolectric.buildActivity(MarkMyHubLocationActivity.class).setup().get();
-        P1Screens.click(hub.findViewById(R.id.accept));
+        CoreScreens.click(hub.findViewById(R.id.accept));
         assertEquals("Please Turn On Your GPS!", ShadowToast.getTextOfLatestToast());
         assertFalse(server.log.toString().contains("HubServiceCenterMasterLogDetailsAdd"));
     }

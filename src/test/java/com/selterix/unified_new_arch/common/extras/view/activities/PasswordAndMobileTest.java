@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.helpers.AppUtils;
 import stub.server.StubServer;
 
-/** Jobs 5 and 6: resetting a forgotten password by OTP, and validating the mobile number by OTP. */
+/** Resetting a forgotten password by OTP, and validating the mobile number by OTP. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1200dp")
 public class PasswordAndMobileTest {
@@ -52,79 +52,79 @@ public class PasswordAndMobileTest {
     }
 
     private static void ok() {
-        P1Screens.click(ShadowDialog.getLatestDialog().findViewById(android.R.id.button1));
+        CoreScreens.click(ShadowDialog.getLatestDialog().findViewById(android.R.id.button1));
     }
 
     private static LoginActivity logIn(String id, String password) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.etLoginId, id);
         type(login, R.id.etPwd, password);
-        P1Screens.click(login.findViewById(R.id.btnLogin));
+        CoreScreens.click(login.findViewById(R.id.btnLogin));
         return login;
     }
 
     @Test
     public void aForgottenPasswordIsResetByOtp() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        P1Screens.click(login.findViewById(R.id.txt_forgot_pass));
+        CoreScreens.click(login.findViewById(R.id.txt_forgot_pass));
         Intent open = shadowOf(login).getNextStartedActivity();
         ForgetPassActivity reset = Robolectric.buildActivity(ForgetPassActivity.class, open).setup().get();
 
         // the user id is needed first
-        P1Screens.click(reset.findViewById(R.id.button_send_otp));
+        CoreScreens.click(reset.findViewById(R.id.button_send_otp));
         assertEquals(reset.getString(R.string.alert_user_id_otp),
                 String.valueOf(((EditText) reset.findViewById(R.id.edittext_user_id)).getError()));
 
         type(reset, R.id.edittext_user_id, "SR1001");
-        P1Screens.click(reset.findViewById(R.id.button_send_otp));
-        assertTrue(P1Screens.await(() -> dialogSays("OTP sent")));
+        CoreScreens.click(reset.findViewById(R.id.button_send_otp));
+        assertTrue(CoreScreens.await(() -> dialogSays("OTP sent")));
         ok();
         assertEquals(View.VISIBLE, reset.findViewById(R.id.ll_verify_otp).getVisibility());
 
         type(reset, R.id.edittext_otp, "0000");
-        P1Screens.click(reset.findViewById(R.id.button_verify_otp));
+        CoreScreens.click(reset.findViewById(R.id.button_verify_otp));
         assertTrue(dialogSays(reset.getString(R.string.otp_no_match)));
         ok();
         // the code of the SMS
         type(reset, R.id.edittext_otp, reset.otp);
-        P1Screens.click(reset.findViewById(R.id.button_verify_otp));
+        CoreScreens.click(reset.findViewById(R.id.button_verify_otp));
         assertTrue(dialogSays(reset.getString(R.string.otp_verified)));
         ok();
         assertEquals(View.VISIBLE, reset.findViewById(R.id.ll_change_password).getVisibility());
 
         type(reset, R.id.edittext_password, "secret9");
         type(reset, R.id.edittext_retype_pass, "secret9");
-        P1Screens.click(reset.findViewById(R.id.button_change_password));
-        assertTrue(P1Screens.await(() -> dialogSays("Password changed")));
+        CoreScreens.click(reset.findViewById(R.id.button_change_password));
+        assertTrue(CoreScreens.await(() -> dialogSays("Password changed")));
         ok();
         assertEquals(LoginActivity.class.getName(), shadowOf(reset).getNextStartedActivity().getComponent().getClassName());
 
         // the new password logs in
         LoginActivity again = logIn("SR1001", "secret9");
-        assertTrue(P1Screens.await(() -> shadowOf(again).peekNextStartedActivity() != null));
+        assertTrue(CoreScreens.await(() -> shadowOf(again).peekNextStartedActivity() != null));
         assertEquals(RoleSelectorActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void aMobileNumberNotValidatedIsValidatedByOtpAfterLogin() {
         LoginActivity login = logIn("SR1002", "pass@123");
-        assertTrue(P1Screens.await(() -> shadowOf(login).peekNextStartedActivity() != null));
+        assertTrue(CoreScreens.await(() -> shadowOf(login).peekNextStartedActivity() != null));
         Intent open = shadowOf(login).getNextStartedActivity();
         MobileValidation validation = Robolectric.buildActivity(MobileValidation.class, open).setup().get();
-        assertTrue(P1Screens.shows(validation, "9876500002"));
+        assertTrue(CoreScreens.shows(validation, "9876500002"));
 
-        P1Screens.click(validation.findViewById(R.id.buttonSendOtp));
-        assertTrue(P1Screens.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("OTP sent to 9876500002")));
+        CoreScreens.click(validation.findViewById(R.id.buttonSendOtp));
+        assertTrue(CoreScreens.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("OTP sent to 9876500002")));
 
         type(validation, R.id.editTextOtp, "0000");
-        P1Screens.click(validation.findViewById(R.id.buttonVerify));
+        CoreScreens.click(validation.findViewById(R.id.buttonVerify));
         assertEquals(validation.getString(R.string.otp_mismatch), ShadowToast.getTextOfLatestToast());
         assertTrue(!server.log.toString().contains("\"verify\""));
 
         // the code of the SMS
         type(validation, R.id.editTextOtp, validation.expectedOtp);
-        P1Screens.click(validation.findViewById(R.id.buttonVerify));
-        assertTrue(P1Screens.await(() -> AppUtils.getLoggedInUser(validation).isMobileVerified()));
+        CoreScreens.click(validation.findViewById(R.id.buttonVerify));
+        assertTrue(CoreScreens.await(() -> AppUtils.getLoggedInUser(validation).isMobileVerified()));
         assertEquals(RoleSelectorActivity.class.getName(), shadowOf(validation).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -27,11 +27,11 @@ import org.robolectric.shadows.ShadowToast;
 import stub.server.StubServer;
 
 /**
- * Job 169: capturing a signature on SignActivity, opened for result the way the delivery and
+ * Capturing a signature on SignActivity, opened for result the way the delivery and
  * pickup screens open it (NetworkUtils.openSignatureCapture: "VendorSignature").
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h1200dp", shadows = P1StorageShadow.class)
+@Config(qualifiers = "w360dp-h1200dp", shadows = StorageManagerShadow.class)
 public class SignatureTest {
 
     private SignActivity sign;
@@ -40,7 +40,7 @@ public class SignatureTest {
     public void setUp() throws Exception {
         StubServer.reset();
         Context app = RuntimeEnvironment.getApplication();
-        P1Screens.signIn(app);
+        CoreScreens.signIn(app);
         LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         Intent intent = new Intent(app, SignActivity.class)
@@ -61,17 +61,17 @@ public class SignatureTest {
 
     @Test
     public void aDrawnSignatureIsSavedAndReturned() {
-        assertTrue(P1Screens.shows(sign, "AWB1001"));
+        assertTrue(CoreScreens.shows(sign, "AWB1001"));
         draw(sign.findViewById(R.id.signView));
-        P1Screens.click(sign.findViewById(R.id.btn_sign_done));
-        assertTrue(P1Screens.await(() -> sign.isFinishing()));
+        CoreScreens.click(sign.findViewById(R.id.btn_sign_done));
+        assertTrue(CoreScreens.await(() -> sign.isFinishing()));
         assertEquals(Activity.RESULT_OK, shadowOf(sign).getResultCode());
         assertTrue(shadowOf(sign).getResultIntent().hasExtra("bitmapdata"));
     }
 
     @Test
     public void anEmptyPadIsNotAccepted() {
-        P1Screens.click(sign.findViewById(R.id.btn_sign_done));
+        CoreScreens.click(sign.findViewById(R.id.btn_sign_done));
         assertEquals("Please sign first", ShadowToast.getTextOfLatestToast());
         assertFalse(sign.isFinishing());
     }
@@ -79,8 +79,8 @@ public class SignatureTest {
     @Test
     public void resetClearsTheDrawing() {
         draw(sign.findViewById(R.id.signView));
-        P1Screens.click(sign.findViewById(R.id.btn_sign_reset));
-        P1Screens.click(sign.findViewById(R.id.btn_sign_done));
+        CoreScreens.click(sign.findViewById(R.id.btn_sign_reset));
+        CoreScreens.click(sign.findViewById(R.id.btn_sign_done));
         assertFalse(sign.isFinishing());
     }
 }

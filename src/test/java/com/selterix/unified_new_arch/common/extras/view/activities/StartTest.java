@@ -27,7 +27,7 @@ import app.helpers.UserPrefs;
 import app.hub.model.UserProfile;
 import stub.server.StubServer;
 
-/** Jobs 1 and 2: the process starts with XBAppController, and the launcher routes by login state and role. */
+/** The process starts with XBAppController, and the launcher routes by login state and role. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -31,8 +31,8 @@ import app.helpers.UserPrefs;
 import stub.server.StubServer;
 
 /**
- * Job 14 (the declaration, from the work-area screen) and the screens without a route in the
- * code base, opened with the extras they read (jobs 170-172).
+ * The declaration (from the work-area screen) and the screens without a route in the
+ * code base, opened with the extras they read.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1200dp")
@@ -44,7 +44,7 @@ public class UtilityScreensTest {
     public void setUp() throws Exception {
         StubServer.reset();
         app = RuntimeEnvironment.getApplication();
-        P1Screens.signIn(app);
+        CoreScreens.signIn(app);
     }
 
     @Test
@@ -52,13 +52,13 @@ public class UtilityScreensTest {
         UserPrefs.setRole(app, 6);
         RoleSelectorActivity roles = Robolectric.buildActivity(RoleSelectorActivity.class,
                 new Intent(app, RoleSelectorActivity.class).putExtra("role", 6)).setup().get();
-        P1Screens.click(roles.findViewById(R.id.llMainDisclaimer));
+        CoreScreens.click(roles.findViewById(R.id.llMainDisclaimer));
         Intent open = shadowOf(roles).getNextStartedActivity();
         assertEquals(ActivityDeclarationCumDisclaimer.class.getName(), open.getComponent().getClassName());
 
         ActivityDeclarationCumDisclaimer declaration = Robolectric.buildActivity(ActivityDeclarationCumDisclaimer.class, open).setup().get();
-        assertTrue(P1Screens.shows(declaration, "User Id : 1001"));
-        assertTrue(P1Screens.shows(declaration, "XB-Android "));
+        assertTrue(CoreScreens.shows(declaration, "User Id : 1001"));
+        assertTrue(CoreScreens.shows(declaration, "XB-Android "));
         assertNotNull(((android.widget.ImageView) declaration.findViewById(R.id.iv_pdf)).getDrawable());
     }
 
@@ -68,11 +68,11 @@ public class UtilityScreensTest {
                 .putStringArrayListExtra("gallery_list", new ArrayList<>(Arrays.asList("/sdcard/pod/1.jpg", "/sdcard/pod/2.jpg")))
                 .putExtra("title", "Proof of delivery").putExtra("gallery_position", 1);
         FullImageGalleryViewActivity gallery = Robolectric.buildActivity(FullImageGalleryViewActivity.class, open).setup().get();
-        assertTrue(P1Screens.shows(gallery, "Proof of delivery"));
+        assertTrue(CoreScreens.shows(gallery, "Proof of delivery"));
         ViewPager pager = gallery.findViewById(R.id.viewpager_fullgallery);
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
-        P1Screens.click(gallery.findViewById(R.id.imge_close));
+        CoreScreens.click(gallery.findViewById(R.id.imge_close));
         assertTrue(gallery.isFinishing());
 
         ImageActivity image = Robolectric.buildActivity(ImageActivity.class).setup().get();

@@ -1,4 +1,4 @@
-/* Stand-in server routes for part P1 of the app (see StubServer): attendance, hub location, location
+/* Stand-in server routes (see StubServer): attendance, hub location, location
  * and event logs, geofence status, push registration, the training (LMS) service and the
  * call-verification service. */
 package stub.server;
@@ -14,7 +14,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-final class P1Routes implements StubServer.Part {
+final class StaffRoutes implements StubServer.RouteSet {
 
     /** One day of attendance of one user (check-in and check-out times). */
     static final class AttendanceDay {
@@ -82,7 +82,7 @@ final class P1Routes implements StubServer.Part {
     final Map<String, String> flashCalls = new LinkedHashMap<>();
     int flashCallCount;
 
-    P1Routes() {
+    StaffRoutes() {
         reset();
     }
 

@@ -21,7 +21,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
 import com.selterix.unified_new_arch.R;
-import com.selterix.unified_new_arch.common.extras.view.activities.P1Screens;
+import com.selterix.unified_new_arch.common.extras.view.activities.CoreScreens;
 import com.selterix.unified_new_arch.common.models.ShipmentTaskModel;
 
 import org.robolectric.Robolectric;
@@ -41,15 +41,15 @@ import app.helpers.AppUtils;
 import stub.server.StubServer;
 import app.trip.prefs.TripPrefs;
 
-/** Helpers of the P2 tests: the last-mile dashboard with the stand-in's shipments downloaded. */
-public final class P2Screens {
-    private P2Screens() {
+/** Helpers of the last-mile tests: the last-mile dashboard with the stand-in's shipments downloaded. */
+public final class LastMileScreens {
+    private LastMileScreens() {
     }
 
     /** Signs in SR1001 and opens the last-mile dashboard as "Last Mile" does; waits for the download. */
     public static DashboardActivity openDashboard() {
         Context app = RuntimeEnvironment.getApplication();
-        P1Screens.signIn(app);
+        CoreScreens.signIn(app);
         // a token the stand-in issued, so that the app's settings (getmobileconfig) come down
         try {
             StubServer server = StubServer.start();
@@ -64,17 +64,17 @@ public final class P2Screens {
         } catch (org.json.JSONException e) {
             throw new IllegalStateException(e);
         }
-        P1Screens.await(() -> !NdrReasons.getSavedNdrList(app).isEmpty());
+        CoreScreens.await(() -> !NdrReasons.getSavedNdrList(app).isEmpty());
         Intent intent = new Intent(app, DashboardActivity.class).putExtra("GET_SHIPMENTS", true);
         DashboardActivity activity = Robolectric.buildActivity(DashboardActivity.class, intent).setup().get();
         TextView total = activity.findViewById(R.id.bt_total);
-        P1Screens.await(() -> "5".equals(total.getText().toString()));
+        CoreScreens.await(() -> "5".equals(total.getText().toString()));
         // the app's settings (getmobileconfig) arrive as the screen opens
-        P1Screens.await(() -> AppUtils.isRevampPaymentEnabled(app));
+        CoreScreens.await(() -> AppUtils.isRevampPaymentEnabled(app));
         return activity;
     }
 
-    /** The trip of the day has been started (job 47). */
+    /** The trip of the day has been started. */
     public static void tripStarted(Context context) {
         TripPrefs.setLmTripStatus(context, "start");
     }
@@ -111,7 +111,7 @@ public final class P2Screens {
 
     /** The scan dialog of an open RTO or DTO client handover, opened with its Scan shipment button. */
     public static View scanDialog(DetailActivity activity) {
-        P1Screens.click(activity.findViewById(R.id.btn_scan_shipment));
+        CoreScreens.click(activity.findViewById(R.id.btn_scan_shipment));
         return ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("scanshipment")).requireView();
     }
 
@@ -126,7 +126,7 @@ public final class P2Screens {
         TextView button = screen.findViewById(id);
         assertEquals(word, button.getText().toString());
         assertTrue(word, button.isShown() && button.getWidth() > 0 && button.getHeight() > 0);
-        P1Screens.click(button);
+        CoreScreens.click(button);
     }
 
     /**
@@ -138,22 +138,22 @@ public final class P2Screens {
         ((EditText) activity.findViewById(R.id.edt_enter_manual)).setText(count);
         ((EditText) activity.findViewById(R.id.edt_receiver_name)).setText("Ravi");
         ShadowActivity shadow = shadowOf(activity);
-        P1Screens.click(activity.findViewById(R.id.img_signature_placeholder));
+        CoreScreens.click(activity.findViewById(R.id.img_signature_placeholder));
         shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putExtra("bitmapdata", photo(new File(activity.getFilesDir(), "sign.png")).getPath()));
         sealPhoto(activity, seal);
         drawn();
         View cancel = activity.findViewById(cancelSeal);
         assertTrue(cancel.isShown() && cancel.getHeight() > 0);
-        P1Screens.click(cancel);
+        CoreScreens.click(cancel);
         sealPhoto(activity, seal);
-        P1Screens.click(activity.findViewById(R.id.btn_submit));
-        P1Screens.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        CoreScreens.click(activity.findViewById(R.id.btn_submit));
+        CoreScreens.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
     /** The seal's photo: the camera asked for it writes it at seal. */
     private static void sealPhoto(DetailActivity activity, File seal) throws IOException {
-        P1Screens.click(activity.findViewById(R.id.img_capture_seal));
+        CoreScreens.click(activity.findViewById(R.id.img_capture_seal));
         photo(seal);
         ShadowActivity shadow = shadowOf(activity);
         shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());

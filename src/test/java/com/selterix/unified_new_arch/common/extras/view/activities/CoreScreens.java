@@ -28,11 +28,11 @@ import app.helpers.AppUtils;
 import app.hub.model.UserProfile;
 
 /**
- * Helpers of the P1 tests: a signed-in delivery user (SR1001 of the stand-in), a login through the
+ * Helpers of the core tests: a signed-in delivery user (SR1001 of the stand-in), a login through the
  * login screen, and screen polling.
  */
-public final class P1Screens {
-    private P1Screens() {
+public final class CoreScreens {
+    private CoreScreens() {
     }
 
     public static void signIn(Context context) {

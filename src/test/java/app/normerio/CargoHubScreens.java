@@ -24,12 +24,12 @@ import app.hub.model.HubDetailsModel;
 import app.hub.model.UserProfile;
 
 /**
- * Test support of part P7: the signed-in state the login leaves behind, waiting for the stand-in
+ * Test support of the hub's cargo screens: the signed-in state the login leaves behind, waiting for the stand-in
  * server's answers (Volley delivers them on the main looper), clicks and the texts a screen shows.
  */
-public final class P7Screens {
+public final class CargoHubScreens {
 
-    private P7Screens() {
+    private CargoHubScreens() {
     }
 
     /** Presses a camera button of the activity's screen; the camera writes a small photo to the file the press names and answers OK. */
@@ -69,8 +69,8 @@ public final class P7Screens {
 
     /** Signs a user of a hub in, as the login stores it. */
     public static void signIn(Context context, String userId, String username, int hubId, String hubName) {
-        app.dashboard.P4Screens.watchRequests(context);
-        app.dashboard.P4Screens.forgetSnackbars();
+        app.dashboard.HubScreens.watchRequests(context);
+        app.dashboard.HubScreens.forgetSnackbars();
         UserProfile user = new UserProfile();
         user.setUserId(userId);
         user.firstName = username;
@@ -97,7 +97,7 @@ public final class P7Screens {
      * that a message waiting behind a snackbar still on screen gets its turn.
      */
     public static boolean await(BooleanSupplier done) {
-        return app.dashboard.P4Screens.await(done);
+        return app.dashboard.HubScreens.await(done);
     }
 
     /** Clicks a view as the user does (and lets butterknife's click guard reset). */

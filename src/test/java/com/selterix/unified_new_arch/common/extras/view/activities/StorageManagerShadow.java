@@ -14,7 +14,7 @@ import java.util.UUID;
  * files directory lies on the default volume with 1 GB free, as on a device.
  */
 @Implements(StorageManager.class)
-public class P1StorageShadow extends ShadowStorageManager {
+public class StorageManagerShadow extends ShadowStorageManager {
     @Implementation
     protected UUID getUuidForPath(File path) {
         return StorageManager.UUID_DEFAULT;

@@ -1,7 +1,7 @@
 /*
- * Stand-in server routes for part P5 of the app (see StubServer): line haul (LHCO), trip
+ * Stand-in server routes (see StubServer): line haul (LHCO), trip
  * management, allocation of shipments to an SR trip and its close, local trip close, and the PDA
- * center scan-out. The part keeps its own small data set here (connections, schedules, trips,
+ * center scan-out. The class keeps its own small data set here (connections, schedules, trips,
  * vehicles, delivery users, allocations, local trips), set from the start and again by reset();
  * writes change it.
  */
@@ -17,7 +17,7 @@ import java.util.Set;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-final class P5Routes implements StubServer.Part {
+final class HubTripRoutes implements StubServer.RouteSet {
 
     /** A connection out of hub 101. Type 1 local, 3 line haul, 5 Brooks and Bonds. */
     static final class Connection {
@@ -168,7 +168,7 @@ final class P5Routes implements StubServer.Part {
     final List<String[]> hubVehicles = new ArrayList<>();
     int nextId;
 
-    P5Routes() {
+    HubTripRoutes() {
         reset();
     }
 
@@ -940,7 +940,7 @@ final class P5Routes implements StubServer.Part {
         });
 
         // TripDetailsRequest: the SR's current trip; "deliveryuserclosed" once the SR closed his last-mile
-        // trip (P2Routes) and the hub has not closed it yet
+        // trip (LastMileRoutes) and the hub has not closed it yet
         server.route("expose/trip/tripDetails", request -> {
             int userId = intParam(request, "DeliveryUserId", 0);
             SrTrip trip = srTrips.get(userId);

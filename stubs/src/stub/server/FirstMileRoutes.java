@@ -1,4 +1,4 @@
-/* Stand-in server routes for part P3 of the app (see StubServer): first-mile pickup and RTO/DTO returns. */
+/* Stand-in server routes (see StubServer): first-mile pickup and RTO/DTO returns. */
 package stub.server;
 
 import org.json.JSONArray;
@@ -17,7 +17,7 @@ import java.util.Map;
  * (start, close), the vendor OTPs and RTO/DTO handover OTPs handed out, and the stockists of the
  * melvero pickup with their pending and out-for-pickup shipments.
  */
-public final class P3Routes implements StubServer.Part {
+public final class FirstMileRoutes implements StubServer.RouteSet {
 
     static final String OTP = "4321";
 
@@ -97,7 +97,7 @@ public final class P3Routes implements StubServer.Part {
     /**
      * The returns (RTO and DTO) SR1001 hands back to vendors, in the shape of the courier's
      * shipment list (expose/GetUserShipment/listv3, ShipmentDownloadTask). That list is answered
-     * by P2Routes, which adds these after its own; a POD of one of them takes it off (dropDelivered).
+     * by LastMileRoutes, which adds these after its own; a POD of one of them takes it off (dropDelivered).
      */
     static final List<JSONObject> RTO_DROPS = new ArrayList<>();
     /** The shipments of the pickups and drops submitted, as the sync sent each, by shipping id. */
@@ -120,7 +120,7 @@ public final class P3Routes implements StubServer.Part {
         }
     }
 
-    /** The returns still to hand back, for P2Routes' shipment list. */
+    /** The returns still to hand back, for LastMileRoutes' shipment list. */
     static synchronized List<JSONObject> rtoDrops() {
         return new ArrayList<>(RTO_DROPS);
     }
@@ -181,7 +181,7 @@ public final class P3Routes implements StubServer.Part {
             stockistOutForPickup.put(7002, new ArrayList<>());
             submissions.clear();
         }
-        synchronized (P3Routes.class) {
+        synchronized (FirstMileRoutes.class) {
             SUBMITTED.clear();
             RTO_DROPS.clear();
             try {
@@ -201,7 +201,7 @@ public final class P3Routes implements StubServer.Part {
                 .put("VendorPincode", 400001).put("ClientVendorId", vendorId).put("ClientWarehouseId", warehouseId);
     }
 
-    P3Routes() {
+    FirstMileRoutes() {
         reset();
     }
 

@@ -1,5 +1,5 @@
 /*
- * Stand-in server routes for part P2 of the app (see StubServer): the last-mile shipments of the
+ * Stand-in server routes (see StubServer): the last-mile shipments of the
  * courier (download, re-assign, proof of delivery), the reverse-pickup SMS and flyer checks, the
  * masked customer call, and the payment services (COD QR, Razorpay virtual accounts; the payment SDK's
  * gateway is GatewayRoutes). Every payment answers unpaid until a test marks it paid (markPaid).
@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-public final class P2Routes implements StubServer.Part {
+public final class LastMileRoutes implements StubServer.RouteSet {
 
     /** Shipments assigned to the courier and not yet delivered or returned, by AWB. */
     private final Map<String, JSONObject> pending = new LinkedHashMap<>();
@@ -37,7 +37,7 @@ public final class P2Routes implements StubServer.Part {
      */
     private final JSONObject didNumbers = new JSONObject();
 
-    P2Routes() {
+    LastMileRoutes() {
         reset();
     }
 
@@ -146,13 +146,13 @@ public final class P2Routes implements StubServer.Part {
     }
 
     /**
-     * The app's reason config: P3's first-mile lists, the hub's temporary NDR calls (P4), cargo (P6) and
+     * The app's reason config: the first-mile lists, the hub's temporary NDR calls, cargo and
      * the last-mile ones (delivery, reverse pickup).
      */
     private static JSONObject reasonConfig() throws Exception {
-        JSONObject config = P3Routes.reasonConfig();
-        P4Routes.addReasons(config);
-        P6Routes.addReasons(config);
+        JSONObject config = FirstMileRoutes.reasonConfig();
+        HubRoutes.addReasons(config);
+        CargoRoutes.addReasons(config);
         config.put("eComm_NDR_COD", new JSONArray().put(reason("Customer not available", 101, "XBU00101", false))
                 .put(reason("Cash not ready", 102, "XBU00102", false)));
         config.put("eCmm_NDR_PrePaid", new JSONArray().put(reason("Customer not available", 101, "XBU00101", false))
@@ -176,7 +176,7 @@ public final class P2Routes implements StubServer.Part {
     @Override
     public void register(StubServer server) {
         // The reason config (ProcessCodeRequest on the business-config host .../api/): the longer path
-        // answers before P3's "userprocessmapping/get/processcode", with its lists included.
+        // answers before FirstMileRoutes' "userprocessmapping/get/processcode", with its lists included.
         server.route("api/userprocessmapping/get/processcode", req -> reasonConfig().toString());
         // Last-mile shipments of the courier, one page (ShipmentDownloadTask).
         server.route("expose/GetUserShipment/listv3", req -> {
@@ -192,7 +192,7 @@ public final class P2Routes implements StubServer.Part {
                         .put("vehiclevendorid", "").put("isvehiclereplaced", false).put("isVehicleUpdated", false));
                 int page = req.param("pageNo") == null ? 1 : Integer.parseInt(req.param("pageNo"));
                 JSONArray shipments = new JSONArray(pending.values());
-                for (JSONObject drop : P3Routes.rtoDrops()) shipments.put(drop);
+                for (JSONObject drop : FirstMileRoutes.rtoDrops()) shipments.put(drop);
                 o.put("shipments", page == 1 ? shipments : new JSONArray());
                 return o.toString();
             }
@@ -211,7 +211,7 @@ public final class P2Routes implements StubServer.Part {
                 return new JSONObject().put("code", "200").put("message", "Trip started").put("tripid", "LMT1001").toString();
             }
         });
-        // A trip the delivery user closed waits for the hub to close it with its km (P5Routes' trip details).
+        // A trip the delivery user closed waits for the hub to close it with its km (HubTripRoutes' trip details).
         server.route("expose/trip/modifyClose", req -> {
             synchronized (this) {
                 JSONObject body = new JSONObject(req.body == null || req.body.isEmpty() ? "{}" : req.body);
@@ -248,7 +248,7 @@ public final class P2Routes implements StubServer.Part {
                 }
                 pods.add(pod);
                 pending.remove(awb);
-                P3Routes.dropDelivered(awb);
+                FirstMileRoutes.dropDelivered(awb);
                 return answer(200, "POD saved");
             }
         });
@@ -294,7 +294,7 @@ public final class P2Routes implements StubServer.Part {
             server.route("v1/virtual_accounts/" + id, read -> new JSONObject().put("id", id)
                     .put("amount_expected", expected).put("amount_paid", isPaid(id) ? expected : 0).toString());
             // its QR picture (a plain placeholder, a colour of its own) is served at the address given
-            server.route("qr/" + id, qr -> P1Routes.placeholderImage(qr.path));
+            server.route("qr/" + id, qr -> StaffRoutes.placeholderImage(qr.path));
             JSONObject receiver = new JSONObject().put("short_url", "https://api.razorpay.com/qr/" + id);
             return new JSONObject().put("id", id).put("receivers", new JSONArray().put(receiver)).toString();
         });

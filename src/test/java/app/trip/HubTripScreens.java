@@ -30,13 +30,13 @@ import app.hub.model.UserProfile;
 import app.ui2.AppPreferences;
 
 /**
- * Test support of part P5: the hub operator signed in as the login leaves it, waiting for the
+ * Test support of the hub's trip screens: the hub operator signed in as the login leaves it, waiting for the
  * stand-in server's answers (Volley delivers them on the main looper), clicks, picks in the
  * search dialogs and the texts a screen shows.
  */
-public final class P5Screens {
+public final class HubTripScreens {
 
-    private P5Screens() {
+    private HubTripScreens() {
     }
 
     /** Signs the hub operator HUB2001 of hub 101 in. */
@@ -60,7 +60,7 @@ public final class P5Screens {
 
     /** Runs the main looper until done holds (or 10 s pass). */
     public static boolean await(BooleanSupplier done) {
-        return app.dashboard.P4Screens.await(done);
+        return app.dashboard.HubScreens.await(done);
     }
 
     /** Lets the answers still on their way arrive (the main looper runs for millis). */

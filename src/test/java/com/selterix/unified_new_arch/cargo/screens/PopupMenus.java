@@ -12,12 +12,12 @@ import java.lang.reflect.Field;
 import java.util.List;
 
 /**
- * Test support of part P6: choosing an item of the popup menu (androidx PopupMenu, which has no
+ * Test support of the cargo screens: choosing an item of the popup menu (androidx PopupMenu, which has no
  * Robolectric shadow) that a row's menu icon opened, as the user taps it.
  */
-public final class P6Screens {
+public final class PopupMenus {
 
-    private P6Screens() {
+    private PopupMenus() {
     }
 
     /** Taps the item titled title of the popup menu showing last. */

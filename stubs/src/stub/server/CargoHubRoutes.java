@@ -1,5 +1,5 @@
 /*
- * Stand-in server routes for part P7 of the app (see StubServer): cargo trips (SRs, trips, their
+ * Stand-in server routes (see StubServer): cargo trips (SRs, trips, their
  * first and last mile AWBs and MPS, start, close, shortage, DEPS, POD and FTC cash), the hub's cargo
  * scan tally (batches with AWB, invoice, MPS and POD scans), the handover of shipments at the
  * consignor and to the consignee, and the FTC payment services. Every payment answers unpaid until
@@ -21,14 +21,14 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
-public final class P7Routes implements StubServer.Part {
+public final class CargoHubRoutes implements StubServer.RouteSet {
 
     static final String BASE = "api/cargotripmanagement/external/mobile/";
     static final String TALLY = "scantally/";
 
     /** Payments that a test has marked as made, by AWB. */
     private static final Set<String> PAID = new LinkedHashSet<>();
-    private static P7Routes instance;
+    private static CargoHubRoutes instance;
 
     // ------------------------------------------------------------ cargo trips
 
@@ -200,7 +200,7 @@ public final class P7Routes implements StubServer.Part {
     /** Every write the app made, as "endpoint: body", for tests. */
     final List<String> writes = new ArrayList<>();
 
-    P7Routes() {
+    CargoHubRoutes() {
         instance = this;
         reset();
     }
@@ -545,7 +545,7 @@ public final class P7Routes implements StubServer.Part {
             // full URLs of the POD images in the cargo bucket, as the delivery app uploaded them (S3Routes serves them)
             for (int i = 1; i <= 2; i++) {
                 String pod = "https://courier-cargo-images.s3.amazonaws.com/CargoAppFiles/POD/" + a.awb + "/pod_" + i + ".jpg";
-                images.put(new JSONObject().put("imagename", S3Routes.hold(pod, P1Routes.placeholderImage(pod).bytes)));
+                images.put(new JSONObject().put("imagename", S3Routes.hold(pod, StaffRoutes.placeholderImage(pod).bytes)));
             }
             return ok("Document scanned successfully", new JSONObject().put("podimages", images));
         }
@@ -890,11 +890,11 @@ public final class P7Routes implements StubServer.Part {
     synchronized String ftcPaymentStatus(StubServer.Request r) throws JSONException {
         String awb = body(r).optString("awb"), account = body(r).optString("transactionid");
         // paid: marked for the AWB, or its QR's Razorpay account (the id the app sends after Done) is paid
-        boolean paidByQr = P2Routes.isPaid(account), paid = isPaid(awb) || paidByQr;
+        boolean paidByQr = LastMileRoutes.isPaid(account), paid = isPaid(awb) || paidByQr;
         JSONObject data = new JSONObject().put("awb", awb).put("paymentStatus", paid ? "PAID" : "UNPAID")
                 .put("TransactionID", paidByQr ? account : paid ? "TXP-" + awb : "");
         // 200 when nothing is left to collect; an unpaid freight-to-collect answers another code
-        if (!paid && P6Routes.freightToCollect(awb)) {
+        if (!paid && CargoRoutes.freightToCollect(awb)) {
             return new JSONObject().put("code", 201).put("message", "Payment not received").put("data", data).toString();
         }
         return ok(paid ? "Payment received" : "Nothing to collect", data);

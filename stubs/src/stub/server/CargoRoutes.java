@@ -1,4 +1,4 @@
-/* Stand-in server routes for part P6 of the app (see StubServer): cargo pickup and delivery. */
+/* Stand-in server routes (see StubServer): cargo pickup and delivery. */
 package stub.server;
 
 import org.json.JSONArray;
@@ -16,7 +16,7 @@ import java.util.Map;
  * scanned, a pickup proof marks the pickup picked, a no-pickup reason marks it not picked, and a
  * synced delivery leaves the pending list as delivered or undelivered.
  */
-public final class P6Routes implements StubServer.Part {
+public final class CargoRoutes implements StubServer.RouteSet {
 
     static final String BASE = "api/cargotripmanagement/external/mobile/";
     static final int TRIP_ID = 501;
@@ -109,9 +109,9 @@ public final class P6Routes implements StubServer.Part {
     final List<String> writes = new ArrayList<>();
     int nextBookingId;
 
-    private static P6Routes instance;
+    private static CargoRoutes instance;
 
-    P6Routes() {
+    CargoRoutes() {
         instance = this;
         reset();
     }
@@ -185,7 +185,7 @@ public final class P6Routes implements StubServer.Part {
     }
 
     /**
-     * The cargo reason lists of the app's reason config (ProcessCodeRequest, answered by P2Routes): no
+     * The cargo reason lists of the app's reason config (ProcessCodeRequest, answered by LastMileRoutes): no
      * pickup (a reschedule date asked for the second), undelivered (XBU00592 is not offered for a paid
      * shipment), and the client's NDR/NPR of a pickup.
      */

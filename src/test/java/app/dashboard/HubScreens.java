@@ -35,13 +35,13 @@ import app.hub.model.UserProfile;
 import app.ui2.AppPreferences;
 
 /**
- * Test support of part P4: the hub operator HUB2001 of hub 101 signed in as the login leaves
+ * Test support of the hub screens: the hub operator HUB2001 of hub 101 signed in as the login leaves
  * him (with the hub modules his login gives), waiting for the stand-in server's answers (Volley
  * delivers them on the main looper), clicking and reading what the screen shows.
  */
-public final class P4Screens {
+public final class HubScreens {
 
-    private P4Screens() {
+    private HubScreens() {
     }
 
     /** Signs the hub operator in with the given hub modules (screen names of the login answer). */

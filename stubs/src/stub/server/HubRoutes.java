@@ -1,5 +1,5 @@
 /*
- * Stand-in server routes for part P4 of the app (see StubServer): the hub operations of hub 101 -
+ * Stand-in server routes (see StubServer): the hub operations of hub 101 -
  * in-scan, bagging, bag out, bag shortage, sorting, shipment search, center scan-in of a vehicle and
  * its paperwork - and the NDR validation calls (with the call bridge) and temporary NDR validation.
  * Each route answers in the shape that the app's request class for it parses, from the data kept
@@ -19,7 +19,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class P4Routes implements StubServer.Part {
+final class HubRoutes implements StubServer.RouteSet {
 
     /** A shipment known to the hub operations of hub 101, with what it weighs (kg): physical and volumetric. */
     static final class Shipment {
@@ -1200,7 +1200,7 @@ final class P4Routes implements StubServer.Part {
 
     /**
      * The reason lists of the temporary NDR calls in the app's reason config (ProcessCodeRequest,
-     * answered by P2Routes): the permanent NDR (forward) and NPR (reverse pickup) a call ends with - the
+     * answered by LastMileRoutes): the permanent NDR (forward) and NPR (reverse pickup) a call ends with - the
      * first asks the customer's code, a later date asks the date - and the comments sent when the
      * customer gives no code (XBU00444, XBU00732).
      */
