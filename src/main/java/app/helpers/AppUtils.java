@@ -203,10 +203,6 @@ public class AppUtils {
             return userId;
         }
 
-        public String c() {
-            return userId;
-        }
-
         public String getId() {
             return userId;
         }
@@ -293,10 +289,6 @@ public class AppUtils {
         }
 
         public int getId() {
-            return hubId;
-        }
-
-        public int c() {
             return hubId;
         }
 

@@ -93,10 +93,6 @@ public class NetworkUtils {
         return networkInfo != null && networkInfo.isConnected();
     }
 
-    public static boolean M(Context context) {
-        return isNetworkAvailable(context);
-    }
-
     public static boolean isInternetAvailable(Context context) {
         return isNetworkAvailable(context);
     }

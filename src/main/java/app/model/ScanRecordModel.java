@@ -60,30 +60,4 @@ public class ScanRecordModel {
     public void setRouteCode(String routecode) {
         this.routeCode = routecode;
     }
-
-    /*
-     * The short setters that the pending MPS table fills an NDR record with (PendingMpsDao), each
-     * writing the field that its reader takes the value back from (SyncOfflineDeliveryRequest,
-     * DeliveryPODActivity): reason (getAwbNumber), reason code (getHubCode), sub reason
-     * (getClientCode), sub reason code (getRouteCode) and re-attempt date (getStatusCode).
-     */
-    public void f(String futureDate) {
-        setStatusCode(futureDate);
-    }
-
-    public void g(String ndrReason) {
-        setAwbNumber(ndrReason);
-    }
-
-    public void h(String ndrCode) {
-        setHubCode(ndrCode);
-    }
-
-    public void i(String ndrSubReason) {
-        setClientCode(ndrSubReason);
-    }
-
-    public void j(String ndrSubReasonCode) {
-        setRouteCode(ndrSubReasonCode);
-    }
 }

@@ -55,11 +55,6 @@ public class ApiRequest extends app.request.ApiRequest {
         this.isCancelled = showProgress;
     }
 
-    /** As execute. */
-    public void f(Object data) throws JSONException {
-        execute(data);
-    }
-
     /** Builds the body from data (the cargo requests' name for setParams). */
     public void onFailure(Object data) throws JSONException {
     }

@@ -78,24 +78,6 @@ public class ReloadInscanSummeryModel implements Parcelable {
         this.whId = whId;
     }
 
-    // The setters under the short names that the reload requests call: d company, e total
-    // shipments, f warehouse, g WHID.
-    public void d(String companyName) {
-        setCompanyName(companyName);
-    }
-
-    public void e(String totalShipments) {
-        setTotalShipments(totalShipments);
-    }
-
-    public void f(String wareHouseName) {
-        setWareHouseName(wareHouseName);
-    }
-
-    public void g(String whId) {
-        setWhId(whId);
-    }
-
     @Override
     public String toString() {
         return "ReloadInscanSummeryModel{" +

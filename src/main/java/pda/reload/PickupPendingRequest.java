@@ -61,10 +61,10 @@ public class PickupPendingRequest extends ApiRequest {
 
             } else {
                 hasError = false;
-                // e, f and d receive the shipping ID, pickup ID and vendor name.
-                currentModel.e(currentObject.optString("ShippingID"));
-                currentModel.f(currentObject.optString("PickUpId"));
-                currentModel.d(currentObject.optString("VendorName"));
+                // The shipping ID, pickup ID and vendor name go into total shipments, warehouse, company.
+                currentModel.setTotalShipments(currentObject.optString("ShippingID"));
+                currentModel.setWareHouseName(currentObject.optString("PickUpId"));
+                currentModel.setCompanyName(currentObject.optString("VendorName"));
                 pickupList.add(currentModel);
             }
         }

@@ -69,12 +69,12 @@ public class ReloadPendingListRequest extends ApiRequest {
         for (int i = 0; i< jsonArr.length();i++){
             JSONObject currentObject = jsonArr.getJSONObject(i);
             ReloadInscanSummeryModel currentModel = new ReloadInscanSummeryModel();
-            currentModel.d(currentObject.optString("CompanyName"));
-            currentModel.f(currentObject.optString("WareHouseName"));            
+            currentModel.setCompanyName(currentObject.optString("CompanyName"));
+            currentModel.setWareHouseName(currentObject.optString("WareHouseName"));            
             // TotalShipments is stored as text here and is not summed, unlike in
             // ReloadSummaryRequest.
-            currentModel.e(currentObject.optString("TotalShipments"));
-            currentModel.g(currentObject.optString("WHID"));
+            currentModel.setTotalShipments(currentObject.optString("TotalShipments"));
+            currentModel.setWhId(currentObject.optString("WHID"));
 
             pendingList.add(currentModel);
 

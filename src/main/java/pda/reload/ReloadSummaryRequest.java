@@ -54,16 +54,16 @@ public class ReloadSummaryRequest extends ApiRequest {
         for (int i = 0; i< jsonArr.length();i++){
             JSONObject currentObject = jsonArr.getJSONObject(i);
             ReloadInscanSummeryModel currentModel = new ReloadInscanSummeryModel();
-            currentModel.d(currentObject.optString("CompanyName"));
-            currentModel.f(currentObject.optString("WareHouseName"));
-            currentModel.e(currentObject.optString("TotalShipments"));
+            currentModel.setCompanyName(currentObject.optString("CompanyName"));
+            currentModel.setWareHouseName(currentObject.optString("WareHouseName"));
+            currentModel.setTotalShipments(currentObject.optString("TotalShipments"));
             // parseInt throws NumberFormatException on a missing or non-numeric TotalShipments,
             // because optString returns "". It is applied only after e has been set for that row.
             int totalShipment= Integer.parseInt(currentObject.optString("TotalShipments"));
             // totalCount is never reset, so a reused instance keeps adding. For example, rows of 3
             // and 5 after an earlier total of 8 give 16.
             totalCount =totalCount+totalShipment;
-            currentModel.g(currentObject.optString("WHID"));    ;
+            currentModel.setWhId(currentObject.optString("WHID"));    ;
             summaryList.add(currentModel);
         }
 

@@ -26,16 +26,6 @@ public class AutoScanEditText extends AppCompatEditText {
     public interface OnBarcodeReadListener extends BarcodeReadListener {
     }
 
-    /** The same listener with its short method name. */
-    public interface b extends BarcodeReadListener {
-        void a(String barcode, boolean complete);
-
-        @Override
-        default void onBarcodeRead(String barcode, boolean complete) {
-            a(barcode, complete);
-        }
-    }
-
     private BarcodeReadListener barcodeReadListener;
     /** Set while the listener runs, so a setText from inside it is not reported again. */
     private boolean dispatching;
@@ -217,10 +207,6 @@ public class AutoScanEditText extends AppCompatEditText {
     }
 
     public static String formatBagNumber(CharSequence code) {
-        return cleanBarcode(code);
-    }
-
-    public static String c(CharSequence code) {
         return cleanBarcode(code);
     }
 }

@@ -554,9 +554,9 @@ public class DamageFragment extends VersionCheckFragment implements View.OnClick
             requestTripInfo();
         }
 
-        scanEditText.setBarcodeReadListener(new AutoScanEditText.b() {
+        scanEditText.setBarcodeReadListener(new AutoScanEditText.BarcodeReadListener() {
             @Override
-            public void a(String barcodeText, boolean status) {
+            public void onBarcodeRead(String barcodeText, boolean status) {
                 // Only reads reported as complete trigger a scan request. The barcode text is
                 // sent, while the validity check looks at the field's text.
                 if (status) {

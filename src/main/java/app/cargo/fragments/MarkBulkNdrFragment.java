@@ -421,7 +421,7 @@ public class MarkBulkNdrFragment extends Fragment implements View.OnClickListene
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ivScanManual:
-                String enteredLrNo = AutoScanEditText.c(mpsEditText.getText().toString().toUpperCase());
+                String enteredLrNo = AutoScanEditText.cleanBarcode(mpsEditText.getText().toString().toUpperCase());
                 mpsEditText.setText(enteredLrNo);
                 if (validateMps(enteredLrNo)) {
                     addScannedMps(enteredLrNo);
@@ -546,11 +546,11 @@ public class MarkBulkNdrFragment extends Fragment implements View.OnClickListene
     }
 
     private void setupBarcodeReadListener() {
-        mpsEditText.setBarcodeReadListener(new AutoScanEditText.b() {
+        mpsEditText.setBarcodeReadListener(new AutoScanEditText.BarcodeReadListener() {
             @Override
-            public void a(String str, boolean status) {
+            public void onBarcodeRead(String str, boolean status) {
                 if (status) {
-                    String enteredMps = AutoScanEditText.c(str);
+                    String enteredMps = AutoScanEditText.cleanBarcode(str);
                     mpsEditText.setText(enteredMps);
                     if (validateMps(enteredMps)) {
                         addScannedMps(enteredMps);
@@ -616,7 +616,7 @@ public class MarkBulkNdrFragment extends Fragment implements View.OnClickListene
                     // The view pauses while one result is handled and resumes after a second, so
                     // the same code is not read repeatedly.
                     pauseBarcodeView();
-                    String enteredMps = AutoScanEditText.c(result.getText().toString());
+                    String enteredMps = AutoScanEditText.cleanBarcode(result.getText().toString());
                     mpsEditText.setText(enteredMps);
                     scanMode = "CameraScanner";
                     if (validateMps(enteredMps)) {
@@ -900,7 +900,7 @@ public class MarkBulkNdrFragment extends Fragment implements View.OnClickListene
             public void run() {
                 // Null or empty codes are ignored without an error message.
                 if (code != null && !code.isEmpty()) {
-                    String enteredMps = AutoScanEditText.c(code);
+                    String enteredMps = AutoScanEditText.cleanBarcode(code);
                     mpsEditText.setText(enteredMps);
                     if (validateMps(enteredMps)) {
                         addScannedMps(enteredMps);

@@ -93,11 +93,11 @@ public class PendingMpsDao {
         if (cursor.moveToFirst()) {
             do {
 
-                scanRecordModel.h(cursor.getString(cursor.getColumnIndex(KEY_NDR_CODE)));
-                scanRecordModel.g(cursor.getString(cursor.getColumnIndex(KEY_NDR)));
-                scanRecordModel.j(cursor.getString(cursor.getColumnIndex(KEY_NDR_SUB_REASON_CODE)));
-                scanRecordModel.i(cursor.getString(cursor.getColumnIndex(KEY_NDR_SUB_REASON)));
-                scanRecordModel.f(cursor.getString(cursor.getColumnIndex(KEY_NDR_FUTURE_DATE)));
+                scanRecordModel.setHubCode(cursor.getString(cursor.getColumnIndex(KEY_NDR_CODE)));
+                scanRecordModel.setAwbNumber(cursor.getString(cursor.getColumnIndex(KEY_NDR)));
+                scanRecordModel.setRouteCode(cursor.getString(cursor.getColumnIndex(KEY_NDR_SUB_REASON_CODE)));
+                scanRecordModel.setClientCode(cursor.getString(cursor.getColumnIndex(KEY_NDR_SUB_REASON)));
+                scanRecordModel.setStatusCode(cursor.getString(cursor.getColumnIndex(KEY_NDR_FUTURE_DATE)));
 
             } while (cursor.moveToNext());
         }

@@ -104,7 +104,7 @@ public class CodPaymentFragment extends Fragment implements View.OnClickListener
                             ApiRequest razorpayAccount = new RazorpayAccountRequest(foregroundAction, context, handler,
                                     deliveryModel.getRazorpayTransactionId(), false, autoSubmit, foregroundAction);
                             try {
-                                razorpayAccount.f(null);
+                                razorpayAccount.execute(null);
                             } catch (JSONException jsonException) {
                                 jsonException.printStackTrace();
                             }
@@ -194,7 +194,7 @@ public class CodPaymentFragment extends Fragment implements View.OnClickListener
             StringHolder2 stringHolder = new StringHolder2();
 
             stringHolder.setValue(shipmentTask.getUniqueShipmentId());
-            sipmleETransactionDetailsRequest.f(stringHolder);
+            sipmleETransactionDetailsRequest.execute(stringHolder);
         } catch (JSONException baseException) {
             baseException.printStackTrace();
         }
@@ -385,7 +385,7 @@ public class CodPaymentFragment extends Fragment implements View.OnClickListener
                 handler);
 
         try {
-            razorPayRequest.f(partialAmountModel);
+            razorPayRequest.execute(partialAmountModel);
         } catch (JSONException ex) {
             ex.printStackTrace();
         }
@@ -471,7 +471,7 @@ public class CodPaymentFragment extends Fragment implements View.OnClickListener
                             ApiRequest razorpayAccountRequest = new RazorpayAccountRequest(true, context, handler, deliveryModel.getRazorpayTransactionId(),
                                     true, false, false);
                             try {
-                                razorpayAccountRequest.f(null);
+                                razorpayAccountRequest.execute(null);
                             } catch (JSONException ex) {
                                 ex.printStackTrace();
                                 startLannonex();//call lannonex
@@ -489,7 +489,7 @@ public class CodPaymentFragment extends Fragment implements View.OnClickListener
                         ApiRequest qrCodeRequest = new QrCodeRequest(true, context, handler);
 
                         try {
-                            qrCodeRequest.f(partialAmountModel);
+                            qrCodeRequest.execute(partialAmountModel);
                         } catch (JSONException ex) {
                             ex.printStackTrace();
                         }

@@ -68,19 +68,19 @@ public class TripStateUtils {
         SharedPreferences.Editor editor = preferences.edit();
 
         // Each LM key written here is removed again by clearLmTripPrefs and clearAllTripPrefs.
-        editor.putString("triptypeLM", model.e());
-        editor.putBoolean("isvehicleReplacedLM", model.i());
-        editor.putBoolean("isvehicleupdatedLM", model.j());
-        editor.putString("tripVehicleVendorIdLM", model.h());
-        editor.putString("tripVehicleTypeLM", model.g());
-        editor.putString("tripVehicleNoLM",model.f());
-        editor.putString("tripVehicleOpenkmLM", String.valueOf(model.a()));
-        editor.putString("tripIdLM", model.c());
-        editor.putString("tripStatusLM", model.d());
+        editor.putString("triptypeLM", model.getTripType());
+        editor.putBoolean("isvehicleReplacedLM", model.isVehicleReplaced());
+        editor.putBoolean("isvehicleupdatedLM", model.isVehicleUpdated());
+        editor.putString("tripVehicleVendorIdLM", model.getVehicleVendorId());
+        editor.putString("tripVehicleTypeLM", model.getVehicleType());
+        editor.putString("tripVehicleNoLM",model.getVehicleNo());
+        editor.putString("tripVehicleOpenkmLM", String.valueOf(model.getVehicleKm()));
+        editor.putString("tripIdLM", model.getTripId());
+        editor.putString("tripStatusLM", model.getStatus());
         // Stores the raw server status and its mapped app state together, so the two keys stay
         // consistent.
-        editor.putString("serverTripState", model.d());
-        editor.putString("appTripState", mapTripState(model.d()));
+        editor.putString("serverTripState", model.getStatus());
+        editor.putString("appTripState", mapTripState(model.getStatus()));
 
         editor.commit();
     }

@@ -313,9 +313,9 @@ public class AwbDetailsRequest extends BaseScanRequest {
         params.put("awbid", scanRequestModel.getAwbId());
         params.put("batchid", scanRequestModel.getBatchId());
         params.put("actiontype", scanRequestModel.getActionType());
-        // The hub id is sent as a string, whatever type c() returns.
-        params.put("hubid", String.valueOf(AppUtils.getHubDetails(context).c()));
-        params.put("scanBy", AppUtils.getLoggedInUser(context).c());
+        // The hub id is sent as a string, whatever type getId() returns.
+        params.put("hubid", String.valueOf(AppUtils.getHubDetails(context).getId()));
+        params.put("scanBy", AppUtils.getLoggedInUser(context).getId());
         requestParams = params;
         // The full request body, including the scanning user's id, is written to the debug log.
         Log.d(logTag, "setParams: " + params.toString());

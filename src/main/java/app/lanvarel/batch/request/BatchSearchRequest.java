@@ -104,7 +104,7 @@ public class BatchSearchRequest extends BaseScanRequest {
         ScanRequestModel scanRequestModel = (ScanRequestModel) object;
         JSONObject params = new JSONObject();
         // The hub id always comes from the current hub; the filters come from the model.
-        params.put("hubid", String.valueOf(AppUtils.getHubDetails(context).c()));
+        params.put("hubid", String.valueOf(AppUtils.getHubDetails(context).getId()));
         params.put("batchid", scanRequestModel.getBatchId());
         // Every filter key is always sent. JSONObject.put drops a key whose value is null, so null
         // filters are simply left out of the body.

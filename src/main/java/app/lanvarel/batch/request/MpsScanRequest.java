@@ -106,8 +106,8 @@ public class MpsScanRequest extends BaseScanRequest {
         params.put("mpsid", scanRequestModel.getMpsId());
         params.put("batchid", scanRequestModel.getBatchId());
         params.put("actiontype", scanRequestModel.getActionType());
-        params.put("hubid", String.valueOf(AppUtils.getHubDetails(context).c()));
-        params.put("scanBy", AppUtils.getLoggedInUser(context).c());
+        params.put("hubid", String.valueOf(AppUtils.getHubDetails(context).getId()));
+        params.put("scanBy", AppUtils.getLoggedInUser(context).getId());
         requestParams = params;
         Log.d(logTag, "setParams: " + params.toString());
 

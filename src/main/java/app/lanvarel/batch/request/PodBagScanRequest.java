@@ -114,8 +114,8 @@ public class PodBagScanRequest extends BaseScanRequest {
         params.put("batchid", scanRequestModel.getBatchId());
         params.put("actiontype", scanRequestModel.getActionType());
         // This endpoint names the user key "scannedby", while the other requests use "scanBy".
-        params.put("scannedby", AppUtils.getLoggedInUser(context).c());
-        params.put("hubid", String.valueOf(AppUtils.getHubDetails(context).c()));
+        params.put("scannedby", AppUtils.getLoggedInUser(context).getId());
+        params.put("hubid", String.valueOf(AppUtils.getHubDetails(context).getId()));
         requestParams = params;
 
 

@@ -102,10 +102,10 @@ public class PodScanRequest extends BaseScanRequest {
         JSONObject params = new JSONObject();
         // The value that AWB requests send as "awbid" goes out here as "awbpodid".
         params.put("awbpodid", scanRequestModel.getAwbId());
-        params.put("hubid", String.valueOf(AppUtils.getHubDetails(context).c()));
+        params.put("hubid", String.valueOf(AppUtils.getHubDetails(context).getId()));
         params.put("batchid", scanRequestModel.getBatchId());
         params.put("actiontype", scanRequestModel.getActionType());
-        params.put("scanBy", AppUtils.getLoggedInUser(context).c());
+        params.put("scanBy", AppUtils.getLoggedInUser(context).getId());
         requestParams = params;
         Log.d(logTag, "setParams: " + params.toString());
     }

@@ -161,7 +161,7 @@ public class CargoPickupListActivity extends BaseActivity implements ResponseLis
                 // Runs after every response, success or failure, so the search text and filter
                 // state line up with what was loaded.
                 resetSearchState();
-            }).f(cargoPickupStatusFilterModel);
+            }).execute(cargoPickupStatusFilterModel);
             // Stops the offline loader so cached rows do not replace the server list.
             androidx.loader.app.LoaderManager.getInstance(this).destroyLoader(0);
         } catch (JSONException e2) {

@@ -134,7 +134,7 @@ public class StartTripFragmentForFm extends Fragment implements View.OnClickList
         fillTripModel(getContext());
         tripModel.setAction("start");
 
-        if (NetworkUtils.M(context))
+        if (NetworkUtils.isNetworkAvailable(context))
             tripRequester.createTrip(handler, tripModel);
         else
             Toast.makeText(getActivity(), com.selterix.unified_new_arch.R.string.err_msg_chk_internet, Toast.LENGTH_SHORT).show();
@@ -188,7 +188,7 @@ public class StartTripFragmentForFm extends Fragment implements View.OnClickList
      */
     public final void uploadImages() {
         if (startTripPresenter.validateInputs()) {
-            if (NetworkUtils.M(context)) {
+            if (NetworkUtils.isNetworkAvailable(context)) {
                 imageIndex = 0;
                 progressDialog = ProgressDialog.show(getContext(), getString(com.selterix.unified_new_arch.R.string.uploading),
                         getString(com.selterix.unified_new_arch.R.string.upload_to_server) + " Image " + (imageIndex + 1) + " of " + StartTripPresenter.capturedImagePaths.size());

@@ -206,40 +206,19 @@ public class TripModel implements Parcelable {
         this.virtualOdometerId = virtualOdometerId;
     }
 
-    /** Short getters read by TripStateUtils.saveTripModel. */
-    public long a() {
-        return vehicleKm;
-    }
-
-    public String c() {
+    public String getTripId() {
         return tripId;
     }
 
-    public String d() {
-        return status;
-    }
-
-    public String e() {
+    public String getTripType() {
         return tripType;
     }
 
-    public String f() {
-        return vehicleNo;
-    }
-
-    public String g() {
-        return vehicleType;
-    }
-
-    public String h() {
+    public String getVehicleVendorId() {
         return vendorId;
     }
 
-    public boolean i() {
-        return vehicleReplaced;
-    }
-
-    public boolean j() {
+    public boolean isVehicleUpdated() {
         return vehicleUpdated;
     }
 

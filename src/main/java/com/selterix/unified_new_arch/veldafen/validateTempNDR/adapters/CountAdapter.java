@@ -43,19 +43,19 @@ public class CountAdapter extends RecyclerView.Adapter<CountAdapter.ViewHolder> 
     @Override
     public void onBindViewHolder(CountAdapter.ViewHolder holder, int position) {
 
-        // g() picks between the count layout and the not-found message. Both branches set every
-        // visibility they touch, so a recycled holder does not keep the other row's state.
-        if (shipments.get(position).g()) {
-            holder.tvShipmentType.setText(shipments.get(position).f());
-            // d() is a decimal string. Only the part before the first dot goes to the seek bar, so
+        // isDataAvailable() picks the count layout or the not-found message. Both branches set
+        // every visibility they touch, so a recycled holder does not keep the other row's state.
+        if (shipments.get(position).isDataAvailable()) {
+            holder.tvShipmentType.setText(shipments.get(position).getShipmentType());
+            // The percentage is a decimal string: the part before the first dot goes to the seek bar, so
             // "42.75" gives progress 42 and the text "42.75%". A value that is not a number before
             // the dot makes parseInt throw.
-            String progress[] = shipments.get(position).d().split("\\.");
+            String progress[] = shipments.get(position).getPercentage().split("\\.");
             holder.seekbar.setProgress(Integer.parseInt(progress[0]));
-            holder.tvPercentage.setText(shipments.get(position).d() + "%");
-            // c() and b() are rendered with toString(), so a null count throws here.
-            holder.tvPendingCount.setText(shipments.get(position).c().toString());
-            holder.tvClosedCount.setText(shipments.get(position).b().toString());
+            holder.tvPercentage.setText(shipments.get(position).getPercentage() + "%");
+            // The pending and closed counts go through toString(), so a null count throws here.
+            holder.tvPendingCount.setText(shipments.get(position).getPendingCount().toString());
+            holder.tvClosedCount.setText(shipments.get(position).getCloseCount().toString());
             // Consume touches so the seek bar is display-only
             holder.seekbar.setOnTouchListener(new View.OnTouchListener() {
                 @Override
@@ -85,7 +85,7 @@ public class CountAdapter extends RecyclerView.Adapter<CountAdapter.ViewHolder> 
             });
 
         } else {
-            holder.tvShipmentType.setText(shipments.get(position).f());
+            holder.tvShipmentType.setText(shipments.get(position).getShipmentType());
             holder.tvDataNotFound.setVisibility(View.VISIBLE);
             holder.llCountTop.setVisibility(View.GONE);
             holder.seekbar.setVisibility(View.GONE);

@@ -8,8 +8,7 @@ import java.util.ArrayList;
 /**
  * The temporary NDR counts of one shipment type (TmpNdrCountRequest): pending and closed counts,
  * the closed percentage, the config id and the client accounts the type covers. Without data only
- * the type is set. The count screen reads it through the short names b() closed count, c() pending
- * count, d() percentage, f() shipment type and g() whether data is there.
+ * the type is set.
  */
 public class TmpShipmentCount implements Parcelable {
 
@@ -89,27 +88,22 @@ public class TmpShipmentCount implements Parcelable {
     }
 
     /** The closed count. */
-    public Integer b() {
+    public Integer getCloseCount() {
         return closeCount;
     }
 
     /** The pending count. */
-    public Integer c() {
+    public Integer getPendingCount() {
         return pendingCount;
     }
 
     /** The closed percentage, as a decimal string. */
-    public String d() {
+    public String getPercentage() {
         return percentage;
     }
 
-    /** The shipment type. */
-    public String f() {
-        return shipmentType;
-    }
-
     /** Whether the server had counts for this type. */
-    public boolean g() {
+    public boolean isDataAvailable() {
         return dataAvailable;
     }
 

@@ -45,11 +45,11 @@ public class TempNdrTest {
         assertTrue(HubScreens.await(() -> fragment.tmpCountList != null && fragment.tmpCountList.size() == 2));
         for (TmpShipmentCount count : fragment.tmpCountList) {
             if ("Ecomm-Forward".equals(count.getShipmentType())) {
-                assertEquals(Integer.valueOf(2), count.c());
-                assertEquals(Integer.valueOf(0), count.b());
+                assertEquals(Integer.valueOf(2), count.getPendingCount());
+                assertEquals(Integer.valueOf(0), count.getCloseCount());
             } else {
                 assertEquals("Ecomm-Reverse", count.getShipmentType());
-                assertEquals(Integer.valueOf(1), count.c());
+                assertEquals(Integer.valueOf(1), count.getPendingCount());
             }
         }
         RecyclerView counts = activity.findViewById(R.id.recycler_view_tmp_count);
