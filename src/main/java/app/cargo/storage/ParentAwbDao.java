@@ -123,13 +123,13 @@ public class ParentAwbDao {
 
     public static int markUndelivered(Context context, CargoPickupChildModel cargoPickupChildModel) {
         ContentValues values = new ContentValues();
-        values.put(KEY_NDR_CODE, cargoPickupChildModel.B());
-        values.put(KEY_NDR, cargoPickupChildModel.A());
-        values.put(KEY_NDR_SUB_REASON_CODE, cargoPickupChildModel.F());
-        values.put(KEY_NDR_SUB_REASON, cargoPickupChildModel.D());
-        // The future date is kept only when a0() is true. Otherwise an empty string overwrites any
+        values.put(KEY_NDR_CODE, cargoPickupChildModel.getNdrCode());
+        values.put(KEY_NDR, cargoPickupChildModel.getNdr());
+        values.put(KEY_NDR_SUB_REASON_CODE, cargoPickupChildModel.getNdrSubReasonCode());
+        values.put(KEY_NDR_SUB_REASON, cargoPickupChildModel.getNdrSubReason());
+        // The future date is kept only when hasNdrFutureDate() is true. Otherwise an empty string overwrites any
         // earlier value.
-        values.put(KEY_NDR_FUTURE_DATE, cargoPickupChildModel.a0() ? cargoPickupChildModel.C() : "");
+        values.put(KEY_NDR_FUTURE_DATE, cargoPickupChildModel.hasNdrFutureDate() ? cargoPickupChildModel.getNdrFutureDate() : "");
 
         values.put(KEY_STATUS, "undelivered");
         // The 3 here must match statusToCode("Undelivered") so that sorting stays consistent.
@@ -141,7 +141,7 @@ public class ParentAwbDao {
         // once.
         values.put(KEY_WAITING_POD, 0);
 
-        return context.getContentResolver().update(contentUri, values, KEY_AWB_NO + " = ? ", new String[]{cargoPickupChildModel.c()});
+        return context.getContentResolver().update(contentUri, values, KEY_AWB_NO + " = ? ", new String[]{cargoPickupChildModel.getAwbNo()});
     }
 
     /**
@@ -233,34 +233,34 @@ public class ParentAwbDao {
     public static void insertChild(Context context, CargoPickupChildModel cargoPickupChildModel) {
         ContentValues values = new ContentValues();
 
-        values.put(KEY_AWB_NO, cargoPickupChildModel.c());
-        values.put(KEY_BOOKING_MODE, cargoPickupChildModel.e());
-        values.put(KEY_BATCH_ID, cargoPickupChildModel.d());
-        values.put(KEY_CLIENT_ID, cargoPickupChildModel.h());
-        values.put(KEY_CLIENT_B_ID, cargoPickupChildModel.g());
-        values.put(KEY_CLIENT_NAME, cargoPickupChildModel.i());
-        values.put(KEY_CLIENT_ADDRESS, cargoPickupChildModel.f());
-        values.put(KEY_DELIVERY_COUNT, cargoPickupChildModel.k());
+        values.put(KEY_AWB_NO, cargoPickupChildModel.getAwbNo());
+        values.put(KEY_BOOKING_MODE, cargoPickupChildModel.getBookingMode());
+        values.put(KEY_BATCH_ID, cargoPickupChildModel.getBatchId());
+        values.put(KEY_CLIENT_ID, cargoPickupChildModel.getClientId());
+        values.put(KEY_CLIENT_B_ID, cargoPickupChildModel.getClientBusinessAccountId());
+        values.put(KEY_CLIENT_NAME, cargoPickupChildModel.getClientName());
+        values.put(KEY_CLIENT_ADDRESS, cargoPickupChildModel.getAddress());
+        values.put(KEY_DELIVERY_COUNT, cargoPickupChildModel.getDeliveryCount());
         values.put(KEY_DELIVERY_DATETIME, "");
-        values.put(KEY_DEST_PINCODE, cargoPickupChildModel.m());
-        values.put(KEY_FLOOR_RISE, cargoPickupChildModel.o());
-        values.put(KEY_FTC_AMT, cargoPickupChildModel.p());
-        values.put(KEY_FTC_FLAG, cargoPickupChildModel.q());
-        values.put(KEY_PAYMENT_STATUS, cargoPickupChildModel.G());
-        values.put(KEY_FTC_CONSIGNEE_EMAIL, cargoPickupChildModel.r());
-        values.put(KEY_FTC_CONSIGNEE_PHONE, cargoPickupChildModel.s());
+        values.put(KEY_DEST_PINCODE, cargoPickupChildModel.getDestinationPincode());
+        values.put(KEY_FLOOR_RISE, cargoPickupChildModel.getFloorRise());
+        values.put(KEY_FTC_AMT, cargoPickupChildModel.getFtcAmount());
+        values.put(KEY_FTC_FLAG, cargoPickupChildModel.getFtcFlag());
+        values.put(KEY_PAYMENT_STATUS, cargoPickupChildModel.getFtcPaymentStatus());
+        values.put(KEY_FTC_CONSIGNEE_EMAIL, cargoPickupChildModel.getFtcConsigneeEmail());
+        values.put(KEY_FTC_CONSIGNEE_PHONE, cargoPickupChildModel.getFtcConsigneePhone());
         values.put(KEY_IS_CASH_PAYMENT, 0);
         values.put(KEY_PROOF_NAME, "");
         values.put(KEY_PROOF_NO, "");
         values.put(KEY_PROOF_URL, "");
-        values.put(KEY_IS_MALL_DEL, cargoPickupChildModel.y());
-        values.put(KEY_VTC_AMT, cargoPickupChildModel.S());
-        values.put(KEY_PICKUP_PINCODE, cargoPickupChildModel.J());
-        values.put(KEY_STATUS, cargoPickupChildModel.P());
+        values.put(KEY_IS_MALL_DEL, cargoPickupChildModel.getMallDelivery());
+        values.put(KEY_VTC_AMT, cargoPickupChildModel.getCollectionAmount());
+        values.put(KEY_PICKUP_PINCODE, cargoPickupChildModel.getPickupPincode());
+        values.put(KEY_STATUS, cargoPickupChildModel.getStatus());
         // intstatus is derived rather than taken from the model, so the sort order depends only on
         // statusToCode. For example, "OFD" stores 0 and "Undelivered" stores 3.
-        values.put(KEY_INT_STATUS, statusToCode(cargoPickupChildModel.P()));
-        values.put(KEY_STATUS_CODE, cargoPickupChildModel.Q());
+        values.put(KEY_INT_STATUS, statusToCode(cargoPickupChildModel.getStatus()));
+        values.put(KEY_STATUS_CODE, cargoPickupChildModel.getStatusCode());
         values.put(KEY_NDR_CODE, "");
         values.put(KEY_NDR, "");
         values.put(KEY_NDR_SUB_REASON, "");
@@ -269,11 +269,11 @@ public class ParentAwbDao {
         values.put(KEY_POD_URL, "");
         values.put(KEY_RECEIVER_NAME, "");
         values.put(KEY_RECEIVER_MOBILE, "");
-        values.put(KEY_TOTAL_MPS_COUNT, cargoPickupChildModel.z());
+        values.put(KEY_TOTAL_MPS_COUNT, cargoPickupChildModel.getMpsCount());
         values.put(KEY_NEEDS_SYNC, 0);
         values.put(KEY_WAITING_POD, 0);
-        values.put(KEY_IS_BULK_DELIVERY, cargoPickupChildModel.w());
-        Log.d("TAG", "insertInDb: "+cargoPickupChildModel.w());
+        values.put(KEY_IS_BULK_DELIVERY, cargoPickupChildModel.getBulkDelivery());
+        Log.d("TAG", "insertInDb: "+cargoPickupChildModel.getBulkDelivery());
         context.getContentResolver().insert(contentUri, values);
     }
 
@@ -298,14 +298,14 @@ public class ParentAwbDao {
                 // Matching is case-insensitive, so batch ids that differ only in case collapse
                 // into one parent.
                 if (!containsAwb(list, cursor.getString(cursor.getColumnIndex(KEY_BATCH_ID)))) {
-                    cargoPickupParentModel.m(cursor.getString(cursor.getColumnIndex(KEY_BATCH_ID)));
-                    cargoPickupParentModel.n(cursor.getInt(cursor.getColumnIndex(KEY_CLIENT_ID)));
-                    cargoPickupParentModel.p(cursor.getInt(cursor.getColumnIndex(KEY_CLIENT_B_ID)));
-                    cargoPickupParentModel.o(cursor.getString(cursor.getColumnIndex(KEY_CLIENT_NAME)));
-                    cargoPickupParentModel.k(cursor.getString(cursor.getColumnIndex(KEY_CLIENT_ADDRESS)));
+                    cargoPickupParentModel.setBatchId(cursor.getString(cursor.getColumnIndex(KEY_BATCH_ID)));
+                    cargoPickupParentModel.setClientId(cursor.getInt(cursor.getColumnIndex(KEY_CLIENT_ID)));
+                    cargoPickupParentModel.setClientBusinessAccountId(cursor.getInt(cursor.getColumnIndex(KEY_CLIENT_B_ID)));
+                    cargoPickupParentModel.setClientName(cursor.getString(cursor.getColumnIndex(KEY_CLIENT_NAME)));
+                    cargoPickupParentModel.setAddress(cursor.getString(cursor.getColumnIndex(KEY_CLIENT_ADDRESS)));
 
-                    cargoPickupParentModel.r(cursor.getInt(cursor.getColumnIndex(KEY_DELIVERY_COUNT)));
-                    cargoPickupParentModel.s(cursor.getString(cursor.getColumnIndex(KEY_NDR)));
+                    cargoPickupParentModel.setDeliveryCount(cursor.getInt(cursor.getColumnIndex(KEY_DELIVERY_COUNT)));
+                    cargoPickupParentModel.setStatus(cursor.getString(cursor.getColumnIndex(KEY_NDR)));
 
                     list.add(cargoPickupParentModel);
                 }
@@ -326,9 +326,9 @@ public class ParentAwbDao {
         if (cursor.moveToFirst()) {
             do {
                 CargoPickupParentModel cargoPickupParentModel = new CargoPickupParentModel();
-                cargoPickupParentModel.m(cursor.getString(cursor.getColumnIndex(KEY_BATCH_ID)));
+                cargoPickupParentModel.setBatchId(cursor.getString(cursor.getColumnIndex(KEY_BATCH_ID)));
                 // Only a stored 1 means needs sync; NULL or any other value reads as false.
-                cargoPickupParentModel.q(cursor.getInt(cursor.getColumnIndex(KEY_NEEDS_SYNC)) == 1);
+                cargoPickupParentModel.setNeedsSync(cursor.getInt(cursor.getColumnIndex(KEY_NEEDS_SYNC)) == 1);
                 list.add(cargoPickupParentModel);
             } while (cursor.moveToNext());
         }
@@ -346,48 +346,48 @@ public class ParentAwbDao {
         if (cursor.moveToFirst()) {
             do {
                 CargoPickupChildModel cargoPickupChildModel = new CargoPickupChildModel();
-                cargoPickupChildModel.c0(cursor.getString(cursor.getColumnIndex(KEY_AWB_NO)));
-                cargoPickupChildModel.e0(cursor.getString(cursor.getColumnIndex(KEY_BOOKING_MODE)));
-                cargoPickupChildModel.d0(cursor.getString(cursor.getColumnIndex(KEY_BATCH_ID)));
-                cargoPickupChildModel.i0(cursor.getInt(cursor.getColumnIndex(KEY_CLIENT_ID)));
-                cargoPickupChildModel.h0(cursor.getInt(cursor.getColumnIndex(KEY_CLIENT_B_ID)));
-                cargoPickupChildModel.j0(cursor.getString(cursor.getColumnIndex(KEY_CLIENT_NAME)));
-                cargoPickupChildModel.g0(cursor.getString(cursor.getColumnIndex(KEY_CLIENT_ADDRESS)));
+                cargoPickupChildModel.setAwbNo(cursor.getString(cursor.getColumnIndex(KEY_AWB_NO)));
+                cargoPickupChildModel.setBookingMode(cursor.getString(cursor.getColumnIndex(KEY_BOOKING_MODE)));
+                cargoPickupChildModel.setBatchId(cursor.getString(cursor.getColumnIndex(KEY_BATCH_ID)));
+                cargoPickupChildModel.setClientId(cursor.getInt(cursor.getColumnIndex(KEY_CLIENT_ID)));
+                cargoPickupChildModel.setClientBusinessAccountId(cursor.getInt(cursor.getColumnIndex(KEY_CLIENT_B_ID)));
+                cargoPickupChildModel.setClientName(cursor.getString(cursor.getColumnIndex(KEY_CLIENT_NAME)));
+                cargoPickupChildModel.setAddress(cursor.getString(cursor.getColumnIndex(KEY_CLIENT_ADDRESS)));
 
-                cargoPickupChildModel.l0(cursor.getInt(cursor.getColumnIndex(KEY_DELIVERY_COUNT)));
-                cargoPickupChildModel.m0(cursor.getString(cursor.getColumnIndex(KEY_DELIVERY_DATETIME)));
-                cargoPickupChildModel.n0(cursor.getString(cursor.getColumnIndex(KEY_DEST_PINCODE)));
-                cargoPickupChildModel.o0(cursor.getInt(cursor.getColumnIndex(KEY_FLOOR_RISE)));
-                cargoPickupChildModel.q0(cursor.getInt(cursor.getColumnIndex(KEY_FTC_FLAG)));
-                cargoPickupChildModel.p0(cursor.getString(cursor.getColumnIndex(KEY_FTC_AMT)));
+                cargoPickupChildModel.setDeliveryCount(cursor.getInt(cursor.getColumnIndex(KEY_DELIVERY_COUNT)));
+                cargoPickupChildModel.setDeliveryDateTime(cursor.getString(cursor.getColumnIndex(KEY_DELIVERY_DATETIME)));
+                cargoPickupChildModel.setDestinationPincode(cursor.getString(cursor.getColumnIndex(KEY_DEST_PINCODE)));
+                cargoPickupChildModel.setFloorRise(cursor.getInt(cursor.getColumnIndex(KEY_FLOOR_RISE)));
+                cargoPickupChildModel.setFtcFlag(cursor.getInt(cursor.getColumnIndex(KEY_FTC_FLAG)));
+                cargoPickupChildModel.setFtcAmount(cursor.getString(cursor.getColumnIndex(KEY_FTC_AMT)));
 
-                cargoPickupChildModel.H0(cursor.getString(cursor.getColumnIndex(KEY_PAYMENT_STATUS)));
-                cargoPickupChildModel.r0(cursor.getString(cursor.getColumnIndex(KEY_FTC_CONSIGNEE_EMAIL)));
-                cargoPickupChildModel.s0(cursor.getString(cursor.getColumnIndex(KEY_FTC_CONSIGNEE_PHONE)));
+                cargoPickupChildModel.setFtcPaymentStatus(cursor.getString(cursor.getColumnIndex(KEY_PAYMENT_STATUS)));
+                cargoPickupChildModel.setFtcConsigneeEmail(cursor.getString(cursor.getColumnIndex(KEY_FTC_CONSIGNEE_EMAIL)));
+                cargoPickupChildModel.setFtcConsigneePhone(cursor.getString(cursor.getColumnIndex(KEY_FTC_CONSIGNEE_PHONE)));
                 // Only a stored 1 reads as cash; any other value reads as false.
-                cargoPickupChildModel.f0(cursor.getInt(cursor.getColumnIndex(KEY_IS_CASH_PAYMENT)) == 1);
-                cargoPickupChildModel.t0(cursor.getString(cursor.getColumnIndex(KEY_PROOF_NAME)));
-                cargoPickupChildModel.u0(cursor.getString(cursor.getColumnIndex(KEY_PROOF_NO)));
-                cargoPickupChildModel.v0(cursor.getString(cursor.getColumnIndex(KEY_PROOF_URL)));
-                cargoPickupChildModel.x0(cursor.getString(cursor.getColumnIndex(KEY_IS_MALL_DEL)));
-                cargoPickupChildModel.W0(cursor.getString(cursor.getColumnIndex(KEY_VTC_AMT)));
-                cargoPickupChildModel.L0(cursor.getString(cursor.getColumnIndex(KEY_POD_URL)));
+                cargoPickupChildModel.setCashPayment(cursor.getInt(cursor.getColumnIndex(KEY_IS_CASH_PAYMENT)) == 1);
+                cargoPickupChildModel.setProofName(cursor.getString(cursor.getColumnIndex(KEY_PROOF_NAME)));
+                cargoPickupChildModel.setProofNo(cursor.getString(cursor.getColumnIndex(KEY_PROOF_NO)));
+                cargoPickupChildModel.setProofUrl(cursor.getString(cursor.getColumnIndex(KEY_PROOF_URL)));
+                cargoPickupChildModel.setMallDelivery(cursor.getString(cursor.getColumnIndex(KEY_IS_MALL_DEL)));
+                cargoPickupChildModel.setCollectionAmount(cursor.getString(cursor.getColumnIndex(KEY_VTC_AMT)));
+                cargoPickupChildModel.setPodUrl(cursor.getString(cursor.getColumnIndex(KEY_POD_URL)));
 
-                cargoPickupChildModel.y0(cursor.getInt(cursor.getColumnIndex(KEY_TOTAL_MPS_COUNT)));
-                cargoPickupChildModel.K0(cursor.getString(cursor.getColumnIndex(KEY_PICKUP_PINCODE)));
-                cargoPickupChildModel.R0(cursor.getString(cursor.getColumnIndex(KEY_STATUS)));
-                cargoPickupChildModel.T0(cursor.getString(cursor.getColumnIndex(KEY_STATUS_CODE)));
-                cargoPickupChildModel.A0(cursor.getString(cursor.getColumnIndex(KEY_NDR)));
-                cargoPickupChildModel.C0(cursor.getString(cursor.getColumnIndex(KEY_NDR_CODE)));
-                cargoPickupChildModel.F0(cursor.getString(cursor.getColumnIndex(KEY_NDR_SUB_REASON)));
-                cargoPickupChildModel.G0(cursor.getString(cursor.getColumnIndex(KEY_NDR_SUB_REASON_CODE)));
-                cargoPickupChildModel.D0(cursor.getString(cursor.getColumnIndex(KEY_NDR_FUTURE_DATE)));
-                cargoPickupChildModel.P0(cursor.getString(cursor.getColumnIndex(KEY_RECEIVER_NAME)));
-                cargoPickupChildModel.N0(cursor.getString(cursor.getColumnIndex(KEY_RECEIVER_MOBILE)));
-                cargoPickupChildModel.w0(cursor.getInt(cursor.getColumnIndex(KEY_IS_BULK_DELIVERY)));
+                cargoPickupChildModel.setMpsCount(cursor.getInt(cursor.getColumnIndex(KEY_TOTAL_MPS_COUNT)));
+                cargoPickupChildModel.setPickupPincode(cursor.getString(cursor.getColumnIndex(KEY_PICKUP_PINCODE)));
+                cargoPickupChildModel.setStatus(cursor.getString(cursor.getColumnIndex(KEY_STATUS)));
+                cargoPickupChildModel.setStatusCode(cursor.getString(cursor.getColumnIndex(KEY_STATUS_CODE)));
+                cargoPickupChildModel.setNdr(cursor.getString(cursor.getColumnIndex(KEY_NDR)));
+                cargoPickupChildModel.setNdrCode(cursor.getString(cursor.getColumnIndex(KEY_NDR_CODE)));
+                cargoPickupChildModel.setNdrSubReason(cursor.getString(cursor.getColumnIndex(KEY_NDR_SUB_REASON)));
+                cargoPickupChildModel.setNdrSubReasonCode(cursor.getString(cursor.getColumnIndex(KEY_NDR_SUB_REASON_CODE)));
+                cargoPickupChildModel.setNdrFutureDate(cursor.getString(cursor.getColumnIndex(KEY_NDR_FUTURE_DATE)));
+                cargoPickupChildModel.setReceiverName(cursor.getString(cursor.getColumnIndex(KEY_RECEIVER_NAME)));
+                cargoPickupChildModel.setReceiverMobile(cursor.getString(cursor.getColumnIndex(KEY_RECEIVER_MOBILE)));
+                cargoPickupChildModel.setBulkDelivery(cursor.getInt(cursor.getColumnIndex(KEY_IS_BULK_DELIVERY)));
                 // Only a stored 1 reads as needs sync; any other value reads as false.
-                cargoPickupChildModel.z0(cursor.getInt(cursor.getColumnIndex(KEY_NEEDS_SYNC)) == 1);
-                cargoPickupChildModel.Q0("delivery");
+                cargoPickupChildModel.setNeedsSync(cursor.getInt(cursor.getColumnIndex(KEY_NEEDS_SYNC)) == 1);
+                cargoPickupChildModel.setShipmentType("delivery");
 
                 list.add(cargoPickupChildModel);
             } while (cursor.moveToNext());
@@ -411,7 +411,7 @@ public class ParentAwbDao {
     public static boolean containsAwb(ArrayList<CargoPickupParentModel> list, String batchId) {
         for (CargoPickupParentModel cargoPickupParentModel : list) {
 
-            if (cargoPickupParentModel.b().equalsIgnoreCase(batchId))
+            if (cargoPickupParentModel.getBatchId().equalsIgnoreCase(batchId))
                 return true;
         }
         return false;

@@ -115,14 +115,14 @@ public class PendingMpsDao {
             do {
                 if (cursor.isNull(cursor.getColumnIndex(KEY_STATUS))) {
                     UnScannedMpsListModel unScannedMpsListModel = new UnScannedMpsListModel();
-                    unScannedMpsListModel.c(cursor.getString(cursor.getColumnIndex(KEY_AWB_NO)));
-                    unScannedMpsListModel.d(cursor.getString(cursor.getColumnIndex(KEY_MPS_NO)));
+                    unScannedMpsListModel.setAwbNo(cursor.getString(cursor.getColumnIndex(KEY_AWB_NO)));
+                    unScannedMpsListModel.setMpsNo(cursor.getString(cursor.getColumnIndex(KEY_MPS_NO)));
                     pendingMps.add(unScannedMpsListModel);
                 } else {
                     if (cursor.getInt(cursor.getColumnIndex(KEY_STATUS)) == 1) {
                         ScannedMpsListModel scannedMpsListModel = new ScannedMpsListModel();
-                        scannedMpsListModel.c(cursor.getString(cursor.getColumnIndex(KEY_AWB_NO)));
-                        scannedMpsListModel.d(cursor.getString(cursor.getColumnIndex(KEY_MPS_NO)));
+                        scannedMpsListModel.setAwbNo(cursor.getString(cursor.getColumnIndex(KEY_AWB_NO)));
+                        scannedMpsListModel.setMpsNo(cursor.getString(cursor.getColumnIndex(KEY_MPS_NO)));
                         scannedMps.add(scannedMpsListModel);
                     }
                 }
@@ -156,8 +156,8 @@ public class PendingMpsDao {
         if (cursor.moveToFirst()) {
             do {
                 ScannedMpsListModel scannedMpsListModel = new ScannedMpsListModel();
-                scannedMpsListModel.c(cursor.getString(cursor.getColumnIndex(KEY_AWB_NO)));
-                scannedMpsListModel.d(cursor.getString(cursor.getColumnIndex(KEY_MPS_NO)));
+                scannedMpsListModel.setAwbNo(cursor.getString(cursor.getColumnIndex(KEY_AWB_NO)));
+                scannedMpsListModel.setMpsNo(cursor.getString(cursor.getColumnIndex(KEY_MPS_NO)));
                 list.add(scannedMpsListModel);
             } while (cursor.moveToNext());
         }
@@ -198,13 +198,13 @@ public class PendingMpsDao {
      */
     public static boolean markUndeliveredMps(Context context, CargoPickupChildModel cargoPickupChildModel, ArrayList<String> stringArrayList) {
         ContentValues values = new ContentValues();
-        values.put(KEY_NDR_CODE, cargoPickupChildModel.B());
-        values.put(KEY_NDR, cargoPickupChildModel.A());
-        values.put(KEY_NDR_SUB_REASON_CODE, cargoPickupChildModel.F());
-        values.put(KEY_NDR_SUB_REASON, cargoPickupChildModel.D());
-        // As in ParentAwbDao, the future date is kept only when a0() is true; otherwise it is
+        values.put(KEY_NDR_CODE, cargoPickupChildModel.getNdrCode());
+        values.put(KEY_NDR, cargoPickupChildModel.getNdr());
+        values.put(KEY_NDR_SUB_REASON_CODE, cargoPickupChildModel.getNdrSubReasonCode());
+        values.put(KEY_NDR_SUB_REASON, cargoPickupChildModel.getNdrSubReason());
+        // As in ParentAwbDao, the future date is kept only when hasNdrFutureDate() is true; otherwise it is
         // cleared to an empty string.
-        values.put(KEY_NDR_FUTURE_DATE, cargoPickupChildModel.a0() ? cargoPickupChildModel.C() : "");
+        values.put(KEY_NDR_FUTURE_DATE, cargoPickupChildModel.hasNdrFutureDate() ? cargoPickupChildModel.getNdrFutureDate() : "");
 
         values.put(KEY_STATUS, "undelivered");
 
@@ -217,7 +217,7 @@ public class PendingMpsDao {
         // Returns true when at least as many rows changed as were listed. An empty list builds IN
         // ('') and gives 0 >= 0, which is true. A duplicated entry can make the result false even
         // though every MPS was updated.
-        return context.getContentResolver().update(contentUri, values, KEY_MPS_NO + " IN ('" + TextUtils.join("','", escapedMps) + "') AND " + KEY_AWB_NO + " = ?", new String[]{cargoPickupChildModel.c()}) >= stringArrayList.size();
+        return context.getContentResolver().update(contentUri, values, KEY_MPS_NO + " IN ('" + TextUtils.join("','", escapedMps) + "') AND " + KEY_AWB_NO + " = ?", new String[]{cargoPickupChildModel.getAwbNo()}) >= stringArrayList.size();
     }
 
     /**
@@ -259,8 +259,8 @@ public class PendingMpsDao {
      */
     public static void insertMps(Context context, UnScannedMpsListModel unScannedMpsListModel, boolean delivered) {
         ContentValues values = new ContentValues();
-        values.put(KEY_AWB_NO, unScannedMpsListModel.a());
-        values.put(KEY_MPS_NO, unScannedMpsListModel.b());
+        values.put(KEY_AWB_NO, unScannedMpsListModel.getAwbNo());
+        values.put(KEY_MPS_NO, unScannedMpsListModel.getMpsNo());
         values.put(KEY_NEEDS_SYNC, 0);
 
         if (delivered)

@@ -652,9 +652,7 @@ public class CargoPickupChildModel implements Parcelable {
      */
     public String pickupAddress;
 
-    // Short accessors used by the local trip tables (ParentAwbDao, PendingMpsDao). Each stands for
-    // the stored column named beside it; the NDR columns live in the consignee fields and the
-    // proof/POD columns in the pickup fields, as SyncOfflineDeliveryRequest reads them.
+    // The local trip tables (ParentAwbDao, PendingMpsDao) keep NDR, proof and POD values in consignee and pickup fields.
 
     /** Not sent by the server; the time the delivery was recorded on this device (deliverydatetime). */
     public String deliveryDateTime;
@@ -677,107 +675,27 @@ public class CargoPickupChildModel implements Parcelable {
         return dth;
     }
 
-    /** ndr */
-    public String A() { return consigneeName; }
-    public void A0(String s) { consigneeName = s; }
-    /** ndrCode */
-    public String B() { return consigneeAddress; }
-    public void C0(String s) { consigneeAddress = s; }
-    /** ndrFutureDate */
-    public String C() { return consigneeLandmark; }
-    public void D0(String s) { consigneeLandmark = s; }
-    /** ndrSubReason */
-    public String D() { return consigneePhone; }
-    public void F0(String s) { consigneePhone = s; }
-    /** ndrSubReasonCode */
-    public String F() { return consigneeEmail; }
-    public void G0(String s) { consigneeEmail = s; }
-    /** paymentStatus */
-    public String G() { return ftcPaymentStatus; }
-    public void H0(String s) { ftcPaymentStatus = s; }
-    /** pickupPinCode */
-    public String J() { return pickupPincode; }
-    public void K0(String s) { pickupPincode = s; }
-    /** podUrl */
-    public void L0(String s) { pickupRegion = s; }
-    /** receiverMobile */
-    public void N0(String s) { pickupArea = s; }
-    /** receiverName */
-    public void P0(String s) { pickupState = s; }
-    /** status */
-    public String P() { return status; }
-    public void R0(String s) { status = s; }
-    /** shipment type ("delivery" for rows of the delivery table) */
-    public void Q0(String s) { setShipmentType(s); }
-    /** statusCode */
-    public String Q() { return statusCode; }
-    public void T0(String s) { statusCode = s; }
-    /** vtcAmount */
-    public String S() { return getCollectionAmount(); }
-    public void W0(String s) { setCollectionAmount(s); }
+    public String getNdr() { return consigneeName; }
+    public void setNdr(String ndr) { consigneeName = ndr; }
+    public String getNdrCode() { return consigneeAddress; }
+    public void setNdrCode(String ndrCode) { consigneeAddress = ndrCode; }
+    public String getNdrFutureDate() { return consigneeLandmark; }
+    public void setNdrFutureDate(String ndrFutureDate) { consigneeLandmark = ndrFutureDate; }
+    public String getNdrSubReason() { return consigneePhone; }
+    public void setNdrSubReason(String ndrSubReason) { consigneePhone = ndrSubReason; }
+    public String getNdrSubReasonCode() { return consigneeEmail; }
+    public void setNdrSubReasonCode(String ndrSubReasonCode) { consigneeEmail = ndrSubReasonCode; }
+    public void setPodUrl(String podUrl) { pickupRegion = podUrl; }
+    public void setReceiverMobile(String receiverMobile) { pickupArea = receiverMobile; }
+    public void setReceiverName(String receiverName) { pickupState = receiverName; }
     /** A reschedule date was given with the NDR (ndrFutureDate is kept only then). */
-    public boolean a0() { return consigneeLandmark != null && !consigneeLandmark.isEmpty(); }
-    /** awbNo */
-    public String c() { return awbNo; }
-    public void c0(String s) { awbNo = s; }
-    /** batchId */
-    public String d() { return batchId; }
-    public void d0(String s) { batchId = s; }
-    /** bookingmode */
-    public String e() { return bookingMode; }
-    public void e0(String s) { bookingMode = s; }
-    /** clientAddress */
-    public String f() { return address; }
-    public void g0(String s) { address = s; }
-    /** isCashPayment */
-    public void f0(boolean b) { pickedUp = b; }
-    /** clientBId */
-    public int g() { return clientBusinessAccountId; }
-    public void h0(int i) { clientBusinessAccountId = i; }
-    /** clientId */
-    public int h() { return clientId; }
-    public void i0(int i) { clientId = i; }
-    /** clientName */
-    public String i() { return clientName; }
-    public void j0(String s) { clientName = s; }
-    /** deliveryCount */
-    public int k() { return deliveryCount; }
-    public void l0(int i) { deliveryCount = i; }
-    /** deliverydatetime */
-    public void m0(String s) { deliveryDateTime = s; }
-    /** destPincode */
-    public String m() { return destinationPincode; }
-    public void n0(String s) { destinationPincode = s; }
-    /** floorRise */
-    public int o() { return attemptCount; }
-    public void o0(int i) { attemptCount = i; }
-    /** FTCAmount */
-    public String p() { return ftcAmount; }
-    public void p0(String s) { ftcAmount = s; }
-    /** FTCFlag */
-    public int q() { return ftcFlag; }
-    public void q0(int i) { ftcFlag = i; }
-    /** ftcconsigneeemail */
-    public String r() { return ftcConsigneeEmail; }
-    public void r0(String s) { ftcConsigneeEmail = s; }
-    /** ftcconsigneephone */
-    public String s() { return ftcConsigneePhone; }
-    public void s0(String s) { ftcConsigneePhone = s; }
-    /** proofName */
-    public void t0(String s) { pickupSlot = s; }
-    /** proofNo */
-    public void u0(String s) { pickupDate = s; }
-    /** proofUrl */
-    public void v0(String s) { pickupType = s; }
-    /** isBulkDelivery */
-    public int w() { return bulkDelivery; }
-    public void w0(int i) { bulkDelivery = i; }
-    /** isMallDel */
-    public String y() { return getMallDelivery(); }
-    public void x0(String s) { setMallDelivery(s); }
-    /** totalMPSCount */
-    public int z() { return mpsCount; }
-    public void y0(int i) { mpsCount = i; }
-    /** needsSync */
-    public void z0(boolean b) { needsSync = b; }
+    public boolean hasNdrFutureDate() { return consigneeLandmark != null && !consigneeLandmark.isEmpty(); }
+    public void setCashPayment(boolean cashPayment) { pickedUp = cashPayment; }
+    public void setDeliveryDateTime(String s) { deliveryDateTime = s; }
+    public int getFloorRise() { return attemptCount; }
+    public void setFloorRise(int floorRise) { attemptCount = floorRise; }
+    public void setProofName(String proofName) { pickupSlot = proofName; }
+    public void setProofNo(String proofNo) { pickupDate = proofNo; }
+    public void setProofUrl(String proofUrl) { pickupType = proofUrl; }
+    public void setNeedsSync(boolean b) { needsSync = b; }
 }

@@ -186,17 +186,6 @@ public class CargoPickupParentModel implements Parcelable {
                 '}';
     }
 
-    // Short accessors used by ParentAwbDao for the parent rows it builds from the local table.
-    public String b() { return batchId; }
-    public void k(String s) { address = s; }
-    public void m(String s) { batchId = s; }
-    public void n(int i) { clientId = i; }
-    public void o(String s) { clientName = s; }
-    public void p(int i) { clientBusinessAccountId = i; }
-    public void q(boolean b) { needsSync = b; }
-    public void r(int i) { deliveryCount = i; }
-    public void s(String s) { status = s; }
-
     /** The pickup id of a client row is its batch id. */
     public String getPickupId() {
         return batchId;

@@ -76,9 +76,4 @@ public class PodDocImageModel implements Parcelable {
         }
     };
 
-    // Short setters used by the handover proof screen; the proof request sends imageId as "idname",
-    // imagePath as "image" and imageName as "idnumber" (SaveHandoverProofRequest).
-    public void d(String imagePath) { this.imagePath = imagePath; }
-    public void e(String imageId) { this.imageId = imageId; }
-    public void f(String imageName) { this.imageName = imageName; }
 }

@@ -73,7 +73,4 @@ public class ScannedMpsListModel implements Parcelable {
         }
     };
 
-    // Short setters used by PendingMpsDao for the local MPS table.
-    public void c(String awbNo) { this.awbNo = awbNo; }
-    public void d(String mpsNo) { this.mpsNo = mpsNo; }
 }

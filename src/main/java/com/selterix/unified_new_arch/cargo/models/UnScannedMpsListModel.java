@@ -92,9 +92,4 @@ public class UnScannedMpsListModel implements Parcelable {
         return h;
     }
 
-    // Short accessors used by PendingMpsDao for the local MPS table.
-    public String a() { return awbNo; }
-    public String b() { return mpsNo; }
-    public void c(String awbNo) { this.awbNo = awbNo; }
-    public void d(String mpsNo) { this.mpsNo = mpsNo; }
 }

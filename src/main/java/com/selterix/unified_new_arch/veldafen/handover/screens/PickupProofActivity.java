@@ -555,9 +555,9 @@ public class PickupProofActivity extends LocationActivity implements View.OnClic
             if ((idProofSpinner.getSelectedItemPosition() != 0) && sMsg.contains("IdProof") && docImages.size() == 0) {
                 lastUploadUrl = sMsg;
                 PodDocImageModel docModel = new PodDocImageModel();
-                docModel.e(idProofSpinner.getSelectedItem().toString());
-                docModel.d(lastUploadUrl);
-                docModel.f(idNumber.getText().toString());
+                docModel.setImageId(idProofSpinner.getSelectedItem().toString());
+                docModel.setImagePath(lastUploadUrl);
+                docModel.setImageName(idNumber.getText().toString());
                 docImages.add(docModel);
             }
             Log.d("CargoDeliveryProof","setURLString: "+lastUploadUrl);
