@@ -69,7 +69,7 @@ public class RtoBelbeviaAllocateFragment extends VersionCheckFragment implements
                     packingLayout.setVisibility(View.VISIBLE);
                     break;
                 case 6:
-                    DialogHelper.showSnackbar(getActivity(), getString(R.string.success), getString(R.string.p5_trip_confirmed), null, null, null, true, false);
+                    DialogHelper.showSnackbar(getActivity(), getString(R.string.success), getString(R.string.trip_confirmed), null, null, null, true, false);
                     getActivity().onBackPressed();
                     break;
                 default:

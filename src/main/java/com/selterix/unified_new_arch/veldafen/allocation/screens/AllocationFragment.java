@@ -179,11 +179,11 @@ public class AllocationFragment extends VersionCheckFragment implements RangeLis
                 && ("created".equals(existingTrip.getTripState()) || "start".equals(existingTrip.getTripState())
                 || "deliveryuserclosed".equals(existingTrip.getTripState()))) {
             tripOpen = true;
-            tripStateText.setText(getString(R.string.p5_trip_open, existingTrip.getTripId(), existingTrip.getVehicleNo()));
+            tripStateText.setText(getString(R.string.trip_open, existingTrip.getTripId(), existingTrip.getVehicleNo()));
             newTripLayout.setVisibility(View.GONE);
         } else {
             tripOpen = false;
-            tripStateText.setText(getString(R.string.p5_new_trip));
+            tripStateText.setText(getString(R.string.new_trip));
             newTripLayout.setVisibility(View.VISIBLE);
             send(new VendorVehicleListRequest(true, getActivity(), handler), null);
         }

@@ -253,7 +253,7 @@ public class LhcoScanOutFragment extends VersionCheckFragment implements View.On
         }
         int position = spnColoader.getSelectedItemPosition();
         if (coloaders == null || position <= 0) {
-            DialogHelper.showSnackbar(getActivity(), getString(R.string.error), getString(R.string.p5_select_coloader), null, null, null, false, true);
+            DialogHelper.showSnackbar(getActivity(), getString(R.string.error), getString(R.string.select_coloader), null, null, null, false, true);
             return;
         }
         NewLHCOModel model = coloaders.get(position - 1);
