@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.veldafen.belbeza.models.LocalTripModel;
 
 import org.json.JSONException;
@@ -25,7 +26,7 @@ public class CloseLocalTripRequest extends BaseRequest {
     public String returnMessage;
 
     public CloseLocalTripRequest(boolean showProgress, Context context, Handler handler) {
-        super(showProgress, context, 1, getBaseUrl(context) + "closeLocalTrip");
+        super(showProgress, context, Request.Method.POST, getBaseUrl(context) + "closeLocalTrip");
         this.handler = handler;
     }
 

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.veldafen.belbeza.models.LocalTripModel;
 
 import java.util.ArrayList;
@@ -30,7 +31,7 @@ public class LocalTripListRequest extends BaseRequest {
     public boolean captureOdoImage;
 
     public LocalTripListRequest(boolean showProgress, Context context, Handler handler) {
-        super(showProgress, context, 1, getBaseUrl(context) + "getLocalTripsForClose");
+        super(showProgress, context, Request.Method.POST, getBaseUrl(context) + "getLocalTripsForClose");
         this.handler = handler;
     }
 

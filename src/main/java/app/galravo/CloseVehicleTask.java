@@ -9,6 +9,7 @@ import app.helpers.AppUtils;
 import app.network.BaseRequest;
 import app.ui2.AppPreferences;
 
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.veldafen.galraVo.models.InScanModel;
 
 import androidx.fragment.app.FragmentActivity;
@@ -27,7 +28,7 @@ public class CloseVehicleTask extends BaseRequest {
     public boolean isFromLoadBags;
 
     public CloseVehicleTask(boolean isFingerPrintSet, FragmentActivity activityContext, Handler handler) {
-        super(true, isFingerPrintSet, activityContext, 1, BaseRequest.getBaseUrl(activityContext) + "closeVehicle");
+        super(true, isFingerPrintSet, activityContext, Request.Method.POST, BaseRequest.getBaseUrl(activityContext) + "closeVehicle");
         this.handler = handler;
     }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.veldafen.galraVo.models.GalraVoModel;
 
 import app.network.BaseRequest;
@@ -23,7 +24,7 @@ public class GetPaperWorkDetailsTask extends BaseRequest {
     private final Handler handler;
 
     public GetPaperWorkDetailsTask(boolean showProgress, Context context, Handler handler) {
-        super(showProgress, context, 1, getBaseUrl(context) + "getPaperWorkDetails");
+        super(showProgress, context, Request.Method.POST, getBaseUrl(context) + "getPaperWorkDetails");
         this.handler = handler;
     }
 

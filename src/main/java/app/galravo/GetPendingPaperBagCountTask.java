@@ -6,6 +6,7 @@ import android.os.Message;
 
 import app.network.BaseRequest;
 import app.ui2.AppPreferences;
+import com.android.volley.Request;
 
 import org.json.JSONObject;
 
@@ -17,7 +18,7 @@ public class GetPendingPaperBagCountTask extends BaseRequest {
     private final Handler handler;
 
     public GetPendingPaperBagCountTask(boolean showProgress, Context context, Handler handler, int connectionScheduleMasterId) {
-        super(showProgress, context, 0, getBaseUrl(context) + "getPendingPaperBagCount?connectionScheduleMasterId="
+        super(showProgress, context, Request.Method.GET, getBaseUrl(context) + "getPendingPaperBagCount?connectionScheduleMasterId="
                 + connectionScheduleMasterId + "&hubId=" + AppPreferences.getInstance(context).getHubId());
         this.handler = handler;
     }

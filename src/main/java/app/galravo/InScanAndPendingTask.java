@@ -10,6 +10,7 @@ import app.veldafen.models.ScanListParams;
 import app.network.BaseRequest;
 import app.ui2.DialogHelper;
 
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.R;
 import com.selterix.unified_new_arch.veldafen.galraVo.models.InScanModel;
 
@@ -30,7 +31,7 @@ public class InScanAndPendingTask extends BaseRequest {
     public String bagStatus, listType;
 
     public InScanAndPendingTask(boolean isFingerPrintSet, Context context, Handler handler) {
-        super(isFingerPrintSet, context, 1, BaseRequest.getBaseUrl(context) + "getInScanAndPendingList");
+        super(isFingerPrintSet, context, Request.Method.POST, BaseRequest.getBaseUrl(context) + "getInScanAndPendingList");
         this.handler = handler;
     }
 

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.veldafen.galraVo.models.GalraVoModel;
 
 import app.network.BaseRequest;
@@ -23,7 +24,7 @@ public class InScanBagTask extends BaseRequest {
     private final Handler handler;
 
     public InScanBagTask(boolean showProgress, Context context, Handler handler) {
-        super(showProgress, context, 1, getBaseUrl(context) + "inscanBag");
+        super(showProgress, context, Request.Method.POST, getBaseUrl(context) + "inscanBag");
         this.handler = handler;
     }
 

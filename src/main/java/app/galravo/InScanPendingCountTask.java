@@ -8,6 +8,7 @@ import android.util.Log;
 import app.helpers.AppUtils;
 import app.network.BaseRequest;
 
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.veldafen.galraVo.models.GalraVoModel;
 
 import androidx.fragment.app.FragmentActivity;
@@ -24,7 +25,7 @@ public class InScanPendingCountTask extends BaseRequest {
     public final Handler handler;
 
     public InScanPendingCountTask(boolean isFingerPrintSet, FragmentActivity activityContext, Handler handler, GalraVoModel model) {
-        super(true, isFingerPrintSet, activityContext, 0, BaseRequest.getBaseUrl(activityContext) + "getInScanPendingCount?ConnectionScheduleMasterId=" + model.getConSchdMasterId() + "&CurrentHubId=" + AppUtils.getHubDetails(activityContext).getHubId());
+        super(true, isFingerPrintSet, activityContext, Request.Method.GET, BaseRequest.getBaseUrl(activityContext) + "getInScanPendingCount?ConnectionScheduleMasterId=" + model.getConSchdMasterId() + "&CurrentHubId=" + AppUtils.getHubDetails(activityContext).getHubId());
         this.handler = handler;
     }
 

@@ -9,6 +9,7 @@ import app.ui2.AnalyticsLogger;
 
 import com.selterix.unified_new_arch.veldafen.galraVo.models.GalraVoModel;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 
 import org.json.JSONException;
@@ -26,7 +27,7 @@ public class InScanVehicleTask extends BaseRequest {
     public int resultCode;
 
     public InScanVehicleTask(boolean isFingerPrintSet, Context context, ResultCallback<GalraVoModel> callback) {
-        super(true, isFingerPrintSet, context, 1, BaseRequest.getBaseUrl(context) + "inscanVehicle");
+        super(true, isFingerPrintSet, context, Request.Method.POST, BaseRequest.getBaseUrl(context) + "inscanVehicle");
 
         this.callback = callback;
     }

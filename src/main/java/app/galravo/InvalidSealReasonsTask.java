@@ -9,6 +9,7 @@ import android.util.Log;
 import app.network.BaseRequest;
 import app.ui2.AnalyticsLogger;
 
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.veldafen.galraVo.models.GalraVoModel;
 
 import java.util.ArrayList;
@@ -26,7 +27,7 @@ public class InvalidSealReasonsTask extends BaseRequest {
 
 
     public InvalidSealReasonsTask(boolean isFingerPrintSet, Context context, Handler handler) {
-        super(isFingerPrintSet, context, 0, BaseRequest.getBaseUrl(context) + "getInvalidSealReasons");
+        super(isFingerPrintSet, context, Request.Method.GET, BaseRequest.getBaseUrl(context) + "getInvalidSealReasons");
         this.handler = handler;
     }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.veldafen.galraVo.models.GalraVoModel;
 
 import app.network.BaseRequest;
@@ -20,7 +21,7 @@ public class MarkPaperBagMissingTask extends BaseRequest {
     private final Handler handler;
 
     public MarkPaperBagMissingTask(boolean showProgress, Context context, Handler handler) {
-        super(showProgress, context, 1, getBaseUrl(context) + "markPaperBagMissing");
+        super(showProgress, context, Request.Method.POST, getBaseUrl(context) + "markPaperBagMissing");
         this.handler = handler;
     }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.veldafen.galraVo.models.InScanModel;
 
 import app.network.BaseRequest;
@@ -20,7 +21,7 @@ public class MarkZalviVanTask extends BaseRequest {
     private final Handler handler;
 
     public MarkZalviVanTask(boolean showProgress, Context context, Handler handler) {
-        super(showProgress, context, 1, getBaseUrl(context) + "markBagShortage");
+        super(showProgress, context, Request.Method.POST, getBaseUrl(context) + "markBagShortage");
         this.handler = handler;
     }
 

@@ -9,6 +9,7 @@ import app.network.BaseRequest;
 import app.ui2.AnalyticsLogger;
 import app.ui2.AppPreferences;
 
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.veldafen.galraVo.models.GalraVoModel;
 
 import java.util.ArrayList;
@@ -29,7 +30,7 @@ public class PaperBagsDetailsTask extends BaseRequest {
     public int resultCode;
 
     public PaperBagsDetailsTask(boolean isFingerPrintSet, Context context, Handler handler, String connectionScheduleMasterId) {
-        super(isFingerPrintSet, context, 0, BaseRequest.getBaseUrl(context) + "getPaperBagsDetailsByCSMID?connectionScheduleMasterId=" + connectionScheduleMasterId + "&hubId=" + AppPreferences.getInstance(context).getHubId());
+        super(isFingerPrintSet, context, Request.Method.GET, BaseRequest.getBaseUrl(context) + "getPaperBagsDetailsByCSMID?connectionScheduleMasterId=" + connectionScheduleMasterId + "&hubId=" + AppPreferences.getInstance(context).getHubId());
         logTag = PaperBagsDetailsTask.class.getSimpleName();
         this.handler = handler;
         Log.d(logTag, "URL" + BaseRequest.getBaseUrl(context) + "getPaperBagsDetailsByCSMID?connectionScheduleMasterId=" + connectionScheduleMasterId + "&hubId=" + AppPreferences.getInstance(context).getHubId());

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.veldafen.galraVo.models.GalraVoModel;
 
 import app.network.BaseRequest;
@@ -24,7 +25,7 @@ public class PaperlessScanInTask extends BaseRequest {
     private final String scanType;
 
     public PaperlessScanInTask(boolean showProgress, Context context, Handler handler, int position, String scanType) {
-        super(showProgress, context, 1, getBaseUrl(context) + "paperlessScanIn");
+        super(showProgress, context, Request.Method.POST, getBaseUrl(context) + "paperlessScanIn");
         this.handler = handler;
         this.position = position;
         this.scanType = scanType;

@@ -13,6 +13,7 @@ import java.util.ArrayList;
 
 import app.ApiUrls;
 import app.helpers.AppUtils;
+import com.android.volley.Request;
 import pda.models.ChkBoxHighValueBagOutShipmentsModel;
 import pda.models.ShipmentModel;
 
@@ -25,7 +26,7 @@ public class BagOutListRequest extends ApiRequest {
     private final Handler handler;
 
     public BagOutListRequest(boolean showProgress, Context context, Handler handler) {
-        super(showProgress, context, 1, ApiUrls.getPdaBaseUrlNew(context) + endpoint);
+        super(showProgress, context, Request.Method.POST, ApiUrls.getPdaBaseUrlNew(context) + endpoint);
         this.handler = handler;
     }
 

@@ -10,6 +10,7 @@ import org.json.JSONObject;
 
 import app.ApiUrls;
 import app.helpers.AppUtils;
+import com.android.volley.Request;
 import pda.models.BagoutSearchModel;
 
 /**
@@ -21,7 +22,7 @@ public class BagOutSearchRequest extends ApiRequest {
     private final Handler handler;
 
     public BagOutSearchRequest(boolean showProgress, Context context, Handler handler) {
-        super(showProgress, context, 1, ApiUrls.getPdaBaseUrlNew(context) + endpoint);
+        super(showProgress, context, Request.Method.POST, ApiUrls.getPdaBaseUrlNew(context) + endpoint);
         this.handler = handler;
     }
 

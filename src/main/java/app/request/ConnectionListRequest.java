@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import org.json.JSONException;
 
 import app.ApiUrls;
+import com.android.volley.Request;
 import pda.models.ConnectionModel;
 
 /**
@@ -23,7 +24,7 @@ public class ConnectionListRequest extends ApiRequest {
     public ArrayList<ConnectionModel> connections;
 
     public ConnectionListRequest(boolean showProgress, Context context, Handler handler) {
-        super(showProgress, context, 1, ApiUrls.getPdaBaseUrlNew(context) + "connectionlist");
+        super(showProgress, context, Request.Method.POST, ApiUrls.getPdaBaseUrlNew(context) + "connectionlist");
         this.handler = handler;
     }
 

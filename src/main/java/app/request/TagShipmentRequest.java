@@ -7,6 +7,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.ApiUrls;
+import com.android.volley.Request;
 import pda.models.ShipmentModel;
 
 /**
@@ -19,7 +20,7 @@ public class TagShipmentRequest extends app.network.ApiRequest {
     private final Handler handler;
 
     public TagShipmentRequest(boolean showProgress, Context context, Handler handler) {
-        super(showProgress, context, 1, ApiUrls.getPdaBaseUrlNew(context) + endpoint);
+        super(showProgress, context, Request.Method.POST, ApiUrls.getPdaBaseUrlNew(context) + endpoint);
         this.handler = handler;
     }
 

@@ -13,6 +13,7 @@ import org.json.JSONObject;
 
 import app.ApiUrls;
 import app.ui2.AppPreferences;
+import com.android.volley.Request;
 import pda.models.VendorVehicleModel;
 
 /**
@@ -26,7 +27,7 @@ public class VendorListRequest extends ApiRequest {
     public ArrayList<VendorVehicleModel> vendorList;
 
     public VendorListRequest(boolean showProgress, Context context, Handler handler) {
-        super(showProgress, context, 1, ApiUrls.getPdaBaseUrlNew(context) + vendorsPath);
+        super(showProgress, context, Request.Method.POST, ApiUrls.getPdaBaseUrlNew(context) + vendorsPath);
         this.handler = handler;
     }
 

@@ -10,6 +10,7 @@ import app.cargo.common.CargoApiRequest;
 import app.helpers.CommonUtils;
 import app.trip.prefs.TripPrefs;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 
 import org.json.JSONException;
@@ -25,7 +26,7 @@ public class FtcCashCollectedRequest extends CargoApiRequest implements Response
     public Context context;
 
     public FtcCashCollectedRequest(boolean isVisible, Context context, Handler handler) {
-        super(isVisible, context, 1, getBaseUrl(context) + "api/cargotripmanagement/external/mobile/ftccashcollected");
+        super(isVisible, context, Request.Method.POST, getBaseUrl(context) + "api/cargotripmanagement/external/mobile/ftccashcollected");
         this.handler = handler;
         this.context= context;
     }

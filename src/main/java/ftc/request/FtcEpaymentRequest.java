@@ -10,6 +10,7 @@ import app.cargo.common.CargoApiRequest;
 import app.helpers.CommonUtils;
 import app.trip.prefs.TripPrefs;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 
 import org.json.JSONException;
@@ -24,7 +25,7 @@ public class FtcEpaymentRequest extends CargoApiRequest  implements Response.Lis
     public final Handler handler;
 public Context context;
     public FtcEpaymentRequest(boolean isVisible, Context context, Handler handler) {
-        super(isVisible, context, 1, getBaseUrl(context) + "api/cargotripmanagement/external/mobile/ftcepayment");
+        super(isVisible, context, Request.Method.POST, getBaseUrl(context) + "api/cargotripmanagement/external/mobile/ftcepayment");
         this.handler = handler;
         this.context= context;
     }

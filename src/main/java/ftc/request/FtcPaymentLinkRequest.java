@@ -11,6 +11,7 @@ import com.selterix.unified_new_arch.cargo.ftc.FTCPaymentStatusModel;
 
 import app.cargo.common.CargoApiRequest;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 
 import org.json.JSONException;
@@ -25,7 +26,7 @@ public class FtcPaymentLinkRequest extends CargoApiRequest implements Response.L
     public final Handler handler;
 
     public FtcPaymentLinkRequest(boolean isVisible, Context context, Handler handler) {
-        super(isVisible, context, 1, getBaseUrl(context) + "api/cargotripmanagement/external/mobile/sendpaymentlink");
+        super(isVisible, context, Request.Method.POST, getBaseUrl(context) + "api/cargotripmanagement/external/mobile/sendpaymentlink");
         this.handler = handler;
     }
 

@@ -10,6 +10,7 @@ import app.cargo.common.CargoApiRequest;
 import app.network.ResponseCallback;
 import app.trip.prefs.TripPrefs;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 
 import org.json.JSONException;
@@ -24,7 +25,7 @@ public class FtcPaymentStatusCallbackRequest extends CargoApiRequest implements 
     public final ResponseCallback<FTCPaymentStatusModel> callback;
 
     public FtcPaymentStatusCallbackRequest(boolean isVisible, Context context, ResponseCallback<FTCPaymentStatusModel> callback) {
-        super(isVisible, context, 1, getBaseUrl(context) + "api/cargotripmanagement/external/mobile/checkpaymentstatus");
+        super(isVisible, context, Request.Method.POST, getBaseUrl(context) + "api/cargotripmanagement/external/mobile/checkpaymentstatus");
         this.context= context;
         this.callback = callback;
 

@@ -11,6 +11,7 @@ import com.selterix.unified_new_arch.cargo.ftc.FTCPaymentStatusModel;
 import app.cargo.common.CargoApiRequest;
 import app.trip.prefs.TripPrefs;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 
 import org.json.JSONException;
@@ -25,7 +26,7 @@ public class FtcPaymentStatusRequest extends CargoApiRequest implements Response
     public final Handler handler;
 public Context context;
     public FtcPaymentStatusRequest(boolean isVisible, Context context, Handler handler) {
-        super(isVisible, context, 1, getBaseUrl(context) + "api/cargotripmanagement/external/mobile/checkpaymentstatus");
+        super(isVisible, context, Request.Method.POST, getBaseUrl(context) + "api/cargotripmanagement/external/mobile/checkpaymentstatus");
         this.handler = handler;
         this.context= context;
     }

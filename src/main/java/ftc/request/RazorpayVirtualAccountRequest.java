@@ -7,6 +7,7 @@ import android.os.Message;
 import android.util.Base64;
 import android.util.Log;
 
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.cargo.models.CargoPickupChildModel;
 
 import app.helpers.BuildSettings;
@@ -29,7 +30,7 @@ public class RazorpayVirtualAccountRequest extends ApiRequest {
     public final Handler handler;
 
     public RazorpayVirtualAccountRequest(boolean isVisible, Context context, Handler handler) {
-        super(isVisible, context, 1, "https://api.razorpay.com/v1/virtual_accounts");
+        super(isVisible, context, Request.Method.POST, "https://api.razorpay.com/v1/virtual_accounts");
         this.handler = handler;
     }
 

@@ -11,6 +11,7 @@ import org.json.JSONObject;
 import app.ApiUrls;
 import app.request.ApiRequest;
 import androidx.fragment.app.FragmentActivity;
+import com.android.volley.Request;
 
 /**
  * Looks up the destination hub name for a scanned shipment and sends it as message 60 under
@@ -26,7 +27,7 @@ public class DestinationHubRequest extends ApiRequest {
     public String destinationName;
 
     public DestinationHubRequest(boolean showSpinner, FragmentActivity context, Handler handler) {
-        super(showSpinner, context, 1, ApiUrls.getPdaBaseUrlNew(context) + endpoint);
+        super(showSpinner, context, Request.Method.POST, ApiUrls.getPdaBaseUrlNew(context) + endpoint);
         this.handler = handler;
     }
 

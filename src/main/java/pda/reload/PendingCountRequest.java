@@ -12,6 +12,7 @@ import app.ApiUrls;
 import app.request.ApiRequest;
 import app.ui2.AppPreferences;
 import androidx.fragment.app.FragmentActivity;
+import com.android.volley.Request;
 
 /**
  * Counts the reverse shipments pending for the hub as the length of the returned array, and
@@ -26,7 +27,7 @@ public class PendingCountRequest extends ApiRequest {
 
 
     public PendingCountRequest(boolean showSpinner, FragmentActivity context,  Handler handler) {
-        super(showSpinner, context, 1, ApiUrls.getPdaBaseUrlNew(context) + endpoint);
+        super(showSpinner, context, Request.Method.POST, ApiUrls.getPdaBaseUrlNew(context) + endpoint);
         this.handler = handler;
 
     }

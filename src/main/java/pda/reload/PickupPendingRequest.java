@@ -14,6 +14,7 @@ import app.ApiUrls;
 import app.request.ApiRequest;
 import app.ui2.AppPreferences;
 import androidx.fragment.app.FragmentActivity;
+import com.android.volley.Request;
 import pda.models.ReloadInscanSummeryModel;
 
 /**
@@ -29,7 +30,7 @@ public class PickupPendingRequest extends ApiRequest {
     public ReloadInscanSummeryModel currentModel;
 
     public PickupPendingRequest(boolean showSpinner, FragmentActivity context, Handler handler) {
-        super(showSpinner, context, 1, ApiUrls.getPdaBaseUrlNew(context) + endpoint);
+        super(showSpinner, context, Request.Method.POST, ApiUrls.getPdaBaseUrlNew(context) + endpoint);
         this.handler = handler;
     }
 

@@ -14,6 +14,7 @@ import org.json.JSONObject;
 import app.ApiUrls;
 import app.request.ApiRequest;
 import app.ui2.AppPreferences;
+import com.android.volley.Request;
 import pda.models.ReloadInscanSummeryModel;
 
 /**
@@ -28,7 +29,7 @@ public class ReloadPendingListRequest extends ApiRequest {
     public final Handler handler;
 
     public ReloadPendingListRequest(boolean showSpinner, Context context,  Handler handler) {
-        super(showSpinner, context, 1, ApiUrls.getPdaBaseUrlNew(context) + endpoint);
+        super(showSpinner, context, Request.Method.POST, ApiUrls.getPdaBaseUrlNew(context) + endpoint);
         this.handler = handler;
     }
 

@@ -13,6 +13,7 @@ import app.model3.Document;
 import app.request.ApiRequest;
 import app.ui2.AnalyticsLogger;
 import app.ui2.AppPreferences;
+import com.android.volley.Request;
 
 /**
  * Posts a shipment in-scan. The Document's generic fields carry the scan data, per the mapping in
@@ -27,7 +28,7 @@ public class ShipmentInscanRequest extends ApiRequest {
     public String tag = ShipmentInscanRequest.class.getSimpleName();;
 
     public ShipmentInscanRequest(boolean showSpinner, Context context, Handler handler) {
-        super(showSpinner, context, 1, ApiUrls.getPdaBaseUrlNew(context) + endpoint);
+        super(showSpinner, context, Request.Method.POST, ApiUrls.getPdaBaseUrlNew(context) + endpoint);
         this.handler = handler;
     }
 

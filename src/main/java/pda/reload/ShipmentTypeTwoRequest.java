@@ -11,6 +11,7 @@ import app.ApiUrls;
 import app.request.ApiRequest;
 import app.ui2.AppPreferences;
 import androidx.fragment.app.FragmentActivity;
+import com.android.volley.Request;
 
 /**
  * Posts an in-scan with ShipmentType 2 for a bare shipment ID. Weights are never confirmed and the
@@ -26,7 +27,7 @@ public class ShipmentTypeTwoRequest extends ApiRequest {
     public String tag = ShipmentTypeTwoRequest.class.getSimpleName();;
 
     public ShipmentTypeTwoRequest(boolean showSpinner, FragmentActivity context, Handler handler) {
-        super(showSpinner, context, 1, ApiUrls.getPdaBaseUrlNew(context) + endpoint);
+        super(showSpinner, context, Request.Method.POST, ApiUrls.getPdaBaseUrlNew(context) + endpoint);
         this.handler = handler;
     }
 

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.R;
 import com.selterix.unified_new_arch.firstmile.elvavio.models.VendorShipmentModel;
 
@@ -44,7 +45,7 @@ public class ShipmentUpdateRequest extends BaseRequest {
     public ShipmentUpdateRequest(boolean showProgress, Context context, Handler handler, double latitude, double longitude,
                                  String clientId, String pickupType, boolean isNew, String shipmentTaskId,
                                  boolean isExcess, boolean isSimulated) {
-        super(showProgress, context, 1, BaseApiRequest.getBaseUrl(context) + "shipmentupdates");
+        super(showProgress, context, Request.Method.POST, BaseApiRequest.getBaseUrl(context) + "shipmentupdates");
         this.handler = handler;
         this.latitude = latitude;
         this.longitude = longitude;
@@ -60,7 +61,7 @@ public class ShipmentUpdateRequest extends BaseRequest {
     /** A temp in-scan. */
     public ShipmentUpdateRequest(boolean showProgress, Context context, Handler handler, double latitude, double longitude,
                                  boolean autoSubmit, String scanSource) {
-        super(showProgress, context, 1, BaseApiRequest.getBaseUrl(context) + "shipmentupdates");
+        super(showProgress, context, Request.Method.POST, BaseApiRequest.getBaseUrl(context) + "shipmentupdates");
         this.handler = handler;
         this.latitude = latitude;
         this.longitude = longitude;

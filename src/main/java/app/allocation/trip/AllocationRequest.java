@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.veldafen.allocation.models.AllocationModel;
 
 import java.util.ArrayList;
@@ -31,7 +32,7 @@ public class AllocationRequest extends BaseJsonNetworking {
     public final String scanMethod;
 
     public AllocationRequest(boolean showDialog, Context context, Handler handler, String allocationType, String scanMethod) {
-        super(false, showDialog, context, 1, BaseJsonNetworking.getBaseUrl(context) + "expose/shipment/allocate");
+        super(false, showDialog, context, Request.Method.POST, BaseJsonNetworking.getBaseUrl(context) + "expose/shipment/allocate");
         this.handler = handler;
         this.allocationType = allocationType;
         this.scanMethod = scanMethod;

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.veldafen.allocation.models.AllocationModel;
 
 import org.json.JSONException;
@@ -25,7 +26,7 @@ public class ConfirmAllocationRequest extends BaseJsonNetworking {
     public final Handler handler;
 
     public ConfirmAllocationRequest(boolean showDialog, Context context, Handler handler) {
-        super(false, showDialog, context, 1, BaseJsonNetworking.getBaseUrl(context) + "expose/trip/confirmAllocation");
+        super(false, showDialog, context, Request.Method.POST, BaseJsonNetworking.getBaseUrl(context) + "expose/trip/confirmAllocation");
         this.handler = handler;
     }
 

@@ -8,6 +8,7 @@ import android.util.Log;
 import com.selterix.unified_new_arch.R;
 import com.selterix.unified_new_arch.veldafen.allocation.models.AllocationModel;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import app.network.UrlRequest;
 import app.helpers.AppUtils;
@@ -33,7 +34,7 @@ public class DeliveryUserListRequest extends UrlRequest {
 
 
     public DeliveryUserListRequest(boolean showDialog, Context context, Handler handler) {
-        super(true, showDialog, context, 1, UrlRequest.getBaseUrl() + "users/HubDeliveryUsers/List");
+        super(true, showDialog, context, Request.Method.POST, UrlRequest.getBaseUrl() + "users/HubDeliveryUsers/List");
         this.handler = handler;
     }
 

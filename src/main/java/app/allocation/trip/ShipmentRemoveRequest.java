@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.selterix.unified_new_arch.veldafen.allocation.models.AllocationModel;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import app.network.BaseJsonNetworking;
 import app.ApiUrls;
@@ -24,7 +25,7 @@ public class ShipmentRemoveRequest extends BaseJsonNetworking {
     public String message;
 
     public ShipmentRemoveRequest(boolean showDialog, Context context, Handler handler) {
-        super(true, showDialog, context, 1, BaseJsonNetworking.getBaseUrl(context) + "expose/shipment/remove");
+        super(true, showDialog, context, Request.Method.POST, BaseJsonNetworking.getBaseUrl(context) + "expose/shipment/remove");
         this.handler = handler;
     }
 

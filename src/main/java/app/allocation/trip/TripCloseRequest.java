@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.R;
 import com.selterix.unified_new_arch.veldafen.allocation.models.ExistingTripModel;
 
@@ -33,7 +34,7 @@ public class TripCloseRequest extends BaseJsonNetworking {
 
     public TripCloseRequest(boolean showDialog, Context context, Handler handler) {
 
-        super(true, showDialog, context, 1, BaseJsonNetworking.getBaseUrl(context) + "expose/trip/close");
+        super(true, showDialog, context, Request.Method.POST, BaseJsonNetworking.getBaseUrl(context) + "expose/trip/close");
         this.handler = handler;
     }
 

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.R;
 import com.selterix.unified_new_arch.veldafen.allocation.models.ExistingTripModel;
 import com.selterix.unified_new_arch.veldafen.allocation.screens.AllocationFragment;
@@ -36,7 +37,7 @@ public class TripDetailsRequest extends BaseJsonNetworking {
 
 
     public TripDetailsRequest(boolean showDialog, Context context, Handler handler, String source, boolean existingButtonClick, ExistingTripModel tripModel) {
-        super(true, showDialog, context, 1, BaseJsonNetworking.getBaseUrl(context) + "expose/trip/tripDetails");
+        super(true, showDialog, context, Request.Method.POST, BaseJsonNetworking.getBaseUrl(context) + "expose/trip/tripDetails");
         this.handler = handler;
         this.source = source;
         this.existingButtonClick = existingButtonClick;

@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.selterix.unified_new_arch.veldafen.allocation.models.VehicleNumberAllocationModel;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import app.network.TmsApiRequest;
 import app.helpers.AppUtils;
@@ -26,7 +27,7 @@ public class VendorVehicleListRequest extends TmsApiRequest {
     public final Handler handler;
 
     public VendorVehicleListRequest(boolean showDialog, Context context, Handler handler) {
-        super(true, showDialog, context, 1, TmsApiRequest.getBaseUrl(context) + "GetVendorVehiclesForLastMile");
+        super(true, showDialog, context, Request.Method.POST, TmsApiRequest.getBaseUrl(context) + "GetVendorVehiclesForLastMile");
         this.handler = handler;
     }
 

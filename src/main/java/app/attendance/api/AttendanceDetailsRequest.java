@@ -7,6 +7,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.selterix.unified_new_arch.common.extras.models.AttendanceLogMain;
 
@@ -32,7 +33,7 @@ public class AttendanceDetailsRequest extends AppConfig {
 									Handler handler, AddressDetails addressDetails) {
 		super(showProgressDialog,
 				context,
-				0,
+				Request.Method.GET,
 				ApiUrls.getAttendanceApiUrl(context)
 						+ "attendanceDetails?"
 						+ buildQueryString(addressDetails, context)

@@ -3,6 +3,7 @@ package app.attendance.api;
 import android.content.Context;
 import android.util.Log;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 
 import java.util.HashMap;
@@ -23,7 +24,7 @@ public class EventUserLogRequest extends BaseRequest {
 
     public int rowId = 0;
     public EventUserLogRequest(boolean showDialog, Context context) {
-        super(showDialog, context, 1, ApiUrls.getBaseUrl(context) + "UnifiedAppService.svc" + "/MobileEventUserLog");
+        super(showDialog, context, Request.Method.POST, ApiUrls.getBaseUrl(context) + "UnifiedAppService.svc" + "/MobileEventUserLog");
     }
 
     @Override

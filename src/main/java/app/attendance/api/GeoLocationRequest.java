@@ -10,6 +10,7 @@ import org.json.JSONObject;
 import app.attendance.model.GeoLocationModel;
 import app.attendance.model.LocationRecord;
 import app.ui.ApiUrls;
+import com.android.volley.Request;
 
 /**
  * Sends one shipment's coordinates and, on ReturnCode 100, marks the stored LocationRecord for
@@ -21,7 +22,7 @@ public class GeoLocationRequest extends BaseRequest {
     public int returnCode;
 
     public GeoLocationRequest(boolean showDialog, Context context, Handler handler) {
-        super(showDialog, context, 1, ApiUrls.getBaseUrl(context) + "UnifiedAppService.svc" + "/GeoLocationUpdate");
+        super(showDialog, context, Request.Method.POST, ApiUrls.getBaseUrl(context) + "UnifiedAppService.svc" + "/GeoLocationUpdate");
     }
 
     @Override

@@ -10,6 +10,7 @@ import org.json.JSONObject;
 
 import app.attendance.model.HubModel;
 import app.ui.ApiUrls;
+import com.android.volley.Request;
 
 /**
  * Posts hub log details and reports the outcome to the handler twice: once from parseResponse
@@ -22,7 +23,7 @@ public class HubLogDetailsRequest extends BaseRequest {
     public boolean logSuccess = true;
 
     public HubLogDetailsRequest(boolean showDialog, Context context, Handler handler) {
-        super(showDialog, context, 1, ApiUrls.getBaseUrl(context) + "MobHubServiceCenterMaster.svc/HubServiceCenterMasterLogDetailsAdd");
+        super(showDialog, context, Request.Method.POST, ApiUrls.getBaseUrl(context) + "MobHubServiceCenterMaster.svc/HubServiceCenterMasterLogDetailsAdd");
         this.handler = handler;
     }
 

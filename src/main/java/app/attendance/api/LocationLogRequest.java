@@ -12,6 +12,7 @@ import org.json.JSONObject;
 import app.attendance.model.LocationPoint;
 import app.attendance.model.TaskStatusModel;
 import app.ui.ApiUrls;
+import com.android.volley.Request;
 
 /**
  * POST of a batch of logged positions; the outcome is only written to the log, and no caller is
@@ -22,7 +23,7 @@ public class LocationLogRequest extends AppConfig {
 
 	public LocationLogRequest(boolean showProgressDialog,
 							  Context context) {
-		super(showProgressDialog, context, 1,
+		super(showProgressDialog, context, Request.Method.POST,
 				ApiUrls.getAttendanceApiUrl(context) + "locationCatch");
 	}
 

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 
 import org.json.JSONException;
@@ -21,7 +22,7 @@ import app.ui.ApiUrls;
 public class LogoutRequest extends BaseRequest {
     public final Handler handler;
     public LogoutRequest(boolean showDialog, Context context, Handler handler) {
-        super(showDialog, context, 1, ApiUrls.getBaseUrl(context) + "LogisticAndroidService.svc" + "/LogoutUser");
+        super(showDialog, context, Request.Method.POST, ApiUrls.getBaseUrl(context) + "LogisticAndroidService.svc" + "/LogoutUser");
         this.handler = handler;
     }
 

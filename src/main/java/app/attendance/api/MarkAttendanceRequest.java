@@ -13,6 +13,7 @@ import app.attendance.model.LocationPoint;
 import app.attendance.model.TaskStatusModel;
 import app.ui.ApiUrls;
 import app.helpers.AppUtils;
+import com.android.volley.Request;
 
 /**
  * POST that marks attendance and reports the result through the handler: 1 on success, 2
@@ -29,7 +30,7 @@ public class MarkAttendanceRequest extends AppConfig {
 
 	public MarkAttendanceRequest(boolean showProgressDialog,
 								 Context context, final Handler handler) {
-		super(showProgressDialog, context, 1,
+		super(showProgressDialog, context, Request.Method.POST,
 				ApiUrls.getAttendanceApiUrl(context) + "markAttendance");
 		this.handler = handler;
 	}

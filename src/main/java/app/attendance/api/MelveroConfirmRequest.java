@@ -11,6 +11,7 @@ import org.json.JSONObject;
 
 import app.PdaApiUrls;
 import app.helpers.AppUtils;
+import com.android.volley.Request;
 import pda.models.stockist.StockistModel;
 
 /**
@@ -33,7 +34,7 @@ public class MelveroConfirmRequest extends BaseRequest {
     public static final String endpointPath = PdaApiUrls.getSupplierSrSheetConfirmPath();
 
     public MelveroConfirmRequest(boolean showDialog, Context context, Handler handler) {
-        super(showDialog, context, 1, PdaApiUrls.getPdaBaseUrlNew(context) + endpointPath);
+        super(showDialog, context, Request.Method.POST, PdaApiUrls.getPdaBaseUrlNew(context) + endpointPath);
         this.handler = handler;
     }
 

@@ -14,6 +14,7 @@ import org.json.JSONObject;
 
 import app.PdaApiUrls;
 import app.helpers.AppUtils;
+import com.android.volley.Request;
 import pda.models.stockist.StockistModel;
 
 /**
@@ -30,7 +31,7 @@ public class MelveroListRequest extends BaseRequest {
     public static final String endpointPath = PdaApiUrls.getStokistListPath();
 
     public MelveroListRequest(boolean showDialog, Context context, Handler handler) {
-        super(showDialog, context, 1, PdaApiUrls.getPdaBaseUrlNew(context) + endpointPath);
+        super(showDialog, context, Request.Method.POST, PdaApiUrls.getPdaBaseUrlNew(context) + endpointPath);
         this.handler = handler;
     }
 

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.R;
 import com.selterix.unified_new_arch.common.models.ShipmentTaskModel;
 
@@ -23,7 +24,7 @@ public class OnTheWaySmsRequest extends BaseRequest {
     public static final String TAG = "n";
     public final Handler handler;
     public OnTheWaySmsRequest(boolean showDialog, Context context, Handler handler) {
-        super(showDialog, context, 1, LastMileApiUrls.getLastMileUrl(context) + "expose/" + "smsapi/app/send/sms");
+        super(showDialog, context, Request.Method.POST, LastMileApiUrls.getLastMileUrl(context) + "expose/" + "smsapi/app/send/sms");
         this.handler = handler;
     }
 

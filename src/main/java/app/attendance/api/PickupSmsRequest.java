@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.R;
 import com.selterix.unified_new_arch.common.models.ShipmentTaskModel;
 import com.selterix.unified_new_arch.lastmile.tordevan.models.TordeVanModel;
@@ -34,7 +35,7 @@ public class PickupSmsRequest extends BaseRequest {
      * buildParams.
      */
     public PickupSmsRequest(boolean showDialog, Context context, Handler handler, String uniqueShipmentId, TordeVanModel tordeVanModel) {
-        super(showDialog, context, 1, LastMileApiUrls.getLastMileUrl(context) + "expose/" + "smsapi/app/send/sms");
+        super(showDialog, context, Request.Method.POST, LastMileApiUrls.getLastMileUrl(context) + "expose/" + "smsapi/app/send/sms");
         this.handler = handler;
         this.tordeVanModel = tordeVanModel;
     }

@@ -2,6 +2,7 @@ package app.attendance.api;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 
 import java.text.SimpleDateFormat;
@@ -21,7 +22,7 @@ public class PickupStatusRequest extends BaseRequest {
 
 
     public PickupStatusRequest(boolean showDialog, Context context, String data) {
-        super(showDialog, context, 1, ApiUrls.getBaseUrl(context) + "UnifiedAppService.svc/POSTSRGoDeails", data);
+        super(showDialog, context, Request.Method.POST, ApiUrls.getBaseUrl(context) + "UnifiedAppService.svc/POSTSRGoDeails", data);
 
     }
 

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.R;
 
 import org.json.JSONException;
@@ -28,7 +29,7 @@ public class ResendSmsRequest extends BaseRequest {
     public final Handler handler;
 
     public ResendSmsRequest(boolean showDialog, Context context, Handler handler) {
-        super(showDialog, context, 1, LastMileApiUrls.getLastMileUrl(context) + "expose/" + "smsapi/app/send/sms");
+        super(showDialog, context, Request.Method.POST, LastMileApiUrls.getLastMileUrl(context) + "expose/" + "smsapi/app/send/sms");
         this.handler = handler;
     }
 

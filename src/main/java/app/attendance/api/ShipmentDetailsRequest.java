@@ -7,6 +7,7 @@ import android.os.Handler;
 
 import com.selterix.unified_new_arch.R;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 
 import java.util.ArrayList;
@@ -27,7 +28,7 @@ public class ShipmentDetailsRequest extends BaseRequest {
     public ProgressDialog progressDialog;
 
     public ShipmentDetailsRequest(boolean showDialog, Context context, Handler handler, boolean isBoth, boolean onlyDelivery) {
-        super(showDialog, context, 1, ApiUrls.getBaseUrl(context) + "UnifiedAppService.svc" + "/GetShipmentDetails");
+        super(showDialog, context, Request.Method.POST, ApiUrls.getBaseUrl(context) + "UnifiedAppService.svc" + "/GetShipmentDetails");
         // These lists are created and discarded, so the handler and the two flags have no effect
         // on this object.
         new ArrayList<>();

@@ -2,6 +2,7 @@ package app.auth.request;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.R;
 
 import app.helpers.AppUtils;
@@ -21,7 +22,7 @@ public class HubLatLongRequest extends BaseBusinessNetworking {
     public HubLatLongRequest(boolean show, Context context) {
         super(show,
                 context,
-                1,
+                Request.Method.POST,
                 getBaseUrl() + "hubservicecenter/get/LatLong/against/city");
     }
 

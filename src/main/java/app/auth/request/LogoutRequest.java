@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import com.selterix.unified_new_arch.R;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import app.helpers.AppUtils;
@@ -32,7 +33,7 @@ public class LogoutRequest extends UrlRequest implements Response.Listener<Strin
    * The Boolean argument is unboxed here, so passing null throws NullPointerException.
    */
   public LogoutRequest(boolean showLoading, Context context, Handler handler, Boolean rememberMe) {
-    super(showLoading, context, 1, getBaseUrl() + "userauth/mobilelogout");
+    super(showLoading, context, Request.Method.POST, getBaseUrl() + "userauth/mobilelogout");
     this.handler = handler;
     this.rememberMe = rememberMe;
   }

@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.selterix.unified_new_arch.R;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import app.auth.AuthTokenProvider;
 import app.helpers.AppUtils;
@@ -26,7 +27,7 @@ public class MobileLoginRequest extends UrlRequest {
   public final Handler handler;
 
   public MobileLoginRequest(boolean showLoading, Context context, Handler handler) {
-    super(showLoading, context, 1, getBaseUrl() + "userauth/getmobileusertoken");
+    super(showLoading, context, Request.Method.POST, getBaseUrl() + "userauth/getmobileusertoken");
     this.handler = handler;
   }
 

@@ -10,6 +10,7 @@ import app.helpers.AnalyticsHelper;
 import app.helpers.AppUtils;
 import app.helpers.NdrReasons;
 import app.network.BaseBusinessNetworking;
+import com.android.volley.Request;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -23,7 +24,7 @@ public class ProcessCodeRequest extends BaseBusinessNetworking {
   public final Context context;
 
   public ProcessCodeRequest(boolean show, Context context, Handler handler) {
-    super(show, context, 1, getBaseUrl() + "userprocessmapping/get/processcode");
+    super(show, context, Request.Method.POST, getBaseUrl() + "userprocessmapping/get/processcode");
     this.context=context;
   }
 

@@ -8,6 +8,7 @@ import android.util.Log;
 
 import com.selterix.unified_new_arch.R;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import app.attendance.model.KeyValueModel;
 import app.helpers.DialogHelper;
@@ -27,7 +28,7 @@ public class ResetPasswordRequest extends UrlRequest {
     public final Handler handler;
 
     public ResetPasswordRequest(boolean showLoading, Context context, Handler handler) {
-        super(showLoading, context, 1, getBaseUrl() + "users/resetuserpassword");
+        super(showLoading, context, Request.Method.POST, getBaseUrl() + "users/resetuserpassword");
         this.handler = handler;
     }
 

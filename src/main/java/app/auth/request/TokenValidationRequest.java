@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.selterix.unified_new_arch.R;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import app.auth.AuthTokenProvider;
 import app.helpers.AppUtils;
@@ -32,7 +33,7 @@ public class TokenValidationRequest extends UrlRequest {
   public final Handler handler;
 
   public TokenValidationRequest(boolean showLoading, Context context, Handler handler) {
-    super(showLoading, context, 1, getBaseUrl() + "userauth/validmobileusertoken");
+    super(showLoading, context, Request.Method.POST, getBaseUrl() + "userauth/validmobileusertoken");
     this.handler = handler;
     this.appContext = context;
   }

@@ -11,6 +11,7 @@ import org.json.JSONObject;
 import app.ApiUrls;
 import app.request.ApiRequest;
 import app.ui2.AppPreferences;
+import com.android.volley.Request;
 
 /**
  * Opens the tally of a scan tally batch: the server is asked for the batch (the scan tally summary with the batch id) and, when it has it, the handler gets message 5.
@@ -21,7 +22,7 @@ public class BatchCreateTask extends ApiRequest {
     public final Handler handler;
 
     public BatchCreateTask(boolean showProgress, Context context, Handler handler) {
-        super(showProgress, context, 1, ApiUrls.getPdaBaseUrlNew(context) + endpointSuffix);
+        super(showProgress, context, Request.Method.POST, ApiUrls.getPdaBaseUrlNew(context) + endpointSuffix);
         this.handler = handler;
     }
 

@@ -12,6 +12,7 @@ import org.json.JSONObject;
 import app.ApiUrls;
 import app.model.parcel.KeyValue;
 import app.network.ApiRequest;
+import com.android.volley.Request;
 
 /**
  * Requests a new scan tally batch id from the server
@@ -29,7 +30,7 @@ public class BatchIdRequest extends ApiRequest {
      * @param listener handler that receives the result messages
      */
     public BatchIdRequest(boolean isLive, Context context, Handler listener) {
-        super(isLive, context, 1, ApiUrls.getPdaBaseUrlNew(context) + endpointSuffix);
+        super(isLive, context, Request.Method.POST, ApiUrls.getPdaBaseUrlNew(context) + endpointSuffix);
         this.handler = listener;
     }
 

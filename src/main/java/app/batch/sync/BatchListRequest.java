@@ -16,6 +16,7 @@ import app.ApiUrls;
 import app.model.parcel.LabelEntry;
 import app.network.ApiRequest;
 import app.ui2.AppPreferences;
+import com.android.volley.Request;
 
 import pda.models.BatchModel;
 
@@ -35,7 +36,7 @@ public class BatchListRequest extends ApiRequest {
      * @param listener handler that receives the result messages
      */
     public BatchListRequest(boolean isLive, Context context, Handler listener) {
-        super(isLive, context, 1, ApiUrls.getPdaBaseUrlNew(context) + endpointSuffix);
+        super(isLive, context, Request.Method.POST, ApiUrls.getPdaBaseUrlNew(context) + endpointSuffix);
         this.handler = listener;
     }
 

@@ -16,6 +16,7 @@ import app.ApiUrls;
 import app.model.parcel.LabelEntry;
 import app.request.ApiRequest;
 import app.ui2.AppPreferences;
+import com.android.volley.Request;
 import pda.models.BatchModel;
 
 /**
@@ -29,7 +30,7 @@ public class BatchSearchTask extends ApiRequest {
     public final Handler handler;
 
     public BatchSearchTask(boolean showProgress, Context context, Handler handler) {
-        super(showProgress, context, 1, ApiUrls.getPdaBaseUrlNew(context) + endpointSuffix);
+        super(showProgress, context, Request.Method.POST, ApiUrls.getPdaBaseUrlNew(context) + endpointSuffix);
         this.handler = handler;
     }
 

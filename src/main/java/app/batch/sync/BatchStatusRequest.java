@@ -10,6 +10,7 @@ import org.json.JSONObject;
 import app.ApiUrls;
 import app.network.ApiRequest;
 import app.ui2.AppPreferences;
+import com.android.volley.Request;
 
 /**
  * Updates the status of a scan tally batch on the server
@@ -33,7 +34,7 @@ public class BatchStatusRequest extends ApiRequest {
      * @param listener     handler that receives the result messages
      */
     public BatchStatusRequest(boolean showProgress, Context context, Handler listener) {
-        super(showProgress, context, 1, ApiUrls.getPdaBaseUrlNew(context) + endpoint);
+        super(showProgress, context, Request.Method.POST, ApiUrls.getPdaBaseUrlNew(context) + endpoint);
         this.handler = listener;
     }
 

@@ -12,6 +12,7 @@ import org.json.JSONObject;
 
 import app.ApiUrls;
 import app.network.ApiRequest;
+import com.android.volley.Request;
 
 import pda.models.scan_tally_model.ScanTallyDetails;
 import pda.models.scan_tally_model.ShippingDetails;
@@ -36,7 +37,7 @@ public class ScanTallyRequest extends ApiRequest {
      * @param listener handler that receives the result messages
      */
     public ScanTallyRequest(boolean isLive, Context context, Handler listener) {
-        super(isLive, context, 1, ApiUrls.getPdaBaseUrlNew(context) + endpointSuffix);
+        super(isLive, context, Request.Method.POST, ApiUrls.getPdaBaseUrlNew(context) + endpointSuffix);
         this.handler = listener;
     }
 

@@ -14,6 +14,7 @@ import app.ApiUrls;
 import app.model.parcel.ParcelRecord;
 import app.network.ApiRequest;
 import app.ui2.AppPreferences;
+import com.android.volley.Request;
 
 import pda.models.scan_tally_model.ShipmentInScanResponseModel;
 
@@ -33,7 +34,7 @@ public class ShipmentInScanRequest extends ApiRequest {
      * @param listener handler that receives the result messages
      */
     public ShipmentInScanRequest(boolean isLive, Context context, Handler listener) {
-        super(isLive, context, 1, ApiUrls.getPdaBaseUrlNew(context) + endpointSuffix);
+        super(isLive, context, Request.Method.POST, ApiUrls.getPdaBaseUrlNew(context) + endpointSuffix);
         this.handler = listener;
     }
 

@@ -189,8 +189,7 @@ public class IrnAdapter extends RecyclerView.Adapter<IrnAdapter.IrnViewHolder> {
 
     private void showSoftKeyboard(Activity context, EditText editText) {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Activity.INPUT_METHOD_SERVICE);
-        // The flag value 1 is passed straight to showSoftInput.
-        imm.showSoftInput(editText, 1);
+        imm.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
     }
 
     @Override

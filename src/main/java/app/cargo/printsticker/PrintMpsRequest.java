@@ -9,6 +9,7 @@ import com.selterix.unified_new_arch.cargo.printSticker.ParentAWBModel;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import app.cargo.common.CargoApiRequest;
 import app.helpers.AppUtils;
@@ -28,7 +29,7 @@ public class PrintMpsRequest extends CargoApiRequest implements Response.Listene
     public final Handler handler;
 
     public PrintMpsRequest(boolean isToAppend, FragmentActivity context, Handler handler) {
-        super(isToAppend, context, 1, getBaseUrl(context) + "api/cargotripmanagement/external/mobile/getprintmpsetails");
+        super(isToAppend, context, Request.Method.POST, getBaseUrl(context) + "api/cargotripmanagement/external/mobile/getprintmpsetails");
         this.handler = handler;
     }
 

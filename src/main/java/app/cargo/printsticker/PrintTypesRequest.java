@@ -8,6 +8,7 @@ import com.selterix.unified_new_arch.cargo.printSticker.ParentAWBModel;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import app.cargo.common.CargoApiRequest;
 import app.helpers.AppUtils;
@@ -27,7 +28,7 @@ public class PrintTypesRequest extends CargoApiRequest implements Response.Liste
     public ArrayList<ParentAWBModel> printTypes;
 
     public PrintTypesRequest(boolean isToAppend, FragmentActivity context, Handler handler) {
-        super(isToAppend, context, 1, getBaseUrl(context) + "api/cargotripmanagement/external/mobile/getprinttypes");
+        super(isToAppend, context, Request.Method.POST, getBaseUrl(context) + "api/cargotripmanagement/external/mobile/getprinttypes");
         this.handler = handler;
     }
 

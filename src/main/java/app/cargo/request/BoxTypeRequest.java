@@ -9,6 +9,7 @@ import android.util.Log;
 import app.callbacks.NetworkCallbacks;
 import app.cargo.common.CargoApiRequest;
 
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.R;
 import com.selterix.unified_new_arch.cargo.models.BoxTypeDimension;
 import com.selterix.unified_new_arch.cargo.models.BoxTypeListModel;
@@ -36,7 +37,7 @@ public class BoxTypeRequest extends CargoApiRequest implements NetworkCallbacks.
     public Handler handler;
 
     public BoxTypeRequest(boolean silentCall, Context context, Handler handler){
-        super(silentCall, context, 1, CargoApiRequest.getBaseUrl(context)+"api/cargotripmanagement/external/mobile/getboxtype");
+        super(silentCall, context, Request.Method.POST, CargoApiRequest.getBaseUrl(context)+"api/cargotripmanagement/external/mobile/getboxtype");
         this.isSilent=silentCall;
         this.context=context;
         this.handler=handler;

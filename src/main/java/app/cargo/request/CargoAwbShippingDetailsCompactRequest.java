@@ -26,6 +26,7 @@ import org.json.JSONObject;
 
 import app.cargo.common.CargoApiRequest;
 import app.trip.prefs.TripPrefs;
+import com.android.volley.Request;
 import com.android.volley.Response;
 
 /**
@@ -46,7 +47,7 @@ public class CargoAwbShippingDetailsCompactRequest extends CargoApiRequest imple
 
     public CargoAwbShippingDetailsCompactRequest(boolean loadingDialog, Context context,
                                                  Handler baseActivity) {
-        super(loadingDialog, context, 1, CargoApiRequest.getBaseUrl(context) +
+        super(loadingDialog, context, Request.Method.POST, CargoApiRequest.getBaseUrl(context) +
                 "api/cargotripmanagement/external/mobile/getawbshippingdetails");
         handler = baseActivity;
         this.showLoading = loadingDialog;

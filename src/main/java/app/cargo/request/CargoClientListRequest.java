@@ -15,6 +15,7 @@ import org.json.JSONObject;
 
 import app.cargo.common.CargoApiRequest;
 import app.helpers.AppUtils;
+import com.android.volley.Request;
 import com.android.volley.Response;
 
 /**
@@ -32,7 +33,7 @@ public class CargoClientListRequest extends CargoApiRequest implements
 
     public CargoClientListRequest(boolean loadingDialog, Context context,
                                   Handler baseActivity) {
-        super(loadingDialog, context, 1, CargoApiRequest.getBaseUrl(context) +
+        super(loadingDialog, context, Request.Method.POST, CargoApiRequest.getBaseUrl(context) +
                 "api/cargotripmanagement/external/mobile/getclient");
         handler = baseActivity;
         this.context = context;

@@ -13,6 +13,7 @@ import org.json.JSONObject;
 
 import app.cargo.common.CargoApiRequest;
 import app.network.ResponseCallback;
+import com.android.volley.Request;
 import com.android.volley.Response;
 
 /**
@@ -26,7 +27,7 @@ public class CargoIdProofTypesRequest extends CargoApiRequest implements
 
 
     public CargoIdProofTypesRequest(boolean loadingDialog, Context context, ResponseCallback<ArrayList<CargoIdProofModel>> callback) {
-        super(loadingDialog, context, 1, CargoApiRequest.getBaseUrl(context) +
+        super(loadingDialog, context, Request.Method.POST, CargoApiRequest.getBaseUrl(context) +
                 "api/cargotripmanagement/external/mobile/getidprooftypes");
         this.requestContext = context;
         this.callback = callback;

@@ -7,6 +7,7 @@ import app.helpers.AnalyticsHelper;
 import app.helpers.AppUtils;
 import app.network.ResponseCallback;
 import app.trip.prefs.TripPrefs;
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.cargo.models.UnScannedMpsListModel;
 
 import org.json.JSONException;
@@ -27,7 +28,7 @@ public class DeliveryMpsScanRequest extends CargoApiRequest implements com.andro
     public DeliveryMpsScanRequest(boolean showProgressDialog,
                                   Context context,
                                   ResponseCallback<String> callback) {
-        super(showProgressDialog, context, 1, getBaseUrl(context) +
+        super(showProgressDialog, context, Request.Method.POST, getBaseUrl(context) +
                 "api/cargotripmanagement/external/mobile/scanmps");
         this.callback = callback;
         this.notifyOnFailure = showProgressDialog;

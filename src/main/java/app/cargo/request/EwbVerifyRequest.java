@@ -13,6 +13,7 @@ import app.helpers.DialogHelper;
 import app.model.TripSummaryModel;
 import app.trip.prefs.TripPrefs;
 
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.R;
 
 import org.json.JSONException;
@@ -32,7 +33,7 @@ public class EwbVerifyRequest extends CargoApiRequest implements NetworkCallback
 
     public EwbVerifyRequest(boolean isSilentCall, Context context, Handler handler, boolean isCancel, boolean isFrom) {
 
-        super(isSilentCall, context, 1, CargoApiRequest.getBaseUrl(context)+"api/cargotripmanagement/external/mobile/checkvalidewb");
+        super(isSilentCall, context, Request.Method.POST, CargoApiRequest.getBaseUrl(context)+"api/cargotripmanagement/external/mobile/checkvalidewb");
         this.handler = handler;
         // This line assigns the field to itself, so silentFlag stays false and isSilent governs
         // error handling.

@@ -9,6 +9,7 @@ import android.util.Log;
 import app.callbacks.NetworkCallbacks;
 import app.cargo.common.CargoApiRequest;
 
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.cargo.normerio.models.CargoBadPodReasonModel;
 
 import java.util.ArrayList;
@@ -29,7 +30,7 @@ public class PaymentModeRequest extends CargoApiRequest implements NetworkCallba
     public final Handler handler;
 
     public PaymentModeRequest(boolean isSilentCall, Context context, Handler handler) {
-        super(isSilentCall, context, 1, CargoApiRequest.getBaseUrl(context)+"api/cargotripmanagement/external/mobile/bookingmode");
+        super(isSilentCall, context, Request.Method.POST, CargoApiRequest.getBaseUrl(context)+"api/cargotripmanagement/external/mobile/bookingmode");
         this.handler = handler;
     }
 

@@ -10,6 +10,7 @@ import app.cargo.common.CargoApiRequest;
 import app.helpers.AnalyticsHelper;
 import app.helpers.AppUtils;
 import app.trip.prefs.TripPrefs;
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.cargo.models.ScannMpsRequestModel;
 
 import org.json.JSONException;
@@ -25,7 +26,7 @@ public class PickupMpsScanRequest extends CargoApiRequest {
     public boolean showFailure;
 
     public PickupMpsScanRequest(boolean showProgress, Context context, Handler handler) {
-        super(showProgress, context, 1, getBaseUrl(context) +
+        super(showProgress, context, Request.Method.POST, getBaseUrl(context) +
                 "api/cargotripmanagement/external/mobile/scanmps");
         this.handler = handler;
         // Assigns the field to itself, so showFailure keeps its default of false.

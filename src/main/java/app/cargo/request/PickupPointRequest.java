@@ -9,6 +9,7 @@ import android.util.Log;
 import app.callbacks.NetworkCallbacks;
 import app.cargo.common.CargoApiRequest;
 
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.cargo.models.CargoPickupPointModel;
 import com.selterix.unified_new_arch.cargo.models.CargoPickupPointRequestModel;
 
@@ -30,7 +31,7 @@ public class PickupPointRequest extends CargoApiRequest implements NetworkCallba
     public final Handler handler;
 
     public PickupPointRequest(boolean isSilentCall, Context context, Handler handler) {
-        super(isSilentCall, context, 1, CargoApiRequest.getBaseUrl(context)+"api/cargotripmanagement/external/mobile/getpickuplocation");
+        super(isSilentCall, context, Request.Method.POST, CargoApiRequest.getBaseUrl(context)+"api/cargotripmanagement/external/mobile/getpickuplocation");
         this.handler = handler;
     }
 

@@ -9,6 +9,7 @@ import android.util.Log;
 import app.cargo.common.CargoApiRequest;
 import app.helpers.AppUtils;
 import app.trip.prefs.TripPrefs;
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.cargo.models.CargoNPRNDRForClientModel;
 
 import org.json.JSONException;
@@ -22,7 +23,7 @@ public class SaveClientNdrRequest extends CargoApiRequest implements com.android
     public final Handler handler;
 
     public SaveClientNdrRequest(boolean showProgress, Context context, Handler handler) {
-        super(showProgress, context, 1, getBaseUrl(context) +
+        super(showProgress, context, Request.Method.POST, getBaseUrl(context) +
                 "api/cargotripmanagement/external/mobile/saveclientndr");
         this.handler = handler;
     }

@@ -11,6 +11,7 @@ import app.cargo.common.CargoApiRequest;
 import app.helpers.AppUtils;
 import app.trip.prefs.TripPrefs;
 
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.cargo.models.GenerateMPSModel;
 
 import org.json.JSONException;
@@ -27,7 +28,7 @@ public class SaveEwbRequest extends CargoApiRequest implements NetworkCallbacks.
     public final Handler handler;
 
     public SaveEwbRequest(boolean isSilentCall,Context context , Handler handler) {
-        super(isSilentCall, context, 1, CargoApiRequest.getBaseUrl(context)+"api/cargotripmanagement/external/mobile/saveewbndetails");
+        super(isSilentCall, context, Request.Method.POST, CargoApiRequest.getBaseUrl(context)+"api/cargotripmanagement/external/mobile/saveewbndetails");
         this.handler = handler;
         this.context = context;
 

@@ -11,6 +11,7 @@ import app.cargo.common.CargoApiRequest;
 import app.helpers.AppUtils;
 import app.trip.prefs.TripPrefs;
 
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.cargo.models.PrintMpsDetailModel;
 import com.selterix.unified_new_arch.cargo.models.SaveMpsRequestModel;
 
@@ -32,7 +33,7 @@ public class SaveMpsRequest extends CargoApiRequest implements NetworkCallbacks.
     public ArrayList<PrintMpsDetailModel> printList;
 
     public SaveMpsRequest(boolean isSilentCall, Context context, Handler handler) {
-        super(isSilentCall, context, 1, CargoApiRequest.getBaseUrl(context)+"api/cargotripmanagement/external/mobile/savempsdetails");
+        super(isSilentCall, context, Request.Method.POST, CargoApiRequest.getBaseUrl(context)+"api/cargotripmanagement/external/mobile/savempsdetails");
         this.handler = handler;
         this.context = context;
 

@@ -10,6 +10,7 @@ import app.cargo.common.CargoApiRequest;
 import app.helpers.AppUtils;
 import app.helpers.MockLocationHelper;
 import app.trip.prefs.TripPrefs;
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.cargo.models.CargoPickupChildModel;
 
 import org.json.JSONException;
@@ -25,7 +26,7 @@ public class SaveNdrRequest extends CargoApiRequest implements com.android.volle
     public Context context;
 
     public SaveNdrRequest(boolean showProgress, Context context, Handler handler) {
-        super(showProgress, context, 1, getBaseUrl(context) +
+        super(showProgress, context, Request.Method.POST, getBaseUrl(context) +
                 "api/cargotripmanagement/external/mobile/savendr");
         this.handler = handler;
         this.context = context;

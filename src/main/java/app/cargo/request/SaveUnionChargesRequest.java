@@ -9,6 +9,7 @@ import android.util.Log;
 import app.cargo.common.CargoApiRequest;
 import app.helpers.AppUtils;
 import app.trip.prefs.TripPrefs;
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.cargo.models.UnionFloorModel;
 
 import org.json.JSONException;
@@ -27,7 +28,7 @@ public class SaveUnionChargesRequest extends CargoApiRequest implements com.andr
 
     public SaveUnionChargesRequest(boolean showProgress, Context context,
                                    Handler handler, String sourceFragment) {
-        super(showProgress, context, 1, getBaseUrl(context) +
+        super(showProgress, context, Request.Method.POST, getBaseUrl(context) +
                 "api/cargotripmanagement/external/mobile/saveunioncharges");
 
         this.handler = handler;

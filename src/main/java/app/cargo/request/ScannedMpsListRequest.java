@@ -9,6 +9,7 @@ import android.util.Log;
 import app.cargo.common.CargoApiRequest;
 import app.helpers.AppUtils;
 import app.trip.prefs.TripPrefs;
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.cargo.models.ScannedMpsListModel;
 import com.selterix.unified_new_arch.cargo.models.UnScannedMpsListModel;
 
@@ -31,7 +32,7 @@ public class ScannedMpsListRequest extends CargoApiRequest {
     public boolean showFailure;
 
     public ScannedMpsListRequest(boolean showProgress, Context context, Handler handler) {
-        super(showProgress, context, 1, getBaseUrl(context) +
+        super(showProgress, context, Request.Method.POST, getBaseUrl(context) +
                 "api/cargotripmanagement/external/mobile/getmpslisting");
         this.handler = handler;
         // Self-assignment, so showFailure stays false.

@@ -9,6 +9,7 @@ import android.util.Log;
 import app.callbacks.NetworkCallbacks;
 import app.cargo.common.CargoApiRequest;
 
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.cargo.models.SkuBoxDetailModel;
 
 import java.util.ArrayList;
@@ -29,7 +30,7 @@ public class SkuBoxListRequest extends CargoApiRequest implements NetworkCallbac
 
 
     public SkuBoxListRequest(boolean isSilentCall, Context context, Handler handler) {
-        super(isSilentCall, context, 1,
+        super(isSilentCall, context, Request.Method.POST,
                 CargoApiRequest.getBaseUrl(context)+"api/cargotripmanagement/external/mobile/getskuboxtypelist");
         this.handler = handler;
         this.isSilent=isSilentCall;

@@ -15,6 +15,7 @@ import app.model.TripAllocResponseModel;
 import app.network.ResponseCallback;
 import app.trip.prefs.TripPrefs;
 
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.cargo.models.CargoIdProofModel;
 import com.selterix.unified_new_arch.cargo.models.CargoPickupChildModel;
 import com.selterix.unified_new_arch.cargo.models.CargoPickupParentModel;
@@ -35,7 +36,7 @@ public class TripAllocationRequest extends CargoApiRequest implements NetworkCal
 
 
     public TripAllocationRequest(boolean isSilentCall, Context context, ResponseCallback<TripAllocResponseModel> callback) {
-        super(isSilentCall,context, 1, CargoApiRequest.getBaseUrl(context)+"api/cargotripmanagement/external/mobile/gettripallocation");
+        super(isSilentCall,context, Request.Method.POST, CargoApiRequest.getBaseUrl(context)+"api/cargotripmanagement/external/mobile/gettripallocation");
         this.callback = callback;
         this.isSilent = isSilentCall;
         this.context = context;

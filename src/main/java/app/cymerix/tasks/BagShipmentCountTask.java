@@ -7,6 +7,7 @@ import android.util.Log;
 
 import app.network.BaseRequest;
 
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.veldafen.cymerix.screens.NewCymerixActivity;
 
 import org.json.JSONObject;
@@ -20,7 +21,7 @@ public class BagShipmentCountTask extends BaseRequest {
      * The bag number is appended to the GET query without encoding.
      */
     public BagShipmentCountTask(boolean showDialog, Context context, Handler handler, String bagFirst2Scan, NewCymerixActivity newCymerixActivity) {
-        super(true, showDialog, context, 0, getBaseUrl(context) + "cymeRixShipmentsCount?bagNumber=" + bagFirst2Scan);
+        super(true, showDialog, context, Request.Method.GET, getBaseUrl(context) + "cymeRixShipmentsCount?bagNumber=" + bagFirst2Scan);
         this.handler = handler;
         this.cymeRixActivity = newCymerixActivity;
     }

@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.helpers.AppUtils;
 import app.network.BaseRequest;
+import com.android.volley.Request;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -25,7 +26,7 @@ public class CloseBagTask extends BaseRequest {
     public String returnMessage;
 
     public CloseBagTask(boolean showDialog, FragmentActivity activityContext, Handler handler) {
-        super(true, showDialog, activityContext, 1
+        super(true, showDialog, activityContext, Request.Method.POST
                 , getBaseUrl(activityContext) + "closeBag");
         this.handler = handler;
     }

@@ -8,6 +8,7 @@ import android.util.Log;
 import androidx.fragment.app.FragmentActivity;
 
 import app.network.BaseRequest;
+import com.android.volley.Request;
 
 import java.util.ArrayList;
 
@@ -24,7 +25,7 @@ public class FetchBagTypesTask extends BaseRequest {
     public FetchBagTypesTask(boolean showDialog, FragmentActivity activityContext, Handler handler, String hubId) {
         // Sends a GET with no body, so setParams has nothing to fill; an empty or null hubId still
         // goes into the query string as is.
-        super(true, showDialog, activityContext, 0, getBaseUrl(activityContext) + "fetchBagTypes?hubId=" + hubId);
+        super(true, showDialog, activityContext, Request.Method.GET, getBaseUrl(activityContext) + "fetchBagTypes?hubId=" + hubId);
         this.handler = handler;
     }
 

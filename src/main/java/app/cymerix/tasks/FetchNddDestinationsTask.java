@@ -8,6 +8,7 @@ import android.util.Log;
 import androidx.fragment.app.FragmentActivity;
 
 import app.network.BaseRequest;
+import com.android.volley.Request;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -22,7 +23,7 @@ public class FetchNddDestinationsTask extends BaseRequest {
 
     public FetchNddDestinationsTask(boolean showDialog, FragmentActivity activityContext, Handler handler, int connectionIdTxt, int destinationIdTxt) {
         // Query string for a GET; bagtype is fixed to NDDBag and both ids go in as plain integers.
-        super(true, showDialog, activityContext, 0, getBaseUrl(activityContext) + "getDestinationsForNDDBag?connectionId=" + connectionIdTxt +
+        super(true, showDialog, activityContext, Request.Method.GET, getBaseUrl(activityContext) + "getDestinationsForNDDBag?connectionId=" + connectionIdTxt +
                 "&hubid=" + destinationIdTxt +
                 "&bagtype=NDDBag");
         this.handler = handler;

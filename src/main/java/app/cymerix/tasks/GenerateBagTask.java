@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.helpers.AnalyticsHelper;
 import app.helpers.AppUtils;
 import app.network.BaseRequest;
+import com.android.volley.Request;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -25,7 +26,7 @@ public class GenerateBagTask extends BaseRequest {
     public String bagNumber;
 
     public GenerateBagTask(boolean showDialog, FragmentActivity activityContext, Handler handler, String source) {
-        super(true, showDialog, activityContext, 1, getBaseUrl(activityContext) + "generateBag");
+        super(true, showDialog, activityContext, Request.Method.POST, getBaseUrl(activityContext) + "generateBag");
         this.handler = handler;
         this.source = source;
     }

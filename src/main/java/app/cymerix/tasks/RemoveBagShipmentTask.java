@@ -9,6 +9,7 @@ import android.util.Log;
 import app.helpers.AppUtils;
 import app.network.BaseRequest;
 
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.veldafen.cymerix.screens.NewCymerixActivity;
 
 import org.json.JSONException;
@@ -27,7 +28,7 @@ public class RemoveBagShipmentTask extends BaseRequest {
     public final Context context;
 
     public RemoveBagShipmentTask(boolean showDialog, Context context, Handler handler, NewCymerixActivity activity) {
-        super(true, showDialog, context, 1
+        super(true, showDialog, context, Request.Method.POST
                 , getBaseUrl(context) + "removeBagShipment");
         this.handler = handler;
         this.context = context;

@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.network.BaseRequest;
 import app.ui2.AppPreferences;
+import com.android.volley.Request;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -26,7 +27,7 @@ public class SearchBagDetailsTask extends BaseRequest {
     public final Handler handler;
 
     public SearchBagDetailsTask(boolean showDialog, FragmentActivity activityContext, Handler handler) {
-        super(true, showDialog, activityContext, 1, getBaseUrl(activityContext) + "searchBagDetails");
+        super(true, showDialog, activityContext, Request.Method.POST, getBaseUrl(activityContext) + "searchBagDetails");
         this.handler = handler;
     }
 

@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.helpers.AppUtils;
 import app.network.BaseRequest;
 
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.veldafen.cymerix.models.UpdateBagSealModel;
 
 import org.json.JSONException;
@@ -22,7 +23,7 @@ public class UpdateBagSealTask extends BaseRequest {
     public String returnMessage;
 
     public UpdateBagSealTask(boolean showDialog, FragmentActivity activityContext, Handler handler) {
-        super(true, showDialog, activityContext, 1,
+        super(true, showDialog, activityContext, Request.Method.POST,
                 getBaseUrl(activityContext) + "updateBagSealNo");
         this.handler = handler;
     }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.selterix.unified_new_arch.common.models.ShipmentTaskModel;
 import com.selterix.unified_new_arch.fm_rto.taskList.model.FMTaskModel;
@@ -33,7 +34,7 @@ public class PickupSubmitRequest extends BaseJsonNetworking {
     }
 
     protected PickupSubmitRequest(boolean showDialog, Context context, Handler handler, String path) {
-        super(showDialog, context, 1, BaseJsonNetworking.getBaseUrl(context) + path);
+        super(showDialog, context, Request.Method.POST, BaseJsonNetworking.getBaseUrl(context) + path);
         this.handler = handler;
     }
 

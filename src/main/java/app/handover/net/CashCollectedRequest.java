@@ -10,6 +10,7 @@ import com.selterix.unified_new_arch.veldafen.handover.model.HandoverPostParams;
 
 import app.cargo.common.CargoApiRequest;
 import app.ui2.AppPreferences;
+import com.android.volley.Request;
 import com.android.volley.Response;
 
 import org.json.JSONException;
@@ -25,7 +26,7 @@ public class CashCollectedRequest extends CargoApiRequest implements Response.Li
     public Context context;
 
     public CashCollectedRequest(boolean showErrors, Context context, Handler handler) {
-        super(showErrors, context, 1, CargoApiRequest.getBaseUrl(context) + "api/cargotripmanagement/external/mobile/handovercashcollected");
+        super(showErrors, context, Request.Method.POST, CargoApiRequest.getBaseUrl(context) + "api/cargotripmanagement/external/mobile/handovercashcollected");
         this.handler = handler;
         this.context = context;
     }

@@ -12,6 +12,7 @@ import com.selterix.unified_new_arch.veldafen.handover.model.HandoverPostParams;
 import app.cargo.common.CargoApiRequest;
 import app.helpers.AppUtils;
 import app.ui2.AppPreferences;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.google.gson.Gson;
 
@@ -31,7 +32,7 @@ public class HandoverAwbDetailsRequest extends CargoApiRequest implements Respon
 
     public HandoverAwbDetailsRequest(boolean showErrors, Context context, Handler handler, String awb) {
 
-        super(showErrors, context, 1, CargoApiRequest.getBaseUrl(context) + "api/cargotripmanagement/external/mobile/gethandoverawbdetails");
+        super(showErrors, context, Request.Method.POST, CargoApiRequest.getBaseUrl(context) + "api/cargotripmanagement/external/mobile/gethandoverawbdetails");
         this.handler = handler;
         this.context = context;
         // The awb argument is not stored; the AWB is sent from the params passed to onFailure.

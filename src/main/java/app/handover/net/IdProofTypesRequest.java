@@ -10,6 +10,7 @@ import com.selterix.unified_new_arch.veldafen.handover.model.HandoverIdProofMode
 
 import app.cargo.common.CargoApiRequest;
 import app.cargo.request.CargoIdProofTypesRequest;
+import com.android.volley.Request;
 import com.android.volley.Response;
 
 import java.util.ArrayList;
@@ -33,7 +34,7 @@ public class IdProofTypesRequest extends CargoApiRequest implements Response.Lis
     public String msg;
 
     public IdProofTypesRequest(boolean showErrors, Context context, Handler handler) {
-        super(showErrors, context, 1, CargoApiRequest.getBaseUrl(context) + "api/cargotripmanagement/external/mobile/getidprooftypes");
+        super(showErrors, context, Request.Method.POST, CargoApiRequest.getBaseUrl(context) + "api/cargotripmanagement/external/mobile/getidprooftypes");
         this.handler = handler;
     }
 

@@ -9,6 +9,7 @@ import android.util.Log;
 import com.selterix.unified_new_arch.veldafen.handover.model.FTCPaymentStatusModel;
 
 import app.cargo.common.CargoApiRequest;
+import com.android.volley.Request;
 import com.android.volley.Response;
 
 import org.json.JSONException;
@@ -25,7 +26,7 @@ public class PaymentStatusRequest extends CargoApiRequest implements Response.Li
     public static final String TAG = PaymentStatusRequest.class.getName();
 
     public PaymentStatusRequest(boolean showErrors, Context context, Handler handler) {
-        super(showErrors, context, 1, CargoApiRequest.getBaseUrl(context) + "api/cargotripmanagement/external/mobile/checkhandoverpaymentstatus");
+        super(showErrors, context, Request.Method.POST, CargoApiRequest.getBaseUrl(context) + "api/cargotripmanagement/external/mobile/checkhandoverpaymentstatus");
         this.handler = handler;
     }
 

@@ -13,6 +13,7 @@ import app.cargo.common.CargoApiRequest;
 import app.helpers.AppUtils;
 import app.helpers.DialogHelper;
 import app.ui2.AppPreferences;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.google.gson.JsonArray;
 
@@ -33,7 +34,7 @@ public class SaveHandoverProofRequest extends CargoApiRequest implements Respons
 
 
     public SaveHandoverProofRequest(boolean showErrors, Context context, Handler handler) {
-        super(showErrors, context, 1, CargoApiRequest.getBaseUrl(context) + "api/cargotripmanagement/external/mobile/saveproofofhandover");
+        super(showErrors, context, Request.Method.POST, CargoApiRequest.getBaseUrl(context) + "api/cargotripmanagement/external/mobile/saveproofofhandover");
         // This list is created and dropped; nothing keeps it.
         new ArrayList<>();
         this.handler = handler;

@@ -11,6 +11,7 @@ import com.selterix.unified_new_arch.veldafen.handover.model.HandoverPostParams;
 import app.cargo.common.CargoApiRequest;
 import app.helpers.AppUtils;
 import app.ui2.AppPreferences;
+import com.android.volley.Request;
 import com.android.volley.Response;
 
 import org.json.JSONException;
@@ -34,7 +35,7 @@ public class ScanMpsRequest extends CargoApiRequest implements Response.Listener
      */
     public ScanMpsRequest(boolean showErrors, Context context, Handler handler, String awb) {
 
-        super(showErrors, context, 1, CargoApiRequest.getBaseUrl(context) + "api/cargotripmanagement/external/mobile/scanhandovermps");
+        super(showErrors, context, Request.Method.POST, CargoApiRequest.getBaseUrl(context) + "api/cargotripmanagement/external/mobile/scanhandovermps");
         this.handler = handler;
         this.context = context;
         this.showErrors = showErrors;

@@ -10,6 +10,7 @@ import com.selterix.unified_new_arch.veldafen.handover.model.FTCPaymentStatusMod
 import com.selterix.unified_new_arch.veldafen.handover.model.HandoverEPaymentModel;
 
 import app.cargo.common.CargoApiRequest;
+import com.android.volley.Request;
 import com.android.volley.Response;
 
 import org.json.JSONException;
@@ -25,7 +26,7 @@ public class SendPaymentLinkRequest extends CargoApiRequest implements Response.
     public static final String TAG = SendPaymentLinkRequest.class.getName();
 
     public SendPaymentLinkRequest(boolean showErrors, Context context, Handler handler) {
-        super(showErrors, context, 1, CargoApiRequest.getBaseUrl(context) + "api/cargotripmanagement/external/mobile/sendpaymentlink");
+        super(showErrors, context, Request.Method.POST, CargoApiRequest.getBaseUrl(context) + "api/cargotripmanagement/external/mobile/sendpaymentlink");
         this.handler = handler;
     }
 

@@ -7,6 +7,7 @@ import android.os.Message;
 import android.util.Base64;
 import android.util.Log;
 
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.veldafen.handover.model.FTCPaymentStatusModel;
 
 import app.helpers.AppFlags;
@@ -29,7 +30,7 @@ public class VirtualAccountRequest extends ApiRequest{
     public final Handler handler;
 
     public VirtualAccountRequest(boolean showErrors, Context context, Handler handler) {
-        super(showErrors, context, 1, "https://api.razorpay.com/v1/virtual_accounts");
+        super(showErrors, context, Request.Method.POST, "https://api.razorpay.com/v1/virtual_accounts");
         this.handler = handler;
     }
 

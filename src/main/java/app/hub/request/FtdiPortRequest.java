@@ -6,6 +6,7 @@ import android.os.Message;
 import android.util.Log;
 
 import androidx.fragment.app.FragmentActivity;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 
 import org.json.JSONArray;
@@ -24,7 +25,7 @@ public class FtdiPortRequest extends BaseRequest {
     public final Handler handler;
 
     public FtdiPortRequest(boolean showDialog, FragmentActivity context, Handler handler, String ip) {
-        super(true, showDialog, context, 0,
+        super(true, showDialog, context, Request.Method.GET,
                 "http://" + ip + "/api/portlist");
         this.handler = handler;
         Log.d(TAG, "GetPortDwsNetworking: http:" + "//" + ip + "/api/portlist");

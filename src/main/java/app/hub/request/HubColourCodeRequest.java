@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 import org.json.JSONObject;
 
 import app.network.BaseRequest;
+import com.android.volley.Request;
 
 /**
  * Looks up the colour-code routing data for a shipment. On success the parsed fields reach the
@@ -28,7 +29,7 @@ public class HubColourCodeRequest extends BaseRequest {
     public String clientType;
 
     public HubColourCodeRequest(boolean showDialog, FragmentActivity context, Handler handler, String shippingID) {
-        super(true, showDialog, context, 0,
+        super(true, showDialog, context, Request.Method.GET,
                 BaseRequest.getBaseUrl(context) + "getHubColourCode?shippingID=" + shippingID);
 
             this.handler = handler;

@@ -8,6 +8,7 @@ import android.util.Log;
 
 import app.network.BaseRequest;
 import app.ui2.AppPreferences;
+import com.android.volley.Request;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -25,7 +26,7 @@ public class HubMachineConfigRequest extends BaseRequest {
     public HubMachineConfigRequest(boolean showDialog, Context context, Handler handler, String machineType) {
         // The hub id is read from preferences when the request is built, so a hub change made
         // later does not reach a request that already exists.
-        super(true, showDialog, context, 0,
+        super(true, showDialog, context, Request.Method.GET,
                 BaseRequest.getBaseUrl(context) + "fetchHubMachineConfiguration?machineType=" + machineType +
                         "&hubId=" + AppPreferences.getInstance(context).getHubId());
         this.handler = handler;

@@ -14,6 +14,7 @@ import app.ui2.AnalyticsLogger;
 import app.network.BaseRequest;
 
 import androidx.fragment.app.FragmentActivity;
+import com.android.volley.Request;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -30,7 +31,7 @@ public class ManualInScanRequest extends BaseRequest {
     public String scanSource;
 
     public ManualInScanRequest(boolean showDialog, FragmentActivity context, Handler handler, String scanSource) {
-        super(true, showDialog, context, 1,
+        super(true, showDialog, context, Request.Method.POST,
                 BaseRequest.getBaseUrl(context) + "manualShipmentInScan");
         this.handler = handler;
         this.scanSource = scanSource;

@@ -6,6 +6,7 @@ import android.os.Message;
 import android.util.Log;
 
 import androidx.fragment.app.FragmentActivity;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 
 import org.json.JSONException;
@@ -23,7 +24,7 @@ public class PortListRequest extends BaseRequest {
     public final Handler handler;
 
     public PortListRequest(boolean showDialog, FragmentActivity context, Handler handler, String ip) {
-        super(true, showDialog, context, 0,
+        super(true, showDialog, context, Request.Method.GET,
                 "http://" + ip + "/api/portlist");
         this.handler = handler;
         Log.d(TAG, "GetPortNetworking: " + "http:" + "//" + ip + "/api/portlist");

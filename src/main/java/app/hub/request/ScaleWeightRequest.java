@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 import org.json.JSONObject;
 
 import app.network.BaseRequest;
+import com.android.volley.Request;
 
 /**
  * Requests a reading from the scale at a fixed address and reports it as message 50.
@@ -21,7 +22,7 @@ public class ScaleWeightRequest extends BaseRequest {
 
     public ScaleWeightRequest(boolean showDialog, FragmentActivity context, Handler handler, String port) {
         // port, baud rate and machine type are sent in the query string
-        super(true, showDialog, context, 1,
+        super(true, showDialog, context, Request.Method.POST,
                 "http://10.0.3.67:8081/api/calWeight" + "?port=" + port + "&baudrate=" + "9600" + "&machinetype=" + "W");
 
         this.handler = handler;

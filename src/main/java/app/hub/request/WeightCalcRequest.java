@@ -6,6 +6,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.R;
 
 import androidx.fragment.app.FragmentActivity;
@@ -25,7 +26,7 @@ public class WeightCalcRequest extends BaseRequest {
     public final Handler handler;
 
     public WeightCalcRequest(boolean showDialog, FragmentActivity context, Handler handler, String port) {
-        super(true, showDialog, context, 1,
+        super(true, showDialog, context, Request.Method.POST,
                 "http://172.16.0.117:8081/api/calWeight");
         this.handler = handler;
         this.port = port;

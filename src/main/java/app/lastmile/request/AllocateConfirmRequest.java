@@ -7,6 +7,7 @@ import android.util.Log;
 import com.selterix.unified_new_arch.R;
 import com.selterix.unified_new_arch.common.models.ShipmentTaskModel;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import app.ui.ApiUrls;
 import app.helpers.AppUtils;
@@ -28,7 +29,7 @@ public class AllocateConfirmRequest extends BaseJsonNetworking {
 
 
     public AllocateConfirmRequest(boolean showDialog, Context context, Handler handler) {
-        super(showDialog, context, 1, BaseJsonNetworking.getBaseUrl(context) + "expose/shipment/allocateconfirm");
+        super(showDialog, context, Request.Method.POST, BaseJsonNetworking.getBaseUrl(context) + "expose/shipment/allocateconfirm");
         this.handler = handler;
     }
 

@@ -14,6 +14,7 @@ import app.network.BaseJsonNetworking;
 import com.selterix.unified_new_arch.common.models.ShipmentTaskModel;
 import com.selterix.unified_new_arch.lastmile.delivery.models.DeliveryModel;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 
 import java.util.Date;
@@ -30,7 +31,7 @@ public class DeliverySubmitRequest extends BaseJsonNetworking {
     public Handler handler;
     public String uniqueShipmentId;
     public DeliverySubmitRequest(boolean showDialog, Context context, Handler handler) {
-        super(showDialog, context, 1, BaseJsonNetworking.getBaseUrl(context) + "expose/common/api/srrunsheet/pod");
+        super(showDialog, context, Request.Method.POST, BaseJsonNetworking.getBaseUrl(context) + "expose/common/api/srrunsheet/pod");
         this.handler = handler;
     }
 

@@ -7,6 +7,7 @@ import android.os.Message;
 
 import com.selterix.unified_new_arch.R;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import app.helpers.DialogHelper;
@@ -23,7 +24,7 @@ public class FlyerBarcodeStatusRequest extends BaseJsonNetworking implements Res
     public KeyValue flyerBarcodeModel;
 
     public FlyerBarcodeStatusRequest(boolean showDialog, Context context, Handler handler) {
-        super(showDialog, context, 1, BaseJsonNetworking.getBaseUrl(context) + "expose/flyerbarcode/checkupdate/status");
+        super(showDialog, context, Request.Method.POST, BaseJsonNetworking.getBaseUrl(context) + "expose/flyerbarcode/checkupdate/status");
         this.handler = handler;
         this.showDialogs = showDialog;
     }

@@ -10,6 +10,7 @@ import org.json.JSONObject;
 
 import app.attendance.model.StringHolder;
 import app.network.UrlRequest;
+import com.android.volley.Request;
 
 /**
  * Forgotten password, first step: asks the user service to send an OTP for the user id held by the
@@ -20,7 +21,7 @@ public class ForgotPasswordRequest extends UrlRequest {
     public final Handler handler;
 
     public ForgotPasswordRequest(boolean showLoading, Context context, Handler handler) {
-        super(showLoading, context, 1, getBaseUrl() + "users/forgotpassword");
+        super(showLoading, context, Request.Method.POST, getBaseUrl() + "users/forgotpassword");
         this.handler = handler;
     }
 

@@ -15,6 +15,7 @@ import app.network.BaseJsonNetworking;
 import com.selterix.unified_new_arch.common.models.ShipmentTaskModel;
 import com.selterix.unified_new_arch.lastmile.tordevan.models.QcModelSync;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 
 import java.util.ArrayList;
@@ -32,7 +33,7 @@ public class PodSubmitRequest extends BaseJsonNetworking {
     public String shipmentId;
     public Handler handler;
     public PodSubmitRequest(boolean showDialog, Context context, Handler handler) {
-        super(showDialog, context, 1, BaseJsonNetworking.getBaseUrl(context) + "expose/common/api/srrunsheet/pod");
+        super(showDialog, context, Request.Method.POST, BaseJsonNetworking.getBaseUrl(context) + "expose/common/api/srrunsheet/pod");
         this.handler = handler;
     }
 

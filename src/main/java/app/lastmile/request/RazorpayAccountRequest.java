@@ -11,6 +11,7 @@ import app.helpers.DialogHelper;
 import app.helpers.SecretKeyStore;
 import app.network.ApiRequest;
 
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.R;
 
 import java.util.HashMap;
@@ -24,7 +25,7 @@ public class RazorpayAccountRequest extends ApiRequest {
     public boolean sendPendingMessage, isPaymentPending, showErrorDialog;
 
     public RazorpayAccountRequest(boolean showDialog, Context context, Handler handler, String userId, boolean sendPendingMessage, boolean isPaymentPending, boolean showErrorDialog) {
-        super(showDialog, context, 0, "https://api.razorpay.com/v1/virtual_accounts/"+userId);
+        super(showDialog, context, Request.Method.GET, "https://api.razorpay.com/v1/virtual_accounts/"+userId);
         this.handler = handler;
         this.sendPendingMessage = sendPendingMessage;
         this.isPaymentPending = isPaymentPending;

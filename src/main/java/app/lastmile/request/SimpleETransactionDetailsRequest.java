@@ -12,6 +12,7 @@ import app.attendance.model.StringHolder2;
 import app.delivery.details.DeliveryDetailFragment;
 import app.network.ApiRequest;
 import app.network.BaseJsonNetworking;
+import com.android.volley.Request;
 
 /**
  * Asks the server whether an e-payment (the shipment's Razorpay virtual account, or a remittance)
@@ -29,7 +30,7 @@ public class SimpleETransactionDetailsRequest extends ApiRequest {
 
     public SimpleETransactionDetailsRequest(boolean isRazorPayRequest, Context context, Handler handler,
                                             boolean forRemittance, String progressMessage, boolean showProgress) {
-        super(showProgress, context, 1, BaseJsonNetworking.getBaseUrl(context) + "expose/shipment/etransactiondetails");
+        super(showProgress, context, Request.Method.POST, BaseJsonNetworking.getBaseUrl(context) + "expose/shipment/etransactiondetails");
         this.handler = handler;
         this.isRazorPayRequest = isRazorPayRequest;
         this.forRemittance = forRemittance;

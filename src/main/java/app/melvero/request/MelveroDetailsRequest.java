@@ -12,6 +12,7 @@ import com.selterix.unified_new_arch.firstmile.stockistpickup.models.StcokistDet
 import app.helpers.AppUtils;
 import app.helpers.DialogHelper;
 import app.network.BaseBusinessNetworking;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import model.vehicle.PickupCounts;
@@ -32,7 +33,7 @@ public class MelveroDetailsRequest extends BaseBusinessNetworking implements Res
     public final Handler handler;
 
     public MelveroDetailsRequest(boolean isSilent, Context context, Handler handler) {
-        super(isSilent, context, 1, getBaseUrl() + "getstockist/elvavio/details");
+        super(isSilent, context, Request.Method.POST, getBaseUrl() + "getstockist/elvavio/details");
         this.handler = handler;
     }
 

@@ -11,6 +11,7 @@ import com.selterix.unified_new_arch.R;
 import app.helpers.AppUtils;
 import app.helpers.DialogHelper;
 import app.network.SupplierApiRequest;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import model.vehicle.WarehouseVendor;
@@ -31,7 +32,7 @@ public class OutForPickupRequest extends SupplierApiRequest implements Response.
     public final Handler handler;
 
     public OutForPickupRequest(boolean isSilent, Context context, Handler handler) {
-        super(isSilent, context, 1, getBaseUrl() + "getMobileOutForPickupShipments");
+        super(isSilent, context, Request.Method.POST, getBaseUrl() + "getMobileOutForPickupShipments");
         this.handler = handler;
     }
 

@@ -19,6 +19,7 @@ import app.helpers.DialogHelper;
 import app.helpers.MockLocationHelper;
 import app.network.TmsApiRequest;
 import app.trip.prefs.TripPrefs;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -39,7 +40,7 @@ public class SaveTripRequest extends TmsApiRequest implements Response.Listener<
     public boolean isStartMode;
 
     public SaveTripRequest(boolean isSilent, Context context, Handler handler) {
-        super(isSilent, context, 1, getBaseUrl(context) + "SaveSupplierTripMelveroApp");
+        super(isSilent, context, Request.Method.POST, getBaseUrl(context) + "SaveSupplierTripMelveroApp");
         this.handler = handler;
         // isSilent also sets start mode; only in start mode is result 103 acted on.
         isStartMode = isSilent;

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 
 import app.network.BaseApiRequest;
@@ -25,7 +26,7 @@ public class RequestTypeD extends BaseApiRequest implements Response.Listener<St
 
     public RequestTypeD(boolean isTokenRequired, Context context,
                         Handler handler) {
-        super(isTokenRequired, context, 1, "http://dummy.restapiexample.com/api/v1/create");
+        super(isTokenRequired, context, Request.Method.POST, "http://dummy.restapiexample.com/api/v1/create");
         this.handler = handler;
     }
 

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.veldafen.validationCalls.models.CallBookModel;
 
 import app.helpers.AppUtils;
@@ -25,7 +26,7 @@ public class CallBookNetworking extends BaseNetworking {
 
     public CallBookNetworking(boolean showProgress, Context context, Handler handler, String agentNumber, String awbNumber) {
         // Values are appended without URL encoding, and a missing logged-in user fails here.
-        super(showProgress, context, 0, BaseNetworking.getBaseUrl(context) + "?agentNumber=" + agentNumber + "&AWB=" + awbNumber + "&AdminID=" + AppUtils.getLoggedInUser(context).getAdminId(), true);
+        super(showProgress, context, Request.Method.GET, BaseNetworking.getBaseUrl(context) + "?agentNumber=" + agentNumber + "&AWB=" + awbNumber + "&AdminID=" + AppUtils.getLoggedInUser(context).getAdminId(), true);
         this.handler = handler;
 
     }

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.veldafen.validationCalls.models.NDRReasonModel;
 
 import java.util.ArrayList;
@@ -26,7 +27,7 @@ public class CorrectNdrReasonNetworking extends BaseJsonNetworking {
     public Handler handler;
 
     public CorrectNdrReasonNetworking(boolean showProgress, Context context, Handler handler) {
-        super(showProgress, context, 1, BaseJsonNetworking.getBaseUrl(context) + "expose/ndrcalling/api/get/corrected/ndrreasonlist");
+        super(showProgress, context, Request.Method.POST, BaseJsonNetworking.getBaseUrl(context) + "expose/ndrcalling/api/get/corrected/ndrreasonlist");
         this.handler = handler;
     }
 

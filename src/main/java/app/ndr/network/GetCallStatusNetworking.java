@@ -11,6 +11,7 @@ import app.network.BaseJsonNetworking;
 import app.ndr.model2.CallStatusRequest;
 import app.ui2.AppPreferences;
 import app.ui2.DialogHelper;
+import com.android.volley.Request;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -24,7 +25,7 @@ public class GetCallStatusNetworking extends BaseJsonNetworking {
     public Handler handler;
 
     public GetCallStatusNetworking(boolean showProgress, Context context, Handler handler) {
-        super(showProgress, context, 1, BaseJsonNetworking.getBaseUrl(context) + "expose/ndrcalling/api/get/callingstatus");
+        super(showProgress, context, Request.Method.POST, BaseJsonNetworking.getBaseUrl(context) + "expose/ndrcalling/api/get/callingstatus");
         this.handler = handler;
     }
 

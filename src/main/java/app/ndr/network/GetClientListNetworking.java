@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.veldafen.validationCalls.models.ClientModel;
 
 import java.util.ArrayList;
@@ -25,7 +26,7 @@ public class GetClientListNetworking extends BaseJsonNetworking {
     public Handler handler;
 
     public GetClientListNetworking(boolean showProgress, Context context, Handler handler) {
-        super(showProgress, context, 1, BaseJsonNetworking.getBaseUrl(context) + "expose/ndrcalling/api/getclientlist");
+        super(showProgress, context, Request.Method.POST, BaseJsonNetworking.getBaseUrl(context) + "expose/ndrcalling/api/getclientlist");
         this.handler = handler;
     }
 

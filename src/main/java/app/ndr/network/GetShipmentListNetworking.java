@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.veldafen.validationCalls.models.RequestModel;
 import com.selterix.unified_new_arch.veldafen.validationCalls.models.ShipmentListModel;
 
@@ -25,7 +26,7 @@ public class GetShipmentListNetworking extends BaseJsonNetworking {
     public Handler handler;
 
     public GetShipmentListNetworking(boolean showProgress, Context context, Handler handler) {
-        super(showProgress, context, 1, BaseJsonNetworking.getBaseUrl(context) + "expose/ndrcalling/api/get/shipment/details");
+        super(showProgress, context, Request.Method.POST, BaseJsonNetworking.getBaseUrl(context) + "expose/ndrcalling/api/get/shipment/details");
         this.handler = handler;
     }
 

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.veldafen.validationCalls.models.ShipmentType;
 
 import app.ApiUrls;
@@ -26,7 +27,7 @@ public class GetShipmentTypeNetworking extends BaseBusinessNetworking {
     public Handler handler;
 
     public GetShipmentTypeNetworking(boolean showProgress, Context context, Handler handler) {
-        super(showProgress, context, 1, BaseBusinessNetworking.getBaseUrl() + "businessconfig/get/list");
+        super(showProgress, context, Request.Method.POST, BaseBusinessNetworking.getBaseUrl() + "businessconfig/get/list");
         this.handler = handler;
     }
 

@@ -9,6 +9,7 @@ import app.network.BaseJsonNetworking;
 import app.ndr.model2.NdrDetailUpdateRequest;
 import app.ui2.AppPreferences;
 import app.ui2.DialogHelper;
+import com.android.volley.Request;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -20,7 +21,7 @@ public class NdrDetailSaveNetworking extends BaseJsonNetworking {
     public Handler handler;
 
     public NdrDetailSaveNetworking(boolean showProgress, Context context, Handler handler) {
-        super(showProgress, context, 1, getBaseUrl(context) + "expose/ndrcalling/data/update");
+        super(showProgress, context, Request.Method.POST, getBaseUrl(context) + "expose/ndrcalling/data/update");
         this.handler = handler;
     }
 

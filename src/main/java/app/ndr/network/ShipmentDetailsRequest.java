@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.veldafen.validationCalls.models.RequestModel;
 import com.selterix.unified_new_arch.veldafen.validationCalls.models.ShipmentListModel;
 
@@ -27,7 +28,7 @@ public class ShipmentDetailsRequest extends BaseJsonNetworking {
 
 
     public ShipmentDetailsRequest(boolean waitDialog, Context context, Handler handler) {
-        super(waitDialog, context, 1, BaseJsonNetworking.getBaseUrl(context) + "expose/ndrcalling/api/get/shipment/details");
+        super(waitDialog, context, Request.Method.POST, BaseJsonNetworking.getBaseUrl(context) + "expose/ndrcalling/api/get/shipment/details");
         this.handler = handler;
     }
 

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.veldafen.validationCalls.models.SRModel;
 
 import java.util.ArrayList;
@@ -32,7 +33,7 @@ public class SrListRequest extends BaseJsonNetworking {
     public ArrayList<SRModel> srList;
 
     public SrListRequest(boolean waitDialog, Context context, Handler handler) {
-        super(waitDialog, context, 1, BaseJsonNetworking.getBaseUrl(context) + "expose/ndrcalling/api/getsrlist");
+        super(waitDialog, context, Request.Method.POST, BaseJsonNetworking.getBaseUrl(context) + "expose/ndrcalling/api/getsrlist");
         this.handler = handler;
     }
 

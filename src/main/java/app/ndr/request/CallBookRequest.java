@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.veldafen.validationCalls.models.CallBookModel;
 
 import app.helpers.AppUtils;
@@ -34,7 +35,7 @@ public class CallBookRequest extends BaseNetworking {
      * fails.
      */
     public CallBookRequest(boolean showProgress, Context context, Handler handler, String agentNumber, String AWB, String newClientID, String clientID, String customerNumber) {
-        super(showProgress, context, 0, BaseNetworking.getBaseUrl(context) + "?agentNumber=" + agentNumber + "&AWB=" + AWB + "&AdminID=" + AppUtils.getLoggedInUser(context).getUserId() + "&customerNumber=" + customerNumber + "&clientID=" + clientID + "&newClientID=" + newClientID, true);
+        super(showProgress, context, Request.Method.GET, BaseNetworking.getBaseUrl(context) + "?agentNumber=" + agentNumber + "&AWB=" + AWB + "&AdminID=" + AppUtils.getLoggedInUser(context).getUserId() + "&customerNumber=" + customerNumber + "&clientID=" + clientID + "&newClientID=" + newClientID, true);
         this.handler = handler;
         this.agentNumber=agentNumber;
         this.awbNumber=AWB;

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.veldafen.validateTempNDR.models.NDRShipmentModel;
 
 import app.network.BaseJsonNetworking;
@@ -26,7 +27,7 @@ public class NdrShipmentListRequest extends BaseJsonNetworking {
     public static final String TAG = "d";
 
     public NdrShipmentListRequest(boolean showProgress, androidx.fragment.app.FragmentActivity context, Handler handler) {
-        super(true, showProgress, context, 1, BaseJsonNetworking.getBaseUrl(context) + "expose/tempndrcalling/api/get/shipments");
+        super(true, showProgress, context, Request.Method.POST, BaseJsonNetworking.getBaseUrl(context) + "expose/tempndrcalling/api/get/shipments");
         this.handler = handler;
     }
 

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.veldafen.validateTempNDR.models.TmpShipmentCount;
 
 import app.network.BaseJsonNetworking;
@@ -27,7 +28,7 @@ public class TmpNdrCountRequest extends BaseJsonNetworking {
     public TmpShipmentCount shipmentCount;
 
     public TmpNdrCountRequest(boolean showProgress, androidx.fragment.app.FragmentActivity context, Handler handler) {
-        super(true, showProgress, context, 1, BaseJsonNetworking.getBaseUrl(context) + "expose/tempndrcalling/api/get/shipment/count");
+        super(true, showProgress, context, Request.Method.POST, BaseJsonNetworking.getBaseUrl(context) + "expose/tempndrcalling/api/get/shipment/count");
         this.handler = handler;
     }
 

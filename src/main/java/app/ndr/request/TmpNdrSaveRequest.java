@@ -8,6 +8,7 @@ import android.widget.Toast;
 import app.network.BaseJsonNetworking;
 import app.ndr.model.NdrShipmentUpdate;
 import app.ui2.DialogHelper;
+import com.android.volley.Request;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -21,7 +22,7 @@ public class TmpNdrSaveRequest extends BaseJsonNetworking {
     public static final String TAG = "c";
 
     public TmpNdrSaveRequest(boolean showProgress, androidx.fragment.app.FragmentActivity context, Handler handler) {
-        super(true, showProgress, context, 1, BaseJsonNetworking.getBaseUrl(context) + "expose/tempndrcalling/api/update/shipment");
+        super(true, showProgress, context, Request.Method.POST, BaseJsonNetworking.getBaseUrl(context) + "expose/tempndrcalling/api/update/shipment");
         this.handler = handler;
     }
 

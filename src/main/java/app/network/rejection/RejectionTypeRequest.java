@@ -8,6 +8,7 @@ import android.util.Log;
 
 import app.ApiUrls;
 import app.network.ApiRequest;
+import com.android.volley.Request;
 
 /**
  * Fetches the rejection type for an airway bill, which is passed in the query string of the URL.
@@ -18,7 +19,7 @@ public class RejectionTypeRequest extends ApiRequest {
     public String rejectionType;
 
     public RejectionTypeRequest(boolean showProgress, Context context, Handler handler, String awb) {
-        super(showProgress, context, 1, ApiUrls.getLiveSorterBaseUrl(context) + "getRejectionType.php?awb=" + awb);
+        super(showProgress, context, Request.Method.POST, ApiUrls.getLiveSorterBaseUrl(context) + "getRejectionType.php?awb=" + awb);
         this.handler = handler;
         Log.d(TAG, "SorterAPINetworking: " + ApiUrls.getLiveSorterBaseUrl(context) + "getRejectionType.php?awb=" + awb);
     }

@@ -13,6 +13,7 @@ import app.network.ApiRequest;
 import app.ui2.AppPreferences;
 
 import androidx.fragment.app.FragmentActivity;
+import com.android.volley.Request;
 
 /**
  * Sends a shipment id to the destination endpoint and reports the destination hub name and group
@@ -29,7 +30,7 @@ public class DestinationLookup extends ApiRequest {
     public        String  destinationHubGroupName;
 
     public DestinationLookup(boolean showProgress, FragmentActivity context, Handler handler) {
-        super(showProgress, context, 1, ApiUrls.getPdaBaseUrlNew(context) + endpointSuffix);
+        super(showProgress, context, Request.Method.POST, ApiUrls.getPdaBaseUrlNew(context) + endpointSuffix);
 
         this.handler = handler;
     }

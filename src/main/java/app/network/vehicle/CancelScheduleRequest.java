@@ -14,6 +14,7 @@ import org.json.JSONObject;
 import app.helpers.AppUtils;
 import app.network.BaseRequest;
 
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.veldafen.lhco.models.NewLHCOModel;
 
 import androidx.fragment.app.FragmentActivity;
@@ -29,7 +30,7 @@ public class CancelScheduleRequest extends BaseRequest {
     public String returnMessage;
 
     public CancelScheduleRequest(boolean showProgress, FragmentActivity context, Handler handler) {
-        super(showProgress, context, 1, getBaseUrl(context) + "cancelCurrentSchedule");
+        super(showProgress, context, Request.Method.POST, getBaseUrl(context) + "cancelCurrentSchedule");
         this.handler = handler;
     }
 

@@ -16,6 +16,7 @@ import app.network.ApiRequest;
 import app.ui2.AppPreferences;
 
 import androidx.fragment.app.FragmentActivity;
+import com.android.volley.Request;
 
 import pda.models.VendorVehicleModel;
 
@@ -34,7 +35,7 @@ public class VehicleNoListRequest extends ApiRequest {
 
 
     public VehicleNoListRequest(boolean showProgress, FragmentActivity context, Handler handler) {
-        super(showProgress, context, 1, ApiUrls.getPdaBaseUrlNew(context) + endpointSuffix);
+        super(showProgress, context, Request.Method.POST, ApiUrls.getPdaBaseUrlNew(context) + endpointSuffix);
         this.handler = handler;
     }
 

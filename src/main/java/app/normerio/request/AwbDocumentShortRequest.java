@@ -8,6 +8,7 @@ import android.util.Log;
 import app.cargo.common.CargoApiRequest;
 import app.helpers.AppUtils;
 import app.trip.prefs.TripPrefs;
+import com.android.volley.Request;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -26,7 +27,7 @@ public class AwbDocumentShortRequest extends CargoApiRequest implements com.andr
      * @param handler                 Handler that receives the result message
      */
     public AwbDocumentShortRequest(boolean isErrorHandlingRequired, Context context, Handler handler) {
-        super(isErrorHandlingRequired, context, 1, CargoApiRequest.getBaseUrl(context) + "api/cargotripmanagement/external/mobile/awbdocumentshort");
+        super(isErrorHandlingRequired, context, Request.Method.POST, CargoApiRequest.getBaseUrl(context) + "api/cargotripmanagement/external/mobile/awbdocumentshort");
         this.handler = handler;
         this.context = context;
     }

@@ -10,6 +10,7 @@ import app.helpers.AppUtils;
 import app.cargo.common.CargoApiRequest;
 import app.cargo.damage.DamageCloseFragment;
 import app.cargo.damage2.DamageFragment;
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.cargo.normerio.models.CargoRequestModel;
 
 import org.json.JSONException;
@@ -27,7 +28,7 @@ public class DeleteDepsRequest extends CargoApiRequest implements com.android.vo
     public int position;
 
     public DeleteDepsRequest(boolean shouldCache, Context context, Handler handler, String requestType) {
-        super(shouldCache, context, 1, CargoApiRequest.getBaseUrl(context) +
+        super(shouldCache, context, Request.Method.POST, CargoApiRequest.getBaseUrl(context) +
                 "api/cargotripmanagement/external/mobile/deletedeps");
         this.handler = handler;
         this.context = context;

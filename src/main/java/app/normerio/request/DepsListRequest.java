@@ -10,6 +10,7 @@ import app.trip.prefs.TripPrefs;
 import app.cargo.common.CargoApiRequest;
 import app.cargo.damage.DamageCloseFragment;
 import app.cargo.damage2.DamageFragment;
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.cargo.normerio.models.CargoAwbScanTripModel;
 import com.selterix.unified_new_arch.cargo.normerio.models.DepsListModel;
 
@@ -32,7 +33,7 @@ public class DepsListRequest extends CargoApiRequest implements com.android.voll
     public ArrayList<DepsListModel> depsList;
 
     public DepsListRequest(boolean shouldCache, Context context, Handler handler, String requestType) {
-        super(shouldCache, context, 1, CargoApiRequest.getBaseUrl(context) +
+        super(shouldCache, context, Request.Method.POST, CargoApiRequest.getBaseUrl(context) +
                 "api/cargotripmanagement/external/mobile/depslist");
         this.handler = handler;
         this.context = context;

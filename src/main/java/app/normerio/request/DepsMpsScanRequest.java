@@ -12,6 +12,7 @@ import app.helpers.ApiUrls;
 import app.helpers.AppFlags;
 import app.cargo.damage.DamageCloseFragment;
 import app.cargo.damage2.DamageFragment;
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.cargo.normerio.models.CargoRequestModel;
 
 import java.util.HashMap;
@@ -32,7 +33,7 @@ public class DepsMpsScanRequest extends ApiRequest {
 
 
     public DepsMpsScanRequest(boolean shouldCache, Context context, Handler handler, String requestType) {
-        super(shouldCache, context, 1, ApiUrls.getB2bUrl(context) +
+        super(shouldCache, context, Request.Method.POST, ApiUrls.getB2bUrl(context) +
                 "api/cargotripmanagement/external/mobile/depsmpsscan");
         this.handler = handler;
         this.context = context;

@@ -10,6 +10,7 @@ import app.cargo.common.CargoApiRequest;
 import app.helpers.AppUtils;
 import app.trip.prefs.TripPrefs;
 
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.cargo.normerio.models.CargoDepsDamageMarkModel;
 
 import org.json.JSONException;
@@ -28,7 +29,7 @@ public class DepsRequest extends CargoApiRequest implements com.android.volley.R
     public Context context;
 
     public DepsRequest(boolean isEncrypted, Context ct, Handler handler) {
-        super(isEncrypted, ct, 1, CargoApiRequest.getBaseUrl(ct) + "api/cargotripmanagement/external/mobile/deps");
+        super(isEncrypted, ct, Request.Method.POST, CargoApiRequest.getBaseUrl(ct) + "api/cargotripmanagement/external/mobile/deps");
         this.handler = handler;
         this.context = ct;
     }

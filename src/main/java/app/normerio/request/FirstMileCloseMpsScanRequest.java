@@ -10,6 +10,7 @@ import app.helpers.AnalyticsHelper;
 import app.helpers.AppUtils;
 import app.cargo.common.CargoApiRequest;
 import app.cargo.awb.inbound.PelreNexFragment;
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.cargo.normerio.models.CargoRequestModel;
 
 import org.json.JSONException;
@@ -26,7 +27,7 @@ public class FirstMileCloseMpsScanRequest extends CargoApiRequest implements com
     public String shipmentId;
 
     public FirstMileCloseMpsScanRequest(boolean shouldCache, Context context, Handler handler) {
-        super(shouldCache, context, 1, CargoApiRequest.getBaseUrl(context) +
+        super(shouldCache, context, Request.Method.POST, CargoApiRequest.getBaseUrl(context) +
                 "api/cargotripmanagement/external/mobile/startclosempsscan");
         this.handler = handler;
         this.context = context;

@@ -9,6 +9,7 @@ import android.util.Log;
 import app.trip.prefs.TripPrefs;
 import app.helpers.AppUtils;
 import app.cargo.common.CargoApiRequest;
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.cargo.normerio.models.CargoAwbLastMileModel;
 
 import java.util.ArrayList;
@@ -31,7 +32,7 @@ public class FtcListRequest extends CargoApiRequest implements com.android.volle
     public int totalAmount;
 
     public FtcListRequest(boolean shouldCache, Context context, Handler handler) {
-        super(shouldCache, context, 1, CargoApiRequest.getBaseUrl(context) +
+        super(shouldCache, context, Request.Method.POST, CargoApiRequest.getBaseUrl(context) +
                 "api/cargotripmanagement/external/mobile/getftclistforclosetrip");
         this.handler = handler;
         this.context = context;

@@ -10,6 +10,7 @@ import app.cargo.common.CargoApiRequest;
 import app.trip.prefs.TripPrefs;
 import app.helpers.AppUtils;
 
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.cargo.normerio.models.CargoAwbLastMileModel;
 
 import java.util.ArrayList;
@@ -31,7 +32,7 @@ public class GetFtcForStartTripRequest extends CargoApiRequest implements com.an
     public Context context;
 
     public GetFtcForStartTripRequest(boolean isEncrypted, Context ct, Handler handler) {
-        super(isEncrypted, ct, 1, CargoApiRequest.getBaseUrl(ct) + "api/cargotripmanagement/external/mobile/getftcforstarttrip");
+        super(isEncrypted, ct, Request.Method.POST, CargoApiRequest.getBaseUrl(ct) + "api/cargotripmanagement/external/mobile/getftcforstarttrip");
         this.handler = handler;
         this.context = ct;
     }

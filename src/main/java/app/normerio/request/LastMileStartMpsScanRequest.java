@@ -11,6 +11,7 @@ import app.helpers.AnalyticsHelper;
 import app.helpers.AppUtils;
 import app.trip.prefs.TripPrefs;
 
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.cargo.normerio.models.CargoRequestModel;
 
 import org.json.JSONException;
@@ -27,7 +28,7 @@ public class LastMileStartMpsScanRequest extends CargoApiRequest implements com.
     public Context context;
 
     public LastMileStartMpsScanRequest(boolean isEncrypted, Context ctx, Handler handler, String requestType) {
-        super(isEncrypted, ctx, 1, CargoApiRequest.getBaseUrl(ctx) + "api/cargotripmanagement/external/mobile/startclosempsscan");
+        super(isEncrypted, ctx, Request.Method.POST, CargoApiRequest.getBaseUrl(ctx) + "api/cargotripmanagement/external/mobile/startclosempsscan");
         this.handler = handler;
         this.context = ctx;
     }

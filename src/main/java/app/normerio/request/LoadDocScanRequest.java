@@ -12,6 +12,7 @@ import app.helpers.AnalyticsHelper;
 import app.helpers.AppUtils;
 import app.trip.prefs.TripPrefs;
 
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.cargo.normerio.models.CargoAwbScanTripModel;
 
 import org.json.JSONException;
@@ -33,7 +34,7 @@ public class LoadDocScanRequest extends CargoApiRequest implements com.android.v
      * @param docType                 screen tag that selects the result handling
      */
     public LoadDocScanRequest(boolean isErrorHandlingRequired, Context context, Handler handler, String docType) {
-        super(isErrorHandlingRequired, context, 1, CargoApiRequest.getBaseUrl(context) + "api/cargotripmanagement/external/mobile/docinscanclient");
+        super(isErrorHandlingRequired, context, Request.Method.POST, CargoApiRequest.getBaseUrl(context) + "api/cargotripmanagement/external/mobile/docinscanclient");
         this.handler = handler;
         this.context = context;
         this.docType = docType;

@@ -10,6 +10,7 @@ import app.helpers.AppUtils;
 import app.trip.prefs.TripPrefs;
 import shortage.mps.ShortageMpsFragment;
 
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.cargo.normerio.models.CargoMpsMarkShortModel;
 
 import org.json.JSONException;
@@ -25,7 +26,7 @@ public class MarkAllMpsShortRequest extends CargoApiRequest implements com.andro
     public Context context;
     public String requestType;
     public MarkAllMpsShortRequest(boolean isEncrypted, Context ctx, Handler handler,String requestType) {
-        super(isEncrypted, ctx, 1,CargoApiRequest.getBaseUrl(ctx) + "api/cargotripmanagement/external/mobile/markallmpsshort");
+        super(isEncrypted, ctx, Request.Method.POST,CargoApiRequest.getBaseUrl(ctx) + "api/cargotripmanagement/external/mobile/markallmpsshort");
         this.handler = handler;
         this.context = ctx;
         this.requestType=requestType;

@@ -9,6 +9,7 @@ import android.util.Log;
 import app.trip.prefs.TripPrefs;
 import app.helpers.AppUtils;
 import app.cargo.common.CargoApiRequest;
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.cargo.normerio.models.CargoMpsMarkShortModel;
 
 import org.json.JSONException;
@@ -25,7 +26,7 @@ public class MarkMpsShortRequest extends CargoApiRequest implements com.android.
     public static final String LOG_TAG = "f.q.a.b.d.k.k";
 
     public MarkMpsShortRequest(boolean shouldCache, Context context, Handler handler) {
-        super(shouldCache, context, 1, CargoApiRequest.getBaseUrl(context) +
+        super(shouldCache, context, Request.Method.POST, CargoApiRequest.getBaseUrl(context) +
                 "api/cargotripmanagement/external/mobile/markmpsshort");
         this.handler = handler;
         this.context = context;

@@ -8,6 +8,7 @@ import android.util.Log;
 import app.cargo.common.CargoApiRequest;
 import app.trip.prefs.TripPrefs;
 
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.cargo.normerio.models.CargoMpsListModel;
 
 import java.util.ArrayList;
@@ -33,7 +34,7 @@ public class MpsListByTripRequest extends CargoApiRequest implements com.android
      * @param handler                 Handler that receives the result message
      */
     public MpsListByTripRequest(boolean isErrorHandlingRequired, Context context, Handler handler) {
-        super(isErrorHandlingRequired, context, 1, CargoApiRequest.getBaseUrl(context) + "api/cargotripmanagement/external/mobile/getmpsbytrip");
+        super(isErrorHandlingRequired, context, Request.Method.POST, CargoApiRequest.getBaseUrl(context) + "api/cargotripmanagement/external/mobile/getmpsbytrip");
         this.handler = handler;
         this.context = context;
     }

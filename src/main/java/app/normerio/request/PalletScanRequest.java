@@ -10,6 +10,7 @@ import app.cargo.awb.inbound.PelreNexFragment;
 import app.helpers.AnalyticsHelper;
 import app.trip.prefs.TripPrefs;
 
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.cargo.normerio.models.CargoRequestModel;
 
 import org.json.JSONException;
@@ -25,7 +26,7 @@ public class PalletScanRequest extends CargoApiRequest implements com.android.vo
     public Context context;
 
     public PalletScanRequest(boolean isEncrypted, Context ctx, Handler handler) {
-        super(isEncrypted, ctx, 1, CargoApiRequest.getBaseUrl(ctx) + "api/cargotripmanagement/external/mobile/palletscan");
+        super(isEncrypted, ctx, Request.Method.POST, CargoApiRequest.getBaseUrl(ctx) + "api/cargotripmanagement/external/mobile/palletscan");
         this.handler = handler;
         this.context = ctx;
     }

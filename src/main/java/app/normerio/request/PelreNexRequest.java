@@ -9,6 +9,7 @@ import android.util.Log;
 import app.cargo.common.CargoApiRequest;
 import app.helpers.AppUtils;
 import app.trip.prefs.TripPrefs;
+import com.android.volley.Request;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -26,7 +27,7 @@ public class PelreNexRequest extends CargoApiRequest implements com.android.voll
     public Context context;
 
     public PelreNexRequest(boolean isEncrypted, Context ct, Handler handler) {
-        super(isEncrypted, ct, 1, CargoApiRequest.getBaseUrl(ct) + "api/cargotripmanagement/external/mobile/pelrenex");
+        super(isEncrypted, ct, Request.Method.POST, CargoApiRequest.getBaseUrl(ct) + "api/cargotripmanagement/external/mobile/pelrenex");
         this.handler = handler;
         this.context = ct;
     }

@@ -9,6 +9,7 @@ import android.util.Log;
 import app.trip.prefs.TripPrefs;
 import app.cargo.common.CargoApiRequest;
 import app.cargo.awb.inbound.PelreNexFragment;
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.cargo.normerio.models.CargoRequestModel;
 import com.selterix.unified_new_arch.cargo.normerio.models.PelreNexAwbModel;
 import com.selterix.unified_new_arch.cargo.normerio.models.PelreNexScannedMpsModel;
@@ -32,7 +33,7 @@ public class PelreNexScannedMpsRequest extends CargoApiRequest implements com.an
     public PelreNexScannedMpsModel scannedMps;
 
     public PelreNexScannedMpsRequest(boolean shouldCache, Context context, Handler handler, String requestType) {
-        super(shouldCache, context, 1, CargoApiRequest.getBaseUrl(context) +
+        super(shouldCache, context, Request.Method.POST, CargoApiRequest.getBaseUrl(context) +
                 "api/cargotripmanagement/external/mobile/closetripscannedmpslist");
         this.handler = handler;
         this.context = context;

@@ -12,6 +12,7 @@ import app.helpers.AnalyticsHelper;
 import app.helpers.AppUtils;
 import app.trip.prefs.TripPrefs;
 
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.cargo.normerio.models.CargoAwbScanTripModel;
 import com.selterix.unified_new_arch.cargo.normerio.models.CargoPodImage;
 
@@ -41,7 +42,7 @@ public class PodImageScanRequest extends CargoApiRequest implements com.android.
     public PodImageScanRequest(boolean isErrorHandlingRequired, Context context, Handler handler, String docType) {
         // The constant 1 passed to the base request is kept as given; the endpoint is shared with
         // DocScanRequest and LoadDocScanRequest.
-        super(isErrorHandlingRequired, context, 1, CargoApiRequest.getBaseUrl(context) + "api/cargotripmanagement/external/mobile/docinscanclient");
+        super(isErrorHandlingRequired, context, Request.Method.POST, CargoApiRequest.getBaseUrl(context) + "api/cargotripmanagement/external/mobile/docinscanclient");
         this.handler = handler;
         this.context = context;
         this.docType = docType;

@@ -10,6 +10,7 @@ import app.cargo.awb.inbound.PelreNexFragment;
 import app.cargo.common.CargoApiRequest;
 import app.trip.prefs.TripPrefs;
 
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.cargo.normerio.models.CargoInvoiceCountModel;
 
 import org.json.JSONException;
@@ -29,7 +30,7 @@ public class SaveInvoiceCountRequest extends CargoApiRequest implements com.andr
     public String requestType;
 
     public SaveInvoiceCountRequest(boolean isEncrypted, Context ct, Handler handler, String requestType) {
-        super(isEncrypted, ct, 1, CargoApiRequest.getBaseUrl(ct) + "api/cargotripmanagement/external/mobile/saveinvoicecount");
+        super(isEncrypted, ct, Request.Method.POST, CargoApiRequest.getBaseUrl(ct) + "api/cargotripmanagement/external/mobile/saveinvoicecount");
         this.handler = handler;
         this.context = ct;
         this.requestType = requestType;

@@ -12,6 +12,7 @@ import app.helpers.AppUtils;
 import app.helpers.MockLocationHelper;
 import app.trip.prefs.TripPrefs;
 
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.cargo.normerio.startTrip.model.TripModelCargo;
 
 import org.json.JSONException;
@@ -29,7 +30,7 @@ public class SavePelreNexReadingRequest extends CargoApiRequest implements com.a
     public final Handler handler;
     public Context context;
     public SavePelreNexReadingRequest(boolean isEncrypted, Context ct, Handler handler,String requestType) {
-        super(isEncrypted, ct, 1, CargoApiRequest.getBaseUrl(ct) + "api/cargotripmanagement/external/mobile/saveclosetripreading");
+        super(isEncrypted, ct, Request.Method.POST, CargoApiRequest.getBaseUrl(ct) + "api/cargotripmanagement/external/mobile/saveclosetripreading");
         this.handler = handler;
         this.context = ct;
         this.requestType = requestType;

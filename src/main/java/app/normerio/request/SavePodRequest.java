@@ -9,6 +9,7 @@ import android.util.Log;
 import app.cargo.common.CargoApiRequest;
 import app.trip.prefs.TripPrefs;
 
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.cargo.normerio.models.CargoPodModel;
 
 import org.json.JSONException;
@@ -26,7 +27,7 @@ public class SavePodRequest extends CargoApiRequest implements com.android.volle
     public Context context;
 
     public SavePodRequest(boolean isEncrypted, Context ct, Handler handler, String requestType) {
-        super(isEncrypted, ct, 1, CargoApiRequest.getBaseUrl(ct) + "api/cargotripmanagement/external/mobile/savepod");
+        super(isEncrypted, ct, Request.Method.POST, CargoApiRequest.getBaseUrl(ct) + "api/cargotripmanagement/external/mobile/savepod");
         this.handler = handler;
         this.context = ct;
     }

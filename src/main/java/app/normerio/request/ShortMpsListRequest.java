@@ -8,6 +8,7 @@ import android.util.Log;
 import app.cargo.common.CargoApiRequest;
 import app.trip.prefs.TripPrefs;
 
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.cargo.normerio.models.CargoMpsMarkShortModel;
 import com.selterix.unified_new_arch.cargo.normerio.startTrip.depsStartTrip.shortage.ShortageMpsModel;
 
@@ -35,7 +36,7 @@ public class ShortMpsListRequest extends CargoApiRequest implements com.android.
      * @param handler                 Handler that receives the result message
      */
     public ShortMpsListRequest(boolean isErrorHandlingRequired, Context context, Handler handler) {
-        super(isErrorHandlingRequired, context, 1, CargoApiRequest.getBaseUrl(context) + "api/cargotripmanagement/external/mobile/shortmpslist");
+        super(isErrorHandlingRequired, context, Request.Method.POST, CargoApiRequest.getBaseUrl(context) + "api/cargotripmanagement/external/mobile/shortmpslist");
         this.handler = handler;
         this.context = context;
     }

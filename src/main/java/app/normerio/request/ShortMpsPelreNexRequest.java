@@ -9,6 +9,7 @@ import android.util.Log;
 import app.cargo.common.CargoApiRequest;
 import app.trip.prefs.TripPrefs;
 
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.cargo.normerio.pelreNex.depsPelreNex.shortage.ShortageMpsePelreNexModel;
 import com.selterix.unified_new_arch.cargo.normerio.models.CargoMpsMarkShortModel;
 
@@ -31,7 +32,7 @@ public class ShortMpsPelreNexRequest extends CargoApiRequest implements com.andr
     public static final String TAG = "b0";
 
     public ShortMpsPelreNexRequest(boolean isErrorHandlingRequired, Context context, Handler handler) {
-        super(isErrorHandlingRequired, context, 1, CargoApiRequest.getBaseUrl(context) + "api/cargotripmanagement/external/mobile/shortmpslist");
+        super(isErrorHandlingRequired, context, Request.Method.POST, CargoApiRequest.getBaseUrl(context) + "api/cargotripmanagement/external/mobile/shortmpslist");
         this.handler = handler;
         this.context = context;
     }

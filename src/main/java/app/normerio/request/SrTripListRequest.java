@@ -9,6 +9,7 @@ import app.cargo.common.CargoApiRequest;
 import app.helpers.AppUtils;
 import app.trip.prefs.TripPrefs;
 
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.cargo.normerio.models.NormeRioDetailsModel;
 import com.selterix.unified_new_arch.cargo.normerio.models.TripRequestModel;
 
@@ -38,7 +39,7 @@ public class SrTripListRequest extends CargoApiRequest {
      * @param handler                 Handler that receives the result message
      */
     public SrTripListRequest(boolean isErrorHandlingRequired, Context context, Handler handler) {
-        super(isErrorHandlingRequired, context, 1, CargoApiRequest.getBaseUrl(context) + "api/cargotripmanagement/external/mobile/getsrtrip");
+        super(isErrorHandlingRequired, context, Request.Method.POST, CargoApiRequest.getBaseUrl(context) + "api/cargotripmanagement/external/mobile/getsrtrip");
         this.handler = handler;
         this.context = context;
     }

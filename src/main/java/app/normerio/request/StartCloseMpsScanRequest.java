@@ -10,6 +10,7 @@ import app.helpers.AnalyticsHelper;
 import app.helpers.AppUtils;
 import app.trip.prefs.TripPrefs;
 
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.cargo.normerio.models.CargoRequestModel;
 
 import org.json.JSONException;
@@ -24,7 +25,7 @@ public class StartCloseMpsScanRequest extends CargoApiRequest implements com.and
     public Context context;
 
     public StartCloseMpsScanRequest(boolean isErrorHandlingRequired, Context context, Handler handler) {
-        super(isErrorHandlingRequired, context, 1, CargoApiRequest.getBaseUrl(context) + "api/cargotripmanagement/external/mobile/startclosempsscan");
+        super(isErrorHandlingRequired, context, Request.Method.POST, CargoApiRequest.getBaseUrl(context) + "api/cargotripmanagement/external/mobile/startclosempsscan");
         this.handler = handler;
         this.context = context;
     }

@@ -11,6 +11,7 @@ import app.helpers.AppUtils;
 import app.helpers.MockLocationHelper;
 import app.cargo.common.CargoApiRequest;
 import app.cargo.trip.start2.StartTripFragment;
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.cargo.normerio.startTrip.model.TripModelCargo;
 
 import org.json.JSONException;
@@ -28,7 +29,7 @@ public class StartTripRequest extends CargoApiRequest implements com.android.vol
     public static final String LOG_TAG = "f.q.a.b.d.k.m";
 
     public StartTripRequest(boolean shouldCache, Context context, Handler handler, String tripType) {
-        super(shouldCache, context, 1, CargoApiRequest.getBaseUrl(context) +
+        super(shouldCache, context, Request.Method.POST, CargoApiRequest.getBaseUrl(context) +
                 "api/cargotripmanagement/external/mobile/starttrip");
         this.handler = handler;
         this.context = context;

@@ -8,6 +8,7 @@ import android.util.Log;
 import app.network.BaseBusinessNetworking;
 import app.auth.AuthTokenProvider;
 import app.fm.urls.PrefsHelper;
+import com.android.volley.Request;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -27,7 +28,7 @@ public class AllowedClientsRequest extends BaseBusinessNetworking {
     public String code;
 
     public AllowedClientsRequest(boolean showLoader, Context context, Handler handler) {
-        super(showLoader, context, 1,
+        super(showLoader, context, Request.Method.POST,
             BaseBusinessNetworking.getBaseUrl()
                 + "excess/pickup/allowed/clients");
         this.handler = handler;

@@ -18,6 +18,7 @@ import app.network.ApiJsonRequest;
 import app.trip.prefs.TripPrefs;
 import app.auth.AuthTokenProvider;
 import app.vendor.shipment.db.TaskStore;
+import com.android.volley.Request;
 import com.android.volley.Response;
 
 import java.util.ArrayList;
@@ -47,7 +48,7 @@ public class PickupsSyncRequest extends ApiJsonRequest
 
     public PickupsSyncRequest(boolean enableProgress, Context context, Handler handler,
                               TaskStore pickupStore) {
-        super(enableProgress, context, 0,
+        super(enableProgress, context, Request.Method.GET,
             ApiJsonRequest.getBaseUrl(context) + "getAllPickups?"
                 + "pickupUserId" + "="
                 + AppUtils.getLoggedInUser(context).getUserId()

@@ -11,6 +11,7 @@ import org.json.JSONObject;
 import app.ApiUrls;
 import app.request.ApiRequest;
 import app.ui2.AppPreferences;
+import com.android.volley.Request;
 import pda.models.ShipmentModel;
 
 /**
@@ -24,7 +25,7 @@ public class AllocateShipmentRequest extends ApiRequest {
 
     public AllocateShipmentRequest(boolean showProgress, Context context,
                                    Handler handler) {
-        super(showProgress, context, 1, ApiUrls
+        super(showProgress, context, Request.Method.POST, ApiUrls
                 .getPdaBaseUrlNew(context) + allocatePath);
         this.handler = handler;
 

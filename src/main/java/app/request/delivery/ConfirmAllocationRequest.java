@@ -11,6 +11,7 @@ import org.json.JSONObject;
 import app.ApiUrls;
 import app.request.ApiRequest;
 import app.ui2.AppPreferences;
+import com.android.volley.Request;
 import pda.models.CreateDRSModel.ConfrmAllocatnPrintModel;
 
 /**
@@ -23,7 +24,7 @@ public class ConfirmAllocationRequest extends ApiRequest {
     public static final String TAG = ConfirmAllocationRequest.class.getSimpleName();
 
     public ConfirmAllocationRequest(boolean showProgress, Context context, Handler handler) {
-        super(showProgress, context, 1, ApiUrls
+        super(showProgress, context, Request.Method.POST, ApiUrls
                 .getPdaBaseUrlNew(context) + confirmPath);
         this.handler = handler;
 

@@ -14,6 +14,7 @@ import org.json.JSONObject;
 import app.ApiUrls;
 import app.request.ApiRequest;
 import app.ui2.AppPreferences;
+import com.android.volley.Request;
 import pda.models.CreateDRSModel.DelUserNameModel;
 
 /**
@@ -28,7 +29,7 @@ public class DeliveryUserListRequest extends ApiRequest {
     public DeliveryUserListRequest(boolean showProgress,
                                    Context context, Handler handler
     ) {
-        super(showProgress, context, 1,
+        super(showProgress, context, Request.Method.POST,
                 ApiUrls.getPdaBaseUrlNew(context) + deliveryUsersPath);
 
         this.handler = handler;

@@ -15,6 +15,7 @@ import org.json.JSONObject;
 import app.ApiUrls;
 import app.request.ApiRequest;
 import app.ui2.AppPreferences;
+import com.android.volley.Request;
 
 import pda.models.ColoaderModel;
 
@@ -28,7 +29,7 @@ public class ColoaderListRequest extends ApiRequest {
     public ArrayList<ColoaderModel> coloaders;
 
     public ColoaderListRequest(boolean showProgress, Context context, Handler handler) {
-        super(showProgress, context, 1, ApiUrls.getPdaBaseUrlNew(context) + "coloaderlist");
+        super(showProgress, context, Request.Method.POST, ApiUrls.getPdaBaseUrlNew(context) + "coloaderlist");
         this.handler = handler;
     }
 

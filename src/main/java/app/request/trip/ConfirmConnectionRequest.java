@@ -17,6 +17,7 @@ import app.request.ApiRequest;
 import app.ui2.AppPreferences;
 
 import app.model3.ScanOutBagModel;
+import com.android.volley.Request;
 
 /**
  * Confirms a connection schedule once its bags are scanned out (confirmconnectionschedule). The
@@ -29,7 +30,7 @@ public class ConfirmConnectionRequest extends ApiRequest {
     public int successCode;
 
     public ConfirmConnectionRequest(boolean showProgress, Context context, Handler handler) {
-        super(showProgress, context, 1, ApiUrls.getPdaBaseUrlNew(context) + "confirmconnectionschedule");
+        super(showProgress, context, Request.Method.POST, ApiUrls.getPdaBaseUrlNew(context) + "confirmconnectionschedule");
         this.handler = handler;
     }
 

@@ -15,6 +15,7 @@ import org.json.JSONObject;
 import app.ApiUrls;
 import app.request.ApiRequest;
 import app.ui2.AppPreferences;
+import com.android.volley.Request;
 
 import pda.models.ConnectionModel;
 
@@ -29,7 +30,7 @@ public class ConnectionListRequest extends ApiRequest {
     public ArrayList<ConnectionModel> connections;
 
     public ConnectionListRequest(boolean showProgress, Context context, Handler handler) {
-        super(showProgress, context, 1, ApiUrls.getPdaBaseUrlNew(context) + "connectionlist");
+        super(showProgress, context, Request.Method.POST, ApiUrls.getPdaBaseUrlNew(context) + "connectionlist");
         this.handler = handler;
     }
 

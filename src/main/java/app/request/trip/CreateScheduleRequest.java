@@ -15,6 +15,7 @@ import org.json.JSONObject;
 import app.ApiUrls;
 import app.request.ApiRequest;
 import app.ui2.AppPreferences;
+import com.android.volley.Request;
 
 import pda.models.ScheduleConnectionModel;
 
@@ -28,7 +29,7 @@ public class CreateScheduleRequest extends ApiRequest {
     public boolean created;
 
     public CreateScheduleRequest(boolean showProgress, Context context, Handler handler) {
-        super(showProgress, context, 1, ApiUrls.getPdaBaseUrlNew(context) + "createconnectionschedule");
+        super(showProgress, context, Request.Method.POST, ApiUrls.getPdaBaseUrlNew(context) + "createconnectionschedule");
         this.handler = handler;
     }
 

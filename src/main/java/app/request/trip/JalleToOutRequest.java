@@ -17,6 +17,7 @@ import app.request.ApiRequest;
 import app.ui2.AppPreferences;
 
 import app.model3.ScanOutBagModel;
+import com.android.volley.Request;
 import pda.models.centerscanout_model.JalleToOutModel;
 
 /**
@@ -30,7 +31,7 @@ public class JalleToOutRequest extends ApiRequest {
     public int successCode;
 
     public JalleToOutRequest(boolean showProgress, Context context, Handler handler) {
-        super(showProgress, context, 1, ApiUrls.getPdaBaseUrlNew(context) + "bagscanout");
+        super(showProgress, context, Request.Method.POST, ApiUrls.getPdaBaseUrlNew(context) + "bagscanout");
         this.handler = handler;
     }
 

@@ -15,6 +15,7 @@ import org.json.JSONObject;
 import app.ApiUrls;
 import app.request.ApiRequest;
 import app.ui2.AppPreferences;
+import com.android.volley.Request;
 
 import pda.models.LHCOModel;
 
@@ -27,7 +28,7 @@ public class LhcoBagRequest extends ApiRequest {
     public final Handler handler;
 
     public LhcoBagRequest(boolean showProgress, Context context, Handler handler) {
-        super(showProgress, context, 1, ApiUrls.getPdaBaseUrlNew(context) + "lhcobagadd");
+        super(showProgress, context, Request.Method.POST, ApiUrls.getPdaBaseUrlNew(context) + "lhcobagadd");
         this.handler = handler;
     }
 

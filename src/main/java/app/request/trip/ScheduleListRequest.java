@@ -15,6 +15,7 @@ import org.json.JSONObject;
 import app.ApiUrls;
 import app.request.ApiRequest;
 import app.ui2.AppPreferences;
+import com.android.volley.Request;
 
 import pda.models.ColoaderModel;
 import pda.models.ScheduleConnectionModel;
@@ -30,7 +31,7 @@ public class ScheduleListRequest extends ApiRequest {
     public ArrayList<ScheduleConnectionModel> schedules;
 
     public ScheduleListRequest(boolean showProgress, Context context, Handler handler) {
-        super(showProgress, context, 1, ApiUrls.getPdaBaseUrlNew(context) + "connectionschedulelist");
+        super(showProgress, context, Request.Method.POST, ApiUrls.getPdaBaseUrlNew(context) + "connectionschedulelist");
         this.handler = handler;
     }
 

@@ -16,6 +16,7 @@ import app.ApiUrls;
 import app.request.ApiRequest;
 import app.ui2.AppPreferences;
 import androidx.fragment.app.FragmentActivity;
+import com.android.volley.Request;
 import pda.models.LHCOModel;
 
 /**
@@ -36,7 +37,7 @@ public class TripListRequest extends ApiRequest {
      */
     public TripListRequest(boolean showProgress, FragmentActivity context,
                            Handler handler) {
-        super(showProgress, context, 1, ApiUrls
+        super(showProgress, context, Request.Method.POST, ApiUrls
                 .getPdaBaseUrlNew(context) + tripsPath);
         this.handler = handler;
     }

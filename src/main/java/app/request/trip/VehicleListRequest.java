@@ -13,6 +13,7 @@ import org.json.JSONObject;
 
 import app.ApiUrls;
 import app.request.ApiRequest;
+import com.android.volley.Request;
 import pda.models.VendorVehicleModel;
 
 /**
@@ -25,7 +26,7 @@ public class VehicleListRequest extends ApiRequest {
 
     public VehicleListRequest(boolean showProgress,
                               Context context, Handler handler) {
-        super(showProgress, context, 1, ApiUrls
+        super(showProgress, context, Request.Method.POST, ApiUrls
                 .getPdaBaseUrl(context) + vehiclesPath);
         this.handler = handler;
     }

@@ -14,6 +14,7 @@ import org.json.JSONObject;
 import app.ApiUrls;
 import app.request.ApiRequest;
 import app.ui2.AppPreferences;
+import com.android.volley.Request;
 import pda.models.VendorVehicleModel;
 
 /**
@@ -27,7 +28,7 @@ public class VehicleNoListRequest extends ApiRequest {
     public ArrayList<VendorVehicleModel> vehicleList;
 
     public VehicleNoListRequest(boolean showProgress, Context context, Handler handler) {
-        super(showProgress, context, 1, ApiUrls.getPdaBaseUrlNew(context) + vehiclesPath);
+        super(showProgress, context, Request.Method.POST, ApiUrls.getPdaBaseUrlNew(context) + vehiclesPath);
         this.handler = handler;
     }
 

@@ -7,6 +7,7 @@ import android.os.Message;
 
 import app.ApiUrls;
 import app.request.ApiRequest;
+import com.android.volley.Request;
 
 import java.util.ArrayList;
 
@@ -25,7 +26,7 @@ public class BagSearchRequest extends ApiRequest {
     private final Handler handler;
 
     public BagSearchRequest(boolean showProgress, Context context, Handler handler) {
-        super(showProgress, context, 1, ApiUrls.getPdaBaseUrlNew(context) + endpoint);
+        super(showProgress, context, Request.Method.POST, ApiUrls.getPdaBaseUrlNew(context) + endpoint);
         this.handler = handler;
     }
 

@@ -7,6 +7,7 @@ import android.os.Message;
 
 import app.ApiUrls;
 import app.request.ApiRequest;
+import com.android.volley.Request;
 
 import java.util.ArrayList;
 
@@ -26,7 +27,7 @@ public class ConnectionListRequest extends ApiRequest {
     private final Handler handler;
 
     public ConnectionListRequest(boolean showProgress, Context context, Handler handler) {
-        super(showProgress, context, 1, ApiUrls.getPdaBaseUrlNew(context) + endpoint);
+        super(showProgress, context, Request.Method.POST, ApiUrls.getPdaBaseUrlNew(context) + endpoint);
         this.handler = handler;
     }
 

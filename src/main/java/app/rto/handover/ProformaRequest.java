@@ -2,6 +2,7 @@ package app.rto.handover;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.fm_rto.rtoSendOtp.model.PerformaResponseModel;
 import com.selterix.unified_new_arch.fm_rto.rtoSendOtp.uiInterface.PartialListModel;
 
@@ -33,7 +34,7 @@ public class ProformaRequest extends BaseJsonNetworking {
 
     public ProformaRequest(Context context, ResponseCallback<ArrayList<PerformaResponseModel>> callback,
                            HashMap<String, ArrayList<PartialListModel>> vendorGroups) {
-        super(true, context, 1, getBaseUrl(context) + PATH);
+        super(true, context, Request.Method.POST, getBaseUrl(context) + PATH);
         this.callback = callback;
         this.vendorGroups = vendorGroups;
     }

@@ -16,6 +16,7 @@ import app.network.BaseJsonNetworking;
 import app.network.ResponseCallback;
 import app.rto.handover.ProformaRequest;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import app.auth.AuthTokenProvider;
 
@@ -44,8 +45,7 @@ public class VendorGroupOtpRequest extends BaseJsonNetworking implements Respons
 
     public VendorGroupOtpRequest(final Context context, String completionReason, ResponseCallback<ArrayList<PerformaResponseModel>> callback,
                                  HashMap<String, ArrayList<PartialListModel>> partialListsByVendor) {
-        // method 1 = POST
-        super(true, context, 1, getBaseUrl(context) + "expose/generate/vendor/whhandoverCode/forRTO/transformationV4");
+        super(true, context, Request.Method.POST, getBaseUrl(context) + "expose/generate/vendor/whhandoverCode/forRTO/transformationV4");
         this.callback = callback;
         this.partialListsByVendor = partialListsByVendor;
         this.completionReason = completionReason;

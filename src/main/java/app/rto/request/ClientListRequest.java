@@ -13,6 +13,7 @@ import org.json.JSONObject;
 import app.ApiUrls;
 import app.request.ApiRequest;
 import androidx.fragment.app.FragmentActivity;
+import com.android.volley.Request;
 import pda.models.RTODTOModel.RTODTOModel;
 
 /**
@@ -29,7 +30,7 @@ public class ClientListRequest extends ApiRequest {
     public final Handler handler;
 
     public ClientListRequest(boolean showDialog, FragmentActivity context, Handler handler) {
-        super(showDialog, context, 1, ApiUrls.getPdaBaseUrlNew(context) + path);
+        super(showDialog, context, Request.Method.POST, ApiUrls.getPdaBaseUrlNew(context) + path);
         this.handler = handler;
     }
 

@@ -10,6 +10,7 @@ import org.json.JSONObject;
 import app.ApiUrls;
 import app.request.ApiRequest;
 import app.ui2.AppPreferences;
+import com.android.volley.Request;
 
 /**
  * Closes a delivery user's replacement vehicle; success is handler message 4 with no payload.
@@ -23,7 +24,7 @@ public class ReleaseDeliveryUserRequest extends ApiRequest {
     public final Handler handler;
 
     public ReleaseDeliveryUserRequest(boolean showDialog, Context context, Handler handler) {
-        super(showDialog, context, 1, ApiUrls.getPdaBaseUrlNew(context) + path);
+        super(showDialog, context, Request.Method.POST, ApiUrls.getPdaBaseUrlNew(context) + path);
         this.handler = handler;
     }
 

@@ -10,6 +10,7 @@ import org.json.JSONObject;
 import app.ApiUrls;
 import app.request.ApiRequest;
 import app.ui2.AppPreferences;
+import com.android.volley.Request;
 import pda.models.RTODTOModel.RTODTOModel;
 
 /**
@@ -25,7 +26,7 @@ public class ShippingScanRequest extends ApiRequest {
     public final Handler handler;
 
     public ShippingScanRequest(boolean showDialog, Context context, Handler handler) {
-        super(showDialog, context, 1, ApiUrls.getPdaBaseUrlNew(context) + path);
+        super(showDialog, context, Request.Method.POST, ApiUrls.getPdaBaseUrlNew(context) + path);
         this.handler = handler;
     }
 

@@ -10,6 +10,7 @@ import app.ApiUrls;
 import app.request.ApiRequest;
 import app.ui2.AppPreferences;
 import androidx.fragment.app.FragmentActivity;
+import com.android.volley.Request;
 import pda.models.RTODTOModel.RTODTOModel;
 
 /**
@@ -24,7 +25,7 @@ public class TripCloseKmRequest extends ApiRequest {
     public final Handler handler;
 
     public TripCloseKmRequest(boolean showDialog, FragmentActivity context, Handler handler) {
-        super(showDialog, context, 1, ApiUrls.getPdaBaseUrlNew(context) + path);
+        super(showDialog, context, Request.Method.POST, ApiUrls.getPdaBaseUrlNew(context) + path);
         this.handler = handler;
     }
 

@@ -14,6 +14,7 @@ import org.json.JSONObject;
 import app.ApiUrls;
 import app.request.ApiRequest;
 import app.ui2.AppPreferences;
+import com.android.volley.Request;
 import pda.models.RTODTOModel.RTODTOModel;
 
 /**
@@ -32,7 +33,7 @@ public class VehicleListRequest extends ApiRequest {
     public final Handler handler;
 
     public VehicleListRequest(boolean showDialog, Context context, Handler handler) {
-        super(showDialog, context, 1, ApiUrls.getPdaBaseUrlNew(context) + path);
+        super(showDialog, context, Request.Method.POST, ApiUrls.getPdaBaseUrlNew(context) + path);
         this.handler = handler;
     }
 

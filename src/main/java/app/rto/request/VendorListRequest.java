@@ -14,6 +14,7 @@ import org.json.JSONObject;
 import app.ApiUrls;
 import app.request.ApiRequest;
 import app.ui2.AppPreferences;
+import com.android.volley.Request;
 import pda.models.RTODTOModel.RTODTOModel;
 
 /**
@@ -29,7 +30,7 @@ public class VendorListRequest extends ApiRequest {
     public ArrayList<RTODTOModel> vendors;
 
     public VendorListRequest(boolean showDialog, Context context, Handler handler) {
-        super(showDialog, context, 1, ApiUrls.getPdaBaseUrlNew(context) + path);
+        super(showDialog, context, Request.Method.POST, ApiUrls.getPdaBaseUrlNew(context) + path);
         this.handler = handler;
     }
 

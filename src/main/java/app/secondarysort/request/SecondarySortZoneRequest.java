@@ -8,6 +8,7 @@ import android.os.Message;
 
 import app.helpers.AppUtils;
 import app.network.BaseRequest;
+import com.android.volley.Request;
 
 import java.util.ArrayList;
 
@@ -22,7 +23,7 @@ public class SecondarySortZoneRequest extends BaseRequest {
     private final Handler handler;
 
     public SecondarySortZoneRequest(boolean showProgress, Context context, Handler handler, String shipmentType) {
-        super(false, showProgress, context, 0, getBaseUrl(context) + "getSecondarySortZones?HubID="
+        super(false, showProgress, context, Request.Method.GET, getBaseUrl(context) + "getSecondarySortZones?HubID="
                 + AppUtils.getHubDetails(context).getHubId() + "&ShipmentType=" + Uri.encode(shipmentType));
         this.handler = handler;
     }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.veldafen.secondarysort.models.SecondarySortModel;
 
 import app.helpers.AppUtils;
@@ -24,7 +25,7 @@ public class ShipmentHubDestinationRequest extends BaseRequest {
     private final String scanMode;
 
     public ShipmentHubDestinationRequest(boolean showProgress, Context context, Handler handler, String scanMode) {
-        super(false, showProgress, context, 1, getBaseUrl(context) + "secondarySortShipment");
+        super(false, showProgress, context, Request.Method.POST, getBaseUrl(context) + "secondarySortShipment");
         this.handler = handler;
         this.scanMode = scanMode;
     }

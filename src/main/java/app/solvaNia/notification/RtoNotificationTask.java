@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.fm_rto.taskList.model.ShipmentModel;
 
 import org.json.JSONArray;
@@ -30,7 +31,7 @@ public class RtoNotificationTask extends ApiJsonRequest {
     public final TaskStore taskStore;
 
     public RtoNotificationTask(boolean showProgress, Context context, Handler handler, TaskStore taskStore) {
-        super(showProgress, context, 0, ApiJsonRequest.getBaseUrl(context) + "getRtoNotifiedShipments?"
+        super(showProgress, context, Request.Method.GET, ApiJsonRequest.getBaseUrl(context) + "getRtoNotifiedShipments?"
                 + "pickupUserId=" + AppUtils.getLoggedInUser(context).getUserId()
                 + "&hubId=" + AppUtils.getLoggedInUser(context).getHubId());
         this.handler = handler;

@@ -17,6 +17,7 @@ import app.helpers.DialogHelper;
 import app.helpers.MockLocationHelper;
 import app.network.ApiJsonRequest;
 import app.trip.prefs.TripPrefs;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -34,7 +35,7 @@ public class LocalTripRequest extends ApiJsonRequest implements Response.Listene
 	public TripModel trip;
 
 	public LocalTripRequest(boolean enableCaching, Context context, Handler handler) {
-		super(enableCaching, context, 1, getBaseUrl(context) + "createLocalTrip");
+		super(enableCaching, context, Request.Method.POST, getBaseUrl(context) + "createLocalTrip");
 		this.handler = handler;
 		// isStartTrip reuses the enableCaching flag and also selects the location source in
 		// MockLocationHelper.

@@ -10,6 +10,7 @@ import app.helpers.AppUtils;
 import app.network.TmsApiRequest;
 import app.trip.prefs.TripPrefs;
 import app.auth.AuthTokenProvider;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 
 import java.util.ArrayList;
@@ -31,7 +32,7 @@ public class SaveLatLngRequest extends TmsApiRequest {
     public int errorCode;
 
     public SaveLatLngRequest(boolean enableCaching, Context context) {
-        super(enableCaching, context, 1, getBaseUrl(context) + "SavelocalTriplatlongSrWise");
+        super(enableCaching, context, Request.Method.POST, getBaseUrl(context) + "SavelocalTriplatlongSrWise");
         this.context = context;
     }
 

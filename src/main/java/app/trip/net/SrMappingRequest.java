@@ -10,6 +10,7 @@ import com.selterix.unified_new_arch.common.extras.models.BikeNumberModel;
 import app.helpers.AppUtils;
 import app.network.TmsApiRequest;
 import app.auth.AuthTokenProvider;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 
 import java.util.ArrayList;
@@ -33,7 +34,7 @@ public class SrMappingRequest extends TmsApiRequest {
      * A null handler is allowed; the response is then parsed but nobody is notified.
      */
     public SrMappingRequest(boolean enableCaching, Context context, Handler handler) {
-        super(enableCaching, context, 1, getBaseUrl(context) + "getsrmapping");
+        super(enableCaching, context, Request.Method.POST, getBaseUrl(context) + "getsrmapping");
         this.handler = handler;
     }
 

@@ -17,6 +17,7 @@ import app.helpers.MockLocationHelper;
 import app.network.BaseJsonNetworking;
 import app.trip.prefs.TripPrefs;
 import app.trip.prefs.TripStateUtils;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -35,7 +36,7 @@ public class TripRequest extends BaseJsonNetworking implements Response.Listener
 	public String action;
 
 	public TripRequest(boolean enableCaching, Context context, Handler handler, String tripId, String action) {
-		super(enableCaching, context, 1, getBaseUrl(context) + "expose/trip/"+tripId);
+		super(enableCaching, context, Request.Method.POST, getBaseUrl(context) + "expose/trip/"+tripId);
 		this.handler = handler;
 		// isStartTrip reuses the enableCaching flag, so callers pass true for a start. It also
 		// picks which location MockLocationHelper returns.

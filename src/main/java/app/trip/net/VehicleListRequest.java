@@ -10,6 +10,7 @@ import com.selterix.unified_new_arch.common.extras.models.VehicleNumberModel;
 import app.helpers.AppUtils;
 import app.network.TmsApiRequest;
 import app.auth.AuthTokenProvider;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 
 import java.util.ArrayList;
@@ -29,7 +30,7 @@ public class VehicleListRequest extends TmsApiRequest {
     public ArrayList<VehicleNumberModel> vehicleNumbers;
 
     public VehicleListRequest(boolean enableCaching, Context context, Handler handler) {
-        super(enableCaching, context, 1, getBaseUrl(context) + "GetAllVendorVehiclesForLocalTrip");
+        super(enableCaching, context, Request.Method.POST, getBaseUrl(context) + "GetAllVendorVehiclesForLocalTrip");
         this.handler = handler;
     }
 

@@ -8,6 +8,7 @@ import org.json.JSONObject;
 
 import app.helpers.AppUtils;
 import app.network.BaseRequest;
+import com.android.volley.Request;
 import pda.models.LHCOModel;
 
 /**
@@ -18,7 +19,7 @@ public class AllowOtherRouteRequest extends BaseRequest {
     public final Handler handler;
 
     public AllowOtherRouteRequest(boolean isProgressVisible, androidx.fragment.app.FragmentActivity context, final Handler handler) {
-        super(true, isProgressVisible, context, 2, getBaseUrl(context) + "connectionScheduleAllowOtherRouteMode");
+        super(true, isProgressVisible, context, Request.Method.PUT, getBaseUrl(context) + "connectionScheduleAllowOtherRouteMode");
         this.handler = handler;
     }
 

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.veldafen.lhco.models.NewLHCOModel;
 
 import org.json.JSONException;
@@ -21,7 +22,7 @@ public class ConfirmConnectionRequest extends BaseRequest {
     public final Handler handler;
 
     public ConfirmConnectionRequest(boolean isProgressVisible, androidx.fragment.app.FragmentActivity context, final Handler handler) {
-        super(true, isProgressVisible, context, 1, getBaseUrl(context) + "confirmConnection");
+        super(true, isProgressVisible, context, Request.Method.POST, getBaseUrl(context) + "confirmConnection");
         this.handler = handler;
     }
 

@@ -7,6 +7,7 @@ import android.util.Log;
 
 import app.helpers.AppUtils;
 import app.network.BaseRequest;
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.veldafen.lhco.models.NewLHCOModel;
 
 import org.json.JSONException;
@@ -21,7 +22,7 @@ public class ConfirmLocalConnectionRequest extends BaseRequest {
     public final Handler handler;
 
     public ConfirmLocalConnectionRequest(boolean init, androidx.fragment.app.FragmentActivity ctx, Handler handler) {
-        super(true, init, ctx, 1, BaseRequest.getBaseUrl(ctx) + "confirmLocalConnection");
+        super(true, init, ctx, Request.Method.POST, BaseRequest.getBaseUrl(ctx) + "confirmLocalConnection");
         this.handler = handler;
     }
 

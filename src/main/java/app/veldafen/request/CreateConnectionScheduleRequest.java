@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.veldafen.lhco.models.NewLHCOModel;
 
 import java.util.ArrayList;
@@ -28,7 +29,7 @@ public class CreateConnectionScheduleRequest extends BaseRequest {
     public String message;
 
     public CreateConnectionScheduleRequest(boolean isProgressVisible, androidx.fragment.app.FragmentActivity context, final Handler handler) {
-        super(true, isProgressVisible, context, 1, getBaseUrl(context) + "createConnectionSchedule");
+        super(true, isProgressVisible, context, Request.Method.POST, getBaseUrl(context) + "createConnectionSchedule");
         this.handler = handler;
     }
 

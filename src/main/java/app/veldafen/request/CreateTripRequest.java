@@ -8,6 +8,7 @@ import android.util.Log;
 import app.helpers.AppUtils;
 import app.network.BaseRequest;
 import app.ui2.AppPreferences;
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.veldafen.lhco.models.NewLHCOModel;
 
 import org.json.JSONException;
@@ -23,7 +24,7 @@ public class CreateTripRequest extends BaseRequest {
     public final Handler handler;
 
     public CreateTripRequest(boolean init, androidx.fragment.app.FragmentActivity ctx, Handler handler) {
-        super(true, init, ctx, 1, BaseRequest.getBaseUrl(ctx) + "createTrip");
+        super(true, init, ctx, Request.Method.POST, BaseRequest.getBaseUrl(ctx) + "createTrip");
         this.handler = handler;
     }
 

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.veldafen.lhco.models.NewLHCOModel;
 
 import java.util.ArrayList;
@@ -25,7 +26,7 @@ public class GetConnectionListRequest extends BaseRequest {
     public ArrayList<NewLHCOModel> connections;
 
     public GetConnectionListRequest(boolean isProgressVisible, androidx.fragment.app.FragmentActivity context, final Handler handler) {
-        super(true, isProgressVisible, context, 1, getBaseUrl(context) + "getConnectionList");
+        super(true, isProgressVisible, context, Request.Method.POST, getBaseUrl(context) + "getConnectionList");
         this.handler = handler;
     }
 

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.veldafen.tripmanagement.models.VehicleModel;
 
 import java.util.ArrayList;
@@ -26,7 +27,7 @@ public class GetCutOffRequest extends BaseRequest {
     public boolean cutOffPresent;
 
     public GetCutOffRequest(boolean isProgressVisible, androidx.fragment.app.FragmentActivity context, final Handler handler) {
-        super(true, isProgressVisible, context, 1, getBaseUrl(context) + "getCutOff");
+        super(true, isProgressVisible, context, Request.Method.POST, getBaseUrl(context) + "getCutOff");
         this.handler = handler;
     }
 

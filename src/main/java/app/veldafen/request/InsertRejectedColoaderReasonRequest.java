@@ -3,6 +3,7 @@ package app.veldafen.request;
 import android.os.Handler;
 import android.util.Log;
 
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.veldafen.lhco.models.NewLHCOModel;
 
 import org.json.JSONException;
@@ -22,7 +23,7 @@ public class InsertRejectedColoaderReasonRequest extends BaseRequest {
     public String returnMessage;
 
     public InsertRejectedColoaderReasonRequest(boolean isProgressVisible, androidx.fragment.app.FragmentActivity context, final Handler handler) {
-        super(true, isProgressVisible, context, 1, getBaseUrl(context) + "insertRejectedColoaderReasonLog");
+        super(true, isProgressVisible, context, Request.Method.POST, getBaseUrl(context) + "insertRejectedColoaderReasonLog");
         this.handler = handler;
     }
 

@@ -7,6 +7,7 @@ import android.util.Log;
 
 import app.helpers.AppUtils;
 import app.network.BaseRequest;
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.veldafen.lhco.models.NewLHCOModel;
 
 import java.util.ArrayList;
@@ -25,7 +26,7 @@ public class LhcoSuggestionRequest extends BaseRequest {
     public static final String TAG = "i";
 
     public LhcoSuggestionRequest(boolean init, androidx.fragment.app.FragmentActivity ctx, Handler handler) {
-        super(true, init, ctx, 1, BaseRequest.getBaseUrl(ctx) + "lhcoSuggestionByHubId");
+        super(true, init, ctx, Request.Method.POST, BaseRequest.getBaseUrl(ctx) + "lhcoSuggestionByHubId");
         this.handler = handler;
     }
 

@@ -8,6 +8,7 @@ import android.util.Log;
 
 import app.network.BaseRequest;
 import app.ui2.AppPreferences;
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.veldafen.belbeza.models.LocalTripModel;
 
 import java.util.ArrayList;
@@ -26,7 +27,7 @@ public class LocalTripVehicleRequest extends BaseRequest {
     public ArrayList<LocalTripModel> vehicles;
 
     public LocalTripVehicleRequest(boolean init, Context ctx, Handler handler) {
-        super(true, init, ctx, 1, BaseRequest.getBaseUrl(ctx) + "getVehicleDetailsByHubId");
+        super(true, init, ctx, Request.Method.POST, BaseRequest.getBaseUrl(ctx) + "getVehicleDetailsByHubId");
         this.handler = handler;
     }
 

@@ -7,6 +7,7 @@ import android.util.Log;
 
 import app.helpers.AppUtils;
 import app.network.BaseRequest;
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.veldafen.lhco.models.NewLHCOModel;
 
 import org.json.JSONObject;
@@ -22,7 +23,7 @@ public class OutscannedBagCountRequest extends BaseRequest {
     public OutscannedBagCountRequest(boolean init, androidx.fragment.app.FragmentActivity ctx, Handler handler, NewLHCOModel model) {
         // The model must have its connection id, schedule master id and route mode set before
         // construction, since the URL is fixed here.
-        super(true, init, ctx, 0, BaseRequest.getBaseUrl(ctx) + "getOutscannedBagCountForLHCO?connectionId=" + model.getConnectionId() +
+        super(true, init, ctx, Request.Method.GET, BaseRequest.getBaseUrl(ctx) + "getOutscannedBagCountForLHCO?connectionId=" + model.getConnectionId() +
                 "&connectionschedulemasterid=" + model.getScheduleMasterId() + "&currentHubId=" + AppUtils.getHubDetails(ctx).getHubId()
                 + "&RouteMode=" + model.getRoutMode());
         this.handler = handler;

@@ -7,6 +7,7 @@ import android.util.Log;
 
 import app.helpers.AppUtils;
 import app.network.BaseRequest;
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.veldafen.lhco.models.NewLHCOModel;
 
 import java.util.ArrayList;
@@ -26,7 +27,7 @@ public class PendingBagsRequest extends BaseRequest {
 
     public PendingBagsRequest(boolean init,androidx.fragment.app.FragmentActivity ctx,Handler handler,int connId,String routeMode) {
         // The route mode is put into the URL as it stands, without encoding.
-        super(true, init,ctx, 0, BaseRequest.getBaseUrl(ctx) + "getPendingBagsForConnection?ConnectionId="+connId+
+        super(true, init,ctx, Request.Method.GET, BaseRequest.getBaseUrl(ctx) + "getPendingBagsForConnection?ConnectionId="+connId+
                 "&HubId="+ AppUtils.getHubDetails(ctx).getHubId()+"&RouteMode="+routeMode);
         this.handler = handler;
     }

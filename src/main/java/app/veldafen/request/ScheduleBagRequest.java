@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.veldafen.lhco.models.NewLHCOModel;
 
 import org.json.JSONException;
@@ -26,7 +27,7 @@ public class ScheduleBagRequest extends BaseRequest {
     public String entryType;
 
     public ScheduleBagRequest(boolean isProgressVisible, Context context, final Handler handler, String entry_type) {
-        super(true, isProgressVisible, context, 1, getBaseUrl(context) + "scheduleBag");
+        super(true, isProgressVisible, context, Request.Method.POST, getBaseUrl(context) + "scheduleBag");
         this.handler = handler;
         this.entryType = entry_type;
     }

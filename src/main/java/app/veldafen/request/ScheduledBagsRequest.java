@@ -7,6 +7,7 @@ import android.util.Log;
 
 import app.helpers.AppUtils;
 import app.network.BaseRequest;
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.veldafen.lhco.models.NewLHCOModel;
 
 import java.util.ArrayList;
@@ -24,7 +25,7 @@ public class ScheduledBagsRequest extends BaseRequest {
     public ArrayList<NewLHCOModel> bags;
 
     public ScheduledBagsRequest(boolean init, androidx.fragment.app.FragmentActivity ctx, Handler handler, int conSchMasterId) {
-        super(true, init, ctx, 0, BaseRequest.getBaseUrl(ctx) + "getScheduledBagsForConnection?ConnectionScheduleMasterId=" + conSchMasterId +
+        super(true, init, ctx, Request.Method.GET, BaseRequest.getBaseUrl(ctx) + "getScheduledBagsForConnection?ConnectionScheduleMasterId=" + conSchMasterId +
                 "&HubId=" + AppUtils.getHubDetails(ctx).getHubId());
         this.handler = handler;
     }

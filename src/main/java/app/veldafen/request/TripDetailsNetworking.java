@@ -8,6 +8,7 @@ import android.util.Log;
 
 import app.network.BaseRequest;
 
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.veldafen.lhco.models.NewLHCOModel;
 
 import org.json.JSONArray;
@@ -26,7 +27,7 @@ public class TripDetailsNetworking extends BaseRequest {
     public TripDetailsNetworking(boolean isSingleTask, Context context, Handler handler, String scheduleMasterId) {
         // The schedule id is appended to the query string exactly as given, so it must already be
         // safe to use in a URL.
-        super(true, isSingleTask, context, 0, getBaseUrl(context) + "getTripDetailsByConnectionScheduleMasterId?connectionScheduleMasterId=" + scheduleMasterId);
+        super(true, isSingleTask, context, Request.Method.GET, getBaseUrl(context) + "getTripDetailsByConnectionScheduleMasterId?connectionScheduleMasterId=" + scheduleMasterId);
         tag = TripDetailsNetworking.class.getSimpleName();
         this.handler = handler;
         Log.d(tag, "ShowTripNetworking: " + getBaseUrl(context) + "getTripDetailsByConnectionScheduleMasterId?connectionScheduleMasterId=" + scheduleMasterId);

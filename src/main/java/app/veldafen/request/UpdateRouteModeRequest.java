@@ -7,6 +7,7 @@ import android.util.Log;
 
 import app.helpers.AppUtils;
 import app.network.BaseRequest;
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.veldafen.lhco.models.NewLHCOModel;
 
 import org.json.JSONException;
@@ -25,7 +26,7 @@ public class UpdateRouteModeRequest extends BaseRequest {
     public String tag = AllowOtherRouteRequest.class.getSimpleName();
 
     public UpdateRouteModeRequest(boolean init, androidx.fragment.app.FragmentActivity ctx, Handler handler) {
-        super(true, init, ctx, 1, BaseRequest.getBaseUrl(ctx) + "updateScheduledConnectionRouteMode");
+        super(true, init, ctx, Request.Method.POST, BaseRequest.getBaseUrl(ctx) + "updateScheduledConnectionRouteMode");
         this.handler = handler;
     }
 

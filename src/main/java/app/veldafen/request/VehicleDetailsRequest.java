@@ -7,6 +7,7 @@ import android.util.Log;
 
 import app.network.BaseRequest;
 import app.ui2.AppPreferences;
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.veldafen.tripmanagement.models.VehicleModel;
 
 import java.util.ArrayList;
@@ -27,7 +28,7 @@ public class VehicleDetailsRequest extends BaseRequest {
     public final Handler handler;
 
     public VehicleDetailsRequest(boolean init, androidx.fragment.app.FragmentActivity ctx, Handler handler) {
-        super(true, init, ctx, 1, BaseRequest.getBaseUrl(ctx) + "getVehicleDetailsByHubId");
+        super(true, init, ctx, Request.Method.POST, BaseRequest.getBaseUrl(ctx) + "getVehicleDetailsByHubId");
         this.handler = handler;
     }
 

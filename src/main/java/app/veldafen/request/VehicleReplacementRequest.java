@@ -8,6 +8,7 @@ import android.util.Log;
 
 import app.helpers.AppUtils;
 import app.network.BaseRequest;
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.veldafen.lhco.models.NewLHCOModel;
 
 import org.json.JSONException;
@@ -22,7 +23,7 @@ public class VehicleReplacementRequest extends BaseRequest {
     public static final String TAG = "p";
 
     public VehicleReplacementRequest(boolean init, Context ctx, Handler handler) {
-        super(true, init, ctx, 1, BaseRequest.getBaseUrl(ctx) + "vehicleReplacement");
+        super(true, init, ctx, Request.Method.POST, BaseRequest.getBaseUrl(ctx) + "vehicleReplacement");
         this.handler = handler;
     }
 

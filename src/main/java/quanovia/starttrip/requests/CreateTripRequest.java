@@ -18,6 +18,7 @@ import app.helpers.MockLocationHelper;
 import app.network.ApiJsonRequest;
 import app.trip.prefs.TripPrefs;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -36,7 +37,7 @@ public class CreateTripRequest extends ApiJsonRequest implements Response.Listen
     public boolean startMode;
 
     public CreateTripRequest(boolean isConstructor, Context ctx, Handler h) {
-        super(isConstructor, ctx, 1, ApiJsonRequest.getBaseUrl(ctx) + "createLocalTrip");
+        super(isConstructor, ctx, Request.Method.POST, ApiJsonRequest.getBaseUrl(ctx) + "createLocalTrip");
         new Random();
         handler = h;
         // The first constructor argument doubles as the start mode, which controls the handling of

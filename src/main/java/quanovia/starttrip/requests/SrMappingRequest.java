@@ -11,6 +11,7 @@ import app.auth.AuthTokenProvider;
 import app.helpers.AppUtils;
 import app.network.TmsApiRequest;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 
 import java.util.ArrayList;
@@ -29,7 +30,7 @@ public class SrMappingRequest extends TmsApiRequest {
     public ArrayList<BikeNumberModel> bikeNumbers;
 
     public SrMappingRequest(boolean isConstructor, Context ctx, Handler h) {
-        super(isConstructor, ctx, 1, TmsApiRequest.getBaseUrl(ctx) + "getsrmapping");
+        super(isConstructor, ctx, Request.Method.POST, TmsApiRequest.getBaseUrl(ctx) + "getsrmapping");
         handler = h;
     }
 

@@ -12,6 +12,7 @@ import app.auth.AuthTokenProvider;
 import app.helpers.AppUtils;
 import app.network.TmsApiRequest;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 
 import java.util.ArrayList;
@@ -31,7 +32,7 @@ public class VehicleNumbersRequest extends TmsApiRequest {
     public ArrayList<VehicleNumberModels> vehicleNumbers;
 
     public VehicleNumbersRequest(boolean isConstructor, Context ctx, Handler h, StartTripFragmentForFm fragmentForFm) {
-        super(isConstructor, ctx, 1, TmsApiRequest.getBaseUrl(ctx) + "GetAllVendorVehiclesForLocalTrip");
+        super(isConstructor, ctx, Request.Method.POST, TmsApiRequest.getBaseUrl(ctx) + "GetAllVendorVehiclesForLocalTrip");
         // This assigns the field to itself, so the field stays null and the constructor argument
         // is not used.
         fragment = fragment;

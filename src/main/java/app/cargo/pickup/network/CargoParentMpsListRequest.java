@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.veldafen.cargopickup.models.CargoParentMPSModel;
 import com.selterix.unified_new_arch.veldafen.cargopickup.models.PrintParentMPSDetailModel;
 
@@ -27,7 +28,7 @@ public class CargoParentMpsListRequest  extends BaseRequest {
 
         public CargoParentMpsListRequest(boolean showDialog, Context mContext, Handler handler) {
             // Calls the CargoParentMPSList endpoint under the base URL for this context.
-            super(showDialog, mContext, 1, getBaseUrl(mContext) + "CargoParentMPSList");
+            super(showDialog, mContext, Request.Method.POST, getBaseUrl(mContext) + "CargoParentMPSList");
             this.handler = handler;
 
         }

@@ -2,6 +2,7 @@ package app.fm.rto.apirequests;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.fm_rto.scanShipmentsForVP.model.ExcessResponseModel;
 
 import app.helpers.AppUtils;
@@ -22,7 +23,7 @@ public class ExcessPrefixRequest extends ApiJsonRequest {
     public String returnMessage;
 
     public ExcessPrefixRequest(boolean isCancelled, Context context, ResponseCallback<ExcessResponseModel> listener) {
-        super(isCancelled,context, 1, getBaseUrl(context)+"manifest/v1/getExcessPrefix", true);
+        super(isCancelled,context, Request.Method.POST, getBaseUrl(context)+"manifest/v1/getExcessPrefix", true);
         this.isCancelled = isCancelled;
         this.listener = listener;
     }

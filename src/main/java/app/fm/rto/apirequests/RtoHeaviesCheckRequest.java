@@ -7,6 +7,7 @@ import android.os.Message;
 
 import app.attendance.api.AppConfig;
 import app.network.BaseApiRequest;
+import com.android.volley.Request;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -22,7 +23,7 @@ public class RtoHeaviesCheckRequest extends BaseApiRequest {
     public final Handler handler;
 
     public RtoHeaviesCheckRequest(boolean isCancelled, Context context, Handler handler) {
-        super(isCancelled,context, 1, getBaseUrl(context)+"checkShipmentRTOHeavies");
+        super(isCancelled,context, Request.Method.POST, getBaseUrl(context)+"checkShipmentRTOHeavies");
         this.handler=handler;
 
     }

@@ -8,6 +8,7 @@ import android.util.Log;
 
 import com.selterix.unified_new_arch.R;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 
 import app.attendance.api.AppConfig;
@@ -36,7 +37,7 @@ public class ShipmentUpdateRequest extends BaseApiRequest implements Response.Li
     public static final String logTag = "c";
 
     public ShipmentUpdateRequest(boolean isCancelled, Context context, Handler handler) {
-        super(isCancelled, context, 1,getBaseUrl(context)+ "shipmentupdates", true);
+        super(isCancelled, context, Request.Method.POST,getBaseUrl(context)+ "shipmentupdates", true);
         this.handler = handler;
     }
 

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.veldafen.cargoscantally.models.LanvaRelAWBModel;
 import com.selterix.unified_new_arch.veldafen.cargoscantally.models.ExpiredAWBList;
 import com.selterix.unified_new_arch.veldafen.cargoscantally.models.InvoiceDetailModel;
@@ -40,7 +41,7 @@ public class AwbDetailsRequest extends BaseScanRequest {
     public AwbDetailsRequest(boolean showProgress, FragmentActivity context, Handler handler) {
         // The first and fourth arguments are fixed for every request in this package; only the
         // progress flag comes from the caller.
-        super(true, showProgress, context, 1, getBaseUrl(context) + "GetScanAWBDetails");
+        super(true, showProgress, context, Request.Method.POST, getBaseUrl(context) + "GetScanAWBDetails");
         this.handler = handler;
     }
 

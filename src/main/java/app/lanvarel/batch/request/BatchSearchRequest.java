@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.veldafen.cargoscantally.models.LanvaRelTallyModel;
 import com.selterix.unified_new_arch.veldafen.cargoscantally.models.ScanRequestModel;
 
@@ -34,7 +35,7 @@ public class BatchSearchRequest extends BaseScanRequest {
     //region Constructors
 
     public BatchSearchRequest(boolean showProgress, FragmentActivity context, Handler handler) {
-        super(true, showProgress, context, 1, getBaseUrl(context) + "searchbatch");
+        super(true, showProgress, context, Request.Method.POST, getBaseUrl(context) + "searchbatch");
         this.handler = handler;
     }
 

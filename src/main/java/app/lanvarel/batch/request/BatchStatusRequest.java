@@ -7,6 +7,7 @@ import android.util.Log;
 
 import app.network.BaseScanRequest;
 
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.veldafen.cargoscantally.models.LanvaRelTallyModel;
 import com.selterix.unified_new_arch.veldafen.cargoscantally.models.ScanRequestModel;
 
@@ -25,7 +26,7 @@ public class BatchStatusRequest extends BaseScanRequest {
     private final Handler handler;
 
     public BatchStatusRequest(boolean isHubSync, FragmentActivity context, Handler uiHandler) {
-        super(true, isHubSync, context, 1, getBaseUrl(context) + "getBatchStatus");
+        super(true, isHubSync, context, Request.Method.POST, getBaseUrl(context) + "getBatchStatus");
         this.handler = uiHandler;
     }
 

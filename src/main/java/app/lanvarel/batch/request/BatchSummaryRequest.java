@@ -6,6 +6,7 @@ import android.util.Log;
 
 import app.network.BaseScanRequest;
 
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.veldafen.cargoscantally.models.AwbSummaryModel;
 import com.selterix.unified_new_arch.veldafen.cargoscantally.models.BatchSummaryModel;
 import com.selterix.unified_new_arch.veldafen.cargoscantally.models.MpsSummaryModel;
@@ -29,7 +30,7 @@ public class BatchSummaryRequest extends BaseScanRequest {
     private BatchSummaryModel batchSummary;
 
     public BatchSummaryRequest(boolean isHubSync, FragmentActivity context, Handler uiHandler) {
-        super(true, isHubSync, context, 1, getBaseUrl(context) + "batchsummary");
+        super(true, isHubSync, context, Request.Method.POST, getBaseUrl(context) + "batchsummary");
         this.handler = uiHandler;
     }
 

@@ -5,6 +5,7 @@ import android.util.Log;
 
 import app.network.BaseScanRequest;
 
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.veldafen.cargoscantally.models.ScanRequestModel;
 
 import androidx.fragment.app.FragmentActivity;
@@ -22,7 +23,7 @@ public class CloseBatchRequest extends BaseScanRequest {
     private static final String TAG = CloseBatchRequest.class.getSimpleName();
 
     public CloseBatchRequest(boolean isHubSync, FragmentActivity context, Handler uiHandler) {
-        super(true, isHubSync, context, 1, getBaseUrl(context) + "closebatch");
+        super(true, isHubSync, context, Request.Method.POST, getBaseUrl(context) + "closebatch");
         this.handler = uiHandler;
     }
 

@@ -6,6 +6,7 @@ import android.util.Log;
 
 import app.network.BaseScanRequest;
 
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.R;
 import com.selterix.unified_new_arch.veldafen.cargoscantally.models.LanvaRelTallyModel;
 
@@ -25,7 +26,7 @@ public class CreateBatchRequest extends BaseScanRequest {
     private final Handler handler;
 
     public CreateBatchRequest(boolean isHubSync, FragmentActivity context, Handler uiHandler) {
-        super(true, isHubSync, context, 1, getBaseUrl(context) + "createbatch");
+        super(true, isHubSync, context, Request.Method.POST, getBaseUrl(context) + "createbatch");
         this.handler = uiHandler;
     }
 

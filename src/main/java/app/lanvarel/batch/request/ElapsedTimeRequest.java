@@ -7,6 +7,7 @@ import android.util.Log;
 import app.network.BaseScanRequest;
 
 import androidx.fragment.app.FragmentActivity;
+import com.android.volley.Request;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -20,7 +21,7 @@ public class ElapsedTimeRequest extends BaseScanRequest {
     private final Handler handler;
 
     public ElapsedTimeRequest(boolean isHubSync, FragmentActivity context, Handler uiHandler) {
-        super(isHubSync, context, 1, getBaseUrl(context) + "getElapsedTime");
+        super(isHubSync, context, Request.Method.POST, getBaseUrl(context) + "getElapsedTime");
         this.handler = uiHandler;
     }
 

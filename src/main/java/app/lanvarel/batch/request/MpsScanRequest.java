@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.veldafen.cargoscantally.models.LanvaRelMpsModel;
 import com.selterix.unified_new_arch.veldafen.cargoscantally.models.ScanRequestModel;
 
@@ -35,7 +36,7 @@ public class MpsScanRequest extends BaseScanRequest {
     //region Constructors
 
     public MpsScanRequest(boolean showProgress, FragmentActivity context, Handler handler) {
-        super(true, showProgress, context, 1, getBaseUrl(context) + "scanMPS");
+        super(true, showProgress, context, Request.Method.POST, getBaseUrl(context) + "scanMPS");
         this.handler = handler;
     }
 

@@ -6,6 +6,7 @@ import android.util.Log;
 
 import app.network.BaseScanRequest;
 
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.veldafen.cargoscantally.models.PendingMPSlistModel;
 
 import androidx.fragment.app.FragmentActivity;
@@ -27,7 +28,7 @@ public class NotScannedMpsRequest extends BaseScanRequest {
     private ArrayList<PendingMPSlistModel> pendingList;
 
     public NotScannedMpsRequest(boolean isHubSync, FragmentActivity context, Handler uiHandler) {
-        super(isHubSync, context, 1, getBaseUrl(context) + "notScannedMpsCount");
+        super(isHubSync, context, Request.Method.POST, getBaseUrl(context) + "notScannedMpsCount");
         this.handler = uiHandler;
     }
 

@@ -6,6 +6,7 @@ import android.util.Log;
 
 import app.network.BaseScanRequest;
 
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.veldafen.cargoscantally.models.CloseBatchModel;
 import com.selterix.unified_new_arch.veldafen.cargoscantally.models.ScanRequestModel;
 
@@ -26,7 +27,7 @@ public class PendingCountRequest extends BaseScanRequest {
     private final Handler handler;
 
     public PendingCountRequest(boolean isHubSync, FragmentActivity context, Handler uiHandler) {
-        super(true, isHubSync, context, 1, getBaseUrl(context) + "batchpendingcount");
+        super(true, isHubSync, context, Request.Method.POST, getBaseUrl(context) + "batchpendingcount");
         this.handler = uiHandler;
     }
 

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.veldafen.cargoscantally.models.LanvaRelPodModel;
 import com.selterix.unified_new_arch.veldafen.cargoscantally.models.ScanRequestModel;
 
@@ -39,7 +40,7 @@ public class PodBagScanRequest extends BaseScanRequest {
     //region Constructors
 
     public PodBagScanRequest(boolean showProgress, FragmentActivity context, Handler handler) {
-        super(true, showProgress, context, 1, getBaseUrl(context) + "podinscanbag");
+        super(true, showProgress, context, Request.Method.POST, getBaseUrl(context) + "podinscanbag");
         this.handler = handler;
     }
 

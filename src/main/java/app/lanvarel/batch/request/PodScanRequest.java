@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.veldafen.cargoscantally.models.LanvaRelPodModel;
 import com.selterix.unified_new_arch.veldafen.cargoscantally.models.ScanRequestModel;
 
@@ -33,7 +34,7 @@ public class PodScanRequest extends BaseScanRequest {
     //region Constructors
 
     public PodScanRequest(boolean showProgress, FragmentActivity context, Handler handler) {
-        super(true, showProgress, context, 1, getBaseUrl(context) + "scanawbpod");
+        super(true, showProgress, context, Request.Method.POST, getBaseUrl(context) + "scanawbpod");
         this.handler = handler;
     }
 

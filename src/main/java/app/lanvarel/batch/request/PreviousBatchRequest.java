@@ -6,6 +6,7 @@ import android.util.Log;
 
 import app.network.BaseScanRequest;
 
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.veldafen.cargoscantally.models.LanvaRelTallyModel;
 
 import androidx.fragment.app.FragmentActivity;
@@ -23,7 +24,7 @@ public class PreviousBatchRequest extends BaseScanRequest {
     private final Handler handler;
 
     public PreviousBatchRequest(boolean isHubSync, FragmentActivity context, Handler uiHandler) {
-        super(true, isHubSync, context, 1, getBaseUrl(context) + "checkPreviousBatch");
+        super(true, isHubSync, context, Request.Method.POST, getBaseUrl(context) + "checkPreviousBatch");
         this.handler = uiHandler;
     }
 

@@ -6,6 +6,7 @@ import android.util.Log;
 
 import app.network.BaseScanRequest;
 
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.veldafen.cargoscantally.models.NoofInvoicesModel;
 
 import androidx.fragment.app.FragmentActivity;
@@ -23,7 +24,7 @@ public class ScanInvoiceRequest extends BaseScanRequest {
     private final Handler handler;
 
     public ScanInvoiceRequest(boolean isHubSync, FragmentActivity context, Handler uiHandler) {
-        super(true, isHubSync, context, 1, getBaseUrl(context) + "scaninvoice");
+        super(true, isHubSync, context, Request.Method.POST, getBaseUrl(context) + "scaninvoice");
         this.handler = uiHandler;
     }
 

@@ -7,6 +7,7 @@ import android.util.Log;
 
 import app.network.BaseScanRequest;
 
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.veldafen.cargoscantally.models.LanvaRelMpsModel;
 import com.selterix.unified_new_arch.veldafen.cargoscantally.models.ScanRequestModel;
 
@@ -28,7 +29,7 @@ public class UpdateMpsStatusRequest extends BaseScanRequest {
     private String retnMsg;
 
     public UpdateMpsStatusRequest(boolean isHubSync, FragmentActivity context, Handler uiHandler) {
-        super(true, isHubSync, context, 1, getBaseUrl(context) + "updatempsstatus");
+        super(true, isHubSync, context, Request.Method.POST, getBaseUrl(context) + "updatempsstatus");
         this.handler = uiHandler;
     }
 

@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.selterix.unified_new_arch.veldafen.bagout.models.ShippmentSearchModel;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 
 import app.helpers.AppUtils;
@@ -26,7 +27,7 @@ public  class AutoBagOutTask  extends BaseRequest
     private final Handler responseHandler;
 
     public AutoBagOutTask(boolean isServerCall, androidx.fragment.app.FragmentActivity activity, Handler responseHandler) {
-        super(true, isServerCall, activity, 1, getBaseUrl(activity)+"processAutoBagOutShipment");
+        super(true, isServerCall, activity, Request.Method.POST, getBaseUrl(activity)+"processAutoBagOutShipment");
         this.responseHandler = responseHandler;
     }
 

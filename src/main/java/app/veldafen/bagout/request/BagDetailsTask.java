@@ -9,6 +9,7 @@ import android.util.Log;
 import com.selterix.unified_new_arch.veldafen.bagout.models.BagNumberSearchModel;
 import com.selterix.unified_new_arch.veldafen.bagout.screens.BagoutFragment;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 
 import app.helpers.AnalyticsHelper;
@@ -37,7 +38,7 @@ public  class BagDetailsTask extends BaseRequest{
     public BagDetailsTask(boolean isServerCall, androidx.fragment.app.FragmentActivity activity, Handler responseHandler, String bagNo,
                           String scanType)
     {
-        super(true, isServerCall, activity, 0, getBaseUrl(activity)+"getBagDetails?BagNo="+Uri.encode(bagNo)+"&HubID="+AppPreferences.getInstance(activity).getHubId());
+        super(true, isServerCall, activity, Request.Method.GET, getBaseUrl(activity)+"getBagDetails?BagNo="+Uri.encode(bagNo)+"&HubID="+AppPreferences.getInstance(activity).getHubId());
         this.responseHandler = responseHandler;
         this.bagNo = bagNo;
         this.scanType = scanType;

@@ -8,6 +8,7 @@ import android.util.Log;
 import com.selterix.unified_new_arch.veldafen.bagout.models.ShippmentSearchModel;
 import com.selterix.unified_new_arch.veldafen.bagout.screens.BagoutFragment;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 
 import app.helpers.AnalyticsHelper;
@@ -34,7 +35,7 @@ public  class BagOutShipmentTask extends BaseRequest {
     public static String returnMessageKey = "Return_message";
 
     public BagOutShipmentTask(boolean isServerCall, androidx.fragment.app.FragmentActivity activity, Handler responseHandler, String scanType) {
-        super(true, isServerCall, activity, 2, getBaseUrl(activity)+"bagOutProcess");
+        super(true, isServerCall, activity, Request.Method.PUT, getBaseUrl(activity)+"bagOutProcess");
         this.responseHandler = responseHandler;
         this.scanType = scanType;
     }

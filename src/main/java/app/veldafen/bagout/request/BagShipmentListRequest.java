@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.veldafen.bagout.models.BagoutModel;
 
 import app.network.BaseRequest;
@@ -29,7 +30,7 @@ public class BagShipmentListRequest extends BaseRequest {
 
     public BagShipmentListRequest(boolean isServerCall, androidx.fragment.app.FragmentActivity activity, Handler responseHandler,
                                   BagoutModel bag) {
-        super(true, isServerCall, activity, 0, getBaseUrl(activity) + "getBagShipmentList?BagNo=" + Uri.encode(bag.getBagNumber())
+        super(true, isServerCall, activity, Request.Method.GET, getBaseUrl(activity) + "getBagShipmentList?BagNo=" + Uri.encode(bag.getBagNumber())
                 + "&Status=" + Uri.encode(bag.getStatus()) + "&HubID=" + AppPreferences.getInstance(activity).getHubId());
         this.responseHandler = responseHandler;
     }

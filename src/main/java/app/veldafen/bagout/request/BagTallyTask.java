@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.selterix.unified_new_arch.veldafen.bagout.models.BagOutTallyModel;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 
 import app.helpers.AppUtils;
@@ -26,7 +27,7 @@ public  class BagTallyTask  extends BaseRequest
     public static String returnMessageKey = "Return_message";
 
     public BagTallyTask(boolean isServerCall, androidx.fragment.app.FragmentActivity activity, Handler responseHandler) {
-        super(true, isServerCall, activity, 1, getBaseUrl(activity)+"pushShortageShipmentsToSQS");
+        super(true, isServerCall, activity, Request.Method.POST, getBaseUrl(activity)+"pushShortageShipmentsToSQS");
         this.responseHandler = responseHandler;
     }
 

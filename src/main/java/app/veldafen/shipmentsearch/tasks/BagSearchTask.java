@@ -3,6 +3,7 @@ package app.veldafen.shipmentsearch.tasks;
 import android.content.Context;
 import android.net.Uri;
 
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.veldafen.shippmentsearch.models.BagSearchModel;
 
 import app.network.BaseRequest;
@@ -19,7 +20,7 @@ public class BagSearchTask extends BaseRequest {
     private final ResponseCallback<BagSearchModel> callback;
 
     public BagSearchTask(boolean showProgress, Context context, String bagNo, ResponseCallback<BagSearchModel> callback) {
-        super(false, showProgress, context, 0, getBaseUrl(context) + "getBagSearchDetails?BagNo=" + Uri.encode(bagNo));
+        super(false, showProgress, context, Request.Method.GET, getBaseUrl(context) + "getBagSearchDetails?BagNo=" + Uri.encode(bagNo));
         this.callback = callback;
     }
 

@@ -9,6 +9,7 @@ import pda.models.NewCymerix.ShipmentsModel;
 
 import app.network.BaseRequest;
 import app.network.ResponseCallback;
+import com.android.volley.Request;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -22,7 +23,7 @@ public class EcomShipmentTask extends BaseRequest {
     private final ResponseCallback<ArrayList<ShipmentsModel>> callback;
 
     public EcomShipmentTask(boolean showProgress, Context context, String shippingId, ResponseCallback<ArrayList<ShipmentsModel>> callback) {
-        super(false, showProgress, context, 0, getBaseUrl(context) + "getShipmentDetails?ShippingID=" + Uri.encode(shippingId));
+        super(false, showProgress, context, Request.Method.GET, getBaseUrl(context) + "getShipmentDetails?ShippingID=" + Uri.encode(shippingId));
         this.callback = callback;
     }
 

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.veldafen.shippmentsearch.models.ShipmentSearchModel;
 
 import app.network.BaseRequest;
@@ -26,7 +27,7 @@ public class RtoListTask extends BaseRequest {
     private final Handler handler;
 
     public RtoListTask(boolean showProgress, Context context, Handler handler) {
-        super(false, showProgress, context, 1, getBaseUrl(context) + "getRtoRouteList");
+        super(false, showProgress, context, Request.Method.POST, getBaseUrl(context) + "getRtoRouteList");
         this.handler = handler;
     }
 

@@ -3,6 +3,7 @@ package app.veldafen.shipmentsearch.tasks;
 import android.content.Context;
 import android.net.Uri;
 
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.veldafen.shippmentsearch.models.ShipmentSearchModel;
 
 import app.network.BaseRequest;
@@ -20,7 +21,7 @@ public class RtoShipmentTask extends BaseRequest {
     private final ResponseCallback<ShipmentSearchModel> callback;
 
     public RtoShipmentTask(boolean showProgress, Context context, String shippingId, ResponseCallback<ShipmentSearchModel> callback) {
-        super(false, showProgress, context, 0, getBaseUrl(context) + "getRtoShipmentDetails?ShippingID=" + Uri.encode(shippingId));
+        super(false, showProgress, context, Request.Method.GET, getBaseUrl(context) + "getRtoShipmentDetails?ShippingID=" + Uri.encode(shippingId));
         this.callback = callback;
     }
 

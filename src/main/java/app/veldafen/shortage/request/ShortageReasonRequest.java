@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.veldafen.galraVo.models.GalraVoModel;
 
 import app.network.BaseRequest;
@@ -22,7 +23,7 @@ public class ShortageReasonRequest extends BaseRequest {
     private final Handler handler;
 
     public ShortageReasonRequest(boolean showProgress, Context context, Handler handler) {
-        super(showProgress, context, 0, getBaseUrl(context) + "getShortageReasons");
+        super(showProgress, context, Request.Method.GET, getBaseUrl(context) + "getShortageReasons");
         this.handler = handler;
     }
 

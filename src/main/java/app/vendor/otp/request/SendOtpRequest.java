@@ -3,6 +3,7 @@ package app.vendor.otp.request;
 import android.content.Context;
 import android.util.Log;
 
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.fm_rto.scanShipmentsForVP.dialogFragment.sendOtp.model.SendOTPResponse;
 import com.selterix.unified_new_arch.fm_rto.scanShipmentsForVP.dialogFragment.sendOtp.model.VendorContactDetailModel;
 import com.selterix.unified_new_arch.fm_rto.taskList.model.ShipmentModel;
@@ -40,7 +41,7 @@ public class SendOtpRequest extends ApiJsonRequest {
                           String completedNPRReason,
                           HashMap<String, ArrayList<VendorContactDetailModel>> vendorGroups,
                           ResponseCallback<ArrayList<SendOTPResponse>> callback) {
-        super(true, context, 1, ApiJsonRequest.getBaseUrl(context) + "v2/sendOTPtoVendor");
+        super(true, context, Request.Method.POST, ApiJsonRequest.getBaseUrl(context) + "v2/sendOTPtoVendor");
         this.vendorGroups = vendorGroups;
         this.callback = callback;
         this.isCompleteNpr = isCompleteNPR;

@@ -11,6 +11,7 @@ import org.json.JSONObject;
 import app.auth.AuthTokenProvider;
 import app.hub.model.UserProfile;
 import app.network.UrlRequest;
+import com.android.volley.Request;
 
 /**
  * Mobile number validation by OTP (MobileValidation). The UserProfile passed in carries the number;
@@ -25,7 +26,7 @@ public class OtpRequest extends UrlRequest {
     public boolean verify;
 
     public OtpRequest(boolean showLoading, Context context, Handler handler, boolean fromLogin) {
-        super(showLoading, context, 1, getBaseUrl() + "userauth/mobileotp");
+        super(showLoading, context, Request.Method.POST, getBaseUrl() + "userauth/mobileotp");
         this.handler = handler;
         this.fromLogin = fromLogin;
     }

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.R;
 import com.selterix.unified_new_arch.veldafen.tripmanagement.models.CargoMPSModel;
 
@@ -32,7 +33,7 @@ public class CargoMpsDetailsRequest extends BaseRequest {
                                   Handler handler,String parentBagNo,String shipmentstatus) {
         // parentBagNo and shipmentstatus are concatenated into the query string without URL
         // encoding.
-        super(true, toShowProgressBar, context, 0, getBaseUrl(context)
+        super(true, toShowProgressBar, context, Request.Method.GET, getBaseUrl(context)
                 + "getCargoParentMPSDetails?ParentMPS="+parentBagNo+"&ShipmentStatus="+shipmentstatus);
         this.handler = handler;
 

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.veldafen.tripmanagement.models.GetOffloadItemListModel;
 
 import org.json.JSONException;
@@ -23,7 +24,7 @@ public class OffloadParentChildRequest extends BaseRequest {
     public String returnMessage;
 
     public OffloadParentChildRequest(boolean toShowProgressBar, androidx.fragment.app.FragmentActivity context, Handler handler) {
-        super(true, toShowProgressBar, context, 1, getBaseUrl(context) + "offloadParentChildMPSFromList");
+        super(true, toShowProgressBar, context, Request.Method.POST, getBaseUrl(context) + "offloadParentChildMPSFromList");
         this.handler = handler;
     }
 

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.R;
 import com.selterix.unified_new_arch.veldafen.tripmanagement.models.PaperWorkInScanModel;
 import com.selterix.unified_new_arch.veldafen.tripmanagement.models.PaperworkModel;
@@ -34,7 +35,7 @@ public class PaperWorkDetailsRequest extends BaseRequest {
 
     public PaperWorkDetailsRequest(boolean toShowProgressBar, androidx.fragment.app.FragmentActivity context,
                                                           Handler handler) {
-        super(true, toShowProgressBar, context, 1, getBaseUrl(context)
+        super(true, toShowProgressBar, context, Request.Method.POST, getBaseUrl(context)
                 + "getPaperWorkDetailsByPaperBagNo");
         this.handler = handler;
     }

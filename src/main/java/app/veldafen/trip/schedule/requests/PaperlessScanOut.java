@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.veldafen.tripmanagement.models.VehicleModel;
 
 import org.json.JSONException;
@@ -24,7 +25,7 @@ public class PaperlessScanOut extends BaseRequest {
     public final Handler handler;
 
     public PaperlessScanOut(boolean toUseGson, androidx.fragment.app.FragmentActivity context, Handler handler) {
-        super(true, toUseGson, context, 1, BaseRequest.getBaseUrl(context) + "paperLessWorkScanOut");
+        super(true, toUseGson, context, Request.Method.POST, BaseRequest.getBaseUrl(context) + "paperLessWorkScanOut");
         this.handler = handler;
     }
 

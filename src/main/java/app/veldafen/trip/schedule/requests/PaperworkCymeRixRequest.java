@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.veldafen.tripmanagement.models.PaperworkModel;
 
 import org.json.JSONException;
@@ -24,7 +25,7 @@ public class PaperworkCymeRixRequest extends BaseRequest {
     public String returnMessage, entryType;
 
     public PaperworkCymeRixRequest(boolean toShowProgressBar, androidx.fragment.app.FragmentActivity context, Handler handler, String entryType) {
-        super(true, toShowProgressBar, context, 1, getBaseUrl(context) + "paperworkCymerix");
+        super(true, toShowProgressBar, context, Request.Method.POST, getBaseUrl(context) + "paperworkCymerix");
         this.handler = handler;
         this.entryType = entryType;
     }

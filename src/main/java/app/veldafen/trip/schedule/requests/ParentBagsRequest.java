@@ -11,6 +11,7 @@ import org.json.JSONObject;
 import app.helpers.AppUtils;
 import app.network.BaseRequest;
 import app.ui2.AnalyticsLogger;
+import com.android.volley.Request;
 
 /**
  * GET request for a schedule's parent paper bag and the vehicle's capacity figures. The current
@@ -24,7 +25,7 @@ public class ParentBagsRequest extends BaseRequest {
 
     public ParentBagsRequest(boolean toShowProgressBar, androidx.fragment.app.FragmentActivity context, Handler handler,
                              int connectionScheduleMasterId, int connectionId, int stopPointHubId) {
-        super(true, toShowProgressBar, context, 0, getBaseUrl(context)
+        super(true, toShowProgressBar, context, Request.Method.GET, getBaseUrl(context)
                 + "getParentBagsByConnectionScheduleMasterId?connectionScheduleMasterId="
                 + connectionScheduleMasterId + "&connectionId=" + connectionId + "&stopPointHubId="
                 + stopPointHubId + "&currentHubId=" + AppUtils.getHubDetails(context).getHubId());

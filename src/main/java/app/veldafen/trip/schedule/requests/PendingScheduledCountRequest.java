@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.veldafen.tripmanagement.models.GetOffloadItemListModel;
 
 import java.util.ArrayList;
@@ -30,7 +31,7 @@ public class PendingScheduledCountRequest extends BaseRequest {
 
     public PendingScheduledCountRequest(boolean toShowProgressBar, androidx.fragment.app.FragmentActivity context,
                                      Handler handler, int connectionScheduleMasterId) {
-        super(true, toShowProgressBar, context, 0, getBaseUrl(context)
+        super(true, toShowProgressBar, context, Request.Method.GET, getBaseUrl(context)
                 + "getPendingAndScheduledCount?connectionschedulemasterid="+connectionScheduleMasterId);
         this.handler = handler;
     }

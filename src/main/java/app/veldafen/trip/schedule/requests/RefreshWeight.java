@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.veldafen.tripmanagement.models.PaperworkModel;
 
 import org.json.JSONException;
@@ -29,7 +30,7 @@ public class RefreshWeight extends BaseRequest {
     public RefreshWeight(boolean toUseGson, androidx.fragment.app.FragmentActivity context, Handler handler) {
         // The endpoint URL matches PaperlessBagSave, so the server distinguishes the two only by
         // the body, which here omits stopPointHubName and isManualEntry.
-        super(true, toUseGson, context, 1, BaseRequest.getBaseUrl(context) + "generatePaperLessWorkBagNo");
+        super(true, toUseGson, context, Request.Method.POST, BaseRequest.getBaseUrl(context) + "generatePaperLessWorkBagNo");
         this.handler = handler;
     }
 

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.R;
 import com.selterix.unified_new_arch.veldafen.tripmanagement.models.PaperWorkInScanModel;
 
@@ -26,7 +27,7 @@ public class RemoveParentMpsRequest  extends BaseRequest  {
     public String returnMessage;
 
     public RemoveParentMpsRequest(boolean toShowProgressBar, androidx.fragment.app.FragmentActivity context, Handler handler) {
-        super(true, toShowProgressBar, context, 1, getBaseUrl(context) + "removeParentMPS");
+        super(true, toShowProgressBar, context, Request.Method.POST, getBaseUrl(context) + "removeParentMPS");
         this.handler = handler;
     }
 

@@ -14,6 +14,7 @@ import org.json.JSONObject;
 import app.helpers.ApiUrls;
 import app.helpers.AppUtils;
 import app.network.BaseRequest;
+import com.android.volley.Request;
 
 /**
  * Fetches replacement reasons; onResponse forwards them as message what 3 only when parsing left
@@ -27,7 +28,7 @@ public class ReplaceReasonList extends BaseRequest {
 
 
     public ReplaceReasonList(boolean toUseGson, androidx.fragment.app.FragmentActivity context, Handler handler) {
-        super(true, toUseGson, context, 1, ApiUrls.getTmsUrl(context) + "reasonlist");
+        super(true, toUseGson, context, Request.Method.POST, ApiUrls.getTmsUrl(context) + "reasonlist");
         this.handler = handler;
     }
 

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.R;
 import com.selterix.unified_new_arch.veldafen.tripmanagement.models.VehicleModel;
 
@@ -26,7 +27,7 @@ public class ReplaceVehicle extends BaseRequest {
 
 
     public ReplaceVehicle(boolean toUseGson, androidx.fragment.app.FragmentActivity context, Handler handler) {
-        super(true, toUseGson, context, 1, BaseRequest.getBaseUrl(context) + "replacePlacedVehicle");
+        super(true, toUseGson, context, Request.Method.POST, BaseRequest.getBaseUrl(context) + "replacePlacedVehicle");
         this.handler = handler;
     }
 

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.veldafen.tripmanagement.models.VehicleModel;
 
 import org.json.JSONObject;
@@ -27,7 +28,7 @@ public class ScheduleBagCountRequest extends BaseRequest {
      * The URL is built once here, so later changes to vehicleModel do not alter the request.
      */
     public ScheduleBagCountRequest(boolean toShowProgressBar, androidx.fragment.app.FragmentActivity context, Handler handler,  VehicleModel vehicleModel) {
-        super(true, toShowProgressBar, context, 0, getBaseUrl(context)
+        super(true, toShowProgressBar, context, Request.Method.GET, getBaseUrl(context)
                 + "getSchedulebagsForTrip?connectionschedulemasterid=" + vehicleModel.getConnectionScheduleMasterId() + "&currenthubid=" + vehicleModel.getCurrentHubId() + "&connectionid=" + vehicleModel.getConnectionId());
         this.handler = handler;
         this.vehicleModel = vehicleModel;

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.veldafen.tripmanagement.models.VehicleModel;
 
 import java.util.ArrayList;
@@ -34,7 +35,7 @@ public class ScheduleTripsRequest extends BaseRequest {
     public boolean cargoEnabled;
 
     public ScheduleTripsRequest(boolean useUtf, androidx.fragment.app.FragmentActivity context, Handler handler) {
-        super(true, useUtf, context, 1,
+        super(true, useUtf, context, Request.Method.POST,
                 getBaseUrl(context)
                         + "scheduleTripsList");
         this.handler = handler;

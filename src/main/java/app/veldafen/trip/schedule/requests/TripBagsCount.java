@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.veldafen.tripmanagement.models.VehicleModel;
 
 import org.json.JSONObject;
@@ -24,7 +25,7 @@ public class TripBagsCount extends BaseRequest {
     public TripBagsCount(boolean toUseGson, androidx.fragment.app.FragmentActivity context, Handler handler, VehicleModel vehicleModel) {
         // Values are concatenated without URL encoding, so ids containing spaces or & would
         // corrupt the query.
-        super(true, toUseGson, context, 0, BaseRequest.getBaseUrl(context) +
+        super(true, toUseGson, context, Request.Method.GET, BaseRequest.getBaseUrl(context) +
                 "getTripBagsCount?ConnectionId=" + vehicleModel.getConnectionId() + "&ConnectionScheduleMasterId=" + vehicleModel.getConScheduleMasterId()
                 + "&StopPointHubId=" + vehicleModel.getStopPointId()+"&CurrentHubId="+ AppUtils.getHubDetails(context).getHubId());
         this.handler = handler;

@@ -2,6 +2,7 @@ package app.veldafen.trip.schedule.requests;
 
 import android.util.Log;
 
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.veldafen.tripmanagement.models.BagDetailModel;
 import com.selterix.unified_new_arch.veldafen.tripmanagement.models.VehicleModel;
 
@@ -31,7 +32,7 @@ public class TripConfirmRequest extends BaseRequest {
     public int resultCode;
 
     public TripConfirmRequest(boolean useUtf, androidx.fragment.app.FragmentActivity context, ResultCallback<ArrayList<BagDetailModel>> callback) {
-        super(true, useUtf, context, 1,
+        super(true, useUtf, context, Request.Method.POST,
                 getBaseUrl(context)
                         + "tripConfirmConnection");
         this.callback = callback;

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.R;
 import com.selterix.unified_new_arch.veldafen.tripmanagement.models.VehicleModel;
 
@@ -29,7 +30,7 @@ public class TripCreate extends BaseRequest {
 
 
     public TripCreate(boolean toUseGson, androidx.fragment.app.FragmentActivity context, Handler handler) {
-        super(true, toUseGson, context, 1, BaseRequest.getBaseUrl(context) + "tripConnectionScheduleMaster");
+        super(true, toUseGson, context, Request.Method.POST, BaseRequest.getBaseUrl(context) + "tripConnectionScheduleMaster");
         new ArrayList<>();
         this.handler = handler;
     }

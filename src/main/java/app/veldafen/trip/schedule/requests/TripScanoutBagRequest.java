@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.R;
 import com.selterix.unified_new_arch.veldafen.tripmanagement.models.BagDetailModel;
 import com.selterix.unified_new_arch.veldafen.tripmanagement.models.VehicleModel;
@@ -38,7 +39,7 @@ public class TripScanoutBagRequest extends BaseRequest {
     public String entryMode;
 
     public TripScanoutBagRequest(boolean useUtf, androidx.fragment.app.FragmentActivity context, Handler handler, String entry_mode) {
-        super(true, useUtf, context, 1,
+        super(true, useUtf, context, Request.Method.POST,
                 getBaseUrl(context) + "tripScanoutBag");
         new ArrayList<>();
         this.handler = handler;

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.R;
 import com.selterix.unified_new_arch.veldafen.tripmanagement.models.VehicleModel;
 
@@ -35,7 +36,7 @@ public class VehicleNoListRequest extends BaseRequest {
     public ArrayList<String> vehicleNumbers;
 
     public VehicleNoListRequest(boolean useUtf, androidx.fragment.app.FragmentActivity context, Handler handler) {
-        super(true, useUtf, context, 1,
+        super(true, useUtf, context, Request.Method.POST,
                 ApiUrls.getTmsUrl(context)
                         + "vehilceListReplaceInUnschedule");
         this.handler = handler;

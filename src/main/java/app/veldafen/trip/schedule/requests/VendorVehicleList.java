@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.veldafen.tripmanagement.models.VehicleModel;
 
 import java.util.ArrayList;
@@ -31,7 +32,7 @@ public class VendorVehicleList extends BaseRequest {
 
 
     public VendorVehicleList(boolean toUseGson, androidx.fragment.app.FragmentActivity context, Handler handler) {
-        super(true, toUseGson, context, 1, BaseRequest.getBaseUrl(context) + "GetVendorVehiclesForLastMile");
+        super(true, toUseGson, context, Request.Method.POST, BaseRequest.getBaseUrl(context) + "GetVendorVehiclesForLastMile");
         this.handler = handler;
     }
 

@@ -10,6 +10,7 @@ import org.json.JSONObject;
 
 import app.network.ApiRequest;
 import app.network.BaseJsonNetworking;
+import com.android.volley.Request;
 
 /**
  * Has the server call the customer of a not-picked-up reverse shipment through the masked number
@@ -27,7 +28,7 @@ public class CustomerCallNprRequest extends ApiRequest {
 
     public CustomerCallNprRequest(boolean showProgress, Context context, Handler handler, String virtualPin,
                                   String customerNumber, String callMessage) {
-        super(showProgress, context, 1, BaseJsonNetworking.getBaseUrl(context) + "expose/belnonor/customercall/npr");
+        super(showProgress, context, Request.Method.POST, BaseJsonNetworking.getBaseUrl(context) + "expose/belnonor/customercall/npr");
         this.handler = handler;
         this.virtualPin = virtualPin;
         this.customerNumber = customerNumber;

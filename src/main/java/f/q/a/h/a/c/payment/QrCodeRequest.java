@@ -9,6 +9,7 @@ import android.util.Log;
 import com.selterix.unified_new_arch.common.models.ShipmentTaskModel;
 import com.selterix.unified_new_arch.lastmile.delivery.models.DeliveryPartialAmountModel;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 
 import app.helpers.UserPrefs;
@@ -27,7 +28,7 @@ public class QrCodeRequest extends BaseJsonNetworking {
     public String qrPath;
 
     public QrCodeRequest(boolean showToast, Context context, Handler handler) {
-        super(showToast, context, 1, BaseJsonNetworking.getBaseUrl(context) + "expose/shipment/getQRCode");
+        super(showToast, context, Request.Method.POST, BaseJsonNetworking.getBaseUrl(context) + "expose/shipment/getQRCode");
         this.handler = handler;
     }
 

@@ -7,6 +7,7 @@ import android.os.Message;
 import android.util.Base64;
 import android.util.Log;
 
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.common.models.ShipmentTaskModel;
 import com.selterix.unified_new_arch.lastmile.delivery.models.DeliveryPartialAmountModel;
 
@@ -28,7 +29,7 @@ public class RazorPayRequest extends ApiRequest {
 	public final Handler handler;
 
 	public RazorPayRequest(boolean showToast, Context context, Handler handler) {
-		super(showToast, context, 1, "https://api.razorpay.com/v1/virtual_accounts");
+		super(showToast, context, Request.Method.POST, "https://api.razorpay.com/v1/virtual_accounts");
 		this.handler = handler;
 	}
 
