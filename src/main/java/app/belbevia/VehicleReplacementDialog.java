@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.util.Log;
@@ -167,9 +168,9 @@ public class VehicleReplacementDialog extends androidx.fragment.app.DialogFragme
         builder.setView(v);
         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(getResources().getColor(R.color.background_nav_color));
         SpannableStringBuilder ssBuilder = new SpannableStringBuilder(getActivity().getString(R.string.vehicle_replacement));
-        // Flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so the colour covers exactly the title text
+        // The colour covers exactly the title text
         // and not text added at either end.
-        ssBuilder.setSpan(foregroundColorSpan, 0, getActivity().getString(R.string.vehicle_replacement).length(), 33);
+        ssBuilder.setSpan(foregroundColorSpan, 0, getActivity().getString(R.string.vehicle_replacement).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         builder.setTitle(ssBuilder);
         bindViews(v);
         Bundle bundle = getArguments();

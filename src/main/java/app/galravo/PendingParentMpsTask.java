@@ -10,6 +10,7 @@ import app.network.BaseRequest;
 import app.ui2.AnalyticsLogger;
 import app.ui2.AppPreferences;
 
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.veldafen.galraVo.models.GalraVoModel;
 
 import java.util.ArrayList;
@@ -30,8 +31,8 @@ public class PendingParentMpsTask extends BaseRequest {
     public int resultCode;
 
     public PendingParentMpsTask(boolean isFingerPrintSet, Context context, Handler handler, String connectionScheduleMasterId) {
-        // Method code 0 with every argument in the query string, so setParams has nothing to add.
-        super(isFingerPrintSet, context, 0, BaseRequest.getBaseUrl(context) + "getPendingParentmpsDetailsByCSMID?connectionScheduleMasterId=" + connectionScheduleMasterId + "&hubId=" + AppPreferences.getInstance(context).getHubId());
+        // A GET with every argument in the query string, so setParams has nothing to add.
+        super(isFingerPrintSet, context, Request.Method.GET, BaseRequest.getBaseUrl(context) + "getPendingParentmpsDetailsByCSMID?connectionScheduleMasterId=" + connectionScheduleMasterId + "&hubId=" + AppPreferences.getInstance(context).getHubId());
         logTag = PendingParentMpsTask.class.getSimpleName();
         this.handler = handler;
         Log.d(logTag, "URL" + BaseRequest.getBaseUrl(context) + "getPendingParentmpsDetailsByCSMID?connectionScheduleMasterId=" + connectionScheduleMasterId + "&hubId=" + AppPreferences.getInstance(context).getHubId());

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.location.Location;
 
@@ -48,7 +49,7 @@ public class ImageStamp
                 canvas.drawBitmap(source, 0.0F, 0.0F, null);
                 Paint.FontMetrics metrics = new Paint.FontMetrics();
                 Paint paint = new Paint();
-                paint.setColor(0xffffffff);
+                paint.setColor(Color.WHITE);
                 paint.setStyle(Paint.Style.FILL);
                 paint.setTextSize(25F);
                 paint.getFontMetrics(metrics);
@@ -65,7 +66,7 @@ public class ImageStamp
                 canvas.drawRect(left, top, right + padding, source.getHeight() - 80F + metrics.bottom + padding, paint);
                 canvas.drawRect(left, source.getHeight() - 100F + 15F, paint.measureText(locationText) + 80F + padding, source.getHeight() - 50F + metrics.bottom + padding, paint);
                 paint.setTextSize(25F);
-                paint.setColor(0xff0000ff);
+                paint.setColor(Color.BLUE);
                 // Text baselines sit 80px and 50px above the bottom, so an image under about 150px
                 // high pushes the stamp off the top.
                 canvas.drawText(dateText, 80F, source.getHeight() - 80F, paint);
@@ -107,7 +108,7 @@ public class ImageStamp
                 canvas.drawBitmap(source, 0.0F, 0.0F, null);
                 Paint.FontMetrics metrics = new Paint.FontMetrics();
                 Paint paint = new Paint();
-                paint.setColor(0xffffffff);
+                paint.setColor(Color.WHITE);
                 paint.setStyle(Paint.Style.FILL);
                 paint.setTextSize(25F);
                 paint.getFontMetrics(metrics);
@@ -131,7 +132,7 @@ public class ImageStamp
                     canvas.drawRect(locationX + padding, source.getHeight() - 100F + 15F, locationX + paint.measureText(locationText) + padding, source.getHeight() - 20F + metrics.bottom + padding, paint);
                 }
                 paint.setTextSize(25F);
-                paint.setColor(0xff0000ff);
+                paint.setColor(Color.BLUE);
                 canvas.drawText(dateText, dateLeft, source.getHeight() - 80F, paint);
                 if(locationX > 0.0F)
                 {

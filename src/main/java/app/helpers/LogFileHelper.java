@@ -163,9 +163,9 @@ public class LogFileHelper
     public static boolean isUploadDue(Context context)
     {
         Calendar calendar = Calendar.getInstance();
-        // Field 12 is Calendar.MINUTE, so an upload is due after 60 minutes; a missing timestamp
+        // An upload is due after 60 minutes; a missing timestamp
         // of -1 is always due.
-        calendar.add(12, -60);
+        calendar.add(Calendar.MINUTE, -60);
         long l1 = PreferenceManager.getDefaultSharedPreferences(context).getLong("lastSync", -1L);
         Log.d("LogFileSync", (new StringBuilder()).append("Last upload was at ")
             .append(l1 == -1L ? (Object)Integer.valueOf(-1) : (Object)AppUtils.formatDateTime(new Date(l1)))

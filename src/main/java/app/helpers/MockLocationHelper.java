@@ -82,12 +82,11 @@ public class MockLocationHelper
         // Returns true unless this app's package belongs to a process at importance 100.
         ActivityManager activitymanager = (ActivityManager)context.getSystemService("activity");
         boolean flag = true;
-        if(Build.VERSION.SDK_INT > 20)
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH)
         {
             for(ActivityManager.RunningAppProcessInfo runningappprocessinfo : activitymanager.getRunningAppProcesses())
             {
-                // 100 is RunningAppProcessInfo.IMPORTANCE_FOREGROUND.
-                if(runningappprocessinfo.importance == 100)
+                if(runningappprocessinfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND)
                 {
                     String[] packages = runningappprocessinfo.pkgList;
                     for(String packageName : packages)
@@ -130,7 +129,7 @@ public class MockLocationHelper
         boolean flag = false;
         // API 18 and up checks the fix itself; older versions read the global mock-location
         // setting, where any value but "0" counts as on.
-        if(Build.VERSION.SDK_INT >= 18)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2)
         {
             if(location != null)
                 flag = location.isFromMockProvider();
@@ -149,8 +148,8 @@ public class MockLocationHelper
             public void onClick(DialogInterface dialoginterface, int i)
             {
                 Intent intent = new Intent("android.settings.SETTINGS");
-                // 0x10000000 is FLAG_ACTIVITY_NEW_TASK, needed when context is not an Activity.
-                intent.addFlags(0x10000000);
+                // FLAG_ACTIVITY_NEW_TASK is needed when context is not an Activity.
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             }
         }

@@ -143,7 +143,7 @@ public class AadhaarCaptureFragment extends Fragment implements View.OnClickList
         wifiManager = (WifiManager) context
                 .getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         wifiManager.getConnectionInfo();
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             proxyHost = System.getProperty("http.proxyHost");
             proxyPort = Proxy.getDefaultPort();
         } else {

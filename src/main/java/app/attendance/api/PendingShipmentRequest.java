@@ -14,6 +14,7 @@ import org.json.JSONObject;
 
 import app.ApiUrls;
 import app.helpers.AppUtils;
+import com.android.volley.Request;
 import pda.models.stockist.StockistModel;
 
 /**
@@ -30,11 +31,11 @@ public class PendingShipmentRequest extends AppConfig {
     public int shipmentCount;
 
     /**
-     * Passes 1 as the third argument to the base request; the URL is the per-context base URL plus
+     * A POST; the URL is the per-context base URL plus
      * the fixed pending-list path.
      */
     public PendingShipmentRequest(boolean showLoader, Context context, Handler handler) {
-        super(showLoader, context, 1,
+        super(showLoader, context, Request.Method.POST,
                 ApiUrls.getPdaBaseUrlNew(context) + apiPath);
         this.handler = handler;
     }

@@ -18,6 +18,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -547,7 +548,7 @@ public class LanvaRelMpsFragment extends VersionCheckFragment implements View.On
 
     public void showDeliveryConfirmation(Activity fragmentActivity, String message) {
         Dialog dailogDeliveryConfirmation = new Dialog(fragmentActivity);
-        dailogDeliveryConfirmation.requestWindowFeature(1);
+        dailogDeliveryConfirmation.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dailogDeliveryConfirmation.setCancelable(false);
 
         dailogDeliveryConfirmation.setContentView(R.layout.dialog_for_cargo_delivery_confirmation);

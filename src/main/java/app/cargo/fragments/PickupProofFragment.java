@@ -119,13 +119,13 @@ public class PickupProofFragment extends Fragment implements View.OnClickListene
 				proofMissing = true;
 			}
 
-		} else if (requestCode == 203) {
+		} else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
 			// Result of the crop screen; 204 means cropping failed
 			CropImageView.CropResult result = CropImage.getActivityResult(data);
 			if (resultCode == Activity.RESULT_OK) {
 				proofImage.setImageURI(result.getUri());
 				proofMissing = false;
-			} else if (resultCode == 204) {
+			} else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
 				Toast.makeText(getActivity(), "Cropping failed: " + result.getError(), Toast.LENGTH_LONG).show();
 			} else {
 				proofMissing = true;

@@ -91,9 +91,9 @@ public class PrintMpsFragment extends VersionCheckFragment implements View.OnCli
         view.setFocusableInTouchMode(true);
         view.requestFocus();
         view.setOnKeyListener((v, keyCode, event) -> {
-            // Key code 4 is the back key; acting only on ACTION_UP keeps one press from popping
+            // Acting on the back key only on ACTION_UP keeps one press from popping
             // twice, and popping inclusively with a null name clears the whole back stack.
-            if (keyCode == 4 && event.getAction() == KeyEvent.ACTION_UP) {
+            if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
                 getFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 return true;
             }

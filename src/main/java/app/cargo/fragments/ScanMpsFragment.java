@@ -499,8 +499,8 @@ public class ScanMpsFragment extends VersionCheckFragment implements View.OnClic
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // Back press asks for confirmation; -1 is the positive button and pops the back stack, -2
-        // the negative and just dismisses.
+        // Back press asks for confirmation; the positive button pops the back stack, the
+        // negative just dismisses.
         getActivity().getOnBackPressedDispatcher().addCallback(this,
                 new androidx.activity.OnBackPressedCallback(true) {
                     @Override
@@ -514,10 +514,10 @@ public class ScanMpsFragment extends VersionCheckFragment implements View.OnClic
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         switch (which) {
-                                            case -1:
+                                            case DialogInterface.BUTTON_POSITIVE:
                                                 getFragmentManager().popBackStack();
                                                 break;
-                                            case -2:
+                                            case DialogInterface.BUTTON_NEGATIVE:
                                                 dialog.dismiss();
                                                 break;
                                         }

@@ -26,6 +26,7 @@ import org.json.JSONObject;
 
 import app.cargo.common.CargoApiRequest;
 import app.trip.prefs.TripPrefs;
+import com.android.volley.Request;
 import com.android.volley.Response;
 
 /**
@@ -44,12 +45,12 @@ public class CargoAwbShippingDetailsRequest extends CargoApiRequest implements
 
 
     /**
-     * The request is built with method code 1 against the getawbshippingdetails endpoint; the body
+     * The request is built as a POST against the getawbshippingdetails endpoint; the body
      * is only set later, by onFailure.
      */
     public CargoAwbShippingDetailsRequest(boolean loadingDialog, Context context,
                                           Handler baseActivity) {
-        super(loadingDialog, context, 1, CargoApiRequest.getBaseUrl(context) +
+        super(loadingDialog, context, Request.Method.POST, CargoApiRequest.getBaseUrl(context) +
                 "api/cargotripmanagement/external/mobile/getawbshippingdetails");
         handler = baseActivity;
         this.showLoading = loadingDialog;

@@ -9,6 +9,7 @@ import android.util.Log;
 import app.cargo.common.CargoApiRequest;
 import app.helpers.AppUtils;
 import app.trip.prefs.TripPrefs;
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.cargo.models.SaveSkuRequestModel;
 
 import org.json.JSONException;
@@ -32,8 +33,8 @@ public class SaveSkuDetailsRequest extends CargoApiRequest implements com.androi
 
     public SaveSkuDetailsRequest(boolean showProgress, Context context,
                                  Handler handler, Boolean cancelFlag) {
-        // Method code 1 and the fixed endpoint path are appended to the per-context base URL.
-        super(showProgress, context, 1, getBaseUrl(context) +
+        // A POST; the fixed endpoint path is appended to the per-context base URL.
+        super(showProgress, context, Request.Method.POST, getBaseUrl(context) +
                 "api/cargotripmanagement/external/mobile/saveskudetails");
 
         this.handler = handler;

@@ -330,12 +330,12 @@ public class ShipmentListAdapter extends RecyclerView.Adapter<ShipmentListAdapte
         }
 
         /**
-         * Selection clears the background to transparent (colour 0), and clear paints it light
+         * Selection clears the background to transparent, and clear paints it light
          * grey. The background colour set in onBindViewHolder is replaced until the next bind.
          */
         @Override
         public void onItemSelected() {
-            itemView.setBackgroundColor(0);
+            itemView.setBackgroundColor(Color.TRANSPARENT);
         }
 
         @Override

@@ -35,6 +35,7 @@ import app.rto.shipment.ui.RtoClientListFragment;
 import com.selterix.unified_new_arch.lastmile.rto.models.RTOModel;
 import com.selterix.unified_new_arch.lastmile.dto.models.DTOModel;
 import com.android.volley.NoConnectionError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
@@ -60,9 +61,9 @@ public class ShipmentDownloadTask extends PagedApiRequest implements Response.Li
 
     public ShipmentDownloadTask(boolean isShowDialog, Context context,
                                 Handler handler) {
-        // The request sends method code 1 and is paged using the pageNo and limit parameters, with
+        // The request is a POST and is paged using the pageNo and limit parameters, with
         // the page size taken from app settings.
-        super(context, 1, BaseJsonNetworking.getBaseUrl(context) + "expose/GetUserShipment/listv3", buildRequestParams(context), AppUtils.getPageSize(context), "pageNo", "limit");
+        super(context, Request.Method.POST, BaseJsonNetworking.getBaseUrl(context) + "expose/GetUserShipment/listv3", buildRequestParams(context), AppUtils.getPageSize(context), "pageNo", "limit");
         this.handler = handler;
         showDialog = isShowDialog;
 
@@ -80,7 +81,7 @@ public class ShipmentDownloadTask extends PagedApiRequest implements Response.Li
 
     public ShipmentDownloadTask(boolean isShowDialog, Context context,
                                 Handler handler, boolean notify) {
-        super(context, 1, BaseJsonNetworking.getBaseUrl(context) + "expose/GetUserShipment/listv3", buildRequestParams(context), AppUtils.getPageSize(context), "pageNo", "limit");
+        super(context, Request.Method.POST, BaseJsonNetworking.getBaseUrl(context) + "expose/GetUserShipment/listv3", buildRequestParams(context), AppUtils.getPageSize(context), "pageNo", "limit");
         this.handler = handler;
         showDialog = isShowDialog;
         this.notify = notify;

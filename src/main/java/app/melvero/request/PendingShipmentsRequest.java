@@ -11,6 +11,7 @@ import com.selterix.unified_new_arch.R;
 import app.helpers.AppUtils;
 import app.helpers.DialogHelper;
 import app.network.SupplierApiRequest;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import model.vehicle.WarehouseVendor;
@@ -34,8 +35,8 @@ public class PendingShipmentsRequest extends SupplierApiRequest implements
     public final Handler handler;
 
     public PendingShipmentsRequest(boolean isSilent, Context context, Handler handler) {
-        // Method code 1 is handed to the base request; the endpoint is appended to the base URL.
-        super(isSilent, context, 1, getBaseUrl() + "getMobilePendingShipments");
+        // A POST; the endpoint is appended to the base URL.
+        super(isSilent, context, Request.Method.POST, getBaseUrl() + "getMobilePendingShipments");
         this.handler = handler;
     }
 

@@ -88,8 +88,7 @@ public class GetBadPodReasonRequest extends CargoApiRequest
 
     @Override
     public void onFailure(Object params) {
-        JSONObject obj = new JSONObject();
-        this.params = obj;
+        this.params = new JSONObject();
     }
 
 }

@@ -1,6 +1,7 @@
 package app.pickup.summary;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -93,7 +94,7 @@ public class ScanSummaryViewImpl implements ScanSummaryView {
     @Override
     public void showAlert(String message) {
         DialogHelper.showTwoButtonDialog(context, context.getString(R.string.alert), message, context.getString(R.string.ok), null, (dialog, which) -> {
-            if (which == -1)
+            if (which == DialogInterface.BUTTON_POSITIVE)
                 dialog.dismiss();
         });
     }

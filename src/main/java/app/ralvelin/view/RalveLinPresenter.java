@@ -169,19 +169,19 @@ public class RalveLinPresenter implements RalveLinView {
     @Override
     public void stopCameraScan() {
         barcodeView.pause();
-        barcodeView.setVisibility(8);
-        startScanButton.setVisibility(0);
-        stopScanButton.setVisibility(8);
+        barcodeView.setVisibility(View.GONE);
+        startScanButton.setVisibility(View.VISIBLE);
+        stopScanButton.setVisibility(View.GONE);
     }
 
     @Override
     public void startCameraScan(View view) {
         resumeScannerIfIdle();
-        startScanButton.setVisibility(8);
-        stopScanButton.setVisibility(0);
+        startScanButton.setVisibility(View.GONE);
+        stopScanButton.setVisibility(View.VISIBLE);
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(view.getWindowToken(), 2);
-        barcodeView.setVisibility(0);
+        imm.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        barcodeView.setVisibility(View.VISIBLE);
         openCameraScanner();
     }
 
@@ -217,7 +217,7 @@ public class RalveLinPresenter implements RalveLinView {
         DialogHelper.showTwoButtonDialog(context, context.getString(R.string.alert), message, context.getString(R.string.ok), null, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                if (which == -1) {
+                if (which == DialogInterface.BUTTON_POSITIVE) {
                     dialog.dismiss();
                 }
             }

@@ -158,10 +158,10 @@ public class ShipmentListAdapter extends RecyclerView.Adapter<ShipmentListAdapte
         @Override
         public void onClick(View v) {
 
-            // -1 is RecyclerView.NO_POSITION. It is returned while the holder has no current
+            // NO_POSITION is returned while the holder has no current
             // adapter position, for example just after its row was removed. Indexing items with it
             // would throw, so the click is dropped.
-            if (getAdapterPosition() == -1) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
                 return;
             }
 
@@ -259,19 +259,19 @@ public class ShipmentListAdapter extends RecyclerView.Adapter<ShipmentListAdapte
         // Types 1100 and 900 are labelled with the DRS id label; every other type uses the
         // shipment id label.
         if (items.get(position).getTypeId() == 1100 || taskModel.getTypeId() == 900) {
-            ((ShipmentViewHolder) holder).typeIdView.setText(context.getString(R.string.label_DRS_ID) + items.get(position).getUniqueShipmentId());
+            holder.typeIdView.setText(context.getString(R.string.label_DRS_ID) + items.get(position).getUniqueShipmentId());
         } else {
-            ((ShipmentViewHolder) holder).typeIdView.setText(context.getString(R.string.label_shipment_id) + items.get(position).getUniqueShipmentId());
+            holder.typeIdView.setText(context.getString(R.string.label_shipment_id) + items.get(position).getUniqueShipmentId());
         }
-        ((ShipmentViewHolder) holder).typeTextView.setText(items.get(position).getTypeText());
+        holder.typeTextView.setText(items.get(position).getTypeText());
 
-        ((ShipmentViewHolder) holder).nameView.setText(items.get(position).getCustomerName());
-        ((ShipmentViewHolder) holder).addressView.setText(items.get(position).getCustomerAddress());
+        holder.nameView.setText(items.get(position).getCustomerName());
+        holder.addressView.setText(items.get(position).getCustomerAddress());
 
         // The map icon is only clickable while the task is pending.
         if (items.get(position).getStatus() == ShipmentTaskModel.STATUS_PENDING) {
-            ((ShipmentViewHolder) holder).mapIcon.setClickable(true);
-            ((ShipmentViewHolder) holder).mapIcon.setOnClickListener(new View.OnClickListener() {
+            holder.mapIcon.setClickable(true);
+            holder.mapIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
 
@@ -299,10 +299,10 @@ public class ShipmentListAdapter extends RecyclerView.Adapter<ShipmentListAdapte
                 }
             });
         } else {
-            ((ShipmentViewHolder) holder).mapIcon.setClickable(false);
+            holder.mapIcon.setClickable(false);
         }
 
-        ((ShipmentViewHolder) holder).callIcon.setOnClickListener(new View.OnClickListener() {
+        holder.callIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The whole list and the current adapter position are handed to the activity,
@@ -317,10 +317,10 @@ public class ShipmentListAdapter extends RecyclerView.Adapter<ShipmentListAdapte
 
         // Status indicator colour: red while pending, green otherwise.
         if (items.get(position).getStatus() == ShipmentTaskModel.STATUS_PENDING) {
-            ((ShipmentViewHolder) holder).indicatorView.setBackgroundColor(ContextCompat.getColor(context, R.color.md_red_900));
+            holder.indicatorView.setBackgroundColor(ContextCompat.getColor(context, R.color.md_red_900));
 
         } else {
-            ((ShipmentViewHolder) holder).indicatorView.setBackgroundColor(ContextCompat.getColor(context, R.color.md_green_900));
+            holder.indicatorView.setBackgroundColor(ContextCompat.getColor(context, R.color.md_green_900));
 
         }
 
@@ -329,20 +329,20 @@ public class ShipmentListAdapter extends RecyclerView.Adapter<ShipmentListAdapte
         // pending, so a non-pending row of another type keeps whatever visibility this holder had
         // from its previous bind.
         if (items.get(position).getTypeId() == 700) {
-            ((ShipmentViewHolder) holder).deliveryTimeView.setVisibility(View.VISIBLE);
+            holder.deliveryTimeView.setVisibility(View.VISIBLE);
 
             // COD or prepaid label for pending tasks
             if (items.get(position).isCod() && items.get(position).getStatus() == ShipmentTaskModel.STATUS_PENDING) {
 
-                ((ShipmentViewHolder) holder).deliveryTimeView.setText(context.getString(R.string.cod));
-                ((ShipmentViewHolder) holder).deliveryTimeView.setTextColor(ContextCompat.getColor(context, com.mikelau.croperino.R.color.white));
-                ((ShipmentViewHolder) holder).deliveryTimeView.setBackgroundColor(ContextCompat.getColor(context, R.color.md_red_400));
+                holder.deliveryTimeView.setText(context.getString(R.string.cod));
+                holder.deliveryTimeView.setTextColor(ContextCompat.getColor(context, com.mikelau.croperino.R.color.white));
+                holder.deliveryTimeView.setBackgroundColor(ContextCompat.getColor(context, R.color.md_red_400));
 
             } else if (!items.get(position).isCod() && items.get(position).getStatus() == ShipmentTaskModel.STATUS_PENDING) {
 
-                ((ShipmentViewHolder) holder).deliveryTimeView.setText(context.getString(R.string.prepaid));
-                ((ShipmentViewHolder) holder).deliveryTimeView.setTextColor(ContextCompat.getColor(context, com.mikelau.croperino.R.color.white));
-                ((ShipmentViewHolder) holder).deliveryTimeView.setBackgroundColor(ContextCompat.getColor(context, R.color.md_red_400));
+                holder.deliveryTimeView.setText(context.getString(R.string.prepaid));
+                holder.deliveryTimeView.setTextColor(ContextCompat.getColor(context, com.mikelau.croperino.R.color.white));
+                holder.deliveryTimeView.setBackgroundColor(ContextCompat.getColor(context, R.color.md_red_400));
 
             }
 
@@ -355,7 +355,7 @@ public class ShipmentListAdapter extends RecyclerView.Adapter<ShipmentListAdapte
         } else {
 
             if (items.get(position).getStatus() == ShipmentTaskModel.STATUS_PENDING) {
-                ((ShipmentViewHolder) holder).deliveryTimeView.setVisibility(View.GONE);
+                holder.deliveryTimeView.setVisibility(View.GONE);
 
             }
         }
@@ -458,28 +458,28 @@ public class ShipmentListAdapter extends RecyclerView.Adapter<ShipmentListAdapte
             if (items.get(position).getCompletedTime() != null) {
                 (holder).deliveryTimeView.setText(timeFormat.format(AppUtils.parseServerDateTime(items.get(position).getCompletedTime())));
             }
-            ((ShipmentViewHolder) holder).deliveryTimeView.setTextColor(ContextCompat.getColor(context, R.color.black));
-            ((ShipmentViewHolder) holder).deliveryTimeView.setBackgroundColor(ContextCompat.getColor(context, com.mikelau.croperino.R.color.white));
+            holder.deliveryTimeView.setTextColor(ContextCompat.getColor(context, R.color.black));
+            holder.deliveryTimeView.setBackgroundColor(ContextCompat.getColor(context, com.mikelau.croperino.R.color.white));
         }
 
         // isCombinable is tested first, so any row with two or more flags gets the combined
         // colour. A row with one flag falls to the first branch that matches it. Every branch sets
         // a colour, including white, so a recycled holder never keeps an earlier row's background.
         if (isCombinable(taskModel)) {
-            ((ShipmentViewHolder) holder).rootLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.shipment_is_combile));
+            holder.rootLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.shipment_is_combile));
         } else if (taskModel.isEscalation()) {
-            ((ShipmentViewHolder) holder).rootLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.shipment_escalation));
+            holder.rootLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.shipment_escalation));
         } else if (taskModel.isSuperEscalation()) {
-            ((ShipmentViewHolder) holder).rootLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.shipment_super_escalation));
+            holder.rootLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.shipment_super_escalation));
         } else if (taskModel.isPickupPriority()) {
-            ((ShipmentViewHolder) holder).rootLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.shipment_high_priority));
+            holder.rootLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.shipment_high_priority));
         } else if (taskModel.isHighValue()) {
-            ((ShipmentViewHolder) holder).rootLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.shipment_high_value));
+            holder.rootLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.shipment_high_value));
         } else if ((taskModel.isCommonMpsPayment()) && (taskModel.getTypeId() == 700)) {
 
-            ((ShipmentViewHolder) holder).rootLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.lightblueNormeRio));
+            holder.rootLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.lightblueNormeRio));
         } else {
-            ((ShipmentViewHolder) holder).rootLayout.setBackgroundColor(ContextCompat.getColor(context, com.mikelau.croperino.R.color.white));
+            holder.rootLayout.setBackgroundColor(ContextCompat.getColor(context, com.mikelau.croperino.R.color.white));
         }
     }
 

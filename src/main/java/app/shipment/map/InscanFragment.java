@@ -420,7 +420,7 @@ public class InscanFragment extends BaseMapFragment implements View.OnClickListe
 
     public final boolean validateInput() {
         if (TextUtils.isEmpty(bagNoEditText.getText().toString())) {
-            Toast.makeText(getActivity(), this.getString(R.string.enter_shipping_id), 0).show();
+            Toast.makeText(getActivity(), this.getString(R.string.enter_shipping_id), Toast.LENGTH_SHORT).show();
             return false;
         }
 

@@ -150,9 +150,9 @@ public class ShipmentMapFragment extends Fragment implements OnMapReadyCallback,
 
         // Create the location request
         locationRequest = new LocationRequest();
-        // Priority 100 is high accuracy. The updates are spaced between 2 s at the fastest and 60
+        // The updates are spaced between 2 s at the fastest and 60
         // s normally, and a fix is delivered only after the device moves at least 5 m.
-        locationRequest.setPriority(100);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         locationRequest.setInterval(60000);
         locationRequest.setFastestInterval(2000);
         locationRequest.setSmallestDisplacement(5.0f);

@@ -95,10 +95,10 @@ public class VendorAdapter extends RecyclerView.Adapter<VendorAdapter.VendorView
                     if (labelProvider instanceof LabelProvider) {
                         LabelProvider provider = (LabelProvider) labelProvider;
                         if (provider.getLabel().toLowerCase().contains(constraint.toString().toLowerCase())) {
-                            filteredSource.add((VendorsModel) labelProvider);
+                            filteredSource.add(labelProvider);
                         }
                     } else if (labelProvider instanceof VendorsModel) {
-                        if (((VendorsModel) labelProvider).getVendorName().toLowerCase().contains(constraint.toString().toLowerCase())) {
+                        if (labelProvider.getVendorName().toLowerCase().contains(constraint.toString().toLowerCase())) {
                             filteredSource.add(labelProvider);
                         }
                     }

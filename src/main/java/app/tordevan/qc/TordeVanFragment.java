@@ -352,7 +352,7 @@ public class TordeVanFragment extends BaseMapFragment implements View.OnClickLis
 		locationRequest4 = LocationRequest.create();
 		locationRequest4.setInterval(88888L);
 		locationRequest4.setFastestInterval(40000L);
-		locationRequest4.setPriority(100);
+		locationRequest4.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
 	}
 
 	public String latitude, longitude;

@@ -1,5 +1,6 @@
 package app.trip.dialogs;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -190,8 +191,7 @@ public class TripVehicleFragment extends VersionCheckFragment implements TripCal
             DialogHelper.buildDialog(getContext(), getString(R.string.error), getResources().getString(R.string.schedule_trip), getString(R.string.txt_yes), getString(R.string.txt_no), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    // -1 is the positive ("yes") button
-                    if (which == -1) {
+                    if (which == DialogInterface.BUTTON_POSITIVE) {
                         sendScheduleRequest(pos);
                     }
                 }
@@ -257,9 +257,9 @@ public class TripVehicleFragment extends VersionCheckFragment implements TripCal
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK, which the replace dialog's close button sends. The list is
+        // RESULT_OK is what the replace dialog's close button sends. The list is
         // then reloaded with the returned types, defaulting to 2 when an extra is absent.
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             // The date range is reread from the activity getters named here.
             String fromMDate = ((TripManagementActivity) getActivity()).getVehicleName();
             String toMDate = ((TripManagementActivity) getActivity()).getVehicleNumber();

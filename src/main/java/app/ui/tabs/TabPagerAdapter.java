@@ -18,7 +18,7 @@ public class TabPagerAdapter extends FragmentStatePagerAdapter {
     public final List<String> titles = new ArrayList<>();
 
     public TabPagerAdapter(FragmentManager fm) {
-        super(fm, 1);
+        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.os.Message;
 import android.util.Log;
 
 import app.network.BaseRequest;
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.veldafen.lhco.models.NewLHCOModel;
 
 import java.util.ArrayList;
@@ -14,7 +15,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Fetches the list of vehicle type names with a method-0 call and posts them as message 80.
+ * Fetches the list of vehicle type names with a GET call and posts them as message 80.
  */
 public class VehicleTypeRequest extends BaseRequest {
     public String tag = VehicleTypeRequest.class.getSimpleName();
@@ -22,7 +23,7 @@ public class VehicleTypeRequest extends BaseRequest {
     public final Handler handler;
 
     public VehicleTypeRequest(boolean init, androidx.fragment.app.FragmentActivity ctx, Handler handler) {
-        super(true, init, ctx, 0, BaseRequest.getBaseUrl(ctx) + "getVehicleType");
+        super(true, init, ctx, Request.Method.GET, BaseRequest.getBaseUrl(ctx) + "getVehicleType");
         this.handler = handler;
     }
 

@@ -419,7 +419,7 @@ public class PaymentsOption extends FragmentActivity
         {
             final Dialog dialog = new Dialog(this);
             Window window = getWindow();
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(LayoutIds.regconfermationinfo);
             dialog.setCanceledOnTouchOutside(false);
             Button checkStatus = (Button)dialog.findViewById(IdRes.checkstatId);

@@ -82,15 +82,15 @@ public class SaveProceedAdapter extends BaseExpandableListAdapter {
             checkBoxAll.setChecked(batch.isExpanded());
             arrowUp.setSelected(isExpanded);
             if (!isExpanded) {
-                clChildList.setVisibility(8);
+                clChildList.setVisibility(View.GONE);
                 arrowUp.setSelected(isExpanded);
             } else if (this.batches.size() > 0 && isExpanded) {
                 // An expanded group with no items still hides its child area.
                 if (((ReasonGroup) this.batches.get(groupPosition)).getItems().size() == 0) {
-                    clChildList.setVisibility(8);
+                    clChildList.setVisibility(View.GONE);
                     arrowUp.setSelected(isExpanded);
                 } else {
-                    clChildList.setVisibility(0);
+                    clChildList.setVisibility(View.VISIBLE);
                     arrowUp.setSelected(isExpanded);
                 }
             }

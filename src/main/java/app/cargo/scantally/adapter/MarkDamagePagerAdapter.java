@@ -22,8 +22,7 @@ public class MarkDamagePagerAdapter extends FragmentStatePagerAdapter {
     public final Context context;
 
     public MarkDamagePagerAdapter(FragmentManager fm, Context context, LanvaRelTallyModel model) {
-        // 1: only the current fragment is resumed
-        super(fm, 1);
+        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.context=context;
         this.model=model;
 

@@ -23,8 +23,7 @@ public class ScanTallyPagerAdapter extends FragmentStatePagerAdapter {
     public Context context;
 
     public ScanTallyPagerAdapter(FragmentManager fm, Context context, LanvaRelTallyModel model) {
-        // 1: only the current fragment is resumed
-        super(fm, 1);
+        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.context=context;
         this.model=model;
 

@@ -1,5 +1,6 @@
 package app.cargo.trip.start2;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -201,9 +202,9 @@ public class StartTripFragment extends androidx.fragment.app.DialogFragment impl
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK, so a cancelled capture leaves the views unchanged.
+        // A cancelled capture leaves the views unchanged.
         if (requestCode == 12561 &&
-                resultCode == -1) {
+                resultCode == Activity.RESULT_OK) {
             String fileUri = "file:///" + imageFile.getPath();
             CommonUtils.processCapturedImage(imageFile, getActivity());
             capturedKmImage.setVisibility(View.VISIBLE);

@@ -160,8 +160,8 @@ public class HandoverProofFragment extends VersionCheckFragment implements View.
             }
         }
 
-        // 203: result of the crop screen, 204: cropping error
-        else if (requestCode == 203 ) {
+        // result of the crop screen, or its cropping error
+        else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE ) {
 
             // Read before the result code is checked, because the 204 branch needs the error held
             // in it.
@@ -170,7 +170,7 @@ public class HandoverProofFragment extends VersionCheckFragment implements View.
                 signedProofView.setImageURI(result.getUri());
                 photoFile = new File(result.getUri().getPath());
                 captureFailed = false;
-            } else if (resultCode == 204) {
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Toast.makeText(getActivity(), "Cropping failed: " + result.getError(), Toast.LENGTH_LONG).show();
             }
             else

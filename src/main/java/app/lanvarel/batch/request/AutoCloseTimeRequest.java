@@ -7,12 +7,13 @@ import android.util.Log;
 import app.network.BaseScanRequest;
 
 import androidx.fragment.app.FragmentActivity;
+import com.android.volley.Request;
 
 import org.json.JSONObject;
 
 /**
- * Fetches the hub's auto-close time; it defines no setParams of its own and passes method 0 where
- * the others pass 1.
+ * Fetches the hub's auto-close time; it defines no setParams of its own and passes GET where
+ * the others pass POST.
  */
 public class AutoCloseTimeRequest extends BaseScanRequest {
     private static final String TAG = AutoCloseTimeRequest.class.getSimpleName();
@@ -20,7 +21,7 @@ public class AutoCloseTimeRequest extends BaseScanRequest {
     private final Handler handler;
 
     public AutoCloseTimeRequest(boolean isHubSync, FragmentActivity context, Handler uiHandler) {
-        super(true, isHubSync, context, 0, getBaseUrl(context) + "getAutoCloseTime");
+        super(true, isHubSync, context, Request.Method.GET, getBaseUrl(context) + "getAutoCloseTime");
         this.handler = uiHandler;
     }
 

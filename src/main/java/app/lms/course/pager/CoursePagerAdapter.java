@@ -1,7 +1,5 @@
 package app.lms.course.pager;
 
-import android.annotation.SuppressLint;
-
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -14,11 +12,8 @@ public class CoursePagerAdapter extends androidx.fragment.app.FragmentPagerAdapt
     public ArrayList<String> courses;
 
     //Need to tell adapter update the behavior between fragments
-    @SuppressLint("WrongConstant")
     public CoursePagerAdapter(FragmentManager fm, ArrayList<String> courses) {
-        // The 1 is the behavior flag that limits only the visible fragment to the resumed state;
-        // lint cannot match the literal to its constant.
-        super(fm, 1);
+        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.courses = courses;
     }
 

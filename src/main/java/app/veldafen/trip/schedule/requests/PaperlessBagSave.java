@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.veldafen.tripmanagement.models.PaperworkModel;
 
 import org.json.JSONException;
@@ -28,12 +29,12 @@ public class PaperlessBagSave extends BaseRequest {
 
 
     /**
-     * The constructor passes method code 1 to the base request, the same value used by every
-     * POST-style request in this package; TripBagsCount passes 0 and puts its inputs in the URL
+     * The constructor passes POST to the base request, as does every
+     * POST-style request in this package; TripBagsCount passes GET and puts its inputs in the URL
      * instead.
      */
     public PaperlessBagSave(boolean toUseGson, androidx.fragment.app.FragmentActivity context, Handler handler, String entryMode) {
-        super(true, toUseGson, context, 1, BaseRequest.getBaseUrl(context) + "generatePaperLessWorkBagNo");
+        super(true, toUseGson, context, Request.Method.POST, BaseRequest.getBaseUrl(context) + "generatePaperLessWorkBagNo");
         this.handler = handler;
         this.entryMode = entryMode;
     }

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.R;
 import com.selterix.unified_new_arch.veldafen.tripmanagement.models.TripBagModel;
 
@@ -31,9 +32,9 @@ public class TripBagsListRequest extends BaseRequest {
 
     public TripBagsListRequest(boolean toShowProgressBar, androidx.fragment.app.FragmentActivity context,
                                Handler handler) {
-        // The method flag is 1 here, while the GET-style requests in this package pass 0. The body
+        // A POST here, while the GET-style requests in this package pass GET. The body
         // comes from setParams.
-        super(true, toShowProgressBar, context, 1, getBaseUrl(context)
+        super(true, toShowProgressBar, context, Request.Method.POST, getBaseUrl(context)
                 + "getTripBagsListForApp");
         this.handler = handler;
 

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import com.android.volley.Request;
 import com.selterix.unified_new_arch.veldafen.tripmanagement.models.VehicleModel;
 
 import java.util.HashMap;
@@ -25,9 +26,9 @@ public class VehicleCapacityRequest extends BaseRequest {
     public final Handler handler;
 
     public VehicleCapacityRequest(boolean useUtf, androidx.fragment.app.FragmentActivity context, Handler handler, VehicleModel vehicleModel) {
-        // Method 0 here, while the other requests pass 1, so the body set in setParams carries no
+        // GET here, while the other requests POST, so the body set in setParams carries no
         // ids.
-        super(true, useUtf, context, 0,
+        super(true, useUtf, context, Request.Method.GET,
                 getBaseUrl(context)
                         + "getVehicleCapacityforSchedule"
                         + "?ConnectionScheduleMasterId="

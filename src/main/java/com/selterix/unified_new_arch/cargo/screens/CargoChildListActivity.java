@@ -3,6 +3,7 @@ package com.selterix.unified_new_arch.cargo.screens;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import com.selterix.unified_new_arch.R;
@@ -34,13 +35,11 @@ public class CargoChildListActivity extends BaseActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_child_list);
         setupToolbar();
-        TextView textView = (TextView) findViewById(R.id.txt_offline);
-        this.txtOffline = textView;
-        // Visibility 0 is VISIBLE and 8 is GONE.
+        this.txtOffline = (TextView) findViewById(R.id.txt_offline);
         if (!NetworkUtil.isOnline(this)) {
-            this.txtOffline.setVisibility(0);
+            this.txtOffline.setVisibility(View.VISIBLE);
         } else {
-            textView.setVisibility(8);
+            this.txtOffline.setVisibility(View.GONE);
         }
         if (getIntent() != null) {
             // A missing extra yields a null parent, which is passed through to the fragment
@@ -55,9 +54,9 @@ public class CargoChildListActivity extends BaseActivity {
         // Network state may change while paused, so the banner is rechecked here as well as in
         // onCreate.
         if (!NetworkUtil.isOnline(this)) {
-            this.txtOffline.setVisibility(0);
+            this.txtOffline.setVisibility(View.VISIBLE);
         } else {
-            this.txtOffline.setVisibility(8);
+            this.txtOffline.setVisibility(View.GONE);
         }
     }
 }

@@ -30,9 +30,9 @@ public class CargoMainActivity extends BaseActivity {
             // The trip entry is shown only when the user's dashboard screens include
             // "CargoStartPelreNex".
             if (dashboardScreens.contains("CargoStartPelreNex")) {
-                this.llStartPelreNex.setVisibility(0);
+                this.llStartPelreNex.setVisibility(View.VISIBLE);
             } else {
-                this.llStartPelreNex.setVisibility(8);
+                this.llStartPelreNex.setVisibility(View.GONE);
             }
         }
     }

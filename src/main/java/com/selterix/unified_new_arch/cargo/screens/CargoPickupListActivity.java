@@ -92,7 +92,7 @@ public class CargoPickupListActivity extends BaseActivity implements ResponseLis
         // Without internet no request is sent; only a toast is shown and the list is left as it
         // is.
         if (!NetworkUtils.isInternetAvailable(this.mContext)) {
-            Toast.makeText(this.mContext, R.string.err_msg_chk_internet, 0).show();
+            Toast.makeText(this.mContext, R.string.err_msg_chk_internet, Toast.LENGTH_SHORT).show();
             return;
         }
         // Null code and label request the unfiltered list; a filter or search passes its code and
@@ -103,8 +103,8 @@ public class CargoPickupListActivity extends BaseActivity implements ResponseLis
         try {
             new TripAllocationRequest(true, this, (success, response, code, message) -> {
                 if (success) {
-                    this.btnGetShipment.setVisibility(8);
-                    this.btnRefresh.setVisibility(0);
+                    this.btnGetShipment.setVisibility(View.GONE);
+                    this.btnRefresh.setVisibility(View.VISIBLE);
                     // No clients means nothing to act on, so manual pickup and add-to-trip are
                     // disabled and the current list is emptied.
                     if (response.getClients() == null) {
@@ -141,8 +141,8 @@ public class CargoPickupListActivity extends BaseActivity implements ResponseLis
                         showTripDetails();
                         ArrayList<CargoPickupParentModel> list = this.clientlist;
                         if (list != null) {
-                            CargoParentAdapter cargoParentAdapter = this.rvcargoParentAdapter = new CargoParentAdapter(list, this.mContext);
-                            this.rvCargoPickup.setAdapter(cargoParentAdapter);
+                            this.rvcargoParentAdapter = new CargoParentAdapter(list, this.mContext);
+                            this.rvCargoPickup.setAdapter(this.rvcargoParentAdapter);
                         }
                     }
                 } else {
@@ -155,8 +155,8 @@ public class CargoPickupListActivity extends BaseActivity implements ResponseLis
                         this.clientlist.clear();
                         this.rvcargoParentAdapter.notifyDataSetChanged();
                     }
-                    this.btnGetShipment.setVisibility(0);
-                    this.btnRefresh.setVisibility(8);
+                    this.btnGetShipment.setVisibility(View.VISIBLE);
+                    this.btnRefresh.setVisibility(View.GONE);
                 }
                 // Runs after every response, success or failure, so the search text and filter
                 // state line up with what was loaded.
@@ -192,26 +192,26 @@ public class CargoPickupListActivity extends BaseActivity implements ResponseLis
         // Offline mode hides server-only actions and loads the cached list from the local database
         // with loader 0.
         if (!NetworkUtil.isOnline(this.mContext)) {
-            this.lytSearchAndFilter.setVisibility(8);
-            this.btnCreateManualPickup.setVisibility(8);
-            this.btnAddToTrip.setVisibility(8);
+            this.lytSearchAndFilter.setVisibility(View.GONE);
+            this.btnCreateManualPickup.setVisibility(View.GONE);
+            this.btnAddToTrip.setVisibility(View.GONE);
             // Offline shows the stored trip id, while online shows the active trip id.
             this.txtTripId.setText(TripPrefs.getTripId(this));
-            this.txtOfflineMessage.setVisibility(0);
+            this.txtOfflineMessage.setVisibility(View.VISIBLE);
             androidx.loader.app.LoaderManager.getInstance(this).initLoader(0, null, this);
-            this.btnSync.setVisibility(8);
-            this.btnRefresh.setVisibility(8);
-            this.imgTripDetails.setVisibility(8);
+            this.btnSync.setVisibility(View.GONE);
+            this.btnRefresh.setVisibility(View.GONE);
+            this.imgTripDetails.setVisibility(View.GONE);
             return;
         }
-        this.btnCreateManualPickup.setVisibility(0);
-        this.btnAddToTrip.setVisibility(0);
-        this.lytSearchAndFilter.setVisibility(0);
+        this.btnCreateManualPickup.setVisibility(View.VISIBLE);
+        this.btnAddToTrip.setVisibility(View.VISIBLE);
+        this.lytSearchAndFilter.setVisibility(View.VISIBLE);
         this.txtTripId.setText(TripPrefs.getTripId(this.mContext));
-        this.txtOfflineMessage.setVisibility(8);
-        this.btnRefresh.setVisibility(0);
-        this.btnSync.setVisibility(0);
-        this.imgTripDetails.setVisibility(0);
+        this.txtOfflineMessage.setVisibility(View.GONE);
+        this.btnRefresh.setVisibility(View.VISIBLE);
+        this.btnSync.setVisibility(View.VISIBLE);
+        this.imgTripDetails.setVisibility(View.VISIBLE);
         loadPickups(null, null);
     }
 
@@ -221,9 +221,8 @@ public class CargoPickupListActivity extends BaseActivity implements ResponseLis
         if (cursor != null && !cursor.isClosed()) {
             if (cursor.getCount() > 0) {
                 this.progressDialog.dismiss();
-                CargoParentAdapter cargoParentAdapter = new CargoParentAdapter(ParentAwbDao.parseParentModels(cursor), this.mContext);
-                this.rvcargoParentAdapter = cargoParentAdapter;
-                this.rvCargoPickup.setAdapter(cargoParentAdapter);
+                this.rvcargoParentAdapter = new CargoParentAdapter(ParentAwbDao.parseParentModels(cursor), this.mContext);
+                this.rvCargoPickup.setAdapter(this.rvcargoParentAdapter);
             } else if (!NetworkUtil.isOnline(this.mContext)) {
                 DialogHelper.showSingleButtonDialog(this.mContext, getString(R.string.error), getString(R.string.err_msg_chk_internet), getString(R.string.ok), "", null);
             }
@@ -234,25 +233,25 @@ public class CargoPickupListActivity extends BaseActivity implements ResponseLis
     public final void refreshList() {
         if (NetworkUtils.isInternetAvailable(this.mContext)) {
             loadPickups(null, null);
-            this.lytSearchAndFilter.setVisibility(0);
-            this.btnCreateManualPickup.setVisibility(0);
-            this.btnAddToTrip.setVisibility(0);
-            this.txtOfflineMessage.setVisibility(8);
-            this.btnSync.setVisibility(0);
-            this.btnRefresh.setVisibility(0);
-            this.imgTripDetails.setVisibility(0);
+            this.lytSearchAndFilter.setVisibility(View.VISIBLE);
+            this.btnCreateManualPickup.setVisibility(View.VISIBLE);
+            this.btnAddToTrip.setVisibility(View.VISIBLE);
+            this.txtOfflineMessage.setVisibility(View.GONE);
+            this.btnSync.setVisibility(View.VISIBLE);
+            this.btnRefresh.setVisibility(View.VISIBLE);
+            this.imgTripDetails.setVisibility(View.VISIBLE);
             return;
         }
         // Restarts loader 0 so the cached rows are read again, unlike initViews and onResume which
         // reuse an existing loader.
         androidx.loader.app.LoaderManager.getInstance(this).restartLoader(0, null, this);
-        this.lytSearchAndFilter.setVisibility(8);
-        this.btnCreateManualPickup.setVisibility(8);
-        this.btnAddToTrip.setVisibility(8);
-        this.txtOfflineMessage.setVisibility(0);
-        this.btnRefresh.setVisibility(8);
-        this.btnSync.setVisibility(8);
-        this.imgTripDetails.setVisibility(8);
+        this.lytSearchAndFilter.setVisibility(View.GONE);
+        this.btnCreateManualPickup.setVisibility(View.GONE);
+        this.btnAddToTrip.setVisibility(View.GONE);
+        this.txtOfflineMessage.setVisibility(View.VISIBLE);
+        this.btnRefresh.setVisibility(View.GONE);
+        this.btnSync.setVisibility(View.GONE);
+        this.imgTripDetails.setVisibility(View.GONE);
     }
 
     /**
@@ -287,22 +286,22 @@ public class CargoPickupListActivity extends BaseActivity implements ResponseLis
             // "closed" hides the trip actions and clears the stored trip; "created" hides them but
             // keeps the trip; any other value enables everything.
             if (this.tripDetailModel.getDestinationCity().equalsIgnoreCase("closed")) {
-                this.btnCreateManualPickup.setVisibility(8);
-                this.btnAddToTrip.setVisibility(8);
+                this.btnCreateManualPickup.setVisibility(View.GONE);
+                this.btnAddToTrip.setVisibility(View.GONE);
                 this.imgTripDetails.setEnabled(false);
                 this.txtTripId.setText("");
                 TripPrefs.clearCpTripPrefs(this.mContext);
                 this.btnSearch.setEnabled(false);
             } else if (this.tripDetailModel.getDestinationCity().equalsIgnoreCase("created")) {
-                this.btnCreateManualPickup.setVisibility(8);
-                this.btnAddToTrip.setVisibility(8);
+                this.btnCreateManualPickup.setVisibility(View.GONE);
+                this.btnAddToTrip.setVisibility(View.GONE);
                 this.imgTripDetails.setEnabled(false);
                 this.btnSearch.setEnabled(false);
                 this.txtTripId.setText(String.valueOf(this.tripDetailModel.getBoxCount()));
             } else {
-                this.btnCreateManualPickup.setVisibility(0);
+                this.btnCreateManualPickup.setVisibility(View.VISIBLE);
                 this.btnCreateManualPickup.setEnabled(true);
-                this.btnAddToTrip.setVisibility(0);
+                this.btnAddToTrip.setVisibility(View.VISIBLE);
                 this.btnAddToTrip.setEnabled(true);
                 this.imgTripDetails.setEnabled(true);
                 this.btnSearch.setEnabled(true);
@@ -411,8 +410,7 @@ public class CargoPickupListActivity extends BaseActivity implements ResponseLis
         if (this.progressDialog != null) {
             this.progressDialog.dismiss();
         }
-        ProgressDialog show = ProgressDialog.show(this.mContext, getString(R.string.loading), getString(R.string.wait), true, false);
-        this.progressDialog = show;
+        this.progressDialog = ProgressDialog.show(this.mContext, getString(R.string.loading), getString(R.string.wait), true, false);
         return ParentAwbDao.loaderAll(this.mContext);
     }
 
@@ -429,26 +427,26 @@ public class CargoPickupListActivity extends BaseActivity implements ResponseLis
         // Search text is cleared on each resume, so each list load starts unfiltered.
         this.edtSearch.setText("");
         if (!NetworkUtil.isOnline(this.mContext)) {
-            this.lytSearchAndFilter.setVisibility(8);
-            this.btnCreateManualPickup.setVisibility(8);
-            this.btnAddToTrip.setVisibility(8);
+            this.lytSearchAndFilter.setVisibility(View.GONE);
+            this.btnCreateManualPickup.setVisibility(View.GONE);
+            this.btnAddToTrip.setVisibility(View.GONE);
             this.txtTripId.setText(TripPrefs.getTripId(this));
-            this.txtOfflineMessage.setVisibility(0);
-            this.btnSync.setVisibility(8);
-            this.btnRefresh.setVisibility(8);
-            this.imgTripDetails.setVisibility(8);
+            this.txtOfflineMessage.setVisibility(View.VISIBLE);
+            this.btnSync.setVisibility(View.GONE);
+            this.btnRefresh.setVisibility(View.GONE);
+            this.imgTripDetails.setVisibility(View.GONE);
             androidx.loader.app.LoaderManager.getInstance(this).initLoader(0, null, this);
             return;
         }
-        this.lytSearchAndFilter.setVisibility(0);
-        this.btnCreateManualPickup.setVisibility(0);
-        this.btnAddToTrip.setVisibility(0);
+        this.lytSearchAndFilter.setVisibility(View.VISIBLE);
+        this.btnCreateManualPickup.setVisibility(View.VISIBLE);
+        this.btnAddToTrip.setVisibility(View.VISIBLE);
         // Unlike initViews, resume shows the stored trip id even when online.
         this.txtTripId.setText(TripPrefs.getTripId(this.mContext));
-        this.txtOfflineMessage.setVisibility(8);
-        this.btnRefresh.setVisibility(0);
-        this.btnSync.setVisibility(0);
-        this.imgTripDetails.setVisibility(0);
+        this.txtOfflineMessage.setVisibility(View.GONE);
+        this.btnRefresh.setVisibility(View.VISIBLE);
+        this.btnSync.setVisibility(View.VISIBLE);
+        this.imgTripDetails.setVisibility(View.VISIBLE);
         loadPickups(null, null);
     }
 

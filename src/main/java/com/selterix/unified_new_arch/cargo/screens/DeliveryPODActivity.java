@@ -425,11 +425,11 @@ public class DeliveryPODActivity extends BaseActivity implements LoaderManager.L
                 }
                 break;
             // crop result
-            case 203:
+            case CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE:
                 CropImageView.CropResult result = CropImage.getActivityResult(data);
                 if (resultCode == Activity.RESULT_OK && result != null) {
                     signedProofImage.setImageURI(result.getUri());
-                } else if (resultCode == 204 && result != null) {
+                } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE && result != null) {
                     Toast.makeText(this, "Cropping failed: " + result.getError(), Toast.LENGTH_LONG).show();
                 } else {
                     podFile = null;

@@ -41,7 +41,7 @@ public class PrintBoundService extends Service{
         mBuilder.setContentText("Printing is in progress...");
         mBuilder.setStyle(new NotificationCompat.BigTextStyle());
         mBuilder.setOngoing(true);
-        mBuilder.setPriority(0);
+        mBuilder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
 
         Notification nf = mBuilder.build();
         ((NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE)).notify(2711, nf);

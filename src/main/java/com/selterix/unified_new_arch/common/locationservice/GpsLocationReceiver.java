@@ -16,7 +16,7 @@ public class GpsLocationReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // Acts only on API levels below 31. On 31 and above this receiver does nothing.
-        if (Build.VERSION.SDK_INT < 31) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
             if (intent.getAction().matches("android.location.PROVIDERS_CHANGED")) {
                 // Tracking requires GPS on and either the FM trip status started or the LM trip
                 // status present and started.

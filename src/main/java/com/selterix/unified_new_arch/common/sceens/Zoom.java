@@ -144,8 +144,8 @@ public class Zoom extends ImageView {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         viewWidth= MeasureSpec.getSize(widthMeasureSpec);
         viewHeight= MeasureSpec.getSize(heightMeasureSpec);
-        float scaleX= (float) viewWidth/ (float) imageWidth;
-        float scaleY= (float) viewHeight/ (float) imageHeight;
+        float scaleX= viewWidth/ imageWidth;
+        float scaleY= viewHeight/ imageHeight;
         // Example: a 1080x1920 view and a 2000x1000 image give scaleX 0.54 and scaleY 1.92. The
         // fit scale is 0.54, so the image is drawn at 1080x540.
         float scale= Math.min(scaleX,scaleY);
@@ -156,10 +156,10 @@ public class Zoom extends ImageView {
 
 
         // Center the image
-        offsetY = (float) viewHeight - (scale * (float) imageHeight);
-        offsetX = (float) viewWidth - (scale * (float) imageWidth);
-        offsetY /= (float) 2;
-        offsetX /= (float) 2;
+        offsetY = viewHeight - (scale * imageHeight);
+        offsetX = viewWidth - (scale * imageWidth);
+        offsetY /= 2;
+        offsetX /= 2;
 
         matrix.postTranslate(offsetX, offsetY);
 

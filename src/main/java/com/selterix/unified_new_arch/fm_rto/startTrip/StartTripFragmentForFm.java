@@ -266,13 +266,13 @@ public class StartTripFragmentForFm extends Fragment implements View.OnClickList
         if (requestCode == 100) {
 
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                Toast.makeText(getContext(), "camera permission granted", 1).show();
+                Toast.makeText(getContext(), "camera permission granted", Toast.LENGTH_LONG).show();
 
                 Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 startActivityForResult(cameraIntent, 100);
 
             } else {
-                Toast.makeText(getContext(), "camera permission denied", 1).show();
+                Toast.makeText(getContext(), "camera permission denied", Toast.LENGTH_LONG).show();
             }
         }
     }

@@ -354,8 +354,8 @@ public class PickupProofActivity extends LocationActivity implements View.OnClic
                     podInvalid = true;
                 }
                 break;
-            // 203 and 204 come back from the crop screen started under 222.
-            case (203):
+            // The crop screen started under 222 answers here.
+            case (CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE):
                 CropImageView.CropResult result = CropImage.getActivityResult(data);
                 if (resultCode == Activity.RESULT_OK) {
                     Uri resultUri = result.getUri();
@@ -363,7 +363,7 @@ public class PickupProofActivity extends LocationActivity implements View.OnClic
                     podFile = new File(resultUri.getPath());
                     podCropped = true;
                     podInvalid = false;
-                } else if (resultCode == 204) {
+                } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                     Toast.makeText(this, "Cropping failed: " + result.getError(), Toast.LENGTH_LONG).show();
                 } else {
                     podInvalid = true;

@@ -392,16 +392,16 @@ public class NDRShipmentAdapter extends RecyclerView.Adapter<NDRShipmentAdapter.
         DatePickers.showDatePicker(this.context, calendar, new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int month, int day) {
-                // Calendar fields 1, 2 and 5 are YEAR, MONTH (zero based) and DAY_OF_MONTH; the
+                // MONTH is zero based; the
                 // time of day stays as it was in the shared calendar.
-                NDRShipmentAdapter.this.calendar.set(1, year);
-                NDRShipmentAdapter.this.calendar.set(2, month);
-                NDRShipmentAdapter.this.calendar.set(5, day);
+                NDRShipmentAdapter.this.calendar.set(Calendar.YEAR, year);
+                NDRShipmentAdapter.this.calendar.set(Calendar.MONTH, month);
+                NDRShipmentAdapter.this.calendar.set(Calendar.DAY_OF_MONTH, day);
                 // Only dates from now up to seven days ahead are accepted.
                 Calendar max = Calendar.getInstance();
                 max.setTime(new Date(System.currentTimeMillis()));
-                // Field 6 is DAY_OF_YEAR, so this sets the limit 7 days after the current moment.
-                max.add(6, 7);
+                // This sets the limit 7 days after the current moment.
+                max.add(Calendar.DAY_OF_YEAR, 7);
                 // Compares against the current instant, so picking today can fail when the
                 // calendar's stored time of day is already past.
                 if (NDRShipmentAdapter.this.calendar.getTimeInMillis() < System.currentTimeMillis()) {

@@ -68,9 +68,9 @@ public class DashBoardTabActivity extends BaseActivity {
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                // State 0 is SCROLL_STATE_IDLE, so focus is cleared only after a swipe has fully
+                // Focus is cleared only after a swipe has fully
                 // settled, not mid-drag.
-                if (state == 0 && DashBoardTabActivity.this.getCurrentFocus() != null) {
+                if (state == ViewPager.SCROLL_STATE_IDLE && DashBoardTabActivity.this.getCurrentFocus() != null) {
                     DashBoardTabActivity.this.getCurrentFocus().clearFocus();
 
                 }
