@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * Base of the app's service requests (cargo, hub, last-mile, login ...): the Volley request of
  * {@link app.request.ApiRequest} under the further names that its subclasses use for the same
- * steps. The body may be built in setParams, buildParams, onFailure(Object), getBody,
+ * steps. The body may be built in setParams, buildParams, getBody,
  * getBodyParams or buildRequestBody and put in any of the body fields; the answer is read by
  * parseResponse and then onSuccess; a failed call reaches onErrorResponse and onError.
  */
@@ -55,10 +55,6 @@ public class ApiRequest extends app.request.ApiRequest {
         this.isCancelled = showProgress;
     }
 
-    /** Builds the body from data (the cargo requests' name for setParams). */
-    public void onFailure(Object data) throws JSONException {
-    }
-
     /** Builds the body from data. */
     public void getBody(Object data) throws JSONException {
     }
@@ -88,7 +84,6 @@ public class ApiRequest extends app.request.ApiRequest {
     @Override
     protected void buildBody(Object data) throws JSONException {
         super.buildBody(data);
-        onFailure(data);
         getBody(data);
         getBodyParams(data);
         buildRequestBody(data);

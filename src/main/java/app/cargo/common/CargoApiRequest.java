@@ -55,7 +55,7 @@ public class CargoApiRequest  extends ApiRequest implements Response.Listener<St
     }
 
     @Override
-    public void onFailure(Object errorResponse) throws JSONException {
+    public void setParams(Object data) throws JSONException {
 
     }
 }

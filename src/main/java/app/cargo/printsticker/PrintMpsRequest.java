@@ -33,13 +33,13 @@ public class PrintMpsRequest extends CargoApiRequest implements Response.Listene
         this.handler = handler;
     }
 
-    @Override // com.android.volley.Response.Listener
+    @Override
     public void onResponse(String response) {
         super.onResponse(response);
         Log.d(TAG, "onResponse: " + response);
     }
 
-    @Override // app.cargo.common.CargoApiRequest
+    @Override
     public void onSuccess(String response) throws Exception {
         JSONObject jsonObject = new JSONObject(response);
         int errorCode = jsonObject.optInt("code");
@@ -83,8 +83,8 @@ public class PrintMpsRequest extends CargoApiRequest implements Response.Listene
     /**
      * Builds the request body from the ParentAWBModel passed in; any other type fails the cast.
      */
-    @Override // app.cargo.common.CargoApiRequest
-    public void onFailure(Object o) throws JSONException {
+    @Override
+    public void setParams(Object o) throws JSONException {
         JSONObject object = new JSONObject();
         ParentAWBModel obj = (ParentAWBModel) o;
         object.put("SearchType", obj.getKey());

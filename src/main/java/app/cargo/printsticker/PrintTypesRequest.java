@@ -32,13 +32,13 @@ public class PrintTypesRequest extends CargoApiRequest implements Response.Liste
         this.handler = handler;
     }
 
-    @Override // com.android.volley.Response.Listener
+    @Override
     public void onResponse(String response) {
         super.onResponse(response);
         Log.d(TAG, "onResponse: " + response);
     }
 
-    @Override // app.cargo.common.CargoApiRequest
+    @Override
     public void onSuccess(String str) throws Exception {
         JSONObject object = new JSONObject(str);
         int code = object.optInt("code");
@@ -68,8 +68,8 @@ public class PrintTypesRequest extends CargoApiRequest implements Response.Liste
         throw new Exception(message);
     }
 
-    @Override // app.cargo.common.CargoApiRequest
-    public void onFailure(Object data) throws JSONException {
+    @Override
+    public void setParams(Object data) throws JSONException {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("pickuseremail", AppUtils.getUserDetails(context).getEmail());
         this.params = jsonObject;

@@ -122,7 +122,7 @@ public class BoxTypeRequest extends CargoApiRequest implements NetworkCallbacks.
      * Builds the request body from a SkuBoxDetailModel.
      */
     @Override
-    public void onFailure(Object obj) throws JSONException {
+    public void setParams(Object obj) throws JSONException {
 
         SkuBoxDetailModel detailModel = (SkuBoxDetailModel)obj;
 

@@ -270,7 +270,7 @@ public class CargoAwbShippingDetailsCompactRequest extends CargoApiRequest imple
     }
 
     @Override
-    public void onFailure(Object req) throws JSONException {
+    public void setParams(Object req) throws JSONException {
         GenerateMPSModel generateMPSModel = (GenerateMPSModel) req;
         JSONObject jsonObject = new JSONObject();
 

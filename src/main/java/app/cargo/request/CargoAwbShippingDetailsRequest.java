@@ -46,7 +46,7 @@ public class CargoAwbShippingDetailsRequest extends CargoApiRequest implements
 
     /**
      * The request is built as a POST against the getawbshippingdetails endpoint; the body
-     * is only set later, by onFailure.
+     * is only set later, by setParams.
      */
     public CargoAwbShippingDetailsRequest(boolean loadingDialog, Context context,
                                           Handler baseActivity) {
@@ -294,7 +294,7 @@ public class CargoAwbShippingDetailsRequest extends CargoApiRequest implements
     }
 
     @Override
-    public void onFailure(Object req) throws JSONException {
+    public void setParams(Object req) throws JSONException {
         GenerateMPSModel generateMPSModel = (GenerateMPSModel) req;
         JSONObject jsonObject = new JSONObject();
 

@@ -86,7 +86,7 @@ public class CargoClientListRequest extends CargoApiRequest implements
     }
 
     @Override
-    public void onFailure(Object req) throws JSONException {
+    public void setParams(Object req) throws JSONException {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("hubid", AppUtils.getLoggedInUser(context).getHubId());
         jsonObject.put("userid", AppUtils.getLoggedInUser(context).getUserId());

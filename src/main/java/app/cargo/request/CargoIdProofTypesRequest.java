@@ -60,7 +60,7 @@ public class CargoIdProofTypesRequest extends CargoApiRequest implements
     }
 
     @Override
-    public void onFailure(Object req) {
+    public void setParams(Object req) {
         JSONObject jsonObject = new JSONObject();
         this.params = jsonObject;
         Log.d(TAG, "setParams: " + jsonObject);

@@ -101,7 +101,7 @@ public class CheckValidIrnRequest extends CargoApiRequest implements Response.Li
     }
 
     @Override
-    public void onFailure(Object obj) throws JSONException {
+    public void setParams(Object obj) throws JSONException {
         irnData = (IrnDetails) obj;
         JSONObject params = new JSONObject();
         params.put("awb", irnData.getAwbNo());

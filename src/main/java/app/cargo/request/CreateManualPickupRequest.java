@@ -90,7 +90,7 @@ public class CreateManualPickupRequest extends CargoApiRequest implements Respon
     }
 
     @Override
-    public void onFailure(Object obj) throws JSONException {
+    public void setParams(Object obj) throws JSONException {
 
         JSONObject params = new JSONObject();
 

@@ -60,7 +60,7 @@ public class DeliveryMpsScanRequest extends CargoApiRequest implements com.andro
     }
 
     @Override
-    public void onFailure(Object object) throws JSONException {
+    public void setParams(Object object) throws JSONException {
         UnScannedMpsListModel requestModel = (UnScannedMpsListModel) object;
         JSONObject requestObject = new JSONObject();
         requestObject.put("parentawb", requestModel.getAwbNo());

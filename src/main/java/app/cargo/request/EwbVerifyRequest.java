@@ -55,7 +55,7 @@ public class EwbVerifyRequest extends CargoApiRequest implements NetworkCallback
 
             bundle.putBoolean("isFrom",isFrom);
 
-            // verifyModel is set in onFailure, so that must run before any response arrives.
+            // verifyModel is set in setParams, so that must run before any response arrives.
             bundle.putString("isDelete",verifyModel.getDeliveryDate());
             bundle.putBoolean("isCancel",isCancel);
             msg.setData(bundle);
@@ -121,7 +121,7 @@ public class EwbVerifyRequest extends CargoApiRequest implements NetworkCallback
     }
 
     @Override
-    public void onFailure(Object obj) throws JSONException {
+    public void setParams(Object obj) throws JSONException {
 
         // The request fields are read from TripSummaryModel getters whose names do not match the
         // keys; the server depends on this mapping.

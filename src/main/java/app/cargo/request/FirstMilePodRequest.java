@@ -90,7 +90,7 @@ public class FirstMilePodRequest extends CargoApiRequest implements Response.Lis
     }
 
     @Override
-    public void onFailure(Object obj) throws JSONException {
+    public void setParams(Object obj) throws JSONException {
         // The argument must be a ScannMpsRequestModel, or this cast throws ClassCastException.
         ScannMpsRequestModel requestModel = (ScannMpsRequestModel) obj;
         JSONObject params = new JSONObject();

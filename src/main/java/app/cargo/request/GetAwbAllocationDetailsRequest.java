@@ -67,8 +67,8 @@ public class GetAwbAllocationDetailsRequest extends CargoApiRequest implements R
     }
 
     @Override
-    public void onFailure(Object obj) throws JSONException {
-        super.onFailure(obj);
+    public void setParams(Object obj) throws JSONException {
+        super.setParams(obj);
         JSONObject params = new JSONObject();
         params.put("hubid", CommonUtils.getHubDetails(context).getHubId());
         params.put("userid", CommonUtils.getLoggedInUser(context).getUserId());

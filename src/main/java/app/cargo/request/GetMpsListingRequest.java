@@ -65,7 +65,7 @@ public class GetMpsListingRequest extends CargoApiRequest {
     }
 
     @Override
-    public void onFailure(Object obj) throws JSONException {
+    public void setParams(Object obj) throws JSONException {
         JSONObject params = new JSONObject();
         params.put("parentAWB", parentAwb);
         params.put("userid", CommonUtils.getLoggedInUser(context).getUserId());

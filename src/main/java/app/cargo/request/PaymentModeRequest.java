@@ -89,7 +89,7 @@ public class PaymentModeRequest extends CargoApiRequest implements NetworkCallba
 
 
     @Override
-    public void onFailure(Object requestObj) {
+    public void setParams(Object requestObj) {
 
         JSONObject requestObject = new JSONObject();
         params = requestObject;

@@ -75,7 +75,7 @@ public class PickupMpsScanRequest extends CargoApiRequest {
     }
 
     @Override
-    public void onFailure(Object object) throws JSONException {
+    public void setParams(Object object) throws JSONException {
 
         ScannMpsRequestModel scanDetails = (ScannMpsRequestModel) object;
         JSONObject requestObject = new JSONObject();

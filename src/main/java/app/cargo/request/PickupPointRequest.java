@@ -99,7 +99,7 @@ public class PickupPointRequest extends CargoApiRequest implements NetworkCallba
 
 
     @Override
-    public void onFailure(Object obj) throws JSONException {
+    public void setParams(Object obj) throws JSONException {
         // Builds the request body; the argument must be a CargoPickupPointRequestModel.
         CargoPickupPointRequestModel pickupPointRequestModel = (CargoPickupPointRequestModel) obj;
         JSONObject object = new JSONObject();

@@ -15,7 +15,7 @@ import org.json.JSONObject;
 
 /**
  * Posts an AWB allocation and reports the outcome through the callback; the request body is built
- * in onFailure from a parent AWB string.
+ * in setParams from a parent AWB string.
  */
 public class SaveAwbAllocationRequest extends CargoApiRequest implements Response.Listener<String> {
 
@@ -47,8 +47,8 @@ public class SaveAwbAllocationRequest extends CargoApiRequest implements Respons
     }
 
     @Override
-    public void onFailure(Object obj) throws JSONException {
-        super.onFailure(obj);
+    public void setParams(Object obj) throws JSONException {
+        super.setParams(obj);
         JSONObject params = new JSONObject();
         // The argument must be a String holding the parent AWB, or this cast throws
         // ClassCastException.

@@ -58,7 +58,7 @@ public class SaveClientNdrRequest extends CargoApiRequest implements com.android
     }
 
     @Override
-    public void onFailure(Object object) throws JSONException {
+    public void setParams(Object object) throws JSONException {
 
         CargoNPRNDRForClientModel model = (CargoNPRNDRForClientModel) object;
 

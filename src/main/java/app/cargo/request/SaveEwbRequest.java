@@ -71,7 +71,7 @@ public class SaveEwbRequest extends CargoApiRequest implements NetworkCallbacks.
     }
 
     @Override
-    public void onFailure(Object obj) throws JSONException {
+    public void setParams(Object obj) throws JSONException {
 
         GenerateMPSModel model = (GenerateMPSModel) obj;
 

@@ -93,7 +93,7 @@ public class SaveMpsRequest extends CargoApiRequest implements NetworkCallbacks.
     }
 
     @Override
-    public void onFailure(Object obj) throws JSONException {
+    public void setParams(Object obj) throws JSONException {
 
         SaveMpsRequestModel model = (SaveMpsRequestModel) obj;
 

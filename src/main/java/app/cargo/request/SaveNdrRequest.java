@@ -64,7 +64,7 @@ public class SaveNdrRequest extends CargoApiRequest implements com.android.volle
     }
 
     @Override
-    public void onFailure(Object object) throws JSONException {
+    public void setParams(Object object) throws JSONException {
 
         CargoPickupChildModel ndrForPickupModel = (CargoPickupChildModel) object;
         JSONObject requestObject = new JSONObject();

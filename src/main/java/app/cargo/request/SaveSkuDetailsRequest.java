@@ -68,7 +68,7 @@ public class SaveSkuDetailsRequest extends CargoApiRequest implements com.androi
             // The bundle comes from the message itself, so it is attached without a setData call.
             Bundle bundle = responseMsg.getData();
             // cancelFlag is unboxed here, so it must not be null. In the cancel branch skuModel
-            // must already be set by onFailure or this throws.
+            // must already be set by setParams or this throws.
             if (cancelFlag) {
                 bundle.putBoolean("cancelFlag", cancelFlag);
                 bundle.putString("quantity", skuModel.getBoxType());
@@ -95,7 +95,7 @@ public class SaveSkuDetailsRequest extends CargoApiRequest implements com.androi
     }
 
     @Override
-    public void onFailure(Object object) throws JSONException {
+    public void setParams(Object object) throws JSONException {
 
         // Builds the request body from the model passed in. The model is also kept in skuModel so
         // onSuccess can read its box count later.

@@ -84,7 +84,7 @@ public class SaveUnionChargesRequest extends CargoApiRequest implements com.andr
     }
 
     @Override
-    public void onFailure(Object object) throws JSONException {
+    public void setParams(Object object) throws JSONException {
 
         UnionFloorModel floorModel = (UnionFloorModel) object;
         JSONObject responseObject = new JSONObject();

@@ -121,7 +121,7 @@ public class ScannedMpsListRequest extends CargoApiRequest {
     }
 
     @Override
-    public void onFailure(Object object) throws JSONException {
+    public void setParams(Object object) throws JSONException {
 
         ScannedMpsListModel model = (ScannedMpsListModel) object;
         JSONObject requestObject = new JSONObject();

@@ -98,7 +98,7 @@ public class SkuBoxListRequest extends CargoApiRequest implements NetworkCallbac
      * Builds the request body from a SkuBoxDetailModel.
      */
     @Override
-    public void onFailure(Object obj) throws JSONException {
+    public void setParams(Object obj) throws JSONException {
         SkuBoxDetailModel detailModel = (SkuBoxDetailModel) obj;
 
         JSONObject requestObject = new JSONObject();

@@ -57,7 +57,7 @@ public class SyncOfflineDeliveryRequest extends CargoApiRequest {
     }
 
     @Override
-    public void onFailure(Object obj) throws JSONException {
+    public void setParams(Object obj) throws JSONException {
 
         requestParams = new JSONObject();
         // Both ids go through parseInt, so a missing or non-numeric hub or trip id throws before

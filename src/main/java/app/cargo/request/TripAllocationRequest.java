@@ -124,7 +124,7 @@ public class TripAllocationRequest extends CargoApiRequest implements NetworkCal
      * any other argument type throws ClassCastException.
      */
     @Override
-    public void onFailure(Object requestObj) throws JSONException {
+    public void setParams(Object requestObj) throws JSONException {
         //Put request data in json object
         CargoPickupStatusFilterModel statusModel = (CargoPickupStatusFilterModel)requestObj;
 

@@ -149,7 +149,7 @@ public class ValidateBookingServiceabilityRequest extends CargoApiRequest implem
     }
 
     @Override
-    public void onFailure(Object obj) throws JSONException {
+    public void setParams(Object obj) throws JSONException {
         JSONObject params = new JSONObject();
         CargoPickupModel pickupModel = (CargoPickupModel) obj;
         params.put("SourcePincode", pickupModel.getSourcePincode());

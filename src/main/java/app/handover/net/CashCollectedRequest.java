@@ -74,9 +74,9 @@ public class CashCollectedRequest extends CargoApiRequest implements Response.Li
     }
 
     @Override
-    public void onFailure(Object requestObject) throws JSONException {
+    public void setParams(Object requestObject) throws JSONException {
 
-        // onFailure builds the request body here and expects HandoverPostParams: AWB, allocation
+        // setParams builds the request body here and expects HandoverPostParams: AWB, allocation
         // type and the user email from preferences.
         HandoverPostParams params = (HandoverPostParams) requestObject;
         JSONObject object = new JSONObject();

@@ -35,7 +35,7 @@ public class HandoverAwbDetailsRequest extends CargoApiRequest implements Respon
         super(showErrors, context, Request.Method.POST, CargoApiRequest.getBaseUrl(context) + "api/cargotripmanagement/external/mobile/gethandoverawbdetails");
         this.handler = handler;
         this.context = context;
-        // The awb argument is not stored; the AWB is sent from the params passed to onFailure.
+        // The awb argument is not stored; the AWB is sent from the params passed to setParams.
         this.showErrors = showErrors;
 
     }
@@ -77,7 +77,7 @@ public class HandoverAwbDetailsRequest extends CargoApiRequest implements Respon
     }
 
     @Override
-    public void onFailure(Object requestObject) throws JSONException {
+    public void setParams(Object requestObject) throws JSONException {
 
         HandoverPostParams params = (HandoverPostParams) requestObject;
         JSONObject object = new JSONObject();

@@ -90,7 +90,7 @@ public class IdProofTypesRequest extends CargoApiRequest implements Response.Lis
     }
 
     @Override
-    public void onFailure(Object requestObject) {
+    public void setParams(Object requestObject) {
         // This endpoint takes an empty JSON body.
         requestBody = new JSONObject();
         Log.d(TAG, "setParams: " + requestBody);

@@ -84,9 +84,9 @@ public class PaymentStatusRequest extends CargoApiRequest implements Response.Li
     }
 
     @Override
-    public void onFailure(Object requestObject) throws JSONException {
+    public void setParams(Object requestObject) throws JSONException {
         JSONObject object = new JSONObject();
-        // onFailure builds the request body here: the caller must pass an FTCPaymentStatusModel,
+        // setParams builds the request body here: the caller must pass an FTCPaymentStatusModel,
         // and any other type throws ClassCastException.
         FTCPaymentStatusModel ftcPaymentStatusModel = (FTCPaymentStatusModel) requestObject;
 

@@ -77,9 +77,9 @@ public class SaveHandoverProofRequest extends CargoApiRequest implements Respons
     }
 
     @Override
-    public void onFailure(Object requestObject) throws JSONException {
+    public void setParams(Object requestObject) throws JSONException {
 
-        // onFailure builds the request body here and expects HandoverPostParams.
+        // setParams builds the request body here and expects HandoverPostParams.
         HandoverPostParams postParams = (HandoverPostParams) requestObject;
         JSONObject object = new JSONObject();
         object.put("awb", postParams.getAwb());

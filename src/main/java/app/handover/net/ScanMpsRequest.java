@@ -31,7 +31,7 @@ public class ScanMpsRequest extends CargoApiRequest implements Response.Listener
     public static final String TAG = HandoverAwbDetailsRequest.class.getName();
 
     /**
-     * The awb argument is unused; the AWB comes from the params passed to onFailure.
+     * The awb argument is unused; the AWB comes from the params passed to setParams.
      */
     public ScanMpsRequest(boolean showErrors, Context context, Handler handler, String awb) {
 
@@ -75,9 +75,9 @@ public class ScanMpsRequest extends CargoApiRequest implements Response.Listener
     }
 
     @Override
-    public void onFailure(Object requestObject) throws JSONException {
+    public void setParams(Object requestObject) throws JSONException {
 
-        // onFailure builds the request body here and expects HandoverPostParams; the "mps" value
+        // setParams builds the request body here and expects HandoverPostParams; the "mps" value
         // is sent as given.
         HandoverPostParams params = (HandoverPostParams) requestObject;
         JSONObject object = new JSONObject();

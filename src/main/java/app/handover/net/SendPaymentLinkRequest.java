@@ -79,8 +79,8 @@ public class SendPaymentLinkRequest extends CargoApiRequest implements Response.
     }
 
     @Override
-    public void onFailure(Object requestObject) throws JSONException {
-        // onFailure builds the request body here from a HandoverEPaymentModel: AWB, consignee
+    public void setParams(Object requestObject) throws JSONException {
+        // setParams builds the request body here from a HandoverEPaymentModel: AWB, consignee
         // email and phone.
         HandoverEPaymentModel handoverEPaymentModel = (HandoverEPaymentModel) requestObject;
         JSONObject object = new JSONObject();

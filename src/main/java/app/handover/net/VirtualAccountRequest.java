@@ -67,7 +67,7 @@ public class VirtualAccountRequest extends ApiRequest{
     }
 
     @Override
-    public void onFailure(Object requestObject) throws JSONException {
+    public void setParams(Object requestObject) throws JSONException {
         JSONObject object = new JSONObject();
         FTCPaymentStatusModel ftcPaymentStatusModel = (FTCPaymentStatusModel) requestObject;
 

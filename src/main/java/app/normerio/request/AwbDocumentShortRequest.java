@@ -69,7 +69,7 @@ public class AwbDocumentShortRequest extends CargoApiRequest implements com.andr
 
 
     @Override
-    public void onFailure(Object requestModel) throws JSONException {
+    public void setParams(Object requestModel) throws JSONException {
         JSONObject jsonObject = new JSONObject();
         // The request model is the parent AWB itself and must be a String.
         jsonObject.put("parentawb", (String)requestModel);

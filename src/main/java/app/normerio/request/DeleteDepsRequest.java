@@ -74,7 +74,7 @@ public class DeleteDepsRequest extends CargoApiRequest implements com.android.vo
     }
 
     @Override
-    public void onFailure(Object object) throws JSONException {
+    public void setParams(Object object) throws JSONException {
         CargoRequestModel depsScan = (CargoRequestModel) object;
         JSONObject obj = new JSONObject();
         obj.put("mps", depsScan.getMps());

@@ -104,7 +104,7 @@ public class DepsListRequest extends CargoApiRequest implements com.android.voll
     }
 
     @Override
-    public void onFailure(Object object) throws JSONException {
+    public void setParams(Object object) throws JSONException {
         CargoAwbScanTripModel obj = (CargoAwbScanTripModel) object;
         JSONObject json = new JSONObject();
         json.put("tripid",

@@ -70,7 +70,7 @@ public class DepsLoadRequest extends CargoApiRequest implements com.android.voll
 
     // Builds the JSON body sent with the request.
     @Override
-    public void onFailure(Object car) throws JSONException {
+    public void setParams(Object car) throws JSONException {
         CargoDepsDamageMarkModel depsDamageMarkModel = (CargoDepsDamageMarkModel) car;
         JSONObject jsonObject = new JSONObject();
 

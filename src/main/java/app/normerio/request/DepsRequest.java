@@ -72,7 +72,7 @@ public class DepsRequest extends CargoApiRequest implements com.android.volley.R
 
     // Builds the JSON body sent with the request.
     @Override
-    public void onFailure(Object car) throws JSONException {
+    public void setParams(Object car) throws JSONException {
         CargoDepsDamageMarkModel depsDamageMarkModel = (CargoDepsDamageMarkModel) car;
         JSONObject jsonObject = new JSONObject();
 

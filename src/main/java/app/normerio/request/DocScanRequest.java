@@ -90,7 +90,7 @@ public class DocScanRequest extends CargoApiRequest implements com.android.volle
     }
 
     @Override
-    public void onFailure(Object requestModel) throws JSONException {
+    public void setParams(Object requestModel) throws JSONException {
         JSONObject jsonObject = new JSONObject();
         // The request model must be a CargoAwbScanTripModel or this cast throws
         // ClassCastException.

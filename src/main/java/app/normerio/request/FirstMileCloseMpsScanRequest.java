@@ -65,7 +65,7 @@ public class FirstMileCloseMpsScanRequest extends CargoApiRequest implements com
     }
 
     @Override
-    public void onFailure(Object object) throws JSONException {
+    public void setParams(Object object) throws JSONException {
         CargoRequestModel mpsScan = (CargoRequestModel) object;
         JSONObject obj = new JSONObject();
         obj.put("tripid",

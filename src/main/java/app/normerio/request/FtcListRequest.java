@@ -108,7 +108,7 @@ public class FtcListRequest extends CargoApiRequest implements com.android.volle
      * Builds the JSON body sent with the request.
      */
     @Override
-    public void onFailure(Object object) throws JSONException {
+    public void setParams(Object object) throws JSONException {
         JSONObject obj = new JSONObject();
         obj.put("type", "LM");
         obj.put("tripid", TripPrefs.getCpTripId(context));

@@ -87,7 +87,7 @@ public class GetBadPodReasonRequest extends CargoApiRequest
     }
 
     @Override
-    public void onFailure(Object params) {
+    public void setParams(Object params) {
         this.params = new JSONObject();
     }
 

@@ -121,7 +121,7 @@ public class GetDeliveredPelreNexDocListRequest extends CargoApiRequest
     }
 
     @Override
-    public void onFailure(Object params) throws JSONException {
+    public void setParams(Object params) throws JSONException {
         JSONObject obj = new JSONObject();
 
         obj.put("tripid", TripPrefs.getCpTripId(context));

@@ -101,7 +101,7 @@ public class GetFtcForStartTripRequest extends CargoApiRequest implements com.an
 
     // Builds the JSON body sent with the request.
     @Override
-    public void onFailure(Object car) throws JSONException {
+    public void setParams(Object car) throws JSONException {
         JSONObject jsonObject = new JSONObject();
 
 

@@ -130,7 +130,7 @@ public class GetPelreNexDocListRequest extends CargoApiRequest
     }
 
     @Override
-    public void onFailure(Object params) throws JSONException {
+    public void setParams(Object params) throws JSONException {
         // The model's docNo and docType fields carry the allocation type and shipment status
         // filters.
         CargoPelreNexDocListRequestModel model = (CargoPelreNexDocListRequestModel) params;

@@ -92,7 +92,7 @@ public class GetSrListRequest extends CargoApiRequest
     }
 
     @Override
-    public void onFailure(Object params) throws JSONException {
+    public void setParams(Object params) throws JSONException {
         JSONObject obj = new JSONObject();
         // hubid is sent as a JSON array holding the single current hub id.
         JSONArray hubArray = new JSONArray();

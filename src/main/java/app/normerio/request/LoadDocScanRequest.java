@@ -84,7 +84,7 @@ public class LoadDocScanRequest extends CargoApiRequest implements com.android.v
     }
 
     @Override
-    public void onFailure(Object requestModel) throws JSONException {
+    public void setParams(Object requestModel) throws JSONException {
         JSONObject jsonObject = new JSONObject();
         // The request model must be a CargoAwbScanTripModel or this cast throws
         // ClassCastException.

@@ -80,7 +80,7 @@ public class MarkAllMpsShortRequest extends CargoApiRequest implements com.andro
 
     // Builds the JSON body sent with the request.
     @Override
-    public void onFailure(Object car) throws JSONException {
+    public void setParams(Object car) throws JSONException {
         CargoMpsMarkShortModel mpsMarkShortModel = (CargoMpsMarkShortModel) car;
         JSONObject jsonObject = new JSONObject();
 

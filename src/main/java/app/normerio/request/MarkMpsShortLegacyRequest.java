@@ -70,7 +70,7 @@ public class MarkMpsShortLegacyRequest extends CargoApiRequest implements com.an
      * Builds the JSON body sent with the request.
      */
     @Override
-    public void onFailure(Object object) throws JSONException {
+    public void setParams(Object object) throws JSONException {
         JSONObject obj = new JSONObject();
         CargoMpsMarkShortModel markShortModel = (CargoMpsMarkShortModel) object;
         obj.put("tripstatus", markShortModel.getTripStatus());

@@ -111,7 +111,7 @@ public class MpsListByTripRequest extends CargoApiRequest implements com.android
     }
 
     @Override
-    public void onFailure(Object requestModel) throws JSONException {
+    public void setParams(Object requestModel) throws JSONException {
         JSONObject jsonObject = new JSONObject();
         // The trip id is read from TripPrefs, so the trip must be selected before this request is
         // built.

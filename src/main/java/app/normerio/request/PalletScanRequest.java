@@ -68,7 +68,7 @@ public class PalletScanRequest extends CargoApiRequest implements com.android.vo
 
     // Builds the JSON body sent with the request.
     @Override
-    public void onFailure(Object car) throws JSONException {
+    public void setParams(Object car) throws JSONException {
         CargoRequestModel cargo = (CargoRequestModel) car;
         JSONObject jsonObject = new JSONObject();
 

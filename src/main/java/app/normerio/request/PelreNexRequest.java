@@ -71,7 +71,7 @@ public class PelreNexRequest extends CargoApiRequest implements com.android.voll
 
     // Builds the JSON body sent with the request.
     @Override
-    public void onFailure(Object car) throws JSONException {
+    public void setParams(Object car) throws JSONException {
         JSONObject jsonObject = new JSONObject();
 
         // Integer.parseInt throws NumberFormatException if the stored trip id is empty or not

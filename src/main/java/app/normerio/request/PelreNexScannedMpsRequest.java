@@ -105,7 +105,7 @@ public class PelreNexScannedMpsRequest extends CargoApiRequest implements com.an
     }
 
     @Override
-    public void onFailure(Object object) throws JSONException {
+    public void setParams(Object object) throws JSONException {
         // Builds the body from a CargoRequestModel; this local shadows the scannedMps field.
         CargoRequestModel scannedMps = (CargoRequestModel) object;
         JSONObject obj = new JSONObject();

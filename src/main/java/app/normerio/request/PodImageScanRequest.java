@@ -104,7 +104,7 @@ public class PodImageScanRequest extends CargoApiRequest implements com.android.
     }
 
     @Override
-    public void onFailure(Object requestModel) throws JSONException {
+    public void setParams(Object requestModel) throws JSONException {
         JSONObject jsonObject = new JSONObject();
         // The request model must be a CargoAwbScanTripModel or this cast throws
         // ClassCastException.

@@ -70,7 +70,7 @@ public class SaveCashAmountRequest extends CargoApiRequest
     }
 
     @Override
-    public void onFailure(Object params) throws JSONException {
+    public void setParams(Object params) throws JSONException {
         String cashAmount = (String) params;
 
         JSONObject obj = new JSONObject();

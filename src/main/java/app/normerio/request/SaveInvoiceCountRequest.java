@@ -83,7 +83,7 @@ public class SaveInvoiceCountRequest extends CargoApiRequest implements com.andr
 
     // Builds the JSON body sent with the request.
     @Override
-    public void onFailure(Object car) throws JSONException {
+    public void setParams(Object car) throws JSONException {
         CargoInvoiceCountModel cargo = (CargoInvoiceCountModel) car;
         JSONObject jsonObject = new JSONObject();
 

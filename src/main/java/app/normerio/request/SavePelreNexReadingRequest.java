@@ -84,7 +84,7 @@ public class SavePelreNexReadingRequest extends CargoApiRequest implements com.a
 
     // Builds the JSON body sent with the request.
     @Override
-    public void onFailure(Object car) throws JSONException {
+    public void setParams(Object car) throws JSONException {
         TripModelCargo tripModel = (TripModelCargo) car;
         JSONObject jsonObject = new JSONObject();
 

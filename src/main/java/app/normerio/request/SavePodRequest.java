@@ -67,7 +67,7 @@ public class SavePodRequest extends CargoApiRequest implements com.android.volle
 
     // Builds the JSON body sent with the request.
     @Override
-    public void onFailure(Object car) throws JSONException {
+    public void setParams(Object car) throws JSONException {
         CargoPodModel cargo = (CargoPodModel) car;
         JSONObject jsonObject = new JSONObject();
 

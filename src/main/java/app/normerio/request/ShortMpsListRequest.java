@@ -103,7 +103,7 @@ public class ShortMpsListRequest extends CargoApiRequest implements com.android.
     }
 
     @Override
-    public void onFailure(Object requestModel) throws JSONException {
+    public void setParams(Object requestModel) throws JSONException {
 
         CargoMpsMarkShortModel model = (CargoMpsMarkShortModel) requestModel;
         JSONObject jsonObject = new JSONObject();

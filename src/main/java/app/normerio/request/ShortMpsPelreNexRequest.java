@@ -99,7 +99,7 @@ public class ShortMpsPelreNexRequest extends CargoApiRequest implements com.andr
     }
 
     @Override
-    public void onFailure(Object requestModel) throws JSONException {
+    public void setParams(Object requestModel) throws JSONException {
 
         CargoMpsMarkShortModel model = (CargoMpsMarkShortModel) requestModel;
         JSONObject jsonObject = new JSONObject();

@@ -111,7 +111,7 @@ public class SrTripListRequest extends CargoApiRequest {
     }
 
     @Override
-    public void onFailure(Object requestModel) throws JSONException {
+    public void setParams(Object requestModel) throws JSONException {
         // The request model must be a TripRequestModel; the user id is sent as a string.
         TripRequestModel model = (TripRequestModel) requestModel;
         JSONObject jsonObject = new JSONObject();

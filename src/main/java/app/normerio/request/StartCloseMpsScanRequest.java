@@ -62,7 +62,7 @@ public class StartCloseMpsScanRequest extends CargoApiRequest implements com.and
     }
 
     @Override
-    public void onFailure(Object requestModel) throws JSONException {
+    public void setParams(Object requestModel) throws JSONException {
         // The request model must be a CargoRequestModel or this cast throws ClassCastException.
         CargoRequestModel model = (CargoRequestModel) requestModel;
         JSONObject jsonObject = new JSONObject();

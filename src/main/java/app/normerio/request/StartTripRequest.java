@@ -92,7 +92,7 @@ public class StartTripRequest extends CargoApiRequest implements com.android.vol
     }
 
     @Override
-    public void onFailure(Object object) throws JSONException {
+    public void setParams(Object object) throws JSONException {
         // The argument must be a TripModelCargo, and each body key is filled from the getter shown
         // beside it.
         TripModelCargo tripModelCargo = (TripModelCargo) object;

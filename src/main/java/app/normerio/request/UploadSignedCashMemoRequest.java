@@ -69,7 +69,7 @@ public class UploadSignedCashMemoRequest extends CargoApiRequest
     }
 
     @Override
-    public void onFailure(Object params) throws JSONException {
+    public void setParams(Object params) throws JSONException {
         CargoFTCPelreNexModel model = (CargoFTCPelreNexModel) params;
         JSONObject obj = new JSONObject();
         // Unlike the cash amount request, the trip id is sent as the stored string, not parsed to
