@@ -194,11 +194,6 @@ public class AppUtils {
             return username;
         }
 
-        /** The user name sent as the analytics user of undo scans. */
-        public String getVendorId() {
-            return username;
-        }
-
         public String getSrId() {
             return userId;
         }
@@ -219,25 +214,11 @@ public class AppUtils {
             return userId;
         }
 
-        /** The user's folder in the image bucket. */
-        public String getBucketFolder() {
-            return userId;
-        }
-
-        /** Recorded as the user id of a device event. */
-        public String getCustomerAddress() {
-            return userId;
-        }
-
         public int getOldUserId() {
             return oldDeliveryUserOrUserId;
         }
 
         public int getOldDeliveryUserId() {
-            return oldDeliveryUserOrUserId;
-        }
-
-        public int getDeliveryUserId() {
             return oldDeliveryUserOrUserId;
         }
 
@@ -255,11 +236,6 @@ public class AppUtils {
 
         public String getHubLocationsJson() {
             return hubLocationDetails;
-        }
-
-        /** The hub id, read as a number by the attendance record. */
-        public String getMaxRetries() {
-            return hubId;
         }
 
         /** The token of the login session; empty until the user has logged in. */

@@ -114,7 +114,7 @@ public class AttendanceHelper {
         userLocation.setLatitude(String.valueOf(coords[0]));
         userLocation.setLongitude(String.valueOf(coords[1]));
 
-        attendanceRecord.setRetryCount(Integer.valueOf(AppUtils.getLoggedInUser(context).getMaxRetries()));
+        attendanceRecord.setRetryCount(Integer.valueOf(AppUtils.getLoggedInUser(context).getHubId()));
 
 
         List<LocationPoint> statusItems = new ArrayList<>();

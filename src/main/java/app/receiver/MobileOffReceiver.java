@@ -25,7 +25,7 @@ public class MobileOffReceiver extends BroadcastReceiver {
         Calendar calendar = Calendar.getInstance();
         eventRecord.setEventFromTime(CommonUtils.formatCalendarWithSeconds(calendar));
         eventRecord.setDeviceId(CommonUtils.getDeviceImei(context));
-        eventRecord.setUserId(CommonUtils.getLoggedInUser(context).getCustomerAddress());
+        eventRecord.setUserId(CommonUtils.getLoggedInUser(context).getUserId());
         eventRecord.setStatus("MobileOff");
 
     }

@@ -38,9 +38,9 @@ public class DepsListAdapter extends RecyclerView.Adapter<DepsListAdapter.DepsVi
         final DepsListModel item = items.get(position);
         holder.mpNoText.setText(item.getMpNo());
         holder.awbText.setText(item.getAwbNo());
-        // Capitalises only the first letter, so "LOADED" shows as "Loaded". An empty status throws
-        // StringIndexOutOfBoundsException and a null status throws NullPointerException.
-        String st = item.getStatus().substring(0,1).toUpperCase()+item.getStatus().substring(1).toLowerCase();
+        // Capitalises only the first letter, so "DAMAGE" shows as "Damage". An empty type throws
+        // StringIndexOutOfBoundsException and a null type throws NullPointerException.
+        String st = item.getDepsType().substring(0,1).toUpperCase()+item.getDepsType().substring(1).toLowerCase();
         holder.statusText.setText(st);
         holder.loadedText.setText(item.getIsLoaded());
         holder.deleteButton.setOnClickListener(new View.OnClickListener() {
@@ -55,7 +55,7 @@ public class DepsListAdapter extends RecyclerView.Adapter<DepsListAdapter.DepsVi
         holder.editButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onItemScanned(position,item.getMpNo(),item.getStatus(),item.getIsLoaded());
+                listener.onItemScanned(position,item.getMpNo(),item.getDepsType(),item.getIsLoaded());
             }
         });
     }

@@ -35,10 +35,10 @@ public class DepsListAdapter extends RecyclerView.Adapter<DepsListAdapter.DepsVi
 
         holder.carrierText.setText(depsListModel.getMpNo());
         holder.ewbText.setText(depsListModel.getAwbNo());
-        // The status is shown with its first letter upper case and the rest lower case, so "NOT
-        // DELIVERED" becomes "Not delivered". An empty status string throws
+        // The DEPS type is shown with its first letter upper case and the rest lower case, so
+        // "DAMAGE" becomes "Damage". An empty type string throws
         // StringIndexOutOfBoundsException here.
-        String status = depsListModel.getStatus().substring(0, 1).toUpperCase() + depsListModel.getStatus().substring(1).toLowerCase();
+        String status = depsListModel.getDepsType().substring(0, 1).toUpperCase() + depsListModel.getDepsType().substring(1).toLowerCase();
         holder.isDeliveredText.setText(status);
         holder.isLoadedText.setText(depsListModel.getIsLoaded());
 
@@ -57,9 +57,9 @@ public class DepsListAdapter extends RecyclerView.Adapter<DepsListAdapter.DepsVi
         holder.editDesp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The raw status getStatus() is passed on unformatted; the fragment compares it to
+                // The raw DEPS type is passed on unformatted; the fragment compares it to
                 // "damage" ignoring case.
-                listener.onItemScanned(position, depsListModel.getMpNo(), depsListModel.getStatus(), depsListModel.getIsLoaded()); // Notify the listener when an item is clicked
+                listener.onItemScanned(position, depsListModel.getMpNo(), depsListModel.getDepsType(), depsListModel.getIsLoaded()); // Notify the listener when an item is clicked
             }
         });
 

@@ -194,7 +194,7 @@ public class SaveTripRequest extends TmsApiRequest implements Response.Listener<
         jsonObject.put("isonedaysr", TripPrefs.isOneDaySr(context));
         jsonObject.put("isbikeupdate", tripModel.isPaused());
         jsonObject.put("userName", AppUtils.getLoggedInUser(context).getFirstName() + " " + AppUtils.getLoggedInUser(context).getLastName());
-        jsonObject.put("oldDeliveryUserId", AppUtils.getLoggedInUser(context).getDeliveryUserId() + "");
+        jsonObject.put("oldDeliveryUserId", AppUtils.getLoggedInUser(context).getOldDeliveryUserId() + "");
         // Vehicle replacement is sent only on start requests.
         if (isTripStarted(context)) {
             jsonObject.put("isvehiclereplaced", tripModel.isStarted());

@@ -74,9 +74,9 @@ public class DepsLoadRequest extends CargoApiRequest implements com.android.voll
         CargoDepsDamageMarkModel depsDamageMarkModel = (CargoDepsDamageMarkModel) car;
         JSONObject jsonObject = new JSONObject();
 
-        jsonObject.put("tripstatus", depsDamageMarkModel.getDamageCode());
-        jsonObject.put("mps", depsDamageMarkModel.getDamageType());
-        jsonObject.put("depstype", depsDamageMarkModel.getDamageRemark());
+        jsonObject.put("tripstatus", depsDamageMarkModel.getTripStatus());
+        jsonObject.put("mps", depsDamageMarkModel.getMps());
+        jsonObject.put("depstype", depsDamageMarkModel.getDepsType());
         jsonObject.put("tripid", TripPrefs.getCpTripId(context));
 
         com.google.gson.JsonArray img = new com.google.gson.JsonArray();
@@ -87,8 +87,8 @@ public class DepsLoadRequest extends CargoApiRequest implements com.android.voll
         jsonObject.put("mpsimg", img);
 
         jsonObject.put("lastmodifiedby", AppUtils.getLoggedInUser(context).getUserId());
-        jsonObject.put("allocationtype", depsDamageMarkModel.getDamageImage());
-        jsonObject.put("loadinvehicle", depsDamageMarkModel.getQuantity());
+        jsonObject.put("allocationtype", depsDamageMarkModel.getAllocationType());
+        jsonObject.put("loadinvehicle", depsDamageMarkModel.getLoadInVehicle());
         requestBody = jsonObject;
     }
 }

@@ -78,9 +78,9 @@ public class DepsRequest extends CargoApiRequest implements com.android.volley.R
 
         // Keys and model getters are paired as written (for example tripstatus takes the damage
         // code); the server keys decide meaning, not the getter names.
-        jsonObject.put("tripstatus", depsDamageMarkModel.getDamageCode());
-        jsonObject.put("mps", depsDamageMarkModel.getDamageType());
-        jsonObject.put("depstype", depsDamageMarkModel.getDamageRemark());
+        jsonObject.put("tripstatus", depsDamageMarkModel.getTripStatus());
+        jsonObject.put("mps", depsDamageMarkModel.getMps());
+        jsonObject.put("depstype", depsDamageMarkModel.getDepsType());
         jsonObject.put("tripid", TripPrefs.getCpTripId(context));
 
         com.google.gson.JsonArray img = new com.google.gson.JsonArray();
@@ -92,8 +92,8 @@ public class DepsRequest extends CargoApiRequest implements com.android.volley.R
         jsonObject.put("mpsimg", img);
 
         jsonObject.put("lastmodifiedby", AppUtils.getLoggedInUser(context).getUserId());
-        jsonObject.put("allocationtype", depsDamageMarkModel.getDamageImage());
-        jsonObject.put("loadinvehicle", depsDamageMarkModel.getQuantity());
+        jsonObject.put("allocationtype", depsDamageMarkModel.getAllocationType());
+        jsonObject.put("loadinvehicle", depsDamageMarkModel.getLoadInVehicle());
         requestBody = jsonObject;
     }
 }

@@ -101,9 +101,9 @@ public class RalveLinPresenter implements RalveLinView {
     }
 
     public final void trackEvent(String pickId) {
-        String vendorId = CommonUtils.getLoggedInUser(context).getVendorId();
+        String userName = CommonUtils.getLoggedInUser(context).getUsername();
         String eventName = "new_undo_scan_heavies_shipment";
-        AnalyticsHelper.logEventWithLocation(context, pickId, null, null, null, vendorId, eventName);
+        AnalyticsHelper.logEventWithLocation(context, pickId, null, null, null, userName, eventName);
     }
 
     public final void recordScanResult(String shipmentId, String scanSource) {

@@ -165,8 +165,8 @@ public class NormeRioListFragment extends VersionCheckFragment implements View.O
     @Override
     public void onTripSelected(int position) {
         NormeRioDetailsModel normeRioDetailsModel = tripDetailsList.get(position);
-        // Only trips with status 1 open the details screen. Any other status only shows a message.
-        if (normeRioDetailsModel.getStatus() == 1) {
+        // Only trips with completed flag 1 open the details screen; others only show a message.
+        if (normeRioDetailsModel.getIsTripCompleted() == 1) {
             Fragment fragment = new TripDetailsFragment();
             Bundle bundle = new Bundle();
             bundle.putParcelable("normeRioDetailsModel", normeRioDetailsModel);

@@ -172,7 +172,7 @@ public class CreateTripRequest extends ApiJsonRequest implements Response.Listen
         params.put("isbikeupdate", tripModel.isEnabled());
         String userName= AppUtils.getLoggedInUser(context).getFirstName() +" "+ AppUtils.getLoggedInUser(context).getLastName();
         params.put("userName",userName);
-        params.put("oldDeliveryUserId",""+AppUtils.getLoggedInUser(context).getDeliveryUserId());
+        params.put("oldDeliveryUserId",""+AppUtils.getLoggedInUser(context).getOldDeliveryUserId());
         // The vehicle replacement flag is sent only with a start request.
         if (isTripClosed(context)) {
             params.put("isvehiclereplaced", tripModel.isActive());

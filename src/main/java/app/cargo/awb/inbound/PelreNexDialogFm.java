@@ -243,10 +243,10 @@ public class PelreNexDialogFm extends DialogFragment implements View.OnClickList
                     openCamera();
                 break;
             case R.id.btn_close_trip:
-                // A distance of 0 requires the odometer photo to be uploaded before submitting.
+                // An ad hoc flag of 0 requires the odometer photo to be uploaded before submitting.
                 // Any other value submits straight away without validation, and submitTrip then
                 // reports an empty or non-numeric field.
-                if (tripDetails.getDistance() == 0) {
+                if (tripDetails.getIsAdhoc() == 0) {
                     if (validateInputs()) {
                         if (NetworkUtils.isNetworkAvailable(getContext())) {
                             if (imageFile.exists()) {
@@ -305,7 +305,7 @@ public class PelreNexDialogFm extends DialogFragment implements View.OnClickList
             pickupId = getArguments().getString("pickupid");
             vehicleNoView.setText(tripDetails.getVehicleNumber());
             callingFragment = (DialogFragment) getFragmentManager().findFragmentByTag("CallingFromPelreNex");
-            Log.d(TAG, "onViewCreated: " + tripDetails.getDistance());
+            Log.d(TAG, "onViewCreated: " + tripDetails.getIsAdhoc());
         }
     }
 

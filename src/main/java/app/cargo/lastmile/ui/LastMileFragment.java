@@ -295,9 +295,9 @@ public class LastMileFragment extends VersionCheckFragment
     // ================= UI =================
 
     public int getAwbRemaining() {
-        // Total is getReturned and scanned is getPending, so remaining is their difference. For
-        // example, returned 10 and pending 4 shows 6 remaining.
-        return awbCountModel.getReturned() - awbCountModel.getPending();
+        // Total is getLastMileTotalCount and scanned is getLastMileScannedCount, so remaining is
+        // their difference. For example, a total of 10 and 4 scanned shows 6 remaining.
+        return awbCountModel.getLastMileTotalCount() - awbCountModel.getLastMileScannedCount();
     }
 
     public int getMpsRemaining() {
@@ -584,7 +584,7 @@ public class LastMileFragment extends VersionCheckFragment
             // Scanned shows getPending and Total shows getReturned, which stays consistent with
             // getAwbRemaining.
             awbTotalText.setText(
-                    "Total: " + awbCountModel.getReturned()
+                    "Total: " + awbCountModel.getLastMileTotalCount()
             );
 
             remainingText.setText(
@@ -592,7 +592,7 @@ public class LastMileFragment extends VersionCheckFragment
             );
 
             scannedText.setText(
-                    "Scanned: " + awbCountModel.getPending()
+                    "Scanned: " + awbCountModel.getLastMileScannedCount()
             );
         }
     }

@@ -227,9 +227,9 @@ public class StartTripFragment extends androidx.fragment.app.DialogFragment impl
      */
     public final void sendStartTripRequest(Context context) {
 
-        // For trip types other than 1, the odometer text is parsed as an int. Empty input is
+        // For trips other than ad hoc (flag 1), the odometer text is parsed as an int. Empty input is
         // reported and nothing is sent; non-numeric input throws NumberFormatException.
-        if (tripDetails.getTripType() != 1) {
+        if (tripDetails.getIsAdhoc() != 1) {
             if (ValidationUtils.isEmpty(odometerInput.getText().toString())) {
                 FeedbackUtils.showSnackbar(getView(), getActivity(), getString(R.string.alert), getString(R.string.odo_reading), null, null, null, false, true);
                 return;
@@ -239,9 +239,9 @@ public class StartTripFragment extends androidx.fragment.app.DialogFragment impl
             tripModel.setTripId(0);
         }
         tripModel.setStopCount(tripDetails.getStopCount());
-        // pickupId and the trip type are passed into these setters as they stand.
+        // pickupId and the ad hoc flag are passed into these setters as they stand.
         tripModel.setVehicleNumber(pickupId);
-        tripModel.setDistance(tripDetails.getTripType());
+        tripModel.setDistance(tripDetails.getIsAdhoc());
 
         if (NetworkUtils.isNetworkAvailable(getContext())) {
             ApiRequest startTripRequest = new StartTripRequest(true, context, messageHandler, TAG);
@@ -318,9 +318,9 @@ public class StartTripFragment extends androidx.fragment.app.DialogFragment impl
                 break;
 
             case R.id.btn_start_trip:
-                // Only type 0 trips need the odometer photo upload. Other types send the request
+                // Only trips with ad hoc flag 0 need the odometer photo upload. Others send the request
                 // directly.
-                if (tripDetails.getTripType() == 0) {
+                if (tripDetails.getIsAdhoc() == 0) {
 
                     if (validateInputs()) {
                         if (NetworkUtils.isNetworkAvailable(getContext())) {

@@ -409,7 +409,7 @@ public class LastMilePelreNexFragment extends VersionCheckFragment implements Vi
     /**
      * The trip arrives in the arguments from newInstance. An empty close status, or the literal
      * text "null", means the trip has not started closing, so the close dialog opens first and is
-     * made non-cancelable. A missing "tripDetail" would throw on getPelreNexStatus.
+     * made non-cancelable. A missing "tripDetail" would throw on getClosekm.
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -419,7 +419,7 @@ public class LastMilePelreNexFragment extends VersionCheckFragment implements Vi
             tripDetails = getArguments().getParcelable("tripDetail");
             pickupId = getArguments().getString("pickupid");
 
-            if (tripDetails.getPelreNexStatus().equalsIgnoreCase("") || tripDetails.getPelreNexStatus().equalsIgnoreCase("null")) {
+            if (tripDetails.getClosekm().equalsIgnoreCase("") || tripDetails.getClosekm().equalsIgnoreCase("null")) {
                 PelreNexDialogLm pelreNexDialogLm = new PelreNexDialogLm();
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("tripData", tripDetails);
@@ -768,11 +768,11 @@ public class LastMilePelreNexFragment extends VersionCheckFragment implements Vi
     }
 
     /**
-     * This is delivered minus total. updateUndeliveredCounts labels delivered as Total and total
-     * as Scanned, so the result is Total minus Scanned, for example 10 - 4 gives Remaining 6.
+     * This is the total minus the scanned count. updateUndeliveredCounts labels them Total and
+     * Scanned, so the result is Total minus Scanned, for example 10 - 4 gives Remaining 6.
      */
     public int getRemainingCount() {
-        return awbCount.getDelivered() - awbCount.getTotal();
+        return awbCount.getTotalCount() - awbCount.getScannedCount();
     }
 
     private CargoAwbScanTripModel createAwbScanModel(String deliveredAwbInput, String batchType) {
@@ -808,15 +808,15 @@ public class LastMilePelreNexFragment extends VersionCheckFragment implements Vi
     }
 
     private void updateUndeliveredCounts() {
-        // The Total label shows getDelivered and Scanned shows getTotal, and getRemainingCount
+        // The Total label shows getTotalCount and Scanned shows getScannedCount, and getRemainingCount
         // uses the same pairing.
-        totalUndeliveredView.setText("Total: " + awbCount.getDelivered());
-        scannedUndeliveredView.setText("Scanned: " + awbCount.getTotal());
+        totalUndeliveredView.setText("Total: " + awbCount.getTotalCount());
+        scannedUndeliveredView.setText("Scanned: " + awbCount.getScannedCount());
         remainUndeliveredView.setText("Remaining: " + getRemainingCount());
     }
 
     private void updatePodCounts() {
-        scannedPodView.setText("Scanned: " + awbCount.getTotal());
+        scannedPodView.setText("Scanned: " + awbCount.getScannedCount());
         remainPodView.setText("Remaining: " + getRemainingCount());
     }
 

@@ -101,9 +101,9 @@ public class PelreNexDialogLm extends DialogFragment implements View.OnClickList
 
 
     public final void submitTrip(Context context) {
-        // For distance 1 the trip id is sent as 0 and the odometer field is not parsed. For any
-        // other distance, empty or non-numeric text shows an alert and nothing is sent.
-        if(tripDetails2.getDistance() == 1){
+        // For an ad hoc trip (flag 1) the trip id is sent as 0 and the odometer field is not parsed.
+        // For any other flag, empty or non-numeric text shows an alert and nothing is sent.
+        if(tripDetails2.getIsAdhoc() == 1){
             tripModel.setTripId(0);
         }else{
             try {
@@ -115,8 +115,8 @@ public class PelreNexDialogLm extends DialogFragment implements View.OnClickList
             }
         }
         tripModel.setVehicleNumber(pickupId2);
-        // Unlike the first-mile dialog, the distance itself is sent with the request.
-        tripModel.setDistance(tripDetails2.getDistance());
+        // Unlike the first-mile dialog, the ad hoc flag itself is sent with the request.
+        tripModel.setDistance(tripDetails2.getIsAdhoc());
 
         if (NetworkUtils.isNetworkAvailable(getContext())) {
             ApiRequest request = new SavePelreNexReadingRequest(true, context, handler, TAG);
@@ -241,9 +241,9 @@ public class PelreNexDialogLm extends DialogFragment implements View.OnClickList
                     openCamera();
                 break;
             case R.id.btn_close_trip:
-                // Distance 0 requires an uploaded photo before submitting. Other values submit
-                // directly, and only distance 1 avoids parsing the field.
-                if (tripDetails2.getDistance() == 0) {
+                // Ad hoc flag 0 requires an uploaded photo before submitting. Other values submit
+                // directly, and only flag 1 avoids parsing the field.
+                if (tripDetails2.getIsAdhoc() == 0) {
                     if (validateInputs()) {
                         if (NetworkUtils.isNetworkAvailable(getContext())) {
                             if (imageFile.exists()) {

@@ -220,12 +220,12 @@ public class FirstMileFragment extends VersionCheckFragment implements View.OnCl
     }
 
     /**
-     * "Total" is taken from getDelivered and "done" from getTotal. For example 10 and 4 gives 6,
+     * "Total" is taken from getTotalCount and "done" from getScannedCount. For example 10 and 4 gives 6,
      * which updateCounts shows as Remaining.
      */
     public int getRemaining() {
-        int total = awbCount.getDelivered();
-        int done = awbCount.getTotal();
+        int total = awbCount.getTotalCount();
+        int done = awbCount.getScannedCount();
         return total - done;
     }
 
@@ -249,7 +249,7 @@ public class FirstMileFragment extends VersionCheckFragment implements View.OnCl
     }
 
     /**
-     * Null and empty lists both show zeros. Otherwise awbCount must be non-null, or getDelivered
+     * Null and empty lists both show zeros. Otherwise awbCount must be non-null, or getTotalCount
      * throws a NullPointerException.
      */
     public final void updateCounts() {
@@ -262,8 +262,8 @@ public class FirstMileFragment extends VersionCheckFragment implements View.OnCl
             scannedText.setText("Scanned: 0");
             remainingText.setText("Remaining:0");
         } else if (awbList != null && awbList.size() != 0) {
-            totalText.setText("Total: " + awbCount.getDelivered());
-            scannedText.setText("Scanned: " + awbCount.getTotal());
+            totalText.setText("Total: " + awbCount.getTotalCount());
+            scannedText.setText("Scanned: " + awbCount.getScannedCount());
             remainingText.setText("Remaining:" + getRemaining());
         }
     }
@@ -278,7 +278,7 @@ public class FirstMileFragment extends VersionCheckFragment implements View.OnCl
             args.putParcelable("tripData", tripDetail);
             args.putString("pickupid", pickupId);
             dialog.setArguments(args);
-            Log.d(TAG, "StartTripDialog: " + tripDetail.getTripId());
+            Log.d(TAG, "StartTripDialog: " + tripDetail.getStopCount());
             // The cast needs the hosting context to be an AppCompatActivity, or it throws
             // ClassCastException.
             dialog.show(((AppCompatActivity) requireContext()).getSupportFragmentManager(), "CallingFromStartTrip");

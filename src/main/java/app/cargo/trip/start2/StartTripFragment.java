@@ -114,16 +114,16 @@ public class StartTripFragment extends androidx.fragment.app.DialogFragment impl
      * codes 1, 2 or 3.
      */
     public final void startTrip(Context context) {
-        // Trip type 1 sends an odometer reading of 0. Other types parse the input, and non-numeric
-        // text throws NumberFormatException here.
-        if (tripDetails.getTripType() == 1) {
+        // An ad hoc trip (flag 1) sends an odometer reading of 0. Others parse the input, and
+        // non-numeric text throws NumberFormatException here.
+        if (tripDetails.getIsAdhoc() == 1) {
             tripModel.setOdometerReading( 0);
         } else {
             tripModel.setOdometerReading( Integer.parseInt(odometerInput.getText().toString()));
         }
-        tripModel.setStopCount( tripDetails.getTripId());
+        tripModel.setStopCount( tripDetails.getStopCount());
         tripModel.setPickupId( pickupId);
-        tripModel.setTripType (tripDetails.getTripType());
+        tripModel.setTripType (tripDetails.getIsAdhoc());
 
         // With no network, only a toast is shown and nothing is sent or retried.
         if (CommonUtils.isNetworkAvailable(getContext())) {
@@ -246,8 +246,8 @@ public class StartTripFragment extends androidx.fragment.app.DialogFragment impl
                 }
                 break;
             case R.id.btn_start_trip:
-                // Any type other than 0 skips the odometer and photo checks.
-                if (tripDetails.getTripType() != 0) {
+                // Any ad hoc flag other than 0 skips the odometer and photo checks.
+                if (tripDetails.getIsAdhoc() != 0) {
                     startTrip(getContext());
                 } else {
                     if (validateInputs()) {

@@ -58,10 +58,10 @@ public class NormeRioAdapter extends RecyclerView.Adapter<NormeRioAdapter.NormeR
 	public void onBindViewHolder(final NormeRioViewHolder holder, final int position) {
 
 		NormeRioDetailsModel trip = trips.get(position);
-		Log.d("NormeRioDetailsModel", "onBindViewHolder: " + trip.getTripId());
+		Log.d("NormeRioDetailsModel", "onBindViewHolder: " + trip.getStopCount());
 		holder.tripNoText.setText(trip.getTripNo());
 		holder.vehicleNoText.setText(trip.getVehicleNo());
-		holder.pickupText.setText(context.getString(R.string.pickup_txt) + " " + trip.getPickupLocation());
+		holder.pickupText.setText(context.getString(R.string.pickup_txt) + " " + trip.getPickupCount());
 		holder.deliveriesText.setText(context.getString(R.string.txt_deliveries_no) + " " + trip.getDeliveriesCount());
 		holder.itemView.setOnClickListener(new View.OnClickListener() {
 			@Override

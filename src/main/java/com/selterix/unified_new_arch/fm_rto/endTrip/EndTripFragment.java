@@ -97,7 +97,7 @@ public class EndTripFragment extends Fragment implements View.OnClickListener, P
     }
 
     /**
-     * Uploads only the image at imageIndex; the S3 key is folder + user bucket folder +
+     * Uploads only the image at imageIndex; the S3 key is folder + user id +
      * "/Close_Trip/" + file name + ".jpg", so a file "a.jpg" becomes "a.jpg.jpg".
      */
     private void uploadImage() {
@@ -105,7 +105,7 @@ public class EndTripFragment extends Fragment implements View.OnClickListener, P
         // A new single-thread executor per image keeps the network call off the UI thread;
         // shutdown lets the queued task finish and then frees the thread.
         ExecutorService executor = Executors.newSingleThreadExecutor();
-        executor.submit(() -> uploadedUrl = S3ImageUploader.uploadFileToS3(context, file, imageFolder + AppUtils.getLoggedInUser(getActivity()).getBucketFolder() + "/Close_Trip/" + file.getName() + ".jpg", new ImageUploadListener(this)));
+        executor.submit(() -> uploadedUrl = S3ImageUploader.uploadFileToS3(context, file, imageFolder + AppUtils.getLoggedInUser(getActivity()).getUserId() + "/Close_Trip/" + file.getName() + ".jpg", new ImageUploadListener(this)));
         executor.shutdown();
     }
 

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 /**
  * AWB counts of a trip. As the requests fill it, delivered and total hold the first mile (or list)
- * total and scanned counts, returned and pending the last mile ones; getTotalCount() and getScannedCount() read the first pair.
+ * total and scanned counts, returned and pending the last mile ones.
  */
 public class CargoAwbCountModel implements Parcelable {
 
@@ -24,20 +24,12 @@ public class CargoAwbCountModel implements Parcelable {
         pending = in.readInt();
     }
 
-    public int getDelivered() {
-        return delivered;
-    }
-
     public int getTotalCount() {
         return delivered;
     }
 
     public void setDelivered(int delivered) {
         this.delivered = delivered;
-    }
-
-    public int getTotal() {
-        return total;
     }
 
     public int getScannedCount() {
@@ -48,7 +40,7 @@ public class CargoAwbCountModel implements Parcelable {
         this.total = total;
     }
 
-    public int getReturned() {
+    public int getLastMileTotalCount() {
         return returned;
     }
 
@@ -56,7 +48,7 @@ public class CargoAwbCountModel implements Parcelable {
         this.returned = returned;
     }
 
-    public int getPending() {
+    public int getLastMileScannedCount() {
         return pending;
     }
 

@@ -6,8 +6,7 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 
 /**
- * A DEPS entry to save: getDamageCode() the trip status, getDamageType() the MPS, getDamageRemark() the
- * DEPS type, getDamagePhotos() the photos, getDamageImage() the allocation type, getQuantity() the loaded-in-vehicle flag.
+ * A DEPS entry to save.
  */
 public class CargoDepsDamageMarkModel implements Parcelable {
 
@@ -30,7 +29,7 @@ public class CargoDepsDamageMarkModel implements Parcelable {
         tripStatus = in.readString();
     }
 
-    public String getDamageImage() {
+    public String getAllocationType() {
         return allocationType;
     }
 
@@ -46,7 +45,7 @@ public class CargoDepsDamageMarkModel implements Parcelable {
         this.photos = photos;
     }
 
-    public String getDamageRemark() {
+    public String getDepsType() {
         return depsType;
     }
 
@@ -54,7 +53,7 @@ public class CargoDepsDamageMarkModel implements Parcelable {
         this.depsType = depsType;
     }
 
-    public int getQuantity() {
+    public int getLoadInVehicle() {
         return loadInVehicle;
     }
 
@@ -62,7 +61,7 @@ public class CargoDepsDamageMarkModel implements Parcelable {
         this.loadInVehicle = loadInVehicle;
     }
 
-    public String getDamageType() {
+    public String getMps() {
         return mps;
     }
 
@@ -70,7 +69,7 @@ public class CargoDepsDamageMarkModel implements Parcelable {
         this.mps = mps;
     }
 
-    public String getDamageCode() {
+    public String getTripStatus() {
         return tripStatus;
     }
 

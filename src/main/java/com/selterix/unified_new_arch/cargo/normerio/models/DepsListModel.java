@@ -31,7 +31,7 @@ public class DepsListModel implements Parcelable {
         this.awb = awb;
     }
 
-    public String getStatus() {
+    public String getDepsType() {
         return depsType;
     }
 

@@ -5,8 +5,7 @@ import android.os.Parcelable;
 
 /**
  * One cargo trip of an SR, as listed by getsrtrip. The screens read the same values under several
- * names (getTripName()/getTripNo() the cargo trip id, getVehicleNo()/getVehicleNumber() the vehicle,
- * getDistance()/getTripType() the ad hoc flag, getPelreNexStatus() the closing reading, getStatus() the completed flag).
+ * names (getTripName()/getTripNo() the cargo trip id, getVehicleNo()/getVehicleNumber() the vehicle).
  */
 public class NormeRioDetailsModel implements Parcelable {
 
@@ -93,15 +92,11 @@ public class NormeRioDetailsModel implements Parcelable {
         return pickupCount;
     }
 
-    public int getPickupLocation() {
-        return pickupCount;
-    }
-
     public void setPickupCount(int pickupCount) {
         this.pickupCount = pickupCount;
     }
 
-    public String getPelreNexStatus() {
+    public String getClosekm() {
         return closekm;
     }
 
@@ -113,7 +108,7 @@ public class NormeRioDetailsModel implements Parcelable {
         this.closekmImage = closekmImage;
     }
 
-    public int getStatus() {
+    public int getIsTripCompleted() {
         return isTripCompleted;
     }
 
@@ -121,20 +116,12 @@ public class NormeRioDetailsModel implements Parcelable {
         this.isTripCompleted = isTripCompleted;
     }
 
-    public int getDistance() {
-        return isAdhoc;
-    }
-
-    public int getTripType() {
+    public int getIsAdhoc() {
         return isAdhoc;
     }
 
     public void setIsAdhoc(int isAdhoc) {
         this.isAdhoc = isAdhoc;
-    }
-
-    public int getTripId() {
-        return stopCount;
     }
 
     public int getStopCount() {
