@@ -94,7 +94,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener,
     @Override
     public void onStart() {
         super.onStart();
-        // Loader id 100 is started here and destroyed with the same id in g2, so the dashboard
+        // Loader id 100 is started here and destroyed with the same id in onDestroy, so the dashboard
         // refreshes only while this lifecycle span is active.
         LoaderManager.getInstance(this).initLoader(100, null, this);
         refreshSummary();

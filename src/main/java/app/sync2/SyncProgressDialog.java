@@ -66,7 +66,7 @@ public class SyncProgressDialog extends DialogFragment {
 
     // Inject the sync manager and the LiveData to observe
     public void setData(SyncManager manager, MutableLiveData<ImageQueue> lifecycle) {
-        // Both values must be set before z2 runs, since its observer and click listeners
+        // Both values must be set before onViewCreated runs, since its observer and click listeners
         // dereference them.
         this.syncManager = manager;
         this.syncListener = lifecycle;

@@ -13,7 +13,7 @@ import com.selterix.unified_new_arch.R;
 import butterknife.internal.Utils;
 
 /**
- * Binds DetailActivity's views from the layout; a() clears them again and may be called only once.
+ * Binds DetailActivity's views from the layout; unbind() clears them again and may be called only once.
  */
 public class DetailActivity_ViewBinding implements Unbinder {
   public DetailActivity activity;

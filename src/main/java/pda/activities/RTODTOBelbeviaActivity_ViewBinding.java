@@ -12,7 +12,7 @@ import com.selterix.unified_new_arch.R;
 import butterknife.internal.Utils;
 
 /**
- * Binds RTODTOBelbeviaActivity's views from the layout; a() clears them and may be called only
+ * Binds RTODTOBelbeviaActivity's views from the layout; unbind() clears them and may be called only
  * once.
  */
 public class RTODTOBelbeviaActivity_ViewBinding implements Unbinder {

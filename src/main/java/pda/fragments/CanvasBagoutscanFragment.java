@@ -135,7 +135,7 @@ public class CanvasBagoutscanFragment extends Fragment implements RangeListener 
 
         AppCompatActivity fragmentActivity = (AppCompatActivity) getActivity();
 
-        // fragmentActivity is never used; only this analytics call depends on R().
+        // fragmentActivity is never used; only this analytics call depends on getActivity().
         AnalyticsLogger.logScreen(CanvasBagoutscanFragment.class.getName(),getActivity());
 
         return inflater.inflate(R.layout.fragment_canvas_bagoutscan, null);
@@ -145,8 +145,8 @@ public class CanvasBagoutscanFragment extends Fragment implements RangeListener 
     public void onDestroyView() {
         super.onDestroyView();
 
-        // Releases the ButterKnife bindings set in z2; unbinder is only set there, so this assumes
-        // z2 ran for this view.
+        // Releases the ButterKnife bindings set in onViewCreated; unbinder is only set there, so this assumes
+        // onViewCreated ran for this view.
         unbinder.unbind();
     }
 

@@ -12,7 +12,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 /**
- * Binds the fragment's views and its three button clicks, and releases them again in a().
+ * Binds the fragment's views and its three button clicks, and releases them again in unbind().
  */
 public class CanvasBagoutscanFragment_ViewBinding implements Unbinder {
   public CanvasBagoutscanFragment target;

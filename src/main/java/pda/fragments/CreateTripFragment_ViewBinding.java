@@ -14,7 +14,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 /**
- * Binds the twelve views and three buttons of the create trip screen; a() undoes all of it.
+ * Binds the twelve views and three buttons of the create trip screen; unbind() undoes all of it.
  */
 public class CreateTripFragment_ViewBinding implements Unbinder {
   public CreateTripFragment target;
@@ -35,7 +35,7 @@ public class CreateTripFragment_ViewBinding implements Unbinder {
     target.llVendor = Utils.findRequiredViewAsType(source, R.id.ll_vendor, "field 'llVendor'", LinearLayout.class);
     target.llMarketHiredReason = Utils.findRequiredViewAsType(source, R.id.ll_market_hired_reason, "field 'llMarketHiredReason'", LinearLayout.class);
     target.spnVehicle = Utils.findRequiredViewAsType(source, R.id.spn_vehicle, "field 'spnVehicle'", Spinner.class);
-    // spnVendor and spnVehicle are used by the response handler, so replies that arrive after a()
+    // spnVendor and spnVehicle are used by the response handler, so replies that arrive after unbind()
     // will find these fields null.
     target.spnVendor = Utils.findRequiredViewAsType(source, R.id.spn_vendor, "field 'spnVendor'", Spinner.class);
     target.showTodayTrip = Utils.findRequiredViewAsType(source, R.id.show_today_trip, "field 'showTodayTrip'", TextView.class);

@@ -113,7 +113,7 @@ public class MarketHiredSpinnerFragment extends Fragment implements AdapterView.
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The cast throws ClassCastException if the host activity is not a d_2.
+        // The cast throws ClassCastException if the host activity is not a AppCompatActivity.
         AppCompatActivity activit =  (AppCompatActivity) getActivity();
         AnalyticsLogger.logScreen(MarketHiredSpinnerFragment.class.getName(), getActivity());
         View view = inflater.inflate(R.layout.fragment_market_hired_spinner, container, false);

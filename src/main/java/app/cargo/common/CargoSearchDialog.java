@@ -70,7 +70,7 @@ public class CargoSearchDialog<T> extends DialogFragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.cargodialogfragment, container, false);
 
-        // Arguments are read here because z2 runs after this and relies on title, dialogTag and
+        // Arguments are read here because onViewCreated runs after this and relies on title, dialogTag and
         // arguments being set. A dialog shown without arguments fails here.
         arguments = getArguments();
         // The returned value is discarded.

@@ -639,7 +639,7 @@ public class CreateManualPickupFragment extends BaseFragment implements AdapterV
     * Method to resume camera scanner after successful scan
     */
    public void resumeBarcodeScanner() {
-      // h() is skipped when the view reports it is activated, which avoids restarting the camera.
+      // resume() is skipped when the view reports it is activated, which avoids restarting the camera.
       if (!barcodeView.isActivated()) {
          barcodeView.resume();
       }

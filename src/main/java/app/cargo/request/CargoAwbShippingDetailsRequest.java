@@ -58,7 +58,7 @@ public class CargoAwbShippingDetailsRequest extends CargoApiRequest implements
     }
 
     /**
-     * This runs after super.a. Parsing in onSuccess runs on a background task, which sends the
+     * This runs after super.onResponse. Parsing in onSuccess runs on a background task, which sends the
      * result once parsed.
      */
     @Override

@@ -406,7 +406,7 @@ public class ParentAwbDao {
     }
 
     /**
-     * Compares each parent's b() against batchId, ignoring case.
+     * Compares each parent's getBatchId() against batchId, ignoring case.
      */
     public static boolean containsAwb(ArrayList<CargoPickupParentModel> list, String batchId) {
         for (CargoPickupParentModel cargoPickupParentModel : list) {

@@ -102,7 +102,7 @@ public class ScanBeforeDeliveryDialog extends DialogFragment implements View.OnC
     public void onAttach(Context context) {
         super.onAttach(context);
         this.context = context;
-        // The host returned by r1() must implement ResultListener, or this cast throws
+        // The host returned by getParentFragment() must implement ResultListener, or this cast throws
         // ClassCastException when the dialog attaches.
         resultListener = (ResultListener) getParentFragment();
     }

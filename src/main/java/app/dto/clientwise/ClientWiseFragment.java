@@ -104,7 +104,7 @@ public class ClientWiseFragment extends Fragment implements androidx.loader.app.
     }
 
     /**
-     * Returns true only when a tutorial exists and tutorialView.d() has been run. In every other
+     * Returns true only when a tutorial exists and tutorialView.dismiss() has been run. In every other
      * case it returns false.
      */
     public boolean handleBackPress() {

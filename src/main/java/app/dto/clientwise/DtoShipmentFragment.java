@@ -877,7 +877,7 @@ public class DtoShipmentFragment extends Fragment implements LoaderManager.Loade
 
 
         DTOModel.save(getActivity(), dtoModel);
-        // Set after saving so that g2 leaves the saved row states alone.
+        // Set after saving so that onDestroy leaves the saved row states alone.
         submitted = true;
 
     }

@@ -89,7 +89,7 @@ public class TripListAdapter extends RecyclerView.Adapter<TripListAdapter.TripVi
 
 
             }
-            // l() gives the row's current position in the adapter
+            // getAdapterPosition() gives the row's current position in the adapter
             holder.replaceVehicleButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

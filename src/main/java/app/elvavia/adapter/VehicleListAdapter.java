@@ -122,7 +122,7 @@ public class VehicleListAdapter extends RecyclerView.Adapter<VehicleListAdapter.
             mainLayout = (LinearLayout) itemView.findViewById(R.id.item_trip_management_mainLayout);
 
 
-            // l() gives this row's current position in the adapter
+            // getAdapterPosition() gives this row's current position in the adapter
             replaceVehicleButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -20,7 +20,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Fetches ID proof type names; success is reported from a(), after parsing, as message 4, and
+ * Fetches ID proof type names; success is reported from onResponse(), after parsing, as message 4, and
  * failure from onSuccess as message 3.
  */
 public class IdProofTypesRequest extends CargoApiRequest implements Response.Listener<String> {
@@ -43,7 +43,7 @@ public class IdProofTypesRequest extends CargoApiRequest implements Response.Lis
         super.onResponse(response);
         Log.i(TAG, "onResponse: " + response);
         Message message;
-        // Relies on onSuccess having run within super.a() and set hasError and idProofs; if
+        // Relies on onSuccess having run within super.onResponse() and set hasError and idProofs; if
         // hasError is still false without a parse, idProofs may be null.
         if (!hasError) {
             message = handler.obtainMessage();

@@ -295,7 +295,7 @@ public class TextCaptureAdapter extends RecyclerView.Adapter<TextCaptureAdapter.
 
         // A new watcher is added on every bind and the previous one is removed at the start of the
         // bind, so a recycled EditText runs one watcher. It reads the model at the holder's current
-        // position through l(), not the bound position.
+        // position through getAdapterPosition(), not the bound position.
         holder.textWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

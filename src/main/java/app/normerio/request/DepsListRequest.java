@@ -21,7 +21,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Lists the trip's damage entries; on success a() sends deps_list with what 3, and on failure
+ * Lists the trip's damage entries; on success onResponse() sends deps_list with what 3, and on failure
  * onSuccess sends what 4.
  */
 public class DepsListRequest extends CargoApiRequest implements com.android.volley.Response.Listener<String> {

@@ -89,7 +89,7 @@ public class FtcListRequest extends CargoApiRequest implements com.android.volle
             this.failed = true;
 
             // Code 103 reports the message to the handler with what 18 instead of throwing, and
-            // failed stops the success message in a().
+            // failed stops the success message in onResponse().
             Message msg = handler.obtainMessage();
             Bundle b = msg.getData();
             b.putString("retnMSg", message);

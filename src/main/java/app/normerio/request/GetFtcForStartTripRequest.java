@@ -20,7 +20,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Fetches the last-mile AWB list for starting a trip; the result goes to the handler from a() as
+ * Fetches the last-mile AWB list for starting a trip; the result goes to the handler from onResponse() as
  * message 140.
  */
 public class GetFtcForStartTripRequest extends CargoApiRequest implements com.android.volley.Response.Listener<String> {

@@ -21,7 +21,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Fetches the scanned-mps summary for the trip; on success a() sends scannedMps with what 7 for
+ * Fetches the scanned-mps summary for the trip; on success onResponse() sends scannedMps with what 7 for
  * PelreNexFragment or 9 otherwise, and on failure onSuccess sends 8 or 10.
  */
 public class PelreNexScannedMpsRequest extends CargoApiRequest implements com.android.volley.Response.Listener<String> {

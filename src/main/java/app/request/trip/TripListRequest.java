@@ -32,7 +32,7 @@ public class TripListRequest extends ApiRequest {
     public String returnCode;
 
     /**
-     * The context type is the class c, not android.content.Context, so callers must pass that
+     * The context type is the class FragmentActivity, not android.content.Context, so callers must pass that
      * type.
      */
     public TripListRequest(boolean showProgress, FragmentActivity context,

@@ -290,7 +290,7 @@ public class KycFragment extends Fragment implements View.OnClickListener, Adapt
                                     "kyc_doc",
                                     shipment.getUniqueShipmentId(),
                                     lastPhotoId);
-                    // Request code 6 returns to W1, where the file is recorded as a "kyc_doc"
+                    // Request code 6 returns to onActivityResult, where the file is recorded as a "kyc_doc"
                     // image.
                     StorageUtils.startBackCameraFragment(
                             KycFragment.this, photoFile, 6);
@@ -314,7 +314,7 @@ public class KycFragment extends Fragment implements View.OnClickListener, Adapt
                                     "KYC",
                                     "addr_proof",
                                     shipment.getUniqueShipmentId());
-                    // Request code 4 returns to W1, which saves the file as an "addr_proof"
+                    // Request code 4 returns to onActivityResult, which saves the file as an "addr_proof"
                     // record.
                     StorageUtils.startBackCameraFragment(
                             KycFragment.this, photoFile, 4);

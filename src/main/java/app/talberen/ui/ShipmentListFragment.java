@@ -70,11 +70,11 @@ public class ShipmentListFragment extends Fragment implements LoaderManager.Load
     // Loader ids: 1000 completed, 2000 pending, 3000 all, 4000 search, 5000 type filter, 6000 COD filter
     @Override
     public androidx.loader.content.Loader<Cursor> onCreateLoader(int id, Bundle args) {
-        // The id is kept so g2 and the filters know which query is active.
+        // The id is kept so onDestroy and the filters know which query is active.
         loaderId = id;
         switch (id) {
             case 2000:
-                // Every list query sorts by priority; r2 writes the adapter's order back to that
+                // Every list query sorts by priority; onPause writes the adapter's order back to that
                 // column.
                 return new androidx.loader.content.CursorLoader(getActivity(), TaskTable.contentUri, null, "status = ? ", new String[]{String.valueOf(ShipmentTaskModel.statusPending)}, "priority");
             case 1000:
@@ -274,7 +274,7 @@ public class ShipmentListFragment extends Fragment implements LoaderManager.Load
     }
 
     /**
-     * Sets filterApplied so r2 does not write a filtered subset back as the priority order. The
+     * Sets filterApplied so onPause does not write a filtered subset back as the priority order. The
      * type is passed as a string because it is bound as a selection argument.
      */
     public final void filterByType(int type) {

@@ -151,7 +151,7 @@ public class TalbeRenFragment extends Fragment
 
     public final void captureDemandDraft() {
         // Only one proof image is allowed per collection, and receiptCount is the gate. It rises
-        // in W1 after a saved capture and falls in removeImageProof. The capture button calls this
+        // in onActivityResult after a saved capture and falls in removeImageProof. The capture button calls this
         // for both cheque and DD, so the file is always tagged "cc_dd" and the result always comes
         // back with request code 222.
         if (receiptCount == 0) {
@@ -197,7 +197,7 @@ public class TalbeRenFragment extends Fragment
     }
 
     /**
-     * Returns true only when the showcase existed and f() held, after calling d() on it. This lets
+     * Returns true only when the showcase existed and hasFired() held, after calling dismiss() on it. This lets
      * the caller tell whether the event was used.
      */
     public boolean dismissShowcase() {
@@ -758,7 +758,7 @@ public class TalbeRenFragment extends Fragment
 
     /**
      * Picks one sequence of views and messages from the current status, the payment mode and the
-     * reason. Each b() call is preceded by g(config).
+     * reason. Each addSequenceItem() call is preceded by setConfig(config).
      */
     public final void showShowcase() {
         ((DetailActivity) getActivity()).getHomeButton();
@@ -778,7 +778,7 @@ public class TalbeRenFragment extends Fragment
                 @Override
                 public void onShow(uk.co.deanwild.materialshowcaseview.MaterialShowcaseView tutorialTarget, int index) {
                     // When the callback reports index 9, btnSubmit is made focusable and passed to
-                    // b() with the submit message. The cheque branch uses 8 for the same step.
+                    // addSequenceItem() with the submit message. The cheque branch uses 8 for the same step.
                     if (index == 9) {
                         btnSubmit.setFocusable(true);
                         btnSubmit.setFocusableInTouchMode(true);

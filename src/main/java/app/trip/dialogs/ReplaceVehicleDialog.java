@@ -221,7 +221,7 @@ public class ReplaceVehicleDialog<T> extends DialogFragment implements View.OnCl
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Reads views bound in bindViews from z3, so oldVehicleText must be bound before this
+        // Reads views bound in bindViews from onCreateDialog, so oldVehicleText must be bound before this
         // runs. The arguments bundle must be present.
         androidx.appcompat.app.AppCompatActivity activity = (androidx.appcompat.app.AppCompatActivity) getActivity();
         AnalyticsLogger.logScreen(ReplaceVehicleDialog.class.getSimpleName(), getActivity());
@@ -308,7 +308,7 @@ public class ReplaceVehicleDialog<T> extends DialogFragment implements View.OnCl
         ForegroundColorSpan buttonColor = new ForegroundColorSpan(getResources().getColor(R.color.background_nav_color));
         bindViews(dialogView);
         dialog = builder.create();
-        // Only the close button dismisses the dialog through v3; touches outside it are ignored.
+        // Only the close button dismisses the dialog through dismiss; touches outside it are ignored.
         dialog.setCanceledOnTouchOutside(false);
 
         return dialog;

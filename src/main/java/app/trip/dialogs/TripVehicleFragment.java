@@ -211,7 +211,7 @@ public class TripVehicleFragment extends VersionCheckFragment implements TripCal
         vendorId = vehicles.get(position).getVendorId();
         ReplaceVehicleDialog dialog = new ReplaceVehicleDialog();
         Bundle bundle = new Bundle();
-        // These keys must match the ones read in ReplaceVehicleDialog.f2.
+        // These keys must match the ones read in ReplaceVehicleDialog.onCreateView.
         bundle.putStringArrayList("commenlist", this.commentList);
         bundle.putParcelableArrayList("vehiclelist", vehicles);
         bundle.putString("tag", vehicleTag);
@@ -221,7 +221,7 @@ public class TripVehicleFragment extends VersionCheckFragment implements TripCal
         bundle.putInt("connectiontype", connectionType);
         bundle.putInt("bag_list_type", bagListType);
         dialog.setArguments(bundle);
-        // the dialog reports back through W1 with request code 400
+        // the dialog reports back through onActivityResult with request code 400
         dialog.setTargetFragment(this, 400);
         dialog.show(getActivity().getSupportFragmentManager(), "replace_vehicle_dialog");
     }

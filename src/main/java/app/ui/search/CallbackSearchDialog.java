@@ -55,7 +55,7 @@ public class CallbackSearchDialog<T> extends androidx.fragment.app.DialogFragmen
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Style must be set before the dialog window is created, which is why it happens in b2.
+        // Style must be set before the dialog window is created, which is why it happens in onCreate.
         setStyle(1, R.style.Dialog_FullScreen);
         // getActivity() must implement RangeListener; any other type fails at creation rather than later on
         // a pick.
@@ -73,7 +73,7 @@ public class CallbackSearchDialog<T> extends androidx.fragment.app.DialogFragmen
 
         View rootView = inflater.inflate(R.layout.dialogfragment, container,
                 false);
-        // Fields read here are used again in z2, so f2 must run before z2.
+        // Fields read here are used again in onViewCreated, so onCreateView must run before onViewCreated.
         arguments = getArguments();
         // Read but never used afterwards.
         int alertType = arguments.getInt("fragmenttype");
@@ -122,7 +122,7 @@ public class CallbackSearchDialog<T> extends androidx.fragment.app.DialogFragmen
         // items and the adapter share the same list object; with no "commenlist" argument both are
         // null.
         items = arrayList;
-        // Picks in the list go straight to the listener captured in b2, not to this dialog.
+        // Picks in the list go straight to the listener captured in onCreate, not to this dialog.
         adapter = new FilterableListAdapter<T>(arrayList, callback, tag);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(linearLayoutManager);

@@ -71,7 +71,7 @@ public class SearchDialog<T> extends androidx.fragment.app.DialogFragment implem
 
         View rootView = inflater.inflate(R.layout.dialogfragment, container,
                 false);
-        // Arguments are read here and reused in z2, so z2 relies on f2 having run first; a dialog
+        // Arguments are read here and reused in onViewCreated, so onViewCreated relies on onCreateView having run first; a dialog
         // built without arguments fails at this line.
         arguments = getArguments();
         title = arguments.getString("stitle", "");

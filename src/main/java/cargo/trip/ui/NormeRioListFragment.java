@@ -210,7 +210,7 @@ public class NormeRioListFragment extends VersionCheckFragment implements View.O
     public final void resetFilters() {
         srSpinner.setSelection(0);
         dateEditText.setText("");
-        // tripAdapter is built in bindViews before any search, so j() has an adapter to refresh
+        // tripAdapter is built in bindViews before any search, so notifyDataSetChanged() has an adapter to refresh
         // after the clear. After a search, tripDetailsList is the list the adapter holds, so
         // clearing it empties what is on screen.
         if (tripDetailsList != null) {

@@ -51,7 +51,7 @@ public class PelreNexConfirmationFragment extends androidx.fragment.app.DialogFr
                     message = bundle.getString("retnMSg");
                     TripPrefs.clearCpTripPrefs(getContext());
                     Toast.makeText(getContext(), "Trip Closed Successfully", Toast.LENGTH_LONG).show();
-                    // Both buttons and a successful close depend on callingFragment, which z2
+                    // Both buttons and a successful close depend on callingFragment, which onViewCreated
                     // looks up. If nothing was registered under the tag, this line throws.
                     callingFragment.dismiss();
                     Intent intent = new Intent(getContext(), NormeRioActivity.class);

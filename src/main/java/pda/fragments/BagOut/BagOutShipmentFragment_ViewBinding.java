@@ -19,14 +19,14 @@ import butterknife.internal.Utils;
  * BagOutShipmentFragment_ViewBinding —— 为 {@link BagOutShipmentFragment} 生成的 ButterKnife 视图绑定类。
  *
  * <p>构造时查找各控件并赋值给 Fragment 的字段，同时把按钮点击转发到 Fragment 中对应的方法；
- * {@link #a()} 负责解除绑定。</p>
+ * {@link #unbind()} 负责解除绑定。</p>
  *
  * @see BagOutShipmentFragment
  */
 public class BagOutShipmentFragment_ViewBinding implements Unbinder {
 
     /**
-     * Cleared to null by a(), so a second a() call finds null and throws instead of unbinding
+     * Cleared to null by unbind(), so a second unbind() call finds null and throws instead of unbinding
      * twice.
      */
     public BagOutShipmentFragment target;
@@ -48,7 +48,7 @@ public class BagOutShipmentFragment_ViewBinding implements Unbinder {
                 "field 'btnReloadPendingSumry' and method 'onBtnReloadPendingSummary1Click'");
         target.btnReloadPendingSumry = Utils.castView(reloadPendingButton, R.id.btn_reload_pending_summary1,
                 "field 'btnReloadPendingSumry'", Button.class);
-        // Kept here so a() can still remove this button's listener after it has nulled the
+        // Kept here so unbind() can still remove this button's listener after it has nulled the
         // Fragment's field.
         reloadPendingSummaryView = reloadPendingButton;
         reloadPendingButton.setOnClickListener(new DebouncingOnClickListener() {
@@ -93,7 +93,7 @@ public class BagOutShipmentFragment_ViewBinding implements Unbinder {
         // 以下两个按钮只绑定点击方法，不绑定字段
         bulkSearchView = Utils.findRequiredView(view, R.id.btn_bulk_search, "method 'onBtnBulkSearchClick'");
         // The bulk search and close views are held only by this binding; the Fragment has no field
-        // for them, so a() is the only place their listeners are removed.
+        // for them, so unbind() is the only place their listeners are removed.
         bulkSearchView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -116,7 +116,7 @@ public class BagOutShipmentFragment_ViewBinding implements Unbinder {
     @Override
     public void unbind() {
         BagOutShipmentFragment target = this.target;
-        // A null target means a() already ran, and the held views below are already null.
+        // A null target means unbind() already ran, and the held views below are already null.
         if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");
         }
@@ -137,7 +137,7 @@ public class BagOutShipmentFragment_ViewBinding implements Unbinder {
         target.llSeqView = null;
 
         // Listeners go last. The held views stay non-null until here, so each binding object
-        // supports exactly one a() call.
+        // supports exactly one unbind() call.
         reloadPendingSummaryView.setOnClickListener(null);
         reloadPendingSummaryView = null;
         reloadInscanSummaryView.setOnClickListener(null);

@@ -86,7 +86,7 @@ public class AssignShipCreateDRSFragment extends VersionCheckFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                    Bundle savedInstanceState) {
-        // The cast fails unless the host activity is a d_2.
+        // The cast fails unless the host activity is an AppCompatActivity.
         final AppCompatActivity activity = (AppCompatActivity) getActivity();
         AnalyticsLogger.logScreen(AssignShipCreateDRSFragment.class.getSimpleName(), getActivity());
         return inflater.inflate(R.layout.fragment_assign_ship_in_create_drs, container, false);

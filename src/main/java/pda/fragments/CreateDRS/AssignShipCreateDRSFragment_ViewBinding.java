@@ -15,7 +15,7 @@ import butterknife.internal.Utils;
 
 /**
  * Binds the fragment's labels, list, scroll view and the close and confirm buttons, and undoes it
- * in a().
+ * in unbind().
  */
 public class AssignShipCreateDRSFragment_ViewBinding implements Unbinder {
   public AssignShipCreateDRSFragment target;
@@ -28,7 +28,7 @@ public class AssignShipCreateDRSFragment_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    // The same local is reused for each button; the fields keep them so a() can detach the
+    // The same local is reused for each button; the fields keep them so unbind() can detach the
     // listeners.
     View view;
     target.txtAssignShipLabel = Utils.findRequiredViewAsType(source, R.id.txt_assign_ship_label, "field 'txtAssignShipLabel'", TextView.class);
@@ -56,7 +56,7 @@ public class AssignShipCreateDRSFragment_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    // Copying target first lets a() run only once; a second call finds null and throws.
+    // Copying target first lets unbind() run only once; a second call finds null and throws.
     AssignShipCreateDRSFragment target = this.target;
     if (target == null) {
       throw new IllegalStateException("Bindings already cleared.");

@@ -134,7 +134,7 @@ public class CreateDRSFragmentWithSearch extends VersionCheckFragment implements
                             // picked.
                             args.putInt("tag",1);
                             connectionsDialog.setArguments(args);
-                            // This is put into args after they are passed to f3, so it is only
+                            // This is put into args after they are passed to setArguments, so it is only
                             // seen if that bundle is read later and not copied.
                             args.putInt("fragmenttype",10);
                             connectionsDialog.show(getChildFragmentManager(),"Connections");

@@ -162,7 +162,7 @@ public class ShowConfirmAllocationCreateDRS extends VersionCheckFragment {
     @Override
     public void onViewCreated(View v, Bundle savedInstanceState) {
         super.onViewCreated(v, savedInstanceState);
-        // The unbinder is kept so i2 can release the views bound here.
+        // The unbinder is kept so onDestroyView can release the views bound here.
         unbinder = ButterKnife.bind(this, v);
 
         Bundle bundle = getArguments();
@@ -424,7 +424,7 @@ public class ShowConfirmAllocationCreateDRS extends VersionCheckFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Runs after the super call and releases the ButterKnife bindings made in z2.
+        // Runs after the super call and releases the ButterKnife bindings made in onViewCreated.
         unbinder.unbind();
     }
 }

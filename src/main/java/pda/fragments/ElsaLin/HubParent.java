@@ -398,7 +398,7 @@ public class HubParent extends VersionCheckFragment implements AdapterView.OnIte
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // unbinder is set in z2; this call assumes z2 ran before i2.
+        // unbinder is set in onViewCreated; this call assumes onViewCreated ran before onDestroyView.
         unbinder.unbind();
     }
 

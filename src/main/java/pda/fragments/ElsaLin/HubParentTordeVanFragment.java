@@ -76,7 +76,7 @@ public class HubParentTordeVanFragment extends VersionCheckFragment implements V
 
 
 
-        // Binding must come before any use of the bound views below; i2 releases it, so those
+        // Binding must come before any use of the bound views below; onDestroyView releases it, so those
         // fields are null after the view is destroyed.
         unbinder = ButterKnife.bind(this, view);
         txtShipmentCount.setVisibility(View.GONE);

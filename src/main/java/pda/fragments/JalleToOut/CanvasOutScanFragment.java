@@ -54,7 +54,7 @@ public class CanvasOutScanFragment extends VersionCheckFragment {
     ImageView imgClear;
 
     /**
-     * Filled once from the arguments bundle in z2; every request built here reads these values.
+     * Filled once from the arguments bundle in onViewCreated; every request built here reads these values.
      */
     private int connectionId;
     private String connectionScheduleId, routeMode, coloderId,

@@ -23,7 +23,7 @@ public class CanvasOutScanFragment_ViewBinding implements Unbinder {
   private CanvasOutScanFragment target;
 
   /**
-   * View references are kept so a() can detach their click listeners.
+   * View references are kept so unbind() can detach their click listeners.
    */
   private View confirmConnectionView;
 

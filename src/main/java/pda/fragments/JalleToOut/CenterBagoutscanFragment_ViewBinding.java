@@ -20,7 +20,7 @@ public class CenterBagoutscanFragment_ViewBinding implements Unbinder {
   private CenterBagoutscanFragment target;
 
   /**
-   * Clickable views are kept so a() can remove their listeners.
+   * Clickable views are kept so unbind() can remove their listeners.
    */
   private View loadBagsView;
 

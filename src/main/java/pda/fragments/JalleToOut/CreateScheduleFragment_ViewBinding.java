@@ -15,7 +15,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 /**
- * Binds the fragment's views by id and routes the five button clicks to its handler methods. a()
+ * Binds the fragment's views by id and routes the five button clicks to its handler methods. unbind()
  * releases everything bound here.
  */
 public class CreateScheduleFragment_ViewBinding implements Unbinder {
@@ -72,7 +72,7 @@ public class CreateScheduleFragment_ViewBinding implements Unbinder {
     });
     target.rcyScanShippingIdBagOut = Utils.findRequiredViewAsType(source, R.id.rcy_scan_shipping_id_bag_out, "field 'rcyScanShippingIdBagOut'", RecyclerView.class);
     // The reset and close buttons are bound only for clicks. No field holds them, which is why
-    // nothing is cleared on the target for them in a().
+    // nothing is cleared on the target for them in unbind().
     view = Utils.findRequiredView(source, R.id.btn_schedule_reset, "method 'onBtnScheduleResetClick'");
     viewScheduleReset = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -54,7 +54,7 @@ public class ShowtodasystripFragment extends VersionCheckFragment {
     public int tripCount;
     public VendorVehicleModel vendorVehicle;
     /**
-     * Set in onViewCreated and released in i2(). The binding's unbind throws if it is called a
+     * Set in onViewCreated and released in onDestroyView(). The binding's unbind throws if it is called a
      * second time.
      */
     public Unbinder unbinder;

@@ -518,7 +518,7 @@ public class StartNewtripFragment extends VersionCheckFragment implements Adapte
                 break;
             case R.id.spn_reason:
                 // Choosing "Vendor not Available" opens another fragment unless this selection was
-                // set in v2 on the way back from DetailActivity. That flag stops the same screen
+                // set in onResume on the way back from DetailActivity. That flag stops the same screen
                 // from reopening in a loop.
                 if (spnReason.getSelectedItem().equals("Vendor not Available")) {
                     if(!fromDetailActivity){
@@ -527,7 +527,7 @@ public class StartNewtripFragment extends VersionCheckFragment implements Adapte
                     }
                 }else {
                     // Any other reason clears the flag and makes the vehicle number editable
-                    // again, undoing what v2 set.
+                    // again, undoing what onResume set.
                     fromDetailActivity = false;
                     edtVehicleNo.setEnabled(true);
                     edtVehicleNo.setText("");
@@ -570,7 +570,7 @@ public class StartNewtripFragment extends VersionCheckFragment implements Adapte
     @Override
     public void onStart() {
         super.onStart();
-        // Resetting the reason to "-Select-" when the fragment stops makes the next v2 selection
+        // Resetting the reason to "-Select-" when the fragment stops makes the next onResume selection
         // count as a change, so the reason spinner fires again.
         spnReason.setSelection(0);
     }

@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 
 /**
  * Binds the fragment's spinners, text view and two buttons to views in the given root, and undoes
- * it in a().
+ * it in unbind().
  */
 public class VedorNotAvilableFragment_ViewBinding implements Unbinder {
   public VedorNotAvilableFragment target;
@@ -52,7 +52,7 @@ public class VedorNotAvilableFragment_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    // Copying target first lets a() run only once; a second call finds null and throws.
+    // Copying target first lets unbind() run only once; a second call finds null and throws.
     VedorNotAvilableFragment target = this.target;
     if (target == null) {
       throw new IllegalStateException("Bindings already cleared.");

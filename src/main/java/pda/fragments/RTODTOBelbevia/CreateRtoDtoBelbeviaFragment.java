@@ -79,7 +79,7 @@ public class CreateRtoDtoBelbeviaFragment extends VersionCheckFragment implement
     public void onViewCreated(View view, Bundle savedInstanceState)
     {
         super.onViewCreated(view, savedInstanceState);
-        // Must run before setupViews, which reads the bound views; the Unbinder is kept so that i2
+        // Must run before setupViews, which reads the bound views; the Unbinder is kept so that onDestroyView
         // can clear them again.
         binding  = ButterKnife.bind(this,view);
 
@@ -281,7 +281,7 @@ public class CreateRtoDtoBelbeviaFragment extends VersionCheckFragment implement
                             searchDialog.setArguments(bundle);
 
                             bundle.putInt("fragmenttype", 10);
-                            // The "fragmenttype" value is put after f3 already received the
+                            // The "fragmenttype" value is put after setArguments already received the
                             // bundle, so whether the dialog sees it depends on
                             // SearchDialogFragment.
                             searchDialog.show(getChildFragmentManager(), "Connections");

@@ -32,7 +32,7 @@ public class CreateRtoDtoBelbeviaFragment_ViewBinding implements Unbinder
     this.target = target;
 
     View view;
-    // c.c returns the view cast to the field type; the quoted text names the field it is assigned
+    // Utils.findRequiredViewAsType returns the view cast to the field type; the quoted text names the field it is assigned
     // to.
     target.llMain = Utils.findRequiredViewAsType(source, R.id.ll_main, "field 'llMain'", LinearLayout.class);
     target.llSelectHub = Utils.findRequiredViewAsType(source, R.id.ll_select_hub, "field 'llSelectHub'", LinearLayout.class);

@@ -303,7 +303,7 @@ public class ZalviVanFragment extends VersionCheckFragment implements AdapterVie
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // unbinder is assigned in z2; calling a() again on the same binding throws
+        // unbinder is assigned in onViewCreated; calling unbind() again on the same binding throws
         // IllegalStateException.
         unbinder.unbind();
     }

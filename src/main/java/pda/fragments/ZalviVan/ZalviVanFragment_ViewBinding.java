@@ -20,7 +20,7 @@ import pda.view.AutoScanEditText;
  *
  * <p>构造时查找各控件并赋值给 Fragment 的字段，并把 Search / Reset / Close 三个按钮的点击
  * 转发到 {@code onBtnSearchClick()}、{@code onBtnResetClick()}、{@code onBtnCloseClick()}；
- * {@link #a()} 负责解除绑定。</p>
+ * {@link #unbind()} 负责解除绑定。</p>
  *
  * @see AutoScanEditText
  */
@@ -39,7 +39,7 @@ public class ZalviVanFragment_ViewBinding implements Unbinder {
     public View searchButtonView;
 
     public ZalviVanFragment_ViewBinding(final ZalviVanFragment target, View view) {
-        // Cleared in a(); a second a() call then throws.
+        // Cleared in unbind(); a second unbind() call then throws.
         this.target = target;
 
         target.llConnectionTypes = Utils.findRequiredViewAsType(view, R.id.ll_connection_types, "field 'llConnectionTypes'", LinearLayout.class);
@@ -55,7 +55,7 @@ public class ZalviVanFragment_ViewBinding implements Unbinder {
         target.llReset = Utils.findRequiredViewAsType(view, R.id.ll_reset, "field 'llReset'", LinearLayout.class);
         target.imgClear = Utils.findRequiredViewAsType(view, R.id.img_clear, "field 'imgClear'", ImageView.class);
 
-        // The Search, Reset and Close views are held only here, not on the Fragment, so a() must
+        // The Search, Reset and Close views are held only here, not on the Fragment, so unbind() must
         // remove their listeners.
         searchButtonView = Utils.findRequiredView(view, R.id.btn_search, "method 'onBtnSearchClick'");
         searchButtonView.setOnClickListener(new DebouncingOnClickListener() {

@@ -473,7 +473,7 @@ public class GenerateNewBatchFragment extends VersionCheckFragment {
     }
 
     /**
-     * The unbinder is assigned only in z2, so this assumes z2 ran for this view.
+     * The unbinder is assigned only in onViewCreated, so this assumes onViewCreated ran for this view.
      */
     @Override
     public void onDestroyView() {

@@ -30,7 +30,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Screen that starts a scan tally batch, lists existing batches, or closes the activity. Views are
- * bound in z2 and released in i2.
+ * bound in onViewCreated and released in onDestroyView.
  */
 public class ShipmentScanTallyFragment extends VersionCheckFragment {
 

@@ -215,7 +215,7 @@ public class MelveroAssignFragment extends VersionCheckFragment implements Range
                 }
             }
         });
-        // The camera callback pauses decoding with f() before submitting. It resumes with h() one
+        // The camera callback pauses decoding with pause() before submitting. It resumes with resume() one
         // second later, so one barcode held in view is not sent repeatedly.
         barcodeView.decodeContinuous(new com.journeyapps.barcodescanner.BarcodeCallback() {
             @Override
@@ -353,7 +353,7 @@ public class MelveroAssignFragment extends VersionCheckFragment implements Range
     /**
      * The message codes are shared with the request classes: 3 and 4 reply to a scan, 5 and 6 to a
      * list request, 7 to the stockists, 8 is a general failure, and 2 carries the delivery users.
-     * The field is created when the fragment is built, so the requests made in z2 and bindViews
+     * The field is created when the fragment is built, so the requests made in onViewCreated and bindViews
      * can already reach it.
      */
     private Handler messageHandler = new Handler() {
@@ -487,7 +487,7 @@ public class MelveroAssignFragment extends VersionCheckFragment implements Range
     }
 
     public void startScanning() {
-        // Checks isActivated before calling h(), so a second start does not run when the view is
+        // Checks isActivated before calling resume(), so a second start does not run when the view is
         // already activated.
         boolean isScanning = barcodeView.isActivated();
         if (!isScanning)
@@ -501,7 +501,7 @@ public class MelveroAssignFragment extends VersionCheckFragment implements Range
     }
 
     /**
-     * Scanning restarts only when the switch is still on, which mirrors the stop done in r2.
+     * Scanning restarts only when the switch is still on, which mirrors the stop done in onPause.
      */
     @Override
     public void onResume() {

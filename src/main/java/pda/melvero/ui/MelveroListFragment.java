@@ -83,7 +83,7 @@ public class MelveroListFragment extends VersionCheckFragment implements View.On
 
         shipmentList = bundle.getParcelableArrayList("shipment_list");
         Log.d(TAG, "onViewCreated: "+shipmentList);
-        // context is set in f2, which runs before z2, so the adapter gets a non-null context.
+        // context is set in onCreateView, which runs before onViewCreated, so the adapter gets a non-null context.
         melveroAdapter = new MelveroAdapter(context, shipmentList);
         melveroRecycler.setAdapter(melveroAdapter);
 
@@ -142,7 +142,7 @@ public class MelveroListFragment extends VersionCheckFragment implements View.On
                             null, null, null, true, false);
 
                     // The one-second delay gives the success snackbar time to show before the
-                    // screen pops back. If the fragment is detached by then, R() may not return a
+                    // screen pops back. If the fragment is detached by then, getActivity() may not return a
                     // host.
                     postDelayed(new Runnable() {
                         @Override
@@ -173,7 +173,7 @@ public class MelveroListFragment extends VersionCheckFragment implements View.On
         confirmButton.setOnClickListener(this);
 
         melveroRecycler.setLayoutManager(new LinearLayoutManager(context));
-        // Fixed size is allowed because the list is set once in z2 and not changed afterwards
+        // Fixed size is allowed because the list is set once in onViewCreated and not changed afterwards
         // here.
         melveroRecycler.setHasFixedSize(true);
     }

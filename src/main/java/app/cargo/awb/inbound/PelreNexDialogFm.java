@@ -81,7 +81,7 @@ public class PelreNexDialogFm extends DialogFragment implements View.OnClickList
         randomCode = String.format("%04d", random.nextInt(10000));
         imageName = TripPrefs.getCurrentDate() + "_" + TripPrefs.getCurrentTime();
         imageFile = StorageUtils.getFileForType(getContext(), "cargo_fm_close_trip", null, imageName, 1);
-        // Request code 12561 must match the check in W1, or the captured photo is never shown.
+        // Request code 12561 must match the check in onActivityResult, or the captured photo is never shown.
         StorageUtils.startBackCameraFragment(PelreNexDialogFm.this, imageFile, 12561);
     }
 
@@ -211,7 +211,7 @@ public class PelreNexDialogFm extends DialogFragment implements View.OnClickList
     }
 
     /**
-     * img_close dismisses through callingFragment. That field is set only in z2, when arguments
+     * img_close dismisses through callingFragment. That field is set only in onViewCreated, when arguments
      * exist.
      */
     @Override

@@ -146,7 +146,7 @@ public class LastMileFragment extends VersionCheckFragment
             CargoAwbCountModel awbcount,
             String pickupId) {
 
-        // The bundle keys here must match the keys read back in b2. A renamed key silently leaves
+        // The bundle keys here must match the keys read back in onCreate. A renamed key silently leaves
         // the field null.
         LastMileFragment fragment = new LastMileFragment();
 

@@ -73,7 +73,7 @@ public class StartTripFragment extends androidx.fragment.app.DialogFragment impl
                     // displayed.
                     errorMessage = bundle.getString("retnMSg");
                     // Closes the calling dialog before the trip screen opens. This throws if no
-                    // calling fragment was found in z2.
+                    // calling fragment was found in onViewCreated.
                     callingFragment.dismiss();
                     Intent startTripIntent = new Intent(getContext(), NormeRioActivity.class);
                     startActivity(startTripIntent);

@@ -91,7 +91,7 @@ public class BatchListAdapter extends RecyclerView.Adapter<BatchListAdapter.Batc
             scanResumeImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // l() gives the position sent with each action, so every action refers to the
+                    // getAdapterPosition() gives the position sent with each action, so every action refers to the
                     // row this holder shows when tapped.
                     listener.onScanResume(getAdapterPosition());
                 }

@@ -80,7 +80,7 @@ public class PelreNexDialogLm extends DialogFragment implements View.OnClickList
         randomCode = String.format("%04d", random.nextInt(10000));
         imageName = TripPrefs.getCurrentDate() + "_" + TripPrefs.getCurrentTime();
         imageFile = StorageUtils.getFileForType(getContext(), "cargo_lm_close_trip", null, imageName, 1);
-        // Request code 12561 must match the check in W1, or the captured photo is never shown.
+        // Request code 12561 must match the check in onActivityResult, or the captured photo is never shown.
         StorageUtils.startBackCameraFragment(PelreNexDialogLm.this, imageFile, 12561);
     }
 
@@ -211,7 +211,7 @@ public class PelreNexDialogLm extends DialogFragment implements View.OnClickList
     }
 
     /**
-     * img_close uses callingFragment2. That field is set only in z2, when arguments exist.
+     * img_close uses callingFragment2. That field is set only in onViewCreated, when arguments exist.
      */
     @Override
     public void onClick(View view) {

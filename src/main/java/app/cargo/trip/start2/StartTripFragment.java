@@ -91,7 +91,7 @@ public class StartTripFragment extends androidx.fragment.app.DialogFragment impl
         // time unit would reuse one path.
         imageFile = StorageUtils.getFileForType(getContext(),
                 "cargo_fm_start_trip", null, imageName, 1);
-        // The request code 12561 must match the check in W1, or the captured photo is never shown.
+        // The request code 12561 must match the check in onActivityResult, or the captured photo is never shown.
         StorageUtils.startBackCameraFragment(this,
                 imageFile, 12561);
     }

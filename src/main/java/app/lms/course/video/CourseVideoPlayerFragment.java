@@ -94,7 +94,7 @@ public class CourseVideoPlayerFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        // Saves the position before pausing, so g2 and w2 hand over the latest value.
+        // Saves the position before pausing, so onDestroy and onSaveInstanceState hand over the latest value.
         videoProgress = playerHelper.getCurrentPosition();
         playerHelper.pausePlayback(context);
     }

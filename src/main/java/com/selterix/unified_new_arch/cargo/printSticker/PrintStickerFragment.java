@@ -209,7 +209,7 @@ public class PrintStickerFragment extends VersionCheckFragment implements CountL
                         // Bluetooth I/O. Results come back through runOnUiThread, since toasts
                         // must be shown on the UI thread.
                         if (!TextUtils.isEmpty(bluetoothAddress)) {
-                            // printService is null until the service binds in x2, so a lookup that
+                            // printService is null until the service binds in onStart, so a lookup that
                             // finishes before binding throws here.
                             printService.preparePrinter();
                             Toast.makeText(getActivity(), R.string.cargo_sticker_printing, Toast.LENGTH_SHORT).show();
@@ -423,8 +423,8 @@ public class PrintStickerFragment extends VersionCheckFragment implements CountL
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The service is started as well as bound, so it keeps running across the unbind in g2 and
-        // the rebind in x2.
+        // The service is started as well as bound, so it keeps running across the unbind in onDestroy and
+        // the rebind in onStart.
         printServiceIntent = new Intent(getActivity(), PrintBoundService.class);
         // This is built before the null check, so printServiceIntent can be created with a null
         // context.

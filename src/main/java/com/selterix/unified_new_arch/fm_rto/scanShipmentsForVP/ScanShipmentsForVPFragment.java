@@ -110,7 +110,7 @@ public class ScanShipmentsForVPFragment extends Fragment implements
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Registered in b2, before the view exists, so a model delivered early can still fill from
+        // Registered in onCreate, before the view exists, so a model delivered early can still fill from
         // the activity once getActivity() is non-null.
         observeShipmentModel();
     }

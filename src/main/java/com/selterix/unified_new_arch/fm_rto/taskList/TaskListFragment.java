@@ -496,7 +496,7 @@ public class TaskListFragment extends VersionCheckFragment implements
     public final void showPendingTasks() {
 
         resetSearchUi();
-        // Each tab sets loaderId to its own loader, so g2 destroys the right one.
+        // Each tab sets loaderId to its own loader, so onDestroy destroys the right one.
         loaderId = 2000;
 
         taskView.showPendingIndicator();

@@ -655,7 +655,7 @@ public class StartPelreNexActivity extends BaseActivity implements AdapterView.O
                     bundle.putInt("tag", 30);
                 }
                 searchFragment.setArguments(bundle);
-                // This key is added after the bundle was already passed to f3 above.
+                // This key is added after the bundle was already passed to setArguments above.
                 bundle.putInt("fragmenttype", 10);
                 searchFragment.show(getSupportFragmentManager(), "Connections");
                 break;

@@ -65,7 +65,7 @@ public class SRDetailsFragment extends VersionCheckFragment {
 
 
     /**
-     * Bundle keys written by newInstance and read back in b2; both sides must use the same keys.
+     * Bundle keys written by newInstance and read back in onCreate; both sides must use the same keys.
      */
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
@@ -95,7 +95,7 @@ public class SRDetailsFragment extends VersionCheckFragment {
 
     /**
      * param1 becomes source and is compared with "FromDialog" in showTripDetails, so it must not
-     * be null; param2 must not be null either, since b2 reads its image URLs.
+     * be null; param2 must not be null either, since onCreate reads its image URLs.
      */
     public static SRDetailsFragment newInstance(String param1, ExistingTripModel param2) {
         SRDetailsFragment fragment = new SRDetailsFragment();
@@ -200,14 +200,14 @@ public class SRDetailsFragment extends VersionCheckFragment {
                     successMessage = data.getString ( "success" );
                     DialogHelper.showSnackbar ( getActivity (), getString ( R.string.error ), successMessage, null, null, null, true, false );
                     if(getActivity ()!=null){
-                        // R() is cast to AllocationActivity, so this fragment has to be hosted by
+                        // getActivity() is cast to AllocationActivity, so this fragment has to be hosted by
                         // that activity.
                         if(((AllocationActivity)getActivity ()).isPendingReset ()){
                             ((AllocationActivity)getActivity ()).setPendingReset(false);
                             AllocationTripFragment allocationTripFragment = new AllocationTripFragment ();
                             // When a reset is pending, the flag is cleared and the container is
                             // replaced with a fresh AllocationTripFragment, added to the back
-                            // stack under its class name; otherwise k1().E0() is called instead.
+                            // stack under its class name; otherwise getFragmentManager().popBackStack() is called instead.
                             FragmentTransaction transaction = getActivity ().getSupportFragmentManager ().beginTransaction ();
                             transaction.replace ( R.id.container, allocationTripFragment );
                             transaction.addToBackStack ( AllocationTripFragment.class.getSimpleName () );

@@ -71,7 +71,7 @@ public class BelbeZaActivity extends LocationActivity {
 
 
 	/**
-	 * Makes the bound toolbar the action bar and, when one exists, calls s(true) and u(true) on
+	 * Makes the bound toolbar the action bar and, when one exists, calls setDisplayHomeAsUpEnabled(true) and setDisplayShowHomeEnabled(true) on
 	 * it.
 	 */
 	public final void setupActionBar() {

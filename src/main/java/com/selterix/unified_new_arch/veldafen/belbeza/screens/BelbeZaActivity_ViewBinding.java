@@ -22,7 +22,7 @@ public class BelbeZaActivity_ViewBinding implements Unbinder {
   public BelbeZaActivity_ViewBinding(BelbeZaActivity target, View source) {
     this.target = target;
 
-    // Each view is found by id; the quoted field name is the label passed to c.c with it.
+    // Each view is found by id; the quoted field name is the label passed to Utils.findRequiredViewAsType with it.
     target.framelayout = Utils.findRequiredViewAsType(source, R.id.container, "field 'framelayout'", FrameLayout.class);
     target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
     target.mTitletext = Utils.findRequiredViewAsType(source, R.id.txt_title, "field 'mTitletext'", TextView.class);

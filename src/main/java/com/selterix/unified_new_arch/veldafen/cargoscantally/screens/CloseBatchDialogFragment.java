@@ -199,7 +199,7 @@ public class CloseBatchDialogFragment extends DialogFragment implements View.OnC
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    // Calls getFragmentManager().E0() before dismissing, so it runs while the
+                                    // Calls getFragmentManager().popBackStack() before dismissing, so it runs while the
                                     // dialog is still attached.
                                     getFragmentManager().popBackStack();
                                     dismiss();

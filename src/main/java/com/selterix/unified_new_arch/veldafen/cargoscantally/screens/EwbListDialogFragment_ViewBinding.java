@@ -13,7 +13,7 @@ import com.selterix.unified_new_arch.R;
 import butterknife.internal.Utils;
 
 /**
- * Binds the three views of the EWB list dialog by id, and releases them in a().
+ * Binds the three views of the EWB list dialog by id, and releases them in unbind().
  */
 public class EwbListDialogFragment_ViewBinding implements Unbinder {
 

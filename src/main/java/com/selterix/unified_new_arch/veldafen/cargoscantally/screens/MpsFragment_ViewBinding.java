@@ -17,7 +17,7 @@ import butterknife.internal.Utils;
 import pda.view.AutoScanEditText;
 
 /**
- * Binds the MPS screen views by id, checking each view's type, and clears them in a().
+ * Binds the MPS screen views by id, checking each view's type, and clears them in unbind().
  */
 public class MpsFragment_ViewBinding implements Unbinder {
 
@@ -40,7 +40,7 @@ public class MpsFragment_ViewBinding implements Unbinder {
     @Override
     public void unbind() {
         MpsFragment target = this.target;
-        // Calling a() again after clearing throws IllegalStateException.
+        // Calling unbind() again after clearing throws IllegalStateException.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         // Clear the target before the fields so that any later call fails the check above.
         this.target = null;

@@ -310,7 +310,7 @@ public class CymeRixNewInscanShipmentFragment extends VersionCheckFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         androidx.appcompat.app.AppCompatActivity activity = (androidx.appcompat.app.AppCompatActivity) getActivity();
         AnalyticsLogger.trackScreen(CymeRixNewInscanShipmentFragment.class.getSimpleName(),getActivity());
-        // ButterKnife binds in z2, not here, so the bound views are null until z2 has run.
+        // ButterKnife binds in onViewCreated, not here, so the bound views are null until onViewCreated has run.
         return inflater.inflate(R.layout.fragment_generate_bag, null);
     }
 

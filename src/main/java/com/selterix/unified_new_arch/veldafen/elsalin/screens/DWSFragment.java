@@ -266,7 +266,7 @@ public class DWSFragment extends VersionCheckFragment implements View.OnClickLis
                     break;
                 }
                 // After the user acknowledges, the host is refreshed. This needs hostListener to
-                // be set in b2.
+                // be set in onCreate.
                 case 130: {
                     DialogUtils.showActionDialog(getActivity(), getString(R.string.error), getString(R.string.unable_to_connect), getString(R.string.ok), null, new DialogInterface.OnClickListener() {
                         @Override
@@ -378,7 +378,7 @@ public class DWSFragment extends VersionCheckFragment implements View.OnClickLis
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The object returned by r1() must implement Refreshable, or this cast throws
+        // The object returned by getParentFragment() must implement Refreshable, or this cast throws
         // ClassCastException.
         hostListener = (Refreshable) getParentFragment();
         Log.d(TAG, "onCreate");
@@ -431,7 +431,7 @@ public class DWSFragment extends VersionCheckFragment implements View.OnClickLis
         View view = inflater.inflate(R.layout.fragment_dms, container, false);
         ButterKnife.bind(this, view);
         Log.d(TAG, "onCreateView");
-        // The config call is skipped when F1() is false. o3 covers the case when the fragment
+        // The config call is skipped when getUserVisibleHint() is false. setUserVisibleHint covers the case when the fragment
         // becomes visible later.
         if (getUserVisibleHint()) {
             callDMSConfigAPI();
@@ -483,7 +483,7 @@ public class DWSFragment extends VersionCheckFragment implements View.OnClickLis
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // G1() being non-null guards against calling before the view exists, because responses
+        // getView() being non-null guards against calling before the view exists, because responses
         // update the bound views.
         if (getView() != null && isVisibleToUser) {
             Log.d(TAG, "setUserVisibleHint");

@@ -18,14 +18,14 @@ import butterknife.internal.Utils;
 import pda.view.AutoScanEditText;
 
 /**
- * Binds DWSFragment's view fields to views in the given root and wires the refresh click; a()
+ * Binds DWSFragment's view fields to views in the given root and wires the refresh click; unbind()
  * undoes both and can run only once per binding.
  */
 public class DWSFragment_ViewBinding implements Unbinder {
   public DWSFragment target;
 
   /**
-   * Kept so a() can detach the click listener, since the refresh view has no field on the target.
+   * Kept so unbind() can detach the click listener, since the refresh view has no field on the target.
    */
   public View refreshView;
 
@@ -58,7 +58,7 @@ public class DWSFragment_ViewBinding implements Unbinder {
     // Fetched without a type check because only its click listener is used.
     view = Utils.findRequiredView(source, R.id.dms_refresh_iv, "method 'onViewClicked'");
     refreshView = view;
-    // The listener calls back through the captured target, so it must be cleared in a() to stop
+    // The listener calls back through the captured target, so it must be cleared in unbind() to stop
     // clicks reaching a fragment whose views are gone.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -13,7 +13,7 @@ import com.selterix.unified_new_arch.R;
 import butterknife.internal.Utils;
 
 /**
- * Binds the activity's header views; a() nulls them and may be called only once.
+ * Binds the activity's header views; unbind() nulls them and may be called only once.
  */
 public class ElsaLinActivity_ViewBinding implements Unbinder {
   public ElsaLinActivity target;

@@ -37,7 +37,7 @@ public class ElsaLinParentFragment extends VersionCheckFragment implements Refre
     // Inflate the layout for this fragment
 
     View view = inflater.inflate(R.layout.fragment_main_dms, container, false);
-    // The returned Unbinder must be kept so i2() can release the bindings.
+    // The returned Unbinder must be kept so onDestroyView() can release the bindings.
     unbinder = ButterKnife.bind(this,view);
 
     return view;
@@ -54,7 +54,7 @@ public class ElsaLinParentFragment extends VersionCheckFragment implements Refre
   @Override
   public void refresh() {
 
-    // Assumes the view is bound; calling it after i2() would hit a null pager.
+    // Assumes the view is bound; calling it after onDestroyView() would hit a null pager.
     fragmentMainDmsViewpager.setCurrentItem(0);
   }
 

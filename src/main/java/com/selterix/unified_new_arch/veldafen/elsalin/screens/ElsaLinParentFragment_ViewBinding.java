@@ -12,7 +12,7 @@ import com.selterix.unified_new_arch.R;
 import butterknife.internal.Utils;
 
 /**
- * Binds the tab layout and pager of ElsaLinParentFragment; a() clears them once.
+ * Binds the tab layout and pager of ElsaLinParentFragment; unbind() clears them once.
  */
 public class ElsaLinParentFragment_ViewBinding implements Unbinder {
   public ElsaLinParentFragment target;

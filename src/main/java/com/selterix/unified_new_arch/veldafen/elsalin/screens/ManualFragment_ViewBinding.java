@@ -20,7 +20,7 @@ import pda.view.AutoScanEditText;
 /**
  * Binds ManualFragment's fields; it shares many ids and field names with the DWSFragment binding
  * but adds the physical weight layout and the heavy shipment and client type rows, and wires no
- * click listener, so a() only nulls fields.
+ * click listener, so unbind() only nulls fields.
  */
 public class ManualFragment_ViewBinding implements Unbinder {
   public ManualFragment target;

@@ -318,7 +318,7 @@ public class WeighingScaleFragment extends VersionCheckFragment implements View.
                             null, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
-                                    // Needs callback to have been set in b2. If r1() is not a
+                                    // Needs callback to have been set in onCreate. If getParentFragment() is not a
                                     // Refreshable, the cast there has already failed.
                                     callback.refresh();
                                 }
@@ -541,7 +541,7 @@ public class WeighingScaleFragment extends VersionCheckFragment implements View.
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The host returned by r1() must implement Refreshable, or this cast throws
+        // The host returned by getParentFragment() must implement Refreshable, or this cast throws
         // ClassCastException.
         callback =(Refreshable)getParentFragment();
         Log.d(TAG, "onCreate");
@@ -554,7 +554,7 @@ public class WeighingScaleFragment extends VersionCheckFragment implements View.
         ButterKnife.bind(this, rootView);
         hideScanCameraIcons();
         Log.d(TAG, "onCreateView");
-        // On first view creation the machine config is only fetched when F1() holds. o3 and the
+        // On first view creation the machine config is only fetched when getUserVisibleHint() holds. setUserVisibleHint and the
         // refresh icon fetch it again later.
         if (getUserVisibleHint()) {
             requestWeighingMachine();
@@ -566,7 +566,7 @@ public class WeighingScaleFragment extends VersionCheckFragment implements View.
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // The G1() check keeps the request from running on a visibility change that comes before
+        // The getView() check keeps the request from running on a visibility change that comes before
         // the view exists.
         if(getView()!=null && isVisibleToUser){
             Log.d(TAG, "setUserVisibleHint");

@@ -99,7 +99,7 @@ public class LhcoCreateScheduleFragment extends VersionCheckFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // These views live in the host activity's layout, so they are looked up through R() and
+        // These views live in the host activity's layout, so they are looked up through getActivity() and
         // hidden while this screen is attached.
         aSwitch2 = getActivity().findViewById(R.id.simpleSwitch);
 
@@ -255,7 +255,7 @@ public class LhcoCreateScheduleFragment extends VersionCheckFragment {
 
     /**
      * Dispatches results from the request classes, which send it on the main looper. This handler
-     * holds the fragment, so replies after i2() are dropped once the views are unbound.
+     * holds the fragment, so replies after onDestroyView() are dropped once the views are unbound.
      */
     @SuppressLint("HandlerLeak")
     public Handler handler = new Handler() {

@@ -13,7 +13,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 /**
- * Binds views and click handlers to the fragment; a() undoes this and may only run once.
+ * Binds views and click handlers to the fragment; unbind() undoes this and may only run once.
  */
 public class LhcoLoadBagFragment_ViewBinding implements Unbinder {
   public LhcoLoadBagFragment target;
@@ -32,7 +32,7 @@ public class LhcoLoadBagFragment_ViewBinding implements Unbinder {
     fragment.llConeectionSeq = Utils.findRequiredViewAsType(source, R.id.ll_connection, "field 'llConeectionSeq'", LinearLayout.class);
     fragment.llRouteModeSeq = Utils.findRequiredViewAsType(source, R.id.ll_route_mode, "field 'llRouteModeSeq'", LinearLayout.class);
     fragment.llButtonSeq = Utils.findRequiredViewAsType(source, R.id.ll_button_seq, "field 'llButtonSeq'", LinearLayout.class);
-    // Both buttons keep a reference here so a() can detach their listeners.
+    // Both buttons keep a reference here so unbind() can detach their listeners.
     view = Utils.findRequiredView(source, R.id.btn_Load_bags, "method 'onBtnLoadBagsClick'");
     viewLoadBags = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -22,7 +22,7 @@ public class NewLHCOActivity_ViewBinding implements Unbinder {
   public NewLHCOActivity_ViewBinding(NewLHCOActivity target, View source) {
     this.target = target;
 
-    // Each field is looked up by id in source; the quoted name is the label the helper c.c is
+    // Each field is looked up by id in source; the quoted name is the label the helper Utils.findRequiredViewAsType is
     // given for this field.
     target.framelayout = Utils.findRequiredViewAsType(source, R.id.container, "field 'framelayout'", FrameLayout.class);
     target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);

@@ -51,7 +51,7 @@ public class PendingScheduledBagListLhcoFragment extends VersionCheckFragment {
             listType = bundle.getInt("bag_list_type");
         }
         // Binding happens after the arguments are read but before the view is returned, so
-        // btnClose and txtListType are set by the time z2 runs.
+        // btnClose and txtListType are set by the time onViewCreated runs.
         binding = ButterKnife.bind(this, v);
         return v;
     }

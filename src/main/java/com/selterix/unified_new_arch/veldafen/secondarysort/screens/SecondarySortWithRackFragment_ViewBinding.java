@@ -18,7 +18,7 @@ import butterknife.internal.Utils;
 import pda.view.AutoScanEditText;
 
 /**
- * Binds the fragment's view fields by id. The fragment keeps this unbinder and releases it in i2.
+ * Binds the fragment's view fields by id. The fragment keeps this unbinder and releases it in onDestroyView.
  */
 public class SecondarySortWithRackFragment_ViewBinding implements Unbinder {
     public SecondarySortWithRackFragment target;

@@ -304,8 +304,8 @@ public class ShipmentNDRListFragment extends Fragment implements ShipmentEventLi
         bundle.putString("stitle", "Search User");
         bundle.putInt("tag", 30);
         searchDialog.setArguments(bundle);
-        // This key is put into the bundle after f3 has already handed it to the dialog, so it only
-        // reaches the dialog if f3 keeps this same bundle.
+        // This key is put into the bundle after setArguments has already handed it to the dialog, so it only
+        // reaches the dialog if setArguments keeps this same bundle.
         bundle.putInt("fragmenttype", 10);
         searchDialog.show(getChildFragmentManager(), "Connections");
     }

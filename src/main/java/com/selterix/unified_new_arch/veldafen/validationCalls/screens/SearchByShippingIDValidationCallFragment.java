@@ -542,7 +542,7 @@ public class SearchByShippingIDValidationCallFragment extends Fragment implement
      * function to resumes barCode scanning
      * */
     public void resumeBarcodeScan() {
-        // h() is skipped when the view reports it is already activated, so repeated resume calls
+        // resume() is skipped when the view reports it is already activated, so repeated resume calls
         // do nothing.
         if (!dbvBarcode.isActivated())
             dbvBarcode.resume();

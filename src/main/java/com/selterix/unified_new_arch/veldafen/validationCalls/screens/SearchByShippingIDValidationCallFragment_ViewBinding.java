@@ -33,7 +33,7 @@ public class SearchByShippingIDValidationCallFragment_ViewBinding implements Unb
 
     public SearchByShippingIDValidationCallFragment_ViewBinding(final SearchByShippingIDValidationCallFragment target, View source) {
         this.target = target;
-        // Utils.c is called with a field description and the expected view type for every required
+        // Utils.findRequiredViewAsType is called with a field description and the expected view type for every required
         // view looked up under source.
         target.edtShippingID = Utils.findRequiredViewAsType(source, R.id.edt_shipping_id, "field 'edtShippingID'", AutoScanEditText.class);
         target.btnSearch = Utils.findRequiredViewAsType(source, R.id.btn_search, "field 'btnSearch'", Button.class);
