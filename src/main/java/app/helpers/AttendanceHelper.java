@@ -85,9 +85,9 @@ public class AttendanceHelper {
 
         //Update attendance status based on the distance from the nearest hub
         if (nearestDist  < 100){
-            attendanceRecord.setCompleted(false);
+            attendanceRecord.setOutsideHub(false);
         } else
-            attendanceRecord.setCompleted(true);
+            attendanceRecord.setOutsideHub(true);
 
         if (hubLocations.get(nearest) != null) {
             LatLng nearestHubLoc = new LatLng(hubLocations.get(nearest).getLatitude(), hubLocations.get(nearest).getLongitude());
@@ -102,10 +102,10 @@ public class AttendanceHelper {
 
     public static TaskStatusModel prepareAttendance(Context context) {
 
-        attendanceRecord.setSequenceNumber(Integer.valueOf(AppUtils.getLoggedInUser(context).getUserId()));
-        attendanceRecord.setDeliveryCount(Integer.valueOf(AppUtils.getLoggedInUser(context).getUserId()));
-        attendanceRecord.setStatusMessage(AppUtils.getLoggedInUser(context).getUserName());
-        attendanceRecord.setAttemptCount(25);
+        attendanceRecord.setUserId(Integer.valueOf(AppUtils.getLoggedInUser(context).getUserId()));
+        attendanceRecord.setSrId(Integer.valueOf(AppUtils.getLoggedInUser(context).getUserId()));
+        attendanceRecord.setEmailAddress(AppUtils.getLoggedInUser(context).getUserName());
+        attendanceRecord.setEmployeeTypeId(25);
 
         double[] coords = NetworkUtils.getCoordinates(context);
         loadHubLocations(AppUtils.getLoggedInUser(context).getHubLocationsJson());
@@ -114,12 +114,12 @@ public class AttendanceHelper {
         userLocation.setLatitude(String.valueOf(coords[0]));
         userLocation.setLongitude(String.valueOf(coords[1]));
 
-        attendanceRecord.setRetryCount(Integer.valueOf(AppUtils.getLoggedInUser(context).getHubId()));
+        attendanceRecord.setHubId(Integer.valueOf(AppUtils.getLoggedInUser(context).getHubId()));
 
 
         List<LocationPoint> statusItems = new ArrayList<>();
         statusItems.add(userLocation);
-        attendanceRecord.setStatusItems(statusItems);
+        attendanceRecord.setLocationDetails(statusItems);
 
         findNearestHub();
 

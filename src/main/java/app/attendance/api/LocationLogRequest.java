@@ -47,13 +47,13 @@ public class LocationLogRequest extends AppConfig {
 		JSONObject jsonrequestBody = new JSONObject();
 		attendanceData =  (TaskStatusModel) requestBody;
 		jsonrequestBody.put("authKey", "YOUR_AUTH_KEY");
-		jsonrequestBody.put("userid", attendanceData.getSequenceNumber());
-		jsonrequestBody.put("srid", attendanceData.getDeliveryCount());
-		jsonrequestBody.put("employeeTypeID", attendanceData.getAttemptCount());
-		jsonrequestBody.put("emailaddress", attendanceData.getStatusMessage());
-		jsonrequestBody.put("hubId", attendanceData.getRetryCount());
-		jsonrequestBody.put("outFlag", attendanceData.isCompleted());
-		List<LocationPoint> statusItems = attendanceData.getStatusItems();
+		jsonrequestBody.put("userid", attendanceData.getUserId());
+		jsonrequestBody.put("srid", attendanceData.getSrId());
+		jsonrequestBody.put("employeeTypeID", attendanceData.getEmployeeTypeId());
+		jsonrequestBody.put("emailaddress", attendanceData.getEmailAddress());
+		jsonrequestBody.put("hubId", attendanceData.getHubId());
+		jsonrequestBody.put("outFlag", attendanceData.isOutsideHub());
+		List<LocationPoint> statusItems = attendanceData.getLocationDetails();
 		JSONArray innerArray = new JSONArray();
 		for (int i = 0; i < statusItems.size(); i++) {
 			JSONObject object = new JSONObject();

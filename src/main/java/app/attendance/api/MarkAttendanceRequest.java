@@ -64,22 +64,22 @@ public class MarkAttendanceRequest extends AppConfig {
 		// App type 1 sends the user id with userType 2 and srid 0; every other type sends userid
 		// 0, userType 1 and the real srid.
 		if (AppUtils.getAppType(context) == 1) {
-			jsonrequestBody.put("userid", attendanceData.getSequenceNumber());
+			jsonrequestBody.put("userid", attendanceData.getUserId());
 			jsonrequestBody.put("userType", 2);
 			jsonrequestBody.put("srid", 0);
-			jsonrequestBody.put("employeeTypeID", attendanceData.getAttemptCount());
-			jsonrequestBody.put("emailaddress", attendanceData.getStatusMessage());
-			jsonrequestBody.put("hubId", attendanceData.getRetryCount());
+			jsonrequestBody.put("employeeTypeID", attendanceData.getEmployeeTypeId());
+			jsonrequestBody.put("emailaddress", attendanceData.getEmailAddress());
+			jsonrequestBody.put("hubId", attendanceData.getHubId());
 		} else {
 			jsonrequestBody.put("userid", 0);
 			jsonrequestBody.put("userType", 1);
-			jsonrequestBody.put("srid", attendanceData.getDeliveryCount());
-			jsonrequestBody.put("employeeTypeID", attendanceData.getAttemptCount());
-			jsonrequestBody.put("emailaddress", attendanceData.getStatusMessage());
-			jsonrequestBody.put("hubId", attendanceData.getRetryCount());
+			jsonrequestBody.put("srid", attendanceData.getSrId());
+			jsonrequestBody.put("employeeTypeID", attendanceData.getEmployeeTypeId());
+			jsonrequestBody.put("emailaddress", attendanceData.getEmailAddress());
+			jsonrequestBody.put("hubId", attendanceData.getHubId());
 		}
 
-		List<LocationPoint> statusItems = attendanceData.getStatusItems();
+		List<LocationPoint> statusItems = attendanceData.getLocationDetails();
 		JSONArray innerArray = new JSONArray();
 		for (int i = 0; i < statusItems.size(); i++) {
 			JSONObject object = new JSONObject();

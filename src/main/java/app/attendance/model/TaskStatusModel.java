@@ -3,7 +3,7 @@ package app.attendance.model;
 import java.util.List;
 
 /**
- * Holds counters and status for a task. The Integer fields stay null until set, so unboxing them
+ * Holds an attendance mark or location log. The Integer fields stay null until set, so unboxing them
  * unchecked can throw.
  */
 public class TaskStatusModel {
@@ -25,60 +25,60 @@ public class TaskStatusModel {
      */
     public List<LocationPoint> statusItems = null;
 
-    public String getStatusMessage() {
+    public String getEmailAddress() {
         return statusMessage;
     }
 
-    public Integer getAttemptCount() {
+    public Integer getEmployeeTypeId() {
         return attemptCount;
     }
 
-    public Integer getRetryCount() {
+    public Integer getHubId() {
         return retryCount;
     }
 
-    public List<LocationPoint> getStatusItems() {
+    public List<LocationPoint> getLocationDetails() {
         return statusItems;
     }
 
-    public Integer getDeliveryCount() {
+    public Integer getSrId() {
         return deliveryCount;
     }
 
-    public Integer getSequenceNumber() {
+    public Integer getUserId() {
         return sequenceNumber;
     }
 
-    public boolean isCompleted() {
+    public boolean isOutsideHub() {
         return completed;
     }
 
 
-    public void setStatusMessage(String statusMessage) {
+    public void setEmailAddress(String statusMessage) {
         this.statusMessage = statusMessage;
     }
 
-    public void setAttemptCount(Integer attemptCount) {
+    public void setEmployeeTypeId(Integer attemptCount) {
         this.attemptCount = attemptCount;
     }
 
-    public void setRetryCount(Integer retryCount) {
+    public void setHubId(Integer retryCount) {
         this.retryCount = retryCount;
     }
 
-    public void setStatusItems(List<LocationPoint> statusItems) {
+    public void setLocationDetails(List<LocationPoint> statusItems) {
         this.statusItems = statusItems;
     }
 
-    public void setCompleted(boolean completed) {
+    public void setOutsideHub(boolean completed) {
         this.completed = completed;
     }
 
-    public void setDeliveryCount(Integer deliveryCount) {
+    public void setSrId(Integer deliveryCount) {
         this.deliveryCount = deliveryCount;
     }
 
-    public void setSequenceNumber(Integer sequenceNumber) {
+    public void setUserId(Integer sequenceNumber) {
         this.sequenceNumber = sequenceNumber;
     }
 }

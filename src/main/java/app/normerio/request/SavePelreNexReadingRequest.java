@@ -90,15 +90,15 @@ public class SavePelreNexReadingRequest extends CargoApiRequest implements com.a
 
         // Fails with NumberFormatException when the stored trip id is not an integer string.
         jsonObject.put("tripid", Integer.parseInt(TripPrefs.getCpTripId(context)));
-        jsonObject.put("pickupuserid", tripModel.getVehicleNumber());
+        jsonObject.put("pickupuserid", tripModel.getPickupId());
         jsonObject.put("hubid", AppUtils.getHubDetails(context).getHubId());
-        jsonObject.put("endodoreading", tripModel.getTripId());
-        jsonObject.put("endodoimg", tripModel.getDriverName());
+        jsonObject.put("endodoreading", tripModel.getOdometerReading());
+        jsonObject.put("endodoimg", tripModel.getImageUrl());
         // Coordinates are sent as strings via String.valueOf, not as JSON numbers.
         jsonObject.put("closelatitude", String.valueOf(MockLocationHelper.getLatitude(context, true)));
         jsonObject.put("closelogitude", String.valueOf(MockLocationHelper.getLongitude(context, true)));
         jsonObject.put("lastmodifiedby", AppUtils.getLoggedInUser(context).getUserId());
-        jsonObject.put("isadhoc", tripModel.getDistance());
+        jsonObject.put("isadhoc", tripModel.getIsAdhoc());
         requestBody = jsonObject;
     }
 }

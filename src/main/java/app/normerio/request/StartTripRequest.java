@@ -98,16 +98,16 @@ public class StartTripRequest extends CargoApiRequest implements com.android.vol
         TripModelCargo tripModelCargo = (TripModelCargo) object;
         JSONObject obj = new JSONObject();
         obj.put("tripid", TripPrefs.getCpTripId(context));
-        obj.put("pickupuserid", tripModelCargo.getVehicleNumber());
+        obj.put("pickupuserid", tripModelCargo.getPickupId());
         obj.put("hubid", AppUtils.getHubDetails(context).getHubId());
-        obj.put("startodoreading", tripModelCargo.getTripId());
-        obj.put("startodoimg", tripModelCargo.getDriverName());
+        obj.put("startodoreading", tripModelCargo.getOdometerReading());
+        obj.put("startodoimg", tripModelCargo.getImageUrl());
         // Both coordinates are sent as strings; "startlogitude" is the key as sent.
         obj.put("startlatitude", String.valueOf(MockLocationHelper.getLatitude(context, true)));
         obj.put("startlogitude", String.valueOf(MockLocationHelper.getLongitude(context, true)));
         obj.put("lastmodifiedby",
                 AppUtils.getLoggedInUser(context).getUsername());
-        obj.put("isadhoc",tripModelCargo.getDistance());
+        obj.put("isadhoc",tripModelCargo.getIsAdhoc());
 
         this.jsonBody = obj;
     }

@@ -95,25 +95,25 @@ public class PelreNexDialogFm extends DialogFragment implements View.OnClickList
         closeImageView = view.findViewById(R.id.img_close);
         capturedKmImageView = view.findViewById(R.id.img_captured_km);
 
-        // A fresh model is created on every view inflation, so any driver name set through
+        // A fresh model is created on every view inflation, so any image URL set through
         // onTextChanged before that is lost.
         tripModel = new TripModelCargo();
     }
 
 
     /**
-     * The odometer text is parsed with Integer.parseInt and stored as the trip id. Empty or
+     * The odometer text is parsed with Integer.parseInt and stored as the odometer reading. Empty or
      * non-numeric text shows an alert here, before any network check, and nothing is sent.
      */
     public final void submitTrip(Context context) {
         try {
-            tripModel.setTripId(Integer.parseInt(odoReadingField.getText().toString()));
+            tripModel.setOdometerReading(Integer.parseInt(odoReadingField.getText().toString()));
         } catch (NumberFormatException e) {
             FeedbackUtils.showSnackbar(getView(), getActivity(), getString(R.string.alert),
                     getString(R.string.odo_reading), null, null, null, false, true);
             return;
         }
-        tripModel.setVehicleNumber(pickupId);
+        tripModel.setPickupId(pickupId);
         // The request is built only when the network is available. Otherwise only a toast is shown
         // and no request is sent.
         if (NetworkUtils.isNetworkAvailable(getContext())) {
@@ -272,7 +272,7 @@ public class PelreNexDialogFm extends DialogFragment implements View.OnClickList
 
     @Override
     public void onTextChanged(String val) {
-        tripModel.setDriverName(val);
+        tripModel.setImageUrl(val);
     }
 
     @Override

@@ -234,14 +234,14 @@ public class StartTripFragment extends androidx.fragment.app.DialogFragment impl
                 FeedbackUtils.showSnackbar(getView(), getActivity(), getString(R.string.alert), getString(R.string.odo_reading), null, null, null, false, true);
                 return;
             }
-            tripModel.setTripId(Integer.parseInt(odometerInput.getText().toString()));
+            tripModel.setOdometerReading(Integer.parseInt(odometerInput.getText().toString()));
         } else {
-            tripModel.setTripId(0);
+            tripModel.setOdometerReading(0);
         }
         tripModel.setStopCount(tripDetails.getStopCount());
         // pickupId and the ad hoc flag are passed into these setters as they stand.
-        tripModel.setVehicleNumber(pickupId);
-        tripModel.setDistance(tripDetails.getIsAdhoc());
+        tripModel.setPickupId(pickupId);
+        tripModel.setIsAdhoc(tripDetails.getIsAdhoc());
 
         if (NetworkUtils.isNetworkAvailable(getContext())) {
             ApiRequest startTripRequest = new StartTripRequest(true, context, messageHandler, TAG);
@@ -352,7 +352,7 @@ public class StartTripFragment extends androidx.fragment.app.DialogFragment impl
      */
     @Override
     public void onTextChanged(String text) {
-        // Text from the callback is stored as the driver name on the request model.
-        tripModel.setDriverName(text);
+        // Text from the callback is stored as the odometer image URL on the request model.
+        tripModel.setImageUrl(text);
     }
 }

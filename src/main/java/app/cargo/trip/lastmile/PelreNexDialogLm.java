@@ -94,29 +94,29 @@ public class PelreNexDialogLm extends DialogFragment implements View.OnClickList
         cancelImageView = view.findViewById(R.id.img_cancel);
         capturedKmImageView = view.findViewById(R.id.img_captured_km);
 
-        // A fresh model is created on every view inflation, so a driver name set through
+        // A fresh model is created on every view inflation, so an image URL set through
         // onTextChanged before that is lost.
         tripModel = new TripModelCargo();
     }
 
 
     public final void submitTrip(Context context) {
-        // For an ad hoc trip (flag 1) the trip id is sent as 0 and the odometer field is not parsed.
+        // For an ad hoc trip (flag 1) the odometer reading is sent as 0 and the odometer field is not parsed.
         // For any other flag, empty or non-numeric text shows an alert and nothing is sent.
         if(tripDetails2.getIsAdhoc() == 1){
-            tripModel.setTripId(0);
+            tripModel.setOdometerReading(0);
         }else{
             try {
-                tripModel.setTripId(Integer.parseInt(odoReadingField.getText().toString()));
+                tripModel.setOdometerReading(Integer.parseInt(odoReadingField.getText().toString()));
             } catch (NumberFormatException e) {
                 FeedbackUtils.showSnackbar(getView(), getActivity(), getString(R.string.alert),
                         getString(R.string.odo_reading), null, null, null, false, true);
                 return;
             }
         }
-        tripModel.setVehicleNumber(pickupId2);
+        tripModel.setPickupId(pickupId2);
         // Unlike the first-mile dialog, the ad hoc flag itself is sent with the request.
-        tripModel.setDistance(tripDetails2.getIsAdhoc());
+        tripModel.setIsAdhoc(tripDetails2.getIsAdhoc());
 
         if (NetworkUtils.isNetworkAvailable(getContext())) {
             ApiRequest request = new SavePelreNexReadingRequest(true, context, handler, TAG);
@@ -269,7 +269,7 @@ public class PelreNexDialogLm extends DialogFragment implements View.OnClickList
 
     @Override
     public void onTextChanged(String val) {
-        tripModel.setDriverName(val);
+        tripModel.setImageUrl(val);
     }
 
     @Override

@@ -123,7 +123,7 @@ public class StartTripFragment extends androidx.fragment.app.DialogFragment impl
         }
         tripModel.setStopCount( tripDetails.getStopCount());
         tripModel.setPickupId( pickupId);
-        tripModel.setTripType (tripDetails.getIsAdhoc());
+        tripModel.setIsAdhoc (tripDetails.getIsAdhoc());
 
         // With no network, only a toast is shown and nothing is sent or retried.
         if (CommonUtils.isNetworkAvailable(getContext())) {

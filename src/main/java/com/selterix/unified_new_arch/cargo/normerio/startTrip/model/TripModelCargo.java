@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * The odometer reading of a trip start or close. The requests read getTripId() as the odometer reading,
- * getVehicleNumber() as the pickup user id, getDriverName() as the odometer photo and getDistance() as the ad hoc flag.
+ * The odometer reading of a trip start or close. The requests read getPickupId() as the pickup user id,
+ * getImageUrl() as the odometer photo and getIsAdhoc() as the ad hoc flag.
  */
 public class TripModelCargo implements Parcelable {
 
@@ -26,51 +26,35 @@ public class TripModelCargo implements Parcelable {
         stopCount = in.readInt();
     }
 
-    public int getTripId() {
+    public int getOdometerReading() {
         return odometerReading;
-    }
-
-    public void setTripId(int odometerReading) {
-        this.odometerReading = odometerReading;
     }
 
     public void setOdometerReading(int odometerReading) {
         this.odometerReading = odometerReading;
     }
 
-    public String getVehicleNumber() {
+    public String getPickupId() {
         return pickupId;
-    }
-
-    public void setVehicleNumber(String pickupId) {
-        this.pickupId = pickupId;
     }
 
     public void setPickupId(String pickupId) {
         this.pickupId = pickupId;
     }
 
-    public String getDriverName() {
+    public String getImageUrl() {
         return imageUrl;
-    }
-
-    public void setDriverName(String imageUrl) {
-        this.imageUrl = imageUrl;
     }
 
     public void setImageUrl(String imageUrl) {
         this.imageUrl = imageUrl;
     }
 
-    public int getDistance() {
+    public int getIsAdhoc() {
         return isAdhoc;
     }
 
-    public void setDistance(int isAdhoc) {
-        this.isAdhoc = isAdhoc;
-    }
-
-    public void setTripType(int isAdhoc) {
+    public void setIsAdhoc(int isAdhoc) {
         this.isAdhoc = isAdhoc;
     }
 

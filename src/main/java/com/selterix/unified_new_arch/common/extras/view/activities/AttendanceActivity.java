@@ -65,17 +65,17 @@ public class AttendanceActivity extends AppCompatActivity {
         locationText.setText(tracker.getLatitude() + ", " + tracker.getLongitude());
 
         TaskStatusModel attendance = new TaskStatusModel();
-        attendance.setSequenceNumber(toInt(user.getUserId()));
-        attendance.setDeliveryCount(toInt(user.getSrId()));
-        attendance.setAttemptCount(user.getUserType());
-        attendance.setStatusMessage(user.getEmail());
-        attendance.setRetryCount(toInt(user.getHubId()));
+        attendance.setUserId(toInt(user.getUserId()));
+        attendance.setSrId(toInt(user.getSrId()));
+        attendance.setEmployeeTypeId(user.getUserType());
+        attendance.setEmailAddress(user.getEmail());
+        attendance.setHubId(toInt(user.getHubId()));
         LocationPoint point = new LocationPoint();
         point.setLatitude(String.valueOf(tracker.getLatitude()));
         point.setLongitude(String.valueOf(tracker.getLongitude()));
         List<LocationPoint> points = new ArrayList<>();
         points.add(point);
-        attendance.setStatusItems(points);
+        attendance.setLocationDetails(points);
         try {
             new MarkAttendanceRequest(true, this, handler).execute(attendance);
         } catch (JSONException e) {
