@@ -214,7 +214,7 @@ public class StartTripFragment extends androidx.fragment.app.DialogFragment impl
             if (message.equalsIgnoreCase("failed")) {
                 Toast.makeText(getContext(), R.string.image_upload_failed, Toast.LENGTH_SHORT).show();
             } else {
-                // The start request is sent only after a successful upload when the trip type is
+                // The start request is sent only after a successful upload when the ad hoc flag is
                 // 0.
                 sendStartTripRequest(getContext());
                 Toast.makeText(getContext(), R.string.image_uploaded_success, Toast.LENGTH_SHORT).show();

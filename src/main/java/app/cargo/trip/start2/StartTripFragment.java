@@ -43,8 +43,8 @@ import java.io.File;
 import java.util.Random;
 
 /**
- * Dialog fragment for starting a trip. Trip type 0 needs an odometer reading and a photo, which is
- * uploaded first; any other type calls the start request directly.
+ * Dialog fragment for starting a trip. Ad hoc flag 0 needs an odometer reading and a photo, which is
+ * uploaded first; any other flag calls the start request directly.
  */
 public class StartTripFragment extends androidx.fragment.app.DialogFragment implements OnClickListener, TextCallback {
 
