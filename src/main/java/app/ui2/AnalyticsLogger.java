@@ -96,16 +96,6 @@ public class AnalyticsLogger {
             return userId;
         }
 
-        /** Shown after "User Id : " in the headers. */
-        public String getName() {
-            return userId;
-        }
-
-        /** The id the user is logged in at: the current hub (sent as CurrentHubId). */
-        public String getLoginId() {
-            return hubId;
-        }
-
         public String getHubId() {
             return hubId;
         }

@@ -391,7 +391,7 @@ public class ConnectionScheduleFragment extends VersionCheckFragment
                 // vehicle list. The dates are sent exactly as shown, including when empty.
                 bagListType = 1;
                 if (getActivity() != null) {
-                    ((TripManagementActivity) getActivity()).setCount(bagListType);
+                    ((TripManagementActivity) getActivity()).setTripMode(bagListType);
                 }
                 fromDate = fromDateEdit.getText().toString();
                 toDate = toDateEdit.getText().toString();
@@ -400,7 +400,7 @@ public class ConnectionScheduleFragment extends VersionCheckFragment
             case R.id.btn_unscheduled_list:
                 bagListType = 2;
                 if (getActivity() != null) {
-                    ((TripManagementActivity) getActivity()).setCount(bagListType);
+                    ((TripManagementActivity) getActivity()).setTripMode(bagListType);
                 }
                 fromDate = fromDateEdit.getText().toString();
                 toDate = toDateEdit.getText().toString();

@@ -64,8 +64,8 @@ public class MelveroAssignFragment extends VersionCheckFragment implements Range
     private ImageView clearImage;
 
     /**
-     * Holds the hub id taken from hubIdList at the spinner's selected position, not the spinner
-     * index itself. It stays at its previous value when the placeholder row is chosen again.
+     * Holds the client-vendor id taken from hubIdList at the spinner's selected position, not the
+     * spinner index itself. It stays at its previous value when the placeholder row is chosen again.
      */
     private int melveroId;
     private ArrayList<StockistModel> stockists;
@@ -436,7 +436,7 @@ public class MelveroAssignFragment extends VersionCheckFragment implements Range
                     for (int i = 0; i < stockists.size(); i++) {
                         StockistModel model = stockists.get(i);
                         melveroNames.add(model.getMelveroName());
-                        hubIdList.add(model.getHubId()+"");
+                        hubIdList.add(model.getClientVendorId()+"");
                     }
                     Log.d("list", "vendorlist" + stockists.toString());
                     Log.d("list", "hubIdList" + hubIdList.toString());

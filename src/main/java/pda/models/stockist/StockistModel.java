@@ -150,11 +150,6 @@ public class StockistModel implements Parcelable, LabelProvider {
         return vendorName;
     }
 
-    /** The id kept for a stockist in the picker: its client-vendor id. */
-    public int getHubId() {
-        return clientVendorId;
-    }
-
     @Override
     public String getLabel() {
         return vendorName == null ? "" : vendorName;

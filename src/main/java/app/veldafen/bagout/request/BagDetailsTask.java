@@ -91,8 +91,8 @@ public  class BagDetailsTask extends BaseRequest{
                 // The destination hub name goes into the shipment-id field and the origin hub name
                 // into the shipment-status field. Screens reading this model see them in those
                 // fields.
-                searchModel.setShipmentId(obj.getString("destinationhubname"));
-                searchModel.setShipmentStatus(obj.getString("originhubname"));
+                searchModel.setDestination(obj.getString("destinationhubname"));
+                searchModel.setOrigin(obj.getString("originhubname"));
                 searchModel.setBagType(obj.getString("bagtype"));
                 searchModel.setCount(obj.getInt("totalshipmentsinbag"));
 
@@ -111,8 +111,8 @@ public  class BagDetailsTask extends BaseRequest{
 
                 searchModel.setBagNo(obj.getString("bagno"));
                 searchModel.setStatus(obj.getString("bagstatus"));
-                searchModel.setShipmentId(obj.getString("destinationhubname"));
-                searchModel.setShipmentStatus(obj.getString("originhubname"));
+                searchModel.setDestination(obj.getString("destinationhubname"));
+                searchModel.setOrigin(obj.getString("originhubname"));
                 searchModel.setBagType(obj.getString("bagtype"));
                 searchModel.setCount(obj.getInt("totalshipmentsinbag"));
 

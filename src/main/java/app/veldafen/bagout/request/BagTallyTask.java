@@ -77,9 +77,7 @@ public  class BagTallyTask  extends BaseRequest
         BagOutTallyModel bagOutObj = (BagOutTallyModel)params;
         json.put("ParentBagNo", bagOutObj.getBagNo());
         json.put("LastModifiedBy", AnalyticsLogger.getLoggedInUser(context).getUserId());
-        // BagType is filled from the model's shipment-id getter, so callers must put the bag type
-        // there.
-        json.put("BagType", bagOutObj.getShipmentId());
+        json.put("BagType", bagOutObj.getBagType());
         json.put("ProcessLocationName", AppUtils.getHubDetails(context).getHubName());
         // ProcessLocation holds the hub id as a string, next to the hub name.
         json.put("ProcessLocation", String.valueOf(AppUtils.getHubDetails(context).getHubId()));

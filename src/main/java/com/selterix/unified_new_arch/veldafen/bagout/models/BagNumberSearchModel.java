@@ -66,7 +66,7 @@ public class BagNumberSearchModel implements Parcelable {
         return status;
     }
 
-    public void setShipmentId(String shipmentId) {
+    public void setDestination(String shipmentId) {
         this.shipmentId = shipmentId;
     }
 
@@ -75,7 +75,7 @@ public class BagNumberSearchModel implements Parcelable {
         return shipmentId;
     }
 
-    public void setShipmentStatus(String shipmentStatus) {
+    public void setOrigin(String shipmentStatus) {
         this.shipmentStatus = shipmentStatus;
     }
 

@@ -1,8 +1,7 @@
 package com.selterix.unified_new_arch.veldafen.bagout.models;
 
 /**
- * The bag sent for a shortage tally (BagTallyTask): its number, status and type. The task reads
- * the bag type through getShipmentId and sends it as BagType.
+ * The bag sent for a shortage tally (BagTallyTask): its number, status and type.
  */
 public class BagOutTallyModel {
 
@@ -31,7 +30,7 @@ public class BagOutTallyModel {
     }
 
     /** The bag type, which the tally request sends as BagType. */
-    public String getShipmentId() {
+    public String getBagType() {
         return bagType;
     }
 }

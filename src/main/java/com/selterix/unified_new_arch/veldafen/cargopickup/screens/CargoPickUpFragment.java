@@ -145,7 +145,7 @@ public class CargoPickUpFragment extends VersionCheckFragment {
     private void loadParentMpsList() {
         ApiRequest cargoParentMpsListRequest = new CargoParentMpsListRequest(true, getActivity(), messageHandler);
         try {
-            cargoParentMpsListRequest.sendRequest(AnalyticsLogger.getUserDetails(getActivity()).getLoginId());
+            cargoParentMpsListRequest.sendRequest(AnalyticsLogger.getUserDetails(getActivity()).getHubId());
         } catch (JSONException e) {
             e.printStackTrace();
         }

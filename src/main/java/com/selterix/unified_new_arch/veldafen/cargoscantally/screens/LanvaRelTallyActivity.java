@@ -48,7 +48,7 @@ public class LanvaRelTallyActivity extends LocationActivity {
         }
         mTitletext.setText(getString(R.string.cargo_scan_tally));
         txtHubName.setText(" Hub : " + CommonUtils.getHubDetails(this).getName());
-        txtUserId.setText(" User Id : " + AnalyticsLogger.getUserInfo(this).getName());
+        txtUserId.setText(" User Id : " + AnalyticsLogger.getUserInfo(this).getUserId());
         AnalyticsHelper.trackScreen(this, TAG);
         if (savedInstanceState == null) {
             FragmentHelper.replaceFragment(getSupportFragmentManager(), R.id.container, new LanvaRelTallyFragment(), false);

@@ -54,7 +54,7 @@ public class ElsaLinActivity extends LocationActivity {
         try {
             mTitletext1.setText("Acme-PDAToAndroid " + AnalyticsLogger.getAppVersion(getApplicationContext()));
             txtHubName.setText(" Hub : " + AppUtils.getHubDetails(ElsaLinActivity.this).getName());
-            txtUserId.setText(" User Id : " + AnalyticsLogger.getUserInfo(ElsaLinActivity.this).getName());
+            txtUserId.setText(" User Id : " + AnalyticsLogger.getUserInfo(ElsaLinActivity.this).getUserId());
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

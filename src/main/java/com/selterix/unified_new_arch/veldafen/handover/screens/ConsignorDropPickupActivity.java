@@ -67,7 +67,7 @@ public class ConsignorDropPickupActivity extends LocationActivity implements Tab
         setupActionBar();
         tabLayout.setOnTabSelectedListener(this);
         txt_hub_name.setText(" Hub : "+ CommonUtils.getHubDetails(this).getName());
-        txtUserId.setText(" User Id : "+ AnalyticsLogger.getUserInfo(this).getName());
+        txtUserId.setText(" User Id : "+ AnalyticsLogger.getUserInfo(this).getUserId());
         setupActionBar();
         // The adapter has to exist before setupTabs, which adds the fragments to it.
         pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());

@@ -154,11 +154,11 @@ public class TripManagementActivity extends LocationActivity {
         this.cargoType = cargoType;
     }
 
-    public void setCount(int count) {
+    public void setTripMode(int count) {
         this.count = count;
     }
 
-    /** The vehicle list the trip was picked from (see setCount). */
+    /** The vehicle list the trip was picked from (see count). */
     public int getTripMode() {
         return count;
     }

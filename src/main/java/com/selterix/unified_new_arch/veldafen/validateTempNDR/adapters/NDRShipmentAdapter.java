@@ -152,7 +152,7 @@ public class NDRShipmentAdapter extends RecyclerView.Adapter<NDRShipmentAdapter.
             ndrUpdateShipment.setIsManualDialed(true);
         } else {
             ndrUpdateShipment.setIsManualDialed(false);
-            ndrUpdateShipment.setPlaceholder(this.shipments.get(position).getPlaceholder());
+            ndrUpdateShipment.setPlaceholder(this.shipments.get(position).getCallBookId());
         }
         // Seeds the comment from the model; the branches below may overwrite it, and an authentic
         // code match clears it to an empty string.
@@ -162,7 +162,7 @@ public class NDRShipmentAdapter extends RecyclerView.Adapter<NDRShipmentAdapter.
         // A visible pin row means a code was asked for. The entry counts as authentic only when it
         // equals the model's code as text, ignoring case; a null code here throws.
         if (holder.rlPin.getVisibility() == View.VISIBLE) {
-            if (this.shipments.get(position).getNdrCode().toString().equalsIgnoreCase(holder.edtComment.getText().toString())) {
+            if (this.shipments.get(position).getOtp().toString().equalsIgnoreCase(holder.edtComment.getText().toString())) {
                 ndrUpdateShipment.setIsAuthenticNdr(true);
                 ndrUpdateShipment.setExecNdrCodeComment("");
             } else {
@@ -241,8 +241,8 @@ public class NDRShipmentAdapter extends RecyclerView.Adapter<NDRShipmentAdapter.
             // The pin row is only shown for a checked reason with a non-null, non-zero code; a
             // zero code means there is nothing to enter.
             if ((Node) holder.spnPermanentNdr.getSelectedItem() != null) {
-                if (((Node) holder.spnPermanentNdr.getSelectedItem()).isChecked() && this.shipments.get(position).getNdrCode() != null) {
-                    if (this.shipments.get(position).getNdrCode().intValue() != 0) {
+                if (((Node) holder.spnPermanentNdr.getSelectedItem()).isChecked() && this.shipments.get(position).getOtp() != null) {
+                    if (this.shipments.get(position).getOtp().intValue() != 0) {
                         holder.rlPin.setVisibility(View.VISIBLE);
                     } else {
                         holder.rlPin.setVisibility(View.GONE);
@@ -305,8 +305,8 @@ public class NDRShipmentAdapter extends RecyclerView.Adapter<NDRShipmentAdapter.
                     NDRShipmentAdapter.this.shipments.get(position).setFutureDateRequired(false);
                     holder.llFutureAppointmentDate.setVisibility(View.GONE);
                 }
-                if (((Node) holder.spnPermanentNdr.getSelectedItem()).isChecked() && NDRShipmentAdapter.this.shipments.get(position).getNdrCode() != null) {
-                    if (NDRShipmentAdapter.this.shipments.get(position).getNdrCode().intValue() != 0) {
+                if (((Node) holder.spnPermanentNdr.getSelectedItem()).isChecked() && NDRShipmentAdapter.this.shipments.get(position).getOtp() != null) {
+                    if (NDRShipmentAdapter.this.shipments.get(position).getOtp().intValue() != 0) {
                         holder.rlPin.setVisibility(View.VISIBLE);
                     } else {
                         holder.rlPin.setVisibility(View.GONE);

@@ -45,7 +45,7 @@ public class SaveClickListener implements View.OnClickListener {
                         MessageText = this.adapter.context.getString(R.string.txt_ndr_code_validation);
                     }
                     DialogHelper.showTwoButtonDialog(this.adapter.context, this.adapter.context.getString(R.string.error), MessageText, this.adapter.context.getString(R.string.yes), this.adapter.context.getString(R.string.no), new ValidationConfirmListener(this, futureDate));
-                } else if (this.adapter.shipments.get(this.position).getNdrCode().toString().equalsIgnoreCase(comment)) {
+                } else if (this.adapter.shipments.get(this.position).getOtp().toString().equalsIgnoreCase(comment)) {
                     this.adapter.submitNdr(futureDate, this.position, this.holder);
                 } else {
                     String MessageText;

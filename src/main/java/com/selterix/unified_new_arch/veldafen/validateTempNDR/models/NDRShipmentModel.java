@@ -11,9 +11,8 @@ import data.Node;
  * A shipment with a temporary NDR to validate (NdrShipmentListRequest), and what the validation
  * screen records on it: the call made (through the call bridge, or dialled by hand when the bridge
  * is down), the SMS code resent, the reasons offered and chosen, and whether it was saved.
- * Some values are read under a second name: the OTP is the NDR code the customer confirms, the
- * current NDR is the temporary NDR, the call book id is the placeholder sent with the update, the
- * reasons set after a call are the permanent NDR list.
+ * Some values are read under a second name: the current NDR is the temporary NDR, the reasons set
+ * after a call are the permanent NDR list.
  */
 public class NDRShipmentModel implements Parcelable {
 
@@ -185,7 +184,7 @@ public class NDRShipmentModel implements Parcelable {
     }
 
     /** The code sent to the customer (the shipment's OTP) that the validation checks. */
-    public Integer getNdrCode() {
+    public Integer getOtp() {
         return otp;
     }
 
@@ -238,11 +237,6 @@ public class NDRShipmentModel implements Parcelable {
         this.clientId = clientId;
     }
 
-    /** The shipment's client id, sent to the call bridge as the new client id. */
-    public String getOrderNumber() {
-        return clientId;
-    }
-
     public String getOldClientId() {
         return oldClientId;
     }
@@ -255,8 +249,8 @@ public class NDRShipmentModel implements Parcelable {
         this.callBookId = callBookId;
     }
 
-    /** The booking id of the bridge call, sent with the update. */
-    public String getPlaceholder() {
+    /** The booking id of the bridge call. */
+    public String getCallBookId() {
         return callBookId;
     }
 

@@ -255,7 +255,7 @@ public class ShipmentNDRListFragment extends Fragment implements ShipmentEventLi
                 },
                 AppUtils.getLoggedInUser(getContext()).getUserId(),
                 shipmentList.get(position).getAwbNumber(),
-                shipmentList.get(position).getOrderNumber(),
+                shipmentList.get(position).getClientId(),
                 shipmentList.get(position).getClientName(),
                 shipmentList.get(position).getMobileNumber());
         try {
