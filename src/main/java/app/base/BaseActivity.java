@@ -453,8 +453,7 @@ public abstract class BaseActivity extends LocationActivity implements View.OnCl
             DialogHelper.showYesNoDialog(context, context.getString(R.string.txt_clear_shipment), countValidShipments(context) + context.getString(R.string.txt_shipment_synced_want_to_clear), clicked -> {
                 if (clicked) {
                     Log.d("deleting", "deleting");
-                    // Each synced task's id is used to delete matching rows in the related tables;
-                    // the vendor shipments table is wiped entirely on every pass.
+                    // Each synced task's id is used to delete matching rows in the related tables.
                     Cursor cursor = context.getContentResolver().query(TaskTable.contentUri, null, "is_synced = ? ",
                             new String[]{String.valueOf(1)}, null);
                     if (cursor != null) {
@@ -491,7 +490,7 @@ public abstract class BaseActivity extends LocationActivity implements View.OnCl
                             context.getContentResolver().delete(TaskContract.fmTaskUri, "pickupid = ?", new String[]{id});
 
                             // Clearing Details Task table
-                            context.getContentResolver().delete(VendorsShipmentsTable.CONTENT_URI, null, null);
+                            context.getContentResolver().delete(VendorsShipmentsTable.CONTENT_URI, "shipment_task_id = ?", new String[]{id});
                         }
                         cursor.close();
                     }

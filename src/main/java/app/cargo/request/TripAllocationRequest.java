@@ -26,8 +26,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Fetches the trip allocation and mirrors it into the local tables, keeping stored rows only while
- * the same open trip is returned.
+ * Fetches the trip allocation and mirrors it into the local tables, keeping stored rows while the
+ * same open trip is returned or the fetch fails.
  */
 public class TripAllocationRequest extends CargoApiRequest implements NetworkCallbacks.ResponseListener<String> {
 
@@ -54,10 +54,8 @@ public class TripAllocationRequest extends CargoApiRequest implements NetworkCal
             //There was some error
             hasError = true;
 
-            // A failed fetch wipes the local trip tables, so the screens never show rows from a
-            // trip the server no longer confirms.
-            clearLocalData();
-
+            // A failed fetch leaves the local trip tables as they are: they may hold deliveries
+            // not yet synced.
             callback.onResult(Boolean.FALSE, null, statusCode, errorMsg);
             return;
         }

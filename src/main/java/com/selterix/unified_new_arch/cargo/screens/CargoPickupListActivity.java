@@ -146,9 +146,8 @@ public class CargoPickupListActivity extends BaseActivity implements ResponseLis
                         }
                     }
                 } else {
-                    // Any failure clears the stored trip and swaps refresh back to the
-                    // get-shipment button.
-                    TripPrefs.clearCpTripPrefs(this.mContext);
+                    // Any failure keeps the stored trip, which the queued deliveries are synced
+                    // under, and swaps refresh back to the get-shipment button.
                     FeedbackUtils.showSnackbar(this.rootView, this.mContext, getString(R.string.error),
                             message == null ? "An Error occurred" : message, null, null, null, false, true);
                     if (this.clientlist != null) {

@@ -37,6 +37,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import app.cargo.fragments.CargoChildListFragment;
 import app.cargo.fragments.ChequeDetailsFragment;
@@ -168,6 +170,44 @@ public class CargoDeliveryTest {
         Robolectric.buildService(DeliveriesSyncService.class, sync).create().startCommand(0, 1);
         assertTrue(CargoHubScreens.await(() -> "undelivered".equals(CargoRoutes.status("CG2000001"))));
         assertTrue(CargoRoutes.writes("syncofflinedelivery").get(0).contains("CND01"));
+    }
+
+    @Test
+    public void anUndeliveryMarkedOfflineOutlastsAFailedTripFetch() throws Exception {
+        CargoHubScreens.fetchReasons(RuntimeEnvironment.getApplication());
+        CargoChildListActivity children = openScan("CG2000001");
+        CargoHubScreens.click(scanScreen(children).getView().findViewById(R.id.btn_ndr));
+        assertTrue(CargoHubScreens.await(() -> current(children) instanceof NdrFragment));
+        View v = current(children).getView();
+        ((Spinner) v.findViewById(R.id.spn_ndr_reason)).setSelection(1);
+        ConnectivityManager network = (ConnectivityManager) children.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        CargoHubScreens.click(v.findViewById(R.id.btn_submit));
+        assertTrue(CargoHubScreens.await(() -> CargoHubScreens.shows(children, children.getString(R.string.marked_undelivered))));
+        shadowOf(network).setActiveNetworkInfo(online);
+
+        // back online, the server cannot give the trip for a moment (its own route is put back after)
+        StubServer server = StubServer.start();
+        Field routes = StubServer.class.getDeclaredField("routes");
+        routes.setAccessible(true);
+        String path = "api/cargotripmanagement/external/mobile/gettripallocation";
+        StubServer.Route trip = ((Map<String, StubServer.Route>) routes.get(server)).get(path);
+        server.route(path, request -> "{\"code\":500,\"message\":\"Server busy\"}");
+        try {
+            CargoPickupListActivity failed = Robolectric.buildActivity(CargoPickupListActivity.class).setup().get();
+            assertTrue(CargoHubScreens.await(() -> failed.findViewById(R.id.btn_refresh).getVisibility() == View.GONE));
+        } finally {
+            server.route(path, trip);
+        }
+
+        // then it answers again, and the list's sync still sends the queued undelivery
+        CargoPickupListActivity list = CargoPickupTest.openPickups();
+        CargoHubScreens.click(list.findViewById(R.id.btn_sync));
+        assertTrue(CargoHubScreens.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null));
+        Intent sync = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(DeliveriesSyncService.class, sync).create().startCommand(0, 1);
+        assertTrue(CargoHubScreens.await(() -> "undelivered".equals(CargoRoutes.status("CG2000001"))));
     }
 
     @Test
