@@ -61,6 +61,10 @@ public class VehicleReplacementDialog extends androidx.fragment.app.DialogFragme
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // A reply that arrives after the dialog has closed has no screen left to update.
+            if (!isAdded()) {
+                return;
+            }
             Bundle bundle = msg.getData();
             switch (msg.what) {
                 case 1:
