@@ -184,17 +184,31 @@ public final class CargoRoutes implements StubServer.RouteSet {
                 .put("ConfigSetting", new JSONObject().put("IsPermanentNDR", reschedule));
     }
 
+    private static JSONObject subReason(String title, int id, String code) throws JSONException {
+        return new JSONObject().put("title", title).put("id", id).put("uniquecode", code);
+    }
+
+    /** A reason that names its sub-reasons (substatusKey), each with a code of its own. */
+    private static JSONObject reasonWithSubReasons(String title, int id, String code, JSONArray subReasons) throws JSONException {
+        return reason(title, id, code, false).put("hasSubStatus", true).put("substatusKey", "substatus")
+                .put("substatus", subReasons);
+    }
+
     /**
      * The cargo reason lists of the app's reason config (ProcessCodeRequest, answered by LastMileRoutes): no
-     * pickup (a reschedule date asked for the second), undelivered (XBU00592 is not offered for a paid
-     * shipment), and the client's NDR/NPR of a pickup.
+     * pickup (a reschedule date asked for the second, sub-reasons for the third), undelivered (XBU00592 is
+     * not offered for a paid shipment; sub-reasons for the last), and the client's NDR/NPR of a pickup.
      */
     static void addReasons(JSONObject config) throws JSONException {
         config.put("Cargo_npr", new JSONArray().put(reason("Shipper not available", 601, "CNP01", false))
-                .put(reason("Cargo not ready", 602, "CNP02", true)));
+                .put(reason("Cargo not ready", 602, "CNP02", true))
+                .put(reasonWithSubReasons("Shipper asked to come later", 603, "CNP03", new JSONArray()
+                        .put(subReason("Packing not done", 631, "CNP031")).put(subReason("Staff on leave", 632, "CNP032")))));
         config.put("cargo_NDR", new JSONArray().put(reason("Consignee not available", 611, "CND01", false))
                 .put(reason("Consignee refused delivery", 612, "CND02", false))
-                .put(reason("Freight amount not ready", 613, "XBU00592", false)));
+                .put(reason("Freight amount not ready", 613, "XBU00592", false))
+                .put(reasonWithSubReasons("Consignee asked for another day", 614, "CND04", new JSONArray()
+                        .put(subReason("Office closed today", 641, "CND041")).put(subReason("Out of station", 642, "CND042")))));
         config.put("Client_Cargo_NDR_NPR", new JSONArray().put(reason("Client asked to reschedule", 621, "CCN01", false))
                 .put(reason("Client location closed", 622, "CCN02", false)));
     }

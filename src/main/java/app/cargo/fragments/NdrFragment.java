@@ -351,9 +351,10 @@ public class NdrFragment extends VersionCheckFragment
                     populateSubReasons(((Node) reasonSpinner.getSelectedItem()).getChildren());
                 } else {
                     subReasonLayout.setVisibility(View.GONE);
-                    // Clearing the sub-reason name keeps a previous reason's sub-reason out of the
-                    // saved form, though subReasonId is left as it was.
+                    // Clearing the sub-reason name and id keeps a previous reason's sub-reason out
+                    // of the saved form.
                     subReasonName = "";
+                    subReasonId = "";
                 }
 
                 if (((Node) reasonSpinner.getSelectedItem()).isExpanded()) {

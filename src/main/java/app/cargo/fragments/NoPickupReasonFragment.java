@@ -215,8 +215,8 @@ public class NoPickupReasonFragment extends BaseFragment implements View.OnClick
 	public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
 		switch (adapterView.getId()) {
 
-			// Choosing a reason with no sub reasons clears subReasonId. submitRequest depends on
-			// it being non-null.
+			// Choosing a reason with no sub reasons clears subReasonId and subReasonText.
+			// submitRequest depends on subReasonId being non-null.
 			case R.id.spinner_reason:
 				if (((Node) reasonSpinner.getSelectedItem()).isVisible()) {
 					subReasonLayout.setVisibility(View.VISIBLE);
@@ -224,6 +224,7 @@ public class NoPickupReasonFragment extends BaseFragment implements View.OnClick
 				} else {
 					subReasonLayout.setVisibility(View.GONE);
 					subReasonId = "";
+					subReasonText = "";
 				}
 
 				// The parent reason's reschedule flag also decides whether the date field is
@@ -275,8 +276,8 @@ public class NoPickupReasonFragment extends BaseFragment implements View.OnClick
 	}
 
 	/**
-	 * Position 0 is the placeholder in both spinners. The date is only checked when no sub-reason
-	 * layout is visible. With sub reasons, the date field's visibility is not checked here.
+	 * Position 0 is the placeholder in both spinners. The date is checked whenever its field is
+	 * shown, by the reason or by the chosen sub reason.
 	 */
 	public final boolean validateInput() {
 		if (ValidationUtils.isZero(reasonSpinner.getSelectedItemPosition())) {
@@ -290,7 +291,8 @@ public class NoPickupReasonFragment extends BaseFragment implements View.OnClick
 							null, null, false, true);
 					return false;
 				}
-			} else if (rescheduleDateLayout.getVisibility() == View.VISIBLE) {
+			}
+			if (rescheduleDateLayout.getVisibility() == View.VISIBLE) {
 				if (TextUtils.isEmpty(futureDateEdit.getText().toString())) {
 					FeedbackUtils.showSnackbar(rootView, getContext(), getString(R.string.error), getString(R.string.future_date_enter_validation), null,
 							null, null, false, true);

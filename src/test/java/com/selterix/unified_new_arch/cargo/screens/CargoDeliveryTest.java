@@ -116,6 +116,29 @@ public class CargoDeliveryTest {
     }
 
     @Test
+    public void aSubReasonOfAnEarlierReasonIsNotSentWithAReasonThatHasNone() throws Exception {
+        CargoHubScreens.fetchReasons(RuntimeEnvironment.getApplication());
+        CargoChildListActivity children = openScan("CG2000001");
+        CargoHubScreens.click(scanScreen(children).getView().findViewById(R.id.btn_ndr));
+        assertTrue(CargoHubScreens.await(() -> current(children) instanceof NdrFragment));
+        View v = current(children).getView();
+        Spinner reasons = v.findViewById(R.id.spn_ndr_reason);
+        Spinner subReasons = v.findViewById(R.id.spn_ndr_sub_reason);
+        reasons.setSelection(4);
+        assertTrue(CargoHubScreens.await(() -> subReasons.isShown() && subReasons.getCount() == 3));
+        subReasons.setSelection(1);
+        CargoHubScreens.await(() -> true);
+        // on second thought a reason without sub-reasons
+        reasons.setSelection(1);
+        assertTrue(CargoHubScreens.await(() -> !subReasons.isShown()));
+        CargoHubScreens.click(v.findViewById(R.id.btn_submit));
+        assertTrue(CargoHubScreens.await(() -> "undelivered".equals(CargoRoutes.status("CG2000001"))));
+        String sent = CargoRoutes.writes("syncofflinedelivery").get(0);
+        assertTrue(sent.contains("CND01"));
+        assertFalse(sent.contains("CND041"));
+    }
+
+    @Test
     public void aValueToCollectIsTakenByChequeBeforeTheProof() throws Exception {
         CargoChildListActivity children = openScan("CG2000003");
         scan(children, "CG2000003001");

@@ -1,6 +1,7 @@
 package com.selterix.unified_new_arch.cargo.screens;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -194,6 +195,29 @@ public class CargoPickupCheckTest {
         CargoHubScreens.click(v.findViewById(R.id.btn_submit));
         assertTrue(CargoHubScreens.await(() -> "not picked".equals(CargoRoutes.status("CG1000001"))));
         assertTrue(CargoHubScreens.await(() -> CargoHubScreens.shows(check, "CG1000001")));
+    }
+
+    @Test
+    public void aSubReasonOfAnEarlierReasonIsNotSavedWithAReasonThatHasNone() throws Exception {
+        CargoHubScreens.fetchReasons(RuntimeEnvironment.getApplication());
+        CargoQeCheckActivity check = openCheck();
+        CargoHubScreens.click(fragment(check).getView().findViewById(R.id.btn_notpicked));
+        assertTrue(CargoHubScreens.await(() -> fragment(check) instanceof NoPickupReasonFragment));
+        View v = fragment(check).getView();
+        Spinner reasons = v.findViewById(R.id.spinner_reason);
+        Spinner subReasons = v.findViewById(R.id.spinner_sub_reason);
+        reasons.setSelection(3);
+        assertTrue(CargoHubScreens.await(() -> subReasons.isShown() && subReasons.getCount() == 3));
+        subReasons.setSelection(1);
+        assertTrue(CargoHubScreens.await(() -> "CNP031".equals(((NoPickupReasonFragment) fragment(check)).subReasonText)));
+        // on second thought a reason without sub-reasons
+        reasons.setSelection(1);
+        assertTrue(CargoHubScreens.await(() -> "CNP01".equals(((NoPickupReasonFragment) fragment(check)).reasonText)));
+        CargoHubScreens.click(v.findViewById(R.id.btn_submit));
+        assertTrue(CargoHubScreens.await(() -> "not picked".equals(CargoRoutes.status("CG1000001"))));
+        String sent = CargoRoutes.writes("savendr").get(0);
+        assertTrue(sent.contains("CNP01"));
+        assertFalse(sent.contains("CNP031"));
     }
 
     /** On to the MPS details of CG1000001, its e-way bill verified. */
