@@ -82,12 +82,12 @@ public class BagSearchDialog extends DialogFragment implements View.OnClickListe
                         bagStatus = bagModel.getBagStatus();
 
                         destiantionName = bagModel.getDestinationName();
+                        destinationId = bagModel.getDestinationHubID();
                         connectionId = bagModel.getConnectionId();
                         ship_count = bagModel.getShipCount();
                     }
                     // If bagModel is null, the bundle still goes out with whatever these fields
-                    // held before (null or 0 on first use). destinationId is never read from
-                    // bagModel here, so it stays 0 unless something else assigns it.
+                    // held before (null or 0 on first use).
                     Fragment cymeRix = new CymeRixNewInscanShipmentFragment();
                     Bundle bundle = new Bundle();
                     // The receiving fragment reads these exact keys, misspellings included.

@@ -126,6 +126,18 @@ public class BagCreateAndCloseTest {
     }
 
     @Test
+    public void aSearchedBagOpensItsInScanWithItsDestination() {
+        HubScreens.click(activity.findViewById(R.id.btn_bag_search));
+        DialogFragment search = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("search_bag_ship_frag");
+        ((EditText) search.getDialog().findViewById(R.id.autoScanEditTextShipmentId)).setText("XB-1001");
+        HubScreens.click(search.getDialog().findViewById(R.id.btn_dialog_search));
+        assertTrue(HubScreens.await(() -> HubScreens.shown(activity, R.id.container) instanceof CymeRixNewInscanShipmentFragment));
+        assertEquals("XB-1001", HubScreens.text(activity, R.id.txt_bag_no));
+        // the bag's destination, Pune Hadapsar Hub, is hub 102
+        assertEquals(102, HubScreens.shown(activity, R.id.container).getArguments().getInt("destinationid"));
+    }
+
+    @Test
     public void aBagIsClosedWithItsWeightOnceConfirmed() {
         generateBag("XB-2002", "NDDBag", 0, "BOM-PNQ Surface", 0, "Pune Hadapsar Hub");
         ((RadioButton) activity.findViewById(R.id.radio_shipment_in_scan)).setChecked(true);
