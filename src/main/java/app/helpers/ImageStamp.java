@@ -40,13 +40,13 @@ public class ImageStamp
             bitmap = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
             String dateText = (new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", new Locale("en_US"))).format(Calendar.getInstance().getTime());
             Location location = AppUtils.getBestLocation(context);
-            // With no location the blank bitmap is still saved and returned, without the source
-            // image drawn on it.
+            Canvas canvas = new Canvas(bitmap);
+            canvas.drawBitmap(source, 0.0F, 0.0F, null);
+            // With no location the copy of the source is still saved and returned, without the
+            // stamp.
             if(location != null)
             {
                 String locationText = "Location: " + location.getLatitude() + ",  " + location.getLongitude();
-                Canvas canvas = new Canvas(bitmap);
-                canvas.drawBitmap(source, 0.0F, 0.0F, null);
                 Paint.FontMetrics metrics = new Paint.FontMetrics();
                 Paint paint = new Paint();
                 paint.setColor(Color.WHITE);
@@ -101,11 +101,11 @@ public class ImageStamp
             bitmap = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
             String dateText = (new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", new Locale("en_US"))).format(Calendar.getInstance().getTime());
             Location location = AppUtils.getBestLocation(context);
+            Canvas canvas = new Canvas(bitmap);
+            canvas.drawBitmap(source, 0.0F, 0.0F, null);
             if(location != null)
             {
                 String locationText = "Location: " + location.getLatitude() + ",  " + location.getLongitude();
-                Canvas canvas = new Canvas(bitmap);
-                canvas.drawBitmap(source, 0.0F, 0.0F, null);
                 Paint.FontMetrics metrics = new Paint.FontMetrics();
                 Paint paint = new Paint();
                 paint.setColor(Color.WHITE);

@@ -82,6 +82,18 @@ public class RequestBasesTest {
     }
 
     @Test
+    public void oneAnswerReachesTheHandlerOnce() throws Exception {
+        RejectionTypeRequest request = new RejectionTypeRequest(true, activity, handler, "AWB1001");
+
+        request.execute(null);
+
+        await(() -> !messages.isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, messages.size());
+        assertEquals(1, messages.get(0).what);
+    }
+
+    @Test
     public void serverErrorMarksTheRequestFailedAndShowsTheServersMessage() throws Exception {
         server.route("getRejectionType.php", request -> new StubServer.Response(500, "{\"message\":\"Sorter is down\"}"));
         RejectionTypeRequest request = new RejectionTypeRequest(true, activity, handler, "AWB1001");

@@ -48,10 +48,10 @@ public class WeightCalcRequest extends BaseRequest {
         // weight is sent under the key "wieght", which the handler has to read with that exact
         // spelling.
         if (TextUtils.isEmpty(weight)) {
-            hasError = false;
+            hasError = true;
             throw new Exception(super.context.getString(R.string.error_null_del_model));
         } else {
-            hasError = true;
+            hasError = false;
             Message msg = handler.obtainMessage();
 
             msg.what = 60;

@@ -46,12 +46,5 @@ public class RejectionTypeRequest extends ApiRequest {
     public void parseResponse(String response) {
         // The raw response body is used as the rejection type with no JSON parsing.
         rejectionType = response;
-        // This sends message 1 here and onResponse sends it again when failed is false, so the
-        // handler can get the same text twice.
-        Message message = handler.obtainMessage();
-        Bundle data = message.getData();
-        data.putString("sortermessage", rejectionType);
-        message.what = 1;
-        handler.sendMessage(message);
     }
 }

@@ -35,7 +35,8 @@ import stub.server.StubServer;
 
 /**
  * Choosing to start or close a cargo trip, picking the SR trip of the day and
- * scanning its first mile documents; the start itself needs the odometer reading and its photo.
+ * scanning its first mile documents; the start itself needs the odometer reading and its photo,
+ * which is kept as taken when no location is known.
  */
 @RunWith(RobolectricTestRunner.class)
 // the dialogs' lines are counted with real fonts (one graphics mode for the class: a second one would start a second stand-in)
@@ -160,6 +161,25 @@ public class CargoTripStartTest {
         assertTrue(CargoHubScreens.await(() -> "started".equals(CargoHubRoutes.tripStatus(601))));
         assertTrue(CargoHubRoutes.writes("starttrip").get(0).contains("\"startodoreading\":12040"));
         assertTrue(CargoHubScreens.await(() -> "Trip Started Successfully".equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
+    public void theOdometerPhotoIsKeptWhenNoLocationIsKnown() throws Exception {
+        CargoStartTripActivity activity = openTrip();
+        app.cargo.trip.start2.StartTripFragment dialog = openStartDialog(activity);
+        CargoHubScreens.click(dialog.getView().findViewById(R.id.btn_camera_ODO));
+        org.robolectric.shadows.ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
+        // the camera writes a grey picture; the phone knows no location
+        dialog.imageFile.getParentFile().mkdirs();
+        android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
+        picture.eraseColor(android.graphics.Color.GRAY);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(dialog.imageFile)) {
+            picture.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(activity).receiveResult(camera.intent, android.app.Activity.RESULT_OK, new Intent());
+
+        int kept = android.graphics.BitmapFactory.decodeFile(dialog.imageFile.getPath()).getPixel(20, 15);
+        assertTrue(Math.abs(android.graphics.Color.red(kept) - android.graphics.Color.red(android.graphics.Color.GRAY)) < 8);
     }
 
     @Test

@@ -1,8 +1,12 @@
 package com.selterix.unified_new_arch.veldafen.elsalin.screens;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.view.View;
 import android.widget.EditText;
 
@@ -17,14 +21,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import app.dashboard.HubScreens;
+import app.hub.request.WeightCalcRequest;
 import stub.server.StubServer;
 
 /**
  * In-scan with the hub's weighing scale (the screen is in no pager, so it is shown on its
  * own). The scale of the hub is found and its port shown; a shipment with its dimensions is
  * weighed on the scale and in-scanned with that weight, and its destination shown. Dimensions
- * are asked for before the scale is read.
+ * are asked for before the scale is read. A reading of the DWS machine is no error.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WeighingScaleInScanTest {
@@ -60,6 +68,17 @@ public class WeighingScaleInScanTest {
         assertEquals("Pune Hadapsar Hub", HubScreens.text(activity, R.id.tv_destination_name));
         assertTrue(server.log.stream().anyMatch(l -> l.contains("10.0.3.67:8081/api/calWeight?port=COM3")));
         assertTrue(server.log.stream().anyMatch(l -> l.contains("manualShipmentInScan")));
+    }
+
+    @Test
+    public void theDwsMachinesReadingIsNoError() throws Exception {
+        List<Message> readings = new ArrayList<>();
+        Handler handler = new Handler(Looper.getMainLooper(), msg -> readings.add(Message.obtain(msg)));
+        WeightCalcRequest request = new WeightCalcRequest(false, activity, handler, "COM4");
+        request.execute("");
+        assertTrue(HubScreens.await(() -> !readings.isEmpty()));
+        assertEquals(60, readings.get(0).what);
+        assertFalse(request.hasError);
     }
 
     @Test
