@@ -65,7 +65,6 @@ public class VehicleListRequest extends ApiRequest {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
                 vehicle.setVehicleNameNo(jsonObject.optString("DisplayVehicleNo"));
                 vehicle.setVehicleNumber(jsonObject.optString("VehicleNumber"));
-                // Unlike VehicleNumberListRequest, the id here is read from "VehicleId".
                 vehicle.setVehicleId(jsonObject.optInt("VehicleId"));
                 vehicle.setVendorVehicleDetailsId(jsonObject.optInt("VendorVehicleDetailsId"));
                 vehicles.add(vehicle);

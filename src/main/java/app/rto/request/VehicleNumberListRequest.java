@@ -69,9 +69,7 @@ public class VehicleNumberListRequest extends ApiRequest {
                 // The VehicleNumber is stored with setVehicleNo, whereas VehicleListRequest stores
                 // it with setVehicleNumber.
                 vehicle.setVehicleNo(jsonObject.optString("VehicleNumber"));
-                // The vehicle id is read from "DisplayVehicleNo". optInt gives 0 when that text is
-                // not numeric.
-                vehicle.setVehicleId(jsonObject.optInt("DisplayVehicleNo"));
+                vehicle.setVehicleId(jsonObject.optInt("VehicleId"));
                 vehicle.setVendorVehicleDetailsId(jsonObject.optInt("VendorVehicleDetailsId"));
                 vehicles.add(vehicle);
             }
