@@ -171,44 +171,18 @@ public class CargoDeliveryTest {
 
     @Test
     public void anUndeliveryMarkedOfflineIsSyncedFromTheList() throws Exception {
-        CargoHubScreens.fetchReasons(RuntimeEnvironment.getApplication());
-        CargoChildListActivity children = openScan("CG2000001");
-        CargoHubScreens.click(scanScreen(children).getView().findViewById(R.id.btn_ndr));
-        assertTrue(CargoHubScreens.await(() -> current(children) instanceof NdrFragment));
-        View v = current(children).getView();
-        ((Spinner) v.findViewById(R.id.spn_ndr_reason)).setSelection(1);
-        ConnectivityManager network = (ConnectivityManager) children.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = network.getActiveNetworkInfo();
-        shadowOf(network).setActiveNetworkInfo(null);
-        CargoHubScreens.click(v.findViewById(R.id.btn_submit));
-        assertTrue(CargoHubScreens.await(() -> CargoHubScreens.shows(children, children.getString(R.string.marked_undelivered))));
+        markUndeliveredOffline();
         assertTrue(CargoRoutes.writes("syncofflinedelivery").isEmpty());
 
         // back online, the list's sync sends the queued undelivery
-        shadowOf(network).setActiveNetworkInfo(online);
-        CargoPickupListActivity list = CargoPickupTest.openPickups();
-        CargoHubScreens.click(list.findViewById(R.id.btn_sync));
-        assertTrue(CargoHubScreens.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null));
-        Intent sync = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        Robolectric.buildService(DeliveriesSyncService.class, sync).create().startCommand(0, 1);
+        syncFromTheList();
         assertTrue(CargoHubScreens.await(() -> "undelivered".equals(CargoRoutes.status("CG2000001"))));
         assertTrue(CargoRoutes.writes("syncofflinedelivery").get(0).contains("CND01"));
     }
 
     @Test
     public void anUndeliveryMarkedOfflineOutlastsAFailedTripFetch() throws Exception {
-        CargoHubScreens.fetchReasons(RuntimeEnvironment.getApplication());
-        CargoChildListActivity children = openScan("CG2000001");
-        CargoHubScreens.click(scanScreen(children).getView().findViewById(R.id.btn_ndr));
-        assertTrue(CargoHubScreens.await(() -> current(children) instanceof NdrFragment));
-        View v = current(children).getView();
-        ((Spinner) v.findViewById(R.id.spn_ndr_reason)).setSelection(1);
-        ConnectivityManager network = (ConnectivityManager) children.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = network.getActiveNetworkInfo();
-        shadowOf(network).setActiveNetworkInfo(null);
-        CargoHubScreens.click(v.findViewById(R.id.btn_submit));
-        assertTrue(CargoHubScreens.await(() -> CargoHubScreens.shows(children, children.getString(R.string.marked_undelivered))));
-        shadowOf(network).setActiveNetworkInfo(online);
+        markUndeliveredOffline();
 
         // back online, the server cannot give the trip for a moment (its own route is put back after)
         StubServer server = StubServer.start();
@@ -225,12 +199,33 @@ public class CargoDeliveryTest {
         }
 
         // then it answers again, and the list's sync still sends the queued undelivery
+        syncFromTheList();
+        assertTrue(CargoHubScreens.await(() -> "undelivered".equals(CargoRoutes.status("CG2000001"))));
+    }
+
+    /** Marks CG2000001 undelivered (its first reason) while the phone has no network, then gives the network back. */
+    private static void markUndeliveredOffline() throws Exception {
+        CargoHubScreens.fetchReasons(RuntimeEnvironment.getApplication());
+        CargoChildListActivity children = openScan("CG2000001");
+        CargoHubScreens.click(scanScreen(children).getView().findViewById(R.id.btn_ndr));
+        assertTrue(CargoHubScreens.await(() -> current(children) instanceof NdrFragment));
+        View v = current(children).getView();
+        ((Spinner) v.findViewById(R.id.spn_ndr_reason)).setSelection(1);
+        ConnectivityManager network = (ConnectivityManager) children.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        CargoHubScreens.click(v.findViewById(R.id.btn_submit));
+        assertTrue(CargoHubScreens.await(() -> CargoHubScreens.shows(children, children.getString(R.string.marked_undelivered))));
+        shadowOf(network).setActiveNetworkInfo(online);
+    }
+
+    /** The pickup list's Sync, with the sync service that it starts run. */
+    private static void syncFromTheList() {
         CargoPickupListActivity list = CargoPickupTest.openPickups();
         CargoHubScreens.click(list.findViewById(R.id.btn_sync));
         assertTrue(CargoHubScreens.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null));
         Intent sync = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         Robolectric.buildService(DeliveriesSyncService.class, sync).create().startCommand(0, 1);
-        assertTrue(CargoHubScreens.await(() -> "undelivered".equals(CargoRoutes.status("CG2000001"))));
     }
 
     @Test
