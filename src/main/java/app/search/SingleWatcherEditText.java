@@ -1,6 +1,8 @@
 package app.search;
 
+import android.content.Context;
 import android.text.TextWatcher;
+import android.util.AttributeSet;
 import android.util.Log;
 
 import androidx.appcompat.widget.AppCompatEditText;
@@ -15,8 +17,8 @@ public class SingleWatcherEditText extends AppCompatEditText {
     public static final String TAG = SingleWatcherEditText.class.getSimpleName();
     public ArrayList<TextWatcher> watchers;
 
-    protected SingleWatcherEditText() {
-        super(null, null);
+    public SingleWatcherEditText(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     @Override

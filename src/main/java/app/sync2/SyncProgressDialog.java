@@ -85,6 +85,12 @@ public class SyncProgressDialog extends DialogFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // Recreated by the framework (rotation, restore), the dialog has lost what setData gave
+        // it, so it closes instead of failing.
+        if (syncListener == null) {
+            dismiss();
+            return;
+        }
 
         bindViews(view);
         setupClickListeners();

@@ -186,6 +186,18 @@ public class DrawerTest {
     }
 
     @Test
+    public void theUploadDialogRebuiltOnARotationCloses() {
+        org.robolectric.android.controller.ActivityController<ProfileActivity> screen = Robolectric.buildActivity(ProfileActivity.class).setup();
+        choose(screen.get(), R.id.nav_get_shipment);
+        assertTrue(CoreScreens.await(() -> !ShipmentTaskModel.getAllTasks(app).isEmpty()));
+        choose(screen.get(), R.id.nav_upload_shipment);
+        CoreScreens.click(dialog().findViewById(android.R.id.button1));
+        assertNotNull(screen.get().getSupportFragmentManager().findFragmentByTag("ft"));
+        screen.recreate();
+        assertTrue(CoreScreens.await(() -> screen.get().getSupportFragmentManager().findFragmentByTag("ft") == null));
+    }
+
+    @Test
     public void aUserWithASurveyAnswersItInTheApp() {
         // SR1003 of the stand-in has a survey: the settings the work area fetches after the login give it
         RoleSelectorActivity roles = Robolectric.buildActivity(RoleSelectorActivity.class,

@@ -72,6 +72,10 @@ public class ShowBatchFragment extends VersionCheckFragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // A reply that arrives after the screen has been left has no screen left to update.
+            if (!isAdded()) {
+                return;
+            }
             Bundle bundle = msg.getData();
             switch (msg.what) {
                 case 1:

@@ -41,11 +41,16 @@ public class ShipmentScanTallyBatchTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    @Test
-    public void aNewBatchCountsTheShipmentsScannedIn() {
+    private static DetailActivity open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailActivity.class).putExtra("screen", 11);
         DetailActivity activity = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
         assertTrue(HubTripScreens.shown(activity, R.id.container) instanceof ShipmentScanTallyFragment);
+        return activity;
+    }
+
+    @Test
+    public void aNewBatchCountsTheShipmentsScannedIn() {
+        DetailActivity activity = open();
 
         HubTripScreens.click(activity.findViewById(R.id.btn_generate_new_batch));
         assertTrue(HubTripScreens.await(() -> HubTripScreens.shown(activity, R.id.container) instanceof GenerateNewBatchFragment));
@@ -65,5 +70,16 @@ public class ShipmentScanTallyBatchTest {
         shipment.setText("SHP50000001");
         assertTrue(HubTripScreens.await(() -> "SHP50000001 scanned".equals(text(activity, R.id.textViewScanMesg))));
         assertTrue(server.log.toString().contains("shipmentscantallyinscan"));
+    }
+
+    @Test
+    public void aBatchSearchAnsweredAfterTheListIsLeftChangesNothing() {
+        DetailActivity activity = open();
+        HubTripScreens.click(activity.findViewById(R.id.btn_show_batches));
+        activity.findViewById(R.id.btn_show_batch).performClick();
+        activity.getSupportFragmentManager().popBackStackImmediate();
+        assertTrue(HubTripScreens.await(() -> server.log.toString().contains("shipmentscantallysummary")));
+        HubTripScreens.settle(1000);
+        assertTrue(HubTripScreens.shown(activity, R.id.container) instanceof ShipmentScanTallyFragment);
     }
 }
