@@ -119,8 +119,8 @@ public class TripDetailsFragment extends VersionCheckFragment {
     viewPager = v.findViewById(R.id.pager_mile);
     tabLayout = v.findViewById(R.id.tab_mile);
 
-    // Without arguments tripDetails stays null and pagerAdapter is never created, so the block
-    // below fails on a null adapter.
+    // Without arguments tripDetails stays null, and the block below makes the adapter for the
+    // placeholder tabs.
     if (getArguments() != null) {
       tripDetails = getArguments().getParcelable("normeRioDetailsModel");
       pickupUserId = getArguments().getString("pickupUserid");
@@ -142,7 +142,7 @@ public class TripDetailsFragment extends VersionCheckFragment {
     // Placeholder tabs appear only when there is no trip; with a trip the pager stays empty until
     // the response arrives.
     if (tripDetails == null) {
-
+      pagerAdapter = new TabPagerAdapter(getChildFragmentManager());
       pagerAdapter.addFragment(new FirstMileFragment(), "First Mile");
       pagerAdapter.addFragment(new LastMileFragment(), "Last Mile");
       viewPager.setAdapter(pagerAdapter);

@@ -87,12 +87,12 @@ public class ScanItemDialog extends DialogFragment implements ScanCallback {
                         adapter.removeItem(selectedPosition);
                     } else {
                         // Moves one unit from scheduled to in-scan, e.g. scheduled "3" and inscan
-                        // "1" become "2" and "2", before the row is removed from the adapter.
+                        // "1" become "2" and "2"; the row stays and is redrawn with the new counts.
                         int scheduled = Integer.parseInt(items.get(selectedPosition).getScheduled()) - 1;
                         int in_scan = Integer.parseInt(items.get(selectedPosition).getInscan()) + 1;
                         items.get(selectedPosition).setScheduled(String.valueOf(scheduled));
                         items.get(selectedPosition).setInscan(String.valueOf(in_scan));
-                        adapter.removeItem(selectedPosition);
+                        adapter.notifyItemChanged(selectedPosition);
                     }
                     // Even on this path the server text is shown under the error title; the final
                     // two flags differ from codes 101 and 102.

@@ -159,18 +159,21 @@ public class TripScanoutTest {
         assertTrue(HubTripScreens.await(() -> view.findViewById(R.id.btn_offload_item).isShown()));
 
         // the two loaded child MPS are offloaded, one at a time; then the trip is confirmed
-        for (String child : new String[] {"91610002-1", "91610002-2"}) {
+        for (int i = 1; i <= 2; i++) {
+            final String child = "91610002-" + i, left = String.valueOf(2 - i);
             HubTripScreens.click(view.findViewById(R.id.btn_offload_item));
             android.app.Dialog offload = ((androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager()
                     .findFragmentByTag("AllowScanDialogFragment")).getDialog();
             assertTrue(HubTripScreens.await(() -> offload.findViewById(R.id.edtInscan) != null));
-            // the row opens on a tap, its scan field taking the focus; the answer then removes that row
+            // the row opens on a tap, its scan field taking the focus; the answer moves the child MPS
+            // from scheduled to in-scan on that row, which stays
             RecyclerView rows = offload.findViewById(R.id.recyclerView);
             HubTripScreens.click(rows.findViewHolderForAdapterPosition(0).itemView);
             assertTrue(HubTripScreens.await(() -> offload.findViewById(R.id.edtInscan).isShown()));
             ((EditText) offload.findViewById(R.id.edtInscan)).setText(child);
             HubTripScreens.click(offload.findViewById(R.id.img_scan_done));
-            assertTrue(HubTripScreens.await(() -> offload.findViewById(R.id.edtInscan) == null));
+            assertTrue(HubTripScreens.await(() -> offload.findViewById(R.id.txt_schedule) != null
+                    && left.equals(((android.widget.TextView) offload.findViewById(R.id.txt_schedule)).getText().toString())));
             HubTripScreens.click(offload.findViewById(R.id.btn_close));
             HubTripScreens.settle(200);
         }
