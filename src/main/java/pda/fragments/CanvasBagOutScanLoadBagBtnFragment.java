@@ -213,8 +213,8 @@ public class CanvasBagOutScanLoadBagBtnFragment extends Fragment {
     public void onBtnCreateTripClick() {
         Fragment createTripFragment = new CreateTripFragment();
 
-        // Route mode at position 0 is the prompt. The fragment is still replaced below with no
-        // arguments set, because the replace call sits outside this branch.
+        // Route mode at position 0 is the prompt: the warning is shown and the trip screen is not
+        // opened.
         if (spnRouteMode.getSelectedItemPosition() == 0) {
             DialogHelper.showSnackbar(getActivity(), getActivity().getString(R.string.error), getActivity().getString(R.string.sel_route_mode), "Ok", "Cancel", null, false, true);
         } else {
@@ -230,8 +230,8 @@ public class CanvasBagOutScanLoadBagBtnFragment extends Fragment {
             Log.d("valueOfgetArgument", arguments.toString());
             createTripFragment.setArguments(bundle);
             Log.d("valueOfbundle", bundle.toString());
+            FragmentHelper.replaceFragment(this.getFragmentManager(), com.karumi.dexter.R.id.container, createTripFragment, true);
         }
-        FragmentHelper.replaceFragment(this.getFragmentManager(), com.karumi.dexter.R.id.container, createTripFragment, true);
 
         AnalyticsLogger.logEvent("Button Click", "Canvas Bag OutScan Load Bag Btn Crete Trip Button", AnalyticsLogger.getEventLabel(this.getContext()), this.getContext());
     }

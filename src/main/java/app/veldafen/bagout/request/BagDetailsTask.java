@@ -117,10 +117,11 @@ public  class BagDetailsTask extends BaseRequest{
                 searchModel.setCount(obj.getInt("totalshipmentsinbag"));
 
                 bagList.add(searchModel);
+            }
 
-                // One message is sent per array element, each carrying the same growing list. A
-                // response with three bags sends what = 5 three times, with lists of size 1, 2 and
-                // then 3 at send time, although all three messages share that one list.
+            // One message is sent for the whole response (none when it holds no bag), carrying the
+            // list of every bag in it.
+            if (!bagList.isEmpty()) {
                 Message msg = responseHandler.obtainMessage();
                 msg.what = 5;
                 Bundle data = msg.getData();
