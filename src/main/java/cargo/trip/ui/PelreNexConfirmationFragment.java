@@ -42,6 +42,9 @@ public class PelreNexConfirmationFragment extends androidx.fragment.app.DialogFr
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (getContext() == null) {
+                return;
+            }
             Bundle bundle = msg.getData();
             switch (msg.what) {
                 // What 1 means is decided by PelreNexRequest. Here it is handled as success: the

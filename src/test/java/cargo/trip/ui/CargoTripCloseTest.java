@@ -48,13 +48,15 @@ import stub.server.StubServer;
 @Config(shadows = StorageManagerShadow.class)
 public class CargoTripCloseTest {
 
+    private org.robolectric.android.controller.ActivityController<CargoPelreNexActivity> controller;
     private CargoPelreNexActivity activity;
 
     @Before
     public void setUp() throws Exception {
         StubServer.reset();
         CargoHubScreens.signIn(RuntimeEnvironment.getApplication(), "2102", "HUB2102", 102, "Pune Hadapsar Hub");
-        activity = Robolectric.buildActivity(CargoPelreNexActivity.class).setup().get();
+        controller = Robolectric.buildActivity(CargoPelreNexActivity.class).setup();
+        activity = controller.get();
     }
 
     @Test
@@ -137,6 +139,19 @@ public class CargoTripCloseTest {
         assertTrue(CargoHubScreens.await(() -> shadowOf(activity).peekNextStartedActivity() != null));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(NormeRioActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aCloseAnsweredAfterTheScreenTurnedLeavesTheOldDialogAlone() {
+        View firstMile = openTripToClose();
+        CargoHubScreens.click(firstMile.findViewById(R.id.btn_close_trip));
+        assertTrue(CargoHubScreens.await(() -> fragment(PelreNexConfirmationFragment.class) != null));
+        CargoHubRoutes.closeReadingSaved(602, "12150");
+        fragment(PelreNexConfirmationFragment.class).getView().findViewById(R.id.btn_confirm).performClick();
+        // the phone turns while the close runs: its answer comes to the dialog that was left
+        controller.recreate();
+        assertTrue(CargoHubScreens.await(() -> "closed".equals(CargoHubRoutes.tripStatus(602))));
+        app.dashboard.HubScreens.settle();
     }
 
     @Test

@@ -20,31 +20,30 @@ import app.db.tables.AddressVerificationContract;
 public class AddressVerificationModel extends ShipmentTaskModel implements Parcelable {
 
     /**
-     * Most fields share the serialized name "ID", so Gson, which rejects duplicate names in one
-     * class, cannot map this class as it stands; only receiverName and respondentNo carry distinct
-     * names.
+     * Only shipmentTaskId goes by "ID"; the other fields carry names of their own, as Gson rejects
+     * duplicate names in one class.
      */
     @SerializedName("ID")
     public String shipmentTaskId;
-    @SerializedName("ID")
+    @SerializedName("verifiedBy")
     public String verifiedBy = "";
-    @SerializedName("ID")
+    @SerializedName("reason")
     public String reason;
-    @SerializedName("ID")
+    @SerializedName("stayFrom")
     public String stayFrom;
-    @SerializedName("ID")
+    @SerializedName("stayTo")
     public String stayTo;
-    @SerializedName("ID")
+    @SerializedName("naturalOfResidence")
     public String naturalOfResidence = "";
-    @SerializedName("ID")
+    @SerializedName("addressProof")
     public String addressProof = "";
-    @SerializedName("ID")
+    @SerializedName("auxiliaryId")
     public String auxiliaryId;
-    @SerializedName("ID")
+    @SerializedName("relationship")
     public String relationship = "";
-    @SerializedName("ID")
+    @SerializedName("otherAddressProof")
     public String otherAddressProof = "";
-    @SerializedName("ID")
+    @SerializedName("otherNatureOfResidence")
     public String otherNatureOfResidence = "";
     /**
      * Stored and parcelled but has no serialized name, so Gson uses the field name itself.
@@ -57,10 +56,10 @@ public class AddressVerificationModel extends ShipmentTaskModel implements Parce
     @SerializedName("MobileNumber")
     public String respondentNo = "";
 
-    @SerializedName("ID")
+    @SerializedName("otherVerifiedBy")
     public String otherVerifiedBy = "";
 
-    @SerializedName("ID")
+    @SerializedName("remark")
     public String remark;
 
     public AddressVerificationModel() {
