@@ -62,13 +62,13 @@ public class ShipmentListAdapter extends RecyclerView.Adapter<ShipmentListAdapte
      * that list show up here. A null list leaves the empty default in place. The activity also
      * serves as the listener for call taps.
      */
-    public ShipmentListAdapter(ArrayList<ShipmentTaskModel> tasks, Context context, EmptyMarker emptyMarker, LastmileShipmentListActivity lastmileShipmentListActivity, Handler handler) {
+    public ShipmentListAdapter(ArrayList<ShipmentTaskModel> tasks, Context context, EmptyMarker emptyMarker, ShipmentTasksListener listener, Handler handler) {
         this.handler = handler;
         if (tasks != null) {
             this.items = tasks;
         }
         this.context = context;
-        this.listener = lastmileShipmentListActivity;
+        this.listener = listener;
     }
 
     public final void addItem(ShipmentTaskModel taskModel) {

@@ -33,6 +33,8 @@ public class ScanShipmentsOfdFragment extends Fragment implements View.OnClickLi
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // A reply that arrives after the screen is left has no screen left to update.
+            if (!isAdded()) return;
             msg.getData();
             switch (msg.what) {
                 case 2:

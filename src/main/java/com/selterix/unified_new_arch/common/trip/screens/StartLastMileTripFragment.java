@@ -106,12 +106,13 @@ public class StartLastMileTripFragment extends Fragment implements View.OnClickL
     /**
      * Receives results of the trip request; each case ends by opening LastmileShipmentListActivity
      * and finishing the host activity, so this fragment never stays on screen after a handled
-     * code.
+     * code. A reply that comes after the fragment has left its activity is dropped.
      */
     public Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (!isAdded()) return;
             switch (msg.what) {
                 // This branch also flushes pending coordinates and stops tracking before the
                 // last-mile prefs are cleared, so the sync still reads the current trip data.
@@ -150,7 +151,7 @@ public class StartLastMileTripFragment extends Fragment implements View.OnClickL
 
     /**
      * Uploads capturedImageFile with randomCode and the logged-in user id; the trip-start request
-     * is sent only after a successful upload.
+     * is sent only after a successful upload, and only while the fragment is still added.
      */
     public class UploadImageTask extends AsyncTask<Void, Void, Boolean> {
         public ProgressDialog progressDialog;
@@ -178,6 +179,7 @@ public class StartLastMileTripFragment extends Fragment implements View.OnClickL
         @Override
         public void onPostExecute(Boolean result) {
             super.onPostExecute(result);
+            if (!isAdded()) return;
             progressDialog.dismiss();
             if (result) {
                 // Runs on the main thread, so startTripAfterUpload can touch views and start the

@@ -5,6 +5,7 @@ import android.content.CursorLoader;
 import android.content.Loader;
 import android.database.Cursor;
 import android.os.Bundle;
+import android.os.Handler;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -47,6 +48,7 @@ public class MultipartShipmentListActivity extends BaseActivity implements Loade
         shipments = ShipmentListUtil.loadShipmentsByGroup(this, multipartGroupId);
         recyclerView = findViewById(R.id.rv_tasks);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        adapter = new ShipmentListAdapter(null, this, null, this, new Handler());
         recyclerView.setAdapter(adapter);
         getLoaderManager().initLoader(100,null,MultipartShipmentListActivity.this);
     }
