@@ -53,8 +53,8 @@ public class GenericDialogFragment extends DialogFragment {
     }
 
     /**
-     * Items, args and listener must all be non-null; onViewCreated dereferences each without a
-     * check.
+     * Items, args and listener must all be non-null; onViewCreated dereferences each, after
+     * closing a recreated dialog that has none of them.
      */
     public GenericDialogFragment(ArrayList<DashboardLabels> items, Bundle args, AdapterClickListnerForGenericDialog listener) {
         this.items = items;
@@ -90,6 +90,12 @@ public class GenericDialogFragment extends DialogFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
+        // Recreated by the framework (rotation, restore), the dialog has lost the caller's rows,
+        // texts and listener, so it closes.
+        if (args == null) {
+            dismiss();
+            return;
+        }
 
         // Keys "stitle" and "retnMSg" must match what callers put into the Bundle, spelling
         // included.

@@ -117,6 +117,10 @@ public class CymeRixNewCloseBagButtonFragment extends VersionCheckFragment {
     @Override
     public void handleMessage(@NonNull Message aMessage) {
       super.handleMessage(aMessage);
+      // A reply that arrives after the screen has closed has no screen left to update.
+      if (!isAdded()) {
+        return;
+      }
       Bundle aBundle = aMessage.getData();
       switch (aMessage.what) {
         // error result of the close bag request

@@ -145,6 +145,10 @@ public class CymeRixNewInscanShipmentFragment extends VersionCheckFragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // A reply that arrives after the screen has closed has no screen left to update.
+            if (!isAdded()) {
+                return;
+            }
             Bundle bundle = msg.getData();
             switch (msg.what) {
                 case 10:{
@@ -318,7 +322,7 @@ public class CymeRixNewInscanShipmentFragment extends VersionCheckFragment {
     public void onDestroyView() {
         super.onDestroyView();
         // Unbinding releases the view references. Handler messages that arrive after this point
-        // would touch unbound views.
+        // find the fragment no longer added and are dropped.
         unbinder.unbind();
     }
 

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import app.cymerix.search.CymeRixFlowChangeFragment;
 import app.dashboard.HubScreens;
@@ -37,6 +38,7 @@ public class BagCreateAndCloseTest {
 
     private StubServer server;
     private NewCymerixActivity activity;
+    private ActivityController<NewCymerixActivity> screen;
 
     @Before
     public void setUp() throws Exception {
@@ -44,7 +46,8 @@ public class BagCreateAndCloseTest {
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
         server = StubServer.reset();
         HubScreens.signInHubOperator(RuntimeEnvironment.getApplication(), "CymeRix");
-        activity = Robolectric.buildActivity(NewCymerixActivity.class).setup().get();
+        screen = Robolectric.buildActivity(NewCymerixActivity.class).setup();
+        activity = screen.get();
     }
 
     private void choose(int spinnerId, String item) {
@@ -171,5 +174,34 @@ public class BagCreateAndCloseTest {
         HubScreens.click(activity.findViewById(R.id.btn_close_bag_cymerix));
         assertTrue(HubScreens.await(() -> server.log.stream().anyMatch(l -> l.contains("closeBag"))));
         assertTrue(HubScreens.await(() -> HubScreens.shows(activity, "Bag closed successfully")));
+    }
+
+    /** The phone is turned while the answer to the request is on its way: the bag in-scan starts over, the answer finds its screen gone. */
+    private void turnWhileAnswering(String request) {
+        activity = screen.recreate().get();
+        assertTrue(HubScreens.await(() -> server.log.stream().anyMatch(l -> l.contains(request))));
+        HubScreens.settle();
+        assertTrue(HubScreens.shown(activity, R.id.container) instanceof CymeRixFlowChangeFragment);
+    }
+
+    @Test
+    public void anAnswerThatComesAfterThePhoneIsTurnedIsLeftAlone() {
+        generateBag("XB-2002", "NDDBag", 0, "BOM-PNQ Surface", 0, "Pune Hadapsar Hub");
+        ((RadioButton) activity.findViewById(R.id.radio_shipment_in_scan)).setChecked(true);
+        ((EditText) activity.findViewById(R.id.edt_shipment)).setText("SH1001");
+        activity.findViewById(R.id.btn_genrate_inscan).performClick();
+        turnWhileAnswering("cymeRixShipment");
+
+        generateBag("XB-2004", "NDDBag", 0, "BOM-PNQ Surface", 0, "Pune Hadapsar Hub");
+        ((RadioButton) activity.findViewById(R.id.radio_shipment_in_scan)).setChecked(true);
+        addShipment("SH1001");
+        assertTrue(HubScreens.await(() -> "1".equals(HubScreens.text(activity, R.id.ship_count_in_bag))));
+        HubScreens.click(activity.findViewById(R.id.btn_show));
+        assertTrue(HubScreens.await(() -> HubScreens.shown(activity, R.id.container) instanceof CymeRixNewShowButtonBagFragment));
+        HubScreens.click(activity.findViewById(R.id.btn_close_cymerix12));
+        assertTrue(HubScreens.await(() -> HubScreens.shown(activity, R.id.container) instanceof CymeRixNewCloseBagButtonFragment));
+        ((CheckBox) activity.findViewById(R.id.chk_comment)).setChecked(true);
+        activity.findViewById(R.id.btn_close_bag_cymerix).performClick();
+        turnWhileAnswering("closeBag");
     }
 }
