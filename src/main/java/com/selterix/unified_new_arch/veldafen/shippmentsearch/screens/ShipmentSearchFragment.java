@@ -306,11 +306,14 @@ public class ShipmentSearchFragment extends VersionCheckFragment {
                             searchDto(shipmentId);
                         }
                     }
-                    // resume the camera shortly after a scan was handled
+                    // resume the camera shortly after a scan was handled, unless the scan was
+                    // stopped or the screen paused or left meanwhile (onResume restarts a scan
+                    // that is still shown)
                     dbvBarcode.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            startCamera();
+                            if (isResumed() && dbvBarcode.getVisibility() == View.VISIBLE)
+                                startCamera();
                         }
                     }, 1000L);
                 }
