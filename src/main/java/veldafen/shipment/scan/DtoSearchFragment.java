@@ -225,11 +225,14 @@ public class DtoSearchFragment extends Fragment implements View.OnClickListener{
                     scanSource = "CameraScanner";
                     getShippingOrderRequest(shipmentId);
                     Log.d(TAG, "barcodeResult: " + shipmentId);
-                    // resume the camera shortly after a successful scan
+                    // resume the camera shortly after a successful scan, unless the scan was
+                    // stopped or the screen paused or left meanwhile (onResume restarts a scan
+                    // that is still shown)
                     dbv_barcode.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            startScanning();
+                            if (isResumed() && dbv_barcode.getVisibility() == View.VISIBLE)
+                                startScanning();
                         }
                     }, 1000);
                 }

@@ -485,12 +485,15 @@ public class BagoutFragment extends VersionCheckFragment {
                 }
                 Log.d(logTag, "barcodeResult: " + scannedBagNo);
 
-                // Scanning resumes one second later, whether or not the code was valid. This pause
-                // keeps a barcode still in view from being read again at once.
+                // Scanning resumes one second later, whether or not the code was valid, unless the
+                // scan was stopped or hidden (a found bag hides it) or the screen paused or left
+                // meanwhile (onResume restarts a scan that is still shown). This pause keeps a
+                // barcode still in view from being read again at once.
                 dbvBarcode.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        startBagScan();
+                        if (isResumed() && dbvBarcode.getVisibility() == View.VISIBLE)
+                            startBagScan();
                     }
                 }, 1000);
 
@@ -524,7 +527,8 @@ public class BagoutFragment extends VersionCheckFragment {
                 dbvBarcodeShippment.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        startShipmentScan();
+                        if (isResumed() && dbvBarcodeShippment.getVisibility() == View.VISIBLE)
+                            startShipmentScan();
                     }
                 }, 1000);
 

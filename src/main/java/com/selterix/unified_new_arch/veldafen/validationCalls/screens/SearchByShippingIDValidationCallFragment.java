@@ -299,11 +299,14 @@ public class SearchByShippingIDValidationCallFragment extends Fragment implement
                     fetchShipmentDetails(shipping_id);// calling api to fetch data
                     Log.d("ToastExpander", "barcodeResult: " + shipping_id);
                     
-                    // start the scanner again after 1 second
+                    // start the scanner again after 1 second, unless the scan was stopped or
+                    // the screen paused or left meanwhile (onResume restarts a scan that is
+                    // still shown)
                     dbvBarcode.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            resumeBarcodeScan();
+                            if (isResumed() && dbvBarcode.getVisibility() == View.VISIBLE)
+                                resumeBarcodeScan();
                         }
                     }, 1000);
                 }
