@@ -65,6 +65,9 @@ public class TagShipmentPackingFragment extends VersionCheckFragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (getView() == null) {
+                return;
+            }
             msg.getData();
             switch (msg.what) {
 
@@ -89,11 +92,14 @@ public class TagShipmentPackingFragment extends VersionCheckFragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         toggleSwitch = getActivity().findViewById(R.id.simpleSwitch);
-        // The shared toolbar switch and title are hidden while this screen is attached. Both must
-        // exist in the host activity or this throws a NullPointerException.
-        toggleSwitch.setVisibility(View.GONE);
+        // The shared toolbar switch and title are hidden while this screen is attached. A screen
+        // that the system restores is attached before the host has set its layout, so neither is
+        // there yet; the host's new screen then hides them.
+        if (toggleSwitch != null)
+            toggleSwitch.setVisibility(View.GONE);
         toolbarTitle = getActivity().findViewById(R.id.txt_Toolbar);
-        toolbarTitle.setVisibility(View.GONE);
+        if (toolbarTitle != null)
+            toolbarTitle.setVisibility(View.GONE);
     }
 
     @Override

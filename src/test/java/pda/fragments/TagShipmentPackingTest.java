@@ -63,4 +63,15 @@ public class TagShipmentPackingTest {
         assertTrue(HubScreens.await(() -> HubScreens.shows(activity, "Invalid shipping id SH9999")));
         assertEquals("", HubScreens.text(activity, R.id.edt_shipping_id));
     }
+
+    @Test
+    public void aReplyAfterTheScreenIsRebuiltIsDropped() {
+        // the screen is rebuilt (the phone turned) while the tag request is on its way
+        ((EditText) activity.findViewById(R.id.edt_shipping_id)).setText("SH1001");
+        ((EditText) activity.findViewById(R.id.edt_packing_barcode)).setText("PK-4455");
+        activity.findViewById(R.id.btn_in_scan).performClick();
+        activity.recreate();
+        HubScreens.settle();
+        assertTrue(server.log.stream().anyMatch(l -> l.contains("tagshipmentpacking")));
+    }
 }

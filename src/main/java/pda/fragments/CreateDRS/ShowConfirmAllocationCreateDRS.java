@@ -138,6 +138,8 @@ public class ShowConfirmAllocationCreateDRS extends VersionCheckFragment {
 
                 // allocation confirmed
                 case 3:
+                    if (getView() == null)
+                        break;
                     // The message is built by adding deliveryUserId to the confirmation text.
                     DialogHelper.showSnackbar(getActivity(), getString(R.string.error), getString(R.string.allocation_confrm_to_sr) + deliveryUserId
                             , null, getString(R.string.ok),

@@ -190,7 +190,7 @@ public class MelveroAssignFragment extends VersionCheckFragment implements Range
                 if (!isScan)
                     return;
                 if (validateAssignInput()) {
-                    assignShipment(barcode.toString(), "HardwareScanner");
+                    assignShipment(AutoScanEditText.normalizeBarcode(barcode), "HardwareScanner");
                 }
             }
         });
@@ -360,6 +360,9 @@ public class MelveroAssignFragment extends VersionCheckFragment implements Range
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (getView() == null) {
+                return;
+            }
             Bundle bundle = msg.getData();
             switch (msg.what) {
 
