@@ -140,15 +140,19 @@ public class BagCreateAndCloseTest {
         assertEquals(102, HubScreens.shown(activity, R.id.container).getArguments().getInt("destinationid"));
     }
 
-    @Test
-    public void aBagIsClosedWithItsWeightOnceConfirmed() {
-        generateBag("XB-2002", "NDDBag", 0, "BOM-PNQ Surface", 0, "Pune Hadapsar Hub");
+    /** A bag to Pune Hadapsar Hub is generated, SH1001 in-scanned into it, and the bag's shipments shown. */
+    private void showBagWithOneShipment(String seal) {
+        generateBag(seal, "NDDBag", 0, "BOM-PNQ Surface", 0, "Pune Hadapsar Hub");
         ((RadioButton) activity.findViewById(R.id.radio_shipment_in_scan)).setChecked(true);
         addShipment("SH1001");
         assertTrue(HubScreens.await(() -> "1".equals(HubScreens.text(activity, R.id.ship_count_in_bag))));
-
         HubScreens.click(activity.findViewById(R.id.btn_show));
         assertTrue(HubScreens.await(() -> HubScreens.shown(activity, R.id.container) instanceof CymeRixNewShowButtonBagFragment));
+    }
+
+    @Test
+    public void aBagIsClosedWithItsWeightOnceConfirmed() {
+        showBagWithOneShipment("XB-2002");
         // the shipment's row reads each value beside its label: the volumetric weight on the line of its words
         assertTrue(HubScreens.await(() -> {
             View label = activity.findViewById(R.id.list_item_volumweight_label), value = activity.findViewById(R.id.list_item_volumweight);
@@ -192,12 +196,7 @@ public class BagCreateAndCloseTest {
         activity.findViewById(R.id.btn_genrate_inscan).performClick();
         turnWhileAnswering("cymeRixShipment");
 
-        generateBag("XB-2004", "NDDBag", 0, "BOM-PNQ Surface", 0, "Pune Hadapsar Hub");
-        ((RadioButton) activity.findViewById(R.id.radio_shipment_in_scan)).setChecked(true);
-        addShipment("SH1001");
-        assertTrue(HubScreens.await(() -> "1".equals(HubScreens.text(activity, R.id.ship_count_in_bag))));
-        HubScreens.click(activity.findViewById(R.id.btn_show));
-        assertTrue(HubScreens.await(() -> HubScreens.shown(activity, R.id.container) instanceof CymeRixNewShowButtonBagFragment));
+        showBagWithOneShipment("XB-2004");
         HubScreens.click(activity.findViewById(R.id.btn_close_cymerix12));
         assertTrue(HubScreens.await(() -> HubScreens.shown(activity, R.id.container) instanceof CymeRixNewCloseBagButtonFragment));
         ((CheckBox) activity.findViewById(R.id.chk_comment)).setChecked(true);
