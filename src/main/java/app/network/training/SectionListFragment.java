@@ -47,6 +47,7 @@ public class SectionListFragment extends Fragment {
             if (statusCode == 201) {
                 if (AppUtils.isNewSr(context)) {
                     actions.requestSectionCompletion(context, (STATUS, data, errorStatus, msg) -> {
+                        if (getActivity() == null) { return; }
                         if (STATUS) {
                             actions.showSectionsOrExit((LMSDashboardActivity) getActivity(), true);
                         }
@@ -78,6 +79,7 @@ public class SectionListFragment extends Fragment {
         presenter.setClickListener(v -> {
             if (AppUtils.isNewSr(context)) {
                 actions.requestSectionCompletion(context, (STATUS, data, statusCode, msg) -> {
+                    if (getActivity() == null) { return; }
                     if (STATUS) {
                         // Both the child and activity back stacks are cleared before the
                         // certificate screen is added.

@@ -133,6 +133,9 @@ public class MelveroListFragment extends VersionCheckFragment implements View.On
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (getView() == null) {
+                return;
+            }
             Bundle bundle = msg.getData();
             switch (msg.what) {
                 case 1://Success
@@ -142,11 +145,13 @@ public class MelveroListFragment extends VersionCheckFragment implements View.On
                             null, null, null, true, false);
 
                     // The one-second delay gives the success snackbar time to show before the
-                    // screen pops back. If the fragment is detached by then, getActivity() may not return a
-                    // host.
+                    // screen pops back. If the screen is gone by then, nothing is popped.
                     postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (getView() == null) {
+                                return;
+                            }
                             getActivity().onBackPressed();
                         }
                     }, 1000);

@@ -280,6 +280,27 @@ public class TrainingTest {
     }
 
     @Test
+    public void theScreenTurnedBeforeTheTrainingIsMarkedCompleteLetsTheNewScreenFinishIt() throws Exception {
+        CoreScreens.logIn("SR1005", "pass@123");
+        passedEarlier(1, "[{\\\"id\\\":1,\\\"selectedAnswer\\\":\\\"a\\\"},{\\\"id\\\":2,\\\"selectedAnswer\\\":\\\"b\\\"}]");
+        passedEarlier(2, "[{\\\"id\\\":3,\\\"selectedAnswer\\\":\\\"b\\\"}]");
+        org.robolectric.android.controller.ActivityController<LMSDashboardActivity> screen =
+                Robolectric.buildActivity(LMSDashboardActivity.class).setup();
+        RecyclerView list = screen.get().findViewById(R.id.recycler_sections);
+        assertTrue(CoreScreens.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2));
+        // the phone is turned before the reply comes: it reaches the list that was taken down
+        screen.get().findViewById(R.id.btn_sections_action).performClick();
+        screen.recreate();
+        assertTrue(CoreScreens.await(() -> server.log.toString().contains("setTrainingCompleted")));
+
+        LMSDashboardActivity turned = screen.get();
+        assertTrue(CoreScreens.await(() -> turned.findViewById(R.id.btn_sections_action) != null
+                && turned.findViewById(R.id.btn_sections_action).getVisibility() == View.VISIBLE));
+        CoreScreens.click(turned.findViewById(R.id.btn_sections_action));
+        assertTrue(CoreScreens.await(() -> turned.findViewById(R.id.txt_certificate_date) != null));
+    }
+
+    @Test
     public void aNewSrGetsRemindersThatOpenTheTraining() {
         CoreScreens.logIn("SR1005", "pass@123");
         openDashboard();
