@@ -102,7 +102,8 @@ public class CargoPickUpFragment extends VersionCheckFragment {
                     DialogHelper.showSnackbar(getActivity(), getString(R.string.error), getString(R.string.barcode_error), null, null, null, false, true);
                 else {
                     // Decoding is paused after a hit so one barcode does not fire repeatedly; it
-                    // resumes after 1000 ms.
+                    // resumes after 1000 ms, unless the scanner was switched off or the screen
+                    // paused or left meanwhile (onResume restarts a scanner still switched on).
                     dbvScanner.pause();
                     String barCodeResult = AutoScanEditText.normalizeBarcode(barcodeResult.getText().toString());
                     edtParentMPSNo.setText(barCodeResult);
@@ -114,7 +115,7 @@ public class CargoPickUpFragment extends VersionCheckFragment {
                     dbvScanner.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if (dbvScanner.getVisibility() == View.VISIBLE) {
+                            if (isResumed() && dbvScanner.getVisibility() == View.VISIBLE) {
                                 dbvScanner.resume();
                             }
                         }
@@ -218,6 +219,21 @@ public class CargoPickUpFragment extends VersionCheckFragment {
             }
         }
         return !parentValue;
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        stopScanner();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The camera restarts only while the switch is on; the scanner view is shown from the
+        // start, so its visibility alone does not say the user turned the camera on.
+        if (swithButton.isChecked())
+            startScanner();
     }
 
     private void stopScanner() {

@@ -671,7 +671,9 @@ public class ManualFragment extends VersionCheckFragment implements View.OnClick
 
     /**
      * Every decoded barcode stops the camera before submitting, so a single code is not read again
-     * and again. Scanning resumes after 1000 ms, whether or not the submission went ahead.
+     * and again. Scanning resumes after 1000 ms, whether or not the submission went ahead, unless
+     * the scanner was hidden or the screen paused meanwhile (onResume restarts a scanner still
+     * shown).
      */
     public final void startCameraScanner() {
         dbvScanner.decodeContinuous(new BarcodeCallback() {
@@ -695,7 +697,7 @@ public class ManualFragment extends VersionCheckFragment implements View.OnClick
                 dbvScanner.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (dbvScanner.getVisibility() == View.VISIBLE) {
+                        if (isResumed() && dbvScanner.getVisibility() == View.VISIBLE) {
                             resumeCameraScanner();
                         }
                     }
