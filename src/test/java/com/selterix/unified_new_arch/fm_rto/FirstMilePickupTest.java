@@ -118,4 +118,20 @@ public class FirstMilePickupTest {
         assertTrue(FmScreens.await(() -> server.log.toString().contains("shipmentupdates")));
         assertTrue(FmScreens.await(() -> FmScreens.shows(flow, "Shipment updated successfully")));
     }
+
+    @Test
+    public void aRefreshAnsweredAfterTheScanScreenIsLeftIsDropped() throws Exception {
+        TripPrefs.setStartTrip(RuntimeEnvironment.getApplication(), true);
+        FMTransformationActivity flow = FmScreens.openPickups();
+        FmScreens.click(flow.findViewById(R.id.btnScanShipment));
+        assertTrue(FmScreens.await(() -> FmScreens.destination(flow) == R.id.scanShipmentsForVPFragment));
+        int syncs = FmScreens.requests("getAllPickups");
+        // refresh, and back to the task list before the pickups come
+        flow.findViewById(R.id.ivRefresh).performClick();
+        flow.onBackPressed();
+        long end = System.currentTimeMillis() + 2000;
+        assertTrue(FmScreens.await(() -> !FmScreens.busy() && System.currentTimeMillis() > end));
+        assertTrue(FmScreens.requests("getAllPickups") > syncs);
+        assertEquals(R.id.taskListFragment, FmScreens.destination(flow));
+    }
 }

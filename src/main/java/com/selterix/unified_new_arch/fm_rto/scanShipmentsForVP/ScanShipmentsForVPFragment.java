@@ -70,6 +70,8 @@ public class ScanShipmentsForVPFragment extends Fragment implements
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // A reply that arrives after the screen is left has no screen left to update.
+            if (!isAdded()) return;
             Bundle bundle = msg.getData();
             switch (msg.what) {
                 case 10:
