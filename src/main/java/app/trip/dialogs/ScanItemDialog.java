@@ -50,6 +50,9 @@ public class ScanItemDialog extends DialogFragment implements ScanCallback {
     public ScanDialogListener listener;
     public int selectedPosition;
 
+    public ScanItemDialog() {
+    }
+
     @SuppressLint("ValidFragment")
     public ScanItemDialog(int connScheduleMasterId, ScanDialogListener listener) {
         // The constructor argument is stored as bagType and used both as the list request type and
@@ -68,6 +71,10 @@ public class ScanItemDialog extends DialogFragment implements ScanCallback {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // A reply that arrives after the dialog has closed has no screen left to update.
+            if (!isAdded()) {
+                return;
+            }
             Bundle bundle;
             bundle = msg.getData();
             switch (msg.what) {
@@ -183,6 +190,16 @@ public class ScanItemDialog extends DialogFragment implements ScanCallback {
             window.setGravity(Gravity.CENTER);
         }
         super.onStart();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Recreated by the framework (rotation, restore), the dialog has lost the schedule id and
+        // the caller's listener, so it closes instead of failing.
+        if (listener == null) {
+            dismiss();
+        }
     }
 
     @Override

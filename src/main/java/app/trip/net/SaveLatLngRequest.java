@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.selterix.unified_new_arch.common.extras.models.TripLatLngModel;
 
+import app.db.tables.TripLatLngTable;
 import app.helpers.AnalyticsHelper;
 import app.helpers.AppUtils;
 import app.network.TmsApiRequest;
@@ -30,6 +31,7 @@ public class SaveLatLngRequest extends TmsApiRequest {
 
     public Context context;
     public int errorCode;
+    public ArrayList<TripLatLngModel> sentList = new ArrayList<>();
 
     public SaveLatLngRequest(boolean enableCaching, Context context) {
         super(enableCaching, context, Request.Method.POST, getBaseUrl(context) + "SavelocalTriplatlongSrWise");
@@ -70,12 +72,15 @@ public class SaveLatLngRequest extends TmsApiRequest {
             String message = jo.getString("message");
             boolean status = jo.optBoolean("status");
 
-            // Only errorCode 0 removes the local unsynced points. Any other code keeps them for
-            // the next upload.
+            // Only errorCode 0 removes local points, and only the ones this request sent; points
+            // stored after the body was built, and all points on any other code, stay for the
+            // next upload.
             if(errorCode == 0){
 
 
-                TripLatLngModel.deleteUnsynced(context);
+                for (TripLatLngModel sent : sentList) {
+                    context.getContentResolver().delete(TripLatLngTable.contentUri, "is_synced = ? AND captureTime = ? ", new String[]{"0", String.valueOf(sent.getCaptureTime())});
+                }
             }
             // Reached for every parsed reply whatever its errorCode, so the last sync time means
             // "server answered", not "points accepted".
@@ -95,6 +100,7 @@ public class SaveLatLngRequest extends TmsApiRequest {
         // The list is read when the body is built, so it holds exactly the points stored up to
         // that moment.
         ArrayList<TripLatLngModel> unSyncedList = TripLatLngModel.loadUnsynced(context);
+        sentList = unSyncedList;
 
         JSONArray tripLatLongArray = new JSONArray();
 

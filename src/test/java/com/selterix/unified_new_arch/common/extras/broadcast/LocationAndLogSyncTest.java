@@ -184,6 +184,21 @@ public class LocationAndLogSyncTest {
     }
 
     @Test
+    public void aTripPointStoredWhileTheUploadIsOnItsWayStaysForTheNextOne() {
+        TripLatLngModel sent = new TripLatLngModel();
+        sent.setCaptureTime(System.currentTimeMillis() - 1000);
+        TripLatLngModel.insertLocation(app, sent);
+        TripPrefs.syncPendingLatLng(app);
+        // a new fix is kept before the server accepts the one sent
+        TripLatLngModel later = new TripLatLngModel();
+        later.setCaptureTime(System.currentTimeMillis());
+        TripLatLngModel.insertLocation(app, later);
+        assertTrue(CoreScreens.await(() -> TripPrefs.getLastLatLngSyncTime(app) > 0));
+        assertEquals(1, TripLatLngModel.loadUnsynced(app).size());
+        assertEquals(later.getCaptureTime(), TripLatLngModel.loadUnsynced(app).get(0).getCaptureTime());
+    }
+
+    @Test
     public void theRealTimeSyncJobEndsAtOnce() {
         assertFalse(Robolectric.buildService(RealTimeSyncJobService.class).create().get().onStartJob(null));
         assertTrue(server.log.isEmpty());

@@ -183,6 +183,42 @@ public class TripScanoutTest {
         assertTrue(HubTripScreens.await(() -> !(HubTripScreens.shown(activity, R.id.trip_management_container) instanceof TripConfirmAllocationFragment)));
     }
 
+    @Test
+    public void theOffloadListClosesWhenThePhoneTurnsDuringAScan() {
+        HubTripScreens.click(activity.findViewById(R.id.btn_paperless_work));
+        assertTrue(HubTripScreens.await(() -> server.log.toString().contains("getParentBagsByConnectionScheduleMasterId")));
+        HubTripScreens.settle(200);
+        android.view.View paperwork = ((androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("paperWorkFragment")).getView();
+        ((EditText) paperwork.findViewById(R.id.edt_bag_no)).setText("PLS7001");
+        HubTripScreens.click(paperwork.findViewById(R.id.btn_save));
+        assertTrue(HubTripScreens.await(() -> paperwork.findViewById(R.id.edt_inscan).isShown()));
+        ((EditText) paperwork.findViewById(R.id.edt_inscan)).setText("91610002");
+        HubTripScreens.click(paperwork.findViewById(R.id.btn_in_scan));
+        assertTrue(HubTripScreens.await(() -> server.log.toString().contains("paperworkCymerix")));
+        android.view.View view = confirmScreen();
+        ((EditText) view.findViewById(R.id.edt_Vehicle_seal_no)).setText("SEAL5001");
+        ((EditText) view.findViewById(R.id.edt_open_km)).setText("1500");
+        HubTripScreens.click(view.findViewById(R.id.btn_confirm_allocation));
+        assertTrue(HubTripScreens.await(() -> view.findViewById(R.id.btn_offload_item).isShown()));
+        HubTripScreens.click(view.findViewById(R.id.btn_offload_item));
+        android.app.Dialog offload = ((androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("AllowScanDialogFragment")).getDialog();
+        assertTrue(HubTripScreens.await(() -> offload.findViewById(R.id.edtInscan) != null));
+        RecyclerView rows = offload.findViewById(R.id.recyclerView);
+        HubTripScreens.click(rows.findViewHolderForAdapterPosition(0).itemView);
+        ((EditText) offload.findViewById(R.id.edtInscan)).setText("91610002-1");
+        offload.findViewById(R.id.img_scan_done).performClick();
+        // the phone turns while the offload is on its way: the answer comes to the list that was left,
+        // and the list rebuilt without its schedule and caller closes
+        activity.recreate();
+        assertTrue(HubTripScreens.await(() -> server.log.toString().contains("offloadParentChildMPSFromList")));
+        HubTripScreens.settle(200);
+        androidx.fragment.app.FragmentActivity rebuilt = (androidx.fragment.app.FragmentActivity) androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+                .getInstance().getActivitiesInStage(androidx.test.runner.lifecycle.Stage.RESUMED).iterator().next();
+        assertEquals(null, rebuilt.getSupportFragmentManager().findFragmentByTag("AllowScanDialogFragment"));
+    }
+
     /** Scans a bag out and opens the confirm screen from it. */
     private android.view.View confirmScreen() {
         scanOut("XB-BAG-2001");
