@@ -135,6 +135,22 @@ public class ScanBeforeDeliveryDialog extends DialogFragment implements View.OnC
         };
     }
 
+    @Override
+    public void onPause() {
+        super.onPause();
+        // The camera is let go while the dialog is not in front, and when it is dismissed.
+        barcodeView.pause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // A scan that was started and not stopped (its start button hidden) runs again.
+        if (startScanButton.getVisibility() == View.GONE) {
+            resumeScanning();
+        }
+    }
+
     public final void bindViews(View view) {
         delDetailScroll = (NestedScrollView) view.findViewById(R.id.scrollViewDelDetail);
         startScanButton = (ImageView) view.findViewById(R.id.iv_start_scan);
@@ -162,8 +178,9 @@ public class ScanBeforeDeliveryDialog extends DialogFragment implements View.OnC
                 // it again.
                 if (result != null) {
                     // The camera pauses while the result is handled, and scanning resumes after
-                    // 1000 ms whether or not the value was valid. This keeps one code from being
-                    // read many times in a row.
+                    // 1000 ms whether or not the value was valid, unless the scan was stopped or
+                    // the dialog paused or left meanwhile (onResume restarts a scan still running).
+                    // This keeps one code from being read many times in a row.
                     barcodeView.pause();
                     shipmentNumber = AutoScanEditText.cleanBarcode(result.getText());
                     shipmentInput.setText(shipmentNumber);
@@ -176,7 +193,7 @@ public class ScanBeforeDeliveryDialog extends DialogFragment implements View.OnC
                     barcodeView.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if (barcodeView.getVisibility() == View.VISIBLE) {
+                            if (isResumed() && barcodeView.getVisibility() == View.VISIBLE) {
                                 resumeScanning();
                             }
                         }

@@ -3,18 +3,23 @@ package app.delivery.details;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.hardware.Camera;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Spinner;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.selterix.unified_new_arch.R;
 import com.selterix.unified_new_arch.common.extras.view.activities.CoreScreens;
@@ -28,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -152,5 +158,22 @@ public class DeliveryTest {
         CoreScreens.click(activity.findViewById(R.id.btn_del_submit));
         assertTrue(activity.isFinishing());
         assertTrue(CoreScreens.await(() -> server.log.stream().anyMatch(l -> l.toLowerCase().contains("srrunsheet/pod"))));
+    }
+
+    @Test
+    public void leavingTheScanCheckLetsGoOfItsCamera() throws Exception {
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo()); // the phone's back camera
+        DetailActivity activity = LastMileScreens.openTrip("12345678902");
+        DeliveryDetailsFragment screen = (DeliveryDetailsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        CoreScreens.click(activity.findViewById(R.id.btn_del_scan));
+        ScanBeforeDeliveryDialog scan = (ScanBeforeDeliveryDialog) screen.getChildFragmentManager().findFragmentByTag("scan_before_delivery");
+        CoreScreens.click(scan.getView().findViewById(R.id.iv_start_scan));
+        assertNotNull(scan.barcodeView.getBarcodeView().getCameraInstance());
+
+        // Back with the shipment not scanned, and Yes: the check is left and its camera closed
+        scan.getDialog().onBackPressed();
+        CoreScreens.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        assertTrue(activity.isFinishing());
+        assertNull(scan.barcodeView.getBarcodeView().getCameraInstance());
     }
 }

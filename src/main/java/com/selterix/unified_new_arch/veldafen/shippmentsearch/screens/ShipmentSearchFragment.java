@@ -536,61 +536,73 @@ public class ShipmentSearchFragment extends VersionCheckFragment {
     }
 
     /**
-     * Each DTO field fills its text view when valid and hides its whole row when not.
+     * Each DTO field fills its text view and shows its row when valid, and hides its whole row
+     * when not.
      */
     private void showDtoDetails(ShipmentSearchModel model) {
         if (isValidValue(model.getShippingId())) {
             tvShipmentIdDto.setText(model.getShippingId());
+            llShippingIdDto.setVisibility(View.VISIBLE);
         } else {
             llShippingIdDto.setVisibility(View.GONE);
         }
         if (isValidValue(model.getClientName())) {
             tvClientNameDto.setText(model.getClientName());
+            llClientNameDto.setVisibility(View.VISIBLE);
         } else {
             llClientNameDto.setVisibility(View.GONE);
         }
         if (isValidValue(model.getDtoAddress())) {
             tvDtoAddress.setText(model.getDtoAddress());
+            llDtoAddress.setVisibility(View.VISIBLE);
         } else {
             llDtoAddress.setVisibility(View.GONE);
         }
         if (isValidValue(model.getDtoName())) {
             tvDtoName.setText(model.getDtoName());
+            llDtoName.setVisibility(View.VISIBLE);
         } else {
             llDtoName.setVisibility(View.GONE);
         }
         if (isValidValue(model.getDtoPinCode())) {
             tvDtoPincode.setText(model.getDtoPinCode());
+            llDtoPincode.setVisibility(View.VISIBLE);
         } else {
             llDtoPincode.setVisibility(View.GONE);
         }
         if (isValidValue(model.getOriginHub())) {
             tvOriginHubDto.setText(model.getOriginHub());
+            llOriginHubDto.setVisibility(View.VISIBLE);
         } else {
             llOriginHubDto.setVisibility(View.GONE);
         }
         if (isValidValue(model.getDestinationHub())) {
             tvDestinationHubDto.setText(model.getDestinationHub());
+            llDestinationHubDto.setVisibility(View.VISIBLE);
         } else {
             llDestinationHubDto.setVisibility(View.GONE);
         }
         if (isValidValue(model.getCustomerName())) {
             tvCustomerNameDto.setText(model.getCustomerName());
+            llCustomerNameDto.setVisibility(View.VISIBLE);
         } else {
             llCustomerNameDto.setVisibility(View.GONE);
         }
         if (isValidValue(model.getCustomerAddress())) {
             tvCustomerAddressDto.setText(model.getCustomerAddress());
+            llCustomerAddressDto.setVisibility(View.VISIBLE);
         } else {
             llCustomerAddressDto.setVisibility(View.GONE);
         }
         if (isValidValue(model.getShipmentStatus())) {
             tvShippmentStatusDto.setText(model.getShipmentStatus());
+            llShipmentStatusDto.setVisibility(View.VISIBLE);
         } else {
             llShipmentStatusDto.setVisibility(View.GONE);
         }
         if (isValidValue(model.getZoneName())) {
             tvZoneNameDto.setText(model.getZoneName());
+            llZoneNameDto.setVisibility(View.VISIBLE);
         } else {
             llZoneNameDto.setVisibility(View.GONE);
         }
@@ -598,16 +610,19 @@ public class ShipmentSearchFragment extends VersionCheckFragment {
         if (isValidValue(model.getDestinationName())) {
             tvDestinationNameDto.setText(model.getDestinationName());
             tvDestinationNameDto.setTextColor(Color.RED);
+            llDestinationNameDto.setVisibility(View.VISIBLE);
         } else {
             llDestinationNameDto.setVisibility(View.GONE);
         }
         if (isValidValue(model.getFlyerBarcode())) {
             tvFlyerBarcodeDto.setText(model.getFlyerBarcode());
+            llFlyerBarcodeDto.setVisibility(View.VISIBLE);
         } else {
             llFlyerBarcodeDto.setVisibility(View.GONE);
         }
         if (isValidValue(model.getServiceType())) {
             tvServiceTypeDto.setText(model.getServiceType());
+            llServiceTypeDto.setVisibility(View.VISIBLE);
         } else {
             llServiceTypeDto.setVisibility(View.GONE);
         }
@@ -619,80 +634,95 @@ public class ShipmentSearchFragment extends VersionCheckFragment {
     private void showRtoDetails(ShipmentSearchModel model) {
         if (isValidValue(model.getShippingId())) {
             tvShipmentId.setText(model.getShippingId());
+            llShippingId.setVisibility(View.VISIBLE);
         } else {
             llShippingId.setVisibility(View.GONE);
         }
         if (isValidValue(model.getClientName())) {
             tvClientName.setText(model.getClientName());
+            llClientName.setVisibility(View.VISIBLE);
         } else {
             llClientName.setVisibility(View.GONE);
         }
         if (isValidValue(model.getRtoAddress())) {
             tvRtoAddress.setText(model.getRtoAddress());
+            llRtoAddress.setVisibility(View.VISIBLE);
         } else {
             llRtoAddress.setVisibility(View.GONE);
         }
         if (isValidValue(model.getRtoName())) {
             tvRtoName.setText(model.getRtoName());
+            llRtoName.setVisibility(View.VISIBLE);
         } else {
             llRtoName.setVisibility(View.GONE);
         }
         if (isValidValue(model.getRtoPincode())) {
             tvRtoPincode.setText(model.getRtoPincode());
+            llRtoPincode.setVisibility(View.VISIBLE);
         } else {
             llRtoPincode.setVisibility(View.GONE);
         }
         if (isValidValue(model.getOriginHub())) {
             tvOriginHub.setText(model.getOriginHub());
+            llOriginHub.setVisibility(View.VISIBLE);
         } else {
             llOriginHub.setVisibility(View.GONE);
         }
         if (isValidValue(model.getDestinationHub())) {
             tvDestinationHub.setText(model.getDestinationHub());
+            llDestinationHub.setVisibility(View.VISIBLE);
         } else {
             llDestinationHub.setVisibility(View.GONE);
         }
         if (isValidValue(model.getCustomerName())) {
             tvCustomerName.setText(model.getCustomerName());
+            llCustomerName.setVisibility(View.VISIBLE);
         } else {
             llCustomerName.setVisibility(View.GONE);
         }
         if (isValidValue(model.getCustomerAddress())) {
             tvCustomerAddress.setText(model.getCustomerAddress());
+            llCustomerAddress.setVisibility(View.VISIBLE);
         } else {
             llCustomerAddress.setVisibility(View.GONE);
         }
         if (isValidValue(model.getShipmentStatus())) {
             tvShippmentStatus.setText(model.getShipmentStatus());
+            llShipmentStatus.setVisibility(View.VISIBLE);
         } else {
             llShipmentStatus.setVisibility(View.GONE);
         }
         if (isValidValue(model.getZoneName())) {
             tvZoneName.setText(model.getZoneName());
+            llZoneName.setVisibility(View.VISIBLE);
         } else {
             llZoneName.setVisibility(View.GONE);
         }
         if (isValidValue(model.getDestinationName())) {
             tvDestinationName.setText(model.getDestinationName());
             tvDestinationName.setTextColor(Color.RED);
+            llDestinationName.setVisibility(View.VISIBLE);
         } else {
             llDestinationName.setVisibility(View.GONE);
         }
         if (isValidValue(model.getServiceType())) {
             tvServiceTypeRto.setText(model.getServiceType());
+            llServiceTypeRto.setVisibility(View.VISIBLE);
         } else {
             llServiceTypeRto.setVisibility(View.GONE);
         }
     }
 
     /**
-     * An empty list leaves the recycler view as it was: no adapter or layout manager is set.
+     * An empty list clears the rows of the last search: no new adapter or layout manager is set.
      */
     private void showShipmentList(ArrayList<ShipmentsModel> shipmentsModels) {
         if (shipmentsModels.size() != 0) {
             RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
             recyclerViewShipmentDetails.setLayoutManager(mLayoutManager);
             recyclerViewShipmentDetails.setAdapter(new ShipmentDetailsAdapter(getContext(), shipmentsModels));
+        } else {
+            recyclerViewShipmentDetails.setAdapter(null);
         }
     }
 
@@ -709,7 +739,7 @@ public class ShipmentSearchFragment extends VersionCheckFragment {
     }
 
     /**
-     * Every failed search clears the ID field and hides the RTO card and the shipment list.
+     * Every failed search clears the ID field and hides the RTO and DTO cards and the shipment list.
      */
     private void showError(String msg) {
         DialogHelper.showSnackbar(getActivity(), getString(R.string.error), msg,
@@ -717,6 +747,7 @@ public class ShipmentSearchFragment extends VersionCheckFragment {
         edtShipmentId.setText("");
         llCardview.setVisibility(View.GONE);
         llShipmentDetails.setVisibility(View.GONE);
+        llCardviewDto.setVisibility(View.GONE);
     }
 
     /**

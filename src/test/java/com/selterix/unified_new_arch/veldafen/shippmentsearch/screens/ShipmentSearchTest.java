@@ -11,12 +11,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.selterix.unified_new_arch.R;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import app.dashboard.HubScreens;
 import stub.server.StubServer;
@@ -35,6 +40,14 @@ public class ShipmentSearchTest {
         StubServer.reset();
         HubScreens.signInHubOperator(RuntimeEnvironment.getApplication(), "Bagout");
         activity = Robolectric.buildActivity(ShipmentSearchActivity.class).setup().get();
+    }
+
+    /** The stand-in's own answer to a path, for a test that changes it for a while. */
+    @SuppressWarnings("unchecked")
+    private static StubServer.Route ownRoute(StubServer server, String path) throws Exception {
+        Field routes = StubServer.class.getDeclaredField("routes");
+        routes.setAccessible(true);
+        return ((Map<String, StubServer.Route>) routes.get(server)).get(path);
     }
 
     private void search(int mode, String shippingId) {
@@ -74,5 +87,54 @@ public class ShipmentSearchTest {
 
         search(R.id.rb_dto_search, "");
         assertTrue(HubScreens.await(() -> HubScreens.shows(activity, "Please Enter Shipment ID")));
+    }
+
+    @Test
+    public void aRowLeftOutOfOneAnswerShowsAgainWhenTheNextHasIt() throws Exception {
+        // the stand-in's RTO answer, once without the RTO name (its own route is put back after)
+        StubServer server = StubServer.start();
+        StubServer.Route rto = ownRoute(server, "getrtoshipmentdetails");
+        server.route("getRtoShipmentDetails", request -> {
+            JSONObject answer = new JSONObject(String.valueOf(rto.handle(request)));
+            answer.getJSONObject("ResponseData").remove("Name");
+            return answer;
+        });
+        try {
+            search(R.id.rb_rto_search, "SH1003");
+            assertTrue(HubScreens.await(() -> activity.findViewById(R.id.ll_cardview).getVisibility() == View.VISIBLE));
+            assertEquals(View.GONE, activity.findViewById(R.id.ll_rto_name).getVisibility());
+        } finally {
+            server.route("getRtoShipmentDetails", rto);
+        }
+
+        search(R.id.rb_rto_search, "SH1003");
+        assertTrue(HubScreens.await(() -> activity.findViewById(R.id.ll_rto_name).getVisibility() == View.VISIBLE));
+        assertEquals("Acme Returns Desk", HubScreens.text(activity, R.id.tv_rto_name));
+    }
+
+    @Test
+    public void aFailedDtoSearchHidesTheCardOfTheLastOne() {
+        search(R.id.rb_dto_search, "SH1004");
+        assertTrue(HubScreens.await(() -> activity.findViewById(R.id.ll_cardview_dto).getVisibility() == View.VISIBLE));
+        search(R.id.rb_dto_search, "SH9999");
+        assertTrue(HubScreens.await(() -> HubScreens.shows(activity, "DTO shipment not found")));
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_cardview_dto).getVisibility());
+    }
+
+    @Test
+    public void aDetailsSearchWithNoPiecesShowsNoRowsOfTheLastOne() throws Exception {
+        search(R.id.rb_ship_details, "SH1001");
+        RecyclerView list = activity.findViewById(R.id.rv_shipment_details);
+        assertTrue(HubScreens.await(() -> list.getAdapter() != null));
+        // the stand-in's answer with no pieces listed (its own route is put back after)
+        StubServer server = StubServer.start();
+        StubServer.Route details = ownRoute(server, "getshipmentdetails");
+        server.route("getShipmentDetails", request -> new JSONObject(String.valueOf(details.handle(request))).put("ResponseData", new JSONArray()));
+        try {
+            search(R.id.rb_ship_details, "SH1002");
+            assertTrue(HubScreens.await(() -> list.getAdapter() == null));
+        } finally {
+            server.route("getShipmentDetails", details);
+        }
     }
 }

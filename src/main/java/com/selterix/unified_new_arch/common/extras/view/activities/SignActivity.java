@@ -98,9 +98,9 @@ public class SignActivity extends AppCompatActivity {
 		@Override
 		public void onPostExecute(Void result) {
 			super.onPostExecute(result);
-			// visible is static and is cleared in onStop, so a task that finishes while the screen
-			// is stopped dismisses nothing and sets no result.
-			if (visible) {
+			// A task that finishes while the screen is stopped still dismisses the dialog and sets
+			// the result; only a destroyed screen is left alone.
+			if (!isDestroyed()) {
 				if (progressDialog != null) {
 					progressDialog.dismiss();
 					Intent myIntent = new Intent();

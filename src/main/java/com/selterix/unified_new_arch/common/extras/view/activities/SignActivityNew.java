@@ -125,9 +125,9 @@ public class SignActivityNew extends AppCompatActivity {
 		@Override
 		public void onPostExecute(Void result) {
 			super.onPostExecute(result);
-			// visible is static; the task sets a result only if some SignActivityNew is between
-			// onStart and onStop when it finishes.
-			if (visible) {
+			// A task that finishes while the screen is stopped still dismisses the dialog and sets
+			// the result; only a destroyed screen is left alone.
+			if (!isDestroyed()) {
 				if (progressDialog != null) {
 					progressDialog.dismiss();
 					Intent myIntent = new Intent();

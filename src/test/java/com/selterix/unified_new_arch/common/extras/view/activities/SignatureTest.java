@@ -21,8 +21,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import stub.server.StubServer;
 
@@ -34,6 +40,7 @@ import stub.server.StubServer;
 @Config(qualifiers = "w360dp-h1200dp", shadows = StorageManagerShadow.class)
 public class SignatureTest {
 
+    private ActivityController<SignActivity> controller;
     private SignActivity sign;
 
     @Before
@@ -49,7 +56,8 @@ public class SignatureTest {
                 .putExtra("type", "TalbeRen")
                 .putExtra("tag", "sign")
                 .putExtra("name", "Ravi Kumar");
-        sign = Robolectric.buildActivity(SignActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(SignActivity.class, intent).setup();
+        sign = controller.get();
     }
 
     private void draw(View pad) {
@@ -82,5 +90,18 @@ public class SignatureTest {
         CoreScreens.click(sign.findViewById(R.id.btn_sign_reset));
         CoreScreens.click(sign.findViewById(R.id.btn_sign_done));
         assertFalse(sign.isFinishing());
+    }
+
+    @Test
+    public void aSignatureSavedWhileTheScreenIsStoppedIsStillReturned() {
+        List<Runnable> saving = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(saving::add);
+        draw(sign.findViewById(R.id.signView));
+        CoreScreens.click(sign.findViewById(R.id.btn_sign_done));
+        controller.pause().stop(); // the phone is locked while the picture is saved
+        saving.forEach(Runnable::run);
+        assertTrue(CoreScreens.await(() -> sign.isFinishing()));
+        assertEquals(Activity.RESULT_OK, shadowOf(sign).getResultCode());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
