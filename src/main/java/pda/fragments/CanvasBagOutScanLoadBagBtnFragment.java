@@ -109,6 +109,7 @@ public class CanvasBagOutScanLoadBagBtnFragment extends Fragment {
                     if (scheduleCreatable == true) {
 
                         scheduleListAdapter = new ScheduleConnectionAdapter(scheduleConnectionList);
+                        rcyScanShippingIdBagOut.setAdapter(scheduleListAdapter);
                         DialogHelper.showSnackbar(getActivity(), getString(R.string.error), getString(R.string.data_not_found), "ok", null, null, false, true);
                         // The flag was set from the bundle just above, so it is already true here.
                         scheduleCreatable = true;

@@ -117,13 +117,20 @@ public class ShowtodasystripFragment extends VersionCheckFragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (getView() == null) {
+                return;
+            }
             final Bundle reply = msg.getData();
             switch (msg.what) {
                 case 30:
                     // The reply value is a count. Above zero opens the scan screen, zero means the
-                    // trip did not start with this vehicle, and below zero means the operation
-                    // failed.
-                    tripCount = Integer.parseInt(reply.getString("starttrip"));
+                    // trip did not start with this vehicle, and below zero, or a reply that is not a
+                    // number, means the operation failed.
+                    try {
+                        tripCount = Integer.parseInt(reply.getString("starttrip"));
+                    } catch (NumberFormatException e) {
+                        tripCount = -1;
+                    }
                     if (tripCount > 0) {
                         final Fragment frag = new CanvasOutScanFragment();
                         Bundle bundle1 = new Bundle();
@@ -132,8 +139,8 @@ public class ShowtodasystripFragment extends VersionCheckFragment {
                         bundle1.putInt("connectionID", connectionId);
                         bundle1.putString("RoutModeid", routeMode);
                         // vehicleTripId comes from the trip selected in
-                        // onBtnContinueWithTripClick. It must parse as an int here.
-                        bundle1.putInt("vehicletripid", Integer.parseInt(vehicleTripId));
+                        // onBtnContinueWithTripClick.
+                        bundle1.putString("vehicletripid", vehicleTripId);
                         bundle1.putString("connectionscheduleid", connectionScheduleId);
                         bundle1.putString("invoiceno", invoiceNo);
                         bundle1.putString("coloderID", coloaderId);
