@@ -9,8 +9,8 @@ import android.os.Bundle;
 import app.callback.StringCallback;
 
 /**
- * Reads the last known GPS and network fixes, keeps requesting updates, and reports coordinates to
- * the listener as "latitude@longitude".
+ * Reads the last known GPS and network fixes, keeps requesting updates when asked to (needUpdates),
+ * and reports coordinates to the listener as "latitude@longitude".
  */
 public class LocationTracker implements LocationListener {
     public Context context;
@@ -105,6 +105,11 @@ public class LocationTracker implements LocationListener {
             } else if (locationNet != null) {
                 lastLocation = locationNet;
                 updateCoordinates(locationNet);
+            }
+            // Without needUpdates the fixes read above are all the caller wants, so the updates
+            // asked for while reading them are not kept.
+            if (!needUpdates) {
+                locationManager.removeUpdates(this);
             }
         } catch (IllegalArgumentException e) {
             e.printStackTrace();

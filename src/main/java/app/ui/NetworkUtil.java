@@ -46,8 +46,8 @@ public class NetworkUtil {
     }
 
     /**
-     * A tracker that has read the last GPS and network fixes and keeps listening for updates; null
-     * when the device has no location service.
+     * A tracker that has read the last GPS and network fixes (it keeps no updates); null when the
+     * device has no location service.
      */
     public static LocationTracker getLocationTracker(Context context) {
         if (context.getSystemService(Context.LOCATION_SERVICE) == null)

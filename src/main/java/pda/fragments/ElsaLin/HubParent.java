@@ -187,6 +187,13 @@ public class HubParent extends VersionCheckFragment implements AdapterView.OnIte
 
         @Override
         public void afterTextChanged(Editable s) {
+            // A lone "." does not parse, so a value starting with "." is refused as the physical
+            // weight's is: the field typed in is cleared, which runs this watcher again on "".
+            if (s.toString().startsWith(".")) {
+                DialogHelper.showSnackbar(getContext(), getString(R.string.error), "Please enter valid LBH value", null, null, null, false, true);
+                s.clear();
+                return;
+            }
 
             setLength(edtLength.getText().toString());
             setBreadth(edtBreadth.getText().toString());
@@ -201,8 +208,8 @@ public class HubParent extends VersionCheckFragment implements AdapterView.OnIte
                 setHeight("0");
             }
             // Empty fields were replaced with "0" above, so a blank dimension parses as 0 and
-            // yields a volumetric weight of 0. Text that is not a number, such as a lone ".",
-            // still throws NumberFormatException here.
+            // yields a volumetric weight of 0. A value starting with "." was cleared above; other
+            // text that is not a number still throws NumberFormatException here.
             lengthValue = Double.parseDouble(getLength());
             breadthValue = Double.parseDouble(getBreadth());
             heightValue = Double.parseDouble(getHeight());

@@ -16,8 +16,8 @@ import location.gps.tracker.core.LocationTracker;
 
 /**
  * Started by AlarmBroadCastReceiver on each tracking alarm: takes a fresh position fix (the
- * tracker reads the last GPS/network fixes and asks for updates) and stops. Started in the
- * foreground when the app is in the background, so it shows the tracking notification first.
+ * tracker reads the last GPS/network fixes) and stops. Started in the foreground when the app is
+ * in the background, so it shows the tracking notification first.
  */
 public class NewLocationService extends Service {
     public static final String TAG = "NewLocationService";

@@ -73,6 +73,14 @@ public class AttendanceTest {
     }
 
     @Test
+    public void theAttendanceScreenLeavesNoLocationUpdatesWhenClosed() {
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Robolectric.buildActivity(AttendanceActivity.class).setup().destroy();
+        assertTrue(shadowOf(locations).getLocationUpdateListeners().isEmpty());
+    }
+
+    @Test
     public void aRangeTheServerRefusesShowsTheServerError() {
         AttendanceLogActivity history = openHistory(today(), "2000-01-01");
         assertTrue(CoreScreens.await(() -> dialogSays("Server Error! Try Again Later")));
