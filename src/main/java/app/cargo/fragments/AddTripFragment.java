@@ -121,6 +121,15 @@ public class AddTripFragment extends VersionCheckFragment implements View.OnClic
     }
 
     /**
+     * The camera is paused whenever the screen pauses, whether or not it is shown.
+     */
+    @Override
+    public void onPause() {
+        super.onPause();
+        pauseScanner();
+    }
+
+    /**
      * The camera follows its visibility on resume, so a scanner left open before pausing starts
      * again and a hidden one stays off.
      */
@@ -174,12 +183,13 @@ public class AddTripFragment extends VersionCheckFragment implements View.OnClic
                     scanAwb(scannedAwb);
                 }
 
-                // resume scanning after a short pause
+                // resume scanning after a short pause, unless the screen paused or left meanwhile
+                // (onResume restarts a scanner that is still shown)
                 Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (barcodeView.getVisibility() == View.VISIBLE) {
+                        if (isResumed() && barcodeView.getVisibility() == View.VISIBLE) {
                             resumeScanner();
                         }
                     }

@@ -112,11 +112,15 @@ public class ScanMpsFragment extends VersionCheckFragment implements View.OnClic
     public int lensFacing = 1;
     public androidx.camera.lifecycle.ProcessCameraProvider cameraProvider;
 
-    // Receives the results of the scan and scanned-list requests
+    // Receives the results of the scan and scanned-list requests; one that comes after the screen
+    // is gone is dropped
     public Handler responseHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (getView() == null) {
+                return;
+            }
             Bundle b = msg.getData();
             switch (msg.what) {
                 // A successful single scan is added locally first, then the full lists are fetched
@@ -558,8 +562,8 @@ public class ScanMpsFragment extends VersionCheckFragment implements View.OnClic
     }
 
     /**
-     * On Lollipop and above the CameraX path is torn down; below it the decorated barcode view is
-     * paused and the input cleared.
+     * On Lollipop and above the CameraX path is torn down and its preview and analysis unbound, so
+     * the camera closes; below it the decorated barcode view is paused and the input cleared.
      */
     public final void stopScanning() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -574,6 +578,9 @@ public class ScanMpsFragment extends VersionCheckFragment implements View.OnClic
             torchView.setBackgroundDrawable(null);
             torchOff = true;
             disableTorch();
+            if (cameraProvider != null) {
+                cameraProvider.unbind(previewUseCase, imageAnalysis);
+            }
         } else {
             pauseBarcodeScanner();
             barcodeView.setVisibility(View.GONE);
@@ -796,14 +803,14 @@ public class ScanMpsFragment extends VersionCheckFragment implements View.OnClic
     public void onResume() {
         super.onResume();
         // On Lollipop and above the camera is rebound each time the scanner is shown, and the
-        // torch is forced off so its state matches the icon.
+        // torch is forced off so its state matches the icon; a hidden scanner stays unbound.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (scannerLayout.getVisibility() == View.VISIBLE) {
                 startCameraScanning();
+                torchView.setBackgroundDrawable(null);
+                torchOff = true;
+                disableTorch();
             }
-            torchView.setBackgroundDrawable(null);
-            torchOff = true;
-            disableTorch();
         } else {
             // Below Lollipop the barcode view resumes only if it is on screen.
             if (barcodeView.getVisibility() == View.VISIBLE) {

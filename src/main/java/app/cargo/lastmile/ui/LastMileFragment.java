@@ -704,13 +704,18 @@ public class LastMileFragment extends VersionCheckFragment
 
     // ================= HANDLER =================
 
-    // Receives the results of the requests above, keyed by message code
+    // Receives the results of the requests above, keyed by message code; a result that comes
+    // after the screen is gone is dropped
     public android.os.Handler handler = new android.os.Handler(Looper.getMainLooper()) {
 
         @Override
         public void handleMessage(Message msg) {
 
             super.handleMessage(msg);
+
+            if (getView() == null) {
+                return;
+            }
 
             Bundle data = msg.getData();
 

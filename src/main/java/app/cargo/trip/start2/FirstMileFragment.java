@@ -123,7 +123,7 @@ public class FirstMileFragment extends VersionCheckFragment implements View.OnCl
 
     /**
      * Codes 10 and 20 come from scan submission and 30 from the AWB list fetch. All are handled on
-     * the main thread.
+     * the main thread; one that comes after the screen is gone is dropped.
      */
     @SuppressLint("HandlerLeak")
     public Handler handler = new Handler(Looper.getMainLooper()) {
@@ -133,6 +133,9 @@ public class FirstMileFragment extends VersionCheckFragment implements View.OnCl
             Bundle bundle = msg.getData();
             String message;
             super.handleMessage(msg);
+            if (getView() == null) {
+                return;
+            }
             switch (msg.what) {
                 case 10: //successful callback
                     message = bundle.getString("retnMSg");

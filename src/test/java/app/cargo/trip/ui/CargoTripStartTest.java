@@ -212,6 +212,24 @@ public class CargoTripStartTest {
         assertEquals(android.view.View.GONE, awbs.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btnShort).getVisibility());
     }
 
+    @Test
+    public void leavingTheTripBeforeItsScansAreAnsweredKeepsTheAppRunning() {
+        org.robolectric.android.controller.ActivityController<CargoStartTripActivity> screen =
+                Robolectric.buildActivity(CargoStartTripActivity.class);
+        CargoStartTripActivity activity = openTrip(screen);
+        assertTrue(CargoHubScreens.await(() -> lastMile(activity) != null && lastMile(activity).getView() != null));
+        android.view.View page = lastMile(activity).getView();
+        ((EditText) activity.findViewById(R.id.etxt_searchFm)).setText("FM1001");
+        activity.findViewById(R.id.imgScan).performClick();
+        ((EditText) page.findViewById(R.id.etxtSearchMpsAwb)).setText("LM2001001");
+        page.findViewById(R.id.imgScanMps).performClick();
+        // the user leaves at once: the scans' answers come to a closed screen
+        activity.finish();
+        screen.pause().stop().destroy();
+        assertTrue(CargoHubScreens.await(() -> CargoHubRoutes.writes("startclosempsscan").size() == 1));
+        app.dashboard.HubScreens.settle();
+    }
+
     /** The start-trip dialog that the trip's Start trip opens. */
     private static app.cargo.trip.start2.StartTripFragment openStartDialog(CargoStartTripActivity activity) {
         CargoHubScreens.click(activity.findViewById(R.id.btn_start_trip));
@@ -235,7 +253,11 @@ public class CargoTripStartTest {
 
     /** From the start screen to the details of SR 3001's trip. */
     private CargoStartTripActivity openTrip() {
-        CargoStartTripActivity activity = Robolectric.buildActivity(CargoStartTripActivity.class).setup().get();
+        return openTrip(Robolectric.buildActivity(CargoStartTripActivity.class));
+    }
+
+    private CargoStartTripActivity openTrip(org.robolectric.android.controller.ActivityController<CargoStartTripActivity> screen) {
+        CargoStartTripActivity activity = screen.setup().get();
         Spinner srs = activity.findViewById(R.id.spin_txt);
         assertTrue(CargoHubScreens.await(() -> srs.getAdapter() != null));
         srs.setSelection(1);

@@ -182,6 +182,38 @@ public class CargoPickupCheckTest {
     }
 
     @Test
+    public void stoppingTheMpsScanLetsTheCameraGoAndAResumeLeavesItOff() {
+        CargoQeCheckActivity check = openDetails();
+        captureBoxes(check);
+        CargoHubScreens.click(fragment(check).getView().findViewById(R.id.btn_Scan_MPS));
+        assertTrue(CargoHubScreens.await(() -> fragment(check) instanceof ScanMpsFragment));
+        ScanMpsFragment scan = (ScanMpsFragment) fragment(check);
+        CargoHubScreens.click(scan.getView().findViewById(R.id.iv_start_scan));
+        assertTrue(scan.cameraProvider.isBound(scan.previewUseCase) && scan.cameraProvider.isBound(scan.imageAnalysis));
+        CargoHubScreens.click(scan.getView().findViewById(R.id.iv_stop_scan));
+        assertFalse(scan.cameraProvider.isBound(scan.previewUseCase) || scan.cameraProvider.isBound(scan.imageAnalysis));
+        // the screen pauses and resumes with the scan stopped: the camera stays off
+        check.getSupportFragmentManager().beginTransaction().setMaxLifecycle(scan, androidx.lifecycle.Lifecycle.State.STARTED).commitNow();
+        check.getSupportFragmentManager().beginTransaction().setMaxLifecycle(scan, androidx.lifecycle.Lifecycle.State.RESUMED).commitNow();
+        assertFalse(scan.cameraProvider.isBound(scan.previewUseCase) || scan.cameraProvider.isBound(scan.imageAnalysis));
+    }
+
+    @Test
+    public void cancellingTheMpsScanBeforeItsAnswerKeepsTheAppRunning() {
+        CargoQeCheckActivity check = openDetails();
+        captureBoxes(check);
+        CargoHubScreens.click(fragment(check).getView().findViewById(R.id.btn_Scan_MPS));
+        assertTrue(CargoHubScreens.await(() -> fragment(check) instanceof ScanMpsFragment));
+        View v = fragment(check).getView();
+        ((EditText) v.findViewById(R.id.etScanMps)).setText("CG1000001001");
+        v.findViewById(R.id.ivScanManual).performClick();
+        // the user leaves the screen at once (Cancel, Yes goes back): the scan's answer comes to a closed screen
+        check.getSupportFragmentManager().popBackStackImmediate();
+        assertTrue(CargoHubScreens.await(() -> CargoRoutes.pendingMps("CG1000001").size() == 1));
+        app.dashboard.HubScreens.settle();
+    }
+
+    @Test
     public void aNoPickupReasonIsSaved() throws Exception {
         CargoHubScreens.fetchReasons(RuntimeEnvironment.getApplication());
         CargoQeCheckActivity check = openCheck();

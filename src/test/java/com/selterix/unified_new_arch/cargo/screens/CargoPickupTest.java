@@ -118,6 +118,25 @@ public class CargoPickupTest {
     }
 
     @Test
+    public void theAddToTripCameraIsLetGoWhileTheScreenIsPausedAndTakenAgainOnResume() {
+        // the phone has its back camera
+        org.robolectric.shadows.ShadowCamera.addCameraInfo(0, new android.hardware.Camera.CameraInfo());
+        CargoPickupListActivity list = openPickups();
+        CargoHubScreens.click(list.findViewById(R.id.btn_fm_add_to_trip));
+        org.robolectric.android.controller.ActivityController<AddtoTripActivity> screen =
+                Robolectric.buildActivity(AddtoTripActivity.class, shadowOf(list).getNextStartedActivity()).setup();
+        CargoHubScreens.click(screen.get().findViewById(R.id.iv_start_Camera));
+        com.journeyapps.barcodescanner.BarcodeView camera =
+                ((com.journeyapps.barcodescanner.DecoratedBarcodeView) screen.get().findViewById(R.id.dbv_barcode)).getBarcodeView();
+        assertNotNull(camera.getCameraInstance());
+        // another screen comes over it: the camera is let go, and taken again when the user comes back
+        screen.pause();
+        assertTrue(camera.getCameraInstance() == null);
+        screen.resume();
+        assertNotNull(camera.getCameraInstance());
+    }
+
+    @Test
     public void childrenOfAPickupOpenTheirCheckAndAFloorRiseIsSaved() throws Exception {
         CargoChildListActivity children = openChildren(0);
         RecyclerView rows = children.findViewById(R.id.rv_cargo_child_pickup);
