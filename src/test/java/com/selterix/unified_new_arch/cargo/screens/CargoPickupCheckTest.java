@@ -148,12 +148,18 @@ public class CargoPickupCheckTest {
         for (List<String> printed : TSCActivity.printedLabels) assertTrue(printed.contains("TEXT 87,743,\"ROMAN.TTF\",0,1,12,\"400001\""));
     }
 
-    @Test
-    public void allMpsAreScannedBeforeTheProofAndThePickupIsDone() {
-        CargoQeCheckActivity check = openDetails();
+    /** The boxes are captured and the MPS scan screen opened from them. */
+    private ScanMpsFragment openMpsScan(CargoQeCheckActivity check) {
         captureBoxes(check);
         CargoHubScreens.click(fragment(check).getView().findViewById(R.id.btn_Scan_MPS));
         assertTrue(CargoHubScreens.await(() -> fragment(check) instanceof ScanMpsFragment));
+        return (ScanMpsFragment) fragment(check);
+    }
+
+    @Test
+    public void allMpsAreScannedBeforeTheProofAndThePickupIsDone() {
+        CargoQeCheckActivity check = openDetails();
+        openMpsScan(check);
         View v = fragment(check).getView();
         CargoHubScreens.click(v.findViewById(R.id.btn_submit));
         assertTrue(CargoHubScreens.await(() -> CargoHubScreens.shows(check, "Please Scan All MPS")));
@@ -184,10 +190,7 @@ public class CargoPickupCheckTest {
     @Test
     public void stoppingTheMpsScanLetsTheCameraGoAndAResumeLeavesItOff() {
         CargoQeCheckActivity check = openDetails();
-        captureBoxes(check);
-        CargoHubScreens.click(fragment(check).getView().findViewById(R.id.btn_Scan_MPS));
-        assertTrue(CargoHubScreens.await(() -> fragment(check) instanceof ScanMpsFragment));
-        ScanMpsFragment scan = (ScanMpsFragment) fragment(check);
+        ScanMpsFragment scan = openMpsScan(check);
         CargoHubScreens.click(scan.getView().findViewById(R.id.iv_start_scan));
         assertTrue(scan.cameraProvider.isBound(scan.previewUseCase) && scan.cameraProvider.isBound(scan.imageAnalysis));
         CargoHubScreens.click(scan.getView().findViewById(R.id.iv_stop_scan));
@@ -201,9 +204,7 @@ public class CargoPickupCheckTest {
     @Test
     public void cancellingTheMpsScanBeforeItsAnswerKeepsTheAppRunning() {
         CargoQeCheckActivity check = openDetails();
-        captureBoxes(check);
-        CargoHubScreens.click(fragment(check).getView().findViewById(R.id.btn_Scan_MPS));
-        assertTrue(CargoHubScreens.await(() -> fragment(check) instanceof ScanMpsFragment));
+        openMpsScan(check);
         View v = fragment(check).getView();
         ((EditText) v.findViewById(R.id.etScanMps)).setText("CG1000001001");
         v.findViewById(R.id.ivScanManual).performClick();

@@ -138,9 +138,11 @@ public class TripScanoutTest {
         assertTrue(server.log.toString().contains("removeParentMPS"));
     }
 
-    @Test
-    public void aParentMpsLoadedWithoutAllItsChildMpsIsOffloadedBeforeTheTripIsConfirmed() {
-        // parent MPS 91610002 goes into the paper bag, one of its three child MPS is still at the hub
+    /**
+     * Parent MPS 91610002 goes into the paper bag, one of its three child MPS is still at the hub:
+     * the confirm screen then asks for the loaded ones to be offloaded.
+     */
+    private android.view.View confirmWithAChildMpsToOffload() {
         HubTripScreens.click(activity.findViewById(R.id.btn_paperless_work));
         assertTrue(HubTripScreens.await(() -> server.log.toString().contains("getParentBagsByConnectionScheduleMasterId")));
         HubTripScreens.settle(200);
@@ -157,6 +159,12 @@ public class TripScanoutTest {
         ((EditText) view.findViewById(R.id.edt_open_km)).setText("1500");
         HubTripScreens.click(view.findViewById(R.id.btn_confirm_allocation));
         assertTrue(HubTripScreens.await(() -> view.findViewById(R.id.btn_offload_item).isShown()));
+        return view;
+    }
+
+    @Test
+    public void aParentMpsLoadedWithoutAllItsChildMpsIsOffloadedBeforeTheTripIsConfirmed() {
+        android.view.View view = confirmWithAChildMpsToOffload();
 
         // the two loaded child MPS are offloaded, one at a time; then the trip is confirmed
         for (int i = 1; i <= 2; i++) {
@@ -185,22 +193,7 @@ public class TripScanoutTest {
 
     @Test
     public void theOffloadListClosesWhenThePhoneTurnsDuringAScan() {
-        HubTripScreens.click(activity.findViewById(R.id.btn_paperless_work));
-        assertTrue(HubTripScreens.await(() -> server.log.toString().contains("getParentBagsByConnectionScheduleMasterId")));
-        HubTripScreens.settle(200);
-        android.view.View paperwork = ((androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager()
-                .findFragmentByTag("paperWorkFragment")).getView();
-        ((EditText) paperwork.findViewById(R.id.edt_bag_no)).setText("PLS7001");
-        HubTripScreens.click(paperwork.findViewById(R.id.btn_save));
-        assertTrue(HubTripScreens.await(() -> paperwork.findViewById(R.id.edt_inscan).isShown()));
-        ((EditText) paperwork.findViewById(R.id.edt_inscan)).setText("91610002");
-        HubTripScreens.click(paperwork.findViewById(R.id.btn_in_scan));
-        assertTrue(HubTripScreens.await(() -> server.log.toString().contains("paperworkCymerix")));
-        android.view.View view = confirmScreen();
-        ((EditText) view.findViewById(R.id.edt_Vehicle_seal_no)).setText("SEAL5001");
-        ((EditText) view.findViewById(R.id.edt_open_km)).setText("1500");
-        HubTripScreens.click(view.findViewById(R.id.btn_confirm_allocation));
-        assertTrue(HubTripScreens.await(() -> view.findViewById(R.id.btn_offload_item).isShown()));
+        android.view.View view = confirmWithAChildMpsToOffload();
         HubTripScreens.click(view.findViewById(R.id.btn_offload_item));
         android.app.Dialog offload = ((androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag("AllowScanDialogFragment")).getDialog();
