@@ -21,6 +21,7 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
 
@@ -33,6 +34,7 @@ import app.helpers.UserPrefs;
 import app.hub.model.HubDetailsModel;
 import app.hub.model.UserProfile;
 import app.ui2.AppPreferences;
+import stub.server.StubServer;
 
 /**
  * Test support of the hub screens: the hub operator HUB2001 of hub 101 signed in as the login leaves
@@ -99,6 +101,14 @@ public final class HubScreens {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The stand-in's own answer to a path, for a test that changes it for a while. */
+    @SuppressWarnings("unchecked")
+    public static StubServer.Route ownRoute(StubServer server, String path) throws Exception {
+        java.lang.reflect.Field routes = StubServer.class.getDeclaredField("routes");
+        routes.setAccessible(true);
+        return ((Map<String, StubServer.Route>) routes.get(server)).get(path);
     }
 
     /** Runs the main looper until done holds (or 10 s pass). */

@@ -37,8 +37,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
-import java.util.Map;
 
 import app.cargo.fragments.CargoChildListFragment;
 import app.cargo.fragments.ChequeDetailsFragment;
@@ -50,6 +48,7 @@ import app.cargo.fragments.LanvaRelMpsFragment;
 import app.cargo.fragments.MarkBulkNdrFragment;
 import app.cargo.fragments.PaymentOptionFragment;
 import app.cargo.fragments.NdrFragment;
+import app.dashboard.HubScreens;
 import app.normerio.CargoHubScreens;
 import stub.server.CargoRoutes;
 import stub.server.StubServer;
@@ -186,10 +185,8 @@ public class CargoDeliveryTest {
 
         // back online, the server cannot give the trip for a moment (its own route is put back after)
         StubServer server = StubServer.start();
-        Field routes = StubServer.class.getDeclaredField("routes");
-        routes.setAccessible(true);
         String path = "api/cargotripmanagement/external/mobile/gettripallocation";
-        StubServer.Route trip = ((Map<String, StubServer.Route>) routes.get(server)).get(path);
+        StubServer.Route trip = HubScreens.ownRoute(server, path);
         server.route(path, request -> "{\"code\":500,\"message\":\"Server busy\"}");
         try {
             CargoPickupListActivity failed = Robolectric.buildActivity(CargoPickupListActivity.class).setup().get();

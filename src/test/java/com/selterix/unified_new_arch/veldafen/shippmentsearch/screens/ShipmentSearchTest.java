@@ -20,8 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
-import java.util.Map;
 
 import app.dashboard.HubScreens;
 import stub.server.StubServer;
@@ -40,14 +38,6 @@ public class ShipmentSearchTest {
         StubServer.reset();
         HubScreens.signInHubOperator(RuntimeEnvironment.getApplication(), "Bagout");
         activity = Robolectric.buildActivity(ShipmentSearchActivity.class).setup().get();
-    }
-
-    /** The stand-in's own answer to a path, for a test that changes it for a while. */
-    @SuppressWarnings("unchecked")
-    private static StubServer.Route ownRoute(StubServer server, String path) throws Exception {
-        Field routes = StubServer.class.getDeclaredField("routes");
-        routes.setAccessible(true);
-        return ((Map<String, StubServer.Route>) routes.get(server)).get(path);
     }
 
     private void search(int mode, String shippingId) {
@@ -93,7 +83,7 @@ public class ShipmentSearchTest {
     public void aRowLeftOutOfOneAnswerShowsAgainWhenTheNextHasIt() throws Exception {
         // the stand-in's RTO answer, once without the RTO name (its own route is put back after)
         StubServer server = StubServer.start();
-        StubServer.Route rto = ownRoute(server, "getrtoshipmentdetails");
+        StubServer.Route rto = HubScreens.ownRoute(server, "getrtoshipmentdetails");
         server.route("getRtoShipmentDetails", request -> {
             JSONObject answer = new JSONObject(String.valueOf(rto.handle(request)));
             answer.getJSONObject("ResponseData").remove("Name");
@@ -128,7 +118,7 @@ public class ShipmentSearchTest {
         assertTrue(HubScreens.await(() -> list.getAdapter() != null));
         // the stand-in's answer with no pieces listed (its own route is put back after)
         StubServer server = StubServer.start();
-        StubServer.Route details = ownRoute(server, "getshipmentdetails");
+        StubServer.Route details = HubScreens.ownRoute(server, "getshipmentdetails");
         server.route("getShipmentDetails", request -> new JSONObject(String.valueOf(details.handle(request))).put("ResponseData", new JSONArray()));
         try {
             search(R.id.rb_ship_details, "SH1002");

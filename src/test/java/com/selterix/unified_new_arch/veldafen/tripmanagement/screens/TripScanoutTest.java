@@ -162,6 +162,15 @@ public class TripScanoutTest {
         return view;
     }
 
+    /** Opens the offload list from the confirm screen and waits for its rows. */
+    private android.app.Dialog openOffloadList(android.view.View confirm) {
+        HubTripScreens.click(confirm.findViewById(R.id.btn_offload_item));
+        android.app.Dialog offload = ((androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("AllowScanDialogFragment")).getDialog();
+        assertTrue(HubTripScreens.await(() -> offload.findViewById(R.id.edtInscan) != null));
+        return offload;
+    }
+
     @Test
     public void aParentMpsLoadedWithoutAllItsChildMpsIsOffloadedBeforeTheTripIsConfirmed() {
         android.view.View view = confirmWithAChildMpsToOffload();
@@ -169,10 +178,7 @@ public class TripScanoutTest {
         // the two loaded child MPS are offloaded, one at a time; then the trip is confirmed
         for (int i = 1; i <= 2; i++) {
             final String child = "91610002-" + i, left = String.valueOf(2 - i);
-            HubTripScreens.click(view.findViewById(R.id.btn_offload_item));
-            android.app.Dialog offload = ((androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager()
-                    .findFragmentByTag("AllowScanDialogFragment")).getDialog();
-            assertTrue(HubTripScreens.await(() -> offload.findViewById(R.id.edtInscan) != null));
+            android.app.Dialog offload = openOffloadList(view);
             // the row opens on a tap, its scan field taking the focus; the answer moves the child MPS
             // from scheduled to in-scan on that row, which stays
             RecyclerView rows = offload.findViewById(R.id.recyclerView);
@@ -194,10 +200,7 @@ public class TripScanoutTest {
     @Test
     public void theOffloadListClosesWhenThePhoneTurnsDuringAScan() {
         android.view.View view = confirmWithAChildMpsToOffload();
-        HubTripScreens.click(view.findViewById(R.id.btn_offload_item));
-        android.app.Dialog offload = ((androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager()
-                .findFragmentByTag("AllowScanDialogFragment")).getDialog();
-        assertTrue(HubTripScreens.await(() -> offload.findViewById(R.id.edtInscan) != null));
+        android.app.Dialog offload = openOffloadList(view);
         RecyclerView rows = offload.findViewById(R.id.recyclerView);
         HubTripScreens.click(rows.findViewHolderForAdapterPosition(0).itemView);
         ((EditText) offload.findViewById(R.id.edtInscan)).setText("91610002-1");
