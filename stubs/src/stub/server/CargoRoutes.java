@@ -449,6 +449,7 @@ public final class CargoRoutes implements StubServer.RouteSet {
     }
 
     String checkEwb(StubServer.Request r) throws JSONException {
+        log("checkvalidewb", r);
         String ewb = body(r).optString("ewbnnumber");
         if (!ewb.matches("\\d{12}")) return fail(400, "Invalid e-way bill number");
         return ok(new JSONObject());

@@ -38,10 +38,10 @@ import java.util.ArrayList;
 public class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.InvoiceViewHolder> {
 
     /**
-     * Shared by every row, as are addMode and hasEwbNo; pinning one row makes every later verify
-     * send "Update" until cancel.
+     * The position of the row pinned for editing, or NO_POSITION: that row's verify sends "Update"
+     * until cancel. addMode and hasEwbNo are shared by every row.
      */
-    private boolean editing = false;
+    private int editing = RecyclerView.NO_POSITION;
     private Context context;
     private CashFormListener listener;
     private RecyclerView recyclerView;
@@ -207,11 +207,11 @@ public class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.InvoiceV
                 // listener.
                 holder.hsnText.clearFocus();
                 holder.ewbnNo.clearFocus();
-                if (editing) {
+                if (editing == holder.getAdapterPosition()) {
                     listener.onCashUpdate(holder.getAdapterPosition(), holder.ewbnNo.getText().toString(), holder.exemptedBox.isChecked(),holder.hsnText.getText().toString(), "Update");
                 } else {
-                    // Without a pin, an empty invoice date sends nothing, a non-empty one
-                    // "Update", and a null one "Add".
+                    // Unless this row is pinned, an empty invoice date sends nothing, a
+                    // non-empty one "Update", and a null one "Add".
                     if (invoice.getInvoiceDate() != null) {
                         if (!invoice.getInvoiceDate().equalsIgnoreCase("")) {
                             listener.onCashUpdate(holder.getAdapterPosition(), holder.ewbnNo.getText().toString(),holder.exemptedBox.isChecked(), holder.hsnText.getText().toString(), "Update");
@@ -226,7 +226,7 @@ public class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.InvoiceV
         holder.pinIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                editing = true;
+                editing = holder.getAdapterPosition();
                 addMode = false;
                 holder.ewbnNo.requestFocus();
                 listener.onFormBound(holder.getAdapterPosition(), holder.ewbnNo, holder.verifyButton, holder.falseIcon, holder.trueIcon);
@@ -239,7 +239,7 @@ public class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.InvoiceV
                 hideKeyboard((Activity) context);
                 holder.ewbnNo.clearFocus();
                 addMode = true;
-                editing = false;
+                editing = RecyclerView.NO_POSITION;
                 // With a return flag, delete goes to onCashError only when this invoice's flag is
                 // true; with none, it goes to onCashResult.
                 if (invoice.getIsReturn() != null) {

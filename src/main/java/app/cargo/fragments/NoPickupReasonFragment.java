@@ -109,12 +109,16 @@ public class NoPickupReasonFragment extends BaseFragment implements View.OnClick
 
 	/**
 	 * Handles SaveNdrRequest results. Message 20 means success and leads to a confirmation dialog
-	 * and the pickup list. Message 10 means failure and shows the server message in a snackbar.
+	 * and the pickup list. Message 10 means failure and shows the server message in a snackbar. A
+	 * result that comes after the screen is gone is dropped.
 	 */
 	public Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			if (getView() == null) {
+				return;
+			}
 			Bundle data = msg.getData();
 			switch (msg.what) {
 				case 20:

@@ -351,7 +351,8 @@ public class ScanMpsFragment extends VersionCheckFragment implements View.OnClic
                     return;
                 }
                 // The scanner is paused while the request is sent and resumed after 1000 ms, so
-                // one barcode held in view is not read many times in a row.
+                // one barcode held in view is not read many times in a row; it stays paused if the
+                // screen paused or the scan was stopped meanwhile (onResume restarts a shown one).
                 pauseBarcodeScanner();
 
                 String scanResult = result.getText().toString();
@@ -362,7 +363,9 @@ public class ScanMpsFragment extends VersionCheckFragment implements View.OnClic
                 barcodeView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        resumeBarcodeScanner();
+                        if (isResumed() && barcodeView.getVisibility() == View.VISIBLE) {
+                            resumeBarcodeScanner();
+                        }
                     }
                 }, 1000);
             }

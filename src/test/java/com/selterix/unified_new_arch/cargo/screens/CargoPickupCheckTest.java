@@ -105,6 +105,25 @@ public class CargoPickupCheckTest {
     }
 
     @Test
+    public void aNewInvoiceVerifiedWhileAnotherIsPinnedIsAdded() {
+        CargoQeCheckActivity check = openCheck();
+        View v = fragment(check).getView();
+        CargoHubScreens.click(v.findViewById(R.id.img_pin_total_invoice));
+        ((EditText) v.findViewById(R.id.edt_total_invoice)).setText("3");
+        CargoHubScreens.click(v.findViewById(R.id.img_pin_invoice_value));
+        ((EditText) v.findViewById(R.id.edt_total_invoice_value)).setText("2");
+        RecyclerView invoices = v.findViewById(R.id.rv_ewbn_invoice_list);
+        CargoPickupTest.layout(invoices);
+        // the first is pinned to be edited, then the second, a new one, is verified
+        CargoHubScreens.click(invoices.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_pin_ewbn_no));
+        View second = invoices.findViewHolderForAdapterPosition(1).itemView;
+        ((EditText) second.findViewById(R.id.edt_ewbn_no)).setText("123456789013");
+        CargoHubScreens.click(second.findViewById(R.id.btn_verify));
+        assertTrue(CargoHubScreens.await(() -> CargoRoutes.writes("checkvalidewb").size() == 1));
+        assertTrue(CargoRoutes.writes("checkvalidewb").get(0).contains("\"gstaction\":\"Add\""));
+    }
+
+    @Test
     public void mpsDetailsAreSavedAndTheirLabelsListed() {
         CargoQeCheckActivity check = openDetails();
         View v = fragment(check).getView();
@@ -228,6 +247,22 @@ public class CargoPickupCheckTest {
         CargoHubScreens.click(v.findViewById(R.id.btn_submit));
         assertTrue(CargoHubScreens.await(() -> "not picked".equals(CargoRoutes.status("CG1000001"))));
         assertTrue(CargoHubScreens.await(() -> CargoHubScreens.shows(check, "CG1000001")));
+    }
+
+    @Test
+    public void cancellingTheNoPickupReasonBeforeItsAnswerKeepsTheAppRunning() throws Exception {
+        CargoHubScreens.fetchReasons(RuntimeEnvironment.getApplication());
+        CargoQeCheckActivity check = openCheck();
+        CargoHubScreens.click(fragment(check).getView().findViewById(R.id.btn_notpicked));
+        assertTrue(CargoHubScreens.await(() -> fragment(check) instanceof NoPickupReasonFragment));
+        View v = fragment(check).getView();
+        ((Spinner) v.findViewById(R.id.spinner_reason)).setSelection(1);
+        assertTrue(CargoHubScreens.await(() -> ((NoPickupReasonFragment) fragment(check)).reasonText != null));
+        v.findViewById(R.id.btn_submit).performClick();
+        // the user leaves the screen at once (Cancel goes back): the save's answer comes to a closed screen
+        check.getSupportFragmentManager().popBackStackImmediate();
+        assertTrue(CargoHubScreens.await(() -> "not picked".equals(CargoRoutes.status("CG1000001"))));
+        app.dashboard.HubScreens.settle();
     }
 
     @Test
