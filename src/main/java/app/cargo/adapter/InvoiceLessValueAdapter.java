@@ -35,10 +35,10 @@ import java.util.ArrayList;
 public class InvoiceLessValueAdapter extends RecyclerView.Adapter<InvoiceLessValueAdapter.InvoiceLessViewHolder> {
 
     /**
-     * Shared by every row: pinning any row sets it, so the next verify on any row sends "Update"
+     * The position of the row pinned for editing, or NO_POSITION: that row's verify sends "Update"
      * until cancel clears it.
      */
-    private boolean editing = false;
+    private int editing = RecyclerView.NO_POSITION;
     private Context context;
     private FormListener listener;
     private RecyclerView recyclerView;
@@ -187,10 +187,10 @@ public class InvoiceLessValueAdapter extends RecyclerView.Adapter<InvoiceLessVal
             @Override
             public void onClick(View view) {
                 holder.ewbnNo.clearFocus();
-                if (editing) {
+                if (editing == holder.getAdapterPosition()) {
                     listener.onActionResult(holder.getAdapterPosition(), holder.ewbnNo.getText().toString(), "Update");
                 } else {
-                    // Without a pin, "Update" is sent only when the stored number is not a single
+                    // Unless pinned, "Update" is sent only when the stored number is not a single
                     // space; a number equal to " " sends nothing, and a null number sends "Add".
                     if (invoice.getEwbNumber() != null) {
                         if (!invoice.getEwbNumber().equalsIgnoreCase(" ")) {
@@ -206,7 +206,7 @@ public class InvoiceLessValueAdapter extends RecyclerView.Adapter<InvoiceLessVal
         holder.pinIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                editing = true;
+                editing = holder.getAdapterPosition();
                 addMode = false;
                 holder.ewbnNo.requestFocus();
                 listener.onFormReady(holder.getAdapterPosition(), holder.ewbnNo, holder.verifyButton, holder.falseIcon, holder.trueIcon);
@@ -219,7 +219,7 @@ public class InvoiceLessValueAdapter extends RecyclerView.Adapter<InvoiceLessVal
                 hideKeyboard((Activity) context);
                 holder.ewbnNo.clearFocus();
                 addMode = true;
-                editing = false;
+                editing = RecyclerView.NO_POSITION;
                 // With a return flag present, delete is reported as success only if the row's
                 // own flag is true; with no flag, it is reported as failure.
                 if (invoice.getIsReturn() != null) {

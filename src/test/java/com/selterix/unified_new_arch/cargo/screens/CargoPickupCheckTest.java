@@ -350,4 +350,23 @@ public class CargoPickupCheckTest {
                 && ((EditText) fragment(check).getView().findViewById(R.id.edt_total_mps)).getText().length() > 0));
         return check;
     }
+
+    @Test
+    public void aNewLowValueInvoiceVerifiedWhileAnotherIsPinnedIsAdded() {
+        CargoQeCheckActivity check = openCheck();
+        View v = fragment(check).getView();
+        CargoHubScreens.click(v.findViewById(R.id.img_pin_total_invoice));
+        ((EditText) v.findViewById(R.id.edt_total_invoice)).setText("2");
+        CargoHubScreens.click(v.findViewById(R.id.img_pin_invoice_value_less));
+        ((EditText) v.findViewById(R.id.edt_total_invoice_value_less)).setText("2");
+        RecyclerView invoices = v.findViewById(R.id.rv_ewbn_invoice_list_less);
+        CargoPickupTest.layout(invoices);
+        // the first is pinned to be edited, then the second, a new one, is verified
+        CargoHubScreens.click(invoices.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_pin_ewbn_no));
+        View second = invoices.findViewHolderForAdapterPosition(1).itemView;
+        ((EditText) second.findViewById(R.id.edt_ewbn_no)).setText("123456789013");
+        CargoHubScreens.click(second.findViewById(R.id.btn_verify));
+        assertTrue(CargoHubScreens.await(() -> CargoRoutes.writes("checkvalidewb").size() == 1));
+        assertTrue(CargoRoutes.writes("checkvalidewb").get(0).contains("\"gstaction\":\"Add\""));
+    }
 }
