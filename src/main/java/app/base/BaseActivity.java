@@ -1141,11 +1141,15 @@ public abstract class BaseActivity extends LocationActivity implements View.OnCl
         }
 
         if (SyncManager.syncing) {
-            // If a sync looks stuck, the flag is forced off after 3 seconds and a manual sync
-            // restarts; this runs alongside the dialogs below.
+            // After 3 seconds a manual sync starts, unless the sync is still running and has
+            // finished an item meanwhile; only one that looks stuck has its flag forced off. This
+            // runs alongside the dialogs below.
+            Object queue = SyncManager.getInstance().syncStatus.getValue();
             new Handler(Looper.getMainLooper()).postDelayed(() -> {
-                SyncManager.syncing = false;
-                SyncManager.getInstance().startSync(context, true);
+                if (!SyncManager.syncing || SyncManager.getInstance().syncStatus.getValue() == queue) {
+                    SyncManager.syncing = false;
+                    SyncManager.getInstance().startSync(context, true);
+                }
             }, 3000);
         }
         // Checks for having all uploaded and synced or not

@@ -34,6 +34,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import app.dashboard.HubScreens;
 import app.helpers.AppUtils;
 import app.helpers.UserPrefs;
 import app.lms.LmsEntryRouter;
@@ -183,6 +184,46 @@ public class DrawerTest {
             }
             return false;
         }));
+    }
+
+    @Test
+    public void anUploadTappedWhileASyncRunsSendsEachShipmentOnce() throws Exception {
+        ProfileActivity profile = openProfile();
+        choose(profile, R.id.nav_get_shipment);
+        assertTrue(CoreScreens.await(() -> !ShipmentTaskModel.getAllTasks(app).isEmpty()));
+        // two shipments are done (one delivered, one not) and wait for upload
+        for (ShipmentTaskModel task : ShipmentTaskModel.getAllTasks(app)) {
+            if (!"12345678901".equals(task.getUniqueShipmentId()) && !"12345678902".equals(task.getUniqueShipmentId())) continue;
+            DeliveryModel delivery = new DeliveryModel();
+            delivery.setShipmentTaskId(task.getUniqueShipmentId());
+            delivery.setType(task.getTypeId());
+            delivery.setDelivered("12345678902".equals(task.getUniqueShipmentId()));
+            delivery.setReceiverName("Ravi");
+            delivery.setComplete(true);
+            delivery.save(app);
+            task.setStatus(ShipmentTaskModel.statusPending);
+            task.setIsSynced(false);
+            task.save(app);
+        }
+        // the network is slow: each proof of delivery takes a second and a half (its own route is put back after)
+        String path = "expose/common/api/srrunsheet/pod";
+        StubServer.Route pod = HubScreens.ownRoute(server, path);
+        server.route(path, request -> {
+            Thread.sleep(1500);
+            return pod.handle(request);
+        });
+        try {
+            // the next screen starts a sync as it opens, and the user taps upload while it runs
+            ProfileActivity next = openProfile();
+            choose(next, R.id.nav_upload_shipment);
+            assertTrue(CoreScreens.await(() -> server.log.toString().split("srrunsheet/pod", -1).length - 1 == 2));
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+            assertTrue(CoreScreens.await(() -> ShipmentTaskModel.getAllTasks(app).stream()
+                    .filter(t -> t.getUniqueShipmentId().matches("1234567890[12]")).allMatch(ShipmentTaskModel::isSynced)));
+            assertEquals(2, server.log.toString().split("srrunsheet/pod", -1).length - 1);
+        } finally {
+            server.route(path, pod);
+        }
     }
 
     @Test

@@ -166,8 +166,8 @@ public class LastMileFragment extends VersionCheckFragment
 
         if (getArguments() != null) {
             tripDetailsModel = getArguments().getParcelable("tripDetail");
-            // This list feeds the AWB recycler directly. If it is null or empty,
-            // refreshAwbRecycler installs no adapter.
+            // This list feeds the AWB recycler directly. If it is null, refreshAwbRecycler
+            // installs no adapter.
             awbList = getArguments().getParcelableArrayList("lmlist");
             awbCountModel = getArguments().getParcelable("awbcount");
             pickupId = getArguments().getString("pickupid");
@@ -307,12 +307,13 @@ public class LastMileFragment extends VersionCheckFragment
 
     public final void refreshAwbRecycler() {
 
-        // With a null list, only the layout manager is set and no adapter is attached.
+        // With a null list, only the layout manager is set and no adapter is attached. An empty
+        // list gets its own adapter too, so rows of an earlier list are not left showing.
         if (awbList == null) {
             layoutManager = new LinearLayoutManager(getContext());
             awbRecyclerView.setLayoutManager(layoutManager);
 
-        } else if (awbList.size() != 0 && awbList != null) {
+        } else {
 
             layoutManager = new LinearLayoutManager(getContext());
 
@@ -340,8 +341,8 @@ public class LastMileFragment extends VersionCheckFragment
 
     public final void refreshFtcRecycler() {
 
-        // Follows the same rules as refreshAwbRecycler. A null list gets only a layout manager,
-        // and an empty list leaves the previous adapter in place.
+        // A null list gets only a layout manager, and an empty list leaves the previous adapter in
+        // place.
         if (awbLastMileList == null) {
             layoutManager = new LinearLayoutManager(getContext());
             ftcRecyclerView.setLayoutManager(layoutManager);

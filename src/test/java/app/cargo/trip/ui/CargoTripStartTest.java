@@ -213,6 +213,33 @@ public class CargoTripStartTest {
     }
 
     @Test
+    public void aReloadWithNoLastMileAwbsShowsNoRowsOfTheLastList() throws Exception {
+        CargoStartTripActivity activity = openTrip();
+        assertTrue(CargoHubScreens.await(() -> lastMile(activity) != null && lastMile(activity).getView() != null));
+        android.view.View page = lastMile(activity).getView();
+        RecyclerView awbs = page.findViewById(R.id.recyclerView_AWB);
+        assertTrue(CargoHubScreens.await(() -> awbs.getAdapter() != null && awbs.getAdapter().getItemCount() == 2));
+        // the trip's AWBs as the stand-in gives them, with no last mile AWB left (its own route is put back after)
+        StubServer stand = StubServer.start();
+        String path = "api/cargotripmanagement/external/mobile/getawbbytrip";
+        StubServer.Route awbByTrip = app.dashboard.HubScreens.ownRoute(stand, path);
+        stand.route(path, request -> {
+            org.json.JSONObject answer = new org.json.JSONObject(String.valueOf(awbByTrip.handle(request)));
+            answer.getJSONObject("data").put("lastmileawb", new org.json.JSONArray()).put("lastmiletotalawb", 0).put("lastmilescannedawb", 0);
+            return answer;
+        });
+        try {
+            ((EditText) page.findViewById(R.id.etxt_searchLm)).setText("LM2001");
+            CargoHubScreens.click(page.findViewById(R.id.imgScanLm));
+            android.widget.TextView total = page.findViewById(R.id.txtTotalAwbLm);
+            assertTrue(CargoHubScreens.await(() -> "Total: 0".contentEquals(total.getText())));
+            assertEquals(0, awbs.getAdapter().getItemCount());
+        } finally {
+            stand.route(path, awbByTrip);
+        }
+    }
+
+    @Test
     public void leavingTheTripBeforeItsScansAreAnsweredKeepsTheAppRunning() {
         org.robolectric.android.controller.ActivityController<CargoStartTripActivity> screen =
                 Robolectric.buildActivity(CargoStartTripActivity.class);

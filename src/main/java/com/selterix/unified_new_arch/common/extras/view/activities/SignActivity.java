@@ -89,8 +89,8 @@ public class SignActivity extends AppCompatActivity {
 
 		@Override
 		public Void doInBackground(Void... params) {
-			// Runs off the UI thread; savedPath stays null if saving fails, and the caller still
-			// receives that null.
+			// Runs off the UI thread; savedPath stays null if saving fails, and the screen then
+			// stays open.
 			savedPath = saveSignature(awbId);
 			return null;
 		}
@@ -103,6 +103,12 @@ public class SignActivity extends AppCompatActivity {
 			if (!isDestroyed()) {
 				if (progressDialog != null) {
 					progressDialog.dismiss();
+					// A signature that could not be saved is not returned; the screen stays open
+					// so that it can be saved again.
+					if (savedPath == null) {
+						Toast.makeText(SignActivity.this, R.string.something_went_wrong, Toast.LENGTH_LONG).show();
+						return;
+					}
 					Intent myIntent = new Intent();
 					Log.i("myDir", "myDir=" + savedPath);
 					// The result code depends on the "Signature" extra: 2 for "SRSignature",

@@ -130,6 +130,12 @@ public class SignActivityNew extends AppCompatActivity {
 			if (!isDestroyed()) {
 				if (progressDialog != null) {
 					progressDialog.dismiss();
+					// A signature that could not be saved is not returned; the screen stays open
+					// so that it can be saved again.
+					if (savedPath == null) {
+						Toast.makeText(SignActivityNew.this, R.string.something_went_wrong, Toast.LENGTH_LONG).show();
+						return;
+					}
 					Intent myIntent = new Intent();
 					Log.i("myDir", "myDir=" + savedPath);
 					// 2 is returned for "SRSignature" and RESULT_OK for "VendorSignature"; any

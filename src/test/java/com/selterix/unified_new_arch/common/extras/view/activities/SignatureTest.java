@@ -104,4 +104,16 @@ public class SignatureTest {
         assertEquals(Activity.RESULT_OK, shadowOf(sign).getResultCode());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
+
+    @Test
+    public void aSignatureThatCannotBeSavedIsNotReturned() throws Exception {
+        // the phone cannot write the picture: a folder with a file in it holds its place
+        java.io.File taken = new java.io.File(app.helpers.StorageUtils.getImagePath(sign, "AWB1001", "TalbeRen", "sign"));
+        assertTrue(new java.io.File(taken, "busy").mkdirs());
+        draw(sign.findViewById(R.id.signView));
+        CoreScreens.click(sign.findViewById(R.id.btn_sign_done));
+        assertTrue(CoreScreens.await(() -> !ShadowDialog.getLatestDialog().isShowing()));
+        assertFalse(sign.isFinishing());
+        assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast());
+    }
 }
