@@ -756,6 +756,9 @@ public class CymeRixFlowChangeFragment extends VersionCheckFragment implements A
 
             case R.id.spinner_sub_bag_type:
                 routeModeSpinner.setAdapter(new ArrayAdapter(getActivity(), R.layout.simple_spinner_dropdown_item_test, ResourceHelper.getStringArray2(getActivity(), R.array.rout_mode)));
+                // The chosen sub type is the master bag's, which the inscan screen receives; the
+                // "Select" entry leaves none.
+                masterBagSubType = subBagTypeSpinner.getSelectedItemPosition() == 0 ? null : String.valueOf(subBagTypeSpinner.getSelectedItem());
                 // Sub type rules mirror the bag type rules above and apply to the child bags of a
                 // master bag.
                 if (subBagTypeSpinner.getSelectedItemPosition() == 0) {

@@ -357,9 +357,9 @@ public class ScanBeforeDeliveryDialog extends DialogFragment implements View.OnC
 
     public final void markShipmentScanned(boolean isRto, String shipId) {
         for (int i = 0; scannedItems.size() > i; i++) {
-            // The match is by substring, so one id can mark every label that contains it. The loop
-            // also notifies every row, not just the matched ones.
-            if (scannedItems.get(i).getLabel().contains(shipId)) {
+            // The match is by the whole id, so a listed id that holds another is not marked by it.
+            // The loop also notifies every row, not just the matched ones.
+            if (scannedItems.get(i).getLabel().equals(shipId)) {
                 if (isRto) {
                     scannedItems.get(i).setEnabled(true);
                 } else {

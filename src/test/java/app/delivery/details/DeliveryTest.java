@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.hardware.Camera;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,6 +39,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import app.helpers.AppUtils;
 import app.sync2.SyncManager;
@@ -175,5 +178,25 @@ public class DeliveryTest {
         CoreScreens.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         assertTrue(activity.isFinishing());
         assertNull(scan.barcodeView.getBarcodeView().getCameraInstance());
+    }
+
+    @Test
+    public void aScannedIdChecksOffOnlyItsOwnShipment() {
+        DetailActivity activity = LastMileScreens.openTrip("12345678902");
+        DeliveryDetailsFragment screen = (DeliveryDetailsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        // a check of two shipments, the id of one the start of the other's
+        ScanBeforeDeliveryDialog scan = new ScanBeforeDeliveryDialog();
+        Bundle args = new Bundle();
+        args.putStringArrayList("shipmentList", new ArrayList<>(Arrays.asList("1234567890", "12345678902")));
+        scan.setArguments(args);
+        scan.show(screen.getChildFragmentManager(), "scan_before_delivery");
+        shadowOf(Looper.getMainLooper()).idle();
+        scan.shipmentInput.setText("1234567890");
+        CoreScreens.click(scan.getView().findViewById(R.id.ivScanManual));
+
+        // 12345678902 is still to scan: Done asks, the check is not passed
+        CoreScreens.click(scan.getView().findViewById(R.id.btn_done));
+        assertFalse(screen.scanVerified);
+        assertTrue(dialogText().contains(activity.getString(R.string.scan_before_delivery_pending_msg)));
     }
 }

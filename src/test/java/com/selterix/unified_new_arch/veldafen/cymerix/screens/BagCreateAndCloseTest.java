@@ -129,6 +129,12 @@ public class BagCreateAndCloseTest {
     }
 
     @Test
+    public void aMasterBagsInScanIsGivenItsSubType() {
+        generateBag("XB-2003", "MasterBag", 0, "BOM-PNQ Surface", 1, "Pune Region");
+        assertEquals("SurfaceBag", HubScreens.shown(activity, R.id.container).getArguments().getString("masterbagsubtype"));
+    }
+
+    @Test
     public void aSearchedBagOpensItsInScanWithItsDestination() {
         HubScreens.click(activity.findViewById(R.id.btn_bag_search));
         DialogFragment search = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("search_bag_ship_frag");
