@@ -137,7 +137,7 @@ public class KycFragment extends Fragment implements View.OnClickListener, Adapt
 
     /**
      * Reads the shipment from the fragment arguments, then loads the first saved KYC row for that
-     * shipment. If no row matches, kycRecord keeps its earlier value.
+     * shipment. If no row matches, a new record for this shipment is used.
      */
     void loadShipmentData() {
         shipment = (ShipmentTaskModel) getArguments().getParcelable("SHIPMENT_TASK");
@@ -149,8 +149,10 @@ public class KycFragment extends Fragment implements View.OnClickListener, Adapt
                             "shipment_task_id = ? ",
                             new String[]{shipment.getUniqueShipmentId()},
                             null);
-        // A null cursor or an empty result leaves kycRecord as it was. Only the first matching row
-        // is used, even when several match.
+        // A null cursor or an empty result leaves a new record for this shipment. Only the first
+        // matching row is used, even when several match.
+        this.kycRecord = new KycShipmentRecord();
+        this.kycRecord.setShipmentTaskId(shipment.getUniqueShipmentId());
         if (cursor != null) {
             if (cursor.moveToNext()) {
                 this.kycRecord = KycShipmentRecord.fromCursor(cursor, shipment);

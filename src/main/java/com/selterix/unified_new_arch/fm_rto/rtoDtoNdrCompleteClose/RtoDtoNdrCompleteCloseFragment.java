@@ -66,8 +66,8 @@ public class RtoDtoNdrCompleteCloseFragment extends Fragment implements View.OnC
     public boolean takePhoto;
     public boolean askNprOtp;
     /**
-     * Also passed to setOtpNotAvailable on submit, so that flag is true while the checkbox is
-     * unchecked and OTP is being asked.
+     * Negated for setOtpNotAvailable on submit, so that flag is true only while OTP is being asked
+     * and the checkbox is checked.
      */
     public boolean isFullDelivery = true;  // cleared when the OTP-not-available box is checked or no OTP is asked
     /**
@@ -149,9 +149,8 @@ public class RtoDtoNdrCompleteCloseFragment extends Fragment implements View.OnC
                             // The photo URL field carries the image count as text, for example
                             // three photos give "3".
                             selectedTask.setPhotoUrl(String.valueOf(imgCount));
-                            // This sends isFullDelivery as the not-available flag, so the two
-                            // values match rather than being inverted.
-                            selectedTask.setOtpNotAvailable(isFullDelivery);
+                            // OTP is not available only when it is asked and the box is checked.
+                            selectedTask.setOtpNotAvailable(askNprOtp && !isFullDelivery);
                             selectedTask.setNoOtpReason(presenter.getNoOtpReasonLabel());
                             selectedTask.setNoOtpReasonId(presenter.getNoOtpReasonId());
                             submitPresenter.onTaskProceed(selectedTask);

@@ -216,4 +216,18 @@ public class RtoReturnsTest {
         assertEquals("Vendor refused to accept", FirstMileRoutes.submitted("RT60000002").optString("Reason"));
         theDashboardCountsTheReturnsDone("1");
     }
+
+    @Test
+    public void aReturnClosedWithTheVendorsOtpIsNotFlaggedOtpNotAvailable() {
+        FmScreens.click(FmScreens.row(flow, R.id.rvTaskList, 0));
+        ((Spinner) flow.findViewById(R.id.spinReason)).setSelection(1);
+        FmScreens.click(flow.findViewById(R.id.btnConfirm));
+        FmScreens.confirm();
+        assertTrue(FmScreens.await(() -> server.log.toString().contains("forRTO/transformationV4")));
+        ((EditText) flow.findViewById(R.id.edtOtpNdr)).setText("4321");
+        FmScreens.click(flow.findViewById(R.id.btnCompleteClose));
+        FmScreens.confirm();
+        assertTrue(FmScreens.await(() -> FirstMileRoutes.submitted("RT60000002") != null));
+        assertFalse(FirstMileRoutes.submitted("RT60000002").optBoolean("IsOtpNotAvailable"));
+    }
 }

@@ -144,13 +144,13 @@ public class AttendanceLogActivity extends AppCompatActivity implements View.OnC
 
     public final void showFromDatePicker() {
         Log.e("LALALA", "from");
-        maxCalendar.clear();
         dateSetListener = new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker datePicker, int year, int month, int day) {
                 fromCalendar.set(Calendar.YEAR, year);
                 fromCalendar.set(Calendar.MONTH, month);
                 fromCalendar.set(Calendar.DATE, day);
+                maxCalendar.clear();
                 maxCalendar.set(Calendar.YEAR, year);
                 maxCalendar.set(Calendar.MONTH, month);
                 maxCalendar.set(Calendar.DATE, day);

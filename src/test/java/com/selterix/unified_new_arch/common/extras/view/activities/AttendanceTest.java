@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.widget.TextView;
@@ -103,5 +105,17 @@ public class AttendanceTest {
         CoreScreens.await(() -> server.log.size() > 0);
         CoreScreens.click(history.findViewById(R.id.submit_button));
         assertEquals("Already Shown Data!Please Select another Date ", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aCancelledFromPickerLeavesTheToPickerItsMonth() {
+        AttendanceLogActivity history = openHistory("2000-01-01", today());
+        CoreScreens.click(history.findViewById(R.id.from_date_picker));
+        CoreScreens.click(((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        CoreScreens.click(history.findViewById(R.id.from_date_picker));
+        CoreScreens.click(((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
+        CoreScreens.click(history.findViewById(R.id.to_date_picker));
+        // a To date up to a month after the From date (today) can still be chosen
+        assertTrue(((DatePickerDialog) ShadowDialog.getLatestDialog()).getDatePicker().getMaxDate() > System.currentTimeMillis());
     }
 }
