@@ -48,12 +48,16 @@ public class TripDetailsFragment extends VersionCheckFragment {
   public String pickupUserId, message;
 
   /**
-   * Bound to the main looper, so the view updates in handleMessage run on the UI thread.
+   * Bound to the main looper, so the view updates in handleMessage run on the UI thread; a
+   * response that comes after the screen is gone is dropped.
    */
   public Handler responseHandler = new Handler(Looper.getMainLooper()) {
     @Override
     public void handleMessage(Message msg) {
       super.handleMessage(msg);
+      if (getView() == null) {
+        return;
+      }
       Bundle data = msg.getData();
       switch (msg.what) {
 

@@ -40,7 +40,7 @@ import org.json.JSONException;
 
 /**
  * Shows MPS pending shortage for the start stage of an LM trip. Network replies arrive on the
- * handler as message codes 1 to 6.
+ * handler as message codes 1 to 6; a reply that comes after the screen is gone is dropped.
  */
 public class ShortageMpsFragment extends VersionCheckFragment implements OnMpsScanListener, View.OnClickListener {
 
@@ -79,6 +79,9 @@ public class ShortageMpsFragment extends VersionCheckFragment implements OnMpsSc
         @Override
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
+            if (getView() == null) {
+                return;
+            }
             Bundle bundle = msg.getData();
             switch (msg.what) {
 

@@ -81,6 +81,19 @@ public class ShortageTest {
         assertEquals(View.VISIBLE, markButton(0).getVisibility());
     }
 
+    @Test
+    public void leavingTheStartSummaryBeforeItsShortListArrivesKeepsTheAppRunning() {
+        Fragment summary = new StartTripFragment();
+        show(summary, trip("601", "CT601", "MH12AB1234", 2, 2));
+        // the pager puts the shortage list up, which asks for its rows; the user leaves at once
+        View pager = activity.findViewById(R.id.pager_DESP);
+        pager.measure(0, 0);
+        pager.layout(0, 0, 1000, 2000);
+        assertTrue(activity.findViewById(R.id.recyclerView_Shortage) != null);
+        activity.getSupportFragmentManager().beginTransaction().remove(summary).commitNow();
+        app.dashboard.HubScreens.settle();
+    }
+
     /** The trip as the SR trip list hands it on. */
     private NormeRioDetailsModel trip(String id, String name, String vehicle, int pickups, int deliveries) {
         TripPrefs.setCpTripId(activity, id);

@@ -80,6 +80,7 @@ public class ScanOfdViewImpl implements  ScanOfdView{
     public String bagNo;
     public String scanSource;
     public int tickCount;
+    public CountDownTimer successTimer;
     public NavController navController;
 
     public final ScanShipmentsOfdFragment fragment;
@@ -220,8 +221,12 @@ public class ScanOfdViewImpl implements  ScanOfdView{
         primaryBagLayout.setVisibility(View.GONE);
         // This gives 5000 ms total with a tick about every 1000 ms, so roughly five updates before
         // it navigates to the task list. The label shows tickCount before the increment, counting
-        // from whatever value the field already holds.
-        new CountDownTimer(5000, 1000) {
+        // from whatever value the field already holds. A timer left from an earlier success is
+        // cancelled, so only the latest one navigates.
+        if (successTimer != null) {
+            successTimer.cancel();
+        }
+        successTimer = new CountDownTimer(5000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 timerText.setText(String.valueOf(tickCount));
@@ -230,9 +235,10 @@ public class ScanOfdViewImpl implements  ScanOfdView{
 
             @Override
             public void onFinish() {
-                // This runs even if the user has already left the screen, because the timer is
-                // never cancelled here.
-                navController.navigate(R.id.action_scan_Shipment_ofd_frag_to_frag_to_taskList_frag);
+                // Once the user has left the screen there is nothing to navigate from.
+                if (fragment.isAdded()) {
+                    navController.navigate(R.id.action_scan_Shipment_ofd_frag_to_frag_to_taskList_frag);
+                }
             }
         }.start();
     }
