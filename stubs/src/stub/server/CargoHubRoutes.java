@@ -326,8 +326,9 @@ public final class CargoHubRoutes implements StubServer.RouteSet {
         past.closedAt = new Date(System.currentTimeMillis() - 6 * 24 * 3600 * 1000L);
         batches.put(past.id, past);
 
-        // handover: a consignor drop (FM) and a consignee pickup (LM), one of them FTC
+        // handover: two consignor drops (FM) and two consignee pickups (LM), one of them FTC
         handovers.put("FM|HD5001", new Handover("HD5001", "Acme Traders", "Prepaid", 0, 2));
+        handovers.put("FM|HD5002", new Handover("HD5002", "Orion Textiles", "Prepaid", 0, 1));
         handovers.put("LM|HD6001", new Handover("HD6001", "Zenith Exports", "FTC", 1200, 2));
         handovers.put("LM|HD6002", new Handover("HD6002", "Bharat Retail", "Prepaid", 0, 1));
     }

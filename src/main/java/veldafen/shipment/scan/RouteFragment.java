@@ -182,11 +182,13 @@ public class RouteFragment extends Fragment implements View.OnClickListener {
                     shipmentIdInput.setText(shipmentId);
                     scanSource = "CameraScanner";
                     getShippingOrderRequest(shipmentId, scanSource);
-                    // resume the camera shortly after a successful scan
+                    // resume the camera shortly after a successful scan, unless the scan was
+                    // stopped or the screen paused or left meanwhile (onResume restarts a scan
+                    // that is still shown)
                     barcodeView.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if (barcodeView.getVisibility() == View.VISIBLE)
+                            if (isResumed() && barcodeView.getVisibility() == View.VISIBLE)
                                 startScanning();
                         }
                     }, 1000);

@@ -1,6 +1,7 @@
 package veldafen.shipment.scan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -12,6 +13,12 @@ import android.widget.RadioButton;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.journeyapps.barcodescanner.BarcodeCallback;
+import com.journeyapps.barcodescanner.BarcodeResult;
+import com.journeyapps.barcodescanner.BarcodeView;
+import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 import com.selterix.unified_new_arch.R;
 
 import org.junit.Before;
@@ -84,5 +91,25 @@ public class ShipmentDetailSearchTest {
         assertTrue(HubScreens.await(() -> activity.findViewById(R.id.bagDetailsCV).getVisibility() == View.VISIBLE));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_origin).getVisibility());
         assertEquals("Mumbai Andheri Hub", HubScreens.text(activity, R.id.origin_tv));
+    }
+
+    @Test
+    public void aRouteCameraReadLeavesTheCameraOffWhileTheScreenIsPaused() throws Exception {
+        // the phone has its back camera
+        org.robolectric.shadows.ShadowCamera.addCameraInfo(0, new android.hardware.Camera.CameraInfo());
+        org.robolectric.android.controller.ActivityController<AppCompatActivity> screen =
+                Robolectric.buildActivity(AppCompatActivity.class).setup();
+        screen.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new RouteFragment()).commitNow();
+        HubScreens.click(screen.get().findViewById(R.id.iv_start_scan));
+        BarcodeView camera = ((DecoratedBarcodeView) screen.get().findViewById(R.id.dbv_barcode)).getBarcodeView();
+        assertNotNull(camera.getCameraInstance());
+        // the camera reads a shipment id, and another screen comes over this one within the second
+        java.lang.reflect.Field read = BarcodeView.class.getDeclaredField("callback");
+        read.setAccessible(true);
+        ((BarcodeCallback) read.get(camera)).barcodeResult(
+                new BarcodeResult(new Result("SH1001", null, null, BarcodeFormat.CODE_128), null));
+        screen.pause();
+        assertFalse(HubScreens.await(() -> camera.getCameraInstance() != null, 2000));
     }
 }

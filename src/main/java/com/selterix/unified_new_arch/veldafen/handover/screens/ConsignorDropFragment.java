@@ -132,11 +132,14 @@ public class ConsignorDropFragment extends Fragment implements View.OnClickListe
                     // scan.
                     scanSource = "CameraScanner";
                     submitAwb();
-                    // Restart the camera scanner shortly after a successful read
+                    // Restart the camera scanner shortly after a successful read, unless the scan
+                    // was stopped or the screen paused or left meanwhile (onResume restarts a
+                    // scan that is still shown)
                     barcodeView.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            startScanner();
+                            if (isResumed() && barcodeView.getVisibility() == View.VISIBLE)
+                                startScanner();
                         }
                     }, 1000);
                 }
@@ -267,9 +270,9 @@ public class ConsignorDropFragment extends Fragment implements View.OnClickListe
             postParams.setClientName(awbDetailsData.getClientname());
             postParams.setAwb(awbDetailsData.getAwb());
             postParams.setTotalmps(awbDetailsData.getTotalmps());
-            // The fetched lists replace the local ones only when they are non-empty; an empty list
-            // from the server leaves the previous AWB's entries in place.
-            if (awbDetailsData.getMpsList().getScannedMps().size() > 0) {
+            // The fetched lists replace the local ones even when empty, so no entry of a previous
+            // AWB stays in the lists or counts.
+            if (awbDetailsData.getMpsList().getScannedMps() != null) {
                 // From here on, scannedMps is the list returned by the server, so later adds and
                 // removes act on that same object.
                 scannedMps = awbDetailsData.getMpsList().getScannedMps();
@@ -277,7 +280,7 @@ public class ConsignorDropFragment extends Fragment implements View.OnClickListe
                 scannedAdapter = new MpsShipmentListAdapter(scannedMps);
                 scannedMpsRecycler.setAdapter(scannedAdapter);
             }
-            if (awbDetailsData.getMpsList().getPendingMps().size() > 0) {
+            if (awbDetailsData.getMpsList().getPendingMps() != null) {
                 pendingMps = awbDetailsData.getMpsList().getPendingMps();
                 updateCounts();
                 pendingAdapter = new MpsShipmentAdapter(pendingMps);

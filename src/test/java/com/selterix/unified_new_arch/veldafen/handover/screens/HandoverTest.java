@@ -75,6 +75,25 @@ public class HandoverTest {
     }
 
     @Test
+    public void aNextAwbShowsOnlyItsOwnPieces() {
+        View drop = page(ConsignorDropFragment.class);
+        ((EditText) drop.findViewById(R.id.edt_scan_awb)).setText("HD5001");
+        CargoHubScreens.click(drop.findViewById(R.id.ivAWBScanManual));
+        assertTrue(CargoHubScreens.await(() -> CargoHubScreens.shows(activity, "Pending MPS: 2")));
+        ((EditText) drop.findViewById(R.id.etScanMps)).setText("HD5001001");
+        CargoHubScreens.click(drop.findViewById(R.id.ivScanManual));
+        assertTrue(CargoHubScreens.await(() -> CargoHubScreens.shows(activity, "MPS Scanned: 1")));
+
+        // the next AWB has none of its pieces scanned yet: the proof waits for its own piece
+        ((EditText) drop.findViewById(R.id.edt_scan_awb)).setText("HD5002");
+        CargoHubScreens.click(drop.findViewById(R.id.ivAWBScanManual));
+        assertTrue(CargoHubScreens.await(() -> CargoHubScreens.shows(activity, "Orion Textiles")));
+        assertTrue(CargoHubScreens.shows(activity, "MPS Scanned: 0"));
+        CargoHubScreens.click(drop.findViewById(R.id.btn_poh));
+        assertTrue(CargoHubScreens.shows(activity, "Please Scan All MPS"));
+    }
+
+    @Test
     public void ftcConsigneePickupWaitsForThePayment() {
         activity.viewPager.setCurrentItem(1);
         View pickup = page(FtcConsigneeFragment.class);
