@@ -643,7 +643,7 @@ else if(v.getId()==R.id.iv_start_scan) {
             postParams.setClientName(awbData.getClientname());
             postParams.setAwb(awbData.getAwb());
             postParams.setTotalmps(awbData.getTotalmps());
-            if(awbData.getMpsList().getScannedMps().size()>0) {
+            if(awbData.getMpsList().getScannedMps() != null) {
                 // The lists are replaced by the model's own lists, so later add and remove calls
                 // change those model lists directly.
                 scannedMps = awbData.getMpsList().getScannedMps();
@@ -651,7 +651,7 @@ else if(v.getId()==R.id.iv_start_scan) {
                 scannedAdapter = new MpsShipmentListAdapter(scannedMps);
                 scannedMpsList.setLayoutManager(new LinearLayoutManager(getActivity()));
                 scannedMpsList.setAdapter(scannedAdapter);
-            } if(awbData.getMpsList().getPendingMps().size()>0) {
+            } if(awbData.getMpsList().getPendingMps() != null) {
                 pendingMps = awbData.getMpsList().getPendingMps();
                 updateMpsCounts();
                 pendingAdapter = new MpsShipmentAdapter(pendingMps);
@@ -684,13 +684,13 @@ else if(v.getId()==R.id.iv_start_scan) {
             postParams.setClientName(awbData.getClientname());
             postParams.setAwb(awbData.getAwb());
             postParams.setTotalmps(awbData.getTotalmps());
-            if(awbData.getMpsList().getScannedMps().size()>0) {
+            if(awbData.getMpsList().getScannedMps() != null) {
                 scannedMps = awbData.getMpsList().getScannedMps();
                 updateMpsCounts();
                 scannedAdapter = new MpsShipmentListAdapter(scannedMps);
                 scannedMpsList.setAdapter(scannedAdapter);
             }
-            if(awbData.getMpsList().getPendingMps().size()>0) {
+            if(awbData.getMpsList().getPendingMps() != null) {
                 pendingMps = awbData.getMpsList().getPendingMps();
                 updateMpsCounts();
                 pendingAdapter = new MpsShipmentAdapter(pendingMps);

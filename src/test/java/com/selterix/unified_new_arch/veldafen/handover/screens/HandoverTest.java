@@ -169,6 +169,25 @@ public class HandoverTest {
         assertTrue(CargoHubScreens.shows(proof, "HD6001"));
     }
 
+    @Test
+    public void aNextConsigneeAwbShowsOnlyItsOwnPieces() {
+        activity.viewPager.setCurrentItem(1);
+        View pickup = page(FtcConsigneeFragment.class);
+        ((EditText) pickup.findViewById(R.id.edt_scan_awb)).setText("HD6002");
+        CargoHubScreens.click(pickup.findViewById(R.id.ivAWBScanManual));
+        assertTrue(CargoHubScreens.await(() -> CargoHubScreens.shows(activity, "Pending MPS: 1")));
+        ((EditText) pickup.findViewById(R.id.etScanMps)).setText("HD6002001");
+        CargoHubScreens.click(pickup.findViewById(R.id.ivScanManual));
+        assertTrue(CargoHubScreens.await(() -> CargoHubScreens.shows(activity, "MPS Scanned: 1")));
+
+        // the next AWB (paid already) has none of its pieces scanned yet
+        CargoHubRoutes.markPaid("HD6001");
+        ((EditText) pickup.findViewById(R.id.edt_scan_awb)).setText("HD6001");
+        CargoHubScreens.click(pickup.findViewById(R.id.ivAWBScanManual));
+        assertTrue(CargoHubScreens.await(() -> CargoHubScreens.shows(activity, "Zenith Exports")));
+        assertFalse(CargoHubScreens.shows(activity, "HD6002001"));
+    }
+
     private View page(Class<? extends Fragment> type) {
         assertTrue(CargoHubScreens.await(() -> fragment(type) != null && fragment(type).getView() != null));
         return fragment(type).getView();
