@@ -66,6 +66,10 @@ public class InScanListFragment extends DialogFragment implements ScanCallback  
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // A reply that arrives after the list has closed has no screen left to update.
+            if (getView() == null) {
+                return;
+            }
             Bundle b = msg.getData();
             switch (msg.what) {
                 case 100:

@@ -267,11 +267,14 @@ public class TripScanoutFragment extends VersionCheckFragment implements View.On
                         submitVehicleScan(scannedBagNo, scanSource);
                         Log.d(logTag, "barcodeResult: " + scannedBagNo);
                     }
-                    // Delay of 1000ms for the next scan...
+                    // Delay of 1000ms for the next scan, unless the screen paused or the switch was
+                    // turned off meanwhile (onResume restarts a scanner that is still switched on)
                     barcodeView.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            barcodeView.resume();
+                            if (isResumed() && cameraScanSwitch.isChecked()) {
+                                barcodeView.resume();
+                            }
                         }
                     }, 1000);
                 }
@@ -701,12 +704,16 @@ public class TripScanoutFragment extends VersionCheckFragment implements View.On
     public int pendingBagCount, scanoutCount;
 
     /**
-     * Handles the API responses, keyed by message code.
+     * Handles the API responses, keyed by message code. One that comes after the screen's view is
+     * gone is dropped.
      */
     public Handler responseHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (getView() == null) {
+                return;
+            }
             Bundle bundle = msg.getData();
             switch (msg.what) {
                 case 10:

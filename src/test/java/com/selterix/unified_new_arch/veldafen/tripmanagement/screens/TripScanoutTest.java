@@ -83,6 +83,20 @@ public class TripScanoutTest {
     }
 
     @Test
+    public void aScanOutAnsweredAfterThePhoneTurnsIsDroppedByTheScreenLeft() {
+        ((EditText) activity.findViewById(R.id.edt_bagno_outscan)).setText("XB-BAG-2001");
+        activity.findViewById(R.id.btn_scanOut).performClick();
+        // the phone turns while the bag is on its way: the answer comes to the screen that was left
+        activity.recreate();
+        assertTrue(HubTripScreens.await(() -> server.log.toString().contains("tripScanoutBag")));
+        HubTripScreens.settle(200);
+        androidx.fragment.app.FragmentActivity rebuilt = (androidx.fragment.app.FragmentActivity) androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+                .getInstance().getActivitiesInStage(androidx.test.runner.lifecycle.Stage.RESUMED).iterator().next();
+        // the rebuilt screen starts again from the schedule list
+        assertTrue(HubTripScreens.shown(rebuilt, R.id.trip_management_container) instanceof app.trip.dialogs.ConnectionScheduleFragment);
+    }
+
+    @Test
     public void aNumberThatIsNoBagOrABagOfAnotherConnectionIsRefused() {
         scanOut("ABC123");
         assertEquals("", text(R.id.edt_bagno_outscan));
@@ -136,6 +150,34 @@ public class TripScanoutTest {
         HubTripScreens.click(list.findViewById(R.id.img_remove));
         assertTrue(HubTripScreens.await(() -> list.findViewById(R.id.tv_no_record_found).isShown()));
         assertTrue(server.log.toString().contains("removeParentMPS"));
+    }
+
+    @Test
+    public void aRemoveAnsweredAfterThePhoneTurnsLeavesTheRebuiltListOpen() {
+        HubTripScreens.click(activity.findViewById(R.id.btn_paperless_work));
+        assertTrue(HubTripScreens.await(() -> server.log.toString().contains("getParentBagsByConnectionScheduleMasterId")));
+        HubTripScreens.settle(200);
+        android.view.View paperwork = ((androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("paperWorkFragment")).getView();
+        ((EditText) paperwork.findViewById(R.id.edt_bag_no)).setText("PLS7001");
+        HubTripScreens.click(paperwork.findViewById(R.id.btn_save));
+        assertTrue(HubTripScreens.await(() -> paperwork.findViewById(R.id.edt_inscan).isShown()));
+        EditText parentMps = paperwork.findViewById(R.id.edt_inscan);
+        parentMps.setText("91610001");
+        HubTripScreens.click(paperwork.findViewById(R.id.btn_in_scan));
+        assertTrue(HubTripScreens.await(() -> parentMps.getText().toString().isEmpty()));
+        HubTripScreens.click(paperwork.findViewById(R.id.btn_in_scan_list));
+        assertTrue(HubTripScreens.await(() -> activity.getSupportFragmentManager().findFragmentByTag("inScanListFragment") != null));
+        HubTripScreens.settle(100);
+        ((androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("inScanListFragment"))
+                .getView().findViewById(R.id.img_remove).performClick();
+        // the phone turns while the remove is on its way: the answer comes to the list that was left
+        activity.recreate();
+        assertTrue(HubTripScreens.await(() -> server.log.toString().contains("removeParentMPS")));
+        HubTripScreens.settle(200);
+        androidx.fragment.app.FragmentActivity rebuilt = (androidx.fragment.app.FragmentActivity) androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+                .getInstance().getActivitiesInStage(androidx.test.runner.lifecycle.Stage.RESUMED).iterator().next();
+        assertTrue(rebuilt.getSupportFragmentManager().findFragmentByTag("inScanListFragment") != null);
     }
 
     /**
