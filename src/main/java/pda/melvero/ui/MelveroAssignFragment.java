@@ -216,7 +216,8 @@ public class MelveroAssignFragment extends VersionCheckFragment implements Range
             }
         });
         // The camera callback pauses decoding with pause() before submitting. It resumes with resume() one
-        // second later, so one barcode held in view is not sent repeatedly.
+        // second later, so one barcode held in view is not sent repeatedly, unless the screen paused
+        // meanwhile (onResume restarts a camera that is still switched on).
         barcodeView.decodeContinuous(new com.journeyapps.barcodescanner.BarcodeCallback() {
             @Override
             public void barcodeResult(com.journeyapps.barcodescanner.BarcodeResult result) {
@@ -242,7 +243,7 @@ public class MelveroAssignFragment extends VersionCheckFragment implements Range
                 barcodeView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (barcodeView.getVisibility() == View.VISIBLE) {
+                        if (isResumed() && barcodeView.getVisibility() == View.VISIBLE) {
                             barcodeView.resume();
                         }
                     }

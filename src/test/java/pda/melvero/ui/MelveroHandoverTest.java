@@ -2,6 +2,8 @@ package pda.melvero.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -79,5 +81,31 @@ public class MelveroHandoverTest {
         assertTrue(HubTripScreens.await(() -> server.log.toString().split("shipmentpendinglist").length == 3));
         HubTripScreens.settle(100);
         assertTrue(HubTripScreens.shown(activity, R.id.container) instanceof MelveroAssignFragment);
+    }
+
+    @Test
+    public void aScreenPausedJustAfterACameraScanKeepsTheCameraShutUntilItResumes() throws Exception {
+        // the phone has its back camera
+        org.robolectric.shadows.ShadowCamera.addCameraInfo(0, new android.hardware.Camera.CameraInfo());
+        org.robolectric.android.controller.ActivityController<DetailActivity> screen = Robolectric.buildActivity(DetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DetailActivity.class).putExtra("screen", 16)).setup();
+        Spinner stockists = screen.get().findViewById(R.id.spn_melvero_name);
+        assertTrue(HubTripScreens.await(() -> stockists.getAdapter() != null && stockists.getAdapter().getCount() == 3));
+        stockists.setSelection(1);
+        HubTripScreens.settle(50);
+        HubTripScreens.click(screen.get().findViewById(R.id.switch_cam_scan));
+        com.journeyapps.barcodescanner.BarcodeView camera =
+                ((com.journeyapps.barcodescanner.DecoratedBarcodeView) screen.get().findViewById(R.id.dbv_barcode)).getBarcodeView();
+        assertNotNull(camera.getCameraInstance());
+        // the camera reads a shipment, and another screen comes over this one at once
+        java.lang.reflect.Field read = com.journeyapps.barcodescanner.BarcodeView.class.getDeclaredField("callback");
+        read.setAccessible(true);
+        ((com.journeyapps.barcodescanner.BarcodeCallback) read.get(camera)).barcodeResult(new com.journeyapps.barcodescanner.BarcodeResult(
+                new com.google.zxing.Result("SHP40001", null, null, com.google.zxing.BarcodeFormat.CODE_128), null));
+        screen.pause();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
+        assertNull(camera.getCameraInstance());
+        screen.resume();
+        assertNotNull(camera.getCameraInstance());
     }
 }
