@@ -164,16 +164,7 @@ public class DrawerTest {
         for (ShipmentTaskModel t : ShipmentTaskModel.getAllTasks(app)) {
             if ("12345678902".equals(t.getUniqueShipmentId())) task = t;
         }
-        DeliveryModel delivery = new DeliveryModel();
-        delivery.setShipmentTaskId(task.getUniqueShipmentId());
-        delivery.setType(task.getTypeId());
-        delivery.setDelivered(true);
-        delivery.setReceiverName("Ravi");
-        delivery.setComplete(true);
-        delivery.save(app);
-        task.setStatus(ShipmentTaskModel.statusPending);
-        task.setIsSynced(false);
-        task.save(app);
+        storeDone(task, true);
 
         choose(profile, R.id.nav_upload_shipment);
         CoreScreens.click(dialog().findViewById(android.R.id.button1));
@@ -186,6 +177,20 @@ public class DrawerTest {
         }));
     }
 
+    /** Stores the shipment as done on the delivery screen (delivered or not), waiting for upload. */
+    private void storeDone(ShipmentTaskModel task, boolean delivered) {
+        DeliveryModel delivery = new DeliveryModel();
+        delivery.setShipmentTaskId(task.getUniqueShipmentId());
+        delivery.setType(task.getTypeId());
+        delivery.setDelivered(delivered);
+        delivery.setReceiverName("Ravi");
+        delivery.setComplete(true);
+        delivery.save(app);
+        task.setStatus(ShipmentTaskModel.statusPending);
+        task.setIsSynced(false);
+        task.save(app);
+    }
+
     @Test
     public void anUploadTappedWhileASyncRunsSendsEachShipmentOnce() throws Exception {
         ProfileActivity profile = openProfile();
@@ -194,16 +199,7 @@ public class DrawerTest {
         // two shipments are done (one delivered, one not) and wait for upload
         for (ShipmentTaskModel task : ShipmentTaskModel.getAllTasks(app)) {
             if (!"12345678901".equals(task.getUniqueShipmentId()) && !"12345678902".equals(task.getUniqueShipmentId())) continue;
-            DeliveryModel delivery = new DeliveryModel();
-            delivery.setShipmentTaskId(task.getUniqueShipmentId());
-            delivery.setType(task.getTypeId());
-            delivery.setDelivered("12345678902".equals(task.getUniqueShipmentId()));
-            delivery.setReceiverName("Ravi");
-            delivery.setComplete(true);
-            delivery.save(app);
-            task.setStatus(ShipmentTaskModel.statusPending);
-            task.setIsSynced(false);
-            task.save(app);
+            storeDone(task, "12345678902".equals(task.getUniqueShipmentId()));
         }
         // the network is slow: each proof of delivery takes a second and a half (its own route is put back after)
         String path = "expose/common/api/srrunsheet/pod";

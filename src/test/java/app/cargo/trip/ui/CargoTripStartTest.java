@@ -285,22 +285,14 @@ public class CargoTripStartTest {
 
     private CargoStartTripActivity openTrip(org.robolectric.android.controller.ActivityController<CargoStartTripActivity> screen) {
         CargoStartTripActivity activity = screen.setup().get();
-        Spinner srs = activity.findViewById(R.id.spin_txt);
-        assertTrue(CargoHubScreens.await(() -> srs.getAdapter() != null));
-        srs.setSelection(1);
-        CargoHubScreens.click(activity.findViewById(R.id.button_search));
-        RecyclerView trips = activity.findViewById(R.id.recyclerView_trip_list);
-        assertTrue(CargoHubScreens.await(() -> trips.getAdapter() != null && trips.getAdapter().getItemCount() == 1));
-        trips.measure(0, 0);
-        trips.layout(0, 0, 1000, 1000);
+        RecyclerView trips = tripsOf(activity);
         CargoHubScreens.click(trips.findViewHolderForAdapterPosition(0).itemView);
         assertTrue(CargoHubScreens.await(() -> activity.findViewById(R.id.etxt_searchFm) != null));
         return activity;
     }
 
-    @Test
-    public void leavingTheTripDetailsBeforeItsAwbsArriveKeepsTheAppRunning() {
-        CargoStartTripActivity activity = Robolectric.buildActivity(CargoStartTripActivity.class).setup().get();
+    /** SR 3001's trips, searched for and laid out. */
+    private static RecyclerView tripsOf(CargoStartTripActivity activity) {
         Spinner srs = activity.findViewById(R.id.spin_txt);
         assertTrue(CargoHubScreens.await(() -> srs.getAdapter() != null));
         srs.setSelection(1);
@@ -309,6 +301,13 @@ public class CargoTripStartTest {
         assertTrue(CargoHubScreens.await(() -> trips.getAdapter() != null && trips.getAdapter().getItemCount() == 1));
         trips.measure(0, 0);
         trips.layout(0, 0, 1000, 1000);
+        return trips;
+    }
+
+    @Test
+    public void leavingTheTripDetailsBeforeItsAwbsArriveKeepsTheAppRunning() {
+        CargoStartTripActivity activity = Robolectric.buildActivity(CargoStartTripActivity.class).setup().get();
+        RecyclerView trips = tripsOf(activity);
         // the user opens the trip and goes back at once: its AWBs come to a closed screen
         trips.findViewHolderForAdapterPosition(0).itemView.performClick();
         activity.getSupportFragmentManager().executePendingTransactions();

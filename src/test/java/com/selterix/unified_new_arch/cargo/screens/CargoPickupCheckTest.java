@@ -106,15 +106,24 @@ public class CargoPickupCheckTest {
 
     @Test
     public void aNewInvoiceVerifiedWhileAnotherIsPinnedIsAdded() {
+        verifyASecondRowWhileTheFirstIsPinned("3", R.id.img_pin_invoice_value, R.id.edt_total_invoice_value, R.id.rv_ewbn_invoice_list);
+    }
+
+    @Test
+    public void aNewLowValueInvoiceVerifiedWhileAnotherIsPinnedIsAdded() {
+        verifyASecondRowWhileTheFirstIsPinned("2", R.id.img_pin_invoice_value_less, R.id.edt_total_invoice_value_less, R.id.rv_ewbn_invoice_list_less);
+    }
+
+    /** Opens two invoice rows of one list, pins the first to be edited, then verifies the second, a new one: it is added. */
+    private static void verifyASecondRowWhileTheFirstIsPinned(String total, int pinCount, int count, int list) {
         CargoQeCheckActivity check = openCheck();
         View v = fragment(check).getView();
         CargoHubScreens.click(v.findViewById(R.id.img_pin_total_invoice));
-        ((EditText) v.findViewById(R.id.edt_total_invoice)).setText("3");
-        CargoHubScreens.click(v.findViewById(R.id.img_pin_invoice_value));
-        ((EditText) v.findViewById(R.id.edt_total_invoice_value)).setText("2");
-        RecyclerView invoices = v.findViewById(R.id.rv_ewbn_invoice_list);
+        ((EditText) v.findViewById(R.id.edt_total_invoice)).setText(total);
+        CargoHubScreens.click(v.findViewById(pinCount));
+        ((EditText) v.findViewById(count)).setText("2");
+        RecyclerView invoices = v.findViewById(list);
         CargoPickupTest.layout(invoices);
-        // the first is pinned to be edited, then the second, a new one, is verified
         CargoHubScreens.click(invoices.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_pin_ewbn_no));
         View second = invoices.findViewHolderForAdapterPosition(1).itemView;
         ((EditText) second.findViewById(R.id.edt_ewbn_no)).setText("123456789013");
@@ -235,10 +244,7 @@ public class CargoPickupCheckTest {
 
     @Test
     public void aNoPickupReasonIsSaved() throws Exception {
-        CargoHubScreens.fetchReasons(RuntimeEnvironment.getApplication());
-        CargoQeCheckActivity check = openCheck();
-        CargoHubScreens.click(fragment(check).getView().findViewById(R.id.btn_notpicked));
-        assertTrue(CargoHubScreens.await(() -> fragment(check) instanceof NoPickupReasonFragment));
+        CargoQeCheckActivity check = openNoPickupReason();
         View v = fragment(check).getView();
         CargoHubScreens.click(v.findViewById(R.id.btn_submit));
         assertTrue(CargoHubScreens.await(() -> CargoHubScreens.shows(check, check.getString(R.string.please_select_reason))));
@@ -249,12 +255,18 @@ public class CargoPickupCheckTest {
         assertTrue(CargoHubScreens.await(() -> CargoHubScreens.shows(check, "CG1000001")));
     }
 
-    @Test
-    public void cancellingTheNoPickupReasonBeforeItsAnswerKeepsTheAppRunning() throws Exception {
+    /** From CG1000001's check screen to its no-pickup reason, with the reasons fetched. */
+    private static CargoQeCheckActivity openNoPickupReason() throws Exception {
         CargoHubScreens.fetchReasons(RuntimeEnvironment.getApplication());
         CargoQeCheckActivity check = openCheck();
         CargoHubScreens.click(fragment(check).getView().findViewById(R.id.btn_notpicked));
         assertTrue(CargoHubScreens.await(() -> fragment(check) instanceof NoPickupReasonFragment));
+        return check;
+    }
+
+    @Test
+    public void cancellingTheNoPickupReasonBeforeItsAnswerKeepsTheAppRunning() throws Exception {
+        CargoQeCheckActivity check = openNoPickupReason();
         View v = fragment(check).getView();
         ((Spinner) v.findViewById(R.id.spinner_reason)).setSelection(1);
         assertTrue(CargoHubScreens.await(() -> ((NoPickupReasonFragment) fragment(check)).reasonText != null));
@@ -267,10 +279,7 @@ public class CargoPickupCheckTest {
 
     @Test
     public void aSubReasonOfAnEarlierReasonIsNotSavedWithAReasonThatHasNone() throws Exception {
-        CargoHubScreens.fetchReasons(RuntimeEnvironment.getApplication());
-        CargoQeCheckActivity check = openCheck();
-        CargoHubScreens.click(fragment(check).getView().findViewById(R.id.btn_notpicked));
-        assertTrue(CargoHubScreens.await(() -> fragment(check) instanceof NoPickupReasonFragment));
+        CargoQeCheckActivity check = openNoPickupReason();
         View v = fragment(check).getView();
         Spinner reasons = v.findViewById(R.id.spinner_reason);
         Spinner subReasons = v.findViewById(R.id.spinner_sub_reason);
@@ -349,24 +358,5 @@ public class CargoPickupCheckTest {
         assertTrue(CargoHubScreens.await(() -> fragment(check).getView() != null
                 && ((EditText) fragment(check).getView().findViewById(R.id.edt_total_mps)).getText().length() > 0));
         return check;
-    }
-
-    @Test
-    public void aNewLowValueInvoiceVerifiedWhileAnotherIsPinnedIsAdded() {
-        CargoQeCheckActivity check = openCheck();
-        View v = fragment(check).getView();
-        CargoHubScreens.click(v.findViewById(R.id.img_pin_total_invoice));
-        ((EditText) v.findViewById(R.id.edt_total_invoice)).setText("2");
-        CargoHubScreens.click(v.findViewById(R.id.img_pin_invoice_value_less));
-        ((EditText) v.findViewById(R.id.edt_total_invoice_value_less)).setText("2");
-        RecyclerView invoices = v.findViewById(R.id.rv_ewbn_invoice_list_less);
-        CargoPickupTest.layout(invoices);
-        // the first is pinned to be edited, then the second, a new one, is verified
-        CargoHubScreens.click(invoices.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_pin_ewbn_no));
-        View second = invoices.findViewHolderForAdapterPosition(1).itemView;
-        ((EditText) second.findViewById(R.id.edt_ewbn_no)).setText("123456789013");
-        CargoHubScreens.click(second.findViewById(R.id.btn_verify));
-        assertTrue(CargoHubScreens.await(() -> CargoRoutes.writes("checkvalidewb").size() == 1));
-        assertTrue(CargoRoutes.writes("checkvalidewb").get(0).contains("\"gstaction\":\"Add\""));
     }
 }

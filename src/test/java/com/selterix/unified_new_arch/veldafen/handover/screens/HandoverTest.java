@@ -77,16 +77,10 @@ public class HandoverTest {
     @Test
     public void aNextAwbShowsOnlyItsOwnPieces() {
         View drop = page(ConsignorDropFragment.class);
-        ((EditText) drop.findViewById(R.id.edt_scan_awb)).setText("HD5001");
-        CargoHubScreens.click(drop.findViewById(R.id.ivAWBScanManual));
-        assertTrue(CargoHubScreens.await(() -> CargoHubScreens.shows(activity, "Pending MPS: 2")));
-        ((EditText) drop.findViewById(R.id.etScanMps)).setText("HD5001001");
-        CargoHubScreens.click(drop.findViewById(R.id.ivScanManual));
-        assertTrue(CargoHubScreens.await(() -> CargoHubScreens.shows(activity, "MPS Scanned: 1")));
+        scanOnePiece(drop, "HD5001", 2, "HD5001001");
 
         // the next AWB has none of its pieces scanned yet: the proof waits for its own piece
-        ((EditText) drop.findViewById(R.id.edt_scan_awb)).setText("HD5002");
-        CargoHubScreens.click(drop.findViewById(R.id.ivAWBScanManual));
+        load(drop, "HD5002");
         assertTrue(CargoHubScreens.await(() -> CargoHubScreens.shows(activity, "Orion Textiles")));
         assertTrue(CargoHubScreens.shows(activity, "MPS Scanned: 0"));
         CargoHubScreens.click(drop.findViewById(R.id.btn_poh));
@@ -173,19 +167,27 @@ public class HandoverTest {
     public void aNextConsigneeAwbShowsOnlyItsOwnPieces() {
         activity.viewPager.setCurrentItem(1);
         View pickup = page(FtcConsigneeFragment.class);
-        ((EditText) pickup.findViewById(R.id.edt_scan_awb)).setText("HD6002");
-        CargoHubScreens.click(pickup.findViewById(R.id.ivAWBScanManual));
-        assertTrue(CargoHubScreens.await(() -> CargoHubScreens.shows(activity, "Pending MPS: 1")));
-        ((EditText) pickup.findViewById(R.id.etScanMps)).setText("HD6002001");
-        CargoHubScreens.click(pickup.findViewById(R.id.ivScanManual));
-        assertTrue(CargoHubScreens.await(() -> CargoHubScreens.shows(activity, "MPS Scanned: 1")));
+        scanOnePiece(pickup, "HD6002", 1, "HD6002001");
 
         // the next AWB (paid already) has none of its pieces scanned yet
         CargoHubRoutes.markPaid("HD6001");
-        ((EditText) pickup.findViewById(R.id.edt_scan_awb)).setText("HD6001");
-        CargoHubScreens.click(pickup.findViewById(R.id.ivAWBScanManual));
+        load(pickup, "HD6001");
         assertTrue(CargoHubScreens.await(() -> CargoHubScreens.shows(activity, "Zenith Exports")));
         assertFalse(CargoHubScreens.shows(activity, "HD6002001"));
+    }
+
+    /** Loads the AWB on the tab and scans one of its pieces. */
+    private void scanOnePiece(View tab, String awb, int pieces, String piece) {
+        load(tab, awb);
+        assertTrue(CargoHubScreens.await(() -> CargoHubScreens.shows(activity, "Pending MPS: " + pieces)));
+        ((EditText) tab.findViewById(R.id.etScanMps)).setText(piece);
+        CargoHubScreens.click(tab.findViewById(R.id.ivScanManual));
+        assertTrue(CargoHubScreens.await(() -> CargoHubScreens.shows(activity, "MPS Scanned: 1")));
+    }
+
+    private static void load(View tab, String awb) {
+        ((EditText) tab.findViewById(R.id.edt_scan_awb)).setText(awb);
+        CargoHubScreens.click(tab.findViewById(R.id.ivAWBScanManual));
     }
 
     private View page(Class<? extends Fragment> type) {

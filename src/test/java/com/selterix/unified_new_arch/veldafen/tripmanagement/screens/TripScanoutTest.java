@@ -87,11 +87,7 @@ public class TripScanoutTest {
         ((EditText) activity.findViewById(R.id.edt_bagno_outscan)).setText("XB-BAG-2001");
         activity.findViewById(R.id.btn_scanOut).performClick();
         // the phone turns while the bag is on its way: the answer comes to the screen that was left
-        activity.recreate();
-        assertTrue(HubTripScreens.await(() -> server.log.toString().contains("tripScanoutBag")));
-        HubTripScreens.settle(200);
-        androidx.fragment.app.FragmentActivity rebuilt = (androidx.fragment.app.FragmentActivity) androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
-                .getInstance().getActivitiesInStage(androidx.test.runner.lifecycle.Stage.RESUMED).iterator().next();
+        androidx.fragment.app.FragmentActivity rebuilt = turnWhileOnItsWay("tripScanoutBag");
         // the rebuilt screen starts again from the schedule list
         assertTrue(HubTripScreens.shown(rebuilt, R.id.trip_management_container) instanceof app.trip.dialogs.ConnectionScheduleFragment);
     }
@@ -154,14 +150,7 @@ public class TripScanoutTest {
 
     @Test
     public void aRemoveAnsweredAfterThePhoneTurnsLeavesTheRebuiltListOpen() {
-        HubTripScreens.click(activity.findViewById(R.id.btn_paperless_work));
-        assertTrue(HubTripScreens.await(() -> server.log.toString().contains("getParentBagsByConnectionScheduleMasterId")));
-        HubTripScreens.settle(200);
-        android.view.View paperwork = ((androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager()
-                .findFragmentByTag("paperWorkFragment")).getView();
-        ((EditText) paperwork.findViewById(R.id.edt_bag_no)).setText("PLS7001");
-        HubTripScreens.click(paperwork.findViewById(R.id.btn_save));
-        assertTrue(HubTripScreens.await(() -> paperwork.findViewById(R.id.edt_inscan).isShown()));
+        android.view.View paperwork = openPaperBag();
         EditText parentMps = paperwork.findViewById(R.id.edt_inscan);
         parentMps.setText("91610001");
         HubTripScreens.click(paperwork.findViewById(R.id.btn_in_scan));
@@ -172,19 +161,12 @@ public class TripScanoutTest {
         ((androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("inScanListFragment"))
                 .getView().findViewById(R.id.img_remove).performClick();
         // the phone turns while the remove is on its way: the answer comes to the list that was left
-        activity.recreate();
-        assertTrue(HubTripScreens.await(() -> server.log.toString().contains("removeParentMPS")));
-        HubTripScreens.settle(200);
-        androidx.fragment.app.FragmentActivity rebuilt = (androidx.fragment.app.FragmentActivity) androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
-                .getInstance().getActivitiesInStage(androidx.test.runner.lifecycle.Stage.RESUMED).iterator().next();
+        androidx.fragment.app.FragmentActivity rebuilt = turnWhileOnItsWay("removeParentMPS");
         assertTrue(rebuilt.getSupportFragmentManager().findFragmentByTag("inScanListFragment") != null);
     }
 
-    /**
-     * Parent MPS 91610002 goes into the paper bag, one of its three child MPS is still at the hub:
-     * the confirm screen then asks for the loaded ones to be offloaded.
-     */
-    private android.view.View confirmWithAChildMpsToOffload() {
+    /** Opens the paperwork and paper bag PLS7001 in it, ready for its parent MPS. */
+    private android.view.View openPaperBag() {
         HubTripScreens.click(activity.findViewById(R.id.btn_paperless_work));
         assertTrue(HubTripScreens.await(() -> server.log.toString().contains("getParentBagsByConnectionScheduleMasterId")));
         HubTripScreens.settle(200);
@@ -193,6 +175,15 @@ public class TripScanoutTest {
         ((EditText) paperwork.findViewById(R.id.edt_bag_no)).setText("PLS7001");
         HubTripScreens.click(paperwork.findViewById(R.id.btn_save));
         assertTrue(HubTripScreens.await(() -> paperwork.findViewById(R.id.edt_inscan).isShown()));
+        return paperwork;
+    }
+
+    /**
+     * Parent MPS 91610002 goes into the paper bag, one of its three child MPS is still at the hub:
+     * the confirm screen then asks for the loaded ones to be offloaded.
+     */
+    private android.view.View confirmWithAChildMpsToOffload() {
+        android.view.View paperwork = openPaperBag();
         ((EditText) paperwork.findViewById(R.id.edt_inscan)).setText("91610002");
         HubTripScreens.click(paperwork.findViewById(R.id.btn_in_scan));
         assertTrue(HubTripScreens.await(() -> server.log.toString().contains("paperworkCymerix")));
@@ -249,12 +240,17 @@ public class TripScanoutTest {
         offload.findViewById(R.id.img_scan_done).performClick();
         // the phone turns while the offload is on its way: the answer comes to the list that was left,
         // and the list rebuilt without its schedule and caller closes
-        activity.recreate();
-        assertTrue(HubTripScreens.await(() -> server.log.toString().contains("offloadParentChildMPSFromList")));
-        HubTripScreens.settle(200);
-        androidx.fragment.app.FragmentActivity rebuilt = (androidx.fragment.app.FragmentActivity) androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
-                .getInstance().getActivitiesInStage(androidx.test.runner.lifecycle.Stage.RESUMED).iterator().next();
+        androidx.fragment.app.FragmentActivity rebuilt = turnWhileOnItsWay("offloadParentChildMPSFromList");
         assertEquals(null, rebuilt.getSupportFragmentManager().findFragmentByTag("AllowScanDialogFragment"));
+    }
+
+    /** Turns the phone while a request is on its way; the screen rebuilt, once the request has reached the server. */
+    private androidx.fragment.app.FragmentActivity turnWhileOnItsWay(String request) {
+        activity.recreate();
+        assertTrue(HubTripScreens.await(() -> server.log.toString().contains(request)));
+        HubTripScreens.settle(200);
+        return (androidx.fragment.app.FragmentActivity) androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+                .getInstance().getActivitiesInStage(androidx.test.runner.lifecycle.Stage.RESUMED).iterator().next();
     }
 
     /** Scans a bag out and opens the confirm screen from it. */
