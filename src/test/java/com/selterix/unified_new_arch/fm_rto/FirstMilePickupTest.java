@@ -101,11 +101,7 @@ public class FirstMilePickupTest {
 
     @Test
     public void scanningAPickupShipmentMarksItPicked() throws Exception {
-        // with hub details saved a trip is required: scanning follows a started trip
-        TripPrefs.setStartTrip(RuntimeEnvironment.getApplication(), true);
-        FMTransformationActivity flow = FmScreens.openPickups();
-        FmScreens.click(flow.findViewById(R.id.btnScanShipment));
-        assertTrue(FmScreens.await(() -> FmScreens.destination(flow) == R.id.scanShipmentsForVPFragment));
+        FMTransformationActivity flow = openScan();
 
         // an AWB that is in no pickup is refused
         EditText shipment = flow.findViewById(R.id.edtShipment);
@@ -119,12 +115,18 @@ public class FirstMilePickupTest {
         assertTrue(FmScreens.await(() -> FmScreens.shows(flow, "Shipment updated successfully")));
     }
 
-    @Test
-    public void aRefreshAnsweredAfterTheScanScreenIsLeftIsDropped() throws Exception {
+    /** The pickup scan screen, opened from the task list; with hub details saved a trip is required, so a trip is started. */
+    private static FMTransformationActivity openScan() throws Exception {
         TripPrefs.setStartTrip(RuntimeEnvironment.getApplication(), true);
         FMTransformationActivity flow = FmScreens.openPickups();
         FmScreens.click(flow.findViewById(R.id.btnScanShipment));
         assertTrue(FmScreens.await(() -> FmScreens.destination(flow) == R.id.scanShipmentsForVPFragment));
+        return flow;
+    }
+
+    @Test
+    public void aRefreshAnsweredAfterTheScanScreenIsLeftIsDropped() throws Exception {
+        FMTransformationActivity flow = openScan();
         int syncs = FmScreens.requests("getAllPickups");
         // refresh, and back to the task list before the pickups come
         flow.findViewById(R.id.ivRefresh).performClick();
